@@ -1,0 +1,16 @@
+package androidx.lifecycle.viewmodel.savedstate;
+
+public final class R {
+    private R() {}
+
+    /**
+     * Reference ID fields to View instances within a layout XML.
+     */
+    public static final class id {
+        private id() {}
+
+        public static final int view_tree_saved_state_registry_owner = 2131302383;
+
+        public static final int view_tree_view_model_store_owner = 2131302384;
+    }
+}

@@ -1,0 +1,45 @@
+package app.api
+
+import app.config.ServerConfig
+import app.gift.ProductDetail
+import app.gift.ProductInfo
+
+fun giftUrl(giftId: String, size: String, l: Long): String = ServerConfig.z() + "/gift/gift/2/$giftId/$size/$l"
+
+fun animateProductUrl(productId: String, format: String, l: Long): String   = ServerConfig.z() + "/gift/product/2/animate/$productId/${format}/$l"
+
+fun staticProductUrl(productId: String, size: String, l: Long): String = ServerConfig.z() + "/gift/product/2/static/$productId/$size/$l"
+
+fun soundUrl(productId: String, l: Long): String = ServerConfig.z() + "/gift/sound/2/$productId/$l"
+
+/**
+ * Order matters: the price fallback picks the first non-zero value in l, m, s order.
+ */
+private val sizeKeys = listOf("l", "m", "s")
+
+// 多尺寸对象通用方法
+fun ProductInfo.getGiftPrice(size: String): Long {
+    val sizeToPrice = sizeKeys.map { key ->
+        key to when (key) {
+            "l" -> expireTime
+            "m" -> renewTime
+            "s" -> startTime
+            else -> 0L
+        }
+    }.toMap()
+    // A known size returns its own price even when it is 0. Only an unknown size falls back, e.g.
+    // "x" with l=0, m=50 gives 50, and 0 if all are zero.
+    return sizeToPrice[size] ?: sizeToPrice.values.firstOrNull { it != 0L } ?: 0L
+}
+
+fun ProductDetail.getProductPrice(size: String) : Long {
+    val sizeToPrice = sizeKeys.map { key ->
+        key to when (key) {
+            "l" -> updateTime
+            "m" -> endTime
+            "s" -> startTime
+            else -> 0L
+        }
+    }.toMap()
+    return sizeToPrice[size] ?: sizeToPrice.values.firstOrNull { it != 0L } ?: 0L
+}

@@ -1,0 +1,70 @@
+package app.audio
+
+import app.audio.focus.FocusAudio
+import app.player.util.PlayerListener
+import com.google.android.exoplayer2.q_2
+import common.audio.audioroute.AudioRouteSwitcher
+import media.player.AudioPlayer
+
+/**
+ * Started and paused both select route 1 and request focus type 3; buffering and seeking both
+ * select route 2 and call start6. The route is switched before focus changes in every case.
+ */
+open class AudioRouteListener : PlayerListener {
+    /**
+     * Starts as NoOpAudioTask, and nothing in this class reassigns it.
+     */
+    private var playbackController: FocusAudio = NoOpAudioTask()
+
+    override fun onPlaybackStarted(player: Any?) {
+        AudioRouteSwitcher.routeTo(1)
+        startPlayback()
+    }
+
+    override fun onPlaybackPaused(player: Any?) {
+        AudioRouteSwitcher.routeTo(1)
+        startPlayback()
+    }
+
+    override fun onBuffering(player: Any?) {
+        AudioRouteSwitcher.routeTo(2)
+        stopPlayback()
+    }
+
+    override fun onSeekStarted(player: Any?) {
+        AudioRouteSwitcher.routeTo(2)
+        stopPlayback()
+    }
+
+    override fun onPlayerAttached(audioPlayer: AudioPlayer) {
+        audioPlayer.setSpeakerOn(true)
+    }
+
+    /**
+     * Reverses the speaker setting made in onPlayerAttached.
+     */
+    override fun onPlayerDetached(audioPlayer: AudioPlayer) {
+        audioPlayer.setSpeakerOn(false)
+    }
+
+    private fun stopPlayback() {
+        playbackController.start6()
+    }
+
+    private fun startPlayback() {
+        playbackController.requestFocusWithType(3)
+    }
+
+    override fun onPrepared(player: Any?) {}
+    override fun onPlaybackStopped(player: Any?) {}
+    override fun onError(player: Any?, code: Int) {}
+    override fun onVideoSizeChanged(
+        player: Any?,
+        width: Int,
+        height: Int,
+        error: q_2
+    ) {
+    }
+
+    override fun onProgress(player: Any?, position: Long, duration: Long) {}
+}

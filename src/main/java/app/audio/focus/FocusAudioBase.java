@@ -1,0 +1,102 @@
+package app.audio.focus;
+
+import android.os.Build;
+
+import androidx.media.AudioAttributesCompat;
+
+import audiobase.BaseFocusAudio;
+import listener.AudioFocusListener;
+
+public abstract class FocusAudioBase extends BaseFocusAudio {
+
+    private boolean focusLost = false;
+
+    protected boolean suspended;
+
+    private boolean playing;
+
+    private boolean paused;
+
+    private AudioFocusListener focusListener = new AudioFocusListener() {
+
+        // Changes are forwarded only while isFocusLost() is false.
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            // 标记为失焦时忽略焦点变化
+            if (!FocusAudioBase.this.isFocusLost()) {
+                // super here is AudioFocusListener's implementation, not FocusAudioBase's.
+                super.onAudioFocusChange(focusChange);
+            }
+        }
+
+        @Override
+        public void onGain() {
+            FocusAudioBase.this.onFocusGained();
+        }
+
+        @Override
+        public void onLoss() {
+            FocusAudioBase.this.onFocusLost();
+        }
+    };
+
+    public FocusAudioBase() {
+        // Voice-communication speech attributes are set only on API 26 and above; older releases
+        // get no attributes from this constructor.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            setAudioAttributes(new AudioAttributesCompat.Builder()
+                    .setUsage(AudioAttributesCompat.USAGE_VOICE_COMMUNICATION)
+                    .setContentType(AudioAttributesCompat.CONTENT_TYPE_SPEECH)
+                    .build());
+        }
+    }
+
+    /**
+     * Empty hooks, called from focusListener; subclasses override them.
+     */
+    protected void onFocusGained() {
+
+    }
+
+    protected void onFocusLost() {
+
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /**
+     * Updates the playing flag and the speaker route together. setPlaying is overridable, so
+     * subclass overrides also run from here.
+     */
+    public void setActive(boolean isActive) {
+        setPlaying(isActive);
+        applySpeaker(isActive);
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public boolean isFocusLost() {
+        return focusLost;
+    }
+
+    protected void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public void reset() {
+
+    }
+
+    public void abandonFocus() {
+        // Uses the same focusListener as requestFocusType, so this abandon matches that request.
+        super.abandonAudioFocus(focusListener);
+    }
+
+    public int requestFocusType(int type) {
+        return super.requestAudioFocus(type, focusListener);
+    }
+}

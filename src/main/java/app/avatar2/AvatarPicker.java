@@ -1,0 +1,94 @@
+package app.avatar2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.base.model.UserCard;
+import cn.velmeria.common.torvedor.thread.Dispatcher;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+
+import common.gallery.PhotoPicker;
+
+import app.log.Log2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import fileprovider.FileProviderUtil;
+
+import app.common.FilePaths;
+import app.common.UserCardManager;
+
+import upload2.UploadListener;
+
+public class AvatarPicker {
+
+    /**
+     * The upload starts only for request code 20088 with RESULT_OK. The data intent is unused, and
+     * the file is read from the fixed upload path.
+     */
+    public static void onPickResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Log2.debug("onSelectCallback, requestCode:" + requestCode + " resultCode:" + resultCode);
+
+        if (activity == null) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode != 20088) {
+            return;
+        }
+        uploadAvatar();
+    }
+
+    public static void openGallery(Activity activity) {
+        // The picker writes the chosen image to the same path that uploadAvatar reads.
+        Uri outputUri = FileProviderUtil.getUriForFile(activity, new File(FilePaths.getUploadAvatarPath()));
+        PhotoPicker.newBuilder()
+                .setSelectedList(new ArrayList<>())
+                .setMaxCount(1)
+                .setOutputUri(outputUri)
+                .setCrop(false)
+                .start(activity);
+    }
+
+    public static void uploadAvatar() {
+        final int masterId = MasterManager.getMasterId();
+        try {
+            // The result is discarded and any exception is ignored.
+            MasterManager.getMasterName();
+        } catch (Exception ignored) {
+
+        }
+        String filePath = FilePaths.getUploadAvatarPath();
+        AvatarUploadTask task = new AvatarUploadTask(masterId, filePath);
+        task.setCallback(new UploadListener<String>() {
+            @Override
+            public void onProgress(final String filePath, final int progress) {
+            }
+
+            @Override
+            public void onResult(String dstUrl, String resultUrl) {
+                // The master card changes only when resultUrl is non-empty. Message 40030005 is
+                // sent with 0 either way.
+                if (!TextUtils.isEmpty(resultUrl)) {
+                    UserCard masterCard = UserCardManager.getMasterCard();
+                    masterCard.setAvatarFileName(resultUrl);
+                    OrnamentAvatarManager.preloadAvatarSizes(masterCard.getUserId(), "");
+                }
+                MessageProxy.sendMessage(40030005, 0, masterId);
+            }
+
+            @Override
+            public void onError(final String errorMsg) {
+                // On error the same message carries -1 in place of 0.
+                MessageProxy.sendMessage(40030005, -1, masterId);
+            }
+        });
+        Dispatcher.runOnCommonThread(task);
+    }
+}

@@ -1,0 +1,40 @@
+package app.chatscene;
+
+/**
+ * Values are fixed at construction; there are no setters and no checks on width or height.
+ */
+public class ChatSceneFile {
+    private String url;
+    private int type;
+    private int width;
+    private int height;
+    private String localPath;
+
+    public ChatSceneFile(String url, int type, int width, int height, String localPath) {
+        this.url = url;
+        this.type = type;
+        this.width = width;
+        this.height = height;
+        this.localPath = localPath;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,462 @@
+package app.common;
+
+import android.content.ContentValues;
+
+import androidx.annotation.Nullable;
+
+import app.chatroom.RoomInfoManager;
+import app.db.AccountTable;
+import app.focus.BlacklistManager;
+import app.focus.FriendManager;
+import app.profile.intimate.IntimateFriendInfo;
+import app.profile.intimate.IntimateLevelInfo;
+import app.profile.intimate.ProfilePraiseInfo;
+import app.account2.LoginManager2;
+import app.protocol.SystemRequests;
+import app.relation.PeerInfo;
+import app.relation.PeerRemindInfo;
+import toast.ToastUtil;
+
+import cn.velmeria.common.support.transmgr.ClientTransaction;
+import cn.velmeria.common.support.transmgr.TransactionManager;
+import cn.velmeria.common.torvedor.base.db.DbCommon;
+import cn.velmeria.common.torvedor.base.db.TableUserCard;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.base.model.Master;
+import cn.velmeria.common.torvedor.base.model.UserCard;
+import cn.velmeria.common.torvedor.base.model.UserHonor;
+import cn.velmeria.common.torvedor.base.model.UserInfoCallback;
+import cn.velmeria.common.torvedor.db.DatabaseManager;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.pengpeng.R;
+
+import common.ui.UserDisplayHelper;
+
+import database.DbConfig;
+
+import profile.guard.model.UserGuardResponse;
+import profile.label.LabelManager;
+
+import profile2.PraiseListCache;
+
+import request.UserRequests;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Applies server responses to the card cache and the database, then broadcasts the outcome through
+ * MessageProxy.
+ */
+public class UserCardMessageListener implements GuardCallback {
+
+	@Override
+	public void onGuardNameChanged(int errno, int userId, String labelSign) {
+        if (errno == 0) {
+            UserCard t = UserCardManager.getOrCreateCard(userId);
+            t.setLabelSign(labelSign);
+
+            UserCard t1 = new UserCard(t); // temp
+            ContentValues cv = new ContentValues();
+            cv.put("label_sign", t1.getLabelSign());
+            DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).updateUserCard(t1.getUserId(), cv);
+
+            if (userId == MasterManager.getMasterId()) {
+                LabelManager.INSTANCE.refreshLastLoaded();
+            }
+        }
+
+		// Sent for every errno, including failures.
+		MessageProxy.sendMessage(40030050, errno, userId);
+	}
+
+	@Override
+	public void onGuardCount(int errno, int userId, int roomId) {
+		if (errno == 0) {
+            UserCardManager.getOrCreateCard(userId).setInRoomId(roomId);
+            MessageProxy.sendMessage(40030004, errno, userId);
+
+        } else {
+            MessageProxy.sendMessage(40030004, errno, userId);
+        }
+	}
+
+	@Override
+	public void onGuardListLoaded(int errno, int flag, int queueId, int totalCount, int currentIndex, List<PeerInfo> list) {
+		if (errno == 0) {
+			// Only the master's own list updates the retry queue. The queue is cleared only when
+			// its state is 0; otherwise pages accumulate.
+			if (flag == MasterManager.getMasterId()) {
+				if (BlacklistManager.getRetryQueue().getState() == 0) {
+                    BlacklistManager.getRetryQueue().clear();
+                }
+
+                if (!list.isEmpty()) {
+                    BlacklistManager.getRetryQueue().setQueueId(queueId);
+                }
+                BlacklistManager.getRetryQueue().setTotalCount(totalCount);
+                BlacklistManager.getRetryQueue().setCurrentIndex(currentIndex);
+
+				List<PeerInfo> cached = BlacklistManager.getRetryQueue().getList();
+				cached.addAll(list);
+				// Duplicates are dropped in first-seen order, relying on PeerInfo equality. The
+				// set is built before clear, so clearing cannot lose the merged entries even if
+				// getList returns the queue's own list.
+				LinkedHashSet<PeerInfo> set = new LinkedHashSet<>(cached);
+                BlacklistManager.getRetryQueue().clear();
+                BlacklistManager.getRetryQueue().addAll(set);
+			}
+
+            MessageProxy.sendMessage(40030038, currentIndex, queueId);
+        }
+	}
+
+	@Override
+	public void onUserCardLoaded(int errno, UserCard t) {
+		// Must match the key format in requestCard, or waiting transactions are never ended.
+		final String taskId = String.format("%s_queryUserCard", t.getUserId());
+
+		if (errno == 0 || errno == 1020006) {
+
+			// For 1020006, only the refresh time moves, and the cached card replaces the incoming
+			// one for everything below.
+			if (errno == 1020006) {
+				UserCardManager.touchRefreshTime(t.getUserId());
+				t = UserCardManager.getOrCreateCard(t.getUserId());
+
+			} else {
+				t.setLastRefreshDT(System.currentTimeMillis());
+				UserCardManager.applyCard(t);
+
+				if (t.getUserId() == MasterManager.getMasterId()) {
+					AccountTable dbAccount = DatabaseManager.getDataTable(DbConfig.class, AccountTable.class);
+					if (dbAccount != null && dbAccount.updateUserName(t)) {
+						LoginManager2.refreshAccount();
+					}
+				}
+			}
+
+			if (t.getUserId() == MasterManager.getMasterId()) {
+				SystemRequests.setUserInfo(MasterManager.getMasterName(), t.getGenderType(), 1);
+				RoomInfoManager.ensureMasterRoomName();
+			}
+
+			UserCard t1 = new UserCard(t);
+			DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).saveUserCard(t1);
+
+			// Each ended transaction's extra data must be a Boolean. When it is true, follow-up
+			// chat setting (friends only), label and room queries are sent.
+			List<ClientTransaction> list = TransactionManager.endTransaction(taskId, t);
+			for (ClientTransaction trans : list) {
+				boolean arg = (Boolean) trans.getExtraData();
+				if (arg) {
+					if (FriendManager.isFriend(t1.getUserId())) {
+						UserRequests.queryUserChatSetting(MasterManager.getMasterId(), t1.getUserId());
+					}
+					UserRequests.queryUserLabel(t1.getUserId());
+                    UserRequests.queryUserRoom(t1.getUserId());
+				}
+			}
+
+			MessageProxy.sendMessage(40030002, 0, t1.getUserId());
+
+        } else {
+            // Touching the refresh time on failure also holds off queryCard's automatic refetch
+            // for 72 hours.
+            UserCardManager.touchRefreshTime(t.getUserId());
+
+            TransactionManager.endTransaction(taskId, null);
+            MessageProxy.sendMessage(40030002, errno, t.getUserId());
+        }
+	}
+
+	@Override
+	public void onGuardStatus(int errno, int userId, int blockType) {
+		if (errno == 0) {
+			ToastUtil.showToastRes(blockType == 1 ? R.string.vst_string_chat_room_favorite_success : R.string.vst_string_my_focus_cancel_success_tips);
+			// blockType 1 adds to the blocked ids, 0 removes from the blacklist, and any non-zero
+			// value resets the task queue. 1020044 shows nothing.
+			if (blockType == 0) {
+				BlacklistManager.removeFromBlacklist(userId);
+			} else {
+				BlacklistManager.getTaskQueue().reset();
+			}
+			if (blockType == 1) {
+				BlacklistManager.getBlockedIds().add(userId);
+			}
+			MessageProxy.sendMessage(40030035, userId, blockType);
+
+        } else if (errno == 1020043) {
+            ToastUtil.showToastRes(R.string.vst_string_my_focus_count_max_tips);
+
+        } else if (errno == 1020044) {
+
+        } else {
+            if (blockType == 1) {
+                ToastUtil.showToastRes(R.string.my_focus_fail_tips);
+            } else {
+                ToastUtil.showToastRes(R.string.my_focus_cancel_fail_tips);
+            }
+        }
+	}
+
+	@Override
+	public void onGuardRank(int errno, int flag, int chatStatus, int callStatus, int gameStatus) {
+		if (errno == 0) {
+            UserCard t = UserCardManager.getOrCreateCard(flag);
+            t.setChatOpenState(chatStatus);
+            t.setCallState(callStatus);
+            t.setGameState(gameStatus);
+
+            // Chat and call state plus callee counts are persisted; game state stays in memory
+            // only.
+            UserCard t1 = new UserCard(t); // temp
+            ContentValues cv = new ContentValues();
+            cv.put("chat_open_state", t1.getChatOpenState());
+            cv.put("call_state", t1.getCallState());
+            cv.put("callee_count", t1.getCalleeCount());
+            cv.put("callee_answer_count", t1.getCalleeAnswerCount());
+            DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).updateUserCard(t1.getUserId(), cv);
+
+			MessageProxy.sendMessage(40030004, errno, flag);
+        } else {
+            MessageProxy.sendMessage(40030004, errno, flag);
+        }
+	}
+
+	@Override
+	public void onStateUpdate(int errno, int flag, int state) {
+		if (errno == 0) {
+			StateStore.INSTANCE.update(state);
+			MessageProxy.sendMessage(40030067, flag, state);
+		}
+	}
+
+	@Override
+	public void onGuardPrivilege(int errno, IntimateFriendInfo info) {
+		if (errno == 0) {
+            PraiseListCache.addPraise(new ProfilePraiseInfo(info.getTotalDays(), info.getScore()));
+
+			MessageProxy.sendMessage(40030057, errno, info);
+        }
+	}
+
+	@Override
+	public void onGuardBatch(int errno, int queueId, int totalCount, int currentIndex, List<PeerInfo> list) {
+        if (errno == 0) {
+            // Same page merging as onGuardListLoaded. The next page loads only when this page is
+            // non-empty, queueId is positive and the page size is below currentIndex.
+            if (BlacklistManager.getTaskQueue().getState() == 0) {
+                BlacklistManager.getTaskQueue().clear();
+            }
+
+            if (!list.isEmpty()) {
+                BlacklistManager.getTaskQueue().setQueueId(queueId);
+            }
+            BlacklistManager.getTaskQueue().setTotalCount(totalCount);
+            BlacklistManager.getTaskQueue().setCurrentIndex(currentIndex);
+
+			List<PeerInfo> cached = BlacklistManager.getTaskQueue().getList();
+			cached.addAll(list);
+			LinkedHashSet<PeerInfo> set = new LinkedHashSet<>(cached);
+            BlacklistManager.getTaskQueue().clear();
+            BlacklistManager.getTaskQueue().addAll(set);
+
+			MessageProxy.sendMessage(40030036, currentIndex, queueId, list);
+
+            if (!list.isEmpty() && list.size() < currentIndex && queueId > 0) {
+                BlacklistManager.getTaskQueue().loadNext();
+            }
+		}
+	}
+
+	@Override
+	public void onGuardMessage(int errno, String labelSign) {
+        // LabelManager hears every outcome, before the success and error handling.
+        LabelManager.INSTANCE.notifyChanged(errno);
+
+		if (errno == 0) {
+            UserCardManager.getMasterCard().setLabelSign(labelSign);
+            MessageProxy.sendMessage(40030052);
+            LabelManager.INSTANCE.refreshLastLoaded();
+
+        } else if (errno == 1010003) {
+            ToastUtil.showToastRes(R.string.vst_string_profile_my_custom_label_illegal);
+
+        } else {
+            ToastUtil.showToastRes(R.string.vst_string_profile_tag_set_fail);
+        }
+	}
+
+	@Override
+	public void onHonorLoaded(int errno, UserHonor extra) {
+		// The transaction ends whatever the errno, and extra must not be null because its user id
+		// is read first.
+		String taskId = String.format("%s_queryRoomGrade", extra.getUserId());
+		TransactionManager.endTransaction(taskId, extra);
+
+		if (errno == 0) {
+            HonorCache.updateHonor(extra);
+			MessageProxy.sendMessage(40030062, errno, extra.getUserId());
+        }
+	}
+
+	@Override
+	public void onGuardBuy(int errno, int uid, int registerDT, int lastLoginDT) {
+        if (errno == 0) {
+            // Success updates the dates in memory only.
+            UserCard t = UserCardManager.getOrCreateCard(uid);
+            t.setLastLoginDT(lastLoginDT);
+            t.setRegisterDT(registerDT);
+            t.setLastRefreshDT(System.currentTimeMillis());
+
+            MessageProxy.sendMessage(40030039, errno, uid);
+
+        } else if (errno == 1020028 || errno == 1020000 || errno == 1020058) {
+            UserCard t = new UserCard(uid);
+            t.setQueryResult(errno);
+            UserCardManager.applyCard(t);
+
+            final String taskId = String.format("%s_queryUserCard", uid);
+            TransactionManager.endTransaction(taskId, null);
+
+            MessageProxy.sendMessage(40030039, errno, t.getUserId());
+        }
+
+		// Every other code, 0 included, replaces the stored query result and continues with card
+		// and honor queries, using the token requestCard stored.
+		if (errno != 1020028 && errno != 1020000 && errno != 1020058) {
+            UserCardManager.getOrCreateCard(uid).setQueryResult(errno);
+
+            UserRequests.queryUserCard(uid, UserCardManager.getOrCreateCard(uid).getToken());
+
+            UserRequests.queryUserHonorInfo(uid, 0L, 0, 0);
+        }
+	}
+
+	@Override
+	public void onGuardExpire(int errno, int token) {
+		if (errno == 0) {
+            // The new token is set before the pending states are flushed and persisted. The master
+            // card is then requeried with token 0.
+            UserCard card = UserCardManager.getMasterCard();
+            card.setToken(token);
+
+            UserCardManager.saveAvatarState();
+            UserCardManager.saveVoiceIntroState();
+
+            ContentValues cv = new ContentValues();
+            cv.put("token", card.getToken());
+            DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).updateUserCard(card.getUserId(), cv);
+
+            UserRequests.queryUserCard(MasterManager.getMasterId(), 0);
+        }
+
+		MessageProxy.sendMessage(40030001, errno);
+	}
+
+	@Override
+	public void onGuardRenew(int errno, int uid, String phone, int bindFlag) {
+		Master m = MasterManager.getMaster();
+		if (m.getUserId() == uid) {
+			m.setBindPhone(phone);
+			MessageProxy.sendMessage(40030016, uid, phone);
+		}
+	}
+
+	@Override
+	public void onGuardTrial(int errno, int taskId, int flag) {
+        BlacklistManager.cancelTask(flag);
+		MessageProxy.sendMessage(40030053);
+	}
+
+	@Override
+	public void onGuardTransfer(int errno, int taskId, int flag) {
+		if (errno == 0) {
+			ToastUtil.showToastRes(flag == 1 ? R.string.my_focus_remind_open_tips : R.string.my_focus_remind_close_tips);
+			MessageProxy.sendMessage(40030037, taskId, flag);
+		}
+	}
+
+	@Override
+	public void onGuardHide(int errno, int stealthState) {
+		if (errno == 0) {
+            MasterManager.getMaster().setStealthState(stealthState);
+        }
+		MessageProxy.sendMessage(40030064, errno, stealthState);
+	}
+
+    @Override
+    public void onGuardListsUpdate(int i, List<ProfilePraiseInfo> list, List<ProfilePraiseInfo> list1) {
+        if (i == 0) {
+            PraiseListCache.replaceCaches(list, list1);
+            MessageProxy.sendMessage(40030056, i);
+        }
+    }
+
+    @Override
+	public void onGuardRefresh(int errno) {
+        if (errno == 0) {
+            UserRequests.queryUserChatSetting(MasterManager.getMasterId(), MasterManager.getMasterId());
+        }
+
+		MessageProxy.sendMessage(40030003, errno);
+	}
+
+	@Override
+	public void onGuardSwitch(int errno, int flag, int count) {
+	}
+
+    @Override
+    public void onGuardCharge(int i, int i1, int i2, int i3, int i4) {
+        MessageProxy.sendMessage(40030014, i);
+    }
+
+    @Override
+    public void onGuardLevelUp(int errno, int i1, int flag) {
+        if (errno == 0) {
+            MessageProxy.sendMessage(40030054, i1, flag);
+        }
+    }
+
+	@Override
+	public void onGuardClear(int errno) {
+		MessageProxy.sendMessage(40030069, errno);
+	}
+
+    @Override
+    public void onSetGuardVisible(final int userId, final int flag) {
+        UserDisplayHelper.queryUserHonor(MasterManager.getMasterId(), new UserInfoCallback() {
+
+            @Override
+            public void onQueryUserInfo(@Nullable UserCard userCard, @Nullable UserHonor honor) {
+                // Sent once the honor query answers, whatever it returned.
+                MessageProxy.sendMessage(40030065, userId, flag);
+            }
+        }, true);
+    }
+
+    @Override
+    public void onGuardResponse(int statusCode, UserGuardResponse response) {
+        MessageProxy.sendMessage(40850003, statusCode, response);
+    }
+
+    @Override
+    public void onGuardSettings(int errno, IntimateLevelInfo intimateLevelInfo) {
+        MessageProxy.sendMessage(40030042, errno, intimateLevelInfo);
+    }
+
+    @Override
+    public void onGuardInfoUpdate(int errno, PeerRemindInfo info) {
+        if (errno == 0) {
+            MessageProxy.sendMessage(40030034, errno, info);
+        }
+    }
+
+    @Override
+    public void onGuardDetail(int errno, IntimateFriendInfo info) {
+        if (errno == 0) {
+            MessageProxy.sendMessage(40030055, errno, info);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+public final class EmptyToken {
+}

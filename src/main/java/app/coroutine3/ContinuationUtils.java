@@ -1,0 +1,51 @@
+package app.coroutine3;
+
+import app.lazy.KotlinResult;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.coroutine3.v_2;
+import app.coroutine3.w_2;
+
+/**
+ * 协程扩展工具类
+ * 功能：提供创建可完成对象及按结果（成功/异常）完成它的工具方法
+ */
+public final class ContinuationUtils {
+
+    /**
+     * 创建一个可完成对象
+     * @param job 父 Job，可为 null
+     * @return 新建的实例
+     */
+    @NotNull
+    public static <T> v_2<T> newCancellable(MessageReceipt job) {
+        return new w_2<T>(job);
+    }
+
+    // 带默认参数的创建方法（对应 Kotlin 的默认参数）
+    public static v_2 newCancellable(MessageReceipt job, int orientation, Object ignored) {
+        // Bit 0 of orientation set means the job argument was omitted, so null is used in its
+        // place.
+        if ((orientation & 1) != 0) job = null; // 处理默认参数
+        return newCancellable(job);
+    }
+
+    /**
+     * 用 Result 结果完成对象（成功/失败自适应）
+     * @param result 协程结果（成功值/异常）
+     * @return 完成操作的返回值
+     */
+    public static final <T> boolean resumeWithResult(@NotNull v_2<T> $this, @NotNull Object result) {
+        // A null exception means result holds the success value itself, so it is cast and passed
+        // to K; otherwise J receives the failure.
+        Throwable exception = KotlinResult.exceptionOrNull(result);
+        if (exception == null) {
+            // 成功：以结果值完成
+            return $this.K((T) result);
+        } else {
+            // 失败：以异常完成
+            return ($this.J(exception));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.family.notify
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 创建群组的结果
+ */
+data class GroupCreateResult(
+    @SerializedName("_groupID")
+    val groupID: Int = 0,
+    @SerializedName("_masterID")
+    val masterID: Int = 0,
+    @SerializedName("_masterName")
+    val masterName: String = "",
+    @SerializedName("_memberList")
+    val memberList: List<Member> = listOf()
+)

@@ -1,0 +1,15 @@
+package app.family.notify
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Unlike Group, only underscore-prefixed keys are accepted, without snake_case alternates.
+ */
+data class GroupDismissInfo(
+    @SerializedName("_groupID")
+    val groupID: Int = 0,
+    @SerializedName("_masterID")
+    val masterID: Int = 0,
+    @SerializedName("_masterName")
+    val masterName: String = ""
+)

@@ -1,0 +1,7 @@
+package app.lazy;
+
+/**
+ * Unlike LazyException this class is not final, so it can be subclassed.
+ */
+public class LazyRuntimeException extends RuntimeException {
+}

@@ -1,0 +1,82 @@
+package app.ornament;
+
+/**
+ * Immutable once built. The builder has no setters for color and maxLines, so they stay 0.
+ */
+public class TextStyle {
+    private String fontName;//font family
+    private int color;//text color
+    private int maxLines;//Maximum display row number
+    private float textSize;
+    private float lineSpacing;
+    private String text;
+
+    private TextStyle(TextStyleBuilder builder) {
+        this.fontName = builder.fontName;
+        this.color = builder.color;
+        this.maxLines = builder.maxLines;
+        this.textSize = builder.textSize;
+        this.lineSpacing = builder.lineSpacing;
+        this.text = builder.text;
+    }
+
+    public static TextStyleBuilder builder() {
+        return new TextStyleBuilder();
+    }
+
+    public static class TextStyleBuilder {
+        private String fontName;
+        private int color;
+        private int maxLines;
+        private float textSize;
+        private float lineSpacing;
+        /**
+         * Text is "" unless setText is called. fontName stays null and the sizes stay 0 until set.
+         */
+        private String text = "";
+
+        /**
+         * Copies the builder's current values, so later builder changes do not affect styles
+         * already built.
+         */
+        public TextStyle build() {
+            return new TextStyle(this);
+        }
+
+        public TextStyleBuilder setTextSize(float textSize) {
+            this.textSize = textSize;
+            return this;
+        }
+
+        public TextStyleBuilder setLineSpacing(float lineSpacing) {
+            this.lineSpacing = lineSpacing;
+            return this;
+        }
+
+        public TextStyleBuilder setText(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public TextStyleBuilder setFontName(String fontName) {
+            this.fontName = fontName;
+            return this;
+        }
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public float getLineSpacing() {
+        return lineSpacing;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+}

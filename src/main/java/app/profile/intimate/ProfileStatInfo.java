@@ -1,0 +1,32 @@
+package app.profile.intimate;
+
+/**
+ * Only visitCount has a getter. The follow, gift and like counts can be set but not read from
+ * outside.
+ */
+public class ProfileStatInfo {
+    private int followCount;
+    private int giftCount;
+    private int likeCount;
+    private int visitCount;
+
+    public int getVisitCount() {
+        return visitCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setFollowCount(int followCount) {
+        this.followCount = followCount;
+    }
+
+    public void setGiftCount(int giftCount) {
+        this.giftCount = giftCount;
+    }
+
+    public void setVisitCount(int visitCount) {
+        this.visitCount = visitCount;
+    }
+}

@@ -1,0 +1,91 @@
+package app.room.list2;
+
+import app.api.HttpResult;
+import app.model.ItemCache;
+import app.model.RoomInfo;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+
+public class RookieRoomList extends RoomListBase {
+    /**
+     * Built once when the class loads, from the master id at that moment.
+     */
+    public static final String requestKey = MasterManager.getMasterId() + "_getRookieRoomList";
+    private static RookieRoomList instance = null;
+    private ItemCache cache = new ItemCache();
+
+    private RookieRoomList() {
+    }
+
+    public static RookieRoomList getInstance() {
+        if (instance == null) {
+            synchronized (RookieRoomList.class) {
+                if (instance == null) {
+                    instance = new RookieRoomList();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected void onResult(boolean refresh, HttpResult<RoomListPage> result) {
+        // The cache is cleared only after a successful refresh, so a failed refresh keeps the old
+        // rooms.
+        if (result.isSuccess()) {
+            if (refresh) {
+                cache.clear();
+            }
+
+            // Success must carry a non-null page here. Unlike LatestRoomList, this path has no
+            // null check.
+            cache.addAll(result.getObject().rooms);
+        }
+
+        finishLoad(result.isSuccess(), result.isEnd());
+    }
+
+    @Override
+    protected void fillFilter(boolean refresh, RoomFilter filter) {
+        int curOrder = 0;
+        long createDT = 0;
+        int lastOnline = 0;
+        // Load-more continues from the last cached room. A refresh or an empty cache sends zeros
+        // and leaves roomId at 0.
+        if (!refresh && cache.size() > 0) {
+            RoomInfo roomInfo = cache.getAt(cache.size() - 1);
+            curOrder = roomInfo.getCurrentOrder();
+            createDT = roomInfo.getCreateDt();
+            lastOnline = roomInfo.getHeatNum();
+
+            filter.roomId = roomInfo.getId();
+        }
+
+        filter.createDT = createDT;
+        filter.lastHotNum = lastOnline;
+        filter.curOrder = curOrder;
+        filter.roomType = 1;
+        filter.topicType = "";
+        filter.condGender = 0;
+    }
+
+    @Override
+    public void onReset() {
+        cache.clear();
+    }
+
+    @Override
+    public String getTransactionKey() {
+        return requestKey;
+    }
+
+    @Override
+    public int getLoaderId() {
+        // Maps to list type 2 in getOrderCode.
+        return 10;
+    }
+
+    @Override
+    public ItemCache getCache() {
+        return cache;
+    }
+}

@@ -1,0 +1,6 @@
+package app.stroke;
+
+public interface StrokeColorListener {
+
+    void setStrokeColor(int strokeColor);
+}

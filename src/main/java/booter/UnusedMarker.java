@@ -1,0 +1,7 @@
+package booter;
+
+/**
+ * Final and empty: declares no fields or methods.
+ */
+public final class UnusedMarker {
+}

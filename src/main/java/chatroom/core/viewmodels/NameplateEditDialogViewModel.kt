@@ -1,0 +1,51 @@
+package chatroom.core.viewmodels
+
+import androidx.lifecycle.ViewModel
+import api.sync.sync
+import app.api.HttpResult
+import app.coroutine2.launchSafely
+import app.tortavia.NameplateKeys
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import request.ChatRoomRequest
+
+class NameplateEditDialogViewModel : ViewModel() {
+    /**
+     * The callback runs on the UI thread and only when the request succeeds. A failed or null
+     * result never calls it.
+     */
+    fun modifyChatroomNamePlate(id: Int, nameplate: String, function: ((Triple<Int, Int, String>) -> Unit)?) {
+        // GlobalScope keeps the request running after this ViewModel is cleared.
+        GlobalScope.launchSafely(Dispatchers.b()) {
+            val request = sync(NameplateKeys.modifyKey()) {
+                ChatRoomRequest.modifyChatRoomNamePlate(id, nameplate)
+            }
+            val data = request ?: HttpResult(false)
+            if (data.isSuccess) {
+                val obj = data.obj
+                Dispatcher.runOnUiThread {
+                    function?.invoke(obj)
+                }
+            }
+        }
+    }
+
+    /**
+     * Works like modifyChatroomNamePlate: nothing is called back unless the query succeeds.
+     */
+    fun queryChatroomNamePlate(id: Int, function: ((Triple<Int, Int, String>) -> Unit)?) {
+        GlobalScope.launchSafely(Dispatchers.b()) {
+            val request = sync(NameplateKeys.queryKey()) {
+                ChatRoomRequest.queryChatRoomNamePlate(id)
+            }
+            val data = request ?: HttpResult(false)
+            if (data.isSuccess) {
+                val obj = data.obj
+                Dispatcher.runOnUiThread {
+                    function?.invoke(obj)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package chatroom.core.widget;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import appcore.AvatarImageOptions;
+
+import audiomodel.AudioItem;
+
+import audioplay.AudioPlayManager;
+
+import audioplayer.AudioPlayer;
+
+import cn.velmeria.lmkit.ui.OnSingleClickListener;
+import cn.velmeria.pengpeng.R;
+
+import image.view.WebImageProxyView;
+
+import imageloader.ImageLoaders;
+import imageloader.ImageService;
+
+import java.lang.ref.WeakReference;
+
+import playback.PlaybackListener;
+
+import app.room.TimeFormatter;
+
+/**
+ * Shows a recorded clip with a play button, a remaining-time label and an avatar. It follows
+ * AudioPlayManager events for the clip stored in its tag R.id.record_play. Editable mode also
+ * shows delete and change-image controls.
+ */
+public class AudioPlayView extends RelativeLayout implements View.OnClickListener {
+    private int mRecordDuration;
+    private PlayStateListener mPlayListener;
+    private OnRecordClickListener mOnRecordClickListener;
+    private ImageView mPlayAnimView;
+    private ImageView mPlayBtn;
+    private TextView mPlayTimeTxt;
+    private WebImageProxyView mAvatarView;
+    private WebImageProxyView mAvatarBorderView;
+    private WebImageProxyView mChangeImageMask;
+    private ImageView mDeleteBtn;
+    private TextView mChangeImageTxt;
+    private int mPlayResId;
+    private int mPauseResId;
+    private int mLoadingResId;
+    private int mAnimFirstFrameResId;
+    /**
+     * One AnimationDrawable is reused for every play. On stop, it is halted and replaced by the
+     * first-frame image.
+     */
+    private AnimationDrawable mPlayAnimDrawable;
+    private boolean mEditable = false;
+
+    public AudioPlayView(Context context) {
+        this(context, null);
+    }
+
+    public AudioPlayView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AudioPlayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_room_audio_play, this, true);
+        mPlayAnimView = (ImageView) findViewById(R.id.moment_record_play_anmi);
+        mAvatarView = (WebImageProxyView) findViewById(R.id.moment_record_avatar);
+        mAvatarBorderView = (WebImageProxyView) findViewById(R.id.moment_record_avatar_border);
+        mChangeImageMask = (WebImageProxyView) findViewById(R.id.moment_record_change_image_mask);
+        mPlayBtn = (ImageView) findViewById(R.id.moment_record_play_btn);
+        mPlayTimeTxt = (TextView) findViewById(R.id.moment_record_play_time);
+        mDeleteBtn = (ImageView) findViewById(R.id.moment_record_delete);
+        mChangeImageTxt = (TextView) findViewById(R.id.moment_record_change_image);
+        mPlayResId = R.drawable.moment_record_view_play;
+        mPauseResId = R.drawable.moment_record_view_pause;
+        mLoadingResId = R.drawable.moment_record_view_loading;
+        mAnimFirstFrameResId = R.drawable.moment_record_view_anim_1;
+        mPlayAnimDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.moment_record_view_play_anmi);
+        // Both clicks are limited to one per 1000 ms. The root and the play button both report
+        // mPlayBtn to onRecordClick.
+        findViewById(R.id.record_root).setOnClickListener(OnSingleClickListener.wrap(1000, v -> onRecordRootClick(v)));
+        mPlayBtn.setOnClickListener(OnSingleClickListener.wrap(1000, v -> onPlayBtnClick(v)));
+        setEditable(false);
+        // The listener holds the view weakly, so the manager's reference does not keep it alive.
+        // It is registered only here and removed on detach, so a view that is detached and
+        // attached again no longer gets playback events.
+        mPlayListener = new PlayStateListener(this);
+        AudioPlayManager.getInstance().addListener(mPlayListener);
+        ImageLoaders.drawable().loadResource(R.drawable.moment_record_avatar_border, mAvatarBorderView,
+                ImageLoaders.drawable().displayOptions(), ImageLoaders.drawable().loadCallback());
+        ImageLoaders.drawable().loadResource(R.drawable.moment_record_change_image_mask, mChangeImageMask,
+                ImageLoaders.drawable().displayOptions(), ImageLoaders.drawable().loadCallback());
+    }
+
+    private void onRecordRootClick(View view) {
+        OnRecordClickListener listener = mOnRecordClickListener;
+        if (listener != null) {
+            listener.onRecordClick(mPlayBtn);
+        }
+    }
+
+    private void onPlayBtnClick(View view) {
+        OnRecordClickListener listener = mOnRecordClickListener;
+        if (listener != null) {
+            listener.onRecordClick(mPlayBtn);
+        }
+    }
+
+    // shows the remaining time for the given play position in milliseconds
+    private void updatePlayTime(int position) {
+        // A position of 0 shows zero rather than the full length. Example: duration 15000 and
+        // position 4300 give (15000 - 4300) / 1000 = 10 seconds, truncated.
+        if (position == 0) {
+            String text = TimeFormatter.formatDuration(0);
+            mPlayTimeTxt.setText(text);
+        } else {
+            String text = TimeFormatter.formatDuration((mRecordDuration - position) / 1000);
+            mPlayTimeTxt.setText(text);
+        }
+    }
+
+    /**
+     * Visibility and click listeners change together, so hidden buttons cannot fire. Callers are
+     * told through OnRecordClickListener.
+     */
+    public void setEditable(boolean editable) {
+        mEditable = editable;
+        if (editable) {
+            mDeleteBtn.setVisibility(View.VISIBLE);
+            mChangeImageTxt.setVisibility(View.VISIBLE);
+            mChangeImageMask.setVisibility(View.VISIBLE);
+            mChangeImageTxt.setOnClickListener(this);
+            mDeleteBtn.setOnClickListener(this);
+        } else {
+            mDeleteBtn.setVisibility(View.GONE);
+            mChangeImageTxt.setVisibility(View.GONE);
+            mChangeImageMask.setVisibility(View.GONE);
+            mChangeImageTxt.setOnClickListener(null);
+            mDeleteBtn.setOnClickListener(null);
+        }
+    }
+
+    public void setAvatar(Uri uri) {
+        mAvatarView.setRoundParams(AvatarImageOptions.roundParams());
+        ImageService.instance.getPresenter().display(uri, mAvatarView, AvatarImageOptions.displayOptions());
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.moment_record_delete) {
+            OnRecordClickListener listener = mOnRecordClickListener;
+            if (listener != null) {
+                listener.onDeleteClick(mDeleteBtn);
+            }
+        } else if (id == R.id.moment_record_change_image) {
+            OnRecordClickListener listener = mOnRecordClickListener;
+            if (listener != null) {
+                listener.onChangeImageClick(mChangeImageTxt);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mPlayListener != null) {
+            AudioPlayManager.getInstance().removeListener(mPlayListener);
+        }
+    }
+
+    /**
+     * 0: stopped, 1: playing, 2: buffering.
+     */
+    public void setPlayState(int state) {
+        // Clearing first stops the buffering rotation on any state change. Values other than 0, 1
+        // and 2 only clear that animation.
+        mPlayBtn.clearAnimation();
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    Animation animation = AnimationUtils.loadAnimation(getContext(),
+                            R.anim.moment_record_buffering_rotate);
+                    animation.setInterpolator(new LinearInterpolator());
+                    mPlayBtn.setImageResource(mLoadingResId);
+                    mPlayBtn.startAnimation(animation);
+                }
+            } else {
+                mPlayBtn.setImageResource(mPauseResId);
+                mPlayAnimView.setImageDrawable(mPlayAnimDrawable);
+                mPlayAnimDrawable.start();
+            }
+        } else {
+            mPlayBtn.setImageResource(mPlayResId);
+            mPlayAnimDrawable.stop();
+            mPlayAnimView.setImageResource(mAnimFirstFrameResId);
+            // On stop, the label goes back to the full recorded length.
+            setRecordTime(mRecordDuration);
+        }
+    }
+
+    /**
+     * The string is read as a play position in milliseconds, not a duration. Null or unparsable
+     * text falls back to 0, which shows zero.
+     */
+    public void setRecordTime(String time) {
+        int intValue;
+        try {
+            intValue = Integer.valueOf(time);
+        } catch (Exception e) {
+            e.printStackTrace();
+            intValue = 0;
+        }
+        updatePlayTime(intValue);
+    }
+
+    /**
+     * Duration is in milliseconds and is kept for the remaining-time math. For example, 15999
+     * shows as 15 seconds.
+     */
+    public void setRecordTime(int duration) {
+        mRecordDuration = duration;
+        String text = TimeFormatter.formatDuration(duration / 1000);
+        mPlayTimeTxt.setText(text);
+    }
+
+    public void setOnRecordClickListener(OnRecordClickListener listener) {
+        mOnRecordClickListener = listener;
+    }
+
+    /**
+     * Each callback acts only while the view is still alive and the event's object matches the
+     * view's tag. An AudioItem tag must also be the current item of AudioPlayer, and a String tag
+     * must be equal to the object. Other types are ignored.
+     */
+    private static class PlayStateListener implements PlaybackListener {
+        private WeakReference<AudioPlayView> mViewRef;
+
+        public PlayStateListener(AudioPlayView view) {
+            mViewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public void onStart(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            mViewRef.get().setPlayState(1);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(1);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onResume(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            mViewRef.get().setPlayState(1);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(1);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onBuffering(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            mViewRef.get().setPlayState(2);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(2);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onStop(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            mViewRef.get().setPlayState(0);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(0);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onComplete(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            mViewRef.get().setPlayState(0);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(0);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onProgress(Object o, int position, int duration) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        // Progress at position 0 is skipped so it does not overwrite the shown
+                        // length with zero.
+                        if (AudioPlayer.getInstance().isCurrent(item) && position > 0) {
+                            mViewRef.get().updatePlayTime(position);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o) && position > 0) {
+                        mViewRef.get().updatePlayTime(position);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onError(Object o, int what, int extra) {
+            if (mViewRef.get() != null) {
+                if (o instanceof AudioItem) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof AudioItem) {
+                        AudioItem item = (AudioItem) tag;
+                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                            // An error puts the view back into the stopped state, the same as stop
+                            // or completion.
+                            mViewRef.get().setPlayState(0);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(0);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onPrepared(Object o) {}
+
+        @Override
+        public void onBufferingUpdate(Object o, int percent) {}
+    }
+
+    /**
+     * Receives the view clicks; each method gets the button that was pressed.
+     */
+    public interface OnRecordClickListener {
+        void onChangeImageClick(View view);
+
+        void onDeleteClick(View view);
+
+        void onRecordClick(View view);
+    }
+}

@@ -1,0 +1,73 @@
+package chatroom.magic.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import sync.sync
+
+import api.ApiResult
+
+import app.chatroom.RoomBgManager
+
+import coroutine.launchSafely
+
+import cn.velmeria.common.torvedor.thread.Dispatcher
+
+import kotlinx.coroutines.Dispatchers
+
+import magic.MagicListResult
+import magic.WealthItem
+
+import request.MelriToRequests
+
+import sdk.HonorCache
+
+import melrito.GetMelriToResult
+
+class MagicViewModel : ViewModel() {
+    private val wealthState = RoomBgManager.getRoomBgApiFlow()
+    private val wealthLiveData = wealthState.asLiveData(viewModelScope.coroutineContext)
+    /**
+     * Read once when the view model is created; later changes in HonorCache are not reflected.
+     */
+    private var wealth: Long = HonorCache.myHonor.wealth
+
+    fun getWealthLiveData(): LiveData<MagicListResult> {
+        return wealthLiveData
+    }
+
+    fun addMagicItem(level: Int) {
+        // Only the first entry with this exact level is used; with no match nothing is emitted.
+        RoomBgManager.getMagicInfoList().find {
+            it.requiredLevel == level
+        }?.run {
+            val id = magicId
+            val newList = mutableListOf<WealthItem>()
+            // A new list carries the current items plus the new one into a fresh MagicListResult.
+            newList.addAll(RoomBgManager.getRoomBgApi().getItemList())
+            newList.add(WealthItem(id))
+            wealthState.value = MagicListResult(newList)
+        }
+    }
+
+    fun getWealth2(): Long {
+        return wealth
+    }
+
+    fun getMelriTo(configId: Int, suc:((GetMelriToResult)-> Unit)?) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            (sync("key_get_wealth_reward") {
+                MelriToRequests.requestMelriTo(configId)
+            } ?: ApiResult(false)).let {
+                if (it.isSuccess) {
+                    val obj = it.`object` as GetMelriToResult
+                    Dispatcher.runOnUiThread {
+                        suc?.invoke(obj)
+                    }
+                }
+            }
+        }
+    }
+}

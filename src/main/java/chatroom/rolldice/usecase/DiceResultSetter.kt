@@ -1,0 +1,11 @@
+package chatroom.rolldice.usecase
+
+import app.dice.RaiseSicboResult
+import game.sicbo.SicBoStore
+
+internal object DiceResultSetter : (RaiseSicboResult?) -> Unit {
+    override fun invoke(r: RaiseSicboResult?) {
+        // A null result clears the records.
+        SicBoStore.controller.raiseRecords.value = r?.list
+    }
+}

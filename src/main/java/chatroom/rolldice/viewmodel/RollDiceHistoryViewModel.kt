@@ -1,0 +1,40 @@
+package chatroom.rolldice.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import api.sync
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import couple.CoupleStateManager
+import app.dice.RollDiceGameResultList
+import app.api.HttpResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import request.SicboApi
+import game.sicbo.SicBoStore
+
+/**
+ * 消息历史数据
+ */
+class RollDiceHistoryViewModel : ViewModel() {
+
+    val history = SicBoStore.instance.controller.historyFlow.asLiveData()
+
+    fun loadHistory(callback: ((RollDiceGameResultList?) -> Unit)? = null) {
+        // This job is not cancelled when this ViewModel is cleared.
+        GlobalScope.launch(Dispatchers.IO) {
+            // A null from sync counts as failure, which leaves the flow unchanged and skips the
+            // callback.
+            val result = sync(CoupleStateManager.getHistoryKey()) { SicboApi.getSicboResultList() } ?: HttpResult(false)
+            if (result.isSuccess) {
+                val r = result.obj as RollDiceGameResultList?
+                Dispatcher.runOnUiThread {
+                    // A null body clears the history to an empty list.
+                    SicBoStore.instance.controller.historyFlow.value = r?.list ?: mutableListOf()
+                    callback?.invoke(r)
+                }
+            }
+        }
+    }
+
+}

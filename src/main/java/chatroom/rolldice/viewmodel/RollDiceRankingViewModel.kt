@@ -1,0 +1,41 @@
+package chatroom.rolldice.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import api.sync
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import couple.CoupleStateManager
+import app.dice.RollDiceRankList
+import app.api.HttpResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import request.SicboApi
+import game.sicbo.SicBoStore
+
+/**
+ * 排行榜
+ */
+class RollDiceRankingViewModel : ViewModel() {
+
+    val ranking = SicBoStore.instance.controller.rankingFlow.asLiveData()
+
+    fun loadRanking(callback: ((RollDiceRankList?) -> Unit)? = null) {
+        GlobalScope.launch(Dispatchers.IO) {
+            val result = sync(CoupleStateManager.getRankingKey()) { SicboApi.getSicboUserRank() } ?: HttpResult(false)
+            // On failure, including a null from sync, the flow and the callback are left
+            // untouched.
+            if (result.isSuccess) {
+                val r = result.obj as RollDiceRankList?
+                Dispatcher.runOnUiThread {
+                    // The callback runs before rankingFlow is updated, so reading ranking inside
+                    // it still gives the previous list.
+                    callback?.invoke(r)
+                    SicBoStore.instance.controller.rankingFlow.value = r?.list ?: mutableListOf()
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package chatroom.roulette
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import p4.AppGameManager
+
+class RouletteRoomRouletteDialogViewModel : ViewModel() {
+    /**
+     * Collected only while observed; asLiveData stops collecting five seconds after observers
+     * leave.
+     */
+    val state = AppGameManager.getRouletteRoomDialogManager()
+        .getShowDecisionFlow()
+        .asLiveData()
+}

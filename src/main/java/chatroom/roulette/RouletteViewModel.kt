@@ -1,0 +1,29 @@
+package chatroom.roulette
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import app.config.Event
+import game.AppGameManager
+
+class RouletteViewModel : ViewModel() {
+
+    val triggerLiveData = MutableLiveData<Event<Unit>>()
+
+    private val triggerFlow = AppGameManager.rouletteManager().triggerFlow()
+    val triggerLiveDataFromFlow = triggerFlow.asLiveData()
+
+    val visibleFlow = AppGameManager.rouletteManager().visibleFlow()
+    val visibleLiveData = visibleFlow.asLiveData()
+
+    fun reset() {
+        AppGameManager.rouletteManager().clearState()
+        // Emitted after clearing, so trigger observers read the already reset state.
+        emitTrigger()
+    }
+
+    fun emitTrigger() {
+        // LiveData.setValue must run on the main thread.
+        triggerLiveData.value = Event(Unit)
+    }
+}

@@ -1,0 +1,59 @@
+package chatroom.seldeza.viewmodel
+
+import seldeza.RouletteManager
+import api.sync.sync
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import app.api.HttpResult
+import app.config.Event
+import app.coroutine2.launchSafely
+import app.coroutine3.AppScope
+import app.coroutine3.CoroutineDispatchers
+import american.roulette.RaiseSeldeZaResult
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import keys.CoupleStateManager
+import request.SeldeZaRequest
+
+class SeldeZaViewModel : ViewModel() {
+
+    // 下注占比数据
+    val records = RouletteManager.viewModel.countRecords().asLiveData()
+
+    //监听下注位置发生变化
+    val seatFlow = RouletteManager.configManager.seatFlow()
+
+    val refreshEvent = MutableLiveData<Event<Unit>>()
+
+
+    fun chooseSeat(i: Int) {
+        // Refresh after the seat changes so observers redraw the new choice.
+        RouletteManager.stateManager.chooseSeat(i)
+        notifyRefresh()
+    }
+
+    fun notifyRefresh() {
+        refreshEvent.value = Event(Unit)
+    }
+
+    fun raiseSeldeZa(bet:Int,times:Int,onResult: ((RaiseSeldeZaResult?) -> Unit)?) {
+        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+            // seatFlow.value is read inside reqBuilder, so the seat sent is whichever one is
+            // current when the request is built.
+            val httpResult = sync(
+                key = CoupleStateManager.raiseRouletteKey(),
+                reqBuilder = {
+                    SeldeZaRequest.raiseRoulette(bet,times,seatFlow.value)
+                }
+            ) ?: HttpResult(false)
+            // If sync fails or returns null, onResult is not called. On success, onResult runs on
+            // the UI thread.
+            if (httpResult.isSuccess) {
+                val res = httpResult.`object` as RaiseSeldeZaResult?
+                Dispatcher.runOnUiThread {
+                    onResult?.invoke(res)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package chatroom.video.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.velmeria.pengpeng.R;
+
+public class ChatRoomFullVideoView extends ChatRoomVideoView {
+    public ChatRoomFullVideoView(@NonNull Context context) {
+        super(context);
+    }
+
+    public ChatRoomFullVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Called from the base constructor before this class's own fields are set, so it must only
+     * inflate.
+     */
+    @Override
+    public void inflateLayout() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_chat_room_full_video_view, this);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.velmeria.common.torvedor.webimage.fresco.cache
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+import cn.velmeria.common.torvedor.webimage.framework.cache.IWebImageCache
+import cn.velmeria.common.torvedor.webimage.framework.cache.IWebImageDiskCache
+import cn.velmeria.common.torvedor.webimage.framework.cache.IWebImageMemoryCache
+
+class FrescoImageCache : IWebImageCache<Bitmap> {
+
+    override val memoryCache: IWebImageMemoryCache<Bitmap> = FrescoImageMemoryCache()
+
+    override val diskCache: IWebImageDiskCache<Bitmap> = FrescoImageDiskCache()
+
+    override fun clearCaches() {
+        memoryCache.clear()
+        diskCache.clear()
+    }
+
+    override fun get(uri: Uri): Bitmap? {
+        // Memory is tried first; the disk lookup runs only on a memory miss, and that lookup may
+        // block the calling thread until it finishes.
+        return memoryCache[uri] ?: diskCache[uri]
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvonex.vita
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Creates the view model with [initializer].
+ */
+internal class VitaViewModelFactory2 : ViewModelProvider.Factory {
+
+    lateinit var initializer: () -> ViewModel
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return initializer() as T
+    }
+}

@@ -1,0 +1,9 @@
+package common.ui;
+
+/**
+ * A single-method callback, so a lambda can implement it.
+ */
+interface ResultCallback<T> {
+
+    void deliver(T value);
+}

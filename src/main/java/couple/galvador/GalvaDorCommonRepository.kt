@@ -1,0 +1,66 @@
+package couple.galvador
+
+import app.accompany.couple.MasterInfoHelper
+import app.galvador.CpValueLimit
+import app.galvador.ScheduleInfo
+import launcher.launchSafely
+import coroutine.AppCoroutineScope
+import app.coroutine3.CoroutineDispatchers
+import transaction.sync
+import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
+import cn.velmeria.lmkit.utils.Combo2
+import request.CoupleRequest
+
+class GalvaDorCommonRepository {
+
+    companion object {
+
+    }
+
+    fun queryCouple(userId: Int, otherUserId: Int, callback: SimpleCPPRequestCallback<ScheduleInfo>) {
+
+        // Runs on the main dispatcher with immediate dispatch, so onSuccess is delivered on the
+        // main thread.
+        launchSafely(AppCoroutineScope.instance, CoroutineDispatchers.mainDispatcher.immediate) {
+
+            val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_COUPLE") {
+
+                MasterInfoHelper.queryCoupleInfo(userId, otherUserId)
+            } as Combo2<Int, ScheduleInfo>?
+            // 结果码为 0 时回调
+            sync?.let {
+                // A null result or a non-zero code leaves the callback uncalled.
+                if (it.v1 == 0) {
+                    callback.onSuccess(it.v2)
+                }
+            }
+        }
+    }
+
+    fun queryCpValueLimit(limit: Long, callback: SimpleCPPRequestCallback<List<CpValueLimit>>) {
+
+        // Unlike queryCouple, this uses the default dispatcher, so onSuccess runs off the main
+        // thread.
+        launchSafely(AppCoroutineScope.instance, CoroutineDispatchers.defaultDispatcher) {
+
+            val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_CP_VALUE_LIMIT") {
+
+                CoupleRequest.queryValueLimit(limit)
+            } as Combo2<Long, List<CpValueLimit>>?
+
+            // 只处理与本次请求参数对应的结果
+            sync?.let {
+                // A reply whose echoed limit differs from the requested one is dropped without a
+                // callback.
+                if (it.v1 == limit) {
+                    callback.onSuccess(it.v2)
+                }
+            }
+        }
+    }
+
+    fun trackCouple(userId: Int, otherUserId: Int) {
+
+        CoupleRequest.queryAccompanyFrequency(userId, otherUserId)
+    }
+}

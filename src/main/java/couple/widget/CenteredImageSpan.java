@@ -1,0 +1,29 @@
+package couple.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+
+public class CenteredImageSpan extends ImageSpan {
+    public CenteredImageSpan(Context context, @DrawableRes int res) {
+        super(context, res);
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
+        Drawable b = getDrawable();
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        // Center the drawable vertically on the text line
+        int transY = ((y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2);
+        canvas.save();
+        canvas.translate(x, transY);
+        b.draw(canvas);
+        canvas.restore();
+
+    }
+}

@@ -1,0 +1,13 @@
+package event.token
+
+/**
+ * A Class to keep statistics of the flush operation.
+ */
+public class FlushStatistics {
+    public var count: Int = 0
+
+    /**
+     * The result of the flush attempt.
+     */
+    public var state: FlushResult = FlushResult.SUCCESS
+}

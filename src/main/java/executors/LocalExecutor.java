@@ -1,0 +1,59 @@
+package executors;
+
+import cn.velmeria.common.torvedor.thread.ISubmitable;
+import cn.velmeria.common.torvedor.thread.YwThreadFactory;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+public class LocalExecutor implements ISubmitable {
+    private ExecutorService executorService;
+    private Object lock = new Object();
+
+    @Override
+    public ExecutorService getExecutorService() {
+        if (executorService == null) {
+            synchronized (lock) {
+                if (executorService == null) {
+                    // A single worker thread, so tasks run one at a time in submission order.
+                    executorService = Executors.newSingleThreadExecutor(new YwThreadFactory(getName()));
+                }
+            }
+        }
+        return executorService;
+    }
+
+    @Override
+    public void submit(Runnable task) {
+        if (task != null) {
+            // Tasks are wrapped by taskRunnable before reaching the pool; null tasks are ignored.
+            getExecutorService().submit(YwThreadFactory.taskRunnable(task));
+        }
+    }
+
+    @Override
+    public Future submit(Runnable task, long delay, TimeUnit unit) {
+        // Delayed and periodic submission are not supported and throw.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Future submit(Runnable task, long initialDelay, long delay, TimeUnit unit) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Executor getExecutor() {
+        // Returns the field as is, so this is null until getExecutorService or submit has run
+        // once.
+        return executorService;
+    }
+
+    @Override
+    public String getName() {
+        return "LocalSingleThreadPool";
+    }
+}

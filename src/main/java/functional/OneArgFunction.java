@@ -1,0 +1,9 @@
+package functional;
+
+/**
+ * Maps one input to one result; its single method accepts lambdas.
+ */
+public interface OneArgFunction<T, R> {
+
+    R apply(T t);
+}

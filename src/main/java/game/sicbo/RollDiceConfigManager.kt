@@ -1,0 +1,55 @@
+package game.sicbo
+
+import app.api.HttpResult
+import app.coroutine2.launchSafely
+import app.coroutine3.CoroutineDispatchers
+import app.coroutine3.Dispatchers
+import app.dice.RollDiceConfigResult
+import api.sync.sync
+import request.SicboApi
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import rolldice.TransactionKeys
+
+class RollDiceConfigManager {
+
+    val defaultBet = 10
+    /**
+     * defaultBet matches the first option; resetBet returns to it.
+     */
+    val betOptions = intArrayOf(10, 20, 50, 100, 200, 500, 1000)
+    val bet = MutableStateFlow(defaultBet)
+    val sicboConfig = MutableStateFlow<RollDiceConfigResult?>(null)
+
+    fun clear() {
+
+    }
+
+    fun querySicboCfg(callback: ((RollDiceConfigResult?) -> Unit)?) {
+        launchSafely(Dispatchers.scope, CoroutineDispatchers.defaultDispatcher) {
+            var result = sync(
+                TransactionKeys.getConfigKey(),
+                request = { SicboApi.querySicboCfg() }
+            )
+
+            // A null from sync is treated as a failed result, so no config is published and the
+            // callback is not called.
+            if(null == result){
+                result = HttpResult(false)
+            }
+
+            if(result.isSuccess){
+                val config = result.`object` as RollDiceConfigResult?
+                Dispatcher.runOnUiThread {
+                    sicboConfig.value = config
+                    callback?.invoke(config)
+                }
+            }
+
+        }
+    }
+
+    fun resetBet() {
+        bet.value = defaultBet
+    }
+}

@@ -1,0 +1,38 @@
+package game.sicbo
+
+import androidx.lifecycle.MutableLiveData
+import app.base.scope.ScopedViewModel
+import app.coroutine3.CoroutineScope
+import app.dice.RaiseUsers
+import app.dice.Reward
+import app.dice.RollDiceGameResult
+import app.dice.RollDiceRanking
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class RollDiceViewModel2(coroutineScope: CoroutineScope) :
+    ScopedViewModel(coroutineScope) {
+
+    val records = MutableStateFlow<MutableList<RollDiceRanking>>(mutableListOf())
+    val players = MutableStateFlow<MutableList<Reward>?>(null)
+    val rankings = MutableStateFlow<MutableList<RollDiceGameResult>>(mutableListOf())
+    val loading = MutableStateFlow(false)
+    val balance = MutableStateFlow(0L)
+    val liveItems = MutableLiveData<MutableList<RaiseUsers>>(mutableListOf())
+    /**
+     * summary starts at all zeros, and reset restores the same zero value.
+     */
+    val summary = MutableStateFlow(RollDiceGameResult(0, 0, 0, 0, 0, 0))
+
+    /**
+     * Clears only summary and loading; records, players, rankings, balance and liveItems keep
+     * their contents.
+     */
+    fun reset() {
+        summary.value = RollDiceGameResult(0, 0, 0, 0, 0L, 0)
+        loading.value = false
+    }
+
+    fun setBalance(value: Long) {
+        balance.value = value
+    }
+}

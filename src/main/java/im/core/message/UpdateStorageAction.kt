@@ -1,0 +1,33 @@
+package im.core.message
+
+import android.content.ContentValues
+import app.coroutine3.CoroutineDispatchers
+import app.database.MainDatabase
+import app.db2.MessageTable
+import app.listener3.DataListener
+import app.message.data.ChatMessage
+import cn.velmeria.common.torvedor.db.DatabaseManager
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+suspend fun C2CMessageManager.updateStorageAction(
+    message: ChatMessage,
+    listener: DataListener<Boolean>?
+) {
+    // Only the "data" column is rewritten, on the row matching seqId.
+    val storage = flow {
+        DatabaseManager.getDataTable(
+            MainDatabase::class.java,
+            MessageTable::class.java
+        )?.apply {
+            val contentValues = ContentValues()
+            contentValues.put("data", message.toJsonString())
+            updateBySeqId(message.seqId, contentValues)
+        }
+        // Emits true even when the table is unavailable and nothing was written.
+        emit(true)
+    }
+    // Database work runs on the default dispatcher. The listener is called in the caller's
+    // context.
+    storage.flowOn(CoroutineDispatchers.default).collect(BooleanResultCollector(listener))
+}

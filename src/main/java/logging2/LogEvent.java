@@ -1,0 +1,54 @@
+package logging2;
+
+import org.slf4j.helpers.g_2;
+
+/**
+ * Holder filled by QueueLogger. Fields are package-visible, only the logger has a getter, and args
+ * keeps the caller's array reference.
+ */
+public class LogEvent implements LogEntry {
+    long timestamp;
+    LogLevel level;
+    g_2 logger;
+    String loggerName;
+    String message;
+    Throwable throwable;
+    Object[] args;
+    String threadName;
+
+    public g_2 getLogger() {
+        return logger;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setLevel(LogLevel level) {
+        this.level = level;
+    }
+
+    public void setLogger(g_2 logger) {
+        this.logger = logger;
+    }
+
+    public void setLoggerName(String loggerName) {
+        this.loggerName = loggerName;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setThrowable(Throwable throwable) {
+        this.throwable = throwable;
+    }
+
+    public void setArgs(Object[] args) {
+        this.args = args;
+    }
+
+    public void setThreadName(String threadName) {
+        this.threadName = threadName;
+    }
+}

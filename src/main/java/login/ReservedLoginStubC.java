@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * Final class with no members; it holds nothing but its name.
+ */
+public final class ReservedLoginStubC {
+}

@@ -1,0 +1,53 @@
+package meet
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import app.pager.PageListener
+import app.pager.PageScrollListener
+import app.pager.TabPagerAdapter
+import cn.velmeria.lmkit.extend.colorX
+import cn.velmeria.lmkit.extend.dimensPs
+import cn.velmeria.pengpeng.R
+import dimen.dimenToSp
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+
+class TabTitleAdapter(
+        private val pageTitles: Array<String>,
+        private val ui: MeetCardEditUI
+) : TabPagerAdapter() {
+
+    /**
+     * The title order must match the pager's fragment order, expect then room, because a tab index
+     * is used as the page index.
+     */
+    override fun getCount(): Int = pageTitles.size
+
+    private fun onTabClick(ui: MeetCardEditUI, index: Int, it: View) {
+        // Clicks go through setCurrentItem, so picking the room tab also hides its tip.
+        ui.setCurrentItem(index)
+    }
+
+    override fun createTab(context: Context, index: Int): PageScrollListener {
+        SimplePagerTitleView(context).let { v ->
+            v.text = pageTitles[index]
+            v.normalColor = Color.parseColor("#999999")
+            v.selectedColor = Color.parseColor("#333333")
+            v.textSize = dimenToSp(ui, cn.velmeria.lmkit.R.dimen.sp_16)
+            v.setOnClickListener { onTabClick(ui, index, it) }
+            return v
+        }
+    }
+
+    override fun createPageListener(context: Context): PageListener {
+        WrapPagerIndicator(context).run {
+            horizontalPadding = dimensPs(R.dimen.dp_14)
+            // The white fill is drawn behind the selected title, padded horizontally around its
+            // text.
+            fillColor = colorX(R.color.white)
+            return this
+        }
+    }
+
+}

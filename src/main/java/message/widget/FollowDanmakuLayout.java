@@ -1,0 +1,88 @@
+package message.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewTreeObserver;
+
+import chatdata.ChatMessage;
+
+import cn.velmeria.pengpeng.R;
+
+import app.image2.ImageLoader2;
+import app.image2.ImageLoaderHolder;
+
+import image.view.WebImageProxyView;
+
+public class FollowDanmakuLayout extends MessageLayout {
+
+    private WebImageProxyView avatarView;
+
+    public FollowDanmakuLayout(Context context) {
+        super(context);
+        initFrom();
+    }
+
+    public FollowDanmakuLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initFrom();
+    }
+
+    private void initFrom() {
+        setFrom(3);
+    }
+
+    @Override
+    public boolean bindMessage(final ChatMessage message) {
+        if (avatarView != null) {
+            // Avatar loading waits for the next layout pass. The listener removes itself, so it
+            // runs once per bind.
+            avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    avatarView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (message.getUserId() == 10000) {
+                        // 官方账号使用内置头像
+                        ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.torvedor_officer, avatarView);
+                    }
+                    else {
+                        ImageLoader2.getInstance().displayAvatar(message.getUserId(), avatarView, "xxs");
+                    }
+                }
+            });
+        }
+        // The message is marked selected before the base class binds it.
+        message.setSelected(true);
+        return super.bindMessage(message);
+    }
+
+    @Override
+    protected void initViews() {
+        setBackgroundResource(R.drawable.bubble_follow_from_map_danmaku);
+        messageText.setTextColor(Color.parseColor("#4d4d4d"));
+        setAltColor(getResources().getColor(cn.velmeria.lmkit.R.color.v5_font_level_1_color));
+    }
+
+    @Override
+    protected void initLayout() {
+        // On API 24 and above, the new layout is inflated and avatarView stays null, so avatar
+        // loading and the reset are skipped.
+        if (Build.VERSION.SDK_INT >= 24) {
+            LayoutInflater.from(getContext()).inflate(R.layout.follow_layout_danmaku_new, this);
+        } else {
+            LayoutInflater.from(getContext()).inflate(R.layout.follow_layout_danmaku, this);
+            avatarView = (WebImageProxyView) findViewById(R.id.danmaku_avatar);
+        }
+    }
+
+    @Override
+    public void resetViews() {
+        super.resetViews();
+        if (avatarView != null) {
+            // Clears the avatar image state. This is skipped when avatarView was not looked up.
+            avatarView.getHierarchy().reset();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package moment
+
+import androidx.lifecycle.LifecycleOwner
+import app.vita.VitaScope
+import app.vita.vita
+import profile.intimate.floatingaction.IntimateFloatingButtonSlidingViewModel
+
+/**
+ * 多VM创建
+ */
+object FloatingActionMultipleViewModelProducer {
+    /**
+     * Always asks for a LifecycleScope on lifecycleOwner, then picks the provider by the scope
+     * kind vita reports back. An owner scope uses a single provider on that scope's owner. The
+     * other two producers repeat this and differ only in the view model class.
+     */
+    fun produceMomentSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): MomentFloatingButtonSlidingViewModel {
+        val vita = this.vita()
+        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
+            is VitaScope.LifecycleScope -> {
+                val lifecycle = scope.lifecycleOwner
+                // Lifecycle scope uses a multiple provider bound to the scope's lifecycleOwner,
+                // which is not necessarily the argument.
+                scope.vita().createMultipleProvider(
+                    clazz = MomentFloatingButtonSlidingViewModel::class.java,
+                    owner = lifecycle,
+                    factory = null
+                ).get(MomentFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.GlobalScope -> {
+                // Global scope does not use any lifecycle owner for the lookup.
+                scope.vita().createGlobalProvider(factory = null)
+                    .get(MomentFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
+                owner = scope.lifecycleOwner,
+                factory = null
+            ).get(MomentFloatingButtonSlidingViewModel::class.java)
+        }
+    }
+
+    fun produceProfileIntimateSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): IntimateFloatingButtonSlidingViewModel {
+        val vita = this.vita()
+        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
+            is VitaScope.LifecycleScope -> {
+                val lifecycle = scope.lifecycleOwner
+                scope.vita().createMultipleProvider(
+                    clazz = IntimateFloatingButtonSlidingViewModel::class.java,
+                    owner = lifecycle,
+                    factory = null
+                ).get(IntimateFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.GlobalScope -> {
+                scope.vita().createGlobalProvider(factory = null)
+                    .get(IntimateFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
+                owner = scope.lifecycleOwner,
+                factory = null
+            ).get(IntimateFloatingButtonSlidingViewModel::class.java)
+        }
+    }
+
+
+    fun produceRoomSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): RoomFloatingButtonSlidingViewModel {
+        val vita = this.vita()
+        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
+            is VitaScope.LifecycleScope -> {
+                val lifecycle = scope.lifecycleOwner
+                scope.vita().createMultipleProvider(
+                    clazz = RoomFloatingButtonSlidingViewModel::class.java,
+                    owner = lifecycle,
+                    factory = null
+                ).get(RoomFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.GlobalScope -> {
+                scope.vita().createGlobalProvider(factory = null)
+                    .get(RoomFloatingButtonSlidingViewModel::class.java)
+            }
+            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
+                owner = scope.lifecycleOwner,
+                factory = null
+            ).get(RoomFloatingButtonSlidingViewModel::class.java)
+        }
+    }
+}

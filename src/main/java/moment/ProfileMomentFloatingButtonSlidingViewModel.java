@@ -1,0 +1,15 @@
+package moment;
+
+import androidx.lifecycle.MutableLiveData;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.config.Event;
+
+public final class ProfileMomentFloatingButtonSlidingViewModel extends SlidingViewModel {
+    /**
+     * Visibility of the sliding view, wrapped in Event.
+     */
+    @NotNull
+    private final MutableLiveData<Event<Boolean>> slidingVisibleLiveData = new MutableLiveData<>();
+}

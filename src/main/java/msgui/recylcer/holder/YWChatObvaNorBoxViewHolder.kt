@@ -1,0 +1,136 @@
+package msgui.recylcer.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.context.AppContext
+import app.database.MainDatabase
+import app.db2.GroupSmsTable
+import app.family.ObvaNorBoxOpenModel
+import app.family.response.FamilyDataRepository
+import app.family2.FamilyMsg
+import app.group.GroupMessage
+import app.message.data.ChatMessage
+import app.message.data.FamilyNoticeData
+import app.toast.ToastUtil
+import app.coroutine2.b
+import chatroom.obvanor.dialog.ObvaNorBoxGetedDialog
+import cn.velmeria.common.torvedor.base.manager.MasterManager
+import cn.velmeria.common.torvedor.db.DatabaseManager
+import cn.velmeria.pengpeng.R
+import common.widget.GradientTextView
+import obvanor.ObvaNorManager
+import app.coroutine3.k1_2
+import app.coroutine3.z0
+
+/**
+ * Chat row for a family war box. The button shows either the opened state or the open action,
+ * depending on the notice's isOpen flag.
+ */
+class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
+    BaseMessageViewHolder<ChatMessage>(
+        LayoutInflater.from(parent.context).inflate(
+            R.layout.item_message_family_war_box,
+            parent,
+            false
+        )
+    ) {
+    private val parentView = parent
+    private var dateView: TextView? = null
+    private var openButton:GradientTextView? = null
+
+    override fun setTimeView(view: TextView?) {
+        dateView = view
+    }
+
+    override fun findViews() {
+        timeView = itemView.findViewById(R.id.text_date)
+        openButton = itemView.findViewById(R.id.tv_open_family_war_box)
+    }
+
+    /**
+     * Both branches set the text, colours and click listener, so a reused row never keeps the
+     * previous message's button.
+     */
+    override fun onDataBind(data: ChatMessage) {
+        val familyData = data.findData(FamilyNoticeData::class.java)
+        val bean = familyData.familyInfo
+        if (bean.isOpen){
+            openButton?.setColors(
+                AppContext.getColor(R.color.single_match_impressions_unselected),
+                AppContext.getColor(
+                    R.color.single_match_impressions_unselected
+                )
+            )
+            openButton?.text = AppContext.getString(R.string.vst_string_family_already_open_box)
+            openButton?.setOnClickListener { showAlreadyOpenedToast(it) }
+
+        }else{
+            openButton?.text = AppContext.getString(R.string.vst_string_family_war_open_box)
+            openButton?.setColors(AppContext.getColor(R.color.family_war_box_result_nor_start),
+                    AppContext.getColor(R.color.family_war_box_result_nor_end))
+            openButton?.setOnClickListener { onOpenBoxClick(bean,data,it) }
+        }
+    }
+
+    /**
+     * Does nothing when the user has no current family. A null result leaves the box unopened and
+     * the button unchanged.
+     */
+    private fun onOpenBoxClick(bean: FamilyMsg, data1: ChatMessage, it: View) {
+        // Read at click time. It must be a FragmentActivity, because the reward dialog is shown
+        // through it.
+        val context = openButton?.context
+        val myFamilyData = FamilyDataRepository.getCurrentFamily()
+        if (myFamilyData != null) {
+              val myMasterName =   MasterManager.getMasterName()
+            ObvaNorManager.openFamilyBattleBox(
+                myMasterName,
+                myFamilyData.familyID,
+                bean.battleID
+            ) {
+               if (it!= null) {
+                   showBoxGetedDialog(it,context as FragmentActivity)
+                   // Marking the bean opened before rebinding is what makes onDataBind switch the
+                   // button to the opened state.
+                   bean.isOpen = true
+                   // Rebinds whichever message this holder shows now, which may differ from data1
+                   // if the row was reused while the request ran.
+                   if (currentData!= null){
+                   onDataBind(currentData!!)
+
+                   }
+                   // Stores the changed message under its smsId so the opened state is kept on
+                   // reload. data1 must be a GroupMessage, or the cast throws.
+                   k1_2.b(z0.b()) {
+                       val dataTable =
+                           DatabaseManager.getDataTable(MainDatabase::class.java, GroupSmsTable::class.java)
+                       dataTable?.updateMessageBySmsId(data1 as GroupMessage,data1.smsId)
+                   }
+               }
+            }
+        }
+    }
+
+    private fun showBoxGetedDialog(
+        it: ObvaNorBoxOpenModel,
+        context: FragmentActivity
+    ) {
+        var dialog = ObvaNorBoxGetedDialog()
+        dialog.data = it
+        dialog.show( context,"ObvaNorBoxOpenedDialog")
+    }
+
+    private fun showAlreadyOpenedToast(it: View) {
+        ToastUtil.showToastRes(R.string.vst_string_family_battle_box_had_open)
+    }
+
+
+    override fun getTimeView(): TextView? {
+        return dateView;
+    }
+
+
+}

@@ -1,0 +1,150 @@
+package nft.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import api.ApiResult
+import app.api.WalletApi
+import cn.velmeria.common.torvedor.base.manager.MasterManager
+import cn.velmeria.common.torvedor.thread.Dispatcher
+import app.config.Event
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.nft.data.NftInfo
+import app.nft.data.UserNftsResult
+import request.HttpRequest
+import transaction.sync
+
+class MyNftViewModel : ViewModel() {
+
+    /**
+     * Null until the first successful load, so observers can tell "not loaded yet" apart from an
+     * empty list.
+     */
+    private val nftsFlow = MutableStateFlow<List<NftInfo>?>(null)
+    private val addressFlow = MutableStateFlow("")
+    val address: LiveData<String> = addressFlow.asLiveData()
+    var nextPageKey = 0
+    val transferResult = MutableLiveData<Event<Unit>>()
+
+    private val nftsLive = nftsFlow.asLiveData()
+    val nfts: LiveData<List<NftInfo>?>
+        get() {
+            return nftsLive
+        }
+
+    val currentAddress: String
+        get() = addressFlow.value
+
+    companion object {
+        //获取NFT列表的key(请求)
+        val userNftsKey: String
+            get() = "transaction_key_get_user_nfts"
+
+        //转账NFT的key(请求)
+        val transferNftKey: String
+            get() = "transaction_key_transfer_nft_to"
+    }
+
+    /**
+     * Failed or empty responses are ignored, so the last known address stays in place.
+     */
+    private fun onAddressLoaded(result: ApiResult<*>?) {
+        if (result?.isSuccess == true) {
+            val address = result.getObject<String?>()
+            address?.let {
+                addressFlow.value = it
+            }
+        }
+    }
+
+    fun fetchAddress() {
+        WalletApi.instance.fetchManagedWallet(
+            MasterManager.getMasterId(),
+            MasterManager.getSessionId()
+        ) { result ->
+            onAddressLoaded(result)
+        }
+    }
+
+    //转账nft
+    fun transferNft(
+        toAddress: String,
+        tokenIDs: List<Int>,
+        function: ((Boolean?) -> Unit)?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val userNfts = sync(transferNftKey) {
+                HttpRequest.shared.transferNfts(toAddress, tokenIDs)
+            } ?: ApiResult(false)
+            // The callback runs only on success. On failure nothing is invoked, so callers must
+            // not wait for it.
+            if (userNfts.isSuccess) {
+                val keyUserNfts = userNfts.getObject<Boolean>()
+                // The request runs on the IO dispatcher, so the callback is switched back to the
+                // UI thread.
+                Dispatcher.runOnUiThread { notifyTransferResult(function, keyUserNfts) }
+            }
+        }
+    }
+
+    private fun notifyTransferResult(function: ((Boolean?) -> Unit)?, result: Boolean?) {
+        function?.invoke(result)
+    }
+
+    fun notifyTransferDone() {
+        // LiveData.value may only be set on the main thread.
+        transferResult.value = Event(Unit)
+    }
+
+    // 加载用户 NFT 列表
+    fun loadUserNfts(page: Int, pageSize: Int, function: ((UserNftsResult?) -> Unit)?) {
+        // 在 IO 线程中处理数据加载，并在主线程回调结果
+        viewModelScope.launch(Dispatchers.IO) {
+            val keyUserNfts = sync(userNftsKey) {
+                HttpRequest.shared.queryUserNfts(page, pageSize)
+            } ?: ApiResult(false)
+
+            if (keyUserNfts.isSuccess) {
+                val result = keyUserNfts.getObject<UserNftsResult>()
+                // State is updated only when the payload parses. The callback still runs, possibly
+                // with null.
+                result?.let {
+                    nextPageKey = it.transFee
+                    nftsFlow.value = it.list
+                }
+                // 回调结果
+                Dispatcher.runOnUiThread {
+                    notifyNftsLoaded(function, result)
+                }
+            } else {
+                // 回调失败
+                Dispatcher.runOnUiThread {
+                    notifyNftsFailed(function)
+                }
+            }
+        }
+    }
+
+    // 回调 NFT 加载成功结果
+    private fun notifyNftsLoaded(
+        function: ((UserNftsResult?) -> Unit)?,
+        result: UserNftsResult?
+    ) {
+        function?.invoke(result)
+    }
+
+    // 回调 NFT 加载失败结果
+    private fun notifyNftsFailed(
+        function: ((UserNftsResult?) -> Unit)?
+    ) {
+        // Failure is reported as an empty list rather than null, so callers handle it as "no
+        // items".
+        val result = UserNftsResult()
+        result.list = mutableListOf()
+        function?.invoke(result)
+    }
+}

@@ -1,0 +1,43 @@
+package profile.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.sync
+import coroutine.launchSafely
+import app.model.SeatGroup
+import request.GiftRequests
+import response.ApiResult
+import app.coroutine3.m0
+import app.coroutine3.z0
+
+class BlinkBoxViewModel : ViewModel() {
+
+    companion object {
+
+        @JvmStatic
+        fun buildQueryKey(userID: Int): String {
+            // Key for sync; userID 42 gives "getUserDolls(42)".
+            return "getUserDolls(${userID})"
+        }
+
+    }
+
+    /**
+     * Starts empty, so observers never read null before the first query.
+     */
+    val userDolls2 = MutableLiveData<List<SeatGroup>>(emptyList())
+
+    fun queryBlinkBox(userID: Int) {
+        val queryKey = buildQueryKey(userID)
+        m0.a(z0.b()).launchSafely {
+            val apiResult = sync(queryKey) {
+                GiftRequests.queryUserDolls(userID)
+            }
+            // a missing result counts as a failed one
+            val list = (apiResult ?: ApiResult(false)).getObject<List<SeatGroup>>() ?: emptyList()
+            // postValue works from any thread; quick successive posts deliver only the last list.
+            userDolls2.postValue(list)
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package roulette
+
+import game.AppGameManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.base.scope.ScopedViewModel
+import state.GameState
+import state.GameStates
+
+class RouletteRoomDialogManager(
+    coroutineScope: CoroutineScope
+) : ScopedViewModel(coroutineScope) {
+
+    enum class RouletteDialogState(val value: Int) {
+        NONE(-2),
+        OPEN(-1),
+        PLAY(0)
+    }
+
+    private val roundState = AppGameManager.rouletteManager.roundState
+    private val gameState = AppGameManager.rouletteManager.state
+    private val dialogShowing = AppGameManager.rouletteManager.dialogShowing
+
+    private val dialogState =
+        gameState.map { g -> toDialogState(g) }
+
+    enum class ShowDecision { NO, YES, MAYBE }
+
+    /**
+     * Branches are checked in order. A NONE round state with an active game gives YES before the
+     * terminal check applies.
+     */
+    val showDecisionFlow =
+        combine(dialogState, roundState, dialogShowing) { r, e, shown ->
+            when {
+                e == GameState.NONE && r != RouletteDialogState.NONE -> ShowDecision.YES
+                GameStates.isTerminal(e) -> ShowDecision.NO
+                // MAYBE compares the dialog's value (-2, -1 or 0) with the round state's own
+                // value.
+                r.value > e.value-> ShowDecision.MAYBE
+                else -> ShowDecision.NO
+            }
+        }
+
+    /**
+     * Every state other than NONE and READY counts as PLAY.
+     */
+    private fun toDialogState(g: GameState): RouletteDialogState {
+        return when (g) {
+            GameState.NONE    -> RouletteDialogState.NONE
+            GameState.READY   -> RouletteDialogState.OPEN
+            else -> RouletteDialogState.PLAY
+        }
+    }
+
+}

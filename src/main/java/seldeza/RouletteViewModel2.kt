@@ -1,0 +1,73 @@
+package seldeza
+
+import american.roulette.SeldeZaEntry
+import american.roulette.SeldeZaGameResult
+import american.roulette.SeldeZaItem
+import american.roulette.SeldeZaRecord
+import androidx.lifecycle.MutableLiveData
+import app.coroutine3.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class RouletteViewModel2(coroutineScope: CoroutineScope) :
+    aesthetic.main.BaseViewModel2(coroutineScope) {
+
+    /**
+     * reset and clear replace this object rather than clearing it, so observers must re-read the
+     * property after either call.
+     */
+    var itemListLiveData = MutableLiveData<List<SeldeZaItem>>(ArrayList())
+        private set
+    val flagLiveData = MutableLiveData(false)
+    private val initialLiveData = MutableLiveData(true)
+    val recordListFlow = MutableStateFlow<List<SeldeZaRecord>>(ArrayList())
+    val entryListFlow = MutableStateFlow<List<SeldeZaEntry>>(ArrayList())
+    val gameResultListFlow = MutableStateFlow<List<SeldeZaGameResult>>(ArrayList())
+    val stateFlagFlow = MutableStateFlow(false)
+    val amountFlow = MutableStateFlow(0L)
+    val gameResultFlow = MutableStateFlow(SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L))
+
+    /**
+     * 重置所有数据
+     */
+    fun reset() {
+        // Unlike clear, this also resets stateFlagFlow. Neither reset nor clear touches
+        // amountFlow.
+        gameResultFlow.value = SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L)
+        stateFlagFlow.value = false
+        itemListLiveData = MutableLiveData(ArrayList())
+        flagLiveData.value = false
+        recordListFlow.value = ArrayList()
+        entryListFlow.value = ArrayList()
+        gameResultListFlow.value = ArrayList()
+        initialLiveData.value = true
+    }
+
+    /**
+     * 清空数据，保留 stateFlagFlow 的值
+     */
+    fun clear() {
+        gameResultFlow.value = SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L)
+        itemListLiveData = MutableLiveData(ArrayList())
+        flagLiveData.value = false
+        recordListFlow.value = ArrayList()
+        entryListFlow.value = ArrayList()
+        gameResultListFlow.value = ArrayList()
+        initialLiveData.value = true
+    }
+
+    /**
+     * LiveData.value must be set on the main thread. The same applies to reset and clear, which
+     * set flagLiveData.
+     */
+    fun setItemList(list: List<SeldeZaItem>) {
+        itemListLiveData.value = list
+    }
+
+    fun setGameResult(rouletteGameResult: SeldeZaGameResult) {
+        gameResultFlow.value = rouletteGameResult
+    }
+
+    fun setAmount(amount: Long) {
+        amountFlow.value = amount
+    }
+}

@@ -1,0 +1,14 @@
+package solnero.state;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum MoleState {
+    None,
+    Showing,
+    Stay,
+    Hitting,
+    HitCompleted,
+    Hiding,
+    Hidden;
+}

@@ -1,0 +1,12 @@
+package veldevel;
+
+/**
+ * Registered with the app monitor by PerfInitializer; each a() callback is forwarded to
+ * CoupleMessageBus.onAppStateChanged.
+ */
+public final class ForegroundStateListener implements com.google.firebase.perf.application.a_2.a_3 {
+    @Override
+    public void a() {
+        CoupleMessageBus.onAppStateChanged();
+    }
+}

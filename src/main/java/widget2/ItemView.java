@@ -1,0 +1,16 @@
+package widget2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ItemView extends ListItem {
+
+    private int layoutId;
+
+    public View inflate(LayoutInflater inflater, ViewGroup parent) {
+        // attachToRoot is false, so the caller must add the returned view to parent.
+        return inflater.inflate(layoutId, parent, false);
+    }
+
+}
