@@ -28,7 +28,7 @@ import app.config.ServerConfig
 
 import app.context.AppContext
 
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 
 import app.focus.FriendManager
 

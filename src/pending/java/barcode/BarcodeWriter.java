@@ -2,7 +2,7 @@ package barcode;
 
 import aztec.AztecWriter;
 
-import common.BitMatrix;
+import qrcode2.BitMatrix;
 
 import datamatrix.DataMatrixWriter;
 

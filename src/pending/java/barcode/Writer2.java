@@ -1,6 +1,6 @@
 package barcode;
 
-import common.BitMatrix;
+import qrcode2.BitMatrix;
 
 import java.util.Map;
 

@@ -106,7 +106,7 @@ public abstract class App extends MultiDexApplication {
 
         // All remaining initialization runs only when both checks pass. Otherwise the process
         // kills itself, and nothing below starts.
-        if (EnvironmentChecks.isOriginalApp(this) && !EnvironmentChecks.isEmulatorDevice()) {
+        if (EnvironmentChecks.isVosticApp(this) && !EnvironmentChecks.isEmulatorDevice()) {
             OkHttpDns.INSTANCE.initialize(getApplicationContext());
             AppBootstrap.registerThreadPools();
             AppBootstrap.setDnsCacheTtl();

@@ -34,7 +34,7 @@ import app.image2.ImageLoaderHolder;
 import app.message.data.Message2;
 import request.CoupleRequest;
 import app.room.TimeFormatter;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 

@@ -15,7 +15,7 @@ import app.accompany.couple.MasterInfoHelper;
 import app.galvador.ScheduleInfo;
 import app.focus.FriendManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Friend;

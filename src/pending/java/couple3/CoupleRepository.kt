@@ -1,10 +1,10 @@
 package couple3
 
 import app.accompany.couple.MasterInfoHelper
-import api.sync
+import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import cn.velmeria.lmkit.utils.Combo2
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import coupleinfo.CoupleInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

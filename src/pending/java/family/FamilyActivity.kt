@@ -26,13 +26,13 @@ import family.viewmodel.FamilyBoxViewModel
 import family.viewmodel.FamilyViewModel
 import app.family.response.FamilyBoxManager
 import app.family.response.FamilyDataRepository
-import familyext.isFamilyMember
-import familyext.isSameFamily
-import familyext.isUpdated
+import app.family2.isFamilyMember
+import app.family2.isSameFamily
+import app.family2.isUpdated
 import app.log.Log2
 import app.settings.MomentSettings
 import app.compat2.StatusBarUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.common.UserCardManager
 import app.common.VersionUtils
 import family.ui.FamilyViewUtils

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.api.FamilyUploadApi
 import app.common.FilePaths
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.ui.TextWatcherBinder
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.text.SimpleTextWatcher

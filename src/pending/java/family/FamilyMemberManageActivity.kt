@@ -10,9 +10,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 
 import app.family.response.FamilyDataRepository
-import familyrole.getMyRole
-import familyrole.toRole
-import toast.ToastUtil
+import app.family2.getMyRole
+import app.family2.toRole
+import app.toast.ToastUtil
 import app.context.AppContext
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager

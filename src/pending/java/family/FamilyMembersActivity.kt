@@ -7,10 +7,10 @@ import android.os.Message
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.chatroom.RoomJoinHelper
-import familyroom.hasRoom
+import app.family2.hasRoom
 import app.model.JoinRoom
 import app.profile.intimate.IntimateFriendInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.lmkit.widget.StatusView
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityFamilyMembersBinding

@@ -20,12 +20,12 @@ import app.common.VersionUtils
 import family.model.Family
 import family.model.FamilyRole
 import family.model.FamilyUpdateInfo
-import familyutil.getMyRole
-import familyutil.isFamilyMember
+import app.family2.getMyRole
+import app.family2.isFamilyMember
 import app.family.response.FamilyDataRepository
 import request.FamilyRequests
 import app.settings.MomentSettings
-import toast.ToastUtil
+import app.toast.ToastUtil
 import family.ui.FamilyViewUtils
 
 class FamilyMoreActivity : BaseActivity() {

@@ -10,7 +10,7 @@ import app.maintenance.DiagnosticLogger
 import app.settings.CacheSettings
 import app.AppSwitchManager
 import app.chatroom.ChatRoomManager
-import app.config2.VideoManager
+import videochat.VideoManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.common.torvedor.thread.Dispatcher

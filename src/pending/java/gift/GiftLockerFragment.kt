@@ -34,7 +34,7 @@ import app.pet.PetInfoCache
 import request.GiftRequests
 import room.ChatRoomManager
 import app.chatroom.RoomUIManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.common.UserCardManager
 import util.ResUtil
 import vita.VitaOwner

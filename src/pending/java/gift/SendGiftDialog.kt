@@ -20,7 +20,7 @@ import app.chatroom.AppServices
 import app.chatroom.RoomUIManager
 import app.gift.GiftSource
 import app.gift.ProductDetail
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.context.AppContext
 import chatroom.accompanyroom.AccompanyRoomFrameworkUI
 import chatroom.core.RoomFrameworkUI

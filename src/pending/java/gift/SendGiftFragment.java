@@ -62,7 +62,7 @@ import app.chatroom.web.RoomActionLogApi;
 import sdk.HonorCache;
 import app.common.UserCardManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

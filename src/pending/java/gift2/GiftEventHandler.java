@@ -7,7 +7,7 @@ import api.cpp.response.MessageResponse;
 
 import app.context.AppContext;
 import app.log.Log2;
-import apptoast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.model.GameItem;
 import app.model.SeatGroup;

@@ -1,6 +1,6 @@
 package gift2
 
-import app.api.sync.sync
+import api.sync.sync
 import app.coroutine2.launchSafely
 import app.gift.GiftLocker
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback

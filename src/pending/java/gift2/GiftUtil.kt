@@ -2,15 +2,15 @@ package gift2
 
 import android.graphics.Bitmap
 import android.net.Uri
-import api.animateProductUrl
-import api.soundUrl
-import api.staticProductUrl
+import app.api.animateProductUrl
+import app.api.soundUrl
+import app.api.staticProductUrl
 import app.context.FileUtils
 import audio.playLocalAudio
 import cn.velmeria.lmkit.graphics.fresco.FrescoBitmapCallback
 import cn.velmeria.lmkit.graphics.fresco.FrescoHelper
 import cn.velmeria.lmkit.utils.CallbackCache
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import download.DownloadListener2
 import download.DownloadManager
 import kotlinx.coroutines.Dispatchers

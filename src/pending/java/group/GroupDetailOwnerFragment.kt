@@ -17,7 +17,7 @@ import group.viewmodel.GroupDetailViewModel
 import app.family.notify.GroupType
 import app.group2.GroupManager
 import profile.SetupEditTextUI
-import toast.ToastUtil
+import app.toast.ToastUtil
 import vita.VitaOwner
 import vita.vita
 

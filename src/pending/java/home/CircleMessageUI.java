@@ -62,7 +62,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import search.SearchUI;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import app.common.HonorCache;
 

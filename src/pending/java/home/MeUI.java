@@ -1,7 +1,7 @@
 package home;
 
 import app.config.ServerConfig;
-import core.HonorCache;
+import app.common.HonorCache;
 import app.common.OperationGuard;
 import app.common.RedDotRefresher;
 import app.common.UserCardManager;

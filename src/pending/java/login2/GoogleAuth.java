@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import errors.ApiException;
 import app.log.Log2;
 import tasks.PendingTask;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Google sign-in flow. signIn launches the SDK intent with request code 9001, and

@@ -9,7 +9,7 @@ import app.pager.TabPagerAdapter
 import cn.velmeria.lmkit.extend.colorX
 import cn.velmeria.lmkit.extend.dimensPs
 import cn.velmeria.pengpeng.R
-import dimen.dimenToSp
+import common.dimen.dimenToSp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 

@@ -52,7 +52,7 @@ import app.session.MomentActions;
 import app.session.MomentManager;
 import app.session.RecordController;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.moment.StringPair;
 

@@ -36,7 +36,7 @@ import app.image.WebImageLoader;
 import app.moment.TopicInfo;
 import app.session.MomentActions;
 import app.session.MomentManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import common.adapters.YWFragmentPagerAdapter;
 import common.ui.BaseActivity;

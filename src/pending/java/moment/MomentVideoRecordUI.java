@@ -40,7 +40,7 @@ import app.resource.ResourceLoader;
 
 import videorecord.VideoRecordManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import moment.widget.VideoRecordProgress;
 import moment.widget.VideoRecordTakeView;
@@ -51,7 +51,7 @@ import app.context.FileUtils;
 
 import beauty.BeautyCallback;
 
-import render.FrameListener;
+import app.frame.FrameListener;
 
 /**
  * Screen for recording a moment video in segments. It writes to the path passed in

@@ -52,7 +52,7 @@ import app.network.NetworkStatus;
 import app.session.AudioPlayerManager;
 import app.session.MomentManager;
 import app.session.VideoThumbnailUtil;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.device.ScreenHelper;

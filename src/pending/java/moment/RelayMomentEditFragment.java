@@ -39,7 +39,7 @@ import moment.widget.RecordView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import density.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Forward screen: shows a preview of the moment being forwarded and sends it with the user's text.

@@ -32,7 +32,7 @@ import app.context.AppContext;
 
 import common.ui.BaseFragment;
 
-import density.DensityUtil;
+import app.util.DensityUtil;
 
 import discovery.ui.AbtestMomentUI;
 

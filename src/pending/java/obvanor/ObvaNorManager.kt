@@ -13,7 +13,7 @@ import cn.velmeria.lmkit.extend.colorX
 import cn.velmeria.lmkit.extend.dimensPo
 import cn.velmeria.pengpeng.R
 import common.widget.dialog.YWAlertDialog
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import family.FamilyTransactionRequest
 import family.model.FamilyBattlePhaseResponse
 import family.model.FamilyBattleRoom

@@ -32,7 +32,7 @@ import app.ornament2.OrnamentDisplayInfo;
 import app.ornament2.OrnamentOption;
 import app.model8.OrnamentHelper;
 import app.model8.StickerItemCache;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.switches.VipManager;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.FragmentOrnamentMyNewBinding
 import common.ui.BaseFragment
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.model8.OrnamentHelper
 import app.model8.StickerItemCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import ornament.adapter.MyOrnamentListAdapter
-import toast.ToastUtil
-import transaction.sync
+import app.toast.ToastUtil
+import api.sync.sync
 import vita.getViewModel
 
 /**

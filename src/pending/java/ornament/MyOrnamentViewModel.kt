@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.context.AppContext
 import cn.velmeria.pengpeng.R
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.model8.OrnamentHelper

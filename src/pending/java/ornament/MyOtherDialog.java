@@ -33,7 +33,7 @@ import app.ornament2.OrnamentOption;
 
 import app.api.ImageMode;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.coin2.CoinPurchaseHelper;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.HttpResult;
 import app.api.ImageMode;
-import api.ResultCallback;
+import app.api.ResultCallback;
 import app.chatroom.web.ChatRoomExpressionWebAPI;
 import app.chatroom.web.RoomSkinApi;
 import app.context.AppContext;
@@ -25,7 +25,7 @@ import app.gift.ProductDetail;
 import app.magic.anim.MagicAnimationLoader;
 import app.model.MagicInfo;
 import modelcache.ModelCache;
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 import app.ornament2.BubbleOrnament;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;

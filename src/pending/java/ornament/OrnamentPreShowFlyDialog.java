@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.avatar2.OrnamentAvatarManager;
 import app.context.AppContext;
 import app.model8.StickerItemCache;
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions;

@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 import java.util.List;
 
 import app.ornament.Displayable;
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 
 import kotlin.Unit;
 import kotlin.collections.m_2;

@@ -27,14 +27,14 @@ import app.model8.StickerCache;
 import app.coin2.CoinPurchaseHelper;
 import app.focus.FriendManager;
 import app.image2.ImageLoader2;
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 import app.ornament.OrnamentData;
 import app.ornament.ShopItem;
 import app.shop.loader.ShopDataPreloader;
 import app.ornament2.OrnamentOption;
 import app.ornament2.StickerOrnament;
 import app.ornament.grid.OrnamentTextureAdapter;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;

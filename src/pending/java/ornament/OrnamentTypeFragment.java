@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anim.mounts.MountsAnimViewLayer;
 
-import ornamentdata.Ornament;
+import app.ornament.Ornament;
 import app.ornament.OrnamentManager;
 
 import app.data.DiffListManager;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 
 import cn.velmeria.pengpeng.R;
 

@@ -26,7 +26,7 @@ import resource.getFormattedString
 import resource.getInfo
 import app.room.session.RoomBestFriendManager
 import bestfriend.seat.BestFriendSeatEffectListener
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.base.model.UserCard

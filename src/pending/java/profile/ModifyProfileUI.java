@@ -53,7 +53,7 @@ import app.model7.UserInfoDispatcher;
 import request.UserRequests;
 import request.UserSettingRequest;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import user.HonorCache;
 import app.common.OperationGuard;

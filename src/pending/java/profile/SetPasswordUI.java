@@ -16,7 +16,7 @@ import app.protocol.AccountRequests;
 
 import app.account2.LoginManager2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.settings.SettingsStore;
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.protocol.AccountRequests;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import booter.AppStarter;
 

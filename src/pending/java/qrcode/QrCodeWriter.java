@@ -13,7 +13,7 @@ import qrcode2.QRCode;
 
 import correction.ErrorCorrectionLevel;
 
-import matrix.BitMatrix;
+import qrcode2.BitMatrix;
 
 /**
  * Renders a QR code as a BitMatrix scaled to the requested size.

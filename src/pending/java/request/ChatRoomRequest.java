@@ -18,7 +18,7 @@ import app.music.MusicInfo;
 import app.obdefen.PpcpBridge;
 import app.seat.limit.SeatLimit;
 import app.switches.VipManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import home.widget.ByteLengthFilter;
 import app.common.HonorCache;
 import app.common.UserCardManager;

@@ -1,6 +1,6 @@
 package roulette
 
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.roulette.dto.RouletteConfigResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

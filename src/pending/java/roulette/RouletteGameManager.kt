@@ -3,7 +3,7 @@ package roulette
 import androidx.lifecycle.MutableLiveData
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import app.config.Event
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.roulette.dto.MemberRouletteRaiseResult
 import app.roulette.dto.RouletteGameResult
 import app.roulette.dto.RouletteJoinFailResult

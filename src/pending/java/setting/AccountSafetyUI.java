@@ -17,7 +17,7 @@ import app.log.Log2;
 import app.model7.SessionInfo;
 import app.protocol.AccountRequests;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Master;

@@ -12,7 +12,7 @@ import app.message.MessageService;
 import app.model.ExtendedRoom;
 import app.room.list.RoomsListManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Callback;

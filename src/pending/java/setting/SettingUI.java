@@ -20,7 +20,7 @@ import app.protocol.AccountRequests;
 import app.settings.CacheSettings;
 import app.settings.MomentSettings;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;

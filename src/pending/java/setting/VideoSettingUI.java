@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import app.common.FilePaths;
 import app.config2.ChatRoomVideoHelper;
-import videochat.VideoChatState;
+
 import app.config2.VideoEventAdapter;
 import app.context.AppContext;
 import app.settings.AppSettings;
-import toast.ToastUtil;
-import video.VideoManager;
+import app.toast.ToastUtil;
+import app.video.VideoManager;
 
 import chatroom.video.widget.LMVGLSurfaceView2;
 
@@ -92,7 +92,7 @@ public class VideoSettingUI extends BaseActivity {
     public static void startActivity(Context context) {
 
        // Refuses to open while VideoChatState reports active video, and shows a toast instead.
-       if(VideoChatState.isVideoActive()) {
+       if(videochat.VideoManager.isVideoActive()) {
            ToastUtil.showToast(AppContext.getAppContext().getString(R.string.cannot_adaptation_bg));
            return;
        }

@@ -3,7 +3,7 @@ package share;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.ClipboardUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.pengpeng.R;

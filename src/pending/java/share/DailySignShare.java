@@ -18,7 +18,7 @@ import app.share2.SignInInfo2;
 import app.sharepanel.BaseSharePresenter;
 import app.sharepanel.ShareButtonBuilder;
 import app.sharepanel.ShareDialog;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.model.Callback;
 import cn.velmeria.common.torvedor.thread.Dispatcher;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.pengpeng.R;
 

@@ -2,7 +2,7 @@ package share;
 
 import app.context.AppContext;
 import app.share2.ShareMessage;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.pengpeng.R;
 

@@ -9,7 +9,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import app.config.Event
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.gift.GiftLocker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import app.config.Event
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package upload;
 import app.listener3.DataListener;
 import app.message.data.AttachmentData;
 import app.message.data.Message2;
-import upload.AttachmentUploadTask;
+import app.upload.AttachmentUploadTask;
 
 /*
  * 上传任务

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.listener3.DataListener;
 import app.log.Log2;
 import app.message.data.Message2;
-import upload.AttachmentUploadTask;
+import app.upload.AttachmentUploadTask;
 
 import transfer.TransferListenerAdapter;
 

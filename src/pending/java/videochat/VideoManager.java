@@ -13,14 +13,13 @@ import app.permission.StatusCallback;
 import app.settings.AppSettings;
 import app.sticker.StickerManager;
 import toast.ToastUtil;
-import video.VideoEngine;
-import video.VideoEngine.CameraType;
-import video.VideoEngine.CaptureConfig;
-import video.VideoEngine.DisplayType;
-import video.VideoEngine.PlayConfig;
-import video.VideoEngine.PreviewType;
-import video.VideoEngine.SessionConfig;
-import video.VideoEngine.StreamInfo;
+import app.video.VideoManager.CameraType;
+import app.video.VideoManager.CaptureConfig;
+import app.video.VideoManager.DisplayType;
+import app.video.VideoManager.PlayConfig;
+import app.video.VideoManager.PreviewType;
+import app.video.VideoManager.SessionConfig;
+import app.video.VideoManager.StreamInfo;
 
 import android.Manifest;
 import android.content.Context;
@@ -55,7 +54,7 @@ import videoinfo.VideoItem;
 
 import model.labels.PanelState;
 
-import frame.FrameListener;
+import app.frame.FrameListener;
 
 import request.ChatRoomRequest;
 
@@ -237,7 +236,7 @@ public class VideoManager {
                 type1 = PreviewType.kVideoPreviewSmall;
             }
             PreviewType type = type1;
-            VideoEngine.getInstance().setPreviewView(videoView.getVideoView(), type);
+            app.video.VideoManager.getInstance().setPreviewView(videoView.getVideoView(), type);
             // The preview is set on the calling thread, but binding the view is posted to the UI
             // thread.
             Dispatcher.runOnUiThread(() -> bindViewToUser(videoView, usreId));
@@ -261,10 +260,10 @@ public class VideoManager {
         audioVideoSyncEnabled = enable;
         // 只有在 session 成功后才能启用同步
         if (enable && isSessionStarted) {
-            VideoEngine.getInstance().enableNetTransLocal();
+            app.video.VideoManager.getInstance().enableNetTransLocal();
             logDebug("enableAudioVideoSync");
         } else {
-            VideoEngine.getInstance().disableNetTransLocal();
+            app.video.VideoManager.getInstance().disableNetTransLocal();
             logDebug("disableAudioVideoSync " + enable);
         }
     }
@@ -381,11 +380,11 @@ public class VideoManager {
                                         ? 1
                                         : 0);
                         demuxParam.mirror = info.getMirrorFlag() == 1;
-                        VideoEngine.getInstance().startVideoDisplay(demuxParam);
+                        app.video.VideoManager.getInstance().startVideoDisplay(demuxParam);
                         if (demuxParam.view.getTag() == Integer.valueOf(-1)) {
-                            VideoEngine.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264);
+                            app.video.VideoManager.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264);
                         } else {
-                            VideoEngine.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264Small);
+                            app.video.VideoManager.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264Small);
 
                         }
                         // Entries must be put here before any later call, because getDisplayInfo,
@@ -439,7 +438,7 @@ public class VideoManager {
             config.screenSharePort = port;
         }
         logDebug("startVideoSession");
-        VideoEngine.getInstance().startVideoSession(config, videoListener, seat.getSessionToken());
+        app.video.VideoManager.getInstance().startVideoSession(config, videoListener, seat.getSessionToken());
     }
 
     /**
@@ -448,7 +447,7 @@ public class VideoManager {
      */
     public static void releaseAllDisplayInfos() {
         for (Map.Entry<Integer, VideoItem> entry : userDisplayInfos.entrySet()) {
-            VideoEngine.getInstance().stopVideoDisplay(entry.getValue().getSsrc());
+            app.video.VideoManager.getInstance().stopVideoDisplay(entry.getValue().getSsrc());
             ChatRoomRequest.stopVideoDisplay(entry.getValue().getUserId());
         }
     }
@@ -460,7 +459,7 @@ public class VideoManager {
             ChatRoomRequest.stopVideoCapture(userId);
         } else {
             if (userId == MasterManager.getMasterId()) {
-                VideoEngine.getInstance().stopVideoCapture(AppContext.getAppContext());
+                app.video.VideoManager.getInstance().stopVideoCapture(AppContext.getAppContext());
                 isSelfSharing = false;
                 MessageProxy.sendMessage(40122011, MasterManager.getMasterId());
                 List<MemberEntry> infos = new ArrayList<>(1);
@@ -481,7 +480,7 @@ public class VideoManager {
     }
 
     public static void stopSelfVideo() {
-        VideoEngine.getInstance().stopVideoCapture(AppContext.getAppContext());
+        app.video.VideoManager.getInstance().stopVideoCapture(AppContext.getAppContext());
 
         MessageProxy.sendMessage(40122011, MasterManager.getMasterId());
         isSelfSharing = false;
@@ -510,7 +509,7 @@ public class VideoManager {
             userDisplayInfos.remove(item.getUserId());
             removeDisplayingInfo(userId);
             removeFromUserList(userId);
-            VideoEngine.getInstance().stopVideoDisplay(item.getSsrc());
+            app.video.VideoManager.getInstance().stopVideoDisplay(item.getSsrc());
             MessageProxy.sendMessage(40122010, item.getUserId());
             ChatRoomRequest.stopVideoDisplay(userId);
         }
@@ -527,7 +526,7 @@ public class VideoManager {
         TransactionManager.endTransaction("key_join_video" + userId, null);
         VideoItem item = getDisplayInfo(userId);
         if (item != null) {
-            VideoEngine.getInstance().stopVideoDisplay(item.getSsrc());
+            app.video.VideoManager.getInstance().stopVideoDisplay(item.getSsrc());
             userDisplayInfos.remove(userId);
         }
         removeDisplayingInfo(userId);
@@ -540,7 +539,7 @@ public class VideoManager {
     }
 
     public static void stopVideoCapture() {
-        VideoEngine.getInstance().stopVideoSession();
+        app.video.VideoManager.getInstance().stopVideoSession();
         isSessionStarted = false;
     }
 
@@ -550,7 +549,7 @@ public class VideoManager {
         if (!isSelfSharing && userDisplayInfos.size() == 0 && !VideoStateHelper.isUserVideoOpen(MasterManager.getMasterId())) {
             logDebug("stopVideoSession");
             MessageProxy.sendEmptyMessage(40122005);
-            VideoEngine.getInstance().stopVideoSession();
+            app.video.VideoManager.getInstance().stopVideoSession();
             isSessionStarted = false;
             ChatRoomRequest.stopMediaReceiverForScreenShare();
         }
@@ -568,17 +567,17 @@ public class VideoManager {
             if (videoView.getTag() != Integer.valueOf(-1)) {
                 videoType = PreviewType.kVideoPreviewSmall;
             }
-            VideoEngine.getInstance().setPreviewView(videoView.getVideoView(),
+            app.video.VideoManager.getInstance().setPreviewView(videoView.getVideoView(),
                     videoType
             );
         } else {
             VideoItem displayInfo = getDisplayInfo(userId);
             if (displayInfo != null) {
-                VideoEngine.getInstance().setPlayView(displayInfo.getSsrc(), videoView.getVideoView());
+                app.video.VideoManager.getInstance().setPlayView(displayInfo.getSsrc(), videoView.getVideoView());
                 if (videoView.getTag() == Integer.valueOf(-1)) {
-                    VideoEngine.getInstance().setDisplayType(displayInfo.getSsrc(), DisplayType.kVideoDisplayTypeH264);
+                    app.video.VideoManager.getInstance().setDisplayType(displayInfo.getSsrc(), DisplayType.kVideoDisplayTypeH264);
                 } else {
-                    VideoEngine.getInstance().setDisplayType(displayInfo.getSsrc(), DisplayType.kVideoDisplayTypeH264Small);
+                    app.video.VideoManager.getInstance().setDisplayType(displayInfo.getSsrc(), DisplayType.kVideoDisplayTypeH264Small);
                 }
             }
         }
@@ -608,7 +607,7 @@ public class VideoManager {
         isFrontCamera = false;
         if (isSelfSharing) {
             if (VideoManager.getCurrentCameraMode() != CameraType.kCameraBack) {
-                VideoEngine.getInstance().toggleCamera();
+                app.video.VideoManager.getInstance().toggleCamera();
             }
         }
     }
@@ -617,7 +616,7 @@ public class VideoManager {
         isFrontCamera = true;
         if (isSelfSharing) {
             if (VideoManager.getCurrentCameraMode() != CameraType.kCameraFront) {
-                VideoEngine.getInstance().toggleCamera();
+                app.video.VideoManager.getInstance().toggleCamera();
             }
         }
     }
@@ -674,7 +673,7 @@ public class VideoManager {
                 }
                 // The engine bitrate is set to 300 separately from the bitRate in the capture
                 // config.
-                VideoEngine.getInstance().setBitRate(300);
+                app.video.VideoManager.getInstance().setBitRate(300);
                 FrameListener frameListener = new FrameListener();
                 frameListener.beautyCallback = new BeautyCallback() {
                     /**
@@ -685,7 +684,7 @@ public class VideoManager {
                         TortaVia.startBeauty(BeautyFrom.Live);
                     }
                 };
-                VideoEngine.getInstance().startVideoCapture(demuxParam, frameListener, videoType
+                app.video.VideoManager.getInstance().startVideoCapture(demuxParam, frameListener, videoType
                 );
                 putCaptureInfo(info);
                 addToUserList(info.getUserId());
@@ -743,7 +742,7 @@ public class VideoManager {
     public static void pauseUserDisplay(int userId) {
         VideoItem item = getDisplayInfo(userId);
         if (item != null) {
-            VideoEngine.getInstance().resumeDisplay(item.getSsrc());
+            app.video.VideoManager.getInstance().resumeDisplay(item.getSsrc());
         }
     }
 
@@ -801,9 +800,9 @@ public class VideoManager {
         displayingInfos.clear();
         userDisplayInfos.clear();
         userIdList.clear();
-        VideoEngine.getInstance().initialize(context);
-        VideoEngine.getInstance().markInitialized(FilePaths.getBaseFilePath("dump"));
-        VideoEngine.getInstance().setLogConfig(3, 3, FilePaths.getVideoLogFilePath());
+        app.video.VideoManager.getInstance().initialize(context);
+        app.video.VideoManager.getInstance().markInitialized(FilePaths.getBaseFilePath("dump"));
+        app.video.VideoManager.getInstance().setLogConfig(3, 3, FilePaths.getVideoLogFilePath());
         // startVideoSession passes this listener to the engine, so initVideoManager must run
         // before any session starts.
         videoListener = new VideoEventAdapter() {
@@ -837,7 +836,7 @@ public class VideoManager {
                     //开始同步
                     if (audioVideoSyncEnabled) {
                         VideoManager.logDebug("onVideoSessionStarted enableAudioVideoSync");
-                        VideoEngine.getInstance().enableNetTransLocal();
+                        app.video.VideoManager.getInstance().enableNetTransLocal();
                     }
                 }
             }
@@ -990,11 +989,11 @@ public class VideoManager {
     }
 
     public static CameraType getDefaultCameraMode() {
-        return VideoEngine.getDefaultCameraType();
+        return app.video.VideoManager.getDeviceCameraType();
     }
 
     public static CameraType getCurrentCameraMode() {
-        return VideoEngine.getInstance().getCameraType();
+        return app.video.VideoManager.getInstance().getCameraType();
     }
 
     public static int getDisplayCount() {

@@ -18,8 +18,8 @@ import cn.velmeria.tortavia.model.BeautyFrom
 import cn.teldatix.avsdk.video.display.LMVGLSurfaceView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import task.BaseTask
-import videoframe.FrameListener
+import beauty.BeautyCallback
+import app.frame.FrameListener
 import videoinfo.JoinVideoResult
 import videoinfo.VideoCaptureInfo
 import videoinfo.VideoSessionInfo
@@ -205,8 +205,8 @@ object VideoCallManager {
         engine.startVideoCapture(
             captureConfig,
             FrameListener().apply {
-                task = object : BaseTask() {
-                    override fun startBeauty() {
+                beautyCallback = object : BeautyCallback {
+                    override fun onStartBeauty() {
                         TortaVia.startBeauty(BeautyFrom.Live)
                     }
                 }

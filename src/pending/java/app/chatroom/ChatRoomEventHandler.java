@@ -56,7 +56,7 @@ import common.ui.UserDisplayHelper;
 
 import app.log.Log2;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
 import gift2.GiftCache;

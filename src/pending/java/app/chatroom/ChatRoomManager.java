@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.api.HttpResult;
 import app.chatroom.web.RankWebAPI;
 import app.chatroom2.DaoDaoManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.config3.ConfigKey;
 import app.context.AppContext;

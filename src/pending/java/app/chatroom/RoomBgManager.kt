@@ -11,7 +11,7 @@ import chatroom.core.model.RoomBgInfo
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.pengpeng.R
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.api.HttpResult
 import image.view.WebImageProxyView
 import kotlinx.coroutines.Dispatchers

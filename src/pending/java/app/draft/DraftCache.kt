@@ -2,7 +2,7 @@ package app.draft
 
 import android.text.TextUtils
 import app.chat.message.MessageTextHelper
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.conversation.Conversation
 import app.database.MainDatabase
 import app.db2.DraftBoxTable

@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.context.TopActivityUtils;
 import app.context.UiThreads;
 
-import torvedor.base.R;
+import cn.velmeria.pengpeng.R;
 
 /**
  * One shared Toast and the text it last showed. The private *Now methods are only reached through

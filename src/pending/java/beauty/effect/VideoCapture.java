@@ -688,12 +688,12 @@ public class VideoCapture extends CaptureBase implements CameraManager.PreviewFr
         this.paused = false;
     }
 
-    private listener.FrameListener settings;
+    private app.frame.FrameListener settings;
 
     /**
      * Passed to each beauty thread when it starts, so setting it takes effect at the next start.
      */
-    public void setFrameListener(listener.FrameListener settings) {
+    public void setFrameListener(app.frame.FrameListener settings) {
         this.settings = settings;
     }
 

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.compat2.StatusBarUtils;
 

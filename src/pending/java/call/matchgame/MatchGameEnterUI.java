@@ -22,7 +22,7 @@ import app.call2.MatchGameManager;
 import app.network.ConnectState;
 import app.network.NetworkStateManager;
 import app.compat2.StatusBarUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.device.NetworkHelper;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.call2.MatchGameManager;
 import app.compat2.StatusBarUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;

@@ -7,7 +7,7 @@ import app.common.OperationGuard;
 import app.permission.PermissionDialogUtil;
 import app.permission.PermissionHelper;
 import app.permission.StatusCallback;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import roomrecord.RoomRecordManager;
 import request.ChatRoomRequest;
 

@@ -134,7 +134,7 @@ import svga.info.SvgaCallbackAdapter;
 
 import app.ui.TextWatcherBinder;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.common.UserCardManager;
 import app.common.VersionUtils;

@@ -15,7 +15,7 @@ import cn.velmeria.pengpeng.R
 import app.common.NotificationHelper
 import app.common.RedDotRefresher
 import app.common.UserCardManager
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.database.MainDatabase
 import gift.NetworkClient
 import grade.cache.GradeCache

@@ -42,7 +42,7 @@ import app.api.ProfileBackgroundWebApi;
 import app.common.FilePaths;
 import app.config.LiveDataBus;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.log.Log2;
 import app.resource.ResourceLoader;

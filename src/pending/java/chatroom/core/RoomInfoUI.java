@@ -30,7 +30,7 @@ import app.api.CompletionCallback;
 import app.api.HttpResult;
 import app.api.MomentApi;
 import app.api.WeakCallback;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.log.Log2;
 import app.model.NavigationListener;
 import app.model.RoomInfo;

@@ -2,7 +2,7 @@ package chatroom.core;
 
 import roomlogic.ChatRoomManager;
 import app.chatroom.RoomUIManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.chatroom2.DaoDaoManager;
 import app.model.NavigationListener;
 import app.model.RoomInfo;

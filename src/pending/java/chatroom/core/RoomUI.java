@@ -5,7 +5,7 @@ import roomservice.ChatRoomManager;
 import app.chatroom.InviteSpeakerDialogs;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.model.MemberInfo;
 import app.model.ViewHolderPair;
 import app.room.session.RoomVoteManager;

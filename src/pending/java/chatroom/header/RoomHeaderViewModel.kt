@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chatroom.AppServices
 import app.chatroom.ChatRoomManager
-import app.config2.VideoManager
+import videochat.VideoManager
 import app.context.AppContext
 import app.model.MemberInfo
 import app.model.RoomInfo

@@ -20,7 +20,7 @@ import app.chatroom.web.RoomRecordShareApi;
 import app.common.FilePaths;
 import app.common.ScreenCapture;
 import app.config.Event;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.context.FileUtils;
 import app.family.notify.FriendSelectModel;

@@ -1,6 +1,6 @@
 package chatroom.music
 
-import analytics.LogHelper
+import analytics.LogHelper2
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -103,7 +103,7 @@ class MusicSearchUI : BaseActivity() {
                 // listener's argument.
                 viewModel.keyword =
                         viewBinding.searchHeader.editText.text.toString()
-                LogHelper.logSearchClick(5, viewModel.keyword)
+                LogHelper2.logSearchClick(5, viewModel.keyword)
                 viewModel.loading = false
                 viewModel.search(it, false)
                 hideSearchHistory()

@@ -74,7 +74,7 @@ import app.chatroom.presenter.ChatRoomGameController;
 import app.chatroom.presenter.SeatExpressionPresenter;
 import app.chatroom.presenter.ActiveOperationEntry;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 
 import chatroom.musicroom.presenter.MusicRoomSeatPresenter;
 import chatroom.musicroom.presenter.MusicRoomMessagePresenter;

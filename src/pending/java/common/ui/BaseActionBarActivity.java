@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import booter.AppStarter;
 import booter.SplashUI;
 
-import callback.CancelCallback;
+import common.widget.dialog.CancelCallback;
 
 import cn.velmeria.common.torvedor.ui.skin.base.BaseSkinActivity;
 import cn.velmeria.common.torvedor.utils.MessageProxy;

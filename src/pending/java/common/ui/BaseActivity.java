@@ -49,7 +49,7 @@ import cn.velmeria.pengpeng.R;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import callback.CancelCallback;
+import common.widget.dialog.CancelCallback;
 import common.debug.ui.MemoryMonitor;
 import app.compat2.InputMethodLeakFixer;
 import app.compat2.StatusBarUtils;

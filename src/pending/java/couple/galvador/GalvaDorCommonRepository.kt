@@ -3,10 +3,10 @@ package couple.galvador
 import app.accompany.couple.MasterInfoHelper
 import app.galvador.CpValueLimit
 import app.galvador.ScheduleInfo
-import launcher.launchSafely
-import coroutine.AppCoroutineScope
+import app.coroutine2.launchSafely
+import app.coroutine3.AppCoroutineScope
 import app.coroutine3.CoroutineDispatchers
-import transaction.sync
+import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import cn.velmeria.lmkit.utils.Combo2
 import request.CoupleRequest

@@ -18,7 +18,7 @@ import app.galvador.CpClockData
 import app.galvador.ScheduleInfo
 import app.config.Event
 import app.room.TimeFormatter
-import toast.ToastUtil
+import app.toast.ToastUtil
 import java.util.Date
 
 /**

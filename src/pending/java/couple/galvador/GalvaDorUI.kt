@@ -30,7 +30,7 @@ import app.display2.DisplayUtils
 import app.context.FileUtils
 import kotlinx.coroutines.delay
 import app.log.Log2
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.common.FilePaths
 import app.common.ScreenCapture
 

@@ -28,7 +28,7 @@ import app.galvador.ScheduleInfo;
 import couple2.CpPages;
 import app.accompany.couple.MasterInfoHelper;
 import app.room.TimeFormatter;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.pengpeng.R;

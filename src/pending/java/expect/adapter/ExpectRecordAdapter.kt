@@ -21,7 +21,7 @@ import chatroom.roomtopic.ui.TopicGradientHelper
 import cn.velmeria.lmkit.extend.dimensPs
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemMyMeetRecordExpectBinding
-import dimen.dimenToDp
+import common.dimen.dimenToDp
 import common.widget.CenteredImageSpan
 import roomtopic.manager.RoomTopicManager
 

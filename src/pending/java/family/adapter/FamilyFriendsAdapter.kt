@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContext
 import app.focus.FriendManager
 import app.member.MemberState
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.model.Friend
 import cn.velmeria.common.torvedor.base.model.UserCard
 import cn.velmeria.common.torvedor.base.model.UserHonor

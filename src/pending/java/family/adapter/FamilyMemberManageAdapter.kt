@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import family2.toRole
+import app.family2.toRole
 import cn.velmeria.lmkit.extend.setAllOnSingleClickListener
 import cn.velmeria.lmkit.extend.setOnSingleClickListener
 import cn.velmeria.pengpeng.R

@@ -15,7 +15,7 @@ import app.context.AppContext
 import app.family.response.FamilyDataRepository
 import app.lazy.LazyFactory
 import app.log.Log2
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.lmkit.extend.colorX
 import cn.velmeria.lmkit.extend.dimensPo

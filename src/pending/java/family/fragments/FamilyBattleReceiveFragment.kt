@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.config3.ConfigKey
 import app.log.Log2
 import resource.ResourceHelper
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.extend.colorX

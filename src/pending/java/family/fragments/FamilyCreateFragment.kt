@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.base.ConfigTableManager
 import app.config3.ConfigKey
 import app.config5.WealthLevelTable
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R

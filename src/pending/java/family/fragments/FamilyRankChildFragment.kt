@@ -12,7 +12,7 @@ import app.common.UserCardManager
 import app.common.VersionUtils
 import app.compat2.StatusBarUtils
 import app.family.adapter.FamilyRankAdapter
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.utils.runQuietly
 import cn.velmeria.lmkit.widget.loadmore.LoadMoreDefaultFooterView

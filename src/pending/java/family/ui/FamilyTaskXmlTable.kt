@@ -3,7 +3,7 @@ package family.ui
 import app.config.base.ViewItem
 import cn.velmeria.lmkit.utils.clone
 import family.model.FamilyTask
-import family2.isVersionSupported
+import app.family2.isVersionSupported
 import app.log.Log2
 import org.xmlpull.v1.XmlPullParser
 

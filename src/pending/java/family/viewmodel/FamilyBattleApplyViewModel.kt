@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import request.FamilyRequests
-import sync.sync
-import toast.ToastUtil
+import api.sync.sync
+import app.toast.ToastUtil
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import request.FamilyRequests
-import sync.sync
+import api.sync.sync
 
 /**
  * 家族战报

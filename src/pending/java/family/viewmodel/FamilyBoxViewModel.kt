@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import request.FamilyRequests
 import app.family.response.FamilyBoxManager
-import sync.sync
+import api.sync.sync
 
 /**
  * 家族宝箱

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import family.FamilyTransactionRequest
 import family.model.ApplyFamilyState
 import family.model.Family
 import family.model.FamilyBattlePhaseResponse
 import family.model.FamilyCombatPointNotify
 import app.family.response.FamilyDataRepository
-import familyext.isFamilyMember
+import app.family2.isFamilyMember
 import app.api.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.log.Log2
 import request.FamilyRequests
-import transaction.sync
+import api.sync.sync
 
 class FamilyViewModel : ViewModel() {
     val familyFlow = MutableStateFlow<Family?>(null)

@@ -16,7 +16,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy
 import family.model.Extras
 import family.model.Family
 import family.model.FamilyBattlePhaseResponse
-import familyext.isFamilyMember
+import app.family2.isFamilyMember
 import app.family.response.FamilyDataRepository
 import app.family.response.MasterFamilyRepo
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import request.FamilyRequests
-import transaction.sync
+import api.sync.sync
 
 /**
  * Joins the family data from MasterFamilyRepo with the battle phase state. The handler is

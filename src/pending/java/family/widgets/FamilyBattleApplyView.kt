@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.config3.ConfigKey
-import familyext.getMyRole
-import familyext.isFamilyMember
-import toast.ToastUtil
+import app.family2.getMyRole
+import app.family2.isFamilyMember
+import app.toast.ToastUtil
 import cn.velmeria.common.string
 import cn.velmeria.lmkit.extend.cancelClickListener
 import cn.velmeria.lmkit.extend.layoutInflater

@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.common.VersionUtils
 import utils.isLargeUserId
-import familyext.getPatriarchId
-import familyext.isFamilyMember
+import app.family2.getPatriarchId
+import app.family2.isFamilyMember
 import app.image2.ImageLoader2
 import strings.getFormattedString
 import cn.velmeria.common.torvedor.base.manager.MasterManager

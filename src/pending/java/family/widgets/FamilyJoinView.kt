@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import applystate.getRemainingApplyTimeMillis
-import applystate.hasFamily
+import app.family2.getRemainingApplyTimeMillis
+import app.family2.hasFamily
 import cn.velmeria.lmkit.device.NetworkHelper
 import cn.velmeria.lmkit.extend.cancelClickListener
 import cn.velmeria.lmkit.extend.layoutInflater
@@ -27,7 +27,7 @@ import family.viewmodel.FamilyViewModel
 import family.ui.FamilyViewUtils
 import app.log.Log2
 import app.family.response.FamilyDataRepository
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.lazy.Triple
 
 /**

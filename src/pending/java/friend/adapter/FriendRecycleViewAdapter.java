@@ -63,7 +63,7 @@ import home.CircleUI;
 
 import image.view.WebImageProxyView;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import message.OfficialChatUI;
 
@@ -81,7 +81,7 @@ import app.conversation.Conversation;
 import ui.sticky.StickRecyclerViewAdapter;
 
 import app.common.UserCardManager;
-import usercard.HonorCache;
+import app.common.HonorCache;
 
 import app.context.AppContext;
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import app.config3.ConfigKey;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.model7.UserCardListener;
 import app.model7.UserInfoDispatcher;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.UserCardManager;
 import app.image2.ImageLoader2;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.model.Friend;
 import cn.velmeria.common.torvedor.base.model.UserCard;

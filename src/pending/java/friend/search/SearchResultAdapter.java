@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.common.UserCardManager;
 import app.image2.ImageLoader2;
 import app.model.seat.SeatUser;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.model.UserCard;
 import cn.velmeria.lmkit.ui.ViewHelper;

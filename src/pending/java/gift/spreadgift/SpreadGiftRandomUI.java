@@ -30,7 +30,7 @@ import request.PaymentRequests;
 
 import shop.BuyCoinActUI;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.ui.TextWatcherBinder;
 

@@ -11,7 +11,7 @@ import app.context.AppContext;
 
 import cn.velmeria.pengpeng.R;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * 礼物连击数PopupWindow

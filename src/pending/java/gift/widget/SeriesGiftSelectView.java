@@ -20,7 +20,7 @@ import app.context.AppContext;
 import app.gift.BadgeBean;
 import app.gift.ProductDetail;
 import app.gift.Series;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.lmkit.ui.OnSingleClickListener;
 import cn.velmeria.pengpeng.R;

@@ -3,7 +3,7 @@ package group.avatar
 import androidx.databinding.BindingAdapter
 import app.emoji.image.ChatImageLoader
 import image.view.WebImageProxyView
-import imageloader.displayAvatar
+import app.emoji.image.displayAvatar
 
 // ----- Model -> Bindings -----
 

@@ -24,7 +24,7 @@ import app.friendsearch.SearchHistoryPresenter
 import app.group2.GroupManager
 import app.intimate.IntimateFriendManager
 import app.message2.MessageManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.context.AppContext
 import analytics.LogHelper2
 import vita.VitaOwner

@@ -6,10 +6,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import api.sync
-import coroutine.launchSafely
+import api.sync.sync
+import app.coroutine2.launchSafely
 import app.config.Event
-import group.model.Group
+import app.family.notify.Group
 import group.model.GroupChangeMasterInfo
 import group.model.GroupMembers
 import app.family.notify.Member

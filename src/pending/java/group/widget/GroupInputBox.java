@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ChatApi;
 import app.call3.MomentPlayRecordHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.emoji2.InputListener;
 import app.gift.GiftSource;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.meet.model.ExpectSetting;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.pengpeng.R;

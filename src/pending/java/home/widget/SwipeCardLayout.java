@@ -18,7 +18,7 @@ import app.context.AppContext;
 import app.display2.DisplayUtils;
 import app.meet.model.MeetCard;
 import app.room.list.RoomsListManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.ui.ViewHelper;
 import cn.velmeria.pengpeng.R;

@@ -25,7 +25,7 @@ import invitedata.RegCodeDetail;
 import invitedata.RegCodeInfo;
 import invitedata.RegCodeQuota;
 
-import analytics.LogHelper;
+import analytics.LogHelper2;
 
 import toast.ToastUtil;
 
@@ -127,7 +127,7 @@ public class InvitationMainPresenter extends PresenterPage<InvitationMainUI> {
     private void onCheckRegCodeClick(View v) {
         // Sends the trimmed input, matching the rule that enables the button.
         MasterHelper.shareMasterInfo(0, regCodeInput.getText().toString().trim(), MasterManager.getMasterName());
-        LogHelper.logTraceTempDefault(90);
+        LogHelper2.logTraceTempDefault(90);
     }
 
 

@@ -10,7 +10,7 @@ import common.ui.BaseActivity;
 import common.ui.BasePresenter;
 import common.ui.PresenterContainer;
 
-import analytics.LogHelper;
+import analytics.LogHelper2;
 
 import share.ShareRecycleViewAdapter;
 
@@ -66,8 +66,8 @@ public class SharePresenter extends BasePresenter<PresenterContainer>
     public void onItemClick(int pos, ShareItem shareItem) {
         applyShareItem(shareItem);
         // Extra 18 logs as 2 and trace 92; every other item logs as 1 and trace 91.
-        LogHelper.logInviteShareWithName(shareItem.getExtra() == 18 ? 2 : 1, source);
-        LogHelper.logTraceTempDefault(shareItem.getExtra() == 18 ? 92 : 91);
+        LogHelper2.logInviteShareWithName(shareItem.getExtra() == 18 ? 2 : 1, source);
+        LogHelper2.logTraceTempDefault(shareItem.getExtra() == 18 ? 92 : 91);
     }
 
 

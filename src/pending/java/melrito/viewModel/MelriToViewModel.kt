@@ -11,7 +11,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 import common.ui.UserDisplayHelper
 import app.config.Event
 import app.api.HttpResult
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import request.requestByKey
 import service.WealthRewardService
 import repository.WealthRewardRepository

@@ -45,7 +45,7 @@ import cn.velmeria.lmkit.widget.AlertDialogEx;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import task.DownloadTask;
+import download.DownloadTask;
 
 import callback.OnCompleteListener;
 

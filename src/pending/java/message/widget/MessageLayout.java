@@ -45,7 +45,7 @@ import app.message.data.TextData;
 import app.message.data.TextData2;
 import app.message.data.VideoAttachmentMessage;
 
-import shop.ShopItem;
+import app.chat.bubble.ShopItem;
 import gif.GifImageRequest;
 
 import app.model.TextRange;

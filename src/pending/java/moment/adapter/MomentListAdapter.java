@@ -95,7 +95,7 @@ import app.focus.BlacklistManager;
 
 import app.settings.SettingsStore;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import request.FriendRequests;
 

@@ -46,7 +46,7 @@ import app.api.MomentApi;
 import app.session.MomentActions;
 import app.session.MomentManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.focus.FriendManager;
 

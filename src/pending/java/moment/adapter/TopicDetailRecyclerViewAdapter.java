@@ -15,7 +15,7 @@ import app.moment.PagingWindow;
 import app.session.MomentActions;
 import app.session.MomentManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import moment.cache.MomentRewardRepository;
 
 import android.app.Activity;

@@ -33,7 +33,7 @@ import app.focus.FriendManager;
 
 import app.listener.ActionListener;
 
-import apptoast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.call3.MomentPlayRecordHelper;
 

@@ -37,7 +37,7 @@ import app.api.MomentApi;
 import app.session.MomentActions;
 import app.session.MomentManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import moment.ui.MomentDetailsNewUI;
 import moment.widget.RecordView;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imageloader.WebImageLoader;
+import app.image2.ImageLoaderHolder.WebImageLoader;
 import app.session.MomentActions;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;

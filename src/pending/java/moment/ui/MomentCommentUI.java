@@ -32,7 +32,7 @@ import app.api.MomentApi;
 
 import app.session.SessionManager2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.moment.MomentList;
 import app.moment.MomentInfo;

@@ -72,7 +72,7 @@ import app.session.AudioPlayerManager;
 import app.session.MomentActions;
 import session.MomentNotifier;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Base for the moment detail screen. The list holds two header views (the subclass header, then

@@ -45,7 +45,7 @@ import imageloader.GifPlayManager;
 
 import home.widget.ByteLengthFilter;
 
-import map.overlay.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Shows one moment's details with a comment input box under it. The container holds a

@@ -80,7 +80,7 @@ import app.settings.MomentSettings;
 import app.ui.AbtestManager;
 import app.ui.RankCache;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import renlalia.RenlaliaRankUI;
 

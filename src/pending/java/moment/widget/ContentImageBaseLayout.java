@@ -54,7 +54,7 @@ import app.image3.ImagePreviewLauncher;
 
 import app.settings.AppSettings;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Shared body for moment cards with text and an image grid. Subclasses supply the layout through

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemGvMyOrnamentBinding
 import app.ornament.grid.GridUpdate
-import grid.getLevelTitle
-import grid.wrapBlock
+import app.ornament.grid.getLevelTitle
+import app.ornament.grid.wrapBlock
 import app.ornament.Displayable
 
 class MyOrnamentGridAdapter(

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ornamentmodel.Ornament;
+import app.ornament.Ornament;
 
 import ornament.OrnamentViewHelper;
 

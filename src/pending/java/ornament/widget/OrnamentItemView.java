@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ornamentbase.Ornament;
+import app.ornament.Ornament;
 import app.ornament.OrnamentData;
 
 import app.ornament2.OrnamentOption;

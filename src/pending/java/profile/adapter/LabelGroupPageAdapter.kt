@@ -16,7 +16,7 @@ import app.label.LabelChooseGroup
 import app.label.LabelGroup
 import app.label.LabelItem
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.R

@@ -20,7 +20,7 @@ import app.profile.intimate.ProfileInfoModel
 
 import app.session.MomentActions
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import moment.UserMomentUI
 

@@ -13,7 +13,7 @@ import app.pager.PageListener
 import app.pager.PageScrollListener
 import app.pager.TabPagerAdapter
 import app.compat2.StatusBarUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.common.UserCardManager
 import app.common.VersionUtils
 

@@ -1,14 +1,14 @@
 package profile.intimate
 
 import android.text.TextUtils
-import api.ApiResult
+import app.api.ApiResult
 import app.context.AppContext
 import app.intimate.IntimateFriendManager
 import app.intimate.TransactionKeys
 import app.message2.ChatCacheManager
 import app.message2.MessageManager
 import app.room.session.RoomBestFriendManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.support.transmgr.TransactionManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.utils.MessageProxy

@@ -25,7 +25,7 @@ import app.numeric.NumberUtils
 import profile.adapter.LabelGroupAdapter
 import profile.adapter.LabelGroupPageAdapter
 import app.settings.SettingsStore
-import toast.ToastUtil
+import app.toast.ToastUtil
 import ui.recyclerview.circlemenu.CarouselLayoutManager
 import ui.recyclerview.circlemenu.CarouselPostLayoutListener
 import ui.recyclerview.circlemenu.CenterScrollListener

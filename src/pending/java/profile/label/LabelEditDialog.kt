@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config.Event
 import app.label.LabelItem
-import toast.ToastUtil
+import app.toast.ToastUtil
 import vita.VitaOwner
 import vita.vita
 import cn.velmeria.lmkit.device.NetworkHelper

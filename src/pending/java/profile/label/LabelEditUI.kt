@@ -28,7 +28,7 @@ import profile.widget.UserLabelExitDialog
 import request.UserRequests
 import app.settings.SettingsStore
 import analytics.LogHelper2
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.vita.e_2
 import app.vita.vita
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.chatroom.RoomHelper
 import app.context.AppContext
 import app.label.LabelItem
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.vita.VitaOwner
 import app.vita.getViewModel
 import app.vita.vita

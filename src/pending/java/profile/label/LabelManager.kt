@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.api.HttpResult
-import api.LabelRepository
+import app.api.LabelRepository
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.ui.ViewHelper
 import app.config.Event

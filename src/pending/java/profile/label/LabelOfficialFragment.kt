@@ -20,7 +20,7 @@ import com.farshidabz.vita.VitaOwner
 import com.farshidabz.vita.vita
 import common.ui.BaseFragment
 import app.label.LabelItem
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 private const val EXTRA_LOADER_ID = "extra_loader_id"
 

@@ -2,11 +2,11 @@ package profile.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.sync
-import coroutine.launchSafely
+import api.sync.sync
+import app.coroutine2.launchSafely
 import app.model.SeatGroup
 import request.GiftRequests
-import response.ApiResult
+import app.api.ApiResult
 import app.coroutine3.m0
 import app.coroutine3.z0
 

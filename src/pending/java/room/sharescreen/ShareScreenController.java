@@ -23,7 +23,7 @@ import cn.velmeria.lmkit.widget.AlertDialogEx;
 import cn.velmeria.pengpeng.R;
 
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
 import app.capture.CaptureScreenServiceCompat;

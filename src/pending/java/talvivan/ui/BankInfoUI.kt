@@ -11,7 +11,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.UiBankInfoBinding
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import talvivan.widget.WithdrawConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import torvedor.base.R;
+import cn.velmeria.pengpeng.R;
 
 public class VstLoadingLayout extends FrameLayout {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import torvedor.base.R;
+import cn.velmeria.pengpeng.R;
 
 //下拉上拉ClassicsFooter
 public class VstRefreshClassicsFooter extends ClassicsFooter {

@@ -19,7 +19,7 @@ import refresh.FooterItemView;
 import refresh.RefreshKernel;
 import refresh.RefreshLayout;
 
-import torvedor.base.R;
+import cn.velmeria.pengpeng.R;
 
 /**
  * Pull-down indicator that swaps seven drawable frames by drag percent and plays an animated

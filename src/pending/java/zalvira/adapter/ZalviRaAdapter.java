@@ -59,7 +59,7 @@ import gift2.GiftCache;
 import app.zalvira.ZalviRaManager;
 
 import app.image2.ImageLoader2;
-import imageloader.WebImageLoader;
+import app.image2.ImageLoaderHolder.WebImageLoader;
 
 import app.gift.ProductInfo;
 

@@ -9,7 +9,7 @@ import app.chatroom.RoomEventHandler;
 import app.common.UserCardManager;
 import app.config2.RoomVideoCallback;
 import app.config2.VideoEventListener;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.daodao.DaoDaoResponse;
 import app.daodao.DaoDaoResponseImpl;
 import app.event.SpreadGiftState;

@@ -2,7 +2,7 @@ package app.chatroom.presenter;
 
 import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.context.AppContext;
 import app.common.UserCardManager;

@@ -24,7 +24,7 @@ import app.chatroom.GiftSvgaPlayer;
 import app.chatroom.RoomBgManager;
 import app.chatroom.RoomUIManager;
 import app.chatroom2.DaoDaoManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config3.ConfigKey;
 import app.context.AppContext;
 import app.event.GrabGiftEntity;

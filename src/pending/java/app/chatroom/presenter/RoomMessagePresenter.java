@@ -18,7 +18,7 @@ import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 
 import room.ChatRoomManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
 import java.util.List;

@@ -83,7 +83,7 @@ import app.seat.limit.SeatLimit;
 
 import chatroom.entrance.SeatManager;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
 import gift2.GroupCache;

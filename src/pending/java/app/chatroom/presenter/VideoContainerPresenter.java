@@ -18,7 +18,7 @@ import app.model.RoomInfo;
 import app.model.ViewHolderPair;
 import room.ChatRoomManager;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 
 import java.util.List;
 

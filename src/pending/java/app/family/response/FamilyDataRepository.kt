@@ -6,7 +6,7 @@ import app.api.HttpResult
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import family.FamilyTransactionRequest
 import family.model.ApplyFamilyState
 import family.model.FamilyBattlePhaseResponse

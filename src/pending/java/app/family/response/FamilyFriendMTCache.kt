@@ -5,7 +5,7 @@ import app.datacache.ModelCache
 import cn.velmeria.common.torvedor.base.model.Friend
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.database.MainDatabase
 import family.FamilyTransactionRequest
 import family.model.FamilySimple

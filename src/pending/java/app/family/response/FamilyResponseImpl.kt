@@ -37,7 +37,7 @@ import family.model.FamilyTask
 import family.model.FamilyUpdateInfo
 import family.model.NotifyFamilyLevel
 import app.common.RedDotRefresher
-import map.overlay.ToastUtil
+import app.toast.ToastUtil
 import solnero.models.SolneRoEndResponse
 import solnero.models.SolneRoStartResponse
 

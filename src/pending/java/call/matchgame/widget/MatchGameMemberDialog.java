@@ -18,7 +18,7 @@ import member.MatchGameMember;
 
 import app.model7.ParamBuilder;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions;
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType;

@@ -18,7 +18,7 @@ import app.coin2.CoinPurchaseHelper;
 import app.gift.GiftSource;
 import app.gift.ProductDetail;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import member.MatchGameMember;
 

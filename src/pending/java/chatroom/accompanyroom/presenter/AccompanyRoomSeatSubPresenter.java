@@ -5,7 +5,7 @@ import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.chatroom.presenter.MagicFingerPresenter;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.model.BaseMember;
 import app.resource.ResourceLoader;
 import app.room.playlist.PlaylistManager;

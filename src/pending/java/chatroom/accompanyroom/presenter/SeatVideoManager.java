@@ -2,7 +2,7 @@ package chatroom.accompanyroom.presenter;
 
 import app.chatroom.ChatRoomManager;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.dialog.DialogCallbacks;
 import app.network.NetworkStatus;

@@ -34,7 +34,7 @@ import backpack.lock.SkinConfig;
 import chatroom.accompany.AccompanyRoomManager;
 import chatroom.core.widget.AccompanyRoomFunctionBar;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config3.ConfigKey;
 import app.context.AppContext;
 import app.emoji2.InputListener;

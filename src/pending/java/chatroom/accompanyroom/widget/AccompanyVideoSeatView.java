@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import app.accompany.couple.AccompanyCpResources;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.context.FileUtils;
 import app.image2.ImageLoader2;

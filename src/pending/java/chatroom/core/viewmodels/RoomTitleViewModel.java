@@ -26,7 +26,7 @@ import common.ui.BaseViewModel;
 import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 
 import request.ChatRoomRequest;
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.model.ConfirmListener;
 import app.model.PowerQuota;

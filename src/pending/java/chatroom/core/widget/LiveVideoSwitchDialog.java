@@ -13,9 +13,9 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
 import app.config2.ChatRoomVideoHelper;
-import video.VideoManager;
+import videochat.VideoManager;
 
-import videoengine.VideoEngine.CameraType;
+import app.video.VideoManager.CameraType;
 
 import common.ui.BaseCustomDialog;
 

@@ -5,7 +5,7 @@ import roomlogic.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
 import app.config.base.ConfigTableManager;
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.config5.GradeLevelParser;
 import app.config5.NobleLevelTable;

@@ -6,7 +6,7 @@ import expression.model.ExpressionEntry;
 import expression.model.ExpressionGameMode;
 import expression.model.ExpressionModel;
 import expression.model.ExpressionSeatModel;
-import honor.HonorCache;
+import app.common.HonorCache;
 import app.image2.ImageLoader2;
 import app.config5.NobleLevelTable;
 import request.ChatRoomRequest;

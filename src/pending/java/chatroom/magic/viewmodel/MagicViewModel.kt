@@ -11,7 +11,7 @@ import api.ApiResult
 
 import app.chatroom.RoomBgManager
 
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 
 import cn.velmeria.common.torvedor.thread.Dispatcher
 

@@ -1,6 +1,6 @@
 package chatroom.music.viewmodel
 
-import analytics.LogHelper.LogCode
+import analytics.LogHelper2.LogCode
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

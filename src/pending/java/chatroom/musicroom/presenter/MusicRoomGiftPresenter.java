@@ -89,7 +89,7 @@ import app.chatroom.RoomUIManager;
 import svga.info.SvgaCallbackAdapter;
 import svga.info.SvgaCallbackInfo;
 
-import app.config2.VideoManager;
+import videochat.VideoManager;
 
 /**
  * Presents room gift animations one at a time from the deferred queue in RoomUIManager. A message

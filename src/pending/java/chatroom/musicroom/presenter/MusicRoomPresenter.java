@@ -25,7 +25,7 @@ import app.comment.MusicMatchInfoResult;
 import density.DensityUtil;
 import app.display2.DisplayUtils;
 import app.image2.ImageLoader2;
-import imageloader.WebImageLoader;
+import app.image2.ImageLoaderHolder.WebImageLoader;
 import app.name.MediaNameCache;
 import app.player.AlnoMexManager;
 import app.music.comment.GameInfo;

@@ -7,7 +7,7 @@ import app.api.HttpResult
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import app.config.Event
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import couple.CoupleStateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import app.api.HttpResult
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import app.config.Event
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import couple.CoupleStateManager
 import app.dice.RaiseSicboResult
 import kotlinx.coroutines.Dispatchers

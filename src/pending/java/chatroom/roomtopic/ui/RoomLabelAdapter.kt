@@ -14,7 +14,7 @@ import app.data.DiffItemCallback
 import app.data.HasData
 import roomtopic.manager.RoomTopicManager
 import app.topic.RoomLabel
-import topic.toLabelKey
+import app.topic.toLabelKey
 import ui.recyclerview.diffutil.AsyncDiffer
 
 /**

@@ -35,8 +35,8 @@ import app.log.Log2
 import request.UserSettingRequest
 import app.room.RoomHelpLauncher
 import app.topic.RoomLabel
-import roomlabel.toLabelKey
-import roomlabel.toTopicLabelKey
+import app.topic.toLabelKey
+import app.topic.toTopicLabelKey
 import roommanager.ChatRoomManager
 import toast.ToastUtil
 import roomtopic.manager.RoomTopicManager

@@ -3,7 +3,7 @@ package chatroom.roomtopic.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import roomtopic.manager.RoomTopicManager
-import topic.toTopicLabelKey
+import app.topic.toTopicLabelKey
 
 /**
  * 房间话题ViewModel

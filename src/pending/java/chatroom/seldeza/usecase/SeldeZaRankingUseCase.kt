@@ -1,6 +1,6 @@
 package chatroom.seldeza.usecase
 
-import analytics.LogHelper
+import analytics.LogHelper2
 import seldeza.RouletteManager
 import app.common.UserCardManager
 import american.roulette.SeldeZaRanking
@@ -87,7 +87,7 @@ class SeldeZaRankingUseCase(
 
         binding.btnGameRouletteRanking.let {
             it.setOnClickListener { view ->
-                LogHelper.logTraceTempDefault(200)
+                LogHelper2.logTraceTempDefault(200)
                 showRankingPanelIfHidden()
                 rankingViewModel.loadUserRank()
             }

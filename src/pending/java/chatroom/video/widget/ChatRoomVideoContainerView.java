@@ -26,7 +26,7 @@ import app.chatroom.presenter.RoomOwnerPresenter;
 import app.chatroom.presenter.VideoContainerPresenter;
 
 import app.config2.ChatRoomVideoHelper;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 
 import stream.DialogCallbacks;
 

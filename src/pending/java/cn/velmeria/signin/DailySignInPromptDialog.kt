@@ -33,7 +33,7 @@ import common.ui.BaseActivity
 import common.widget.dialog.YWDialogFragment
 import app.config.base.ConfigTableManager
 import app.context.AppContext
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.config.Event
 import kotlinx.coroutines.delay
 import request.SignInRequest

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBinding
 import common.architecture.viewmanager.ViewManagerProviderFactory
 import common.widget.dialog.YWDialogFragment
-import map.overlay.showUseCaseDialog
+import app.ui.context.showUseCaseDialog
 
 abstract class UseCase<T : ViewBinding>(
     protected val binding: T,

@@ -8,7 +8,7 @@ import app.call.CallManager;
 import app.call.CallPermissionHelper;
 import app.call3.MomentPlayRecordHelper;
 import app.callback.PermissionManager;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.emoji2.InputListener;
 import app.focus.FriendManager;

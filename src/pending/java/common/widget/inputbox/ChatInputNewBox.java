@@ -37,7 +37,7 @@ import app.callback.PermissionManager;
 import app.chatroom.RoomJoinHelper;
 import app.common.FilePaths;
 import app.common.OperationGuard;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.context.FileUtils;
 import app.emoji2.InputFuncItem;

@@ -48,7 +48,7 @@ import app.call3.MomentPlayRecordHelper;
 import app.callback.PermissionManager;
 import app.common.FilePaths;
 import app.common.OperationGuard;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.context.AppContext;
 import app.context.FileUtils;
 import app.emoji2.ChatRecorderBinding;

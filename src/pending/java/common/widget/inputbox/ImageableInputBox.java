@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.common.FilePaths;
 import app.common.MomentMenuItems;
-import app.config2.VideoManager;
+import videochat.VideoManager;
 import app.emoji2.InputLayoutConfig;
 import toast.ToastUtil;
 

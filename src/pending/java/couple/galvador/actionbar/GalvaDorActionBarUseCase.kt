@@ -20,7 +20,7 @@ import couple.widget.CalenderDialog
 import app.accompany.couple.MasterInfoHelper
 import app.galvador.ScheduleInfo
 import app.settings.SettingsStore
-import toast.ToastUtil
+import app.toast.ToastUtil
 import transition.ConstraintTransitionHelper
 
 class GalvaDorActionBarUseCase(

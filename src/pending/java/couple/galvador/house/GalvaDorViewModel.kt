@@ -12,7 +12,7 @@ import cn.velmeria.pengpeng.R
 import com.google.gson.reflect.TypeToken
 import common.ui.MessageBindingBuilder
 import common.ui.ObjectCallback
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import couple.galvador.GalvaDorUI
 import couple.galvador.base.GalvaDorBaseViewModel
 import couple.galvador.base.GalvaDorViewModelFactory
@@ -34,7 +34,7 @@ import couple.galvador.house2.GalvaDorRepository
 import request.CoupleRequest
 import app.settings.AppSettings
 import app.settings.SettingsStore
-import toast.ToastUtil
+import app.toast.ToastUtil
 import java.util.concurrent.ConcurrentHashMap
 
 class GalvaDorViewModel : GalvaDorBaseViewModel() {

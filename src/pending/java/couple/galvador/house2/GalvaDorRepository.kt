@@ -9,8 +9,8 @@ import app.galvador.GalvaDorSpecialOrnamentConfig
 import app.galvador.GalvaDorUsingOrnament
 import app.galvador.GalvaDorUsingOrnamentWrapper
 import app.galvador.ScheduleInfo
-import coroutine.launchSafely
-import transaction.sync
+import app.coroutine2.launchSafely
+import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

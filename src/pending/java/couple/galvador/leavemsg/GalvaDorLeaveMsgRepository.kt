@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import request.CoupleRequest
-import transaction.sync
+import api.sync.sync
 
 class GalvaDorLeaveMsgRepository {
 

@@ -10,7 +10,7 @@ import app.galvador.DealCoupleMessageResult
 import app.galvador.ScheduleInfo
 import app.galvador.SendCoupleMessageResult
 import kotlinx.coroutines.Job
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import cn.velmeria.pengpeng.R
 import common.ui.BaseViewModel

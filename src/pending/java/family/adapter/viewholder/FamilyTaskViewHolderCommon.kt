@@ -17,7 +17,7 @@ import family.model.FamilyTask
 
 import app.context.AppContext
 import family.task.action.FamilyTaskActionFactory
-import taskstate.toTaskState
+import app.family2.toTaskState
 import family.ui.FamilyViewUtils
 
 /**

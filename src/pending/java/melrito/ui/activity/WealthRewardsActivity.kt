@@ -13,7 +13,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
-import honor.HonorCache
+import app.common.HonorCache
 import app.compat2.StatusBarUtils
 import app.image2.ImageLoader2
 import toast.ToastUtil
@@ -27,7 +27,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityWealthRewardsBinding
 
 import common.adapters.YWFragmentPagerAdapter
-import dimen.dimenToSp
+import common.dimen.dimenToSp
 import common.ui.BaseActivity
 import common.ui.UserDisplayHelper
 

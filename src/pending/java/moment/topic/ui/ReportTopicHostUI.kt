@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.compat2.StatusBarUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityReportTopicHostBinding

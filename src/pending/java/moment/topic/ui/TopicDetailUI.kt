@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import analytics.LogHelper2
-import api.TopicApi
+import app.api.TopicApi
 import app.context.AppContext
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions

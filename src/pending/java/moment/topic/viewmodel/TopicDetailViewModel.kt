@@ -3,7 +3,7 @@ package moment.topic.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import api.TopicApi
+import app.api.TopicApi
 import cn.velmeria.pengpeng.R
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import repository.TopicRepository
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.topic2.TopicDetailInfo
 import app.topic2.TopicMomentListResult
 import app.model5.SignTopicResultData

@@ -21,7 +21,7 @@ import cn.velmeria.pengpeng.R
 
 import app.context.AppContext
 import app.common.OperationGuard
-import map.overlay.ToastUtil
+import app.toast.ToastUtil
 
 class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Message2>(parent) {
     private var callTextView: TextView? = null

@@ -8,7 +8,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.utils.DataUtils
 import cn.velmeria.pengpeng.R
 import app.context.AppContext
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import envelope.ContentChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

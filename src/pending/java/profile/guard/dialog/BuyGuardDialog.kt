@@ -29,7 +29,7 @@ import app.coin2.CoinPurchaseHelper
 import common.ui.UserDisplayHelper
 import common.widget.dialog.YWAlertDialog
 import common.widget.dialog.YWDialogFragment
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.image2.ImageLoader2
 import gift2.GiftCache
 import app.guard.GuardConfigManager
@@ -44,7 +44,7 @@ import profile.guard.model.UserGuard
 import profile.guard.model.UserGuardResponse
 import profile.guard.widget.CardGuardTypeView
 import request.GiftRequests
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
 

@@ -8,7 +8,7 @@ import app.context.AppContext
 import app.events.ActionListener
 import app.events.SlideMaskAnimator
 import app.intimate.IntimateFriendManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutIntimateFloatingActionViewBinding
 import common.widget.dialog.YWAlertDialog

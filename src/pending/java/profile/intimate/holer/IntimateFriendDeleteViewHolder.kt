@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import coroutine2.launchSafely
+import app.coroutine2.launchSafely
 
 import app.coroutine3.CoroutineDispatchers
 import coroutines.GlobalCoroutineScope
@@ -25,9 +25,9 @@ import app.locale.LocaleChecker
 import app.profile.intimate.IntimateFriendData
 import app.profile.intimate.IntimateItemType
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
-import sync.sync
+import api.sync.sync
 
 import request.BestFriendRequests
 

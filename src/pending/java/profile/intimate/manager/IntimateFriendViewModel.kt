@@ -23,7 +23,7 @@ import profile.model.LimitRelationModel
 import profile.model.LimitRelationResult
 import request.BestFriendRequests
 import sync.syncOperate
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.intimate.TransactionKeys
 
 class IntimateFriendViewModel: ViewModel() {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import coroutines.launchSafely
+import app.coroutine2.launchSafely
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import app.data.AsyncDifferConfig

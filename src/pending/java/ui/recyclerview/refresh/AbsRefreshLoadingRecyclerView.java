@@ -20,7 +20,7 @@ import refresh.FooterItemView;
 import refresh.RefreshFooter;
 import refresh.RefreshLayout;
 
-import torvedor.base.R;
+import cn.velmeria.pengpeng.R;
 
 /**
  * Wraps an ObservableRecyclerView in a refresh layout with a loading layout, all inflated from

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.chatroom.UnreadCounter
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.roulette.dto.RouletteMember
 import app.roulette.ui.LackOfCoinDialogHelper
 import cn.velmeria.common.torvedor.base.manager.MasterManager

@@ -14,8 +14,8 @@ import chatroom.roulette.game.raise.RouletteGameRaiseViewModel
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutRouletteGamePanBinding
 import common.architecture.usecase.UseCase
-import coroutine.launchSafely
-import coroutine.runSuspendQuietly
+import app.coroutine2.launchSafely
+import app.coroutine2.runSuspendQuietly
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ import chatroom.roulette.game.widget.RouletteRaisePopupView
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.databinding.LayoutRouletteGameRaiseBinding
 import common.architecture.usecase.UseCase
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import kotlinx.coroutines.delay
 
 class RouletteGameRaiseUseCase(

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import cn.velmeria.pengpeng.R
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import game.GameState
 import gamemanager.AppGameManager
 import kotlinx.coroutines.flow.FlowCollector

@@ -33,7 +33,7 @@ import app.pet.PetActions
 import app.model2.PetActionRequest
 import app.model2.PetEvent
 import app.galvador.ScheduleInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class GalvaDorPetUseCase(
     binding: LayoutGalvaDorPetBinding,

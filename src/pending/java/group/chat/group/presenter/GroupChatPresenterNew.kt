@@ -42,7 +42,7 @@ import common.widget.inputbox.ChatInputNewBox
 import common.widget.inputbox.ChatInputRecorderBox
 import common.widget.inputbox.InputSmoothSwitchRoot
 import app.message.MessageService
-import coroutine.launchSafely
+import app.coroutine2.launchSafely
 import app.data.DiffListManager
 import app.ornament.ShopItem
 import family.viewmodel.MasterFamilyViewModel
@@ -58,7 +58,7 @@ import group.chat.group.ui.GroupChatUINew
 import app.group2.GroupManager
 import chat.manager.GroupChatManager
 import app.group.GroupMessage
-import groupmodel.Group
+import app.family.notify.Group
 import app.family.notify.GroupType
 import home.widget.ByteLengthFilter
 import image.view.WebImageProxyView
@@ -84,7 +84,7 @@ import refresh.RefreshLayout
 import app.widget.RefreshListener
 import app.compat2.StatusBarUtils
 import app.common.FilePaths
-import toast.ToastUtil
+import app.toast.ToastUtil
 import ui.recyclerview.custom.ObservableRecyclerView
 import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.context.AppContext
 import chatroom.roomtopic.ui.TopicGradientHelper
 import cn.velmeria.pengpeng.R
-import dimen.dimenToDp
+import common.dimen.dimenToDp
 import roomlabel.RoomLabelSet
 import roomlabel.RoomLabelWrap
 import app.topic.RoomLabel

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
  * Carries the outcome of one request to a CompletionCallback. The meaning of object and extraData
  * depends on the call.
  */
-public class ApiResult<T> {
+public class HttpResult<T> {
    private int status;
    private boolean success;
    private @Nullable
@@ -21,14 +21,14 @@ public class ApiResult<T> {
    private int code = -1;
    private int index = 0;
 
-   public ApiResult() {
+   public HttpResult() {
    }
 
-   public ApiResult(boolean success) {
+   public HttpResult(boolean success) {
       this.success = success;
    }
 
-   public ApiResult(boolean success, @Nullable T object) {
+   public HttpResult(boolean success, @Nullable T object) {
       this.success = success;
       this.object = object;
    }
