@@ -1,9 +1,10 @@
 package animation3;
 
 /**
- * Hooks for finish, pause, repeat and per-step progress of a playback.
+ * Hooks for finish, pause, repeat and per-step progress of a playback; an SVGAImageView takes it
+ * as its callback.
  */
-public interface AnimationCallback {
+public interface AnimationCallback extends com.opensource.svgaplayer.SVGACallback {
     void onFinished();
 
     void onPause();

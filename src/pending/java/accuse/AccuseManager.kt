@@ -47,8 +47,8 @@ import app.message.data.VideoAttachmentMessage
 
 import app.common.FilePaths
 
-import sync.syncCallback
-import sync.syncUpload
+import api.sync.syncCallback
+import api.sync.syncUpload
 
 /**
  * 举报工具类

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import cn.velmeria.pengpeng.databinding.ItemAccuseAddPicBinding
 import cn.velmeria.pengpeng.databinding.ItemAccusePicBinding
-import framework.ImageLoader
+import app.image2.ImageLoader2
 
 /**
  * Each entry is a picture path, except that an entry equal to ADD_PIC_BTN_PLACE_HOLDER is shown as
@@ -30,7 +30,7 @@ class AccusePicAdapter(
         val itemViewType = getItemViewType(position)
         // The type check also smart-casts the binding so ivPic can be reached.
         if (itemViewType == ITEM_VIEW_TYPE_PICTURE && holder.binding is ItemAccusePicBinding) {
-            ImageLoader.getWebImageDisplayer().displayOriginImage(dataList[position], holder.binding.ivPic)
+            ImageLoader2.getWebImageDisplayer().displayOriginImage(dataList[position], holder.binding.ivPic)
         }
     }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import app.common.FilePaths
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 图文举报页面

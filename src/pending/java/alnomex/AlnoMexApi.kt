@@ -2,9 +2,9 @@ package alnomex
 
 import android.text.TextUtils
 import api.sync.GsonHolder
-import app.api.HttpRequest
+import app.api.HttpBuilder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.chatroom.ChatRoomManager
 import app.config.ServerConfig
 import app.focus.FriendManager
@@ -39,12 +39,12 @@ object AlnoMexApi{
      * musicName 音乐名称
      * callback 回调
      */
-    fun getAlnoMexList(musicId: Int, commentId: Int, lastCommentId: Int, musicName: String = "", callback: ResultCallback<AlnoMexResponseInfo>?) {
+    fun getAlnoMexList(musicId: Int, commentId: Int, lastCommentId: Int, musicName: String = "", callback: CompletionCallback<AlnoMexResponseInfo>?) {
         // Returns without calling the callback when no music id, comment id or name is given, so
         // the caller gets no result at all.
         if (musicId == 0 && commentId == 0 && TextUtils.isEmpty(musicName)) return
         val url = ServerConfig.getBaseUrl() + "/music/comment_list"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         // music_id wins when both ids are set. comment_id is sent only when musicId is 0.
         if (musicId != 0){
             request.putParam("music_id", musicId)
@@ -62,12 +62,12 @@ object AlnoMexApi{
     /**
      * 获取子评论列表
      */
-    fun getSubCommentList(commentId: Int, lastCommentId: Int, callback: ResultCallback<AlnoMexResponseInfo>?){
+    fun getSubCommentList(commentId: Int, lastCommentId: Int, callback: CompletionCallback<AlnoMexResponseInfo>?){
         // Skips only when both ids are 0. A zero commentId with a nonzero lastCommentId still
         // sends the request, and a skipped call never reaches the callback.
         if (lastCommentId == 0 && commentId == 0) return
         val url = ServerConfig.getBaseUrl() + "/music/sub_comment_list"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("comment_id", commentId)
         request.putParam("last_comment_id", lastCommentId)
         val result = HttpResult<AlnoMexResponseInfo>(false)
@@ -77,7 +77,7 @@ object AlnoMexApi{
     /**
      * 评论列表后的拉取回调
      */
-    class CommentListCallback(private val callback: ResultCallback<AlnoMexResponseInfo>?, private val result: HttpResult<AlnoMexResponseInfo>): JsonCallback(){
+    class CommentListCallback(private val callback: CompletionCallback<AlnoMexResponseInfo>?, private val result: HttpResult<AlnoMexResponseInfo>): JsonCallback(){
         override fun onResponse(response: JSONObject, headers: Headers) {
             Log2.error("getAlnoMexList response: $response")
             try {
@@ -89,7 +89,7 @@ object AlnoMexApi{
                     val s = response.toString()
                     // The JSONObject is turned back into text so Gson can map it onto
                     // AlnoMexResponseInfo.
-                    val resultInfo = GsonHolder.getInstance().fromJson(s, AlnoMexResponseInfo::class.java)
+                    val resultInfo = GsonHolder.instance.gson.fromJson(s, AlnoMexResponseInfo::class.java)
                     result.code = resultInfo.code
                     val commentInfoList = ArrayList<AlnoMexInfo>()
                     // Comments whose authors FriendManager.isSpecialFriend flags are dropped, so a
@@ -131,7 +131,7 @@ object AlnoMexApi{
     /**
      * 子评论列表后的拉取回调
      */
-    class SubCommentListCallback(private val callback: ResultCallback<AlnoMexResponseInfo>?, private val result: HttpResult<AlnoMexResponseInfo>) : JsonCallback() {
+    class SubCommentListCallback(private val callback: CompletionCallback<AlnoMexResponseInfo>?, private val result: HttpResult<AlnoMexResponseInfo>) : JsonCallback() {
         override fun onResponse(response: JSONObject, headers: Headers) {
             Log2.error("getMusicReplyList response: $response")
             try {
@@ -139,7 +139,7 @@ object AlnoMexApi{
                 result.isSuccess = resultCode == 0
                 if (result.isSuccess) {
                     val s = response.toString()
-                    val resultInfo = GsonHolder.getInstance().fromJson(s, AlnoMexResponseInfo::class.java)
+                    val resultInfo = GsonHolder.instance.gson.fromJson(s, AlnoMexResponseInfo::class.java)
                     result.code = resultInfo.code
                     val commentInfoList = ArrayList<AlnoMexInfo>()
                     // Same author filter as the top-level list. An empty list is kept as parsed.
@@ -177,11 +177,11 @@ object AlnoMexApi{
      * param 参数
      * callback 回调
      */
-    fun sendComment(param: SendAlnoMexParam, callback: ResultCallback<Int>?) {
+    fun sendComment(param: SendAlnoMexParam, callback: CompletionCallback<Int>?) {
         // Starts as failed, so only a response that passes the checks below marks it successful.
         val result = HttpResult<Int>(false)
         val url = ServerConfig.getBaseUrl() + "/music_comment/send_comment"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("music_id", param.musicId)
         request.putParam("comment_content", param.commentContent)
         request.putParam("user_id", param.userId)
@@ -214,7 +214,7 @@ object AlnoMexApi{
     /**
      * 发表评论请求结束后的回调
      */
-    class SendCommentCallback(private val result: HttpResult<Int>, private val callback: ResultCallback<Int>?) : JsonCallback() {
+    class SendCommentCallback(private val result: HttpResult<Int>, private val callback: CompletionCallback<Int>?) : JsonCallback() {
         override fun onResponse(response: JSONObject, headers: Headers) {
             Log2.error("sendAlnoMex response: $response")
             // A missing "code" throws from getInt here, before the try, so this handler's catch
@@ -257,11 +257,11 @@ object AlnoMexApi{
      *  commentId 评论id
      *  callback 回调
      */
-    fun getCommentDetail(commentId: Int, callback: ResultCallback<AlnoMexDetailResponseInfo>?) {
+    fun getCommentDetail(commentId: Int, callback: CompletionCallback<AlnoMexDetailResponseInfo>?) {
         // A zero id returns without calling the callback.
         if (commentId == 0) return
         val url = ServerConfig.getBaseUrl() + "/music_comment/detail"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("comment_id", commentId)
         val result = HttpResult<AlnoMexDetailResponseInfo>(false)
         request.getAsync(CommentDetailCallback(callback, result))
@@ -270,7 +270,7 @@ object AlnoMexApi{
     /**
      * 获取评论详情网络请求后的回调实现
      */
-    class CommentDetailCallback(private val callback: ResultCallback<AlnoMexDetailResponseInfo>?, private val result:HttpResult<AlnoMexDetailResponseInfo>) : JsonCallback() {
+    class CommentDetailCallback(private val callback: CompletionCallback<AlnoMexDetailResponseInfo>?, private val result:HttpResult<AlnoMexDetailResponseInfo>) : JsonCallback() {
 
         override fun onResponse(response: JSONObject, headers: Headers) {
             Log2.error("getAlnoMexDetail response: $response")
@@ -279,7 +279,7 @@ object AlnoMexApi{
                 result.isSuccess = resultCode == 0
                 if (result.isSuccess) {
                     val s = response.toString()
-                    val info = GsonHolder.getInstance().fromJson(s, AlnoMexDetailResponseInfo::class.java)
+                    val info = GsonHolder.instance.gson.fromJson(s, AlnoMexDetailResponseInfo::class.java)
                     // On success, code comes from the parsed object rather than the raw JSON.
                     result.code = info.code
                     result.obj = info
@@ -313,11 +313,11 @@ object AlnoMexApi{
      *  commentId 评论id
      *  callback 回调
      */
-    fun deleteComment(commentId: Int, callback: ResultCallback<Boolean>?) {
+    fun deleteComment(commentId: Int, callback: CompletionCallback<Boolean>?) {
         // A zero id returns without calling the callback.
         if (commentId == 0) return
         val url = ServerConfig.getBaseUrl() + "/music_comment/delete_comment"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("comment_id", commentId)
         val result = HttpResult<Boolean>(false)
         request.getAsync(DeleteCommentCallback(result, callback))
@@ -325,7 +325,7 @@ object AlnoMexApi{
     /**
      * 删除评论后的网络请求回调
      */
-    class DeleteCommentCallback(private val result: HttpResult<Boolean>, private val callback: ResultCallback<Boolean>?) : JsonCallback() {
+    class DeleteCommentCallback(private val result: HttpResult<Boolean>, private val callback: CompletionCallback<Boolean>?) : JsonCallback() {
 
         override fun onResponse(response: JSONObject,  headers: Headers) {
             Log2.error("deleteAlnoMex response: $response")
@@ -355,11 +355,11 @@ object AlnoMexApi{
      * commentId 评论id
      * callback 回调
      */
-    fun praiseComment(commentId: Int, callback: ResultCallback<Boolean>?) {
+    fun praiseComment(commentId: Int, callback: CompletionCallback<Boolean>?) {
         // A zero id returns without calling the callback.
         if (commentId == 0) return
         val url = ServerConfig.getBaseUrl() + "/music_comment/praise_comment"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("comment_id", commentId)
         val result = HttpResult<Boolean>(false)
         request.getAsync(PraiseCommentCallback(result, callback))
@@ -368,7 +368,7 @@ object AlnoMexApi{
     /**
      * 点赞评论请求后的回调
      */
-    class PraiseCommentCallback(private val result: HttpResult<Boolean>, private val callback: ResultCallback<Boolean>?) : JsonCallback() {
+    class PraiseCommentCallback(private val result: HttpResult<Boolean>, private val callback: CompletionCallback<Boolean>?) : JsonCallback() {
 
         override fun onResponse(response: JSONObject, headers: Headers) {
             Log2.error("praiseAlnoMex response: $response")
@@ -399,10 +399,10 @@ object AlnoMexApi{
      * 获取用户评论列表
      * lastCommentId 最后一条评论id,用于分页
      */
-    fun getUserComments(lastCommentId: Int, callback: ResultCallback<MyAlnoMexRecordResult>?) {
+    fun getUserComments(lastCommentId: Int, callback: CompletionCallback<MyAlnoMexRecordResult>?) {
         val result = HttpResult<MyAlnoMexRecordResult>(false)
         val url = ServerConfig.getBaseUrl() + "/music/user_comments"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         // Always asks for the signed-in user's own comments. lastCommentId pages through them.
         request.putParam("user_id", MasterManager.getMasterId())
         request.putParam("last_comment_id", lastCommentId)
@@ -412,7 +412,7 @@ object AlnoMexApi{
     /**
      * 获取用户评论列表数据后的网络请求回调
      */
-    class UserCommentsCallback(private val callback: ResultCallback<MyAlnoMexRecordResult>?, private val result: HttpResult<MyAlnoMexRecordResult>) : Callback {
+    class UserCommentsCallback(private val callback: CompletionCallback<MyAlnoMexRecordResult>?, private val result: HttpResult<MyAlnoMexRecordResult>) : Callback {
 
         /**
          * Transport failure hands back the untouched result, which still has isSuccess false from
@@ -434,7 +434,7 @@ object AlnoMexApi{
                 return
             }
             try {
-                val commentResult = GsonHolder.getInstance().fromJson(s, MyAlnoMexRecordResult::class.java)
+                val commentResult = GsonHolder.instance.gson.fromJson(s, MyAlnoMexRecordResult::class.java)
                 result.code = commentResult.code
                 // Success follows the code inside the parsed body.
                 result.isSuccess = commentResult.code == 0
@@ -453,10 +453,10 @@ object AlnoMexApi{
      * comment 评论详情对象
      * callback 回调
      */
-    fun reportComment(comment: CommentDetail, callback: ResultCallback<Boolean>?) {
+    fun reportComment(comment: CommentDetail, callback: CompletionCallback<Boolean>?) {
         val result = HttpResult<Boolean>(false)
         val url = ServerConfig.getBaseUrl() + "/report/report_comment"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("comment_id", comment.roomId)
         request.putParam("user_id", MasterManager.getMasterId())
         request.putParam("user_name", MasterManager.getMasterName())
@@ -470,7 +470,7 @@ object AlnoMexApi{
     /**
      * 举报评论后的网络请求回调
      */
-    class ReportCommentCallback(private val result: HttpResult<Boolean>, private val callback: ResultCallback<Boolean>?) : JsonCallback() {
+    class ReportCommentCallback(private val result: HttpResult<Boolean>, private val callback: CompletionCallback<Boolean>?) : JsonCallback() {
 
         override fun onResponse(response: JSONObject,headers: Headers) {
             Log2.error("reportComment response: $response")

@@ -238,7 +238,7 @@ public class MasterHelper {
         }
 
         MomentSettings.setInvite(finished);
-        RedDotRefresher.refreshDotState();
+        RedDotRefresher.refresh();
     }
 
     public static InviteReward getMasterInfoService(int id) {

@@ -12,9 +12,9 @@ import app.wallet.MoneyInfo;
 import app.wallet.MoneyInvite;
 import app.wallet.MoneyInviteReward;
 
-import invitee.InviteRegStats;
-import invitee.RegCodeDetail;
-import invitee.RegCodeInfo;
+import invitedata.InviteRegStats;
+import invitedata.RegCodeDetail;
+import invitedata.RegCodeInfo;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.rank3.RankEntry;
 import app.rank3.RecordPage;
 import app.rank3.ScoreHolder;
 import app.settings.MomentSettings;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.wallet.BankCard;
 import app.wallet.InviteListModel;
@@ -25,9 +25,9 @@ import app.wallet.MoneyInfo;
 import app.wallet.MoneyInvite;
 import app.wallet.MoneyInviteReward;
 
-import invitee.InviteRegStats;
-import invitee.RegCodeDetail;
-import invitee.RegCodeInfo;
+import invitedata.InviteRegStats;
+import invitedata.RegCodeDetail;
+import invitedata.RegCodeInfo;
 
 import invite.money.ExchangeCoinManager;
 import invite.money.MoneyStore;
@@ -135,7 +135,7 @@ public class MasterListenerImpl implements MasterListener {
             // Here the flag comes straight from code3, while refreshMissionState derives it from
             // invitee progress.
             MomentSettings.setInvite(code3 > 0);
-            RedDotRefresher.refreshDotState();
+            RedDotRefresher.refresh();
         }
     }
 
@@ -149,7 +149,7 @@ public class MasterListenerImpl implements MasterListener {
 
     @Override
     public void onRefresh() {
-        RedDotRefresher.markSyncPending();
+        RedDotRefresher.refresh();
     }
 
     @Override

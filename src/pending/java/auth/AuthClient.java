@@ -7,7 +7,8 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import authapi.AuthApis;
 import authapi.AuthOptions;
@@ -18,7 +19,7 @@ public final class AuthClient extends ServiceClient {
     private final Bundle options;
 
     public AuthClient(Context context, Looper looper, ClientSettings clientSettings, AuthOptions authOptions,
-            com.google.android.gms.common.api.internal.e_2 connectionCallbacks, k_2 connectionFailedListener) {
+            ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         // The descriptor string used in this file and in AuthServiceProxy must stay identical, or
         // the local-interface lookup in asInterface never matches.
         super(context, looper, 16, clientSettings, connectionCallbacks, connectionFailedListener);

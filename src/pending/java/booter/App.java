@@ -56,7 +56,7 @@ import app.common.FilePaths;
 import app.tortavia.BeautyAnalyzeListener;
 import app.tortavia.BeautyCacheStore;
 
-import app.vita.VitaExtensions;
+import com.farshidabz.vita.VitaExtensions;
 
 public abstract class App extends MultiDexApplication {
 

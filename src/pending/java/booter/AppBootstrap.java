@@ -256,8 +256,8 @@ class AppBootstrap {
                 Log2.i("删除上传dump文件 filename=" + filename);
             }
             Master master = MasterManager.getMaster();
-            com.google.firebase.crashlytics.a_2.b().g(String.valueOf(master.getUserId()));
-            com.google.firebase.crashlytics.a_2.b().e(new Exception("crash dump filename=" + filename));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(master.getUserId()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception("crash dump filename=" + filename));
         }
     }
 

@@ -133,7 +133,7 @@ public class AppStarter {
 
         if (AppContext.isMainProcess()) {
             Log2.error("start_init","App Initialization -- Firebase setUserId");
-            com.google.firebase.crashlytics.a_2.b().g(String.valueOf(AppSettings.getLastLoginId()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppSettings.getLastLoginId()));
 
             Log2.error("start_init", "App Initialization -- initJni");
             PpcpBridge.initialize();
@@ -193,7 +193,7 @@ public class AppStarter {
             eventHandler.onLazyInit();
             checkVersionUpgrade();
         } catch (Exception e) {
-            com.google.firebase.crashlytics.a_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log2.logException(e, "onLazyInit.Exception", true);
         }
     }

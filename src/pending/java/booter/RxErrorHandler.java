@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.net.SocketException;
 
 import app.log.Log2;
-import rxhooks.RxErrorHooks;
-import rxwrap.WrappedException;
+import io.reactivex.plugins.RxJavaPlugins;
+import app.lazy.WrappedException;
 
 public final class RxErrorHandler {
 
@@ -29,21 +29,21 @@ public final class RxErrorHandler {
 
         if (e instanceof NullPointerException || e instanceof IllegalArgumentException) {
             Log2.logException(e, "RxJavaUtils", true);
-            com.google.firebase.crashlytics.a_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         } else if (e instanceof IllegalStateException) {
             Log2.logException(e, "RxJavaUtils", true);
-            com.google.firebase.crashlytics.a_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         } else {
             Log2.logException(e, "RxJavaUtils", true);
-            com.google.firebase.crashlytics.a_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public static void install() {
         // Installs handleRxError as the global Rx error hook.
-        RxErrorHooks.setErrorHandler(e -> handleRxError(e));
+        RxJavaPlugins.setErrorHandler(e -> handleRxError(e));
     }
 
 }

@@ -113,7 +113,7 @@ import app.location2.LocationReporter;
 import app.skin.RoomSkinConfigManager;
 import app.startup.VersionUpgrader;
 import country.CountryRepository;
-import appgame.AppGameManager;
+import game.AppGameManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -205,7 +205,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
     public void onMasterLogin(int agreeProtocolVersion) {
         Log2.e("========= onMasterLogin ========= ");
         // 打点用户登录信息
-        com.google.firebase.crashlytics.a_2.b().g(String.valueOf(agreeProtocolVersion));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(agreeProtocolVersion));
         // The receive cursor is restored from settings before checkMsg, so checking resumes from
         // the stored id.
         ChatsceneRequest.setMaxRecvMsgID(SettingsStore.getMaxRecvMsgId());
@@ -323,8 +323,8 @@ public class SessionListener implements AppStarter.AppEventHandler {
      */
     private void reportCrashState() {
         int type = -1;
-        com.google.firebase.crashlytics.a_2 crashlytics = com.google.firebase.crashlytics.a_2.b();
-        if (crashlytics.a()){
+        com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        if (crashlytics.didCrashOnPreviousExecution()){
             Log2.e("app has crashed!!!");
             type = 1000;
         } else if (AppSettings.isAppNetworkOfflineHappened()){

@@ -207,7 +207,7 @@ public class SplashUI extends BaseActivity {
     private void trySendStartAppEx() {
         if (!AppSettings.isAppStartSent()) {
             if (NetworkHelper.isConnected(AppContext.getAppContext())) {
-                int appType = ScreenUtil.getAppType();
+                int appType = ScreenUtil.getUserFrom();
                 String imei = UniqueIdUtil.getDeviceId(AppContext.getAppContext());
                 String imeiMd5 = UuidManager.getUuid2();
                 String imsi = PhoneNetworkAndIdentifierUtil.getIMEI(AppContext.getAppContext());
@@ -289,7 +289,7 @@ public class SplashUI extends BaseActivity {
         requestPermission();
 
         GoogleApiAvailability mGoogleApiAvailability = GoogleApiAvailability.getInstance();
-        mGoogleApiAvailability.n(this);
+        mGoogleApiAvailability.makeGooglePlayServicesAvailable(this);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
         mQueryCoupleModel = queryCPModel;
 
         if (!TextUtils.isEmpty(queryCPModel.getNote())) {
-            getHeader().getTitleText().setText(queryCPModel.getNote());
+            getHeader().getTitleView().setText(queryCPModel.getNote());
         }
 
         displayBackgroundImage(queryCPModel.getTitle());
@@ -379,9 +379,9 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
     private void configHeader() {
         $(R.id.v5_common_header).setBackgroundResource(R.color.transparent);
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
-        getHeader().getLeftButton().setImageResource(R.drawable.cp_details_back);
-        getHeader().getRightButton().setImageResource(R.drawable.cp_details_more);
-        getHeader().getTitleText().setTextColor(getResources().getColor(R.color.white));
+        getHeader().getLeftIconButton().setImageResource(R.drawable.cp_details_back);
+        getHeader().getRightIconButton().setImageResource(R.drawable.cp_details_more);
+        getHeader().getTitleView().setTextColor(getResources().getColor(R.color.white));
 
         mCommonRightNext = (ImageView) $(R.id.common_right_next);
         mCommonRightNext.setImageResource(R.drawable.cp_details_explain);
@@ -389,7 +389,7 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
     }
 
     private void configDiffType() {
-        getHeader().getRightButton().setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
+        getHeader().getRightTextButton().setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
         mIvPunch.setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
         mCommonRightNext.setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
 
@@ -587,7 +587,7 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
             // but shown as an empty title.
             if (mQueryCoupleModel.getTimestamp() == text.getTime()) {
                 mQueryCoupleModel.setNote(text.getText());
-                getHeader().getTitleText().setText(text.getText() == null ? "" : text.getText());
+                getHeader().getTitleView().setText(text.getText() == null ? "" : text.getText());
             }
         }
     }

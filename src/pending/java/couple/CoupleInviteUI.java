@@ -89,7 +89,7 @@ public class CoupleInviteUI extends BaseActivity {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getTitleText().setText(R.string.vst_string_cp_can_invite_cp);
+        getHeader().getTitleView().setText(R.string.vst_string_cp_can_invite_cp);
         mCoupleInvite = findViewById(R.id.couple_invite);
         mCoupleInvite.setLayoutManager(new LinearLayoutManager(this));
         mFlContainer = findViewById(R.id.fl_container);

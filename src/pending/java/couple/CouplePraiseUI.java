@@ -64,7 +64,7 @@ public class CouplePraiseUI extends BaseActivity implements OnRefreshListener {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getTitleText().setText(R.string.vst_string_cp_who_like_me);
+        getHeader().getTitleView().setText(R.string.vst_string_cp_who_like_me);
         mListView = (PtrWithListView) findViewById(R.id.ptr_listView);
         mListView.setBackgroundColor(getResources().getColor(R.color.background_2));
         mListView.setEmptyText(getString(R.string.cp_praise_none));

@@ -17,9 +17,9 @@ import couple.adapter.CpPinnedMemoAdapter
 import couple.manager.CpMemoViewModel
 import app.galvador.ScheduleInfo
 import app.image2.ImageLoader2
-import vita.VitaOwner
-import vita.getViewModel
-import vita.vitaOf
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 /**
  * CP备忘录UI
@@ -57,7 +57,7 @@ class CpMemoUI : BaseActivity() {
 
     // 延迟创建的ViewModel与适配器
     private val viewModel by lazy {
-        vitaOf(this).with(VitaOwner.Single(this)).getViewModel<CpMemoViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<CpMemoViewModel>()
     }
     private val pinnedMemoAdapter by lazy { CpPinnedMemoAdapter() }
     private val dailyMemoAdapter by lazy { CpDailyMemoAdapter() }
@@ -178,7 +178,7 @@ class CpMemoUI : BaseActivity() {
             // can call loadMoreIfNeed several times.
             dailyMemoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (!viewModel.hasMore) {
+                    if (!viewModel.isHasMore()) {
                         loadMoreIfNeed()
                     }
                 }

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common.FilePaths
-import app.vita.b_2
-import app.vita.e_2
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 
 class GalvaDorCaptureSmallUI : BaseActivity() {
 
@@ -37,17 +37,17 @@ class GalvaDorCaptureSmallUI : BaseActivity() {
     private var coupleId: Long = 0
 
     private val viewModel: CpCaptureViewModel by lazy {
-        val builder = b_2.a(this).h(e_2.c_2(this))
-        when (builder.a()) {
-            is e_2.c_2 -> {
-                val owner = builder.a() as e_2.c_2
-                b_2.a(owner).f(owner.a(), null).get(CpCaptureViewModel::class.java)
+        val builder = vita.with(VitaOwner.Single(this))
+        when (builder.owner) {
+            is VitaOwner.Single -> {
+                val owner = builder.owner as VitaOwner.Single
+                owner.vita.createSingleProvider(owner.owner, null).get(CpCaptureViewModel::class.java)
             }
-            is e_2.a_2 -> {
-                val owner = builder.a() as e_2.a_2
-                b_2.a(owner).e(CpCaptureViewModel::class.java, owner.a(), null).get(CpCaptureViewModel::class.java)
+            is VitaOwner.Multiple -> {
+                val owner = builder.owner as VitaOwner.Multiple
+                owner.vita.createMultipleProvider(CpCaptureViewModel::class.java, owner.owner, null).get(CpCaptureViewModel::class.java)
             }
-            is e_2.b_2 -> b_2.a(builder.a() as e_2.b_2).d(null).get(CpCaptureViewModel::class.java)
+            is VitaOwner.Global -> (builder.owner as VitaOwner.Global).vita.createGlobalProvider(null).get(CpCaptureViewModel::class.java)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -111,10 +111,10 @@ public class LanraDexUI extends BaseActivity {
         // Cleared so the activity's own background shows through behind the header.
         mRootView.setBackgroundResource(R.color.transparent);
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
-        getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_selector);
-        getHeader().getRightIcon().setImageResource(R.drawable.icon_draw_guess_help);
-        getHeader().getTitleText().setText(R.string.discover_lovers_rank);
-        getHeader().getTitleText().setTextColor(getResources().getColor(R.color.white));
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_draw_guess_help);
+        getHeader().getTitleView().setText(R.string.discover_lovers_rank);
+        getHeader().getTitleView().setTextColor(getResources().getColor(R.color.white));
 
     }
 

@@ -5,7 +5,7 @@ import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import cn.velmeria.lmkit.utils.Combo2
 import app.coroutine2.launchSafely
-import coupleinfo.CoupleInfo
+import app.galvador.ScheduleInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 
@@ -15,9 +15,9 @@ class CoupleRepository {
     /**
      * 查询情侣关系，结果码为0时回调成功
      */
-    fun queryCouple(userId: Int, callback: SimpleCPPRequestCallback<CoupleInfo>) {
+    fun queryCouple(userId: Int, callback: SimpleCPPRequestCallback<ScheduleInfo>) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            val info: Combo2<Int, CoupleInfo>? = sync("TRANSACTION_KEY_USER_CARD_QUERY_COUPLE") {
+            val info: Combo2<Int, ScheduleInfo>? = sync("TRANSACTION_KEY_USER_CARD_QUERY_COUPLE") {
                 MasterInfoHelper.queryStatsFor(userId)
             }
 

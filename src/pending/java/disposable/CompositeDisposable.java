@@ -8,7 +8,7 @@ import exceptions.ErrorHandler;
 
 import container.DisposableContainer;
 
-import check.Preconditions;
+import di.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

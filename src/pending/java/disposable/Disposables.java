@@ -2,7 +2,7 @@ package disposable;
 
 import container.EmptyDisposable;
 
-import check.Preconditions;
+import di.Preconditions;
 
 /**
  * //可销毁工具类

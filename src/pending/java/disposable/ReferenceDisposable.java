@@ -1,6 +1,6 @@
 package disposable;
 
-import check.Preconditions;
+import di.Preconditions;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -3,7 +3,7 @@ package download;
 /**
  * onSuccess and onFailure stay abstract, so subclasses must implement them.
  */
-public abstract class DownloadListenerAdapter implements DownloadListener2 {
+public abstract class DownloadListenerAdapter extends DownloadListener2 {
 
     @Override
     public void onStart(DownloadTask task) {
@@ -19,5 +19,11 @@ public abstract class DownloadListenerAdapter implements DownloadListener2 {
     public void onProgress(DownloadTask task) {
 
     }
+
+    @Override
+    public abstract void onSuccess(DownloadTask task);
+
+    @Override
+    public abstract void onFailure(DownloadTask task);
 
 }

@@ -84,7 +84,12 @@ public class DownloadTask {
 
 
     public void addListener(DownloadListener2 listener) {
+        listener.attach(this);
         listeners.add(listener);
+    }
+
+    void removeListener(DownloadListener2 listener) {
+        listeners.remove(listener);
     }
 
     public long getDownloaded() {

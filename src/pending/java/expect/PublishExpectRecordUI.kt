@@ -19,8 +19,8 @@ import expect.adapter.ExpectRecordAdapter
 import expect.dialog.ExpectExplainDialog
 import meet.MeetCardEditUI
 import meet.viewmodel.PublishRecordViewModel
-import vita.VitaOwner
-import vita.vitaOf
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 
 /**
  * 已发布许愿信息页面
@@ -37,15 +37,15 @@ class PublishExpectRecordUI : BaseActivity() {
     }
 
     private val mViewModel: PublishRecordViewModel by lazy {
-        val scope = vitaOf(this).withOwner(VitaOwner.Single(this))
+        val scope = vita.with(VitaOwner.Single(this))
         // 按 owner 类型创建对应的 ViewModelProvider
         when (val owner = scope.owner) {
             is VitaOwner.Single ->
-                vitaOf(owner).createSingleProvider(owner.owner, null)[PublishRecordViewModel::class.java]
+                owner.vita.createSingleProvider(owner.owner, null)[PublishRecordViewModel::class.java]
             is VitaOwner.Multiple ->
-                vitaOf(owner).createMultipleProvider(PublishRecordViewModel::class.java, owner.owner, null)[PublishRecordViewModel::class.java]
+                owner.vita.createMultipleProvider(PublishRecordViewModel::class.java, owner.owner, null)[PublishRecordViewModel::class.java]
             is VitaOwner.Global ->
-                vitaOf(owner).createGlobalProvider(null)[PublishRecordViewModel::class.java]
+                owner.vita.createGlobalProvider(null)[PublishRecordViewModel::class.java]
         }
     }
 

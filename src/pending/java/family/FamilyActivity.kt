@@ -88,8 +88,8 @@ class FamilyActivity : BaseActivity() {
     override fun onInitData() {
         super.onInitData()
         observes()
-        FamilyDataRepository.instance.refresh()
-        FamilyBoxManager.instance.register()
+        FamilyDataRepository.refresh()
+        FamilyBoxManager.register()
     }
 
     override fun onInitView() {
@@ -119,7 +119,7 @@ class FamilyActivity : BaseActivity() {
         binding.battlePhaseView.bindViewModel(this, viewModel)
         binding.headerLayout.bindViewModel(this, viewModel)
         // Reload when the user's membership of the shown family changes
-        FamilyDataRepository.instance.currentFamilyLive.observe(this) { current ->
+        FamilyDataRepository.currentFamilyLive.observe(this) { current ->
             val local = viewModel.currentFamily ?: return@observe
             val localInFamily = local.isFamilyMember()
             val currentBelongToFamily = current?.isSameFamily(local) ?: false
@@ -212,7 +212,7 @@ class FamilyActivity : BaseActivity() {
 
     private fun onClickMore(view: View) {
         viewModel.currentFamily?.let {
-            FamilyMoreActivity.start(this, it)
+            FamilyMoreActivity.launch(this, it)
         } ?: Log2.loge("FamilyActivity start more activity, family is null")
     }
 

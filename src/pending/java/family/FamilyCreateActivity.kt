@@ -74,7 +74,7 @@ class FamilyCreateActivity : BaseActivity() {
                             if (hasCreate) {
                                 ToastUtil.showToastRes(R.string.vst_string_family_have_family)
                             } else {
-                                FamilyInfoEditorActivity.launch(context!!, null, true)
+                                FamilyInfoEditorActivity.start(context!!, null, true)
                                 finish()
                             }
                         } else {

@@ -13,7 +13,7 @@ import cn.velmeria.pengpeng.databinding.ActivityFamilyFriendsBinding
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import family.adapter.FamilyFriendsAdapter
-import family.viewmodel.FamilyFriendState
+import app.member.MemberState
 import family.viewmodel.FamilyFriendViewModel
 import family.widgets.FamilyEmptyStatus
 
@@ -111,7 +111,7 @@ class FamilyFriendsActivity : BaseActivity() {
     /**
      * The adapter calls this per row to get each user's invite state from the view model.
      */
-    internal fun getFriendState(targetID: Int): FamilyFriendState {
+    internal fun getFriendState(targetID: Int): MemberState {
         return viewModel.queryInviteState(targetID)
     }
 }

@@ -193,14 +193,14 @@ class FamilyMemberManageActivity : BaseActivity() {
 
     private fun setOrdinary(member: FamilyMember) {
         // Demoting, kicking and transferring all return silently when checkPhaseNone fails.
-        if (!FamilyDataRepository.instance.checkPhaseNone()) {
+        if (!FamilyDataRepository.checkPhaseNone()) {
             return
         }
         mMangeViewModel.setMemberRole(family.familyID, member.memberID, FamilyRole.None)
     }
 
     private fun showKickOutDialog(member: FamilyMember) {
-        if (!FamilyDataRepository.instance.checkPhaseNone()) {
+        if (!FamilyDataRepository.checkPhaseNone()) {
             return
         }
         val builder = YWAlertDialog.Builder()
@@ -218,7 +218,7 @@ class FamilyMemberManageActivity : BaseActivity() {
     }
 
     private fun showTransferDialog(member: FamilyMember) {
-        if (!FamilyDataRepository.instance.checkPhaseNone()) {
+        if (!FamilyDataRepository.checkPhaseNone()) {
             return
         }
         // Checked before the user info query, so no request is made offline.

@@ -135,7 +135,7 @@ class FamilyMembersActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.titleTextView.setText(R.string.vst_string_family_member)
+        header.titleView.setText(R.string.vst_string_family_member)
 
         binding.recyclerView.adapter = adapter
         // The empty page shows until the first member list arrives, then the observer replaces it.

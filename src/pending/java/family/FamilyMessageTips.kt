@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import binding.BindingUtils
-import chat.ChatMessage
+import app.message.data.Message2
 import app.message.data.FamilyNoticeData
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.utils.ParseIOSEmoji
@@ -149,7 +149,7 @@ object FamilyMessageTips {
     /**
      * 家族各种类型系统消息
      * */
-    fun bindMessageTip(tag: Boolean, message: ChatMessage, tv: TextView): Boolean {
+    fun bindMessageTip(tag: Boolean, message: Message2, tv: TextView): Boolean {
         // Returns false only when the message has no family notice or no family info; any other
         // notice type returns true, and an unmatched type leaves the text unchanged.
         val data = message.findData(FamilyNoticeData::class.java) ?: return false

@@ -123,7 +123,7 @@ class FamilyMoreActivity : BaseActivity() {
     private fun showDismissFamilyDialog2() {
         // Dismissal goes no further unless checkPhaseNone() returns true. In that case no dialog
         // is shown.
-        if (!FamilyDataRepository.instance.checkPhaseNone()) return
+        if (!FamilyDataRepository.checkPhaseNone()) return
 
         // This is the first of two confirmations. Only the second one sends the dismiss request.
         YWAlertDialog.Builder()
@@ -192,8 +192,8 @@ class FamilyMoreActivity : BaseActivity() {
                 // The flag is cleared and the tabs refreshed before leaving. The dot is gone both
                 // here and on the tabs when the user returns.
                 MomentSettings.setFamilyJoin(false)
-                RedDotRefresher.refreshTabs()
-                FamilyJoinReqsActivity.launch(this, family.familyID)
+                RedDotRefresher.refresh()
+                FamilyJoinReqsActivity.start(this, family.familyID)
             })
     }
 

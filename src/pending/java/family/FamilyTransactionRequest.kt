@@ -1,10 +1,10 @@
 package family
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import api.sync.sync
-import app.api.ApiResult
+import app.api.HttpResult
 import app.coroutine2.launchSafely
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.Dispatchers
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import family.model.BattleApplyDealResponse
 import family.model.FamilyBattleRoom
@@ -79,16 +79,16 @@ object FamilyTransactionRequest {
     }
 
     @JvmStatic
-    fun applyFamily(familyId: Int, callback: (ApiResult<Int>)->Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
+    fun applyFamily(familyId: Int, callback: (HttpResult<Int>)->Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
             val key = applyFamilyKey(familyId)
-            var result = sync<ApiResult<Int>>(key) {
+            var result = sync<HttpResult<Int>>(key) {
                 FamilyRequests.applyFamily(familyId)
             }
-            // A null result from sync is replaced with ApiResult(false), so the callback never
+            // A null result from sync is replaced with HttpResult(false), so the callback never
             // receives null.
             if(result == null){
-                result = ApiResult<Int>(false)
+                result = HttpResult<Int>(false)
             }
             // The request runs on the IO dispatcher, but the callback is delivered on the UI
             // thread.
@@ -99,16 +99,16 @@ object FamilyTransactionRequest {
     }
 
     @JvmStatic
-    fun applyFamilyBattle(battleId: Int, familyId: Int, callback: (ApiResult<Int>)->Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
+    fun applyFamilyBattle(battleId: Int, familyId: Int, callback: (HttpResult<Int>)->Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
             val key = applyFamilyBattleKey(familyId)
-            var result = sync<ApiResult<Int>>(key){
+            var result = sync<HttpResult<Int>>(key){
                 FamilyRequests.applyFamilyBattle(battleId, familyId)
             }
             if(result == null){
-                // The null fallback here uses the no-argument ApiResult constructor, not
-                // ApiResult(false).
-                result = ApiResult<Int>()
+                // The null fallback here uses the no-argument HttpResult constructor, not
+                // HttpResult(false).
+                result = HttpResult<Int>()
             }
             Dispatcher.runOnUiThread {
                 callback(result)
@@ -121,14 +121,14 @@ object FamilyTransactionRequest {
      */
 
     @JvmStatic
-    fun checkFamilyLevel(familyId: Int, callback: (ApiResult<NotifyFamilyLevel?>)->Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
+    fun checkFamilyLevel(familyId: Int, callback: (HttpResult<NotifyFamilyLevel?>)->Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
             // The key does not include familyId, so checks for different families share one key.
-            var result = sync<ApiResult<NotifyFamilyLevel?>>("transaction_key_check_family_level"){
+            var result = sync<HttpResult<NotifyFamilyLevel?>>("transaction_key_check_family_level"){
                 FamilyRequests.checkFamilyLevel(familyId)
             }
             if(result == null){
-                result = ApiResult<NotifyFamilyLevel?>(false)
+                result = HttpResult<NotifyFamilyLevel?>(false)
             }
             Dispatcher.runOnUiThread {
                 callback(result)
@@ -138,13 +138,13 @@ object FamilyTransactionRequest {
 
 
     @JvmStatic
-    fun kickOutFamilyMember(familyId: Int, memberId: Int, memberName:String, callback: (ApiResult<FamilyMember?>) -> Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
-            var result = sync<ApiResult<FamilyMember?>>(kickOutMemberKey(familyId, memberId)){
+    fun kickOutFamilyMember(familyId: Int, memberId: Int, memberName:String, callback: (HttpResult<FamilyMember?>) -> Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
+            var result = sync<HttpResult<FamilyMember?>>(kickOutMemberKey(familyId, memberId)){
                 FamilyRequests.kickOutFamilyMember(familyId, memberName,memberId)
             }
             if (result == null){
-                result = ApiResult<FamilyMember?>(false)
+                result = HttpResult<FamilyMember?>(false)
             }
             Dispatcher.runOnUiThread {
                 callback(result)
@@ -153,13 +153,13 @@ object FamilyTransactionRequest {
     }
 
     @JvmStatic
-    fun getFamilyMemberRoom(familyId: Int, callback: (ApiResult<Pair<Int, Int>?>)->Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
-            var result = sync<ApiResult<Pair<Int, Int>?>>(familyMemberRoomKey(familyId)){
+    fun getFamilyMemberRoom(familyId: Int, callback: (HttpResult<Pair<Int, Int>?>)->Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
+            var result = sync<HttpResult<Pair<Int, Int>?>>(familyMemberRoomKey(familyId)){
                 FamilyRequests.getFamilyMemberRoom(familyId)
             }
             if(result == null){
-                result = ApiResult<Pair<Int, Int>?>(false)
+                result = HttpResult<Pair<Int, Int>?>(false)
             }
             Dispatcher.runOnUiThread {
                 callback(result)
@@ -169,7 +169,7 @@ object FamilyTransactionRequest {
 
     @JvmStatic
     fun setFamilyMemberRole(familyId: Int, memberId: Int, role: FamilyRole, callback: (Pair<Int, FamilyMember?>) -> Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
+        GlobalScope.launchSafely(Dispatchers.IO){
             // Here the sync result goes to the callback as returned, with no replacement for null.
             val result = (sync<Pair<Int, FamilyMember?>>(setFamilyRoleKey(familyId, memberId)){
                 FamilyRequests.setFamilyMemberRole(familyId, memberId, role.field)
@@ -181,13 +181,13 @@ object FamilyTransactionRequest {
     }
 
     @JvmStatic
-    fun dealFamilyBattleApply(battleId: Int, familyId: Int, applyId:Int, callback: (ApiResult<BattleApplyDealResponse?>) -> Unit){
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
-            var result = sync<ApiResult<BattleApplyDealResponse?>>(dealFamilyBattleApplyKey(familyId, applyId)){
+    fun dealFamilyBattleApply(battleId: Int, familyId: Int, applyId:Int, callback: (HttpResult<BattleApplyDealResponse?>) -> Unit){
+        GlobalScope.launchSafely(Dispatchers.IO){
+            var result = sync<HttpResult<BattleApplyDealResponse?>>(dealFamilyBattleApplyKey(familyId, applyId)){
                 FamilyRequests.dealFamilyBattleApply(battleId, familyId, applyId)
             }
             if (result == null){
-                result = ApiResult<BattleApplyDealResponse?>()
+                result = HttpResult<BattleApplyDealResponse?>()
             }
             Dispatcher.runOnUiThread {
                 callback(result)
@@ -199,16 +199,16 @@ object FamilyTransactionRequest {
      * The callback is read back on the IO thread once the request finishes; if it has been
      * garbage-collected by then, the result is dropped and nothing is posted to the UI thread.
      */
-    fun fetchBattleRoom(battleId: Int, callback: (ApiResult<FamilyBattleRoom?>)->Unit){
+    fun fetchBattleRoom(battleId: Int, callback: (HttpResult<FamilyBattleRoom?>)->Unit){
         // The callback is held weakly while the request runs.
         val reference = WeakReference(callback)
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.IO){
+        GlobalScope.launchSafely(Dispatchers.IO){
             // This key is fixed, so queries for different battleId values share one key.
-            var result = sync<ApiResult<FamilyBattleRoom?>>("transaction_key_query_family_battle_room"){
+            var result = sync<HttpResult<FamilyBattleRoom?>>("transaction_key_query_family_battle_room"){
                 FamilyRequests.queryFamilyBattleRoom(battleId)
             }
             if (result == null){
-                result = ApiResult<FamilyBattleRoom?>(false)
+                result = HttpResult<FamilyBattleRoom?>(false)
             }
             reference.get()?.let { function ->
                 Dispatcher.runOnUiThread {

@@ -47,13 +47,13 @@ class MediaPingReporter : FeedListener {
         record.clientVersion = VersionUtils.serverVersion
         // These two fields keep the feed item's own figures. The fields after the ping hold the
         // fresh measurement.
-        record.libLostRate = item.lostRate
-        record.libQueryCount = item.queryCount
+        record.libLostRate = item.libLostRate
+        record.libQueryCount = item.libQueryCount
         // The ping blocks, so it runs on the thread started in onItemsLoaded.
         val ping = getPingConfig().ping(10, 10, item.ip)
         record.status = ping.status
         record.sendPacket = ping.sendPacket
-        record.recvPacket = ping.revPacket
+        record.recvRacket = ping.revPacket
         record.lostRate = ping.lostRate
         record.minRtt = ping.minRtt
         record.maxRtt = ping.maxRtt
@@ -98,6 +98,6 @@ class MediaPingReporter : FeedListener {
     }
 
     fun getPingConfig(): PingCommandRunner {
-        return FeedListener.ListenerFactory.create(this)
+        return FeedListener.ListenerFactory.createListener(this)
     }
 }

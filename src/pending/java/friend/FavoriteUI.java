@@ -10,7 +10,7 @@ import cn.velmeria.pengpeng.R;
 
 import common.ui.HeaderButtonType;
 import common.ui.MessageBindingBuilder;
-import common.ui.MessageHandler;
+import common.ui.ObjectCallback;
 import common.ui.UIActivity;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class FavoriteUI extends UIActivity<FavoritePageController> {
     }
 
     @Override
-    protected List<Pair<Integer, MessageHandler>> provideMessages(MessageBindingBuilder builder) {
+    protected List<Pair<Integer, ObjectCallback>> provideMessages(MessageBindingBuilder builder) {
         // This class adds no message bindings of its own.
         return builder.getBindings();
     }

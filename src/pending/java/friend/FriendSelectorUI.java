@@ -98,17 +98,17 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
                 // In top-button mode the header button is disabled when nothing is selected.
                 // Otherwise the bottom button only changes its selected state and stays clickable.
                 if (mOptions.showTopButton) {
-                    getHeader().getRightButton().setEnabled(false);
-                    getHeader().getRightButton().setText(AppContext.getString3(R.string.vst_string_common_ok));
+                    getHeader().getRightTextButton().setEnabled(false);
+                    getHeader().getRightTextButton().setText(AppContext.getString3(R.string.vst_string_common_ok));
                 } else {
                     mBtApplyState.setSelected(false);
                 }
             } else {
                 if (mOptions.showTopButton) {
-                    getHeader().getRightButton().setEnabled(true);
+                    getHeader().getRightTextButton().setEnabled(true);
                     // The count goes into the header text, e.g. three selections fill the format
                     // with "3".
-                    getHeader().getRightButton().setText(AppContext.getFormattedString(R.string.vst_string_commit_num, String.valueOf(mSelectFriendList.size())));
+                    getHeader().getRightTextButton().setText(AppContext.getFormattedString(R.string.vst_string_commit_num, String.valueOf(mSelectFriendList.size())));
                 } else {
                     mBtApplyState.setSelected(true);
                 }
@@ -392,7 +392,7 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
         // The text header button calls the same confirm handler as the bottom button.
         if (mOptions.showTopButton) {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-            getHeader().getRightButton().setOnClickListener(new View.OnClickListener() {
+            getHeader().getRightTextButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onHeaderRightButtonClick(v);

@@ -75,7 +75,7 @@ public class MyTrackUI extends BaseActivity
 	protected void onInitView()
 	{
 		initHeader(HeaderButtonType.ICON, HeaderButtonType.TAB, HeaderButtonType.TEXT);
-		getHeader().getRightTextView().setText(cn.velmeria.pengpeng.R.string.vst_string_common_clear);
+		getHeader().getRightTextButton().setText(cn.velmeria.pengpeng.R.string.vst_string_common_clear);
 		mViewPager = (ViewPager) findViewById(cn.velmeria.pengpeng.R.id.home_viewpager);
 		// With three pages, a limit of 2 keeps every page alive, so switching tabs does not
 		// recreate fragments.

@@ -82,8 +82,8 @@ public class NewFriendUI extends BaseActivity
 		super.onInitView();
 
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-		getHeader().getTitleTextView().setText(cn.velmeria.pengpeng.R.string.vst_string_friend_apply);
-        getHeader().getRightTextView().setText(cn.velmeria.pengpeng.R.string.vst_string_common_clear);
+		getHeader().getTitleView().setText(cn.velmeria.pengpeng.R.string.vst_string_friend_apply);
+        getHeader().getRightTextButton().setText(cn.velmeria.pengpeng.R.string.vst_string_common_clear);
 
         mListView = (ListView) findViewById(cn.velmeria.pengpeng.R.id.list_friend_apply);
 		mAdapter = new FriendApplyAdapter(getContext(), null);
@@ -196,11 +196,11 @@ public class NewFriendUI extends BaseActivity
 				mAdapter.setItems(entryListFiltered);
 				mAdapter.notifyDataSetChanged();
 				if(!entryListFiltered.isEmpty()) {
-					getHeader().getRightTextView().setClickable(true);
-					getHeader().getRightTextView().setTextColor(Color.BLACK);
+					getHeader().getRightTextButton().setClickable(true);
+					getHeader().getRightTextButton().setTextColor(Color.BLACK);
 				} else {
-					getHeader().getRightTextView().setClickable(false);
-					getHeader().getRightTextView().setTextColor(getResources().getColor(R.color.v5_font_level_2_color));
+					getHeader().getRightTextButton().setClickable(false);
+					getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.v5_font_level_2_color));
 				}
 			});
 		});

@@ -18,7 +18,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityFriendSearchSelectBinding
 import common.ui.BasePresenter
 import common.ui.MessageBindingBuilder
-import common.ui.MessageHandler
+import common.ui.ObjectCallback
 import couple.galvador.runQuietly
 import group.adapter.FriendSearchSelectAdapter
 import group.adapter.FriendSearchSelectHeaderAdapter
@@ -218,7 +218,7 @@ class FriendSearchResultPresenter(
         }
     }
 
-    override fun buildBindings(builder: MessageBindingBuilder): MutableList<Pair<Int, MessageHandler>> {
+    override fun buildBindings(builder: MessageBindingBuilder): MutableList<Pair<Int, ObjectCallback>> {
         return builder
             .bind(40060001) { msg -> friendAdapter.notifyFriendChanged(msg?.arg2) }
             .build()

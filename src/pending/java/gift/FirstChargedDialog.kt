@@ -95,7 +95,7 @@ class FirstChargedDialog : YWDialogFragment() {
         }
 
         if (lifecycleOwner != null) {
-            PicStatusCache.statusLiveData.observe(lifecycleOwner) {
+            PicStatusCache.getStatusLiveData().observe(lifecycleOwner) {
                 val picType = PicStatusCache.buildStatusKey(it)
 
                 PicStatusCache.ensurePicDownloaded(picType) {

@@ -136,7 +136,7 @@ public class GiftGeneratorUI extends BaseActivity implements AdapterView.OnItemC
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
         getHeader().getTitleView().setText(R.string.vst_string_gift_generate);
-        getHeader().getRightIconView().setImageResource(R.drawable.icon_coin_ui_help);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_coin_ui_help);
 
 
         mMaterialLayout = $(R.id.gift_generator_material_container);

@@ -32,14 +32,14 @@ import kotlinx.coroutines.flow.collectLatest
 import app.log.Log2
 import app.pet.PetInfoCache
 import request.GiftRequests
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomUIManager
 import app.toast.ToastUtil
 import app.common.UserCardManager
 import util.ResUtil
-import vita.VitaOwner
-import vita.getViewModel
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class GiftLockerFragment : BaseFragment() {
     private var userId: Int = 0
@@ -121,7 +121,7 @@ class GiftLockerFragment : BaseFragment() {
      * Null when there is no parent fragment or the parent has no adapter.
      */
     private fun getSendSelectUserList() =
-        (parentFragment as SendGiftDialog?)?.getSendAllUserGiftAdapter()?.getSelectedItems()
+        (parentFragment as SendGiftDialog?)?.sendAllUserGiftAdapter?.getSelectedItems()
 
     private fun initView() {
         viewBinding.giftSendView.setNumEnabled(false)
@@ -159,7 +159,7 @@ class GiftLockerFragment : BaseFragment() {
             }
 
             GiftSource.FROM_ROOM_FUNCTION_BAR == giveModule -> {
-                parent?.getSendAllUserGiftAdapter()?.let {
+                parent?.sendAllUserGiftAdapter?.let {
                     sendUserGift(giftLocker, it, giftSendNum)
                 }
             }
@@ -293,7 +293,7 @@ class GiftLockerFragment : BaseFragment() {
                 // tab page 3.
                 if (msg.arg1 != 1) {
                     val parent = parentFragment as SendGiftDialog?
-                    if (parent != null && parent.getCurTabPage() == 3) {
+                    if (parent != null && parent.curTabPage == 3) {
                         val userList = getSendSelectUserList()
                         if (userList != null && userList.size > 1) {
                             val coutText = viewBinding.giftSendView.getGiftSendNum()

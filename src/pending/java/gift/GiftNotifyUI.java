@@ -78,7 +78,7 @@ public class GiftNotifyUI extends BaseActivity implements AbsListView.OnScrollLi
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.vst_string_gift_notify);
-        getHeader().getRightTextView().setText(R.string.vst_string_common_clear);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_clear);
 
         mListView = (PtrWithListView) findViewById(R.id.list);
         // Only load-more pages in data here. Pull-to-refresh stays off, so onPullToRefresh is
@@ -103,7 +103,7 @@ public class GiftNotifyUI extends BaseActivity implements AbsListView.OnScrollLi
 
     private void updateRightButton() {
         // The clear button is enabled only while at least one notice is shown.
-        getHeader().getRightTextView().setEnabled(!mAdapter.getItems().isEmpty());
+        getHeader().getRightTextButton().setEnabled(!mAdapter.getItems().isEmpty());
     }
 
     @Override

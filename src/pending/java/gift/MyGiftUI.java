@@ -138,7 +138,7 @@ public class MyGiftUI extends BaseActivity implements View.OnClickListener {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.gift);
-        getHeader().getRightTextView().setText(R.string.vst_string_gift_record);
+        getHeader().getRightTextButton().setText(R.string.vst_string_gift_record);
 
         mGiftNotifyRedDot = findViewById(R.id.gift_notify_red_dot);
 

@@ -54,12 +54,12 @@ import profile.model.BestFriendModel;
 
 import request.GiftRequests;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import app.chatroom.web.RoomActionLogApi;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 
 import app.toast.ToastUtil;

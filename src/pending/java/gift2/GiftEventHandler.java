@@ -16,7 +16,7 @@ import app.config.base.ConfigTableManager;
 import app.config.model.MockProperty;
 import app.config5.MockPropertyTable;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.DollConfigManager;
 import app.chatroom.RoomUIManager;
 
@@ -63,7 +63,7 @@ import app.config.LiveDataBus;
 
 import app.database.MainDatabase;
 
-import msgcenter.MessageManager;
+import im.core.message.MessageManager;
 
 import app.message.data.GiftChatData;
 import app.message.data.GiftGrabData;

@@ -12,7 +12,7 @@ import cn.velmeria.lmkit.graphics.fresco.FrescoHelper
 import cn.velmeria.lmkit.utils.CallbackCache
 import app.coroutine2.launchSafely
 import download.DownloadListener2
-import download.DownloadManager
+import download.Downloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -74,7 +74,7 @@ object GiftUtil {
         }
         val countDownLatch = CountDownLatch(1)
         val url = animateProductUrl(giftId.toString(), "svga", createTime)
-        DownloadManager.getInstance().download(
+        Downloader.getInstance().downloadAsync(
                 url,
                 savePath,
                 object : DownloadListener2() {
@@ -159,7 +159,7 @@ object GiftUtil {
             return@withContext
         }
         val countDownLatch = CountDownLatch(1)
-        DownloadManager.getInstance().download(
+        Downloader.getInstance().downloadAsync(
                 url, savePath,
                 object : DownloadListener2() {
                     override fun onComplete() {

@@ -23,7 +23,7 @@ import common.ui.BaseCustomDialog;
 import common.ui.BrowserUI;
 import common.ui.UserDisplayHelper;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 

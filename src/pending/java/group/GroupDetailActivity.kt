@@ -30,8 +30,8 @@ import app.group2.GroupManager
 import app.family.notify.FriendSelectModel
 import app.family.notify.GroupType
 import app.family.notify.Member
-import app.vita.b_2
-import app.vita.e_2
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 
 class GroupDetailActivity : BaseActivity() {
 
@@ -58,11 +58,11 @@ class GroupDetailActivity : BaseActivity() {
     private var groupType = 0
 
     private val viewModel: GroupDetailViewModel by lazy {
-        val builder = b_2.a(this).h(e_2.a_2(this))
-        when (val owner = builder.a()) {
-            is e_2.c_2 -> b_2.a(owner).f(owner.a(), null)[GroupDetailViewModel::class.java]
-            is e_2.a_2 -> b_2.a(owner).e(GroupDetailViewModel::class.java, owner.a(), null)[GroupDetailViewModel::class.java]
-            is e_2.b_2 -> b_2.a(owner).d(null)[GroupDetailViewModel::class.java]
+        val builder = vita.with(VitaOwner.Multiple(this))
+        when (val owner = builder.owner) {
+            is VitaOwner.Single -> owner.vita.createSingleProvider(owner.owner, null)[GroupDetailViewModel::class.java]
+            is VitaOwner.Multiple -> owner.vita.createMultipleProvider(GroupDetailViewModel::class.java, owner.owner, null)[GroupDetailViewModel::class.java]
+            is VitaOwner.Global -> owner.vita.createGlobalProvider(null)[GroupDetailViewModel::class.java]
         }
     }
 
@@ -73,9 +73,9 @@ class GroupDetailActivity : BaseActivity() {
         // and false opens friend invite.
         val groupId = viewModel.groupInfo.value?.groupId ?: 0
         if (it) {
-            GroupKickOutMemberSelectActivity.start(this, groupId)
+            GroupKickOutMemberSelectActivity.startActivity(this, groupId)
         } else {
-            val friendSelectModel = FriendSelectModel.FACTORY.createForRoom(groupId)
+            val friendSelectModel = FriendSelectModel.createForRoom(groupId)
             FriendSearchSelectActivity.start(this, friendSelectModel)
         }
     })
@@ -117,14 +117,14 @@ class GroupDetailActivity : BaseActivity() {
         } else {
             // The family is fetched first when none is cached. If it is still null after the
             // fetch, no family members are loaded.
-            if (FamilyDataRepository.currentFamily == null) {
+            if (FamilyDataRepository.getCurrentFamilyFlow() == null) {
                 FamilyDataRepository.fetchMyFamilyInfo {
-                    FamilyDataRepository.currentFamily?.let {
+                    FamilyDataRepository.getCurrentFamilyFlow()?.let {
                         viewModel.obtainFamilyGroupMembers(it.familyID)
                     }
                 }
             } else {
-                FamilyDataRepository.currentFamily?.let {
+                FamilyDataRepository.getCurrentFamilyFlow()?.let {
                     viewModel.obtainFamilyGroupMembers(it.familyID)
                 }
             }
@@ -203,7 +203,7 @@ class GroupDetailActivity : BaseActivity() {
 
         binding.tvCheckAllMembers.setOnClickListener {
             viewModel.groupInfo.value?.let {
-                GroupMemberListActivity.start(this, viewModel.groupInfo.value?.groupId ?: 0, it.groupType)
+                GroupMemberListActivity.startActivity(this, viewModel.groupInfo.value?.groupId ?: 0, it.groupType)
             }
         }
     }

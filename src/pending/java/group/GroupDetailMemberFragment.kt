@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.group2.GroupManager
-import vita.VitaOwner
-import vita.getViewModel
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.widget.AlertDialogEx
 import cn.velmeria.pengpeng.R

@@ -18,8 +18,9 @@ import app.family.notify.GroupType
 import app.group2.GroupManager
 import profile.SetupEditTextUI
 import app.toast.ToastUtil
-import vita.VitaOwner
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 /**
  *
@@ -137,7 +138,7 @@ class GroupDetailOwnerFragment : BaseFragment() {
             }
         }
         binding.btnTransfer.setOnClickListener {
-            GroupTransferFriendSelectActivity.launch(
+            GroupTransferFriendSelectActivity.startActivity(
                 requireActivity(),
                 viewModel.groupInfo.value?.groupId ?: 0
             )

@@ -32,9 +32,9 @@ class GroupListActivity : BaseActivity() {
      */
     private val adapter: GroupListAdapter = GroupListAdapter {
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            GroupChatUINew.start(this, it.groupId)
+            GroupChatUINew.startActivity(this, it.groupId)
         } else {
-            GroupChatUI.start(this, it.groupId)
+            GroupChatUI.startActivity(this, it.groupId)
         }
     }
     private val diffUtilDataSource = DiffListManager<GroupModel>()
@@ -52,7 +52,7 @@ class GroupListActivity : BaseActivity() {
 
     override fun onInitData() {
         super.onInitData()
-        binding.smartRefreshLayout.T()
+        binding.smartRefreshLayout.autoRefresh()
     }
 
     override fun onInitView() {
@@ -69,7 +69,7 @@ class GroupListActivity : BaseActivity() {
         binding.lifecycleOwner = this
         binding.textTitle = getString(R.string.vst_string_group_chat)
         binding.viewModel = viewModel
-        binding.smartRefreshLayout.b {
+        binding.smartRefreshLayout.setOnRefreshListener {
             viewModel.enableAllPings()
         }
         binding.recyclerMyGroups.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -83,7 +83,7 @@ class GroupListActivity : BaseActivity() {
             diffUtilDataSource.clear()
             diffUtilDataSource.addAll(it.values)
             diffUtilDataSource.refresh(adapter)
-            binding.smartRefreshLayout.c()
+            binding.smartRefreshLayout.finishRefresh()
             binding.emptyView.root.isVisible = it.isEmpty()
         }
     }

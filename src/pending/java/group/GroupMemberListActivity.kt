@@ -31,7 +31,8 @@ import app.family.notify.FriendSelectModel
 import app.family.notify.GroupType
 import app.family.notify.Member
 
-import app.vita.getViewModel
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class GroupMemberListActivity : BaseActivity() {
 
@@ -44,9 +45,9 @@ class GroupMemberListActivity : BaseActivity() {
     }, { isKickOutTool ->
         val gId = viewModel.groupInfo.value?.groupId ?: 0
         if (isKickOutTool) {
-            GroupKickOutMemberSelectActivity.start(this, gId)
+            GroupKickOutMemberSelectActivity.startActivity(this, gId)
         } else {
-            val gsm = FriendSelectModel.FACTORY.create(gId)
+            val gsm = FriendSelectModel.create(gId)
             FriendSearchSelectActivity.start(this, gsm)
         }
     })
@@ -71,16 +72,16 @@ class GroupMemberListActivity : BaseActivity() {
             viewModel.dropGroupCache(groupId)
         } else {
             FamilyDataRepository.let { data ->
-                if (data.currentFamily == null) {
+                if (data.getCurrentFamilyFlow() == null) {
                     // If currentFamily is still null after the fetch, no members are requested and
                     // the grid stays empty.
                     data.fetchMyFamilyInfo {
-                        data.currentFamily?.let { simple ->
+                        data.getCurrentFamilyFlow()?.let { simple ->
                             viewModel.obtainFamilyGroupMembers(simple.familyID)
                         }
                     }
                 } else {
-                    data.currentFamily?.let { simple ->
+                    data.getCurrentFamilyFlow()?.let { simple ->
                         viewModel.obtainFamilyGroupMembers(simple.familyID)
                     }
                 }
@@ -104,7 +105,7 @@ class GroupMemberListActivity : BaseActivity() {
         }
         viewModel.familyMembers.observe(this) { members: List<Member> -> updateGroupMembers(members) }
         viewModel.toastMessage.observe(this) { event ->
-            when (event.getContent()) {
+            when (event.content) {
                 // Removed from the group or the group was dismissed
                 -9238483 -> {
                     AlertDialogEx.Builder(this)

@@ -314,7 +314,7 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
                 // Skips restyling when the page is already current, for example right after
                 // jumpToRedDotPage set it.
                 if (mCurrentPosition != position) {
-                    TabLayoutHelper.selectTab(mYwTabLayout, position, mCurrentPosition, 22.0F, 18.0F, false);
+                    TabLayoutHelper.applyTextStyles(mYwTabLayout, position, mCurrentPosition, 22.0F, 18.0F, false);
                     mCurrentPosition = position;
                 }
 
@@ -349,7 +349,7 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
         }
         viewpager.setCurrentItem(nowPage);
         // -1 as the previous position matches the initial value of mCurrentPosition.
-        TabLayoutHelper.selectTab(mYwTabLayout, nowPage, -1, 22.0F, 18.0F, false);
+        TabLayoutHelper.applyTextStyles(mYwTabLayout, nowPage, -1, 22.0F, 18.0F, false);
         mCurrentPosition = nowPage;
     }
 
@@ -368,15 +368,15 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
      */
     private void refreshRedDots() {
         if (MomentSettings.isMessage()) {
-            TabLayoutHelper.showRedDot(mYwTabLayout, 0, true);
+            TabLayoutHelper.setBadgeVisibility(mYwTabLayout, 0, true);
         } else {
-            TabLayoutHelper.showRedDot(mYwTabLayout, 0, false);
+            TabLayoutHelper.setBadgeVisibility(mYwTabLayout, 0, false);
         }
 
         if (MomentSettings.isCircle()) {
-            TabLayoutHelper.showRedDot(mYwTabLayout, 1, true);
+            TabLayoutHelper.setBadgeVisibility(mYwTabLayout, 1, true);
         } else {
-            TabLayoutHelper.showRedDot(mYwTabLayout, 1, false);
+            TabLayoutHelper.setBadgeVisibility(mYwTabLayout, 1, false);
         }
     }
 

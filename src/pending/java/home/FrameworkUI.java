@@ -127,7 +127,7 @@ import app.protocol.SystemRequests;
 import request.ChatRoomRequest;
 import request.UserRequests;
 import request.UserSettingRequest;
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomJoinHelper;
 import app.chatroom.RoomNavigator;
@@ -469,11 +469,11 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             R.string.vst_string_room, R.drawable.bottom_tab_refresh, R.string.vst_string_bottom_tab_refresh,
                             "", "room.json", "", "refresh.json");
                     BottomTabRoom bottomTabRoom = new RoomBottomTabBuilder(this)
-                            .setAnimRes(homeTabAnimRes)
+                            .setControllerListener(homeTabAnimRes)
                             .setTabModel(tabModel)
-                            .setRefreshIcon(R.drawable.bottom_tab_refresh)
+                            .setRefreshIconRes(R.drawable.bottom_tab_refresh)
                             .setIconAndText(R.drawable.icon_framework_home, R.string.vst_string_room)
-                            .setOnClickListener(this)
+                            .setClickListener(this)
                             .build();
                     // mRoomBottomTab is set only when tab model 3 is built. Otherwise it stays
                     // null, which is why every use is null-checked.
@@ -489,10 +489,10 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             R.drawable.icon_framework_message, R.string.vst_string_profile_accompany_message,
                             0, 0, "", "msg.json", "", "");
                     BottomTab messageBottomTab = new BottomTabBuilder(this)
-                            .setAnimRes(messageTabAnimRes)
-                            .setTabModel(tabModel)
+                            .setControllerListener(messageTabAnimRes)
+                            .setTabModel2(tabModel)
                             .setIconAndText(R.drawable.icon_framework_message, R.string.vst_string_profile_accompany_message)
-                            .setOnClickListener(this)
+                            .setClickListener(this)
                             .build();
                     if (radarTab == 2) {
                         mRadarBottomTab = messageBottomTab;
@@ -505,9 +505,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             R.drawable.bottom_tab_refresh, R.string.vst_string_bottom_tab_refresh,
                             "", "moment.json", "", "refresh.json");
                     fragmentTabs.add(new FragmentTab(MomentNewFragment.class, null, MomentNewFragment.class.getName()));
-                    BottomTab momentBottomTab = new BottomTabBuilder(this).setTabModel(tabModel).setRefreshIcon(R.drawable.bottom_tab_refresh).setIconAndText(R.drawable.icon_framework_moment, R.string.vst_string_moment)
-                            .setOnClickListener(this)
-                            .setAnimRes(momentAnimRes)
+                    BottomTab momentBottomTab = new BottomTabBuilder(this).setTabModel2(tabModel).setRefreshIconRes(R.drawable.bottom_tab_refresh).setIconAndText(R.drawable.icon_framework_moment, R.string.vst_string_moment)
+                            .setClickListener(this)
+                            .setControllerListener(momentAnimRes)
                             .build();
                     if (radarTab == 4) {
                         mRadarBottomTab = momentBottomTab;
@@ -519,10 +519,10 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             0, 0, "", "mine.json", "", "");
                     fragmentTabs.add(new FragmentTab(MeUI.class, null, MeUI.class.getName()));
                     BottomTab profileBottomTab = new BottomTabBuilder(this)
-                            .setAnimRes(profileAnimRes)
-                            .setTabModel(tabModel)
+                            .setControllerListener(profileAnimRes)
+                            .setTabModel2(tabModel)
                             .setIconAndText(R.drawable.icon_framework_me, R.string.vst_string_me)
-                            .setOnClickListener(this)
+                            .setClickListener(this)
                             .build();
                     if (radarTab == 5) {
                         mRadarBottomTab = profileBottomTab;
@@ -566,10 +566,10 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             0, 0, "", "msg.json", "", "");
                     fragmentTabs.add(new FragmentTab(CircleMessageUI.class, null, CircleMessageUI.class.getName()));
                     BottomTab messageBottomTab = new BottomTabBuilder(this)
-                            .setAnimRes(messageTabAnimRes)
-                            .setTabModel(tabModel)
+                            .setControllerListener(messageTabAnimRes)
+                            .setTabModel2(tabModel)
                             .setIconAndText(R.drawable.icon_framework_message, R.string.vst_string_profile_accompany_message)
-                            .setOnClickListener(this)
+                            .setClickListener(this)
                             .build();
                     if (radarTab == 2) {
                         mRadarBottomTab = messageBottomTab;
@@ -582,9 +582,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             R.drawable.bottom_tab_refresh, R.string.vst_string_bottom_tab_refresh,
                             "", "moment.json", "", "refresh.json");
                     fragmentTabs.add(new FragmentTab(MomentNewFragment.class, null, MomentNewFragment.class.getName()));
-                    BottomTab momentBottomTab = new BottomTabBuilder(this).setTabModel(tabModel).setRefreshIcon(R.drawable.bottom_tab_refresh).setIconAndText(R.drawable.icon_framework_moment, R.string.vst_string_japan_title_moment)
-                            .setOnClickListener(this)
-                            .setAnimRes(momentAnimRes)
+                    BottomTab momentBottomTab = new BottomTabBuilder(this).setTabModel2(tabModel).setRefreshIconRes(R.drawable.bottom_tab_refresh).setIconAndText(R.drawable.icon_framework_moment, R.string.vst_string_japan_title_moment)
+                            .setClickListener(this)
+                            .setControllerListener(momentAnimRes)
                             .build();
                     if (radarTab == 4) {
                         mRadarBottomTab = momentBottomTab;
@@ -596,10 +596,10 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                             0, 0, "", "mine.json", "", "");
                     fragmentTabs.add(new FragmentTab(MeUI.class, null, MeUI.class.getName()));
                     BottomTab profileBottomTab = new BottomTabBuilder(this)
-                            .setAnimRes(profileAnimRes)
-                            .setTabModel(tabModel)
+                            .setControllerListener(profileAnimRes)
+                            .setTabModel2(tabModel)
                             .setIconAndText(R.drawable.icon_framework_me, R.string.vst_string_me)
-                            .setOnClickListener(this)
+                            .setClickListener(this)
                             .build();
                     if (radarTab == 5) {
                         mRadarBottomTab = profileBottomTab;
@@ -1434,7 +1434,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
         // Forced, so the current tab's fragment is installed even though sCurrentTab already
         // equals it.
         jumpTo(true, sCurrentTab);
-        RedDotRefresher.refreshIfNeeded();
+        RedDotRefresher.refresh();
 
         NetworkStateManager.scheduleDefaultAutoLogin();
 

@@ -124,7 +124,7 @@ public class HomeUI extends BaseFragment implements FrameworkUI.TabReselectListe
         mFragmentAdapter = new HomeUIFragmentAdapter(getChildFragmentManager(), mLoaderIDs, mTitles, this);
         mPager.setAdapter(mFragmentAdapter);
         mYwTabLayout.setViewPager(mPager);
-        TabLayoutHelper.updateSelectedTab(mYwTabLayout, 0, -1, 22, 18, false);
+        TabLayoutHelper.applyTextStyles(mYwTabLayout, 0, -1, 22, 18, false);
         mYwTabLayout.setOnTabClickListener(position -> {
             BaseFragment fragment = mFragmentAdapter.getCurrentFragment();
             if (fragment instanceof FrameworkUI.TabReselectListener) {
@@ -143,7 +143,7 @@ public class HomeUI extends BaseFragment implements FrameworkUI.TabReselectListe
                 if (mCurrentPostion != position) {
                     // The previous position is passed so the old tab is restyled as well as the
                     // new one.
-                    TabLayoutHelper.updateSelectedTab(mYwTabLayout, position, mCurrentPostion,22,18, false);
+                    TabLayoutHelper.applyTextStyles(mYwTabLayout, position, mCurrentPostion,22,18, false);
                     logHomeTable(position);
                     mCurrentPostion = position;
                 }

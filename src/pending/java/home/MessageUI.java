@@ -591,7 +591,7 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
     @Override
     public void onViewCreated(@NonNull @NotNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatefulSubscribeSource.Factory.create(getActivity()).getCurrentUidLiveData().
+        StatefulSubscribeSource.Factory.get(getActivity()).getCurrentUidLiveData().
                 observe(getViewLifecycleOwner(), uid -> {
                     if (!mItems.isEmpty()) {
                         int size = mItems.size();

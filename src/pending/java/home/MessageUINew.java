@@ -528,7 +528,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onViewCreated(@NonNull @NotNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatefulSubscribeSource.Factory.getInstance(getActivity()).getCurrentUidLiveData().observe(getViewLifecycleOwner(), uid -> {
+        StatefulSubscribeSource.Factory.get(getActivity()).getCurrentUidLiveData().observe(getViewLifecycleOwner(), uid -> {
             // Redraws only when the changed uid matches a listed conversation's sort index, and
             // stops at the first match.
             if (!mItems.isEmpty()) {

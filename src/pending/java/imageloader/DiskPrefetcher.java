@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.context.FileUtils;
-import storage.StoragePaths;
+import app.emoji.image.AttachImageHelper;
 
 public class DiskPrefetcher {
     /**
@@ -46,6 +46,6 @@ public class DiskPrefetcher {
         }
         String path = FrescoHelper.getDiskCacheFilePath(Uri.parse(url));
         if (TextUtils.isEmpty(path)) return false;
-        return FileUtils.copyFile(path, StoragePaths.getInstance().getPath(id, "l"));
+        return FileUtils.copyFile(path, AttachImageHelper.Companion.buildCachePath(id, "l"));
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.api.MomentApi;
 import app.moment.AttachInfo;
-import storage.StoragePaths;
+import app.emoji.image.AttachImageHelper;
 
 import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
@@ -222,13 +222,13 @@ public class ImageLoader2 implements DrawableCache {
                 handler = handlerRef.get();
             }
             // The attachment's "l" path is both the decode key and the prefetch destination.
-            GifDrawable gifDrawable = (GifDrawable) ImageLoader2.getInstance().get(StoragePaths.getInstance().getPath(item.getAttachName(), "l"));
+            GifDrawable gifDrawable = (GifDrawable) ImageLoader2.getInstance().get(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l"));
             if (gifDrawable != null) {
                 msg.obj = gifDrawable;
                 if (handler != null) {
                     handler.sendMessage(msg);
                 }
-            } else if (new File(StoragePaths.getInstance().getPath(item.getAttachName(), "l")).exists()) {
+            } else if (new File(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l")).exists()) {
                 msg.obj = null;
                 if (handler != null) {
                     handler.sendMessage(msg);
@@ -236,7 +236,7 @@ public class ImageLoader2 implements DrawableCache {
             } else {
                 boolean isOnDisk = ImageLoader2.getInstance().isOnDisk(item);
                 if (isOnDisk) {
-                    msg.obj = ImageLoader2.getInstance().get(StoragePaths.getInstance().getPath(item.getAttachName(), "l"));
+                    msg.obj = ImageLoader2.getInstance().get(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l"));
                 }
                 if (handler != null) {
                     handler.sendMessage(msg);

@@ -25,7 +25,7 @@ import common.ui.BaseActivity
 import app.image2.ImageLoaderHolder
 import app.image3.ImageSaver
 import app.log.Log2
-import app.topic4.AvatarPicker
+import app.avatar2.AvatarPicker
 import app.topic3.TopicApi
 import java.io.File
 

@@ -1,6 +1,6 @@
 package logging2;
 
-import org.slf4j.helpers.g_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Holder filled by QueueLogger. Fields are package-visible, only the logger has a getter, and args
@@ -9,14 +9,14 @@ import org.slf4j.helpers.g_2;
 public class LogEvent implements LogEntry {
     long timestamp;
     LogLevel level;
-    g_2 logger;
+    SubstituteLogger logger;
     String loggerName;
     String message;
     Throwable throwable;
     Object[] args;
     String threadName;
 
-    public g_2 getLogger() {
+    public SubstituteLogger getLogger() {
         return logger;
     }
 
@@ -28,7 +28,7 @@ public class LogEvent implements LogEntry {
         this.level = level;
     }
 
-    public void setLogger(g_2 logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 

@@ -5,21 +5,21 @@ import java.util.Queue;
 import logging.Logger;
 import logging.Marker;
 
-import org.slf4j.helpers.g_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Writes nothing itself. Each call becomes a LogEvent added to the queue for later handling.
  */
 public class QueueLogger implements Logger {
 
-    g_2 logger;
+    SubstituteLogger logger;
     String name;
     Queue<LogEvent> queue;
 
-    public QueueLogger(g_2 logger, Queue<LogEvent> queue) {
+    public QueueLogger(SubstituteLogger logger, Queue<LogEvent> queue) {
         this.logger = logger;
         // The name is read once here and copied into every event.
-        name = logger.j();
+        name = logger.getName();
         this.queue = queue;
     }
 

@@ -46,7 +46,7 @@ import app.model7.SessionInfo;
 
 import app.account.AccountListAdapter;
 
-import app.timeout.CancelCallback;
+import common.widget.dialog.CancelCallback;
 
 /**
  * Lists recent logins to switch to; a long press offers delete. Login results come back as the

@@ -114,7 +114,7 @@ class UnregisterIntroduceUI : BaseFragment() {
 
     val mReminderClickSpan: ClickableSpan = object : ClickableSpan() {
         public override fun onClick(view: View) {
-            onAddFragmentAndHideThis(UnregisterReminderUI.newInstance(), UnregisterReminderUI.TAG)
+            onAddFragmentAndHideThis(UnregisterReminderUI.newInstance(), UnregisterReminderUI.getTag())
         }
 
         public override fun updateDrawState(ds: TextPaint) {

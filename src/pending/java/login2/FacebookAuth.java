@@ -56,7 +56,7 @@ public class FacebookAuth implements FacebookCallback<LoginResult> {
             return;
         }
         this.callback = callback;
-        LoginManager.getInstance().t(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
 
     }
 
@@ -65,7 +65,7 @@ public class FacebookAuth implements FacebookCallback<LoginResult> {
         log("requestCode: " + requestCode + ", resultCode: " + resultCode);
         // Dispatches the result to this class's onSuccess, onCancel or onError.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        LoginManager.getInstance().u();
+        LoginManager.getInstance().logOut();
 
 
     }
@@ -78,8 +78,8 @@ public class FacebookAuth implements FacebookCallback<LoginResult> {
 
         // The profile may not be loaded yet, in which case the account becomes an empty string.
         Profile profile = Profile.getCurrentProfile();
-        String openId = accessToken.m();
-        LoginInfo user = new LoginInfo(openId, profile == null ? "" : profile.d());
+        String openId = accessToken.getUserId();
+        LoginInfo user = new LoginInfo(openId, profile == null ? "" : profile.getName());
         // State 2 marks a Facebook login in LoginSession.
         user.setState(2);
         LoginSession.setUser(user);

@@ -12,9 +12,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import errors.ApiException;
+import com.google.android.gms.common.api.ApiException;
 import app.log.Log2;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 import app.toast.ToastUtil;
 
 /**
@@ -29,8 +29,8 @@ public class GoogleAuth {
 
     public GoogleAuth(Activity activity) {
         this.activity = activity;
-        options = new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-                .b()
+        options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
     }
 
@@ -52,13 +52,13 @@ public class GoogleAuth {
     /**
      * A null account leaves the callback uncalled. An ApiException is reported as a failure.
      */
-    private void handleSignInResult(PendingTask<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
-                String openId = account.o();
-                String username = extractUsername(account.i());
-                ToastUtil.showToast("email:::" + account.l());
+                String openId = account.getId();
+                String username = extractUsername(account.getDisplayName());
+                ToastUtil.showToast("email:::" + account.getEmail());
                 LoginInfo user = new LoginInfo(openId, username);
                 // State 3 marks a Google login in LoginSession.
                 user.setState(3);
@@ -92,10 +92,10 @@ public class GoogleAuth {
                                      Intent data) {
         // Only request code 9001 is parsed. Other codes still reach the lines below.
         if (requestCode == 9001) {
-            PendingTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
-        client.t();
+        client.signOut();
         Log2.error("GoogleOpenAuth", "requestCode:" + requestCode + ",resultCode:" + resultCode);
     }
 

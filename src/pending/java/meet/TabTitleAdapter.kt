@@ -3,20 +3,20 @@ package meet
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import app.pager.PageListener
-import app.pager.PageScrollListener
-import app.pager.TabPagerAdapter
 import cn.velmeria.lmkit.extend.colorX
 import cn.velmeria.lmkit.extend.dimensPs
 import cn.velmeria.pengpeng.R
 import common.dimen.dimenToSp
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 class TabTitleAdapter(
         private val pageTitles: Array<String>,
         private val ui: MeetCardEditUI
-) : TabPagerAdapter() {
+) : CommonNavigatorAdapter() {
 
     /**
      * The title order must match the pager's fragment order, expect then room, because a tab index
@@ -29,7 +29,7 @@ class TabTitleAdapter(
         ui.setCurrentItem(index)
     }
 
-    override fun createTab(context: Context, index: Int): PageScrollListener {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         SimplePagerTitleView(context).let { v ->
             v.text = pageTitles[index]
             v.normalColor = Color.parseColor("#999999")
@@ -40,7 +40,7 @@ class TabTitleAdapter(
         }
     }
 
-    override fun createPageListener(context: Context): PageListener {
+    override fun getIndicator(context: Context): IPagerIndicator {
         WrapPagerIndicator(context).run {
             horizontalPadding = dimensPs(R.dimen.dp_14)
             // The white fill is drawn behind the selected title, padded horizontally around its

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import message.adapter.ChatSceneAdapter;
 

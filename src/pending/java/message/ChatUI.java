@@ -3,7 +3,7 @@ package message;
 import calling.CallInviteHelper;
 import app.call.CallManager;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomJoinHelper;
 import app.chatroom.RoomUIManager;
 
@@ -170,7 +170,7 @@ import app.context.AppContext;
 import app.context.FileUtils;
 import app.context.SpanBuilder;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.message2.ChatCacheManager;
 import app.message2.DraftBoxManager;
@@ -198,7 +198,7 @@ import app.log.Log2;
 
 import analytics.LogHelper2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.gift.GiftItemDetail;
 
@@ -228,9 +228,9 @@ import callback.ResultListener;
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
 
-import background.ChatBackgroundManager;
+import app.message2.ChatBackgroundManager;
 
-import animation3.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import svga.info.SvgaCallbackAdapter;
 import svga.info.SvgaCallbackInfo;
@@ -238,7 +238,7 @@ import svga.info.SvgaLoadRequestInfo;
 
 import home.widget.ByteLengthFilter;
 
-import mediainfo.AudioDurationHelper;
+import media.AudioDurationHelper;
 
 import download.DownloadListener2;
 
@@ -832,7 +832,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
         mRootLayout.setBackgroundColor(getResources().getColor(R.color.v5_ui_background_color));
         mMoreBtn = (ImageView) $(R.id.header_right_icon);
-        mUserNameTitle = (TextView) $(cn.velmeria.common.R.id.header_title);
+        mUserNameTitle = (TextView) $(cn.velmeria.pengpeng.R.id.header_title);
         mUserIdTitle = (TextView) $(R.id.user_id_tv);
         mBackBtn = (ImageView) $(R.id.header_left_icon);
 
@@ -1611,7 +1611,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
     }
 
-    private void showSvgaImg(boolean isBackGround, SvgaDrawable svgaDrawable, ChatSceneInfo chatSceneInfo) {
+    private void showSvgaImg(boolean isBackGround, SVGADrawable svgaDrawable, ChatSceneInfo chatSceneInfo) {
         if (isBackGround) {
             //设置背景图
             DisplayOptions options = new DisplayOptions();
@@ -1620,20 +1620,20 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(uri), this.mSvgaBgImageView, options);
 
 
-            if (this.mSvgaImageView.k()) {
-                this.mSvgaImageView.w();
+            if (this.mSvgaImageView.isAnimating()) {
+                this.mSvgaImageView.stopAnimation();
             }
 
             this.mSvgaImageView.setImageDrawable(svgaDrawable);
             this.mSvgaImageView.setVisibility(View.VISIBLE);
-            this.mSvgaImageView.t();
+            this.mSvgaImageView.startAnimation();
             updateSceneUi(true);
 
         } else {
             this.mSvgaImageView.setVisibility(View.GONE);
             this.mSvgaActionImageView.setVisibility(View.VISIBLE);
             this.mSvgaActionImageView.setImageDrawable(svgaDrawable);
-            this.mSvgaActionImageView.t();
+            this.mSvgaActionImageView.startAnimation();
 
         }
     }

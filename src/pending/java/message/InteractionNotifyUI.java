@@ -22,7 +22,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 import common.ui.HeaderButtonType;
 
-import notify.NotifyRecord;
+import tables.NotifyRecord;
 
 import java.util.ArrayList;
 import java.util.List;

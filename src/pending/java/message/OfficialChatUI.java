@@ -177,8 +177,8 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
     private void initHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.vst_string_friends_torvedor_official);
-        getHeader().getRightTextView().setText(R.string.vst_string_common_clear);
-        getHeader().getRightTextView().setEnabled(false);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_clear);
+        getHeader().getRightTextButton().setEnabled(false);
     }
 
     /**
@@ -200,7 +200,7 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
         boolean autoScrollToBottom = goBottom || mMsgListView.getLastVisiblePosition() > mMsgListView.getCount() - 3;
         List<Message2> cacheList = ChatCacheManager.getMessages(USER_ID);
         // Clear is enabled only while this peer has cached messages.
-        getHeader().getRightTextView().setEnabled(!cacheList.isEmpty());
+        getHeader().getRightTextButton().setEnabled(!cacheList.isEmpty());
         // Oldest first, so the newest message sits at the bottom of the list.
         Collections.sort(cacheList, (oldData, newData) -> Integer.compare(oldData.getLeaveTime(), newData.getLeaveTime()));
 

@@ -52,7 +52,7 @@ public class SystemChatUI extends BaseActivity implements OnRefreshListener {
 
 	private void initHeaderView() {
 		initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-		getHeader().h().setText(R.string.vst_string_message_list_system_message);
+		getHeader().getTitleView().setText(R.string.vst_string_message_list_system_message);
 	}
 
 	private void refreshMessage(boolean toBottom) {
@@ -60,7 +60,7 @@ public class SystemChatUI extends BaseActivity implements OnRefreshListener {
 		// bottom if asked, or if one of the last two rows was visible.
 		boolean scrollFlag = toBottom || mMsgListView.getLastVisiblePosition() > mMsgListView.getCount() - 3;
 		List<Message2> currPageList = ChatCacheManager.getMessages(USER_ID);
-		getHeader().f().setEnabled(!currPageList.isEmpty());
+		getHeader().getRightTextButton().setEnabled(!currPageList.isEmpty());
 		// Oldest first, so the newest message is the last row and setSelection(count - 1) shows
 		// it.
 		Collections.sort(currPageList, (lhs, rhs) -> Integer.compare(lhs.getLeaveTime(), rhs.getLeaveTime()));

@@ -63,7 +63,7 @@ import common.widget.WrapHeightGridView;
 
 import discovery.ui.AbtestMomentUI;
 
-import animation3.VideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.settings.SettingsStore;
 import app.settings.MomentSettings;
@@ -1107,7 +1107,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         SVGAParser parser = new SVGAParser(context);
         parser.decodeFromAssets("svga/in_room.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@NotNull VideoItem videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 ((SVGAImageHeadView) view).setSvgaData(videoItem);
                 view.setVideoItem(videoItem);
                 view.setLoops(0);
@@ -1121,7 +1121,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                 view.stopAnimation(true);
 
             }
-        }, null);
+        });
     }
 
     private void joinRoom(RoomInfo info) {

@@ -1,8 +1,8 @@
 package moment
 
 import androidx.lifecycle.LifecycleOwner
-import app.vita.VitaScope
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 import profile.intimate.floatingaction.IntimateFloatingButtonSlidingViewModel
 
 /**
@@ -15,47 +15,47 @@ object FloatingActionMultipleViewModelProducer {
      * other two producers repeat this and differ only in the view model class.
      */
     fun produceMomentSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): MomentFloatingButtonSlidingViewModel {
-        val vita = this.vita()
-        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
-            is VitaScope.LifecycleScope -> {
-                val lifecycle = scope.lifecycleOwner
+        val vita = this.vita
+        return when (val scope = vita.with(VitaOwner.Multiple(lifecycleOwner)).owner) {
+            is VitaOwner.Multiple -> {
+                val lifecycle = scope.owner
                 // Lifecycle scope uses a multiple provider bound to the scope's lifecycleOwner,
                 // which is not necessarily the argument.
-                scope.vita().createMultipleProvider(
+                scope.vita.createMultipleProvider(
                     clazz = MomentFloatingButtonSlidingViewModel::class.java,
                     owner = lifecycle,
                     factory = null
                 ).get(MomentFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.GlobalScope -> {
+            is VitaOwner.Global -> {
                 // Global scope does not use any lifecycle owner for the lookup.
-                scope.vita().createGlobalProvider(factory = null)
+                scope.vita.createGlobalProvider(factory = null)
                     .get(MomentFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
-                owner = scope.lifecycleOwner,
+            is VitaOwner.Single -> scope.vita.createSingleProvider(
+                owner = scope.owner,
                 factory = null
             ).get(MomentFloatingButtonSlidingViewModel::class.java)
         }
     }
 
     fun produceProfileIntimateSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): IntimateFloatingButtonSlidingViewModel {
-        val vita = this.vita()
-        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
-            is VitaScope.LifecycleScope -> {
-                val lifecycle = scope.lifecycleOwner
-                scope.vita().createMultipleProvider(
+        val vita = this.vita
+        return when (val scope = vita.with(VitaOwner.Multiple(lifecycleOwner)).owner) {
+            is VitaOwner.Multiple -> {
+                val lifecycle = scope.owner
+                scope.vita.createMultipleProvider(
                     clazz = IntimateFloatingButtonSlidingViewModel::class.java,
                     owner = lifecycle,
                     factory = null
                 ).get(IntimateFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.GlobalScope -> {
-                scope.vita().createGlobalProvider(factory = null)
+            is VitaOwner.Global -> {
+                scope.vita.createGlobalProvider(factory = null)
                     .get(IntimateFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
-                owner = scope.lifecycleOwner,
+            is VitaOwner.Single -> scope.vita.createSingleProvider(
+                owner = scope.owner,
                 factory = null
             ).get(IntimateFloatingButtonSlidingViewModel::class.java)
         }
@@ -63,22 +63,22 @@ object FloatingActionMultipleViewModelProducer {
 
 
     fun produceRoomSlidingMultipleViewModel(lifecycleOwner: LifecycleOwner): RoomFloatingButtonSlidingViewModel {
-        val vita = this.vita()
-        return when (val scope = vita.withScope(VitaScope.LifecycleScope(lifecycleOwner)).owner) {
-            is VitaScope.LifecycleScope -> {
-                val lifecycle = scope.lifecycleOwner
-                scope.vita().createMultipleProvider(
+        val vita = this.vita
+        return when (val scope = vita.with(VitaOwner.Multiple(lifecycleOwner)).owner) {
+            is VitaOwner.Multiple -> {
+                val lifecycle = scope.owner
+                scope.vita.createMultipleProvider(
                     clazz = RoomFloatingButtonSlidingViewModel::class.java,
                     owner = lifecycle,
                     factory = null
                 ).get(RoomFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.GlobalScope -> {
-                scope.vita().createGlobalProvider(factory = null)
+            is VitaOwner.Global -> {
+                scope.vita.createGlobalProvider(factory = null)
                     .get(RoomFloatingButtonSlidingViewModel::class.java)
             }
-            is VitaScope.OwnerScope -> scope.vita().createSingleProvider(
-                owner = scope.lifecycleOwner,
+            is VitaOwner.Single -> scope.vita.createSingleProvider(
+                owner = scope.owner,
                 factory = null
             ).get(RoomFloatingButtonSlidingViewModel::class.java)
         }

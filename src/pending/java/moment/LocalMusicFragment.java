@@ -18,7 +18,7 @@ import common.ui.ObjectCallback;
 
 import java.util.List;
 
-public class LocalMusicFragment extends UIFragment<LocalMusicBaseController> {
+public class LocalMusicFragment extends UIFragment<LocalMusicPresenter> {
 
     protected int mCollectId;
     protected String mCollectName;
@@ -32,7 +32,7 @@ public class LocalMusicFragment extends UIFragment<LocalMusicBaseController> {
 
     @NonNull
     @Override
-    protected LocalMusicBaseController providePresenter() {
+    protected LocalMusicPresenter providePresenter() {
         return new LocalMusicController(this);
     }
 

@@ -327,7 +327,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
     public void updateCanSend(boolean canSend) {
         String content = MomentActions.collapseLineBreaks(mContent.getText().toString());
         // Publish is recomputed from the fragment and the collapsed text each time.
-        getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(content));
+        getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(content));
     }
 
     public void cancel() {
@@ -380,7 +380,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                 // The screen falls back to picture type only once the last selected path is gone.
                 if (MomentActions.getSelectedPaths().size() == 0) {
                     mType = 0x00000001;
-                    getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
+                    getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
                 }
                 break;
             case 40200028:
@@ -400,14 +400,14 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                 MomentActions.getSelectedPaths().clear();
                 mType = 0x00000001;
                 initMomentEditFragment();
-                getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
+                getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
                 break;
             case 40200038:
                 mRecordPath = null;
                 MomentActions.getSelectedPaths().clear();
                 mType = 0x00000001;
                 initMomentEditFragment();
-                getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
+                getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(mContent.getText().toString()));
                 break;
         }
         return false;
@@ -470,7 +470,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                 // the byte counter.
                 updateColorIfHaveTopic();
                 String content = MomentActions.collapseLineBreaks(s.toString());
-                getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(content));
+                getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend() || MomentActions.hasText(content));
                 int length = ByteLengthFilter.byteLength(content);
                 mTvContentCount.setText(String.format(Locale.ENGLISH, getString(R.string.dynamic_content_count), length));
                 // 500 equals MAX_CHAR_LENGTH. Above it the counter changes color, and
@@ -570,7 +570,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
     public void onHeaderLeftButtonClick(View button) {
         // An enabled publish button means there is content to lose, so the fragment's onCancel
         // handles leaving. Otherwise the screen just closes.
-        if (getHeader().getRightButton().isEnabled()) {
+        if (getHeader().getRightTextButton().isEnabled()) {
             mMomentEditFragment.onCancel();
         } else {
             finish();
@@ -579,9 +579,9 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
 
     private void initHeader() {
         initHeader(HeaderButtonType.TEXT, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-        getHeader().getLeftButton().setText(R.string.common_cancel);
-        getHeader().getRightButton().setText(R.string.vst_string_common_publish);
-        getHeader().getTitle().setText(R.string.vst_string_common_title);
+        getHeader().getLeftTextButton().setText(R.string.common_cancel);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_publish);
+        getHeader().getTitleView().setText(R.string.vst_string_common_title);
     }
 
     private void initMomentEditFragment() {
@@ -642,7 +642,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         transaction.commitAllowingStateLoss();
         // Here only the fragment decides. The text watcher later also takes typed text into
         // account.
-        getHeader().getRightButton().setEnabled(mMomentEditFragment.canSend());
+        getHeader().getRightTextButton().setEnabled(mMomentEditFragment.canSend());
     }
 
     public void updatePower() {
@@ -791,7 +791,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
 
     private void sendMoment() {
         // Publish is disabled at once, on top of mRequestFlag blocking a repeat tap.
-        getHeader().getRightButton().setEnabled(false);
+        getHeader().getRightTextButton().setEnabled(false);
         List<TextRange> spans = ReferHelper.getReferSpans(mContent.getText());
         List<MomentUser> users = new ArrayList<>();
         for (TextRange span : spans) {

@@ -119,7 +119,7 @@ public class MomentMusicListUI extends BaseActivity implements AdapterView.OnIte
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.moment_record_music);
-        getHeader().getRightButton().setText(R.string.vst_string_chat_room_manager_1);
+        getHeader().getRightTextButton().setText(R.string.vst_string_chat_room_manager_1);
 
         mAddMusicView = (TextView) findViewById(R.id.music_playlist_add_music_view);
         mListView = (ListView) findViewById(R.id.moment_music_listview);

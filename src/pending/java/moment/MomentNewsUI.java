@@ -109,7 +109,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.vst_string_moment_news_title);
-        getHeader().getRightButton().setText(R.string.vst_string_common_clear);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_clear);
         mPtrListView = (ListView) findViewById(R.id.list);
         View footer = LayoutInflater.from(this).inflate(R.layout.custom_moment_news_footer, null);
         mEmptyView = findViewById(R.id.empty);
@@ -159,10 +159,10 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
     private void updateEmptyAndButton() {
         // The clear button is disabled while the list is empty.
         if (mAdapter.getItems().size() == 0) {
-            getHeader().getRightButton().setEnabled(false);
+            getHeader().getRightTextButton().setEnabled(false);
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
-            getHeader().getRightButton().setEnabled(true);
+            getHeader().getRightTextButton().setEnabled(true);
             mEmptyView.setVisibility(View.GONE);
         }
     }

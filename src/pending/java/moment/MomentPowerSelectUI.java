@@ -65,7 +65,7 @@ public class MomentPowerSelectUI extends BaseActivity implements View.OnClickLis
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().h().setText(R.string.vst_string_moment_who_can_see);
+        getHeader().getTitleView().setText(R.string.vst_string_moment_who_can_see);
 
         mPublic = findViewById(R.id.moment_public);
         mOnlyFriend = findViewById(R.id.moment_only_friend);

@@ -32,7 +32,7 @@ public class MomentRecordListUI extends BaseActivity {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().h().setText(R.string.vst_string_moment_wonderful_recordings);
+        getHeader().getTitleView().setText(R.string.vst_string_moment_wonderful_recordings);
         setDefaultFragment();
     }
 

@@ -2,7 +2,7 @@ package moment;
 
 import app.call.CallManager;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.Manifest;
 import android.app.Activity;

@@ -189,19 +189,19 @@ public class MomentTopicNewUI extends BaseActivity implements View.OnClickListen
 
     private void setSmartRefreshLayout(){
         mSmartRefreshLayout = (SmartRefreshLayout) $(R.id.discover_moment_topic_refresh);
-        mSmartRefreshLayout.b(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // The factory is null until setFragments runs, so a pull before that point refreshes
             // nothing. Only the page currently shown is refreshed or loaded.
             if (mFragmentFactory != null) {
                 mFragmentFactory.refreshFragment(mViewPager.getCurrentItem());
             }
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
-        mSmartRefreshLayout.o(refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (mFragmentFactory != null) {
                 mFragmentFactory.loadMoreFragment(mViewPager.getCurrentItem());
             }
-            refreshLayout.e(0);
+            refreshLayout.finishLoadMore(0);
         });
 
     }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.api.MomentApi;
 import app.compat2.StatusBarUtils;
 import app.moment.TopicInfo;
@@ -273,7 +273,7 @@ public class MomentTopicSearchUI extends BaseActivity implements TextView.OnEdit
                     apiResult -> postSearchResult(apiResult));
         }
 
-        private void postSearchResult(ApiResult result) {
+        private void postSearchResult(HttpResult result) {
 
             Dispatcher.runOnUiThread(() -> {
                 handleSearchResult(result);
@@ -281,7 +281,7 @@ public class MomentTopicSearchUI extends BaseActivity implements TextView.OnEdit
         }
 
         @SuppressWarnings("unchecked")
-        private void handleSearchResult(ApiResult result) {
+        private void handleSearchResult(HttpResult result) {
             if (result.isSuccess()) {
                 // No match: the list is replaced by the single new-topic row, and the order id
                 // restarts at 0.

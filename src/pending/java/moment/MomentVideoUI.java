@@ -205,14 +205,14 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.NONE, HeaderButtonType.ICON);
-        getHeader().getTitleLayout().setBackgroundResource(R.drawable.gallery_viewer_title_bg);
-        getHeader().getLeftButton().setImageResource(R.drawable.chat_room_back_icon);
-        getHeader().getTitleText().setTextColor(0xFFFFFFFF);
-        getHeader().getRightButton().setImageResource(R.drawable.moment_picture_delete_selector);
+        getHeader().getHeaderLayout().setBackgroundResource(R.drawable.gallery_viewer_title_bg);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.chat_room_back_icon);
+        getHeader().getTitleView().setTextColor(0xFFFFFFFF);
+        getHeader().getRightIconButton().setImageResource(R.drawable.moment_picture_delete_selector);
         if (mFrom == FROM_MOMENT_EDIT) {
-            getHeader().getTitleLayout().setVisibility(View.VISIBLE);
+            getHeader().getHeaderLayout().setVisibility(View.VISIBLE);
         } else {
-            getHeader().getTitleLayout().setVisibility(View.GONE);
+            getHeader().getHeaderLayout().setVisibility(View.GONE);
         }
         mRootView = findViewById(R.id.root_layout);
         mDanmuView = (DanmuView) findViewById(R.id.moment_video_danmu);

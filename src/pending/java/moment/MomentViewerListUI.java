@@ -79,7 +79,7 @@ public class MomentViewerListUI extends BaseActivity implements OnRefreshListene
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON,HeaderButtonType.TEXT,HeaderButtonType.NONE);
-        getHeader().getTitleText().setText(R.string.vst_string_moment_viewer);
+        getHeader().getTitleView().setText(R.string.vst_string_moment_viewer);
         mListView= (PtrWithListView) findViewById(R.id.list);
     }
 

@@ -66,7 +66,7 @@ public class PictureDeleteUI extends BaseActivity {
         } else {
             title = "(0/0)";
         }
-        getHeader().getTitleText().setText(title);
+        getHeader().getTitleView().setText(title);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class PictureDeleteUI extends BaseActivity {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
         getHeader().getHeaderLayout().setBackgroundResource(R.drawable.gallery_viewer_title_bg);
-        getHeader().getLeftImageView().setImageResource(R.drawable.chat_room_back_icon);
-        getHeader().getTitleText().setTextColor(Color.WHITE);
-        getHeader().getRightImageView().setImageResource(R.drawable.moment_picture_delete_selector);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.chat_room_back_icon);
+        getHeader().getTitleView().setTextColor(Color.WHITE);
+        getHeader().getRightIconButton().setImageResource(R.drawable.moment_picture_delete_selector);
         mGalleryViewer = findViewById(R.id.gallery_viewer);
         mGalleryViewer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -78,7 +78,7 @@ import topic.adapter.TopicPageAdapter;
 
 import app.api.TraceLogger;
 
-import viewstyle.CornerUtils;
+import app.compat2.TabLayoutHelper;
 import app.compat2.StatusBarUtils;
 
 /**
@@ -218,7 +218,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
         // selected and 0 as the previous tab.
         momentViewpager.setCurrentItem(mCurrentPosition);
 
-        CornerUtils.updateTabStyle(mMomentTabLayout, mCurrentPosition, 0, 16, 14, false, Color.parseColor("#A35E17"), Color.parseColor("#999999"));
+        TabLayoutHelper.applyTextStylesWithColor(mMomentTabLayout, mCurrentPosition, 0, 16, 14, false, Color.parseColor("#A35E17"), Color.parseColor("#999999"));
         mBtnBack = view.findViewById(R.id.moment_back_icon);
         mBtnBack.setVisibility(needShowBack ? View.VISIBLE : View.GONE);
         initListener(view);
@@ -248,7 +248,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
                 scrollToZero();
 
                 if (mCurrentPosition != position) {
-                    CornerUtils.updateTabStyle(mMomentTabLayout, position, mCurrentPosition, 16, 14, false, Color.parseColor("#A35E17"), Color.parseColor("#999999"));
+                    TabLayoutHelper.applyTextStylesWithColor(mMomentTabLayout, position, mCurrentPosition, 16, 14, false, Color.parseColor("#A35E17"), Color.parseColor("#999999"));
                     mCurrentPosition = position;
                 }
                 showMomentFloatingIfNeed();
@@ -405,7 +405,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
         super.onPause();
         mMomentPageAdapter.setViewPagerVisible(true);
         // The shared moment player is released whenever the fragment pauses.
-        MomentPlayer mPlayer = MomentPlayerHolder.getInstance().getPlayer();
+        MomentPlayer mPlayer = MomentPlayerHolder.getInstance().getCurrentPlayer();
         if (mPlayer != null)
             mPlayer.release();
     }

@@ -65,14 +65,14 @@ class TopicSelectListFragment : BaseFragment(), OnRefreshListener2, OnLoadMoreLi
         if (ActivityHelper.isActivityRunning(activity)) {
             if (mPageType == 0) {
                 mModel?.recommendLiveData?.observe(activity) { result ->
-                    mBinding?.smartRefreshLayout?.c()
+                    mBinding?.smartRefreshLayout?.finishRefresh()
                     mBinding?.smartRefreshLayout?.z()
                     notifyFocusDatas(result)
                 }
 
             } else {
                 mModel?.myFocusLiveData?.observe(activity) { result ->
-                    mBinding?.smartRefreshLayout?.c()
+                    mBinding?.smartRefreshLayout?.finishRefresh()
                     mBinding?.smartRefreshLayout?.z()
                     notifyFocusDatas(result)
                 }
@@ -83,10 +83,10 @@ class TopicSelectListFragment : BaseFragment(), OnRefreshListener2, OnLoadMoreLi
     }
 
     private fun initView() {
-        mBinding?.smartRefreshLayout?.o {
+        mBinding?.smartRefreshLayout?.setOnLoadMoreListener {
             refreshData(false)
         }
-        mBinding?.smartRefreshLayout?.b {
+        mBinding?.smartRefreshLayout?.setOnRefreshListener {
             refreshData(true)
         }
     }
@@ -133,9 +133,9 @@ class TopicSelectListFragment : BaseFragment(), OnRefreshListener2, OnLoadMoreLi
 
         // This runs even when the result or its page info is null.
         if (result?.isRefresh == true) {
-            mBinding?.smartRefreshLayout?.h(false)
+            mBinding?.smartRefreshLayout?.setEnableLoadMore(false)
         } else {
-            mBinding?.smartRefreshLayout?.h(true)
+            mBinding?.smartRefreshLayout?.setEnableLoadMore(true)
         }
     }
 
@@ -143,7 +143,7 @@ class TopicSelectListFragment : BaseFragment(), OnRefreshListener2, OnLoadMoreLi
         // A true flag restarts with an empty symbol. False continues from the symbol that
         // notifyFocusDatas stored.
         if (isLoadMore) {
-            mBinding?.smartRefreshLayout?.h(true)
+            mBinding?.smartRefreshLayout?.setEnableLoadMore(true)
         }
         if (mPageType == 0) {
             if (isLoadMore) {

@@ -266,7 +266,7 @@ public class UserMomentFragment extends BaseFragment implements View.OnClickList
                 break;
             case 40200009:
                 if (MasterManager.isMaster(mUserId)) {
-                    RedDotRefresher.refreshAll();
+                    RedDotRefresher.refresh();
                     mTaskGetMomentList.requestMomentList(mUserId, 0, mType);
                 }
                 break;
@@ -275,7 +275,7 @@ public class UserMomentFragment extends BaseFragment implements View.OnClickList
                 break;
             case 40200016:
                 if (MasterManager.isMaster(mUserId)) {
-                    RedDotRefresher.refreshAll();
+                    RedDotRefresher.refresh();
                     mTaskGetMomentList.requestMomentList(mUserId, 0, mType);
                 }
                 break;

@@ -13,7 +13,7 @@ import android.view.View
 import anim.mounts.MountsEnterBubbleAnimView
 import animation.AnimCallbackAdapter
 import animation.Mp4AnimManager
-import animation3.AnimTextImage
+import com.opensource.svgaplayer.SVGADynamicEntity as AnimTextImage
 import app.api.OrnamentApi
 import app.avatar2.OrnamentAvatarManager
 import app.chatroom.RoomHelper
@@ -194,8 +194,8 @@ object MountsAnimHelper {
         val staticLayout =
             StaticLayout(spannableString, 0, spannableString.length, textPaint, 0, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false)
         // These keys must match names in the SVGA asset for the text and avatar to be placed.
-        animTextImage.addTextLayout(staticLayout, "img_joinRoomTextKey")
-        animTextImage.addBitmap(avatarBitmap, "img_joinRoomHasMountsAvatarKey")
+        animTextImage.setDynamicText(staticLayout, "img_joinRoomTextKey")
+        animTextImage.setDynamicImage(avatarBitmap, "img_joinRoomHasMountsAvatarKey")
         return animTextImage
     }
 }

@@ -20,7 +20,7 @@ import app.build.ScreenUtil
 import app.config.ServerConfig
 import app.log.Log2
 import app.network.NetworkStatus
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.device.NetworkHelper
 import cn.velmeria.lmkit.utils.RtlUtils

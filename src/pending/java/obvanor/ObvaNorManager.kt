@@ -35,8 +35,8 @@ import request.FamilyBattleApi
 import request.FamilyRequests
 import app.chatroom.RoomJoinHelper
 import app.model.JoinRoom
-import toast.ToastUtil
-import transaction.sync
+import app.toast.ToastUtil
+import api.sync.sync
 
 /**
  * 家族战相关的业务函数入口

@@ -1,13 +1,13 @@
 package oom;
 
-import com.kwai.koom.javaoom.report.e_2;
+import com.kwai.koom.javaoom.report.HeapDumpUploader;
 
 import java.io.File;
 
 /**
  * Uploads each dump tagged with the class given at construction.
  */
-public final class HeapDumpReporter implements e_2 {
+public final class HeapDumpReporter implements HeapDumpUploader {
     public final Class dumpClass;
 
     public HeapDumpReporter(Class clz) {
@@ -22,7 +22,7 @@ public final class HeapDumpReporter implements e_2 {
 
     @Override
     public boolean b() {
-        // Returns whatever b_2.a decides for this reporter.
-        return com.kwai.koom.javaoom.report.b_2.a(this);
+        // Returns the uploader default for this reporter.
+        return HeapDumpUploader.deleteWhenUploaded(this);
     }
 }

@@ -34,7 +34,7 @@ import common.widget.DoNothingLayout;
 import common.widget.OrnamentAvatarView;
 
 import app.image2.ImageLoader2;
-import framework.WebImageLoader;
+import app.image2.ImageLoaderHolder.WebImageLoader;
 
 import image.view.WebImageProxyView;
 

@@ -22,7 +22,8 @@ import kotlinx.coroutines.GlobalScope
 import ornament.adapter.MyOrnamentListAdapter
 import app.toast.ToastUtil
 import api.sync.sync
-import vita.getViewModel
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 /**
  * 我的装扮
@@ -54,7 +55,7 @@ class MyOrnamentFragment : BaseFragment() {
         // replace this state afterwards.
         MyOrnamentListAdapter(
             viewModel.dataLiveData.value?.toMutableList() ?: ArrayList(),
-            viewModel.usingLiveData.value?.firstKeys() ?: SparseIntArray(),
+            viewModel.usingLiveData.value?.let { OrnamentSnapshotUtil.firstKeys(it) } ?: SparseIntArray(),
             SparseIntArray()
         ) { item ->
             GlobalScope.launchSafely(Dispatchers.Main) {
@@ -87,7 +88,7 @@ class MyOrnamentFragment : BaseFragment() {
 
     private fun initDataObserve() {
         viewModel.dataLiveData.observe(viewLifecycleOwner) {
-            val oldData = myOrnamentListAdapter.getSnapshot()
+            val oldData = OrnamentSnapshotUtil.getSnapshot(myOrnamentListAdapter)
             val newData = oldData.copy(data = it)
 
             updateRecyclerView(oldData, newData) {
@@ -98,35 +99,35 @@ class MyOrnamentFragment : BaseFragment() {
         }
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            val oldData = myOrnamentListAdapter.getSnapshot()
+            val oldData = OrnamentSnapshotUtil.getSnapshot(myOrnamentListAdapter)
             val newData = oldData.copy(loading = it)
             updateRecyclerView(oldData, newData) {
-                myOrnamentListAdapter.loadingUsableOrnaments.clear()
+                myOrnamentListAdapter.loadingUsableOrnament.clear()
 
                 // Copies entry by entry because the adapter keeps its own SparseIntArray instance.
                 for (i in 0 until it.size()) {
                     val key = it.keyAt(i)
                     val value = it.valueAt(i)
 
-                    myOrnamentListAdapter.loadingUsableOrnaments.put(key, value)
+                    myOrnamentListAdapter.loadingUsableOrnament.put(key, value)
                 }
             }
         }
 
         viewModel.usingLiveData.observe(viewLifecycleOwner) {
-            val oldData = myOrnamentListAdapter.getSnapshot()
-            val newData = oldData.copy(using = it.firstKeys())
+            val oldData = OrnamentSnapshotUtil.getSnapshot(myOrnamentListAdapter)
+            val newData = oldData.copy(using = OrnamentSnapshotUtil.firstKeys(it))
             updateRecyclerView(oldData, newData) {
-                val ids = it.firstKeys()
+                val ids = OrnamentSnapshotUtil.firstKeys(it)
 
-                myOrnamentListAdapter.usingUsableOrnaments.clear()
+                myOrnamentListAdapter.usingUsableOrnament.clear()
 
                 // Same in-place copy as the loading state.
                 for (i in 0 until ids.size()) {
                     val key = ids.keyAt(i)
                     val value = ids.valueAt(i)
 
-                    myOrnamentListAdapter.usingUsableOrnaments.put(key, value)
+                    myOrnamentListAdapter.usingUsableOrnament.put(key, value)
                 }
             }
         }

@@ -43,7 +43,7 @@ import app.context.AppContext;
 
 import app.config3.ConfigKey;
 
-import model.ModelCache;
+import app.datacache.ModelCache;
 
 import app.model8.OrnamentHelper;
 

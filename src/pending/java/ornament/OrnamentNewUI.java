@@ -106,11 +106,11 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
     private void initHeaderView() {
 
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getLeftIconView().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
         getHeader().getTitleView().setText(R.string.vst_string_profile_ornament);
         getHeader().getTitleView().setTextColor(getResources().getColor(R.color.black));
-        getHeader().getRightTextView().setText(getString(R.string.ornament_mine));
-        getHeader().getRightTextView().setVisibility(View.VISIBLE);
+        getHeader().getRightTextButton().setText(getString(R.string.ornament_mine));
+        getHeader().getRightTextButton().setVisibility(View.VISIBLE);
 
     }
 

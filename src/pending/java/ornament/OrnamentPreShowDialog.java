@@ -17,14 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.HttpResult;
 import app.api.ImageMode;
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.chatroom.web.ChatRoomExpressionWebAPI;
 import app.chatroom.web.RoomSkinApi;
 import app.context.AppContext;
 import app.gift.ProductDetail;
 import app.magic.anim.MagicAnimationLoader;
 import app.model.MagicInfo;
-import modelcache.ModelCache;
+import app.datacache.ModelCache;
 import app.ornament.Ornament;
 import app.ornament2.BubbleOrnament;
 
@@ -261,7 +261,7 @@ public class OrnamentPreShowDialog extends YWDialog implements View.OnClickListe
         WebImageProxyView avatar = findViewById(R.id.avatar_magic_iv);
         ImageLoader2.getAvatarImageLoader().displayAvatar(MasterManager.getMasterId(), avatar);
 
-        ChatRoomExpressionWebAPI.getMagicInfo(mRewardId, new ResultCallback<MagicInfo>() {
+        ChatRoomExpressionWebAPI.getMagicInfo(mRewardId, new CompletionCallback<MagicInfo>() {
             @Override
             public void onCompleted(HttpResult<MagicInfo> w) {
                 // A missing response or missing description leaves the title unchanged.
@@ -287,7 +287,7 @@ public class OrnamentPreShowDialog extends YWDialog implements View.OnClickListe
         final WebImageProxyView mIconImg = findViewById(R.id.iv_skin);
         ImageLoader2.getUrlImageLoader().displayUrl(mIconFileUrl, mIconImg);
 
-        RoomSkinApi.instance.fetchSkinName(mRewardId, new ResultCallback<String>() {
+        RoomSkinApi.instance.fetchSkinName(mRewardId, new CompletionCallback<String>() {
 
             @Override
             public void onCompleted(HttpResult<String> w) {

@@ -6,10 +6,10 @@ import android.util.SparseIntArray;
 import java.util.List;
 
 import app.ornament.Displayable;
-import app.ornament.Ornament;
 
+import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import ornament.adapter.MyOrnamentListAdapter;
 
@@ -62,9 +62,9 @@ public final class OrnamentSnapshotUtil {
      * Captures the item list and both maps. The maps are copied so the snapshot stays fixed.
      */
     private static final UpdateData buildSnapshot(MyOrnamentListAdapter adapter) {
-        List<Ornament> items = m_2.k0(adapter.getData());
-        SparseIntArray array1 = copySparseIntArray(adapter.getPrimaryMap());
-        SparseIntArray array2 = copySparseIntArray(adapter.getSecondaryMap());
+        List<Pair<Integer, List<Displayable>>> items = CollectionsKt.toList(adapter.getData());
+        SparseIntArray array1 = copySparseIntArray(adapter.getLoadingUsableOrnament());
+        SparseIntArray array2 = copySparseIntArray(adapter.getUsingUsableOrnament());
         return new UpdateData(items, array1, array2);
     }
 

@@ -48,7 +48,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 import common.ui.HeaderButtonType;
 
-import gifsticker.GifStickerDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import friend.FriendSelectorUI;
 
@@ -103,7 +103,7 @@ public class OrnamentStickerDetailsUI extends BaseActivity implements View.OnCli
 
     private static final String EXTRA_DATA = "extra_data";
     private boolean mIsPlaying = false;
-    private GifStickerDrawable mStickerDrawable;
+    private GifDrawable mStickerDrawable;
 
     /**
      * Must list every code handled in handleMessage; a new case there needs its code added here
@@ -194,12 +194,12 @@ public class OrnamentStickerDetailsUI extends BaseActivity implements View.OnCli
         mIvGif.setVisibility(View.VISIBLE);
         ImageLoader2.getInstance().displayGif(mOrnament.getId(), mIvTexture, new SimpleDisplayListener() {
 
-            // The drawable is kept only if it is a GifStickerDrawable; the tap handler reuses it
+            // The drawable is kept only if it is a GifDrawable; the tap handler reuses it
             // for replays.
             private void stopPlayback(Animatable animatable){
                 mIsPlaying = false;
-                if (animatable instanceof GifStickerDrawable){
-                    mStickerDrawable = (GifStickerDrawable) animatable;
+                if (animatable instanceof GifDrawable){
+                    mStickerDrawable = (GifDrawable) animatable;
                     mStickerDrawable.stop();
                 }
             }
@@ -230,9 +230,9 @@ public class OrnamentStickerDetailsUI extends BaseActivity implements View.OnCli
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-        getHeader().getLeftImageView().setImageResource(R.drawable.common_header_back_icon);
-        getHeader().getTitleTextView().setText(AppContext.getString3(R.string.vst_string_ornament_texture_details));
-        getHeader().getRightTextView().setText(AppContext.getString3(R.string.ornament_mine));
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getTitleView().setText(AppContext.getString3(R.string.vst_string_ornament_texture_details));
+        getHeader().getRightTextButton().setText(AppContext.getString3(R.string.ornament_mine));
 
         findView();
         initView();

@@ -52,7 +52,7 @@ import analytics.LogHelper2;
 import mounts.MountsAnimInfo;
 import gift2.GiftCache;
 import app.common.DataLoader;
-import sdk.HonorCache;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 
@@ -1019,18 +1019,18 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
 
         mMountsAnimViewLayer=mView.findViewById(R.id.mountsAnimViewLayer);
 
-        getHeader().getRightText().setText(getString(R.string.ornament_mine));
-        getHeader().getRightText().setVisibility(View.VISIBLE);
+        getHeader().getRightTextButton().setText(getString(R.string.ornament_mine));
+        getHeader().getRightTextButton().setVisibility(View.VISIBLE);
 
         // gridLayoutManager is assigned only for the listed types. Types 1, 2, 3 and 2701 use 3
         // columns with the user card and fly view, 10000, 7, 4 and 10001 use 2 columns, and 5 uses
         // 3. The fly drawable is posted so that it loads after the view is attached.
         switch (mOrnamentType) {
             case 1://head
-                getHeader().getTitleText().setText(R.string.vst_string_headwear);
-                getHeader().getTitleText().setTextColor(Color.WHITE);
-                getHeader().getRightText().setTextColor(getResources().getColor(R.color.white));
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_normal_selector);
+                getHeader().getTitleView().setText(R.string.vst_string_headwear);
+                getHeader().getTitleView().setTextColor(Color.WHITE);
+                getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.white));
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_normal_selector);
                 getHeader().getHeaderLayout().setBackgroundColor(Color.TRANSPARENT);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
                 ImageLoader2.getUserCardLoader().showUserCard(getActivity(), R.id.layout_usercard);
@@ -1040,10 +1040,10 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
 
                 break;
             case 2:
-                getHeader().getTitleText().setText(R.string.pendant);
-                getHeader().getTitleText().setTextColor(Color.WHITE);
-                getHeader().getRightText().setTextColor(getResources().getColor(R.color.white));
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_normal_selector);
+                getHeader().getTitleView().setText(R.string.pendant);
+                getHeader().getTitleView().setTextColor(Color.WHITE);
+                getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.white));
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_normal_selector);
                 getHeader().getHeaderLayout().setBackgroundColor(Color.TRANSPARENT);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
                 ImageLoader2.getUserCardLoader().showUserCard(getActivity(), R.id.layout_usercard);
@@ -1052,10 +1052,10 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 });
                 break;
             case 3:
-                getHeader().getTitleText().setText(R.string.homepage);
-                getHeader().getTitleText().setTextColor(Color.WHITE);
-                getHeader().getRightText().setTextColor(getResources().getColor(R.color.white));
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_normal_selector);
+                getHeader().getTitleView().setText(R.string.homepage);
+                getHeader().getTitleView().setTextColor(Color.WHITE);
+                getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.white));
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_normal_selector);
                 getHeader().getHeaderLayout().setBackgroundColor(Color.TRANSPARENT);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
                 ImageLoader2.getUserCardLoader().showUserCard(getActivity(), R.id.layout_usercard);
@@ -1064,31 +1064,31 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 });
                 break;
             case 10000:
-                getHeader().getTitleText().setText(R.string.vst_string_bubble);
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+                getHeader().getTitleView().setText(R.string.vst_string_bubble);
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
                 gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mRelativeLayoutUserCard.setVisibility(View.GONE);
                 mOrnamentFlyView.setVisibility(View.GONE);
                 break;
             case 7:
-                getHeader().getTitleText().setText(R.string.vst_string_ornament_enter_room_special_effect);
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+                getHeader().getTitleView().setText(R.string.vst_string_ornament_enter_room_special_effect);
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
                 gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mRelativeLayoutUserCard.setVisibility(View.GONE);
                 mOrnamentFlyView.setVisibility(View.GONE);
                 break;
             case 5:
-                getHeader().getTitleText().setText(R.string.vst_string_ornamenet_texture);
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+                getHeader().getTitleView().setText(R.string.vst_string_ornamenet_texture);
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
                 mRelativeLayoutUserCard.setVisibility(View.GONE);
                 mOrnamentFlyView.setVisibility(View.GONE);
                 break;
             case 2701:
-                getHeader().getTitleText().setText(R.string.vst_string_mall_exclusive);
-                getHeader().getTitleText().setTextColor(Color.WHITE);
-                getHeader().getRightText().setTextColor(getResources().getColor(R.color.white));
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_normal_selector);
+                getHeader().getTitleView().setText(R.string.vst_string_mall_exclusive);
+                getHeader().getTitleView().setTextColor(Color.WHITE);
+                getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.white));
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_normal_selector);
                 getHeader().getHeaderLayout().setBackgroundColor(Color.TRANSPARENT);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
                 mHlpTip.setVisibility(View.INVISIBLE);
@@ -1098,15 +1098,15 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 });
                 break;
             case 4:
-                getHeader().getTitleText().setText(R.string.vst_string_auto);
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+                getHeader().getTitleView().setText(R.string.vst_string_auto);
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
                 mRelativeLayoutUserCard.setVisibility(View.GONE);
                 gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mOrnamentFlyView.setVisibility(View.GONE);
                 break;
             case 10001:
-                getHeader().getTitleText().setText(R.string.vst_string_pet_mall_title);
-                getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+                getHeader().getTitleView().setText(R.string.vst_string_pet_mall_title);
+                getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
                 gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 mRelativeLayoutUserCard.setVisibility(View.GONE);
                 mOrnamentFlyView.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class StickerOrderUI extends BaseActivity {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(AppContext.getString(R.string.vst_string_ornament_texture_mine));
-        getHeader().getRightButton().setText(AppContext.getString(R.string.ok));
+        getHeader().getRightTextButton().setText(AppContext.getString(R.string.ok));
         mList = findViewById(R.id.list);
         mList.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.emoji.image.AvatarDisplayer
 import app.accompany.couple.MasterInfoHelper
-import couple.model.CoupleAccompanyFrequencyBean
+import app.galvador.Triple
 import app.galvador.ScheduleInfo
 import app.image2.ImageLoader2
 import app.profile.intimate.IntimateFriendData
@@ -98,7 +98,7 @@ class BestFriendSpaceActivity : BaseActivity() {
         when (msg.what) {
             40710006 -> {
                 if (msg.arg1 == 0) {
-                    val bean = msg.obj as CoupleAccompanyFrequencyBean
+                    val bean = msg.obj as Triple
                     if (mLeftUserId == bean.first && mRightUserId == bean.second) {
                         // The reported value is divided by 60 and rounded up: 61 gives 2, 120
                         // gives 2, 0 gives 0. It is applied only when both ids match in the same

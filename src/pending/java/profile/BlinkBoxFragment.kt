@@ -101,7 +101,7 @@ class BlinkBoxFragment : BaseFragment() {
 
     private fun observes() {
         // Tied to the view lifecycle so updates stop once the binding is cleared.
-        viewModel.getUserDolls2().observe(this.viewLifecycleOwner) {
+        viewModel.userDolls2.observe(this.viewLifecycleOwner) {
             adapter.submitBlinkBoxes(it)
             if (it.isNotEmpty()) {
                 binding.statusView.status = StatusView.None

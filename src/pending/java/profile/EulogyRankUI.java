@@ -92,9 +92,9 @@ public class EulogyRankUI extends BaseActivity implements OnRefreshListener, Con
 
     private void initHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getLeftImageButton().setImageResource(R.drawable.common_header_back_icon);
-        getHeader().getTitleTextView().setText(R.string.vst_string_today_zan_rank);
-        getHeader().getTitleTextView().setTextColor(getResources().getColor(cn.velmeria.lmkit.R.color.common_text_black));
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getTitleView().setText(R.string.vst_string_today_zan_rank);
+        getHeader().getTitleView().setTextColor(getResources().getColor(cn.velmeria.lmkit.R.color.common_text_black));
         initHeaderTransparent();
     }
 

@@ -78,7 +78,7 @@ public class ModifyAccountInfoUI extends BaseActivity implements View.OnClickLis
 	protected void onInitView() {
 		super.onInitView();
 		initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-		getHeader().getTitleTextView().setText(R.string.vst_string_profile_bind_account);
+		getHeader().getTitleView().setText(R.string.vst_string_profile_bind_account);
 
 		mBindMobileNumber = findViewById(R.id.bind_mobile_number);
 		findViewById(R.id.modify_bind_mobile).setOnClickListener(this);

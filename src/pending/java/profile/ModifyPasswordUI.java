@@ -64,7 +64,7 @@ public class ModifyPasswordUI extends BaseActivity {
 	protected void onInitView() {
 		initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
 		
-		getHeader().getTitleTextView().setText(getString(R.string.vst_string_profile_modify_password));
+		getHeader().getTitleView().setText(getString(R.string.vst_string_profile_modify_password));
 		getHeader().getRightTextButton().setText(R.string.common_complete);
 		getHeader().getRightTextButton().setEnabled(false);
 

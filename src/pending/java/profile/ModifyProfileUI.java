@@ -55,7 +55,7 @@ import request.UserSettingRequest;
 
 import app.toast.ToastUtil;
 
-import user.HonorCache;
+import app.common.HonorCache;
 import app.common.OperationGuard;
 import app.common.UserCardManager;
 

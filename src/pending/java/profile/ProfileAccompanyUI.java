@@ -48,7 +48,7 @@ import common.ui.HybridUI;
 
 import profile2.AccompanyDetailBuilder;
 
-import animation3.AnimTextImage;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 import svga.info.SvgaCallbackInfo;
 import svga.info.SvgaLoadRequestInfo;
@@ -79,7 +79,7 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
 
     /**
      * Keys under which showSVGAView attaches the label layout and the number layout to the
-     * AnimTextImage handed to the animation.
+     * SVGADynamicEntity handed to the animation.
      */
     private static final String IMG_ACCOMPANY_TEXT_KEY = "img_profileAccomanyTextKey";
     private static final String IMG_ACCOMPANY_VALUE_KEY = "img_profileAccomanyValueKey";
@@ -154,11 +154,11 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
                     doAfterReceiveQueryAccompany(msg);
                 }
                 break;
-            // This path passes an AnimTextImage with no text layouts attached, unlike
+            // This path passes an SVGADynamicEntity with no text layouts attached, unlike
             // showSVGAView. Any exception while resolving or loading the file is only printed.
             case 40120403:
                 try {
-                    AnimTextImage animTextImage = new AnimTextImage();
+                    SVGADynamicEntity animTextImage = new SVGADynamicEntity();
                     loadAnim(ResourceStorage.getAccompanyFile(SVGA_FILENAME), animTextImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -299,20 +299,20 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
     @Override
     public void onComplete(@NonNull SvgaCallbackInfo info) {
         mSvgaAccompany.setImageDrawable(info.getSvgaDrawable());
-        mSvgaAccompany.t();
+        mSvgaAccompany.startAnimation();
     }
 
     /**
      * The result comes back through onComplete or onError on this activity.
      */
-    private void loadAnim(String key, AnimTextImage animTextImage){
+    private void loadAnim(String key, SVGADynamicEntity animTextImage){
         SvgaLoadRequestInfo requestInfo = new SvgaLoadRequestInfo(key, "", animTextImage);
         SvgaAnimManager.getInstance().loadAnimation(requestInfo, this);
     }
 
     @Override
     public void onError() {
-        mSvgaAccompany.w();
+        mSvgaAccompany.stopAnimation();
     }
 
     /**
@@ -363,10 +363,10 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
      * loaded on this call.
      */
     private void showSVGAView(int value) {
-        if (mSvgaAccompany.k()) {
-            mSvgaAccompany.w();
+        if (mSvgaAccompany.isAnimating()) {
+            mSvgaAccompany.stopAnimation();
         }
-        AnimTextImage animTextImage = new AnimTextImage();
+        SVGADynamicEntity animTextImage = new SVGADynamicEntity();
         // 数字
         String string = String.valueOf(value);
         TextPaint textPaint = new TextPaint();
@@ -377,14 +377,14 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
             textPaint.setTextSize(34);
         }
         StaticLayout layout = new StaticLayout(string, 0, string.length(), textPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
-        animTextImage.setTextLayout(layout, IMG_ACCOMPANY_VALUE_KEY );
+        animTextImage.setDynamicText(layout, IMG_ACCOMPANY_VALUE_KEY );
         // 文字
         TextPaint textPaint1 = new TextPaint();
         textPaint1.setColor(Color.WHITE);
         textPaint1.setTextSize(23);
         String string1 = AppContext.getString(R.string.profile_accompany_value);
         StaticLayout layout1 = new StaticLayout(string1, 0, string1.length(), textPaint1, 0, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
-        animTextImage.setTextLayout(layout1, IMG_ACCOMPANY_TEXT_KEY );
+        animTextImage.setDynamicText(layout1, IMG_ACCOMPANY_TEXT_KEY );
         String svg_accompany = ResourceStorage.getAccompanyFile(SVGA_FILENAME);
         if (!FileUtils.exists(svg_accompany)){
             ResourceLoader.loadRoomAccompanyResource(null);
@@ -418,7 +418,7 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
     @Override
     protected void onStop() {
         super.onStop();
-        mSvgaAccompany.w();
+        mSvgaAccompany.stopAnimation();
     }
 
     @Override
@@ -426,8 +426,8 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
         super.onResume();
         // Paused in onPause and resumed here.
         mAutoChangeAccompanyBg.resumeAnimation();
-        if (!mSvgaAccompany.k()) {
-            mSvgaAccompany.t();
+        if (!mSvgaAccompany.isAnimating()) {
+            mSvgaAccompany.startAnimation();
         }
     }
 
@@ -441,8 +441,8 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
     protected void onDestroy() {
         super.onDestroy();
         // The views may still be null if findView never ran.
-        if (mSvgaAccompany != null && mSvgaAccompany.k()) {
-            mSvgaAccompany.w();
+        if (mSvgaAccompany != null && mSvgaAccompany.isAnimating()) {
+            mSvgaAccompany.stopAnimation();
         }
         if (mAutoChangeAccompanyBg != null) {
             mAutoChangeAccompanyBg.release();

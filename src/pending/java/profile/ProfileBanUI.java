@@ -76,10 +76,10 @@ public class ProfileBanUI extends BaseActivity {
 
         // The menu shows only for a positive id that is not the current user and is a friend.
         if (mUserID > 0 && !MasterManager.isMaster(mUserID) && FriendManager.isFriend(mUserID)) {
-            getHeader().getRightIconView().setVisibility(View.VISIBLE);
-            getHeader().getRightIconView().setImageResource(R.drawable.dynamic_details);
+            getHeader().getRightIconButton().setVisibility(View.VISIBLE);
+            getHeader().getRightIconButton().setImageResource(R.drawable.dynamic_details);
         } else {
-            getHeader().getRightIconView().setVisibility(View.GONE);
+            getHeader().getRightIconButton().setVisibility(View.GONE);
         }
 
         ImageView forbiddenIcon = findViewById(R.id.forbidden_icon);

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import cn.velmeria.pengpeng.R
-import display.displayWhenMeasured
 import image.view.WebImageProxyView
 import app.image2.ImageLoader2
 import nft.widget.NftDetailsDialog

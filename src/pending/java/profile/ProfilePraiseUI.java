@@ -57,11 +57,11 @@ public class ProfilePraiseUI extends BaseActivity implements AppBarLayout.OnOffs
     private void initHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
 
-        getHeader().c().setImageResource(R.drawable.common_header_back_icon);
-        getHeader().a().setBackgroundColor(getResources().getColor(R.color.transparent));
-        getHeader().h().setText(R.string.zan);
-        getHeader().h().setTextColor(getResources().getColor(cn.velmeria.lmkit.R.color.common_text_black));
-        getHeader().h().setVisibility(View.GONE);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getHeaderLayout().setBackgroundColor(getResources().getColor(R.color.transparent));
+        getHeader().getTitleView().setText(R.string.zan);
+        getHeader().getTitleView().setTextColor(getResources().getColor(cn.velmeria.lmkit.R.color.common_text_black));
+        getHeader().getTitleView().setVisibility(View.GONE);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class ProfilePraiseUI extends BaseActivity implements AppBarLayout.OnOffs
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (verticalOffset == 0) {
-            getHeader().h().setVisibility(View.GONE);
+            getHeader().getTitleView().setVisibility(View.GONE);
         } else {
-            getHeader().h().setVisibility(View.VISIBLE);
+            getHeader().getTitleView().setVisibility(View.VISIBLE);
         }
     }
 

@@ -48,7 +48,7 @@ public class SetPasswordUI extends EditPasswordUI {
     @Override
     protected void onInitHeader() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-        getHeader().h().setText(mTitle);
+        getHeader().getTitleView().setText(mTitle);
     }
 
     @Override

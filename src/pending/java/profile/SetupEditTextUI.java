@@ -144,7 +144,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
                 mEditText.setHint(R.string.vst_string_common_nickname);
                 mEditText.setGravity(Gravity.CENTER_VERTICAL);
                 mExtraStr=getIntent().getStringExtra(EXTRA_DATA);
-                getHeader().getTitleTextView().setText(R.string.vst_string_profile_setup_nickname);
+                getHeader().getTitleView().setText(R.string.vst_string_profile_setup_nickname);
                 break;
             case TYPE_SIGNATURE:
                 mMaxLength=50;
@@ -153,7 +153,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
                 mEditText.setGravity(Gravity.TOP);
                 mEditText.setPadding(ViewHelper.dp2px(this,10),ViewHelper.dp2px(this,10),ViewHelper.dp2px(this,10),ViewHelper.dp2px(this,10));
                 mExtraStr=getIntent().getStringExtra(EXTRA_DATA);
-                getHeader().getTitleTextView().setText(R.string.vst_string_profile_setup_signature);
+                getHeader().getTitleView().setText(R.string.vst_string_profile_setup_signature);
                 break;
             case TYPE_FRIEND_REMARK:
                 mMaxLength=8;
@@ -163,7 +163,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
                 mEditText.setGravity(Gravity.CENTER_VERTICAL);
                 mExtraStr=getIntent().getStringExtra(EXTRA_DATA);
                 mUserId=getIntent().getIntExtra(EXTRA_USER_ID,0);
-                getHeader().getTitleTextView().setText(R.string.vst_string_modify_remarks);
+                getHeader().getTitleView().setText(R.string.vst_string_modify_remarks);
                 break;
             case TYPE_COUPLE_TITLE:
                 mMaxLength=8;
@@ -175,7 +175,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
                 mExtraStr=getIntent().getStringExtra(EXTRA_DATA);
                 coupleId=getIntent().getLongExtra(EXTRA_COUPLE_ID,0);
 
-                getHeader().getTitleTextView().setText(R.string.vst_string_common_enter_a_name);
+                getHeader().getTitleView().setText(R.string.vst_string_common_enter_a_name);
                 break;
             case TYPE_GROUP_NAME:
                 mMaxLength=10;
@@ -186,7 +186,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
                 mExtraStr=getIntent().getStringExtra(EXTRA_DATA);
                 groupId=getIntent().getIntExtra(EXTRA_GROUP_ID,0);
 
-                getHeader().getTitleTextView().setText(getString(R.string.vst_string_group_set_chat_name));
+                getHeader().getTitleView().setText(getString(R.string.vst_string_group_set_chat_name));
                 break;
             // finish() does not return here, so the code below still runs. mMaxLength stays 0,
             // which gives a 0-byte filter and a "0/0" counter.

@@ -42,7 +42,7 @@ import app.config5.CharmLevelConfigBase;
 import app.config5.WealthLevelTable;
 
 import app.config.model.Badge;
-import app.config.model.ConfigItem;
+import app.model2.ConfigItem;
 
 import app.switches.VipManager;
 
@@ -59,7 +59,7 @@ import profile.adapter.VisitorAdapter;
 import profile.widget.NoWealthLayout;
 
 import app.common.UserCardManager;
-import sdk.HonorCache;
+import app.common.HonorCache;
 
 import vip.VipActivity;
 
@@ -203,7 +203,7 @@ public class VisitorNewUI extends BaseActivity implements AdapterView.OnItemClic
 
         if (mType == 1) {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
-            getHeader().getRightIconView().setImageResource(R.drawable.icon_coin_ui_help);
+            getHeader().getRightIconButton().setImageResource(R.drawable.icon_coin_ui_help);
         } else {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
         }

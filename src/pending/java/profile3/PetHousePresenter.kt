@@ -16,7 +16,6 @@ import common.ui.BasePresenter
 import common.ui.MessageBindingBuilder
 import common.ui.ObjectCallback
 import app.model2.PetBackNotify
-import pet.model.PetFeed
 import app.model2.PetHistory
 import app.model2.PetProfile
 import pet.widget.PetHouseLayout
@@ -84,7 +83,7 @@ class PetHousePresenter(fragment: ProfileUI, private val userId: Int) : BasePres
         })
     }
 
-    private fun applyFeedResult(feedEvent: PetFeed?) {
+    private fun applyFeedResult(feedEvent: PetProfile?) {
         val feed = feed
         if (feedEvent == null || feed == null) return
         // A result for a different kind is ignored, so the shown counters stay on the profile's
@@ -150,7 +149,7 @@ class PetHousePresenter(fragment: ProfileUI, private val userId: Int) : BasePres
         if (!MasterManager.isMaster(userId)) return
         val back = message.obj as PetBackNotify?
         if (back != null) {
-            PetApi.queryPetState(userId)
+            PetApi.queryPetState(userId.toLong())
         }
     }
 
@@ -160,9 +159,9 @@ class PetHousePresenter(fragment: ProfileUI, private val userId: Int) : BasePres
 
     private fun handleFeedActionMessage(message: Message) {
         when (message.arg1) {
-            // arg1 0 means success with a PetFeed in obj. The other listed codes carry no object,
+            // arg1 0 means success with a PetProfile in obj. The other listed codes carry no object,
             // and unlisted codes are ignored.
-            0 -> applyFeedResult(message.obj as PetFeed)
+            0 -> applyFeedResult(message.obj as PetProfile)
             1020055 -> petLayout.showFeedResult(2, userId)
             1020056 -> ToastUtil.showToastRes(R.string.vst_string_pet_feed_traveling)
             else -> {}
@@ -170,14 +169,14 @@ class PetHousePresenter(fragment: ProfileUI, private val userId: Int) : BasePres
     }
 
     private fun handleRefreshRequest(message: Message) {
-        PetApi.queryPetState(userId)
+        PetApi.queryPetState(userId.toLong())
     }
 
     private fun handlePetDisplayMessage(message: Message) {
         // arg1 holds the user id here, not a result code.
         val userId = message.arg1
         if (this.userId == userId) {
-            PetApi.queryPetState(this.userId)
+            PetApi.queryPetState(this.userId.toLong())
         }
     }
 

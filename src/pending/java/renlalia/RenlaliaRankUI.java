@@ -91,7 +91,7 @@ public class RenlaliaRankUI extends BaseActivity {
     @Override
     public void onHeaderTabClick(int index) {
         // Keeps the header tab and the pager on the same index.
-        getHeader().setSelectedTab(index);
+        getHeader().selectTab(index);
         mViewPager.setCurrentItem(index);
     }
 
@@ -114,7 +114,7 @@ public class RenlaliaRankUI extends BaseActivity {
                 getString(R.string.vst_string_cp_rank_title)
 
         };
-        getHeader().getTitleTextView().setText(R.string.vst_string_rank);
+        getHeader().getTitleView().setText(R.string.vst_string_rank);
         getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
         FrameLayout containerTab = (FrameLayout) $(R.id.tab_container);
         // Inflated with containerTab for its layout params but not attached, then added

@@ -5,7 +5,7 @@ import app.location2.LocationReporter;
 import app.log.AppLog;
 import app.message2.MessageManager;
 import app.message.data.AltData;
-import app.message.data.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.EmojiData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.PictureAttachmentData;
@@ -460,7 +460,7 @@ public class ChatRoomRequest {
      * Sends a message with its text in _content and its attachment details flattened into one JSON
      * object in _exInfo. The known data types are checked in a fixed order.
      */
-    public static void sendDaoDaoSMS(ChatMessage message) {
+    public static void sendDaoDaoSMS(Message2 message) {
         Map<String, Object> param = new HashMap<>();
         param.put("_seqID", message.getSeqId());
         // This is set up front so _content is present even when the message has no text; later

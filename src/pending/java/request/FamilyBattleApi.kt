@@ -1,6 +1,6 @@
 package request
 
-import app.obdefen.NetworkClient
+import app.obdefen.PpcpBridge
 
 object FamilyBattleApi {
 
@@ -13,7 +13,7 @@ object FamilyBattleApi {
             this["_battleID"] = battleId
             this["_userName"] = userName
         }
-        NetworkClient.requestWithParams("openFamilyBattleBox", params)
+        PpcpBridge.requestWithParams("openFamilyBattleBox", params)
     }
 
 
@@ -23,6 +23,6 @@ object FamilyBattleApi {
         val params = mutableMapOf<String, Any>().apply {
             this["_familyID"] = familyId
         }
-        NetworkClient.requestWithParams("queryFamilyBattleMemberRank", params)
+        PpcpBridge.requestWithParams("queryFamilyBattleMemberRank", params)
     }
 }

@@ -40,7 +40,7 @@ object FamilyRequests {
         val jsonArray = JSONArray()
         runQuietly {
             rounds.forEach { round ->
-                jsonArray.put(JSONObject(GsonHolder.gson.toJson(round)))
+                jsonArray.put(JSONObject(GsonHolder.instance.gson.toJson(round)))
             }
         }
 

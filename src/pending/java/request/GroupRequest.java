@@ -241,20 +241,20 @@ public class GroupRequest {
     public static void chgGroupMaster(ChangeGroupOwnerRequest request) {
         // These calls send a Gson-serialised request object as a JSON string instead of a
         // parameter map.
-        PpcpBridge.requestJson("chgGroupMaster", gson.toJson(request));
+        PpcpBridge.request("chgGroupMaster", gson.toJson(request));
     }
 
     // 创建群
     public static void createGroup(GroupCreateRequest request) {
-        PpcpBridge.requestJson("createGroup", gson.toJson(request));
+        PpcpBridge.request("createGroup", gson.toJson(request));
     }
 
     public static void inviteJoinGroup(GroupInviteRequest request) {
-        PpcpBridge.requestJson("inviteJoinGroup", gson.toJson(request));
+        PpcpBridge.request("inviteJoinGroup", gson.toJson(request));
     }
 
     public static void kickOutGroupMember(GroupKickMemberRequest request){
-        PpcpBridge.requestJson("kickOutGroupMember", gson.toJson(request));
+        PpcpBridge.request("kickOutGroupMember", gson.toJson(request));
     }
 
 }

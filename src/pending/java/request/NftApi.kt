@@ -1,7 +1,7 @@
 package request
 
 import api.sync.GsonHolder
-import app.obdefen.NetworkClient
+import app.obdefen.PpcpBridge
 import cn.velmeria.lmkit.utils.runQuietly
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,13 +15,13 @@ object NftApi {
             this["_bidCoins"] = bidCoins
             this["_tokenID"] = tokenId
         }
-        NetworkClient.requestWithParams("bidNFT", params)
+        PpcpBridge.requestWithParams("bidNFT", params)
     }
 
 
     fun queryNftBids() {
         // This call sends no parameters, so null is passed instead of a map.
-        NetworkClient.requestWithParams("getNFTBids",null)
+        PpcpBridge.requestWithParams("getNFTBids",null)
     }
 
 
@@ -31,7 +31,7 @@ object NftApi {
             this["_userID"] = userId
             this["_maxCount"] = maxCount
         }
-        NetworkClient.requestWithParams("getUserNFTs", params)
+        PpcpBridge.requestWithParams("getUserNFTs", params)
     }
 
 
@@ -41,7 +41,7 @@ object NftApi {
             this["_minBidCoins"] = minBidCoins
             this["_tokenID"] = tokenId
         }
-        NetworkClient.requestWithParams("startBidNFT", params)
+        PpcpBridge.requestWithParams("startBidNFT", params)
     }
 
 
@@ -55,7 +55,7 @@ object NftApi {
             for (tokenId in tokenIDs) {
                 // Each id is wrapped in its own object, so ids [3, 7] become
                 // [{"_tokenID":3},{"_tokenID":7}].
-                tokenIdArray.put(JSONObject(GsonHolder.gson.toJson(mapOf(Pair("_tokenID", tokenId)))))
+                tokenIdArray.put(JSONObject(GsonHolder.instance.gson.toJson(mapOf(Pair("_tokenID", tokenId)))))
             }
         }
         val params = mapOf(
@@ -64,7 +64,7 @@ object NftApi {
         )
 
 
-        NetworkClient.requestWithParams("transferNFTTo", params)
+        PpcpBridge.requestWithParams("transferNFTTo", params)
     }
 
 

@@ -46,7 +46,7 @@ public class OrnamentApi {
             try {
                 Map<String, Object> temp = new HashMap<>(1);
                 temp.put("_userID", peerId);
-                jsonObject = new JSONObject(GsonHolder.INSTANCE.getGson().toJson(temp));
+                jsonObject = new JSONObject(GsonHolder.instance.getGson().toJson(temp));
             } catch (JSONException e) {
                 // If parsing fails, jsonObject is still null and is put into the array anyway. The
                 // list therefore always has one entry per peer, in the same order.

@@ -59,7 +59,7 @@ object RouletteRequests {
         // through request, not a key map.
         PpcpBridge.request(
             "inviteRoulette",
-            GsonHolder.gson.toJson(inviteRouletteRequest)
+            GsonHolder.instance.gson.toJson(inviteRouletteRequest)
         )
     }
 

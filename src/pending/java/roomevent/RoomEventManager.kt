@@ -1,5 +1,6 @@
 package roomevent
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import api.sync.syncCallback
 import app.chatroom.web.RoomActivityApi
@@ -9,7 +10,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import room.event.RoomEvent
 import room.event.RoomEventResult
-import app.coroutine3.z0
 import java.util.Comparator
 import java.util.concurrent.ConcurrentHashMap
 
@@ -81,7 +81,7 @@ object RoomEventManager {
         seenEventIds[eventId] = true
     }
 
-    fun fetchEventConfig(): Job = GlobalScope.launchSafely(z0.b()) {
+    fun fetchEventConfig(): Job = GlobalScope.launchSafely(Dispatchers.IO) {
         // On a null result nothing changes and the old data stays.
         val d = syncCallback<RoomEventResult> { RoomActivityApi.fetchRoomActivityInfo(it) } ?: return@launchSafely
         // Clears the latch so new data can schedule refreshes again.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.RouletteRequests
 import app.base.scope.ScopedViewModel
-import sync.sync
+import api.sync.sync
 
 class RouletteConfigManager(
     coroutineScope: CoroutineScope

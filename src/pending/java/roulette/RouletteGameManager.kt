@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.RouletteRequests
 import app.base.scope.ScopedViewModel
-import state.GameState
+import game.GameState
 
 class RouletteGameManager(
     coroutineScope: CoroutineScope
@@ -53,7 +53,7 @@ class RouletteGameManager(
      * The placeholder event is consumed at creation, before any collector can see it.
      */
     private val _gameResultFlow: MutableStateFlow<Event<RouletteGameResult>> =
-        MutableStateFlow(Event(RouletteGameResult()).apply { this.consume() })
+        MutableStateFlow(Event(RouletteGameResult()).apply { this.getContentIfNotHandled() })
 
     val gameResultFlow get() = _gameResultFlow
 
@@ -61,10 +61,10 @@ class RouletteGameManager(
      * -1 matches what indexOfFirst returns for a member that is not in the list.
      */
     private val _eliminatedIndexFlow: MutableStateFlow<Event<Int>> =
-        MutableStateFlow(Event(-1).apply { this.consume() })
+        MutableStateFlow(Event(-1).apply { this.getContentIfNotHandled() })
 
     private val _winnerFlow: MutableStateFlow<Event<RouletteGameResult>> =
-        MutableStateFlow(Event(RouletteGameResult()).apply { this.consume() })
+        MutableStateFlow(Event(RouletteGameResult()).apply { this.getContentIfNotHandled() })
 
     val eliminatedIndexFlow get() = _eliminatedIndexFlow
 
@@ -159,14 +159,14 @@ class RouletteGameManager(
      */
     fun onStateResult(rouletteStateResult: RouletteStateResult) {
         _timeLeft.value = rouletteStateResult.rouletteGold
-        _round.value = rouletteStateResult.memberList
+        _round.value = rouletteStateResult.memberMaxCount
         // Duration is paired with the step so that the same step with a new duration still emits.
         // StateFlow drops a pair equal to the current one.
-        _stateFlow.value = rouletteStateResult.duration to GameState.fromValue(rouletteStateResult.step)
-        _members.value   = rouletteStateResult.memberMaxCount
+        _stateFlow.value = rouletteStateResult.duration to GameState.fromStep(rouletteStateResult.step)
+        _members.value   = rouletteStateResult.memberList
         _raiseAmount.value = rouletteStateResult.totalGold
         _raiseCount.value = rouletteStateResult.rewardGold
-        val masterIndex = findMasterIndex(rouletteStateResult.memberMaxCount)
+        val masterIndex = findMasterIndex(rouletteStateResult.memberList)
 
         _masterIndex.value = masterIndex
 
@@ -216,7 +216,7 @@ class RouletteGameManager(
     private fun notifyEliminated() {
         // This consumes the current event in place without assigning a new one, so the flow does
         // not emit.
-        _eliminatedIndexFlow.value.consume()
+        _eliminatedIndexFlow.value.getContentIfNotHandled()
     }
     fun joinRoulette(joinType: RouletteRequests.JoinType) {
         RouletteRequests.joinRoulette(joinType)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.base.scope.ScopedViewModel
-import state.GameState
+import game.GameState
 import state.GameStates
 
 class RouletteRoomDialogManager(
@@ -18,9 +18,9 @@ class RouletteRoomDialogManager(
         PLAY(0)
     }
 
-    private val roundState = AppGameManager.rouletteManager.roundState
+    private val roundState = AppGameManager.rouletteManager.resultState
     private val gameState = AppGameManager.rouletteManager.state
-    private val dialogShowing = AppGameManager.rouletteManager.dialogShowing
+    private val dialogShowing = AppGameManager.rouletteManager.hintVisible
 
     private val dialogState =
         gameState.map { g -> toDialogState(g) }
@@ -38,7 +38,7 @@ class RouletteRoomDialogManager(
                 GameStates.isTerminal(e) -> ShowDecision.NO
                 // MAYBE compares the dialog's value (-2, -1 or 0) with the round state's own
                 // value.
-                r.value > e.value-> ShowDecision.MAYBE
+                r.value > e.step-> ShowDecision.MAYBE
                 else -> ShowDecision.NO
             }
         }

@@ -10,7 +10,6 @@ import app.roulette.dto.RouletteStateResult
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import farm.NumberUtil
 import game.GameState
-import invitation.RouletteInviteRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ class RouletteStateManager(coroutineScope: CoroutineScope) : ScopedViewModel(cor
 
     // ---------------- 生命周期 ----------------
     override fun onCreate() {
-        scope.launch {
+        coroutineScope.launch {
             // StateFlow skips values equal to the current one, so setting the same state twice
             // runs this block once.
             stateFlow.collect { newState ->

@@ -1,10 +1,10 @@
 package seldeza
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import american.roulette.SeldeZaConfigResult
 import app.api.HttpResult
 import app.coroutine2.launchSafely
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.GlobalCoroutineScope
 import api.sync.sync
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import keys.RouletteKeys
@@ -39,7 +39,7 @@ class RouletteConfigManager {
     fun queryConfig(callback: ((SeldeZaConfigResult) -> Unit)?) {
         // Runs on the default dispatcher. The callback is invoked only on success and never on
         // failure.
-        GlobalCoroutineScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             // 无返回结果时按失败处理
             val result = sync(RouletteKeys.queryConfigKey()) {
                 SeldeZaRequest.queryConfig()

@@ -1,9 +1,9 @@
 package seldeza
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.config.ServerConfig
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.CoroutineScope
-import app.coroutine3.JobFactory
 import app.log.Log2
 
 object RouletteManager {
@@ -12,7 +12,7 @@ object RouletteManager {
      * This scope has its own job on the default dispatcher, and the view model runs in it for the
      * object's lifetime.
      */
-    private var scope = CoroutineScope(JobFactory.createJob() + CoroutineDispatchers.defaultDispatcher)
+    private var scope = CoroutineScope(Job() + Dispatchers.Default)
     
     // 核心组件
     val viewModel = RouletteViewModel2(scope)

@@ -3,7 +3,7 @@ package seldeza
 import american.roulette.SeldeZaStateResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
@@ -30,7 +30,7 @@ class RouletteStateManager {
     )
     
     // 当前步骤
-    val countFlow: Flow<Int> = stateFlow.map { it.step }.l()
+    val countFlow: Flow<Int> = stateFlow.map { it.step }.distinctUntilChanged()
     
     // 转轮位置
     val spinIndex = MutableStateFlow(0)

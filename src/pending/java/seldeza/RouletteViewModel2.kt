@@ -1,11 +1,11 @@
 package seldeza
 
-import american.roulette.SeldeZaEntry
+import kotlinx.coroutines.CoroutineScope
+import american.roulette.RouletteUserList
 import american.roulette.SeldeZaGameResult
-import american.roulette.SeldeZaItem
-import american.roulette.SeldeZaRecord
+import american.roulette.SeldeZaGameItem
+import american.roulette.RouletteCountRecord
 import androidx.lifecycle.MutableLiveData
-import app.coroutine3.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class RouletteViewModel2(coroutineScope: CoroutineScope) :
@@ -15,12 +15,12 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
      * reset and clear replace this object rather than clearing it, so observers must re-read the
      * property after either call.
      */
-    var itemListLiveData = MutableLiveData<List<SeldeZaItem>>(ArrayList())
+    var itemListLiveData = MutableLiveData<List<SeldeZaGameItem>>(ArrayList())
         private set
     val flagLiveData = MutableLiveData(false)
     private val initialLiveData = MutableLiveData(true)
-    val recordListFlow = MutableStateFlow<List<SeldeZaRecord>>(ArrayList())
-    val entryListFlow = MutableStateFlow<List<SeldeZaEntry>>(ArrayList())
+    val recordListFlow = MutableStateFlow<List<RouletteCountRecord>>(ArrayList())
+    val entryListFlow = MutableStateFlow<List<RouletteUserList>>(ArrayList())
     val gameResultListFlow = MutableStateFlow<List<SeldeZaGameResult>>(ArrayList())
     val stateFlagFlow = MutableStateFlow(false)
     val amountFlow = MutableStateFlow(0L)
@@ -59,7 +59,7 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
      * LiveData.value must be set on the main thread. The same applies to reset and clear, which
      * set flagLiveData.
      */
-    fun setItemList(list: List<SeldeZaItem>) {
+    fun setItemList(list: List<SeldeZaGameItem>) {
         itemListLiveData.value = list
     }
 

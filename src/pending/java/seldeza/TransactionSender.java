@@ -3,7 +3,7 @@ package seldeza;
 import cn.velmeria.common.support.transmgr.TransactionManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 
 import american.roulette.SeldeZaConfigResult;
 import american.roulette.SeldeZaGameResult;
@@ -16,19 +16,19 @@ import american.roulette.RaiseSeldeZaResult;
 import rouletteapi.RouletteTransactionKeys;
 
 /**
- * Each send method ends the pending transaction for its key with an ApiResult that wraps the
+ * Each send method ends the pending transaction for its key with an HttpResult that wraps the
  * payload. The notify methods broadcast a message instead.
  */
 public final class TransactionSender {
 
     public final void sendCfgResult(boolean success, SeldeZaGameResultList seldeZaGameResultList) {
-        ApiResult result = new ApiResult<>(success);
+        HttpResult result = new HttpResult<>(success);
         result.setObject(seldeZaGameResultList);
         TransactionManager.endTransaction(RouletteTransactionKeys.getGameResultListKey(), result);
     }
 
     public final void sendStatusResult(boolean success, SeldeZaRankList seldeZaRankList) {
-        ApiResult result = new ApiResult<>(success);
+        HttpResult result = new HttpResult<>(success);
         result.setObject(seldeZaRankList);
         TransactionManager.endTransaction(RouletteTransactionKeys.getRankListKey(), result);
     }
@@ -37,13 +37,13 @@ public final class TransactionSender {
      * Success comes from the payload itself: a null config is reported as a failure.
      */
     public final void sendResult(SeldeZaConfigResult seldeZaConfigResult) {
-        ApiResult result = new ApiResult<>(seldeZaConfigResult != null);
+        HttpResult result = new HttpResult<>(seldeZaConfigResult != null);
         result.setObject(seldeZaConfigResult);
         TransactionManager.endTransaction(RouletteTransactionKeys.getConfigKey(), result);
     }
 
     public final void sendHandleResult(boolean success, RaiseSeldeZaResult raiseSeldeZaResult) {
-        ApiResult result = new ApiResult<>(success);
+        HttpResult result = new HttpResult<>(success);
         result.setObject(raiseSeldeZaResult);
         TransactionManager.endTransaction(RouletteTransactionKeys.getRaiseKey(), result);
     }
@@ -52,13 +52,13 @@ public final class TransactionSender {
      * The same boolean serves as both the success flag and the payload.
      */
     public final void sendFlagResult(boolean success) {
-        ApiResult result = new ApiResult<>(success);
+        HttpResult result = new HttpResult<>(success);
         result.setObject(success);
         TransactionManager.endTransaction(RouletteTransactionKeys.getFlagKey(), result);
     }
 
     public final void sendOtherFlag(boolean success) {
-        ApiResult result = new ApiResult<>(success);
+        HttpResult result = new HttpResult<>(success);
         result.setObject(success);
         TransactionManager.endTransaction(RouletteTransactionKeys.getOtherFlagKey(), result);
     }

@@ -108,7 +108,7 @@ public class AboutUI extends BaseActivity implements View.OnClickListener{
 
 		// 公测限定版本 标签
 		mVersionBetaText.setVisibility(
-				ScreenUtil.getCustomerId() == 90002 ? 
+				ScreenUtil.getBuildType() == 90002 ? 
 				View.VISIBLE : View.GONE);
 		// With no configured website, the layout's own text stays in place.
 		if (ServerConfig.hasWebsite()) {

@@ -3,14 +3,13 @@ package share;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.sharepanel.ShareDialog;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import common.ui.BaseActivity;
 
-import tb.f_2;
-
 public class FacebookShareHelper extends ShareHelper {
-    private f_2 shareLink;
+    private ShareLinkContent shareLink;
 
     public FacebookShareHelper(BaseActivity activity) {
         super(activity);
@@ -26,12 +25,12 @@ public class FacebookShareHelper extends ShareHelper {
 
     @Override
     public void setContent(String title, String content, String thumbImage, String targetUrl) {
-        f_2.a_2 builder = new f_2.a_2().h(Uri.parse(targetUrl));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(targetUrl));
         // The title is set only when non-empty.
         if(!TextUtils.isEmpty(title)){
-            builder.p(title);
+            builder.setQuote(title);
         }
-        shareLink = builder.n();
+        shareLink = builder.build();
     }
 
 }

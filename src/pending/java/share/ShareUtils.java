@@ -1,6 +1,6 @@
 package share;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import app.common.VersionUtils;
 

@@ -35,7 +35,7 @@ import app.log.Log2;
 import app.settings.SettingsStore;
 import app.image2.ImageLoaderHolder;
 import gift2.PicStatusCache;
-import sdk.HonorCache;
+import app.common.HonorCache;
 import app.common.VersionUtils;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -209,8 +209,8 @@ public class BuyCoinActUI extends BaseActivity implements View.OnClickListener, 
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.vst_string_buy_coin_title);
-        getHeader().getRightTextView().setText(R.string.vst_string_buy_coin_detail);
-        getHeader().getRightTextView().setOnClickListener((v) -> WalletTradeRecordActUI.startActivity(BuyCoinActUI.this));
+        getHeader().getRightTextButton().setText(R.string.vst_string_buy_coin_detail);
+        getHeader().getRightTextButton().setOnClickListener((v) -> WalletTradeRecordActUI.startActivity(BuyCoinActUI.this));
         mMyCoinInfo = findViewById(R.id.remainder_coin_num);
         mMyPointInfo = findViewById(R.id.reminder_point);
         mNextLevelTips = (TextView) $(R.id.ui_my_wallet_next_level_tip);

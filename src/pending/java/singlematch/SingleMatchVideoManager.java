@@ -7,7 +7,7 @@ import app.common.FilePaths;
 import app.context.AppContext;
 import app.log.Log2;
 import app.video.VideoManager;
-import videoplay.VideoItem;
+import videoinfo.VideoItem;
 import request.RandomMatchRequest;
 
 @Deprecated

@@ -17,7 +17,7 @@ import apprentice.MasterHelper;
 import app.api.TaskWebApi;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.wealth.popup.TaskRewardInfo;
 
 import cn.velmeria.common.torvedor.base.model.UserCard;
@@ -147,7 +147,7 @@ public class ApprenticeUI extends BaseActivity
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
         getHeader().getTitleView().setText(this.getString(R.string.task_apprentice));
-        getHeader().getRightIconView().setImageResource(R.drawable.icon_coin_ui_help);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_coin_ui_help);
 
         mRecyclerView = findViewById(R.id.apprentice_recyclerview);
         mSwipeRefreshLayout = findViewById(R.id.apprentice_swiperereshlayout);

@@ -120,7 +120,7 @@ public class LimitTimeTaskUI extends BaseActivity {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getTitleText().setText(getString(R.string.vst_string_task_time_limit_task_title));
+        getHeader().getTitleView().setText(getString(R.string.vst_string_task_time_limit_task_title));
         mTextTime = (TextView) findViewById(R.id.text_limit_task_time);
         mTextTaskTip = (TextView) findViewById(R.id.text_limit_task_time_tip);
         mGridView = (WrapHeightGridView) findViewById(R.id.limit_task_list);

@@ -2,7 +2,7 @@ package task;
 
 import app.call.CallManager;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import app.config.ServerConfig;
 
@@ -54,7 +54,7 @@ import app.task.TaskManager;
 import app.task.TaskIconMapper;
 import app.task.TaskManager2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import message.ChatUI;
 
@@ -240,11 +240,11 @@ public class TaskUI extends BaseActivity implements TaskAdapter.CoinAnimListener
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
-        getHeader().getTitleText().setText(getString(R.string.vst_string_task_1));
-        getHeader().getTitleText().setTextColor(AppContext.getColor(R.color.white));
+        getHeader().getTitleView().setText(getString(R.string.vst_string_task_1));
+        getHeader().getTitleView().setTextColor(AppContext.getColor(R.color.white));
         getHeader().getHeaderLayout().setBackgroundColor(0);
-        getHeader().getLeftImageBtn().setImageResource(R.drawable.common_exit_icon_selector);
-        getHeader().getRightImageBtn().setImageResource(R.drawable.icon_task_help);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_task_help);
 
         this.mTaskCoin = (TextView) this.findViewById(R.id.task_coin);
         mSignInDaysView = new SignInDaysView(this);

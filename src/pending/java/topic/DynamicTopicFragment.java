@@ -109,7 +109,7 @@ import app.common.ScreenHelper2;
 
 import app.context.AppContext;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * 发现-动态

@@ -7,36 +7,37 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import callback.LogListener
 import callback.TransferListener
+import com.ss.ugc.android.alpha_player.IMonitor
+import com.ss.ugc.android.alpha_player.IPlayerAction
 import com.ss.ugc.android.alpha_player.controller.PlayerController
-import app.display.DataSource
-import app.display.RenderConfig
-import app.display.RenderViewType
+import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.model.Configuration
+import com.ss.ugc.android.alpha_player.model.DataSource
 import app.display.ScaleType2
 import app.log.Log2
-import player.MediaController
 import java.io.File
 
 class VideoAnimView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), TransferListener, LogListener {
+) : FrameLayout(context, attrs, defStyleAttr), TransferListener, LogListener, IPlayerAction, IMonitor {
 
     private var playerAction: TransferListener? = null
     private var monitor: LogListener? = null
 
-    private lateinit var mPlayerController: MediaController
+    private lateinit var mPlayerController: PlayerController
 
     /**
      * This view is passed to the controller by both calls below, so its listener methods here run
      * for this controller.
      */
     private fun createController(owner: LifecycleOwner): PlayerController {
-        val config = RenderConfig(context, owner)
-        config.renderMode = RenderViewType.GL_TEXTURE_VIEW
-        return PlayerController.H.a(config, ExoPlayerImpl(context)).apply {
-            G(this@VideoAnimView)
-            F(this@VideoAnimView)
+        val config = Configuration(context, owner)
+        config.alphaVideoViewType = AlphaVideoViewType.GL_TEXTURE_VIEW
+        return PlayerController.get(config, ExoPlayerImpl(context)).apply {
+            setPlayerAction(this@VideoAnimView)
+            setMonitor(this@VideoAnimView)
         }
     }
 

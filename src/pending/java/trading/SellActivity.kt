@@ -23,7 +23,7 @@ import common.dialog.SimpleDialog
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import gift.manager.GiftLockerViewModel
-import hm.DialogParams
+import params.DialogParams
 import app.gift.GiftLocker
 import app.toast.ToastUtil
 import app.ui.util2.slideInAndShow
@@ -138,9 +138,9 @@ class SellActivity : BaseActivity() {
 
     private fun setupActionBar() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.rootView.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
+        header.headerLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
         header.titleView.setText(R.string.vst_string_farm_trading_my_sell_title)
-        header.leftButton.let {
+        header.leftIconButton.let {
             it.setImageResource(R.drawable.ic_back)
             it.rotation = it.resources.getInteger(R.integer.angle_rtl_180).toFloat()
             it.setOnClickListener {

@@ -1,5 +1,6 @@
 package trading
 
+import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -8,11 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import app.api.FarmApi
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import coroutine2.launchSafely
-import app.coroutine3.CoroutineDispatchers
+import app.coroutine2.launchSafely
 import coroutine3.createCoroutineScope
 import request.TransactionRequest
-import sync.sync
+import api.sync.sync
 import trans.TransClassifies
 
 /**
@@ -51,7 +51,7 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
     fun fetchTransList() {
         // setValue needs the main thread, which the refresh listener runs on.
         mLoading.value = true
-        launchSafely(createCoroutineScope(CoroutineDispatchers.defaultDispatcher)) {
+        launchSafely(createCoroutineScope(Dispatchers.Default)) {
             val result = sync(
                 cacheKey = "queryTransProductTypeList"+ MasterManager.getMasterId(),
                 cacheTimeout = 1000 * 15,
@@ -72,7 +72,7 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
      * 刷新交易列表，不显示加载状态
      */
     fun refreshTransList() {
-        launchSafely(createCoroutineScope(CoroutineDispatchers.defaultDispatcher)) {
+        launchSafely(createCoroutineScope(Dispatchers.Default)) {
             val result = sync(
                 cacheKey = "queryTransProductTypeList"+ MasterManager.getMasterId(),
                 cacheTimeout = 1000 * 15,

@@ -32,7 +32,7 @@ import common.ui.UserDisplayHelper
 
 import app.config.LiveDataBus
 
-import dialog.DialogParams
+import params.DialogParams
 
 import gift2.GiftCache
 
@@ -167,9 +167,9 @@ class TradingDetailsActivity : BaseActivity() {
 
     private fun setupActionBar() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.container.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
+        header.headerLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
         header.titleView.text = GiftCache.getGift(productID)?.displayName.orEmpty()
-        header.leftButton.run {
+        header.leftIconButton.run {
             setImageResource(R.drawable.ic_back)
             // The angle comes from a resource, so it can differ per configuration.
             rotation = resources.getInteger(R.integer.angle_rtl_180).toFloat()

@@ -14,7 +14,7 @@ import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import app.config.LiveDataBus
 import app.context.AppContext
-import dialog.DialogParams
+import params.DialogParams
 import gift2.GiftCache
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -55,9 +55,9 @@ class TradingDetailsMineActivity : BaseActivity() {
 
     private fun setupActionBar() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.root().setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-        header.titleView().setText(R.string.vst_string_farm_trading_my_sell_button_title)
-        header.leftButton().let {
+        header.headerLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
+        header.titleView.setText(R.string.vst_string_farm_trading_my_sell_button_title)
+        header.leftIconButton.let {
             it.setImageResource(R.drawable.ic_back)
             // The angle comes from a resource, so it can differ by layout configuration.
             it.rotation = it.resources.getInteger(R.integer.angle_rtl_180).toFloat()

@@ -14,7 +14,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 
-import api.sync
+import api.sync.sync
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import request.TransactionRequest
 
 import result.TransListResult
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import trans.TransItem
 

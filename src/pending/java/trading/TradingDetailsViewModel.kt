@@ -4,7 +4,7 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
-import api.sync
+import api.sync.sync
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.ui.OnSingleClickListener
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.TransactionRequest
 import response.TransListResponse
-import toast.ToastUtil
+import app.toast.ToastUtil
 import trans.TransItem
 
 class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {

@@ -4,7 +4,7 @@ package veldevel;
  * Registered with the app monitor by PerfInitializer; each a() callback is forwarded to
  * CoupleMessageBus.onAppStateChanged.
  */
-public final class ForegroundStateListener implements com.google.firebase.perf.application.a_2.a_3 {
+public final class ForegroundStateListener implements com.google.firebase.perf.application.AppStateMonitor.AppColdStartCallback {
     @Override
     public void a() {
         CoupleMessageBus.onAppStateChanged();

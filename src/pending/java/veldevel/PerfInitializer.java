@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.l_2;
+import com.google.firebase.StartupTime;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.session.SessionManager;
 
@@ -17,20 +17,20 @@ import java.util.concurrent.Executor;
  */
 public class PerfInitializer {
 
-    public PerfInitializer(FirebaseApp firebaseApp, @Nullable l_2 startup,
+    public PerfInitializer(FirebaseApp firebaseApp, @Nullable StartupTime startup,
                            Executor executor) {
         Context context = firebaseApp.getApplicationContext();
-        com.google.firebase.perf.config.a_2 perfConfig = com.google.firebase.perf.config.a_2.g();
-        perfConfig.O(context);
-        com.google.firebase.perf.application.a_2 appMonitor = com.google.firebase.perf.application.a_2.b();
-        appMonitor.i(context);
-        appMonitor.j(new ForegroundStateListener());
+        com.google.firebase.perf.config.ConfigResolver perfConfig = com.google.firebase.perf.config.ConfigResolver.getInstance();
+        perfConfig.setApplicationContext(context);
+        com.google.firebase.perf.application.AppStateMonitor appMonitor = com.google.firebase.perf.application.AppStateMonitor.getInstance();
+        appMonitor.registerActivityLifecycleCallbacks(context);
+        appMonitor.registerForAppColdStart(new ForegroundStateListener());
         // App start tracing is set up only when a startup object is passed, and its task runs on
         // the supplied executor.
         if (startup != null) {
-            AppStartTrace appStartTrace = AppStartTrace.j();
-            appStartTrace.u(context);
-            executor.execute(new AppStartTrace.c_2(appStartTrace));
+            AppStartTrace appStartTrace = AppStartTrace.getInstance();
+            appStartTrace.registerActivityLifecycleCallbacks(context);
+            executor.execute(new AppStartTrace.StartFromBackgroundRunnable(appStartTrace));
         }
         SessionManager.getInstance().initializeGaugeCollection();
     }

@@ -3,7 +3,7 @@ package veldevel;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import component.ComponentProvider;
 import di.Provider;
@@ -17,20 +17,20 @@ import state.AppStateSource;
 public final class PerfInitializerFactory implements Provider {
     private final Provider<ComponentProvider<AppStateSource>> appStateEvent;
     private final Provider<FirebaseApp> firebaseApp;
-    private final Provider<com.google.firebase.perf.config.a_2> perfConfig;
+    private final Provider<com.google.firebase.perf.config.ConfigResolver> perfConfig;
     private final Provider<RemoteConfigManager> remoteConfigManager;
     private final Provider<ConfigHandle> remoteConfigEventHandle;
-    private final Provider<ComponentProvider<c_2>> remoteConfigEvent;
+    private final Provider<ComponentProvider<RemoteConfigComponent>> remoteConfigEvent;
     private final Provider<SessionManager> sessionManager;
 
     /**
      * Parameter order differs from field declaration order, and create and newInstance follow this
      * order, so keep all three in step when adding a dependency.
      */
-    public PerfInitializerFactory(Provider<FirebaseApp> firebaseAppProvider, Provider<ComponentProvider<c_2>> remoteConfigEventProvider,
+    public PerfInitializerFactory(Provider<FirebaseApp> firebaseAppProvider, Provider<ComponentProvider<RemoteConfigComponent>> remoteConfigEventProvider,
                                   Provider<ConfigHandle> remoteConfigEventHandleProvider,
                                   Provider<ComponentProvider<AppStateSource>> appStateEventProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider,
-                                  Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
+                                  Provider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
         this.firebaseApp = firebaseAppProvider;
         this.remoteConfigEvent = remoteConfigEventProvider;
         this.remoteConfigEventHandle = remoteConfigEventHandleProvider;
@@ -41,10 +41,10 @@ public final class PerfInitializerFactory implements Provider {
     }
 
     public static PerfInitializerFactory create(Provider<FirebaseApp> firebaseAppProvider,
-         Provider<ComponentProvider<c_2>> remoteConfigEventProvider, Provider<ConfigHandle> remoteConfigEventHandleProvider,
+         Provider<ComponentProvider<RemoteConfigComponent>> remoteConfigEventProvider, Provider<ConfigHandle> remoteConfigEventHandleProvider,
                                                 Provider<ComponentProvider<AppStateSource>> appStateEventProvider,
                                                 Provider<RemoteConfigManager> remoteConfigManagerProvider,
-                                                Provider<com.google.firebase.perf.config.a_2> perfConfigProvider,
+                                                Provider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider,
                                                 Provider<SessionManager> sessionManagerProvider) {
         return new PerfInitializerFactory(firebaseAppProvider, remoteConfigEventProvider, remoteConfigEventHandleProvider, appStateEventProvider, remoteConfigManagerProvider, perfConfigProvider, sessionManagerProvider);
     }
@@ -54,9 +54,9 @@ public final class PerfInitializerFactory implements Provider {
      * callers that hold the instances directly.
      */
     public static CoupleMessageBus newInstance(FirebaseApp firebaseApp,
-                                               ComponentProvider<c_2> remoteConfigEvent, ConfigHandle remoteConfigEventHandle,
+                                               ComponentProvider<RemoteConfigComponent> remoteConfigEvent, ConfigHandle remoteConfigEventHandle,
                                                ComponentProvider<AppStateSource> appStateEvent, RemoteConfigManager remoteConfigManager,
-                                               com.google.firebase.perf.config.a_2 perfConfig, SessionManager sessionManager) {
+                                               com.google.firebase.perf.config.ConfigResolver perfConfig, SessionManager sessionManager) {
         return new CoupleMessageBus(firebaseApp, remoteConfigEvent, remoteConfigEventHandle, appStateEvent, remoteConfigManager, perfConfig, sessionManager);
     }
 

@@ -1,18 +1,18 @@
 package videochat;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.capture.CaptureScreenServiceCompat;
 import app.context.AppContext;
 import app.context.FileUtils;
-import applog.AppLog;
+import app.log.Log2;
 import app.model.MemberInfo;
 import app.permission.PermissionDialogUtil;
 import app.permission.PermissionHelper;
 import app.permission.StatusCallback;
 import app.settings.AppSettings;
 import app.sticker.StickerManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.video.VideoManager.CameraType;
 import app.video.VideoManager.CaptureConfig;
 import app.video.VideoManager.DisplayType;
@@ -45,12 +45,11 @@ import cn.velmeria.pengpeng.R;
 import cn.velmeria.tortavia.TortaVia;
 import cn.velmeria.tortavia.model.BeautyFrom;
 
-import videoinfo.BaseVideoInfo;
 import videoinfo.JoinVideoResult;
 import videoinfo.MemberEntry;
 import videoinfo.VideoCaptureInfo;
-import videoinfo.VideoInfo;
 import videoinfo.VideoItem;
+import videoinfo.VideoSessionInfo;
 
 import model.labels.PanelState;
 
@@ -80,7 +79,7 @@ public class VideoManager {
      * Join and capture results keyed by user id. It is filled by putCaptureInfo, and entries leave
      * only through removeDisplayingInfo or a full clear.
      */
-    private static final Map<Integer, VideoInfo> displayingInfos = new ConcurrentHashMap<>();
+    private static final Map<Integer, VideoSessionInfo> displayingInfos = new ConcurrentHashMap<>();
     /**
      * Remote streams being played, keyed by user id. Whether a user counts as displaying, and
      * whether the session may stop, both depend on this map.
@@ -124,7 +123,7 @@ public class VideoManager {
     }
 
     public static void logDebug(String msg) {
-        AppLog.error("VideoManager", msg);
+        Log2.error("VideoManager", msg);
     }
 
     public static void stopAllUsersAudio() {
@@ -342,7 +341,7 @@ public class VideoManager {
                         VideoItem displayInfo = info.getVideoItem(userId);
                         logDebug("VideoDisplayingInfo: " + displayInfo);
                         if (null != displayInfo) {
-                            if (info.isSuccess()) {
+                            if (info.isValid()) {
                                 Dispatcher.runOnUiThread(() -> startDisplay(userId, info, displayInfo, videoView));
                             }
                         }
@@ -370,18 +369,18 @@ public class VideoManager {
                         startVideoSession(info);
                         PlayConfig demuxParam = new PlayConfig();
                         demuxParam.ssrc = displayInfo.getSsrc();
-                        demuxParam.view = videoView.getVideoView();
+                        demuxParam.renderView = videoView.getVideoView();
                         logDebug("isSharingScreen = " + VideoStateHelper.getEnabled() + " fitImage = " + info.getFitImage());
                         // Fix mode 1 is used only when screen sharing is enabled and the server
                         // sent fitImage 1. Otherwise it is 0.
-                        demuxParam.view.setFixMode(
+                        demuxParam.renderView.setFixMode(
                                 (VideoStateHelper.getEnabled()
                                         && info.getFitImage() == 1)
                                         ? 1
                                         : 0);
-                        demuxParam.mirror = info.getMirrorFlag() == 1;
+                        demuxParam.mirrored = info.isMirrored();
                         app.video.VideoManager.getInstance().startVideoDisplay(demuxParam);
-                        if (demuxParam.view.getTag() == Integer.valueOf(-1)) {
+                        if (demuxParam.renderView.getTag() == Integer.valueOf(-1)) {
                             app.video.VideoManager.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264);
                         } else {
                             app.video.VideoManager.getInstance().setDisplayType(demuxParam.ssrc, DisplayType.kVideoDisplayTypeH264Small);
@@ -409,17 +408,17 @@ public class VideoManager {
         }
     }
 
-    public static void startVideoSession(BaseVideoInfo seat) {
+    public static void startVideoSession(VideoSessionInfo seat) {
         // Only one session is started. Unsuccessful results never open one. The flag is set by
         // onSessionResult, not here.
-        if (isSessionStarted || !seat.isSuccess()) {
+        if (isSessionStarted || !seat.isValid()) {
             return;
         }
         SessionConfig config = new SessionConfig();
-        config.serverIp = seat.getServerIp();
+        config.serverAddress = seat.getServerAddress();
         config.serverPort = seat.getServerPort();
         config.mode = 0;
-        config.sessionId = seat.getSessionId();
+        config.userId = seat.getUserId();
         if (VideoStateHelper.getEnabled()) {
             logDebug("startVideoSession startMediaReceiverForScreenShare");
             // On a parse error the values stay "" and 0. optString and optInt also give "" and 0
@@ -438,7 +437,7 @@ public class VideoManager {
             config.screenSharePort = port;
         }
         logDebug("startVideoSession");
-        app.video.VideoManager.getInstance().startVideoSession(config, videoListener, seat.getSessionToken());
+        app.video.VideoManager.getInstance().startVideoSession(config, videoListener, seat.getServerList());
     }
 
     /**
@@ -464,7 +463,7 @@ public class VideoManager {
                 MessageProxy.sendMessage(40122011, MasterManager.getMasterId());
                 List<MemberEntry> infos = new ArrayList<>(1);
                 MemberEntry info = new MemberEntry();
-                info.setVideoOpen(false);
+                info.setSharing(false);
                 info.setUserId(MasterManager.getMasterId());
                 infos.add(info);
                 ChatRoomManager.applySeatStates(infos);
@@ -486,7 +485,7 @@ public class VideoManager {
         isSelfSharing = false;
         List<MemberEntry> infos = new ArrayList<>(1);
         MemberEntry info = new MemberEntry();
-        info.setVideoOpen(false);
+        info.setSharing(false);
         info.setUserId(MasterManager.getMasterId());
         infos.add(info);
         ChatRoomManager.applySeatStates(infos);
@@ -634,7 +633,7 @@ public class VideoManager {
                 // The view can be gone by the time the response arrives. In that case, capture is
                 // stopped instead of started.
                 if (videoView.getVideoView() == null) {
-                    AppLog.error("ChatRoomVideo", "onStartVideoCapture captureView == null");
+                    Log2.error("ChatRoomVideo", "onStartVideoCapture captureView == null");
                     stopVideoForUser(MasterManager.getMasterId());
                     return;
                 }
@@ -642,7 +641,7 @@ public class VideoManager {
                 ChatRoomManager.setSeatMicMode(MasterManager.getMasterId(), 2);
                 if (arg != null) {
                     VideoCaptureInfo info = (VideoCaptureInfo) arg;
-                    if (info.isSuccess()) {
+                    if (info.isValid()) {
                         Dispatcher.runOnUiThread(() -> startCapture(info, videoView));
                     }
                 }
@@ -657,15 +656,15 @@ public class VideoManager {
             private void startCapture(VideoCaptureInfo info, ChatRoomVideoView videoView) {
                 startVideoSession(info);
                 CaptureConfig demuxParam = new CaptureConfig();
-                demuxParam.view = videoView.getVideoView();
-                demuxParam.width = info.getWidth();
+                demuxParam.previewView = videoView.getVideoView();
+                demuxParam.resolutionType = info.getResolutionType();
                 demuxParam.bitRate = info.getBitRate();
-                demuxParam.height = info.getHeight();
-                demuxParam.frameRate = info.getFrameRate();
+                demuxParam.rtpCodecType = info.getRtpCodecType();
+                demuxParam.fps = info.getFps();
                 // Uses the camera preference last set by ensureFrontCamera or ensureBackCamera.
-                demuxParam.frontCamera = isFrontCamera;
-                demuxParam.mirror = info.getMirrorFlag() == 1;
-                demuxParam.orientation = ChatRoomVideoHelper.toOrientation(AppSettings.getVideoOrientationMode());
+                demuxParam.useFrontCamera = isFrontCamera;
+                demuxParam.useHwEncoder = info.getUseHwEncoder();
+                demuxParam.uiOrientation = ChatRoomVideoHelper.toOrientation(AppSettings.getVideoOrientationMode());
                 logDebug("startVideoCapture ,mDisplayOnTop = sIsSelfSharingVideo || sVideoDisplayingInfoList.size() != 0 = " + (isSelfSharing || displayingInfos.size() != 0));
                 PreviewType videoType = PreviewType.kVideoPreviewBig;
                 if (videoView.getTag() != Integer.valueOf(-1)) {
@@ -698,7 +697,7 @@ public class VideoManager {
                 isSelfSharing = true;
                 List<MemberEntry> infos = new ArrayList<>(1);
                 MemberEntry info = new MemberEntry();
-                info.setVideoOpen(true);
+                info.setSharing(true);
                 info.setUserId(MasterManager.getMasterId());
                 infos.add(info);
                 ChatRoomManager.applySeatStates(infos);
@@ -982,7 +981,7 @@ public class VideoManager {
         return userDisplayInfos;
     }
 
-    public static void putCaptureInfo(VideoInfo info) {
+    public static void putCaptureInfo(VideoSessionInfo info) {
         if (info != null) {
             displayingInfos.put(info.getUserId(), info);
         }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.velmeria.pengpeng.databinding.VipPayOptionFragmentBinding
 import common.ui.BaseFragment
-import app.vita.getViewModel
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import vip.adapter.VipTypeAdapter
 import vip.viewmodel.VipViewModel
 

@@ -36,7 +36,7 @@ import app.message2.MessageUtils;
 import app.message2.ProximityAudioRouter;
 import app.animation.RedEnvelopeRainAnimator;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.image2.ImageLoader2;
 import message2.Countdown;
 import request.PublicRoomRequest;
@@ -427,16 +427,16 @@ public class ZalviRaUI extends BaseActivity implements
 
     private void setSameCityRightButtom() {
         if (!TextUtils.isEmpty(mPublicRoomName)) {
-            getHeader().getRightTextView().setVisibility(View.VISIBLE);
-            getHeader().getRightTextView().setText(mPublicRoomName);
-            getHeader().getRightTextView().setTextSize(12);
+            getHeader().getRightTextButton().setVisibility(View.VISIBLE);
+            getHeader().getRightTextButton().setText(mPublicRoomName);
+            getHeader().getRightTextButton().setTextSize(12);
             Drawable drawable = getResources().getDrawable(R.drawable.icon_chat_room_list_location);
             drawable.setBounds(0, 0, ViewHelper.dp2px(getContext(), 10), ViewHelper.dp2px(getContext(), 12));
-            getHeader().getRightTextView().setCompoundDrawables(drawable, null, null, null);
-            getHeader().getRightTextView().setCompoundDrawablePadding(ViewHelper.dp2px(getContext(), 4));
-            getHeader().getRightTextView().setEnabled(false);
+            getHeader().getRightTextButton().setCompoundDrawables(drawable, null, null, null);
+            getHeader().getRightTextButton().setCompoundDrawablePadding(ViewHelper.dp2px(getContext(), 4));
+            getHeader().getRightTextButton().setEnabled(false);
         } else {
-            getHeader().getRightTextView().setVisibility(View.GONE);
+            getHeader().getRightTextButton().setVisibility(View.GONE);
         }
     }
 
@@ -960,9 +960,9 @@ public class ZalviRaUI extends BaseActivity implements
             propertyTable.findById(1);
         }
         if (mPublicRoomType == EXTRA_SAME_CITY_CHAT_HALL) {
-            getHeader().getTitleTextView().setText(R.string.chat_hall_same_city_title);
+            getHeader().getTitleView().setText(R.string.chat_hall_same_city_title);
         } else {
-            getHeader().getTitleTextView().setText(R.string.vst_string_commom_chat_hall_title);
+            getHeader().getTitleView().setText(R.string.vst_string_commom_chat_hall_title);
         }
         // mRootLayout and mMsgListView must be assigned before initNewInputBox runs at the end,
         // because it uses both.

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -21,7 +22,10 @@ import java.lang.ref.WeakReference;
  */
 public class AppContext {
 
-    private static Application    appContext;
+    /**
+     * Read directly by Kotlin callers; set only by initApp.
+     */
+    public static Application     appContext;
     private static String         processName;
     private static String         packageName;
     private static String         toolsProcessName;
@@ -121,5 +125,62 @@ public class AppContext {
         // null.
         File externalFilesPath = appContext.getExternalFilesDir(null);
         return externalFilesPath != null ? externalFilesPath.getAbsolutePath() : appContext.getFilesDir().getAbsolutePath();
+    }
+
+    // ---- the same accessors under the names the callers use ----
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context context() {
+        return appContext;
+    }
+
+    public static Context get() {
+        return appContext;
+    }
+
+    public static String getString3(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String getString2(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String getResString(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String getFormatString(@StringRes int resId, Object... objs) {
+        return getFormattedString(resId, objs);
+    }
+
+    public static String formatString(@StringRes int resId, Object... objs) {
+        return getFormattedString(resId, objs);
+    }
+
+    @Nullable
+    public static FragmentActivity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    @Nullable
+    public static FragmentActivity currentActivity() {
+        return getTopActivity();
+    }
+
+    public static void settopActivity(FragmentActivity topActivity) {
+        setTopActivity(topActivity);
+    }
+
+    /**
+     * True while the top activity is at least started, i.e. the app is visible.
+     */
+    public static boolean isForeground() {
+        FragmentActivity top = getTopActivity();
+        return top != null && !top.isFinishing()
+                && top.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 }

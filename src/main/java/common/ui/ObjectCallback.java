@@ -1,13 +1,12 @@
 package common.ui;
 
+import android.os.Message;
+
 /**
- * An {@code ObjectCallback} is a callback that operates on any kind of {@link Object}.
+ * An {@code ObjectCallback} is a callback that receives a bound {@link Message}.
  */
-public interface ObjectCallback extends ResultCallback
+public interface ObjectCallback extends ResultCallback<Message>
 {
-    /**
-     * Redeclared so implementors of the raw ResultCallback receive a plain Object.
-     */
     @Override
-    void deliver(Object object);
+    void deliver(Message message);
 }

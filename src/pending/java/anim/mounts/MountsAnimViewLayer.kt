@@ -36,7 +36,7 @@ import mounts.MountsAnimInfo
 import app.ornament2.ServerOrnament
 import resource.ResourceHelper.getDrawable
 import animation3.AnimationCallback
-import svgacallback.SimpleSvgaCallback
+import svga.info.SvgaCallbackAdapter as SimpleSvgaCallback
 
 /**
  * ##坐骑动画显示容器

@@ -26,21 +26,21 @@ class FileDownloadListener(private val continuation: CancellableContinuation<Fil
 
     override fun onProgressChanged(downloadInfo: DownloadResult) {
         super.onProgressChanged(downloadInfo)
-        onProgress?.invoke(downloadInfo.currentLength(), downloadInfo.totalLength(), false)
+        onProgress?.invoke(downloadInfo.currentSize, downloadInfo.totalSize, false)
     }
 
     override fun onComplete() {
         // The last progress report passes true as the finished flag. It uses zero lengths when
         // info is null.
-        onProgress?.invoke(info?.currentLength() ?: 0, info?.totalLength() ?: 0, true)
-        continuation.resume(File(info?.path() ?: ""))
+        onProgress?.invoke(info?.currentSize ?: 0, info?.totalSize ?: 0, true)
+        continuation.resume(File(info?.path ?: ""))
     }
 
     override fun onError(error: Throwable) {
         super.onError(error)
         // An error ends the same way as completion, leaving the caller to judge whether the file
         // is valid.
-        onProgress?.invoke(info?.currentLength() ?: 0, info?.totalLength() ?: 0, true)
-        continuation.resume(File(info?.path() ?: ""))
+        onProgress?.invoke(info?.currentSize ?: 0, info?.totalSize ?: 0, true)
+        continuation.resume(File(info?.path ?: ""))
     }
 }

@@ -64,7 +64,7 @@ import ping2.PingLostRate;
 
 import request.ChatRoomRequest;
 
-import hp.NotifyRecord;
+import tables.NotifyRecord;
 import hp.SkinRecord;
 
 import app.ui.AbtestManager;
@@ -507,8 +507,8 @@ public class LoginCallbackHandler implements LoginResponseListener {
 
         if(status == 3) {
             NetworkPingHelper networkPingHelper = NetworkPingHelper.INSTANCE;
-            networkPingHelper.getSecondaryPinger().setDisconnectTime(System.currentTimeMillis());
-            networkPingHelper.getSecondaryPinger().setActive(false);
+            networkPingHelper.getSecondaryPinger().setPesStartTime(System.currentTimeMillis());
+            networkPingHelper.getSecondaryPinger().onConnectionChanged(false);
         }
     }
 
@@ -548,7 +548,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
         int operationType = PhoneNetworkAndIdentifierUtil.getSimMcc(AppContext.getAppContext());
         NetworkPingHelper networkPingHelper = NetworkPingHelper.INSTANCE;
         // This reactivates the secondary pinger that onDisconnected stops for status 3.
-        networkPingHelper.getSecondaryPinger().setActive(true);
+        networkPingHelper.getSecondaryPinger().onConnectionChanged(true);
         FriendManager.clearPending();
         MessageProxy.sendEmptyMessage(40060033);
         AccountRequests.login(userId, UserCardManager.getMasterCard().getUserName(), sessionId, VersionUtils.getServerVersion(), networkType, operationType);

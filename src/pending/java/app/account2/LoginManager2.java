@@ -391,7 +391,7 @@ public class LoginManager2 {
         String model = Build.MODEL;// 手机型号
         String osVersion = Build.VERSION.RELEASE;// 系统版本
         String uuid = UuidManager.getUuid2();// 获取系统唯一绑定用户标识
-        int screenType = ScreenUtil.getScreenType();// 屏幕类型.
+        int screenType = ScreenUtil.getUserFrom();// 渠道(user_from).
         String deviceId = UniqueIdUtil.getDeviceId(AppContext.getAppContext());// 设备标识
         String imei = PhoneNetworkAndIdentifierUtil.getIMEI(AppContext.getAppContext());
         int serverVersion = VersionUtils.getServerVersion();

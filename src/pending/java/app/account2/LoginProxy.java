@@ -541,7 +541,7 @@ public class LoginProxy {
         String dtuCompanyName = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         String mac = MacAddressUtil.getMacAddress();
-        int pixel = ScreenUtil.getScreenPixels();
+        int pixel = ScreenUtil.getUserFrom();
         String uuid = UuidManager.getUuid(AppContext.getContext());
         String imei = PhoneNetworkAndIdentifierUtil.getIMEI(AppContext.getContext());
         int clientVer = VersionUtils.getClientVersion();

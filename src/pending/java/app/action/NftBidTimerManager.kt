@@ -57,7 +57,7 @@ class NftBidTimerManager private constructor() {
 
     private fun startTimer(){
         timer.destroy()
-        timer.setCallback(object : SecondTimer.Callback{
+        timer.setTask(object : SecondTimer.Task{
             override fun run() {
                 //主线程运行
                 MainScope().launch(Dispatchers.Main){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.chatroom2.DaoDaoManager;
-import checker.ContentChecker;
+import giftutil.ContentChecker;
 import app.context.AppContext;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;

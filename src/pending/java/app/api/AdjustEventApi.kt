@@ -27,7 +27,7 @@ object AdjustEventApi {
         // The result starts as a failure. Only a code of 0 turns it into success. No value is ever
         // set on it.
         val result: HttpResult<Int?> = HttpResult(false)
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("user_id", userId)
         request.putParam("user_agent", userAgent)
         request.putParam("device_name", Build.MODEL)
@@ -71,7 +71,7 @@ object AdjustEventApi {
     ) {
         val url = ServerConfig.getReportServerUrl() + "/adjust_day/android_day_event"
         val result: HttpResult<Int?> = HttpResult(false)
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("user_id", userId)
         request.putParam("registerDT", registerDT)
         request.putParam("adjust_id", adid)

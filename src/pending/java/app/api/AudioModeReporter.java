@@ -33,7 +33,7 @@ public class AudioModeReporter {
             return;
 
         String url = ServerConfig.getAudioModeConfigUrl();
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("op_type", 6000);
         request.putParam("phone_type", android.os.Build.MODEL);
         request.putParam("rom_version", android.os.Build.DISPLAY);
@@ -100,7 +100,7 @@ public class AudioModeReporter {
                                int mode5Result, String mode5ResultDesc) {
         // Fire-and-forget: both handlers are empty, so the caller learns nothing about delivery.
         String url = ServerConfig.getAudioModeReportUrl();
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("op_type", 5011);
         request.putParam("phone_type", android.os.Build.MODEL);
         request.putParam("rom_version", android.os.Build.DISPLAY);

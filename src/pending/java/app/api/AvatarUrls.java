@@ -74,8 +74,8 @@ public class AvatarUrls {
                 ServerConfig.getBackgroundServer(), 1, "l", picName);
     }
 
-    public static void setUserAvatar(String middleFileName, @NonNull ResultCallback<Integer> resultCallback) {
-        ApiResult<Integer> result = new ApiResult<>(false);
+    public static void setUserAvatar(String middleFileName, @NonNull CompletionCallback<Integer> resultCallback) {
+        HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getUploadServer() + "/user_avatar_set";
         HttpBuilder request = new HttpBuilder(url);
         request.putParam("file_name", middleFileName);
@@ -100,8 +100,8 @@ public class AvatarUrls {
         }, false);
     }
 
-    public static void setDefaultAvatar(int gender, ResultCallback<Integer> resultCallback) {
-        final ApiResult<Integer> result = new ApiResult<>(false);
+    public static void setDefaultAvatar(int gender, CompletionCallback<Integer> resultCallback) {
+        final HttpResult<Integer> result = new HttpResult<>(false);
 
         String url = ServerConfig.getApiServer() + "/avatar/default";
         HttpBuilder request = new HttpBuilder(url);

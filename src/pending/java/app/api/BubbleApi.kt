@@ -38,7 +38,7 @@ object BubbleApi {
     fun fetchBubbleItem(bubbleId: Int, listener: CompletionCallback<ShopItem>?){
         val result:HttpResult<ShopItem> = HttpResult<ShopItem>()
         val url = ServerConfig.getApiServerUrl() + "/bubble/item_info"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("task_id", MasterManager.getMasterId())
         request.putParam("bubble_id", bubbleId)
         request.getAsync(object : JsonCallback() {
@@ -110,7 +110,7 @@ object BubbleApi {
     fun fetchBubbleList(listener: CompletionCallback<List<ShopItem>?>) {
         val url = ServerConfig.getApiServerUrl() + "/bubble"
         val result: HttpResult<List<ShopItem>?> = HttpResult(false)
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 try {
@@ -195,7 +195,7 @@ object BubbleApi {
         shopItem.available = jsonObject.optInt("bubble_available")
         shopItem.color = jsonObject.optString("bubble_color")
         shopItem.type = jsonObject.optInt("bubble_type")
-        shopItem.updateTime = JsonUtils.parseField(jsonObject, "bubble_limit")
+        shopItem.updateTime = JsonUtils.getLong(jsonObject, "bubble_limit")
         // The server sends seconds, which become milliseconds here. A missing timestamp stays 0.
         shopItem.beginTime = jsonObject.optLong("begin_timestamp") * 1000
         shopItem.endTime = jsonObject.optLong("end_timestamp") * 1000
@@ -246,7 +246,7 @@ object BubbleApi {
                 }
             }
             for ((_, value) in seen) {
-                value.options.s()
+                value.options.sort()
                 // options is never empty here, because every record added one, so last() cannot
                 // throw. The item ends up with the last option's values.
                 val last = value.options.last()

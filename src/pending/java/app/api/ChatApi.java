@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import app.chatscene.ChatSceneInfo;
 import app.config.ServerConfig;
 import app.context.FileUtils;
-import app.download.DownloadListener2;
-import app.download.DownloadManager;
+import download.DownloadListener2;
+import download.Downloader;
 import app.log.Log2;
 import app.message.data.AttachmentData;
 import app.message.data.ChatBackgroundItem;
@@ -58,7 +58,7 @@ public class ChatApi {
                     1,
                     filePath,
                     data.getFileName(), "l");
-            DownloadManager.getInstance().download(url, data.getLpPath(), new DownloadListener2() {
+            Downloader.getInstance().downloadAsync(url, data.getLpPath(), new DownloadListener2() {
                 @Override
                 public void onComplete() {
                     Log2.error("onMemberDaoDaoSMS", "downloadAttachIfNeed smsId = " + smsId + " fileName = " + data.getFileName() + " result = " + true);
@@ -86,7 +86,7 @@ public class ChatApi {
                     1,
                     filePath,
                     voiceItem.getFileUrl(), "l");
-            DownloadManager.getInstance().download(url,voiceItem.getTitle(),new DownloadListener2() {
+            Downloader.getInstance().downloadAsync(url,voiceItem.getTitle(),new DownloadListener2() {
                 @Override
                 public void onComplete() {
                     callback.onResult(true, voiceItem);
@@ -98,8 +98,8 @@ public class ChatApi {
         }
     }
 
-    public static void getChatBackgroundList(ResultCallback<List<ChatBackgroundItem>> resultCallback) {
-        final ApiResult<List<ChatBackgroundItem>> result = new ApiResult<>(false);
+    public static void getChatBackgroundList(CompletionCallback<List<ChatBackgroundItem>> resultCallback) {
+        final HttpResult<List<ChatBackgroundItem>> result = new HttpResult<>(false);
 
         String url = ServerConfig.getApiServer() + "/chat/bg_list";
         HttpBuilder request = new HttpBuilder(url);
@@ -133,8 +133,8 @@ public class ChatApi {
         });
     }
 
-    public static void getChatSceneList(ResultCallback<List<ChatSceneInfo>> resultCallback) {
-        final ApiResult<List<ChatSceneInfo>> result = new ApiResult<>(false);
+    public static void getChatSceneList(CompletionCallback<List<ChatSceneInfo>> resultCallback) {
+        final HttpResult<List<ChatSceneInfo>> result = new HttpResult<>(false);
 
         String url = ServerConfig.getApiServer() + "/scene/config_list";
         HttpBuilder request = new HttpBuilder(url);
@@ -253,8 +253,8 @@ public class ChatApi {
         }
     }
 
-    public static void getTeamHistory(String symbol, ResultCallback<List<TeamHistoryItem>> callback) {
-        final ApiResult<List<TeamHistoryItem>> result = new ApiResult<>(false);
+    public static void getTeamHistory(String symbol, CompletionCallback<List<TeamHistoryItem>> callback) {
+        final HttpResult<List<TeamHistoryItem>> result = new HttpResult<>(false);
         String url = ServerConfig.getApiServer() + "/team/team_history_list";
         HttpBuilder request = new HttpBuilder(url);
         // A null symbol is sent as an empty string.
@@ -386,7 +386,7 @@ public class ChatApi {
         return "";
     }
 
-    public static void submitFeedback(FeedbackData feedbackData, int feedbackReason, String extra, ResultCallback<Integer> resultCallback) {
+    public static void submitFeedback(FeedbackData feedbackData, int feedbackReason, String extra, CompletionCallback<Integer> resultCallback) {
         String url = ServerConfig.getApiServer() + "/feedback/save_client_message";
 
         HttpBuilder request = new HttpBuilder(url);
@@ -413,7 +413,7 @@ public class ChatApi {
         request.putParam("attach_request_filename", feedbackData.getExtra());
         request.putParam("reason", feedbackReason);
 
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         request.getAsync(new JsonCallback() {
             @Override
             public void onFailure(Exception e) {
@@ -441,7 +441,7 @@ public class ChatApi {
         });
     }
 
-    public static void uploadSmsFile(@NonNull AttachmentData attachmentData, @NonNull ResultCallback<Integer> callback) {
+    public static void uploadSmsFile(@NonNull AttachmentData attachmentData, @NonNull CompletionCallback<Integer> callback) {
         String url = ServerConfig.getWebApiUrl();
         HttpBuilder request = new HttpBuilder(url);
         request.putParam("op_type", 4013);
@@ -451,7 +451,7 @@ public class ChatApi {
         request.putParam("file_type", attachmentData.getAttachmentType());
         // The length is read from the local file before the upload starts.
         request.putParam("file_length", FileUtils.getFileSize(attachmentData.getLpPath()));
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         request.postFileAsync(new File(attachmentData.getLpPath()), "", new JsonCallback() {
             @Override
             public void onFailure(Exception e) {

@@ -49,7 +49,7 @@ import app.compat2.UniqueIdUtil;
 import app.common.VersionUtils;
 import app.common.FilePaths;
 import app.common.SplashManager;
-import sdk.HonorCache;
+import app.common.HonorCache;
 
 /**
  * 说明：所有WebApi的统一接入口，业务模块划分请用分类函数注释表示

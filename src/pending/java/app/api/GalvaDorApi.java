@@ -46,7 +46,7 @@ public class GalvaDorApi {
      * Reports a message from the CP house message board. The result object carries the server
      * code. It is -1 when no response arrived.
      */
-    public static void reportHouseMessage(long cpId, String msg, int reportedId, String reportedName, final ResultCallback<Integer> callback) {
+    public static void reportHouseMessage(long cpId, String msg, int reportedId, String reportedName, final CompletionCallback<Integer> callback) {
         final HttpResult<Integer> result = new HttpResult<>(false);
         FormBody.Builder formBuilder = new FormBody.Builder();
         String hostHeader = ServerConfig.getApiHost() + "/report/report_cp_house_msg_borard";
@@ -111,7 +111,7 @@ public class GalvaDorApi {
     /**
      * 获取CP小屋挂件配置
      */
-    public static void getOrnamentConfig(final ResultCallback<GalvaDorOrnamentConfig> callback) {
+    public static void getOrnamentConfig(final CompletionCallback<GalvaDorOrnamentConfig> callback) {
         final HttpResult<GalvaDorOrnamentConfig> result = new HttpResult<>(false);
 
         final String url = ServerConfig.getApiHost() + "/cp/ornament_config_list";
@@ -153,7 +153,7 @@ public class GalvaDorApi {
         });
     }
 
-    public static void getOrnamentConfigs(List<Integer> ornamentIds, final ResultCallback<GalvaDorSpecialOrnamentConfig> callback) {
+    public static void getOrnamentConfigs(List<Integer> ornamentIds, final CompletionCallback<GalvaDorSpecialOrnamentConfig> callback) {
         final HttpResult<GalvaDorSpecialOrnamentConfig> result = new HttpResult<>(false);
 
         final String url = ServerConfig.getApiHost() + "/cp/ornament_configs";
@@ -214,7 +214,7 @@ public class GalvaDorApi {
     /**
      * 获取CP消息事件列表
      */
-    public static void getMsgEvents(long cpId, long startOffset, final ResultCallback<List<CpMemo>> callback) {
+    public static void getMsgEvents(long cpId, long startOffset, final CompletionCallback<List<CpMemo>> callback) {
         String url = ServerConfig.getApiHost() + "/cp/msg_event";
 
         HttpBuilder builder = new HttpBuilder(url);
@@ -270,7 +270,7 @@ public class GalvaDorApi {
     /**
      * 获取CP点赞列表
      */
-    public static void getPraiseList(long cpId, final ResultCallback<List<CpRecord>> callBack) {
+    public static void getPraiseList(long cpId, final CompletionCallback<List<CpRecord>> callBack) {
         final HttpResult<List<CpRecord>> httpResult = new HttpResult<>(false);
 
         final String url = ServerConfig.getApiHost() + "/cp/praise_list";
@@ -322,7 +322,7 @@ public class GalvaDorApi {
     /**
      * 获取Cp排行数据
      */
-    public static void getRankList(int rankType, int page, final ResultCallback<List<CpStats>> callBack) {
+    public static void getRankList(int rankType, int page, final CompletionCallback<List<CpStats>> callBack) {
         final HttpResult<List<CpStats>> httpResult = new HttpResult<>(false);
 
         final String url = ServerConfig.getApiHost() + "/cp/rank_list";
@@ -375,7 +375,7 @@ public class GalvaDorApi {
     /**
      * 获取CP打卡数据
      */
-    public static void getPunchList(long relationId, String startSecond, String endSecond, final ResultCallback<List<ClockInfo>> callBack) {
+    public static void getPunchList(long relationId, String startSecond, String endSecond, final CompletionCallback<List<ClockInfo>> callBack) {
         final HttpResult<List<ClockInfo>> httpResult = new HttpResult<>(false);
 
         final String url = ServerConfig.getApiHost() + "/cp/clock_list";

@@ -196,7 +196,7 @@ public class GiftApi {
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<GiftShardRecord> list = new ArrayList<>();
                         if (jsonArray != null) {
-                            List<GiftShardRecord> itemList = GsonHolder.INSTANCE.getGson().fromJson(jsonArray.toString(), new TypeToken<List<GiftShardRecord>>() {
+                            List<GiftShardRecord> itemList = GsonHolder.instance.getGson().fromJson(jsonArray.toString(), new TypeToken<List<GiftShardRecord>>() {
                             }.getType());
                             list.addAll(itemList);
                         }
@@ -251,7 +251,7 @@ public class GiftApi {
                         JSONArray jsonArray = response.getJSONArray("mData");
                         List<GiftShard> list = new ArrayList<>();
                         if (jsonArray != null) {
-                            List<GiftShard> itemList = GsonHolder.INSTANCE.getGson().fromJson(jsonArray.toString(), new TypeToken<List<GiftShard>>() {
+                            List<GiftShard> itemList = GsonHolder.instance.getGson().fromJson(jsonArray.toString(), new TypeToken<List<GiftShard>>() {
                             }.getType());
                             list.addAll(itemList);
                         }
@@ -503,7 +503,7 @@ public class GiftApi {
                         for (int i = 0; i < mDatas.length(); i++) {
                             JSONObject object = mDatas.getJSONObject(i);
                             GiftStatInfo status = new GiftStatInfo();
-                            status.setTimestamp(JsonUtils.getValue(object, "trade_id"));
+                            status.setTimestamp(JsonUtils.getLong(object, "trade_id"));
                             status.setSerial(object.getInt("user_id"));
                             status.setRank(object.getInt("peer_id"));
                             status.setAmount(object.getInt("gift_id"));
@@ -666,7 +666,7 @@ public class GiftApi {
 
                         List<Series> series = new ArrayList<>();
                         if (!TextUtils.isEmpty(rawSeries)) {
-                            series.addAll(GsonHolder.INSTANCE.getGson().fromJson(rawSeries, new TypeToken<List<Series>>() {
+                            series.addAll(GsonHolder.instance.getGson().fromJson(rawSeries, new TypeToken<List<Series>>() {
                             }.getType()));
                         }
 
@@ -778,7 +778,7 @@ public class GiftApi {
                     if ((response.getInt("code") == 0)) {
                         // The whole response, including "code", is mapped onto Series, so the
                         // series fields are read from the top level.
-                        Series series = GsonHolder.INSTANCE.getGson().fromJson(response.toString(), Series.class);
+                        Series series = GsonHolder.instance.getGson().fromJson(response.toString(), Series.class);
                         result.setObject(series);
                         result.setSuccess(true);
                     } else {
@@ -882,8 +882,8 @@ public class GiftApi {
         product.setQuantity(object.optInt("series_id", 0));
         product.setIconUrl(object.optString("product_flower_url"));
         product.setVipLevel(object.getInt("shop_group_id"));
-        product.setValidFrom(JsonUtils.getValue(object, "begin_dt"));
-        product.setValidTo(JsonUtils.getValue(object, "end_dt"));
+        product.setValidFrom(JsonUtils.getLong(object, "begin_dt"));
+        product.setValidTo(JsonUtils.getLong(object, "end_dt"));
         product.setRecommended(object.getInt("is_new") == 1);
         product.setDiscount(object.getInt("animation_type"));
         product.setOriginPrice(object.getInt("personal_animation_type"));

@@ -12,7 +12,7 @@ object HttpDnsConfigLoader {
     @JvmStatic
     fun fetchHttpDnsConfig(listener: CompletionCallback<Map<Int, List<String>>>) {
         // Starts as failed, so every path that does not parse a config reports success false.
-        var result = ApiResult<Map<Int, List<String>>>(false)
+        var result = HttpResult<Map<Int, List<String>>>(false)
         val url = "${ServerConfig.B()}/config/httpdns"
         HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onFailure(exception: Exception) {

@@ -63,6 +63,13 @@ public class HttpResult<T> {
       return success;
    }
 
+   /**
+    * Lets Kotlin callers read and write the flag as the property "success".
+    */
+   public boolean getSuccess() {
+      return success;
+   }
+
    public void setSuccess(boolean success) {
       this.success = success;
    }

@@ -12,15 +12,15 @@ import org.json.JSONObject
  */
 object LabelRepository {
 
-    fun fetchLabelList(listener: ResultCallback<MutableList<LabelGroup>?>) {
-        val apiResult = ApiResult<MutableList<LabelGroup>?>(false)
-        HttpRequest(ServerConfig.getApiBaseUrl() + "/config/label_list").enqueue(
+    fun fetchLabelList(listener: CompletionCallback<MutableList<LabelGroup>?>) {
+        val apiResult = HttpResult<MutableList<LabelGroup>?>(false)
+        HttpBuilder(ServerConfig.getApiBaseUrl() + "/config/label_list").getAsync(
             LabelListCallback(listener,apiResult))
     }
 
     private class LabelListCallback(
-        private val listener: ResultCallback<MutableList<LabelGroup>?>,
-        private val apiResult: ApiResult<MutableList<LabelGroup>?>
+        private val listener: CompletionCallback<MutableList<LabelGroup>?>,
+        private val apiResult: HttpResult<MutableList<LabelGroup>?>
     ) : JsonCallback() {
         override fun onResponse(obj: JSONObject?, allHeader: Headers?) {
             // A missing code counts as -1, so a response without a code is treated as a failure.

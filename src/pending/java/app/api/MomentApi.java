@@ -1438,7 +1438,7 @@ public class MomentApi {
             statsInfo.setCollectCount(object.optInt("is_liang", 0));
             statsInfo.setShareCount(object.optInt("grade", 0));
             statsInfo.setReplyCount(0);
-            statsInfo.setTimestamp(JsonUtils.optLongValue(object, "wealth_value"));
+            statsInfo.setTimestamp(JsonUtils.getLong(object, "wealth_value"));
 
             ViewerList viewerInfo = info.getViewerInfo();
             // Viewers are gathered into a local list and attached only after topic_info. total

@@ -29,7 +29,7 @@ object MusicApi {
                 // failure leaves the result unsuccessful and without an object.
                 if (response.optInt("code", -1) == 0) {
                     try {
-                        val matchResult = GsonHolder.gson.fromJson(response.toString(), MusicMatchInfoResult::class.java)
+                        val matchResult = GsonHolder.instance.gson.fromJson(response.toString(), MusicMatchInfoResult::class.java)
                         result.setObject(matchResult)
                         result.setSuccess(true)
                     } catch (e: Exception) {

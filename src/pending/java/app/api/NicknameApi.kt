@@ -16,7 +16,7 @@ class NicknameApi {
         fun getRandomNickname(gender:Int,last_id:Int,listener: CompletionCallback<RandNicknameInfo?>?){
             val url = ServerConfig.getApiServerUrl()+ "/user/rand_nickname"
             val result = HttpResult<RandNicknameInfo?>(false)
-            val request = HttpRequest(url)
+            val request = HttpBuilder(url)
             request.putParam("gender",gender)
             request.putParam("last_id",last_id)
             request.getAsync(RandomNicknameCallback(listener, result))

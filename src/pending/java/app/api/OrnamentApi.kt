@@ -30,7 +30,7 @@ object OrnamentApi {
         val builder = HttpBuilder(url).apply {
             putParam("ornament_id", ornamentId)
         }
-        builder.getJsonAsync(object : JsonCallback() {
+        builder.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 try {
                     // A non-zero code is not an error here; the callback just gets the
@@ -59,7 +59,7 @@ object OrnamentApi {
     fun fetchUserOrnaments(callback: CompletionCallback<OrnamentStore.OrnamentState>?) {
         val url = ServerConfig.apiBaseUrl + "/user/ornament"
         val callbackObj = HttpResult<OrnamentStore.OrnamentState>(false)
-        HttpBuilder(url).getJsonAsync(object : JsonCallback() {
+        HttpBuilder(url).getAsync(object : JsonCallback() {
             @SuppressLint("UseSparseArrays")
             override fun onResponse(response: JSONObject, headers: Headers) {
                 // Shared by every category and by bubbles, so it gathers slotKey-to-id pairs for
@@ -234,7 +234,7 @@ object OrnamentApi {
         val builder = HttpBuilder(url).apply {
             putParam("ornament_type", ornamentType)
         }
-        builder.getJsonAsync(object : JsonCallback() {
+        builder.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 try {
                     if (response.getInt("code") == 0) {
@@ -264,7 +264,7 @@ object OrnamentApi {
     fun fetchExclusiveConfigs(callback: CompletionCallback<List<ServerOrnament>>?) {
         val url = ServerConfig.apiBaseUrl + "/ornament/exclusive_config_list"
         val callbackObj = HttpResult<List<ServerOrnament>>(false)
-        HttpBuilder(url).getJsonAsync(object : JsonCallback() {
+        HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 try {
                     if (response.getInt("code") == 0) {
@@ -297,7 +297,7 @@ object OrnamentApi {
         val builder = HttpBuilder(url).apply {
             putParam("op_type", 1241)
         }
-        builder.getJsonAsync(object : JsonCallback() {
+        builder.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 val itemList = mutableListOf<OrnamentHost>()
                 val groupedItems = SparseArray<List<ServerOrnament>>()

@@ -48,7 +48,7 @@ public class PaymentApi {
      * @param appSign   签名
      */
     public static void createGoogleOrder(String productId, int productType, String orderID, double price, String appSign,
-                                         ResultCallback<String> callback) {
+                                         CompletionCallback<String> callback) {
         String hostHeader = ServerConfig.getPayHost();
         final String url = hostHeader + "/google/create_order";
         final HttpResult<String> result = new HttpResult<>(false);
@@ -105,7 +105,7 @@ public class PaymentApi {
 
     }
 
-    public static void getBankConfig(@NonNull final ResultCallback<List<BankInfo>> callback) {
+    public static void getBankConfig(@NonNull final CompletionCallback<List<BankInfo>> callback) {
         final String url = ServerConfig.getApiHost() + "/invite/bank_cfg";
 
         HttpBuilder builder = new HttpBuilder(url);
@@ -155,7 +155,7 @@ public class PaymentApi {
      * @param callback      结果回调
      */
     public static void getPointRecords(final int userId, final long index, final int pageSize, final int selectType,
-                                       final ResultCallback<List<OrderSummary>> callback) {
+                                       final CompletionCallback<List<OrderSummary>> callback) {
 
         final String url = ServerConfig.getPayHost() + "/core/user_point_record";
         final List<OrderSummary> infos = new ArrayList<>();
@@ -217,7 +217,7 @@ public class PaymentApi {
         });
     }
 
-    public static void getExchangeCoinConfig(final ResultCallback<List<PayOption>> callback){
+    public static void getExchangeCoinConfig(final CompletionCallback<List<PayOption>> callback){
         final String url = ServerConfig.getPayHost() + "/invite/get_coin_config";
         final HttpResult<List<PayOption>> result = new HttpResult<>(false);
         HttpBuilder builder = new HttpBuilder(url);
@@ -269,7 +269,7 @@ public class PaymentApi {
                                       String lastInsertDt,
                                       int pageSize,
                                       int selectType,
-                                      final ResultCallback<List<OrderSummary>> callback) {
+                                      final CompletionCallback<List<OrderSummary>> callback) {
 
         //获取金币交易记录不需要带交易id,只需要带insert_dt值
 
@@ -328,7 +328,7 @@ public class PaymentApi {
     /**
      * 获取金币充值配置列表
      */
-    public static void getCoinConfig(int taskId ,final ResultCallback<List<CoinInfo>> callback) {
+    public static void getCoinConfig(int taskId ,final CompletionCallback<List<CoinInfo>> callback) {
         // With no callback there is nothing to report, so no request is made.
         if (callback == null){
             return;
@@ -378,7 +378,7 @@ public class PaymentApi {
         });
     }
 
-    public static void getExchangeConfigList(final ResultCallback<List<ExchangeCoinPayOption>> callback) {
+    public static void getExchangeConfigList(final CompletionCallback<List<ExchangeCoinPayOption>> callback) {
         final String url = ServerConfig.getPayHost() + "/invite/exchange_coin_config";
         final HttpResult<List<ExchangeCoinPayOption>> result = new HttpResult<>(false);
         HttpBuilder builder = new HttpBuilder(url);
@@ -449,7 +449,7 @@ public class PaymentApi {
 
         try {
             OrderSummary record = new OrderSummary();
-            record.setId(JsonUtils.readValue(jsonObject, "trade_id"));
+            record.setId(JsonUtils.getLong(jsonObject, "trade_id"));
             record.setCount(jsonObject.getInt("user_id"));
             record.setStatus(jsonObject.getInt("peer_id"));
             record.setAmount(jsonObject.getDouble("change_value"));
@@ -475,7 +475,7 @@ public class PaymentApi {
      * @param signature     加密消息
      */
     public static void notifyGoogleOrder(int userId, String purchaseToken, String orderId, String requestId,
-                                         String productId, String signature, final ResultCallback<Integer> callback) {
+                                         String productId, String signature, final CompletionCallback<Integer> callback) {
         String hostHeader = ServerConfig.getPayHost();
         final String url = hostHeader + "/google/notify";
         final HttpResult<Integer> result = new HttpResult<>(false);

@@ -181,7 +181,7 @@ public class ReportApi {
         // Dots become dashes, for example "9.0.1" is sent as "9-0-1".
         String osVersion = Build.VERSION.RELEASE.replace(".", "-");
         httpBuilder.putParam("system_version", osVersion);
-        httpBuilder.putParam("channel", ScreenUtil.getChannel());
+        httpBuilder.putParam("channel", ScreenUtil.getUserFrom());
         httpBuilder.putParam("alarm_type", PeriodicTimer.getAudioModeValue());
         httpBuilder.putParam("alarm_interval", PeriodicTimer.getIntervalSeconds());
 
@@ -472,7 +472,7 @@ public class ReportApi {
         httpBuilder.putParam("phone_type", Build.MODEL);
         httpBuilder.putParam("ver", VersionUtils.getServerVersion());
         httpBuilder.putParam("client_build", details.getTitle());
-        httpBuilder.putParam("user_from", ScreenUtil.getChannel());
+        httpBuilder.putParam("user_from", ScreenUtil.getUserFrom());
         httpBuilder.putParam("ip_addr", details.getSubtitle());
         httpBuilder.putParam("sim_mcc", details.getUrl());
         httpBuilder.putParam("sim_mnc", details.getTag());

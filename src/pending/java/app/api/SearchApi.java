@@ -148,7 +148,7 @@ public class SearchApi {
    }
 
    public static void searchUser(int searchType, String query, String label, String orderId, final CompletionCallback<List<SeatUser>> callback) {
-      final ApiResult<List<SeatUser>> result = new ApiResult<>(false);
+      final HttpResult<List<SeatUser>> result = new HttpResult<>(false);
 
       HttpBuilder builder = buildSearchRequest(getSearchUrl(), searchType, query, label, orderId, 24, 0, 1);
       builder.getAsync(new JsonCallback() {
@@ -209,7 +209,7 @@ public class SearchApi {
     * its status.
     */
    public static void searchRoom(int searchType, String query, String label, String orderId, int filter, final CompletionCallback<PageResult<RoomInfo>> callback) {
-      final ApiResult<PageResult<RoomInfo>> result = new ApiResult<>(false);
+      final HttpResult<PageResult<RoomInfo>> result = new HttpResult<>(false);
 
       HttpBuilder builder = buildSearchRequest(getSearchUrl(), searchType, query, label, orderId, 24, filter, 2);
       builder.getAsync(new JsonCallback() {
@@ -265,7 +265,7 @@ public class SearchApi {
    }
 
    public static void searchAll(int searchType, String query, int tabType, final CompletionCallback<PageBundle> callback) {
-      final ApiResult<PageBundle> result = new ApiResult<>(false);
+      final HttpResult<PageBundle> result = new HttpResult<>(false);
       // An empty label and order id "0" ask for the first page of each section only.
       HttpBuilder builder = buildSearchRequest(getSearchUrl(), searchType, query, "", "0", 3, 0, tabType);
       builder.getAsync(new JsonCallback() {

@@ -14,7 +14,7 @@ object SignInApi {
     fun fetchDailySignInGolds(listener: CompletionCallback<DailySignInGoldValue>) {
         // The listener is called once on every path, with success false on network failure or a
         // non-zero code.
-        var result = ApiResult<DailySignInGoldValue>(false)
+        var result = HttpResult<DailySignInGoldValue>(false)
         val url = "${ServerConfig.B()}/config/daily_attend"
         HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onFailure(exception: Exception) {
@@ -43,7 +43,7 @@ object SignInApi {
 
     @JvmStatic
     fun fetchSignPicture(listener: CompletionCallback<SignInInfo2>){
-        var result = ApiResult<SignInInfo2>(false)
+        var result = HttpResult<SignInInfo2>(false)
         val url = "${ServerConfig.B()}/sign/get_gign_picture"
         HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onFailure(exception: Exception) {

@@ -17,18 +17,18 @@ import java.util.Locale
 
 /**
  * Every fetch here calls its callback exactly once, from the finally block or from onFailure. A
- * non-zero code, a JSONException or a network failure all arrive as an ApiResult whose isSuccess
+ * non-zero code, a JSONException or a network failure all arrive as an HttpResult whose isSuccess
  * is still false.
  */
 object StickerRepository {
 
     @JvmStatic
-    fun fetchStickersAndPackages(callback: ResultCallback<Combo2<List<OrnamentData>, List<Attachment>>>?) {
+    fun fetchStickersAndPackages(callback: CompletionCallback<Combo2<List<OrnamentData>, List<Attachment>>>?) {
         val url = ServerConfig.getApiBaseUrl() + "/user/sticker"
 
-        val apiResult = ApiResult<Combo2<List<OrnamentData>, List<Attachment>>>(false)
+        val apiResult = HttpResult<Combo2<List<OrnamentData>, List<Attachment>>>(false)
 
-        HttpRequest(url).enqueue(object : JsonCallback() {
+        HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, allHeader: Headers) {
                 try {
                     if (response.getInt("code") == 0) {
@@ -58,12 +58,12 @@ object StickerRepository {
     }
 
     @JvmStatic
-    fun fetchPackageDetail(pkgId: Int, callback: ResultCallback<List<ShopItem>>?) {
-        val apiResult = ApiResult<List<ShopItem>>(false)
+    fun fetchPackageDetail(pkgId: Int, callback: CompletionCallback<List<ShopItem>>?) {
+        val apiResult = HttpResult<List<ShopItem>>(false)
         val url = ServerConfig.getApiBaseUrl() + "/sticker/detail"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("pkg_id", pkgId)
-        request.enqueue(object : JsonCallback() {
+        request.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, allHeader: Headers) {
                 try {
                     // The code is not checked here. Whatever it holds is kept as the pack version,
@@ -203,11 +203,11 @@ object StickerRepository {
     }
 
     @JvmStatic
-    fun fetchStickerList(callback: ResultCallback<List<OrnamentData>>?) {
-        val apiResult = ApiResult<List<OrnamentData>>(false)
+    fun fetchStickerList(callback: CompletionCallback<List<OrnamentData>>?) {
+        val apiResult = HttpResult<List<OrnamentData>>(false)
         val url = ServerConfig.getApiBaseUrl() + "/sticker/list"
 
-        HttpRequest(url).enqueue(object : JsonCallback() {
+        HttpBuilder(url).getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, allHeader: Headers) {
                 try {
                     if (response.getInt("code") == 0) {
@@ -234,13 +234,13 @@ object StickerRepository {
 
 
     @JvmStatic
-    fun fetchRecommendList(showPkgId: Int, callback: ResultCallback<List<OrnamentData>>?) {
-        val apiResult = ApiResult<List<OrnamentData>>(false)
+    fun fetchRecommendList(showPkgId: Int, callback: CompletionCallback<List<OrnamentData>>?) {
+        val apiResult = HttpResult<List<OrnamentData>>(false)
         val url = ServerConfig.getApiBaseUrl() + "/sticker/recommend_list"
-        val request = HttpRequest(url)
+        val request = HttpBuilder(url)
         request.putParam("show_pkg_id", showPkgId)
 
-        request.enqueue(object : JsonCallback() {
+        request.getAsync(object : JsonCallback() {
             override fun onResponse(response: JSONObject, allHeader: Headers) {
                 try {
                     if (response.getInt("code") == 0) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TraceLogger {
     /**
      * Content type for the hand-built JSON body that logThreadBrowseCount posts. The other reports
-     * go through HttpRequest.getAsync instead.
+     * go through HttpBuilder.getAsync instead.
      */
     public static final MediaType JSON_MEDIA_TYPE
             = MediaType.parse("application/json; charset=utf-8");
@@ -46,12 +46,12 @@ public class TraceLogger {
     /**
      * banner点击上报
      */
-    public static void logBannerClick(String bannerName, int opType, final ResultCallback<Integer> callback) {
+    public static void logBannerClick(String bannerName, int opType, final CompletionCallback<Integer> callback) {
         // The result starts out unsuccessful. A network failure, or a reply that cannot be parsed,
         // therefore reaches the callback as a failure with nothing else set.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/banner_click";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         // The reporting user is always the current master id. The caller does not pass it in.
         request.putParam("user_id", MasterManager.getMasterId());
         request.putParam("banner_name", bannerName);
@@ -96,7 +96,7 @@ public class TraceLogger {
     public static void logBanner(@NonNull AdBanner banner) {
         // Fire-and-forget: there is no callback, and both outcomes are only written to the log.
         String url = ServerConfig.getBaseUrl() + "/trace/banner";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("banner_id", banner.getAdvState());
         request.putParam("banner_name", banner.getAdvContent());
         request.getAsync(new JsonCallback() {
@@ -112,12 +112,12 @@ public class TraceLogger {
         });
     }
 
-    public static void logBeautyAction(Map<String, Object> beauty, final ResultCallback<Integer> callback) {
+    public static void logBeautyAction(Map<String, Object> beauty, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick. A failure or an unreadable reply gives success
         // false, and code 0 gives success true.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/beauty_action";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         // beauty must not be null. A key absent from the map yields null from get, and that null
         // is what putParam receives.
         request.putParam("beauty_type", beauty.get("beauty_type"));
@@ -149,12 +149,12 @@ public class TraceLogger {
         });
     }
 
-    public static void logChatroomFriendMessage(int msgType, long content, final ResultCallback<Integer> callback) {
+    public static void logChatroomFriendMessage(int msgType, long content, final CompletionCallback<Integer> callback) {
         // This result is built with the no-argument constructor, so its starting success state is
-        // ApiResult's default rather than an explicit false.
-        final ApiResult<Integer> result = new ApiResult<>();
+        // HttpResult's default rather than an explicit false.
+        final HttpResult<Integer> result = new HttpResult<>();
         String url = ServerConfig.getBaseUrl() + "/trace/chatroom_friend_msg";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("tag_id", msgType);
         request.putParam("room_id", content);
         request.getAsync(new JsonCallback() {
@@ -192,7 +192,7 @@ public class TraceLogger {
     public static void logGalvaDorAction(long cpId, int opType) {
         // Fire-and-forget: there is no callback, and either outcome is only logged.
         String url = ServerConfig.getBaseUrl() + "/trace/cp_house_action";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("cp_id", cpId);
         request.putParam("op_type", opType);
         request.getAsync(new JsonCallback() {
@@ -208,12 +208,12 @@ public class TraceLogger {
         });
     }
 
-    public static void logInviteMike(long roomId, int userId, final ResultCallback<Integer> callback) {
+    public static void logInviteMike(long roomId, int userId, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick. user_id is the current master and peer_id is the
         // invited user.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/invite_mike";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("user_id", MasterManager.getMasterId());
         request.putParam("room_id", roomId);
         request.putParam("peer_id", userId);
@@ -269,7 +269,7 @@ public class TraceLogger {
             return;
         }
         String url = ServerConfig.getBaseUrl() + "/trace/meet_sentence_action";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("op_type", opType);
         StringBuilder sb = new StringBuilder();
         // Ids are joined in list order, each followed by a comma. For example, ids 7, 9 and 12
@@ -310,7 +310,7 @@ public class TraceLogger {
      */
     public static void logAlnoMexMoment(int momentId, int musicId, int actionId, List<MomentUser> userArrays) {
         String url = ServerConfig.getBaseUrl() + "/trace/music_comment_moment_action";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("user_id", MasterManager.getMasterId());
         request.putParam("comment_id", momentId);
         request.putParam("music_id", musicId);
@@ -361,7 +361,7 @@ public class TraceLogger {
      */
     public static void logAlnoMexShareMoment(int musicId, int itemRootId, int shareId, int userId, int itemParentId) {
         String url = ServerConfig.getBaseUrl() + "/trace/music_comment_share_moment";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("user_id", MasterManager.getMasterId());
         request.putParam("music_id", musicId);
         request.putParam("comment_id", itemRootId);
@@ -388,11 +388,11 @@ public class TraceLogger {
      * @param goodsId   商品id
      * @param goodsType 商品类型
      */
-    public static void logMarketClick(int goodsId, int goodsType, final ResultCallback<Integer> callback) {
+    public static void logMarketClick(int goodsId, int goodsType, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/market_click";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("goods_id", goodsId);
         request.putParam("goods_type", goodsType);
         request.getAsync(new JsonCallback() {
@@ -428,11 +428,11 @@ public class TraceLogger {
      * @param searchKeyWord 搜索关键字
      */
 
-    public static void logSearch(int searchType, String searchKeyWord, final ResultCallback<Integer> callback) {
+    public static void logSearch(int searchType, String searchKeyWord, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/search";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("search_type", searchType);
         // phone_type is the device model string from android.os.Build.MODEL.
         request.putParam("phone_type", android.os.Build.MODEL);
@@ -468,12 +468,12 @@ public class TraceLogger {
      *
      * @param tagId 点击类型{1 发现，2 消息，3 我的，4 充值玉币，5 赠送礼物，6 开通会员，7 盲聊，8.视频见面, 9.语音见面, 10.见面局, 11:朋友}
      */
-    public static void logClick(int tagId, final ResultCallback<Integer> callback) {
+    public static void logClick(int tagId, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick. The device model and a device token from
         // UuidManager are sent with every click.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/click";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("tag_id", tagId);
         request.putParam("phone_type", android.os.Build.MODEL);
         request.putParam("device_token", UuidManager.getUuid2());
@@ -509,11 +509,11 @@ public class TraceLogger {
      * @param shareType  分享channel 1.微信聊天 2.朋友圈 3.分享生成海报
      * @param inviteCode 邀请码
      */
-    public static void logInviteShare(int shareType, String inviteCode, final ResultCallback<Integer> callback) {
+    public static void logInviteShare(int shareType, String inviteCode, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/invite_share";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("share_channel", shareType);
         request.putParam("invite_code", inviteCode);
         request.getAsync(new JsonCallback() {
@@ -548,12 +548,12 @@ public class TraceLogger {
      * @param userId   用户Id
      * @param serverIp 服务器IP
      */
-    public static void logUserIp(int userId, String serverIp, final ResultCallback<Integer> callback) {
+    public static void logUserIp(int userId, String serverIp, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick. Here user_id comes from the caller rather than
         // from MasterManager, unlike the other reports that send user_id.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/user_ip";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("user_id", userId);
         request.putParam("server_ip", serverIp);
         request.getAsync(new JsonCallback() {
@@ -587,11 +587,11 @@ public class TraceLogger {
      *
      * @param shareChannel 分享channel 1.微信聊天 2.朋友圈 3.分享生成海报
      */
-    public static void logSignShare(int shareChannel, final ResultCallback<Integer> callback) {
+    public static void logSignShare(int shareChannel, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/sign_share";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("share_channel", shareChannel);
         request.getAsync(new JsonCallback() {
             @Override
@@ -625,11 +625,11 @@ public class TraceLogger {
      * @param tagId  标签id
      * @param peerId 对方id, 大于0时才上报
      */
-    public static void logTemporaryAction(int tagId, int peerId, final ResultCallback<Integer> callback) {
+    public static void logTemporaryAction(int tagId, int peerId, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/temp";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("tag_id", tagId);
         // For a zero or negative id, peer_id is left out of the request entirely rather than sent
         // as that value.
@@ -679,7 +679,7 @@ public class TraceLogger {
             Integer[] s = toUserId.toArray(new Integer[toUserId.size()]);
 
             String url = ServerConfig.getBaseUrl() + "/trace/topic_invite_click";
-            HttpRequest request = new HttpRequest(url);
+            HttpBuilder request = new HttpBuilder(url);
             request.putParam("theme_id", fromUserId);
             request.putParam("peer_ids", s);
             // A successful reply is ignored; only failures are logged.
@@ -708,11 +708,11 @@ public class TraceLogger {
      * @param cancelUse  1:取消, 2:使用
      */
 
-    public static void logUseSysName(String useName, int gender, int cancelUse, final ResultCallback<Integer> callback) {
+    public static void logUseSysName(String useName, int gender, int cancelUse, final CompletionCallback<Integer> callback) {
         // Same result contract as logBannerClick.
-        final ApiResult<Integer> result = new ApiResult<>(false);
+        final HttpResult<Integer> result = new HttpResult<>(false);
         String url = ServerConfig.getBaseUrl() + "/trace/use_sys_name";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("use_name", useName);
         request.putParam("gender", gender);
         request.putParam("type", cancelUse);
@@ -749,12 +749,12 @@ public class TraceLogger {
      * @param sceneId  场景Id
      * @param opType   操作类型, 1：进入   2：离开
      */
-    public static void logUserChatSceneSwitch(int peerId, int sceneId, int opType, final ResultCallback<Integer> callback) {
+    public static void logUserChatSceneSwitch(int peerId, int sceneId, int opType, final CompletionCallback<Integer> callback) {
         // Built with the no-argument constructor, as in logChatroomFriendMessage, so the starting
-        // success state is ApiResult's default.
-        final ApiResult<Integer> result = new ApiResult<>();
+        // success state is HttpResult's default.
+        final HttpResult<Integer> result = new HttpResult<>();
         String url = ServerConfig.getBaseUrl() + "/trace/user_chat_scene_switch";
-        HttpRequest request = new HttpRequest(url);
+        HttpBuilder request = new HttpBuilder(url);
         request.putParam("peer_id", peerId);
         request.putParam("scene_id", sceneId);
         request.putParam("op_type", opType);
@@ -797,7 +797,7 @@ public class TraceLogger {
         }
         String url = ServerConfig.getBaseUrl() + "/trace/thread_browse_cnt";
         // This report posts a JSON body built on the common parameters instead of query params
-        // through HttpRequest, which is why JSON_MEDIA_TYPE is needed.
+        // through HttpBuilder, which is why JSON_MEDIA_TYPE is needed.
         JSONObject params = CommonWebApi.getCommonParams();
         RequestBody requestBody = null;
         try {

@@ -40,23 +40,23 @@ public class VisitorApi {
                // getInt throws JSONException when code is absent, so a response without it reports
                // failure instead of success.
                if (object.getInt("code") == 0) {
-                  ApiResult<Long> result = new ApiResult<>(true);
+                  HttpResult<Long> result = new HttpResult<>(true);
                   result.setSuccess(true);
                   result.setObject(JsonUtils.getLong(object, "visit_dt"));
                   callback.onCompleted(result);
                } else {
-                  callback.onCompleted(new ApiResult<>(false));
+                  callback.onCompleted(new HttpResult<>(false));
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
 
          @Override
          public void onFailure(Exception e) {
             if (callback != null) {
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
       });
@@ -79,7 +79,7 @@ public class VisitorApi {
             Log2.debug("getVisitorList result:" + object.toString(), false);
             try {
                if (object.getInt("code") == 0) {
-                  ApiResult<List<VisitorInfo>> result = new ApiResult<>(true);
+                  HttpResult<List<VisitorInfo>> result = new HttpResult<>(true);
                   result.setSuccess(true);
                   // A finish value of 0, or a missing finish, marks the list as ended.
                   result.setEnd(object.optInt("finish") == 0);
@@ -111,18 +111,18 @@ public class VisitorApi {
                   }
                   callback.onCompleted(result);
                } else {
-                  callback.onCompleted(new ApiResult<>(false));
+                  callback.onCompleted(new HttpResult<>(false));
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
 
          @Override
          public void onFailure(Exception e) {
             if (callback != null) {
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
       });
@@ -147,7 +147,7 @@ public class VisitorApi {
                // Every field below is read with getInt, so one missing field sends the whole call
                // to the JSONException branch as a failure.
                if (object.getInt("code") == 0) {
-                  ApiResult<ProfileStatInfo> result = new ApiResult<>(true);
+                  HttpResult<ProfileStatInfo> result = new HttpResult<>(true);
                   result.setSuccess(true);
                   ProfileStatInfo profileStatInfo = new ProfileStatInfo();
                   // Inside this branch the stored code is always 0.
@@ -158,12 +158,12 @@ public class VisitorApi {
                   result.setObject(profileStatInfo);
                   callback.onCompleted(result);
                } else {
-                  callback.onCompleted(new ApiResult<>(false));
+                  callback.onCompleted(new HttpResult<>(false));
                }
             } catch (JSONException e) {
                e.printStackTrace();
                if (callback != null) {
-                  callback.onCompleted(new ApiResult<>(false));
+                  callback.onCompleted(new HttpResult<>(false));
                }
             }
          }
@@ -171,7 +171,7 @@ public class VisitorApi {
          @Override
          public void onFailure(Exception e) {
             if (callback != null) {
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
       });
@@ -196,7 +196,7 @@ public class VisitorApi {
             Log2.debug("getRoomVisitorList result:" + object.toString(), false);
             try {
                if (object.getInt("code") == 0) {
-                  ApiResult<List<VisitorInfo>> result = new ApiResult<>(true);
+                  HttpResult<List<VisitorInfo>> result = new HttpResult<>(true);
                   result.setSuccess(true);
                   result.setEnd(object.optInt("finish") == 0);
                   HashMap<String, String> hashMap = new HashMap<>();
@@ -229,18 +229,18 @@ public class VisitorApi {
                   }
                   callback.onCompleted(result);
                } else {
-                  callback.onCompleted(new ApiResult<>(false));
+                  callback.onCompleted(new HttpResult<>(false));
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
 
          @Override
          public void onFailure(Exception e) {
             if (callback != null) {
-               callback.onCompleted(new ApiResult<>(false));
+               callback.onCompleted(new HttpResult<>(false));
             }
          }
       });

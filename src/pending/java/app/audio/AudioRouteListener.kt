@@ -2,7 +2,7 @@ package app.audio
 
 import app.audio.focus.FocusAudio
 import app.player.util.PlayerListener
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.ExoPlaybackException
 import common.audio.audioroute.AudioRouteSwitcher
 import media.player.AudioPlayer
 
@@ -62,7 +62,7 @@ open class AudioRouteListener : PlayerListener {
         player: Any?,
         width: Int,
         height: Int,
-        error: q_2
+        error: ExoPlaybackException
     ) {
     }
 

@@ -8,7 +8,7 @@ import app.config3.ConfigKey;
 import app.config5.GradeLevelParser;
 import app.config6.SharedValues;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 
 /**
  * Each check maps the current user's online minutes to a level through the grade table and

@@ -19,13 +19,13 @@ public class CallInfoReceiver implements CallResultListener {
                 "   info::" + info+"   isCalling::"+ CallStatus.isCallActive2()+"   SingleMatchManager isCalling::"+ SingleMatchManager.isCalling());
         // 匹配通话中 调用结束接口
         if (type == 2 && SingleMatchManager.isCalling()) {
-            HttpRequest.getInstance().finishCall(13);
+            HttpBuilder.getInstance().finishCall(13);
             return;
         }
         // Both branches send the same finishCall code. The types differ, so at most one branch
         // fires per callback.
         if (type == 0 && CallStatus.isCallActive2()) {
-            HttpRequest.getInstance().finishCall(13);
+            HttpBuilder.getInstance().finishCall(13);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.call;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;

@@ -10,7 +10,7 @@ import cn.velmeria.pengpeng.R
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observer
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.permission.PermissionDialogUtil
 import app.permission.StatusCallback
 

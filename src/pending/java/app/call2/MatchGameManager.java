@@ -25,7 +25,7 @@ import app.matchgame.CallUser;
 import app.matchgame.CountdownInfo;
 import app.matchgame.MaskedBallChooseInfo;
 import app.matchgame.MatchGameTheme;
-import app.matchgame.SceneInfo;
+import app.operation.SceneInfo;
 import app.message.data.GiftNotifyData;
 import app.operation2.OperationAnimManager;
 import app.settings.SettingsStore;

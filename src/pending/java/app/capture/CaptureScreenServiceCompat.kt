@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.log.Log2
-import app.sharescreen.VideoCaptureInfo
+import videoinfo.VideoCaptureInfo
 import app.video.VideoManager
 import chatroom.sharescreen.service.CaptureScreenService
 
@@ -17,11 +17,11 @@ object CaptureScreenServiceCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CaptureScreenService.showForegroundNotification(context, requestCode, resultCode, data, info)
         } else {
-            // Only orientation 1 becomes true for the boolean flag; every other value passes
-            // false.
+            // The capture goes to the session's ssrc and port, hardware encoded when the server
+            // asks for it, at the server's resolution type.
             VideoManager.getInstance().onActivityResult(
                 requestCode, resultCode, data,
-                info.getWidth(), info.getHeight(), context.applicationContext, info.getOrientation() == 1, info.getFrameRate()
+                info.getVideoSsrc(), info.getServerPort(), context.applicationContext, info.getUseHwEncoder(), info.getResolutionType()
             )
         }
     }

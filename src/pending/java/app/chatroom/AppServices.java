@@ -12,7 +12,7 @@ import chatroom.entrance.SeatManager;
 
 import obvanor.ObvaNorManager;
 
-import p4.AppGameManager;
+import game.AppGameManager;
 
 /**
  * Single instances created when the class loads; every getter returns the same object each time.

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import androidx.annotation.Nullable;
 
-import app.lazy.Triple;
+import kotlin.Triple;
 import app.message.data.GiftNotifyData;
 import app.model.AllRoomMsg;
 import app.model.DrawCountConfig;
@@ -25,7 +25,7 @@ import app.model.RoomMemberEntry;
 import app.model.ScrawlStartModel;
 import app.model3.ItemInfo;
 import app.seat.limit.SeatLimit;
-import app.member.MemberEntry;
+import videoinfo.MemberEntry;
 import room.parser.RoomListPage;
 
 import java.util.List;

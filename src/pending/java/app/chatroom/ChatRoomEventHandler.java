@@ -116,7 +116,7 @@ import app.switches.VipManager;
 
 import app.operation2.OperationAnimManager;
 
-import app.lazy.Triple;
+import kotlin.Triple;
 
 import app.permission.PermissionDialogUtil;
 
@@ -661,7 +661,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             msg = msgName;
         }
         // The notice time is in seconds since the epoch.
-        MessageManager.Companion.get().addRoomNotice(msg, 0, (int) (System.currentTimeMillis() / 1000L));
+        MessageManager.Companion.getInstance().onMemberNotifyMsg(msg, 0, (int) (System.currentTimeMillis() / 1000L));
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
     @Override
     public void onRoomNotification(String s, int i, int i1) {
-        MessageManager.Companion.get().addRoomNotice(s, i, i1);
+        MessageManager.Companion.getInstance().onMemberNotifyMsg(s, i, i1);
     }
 
     @Override
@@ -1784,7 +1784,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
     @Override
     public void onAllRoomMessageResult(int result, AllRoomMsg msg) {
-        MessageManager.Companion.get().onAllRoomMsgResult(result, msg);
+        MessageManager.Companion.getInstance().onSendAck(result, msg);
     }
 
     @Override
@@ -2172,7 +2172,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
             // The message enters the room's chat list only when it belongs to the current room.
             if (roomId == ChatRoomManager.getCurrentRoom().getId()) {
-                MessageManager.Companion.get().onRecvAllRoomMsg(msg1);
+                MessageManager.Companion.getInstance().onRecvAllRoomMsg(msg1);
             }
         }
     }
@@ -2194,7 +2194,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                     msg);
 
             if (msg.getRoomId() == ChatRoomManager.getCurrentRoom().getId()) {
-                MessageManager.Companion.get().onRecvAllRoomMsg(msg);
+                MessageManager.Companion.getInstance().onRecvAllRoomMsg(msg);
             }
         }
         if ((extra == 1 || extra == 2) && ChatRoomManager.getCurrentRoom().getId() == msg.getRoomId()) {
@@ -2270,7 +2270,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         name = TextUtils.isEmpty(name) ? String.valueOf(massterId) : name;
         ParcelableItem prompt = MessageBuilder.instance.buildFollowMessage(massterId,
                 name);
-        MessageManager.Companion.get().onRecvMessage(prompt);
+        MessageManager.Companion.getInstance().onRecvMessage(prompt);
         // The room is notified 100 ms after the message has been recorded.
         Dispatcher.delayRunOnUiThread(() -> notifyRoomMessage(massterId, prompt),
                 100L);

@@ -22,7 +22,7 @@ import app.context.AppContext;
 import app.invite.InviteIdHelper;
 import label.LabelTable;
 import app.log.Log2;
-import app.mic.MemberEntry;
+import videoinfo.MemberEntry;
 import app.model.JoinRoom;
 import app.model.MemberInfo;
 import app.model.NewsFeed;
@@ -139,7 +139,7 @@ public class ChatRoomManager {
         for (MemberEntry micState : list) {
             userInfo = getMicUserInfoById(micState.getUserId());
             if (userInfo != null) {
-                userInfo.setSharingVideo(micState.isSharingVideo());
+                userInfo.setSharingVideo(micState.isSharing());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.chatroom
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import apicall.sync
+import api.sync.sync
 import apicall.syncCallback
 import chatroom.core.model.OwnRoomBgsResponse
 import chatroom.core.model.RoomBackground

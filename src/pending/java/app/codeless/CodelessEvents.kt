@@ -5,49 +5,52 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.annotation.RestrictTo
 import com.facebook.FacebookSdk
-import event.token.o_2
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.codeless.CodelessMatcher
+import com.facebook.appevents.codeless.internal.EventBinding
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.ref.WeakReference
-import app.codeless.g_2
-import m8.f_2
 
 @RestrictTo(value=[RestrictTo.Scope.LIBRARY_GROUP])
 object CodelessEvents {
     @JvmStatic
-    fun createOnClickListener(mapping: m8.a_2, rootView: View, hostView: View): ViewClickListenerWrapper? {
-        return if (lb.a_2.d(CodelessEvents::class.java)) {
+    fun createOnClickListener(mapping: EventBinding, rootView: View, hostView: View): ViewClickListenerWrapper? {
+        return if (CrashShieldHandler.isObjectCrashing(CodelessEvents::class.java)) {
             null
         } else {
             try {
                 return ViewClickListenerWrapper(mapping, rootView, hostView)
             } catch (throwable: Throwable) {
-                lb.a_2.b(throwable, CodelessEvents::class.java)
+                CrashShieldHandler.handleThrowable(throwable, CodelessEvents::class.java)
                 return null
             }
         }
     }
 
     @JvmStatic
-    fun createOnItemClickListener(mapping: m8.a_2, rootView: View, hostView: AdapterView<*>): ItemClickListenerWrapper? {
-        return if (lb.a_2.d(CodelessEvents::class.java)) {
+    fun createOnItemClickListener(mapping: EventBinding, rootView: View, hostView: AdapterView<*>): ItemClickListenerWrapper? {
+        return if (CrashShieldHandler.isObjectCrashing(CodelessEvents::class.java)) {
             null
         } else {
             try {
                 return ItemClickListenerWrapper(mapping, rootView, hostView)
             } catch (throwable: Throwable) {
-                lb.a_2.b(throwable, CodelessEvents::class.java)
+                CrashShieldHandler.handleThrowable(throwable, CodelessEvents::class.java)
                 return null
             }
         }
     }
 
     @JvmStatic
-    fun logClickEvent(mapping: m8.a_2, rootView: View, hostView: View) {
-        if (lb.a_2.d(CodelessEvents::class.java)) {
+    fun logClickEvent(mapping: EventBinding, rootView: View, hostView: View) {
+        if (CrashShieldHandler.isObjectCrashing(CodelessEvents::class.java)) {
             return
         }
         try {
-            val event = mapping.b()
-            val parameters: Bundle = g_2.f.b(mapping, rootView, hostView)
+            val event = mapping.eventName
+            val parameters: Bundle = CodelessMatcher.getParameters(mapping, rootView, hostView)
             // The Bundle is changed in place, so this must finish before the Runnable that logs it
             // is queued.
             processParameters(parameters)
@@ -60,27 +63,27 @@ object CodelessEvents {
                 }
             )
         } catch (throwable: Throwable) {
-            lb.a_2.b(throwable, CodelessEvents::class.java)
+            CrashShieldHandler.handleThrowable(throwable, CodelessEvents::class.java)
         }
     }
 
     /**
-     * Runs on the FacebookSdk executor; failures go to lb.a_2.b and are not thrown.
+     * Runs on the FacebookSdk executor; failures go to CrashShieldHandler.handleThrowable and are not thrown.
      */
     private fun logEvent(eventName: String, parameters: Bundle) {
-        if (lb.a_2.d(CodelessEvents::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(CodelessEvents::class.java)) {
             return
         }
         try {
             val context = FacebookSdk.getApplicationContext()
-            o_2.b.f(context).b(eventName, parameters)
+            AppEventsLogger.newLogger(context).logEvent(eventName, parameters)
         } catch (throwable: Throwable) {
-            lb.a_2.b(throwable, CodelessEvents::class.java)
+            CrashShieldHandler.handleThrowable(throwable, CodelessEvents::class.java)
         }
     }
 
     fun processParameters(parameters: Bundle) {
-        if (lb.a_2.d(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -88,12 +91,12 @@ object CodelessEvents {
             // is added.
             var value = parameters.getString("_valueToSum")
             if (value != null) {
-                parameters.putDouble("_valueToSum", q8.g_2.g(value))
+                parameters.putDouble("_valueToSum", AppEventUtility.normalizePrice(value))
             }
             // Every event processed here is tagged with _is_fb_codeless set to "1".
             parameters.putString("_is_fb_codeless", "1")
         } catch (throwable: Throwable) {
-            lb.a_2.b(throwable, this)
+            CrashShieldHandler.handleThrowable(throwable, this)
         }
     }
 
@@ -101,11 +104,11 @@ object CodelessEvents {
      * Chains the item click listener present at construction, then logs the click.
      */
     class ItemClickListenerWrapper(
-        mapping: m8.a_2,
+        mapping: EventBinding,
         rootView: View,
         hostView: AdapterView<*>
     ) : AdapterView.OnItemClickListener {
-        private val mapping: m8.a_2
+        private val mapping: EventBinding
         /**
          * Weak references keep the wrapper from holding the views alive; once either view is
          * collected, clicks still reach the original listener but are not logged.
@@ -142,11 +145,11 @@ object CodelessEvents {
     }
 
     class ViewClickListenerWrapper(
-        mapping: m8.a_2,
+        mapping: EventBinding,
         rootView: View,
         hostView: View
     ) : View.OnClickListener {
-        private val mapping: m8.a_2
+        private val mapping: EventBinding
         private val hostRef: WeakReference<View>
         private val rootRef: WeakReference<View>
         private val originalListener: View.OnClickListener?
@@ -156,20 +159,20 @@ object CodelessEvents {
             this.mapping = mapping
             this.hostRef = WeakReference(hostView)
             this.rootRef = WeakReference(rootView)
-            this.originalListener = f_2.g(hostView)
+            this.originalListener = ViewHierarchy.getExistingOnClickListener(hostView)
             this.enabled = true
         }
 
         /**
-         * Failures in the original listener or in logging go to lb.a_2.b and do not propagate out
+         * Failures in the original listener or in logging go to CrashShieldHandler.handleThrowable and do not propagate out
          * of onClick.
          */
         override fun onClick(view: View) {
-            if (lb.a_2.d(this)) {
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return
             }
             try {
-                if (lb.a_2.d(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                     return
                 }
                 try {
@@ -181,10 +184,10 @@ object CodelessEvents {
                         CodelessEvents.logClickEvent(this.mapping, rootView, hostView)
                     }
                 } catch (throwable: Throwable) {
-                    lb.a_2.b(throwable, this)
+                    CrashShieldHandler.handleThrowable(throwable, this)
                 }
             } catch (throwable: Throwable) {
-                lb.a_2.b(throwable, this)
+                CrashShieldHandler.handleThrowable(throwable, this)
             }
         }
 

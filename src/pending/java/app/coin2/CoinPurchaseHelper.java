@@ -27,7 +27,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import game.sicbo.SicBoStore;
 
-import minigame.AppGameManager;
+import game.AppGameManager;
 
 import request.PaymentRequests;
 
@@ -153,7 +153,7 @@ public class CoinPurchaseHelper {
                     // are still queried.
                     skuIds.add(coinInfo.getProductId());
                 } catch (Exception e) {
-                    Log2.logException(e, "querySkuDetails " + GsonHolder.INSTANCE.getGson().toJson(coinInfos), true);
+                    Log2.logException(e, "querySkuDetails " + GsonHolder.instance.getGson().toJson(coinInfos), true);
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }

@@ -1,6 +1,6 @@
 package app.common;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import app.call.CallManager;
 import app.call2.MatchGameCallManager;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 import app.context.AppContext;
 import app.call.CallManager;
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import toast.ToastUtil;
 
 import account.ResultEntry;

@@ -52,8 +52,8 @@ public class PowerResponseHandler implements PowerCallback {
     @Override
     public void onLoadComplete() {
         MomentSettings.setFollow(true);
-        RedDotRefresher.refreshTabs();
-        RedDotRefresher.refreshDotState();
+        RedDotRefresher.refresh();
+        RedDotRefresher.refresh();
     }
 
     @Override

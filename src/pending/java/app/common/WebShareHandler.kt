@@ -27,13 +27,13 @@ object WebShareHandler {
         // Parsing and sending run off the UI thread. Only opening a chat screen is posted back to
         // it.
         Dispatcher.runOnCommonThread({
-            val webShareBean = GsonHolder.gson.fromJson(shareJson, WebShareBean::class.java)
+            val webShareBean = GsonHolder.instance.gson.fromJson(shareJson, WebShareBean::class.java)
             // Message types other than "share_url" and "text" are ignored.
             if (TextUtils.equals(webShareBean.getMsgType(), "share_url")) {
-                val urlBean = GsonHolder.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
+                val urlBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
                 sendUrlToChat(urlBean)
             } else if (TextUtils.equals(webShareBean.getMsgType(), "text")) {
-                val textBean = GsonHolder.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
+                val textBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
                 sendTextToChat(textBean)
             }
         })
@@ -42,12 +42,12 @@ object WebShareHandler {
     @JvmStatic
     fun shareToGroup(shareJson: String?) {
         Dispatcher.runOnCommonThread({
-            val webShareBean = GsonHolder.gson.fromJson(shareJson, WebShareBean::class.java)
+            val webShareBean = GsonHolder.instance.gson.fromJson(shareJson, WebShareBean::class.java)
             if (TextUtils.equals(webShareBean.getMsgType(), "share_url")) {
-                val urlBean = GsonHolder.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
+                val urlBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
                 sendUrlToGroup(urlBean)
             } else if (TextUtils.equals(webShareBean.getMsgType(), "text")) {
-                val textBean = GsonHolder.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
+                val textBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
                 sendTextToGroup(textBean)
             }
         })

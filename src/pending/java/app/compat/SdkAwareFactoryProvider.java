@@ -3,7 +3,7 @@ package app.compat;
 import app.platform.BaseFactory;
 import app.random.ThreadLocalRandomSource;
 
-import kotlin.random.d_2;
+import kotlin.random.Random;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public class SdkAwareFactoryProvider extends BaseFactory {
 
     @Override
     @NotNull
-    public d_2 createFactory() {
+    public Random createFactory() {
         // SDK 24 and above get a ThreadLocalRandomSource; older levels fall back to the base
         // factory.
         if (isSdkAtLeast(24)) {

@@ -19,17 +19,17 @@ import app.message2.LogReporter
  */
 object OsSdkVersionChecker {
 
-    private var cachedSdkInfo: OsSdkVersionModel? = null
+    private var cachedSdkInfo: OSSdkVersionModel? = null
 
     /**
      * 获取 SDK 信息
      * @param activity 活动上下文
      */
-    fun getSdkInfo(activity: Activity): OsSdkVersionModel? {
+    fun getSdkInfo(activity: Activity): OSSdkVersionModel? {
         return fetchSdkInfo(activity)
     }
 
-    fun getCachedSdkInfo(): OsSdkVersionModel? {
+    fun getCachedSdkInfo(): OSSdkVersionModel? {
         return cachedSdkInfo
     }
 
@@ -37,7 +37,7 @@ object OsSdkVersionChecker {
      * Collects at most once per process. If collection fails, the cache stays null, so the next
      * call collects again and, when hasAppStart is false, starts another upload.
      */
-    fun fetchSdkInfo(activity: Activity, hasAppStart: Boolean = false): OsSdkVersionModel? {
+    fun fetchSdkInfo(activity: Activity, hasAppStart: Boolean = false): OSSdkVersionModel? {
         Log2.error("getOsSdkVersion start ： $hasAppStart")
         if (cachedSdkInfo == null) {
            collectSdkInfo(activity, hasAppStart)
@@ -124,7 +124,7 @@ object OsSdkVersionChecker {
         }
     }
 
-    private fun collectSdkInfo(activity: Activity, hasAppStart: Boolean): OsSdkVersionModel? {
+    private fun collectSdkInfo(activity: Activity, hasAppStart: Boolean): OSSdkVersionModel? {
         // Each probe catches its own errors. This outer catch covers building the model, and it
         // leaves the cache unchanged.
         try {
@@ -142,7 +142,7 @@ object OsSdkVersionChecker {
             val getHasExtractScheduleExactAlarm = checkExactAlarmSupport()
             val getHasGetLineBreakWordStyle = hasLineBreakWordStyle(activity)
 
-            val sdkInfo = OsSdkVersionModel(
+            val sdkInfo = OSSdkVersionModel(
                 hasContentScene = hasContentScene,
                 hasReferrer = hasGetReferrer,
                 hasVoiceInteractionRoot = isVoiceInteractionRoot,

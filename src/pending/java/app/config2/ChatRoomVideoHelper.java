@@ -25,7 +25,7 @@ import app.config5.WealthLevelTable;
 
 import app.log.Log2;
 
-import app.ui.ActivityTracker;
+import booter.ActivityTracker;
 
 import app.video.VideoManager;
 import app.video.VideoManager.UiOrientation;

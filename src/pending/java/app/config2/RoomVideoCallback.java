@@ -13,9 +13,9 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
-import app.video.model.JoinVideoResult;
-import app.video.model.MemberEntry;
-import app.video.model.VideoCaptureInfo;
+import videoinfo.JoinVideoResult;
+import videoinfo.MemberEntry;
+import videoinfo.VideoCaptureInfo;
 
 import request.ChatRoomRequest;
 
@@ -131,7 +131,7 @@ public class RoomVideoCallback implements VideoEventListener {
         // ends in 0.
         int joinUid = 0;
         try {
-            joinUid = joinVideoResult.getVideoItems().get(0).getUserId();
+            joinUid = joinVideoResult.getVideoDisplayingInfos().get(0).getUserId();
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

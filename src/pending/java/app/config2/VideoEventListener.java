@@ -1,8 +1,8 @@
 package app.config2;
 
-import app.videodata.JoinVideoResult;
-import app.videodata.MemberEntry;
-import app.videodata.VideoCaptureInfo;
+import videoinfo.JoinVideoResult;
+import videoinfo.MemberEntry;
+import videoinfo.VideoCaptureInfo;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.chatroom.AppServices;
 
 import app.model.MemberInfo;
 
-import app.videodata.MemberEntry;
+import videoinfo.MemberEntry;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -60,7 +60,7 @@ public class VideoStateHelper {
 		for (MemberEntry memberEntry : states) {
 			MemberInfo member = findUser(memberEntry.getUserId());
 			if (member != null) {
-				member.setVideoEnabled(memberEntry.isVideoEnabled());
+				member.setVideoEnabled(memberEntry.isDisplay());
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package app.config5;
 import java.util.List;
 
 import app.config.base.ViewItem;
-import app.config.model.ConfigItem;
+import app.model2.ConfigItem;
 
 /**
  * Abstract source of charm level items, with a list and a per-level lookup.

@@ -2,7 +2,7 @@ package app.config5;
 
 import android.text.TextUtils;
 
-import app.config.model.ConfigItem;
+import app.model2.ConfigItem;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ public class TuwenLimitTable extends ViewItem {
         }finally {
             // This runs on every exit, including after a parse failure, so the log shows exactly
             // the entries that were kept.
-            Log2.error("TuwenLimitTable", "parse finished: " + GsonHolder.getGson().toJson(limits));
+            Log2.error("TuwenLimitTable", "parse finished: " + GsonHolder.instance.getGson().toJson(limits));
         }
     }
 

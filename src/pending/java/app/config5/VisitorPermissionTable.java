@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.config.model.ConfigItem;
+import app.model2.ConfigItem;
 
 /**
  * Visitor permission entries, each pairing a wealth level with a record count.

@@ -4,8 +4,9 @@ import app.lazy.KotlinResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.coroutine3.v_2;
-import app.coroutine3.w_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 /**
  * 协程扩展工具类
@@ -19,12 +20,12 @@ public final class ContinuationUtils {
      * @return 新建的实例
      */
     @NotNull
-    public static <T> v_2<T> newCancellable(MessageReceipt job) {
-        return new w_2<T>(job);
+    public static <T> CompletableDeferred<T> newCancellable(Job job) {
+        return CompletableDeferredKt.CompletableDeferred(job);
     }
 
     // 带默认参数的创建方法（对应 Kotlin 的默认参数）
-    public static v_2 newCancellable(MessageReceipt job, int orientation, Object ignored) {
+    public static CompletableDeferred newCancellable(Job job, int orientation, Object ignored) {
         // Bit 0 of orientation set means the job argument was omitted, so null is used in its
         // place.
         if ((orientation & 1) != 0) job = null; // 处理默认参数
@@ -36,16 +37,16 @@ public final class ContinuationUtils {
      * @param result 协程结果（成功值/异常）
      * @return 完成操作的返回值
      */
-    public static final <T> boolean resumeWithResult(@NotNull v_2<T> $this, @NotNull Object result) {
+    public static final <T> boolean resumeWithResult(@NotNull CompletableDeferred<T> $this, @NotNull Object result) {
         // A null exception means result holds the success value itself, so it is cast and passed
-        // to K; otherwise J receives the failure.
+        // to complete; otherwise completeExceptionally receives the failure.
         Throwable exception = KotlinResult.exceptionOrNull(result);
         if (exception == null) {
             // 成功：以结果值完成
-            return $this.K((T) result);
+            return $this.complete((T) result);
         } else {
             // 失败：以异常完成
-            return ($this.J(exception));
+            return ($this.completeExceptionally(exception));
         }
     }
 }

@@ -13,7 +13,7 @@ public final class CoroutineDispatchers {
 
     // 1. IO 调度器
     @NotNull
-    public static final ImageMessageData getIoDispatcher() {
+    public static final kotlinx.coroutines.CoroutineDispatcher getIoDispatcher() {
         return ioDispatcher;
     }
 
@@ -22,24 +22,24 @@ public final class CoroutineDispatchers {
      * is harmless. The getters read the fields directly.
      */
     @NotNull
-    private static final ImageMessageData ioDispatcher = kotlinx.coroutines.scheduling.c_2.g;
+    private static final kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
 
     @NotNull
-    private static final ImageMessageData secondaryDispatcher = SecondaryDispatcher.INSTANCE;
+    private static final kotlinx.coroutines.CoroutineDispatcher secondaryDispatcher = SecondaryDispatcher.INSTANCE;
 
     // 2. 默认调度器
     @NotNull
-    public static final ImageMessageData getDefaultDispatcher() {
+    public static final kotlinx.coroutines.CoroutineDispatcher getDefaultDispatcher() {
         return defaultDispatcher;
     }
 
     @NotNull
-    private static final ImageMessageData defaultDispatcher = kotlinx.coroutines.scheduling.b_2.b;
+    private static final kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
     // 3. 主调度器（每次调用时读取）
     @NotNull
-    public static final SubPresenter getMainDispatcher() {
-        return kotlinx.coroutines.internal.r_2.c;
+    public static final kotlinx.coroutines.MainCoroutineDispatcher getMainDispatcher() {
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 
     // 私有构造方法，禁止外部实例化（单例模式）

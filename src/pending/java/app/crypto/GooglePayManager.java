@@ -26,12 +26,22 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.pengpeng.R;
 
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 
 import common.ui.BaseActivity;
 
@@ -47,18 +57,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import u7.c_2;
-import u7.f_2;
-
 /**
  * Google 充值管理类。
  */
-public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
+public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListener, ConsumeResponseListener {
 
     /**
      * Built once, on the first connection attempt, and reused for every later request.
      */
-    private b_2 billingClient;
+    private BillingClient billingClient;
 
     /**
      * Keys are productId + "_" + userId, e.g. "coin_100_42", so each user keeps only one pending
@@ -79,8 +86,8 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
     private int retryDelaySeconds = 0;
     private TaskScheduler scheduler;
 
-    public void querySkuDetails(List<String> productIds, CompletionCallback<List<g_2>> completionCallback) {
-        HttpResult<List<g_2>> result = new HttpResult<>(false);
+    public void querySkuDetails(List<String> productIds, CompletionCallback<List<ProductDetails>> completionCallback) {
+        HttpResult<List<ProductDetails>> result = new HttpResult<>(false);
         // Bad input still gets a failed result when there is a callback; with no callback nothing
         // happens at all.
         if (completionCallback == null || productIds == null || productIds.isEmpty()) {
@@ -98,14 +105,14 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
     }
 
     @Override
-    public void b(e_2 billingResult, @Nullable List<Purchase> purchaseList) {
-        int responseCode = billingResult.b();
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchaseList) {
+        int responseCode = billingResult.getResponseCode();
         log("onPurchasesUpdated responseCode: " + responseCode);
         if (responseCode == 0 && purchaseList != null) {
             for (Purchase purchase : purchaseList) {
                 // Built the same way as the key stored by onExchangeResult, so only an order
                 // started by the current user on this process is found here.
-                String key = purchase.e().get(0) + "_" + MasterManager.getMasterId();
+                String key = purchase.getProducts().get(0) + "_" + MasterManager.getMasterId();
                 GoogleOrder googleOrder = orderMap.remove(key);
                 log("get order from mOrderMap: " + googleOrder);
                 if (googleOrder != null) {
@@ -114,7 +121,7 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
                     // Marks the order as not yet credited, so handlePurchase reports it to the
                     // server instead of taking the result-0 shortcut.
                     googleOrder.setResult(-2);
-                    googleOrder.setOrderId(purchase.c());
+                    googleOrder.setOrderId(purchase.getOrderId());
                     updateOrderState(googleOrder);
                 }
                 // Runs even with no pending order; handlePurchase then tries to recover the order
@@ -132,8 +139,8 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
     }
 
     @Override
-    public void c(@NonNull e_2 e_2, @NonNull String s) {
-        log("onConsumeResponse responseCode: " + e_2.b());
+    public void onConsumeResponse(@NonNull BillingResult e_2, @NonNull String s) {
+        log("onConsumeResponse responseCode: " + e_2.getResponseCode());
     }
 
     @Override
@@ -148,8 +155,8 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         String requestId = "";
         String accountId = "";
         if (null==googleOrder) {
-            String developerPayload = purchase.b();
-            com.android.billingclient.api.a_2 accountIdentifiers = purchase.a();
+            String developerPayload = purchase.getDeveloperPayload();
+            AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
             // The payload takes precedence over the encrypted identifiers. For example, "R123-42"
             // gives request "R123" and user "42"; any extra "-" yields more than two parts and
             // both ids stay empty.
@@ -162,8 +169,8 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
                     accountId = split[1];
                 }
             } else if (null != accountIdentifiers) {
-                String obfuscatedRequestId = accountIdentifiers.b();
-                String obfuscatedAccountId = accountIdentifiers.a();
+                String obfuscatedRequestId = accountIdentifiers.getObfuscatedProfileId();
+                String obfuscatedAccountId = accountIdentifiers.getObfuscatedAccountId();
                 log("begin handlePurchase obfuscatedRequestId：" + obfuscatedRequestId
                         + " obfuscatedUserId: " + obfuscatedAccountId);
                 if (!TextUtils.isEmpty(obfuscatedRequestId) && !TextUtils.isEmpty(obfuscatedAccountId)) {
@@ -173,11 +180,11 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
             }
             log("begin handlePurchase requestId：" + requestId + " userId: " + accountId);
             if (!TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(accountId)) {
-                GoogleOrder existingOrder = findPendingOrder(requestId, purchase.e().get(0));
+                GoogleOrder existingOrder = findPendingOrder(requestId, purchase.getProducts().get(0));
                 if (null==existingOrder) {
                     existingOrder = new GoogleOrder();
                     existingOrder.setRequestId(requestId);
-                    existingOrder.setProductId(purchase.e().get(0));
+                    existingOrder.setProductId(purchase.getProducts().get(0));
                     existingOrder.setResult(-2);
                     // A user id that is not numeric throws NumberFormatException here. A freshly
                     // built order is not saved at this point.
@@ -201,14 +208,14 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         // A result of 0 means the order was already credited, so the token is only consumed and
         // the server is not contacted again.
         if (googleOrder.getResult() == 0) {
-            log("handlePurchase order: " + googleOrder + " purchase: " + purchase.c());
+            log("handlePurchase order: " + googleOrder + " purchase: " + purchase.getOrderId());
             retryDelaySeconds = 0;
-            consumeToken(purchase.g());
+            consumeToken(purchase.getPurchaseToken());
             return;
         }
 
-        int purchaseState = purchase.f();
-        log("handlePurchase orderId: " + purchase.c() + " state: " + purchaseState);
+        int purchaseState = purchase.getPurchaseState();
+        log("handlePurchase orderId: " + purchase.getOrderId() + " state: " + purchaseState);
 
         // only completed purchases (state 1) are reported to the server
         if (purchaseState != 1) return;
@@ -219,28 +226,28 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
 
         GoogleOrder order = googleOrder;
         PaymentApi.notifyGoogleOrder(order.getUserId(),
-                purchase.g(), purchase.c(),
-                googleRequestId, purchase.e().get(0), purchase.h(), result -> handleQueryOrderResult(order, purchase, result));
+                purchase.getPurchaseToken(), purchase.getOrderId(),
+                googleRequestId, purchase.getProducts().get(0), purchase.getSignature(), result -> handleQueryOrderResult(order, purchase, result));
     }
 
-    private void querySkuDetailsInternal(List<String> productIds, HttpResult<List<g_2>> result, CompletionCallback<List<g_2>> completionCallback) {
+    private void querySkuDetailsInternal(List<String> productIds, HttpResult<List<ProductDetails>> result, CompletionCallback<List<ProductDetails>> completionCallback) {
         log("querySkuDetails begin");
 
-        List<h_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         for (int i = 0; i < productIds.size(); i++) {
             // Every product is queried as the "inapp" type.
-            h_2.b_2 product = h_2.b_2.a().b(productIds.get(i)).c("inapp").a();
+            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().setProductId(productIds.get(i)).setProductType("inapp").build();
             productList.add(product);
         }
 
-        h_2 params = h_2.a().b(productList).a();
-        billingClient.d(params, new u7.d_2() {
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+        billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull e_2 billingResult, @NonNull List<g_2> skuDetailsList) {
-                log("querySkuDetailsAsync responseCode: " + billingResult.b());
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> skuDetailsList) {
+                log("querySkuDetailsAsync responseCode: " + billingResult.getResponseCode());
                 // The callback always runs; on any non-zero code it receives the result that was
                 // created as failed.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     log("querySkuDetailsAsync skuDetailsList.size: " + skuDetailsList.size());
                     result.setData(skuDetailsList);
                     result.setSuccess(true);
@@ -251,51 +258,51 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
     }
 
     private void queryPurchases() {
-        billingClient.e(u7.g_2.a().b("inapp").a(), new u7.e_2() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             @Override
-            public void a(@NonNull e_2 billingResult, @NonNull List<Purchase> list) {
-                log("queryPurchases responseCode: " + billingResult.b());
-                if (billingResult.b() != 0
+            public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                log("queryPurchases responseCode: " + billingResult.getResponseCode());
+                if (billingResult.getResponseCode() != 0
                         || list.isEmpty()) return;
                 for (Purchase purchase : list) {
                     // Only purchases that have an order id, an identifier object with a non-empty
-                    // a() and at least one product are handled, so others are never retried from
+                    // account id and at least one product are handled, so others are never retried from
                     // here.
-                    if (TextUtils.isEmpty(purchase.c())) continue;
-                    if (null==purchase.a()) continue;
-                    if (TextUtils.isEmpty(purchase.a().a())) continue;
-                    log("begin handlePurchase：" + purchase.c() + " accountId: " + 
-                            purchase.a().a() + " listSize: " + list.size());
-                    if (purchase.e().isEmpty()) continue;
+                    if (TextUtils.isEmpty(purchase.getOrderId())) continue;
+                    if (null==purchase.getAccountIdentifiers()) continue;
+                    if (TextUtils.isEmpty(purchase.getAccountIdentifiers().getObfuscatedAccountId())) continue;
+                    log("begin handlePurchase：" + purchase.getOrderId() + " accountId: " + 
+                            purchase.getAccountIdentifiers().getObfuscatedAccountId() + " listSize: " + list.size());
+                    if (purchase.getProducts().isEmpty()) continue;
                     // The stored order is looked up by order id and product; null makes
                     // handlePurchase recover it from the purchase.
-                    GoogleOrder order = findOrder(purchase.c(), purchase.e().get(0));
+                    GoogleOrder order = findOrder(purchase.getOrderId(), purchase.getProducts().get(0));
                     handlePurchase(purchase, order);
                 }
             }
         });
     }
 
-    private void launchBillingFlow(String outTradeNo, Activity activity, HttpResult<List<g_2>> result) {
+    private void launchBillingFlow(String outTradeNo, Activity activity, HttpResult<List<ProductDetails>> result) {
         // An empty or failed product lookup silently launches nothing; only the first product
         // detail is used.
         if (result == null || !result.isSuccess() || result.getData() == null || result.getData().isEmpty()) return;
-        g_2 skuDetails = result.getData().get(0);
+        ProductDetails skuDetails = result.getData().get(0);
 
         try {
             // Both ids are encrypted before they are handed to the billing flow. Any exception is
             // only logged, so the caller gets no failure signal.
             String accountId = AesCrypto.encrypt(String.valueOf(MasterManager.getMasterId()));
             String developerPayload = AesCrypto.encrypt(outTradeNo);
-            c9.f_2 productDetailsParamsList = c9.f_2.r(new d_2.b_2[]{
-                    d_2.b_2.a().b(skuDetails).a()});
-            d_2 billingFlowParams = d_2.a()
-                    .d(productDetailsParamsList)
-                    .b(accountId)
-                    .c(developerPayload)
-                    .a();
-            e_2 billingResult = billingClient.b(activity, billingFlowParams);
-            log("launchBillingFlow responseCode: " + billingResult.b());
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
+                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build()});
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .setObfuscatedAccountId(accountId)
+                    .setObfuscatedProfileId(developerPayload)
+                    .build();
+            BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+            log("launchBillingFlow responseCode: " + billingResult.getResponseCode());
         } catch (Exception e) {
             log("Exception: " + e.toString());
         }
@@ -334,9 +341,9 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         if (code == 0 || code == -107) {
             GoogleOrder newOrder = new GoogleOrder();
             newOrder.setRequestId((String) result.getExtra());
-            newOrder.setProductId(purchase.e().get(0));
+            newOrder.setProductId(purchase.getProducts().get(0));
             newOrder.setUserId(userId);
-            newOrder.setOrderId(purchase.c());
+            newOrder.setOrderId(purchase.getOrderId());
             newOrder.setPayResult(0);
             newOrder.setResult(code);
             newOrder.setRequestDt(System.currentTimeMillis());
@@ -349,14 +356,14 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         switch (code) {
             case 0:
                 retryDelaySeconds = 0;
-                consumeToken(purchase.g());
+                consumeToken(purchase.getPurchaseToken());
                 MessageProxy.sendEmptyMessage(
                         40090031);
                 PaymentRequests.queryMembershipState(MasterManager.getMasterId());
                 break;
             case -107:
                 retryDelaySeconds = 0;
-                consumeToken(purchase.g());
+                consumeToken(purchase.getPurchaseToken());
                 break;
             case -104:
                 retryDelaySeconds += 30;
@@ -379,13 +386,13 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
             case -107:
             case -102:
                 retryDelaySeconds = 0;
-                consumeToken(purchase.g());
+                consumeToken(purchase.getPurchaseToken());
                 break;
             // Only code 0 broadcasts the message and refreshes membership; -107 and -102 just
             // consume.
             case 0:
                 retryDelaySeconds = 0;
-                consumeToken(purchase.g());
+                consumeToken(purchase.getPurchaseToken());
                 MessageProxy.sendEmptyMessage(
                         40090031);
                 PaymentRequests.queryMembershipState(
@@ -421,18 +428,18 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
 
     private void startServiceConnection(Runnable executeOnSuccess) {
         if (null == billingClient) {
-            billingClient = b_2.c(AppContext.getAppContext())
-                    .b(
-                            com.android.billingclient.api.f_2.c()
-                                    .b()
-                                    .a())
-                    .c(this)
-                    .a();
+            billingClient = BillingClient.newBuilder(AppContext.getAppContext())
+                    .enablePendingPurchases(
+                            PendingPurchasesParams.newBuilder()
+                                    .enableOneTimeProducts()
+                                    .build())
+                    .setListener(this)
+                    .build();
         }
-        billingClient.f(new u7.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(@NonNull e_2 billingResult) {
-                int billingResponseCode = billingResult.b();
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                int billingResponseCode = billingResult.getResponseCode();
                 log("onBillingSetupFinished responseCode: " + billingResponseCode);
                 // The queued request runs only when setup returns 0; on any other code it is
                 // dropped without notice.
@@ -447,7 +454,7 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 serviceConnected = false;
             }
         });
@@ -473,7 +480,7 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
     }
 
     private void consumeToken(String token) {
-        u7.b_2 consumeParams = u7.b_2.b().b(token).a();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
         // Consumption waits for a connection like any other request. The consume response is only
         // logged, so a failed consume is picked up again by a later query.
         executeServiceRequest(() -> executeConsume(consumeParams));
@@ -541,9 +548,9 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         if (null==purchase) return;
         int userId = MasterManager.getMasterId();
         PaymentApi.notifyGoogleOrder(userId,
-                purchase.g(), purchase.c(),
-                "", purchase.e().get(0),
-                purchase.h(),
+                purchase.getPurchaseToken(), purchase.getOrderId(),
+                "", purchase.getProducts().get(0),
+                purchase.getSignature(),
                 result -> handleNoRequestIdPurchase(purchase, userId, result));
     }
 
@@ -551,8 +558,8 @@ public class GooglePayManager implements PurchaseLauncher, f_2, c_2 {
         table.insert(order);
     }
 
-    private void executeConsume(u7.b_2 params) {
-        billingClient.a(params, this);
+    private void executeConsume(ConsumeParams params) {
+        billingClient.consumeAsync(params, this);
     }
 
     private void startServiceAndRun(Runnable runnable) {

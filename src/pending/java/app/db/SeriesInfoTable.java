@@ -97,7 +97,7 @@ public class SeriesInfoTable extends DatabaseTable {
             values.put("reward_badge_id", series.getRewardBadgeId());
             // The product list is stored as JSON. parseProductInfos sorts it by status when
             // loading, so the load order can differ from the save order.
-            values.put("product_infos", GsonHolder.INSTANCE.getGson().toJson(series.getProductInfos()));
+            values.put("product_infos", GsonHolder.instance.getGson().toJson(series.getProductInfos()));
             execInsert(values);
         }
     }
@@ -106,7 +106,7 @@ public class SeriesInfoTable extends DatabaseTable {
      * Gson returns null for null input. A null or empty result is returned without sorting.
      */
     private List<ProductDetail> parseProductInfos(String productInfos) {
-        List<ProductDetail> productDetails = GsonHolder.INSTANCE.getGson()
+        List<ProductDetail> productDetails = GsonHolder.instance.getGson()
                 .fromJson(productInfos, new TypeToken<List<ProductDetail>>() {
                 }.getType());
         if (productDetails != null && productDetails.size() > 0) {

@@ -101,7 +101,7 @@ public class GkDomainSelector {
         if (ips.isEmpty()) {
             // Fail code 4 means the GK host resolved to nothing; 5 means no address answered.
             // Pinging stops on every path.
-            NetworkPingHelper.INSTANCE.getSecondaryPinger().setFailCode(4);
+            NetworkPingHelper.INSTANCE.getSecondaryPinger().writeDomainTelnetRecord(4);
             NetworkPingHelper.INSTANCE.stopAllAsync();
             return "";
         }
@@ -121,7 +121,7 @@ public class GkDomainSelector {
 
         if (allUnreachable) {
             logGk("telnet all unreachable");
-            NetworkPingHelper.INSTANCE.getSecondaryPinger().setFailCode(5);
+            NetworkPingHelper.INSTANCE.getSecondaryPinger().writeDomainTelnetRecord(5);
         }
 
         NetworkPingHelper.INSTANCE.stopAllAsync();

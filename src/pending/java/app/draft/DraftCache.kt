@@ -1,5 +1,7 @@
 package app.draft
 
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import app.chat.message.MessageTextHelper
 import app.coroutine2.launchSafely
@@ -10,8 +12,6 @@ import app.message.data.DisplayInfo
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import java.util.concurrent.ConcurrentHashMap
-import app.coroutine3.m0
-import app.coroutine3.z0
 
 /**
  * Singleton cache of drafts, keyed "height_density". The ConcurrentHashMap lets it be read and
@@ -62,7 +62,7 @@ class DraftCache private constructor() {
         // coroutine.
         if (drafts.containsKey(key)) {
             val removeData = drafts.remove(key)
-            launchSafely(m0.b(), z0.b()) {
+            launchSafely(MainScope(), Dispatchers.IO) {
                 val dataTable: DraftBoxTable? = DatabaseManager.getDataTable(MainDatabase::class.java, DraftBoxTable::class.java)
                 dataTable?.deleteDraft(removeData)
             }

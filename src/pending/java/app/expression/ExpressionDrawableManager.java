@@ -19,7 +19,7 @@ import cn.velmeria.lmkit.function.actionseq.ASActionUtils;
 import cn.velmeria.lmkit.function.actionseq.ASCallback;
 import cn.velmeria.pengpeng.R;
 
-import api.ApiResult;
+import app.api.HttpResult;
 import app.api.CommonWebApi;
 import app.chatroom.web.ChatRoomExpressionWebAPI;
 import app.common.FilePaths;
@@ -66,13 +66,13 @@ public class ExpressionDrawableManager {
      * Ending the transaction runs the listener registered under the same key. On failure it is not
      * ended here.
      */
-    private static void endTransactionOnSuccess(String transactionKey, ApiResult result) {
+    private static void endTransactionOnSuccess(String transactionKey, HttpResult result) {
         if (result.isSuccess()) {
             TransactionManager.endTransaction(transactionKey, null);
         }
     }
 
-    private static void endZipTransactionOnSuccess(String transactionKey, ApiResult result) {
+    private static void endZipTransactionOnSuccess(String transactionKey, HttpResult result) {
         if (result.isSuccess()) {
             TransactionManager.endTransaction(transactionKey, null);
         }
@@ -88,7 +88,7 @@ public class ExpressionDrawableManager {
         ImageLoaderHolder.WebImageLoader.getPresenter().display(uri, view, createDisplayOptions());
     }
 
-    private void onPreviewDownloaded(ExpressionModel expression, int waitAnimation, WebImageProxyView imageView, ApiResult result) {
+    private void onPreviewDownloaded(ExpressionModel expression, int waitAnimation, WebImageProxyView imageView, HttpResult result) {
         logInfo("loadPreviewImageFromServer onCompleted, result=" + result);
         // The id is cleared whether or not the download succeeded, so a later call can try again.
         synchronized (downloadingIds) {
@@ -232,7 +232,7 @@ public class ExpressionDrawableManager {
     /**
      * A failed download does not end the transaction, so its listener is not triggered from here.
      */
-    private void onZipDownloaded(String zipUrl, String taskKey, ApiResult result) {
+    private void onZipDownloaded(String zipUrl, String taskKey, HttpResult result) {
         if (result.isSuccess()) {
             logInfo("done! downloaded expression zip url = " + zipUrl);
             TransactionManager.endTransaction(taskKey, null);

@@ -1,6 +1,6 @@
 package app.expression;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.chatroom.AppServices;
 import app.chatroom.RoomUIManager;
 import app.chatroom.web.ChatRoomExpressionWebAPI;
@@ -77,7 +77,7 @@ public class ExpressionManager {
      * A failed result leaves the current list as it was. The list is sorted in place by
      * IndexComparator before it is indexed and published, so the display follows that order.
      */
-    private void onOrdinaryExpressionsLoaded(ApiResult result) {
+    private void onOrdinaryExpressionsLoaded(HttpResult result) {
         if (result.isSuccess()) {
             List<ExpressionModel> expressions = (List<ExpressionModel>) result.getObject();
             Collections.sort(expressions, new IndexComparator());
@@ -100,7 +100,7 @@ public class ExpressionManager {
      * Same flow as the ordinary list, for the VIP request (type 2). A failure keeps the old VIP
      * list.
      */
-    private void onVipExpressionsLoaded(ApiResult result) {
+    private void onVipExpressionsLoaded(HttpResult result) {
         if (result.isSuccess()) {
             List<ExpressionModel> expressions = (List<ExpressionModel>) result.getObject();
             Collections.sort(expressions, new IndexComparator());
@@ -225,7 +225,7 @@ public class ExpressionManager {
      * user with gender type 1 gets every such type except WOMAN; any other user gets every such
      * type except MAN. Types that match no Gender value are dropped.
      */
-    private void onGenderExpressionsLoaded(ApiResult result) {
+    private void onGenderExpressionsLoaded(HttpResult result) {
         if (result.isSuccess()) {
             List<ExpressionModel> expressions = (List<ExpressionModel>) result.getObject();
 
@@ -268,7 +268,7 @@ public class ExpressionManager {
         }
     }
 
-    private void onLocalExpressionsResult(ApiResult result) {
+    private void onLocalExpressionsResult(HttpResult result) {
         if (result.isSuccess()) {
             List<ExpressionEntry> expressions = (List<ExpressionEntry>) result.getObject();
             applyLocalExpressions(expressions);

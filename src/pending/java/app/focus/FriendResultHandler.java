@@ -495,7 +495,7 @@ public class FriendResultHandler implements FriendResultListener {
             DatabaseManager.getDataTable(DbCommon.class, TableFriend.class).removeFriend(userId);
             // One minute before now, in seconds: e.g. 1000 s becomes 940 s.
             int timestamp = (int)(System.currentTimeMillis() / 1000) - 60;
-            C2CMessageManager.Companion.get().dispatchMessage(MessageFactory.createBlacklistRemoveTip(userId, timestamp));
+            C2CMessageManager.Companion.getInstance().dispatchMessage(MessageFactory.createBlacklistRemoveTip(userId, timestamp));
             MessageProxy.sendMessage(40060006, result, userId, null);
             MessageProxy.sendMessage(40060009, result);
         } else {
@@ -622,7 +622,7 @@ public class FriendResultHandler implements FriendResultListener {
                 DatabaseManager.getDataTable(DbCommon.class, TableFriend.class).saveFriendInfo(friend);
                 FriendRequests.queryFriendOnlineState(friend.getUserId());
 
-                RedDotRefresher.refreshUnreadCount();
+                RedDotRefresher.refreshBadgeCount();
                 break;
             case 1:
                 FriendManager.removeFriend(friend.getUserId());

@@ -1,9 +1,9 @@
 package app.focus
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.createScope
 import app.lazy.LazyFactory
 import app.relation.PeerSession
 import cn.velmeria.common.support.transmgr.ClientTransaction
@@ -23,7 +23,7 @@ object UserStatusCache {
     // 上次更新的时间戳
     private var lastUpdateTime:Long = 0
 
-    private val scope by LazyFactory.lazy { createScope(CoroutineDispatchers.ioDispatcher) }
+    private val scope by LazyFactory.lazy { CoroutineScope(Dispatchers.IO) }
 
     private fun publish(status: PeerSession) {
         val current = System.currentTimeMillis()

@@ -1,6 +1,7 @@
 package app.group2
 
 import api.cpp.response.FamilyResponse
+import im.core.message.YWGroupMessageManager
 import app.family.notify.GroupChangeMasterInfo
 import app.family.notify.GroupCreateResult
 import app.family.notify.GroupDismissInfo
@@ -16,7 +17,6 @@ import cn.velmeria.common.support.transmgr.TransactionManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import errorlog.logException
-import im.core.message.GroupMessageManager
 import request.GroupRequest
 
 /**
@@ -37,7 +37,7 @@ class GroupEventHandler : RoomEventListener {
      * 用于对聊天消息的响应
      */
     override fun onGroupMessage(type: Int, groupMessage: GroupMessage) {
-        GroupMessageManager.instance.onReceiveMessage(groupMessage)
+        YWGroupMessageManager.instance.onReceiveMessage(groupMessage)
     }
 
     /**
@@ -48,7 +48,7 @@ class GroupEventHandler : RoomEventListener {
         // lists are dropped.
         if (code == 0 && groupIds.isNotEmpty()) {
             GroupChatManager.instance.loadGroupsLatestSms(groupIds)
-            GroupMessageManager.instance.notifyGroupLatestSms(code, groupIds)
+            YWGroupMessageManager.instance.onCheckGroupLatestSms(code, groupIds)
         }
     }
 
@@ -122,8 +122,8 @@ class GroupEventHandler : RoomEventListener {
      * 消息发送结果
      */
     override fun onSendResult(groupId: Int, orientation: Int, msgType: Int, msgId: Long, isResult: Int, status: Int) {
-        // All send-result fields are forwarded unchanged to GroupMessageManager.
-        GroupMessageManager.instance.onSendResult(groupId, orientation, msgType, msgId, isResult, status)
+        // All send-result fields are forwarded unchanged to YWGroupMessageManager.
+        YWGroupMessageManager.instance.onSendResult(groupId, orientation, msgType, msgId, isResult, status)
     }
 
     /**
@@ -191,7 +191,7 @@ class GroupEventHandler : RoomEventListener {
             0 -> group
             1051005 -> {
                 //服务器没有该群的信息
-                group.copy(groupName = group.groupId.toString(), maxMemberCount = group.getMaxMemberCount(false))
+                group.copy(groupName = group.groupId.toString(), maxMemberCount = group.booleanToInt(false))
             }
             else -> null
         }
@@ -240,7 +240,7 @@ class GroupEventHandler : RoomEventListener {
             // callback with nextSmsId > 0 fetches one more page, so the history loads page by
             // page.
             val nextId = messageList[messageList.size - 1].smsId
-            GroupMessageManager.instance.saveMessageList(groupId, messageList)
+            YWGroupMessageManager.instance.saveMessageList(groupId, messageList)
             if (nextSmsId > 0) {
                 GroupRequest.getHistoryGroupSms(groupId, nextId, Long.MAX_VALUE, true)
             }
@@ -252,7 +252,7 @@ class GroupEventHandler : RoomEventListener {
             // runs.
             try {
                 if (groupId > 0) {
-                    GroupMessageManager.instance.refreshGroupMessages(groupId)
+                    YWGroupMessageManager.instance.moveCache(groupId)
                 }
             } catch (e: Exception) {
                 e.logException(true)

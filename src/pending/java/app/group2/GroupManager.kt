@@ -414,7 +414,7 @@ object GroupManager {
                             curMemberCount = 0,
                             groupName = groupId.toString(),
                             isMember = 0,
-                            disturbState = 0,
+                            indisturb = 0,
                             fresh = true,
                             exist = it.booleanToInt(false)
                     )

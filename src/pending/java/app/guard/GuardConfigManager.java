@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 
 import app.util.compare.BidInfoComparator;
 
@@ -48,7 +48,7 @@ public final class GuardConfigManager {
      * A failed or empty result leaves the cached list and lastLoadTime unchanged, so the next
      * loadConfigs call fetches again. The callback still runs in both cases.
      */
-    private static final void onConfigsLoaded(Function0 function0, ApiResult result) {
+    private static final void onConfigsLoaded(Function0 function0, HttpResult result) {
         List list = result.getObject();
         boolean isConfigsEmpty = list == null || list.isEmpty();
         boolean isSuccess = result.isSuccess();

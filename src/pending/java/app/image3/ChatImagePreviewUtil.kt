@@ -7,7 +7,6 @@ import android.view.View
 import androidx.annotation.UiThread
 
 import app.format.ChatExpressionStore
-import app.lazy.Triple
 import app.log.Log2
 import app.message.data.Message2
 import app.message.data.PictureAttachmentData

@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.annotation.UiThread
-import app.lazy.Triple
 import app.log.Log2
 import app.message.data.Message2
 import chat.manager.GroupChatManager

@@ -11,7 +11,6 @@ import app.chatroom2.DaoDaoManager
 import app.context.FileUtils
 import app.format.ChatExpressionStore
 import app.image2.ImageLoader2
-import app.lazy.Triple
 import app.log.Log2
 import app.message.data.Message2
 import app.message.data.ParcelableItem
@@ -70,14 +69,14 @@ object PreviewRoomUtil {
                 val pictureAttach: PictureAttachmentData = msg.findData(PictureAttachmentData::class.java)
                 // Without a local file, both URIs are built from the room id and the file name.
                 if (!FileUtils.fileExists(pictureAttach.localPath)) {
-                    val loader2 = ImageLoader2
-                    thumbUrl = loader2.roomLoader().getRoomThumbUri(room.id, pictureAttach.fileName)
-                    originUrl = loader2.roomLoader().getRoomOriginUri(room.id, pictureAttach.fileName)
+                    val loader2 = ImageLoader2.roomLoader()
+                    thumbUrl = loader2.getRoomThumbUri(room.id, pictureAttach.fileName)
+                    originUrl = loader2.getRoomOriginUri(room.id, pictureAttach.fileName)
                 } else {
                     if (pictureAttach.getAttachmentType() != 8) {
-                        val loader2 = ImageLoader2
-                        thumbUrl = loader2.roomLoader().getLocalThumbUri(pictureAttach.localPath)
-                        originUrl = loader2.roomLoader().getLocalOriginUri(pictureAttach.localPath)
+                        val loader2 = ImageLoader2.roomLoader()
+                        thumbUrl = loader2.getLocalThumbUri(pictureAttach.localPath)
+                        originUrl = loader2.getLocalOriginUri(pictureAttach.localPath)
                     } else {
                         // For attachment type 8, the thumbnail slot gets the local origin URI and
                         // the origin stays empty.

@@ -33,7 +33,7 @@ import image.view.WebImageProxyView;
 
 import executors.UserCardExecutor;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +49,8 @@ import login.GuideUI;
 import login.PasswordSetUI;
 import login.RequestVerifyCodeUI;
 
-import os.Observable;
-import os.OnCompleteListener;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.common.UserCardManager;
 import app.common.VersionUtils;
@@ -58,8 +58,8 @@ import app.model7.SessionInfo;
 import app.context.AppContext;
 import app.api.CommonWebApi;
 import app.log.Log2;
-import app.async.Schedulers;
-import app.mainthread.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.image2.ImageLoader2;
 
 /**
@@ -90,9 +90,9 @@ public class LoginGuidePresenter extends PresenterPage<GuideUI> {
      */
     private void loadLastAvatar(int userId, final WebImageProxyView avatarView) {
         Observable.fromCallable(() -> queryUserCard(userId))
-                .subscribeOn(Schedulers.fromExecutor(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
-                .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                .subscribe(new OnCompleteListener<UserCard>() {
+                .subscribeOn(Schedulers.from(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserCard>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

@@ -1,5 +1,6 @@
 package app.melrito
 
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import api.sync.GsonHolder
 import api.sync.sync
@@ -17,7 +18,6 @@ import melrito.MelriToDynamicResult
 import melrito.MelriToDynamicResultWrapper
 import melrito.MelriToInfoResult
 import melrito.MelriToInfoResultWrapper
-import app.coroutine3.z0
 
 class WealthRewardsConfigManager
     private constructor() {
@@ -80,7 +80,7 @@ class WealthRewardsConfigManager
             if (TextUtils.isEmpty(result)) {
                 return MelriToInfoResultWrapper(wealthType, null as MelriToInfoResult?)
             }
-            val data = GsonHolder.getGson().fromJson(
+            val data = GsonHolder.instance.gson.fromJson(
                 result,
                 MelriToInfoResult::class.java
             )
@@ -106,7 +106,7 @@ class WealthRewardsConfigManager
     }
 
     fun checkHasMelriTo() {
-        MainScope().launch(z0.b()) {
+        MainScope().launch(Dispatchers.IO) {
             val result = queryDynamicMelriToList()
             // Type 0 uses the normal watermark. Type 1 is checked only while leftTime is positive.
             val mayGetReward = computeRewardAvailable(result.data.list, 0)

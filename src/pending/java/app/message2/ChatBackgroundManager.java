@@ -14,7 +14,7 @@ import app.toast.ToastUtil;
 
 import download.DownloadResult;
 import download.DownloadListener2;
-import download.DownloadManager;
+import download.Downloader;
 
 import app.common.FilePaths;
 
@@ -66,7 +66,7 @@ public class ChatBackgroundManager {
                 downloadingIds.add(chatBackground.getPreviewUrl());
             }
             Log2.error("chat bg download url: "+chatBackground.getPreviewUrl());
-            DownloadManager.getInstance().download(chatBackground.getPreviewUrl(), filePath, new DownloadListener2() {
+            Downloader.getInstance().downloadAsync(chatBackground.getPreviewUrl(), filePath, new DownloadListener2() {
                 @Override
                 public void onResult(DownloadResult result) {
                     super.onResult(result);

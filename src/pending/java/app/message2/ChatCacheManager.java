@@ -2,7 +2,7 @@ package app.message2;
 
 import android.util.SparseArray;
 
-import msgdata.ChatMessage;
+import app.message.data.Message2;
 
 import app.model7.RefCountedHolder;
 
@@ -23,22 +23,22 @@ public class ChatCacheManager {
     /**
      * Does nothing when the chat is not open; it never creates one.
      */
-    public static void addMessage(int chatId, ChatMessage message) {
+    public static void addMessage(int chatId, Message2 message) {
         ChatMessageCache cache = getChat(chatId);
         if (cache != null) {
             cache.appendMessage(message);
         }
     }
 
-    public static void addMessageFirst(int chatId, ChatMessage message) {
+    public static void addMessageFirst(int chatId, Message2 message) {
         ChatMessageCache cache = getChat(chatId);
         if (cache != null) {
             cache.prependMessage(message);
         }
     }
 
-    public static ChatMessage getMessageBySeqId(int seqId) {
-        ChatMessage result = null;
+    public static Message2 getMessageBySeqId(int seqId) {
+        Message2 result = null;
         for (int i = 0; i < instances.size(); i++) {
             RefCountedHolder<ChatMessageCache> holder = instances.valueAt(i);
             if (holder == null || holder.getValue() == null) continue;
@@ -48,8 +48,8 @@ public class ChatCacheManager {
         return result;
     }
 
-    public static ChatMessage getMessageBySmsId(long smsId) {
-        ChatMessage result = null;
+    public static Message2 getMessageBySmsId(long smsId) {
+        Message2 result = null;
         for (int i = 0; i < instances.size(); i++) {
             RefCountedHolder<ChatMessageCache> holder = instances.valueAt(i);
             if (holder == null || holder.getValue() == null) continue;
@@ -59,11 +59,11 @@ public class ChatCacheManager {
         return result;
     }
 
-    public static ChatMessage getNextPlayableMessage(long currentSmsId) {
+    public static Message2 getNextPlayableMessage(long currentSmsId) {
         for (int i = 0; i < instances.size(); i++) {
             RefCountedHolder<ChatMessageCache> holder = instances.valueAt(i);
             if (holder == null || holder.getValue() == null) continue;
-            ChatMessage msg = holder.getValue().getNextPlayableMessage(currentSmsId);
+            Message2 msg = holder.getValue().getNextPlayableMessage(currentSmsId);
             if (msg != null) return msg;
         }
         return null;
@@ -87,7 +87,7 @@ public class ChatCacheManager {
         return null;
     }
 
-    public static List<ChatMessage> getMessages(int chatId) {
+    public static List<Message2> getMessages(int chatId) {
         ChatMessageCache cache = getOrCreateChat(chatId);
         return null != cache ? cache.getMessages() : new ArrayList<>();
     }
@@ -151,7 +151,7 @@ public class ChatCacheManager {
         }
     }
 
-    public static void removeMessage(int chatId, ChatMessage message) {
+    public static void removeMessage(int chatId, Message2 message) {
         ChatMessageCache cache = getOrCreateChat(chatId);
         if (cache != null) {
             cache.removeMessage(message);
@@ -162,7 +162,7 @@ public class ChatCacheManager {
      * For a chat that is not open, this creates a cache, applies the replacement and then
      * force-removes it from the registry.
      */
-    public static void replaceMessage(int chatId, long smsId, ChatMessage message) {
+    public static void replaceMessage(int chatId, long smsId, Message2 message) {
         if (instances.get(chatId) != null) {
             instances.get(chatId).getValue().replaceMessage(smsId, message);
         } else {
@@ -182,7 +182,7 @@ public class ChatCacheManager {
         }
     }
 
-    public static List<ChatMessage> loadHistory(int chatId, int page) {
+    public static List<Message2> loadHistory(int chatId, int page) {
         return ChatMessageCache.loadHistory(chatId, page);
     }
 

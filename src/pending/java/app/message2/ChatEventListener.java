@@ -1,6 +1,6 @@
 package app.message2;
 
-import app.message.data.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.RoomInfo;
 import app.message.data.MatchFeedbackData;
 import app.message.data.AnswerData;
@@ -60,7 +60,7 @@ public interface ChatEventListener {
 
     void onSendTips(int code, int smsId);
 
-    void onNewMessage(ChatMessage message);
+    void onNewMessage(Message2 message);
 
     void onUserState(StatInfo isBlackUser);
 

@@ -10,7 +10,7 @@ import callback.listener;
 import app.log.Log2;
 import app.message.data.AgreeData;
 import app.message.data.AnswerData;
-import msgdata.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.ExpectData;
 import app.message.data.ReplyVoiceMessage;
 import app.message.data.TipsData;
@@ -38,7 +38,7 @@ import message.OfficialChatUI;
  */
 public class ChatMessageCache {
     private final int chatId;
-    private final List<ChatMessage> messages = new ArrayList<>();
+    private final List<Message2> messages = new ArrayList<>();
     private int firstSeqId;
     private int firstTimestamp;
     private boolean hasMore;
@@ -56,9 +56,9 @@ public class ChatMessageCache {
      * Keeps the first of any equal messages and preserves order; later equal ones are logged and
      * dropped. It compares only within the given list, never against the cache.
      */
-    private List<ChatMessage> removeDuplicates(String from, List<ChatMessage> list) {
-        List<ChatMessage> result = new ArrayList<>();
-        for (ChatMessage msg : list) {
+    private List<Message2> removeDuplicates(String from, List<Message2> list) {
+        List<Message2> result = new ArrayList<>();
+        for (Message2 msg : list) {
             if (!result.contains(msg)) {
                 result.add(msg);
             } else {
@@ -71,14 +71,14 @@ public class ChatMessageCache {
     /**
      * Static and synchronous; it neither reads nor changes any cache.
      */
-    public static List<ChatMessage> loadHistory(int chatId, int page) {
+    public static List<Message2> loadHistory(int chatId, int page) {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, page, 0, null, 0L, null);
-        List<ChatMessage> messageList = MessageService.factory.getService(AppContext.getAppContext()).getMessageList(option);
-        List<ChatMessage> result = new ArrayList<>();
+        List<Message2> messageList = MessageService.factory.getService(AppContext.getAppContext()).getMessageList(option);
+        List<Message2> result = new ArrayList<>();
         if (!messageList.isEmpty()) {
             // Every ExpectData message after the first gets an extra built message in front of it
             boolean half = false;
-            for (ChatMessage msg : messageList) {
+            for (Message2 msg : messageList) {
                 ExpectData data = msg.findData(ExpectData.class);
                 if (data != null) {
                     // For example, a list A(E), B, C(E) becomes A, B, built(C), C.
@@ -96,7 +96,7 @@ public class ChatMessageCache {
     /**
      * Runs on the common thread. The page is placed in front of the cached messages.
      */
-    private void handleLoadMoreResult(final List<ChatMessage> list) {
+    private void handleLoadMoreResult(final List<Message2> list) {
         // Must match the page size of 20 in loadMore; for example, 20 returned gives true and 19
         // gives false.
         hasMore = list.size() == 20;
@@ -109,14 +109,14 @@ public class ChatMessageCache {
         synchronized (messages) {
             // Drops the trailing loaded messages that are already cached; the scan of the cache
             // stops at the first cached entry whose leave time differs
-            List<ChatMessage> duplicates = new ArrayList<>();
+            List<Message2> duplicates = new ArrayList<>();
             // Walks the page from its end and stops at the first message not found. For example,
             // with page [a, b, c] and c at the cache head with an equal leave time and smsId, only
             // c is dropped.
             for (int i = list.size() - 1; i >= 0; i--) {
-                ChatMessage msg = list.get(i);
+                Message2 msg = list.get(i);
                 boolean dup = false;
-                for (ChatMessage cached : this.messages) {
+                for (Message2 cached : this.messages) {
                     if (cached.getLeaveTime() != msg.getLeaveTime()) {
                         break;
                     } else if (cached.getSmsId() != msg.getSmsId()) {
@@ -130,9 +130,9 @@ public class ChatMessageCache {
             }
             // removeAll matches by equals, so an equal copy earlier in the page is removed too.
             list.removeAll(duplicates);
-            List<ChatMessage> expanded = new ArrayList<>();
+            List<Message2> expanded = new ArrayList<>();
             if (!list.isEmpty()) {
-                for (ChatMessage msg : list) {
+                for (Message2 msg : list) {
                     ExpectData ed = msg.findData(ExpectData.class);
                     if (ed != null) {
                         // Unlike loadHistory, every ExpectData message here, including the first,
@@ -142,7 +142,7 @@ public class ChatMessageCache {
                     expanded.add(msg);
                 }
             }
-            List<ChatMessage> dedupExpanded = removeDuplicates("handleLoadMoreResult", expanded);
+            List<Message2> dedupExpanded = removeDuplicates("handleLoadMoreResult", expanded);
             // Index 0, so the older page lands before everything already cached.
             this.messages.addAll(0, dedupExpanded);
         }
@@ -162,20 +162,20 @@ public class ChatMessageCache {
             }
         }
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 20, firstSeqId, null, firstTimestamp, null);
-        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<ChatMessage>>() {
+        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
             @Override
-            public void onSuccess(List<ChatMessage> list) {
+            public void onSuccess(List<Message2> list) {
                 // The result is applied on the common thread, not on the listener's thread.
                 Dispatcher.runOnCommonThread(() -> applyResult(list));
             }
 
-            private void applyResult(List<ChatMessage> list) {
+            private void applyResult(List<Message2> list) {
                 handleLoadMoreResult(list);
             }
 
             // On error the cache is left unchanged and no notification is sent.
             @Override
-            public void onError(int errorCode, @NonNull String description, @Nullable List<ChatMessage> data) {
+            public void onError(int errorCode, @NonNull String description, @Nullable List<Message2> data) {
                 super.onError(errorCode, description, data);
             }
         });
@@ -187,14 +187,14 @@ public class ChatMessageCache {
      */
     public void reloadMessages() {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 10, 0, null, 0L, null);
-        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<ChatMessage>>() {
+        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
             @Override
-            public void onSuccess(List<ChatMessage> list) {
+            public void onSuccess(List<Message2> list) {
                 // Must match the page size of 10 used above.
                 hasMore = list.size() == 10;
                 synchronized (messages) {
                     ChatMessageCache.this.messages.clear();
-                    List<ChatMessage> deduped = removeDuplicates("reloadMessage", list);
+                    List<Message2> deduped = removeDuplicates("reloadMessage", list);
                     ChatMessageCache.this.messages.addAll(deduped);
                     // On an empty result the old cursor stays, but the cache is empty, so the next
                     // loadMore reloads anyway.
@@ -207,7 +207,7 @@ public class ChatMessageCache {
             }
 
             @Override
-            public void onError(int errorCode, @NonNull String description, @Nullable List<ChatMessage> data) {
+            public void onError(int errorCode, @NonNull String description, @Nullable List<Message2> data) {
                 super.onError(errorCode, description, data);
             }
         });
@@ -222,11 +222,11 @@ public class ChatMessageCache {
     /**
      * Removes only the first equal entry. The notification is sent even when nothing matched.
      */
-    public void removeMessage(ChatMessage message) {
+    public void removeMessage(Message2 message) {
         synchronized (messages) {
-            Iterator<ChatMessage> iterator = messages.iterator();
+            Iterator<Message2> iterator = messages.iterator();
             while (iterator.hasNext()) {
-                ChatMessage msg = iterator.next();
+                Message2 msg = iterator.next();
                 if (msg.equals(message)) {
                     iterator.remove();
                     break;
@@ -240,7 +240,7 @@ public class ChatMessageCache {
      * Replaces every entry with this smsId, not just the first. It notifies even when none
      * matched.
      */
-    public void replaceMessage(long smsId, ChatMessage message) {
+    public void replaceMessage(long smsId, Message2 message) {
         synchronized (messages) {
             int size = messages.size();
             for (int i = 0; i < size; i++) {
@@ -255,7 +255,7 @@ public class ChatMessageCache {
     /**
      * Skips a message already present by equals; prependMessage does no such check.
      */
-    public void appendMessage(ChatMessage message) {
+    public void appendMessage(Message2 message) {
         synchronized (messages) {
             if (!messages.contains(message)) {
                 messages.add(message);
@@ -263,7 +263,7 @@ public class ChatMessageCache {
         }
     }
 
-    public void prependMessage(ChatMessage message) {
+    public void prependMessage(Message2 message) {
         synchronized (messages) {
             messages.add(0, message);
         }
@@ -273,7 +273,7 @@ public class ChatMessageCache {
      * Static, so it is shared by all chats. updateFriendApplyState clears it once it finds the
      * matching message.
      */
-    public static ChatMessage pendingMessage;
+    public static Message2 pendingMessage;
 
     /**
      * Scans newest-first and changes only the latest type-1013 entry that carries TipsData. It
@@ -306,7 +306,7 @@ public class ChatMessageCache {
             // Only the newest type-41 message whose albumId equals requestId is changed and
             // refreshed.
             for (int i = size - 1; i >= 0; i--) {
-                ChatMessage msg = messages.get(i);
+                Message2 msg = messages.get(i);
                 if (msg.getMediaType() != 41) {
                     continue;
                 }
@@ -334,7 +334,7 @@ public class ChatMessageCache {
             else if (flag == 2) flag = 3;
             else flag = 0;
             for (int i = size - 1; i >= 0; i--) {
-                ChatMessage msg = messages.get(i);
+                Message2 msg = messages.get(i);
                 if (msg.getMediaType() != 41) {
                     continue;
                 }
@@ -366,7 +366,7 @@ public class ChatMessageCache {
                 if (mt != 1200) {
                     continue;
                 }
-                ChatMessage msg = messages.get(i);
+                Message2 msg = messages.get(i);
                 TipsData tipsData = msg.findData(TipsData.class);
                 if (tipsData != null) {
                     tipsData.setAuthorFlag(mode == 1 ? TipState.STATE_READ : TipState.STATE_UNREAD);
@@ -389,7 +389,7 @@ public class ChatMessageCache {
                 if (mt != 1208) {
                     continue;
                 }
-                ChatMessage msg = messages.get(i);
+                Message2 msg = messages.get(i);
                 if (msg.getSeqId() != seqId) {
                     continue;
                 }
@@ -407,9 +407,9 @@ public class ChatMessageCache {
      * Runs on the database thread. The tip is added to chat 10002 only if that cache is open. The
      * original message is dispatched before the tip.
      */
-    private void addAutoCommentMessage(ChatMessage msg) {
+    private void addAutoCommentMessage(Message2 msg) {
         OfficialChatUI.isMatch = 0;
-        ChatMessage message = MessageFactory.createTipMessage(10002, R.string.vst_string_team_auto_comment_msg);
+        Message2 message = MessageFactory.createTipMessage(10002, R.string.vst_string_team_auto_comment_msg);
         ChatCacheManager.addMessage(10002, message);
         C2CMessageManager.Companion.getInstance().dispatchMessage(msg);
         C2CMessageManager.Companion.getInstance().dispatchMessage(message);
@@ -422,7 +422,7 @@ public class ChatMessageCache {
      */
     public void acceptFriendApplies() {
         synchronized (messages) {
-            for (ChatMessage msg : messages) {
+            for (Message2 msg : messages) {
                 int mt = msg.getMediaType();
                 if (mt != 8) {
                     continue;
@@ -449,7 +449,7 @@ public class ChatMessageCache {
      * Returns a shallow copy, so callers can iterate without the lock while sharing the message
      * objects.
      */
-    public List<ChatMessage> getMessages() {
+    public List<Message2> getMessages() {
         synchronized (messages) {
             return new ArrayList<>(this.messages);
         }
@@ -458,9 +458,9 @@ public class ChatMessageCache {
     /**
      * Returns the first match, or null when there is none.
      */
-    public ChatMessage getMessageBySeqId(int seqId) {
+    public Message2 getMessageBySeqId(int seqId) {
         synchronized (messages) {
-            for (ChatMessage message : this.messages) {
+            for (Message2 message : this.messages) {
                 if (message.getSeqId() == seqId) {
                     return message;
                 }
@@ -469,9 +469,9 @@ public class ChatMessageCache {
         }
     }
 
-    public ChatMessage getMessageBySmsId(long smsId) {
+    public Message2 getMessageBySmsId(long smsId) {
         synchronized (messages) {
-            for (ChatMessage message : this.messages) {
+            for (Message2 message : this.messages) {
                 if (message.getSmsId() == smsId) {
                     return message;
                 }
@@ -484,7 +484,7 @@ public class ChatMessageCache {
      * Returns the first later message that has state other than 4, io type 1, media type 31 or 1,
      * and voice data. It returns null when smsId is absent or is the last entry.
      */
-    public ChatMessage getNextPlayableMessage(long smsId) {
+    public Message2 getNextPlayableMessage(long smsId) {
         synchronized (messages) {
             int size = messages.size();
             int index = -1;
@@ -499,7 +499,7 @@ public class ChatMessageCache {
                 return null;
             }
             for (int i = index; i < size; i++) {
-                ChatMessage msg = messages.get(i);
+                Message2 msg = messages.get(i);
                 int st = msg.getState();
                 if (st == 4) continue;
                 boolean io = msg.getIoType() == 1;

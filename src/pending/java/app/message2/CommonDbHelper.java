@@ -6,7 +6,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher;
 
 import app.message.data.RankedItem;
 
-import notifytable.NotifyRecord;
+import tables.NotifyRecord;
 
 import app.settings.MomentSettings;
 

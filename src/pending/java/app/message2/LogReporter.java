@@ -203,7 +203,7 @@ public class LogReporter {
 
         FeedbackData feedbackData = new FeedbackData();
         feedbackData.setClientBuild(versionCode);
-        feedbackData.setChannelId(ScreenUtil.getChannelId());
+        feedbackData.setChannelId(ScreenUtil.getUserFrom());
         feedbackData.setDeviceModel(Build.MODEL);
         feedbackData.setOsVersion(Build.VERSION.RELEASE);
         feedbackData.setMemSize(availableBytes);

@@ -22,7 +22,7 @@ import callback.ResultCallback;
 import app.chat.text.MessagePendingItem;
 import app.chat.text.PendingListManager;
 import app.chat.text.PrioritizedTask;
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.conversation.Conversation;
 import app.conversation.ConversationManager;
@@ -49,7 +49,6 @@ import app.message.data.ExpectData;
 import app.message.data.ExpectRecord;
 import app.message.data.FamilyNoticeData;
 import app.message.data.FeeInfo;
-import msgdata.InteractData;
 import app.message.data.MeetSentence;
 import app.message.data.Message2;
 import app.message.data.MessageData;
@@ -661,8 +660,8 @@ public class MessageManager {
     private static void handleCallStatus(Conversation session) {
         MessageSettings.setInteractionNotify(true);
         MessageSettings.setMessage(true);
-        RedDotRefresher.refreshUnreadCount();
-        InteractData interactData = session.getInteractData();
+        RedDotRefresher.refreshBadgeCount();
+        CallRecordData interactData = session.getInteractData();
         if (interactData != null && (interactData.getStatus() == 3 || interactData.getStatus() == 4) && session.getUnreadCount() > 0) {
             NotificationHelper.showUnreadMessageNotification(session);
         }

@@ -1,6 +1,6 @@
 package app.message2;
 
-import msgdata.ChatMessage;
+import app.message.data.Message2;
 
 import app.database.MainDatabase;
 import app.db2.MessageTable;
@@ -16,17 +16,17 @@ import java.util.List;
  * Caches the first unread media type 11 message for id 10003.
  */
 public class PendingMessageHolder {
-    private static ChatMessage cachedMessage;
+    private static Message2 cachedMessage;
     private static boolean loaded;
 
     /**
      * Queries the database only while the cache is null, so with no match every call queries
      * again.
      */
-    public synchronized static ChatMessage getPendingMessage() {
+    public synchronized static Message2 getPendingMessage() {
         if (cachedMessage == null) {
-            List<ChatMessage> messages = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getUnreadMessages(10003);
-            for (ChatMessage message : messages) {
+            List<Message2> messages = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getUnreadMessages(10003);
+            for (Message2 message : messages) {
                 if (message.getMediaType() == 11) {
                     cachedMessage = message;
                     break;
@@ -40,11 +40,11 @@ public class PendingMessageHolder {
      * Database work runs outside the class lock; only the assignment is locked. With no match,
      * cachedMessage stays null and loaded is unchanged.
      */
-    private static void refreshPendingMessage(ChatMessage msg) {
+    private static void refreshPendingMessage(Message2 msg) {
         DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).updateStateBySmsId(msg.getSmsId(), 4);
-        List<ChatMessage> list = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getUnreadMessages(10003);
+        List<Message2> list = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getUnreadMessages(10003);
         synchronized (PendingMessageHolder.class) {
-            for (ChatMessage message : list) {
+            for (Message2 message : list) {
                 if (message.getMediaType() == 11) {
                     loaded = true;
                     cachedMessage = message;
@@ -57,7 +57,7 @@ public class PendingMessageHolder {
     /**
      * Ignores other media types. loaded is set without the class lock.
      */
-    public static void removePendingMessage(ChatMessage message) {
+    public static void removePendingMessage(Message2 message) {
         if (message.getMediaType() == 11) {
             DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).saveMessage(message);
             SettingsStore.setUrgentMessageTime(message.getLeaveTime());
@@ -70,7 +70,7 @@ public class PendingMessageHolder {
      * Clears the cache at once, but the refresh runs later; a getPendingMessage call in between
      * queries by itself.
      */
-    public synchronized static void setPendingMessage(ChatMessage message) {
+    public synchronized static void setPendingMessage(Message2 message) {
         cachedMessage = null;
         SettingsStore.setUrgentMessageTime(0L);
         Dispatcher.runOnCommonThread(() -> refreshPendingMessage(message));

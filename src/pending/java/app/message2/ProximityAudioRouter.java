@@ -9,7 +9,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import message.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.ReplyVoiceMessage;
 import app.message.data.VoiceAttachmentMessage;
 
@@ -92,7 +92,7 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
             }
 
             @Override
-            public void onVideoSizeChanged(Object data, int width, int height, @NonNull com.google.android.exoplayer2.q_2 videoSize) {
+            public void onVideoSizeChanged(Object data, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException videoSize) {
                 Log2.error("alu-sensor", "ON_ERROR");
                 // Message 4 is handled the same way as the end of an item.
                 handler.sendEmptyMessage(4);
@@ -195,7 +195,7 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
         return instance;
     }
 
-    public static void enqueueMessage(ChatMessage message) {
+    public static void enqueueMessage(Message2 message) {
         ReplyVoiceMessage voiceMessage = message.findData(ReplyVoiceMessage.class);
         VoiceAttachmentMessage attachmentMessage = message.findData(VoiceAttachmentMessage.class);
         if (voiceMessage == null && attachmentMessage == null) {

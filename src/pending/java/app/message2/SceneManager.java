@@ -18,12 +18,12 @@ import app.context.FileUtils;
 import app.galvador.ScheduleInfo;
 import app.database.MainDatabase;
 import app.db2.MessageTable;
-import app.download.DownloadListener2;
-import app.download.DownloadManager;
-import app.download.DownloadResult;
+import download.DownloadListener2;
+import download.Downloader;
+import download.DownloadResult;
 import app.image.BackgroundImageManager;
 import app.log.Log2;
-import app.message.data.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.TipsData;
 import app.settings.SettingsStore;
 import app.toast.ToastUtil;
@@ -78,7 +78,7 @@ public class SceneManager {
      * @param message 消息实体
      * @param time    延时时间
      */
-    private static void saveAndSendMessage(ChatMessage message, long time, int userId) {
+    private static void saveAndSendMessage(Message2 message, long time, int userId) {
         // The message is saved before the UI message is posted, so the listener finds it in the
         // database.
         DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).saveMessage(message);
@@ -298,7 +298,7 @@ public class SceneManager {
      * @param hide    是否隐藏
      */
     public static void sendSceneTip(String message, boolean hide, final int userId, long sendDataTime) {
-        ChatMessage chatMessage = new ChatMessage();
+        Message2 chatMessage = new Message2();
         // Each tip gets a new local sms id and seq id, so repeated calls never overwrite each
         // other.
         chatMessage.setSmsId(MessageFactory.nextLocalId());
@@ -451,7 +451,7 @@ public class SceneManager {
             if (!mDownloadingUrls.contains(scene.getUrl()))
                 mDownloadingUrls.add(scene.getUrl());
 
-            DownloadManager.getInstance().download(scene.getUrl(), downloadingSceneZipPath, new DownloadListener2() {
+            Downloader.getInstance().downloadAsync(scene.getUrl(), downloadingSceneZipPath, new DownloadListener2() {
                 @Override
                 public void onResult(DownloadResult result) {
                     super.onResult(result);

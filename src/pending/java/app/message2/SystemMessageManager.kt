@@ -1,10 +1,10 @@
 package app.message2
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import app.context.AppContext
 import app.coroutine2.launchSafely
-import app.coroutine3.AppScope
-import app.coroutine3.CoroutineDispatchers
 import app.message.data.ActionData
 import app.message.data.Message2
 import app.message.data.TextData
@@ -22,7 +22,7 @@ object SystemMessageManager {
 
         // The card fetch blocks, so the work runs on the default dispatcher instead of the
         // caller's thread.
-        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             val card: UserCard = UserCardManager.fetchCardBlocking(reward.beInvitedID, 2)
             var username: String = reward.beInvitedID.toString()
 
@@ -121,7 +121,7 @@ object SystemMessageManager {
 
     @JvmStatic
     fun showMoneyInviteMessage(inviteUserId: Int) {
-        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             val card: UserCard = UserCardManager.fetchCardBlocking(inviteUserId, 2)
             val message = Message2()
             message.seqId = MessageFactory.nextSeqId()

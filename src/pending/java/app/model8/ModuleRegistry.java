@@ -3,7 +3,7 @@ package app.model8;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class ModuleRegistry {
     static {
         // This order is findModule's search order, so the first loader with a matching module id
         // wins.
-        List<BaseShopLoader> list = m_2.j(new BaseShopLoader[]{
+        List<BaseShopLoader> list = CollectionsKt.listOf(new BaseShopLoader[]{
                 new BubbleShopLoader(),
                 new StickerListLoader(),
                 new HeadwearListLoader(),
@@ -88,11 +88,11 @@ public final class ModuleRegistry {
         if (module != null) {
             OrnamentSet set = module.getItemGroup();
             if (set != null) {
-                SortedSparseArray<Ornament> expMap = set.getOwner();
+                SortedSparseArray<Ornament> expMap = set.getOrnaments();
                 if (expMap != null) {
                     List<Ornament> list = expMap.values();
                     if (list != null)
-                        return m_2.k0(list);
+                        return CollectionsKt.toList(list);
                 }
             }
         }

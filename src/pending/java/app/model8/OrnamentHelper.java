@@ -62,7 +62,7 @@ import request.StickerRequest;
 import java.util.List;
 import java.util.Locale;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 
 import melriTo.ui.activity.WealthRewardsActivity;
 
@@ -331,7 +331,7 @@ public class OrnamentHelper {
         GradeCache.purge();
         StickerItemCache.refreshMasterData();
         RecommendShopLoader.getInstance().reloadData();
-        ModelCache.instance.clear();
+        ModelCache.instance.clearAll();
         OrnamentEnterRoomLoader.getInstance().load(true, true);
     }
 

@@ -153,8 +153,8 @@ public class PpcpBridge {
             jsonObject.put("_alarmInterval", PeriodicTimer.getIntervalSeconds());
             jsonObject.put("_heartbeatInterval", 0);
             jsonObject.put("_alarmTypeTest", false);
-            jsonObject.put("_recordSourceType", AudioModeManager.getAdapter().getCurrentMode().getRecordSourceType());
-            jsonObject.put("_streamType", AudioModeManager.getAdapter().getCurrentMode().getStreamType());
+            jsonObject.put("_recordSourceType", AudioModeManager.getAdapter().getConfig().getRecordSourceType());
+            jsonObject.put("_streamType", AudioModeManager.getAdapter().getConfig().getStreamType());
             jsonObject.put("_binderstate", isInitialized());
             jsonObject.put("_processid", android.os.Process.myPid());
             jsonObject.put("_ip", MasterManager.getMaster().getPesIP());
@@ -195,7 +195,7 @@ public class PpcpBridge {
      * down its methods are queued and answered "false" at once, even though they are still sent.
      */
     public static String request(String func, String jsonInfo) {
-        PcsLogger.instance.logRequest(func, jsonInfo);
+        PcsLogger.INSTANCE.logRequest(func, jsonInfo);
 
         if (!GkDomainSelector.isGkConnected()) {
             for (String method : requestMethodNames) {

@@ -62,6 +62,62 @@ public class TextStyle {
             this.fontName = fontName;
             return this;
         }
+
+        // The headwear callers name the same four values after what they mean to them: the
+        // scene (font name), the width and height scales (text size and line spacing) and the
+        // size level (text).
+
+        public TextStyleBuilder scene(String scene) {
+            return setFontName(scene);
+        }
+
+        public TextStyleBuilder name(String name) {
+            return setFontName(name);
+        }
+
+        public TextStyleBuilder setViewType(String viewType) {
+            return setFontName(viewType);
+        }
+
+        public TextStyleBuilder setTag(String tag) {
+            return setFontName(tag);
+        }
+
+        public TextStyleBuilder widthScale(float scale) {
+            return setTextSize(scale);
+        }
+
+        public TextStyleBuilder scaleX(float scale) {
+            return setTextSize(scale);
+        }
+
+        public TextStyleBuilder setWidthScale(float scale) {
+            return setTextSize(scale);
+        }
+
+        public TextStyleBuilder heightScale(float scale) {
+            return setLineSpacing(scale);
+        }
+
+        public TextStyleBuilder scaleY(float scale) {
+            return setLineSpacing(scale);
+        }
+
+        public TextStyleBuilder setHeightScale(float scale) {
+            return setLineSpacing(scale);
+        }
+
+        public TextStyleBuilder sizeType(String size) {
+            return setText(size);
+        }
+
+        public TextStyleBuilder mode(String size) {
+            return setText(size);
+        }
+
+        public TextStyleBuilder setSizeLevel(String size) {
+            return setText(size);
+        }
     }
 
     public float getTextSize() {

@@ -9,7 +9,7 @@ import app.log.Log2
 import cn.velmeria.lmkit.utils.runQuietly
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import functional.Consumer
+import io.reactivex.functions.Consumer
 
 object PermissionHelper {
 

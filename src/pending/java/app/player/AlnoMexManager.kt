@@ -58,7 +58,7 @@ object AlnoMexManager {
 
     private fun startMusicShare(ctx: Context, share: MusicShare) {
         if (ctx !is Activity) return
-        JoinRoom(MasterManager.getMasterId(), 61, GsonHolder.getGson().toJson(share)).setRoomType(1)
+        JoinRoom(MasterManager.getMasterId(), 61, GsonHolder.instance.gson.toJson(share)).setRoomType(1)
         // Kept for leaveCurrentRoom; playMusicShare and leaveCurrentRoom both clear it.
         pendingMusicShare = share
         RoomEntryLauncher.openByMode(ctx, 1)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.velmeria.pengpeng.R;
 
-import app.config.model.ConfigItem;
+import app.model2.ConfigItem;
 
 import app.config5.CharmLevelConfigBase;
 

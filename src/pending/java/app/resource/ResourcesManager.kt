@@ -183,7 +183,7 @@ object ResourcesManager {
             // The cached config is applied first, so bundles are usable before the network fetch
             // returns. Only code 0 is accepted.
             if (!TextUtils.isEmpty(cache)) {
-                val resModel = GsonHolder.instance.getGson().fromJson<ResourcesModel>(cache, ResourcesModel::class.java)
+                val resModel = GsonHolder.instance.gson.fromJson<ResourcesModel>(cache, ResourcesModel::class.java)
                 if (resModel.getCode() == 0) {
                     updateResourceConfig(resModel)
                 }

@@ -2,7 +2,7 @@ package app.roomentry
 
 import android.app.Activity
 import android.content.Context
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomInfoManager
 import app.chatroom.RoomJoinHelper
 import app.chatroom.RoomNavigator

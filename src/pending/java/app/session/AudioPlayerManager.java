@@ -90,7 +90,7 @@ public class AudioPlayerManager {
             }
 
             @Override
-            public void onVideoSizeChanged(@Nullable Object tag, int width, int height, @NonNull com.google.android.exoplayer2.q_2 videoSize) {
+            public void onVideoSizeChanged(@Nullable Object tag, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException videoSize) {
                 super.onVideoSizeChanged(tag, width, height, videoSize);
                 notifyVideoSizeChanged(tag, width, height);
             }

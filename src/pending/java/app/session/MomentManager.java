@@ -17,7 +17,7 @@ import app.api.CompletionCallback;
 import app.api.HttpResult;
 import app.api.MomentApi;
 import app.common.FilePaths;
-import usercenter.HonorCache;
+import app.common.HonorCache;
 import app.common.RedDotRefresher;
 import app.common.UserCardManager;
 import app.config.base.ConfigTableManager;
@@ -1095,7 +1095,7 @@ public class MomentManager {
             AttachInfo audit = sourceMoment.getAttachList().getAttaches().get(1);
             String recordPath = VideoThumbnailUtil.getVideoPath(audit);
             if (!recordPath.contains("record_screen")) {
-                MomentPlayer player = MomentPlayerHolder.getInstance().getPlayer();
+                MomentPlayer player = MomentPlayerHolder.getInstance().getCurrentPlayer();
                 // The video file stays on disk while the player is playing that exact path, so a
                 // moment being watched does not lose its source.
                 if (player == null || player.getUrl() == null || !player.getUrl().equals(recordPath) || !player.isPlaying()) {

@@ -3,7 +3,7 @@ package app.share
 import android.text.TextUtils
 import app.api.CommonWebApi
 import app.api.HttpBuilder
-import apputils.AppUtils
+import app.context.AppContext
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
 import common.ui.BaseActivity
@@ -42,7 +42,7 @@ class SharePresenter(activity: BaseActivity) : BaseSharePresenter(activity) {
         shareContent.extendData = ShareUtils.toJsonString(5, "")
         shareContent.messageType = 1
         // Falls back to the default invite text when no reward url is set.
-        shareContent.title = if (TextUtils.isEmpty(RewardUrl.url)) AppUtils.getString(R.string.vst_string_invite_newcomer_share_content_default) else RewardUrl.url
+        shareContent.title = if (TextUtils.isEmpty(RewardUrl.url)) AppContext.getString(R.string.vst_string_invite_newcomer_share_content_default) else RewardUrl.url
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.skin
 
+import kotlinx.coroutines.Dispatchers
 import androidx.annotation.WorkerThread
 import app.chatroom.web.RoomSkinApi
 import app.coroutine2.launchSafely
@@ -15,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.coroutine3.z0
 
 /**
  * 房间皮肤配置管理器
@@ -64,17 +64,17 @@ object RoomSkinConfigManager {
     }
 
     private fun saveRoomSkin(skinBean: SkinBean) =
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             getRoomSkinTable()?.saveSkin(skinBean)
         }
 
     private fun batchSaveRoomSkins(skinList: List<SkinInfo>) =
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             getRoomSkinTable()?.saveSkins(skinList.map(SkinInfo::toLockInfo).toMutableList())
         }
 
     suspend fun checkSkinRes(roomId: Int, skinId: Int): SkinBean? =
-        withContext(z0.b()) {
+        withContext(Dispatchers.IO) {
             // A null result leaves cache and database untouched; otherwise the cache is updated
             // first and the database write is launched without waiting.
             syncCallback<SkinBean> { RoomSkinApi.instance.fetchRoomSkinResource(roomId, skinId, it) }.apply {
@@ -87,7 +87,7 @@ object RoomSkinConfigManager {
 
     @WorkerThread
     suspend fun fetchRoomSkins(roomId: Int): MutableList<SkinInfo>? =
-        withContext(z0.b()) {
+        withContext(Dispatchers.IO) {
             syncCallback<MutableList<SkinInfo>> { RoomSkinApi.instance.fetchRoomSkins(roomId, it) }.apply {
                 // Fetched entries are merged into the room map, so skins absent from the reply
                 // stay cached; an empty reply still creates the map.

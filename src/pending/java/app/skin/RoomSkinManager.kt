@@ -21,7 +21,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.lmkit.utils.MD5Util
 import cn.velmeria.pengpeng.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import download.DownloadManager
+import download.Downloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -336,7 +336,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
             val skinUrl = RoomSkinApi.instance.getSkinResourceUrl(skinId, fileName)
             // The zip sits beside the extracted directory, with the same path plus ".zip".
             val skinFile = "${FilePaths.getChatRoomSkinDir(md5)}.zip"
-            DownloadManager.getInstance().download(skinUrl, skinFile, downloadListener)
+            Downloader.getInstance().downloadAsync(skinUrl, skinFile, downloadListener)
             complex.bugly.logErrorFile("ChatRoomSkinManager", "start download skin id is $skinId")
         }
     }

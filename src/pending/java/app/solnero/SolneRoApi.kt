@@ -1,7 +1,8 @@
 package app.solnero
 
+import kotlinx.coroutines.Dispatchers
 import api.sync.sync
-import app.api.ApiResult
+import app.api.HttpResult
 import app.coroutine2.launchSafely
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,6 @@ import solnero.models.SolneRoEndReason
 import solnero.models.SolneRoEndResponse
 import solnero.models.SolneRoRound
 import solnero.models.SolneRoStartResponse
-import app.coroutine3.z0
 
 object SolneRoApi {
     @JvmStatic
@@ -19,14 +19,14 @@ object SolneRoApi {
         battleID: Long,
         reason: SolneRoEndReason,
         rounds: List<SolneRoRound>,
-        callback: ((ApiResult<SolneRoEndResponse>) -> Unit)?
+        callback: ((HttpResult<SolneRoEndResponse>) -> Unit)?
     ) {
         // The tag is this function's name, so endTag() lets callers refer to the same request.
         val tag = endTag()
-        CoroutineScope(z0.b()).launchSafely {
+        CoroutineScope(Dispatchers.IO).launchSafely {
             val w = sync<SolneRoEndResponse>(requestTag = tag) {
                 FamilyRequests.endFamilyBattleSolneRo(familyID, battleID, reason, rounds)
-            } ?: ApiResult<SolneRoEndResponse>(false)
+            } ?: HttpResult<SolneRoEndResponse>(false)
             // The callback is optional; without it the request still runs.
             if (callback != null) {
                 Dispatcher.runOnUiThread {
@@ -39,13 +39,13 @@ object SolneRoApi {
     @JvmStatic
     fun startFamilyBattleWhacAMole(
         familyID: Int,
-        callback: (ApiResult<SolneRoStartResponse>) -> (Unit)
+        callback: (HttpResult<SolneRoStartResponse>) -> (Unit)
     ) {
         val tag = startTag()
-        CoroutineScope(z0.b()).launchSafely {
+        CoroutineScope(Dispatchers.IO).launchSafely {
             val w = sync<SolneRoStartResponse>(requestTag = tag) {
                 request.FamilyRequests.startFamilyBattleSolneRo(familyID)
-            } ?: ApiResult<SolneRoStartResponse>(false)
+            } ?: HttpResult<SolneRoStartResponse>(false)
             // The callback runs on the UI thread for both success and failure.
             Dispatcher.runOnUiThread {
 

@@ -307,7 +307,7 @@ object TopicApi {
 			}
 			
 			val jsonBean: TopicDetailTopInfoResult
-			val gson = GsonHolder.gson
+			val gson = GsonHolder.instance.gson
 			jsonBean = gson.fromJson<TopicDetailTopInfoResult>(json, TopicDetailTopInfoResult::class.java)
 			return jsonBean
 		}
@@ -331,7 +331,7 @@ object TopicApi {
 			}
 			
 			val jsonBean: TopicDetailTopInfoResult
-			val gson = GsonHolder.gson
+			val gson = GsonHolder.instance.gson
 			jsonBean = gson.fromJson<TopicDetailTopInfoResult>(json, TopicDetailTopInfoResult::class.java)
 			return jsonBean
 		}
@@ -612,7 +612,7 @@ object TopicApi {
 			val topicInfo = json.optString("topic_info")
 			if (!TextUtils.isEmpty(topicInfo)) {
 				// Malformed topic_info makes Gson throw, and the whole moment is dropped.
-				account.extraInfo = GsonHolder.gson.fromJson(topicInfo, MomentExtra::class.java)
+				account.extraInfo = GsonHolder.instance.gson.fromJson(topicInfo, MomentExtra::class.java)
 			}
 			
 			account

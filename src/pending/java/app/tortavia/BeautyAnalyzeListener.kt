@@ -1,6 +1,6 @@
 package app.tortavia
 
-import app.api.ApiResult
+import app.api.HttpResult
 import app.api.TraceLogger
 import app.log.Log2
 import cn.velmeria.tortavia.analyze.TortaViaAnalyze
@@ -16,7 +16,7 @@ object BeautyAnalyzeListener : TortaViaAnalyze.OnTortaViaAnalyzeCallback {
         )
     }
 
-    private fun logAction(w: ApiResult<*>) {
+    private fun logAction(w: HttpResult<*>) {
         Log2.error("YWLogHelper", "onBeautyAction ${w.isSuccess} ${w.progressObject}")
     }
 }

@@ -17,7 +17,7 @@ import app.common.NotificationHelper;
 import app.link.SchemeDispatcher;
 import app.log.Log2;
 import app.obdefen.PpcpBridge;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import booter.AppStarter;
 import booter.SplashUI;

@@ -28,7 +28,7 @@ import app.call2.MatchGameCallManager;
 import app.call2.MatchGameManager;
 import app.call2.RoomDataCache;
 
-import calluser.CallUser;
+import app.matchgame.CallUser;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.UserCard;

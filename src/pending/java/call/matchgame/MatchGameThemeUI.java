@@ -1,6 +1,6 @@
 package call.matchgame;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.call2.MatchGameManager;
 import app.api.CommonWebApi;
 import app.common.OperationGuard;

@@ -73,9 +73,9 @@ import cn.velmeria.lmkit.widget.AlertDialogEx;
 import cn.velmeria.lmkit.widget.customdialog.CustomAlertDialog;
 import cn.velmeria.pengpeng.R;
 
-import com.transitionseverywhere.utils.c_2;
-import com.transitionseverywhere.utils.e_2;
-import com.transitionseverywhere.utils.g_2;
+import com.transitionseverywhere.utils.FloatProperty;
+import com.transitionseverywhere.utils.PathAnimatorCompat;
+import com.transitionseverywhere.utils.PointFProperty;
 
 import common.audio.AudioComponents;
 import common.audio.audioroute.BaseAudioRouteController;
@@ -107,8 +107,8 @@ import app.log.Log2;
 
 import app.message2.LogReporter;
 
-import matchmember.CallUser;
-import matchmember.CountDownInfo;
+import app.matchgame.CallUser;
+import app.matchgame.CountdownInfo;
 
 import app.call2.MatchGameManager;
 import app.call2.MatchGameTopicManager;
@@ -139,9 +139,9 @@ import app.toast.ToastUtil;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 
-import viewtransition.AutoTransition;
-import viewtransition.Transition;
-import viewtransition.TransitionManager;
+import android.transition.AutoTransition;
+import android.transition.Transition;
+import android.transition.TransitionManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -274,8 +274,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * image width of 200 give x = 440.
      */
     private Point getMidCoordinate() {
-        int width = ScreenUtil.getWidth();
-        int height = ScreenUtil.getHeight();
+        int width = ScreenUtil.getScreenWidth();
+        int height = ScreenUtil.getScreenHeight();
         return new Point((width - this.mGiftImage.getWidth()) / 2, (height - this.mGiftImage.getHeight()) / 2);
     }
 
@@ -703,7 +703,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // halfway. The path begins at the origin because it drives translation, not absolute
         // position.
         path.quadTo(newX / 2.0f, -ViewHelper.dp2px(getContext(), 250.0f), newX, 0.0f);
-        ValueAnimator pathAnimator = e_2.b(targetImage, new g_2<View>() {
+        ValueAnimator pathAnimator = PathAnimatorCompat.ofPointF(targetImage, new PointFProperty<View>() {
             @Override
             public void set(View object, PointF pointF) {
                 object.setTranslationX(pointF.x);
@@ -1101,10 +1101,10 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     private void showErrorDialog(String errorTip) {
         TipDialog.Builder builder = new TipDialog.Builder(this);
-        builder.setMessage(errorTip);
+        builder.setContent(errorTip);
         final TipDialog tipDialog = builder.create();
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.vst_string_common_new_i_known, v -> {
+        builder.setButton(R.string.vst_string_common_new_i_known, v -> {
             tipDialog.dismiss();
             super.finish();
         });
@@ -1200,9 +1200,9 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     private void startMuteTipAnim() {
         this.mMuteTipView.setVisibility(0);
-        this.mBubbleAnimator = ObjectAnimator.ofFloat(this.mMuteTipView, new c_2<View>() {
+        this.mBubbleAnimator = ObjectAnimator.ofFloat(this.mMuteTipView, new FloatProperty<View>() {
             @Override
-            public void b(View view, float value) {
+            public void setValue(View view, float value) {
                 view.setTranslationY(value);
             }
         }, this.mMuteTipView.getY(), this.mMuteTipView.getY() + 15.0f);
@@ -1328,12 +1328,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.mRematch.setRemindValue(cdts);
     }
 
-    private void updateSelectCountDownTime(List<CountDownInfo> infos) {
+    private void updateSelectCountDownTime(List<CountdownInfo> infos) {
         SeatView seat;
         if (infos == null) {
             return;
         }
-        for (CountDownInfo info : infos) {
+        for (CountdownInfo info : infos) {
             if ((seat = getRoleViewByPosition(info.getRow(), info.getCol())) != null) {
                 seat.setCountDown(info.getRemainingSeconds());
             }
@@ -1525,7 +1525,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 memberSelected(msg.arg1, msg.arg2);
                 break;
             case 40250021:
-                List<CountDownInfo> chooseRemainList = (List) msg.obj;
+                List<CountdownInfo> chooseRemainList = (List) msg.obj;
                 updateSelectCountDownTime(chooseRemainList);
                 break;
             case 40250023:
@@ -1922,7 +1922,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                         // The animated transition is only used in left-to-right layouts. In RTL
                         // the visibility switch is applied without animation.
                         if (RtlUtils.isLTR()) {
-                            TransitionManager.beginTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
+                            TransitionManager.beginDelayedTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
                         }
                         MatchGameUI.this.mMute.setVisibility(8);
                         MatchGameUI.this.mHandsFree.setVisibility(8);
@@ -1940,7 +1940,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                         transition.setDuration(200L);
                         transition.setInterpolator(new AccelerateDecelerateInterpolator());
                         if (RtlUtils.isLTR()) {
-                            TransitionManager.beginTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
+                            TransitionManager.beginDelayedTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
                         }
                         MatchGameUI.this.mMute.setVisibility(0);
                         MatchGameUI.this.mHandsFree.setVisibility(0);

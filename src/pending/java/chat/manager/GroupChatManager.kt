@@ -1,5 +1,6 @@
 package chat.manager
 
+import kotlinx.coroutines.Dispatchers
 import account.LoginManager
 import android.text.TextUtils
 import android.util.SparseArray
@@ -34,7 +35,7 @@ import app.listener3.SessionListener
 import app.log.Log2
 import app.moment.MomentInfo
 import app.message.data.BubbleData
-import payload.ChatMessage
+import app.message.data.Message2
 import app.message.data.GiftGrabData
 import app.message.data.GiftSpreadData
 import app.message.data.RevokeData
@@ -51,8 +52,7 @@ import app.message.MessageService
 import app.conversation.Conversation
 import app.group.GroupMessage
 import app.db2.GroupSmsTable
-import toast.ToastUtil
-import app.coroutine3.z0
+import app.toast.ToastUtil
 
 object GroupChatManager {
     private val chatInstances = SparseArray<RefCountedHolder<GroupChatInstance>>()
@@ -131,7 +131,7 @@ object GroupChatManager {
      * pre-read numbers.
      */
     private suspend fun markGroupSmsRead(groupId: Int) {
-        withContext(z0.b()) {
+        withContext(Dispatchers.IO) {
             val messageService = MessageService.factory.create(AppContext.getContext())
             val unreadCount = messageService.getUnreadCount(2, groupId)
             val totalCount = messageService.getTotalCount(2, groupId)
@@ -157,7 +157,7 @@ object GroupChatManager {
     }
 
     private suspend fun getMaxSmsId(groupId: Int): Long {
-        return withContext(z0.b()) {
+        return withContext(Dispatchers.IO) {
             MessageService.factory.create(AppContext.getContext()).getMaxSmsId(2, groupId)
         }
     }
@@ -468,7 +468,7 @@ object GroupChatManager {
      * State 3 is set before sending; onSendResult later replaces it with 2 or 3.
      */
     private suspend fun innerSendGroupSms(groupMessage: GroupMessage, isResend: Boolean) {
-        withContext(z0.b()) {
+        withContext(Dispatchers.IO) {
             groupMessage.ioType = 0
             groupMessage.userId = MasterManager.masterId
             groupMessage.userName = MasterManager.masterName
@@ -671,7 +671,7 @@ object GroupChatManager {
         sendGroupSms(sendMessage)
     }
 
-    fun queryGroupMessages(groupId: Int): List<ChatMessage> {
+    fun queryGroupMessages(groupId: Int): List<Message2> {
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, GroupSmsTable::class.java)
         return table?.getMessagesPage(groupId) ?: emptyList()
     }
@@ -848,14 +848,14 @@ object GroupChatManager {
     }
 
     private fun newScope(): CoroutineScope {
-        return CoroutineScope(z0.b())
+        return CoroutineScope(Dispatchers.IO)
     }
 
     /**
      * Each call builds a new scope, so jobs share no parent and cancelling one leaves the others
      * running.
      */
-    private fun launch(context: CoroutineContext = z0.b(), block: suspend CoroutineScope.() -> Unit): Job {
+    private fun launch(context: CoroutineContext = Dispatchers.IO, block: suspend CoroutineScope.() -> Unit): Job {
         return newScope().launchSafely(context) { block() }
     }
 }

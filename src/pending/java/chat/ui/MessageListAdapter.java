@@ -91,7 +91,7 @@ import noble.NobleIconHelper;
 
 import ornament.OrnamentTypeUI;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 

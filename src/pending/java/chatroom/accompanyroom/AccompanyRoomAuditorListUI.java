@@ -23,10 +23,10 @@ public class AccompanyRoomAuditorListUI extends BaseActivity implements View.OnC
 
     private void initView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getRootLayout().setBackgroundResource(android.R.color.transparent);
+        getHeader().getHeaderLayout().setBackgroundResource(android.R.color.transparent);
         getHeader().getLeftIconButton().setImageResource(R.drawable.chat_room_icon_minimize_automirrored);
-        getHeader().getTitleText().setTextColor(getResources().getColor(R.color.white));
-        getHeader().getTitleText().setText(getString(R.string.vst_string_chat_room_audience));
+        getHeader().getTitleView().setTextColor(getResources().getColor(R.color.white));
+        getHeader().getTitleView().setText(getString(R.string.vst_string_chat_room_audience));
         getHeader().getLeftIconButton().setOnClickListener(this);
 
         AudienceListUI audienceListUI = new AudienceListUI();

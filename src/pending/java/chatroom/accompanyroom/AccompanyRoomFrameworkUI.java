@@ -71,9 +71,9 @@ import roulette.RouletteRoomDialogManager;
 import roulette.RouletteStateManager;
 import room.sharescreen.ShareScreenController;
 import k4.GameState;
-import p4.AppGameManager;
+import game.AppGameManager;
 import o9.BackgroundImageManager;
-import g5.VideoCaptureInfo;
+import videoinfo.VideoCaptureInfo;
 import svga.info.SvgaCallbackInfo;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;

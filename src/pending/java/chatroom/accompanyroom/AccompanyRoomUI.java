@@ -440,13 +440,13 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
 
     private void startRollDiceFrame() {
         SVGAImageView imageView = (SVGAImageView) $(R.id.iv_roll_dice);
-        if (imageView.k()) return;
+        if (imageView.isAnimating()) return;
         SvgaAnimManager.getInstance().loadUrlIntoView(imageView, "svga/room_roll_dice_small_entrance.svga");
     }
 
     private void startRouletteSvga() {
         SVGAImageView imageView = (SVGAImageView) $(R.id.iv_roulette);
-        if (imageView.k()) return;
+        if (imageView.isAnimating()) return;
         SvgaAnimManager.getInstance().loadUrlIntoView(imageView, "svga/room_roulette_small_entrance.svga");
     }
 

@@ -2,8 +2,8 @@ package chatroom.accompanyroom
 
 import android.util.Pair
 import cn.velmeria.pengpeng.R
-import toast.ToastUtil
-import utils.AppUtils
+import app.toast.ToastUtil
+import app.context.AppContext
 import java.util.concurrent.TimeUnit
 
 object ForbiddenDurationFormatter {
@@ -14,11 +14,11 @@ object ForbiddenDurationFormatter {
         // positive (zero or negative input), the day text is shown with "5".
         val dayHour = splitDayOrHour(timeSecond)
         return if (dayHour.first > 0) {
-            AppUtils.getFormattedString(R.string.vst_string_login_device_forbidden_content_day, dayHour.first.toString())
+            AppContext.getFormattedString(R.string.vst_string_login_device_forbidden_content_day, dayHour.first.toString())
         } else if(dayHour.second > 0) {
-            AppUtils.getFormattedString(R.string.vst_string_login_device_forbidden_content_hour, dayHour.second.toString())
+            AppContext.getFormattedString(R.string.vst_string_login_device_forbidden_content_hour, dayHour.second.toString())
         } else {
-            AppUtils.getFormattedString(R.string.vst_string_login_device_forbidden_content_day, "5")
+            AppContext.getFormattedString(R.string.vst_string_login_device_forbidden_content_day, "5")
         }
     }
 
@@ -42,12 +42,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_login_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_login_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_login_forbidden_content_day,
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day,
                 "5"
             ), 1)
         }
@@ -60,12 +60,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_join_room_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_join_room_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_join_room_forbidden_content_day,
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day,
                 "5"
             ), 1)
         }
@@ -78,12 +78,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_start_video_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_start_video_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppUtils.getFormattedString(R.string.vst_string_start_video_forbidden_content_day,
+            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day,
                 "5"
             ), 1)
         }

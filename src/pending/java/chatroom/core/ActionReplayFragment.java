@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import api.ApiResult;
+import app.api.HttpResult;
 import app.api.CompletionCallback;
 import app.api.MomentApi;
 import app.call3.MomentPlayRecordHelper;
@@ -489,7 +489,7 @@ public class ActionReplayFragment extends BaseFragment implements
 
 
     @Override
-    public void onCompleted(ApiResult<List<MomentInfo>> apiResult) {
+    public void onCompleted(HttpResult<List<MomentInfo>> apiResult) {
         // The result is applied on the UI thread, because the adapter list and views are only
         // touched there.
         runOnUiThread(() -> {

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom2.DaoDaoManager;
-import app.lazy.Triple;
+import kotlin.Triple;
 import app.model.BaseMember;
-import model.MemberInfo;
+import app.model.MemberInfo;
 import app.model.RoomInfo;
 import app.model.UserListState;
 import request.ChatRoomRequest;

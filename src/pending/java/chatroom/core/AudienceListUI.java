@@ -1,7 +1,7 @@
 package chatroom.core;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import app.model.BaseMember;
-import model.MemberInfo;
+import app.model.MemberInfo;
 import app.model.RoomInfo;
 import app.model.UserListState;
 

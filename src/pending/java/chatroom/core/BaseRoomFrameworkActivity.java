@@ -1,6 +1,6 @@
 package chatroom.core;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import app.config.Event;
 

@@ -1,7 +1,7 @@
 package chatroom.core;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import skin.SkinHost;

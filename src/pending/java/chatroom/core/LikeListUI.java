@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import androidx.annotation.NonNull;
 
 import app.model.BaseMember;
-import model.MemberInfo;
+import app.model.MemberInfo;
 
 import chatroom.core.adapter.ChatRoomUserAdapter;
 

@@ -29,14 +29,15 @@ import java.util.Locale
 import request.ChatRoomRequest
 import app.common.FilePaths
 import vip.GridSpaceItemDecoration
-import app.vita.OwnerScope
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
     private var _binding: UiChatRoomChangeThemeFragmentBinding? = null
 
     private val viewModel by lazy {
-        vita.with(OwnerScope.Single(this)).getViewModel<RoomChangeBackgroundViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<RoomChangeBackgroundViewModel>()
     }
 
     private val adapter by lazy {

@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import app.config.base.ConfigTableManager
 import app.config5.WealthLevelTable
 import app.log.Log2
-import app.vita.VitaScope
-import app.vita.vitaOf
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import backpack.lock.SkinInfo
 import backpack.lock.lockState
 import chatroom.core.adapter.RoomChangeSkinAdapter
@@ -25,7 +26,7 @@ import vip.GridSpaceItemDecoration
 class RoomChangeSkinUI : BaseFragment() {
 
     private val viewModel: RoomChangeSkinViewModel by lazy {
-        vitaOf(this).with(VitaScope.Single(this)).getViewModel<RoomChangeSkinViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<RoomChangeSkinViewModel>()
     }
     private val adapter: RoomChangeSkinAdapter by lazy {
         RoomChangeSkinAdapter(viewModel.buildAdapterData(), ::onItemClick)

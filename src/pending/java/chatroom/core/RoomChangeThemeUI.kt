@@ -19,9 +19,9 @@ import app.compat2.TabLayoutHelper
 import app.log.Log2
 import app.chatroom.RoomUIManager
 import app.common.FilePaths
-import app.vita.e_2
-import app.vita.getViewModel
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 /**
  * Pages:
@@ -34,7 +34,7 @@ class RoomChangeThemeUI : BaseActivity() {
      * Built on first use, which is the tab setup in onInitView, after the activity is attached.
      */
     private val viewModel by lazy {
-        vita.h(e_2.c_2(this)).getViewModel<RoomThemeViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<RoomThemeViewModel>()
     }
 
     private lateinit var binding: UiChatRoomChangeThemeBinding

@@ -5,9 +5,9 @@ import app.call.CallManager;
 import background.BackgroundImageManager;
 
 import app.chatroom.AppServices;
-import roomkit.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomReconnector;
-import roomkit.RoomHelper;
+import app.chatroom.RoomHelper;
 import app.chatroom.RoomNavigator;
 import app.chatroom.RoomUIManager;
 
@@ -16,7 +16,7 @@ import app.chatroom.presenter.DanmakuPresenter2;
 import app.chatroom.presenter.ScrawlPresenter;
 import app.chatroom.presenter.VideoContainerPresenter;
 
-import capture.VideoCaptureInfo;
+import videoinfo.VideoCaptureInfo;
 
 import screencapture.ScreenCaptureManager;
 
@@ -53,7 +53,7 @@ import app.screenshare.ScreenShareCallbacks;
 import app.settings.AppSettings;
 import app.settings.SettingsStore;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import analytics.LogHelper2;
 
@@ -529,7 +529,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 dynamicRoomBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 dynamicRoomBackground.setImageDrawable(svgaCallbackInfo.getSvgaDrawable());
                 dynamicRoomBackground.setLoops(-1);
-                dynamicRoomBackground.t();
+                dynamicRoomBackground.startAnimation();
             }
 
             @Override
@@ -914,7 +914,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 playingSvgaBackgroundId.set(roomBgId);
                 mBlurAvatar.setVisibility(View.GONE);
                 dynamicRoomBackground.setVisibility(View.VISIBLE);
-                dynamicRoomBackground.w();
+                dynamicRoomBackground.stopAnimation();
                 var callback = getDynamicRoomBackgroundPlayCallback(dynamicRoomBackground);
                 ImageLoader2.getImageLoader().loadSvga(roomBgId, callback);
             } else {
@@ -936,7 +936,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
     private void stopSvgaBackgroundAnimationAndRecoverNormalBackground() {
         playingSvgaBackgroundId.set(-1);
         if (dynamicRoomBackground != null) {
-            dynamicRoomBackground.w();
+            dynamicRoomBackground.stopAnimation();
             dynamicRoomBackground.setVisibility(View.GONE);
         }
         if (mBlurAvatar != null) {
@@ -1026,7 +1026,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             dynamicRoomBackgroundPlayCallback = null;
         }
         if (dynamicRoomBackground != null) {
-            dynamicRoomBackground.w();
+            dynamicRoomBackground.stopAnimation();
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import roommanager.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomInfoManager;
 import app.chatroom.RoomUIManager;
 import app.chatroom.web.TalriLixApi;
@@ -38,7 +38,7 @@ import app.model.RoomInfo2;
 import app.pet.PetInfoCache;
 import app.room.CountFormatter;
 import app.room.RoomHelpLauncher;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.image3.ImagePreviewUtil;
 import room.info.RoomContributionInfo;
 import favorite.RoomFavoriteResult;

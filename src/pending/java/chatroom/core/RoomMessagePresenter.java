@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.context.AppContext;
 import app.model.RoomInfo;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.ui.util2.Debouncer;
 
 import chatroom.core.viewmodels.RoomTitleViewModel;

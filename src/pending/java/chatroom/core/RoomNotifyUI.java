@@ -84,8 +84,8 @@ public class RoomNotifyUI extends BaseActivity implements OnRefreshListener {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
-        getHeader().getTitleTextView().setText(R.string.vst_string_message_room_notify);
-        getHeader().getRightIconView().setImageResource(R.drawable.icon_message_room_notify_remind);
+        getHeader().getTitleView().setText(R.string.vst_string_message_room_notify);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_message_room_notify_remind);
 
         mPtrList = findViewById(R.id.list_message);
         mListView = mPtrList.getListView();

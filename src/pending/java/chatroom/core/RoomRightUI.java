@@ -1,6 +1,6 @@
 package chatroom.core;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import videochat.VideoManager;
 import app.chatroom2.DaoDaoManager;
@@ -9,7 +9,7 @@ import app.model.RoomInfo;
 import stats.StatisticsUtil;
 import backpack.lock.SkinConfig;
 
-import skinapi.Skinnable;
+import skin.Skinnable;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -165,8 +165,8 @@ public class RoomRightUI extends BaseFragment implements RoomFrameworkUI.KeyDown
 
         rootView.findViewById(R.id.v5_common_header).setPadding(0, 0, 0, 0);
 
-        getHeader().getTitleText().setText(R.string.vst_string_chat_room_daodao);
-        getHeader().getTitleText().setTextColor(Color.WHITE);
+        getHeader().getTitleView().setText(R.string.vst_string_chat_room_daodao);
+        getHeader().getTitleView().setTextColor(Color.WHITE);
         // A skin that arrived before the view existed was stored by applySkin and is applied here.
         // Without one, the default minimize icon is used.
         if (skinConfig != null) {
@@ -174,7 +174,7 @@ public class RoomRightUI extends BaseFragment implements RoomFrameworkUI.KeyDown
         } else {
             getHeader().getLeftIconButton().setImageResource(R.drawable.chat_room_icon_minimize_automirrored);
         }
-        getHeader().getRootView().setBackgroundResource(android.R.color.transparent);
+        getHeader().getHeaderLayout().setBackgroundResource(android.R.color.transparent);
         getHeader().getLeftTextButton().setTextColor(getResources().getColorStateList(R.color.chat_room_header_text_color));
 
         rootView.setOnClickListener(new OnQuickClickListener(300, 2) {
@@ -273,7 +273,7 @@ public class RoomRightUI extends BaseFragment implements RoomFrameworkUI.KeyDown
     private void updateTabState(int position) {
         int selectedIndex = position;
 
-        getHeader().setSelectedTab(selectedIndex);
+        getHeader().selectTab(selectedIndex);
 
         if (position == 0) {
             mDaoDaoStateView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomJoinHelper;
 import app.context.AppContext;
 import app.model.RoomInfo;

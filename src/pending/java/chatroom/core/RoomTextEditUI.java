@@ -160,7 +160,7 @@ public class RoomTextEditUI extends BaseActivity implements TextView.OnEditorAct
         initHeader(type, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
 
         getHeader().getTitleView().setText(mTitle);
-        getHeader().getRightButton().setText(getString(R.string.vst_string_save_common));
+        getHeader().getRightTextButton().setText(getString(R.string.vst_string_save_common));
 
         mNumOfChar = (TextView) findViewById(R.id.editor_num_of_char);
         // Any mode other than EXTRA_MODE_SINGLE_LINE uses the multi-line field.
@@ -266,15 +266,15 @@ public class RoomTextEditUI extends BaseActivity implements TextView.OnEditorAct
         String value = mEditText.getText().toString().trim();
         if (mFrom == FROM_CHAT_ROOM_INTRO) {
             if (!value.equals(mOldEditValue)) {
-                getHeader().getRightButton().setEnabled(true);
+                getHeader().getRightTextButton().setEnabled(true);
             } else {
-                getHeader().getRightButton().setEnabled(false);
+                getHeader().getRightTextButton().setEnabled(false);
             }
         } else {
             if (!TextUtils.isEmpty(value) && !value.equals(mOldEditValue)) {
-                getHeader().getRightButton().setEnabled(true);
+                getHeader().getRightTextButton().setEnabled(true);
             } else {
-                getHeader().getRightButton().setEnabled(false);
+                getHeader().getRightTextButton().setEnabled(false);
             }
         }
     }

@@ -1,7 +1,7 @@
 package chatroom.core;
 
 import app.chatroom.AppServices;
-import roomservice.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.InviteSpeakerDialogs;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
 import app.model.RoomTabItem;
 
@@ -32,8 +32,8 @@ import common.widget.YWBaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogmessage.DialogMessageHandler;
-import dialogmessage.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
 /**
  * 工具选择弹窗

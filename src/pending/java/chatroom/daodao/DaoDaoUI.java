@@ -1,6 +1,6 @@
 package chatroom.daodao;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ReferHelper;
 import app.chatroom.RoomUIManager;
 
@@ -52,7 +52,7 @@ import app.image3.PreviewRoomUtil;
 import app.image2.ImageLoader2;
 import app.settings.SettingsStore;
 import gift2.GiftCache;
-import giftshelf.ContentChecker;
+import giftutil.ContentChecker;
 import app.gift.ProductInfo;
 import app.animation.RedEnvelopeRainAnimator;
 import app.moment.MomentUser;
@@ -66,7 +66,7 @@ import app.format.ChatExpressionStore;
 import app.filter.SpanBlockFilter;
 import request.ChatRoomRequest;
 import backpack.lock.SkinConfig;
-import theme.Skinnable;
+import skin.Skinnable;
 
 import home.widget.ByteLengthFilter;
 

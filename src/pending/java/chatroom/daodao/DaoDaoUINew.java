@@ -1,6 +1,6 @@
 package chatroom.daodao;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ReferHelper;
 import app.chatroom.RoomUIManager;
 
@@ -35,7 +35,7 @@ import app.message.MessageBuilder;
 
 import call.matchgame.widget.NotifySizeChangeRelativeLayout;
 
-import checker.ContentChecker;
+import giftutil.ContentChecker;
 
 import chatroom.accompanyroom.AccompanyRoomFrameworkUI;
 import chatroom.common.widget.RedPacketView;
@@ -132,7 +132,7 @@ import backpack.lock.SkinConfig;
 
 import app.common.FilePaths;
 
-import theme.Skinnable;
+import skin.Skinnable;
 
 import app.context.AppContext;
 import app.context.FileUtils;
@@ -720,7 +720,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
             // Only positive room ids are applied. onResume sets 0.
             case 40720003:
                 if (mMessageView != null && msg.arg1 > 0)
-                    mMessageView.setRoomId(msg.arg1);
+                    mMessageView.setMessageCount(msg.arg1);
                 break;
             default:
                 break;
@@ -1049,7 +1049,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         super.onResume();
         if (!isHidden())
             onFragmentVisible();
-        mMessageView.setRoomId(0);
+        mMessageView.setMessageCount(0);
     }
 
     @Override

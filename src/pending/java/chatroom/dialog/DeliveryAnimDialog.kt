@@ -19,9 +19,9 @@ import android.view.WindowManager
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.asLiveData
-import animation3.AnimTextImage
+import com.opensource.svgaplayer.SVGADynamicEntity as AnimTextImage
 import animation3.AnimationCallback
-import animation3.VideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import app.api.AvatarUrls
 import app.context.AppContext
 import chatroom.core.model.TransferAnimationParam
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.model.PeerRelation
-import roomutil.RoomHelper
+import app.chatroom.RoomHelper
 import app.room.session.TransferAnimationManager
 import app.animation3.VapAnimHelper
 import app.animation3.VideoPlaybackListener
@@ -55,7 +55,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import java.util.Date
 
-class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2 {
+class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.ParseCompletion {
 
     private var _binding: DialogDeliveryAnimBinding? = null
 
@@ -208,10 +208,10 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2
         val animTextImage = AnimTextImage()
         // These keys must match the layer keys inside the animation file, or the text and image
         // are not placed.
-        animTextImage.addImage(luBitmap, "img_deliveryLeftUserAvatarKey")
+        animTextImage.setDynamicImage(luBitmap, "img_deliveryLeftUserAvatarKey")
         animTextImage.setUserName("img_deliveryLeftUserNameKey", luName)
         animTextImage.setUserID("img_deliveryLeftUserIDKey", luId)
-        animTextImage.addImage(ruBitmap, "img_deliveryRightUserAvatarKey")
+        animTextImage.setDynamicImage(ruBitmap, "img_deliveryRightUserAvatarKey")
         animTextImage.setUserName("img_deliveryRightUserNameKey", ruName)
         animTextImage.setUserID("img_deliveryRightUserIDKey", ruId)
         animTextImage.setOtherText("img_deliveryBottomDateKey", date, dimensF(R.dimen.sp_8))
@@ -271,7 +271,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2
             0f,
             false
         )
-        addTextLayer(staticLayout, key)
+        setDynamicText(staticLayout, key)
     }
 
     /**
@@ -305,7 +305,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2
             0f,
             false
         )
-        addTextLayer(staticLayout, key)
+        setDynamicText(staticLayout, key)
     }
 
     /**
@@ -339,7 +339,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2
             0f,
             false
         )
-        addTextLayer(staticLayout, key)
+        setDynamicText(staticLayout, key)
     }
 
     private fun showAnim(
@@ -399,7 +399,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.d_2
     private fun onBindData() {
         val model = deliveryUserModel ?: return
 
-        binding.svgaAnimView.x(true)
+        binding.svgaAnimView.stopAnimation(true)
 
         // The avatar fetch is chained after the name lookup because the avatar URL needs the user
         // card.

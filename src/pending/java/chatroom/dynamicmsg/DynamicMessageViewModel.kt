@@ -8,7 +8,7 @@ import app.chatroom.RoomUIManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import common.ui.BaseViewModel
 import common.ui.MessageBindingBuilder
-import common.ui.MessageHandler
+import common.ui.ObjectCallback
 import app.model.DynamicMessageInfo
 
 class DynamicMessageViewModel : BaseViewModel() {
@@ -39,7 +39,7 @@ class DynamicMessageViewModel : BaseViewModel() {
         refreshMessage()
     }
 
-    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, MessageHandler>> {
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         // 动态消息更新通知
         return builder.bind(40120045) { onHandleMessage(it) }.build()
     }

@@ -1,5 +1,6 @@
 package chatroom.entrance
 
+import kotlinx.coroutines.Dispatchers
 import api.sync.GsonHolder
 import api.sync.syncCallback
 import app.chatroom.web.ChatRoomEntranceApi
@@ -7,7 +8,6 @@ import app.coroutine2.launchSafely
 import app.settings.SettingsStore
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.GlobalScope
-import app.coroutine3.z0
 import java.util.concurrent.atomic.AtomicReference
 
 object ChatRoomEntranceManager {
@@ -18,14 +18,14 @@ object ChatRoomEntranceManager {
     val entranceTypes = AtomicReference<List<Int>>(loadSavedTypes())
 
     private fun loadSavedTypes(): List<Int> =
-        GsonHolder.gson.fromJson(SettingsStore.roomEntrance, object : TypeToken<List<Int>>() {}.type) ?: emptyList()
+        GsonHolder.instance.gson.fromJson(SettingsStore.roomEntrance, object : TypeToken<List<Int>>() {}.type) ?: emptyList()
 
     private fun saveEntranceTypes(types: List<Int>) {
-        SettingsStore.roomEntrance = GsonHolder.gson.toJson(types, object : TypeToken<List<Int>>() {}.type)
+        SettingsStore.roomEntrance = GsonHolder.instance.gson.toJson(types, object : TypeToken<List<Int>>() {}.type)
     }
 
     fun fetchEntranceTypes() {
-        launchSafely(GlobalScope, z0.b()) {
+        launchSafely(GlobalScope, Dispatchers.IO) {
             // A null result counts as empty, so it also keeps the cached types.
             val types = syncCallback { callback ->
                 ChatRoomEntranceApi.fetchRoomTypes(callback)

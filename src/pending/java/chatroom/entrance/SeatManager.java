@@ -1,13 +1,13 @@
 package chatroom.entrance;
 
-import chatroom.ChatRoomManager;
-import chatroom.RoomController;
+import app.chatroom.ChatRoomManager;
+import app.chatroom.AppServices;
 import app.config2.ChatRoomVideoHelper;
 import app.gift.GiftPayloadWrapper;
 import app.model.BaseMember;
-import model.MemberInfo;
+import app.model.MemberInfo;
 import app.model.MicSeatInfo;
-import model.RoomMember2;
+import app.message.data.RoomMember2;
 import app.room.session.NoticeQueue;
 import app.room.session.RoomBestFriendManager;
 import app.room.session.RoomMicStateCache;
@@ -468,7 +468,7 @@ public class SeatManager {
             removeSeat(seatIndex);
             clearSeatRecord(userId);
             RoomVoteManager.clearUser(userId);
-            RoomController.getSpeakController().onUserLeaveSeat(userId);
+            AppServices.getSpeakController().onUserLeaveSeat(userId);
             RoomBestFriendManager.removeBestFriendSeat(seatIndex);
             MessageProxy.sendMessage(40120269, userId);
         }
@@ -476,11 +476,11 @@ public class SeatManager {
     }
 
     /**
-     * Stores a rect in the map of the manager returned by RoomController. Style 2 aligns the
+     * Stores a rect in the map of the manager returned by AppServices. Style 2 aligns the
      * avatar to the bottom, while styles 1, 3 and 4 centre it vertically.
      */
     public void recordSeatRect(View view, int seatIndex, int showStyle, float wdcm) {
-        Map<Integer, SeatRect> seatRects = RoomController.getSeatManager().seatViewRects;
+        Map<Integer, SeatRect> seatRects = AppServices.getSessionCache().seatViewRects;
         int[] location = new int[2];
         view.getLocationInWindow(location);
         float y = 0;

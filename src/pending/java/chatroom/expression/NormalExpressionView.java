@@ -1,6 +1,6 @@
 package chatroom.expression;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import android.content.Context;

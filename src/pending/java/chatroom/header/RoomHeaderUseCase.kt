@@ -17,7 +17,7 @@ import app.chatroom.RoomUIManager
 import app.chatroom.presenter.ScrawlPresenter
 import app.config3.ConfigKey
 import app.context.AppContext
-import app.display.DensityUtil
+import app.util.DensityUtil
 import app.focus.BlacklistManager
 import app.image2.ImageLoader2
 import app.lazy.LazyFactory

@@ -1,6 +1,6 @@
 package chatroom.invite;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package chatroom.invite;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -279,7 +279,7 @@ public class RoomInviteFriendUI extends BaseActivity implements View.OnClickList
     }
 
     private void initListHeader() {
-        getHeader().getRightImageView().setImageResource(R.drawable.icon_search);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_search);
     }
 
     public int getSelectCount() {

@@ -1,6 +1,6 @@
 package chatroom.invite;
 
-import chat.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import app.account2.LoginManager2;
 import app.chatroom.web.RoomActionLogApi;
 import app.chatroom.web.RoomRecordShareApi;
 import app.common.FilePaths;
-import app.common.ScreenCapture;
+import app.camera.ScreenCapture;
 import app.config.Event;
 import videochat.VideoManager;
 import app.context.AppContext;
@@ -31,7 +31,7 @@ import app.share2.ShareItem;
 import app.share2.ShareMessage;
 import app.sharepanel.BaseSharePresenter;
 import app.sharepanel.ShareButtonBuilder;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import trace.TraceHelper;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;

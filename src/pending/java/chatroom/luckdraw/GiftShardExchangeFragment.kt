@@ -26,7 +26,7 @@ import gift2.GiftCache
 import app.log.Log2
 import request.GiftRequests
 import resource.ResourceUtil
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class GiftShardExchangeFragment : BaseFragment() {
 

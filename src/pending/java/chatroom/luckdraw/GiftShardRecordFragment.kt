@@ -13,9 +13,9 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.FragmentGiftShardRecordBinding
 import common.ui.BaseFragment
 import resource.ResourceHelper
-import vita.VitaOwner
-import vita.getViewModel
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class GiftShardRecordFragment : BaseFragment() {
 

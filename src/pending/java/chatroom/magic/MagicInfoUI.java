@@ -32,10 +32,10 @@ import app.model.MagicInfo;
 
 import request.ChatRoomRequest;
 
-import roomdata.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomBgManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.config5.WealthLevelTable;
 

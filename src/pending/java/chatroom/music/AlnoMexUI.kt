@@ -17,11 +17,11 @@ import app.chatroom.ReferHelper
 import app.log.Log2
 import analytics.LogHelper2
 import app.moment.MomentUser
-import model.MusicCommentUIBean
-import model.MusicCommentLoadResult
+import app.music.comment.CommentDetail
+import app.music.comment.AlnoMexLoadResult
 import app.music.comment.SendAlnoMexParam
 import app.context.AppContext
-import toast.ToastUtil
+import app.toast.ToastUtil
 import chatroom.music.adapter.AlnoMexAdapter
 import chatroom.music.utils.KeyboardVisibilityEvent
 import chatroom.music.viewmodel.AlnoMexViewModel
@@ -46,7 +46,7 @@ class AlnoMexUI : BaseActivity() {
     private var mMusicId: Int = 0
     private var mAdapter: AlnoMexAdapter? = null
 
-    private var mReplyComment: MusicCommentUIBean? = null
+    private var mReplyComment: CommentDetail? = null
     private val mReferInfos  = mutableListOf<MomentUser>()
     private var needScrollTop: Boolean = false
     private var mMusicName = ""
@@ -165,7 +165,7 @@ class AlnoMexUI : BaseActivity() {
             mBinding?.ivAlnoMexShareToMoment?.isSelected = !(mBinding?.ivAlnoMexShareToMoment?.isSelected ?: false)
         }
         mAdapter?.setCommentActionListener(object : AlnoMexAdapter.CommentActionListener {
-            override fun onReplyClick(data: MusicCommentUIBean, adapterPosition: Int) {
+            override fun onReplyClick(data: CommentDetail, adapterPosition: Int) {
                 mReplyComment = data
                 mBinding?.alnoMexEditText?.hint = getString(cn.velmeria.pengpeng.R.string.vst_string_room_note_reply) + " " + data.userName
 
@@ -192,7 +192,7 @@ class AlnoMexUI : BaseActivity() {
                     }
                 }
 
-                header.getTitleText().text = title
+                header.getTitleView().text = title
             }
 
             private fun scrollToOffset(
@@ -271,7 +271,7 @@ class AlnoMexUI : BaseActivity() {
             //评论数量+1
             mCommentCount++
             val title = String.format(getString(cn.velmeria.pengpeng.R.string.vst_string_music_comment_title), mCommentCount)
-            header.getTitleText().text = title
+            header.getTitleView().text = title
         }
         mModel.replyListLiveData.observe(this){
             if (it == null) {
@@ -331,18 +331,18 @@ class AlnoMexUI : BaseActivity() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT)
         // ARGB with alpha 00: a fully transparent header.
         header.getHeaderLayout().setBackgroundColor(Color.parseColor("#00ffffff"))
-        header.getTitleText().setTextColor(Color.parseColor("#FFFFFFFF"))
-        header.getLeftImage().setImageResource(cn.velmeria.pengpeng.R.drawable.ic_music_back_arrow_white)
+        header.getTitleView().setTextColor(Color.parseColor("#FFFFFFFF"))
+        header.getLeftIconButton().setImageResource(cn.velmeria.pengpeng.R.drawable.ic_music_back_arrow_white)
 
-        header.getTitleText().text = String.format(getString(cn.velmeria.pengpeng.R.string.vst_string_music_comment_title), 0)
-        header.getRightText().text = AppContext.getString3(cn.velmeria.pengpeng.R.string.vst_string_music_comment_my_comment)
-        header.getRightText().setBackgroundColor(Color.TRANSPARENT)
+        header.getTitleView().text = String.format(getString(cn.velmeria.pengpeng.R.string.vst_string_music_comment_title), 0)
+        header.getRightTextButton().text = AppContext.getString3(cn.velmeria.pengpeng.R.string.vst_string_music_comment_my_comment)
+        header.getRightTextButton().setBackgroundColor(Color.TRANSPARENT)
         // -0x1 is 0xFFFFFFFF, opaque white.
-        header.getRightText().setTextColor(-0x1)
-        header.getRightText().setOnClickListener {
+        header.getRightTextButton().setTextColor(-0x1)
+        header.getRightTextButton().setOnClickListener {
             MyAlnoMexRecordUI.start(this)
         }
-        header.getLeftImage()?.setOnClickListener { finish() }
+        header.getLeftIconButton()?.setOnClickListener { finish() }
     }
 
     private fun initIntentData() {
@@ -383,11 +383,11 @@ class AlnoMexUI : BaseActivity() {
     /**
      * loadResult.second must not be empty, since its first entry is read.
      */
-    private fun refreshHeaderInfo(loadResult: Pair<MusicCommentLoadResult, List<MusicCommentUIBean>>) {
+    private fun refreshHeaderInfo(loadResult: Pair<AlnoMexLoadResult, List<CommentDetail>>) {
         val data = loadResult.second[0]
         mCommentCount = data.total
         val title = String.format(getString(cn.velmeria.pengpeng.R.string.vst_string_music_comment_title), data.total)
-        header.getTitleText().text = title
+        header.getTitleView().text = title
     }
     override fun handleMessage(msg: Message?): Boolean {
         when(msg?.what) {
@@ -400,7 +400,7 @@ class AlnoMexUI : BaseActivity() {
                 } else {
                     // Same handling as replyListLiveData: the first entry sets the header total
                     // and mMusicId, and a single entry shows the empty view.
-                    val info = loadResult as Pair<MusicCommentLoadResult, List<MusicCommentUIBean>>
+                    val info = loadResult as Pair<AlnoMexLoadResult, List<CommentDetail>>
                     refreshHeaderInfo(info)
                     mMusicId = info.second[0].userId
                     mLastCommentId = info.first.lastCommentId

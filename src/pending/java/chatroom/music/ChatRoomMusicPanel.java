@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.util.Pair;
 import androidx.viewpager.widget.ViewPager;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.database.MainDatabase;
 import app.db2.HiddenMusicTable;
@@ -72,7 +72,7 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
         updateHeaderVisibility();
         // Only owners and managers get the clear-playlist dialog on the header action.
         if (ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId())) {
-            getHeader2().getActionView().setOnClickListener(this::showClearDialog);
+            getHeader2().getRightTextButton().setOnClickListener(this::showClearDialog);
         }
     }
 
@@ -105,7 +105,7 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                getHeader2().setTabSelected(position);
+                getHeader2().selectTab(position);
                 updateHeaderVisibility();
             }
 
@@ -182,9 +182,9 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
         // other than the first is shown.
         if ((PlaylistManager.getPlayList().size() == 0 && PlaylistManager.getPlayingInfo().getCount() == 0)
                 || currentPage != 0) {
-            getHostUi().getHeader().getActionView().setVisibility(View.GONE);
+            getHostUi().getHeader().getRightTextButton().setVisibility(View.GONE);
         } else {
-            getHostUi().getHeader().getActionView().setVisibility(View.VISIBLE);
+            getHostUi().getHeader().getRightTextButton().setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Intent;
 import android.os.Parcelable;

@@ -3,7 +3,7 @@ package chatroom.music;
 import android.content.Intent;
 import android.view.View;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.context.AppContext;
 import app.database.MainDatabase;
 import app.db2.HiddenMusicTable;
@@ -58,10 +58,10 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
         findView(R.id.music_fun_tools).setVisibility(View.GONE);
 
         getHeader2().getTitleView().setText(((MusicModifyListUI) getHostUi()).mCollectName);
-        getHeader2().getActionView().setVisibility(View.VISIBLE);
-        getHeader2().getActionView().setText(R.string.vst_string_chat_room_music_add);
-        getHeader2().getActionView().setTextColor(AppContext.getAppContext().getResources().getColor(R.color.common_text_yellow));
-        getHeader2().getActionView().setOnClickListener(this::openCollectEditor);
+        getHeader2().getRightTextButton().setVisibility(View.VISIBLE);
+        getHeader2().getRightTextButton().setText(R.string.vst_string_chat_room_music_add);
+        getHeader2().getRightTextButton().setTextColor(AppContext.getAppContext().getResources().getColor(R.color.common_text_yellow));
+        getHeader2().getRightTextButton().setOnClickListener(this::openCollectEditor);
     }
 
 

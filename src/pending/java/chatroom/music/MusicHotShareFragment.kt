@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import analytics.LogHelper2
 
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.music.comment.MusicShare
 import app.music.comment.MusicShareList
 import app.room.playlist.MusicShareManager
 import app.room.playlist.PlaylistManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import chatroom.music.adapter.MusicShareAdapter
 import chatroom.music.manager.MusicShareViewModel
@@ -29,8 +29,8 @@ import common.ui.BaseFragment
 
 import request.ChatRoomRequest
 
-import app.vita.b_2
-import app.vita.e_2
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 
 class MusicHotShareFragment : BaseFragment() {
     private var listType = 0
@@ -39,11 +39,11 @@ class MusicHotShareFragment : BaseFragment() {
 
     // Resolves the view model from the provider matching the owner scope.
     private val viewModel: MusicShareViewModel by lazy {
-        val builder = b_2.a(this).h(e_2.a_2(this))
-        when (val owner = builder.a()) {
-            is e_2.c_2 -> b_2.a(owner).f(owner.a(), null)[MusicShareViewModel::class.java]
-            is e_2.a_2 -> b_2.a(owner).e(MusicShareViewModel::class.java, owner.a(), null)[MusicShareViewModel::class.java]
-            is e_2.b_2 -> b_2.a(owner).d(null)[MusicShareViewModel::class.java]
+        val builder = vita.with(VitaOwner.Multiple(this))
+        when (val owner = builder.owner) {
+            is VitaOwner.Single -> owner.vita.createSingleProvider(owner.owner, null)[MusicShareViewModel::class.java]
+            is VitaOwner.Multiple -> owner.vita.createMultipleProvider(MusicShareViewModel::class.java, owner.owner, null)[MusicShareViewModel::class.java]
+            is VitaOwner.Global -> owner.vita.createGlobalProvider(null)[MusicShareViewModel::class.java]
             else -> throw NoWhenBranchMatchedException()
         }
     }

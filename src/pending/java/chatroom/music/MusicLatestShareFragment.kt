@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.music.comment.MusicShare
 import app.room.playlist.MusicShareManager
 import app.room.playlist.PlaylistManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 import analytics.LogHelper2
 import chatroom.music.adapter.MusicShareAdapter
 import chatroom.music.manager.MusicShareViewModel
@@ -21,16 +21,16 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.MusicLatestShareFragmentBinding
 import common.ui.BaseFragment
 import request.ChatRoomRequest
-import app.vita.e_2
-import app.vita.getViewModel
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 @SuppressLint("NotifyDataSetChanged")
 class MusicLatestShareFragment : BaseFragment() {
 
     private lateinit var viewBinding: MusicLatestShareFragmentBinding
     private val viewModel by lazy {
-        vita.h(e_2.a_2(this)).getViewModel<MusicShareViewModel>()
+        vita.with(VitaOwner.Multiple(this)).getViewModel<MusicShareViewModel>()
     }
     /**
      * The lazy block reads listType when the adapter is first used, which is line 95, after

@@ -90,7 +90,7 @@ public class MusicModifyListPresenter extends BaseLocalMusicPicker {
     void setupHeader() {
         commitButton.setText(R.string.vst_string_chat_room_music_add_to_collect);
         deleteButton.setVisibility(View.GONE);
-        getPresenterContainer().getHeader().getTitleText().setText(R.string.vst_string_chat_room_music_local_store);
+        getPresenterContainer().getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_local_store);
     }
 
     private void onSaveConfirmed(View v, boolean isSeqUrl) {

@@ -128,12 +128,12 @@ public class MusicModifyListUI extends UIActivity<BaseLocalMusicPicker> {
     @Override
     protected void onInflateContentView(@NonNull View view) {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-        getHeader().getLeftButton().setVisibility(View.VISIBLE);
+        getHeader().getLeftTextButton().setVisibility(View.VISIBLE);
         // The header back button and the back key both finish through the presenter, so the caller
         // gets the presenter's result.
-        getHeader().getLeftButton().setOnClickListener(v -> presenter.finishWithResult());
+        getHeader().getLeftTextButton().setOnClickListener(v -> presenter.finishWithResult());
         getHeader().getTitleView().setVisibility(View.VISIBLE);
-        getHeader().getRightTextView().setTextColor(getResources().getColor(R.color.profile_red));
+        getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.profile_red));
         super.onInflateContentView(view);
     }
 

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import android.net.Uri;
@@ -65,7 +65,7 @@ public class MusicPlayListPresenter extends PresenterPage<MusicPlayListUI> {
         // Only owners or managers get the clear action; for anyone else the right button has no
         // listener.
         if (ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId())) {
-            getHeader2().getRightButton().setOnClickListener(this::showClearDialog);
+            getHeader2().getRightTextButton().setOnClickListener(this::showClearDialog);
         }
     }
 
@@ -142,9 +142,9 @@ public class MusicPlayListPresenter extends PresenterPage<MusicPlayListUI> {
         // The clear button is hidden only when the music list is empty and the playing min level
         // is 0.
         if (PlaylistManager.getMusicList().size() == 0 && PlaylistManager.getPlayingInfo().getMinLevel() == 0) {
-            getPresenterContainer().getHeader().getRightButton().setVisibility(View.GONE);
+            getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.GONE);
         } else {
-            getPresenterContainer().getHeader().getRightButton().setVisibility(View.VISIBLE);
+            getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.room.playlist.PlaylistManager;
 
 import android.content.Context;
@@ -49,9 +49,9 @@ public class MusicPlayListUI extends UIActivity<MusicPlayListPresenter>{
         // Owners and managers get a right-hand "clear" text button, created hidden (GONE).
         if (ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId())) {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-            getHeader().getRightTextView().setText(R.string.vst_string_common_clear);
-            getHeader().getRightTextView().setTextColor(Color.WHITE);
-            getHeader().getRightTextView().setVisibility(View.GONE);
+            getHeader().getRightTextButton().setText(R.string.vst_string_common_clear);
+            getHeader().getRightTextButton().setTextColor(Color.WHITE);
+            getHeader().getRightTextButton().setVisibility(View.GONE);
         } else {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
         }
@@ -111,7 +111,7 @@ public class MusicPlayListUI extends UIActivity<MusicPlayListPresenter>{
     @Override
     protected void onInitView() {
         super.onInitView();
-        getHeader().getLeftButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
         getHeader().getHeaderLayout().setBackgroundColor(getResources().getColor(R.color.full_transparent));
     }
 

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.db2.HiddenMusicTable;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.room.playlist.PlaylistManager;
 import app.room.playlist.MusicRoomPlayback;

@@ -29,10 +29,10 @@ import app.room.playlist.MusicRoomPlayback;
 import app.room.playlist.PlaylistManager;
 import app.music.comment.RecordInfo;
 import request.ChatRoomRequest;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.settings.SettingsStore;
 import app.db2.HiddenMusicTable;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package chatroom.music;
 
 import app.api.HttpResult;
 import app.api.MusicApi;
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.comment.MusicMatchInfoResult;
 import app.common.UserCardManager;
@@ -14,7 +14,7 @@ import app.room.TimeFormatter;
 import app.room.playlist.MusicRoomPlayback;
 import app.room.playlist.PlaylistManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.music.comment.GameInfo;
 import app.music.comment.RecordInfo;
 import app.name.MediaNameCache;

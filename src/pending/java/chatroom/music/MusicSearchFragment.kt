@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.music.comment.MusicShare
 import app.room.playlist.PlaylistManager
-import toast.ToastUtil
-import vita.VitaOwner
-import vita.vita
+import app.toast.ToastUtil
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import analytics.LogHelper2
 import chatroom.music.adapter.MusicSearchResultAdapter
 import chatroom.music.manager.MusicSearchViewModel

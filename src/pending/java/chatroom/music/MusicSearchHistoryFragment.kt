@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.LogHelper2
 import app.model6.Item
-import vita.VitaOwner
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import chatroom.music.manager.MusicSearchViewModel
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.lmkit.ui.ActivityHelper

@@ -9,14 +9,14 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import app.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import chatroom.music.manager.MusicSearchViewModel
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.UiMusicSearchBinding
 import common.ui.BaseActivity
-import app.vita.b_2
-import app.vita.e_2
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 
 /**
  * Function:
@@ -26,12 +26,12 @@ class MusicSearchUI : BaseActivity() {
 
     // Resolves the view model through the provider matching the owner's scope
     private val viewModel: MusicSearchViewModel by lazy {
-        val viewModelOwner = b_2.a(this).h(e_2.a_2(this))
-        when (val owner = viewModelOwner.a()) {
-            is e_2.c_2 -> b_2.a(owner).f(owner.a(), null).get(MusicSearchViewModel::class.java)
-            is e_2.a_2 -> b_2.a(owner).e(MusicSearchViewModel::class.java, owner.a(), null)
+        val viewModelOwner = vita.with(VitaOwner.Multiple(this))
+        when (val owner = viewModelOwner.owner) {
+            is VitaOwner.Single -> owner.vita.createSingleProvider(owner.owner, null).get(MusicSearchViewModel::class.java)
+            is VitaOwner.Multiple -> owner.vita.createMultipleProvider(MusicSearchViewModel::class.java, owner.owner, null)
                     .get(MusicSearchViewModel::class.java)
-            is e_2.b_2 -> b_2.a(owner).d(null).get(MusicSearchViewModel::class.java)
+            is VitaOwner.Global -> owner.vita.createGlobalProvider(null).get(MusicSearchViewModel::class.java)
         }
     }
 

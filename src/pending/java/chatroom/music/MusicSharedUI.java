@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.room.playlist.PlaylistManager;
 
 import android.content.Context;
@@ -75,7 +75,7 @@ public class MusicSharedUI extends UIActivity<MusicSharedPresenter>{
     @Override
     protected void onInitView() {
         super.onInitView();
-        getHeader().getLeftButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
         getHeader().getHeaderLayout().setBackgroundColor(getResources().getColor(R.color.full_transparent));
     }
 

@@ -1,6 +1,6 @@
 package chatroom.music;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.log.Log2;
 import app.room.playlist.PlaylistManager;
 
@@ -55,10 +55,10 @@ public class MusicUI extends UIActivity<ChatRoomMusicPanel> {
     private void updateView() {
         // The right "clear" text is created hidden (GONE).
         initHeader(HeaderButtonType.NONE, HeaderButtonType.TAB, HeaderButtonType.TEXT);
-        getHeader().getRightTextView().setText(R.string.vst_string_common_clear);
-        getHeader().getRightTextView().setTextSize(10f);
-        getHeader().getRightTextView().setTextColor(Color.WHITE);
-        getHeader().getRightTextView().setVisibility(View.GONE);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_clear);
+        getHeader().getRightTextButton().setTextSize(10f);
+        getHeader().getRightTextButton().setTextColor(Color.WHITE);
+        getHeader().getRightTextButton().setVisibility(View.GONE);
         ColorStateList tab1 = ViewHelper.getColorStateList(getResources(), R.color.room_header_tab_text_color_selector);
         // The tab titles' order fixes the index mapping used by onHeaderTabClick and
         // setCurrentPage.
@@ -141,7 +141,7 @@ public class MusicUI extends UIActivity<ChatRoomMusicPanel> {
     @Override
     protected void onInitView() {
         super.onInitView();
-        getHeader().getLeftButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
         getHeader().getHeaderLayout().setBackgroundColor(getResources().getColor(R.color.full_transparent));
         presenter.setCurrentPage(0);
     }

@@ -37,9 +37,9 @@ import app.model.entry.ScoredEntry;
 import app.config.Event;
 import app.log.Log2;
 import app.room.playlist.PlaylistManager;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.db2.MusicListCollectTable;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -223,12 +223,12 @@ public class MusicUserCollectUI extends BaseActivity implements View.OnClickList
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getTitleText().setText(R.string.vst_string_chat_room_music_playlist);
+        getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_playlist);
 
-        getHeader().getRightText().setVisibility(View.VISIBLE);
-        getHeader().getRightText().setText(R.string.vst_string_chat_room_music_new_collect_list);
-        getHeader().getRightText().setTextColor(getResources().getColor(R.color.common_text_yellow));
-        getHeader().getRightText().setOnClickListener(v -> showCreateMusicCollectDialog());
+        getHeader().getRightTextButton().setVisibility(View.VISIBLE);
+        getHeader().getRightTextButton().setText(R.string.vst_string_chat_room_music_new_collect_list);
+        getHeader().getRightTextButton().setTextColor(getResources().getColor(R.color.common_text_yellow));
+        getHeader().getRightTextButton().setOnClickListener(v -> showCreateMusicCollectDialog());
 
         mListView = findViewById(R.id.music_collect_listview);
         mAddToPalyBtn = findViewById(R.id.music_playlist_add_to_play_list);

@@ -75,12 +75,12 @@ class MyAlnoMexRecordUI : BaseActivity() {
     private fun initHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
         // Alpha 00 makes the header background transparent.
-        header.container.setBackgroundColor(Color.parseColor("#00ffffff"))
-        header.titleText.setTextColor(Color.parseColor("#FFFFFFFF"))
-        header.leftIcon.setImageResource(R.drawable.ic_music_back_arrow_white)
+        header.headerLayout.setBackgroundColor(Color.parseColor("#00ffffff"))
+        header.titleView.setTextColor(Color.parseColor("#FFFFFFFF"))
+        header.leftIconButton.setImageResource(R.drawable.ic_music_back_arrow_white)
         // The count shows 0 until the first page supplies commentNum.
-        header.titleText.text = String.format(getString(R.string.vst_string_music_comment_my_record_title),0)
-        header.leftIcon?.setOnClickListener { finish() }
+        header.titleView.text = String.format(getString(R.string.vst_string_music_comment_my_record_title),0)
+        header.leftIconButton?.setOnClickListener { finish() }
     }
 
     private fun initListener() {
@@ -132,7 +132,7 @@ class MyAlnoMexRecordUI : BaseActivity() {
     }
 
     private fun refreshHeaderCount(count: Int) {
-        header.titleText.text = String.format(getString(R.string.vst_string_music_comment_my_record_title),count)
+        header.titleView.text = String.format(getString(R.string.vst_string_music_comment_my_record_title),count)
     }
 
     override fun handleMessage(msg: Message?): Boolean {

@@ -16,7 +16,7 @@ import image.view.WebImageProxyView;
 import app.image2.ImageLoader2;
 import room.music.MusicRoomAdapter;
 import app.room.playlist.PlaylistManager;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import java.util.List;
 
@@ -87,10 +87,10 @@ public class OtherRoomMusicListUI extends BaseActivity {
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
-        getHeader().getLeftIcon().setImageResource(R.drawable.common_exit_icon_selector);
-        getHeader().getHeaderRoot().setBackgroundColor(getResources().getColor(R.color.full_transparent));
-        getHeader().getTitleText().setTextColor(0xffffffff);
-        getHeader().getTitleText().setText(R.string.vst_string_chat_room_music_collect_describe);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_exit_icon_selector);
+        getHeader().getHeaderLayout().setBackgroundColor(getResources().getColor(R.color.full_transparent));
+        getHeader().getTitleView().setTextColor(0xffffffff);
+        getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_collect_describe);
 
         mListView = findViewById(R.id.music_main_container_list);
         mAdapter = new MusicRoomAdapter(OtherRoomMusicListUI.this, mRoomId);

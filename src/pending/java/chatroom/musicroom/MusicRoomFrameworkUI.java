@@ -1,6 +1,6 @@
 package chatroom.musicroom;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomNavigator;
 import app.chatroom.RoomUIManager;
 import app.chatroom.presenter.DanmakuPresenter2;
@@ -8,7 +8,7 @@ import app.image2.ImageLoader2;
 import app.log.Log2;
 import app.model.RoomInfo;
 import app.room.playlist.PlaylistManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.content.Intent;
 import android.media.AudioManager;
@@ -568,7 +568,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
 
                 mBackgroundView.setVisibility(View.GONE);
                 dynamicRoomBackground.setVisibility(View.VISIBLE);
-                dynamicRoomBackground.w();
+                dynamicRoomBackground.stopAnimation();
                 LoadCallback callback = getDynamicRoomBackgroundPlayCallback(dynamicRoomBackground);
 
                 ImageLoader2.getRoomBgLoader().loadSvga(id, callback);
@@ -613,7 +613,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
                 dynamicRoomBackground1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 dynamicRoomBackground1.setImageDrawable(info.getSvgaDrawable());
                 dynamicRoomBackground1.setLoops(-1);
-                dynamicRoomBackground1.t();
+                dynamicRoomBackground1.startAnimation();
             }
 
             @Override
@@ -631,7 +631,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
     private void stopSvgaBackgroundAnimationAndRecoverNormalBackground() {
         playingSvgaBackgroundId.set(-1);
         if (dynamicRoomBackground != null) {
-            dynamicRoomBackground.w();
+            dynamicRoomBackground.stopAnimation();
             dynamicRoomBackground.setVisibility(View.GONE);
         }
         if (mBackgroundView != null) {
@@ -674,7 +674,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
         }
 
         if (dynamicRoomBackground != null) {
-            dynamicRoomBackground.w();
+            dynamicRoomBackground.stopAnimation();
         }
     }
 

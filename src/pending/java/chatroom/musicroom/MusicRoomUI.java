@@ -1,6 +1,6 @@
 package chatroom.musicroom;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import skin.SkinApplier;
@@ -87,7 +87,7 @@ import request.ChatRoomRequest;
 
 import app.room.skin.RoomHeaderSkinApplier;
 
-import stats.StatsHelper;
+import stats.StatisticsUtil;
 
 import app.common.ScreenHelper2;
 
@@ -342,7 +342,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
         // Only the down event of the back key is handled. Both branches return true, so the
         // default back handling never also runs.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            StatsHelper.init(getActivity(), "room_minimize", "\u70b9\u51fb\u6536\u56de\u6309\u94ae");
+            StatisticsUtil.init(getActivity(), "room_minimize", "\u70b9\u51fb\u6536\u56de\u6309\u94ae");
             RoomUIManager.setBackground(true);
             RoomUIManager.setIsRecording(true);
             // If the danmaku input box is showing, back only hides it and the activity stays open.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.Log2
 import app.call2.MatchGameManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Routes the message ids bound in buildHandlers to this fragment. Ids without a binding are left

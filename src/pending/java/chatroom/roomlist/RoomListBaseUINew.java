@@ -27,10 +27,10 @@ import app.location.LocationHelper;
 import app.location.LocationCenter;
 import app.location.LocationSettingsChecker;
 import app.location.LocationInfo;
-import app.option.RefreshState;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.context.AppContext;
 import app.common.ScreenHelper2;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import ui.refresh.VstRefreshGifHeader;
 
 import chatroom.roomlist.adapter.OnlineGridRoomAdapterNew;

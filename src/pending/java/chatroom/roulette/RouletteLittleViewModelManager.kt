@@ -7,7 +7,7 @@ import common.architecture.viewmanager.ViewModelManager
 import k4.GameState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import p4.AppGameManager
+import game.AppGameManager
 
 /**
  * 小轮盘界面 viewModel manager

@@ -2,7 +2,7 @@ package chatroom.roulette
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import p4.AppGameManager
+import game.AppGameManager
 
 class RouletteRoomRouletteDialogViewModel : ViewModel() {
     /**

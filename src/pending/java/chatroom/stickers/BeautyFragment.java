@@ -9,7 +9,7 @@ import androidx.core.util.Pair;
 import cn.velmeria.pengpeng.R;
 
 import common.ui.MessageBindingBuilder;
-import common.ui.MessageHandler;
+import common.ui.ObjectCallback;
 import common.ui.UIFragment;
 
 import app.settings.SettingsStore;
@@ -65,7 +65,7 @@ public class BeautyFragment extends UIFragment<BeautyPresenter> {
     }
 
     @Override
-    protected List<Pair<Integer, MessageHandler>> provideMessages(MessageBindingBuilder b) {
+    protected List<Pair<Integer, ObjectCallback>> provideMessages(MessageBindingBuilder b) {
         return b.getBindings();
     }
 

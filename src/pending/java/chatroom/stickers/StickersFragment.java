@@ -10,7 +10,7 @@ import androidx.core.util.Pair;
 import cn.velmeria.pengpeng.R;
 
 import common.ui.MessageBindingBuilder;
-import common.ui.MessageHandler;
+import common.ui.ObjectCallback;
 import common.ui.UIFragment;
 
 import app.sticker.StickerManager;
@@ -55,7 +55,7 @@ public class StickersFragment extends UIFragment<StickersPresenter> {
     }
 
     @Override
-    protected List<Pair<Integer, MessageHandler>> provideMessages(MessageBindingBuilder b) {
+    protected List<Pair<Integer, ObjectCallback>> provideMessages(MessageBindingBuilder b) {
         // 40120301 must carry a List<StreamInfo> in msg.obj, because the cast is unchecked and a
         // wrong element type fails only when items are read. 40120302 carries a stream id in arg1,
         // which is used to find the grid cell tagged with that id.

@@ -1,6 +1,6 @@
 package chatroom.stickers;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import app.sticker.StickerManager;
 

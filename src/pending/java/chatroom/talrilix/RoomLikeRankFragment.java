@@ -12,7 +12,7 @@ import app.chatroom.web.TalriLixApi;
 import app.rank4.RoomLikeRankLoader;
 import app.talrilix.RenlaliaRankAdapter;
 import room.info.RoomContributionInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -22,6 +22,7 @@ import cn.velmeria.lmkit.widget.ultraptr.PtrFrameLayout;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 
+import common.ui.ContainerPresenter;
 import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 import common.ui.PresenterPage;
@@ -52,7 +53,7 @@ public class RoomLikeRankFragment extends UIFragment implements RoomLikeRankLoad
     @NonNull
     @Override
     protected PresenterPage providePresenter() {
-        return new HttpCoroutines(this);
+        return new ContainerPresenter(this);
     }
 
     @Override

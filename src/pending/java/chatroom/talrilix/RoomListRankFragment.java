@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.context.AppContext;
-import rankpager.RoomListRankPagerAdapter;
+import app.ui.RoomListRankPagerAdapter;
 
 import cn.velmeria.pengpeng.R;
 

@@ -37,7 +37,7 @@ public class TalriLixPagerAdapter extends TabItemsBase {
         } else {
             fragment = RoomContributionFragment.newInstance(rankType);
         }
-        fragmentRefs.put(i, new WeakReference<>(fragment));
+        fragmentRefs.put(i, new WeakReference<>((TalriLixDeletable) fragment));
 
         return fragment;
     }

@@ -103,7 +103,7 @@ public class TalriLixUI extends BaseActivity {
     protected void onInitView() {
         initHeaderTransparent();
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TAB, HeaderButtonType.ICON);
-        getHeader().getRightButton().setImageResource(R.drawable.icon_help);
+        getHeader().getRightIconButton().setImageResource(R.drawable.icon_help);
         ColorStateList colorStateList = ViewHelper.getColorStateList(getResources(), R.color.tab_header_rank_text);
 
         mTabs = new String[]{getString(R.string.vst_string_chat_room_consume_rank_title_v38), getString(R.string.vst_string_chat_room_like_rank_title_v38)};

@@ -27,7 +27,7 @@ import cn.velmeria.pengpeng.R;
 
 import request.ChatRoomRequest;
 
-import app.message.MessageReceiver;
+import messaging.MessageReceiver;
 
 /**
  * Owner avatar block. Avatar, head and dice taps work only after hideOwnerInfo arms them.

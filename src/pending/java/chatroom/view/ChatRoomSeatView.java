@@ -29,8 +29,8 @@ import cn.velmeria.pengpeng.R;
 
 import request.ChatRoomRequest;
 
-import app.message.DialogMessageHandler;
-import app.message.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
 /**
  * Seat avatar block that switches between seat info and video when state messages arrive for this

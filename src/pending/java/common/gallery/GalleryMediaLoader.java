@@ -18,9 +18,9 @@ import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.lmkit.debug.TimeLineLogger;
 import cn.velmeria.pengpeng.R;
 import app.log.Log2;
-import lm.AudioDurationHelper;
-import nm.MediaFile;
-import nm.MediaFolder;
+import media.AudioDurationHelper;
+import media.MediaFile;
+import media.MediaFolder;
 import nm.MediaLoadResult;
 import app.context.AppContext;
 

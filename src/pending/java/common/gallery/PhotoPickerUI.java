@@ -53,8 +53,8 @@ import java.util.List;
 
 import media.compress.VideoCompressor;
 
-import model.MediaFile;
-import model.MediaFolder;
+import media.MediaFile;
+import media.MediaFolder;
 import model.MediaLoadResult;
 
 import app.common.FilePaths;

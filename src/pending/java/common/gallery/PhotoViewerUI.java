@@ -158,9 +158,9 @@ public class PhotoViewerUI extends BaseActivity implements View.OnClickListener,
         // top header
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         // header bg
-        getHeader().getContainer().setBackgroundResource(R.color.white);
+        getHeader().getHeaderLayout().setBackgroundResource(R.color.white);
         // back
-        getHeader().getLeftImageButton().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewHelper.dp2px(this, 75), ViewHelper.dp2px(this, 28));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -808,10 +808,10 @@ public class PhotoViewerUI extends BaseActivity implements View.OnClickListener,
         }
         if (mViewBottomControlPicture.isShown()) {
             mViewBottomControlPicture.setVisibility(View.GONE);
-            getHeader().getContainer().setVisibility(View.GONE);
+            getHeader().getHeaderLayout().setVisibility(View.GONE);
         } else {
             mViewBottomControlPicture.setVisibility(View.VISIBLE);
-            getHeader().getContainer().setVisibility(View.VISIBLE);
+            getHeader().getHeaderLayout().setVisibility(View.VISIBLE);
         }
     }
 

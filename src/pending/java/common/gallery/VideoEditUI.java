@@ -16,7 +16,7 @@ import app.toast.ToastUtil;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.lmkit.widget.AlertDialogEx;
 import cn.velmeria.pengpeng.R;
-import cn.teldatix.avsdk.aveditor.preview.VideoEditorFragment;
+import com.torvedor.ywav_sdk.aveditor.preview.VideoEditorFragment;
 
 import common.ui.BaseActivity;
 
@@ -147,8 +147,8 @@ public class VideoEditUI extends BaseActivity implements View.OnClickListener {
                         dismissWaitingDialog();
                         Intent intentVe = new Intent();
                         intentVe.putExtra(EDIT_VIDEO_DST_PATH, mDstVideoPath);
-                        intentVe.putExtra(EDIT_VIDEO_WIDTH, (Serializable) pair.c());
-                        intentVe.putExtra(EDIT_VIDEO_HEIGHT, (Serializable) pair.d());
+                        intentVe.putExtra(EDIT_VIDEO_WIDTH, (Serializable) pair.getFirst());
+                        intentVe.putExtra(EDIT_VIDEO_HEIGHT, (Serializable) pair.getSecond());
                         setResult(RESULT_OK, intentVe);
                         finish();
                     });

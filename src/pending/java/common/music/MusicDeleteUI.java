@@ -124,7 +124,7 @@ public class MusicDeleteUI extends BaseActivity implements View.OnClickListener,
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(cn.velmeria.pengpeng.R.string.chat_room_music_manage);
-        getHeader().getRightButton().setText(cn.velmeria.pengpeng.R.string.chat_room_music_remove);
+        getHeader().getRightTextButton().setText(cn.velmeria.pengpeng.R.string.chat_room_music_remove);
         mListView = (ListView) findViewById(cn.velmeria.pengpeng.R.id.music_delete_listview);
         mEmptyView = (ImageView) findViewById(cn.velmeria.pengpeng.R.id.music_delete_empty_view);
         mEmptyText = (TextView) findViewById(cn.velmeria.pengpeng.R.id.music_delete_empty_text);
@@ -147,7 +147,7 @@ public class MusicDeleteUI extends BaseActivity implements View.OnClickListener,
 
     private void updateRemoveButton() {
         // The remove button is enabled only while at least one id is marked.
-        getHeader().getRightButton().setEnabled(!mPendingDeleteSet.isEmpty());
+        getHeader().getRightTextButton().setEnabled(!mPendingDeleteSet.isEmpty());
     }
 
     @Override

@@ -150,7 +150,7 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
         // give tabs 0, 1 and 2.
         if (mRootPaths.length == 1) {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
-            getHeader().getTitleText().setText(R.string.chat_room_music_manually_add_title);
+            getHeader().getTitleView().setText(R.string.chat_room_music_manually_add_title);
         } else {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TAB, HeaderButtonType.TEXT);
             String[] tabNames = new String[mRootPaths.length];
@@ -159,7 +159,7 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
             }
             initHeaderTab(tabNames);
         }
-        getHeader().getRightButton().setText(R.string.vst_string_common_check_all);
+        getHeader().getRightTextButton().setText(R.string.vst_string_common_check_all);
 
         mExplorerPager = (ViewPager) $(R.id.music_explorer_viewpager);
         // Keeps the header tab in step with swipes; onHeaderTabClick handles the opposite
@@ -267,15 +267,15 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
         if (fragment != null) {
             File currentFile = fragment.getCurrentPath();
             if (currentFile != null && currentFile.getPath().equals(mRootPaths[mExplorerPager.getCurrentItem()])) {
-                getHeader().getRightButton().setVisibility(View.GONE);
+                getHeader().getRightTextButton().setVisibility(View.GONE);
             } else {
-                getHeader().getRightButton().setVisibility(View.VISIBLE);
+                getHeader().getRightTextButton().setVisibility(View.VISIBLE);
             }
 
             if (currentFile != null && MusicFileSelector.isInPending(currentFile)) {
-                getHeader().getRightButton().setText(R.string.common_cancel_check_all);
+                getHeader().getRightTextButton().setText(R.string.common_cancel_check_all);
             } else {
-                getHeader().getRightButton().setText(R.string.vst_string_common_check_all);
+                getHeader().getRightTextButton().setText(R.string.vst_string_common_check_all);
             }
         }
     }

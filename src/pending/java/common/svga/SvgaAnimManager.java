@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
-import animation3.AnimTextImage;
-import animation3.SvgaDrawable;
-import animation3.VideoItem;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import svga.info.SvgaCallbackInfo;
 import svga.info.SvgaLoadRequestInfo;
@@ -58,23 +58,23 @@ public class SvgaAnimManager {
      * Parses a local file and plays it on the given view, with avatarDynamicEntity applied when it
      * is not null.
      */
-    public void loadFileIntoView(@Nullable SVGAImageView imageView, String filePath, AnimTextImage avatarDynamicEntity, @Nullable SVGAParser.ParseCompletion callback) {
+    public void loadFileIntoView(@Nullable SVGAImageView imageView, String filePath, SVGADynamicEntity avatarDynamicEntity, @Nullable SVGAParser.ParseCompletion callback) {
         Log2.error("PlaySVGAManager loadAnim: filePath: " + filePath);
         try {
             FileInputStream fis = new FileInputStream(new File(filePath));
             SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
-            svgaParser.z(fis, filePath, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(fis, filePath, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull VideoItem videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     Log2.error("loadSVGAanim onComplete");
-                    SvgaDrawable svga;
+                    SVGADrawable svga;
                     if (avatarDynamicEntity != null) {
-                        svga = new SvgaDrawable(videoItem, avatarDynamicEntity);
+                        svga = new SVGADrawable(videoItem, avatarDynamicEntity);
                     } else {
-                        svga = new SvgaDrawable(videoItem);
+                        svga = new SVGADrawable(videoItem);
                     }
                     imageView.setImageDrawable(svga);
-                    imageView.t();
+                    imageView.startAnimation();
 
                     if (callback != null) {
                         callback.onComplete(videoItem);
@@ -83,7 +83,7 @@ public class SvgaAnimManager {
 
                 @Override
                 public void onError() {
-                    imageView.w();
+                    imageView.stopAnimation();
                     if (callback != null) {
                         callback.onError();
                     }
@@ -105,21 +105,21 @@ public class SvgaAnimManager {
     public void loadAnimation(@NonNull SvgaLoadRequestInfo requestInfo, LoadCallback callback) {
         String requestKey = requestInfo.getRequestKey();
         String filePath = requestInfo.getFilePath();
-        AnimTextImage svgaDynamicEntity = requestInfo.getSvgaDynamicEntity();
+        SVGADynamicEntity svgaDynamicEntity = requestInfo.getSvgaDynamicEntity();
 
         Log2.error("PlaySVGAManager loadAnim: filePath: " + filePath);
         try {
             FileInputStream fis = new FileInputStream(new File(filePath));
             SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
             WeakReference<LoadCallback> callbackRef = new WeakReference<>(callback);
-            svgaParser.p(fis, filePath, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(fis, filePath, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull VideoItem videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     Log2.error("loadSVGAanim onComplete");
 
                     LoadCallback callback = callbackRef.get();
                     if (callback != null) {
-                        SvgaDrawable svga = new SvgaDrawable(videoItem, svgaDynamicEntity);
+                        SVGADrawable svga = new SVGADrawable(videoItem, svgaDynamicEntity);
                         // requestKey is returned with the drawable so the receiver can match the
                         // result to its request.
                         callback.onComplete(new SvgaCallbackInfo(svga, requestKey));
@@ -135,7 +135,7 @@ public class SvgaAnimManager {
                         callback.onError();
                     }
                 }
-            }, true, null, null);
+            }, true);
         } catch (Exception e) {
             callback.onError();
             Log2.error("loadSVGAanim Exception: " + e.toString());
@@ -151,13 +151,13 @@ public class SvgaAnimManager {
             FileInputStream fis = new FileInputStream(new File(filePath));
             SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
             WeakReference<LoadCallback> weakReference = new WeakReference<>(callback);
-            svgaParser.z(fis, filePath, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(fis, filePath, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull VideoItem videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     Log2.error("loadSVGAanim onComplete");
                     LoadCallback callback = weakReference.get();
                     if (callback != null) {
-                        SvgaDrawable svga = new SvgaDrawable(videoItem);
+                        SVGADrawable svga = new SVGADrawable(videoItem);
                         callback.onComplete(new SvgaCallbackInfo(svga));
                     }
                 }
@@ -188,25 +188,25 @@ public class SvgaAnimManager {
         loadUrlIntoViewWithTransform(imageView, url, null);
     }
 
-    public void loadUrlIntoViewWithTransform(@Nullable SVGAImageView imageView, String url, @Nullable AnimTextImage animTextImage) {
+    public void loadUrlIntoViewWithTransform(@Nullable SVGAImageView imageView, String url, @Nullable SVGADynamicEntity animTextImage) {
         loadUrlIntoViewFull(imageView, url, animTextImage, null);
     }
 
-    public void loadUrlIntoViewFull(@Nullable SVGAImageView imageView, String url, @Nullable AnimTextImage animTextImage, @Nullable SVGAParser.ParseCompletion callback) {
+    public void loadUrlIntoViewFull(@Nullable SVGAImageView imageView, String url, @Nullable SVGADynamicEntity animTextImage, @Nullable SVGAParser.ParseCompletion callback) {
         // Returns without any callback when there is no view or the url is empty.
         if (imageView == null || TextUtils.isEmpty(url)) return;
         SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
-        svgaParser.m(url, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@NonNull VideoItem videoItem) {
-                SvgaDrawable svga;
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                SVGADrawable svga;
                 if (animTextImage != null) {
-                    svga = new SvgaDrawable(videoItem, animTextImage);
+                    svga = new SVGADrawable(videoItem, animTextImage);
                 } else {
-                    svga = new SvgaDrawable(videoItem);
+                    svga = new SVGADrawable(videoItem);
                 }
                 imageView.setImageDrawable(svga);
-                imageView.t();
+                imageView.startAnimation();
 
                 if (callback != null) {
                     callback.onComplete(videoItem);
@@ -215,12 +215,12 @@ public class SvgaAnimManager {
 
             @Override
             public void onError() {
-                imageView.w();
+                imageView.stopAnimation();
                 if (callback != null) {
                     callback.onError();
                 }
             }
-        }, null);
+        });
     }
 
     /**
@@ -234,14 +234,14 @@ public class SvgaAnimManager {
         try {
             SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
             WeakReference<LoadCallback> weakReference = new WeakReference<>(callback);
-            svgaParser.A(fileName, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NotNull VideoItem videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     Log2.error("PlaySVGAManager loadAsstAnim onComplete");
 
                     LoadCallback callback = weakReference.get();
                     if (callback != null) {
-                        SvgaDrawable svga = new SvgaDrawable(videoItem);
+                        SVGADrawable svga = new SVGADrawable(videoItem);
                         callback.onComplete(new SvgaCallbackInfo(svga));
                     }
                 }
@@ -302,7 +302,7 @@ public class SvgaAnimManager {
      * Same as fetchAndLoad, but textImage is carried into the request on both the cached and the
      * downloaded path.
      */
-    public void fetchAndLoadWithTransform(String videoUrl, String svgaUrl, AnimTextImage textImage, LoadCallback callback) {
+    public void fetchAndLoadWithTransform(String videoUrl, String svgaUrl, SVGADynamicEntity textImage, LoadCallback callback) {
         Log2.error("PlaySVGAManager startSVGAAnimation: " + videoUrl + " filePath: " + svgaUrl);
         File videoFile = new File(svgaUrl);
         if (videoFile.exists()) {

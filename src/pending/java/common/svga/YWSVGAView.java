@@ -10,13 +10,13 @@ import cn.velmeria.pengpeng.R;
 
 import com.opensource.svgaplayer.SVGAParser;
 
-import animation3.AnimTextImage;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import animation3.AnimationCallback;
-import animation3.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import svga.info.SvgaCallbackInfo;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * SVGA view that loads through SvgaAnimManager and acts as its own LoadCallback for one-shot
@@ -48,7 +48,7 @@ public class YWSVGAView extends BaseSVGAImageView implements SvgaAnimManager.Loa
         setLoops(1);
     }
 
-    private void playSvga(String videoUrl, String svgaUrl, AnimTextImage textImage) {
+    private void playSvga(String videoUrl, String svgaUrl, SVGADynamicEntity textImage) {
         if (textImage == null) {
             SvgaAnimManager.getInstance().fetchAndLoad(videoUrl, svgaUrl, this);
         } else {
@@ -95,7 +95,7 @@ public class YWSVGAView extends BaseSVGAImageView implements SvgaAnimManager.Loa
      * @param textImage 文字图片
      * @param callback callback
      */
-    public void playSvgaOnce(String videoUrl, String svgaUrl, AnimTextImage textImage, AnimationCallback callback) {
+    public void playSvgaOnce(String videoUrl, String svgaUrl, SVGADynamicEntity textImage, AnimationCallback callback) {
         setLoops(1);
         setCallback(callback);
         playSvga(videoUrl, svgaUrl, textImage);
@@ -113,9 +113,9 @@ public class YWSVGAView extends BaseSVGAImageView implements SvgaAnimManager.Loa
 
     @Override
     public void onComplete(@NonNull SvgaCallbackInfo info) {
-        // Shows the loaded drawable, then calls t().
+        // Shows the loaded drawable, then starts it.
         setImageDrawable(info.getSvgaDrawable());
-        t();
+        startAnimation();
     }
 
     @Override
@@ -141,9 +141,9 @@ public class YWSVGAView extends BaseSVGAImageView implements SvgaAnimManager.Loa
         this.loadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
             public void onComplete(@NonNull SvgaCallbackInfo info) {
-                SvgaDrawable drawable = info.getSvgaDrawable();
+                SVGADrawable drawable = info.getSvgaDrawable();
                 YWSVGAView.this.setImageDrawable(drawable);
-                YWSVGAView.this.t();
+                YWSVGAView.this.startAnimation();
                 if (loadCallback != null) {
                     loadCallback.onComplete(info);
                 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.log.Log2
-import uiutil.asFragmentActivity
+import app.ui.context.asFragmentActivity
 import uiutil.dialogFragmentToActivity
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import messaging.DialogMessageHandler

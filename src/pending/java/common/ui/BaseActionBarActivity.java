@@ -51,7 +51,7 @@ import login.GuideUI;
 
 import app.settings.AppSettings;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * 提供Helper方法，简化UI开发步骤，减轻其他Activity所需干的事情，并为其他Activity所使用。

@@ -58,7 +58,7 @@ import app.log.Log2;
 import app.callback.MediaPermissionCompat;
 import app.settings.AppSettings;
 import share.ActivityResultHandler;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;

@@ -14,8 +14,8 @@ import common.widget.YWBaseDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-import sn.DialogMessageHandler;
-import sn.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
 /**
  * 说明：自定义对话框基类

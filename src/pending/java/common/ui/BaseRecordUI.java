@@ -29,12 +29,12 @@ import app.log.Log2;
 import app.permission.PermissionDialogUtil;
 import app.permission.PermissionHelper;
 import app.permission.StatusCallback;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.lmkit.widget.AlertDialogEx;
 import cn.velmeria.pengpeng.R;
 
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import common.widget.SoundWaveView;
 import common.widget.TimerText;
@@ -47,7 +47,7 @@ import java.util.Random;
 import media.player.AudioPlayer;
 
 import recording.AudioFormat;
-import recording.RecordListener;
+import app.session.RecordListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -289,7 +289,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
 
             // Handled the same way as a playback stop: the button resets and both flags clear.
             @Override
-            public void onVideoSizeChanged(Object source, int width, int height, @NotNull q_2 properties) {
+            public void onVideoSizeChanged(Object source, int width, int height, @NotNull ExoPlaybackException properties) {
                 super.onVideoSizeChanged(source, width, height, properties);
                 mTestBtn.reset();
                 mTestBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_record_test_btn_selector, 0, 0);

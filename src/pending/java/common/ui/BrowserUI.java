@@ -86,7 +86,7 @@ import app.config3.ConfigKey;
 
 import app.config.Event;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.wallet.MoneyInfo;
 

@@ -23,7 +23,7 @@ import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.pengpeng.R;
 
 import app.compat2.StatusBarUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import common.model.HybridHostJsScope;
 

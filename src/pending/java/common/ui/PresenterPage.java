@@ -119,6 +119,13 @@ public abstract class PresenterPage<PresenterContainer extends common.ui.Present
     }
 
     /**
+     * Called when the hosting fragment pauses.
+     */
+    protected void onHostPause() {
+
+    }
+
+    /**
      * 自身被回收时调用，清除View缓存和消息处理
      */
     @CallSuper

@@ -131,7 +131,7 @@ public class ReportUI extends BaseActivity implements View.OnClickListener, User
     @Override
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON,HeaderButtonType.TEXT,HeaderButtonType.NONE);
-        getHeader().h().setText(R.string.vst_string_common_accuse);
+        getHeader().getTitleView().setText(R.string.vst_string_common_accuse);
         mSubmit = (TextView) findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.async.Schedulers;
-import user.HonorCache;
+import io.reactivex.schedulers.Schedulers;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 import app.config.base.ConfigTableManager;
 import app.config.model.Badge;
@@ -24,7 +24,7 @@ import app.config5.GradeLevelParser;
 import app.config5.WealthLevelTable;
 import app.context.AppContext;
 import app.focus.FriendManager;
-import app.mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.velmeria.common.torvedor.base.model.Friend;
 import cn.velmeria.common.torvedor.base.model.UserCard;
@@ -40,15 +40,15 @@ import cn.velmeria.lmkit.utils.RtlUtils;
 import cn.velmeria.lmkit.widget.AlertDialogEx;
 import cn.velmeria.pengpeng.R;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import executors.UserCardExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.guard.Observable;
-import app.guard.OnCompleteListener;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 
 import request.FriendRequests;
 
@@ -439,10 +439,10 @@ public class UserDisplayHelper
                 return;
             }
 
-            Observable.fromCallable(() -> fetchUserCardAsync(userId, queryType))
-                    .subscribeOn(Schedulers.fromExecutor(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
-                    .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                    .subscribe(new OnCompleteListener<UserCard>()
+            Maybe.fromCallable(() -> fetchUserCardAsync(userId, queryType))
+                    .subscribeOn(Schedulers.from(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MaybeObserver<UserCard>()
                     {
                         @Override
                         public void onSubscribe(Disposable disposable)
@@ -500,13 +500,13 @@ public class UserDisplayHelper
             // Card and honor are fetched in parallel and zipped so the callback receives both at
             // once. A nonzero card query result throws in fetchUserCard, and then the callback is
             // not called even if the honor loaded.
-            Observable<UserCard> userCardObservable = Observable.fromCallable(() -> fetchUserCard(userId, queryType));
-            Observable<UserHonor> userHonorObservable = Observable.fromCallable(() -> fetchUserHonorForZip(userId, queryType));
+            Maybe<UserCard> userCardObservable = Maybe.fromCallable(() -> fetchUserCard(userId, queryType));
+            Maybe<UserHonor> userHonorObservable = Maybe.fromCallable(() -> fetchUserHonorForZip(userId, queryType));
 
-            Observable.zip(userCardObservable, userHonorObservable, Combo2::new)
-                    .subscribeOn(Schedulers.fromExecutor(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
-                    .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                    .subscribe(new OnCompleteListener<Combo2<UserCard, UserHonor>>()
+            Maybe.zip(userCardObservable, userHonorObservable, Combo2::new)
+                    .subscribeOn(Schedulers.from(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MaybeObserver<Combo2<UserCard, UserHonor>>()
                     {
                         @Override
                         public void onSubscribe(Disposable disposable)
@@ -550,10 +550,10 @@ public class UserDisplayHelper
             boolean noCache = honor.isDirty();
             if (queryType != 2 || noCache)
             {
-                Observable.fromCallable(() -> fetchUserHonor(userId, queryType))
-                        .subscribeOn(Schedulers.fromExecutor(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
-                        .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                        .subscribe(new OnCompleteListener<UserHonor>()
+                Maybe.fromCallable(() -> fetchUserHonor(userId, queryType))
+                        .subscribeOn(Schedulers.from(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MaybeObserver<UserHonor>()
                         {
                             @Override
                             public void onSubscribe(Disposable disposable)

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.call.CallManager;
 import app.call2.MatchGameCallManager;
 import app.call3.MomentPlayRecordHelper;
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomNavigator;
 import app.chatroom.web.RoomActionLogApi;
 import app.context.AppContext;

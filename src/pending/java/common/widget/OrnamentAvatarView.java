@@ -110,7 +110,7 @@ public class OrnamentAvatarView extends RelativeLayout {
             ImageLoader2.getWebImageLoader().display(null, ornamentView);
         }
         if (svgaOrnamentView != null) {
-            svgaOrnamentView.x(true);
+            svgaOrnamentView.stopAnimation(true);
             svgaOrnamentView.setImageDrawable(null);
         }
     }
@@ -132,7 +132,7 @@ public class OrnamentAvatarView extends RelativeLayout {
         }
 
         if (svgaOrnamentView != null) {
-            svgaOrnamentView.x(true);
+            svgaOrnamentView.stopAnimation(true);
             svgaOrnamentView.setImageDrawable(null);
         }
     }

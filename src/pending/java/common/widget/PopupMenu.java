@@ -35,6 +35,7 @@ public class PopupMenu extends BasePopupWindow {
 
     private PopupMenu(@NonNull Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         initRecycler();
     }
@@ -43,22 +44,22 @@ public class PopupMenu extends BasePopupWindow {
 
         // The adapter starts with empty arrays so it has a valid count before updateItems runs.
         adapter = new ItemAdapter(new CharSequence[0], new int[0], this::onItemSelected);
-        RecyclerView recyclerView = h().findViewById(R.id.popup_menu_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h().getContext(), RecyclerView.VERTICAL, false));
+        RecyclerView recyclerView = getContentView().findViewById(R.id.popup_menu_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContentView().getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        O(32);
-        I(0);
+        setPopupGravity(32);
+        setBackgroundColor(0);
     }
 
     /**
      * Returns Void only to satisfy Function<Integer, Void>. The listener receives the tapped
-     * position and runs before d().
+     * position and runs before dismiss().
      */
     private Void onItemSelected(Integer index) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(this, index);
         }
-        d();
+        dismiss();
         return null;
     }
 
@@ -75,12 +76,12 @@ public class PopupMenu extends BasePopupWindow {
     public void showAnchoredTo(View anchorView) {
         if (RtlUtils.isRTL()){
             // The shift is 80% of the anchor's width, truncated. A 101 px anchor gives 80 px,
-            // subtracted from k() under RTL and added otherwise.
-            L((int) (k() - anchorView.getWidth() * 0.8));
+            // subtracted from getOffsetX() under RTL and added otherwise.
+            setOffsetX((int) (getOffsetX() - anchorView.getWidth() * 0.8));
         }else {
-            L((int) (k() + anchorView.getWidth() * 0.8));
+            setOffsetX((int) (getOffsetX() + anchorView.getWidth() * 0.8));
         }
-        super.Q(anchorView);
+        super.showPopupWindow(anchorView);
     }
 
     /**
@@ -106,16 +107,15 @@ public class PopupMenu extends BasePopupWindow {
     }
 
     public void setBackgroundRes(int backgroundRes) {
-        h().setBackgroundResource(backgroundRes);
+        getContentView().setBackgroundResource(backgroundRes);
     }
 
     public void setOnItemClickListener(OnItemClickListener2 onItemClickListener) {
         this.itemClickListener = onItemClickListener;
     }
 
-    @Override
-    public View a() {
-        return c(R.layout.custom_popup_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.custom_popup_menu);
     }
 
     public interface OnItemClickListener2 {

@@ -41,6 +41,7 @@ public class PopupMenuNew extends BasePopupWindow {
 
     private PopupMenuNew(@NonNull Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         initRecycler();
     }
@@ -48,11 +49,11 @@ public class PopupMenuNew extends BasePopupWindow {
     private void initRecycler() {
 
         adapter = new ItemAdapter(new CharSequence[0], new int[0], this::onItemSelected);
-        RecyclerView recyclerView = h().findViewById(R.id.popup_menu_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h().getContext(), RecyclerView.VERTICAL, false));
+        RecyclerView recyclerView = getContentView().findViewById(R.id.popup_menu_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContentView().getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        O(32);
-        I(0);
+        setPopupGravity(32);
+        setBackgroundColor(0);
     }
 
     private Void onItemSelected(Integer index) {
@@ -61,8 +62,8 @@ public class PopupMenuNew extends BasePopupWindow {
             // items array.
             itemClickListener.onItemClick(this, index, items[index]);
         }
-        // The listener runs before d().
-        d();
+        // The listener runs before dismiss().
+        dismiss();
         return null;
     }
 
@@ -79,12 +80,12 @@ public class PopupMenuNew extends BasePopupWindow {
     public void showAnchoredTo(View anchorView) {
         if (RtlUtils.isRTL()){
             // The shift is 80% of the anchor width, truncated. A 50 px anchor gives 40 px,
-            // subtracted from k() under RTL and added otherwise.
-            L((int) (k() - anchorView.getWidth() * 0.8));
+            // subtracted from getOffsetX() under RTL and added otherwise.
+            setOffsetX((int) (getOffsetX() - anchorView.getWidth() * 0.8));
         }else {
-            L((int) (k() + anchorView.getWidth() * 0.8));
+            setOffsetX((int) (getOffsetX() + anchorView.getWidth() * 0.8));
         }
-        super.Q(anchorView);
+        super.showPopupWindow(anchorView);
     }
 
     /**
@@ -99,16 +100,15 @@ public class PopupMenuNew extends BasePopupWindow {
     }
 
     public void setBackgroundRes(int backgroundRes) {
-        h().setBackgroundResource(backgroundRes);
+        getContentView().setBackgroundResource(backgroundRes);
     }
 
     public void setOnItemClickListener(OnItemClickListener2 onItemClickListener) {
         this.itemClickListener = onItemClickListener;
     }
 
-    @Override
-    public View a() {
-        return c(R.layout.custom_popup_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.custom_popup_menu);
     }
 
 

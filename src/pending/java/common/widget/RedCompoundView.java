@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sk.DensityUtil;
+import app.util.DensityUtil;
 import app.context.AppContext;
 
 /**

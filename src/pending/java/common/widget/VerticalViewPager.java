@@ -1,6 +1,6 @@
 package common.widget;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.log.Log2;
 import messaging.DialogMessageHandler;

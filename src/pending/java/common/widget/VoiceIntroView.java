@@ -13,7 +13,7 @@ import app.audio.AudioRouteListener;
 
 import cn.velmeria.pengpeng.R;
 
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import media.player.AudioPlayer;
 
@@ -65,7 +65,7 @@ public class VoiceIntroView extends ImageView {
                 }
 
                 @Override
-                public void onVideoSizeChanged(Object sender, int width, int height, @NotNull q_2 unappliedRotationDegrees) {
+                public void onVideoSizeChanged(Object sender, int width, int height, @NotNull ExoPlaybackException unappliedRotationDegrees) {
                     // A video size change also resets the view to the play icon.
                     runOnUiThread(this::resetToPlayIcon);
                 }

@@ -12,10 +12,10 @@ import cn.velmeria.pengpeng.R;
 
 import java.lang.ref.WeakReference;
 
-import sn.DialogMessageHandler;
-import sn.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
-import tm.CancelCallback;
+import common.widget.dialog.CancelCallback;
 
 /**
  * Waiting dialog built through Builder. When the builder sets a positive delay, the dialog closes
@@ -55,7 +55,7 @@ public class WaitingDialog extends YWBaseDialog implements MessageReceiver {
                 if (builder.callback != null) {
                     CancelCallback callback = builder.callback.get();
                     if (callback != null) {
-                        callback.onCancel();
+                        callback.onTimeout();
                     }
                 }
                 dismiss();

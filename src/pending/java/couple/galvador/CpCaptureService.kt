@@ -15,9 +15,9 @@ import chatroom.musicroom.MusicRoomFrameworkUI
 import cn.velmeria.pengpeng.R
 import app.callback.PermissionManager
 import app.common.NotificationHelper
-import app.common.ScreenCapture
+import app.camera.ScreenCapture
 import app.log.Log2
-import roomstate.ChatRoomManager
+import app.chatroom.ChatRoomManager
 
 @RequiresApi(Build.VERSION_CODES.Q)
 class CpCaptureService : Service() {

@@ -1,11 +1,11 @@
 package couple.galvador
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import app.accompany.couple.MasterInfoHelper
 import app.galvador.CpValueLimit
 import app.galvador.ScheduleInfo
 import app.coroutine2.launchSafely
-import app.coroutine3.AppCoroutineScope
-import app.coroutine3.CoroutineDispatchers
 import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import cn.velmeria.lmkit.utils.Combo2
@@ -21,7 +21,7 @@ class GalvaDorCommonRepository {
 
         // Runs on the main dispatcher with immediate dispatch, so onSuccess is delivered on the
         // main thread.
-        launchSafely(AppCoroutineScope.instance, CoroutineDispatchers.mainDispatcher.immediate) {
+        GlobalScope.launchSafely(Dispatchers.Main.immediate) {
 
             val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_COUPLE") {
 
@@ -41,7 +41,7 @@ class GalvaDorCommonRepository {
 
         // Unlike queryCouple, this uses the default dispatcher, so onSuccess runs off the main
         // thread.
-        launchSafely(AppCoroutineScope.instance, CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
 
             val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_CP_VALUE_LIMIT") {
 

@@ -12,7 +12,7 @@ import cn.velmeria.pengpeng.R
 import common.ui.MessageBindingBuilder
 import common.ui.ObjectCallback
 import couple.galvador.base.GalvaDorBaseViewModel
-import cpmodel.AccompanyFrequencyBean
+import app.galvador.Triple
 import app.galvador.ClockInfo2
 import app.galvador.CpClockData
 import app.galvador.ScheduleInfo
@@ -89,7 +89,7 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
             }
         }.bind(40710006) {
             if (it.arg1 != 0) return@bind
-            val bean = it.obj as AccompanyFrequencyBean
+            val bean = it.obj as Triple
             // Applies only when both fields of the bean match the current house.
             if (houseInfo.id == bean.first && houseInfo.extra == bean.second) {
                 // Seconds are rounded up to whole minutes: 61 → 2, 120 → 2, 0 → 0.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import app.log.Log2
 import app.toast.ToastUtil
 import app.common.FilePaths
-import app.common.ScreenCapture
+import app.camera.ScreenCapture
 
 class GalvaDorUI : BaseActivity() {
 
@@ -93,7 +93,7 @@ class GalvaDorUI : BaseActivity() {
         // Grab the frame before restoring the overlays, so they stay out of the image.
         val bitmap = ScreenCapture.getInstance().captureBitmap()
         setLayoutVisibleInCapture(true)
-        mGalvaDorViewModel.hasNewOrnaments = true
+        mGalvaDorViewModel.getHasNewOrnaments() = true
         CaptureScreenServiceCompat.stopCaptureService(context)
         val folderPath = FilePaths.getCaptureDirPath()
         // Fixed name, so every capture targets the same file.
@@ -104,9 +104,9 @@ class GalvaDorUI : BaseActivity() {
         // Without house info the bitmap is still saved, but no capture screen opens.
         val houseInfo = commonViewModel.getHouseInfo2().value ?: return
         if (DisplayUtils.isSmallScreen(context)) {
-            GalvaDorCaptureSmallUI.start(context, fullPath, houseInfo)
+            GalvaDorCaptureSmallUI.startActivity(context, fullPath, houseInfo)
         } else {
-            GalvaDorCaptureUI.start(context, fullPath, houseInfo)
+            GalvaDorCaptureUI.startActivity(context, fullPath, houseInfo)
         }
     }
 
@@ -142,7 +142,7 @@ class GalvaDorUI : BaseActivity() {
                     // Overlays are hidden before capture starts, and startCapture shows them again
                     // after grabbing the bitmap.
                     setLayoutVisibleInCapture(false)
-                    mGalvaDorViewModel.hasNewOrnaments = false
+                    mGalvaDorViewModel.getHasNewOrnaments() = false
                     // The block waits until the activity is resumed again before capturing.
                     lifecycleScope.launchWhenResumed {
 

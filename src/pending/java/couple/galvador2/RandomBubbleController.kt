@@ -60,7 +60,7 @@ class RandomBubbleController(private val viewModelStoreOwner: ViewModelStoreOwne
     }
 
     private fun observeViewModel() {
-        getViewModel().cpValueLiveData.observe(viewLifecycleOwner) {
+        getViewModel().getCpValueLiveData().observe(viewLifecycleOwner) {
             onHeartValueChanged(it)
         }
     }

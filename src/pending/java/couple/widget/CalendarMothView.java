@@ -121,19 +121,19 @@ public class CalendarMothView extends MonthView {
 
         // 有标记时绘制打卡图标
         if (hasScheme) {
-            currentBitmap = getBitmapForCode(calendar.A());
+            currentBitmap = getBitmapForCode(calendar.getScheme());
 
             if (currentBitmap != null) {
                 canvas.drawBitmap(currentBitmap, x + D/8, y + D/6, c);
             }
             // A supplement badge is shown only for codes "4" and "5". Its left edge sits padding +
             // 1.5 × iconSize left of x + D; at density 2 that is 8 + 21 = 29px.
-            if (CalenderDialog.isSupplementShow(calendar.A())) {
+            if (CalenderDialog.isSupplementShow(calendar.getScheme())) {
                 canvas.drawBitmap(supplementBitmap, x + D - padding - iconSize/2 - iconSize, y + padding , c);
             }
-            canvas.drawText(String.valueOf(calendar.t()), cx, textCenterY, c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, textCenterY, c);
         } else {
-            canvas.drawText(String.valueOf(calendar.t()), cx, textCenterY, c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, textCenterY, c);
 
         }
     }

@@ -212,8 +212,8 @@ public class CalenderDialog extends YWDialogFragment {
         mBinding.tvMonth.setText(getContext().getResources()
                 .getStringArray(R.array.months)[mBinding.calendarView.getCurMonth() - 1]);
 
-        mBinding.calendarView.m(MIN_YEAR, MIN_MONTH, MIN_DAY, mBinding.calendarView.getCurYear(), mBinding.calendarView.getCurMonth(), mBinding.calendarView.getCurDay());
-        mBinding.calendarView.f();
+        mBinding.calendarView.setRange(MIN_YEAR, MIN_MONTH, MIN_DAY, mBinding.calendarView.getCurYear(), mBinding.calendarView.getCurMonth(), mBinding.calendarView.getCurDay());
+        mBinding.calendarView.scrollToCurrent();
     }
 
     private void initListener() {
@@ -223,22 +223,22 @@ public class CalenderDialog extends YWDialogFragment {
         mBinding.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void a(Calendar calendar, boolean isClick) {
-                mBinding.tvMonth.setText(getContext().getResources().getStringArray(R.array.months)[calendar.v() - 1]);
+                mBinding.tvMonth.setText(getContext().getResources().getStringArray(R.array.months)[calendar.getMonth() - 1]);
                 // Non-click selections only update the month header.
                 if (!isClick) return;
-               if (mBinding.calendarView.getCurDay() == calendar.t()) {
+               if (mBinding.calendarView.getCurDay() == calendar.getDay()) {
                    // 点击的是当天
                    ToastUtil.showToastRes(R.string.vst_string_cp_had_punch);
                }
                if (cn.velmeria.pengpeng.R()) {
-                   boolean isCanSupplement = isSupplementShow(calendar.A());
+                   boolean isCanSupplement = isSupplementShow(calendar.getScheme());
                    if (isCanSupplement) {
                        // 标记为4或5的日期可补签
                        if (isCanSupplement()) {
                            // The supplement time is fixed at 08:00:00 on the tapped day. -1
                            // signals a parse failure. queryHonor is given seconds, hence the
                            // division by 1000.
-                           String inputTime = String.format(getActivity().getString(R.string.cp_supplement_time), String.valueOf(calendar.M()), String.valueOf(calendar.v()), String.valueOf(calendar.t()), "08", "00", "00");
+                           String inputTime = String.format(getActivity().getString(R.string.cp_supplement_time), String.valueOf(calendar.getYear()), String.valueOf(calendar.getMonth()), String.valueOf(calendar.getDay()), "08", "00", "00");
                            long inputTimeLong = TimeFormatter.parseTimeMillis(inputTime);
                            if (inputTimeLong == -1) return;
                            MasterInfoHelper.queryHonor(queryCoupleModel.getTimestamp(), inputTimeLong / 1000);

@@ -39,7 +39,7 @@ public class CalenderWeekView extends WeekView {
 
     @Override
     protected void t(Canvas canvas, Calendar calendar, int x) {
-        paint.setColor(calendar.E());
+        paint.setColor(calendar.getSchemeColor());
         // Bar is markWidth wide and centered on x + D/2. It is lineOffset tall, with its bottom
         // edge lineOffset + padding (6dp) above C.
         canvas.drawRect(x + D / 2 - markWidth / 2, C - lineOffset * 2 - padding , x + D / 2 + markWidth / 2, C - lineOffset - padding,  paint);
@@ -58,9 +58,9 @@ public class CalenderWeekView extends WeekView {
         int cx = x + D / 2;
 
         if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.t()), cx, baselineY, calendar.S() ? y : t);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? y : t);
         } else {
-            canvas.drawText(String.valueOf(calendar.t()), cx, baselineY, c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, c);
         }
     }
 

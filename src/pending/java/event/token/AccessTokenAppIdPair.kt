@@ -2,8 +2,8 @@ package event.token
 
 import androidx.annotation.RestrictTo
 import com.facebook.AccessToken
-import com.facebook.h0_2
-import com.facebook.internal.b1_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import java.io.Serializable
 
 /**
@@ -20,11 +20,11 @@ public class AccessTokenAppIdPair : Serializable {
      * reading.
      */
     public constructor(token_: String?, applicationId_: String) {
-        token = if (b1_2.Y(token_)) null else token_
+        token = if (Utility.isNullOrEmpty(token_)) null else token_
         applicationId = applicationId_
     }
 
-    public constructor(accessToken: AccessToken) : this(accessToken.l(), h0_2.m())
+    public constructor(accessToken: AccessToken) : this(accessToken.token, FacebookSdk.getApplicationId())
 
     public val applicationId: String
 
@@ -34,7 +34,7 @@ public class AccessTokenAppIdPair : Serializable {
         if (other !is AccessTokenAppIdPair) {
             return false
         }
-        return (b1_2.e(other.token, token) && b1_2.e(other.applicationId, applicationId))
+        return (Utility.areObjectsEqual(other.token, token) && Utility.areObjectsEqual(other.applicationId, applicationId))
     }
 
     public class SerializationProxy internal constructor(

@@ -51,7 +51,7 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
         override fun areContentsTheSame(oldItem: BattleApply, newItem: BattleApply): Boolean {
             // Only the countdown decides equality, so a change to name, avatar or level alone does
             // not rebind a row.
-            return oldItem.showAutoRefuseLeftSeconds == newItem.showAutoRefuseLeftSeconds
+            return oldItem.getShowAutoRefuseLeftSeconds() == newItem.getShowAutoRefuseLeftSeconds()
         }
 
         /**
@@ -66,7 +66,7 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
          */
         override fun getChangePayload(oldItem: BattleApply, newItem: BattleApply): Any {
             return mutableListOf<Any>().apply {
-                if (oldItem.showAutoRefuseLeftSeconds != newItem.showAutoRefuseLeftSeconds) add(DiffPayload.CountdownPayload(newItem.showAutoRefuseLeftSeconds))
+                if (oldItem.getShowAutoRefuseLeftSeconds() != newItem.getShowAutoRefuseLeftSeconds()) add(DiffPayload.CountdownPayload(newItem.getShowAutoRefuseLeftSeconds()))
             }
         }
     }
@@ -192,8 +192,8 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
         fun bind(data: BattleApply) {
             loadAvatar(data)
             bindLevel(data)
-            bindCountdown(data.showAutoRefuseLeftSeconds)
-            updateWaitState(data.showAutoRefuseLeftSeconds)
+            bindCountdown(data.getShowAutoRefuseLeftSeconds())
+            updateWaitState(data.getShowAutoRefuseLeftSeconds())
 
             binding.familyNameTv.text = data.familyName
             binding.membersCntTv.text = AppContext.getFormattedString(R.string.search_room_people, data.familyMemberCnt.toString())

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import animation3.VideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import app.family2.hasRoom
 import app.family2.toRole
 import app.profile.intimate.IntimateConstants

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import animation3.VideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import app.chatroom.RoomJoinHelper
 import app.family2.hasRoom
 import app.family2.toRole
@@ -140,7 +140,7 @@ class FamilyMembersTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             })
 
             // The cast throws if the item's context is not a FragmentActivity.
-            val sourceFactory = StatefulSubscribeSource.Factory.invoke(itemView.context as FragmentActivity)
+            val sourceFactory = StatefulSubscribeSource[itemView.context as FragmentActivity]
             val statusLiveData = sourceFactory.getStatus(boundMemberId)
             // Read once and not observed, so the online dot changes only when the row is rebound.
             val peerSession = statusLiveData.value

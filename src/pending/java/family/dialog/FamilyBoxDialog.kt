@@ -16,7 +16,7 @@ import cn.velmeria.pengpeng.databinding.DialogFamilyBoxBinding
 import family.adapter.FamilyBoxAdapter
 import family.viewmodel.FamilyBoxDialogViewModel
 import family.viewmodel.FamilyBoxViewModel
-import farm.dialog.FarmBaseDialog
+import common.widget.dialog.YWDialogFragment
 import app.family2.FamilyBoxRewardBean
 import app.context.AppContext
 import app.room.TimeFormatter
@@ -25,7 +25,7 @@ import app.room.TimeFormatter
  * Shows one family box and its reward list. Its fields are read when the view is built, so setData
  * must run before the dialog is shown.
  */
-class FamilyBoxDialog : FarmBaseDialog() {
+class FamilyBoxDialog : YWDialogFragment() {
 
     var familyBoxViewModel: FamilyBoxViewModel? = null
     var cfgID = 0
@@ -53,7 +53,7 @@ class FamilyBoxDialog : FarmBaseDialog() {
         _binding = DialogFamilyBoxBinding.inflate(inflater)
         // Copying the list into the view model before the observer is registered means the first
         // boxList emission binds it.
-        familyBoxDialogViewModel.boxList.value = list
+        familyBoxDialogViewModel.getBoxList().value = list
         return binding.root
     }
 
@@ -137,7 +137,7 @@ class FamilyBoxDialog : FarmBaseDialog() {
         }
         // This must be set before setOpenBtnState, which reads countdown.value with !! and would
         // throw on null.
-        familyBoxDialogViewModel.countdown.value = downTime
+        familyBoxDialogViewModel.getCountdown().value = downTime
         setOpenBtnState()
         // Items of the adapter's wide view type span the whole row of three columns
         (binding.rvFamilyBox.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -148,7 +148,7 @@ class FamilyBoxDialog : FarmBaseDialog() {
     }
 
     private fun observeDataSource() {
-        familyBoxDialogViewModel.boxList.observe(viewLifecycleOwner) {
+        familyBoxDialogViewModel.getBoxList().observe(viewLifecycleOwner) {
             bindViewData()
         }
         familyBoxDialogViewModel.countdownLive.observe(viewLifecycleOwner) { countdown ->
@@ -173,7 +173,7 @@ class FamilyBoxDialog : FarmBaseDialog() {
                 binding.tvFamilyBoxOpen.isEnabled = false
                 binding.tvOtherUserFamilyInfo.visibility = View.GONE
             } else {
-                if (familyBoxDialogViewModel.countdown.value!! <= 0L) {
+                if (familyBoxDialogViewModel.getCountdown().value!! <= 0L) {
                     binding.tvFamilyBoxOpen.isEnabled = isEnough
                     binding.tvOtherUserFamilyInfo.visibility = View.GONE
                 } else {
@@ -201,7 +201,7 @@ class FamilyBoxDialog : FarmBaseDialog() {
         // Runs on every boxList emission. The adapter is reattached and refilled with the current
         // cfgID and level.
         binding.rvFamilyBox.adapter = adapter
-        familyBoxDialogViewModel.boxList.value?.let {
+        familyBoxDialogViewModel.getBoxList().value?.let {
             adapter.updateItems(it, cfgID, level)
         }
     }

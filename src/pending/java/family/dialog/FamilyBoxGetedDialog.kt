@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutFamilyGettedGiftDialogBinding
-import farm.dialog.FarmBaseDialog
+import common.widget.dialog.YWDialogFragment
 import gift2.GiftCache
 import image.view.WebImageProxyView
 import app.gift.ProductDetail
@@ -19,7 +19,7 @@ import app.context.AppContext
  * Shows one received item. giftType 1 means coins, shown with the coin icon and count. Any other
  * type is a gift looked up by giftID.
  */
-class FamilyBoxGetedDialog : FarmBaseDialog() {
+class FamilyBoxGetedDialog : YWDialogFragment() {
 
     var giftType: Int = 0
     var giftID: Int = 0

@@ -193,7 +193,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
         val toFamilyID = item.familyID
 
         // No application is offered while the own family's battle phase is anything but none.
-        if (!FamilyDataRepository.instance.battlePhase.isPhaseNone()) {
+        if (!FamilyDataRepository.battlePhase.isPhaseNone()) {
             ToastUtil.showToastRes(R.string.vst_string_family_battle_apply_toast_self_ing)
             return
         }

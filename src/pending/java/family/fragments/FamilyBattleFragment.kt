@@ -89,8 +89,8 @@ class FamilyBattleFragment : BaseFragment(), OnLoadDataCallback<List<BattleRecor
         binding.records.layoutManager = LinearLayoutManager(requireContext())
         binding.records.adapter = adapter
         binding.statusView.setStatus(emptyStatus)
-        binding.refreshLayout.b { loadData(true) }
-        binding.refreshLayout.o { loadData(false) }
+        binding.refreshLayout.setOnRefreshListener { loadData(true) }
+        binding.refreshLayout.setOnLoadMoreListener { loadData(false) }
     }
 
     private fun loadData(refresh: Boolean) {
@@ -140,8 +140,8 @@ class FamilyBattleFragment : BaseFragment(), OnLoadDataCallback<List<BattleRecor
     }
 
     private fun onCompleted(success: Boolean, noMore: Boolean) {
-        binding.refreshLayout.A(0, success, noMore)
-        binding.refreshLayout.D(0, success, noMore)
+        binding.refreshLayout.finishLoadMore(0, success, noMore)
+        binding.refreshLayout.finishRefresh(0, success, noMore)
         // The list or empty view follows the item count, not success. A failed first load shows
         // the empty status, and a failed later page keeps the items already shown.
         if (adapter.itemCount > 0) {

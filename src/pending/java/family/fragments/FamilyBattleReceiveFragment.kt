@@ -108,11 +108,11 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
         binding.records.layoutManager = LinearLayoutManager(requireContext())
         binding.records.adapter = adapter
         binding.statusView.setStatus(emptyStatus)
-        binding.refreshLayout.h(false)
-        binding.refreshLayout.b { loadData() }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { loadData() }
         // Both callbacks reload the whole list. There is no paging here, which is why
         // onLoadMoreData does nothing.
-        binding.refreshLayout.o { loadData() }
+        binding.refreshLayout.setOnLoadMoreListener { loadData() }
     }
 
     private fun loadData() {
@@ -181,7 +181,7 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
     }
 
     private fun onCompleted(success: Boolean, noMore: Boolean) {
-        binding.refreshLayout.D(0, success, noMore)
+        binding.refreshLayout.finishRefresh(0, success, noMore)
         if (adapter.itemCount > 0) {
             binding.statusView.setStatus(StatusView.None)
             binding.records.visibility = View.VISIBLE
@@ -194,7 +194,7 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
     private fun startCountDown() {
         // Stopping first keeps a single timer running when refreshes repeat.
         stopCountDown()
-        countDownTimer.setCallback {
+        countDownTimer.setTask {
             // Timer ticks are moved to the UI thread before the adapter is touched.
             Dispatcher.runOnUiThread {
                 adapter.checkAutoRefuse()

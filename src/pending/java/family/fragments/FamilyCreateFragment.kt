@@ -97,7 +97,7 @@ class FamilyCreateFragment : BaseFragment() {
                         if (hasCreate){
                             ToastUtil.showToastRes(R.string.vst_string_family_have_family)
                         }else{
-                            FamilyInfoEditorActivity.launch(context!!, null, true)
+                            FamilyInfoEditorActivity.start(context!!, null, true)
                             // The host activity is finished so that going back from the editor
                             // does not return to this prompt.
                             activity!!.finish()

@@ -70,7 +70,7 @@ class FamilyGroupFragment:BaseFragment(){
             if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0)==1){
                 GroupChatUINew.launch(it.context, family.familyID)
             }else{
-                GroupChatUI.start(it.context, family.familyID)
+                GroupChatUI.startActivity(it.context, family.familyID)
             }
         }
 
@@ -96,7 +96,7 @@ class FamilyGroupFragment:BaseFragment(){
 
 
     private fun observes(){
-        viewModel.getFamilyLiveData().observe(viewLifecycleOwner){
+        viewModel.familyLiveData.observe(viewLifecycleOwner){
             // Null emissions are ignored, so the last family shown stays on screen.
             if (it!=null){
                 setFamily(it)

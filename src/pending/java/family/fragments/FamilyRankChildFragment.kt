@@ -147,7 +147,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
                 ToastUtil.showToastRes(cn.velmeria.pengpeng.R.string.vst_string_family_have_family)
             } else {
                 activity?.let {
-                    FamilyCreateActivity.start(it, (mItemFamilyRankBinding.model?.familyID ?: 0) != 0)
+                    FamilyCreateActivity.launch(it, (mItemFamilyRankBinding.model?.familyID ?: 0) != 0)
                 }
             }
         }
@@ -345,7 +345,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
                 mBinding.bottom.removeAllViews()
                 mBinding.bottom.addView(mItemFamilyRankUnJoinBinding.root)
                 mItemFamilyRankUnJoinBinding.submit.setOnClickListener {
-                    FamilyInfoEditorActivity.launch(context!!, null, true)
+                    FamilyInfoEditorActivity.start(context!!, null, true)
                     activity!!.finish()
                 }
             }

@@ -18,7 +18,7 @@ class FamilyBoxDialogViewModel : ViewModel() {
      * drops it to -1 and stops the timer.
      */
     fun startCountdown() {
-        timer.start(object : SecondTimer.OnTickListener {
+        timer.start(object : SecondTimer.Task {
             override fun run() {
                 // Decrements once per tick and destroys the timer when the value reaches 0 or
                 // less.

@@ -25,7 +25,7 @@ class FamilyBoxViewModel : ViewModel() {
      * observes it.
      */
     private val boxInfo =
-        FamilyBoxManager.instance.configState.asLiveData()
+        FamilyBoxManager.getConfigState().asLiveData()
 
     private val openList = MutableStateFlow<BoxOpenList?>(null)
     private val openListLive = openList.asLiveData()

@@ -37,7 +37,7 @@ class FamilyFriendViewModel : ViewModel() {
     fun queryInviteState(friendID: Int): MemberState {
         val contains = inviteCache.contains(friendID)
         inviteCache.add(friendID)
-        val record = FamilyFriendMTCache.instance.getFriendRecord(friendID, !contains)
+        val record = FamilyFriendMTCache.getFriendRecord(friendID, !contains)
         return record?.friendState ?: MemberState.NONE
     }
 

@@ -8,7 +8,7 @@ import app.toast.ToastUtil
 import cn.velmeria.lmkit.utils.clone
 import cn.velmeria.pengpeng.R
 import common.ui.UserDisplayHelper
-import family.ClickHandler
+import family.FamilyTransactionRequest
 import family.model.FamilyMember
 import family.model.FamilyMembersResponse
 import family.model.FamilyRole
@@ -31,7 +31,7 @@ class FamilyMemberManageViewModel : ViewModel() {
      */
     fun fetchMembers(familyId: Int) {
         GlobalScope.launchSafely(Dispatchers.IO) {
-            val result = sync<FamilyMembersResponse>(ClickHandler.familyMembersKey(familyId, 1)) {
+            val result = sync<FamilyMembersResponse>(FamilyTransactionRequest.familyMembersKey(familyId, 1)) {
                 FamilyRequests.getMyFamilyMemberList(familyId, 1)
             }
 
@@ -54,7 +54,7 @@ class FamilyMemberManageViewModel : ViewModel() {
      * changed.
      */
     fun setMemberRole(familyId: Int, memberId: Int, role: FamilyRole) {
-        ClickHandler.setFamilyMemberRole(familyId, memberId, role) { builder ->
+        FamilyTransactionRequest.setFamilyMemberRole(familyId, memberId, role) { builder ->
             val resCode = builder?.first
             val result = builder?.second
 
@@ -104,7 +104,7 @@ class FamilyMemberManageViewModel : ViewModel() {
     fun showMemberCard(familyId: Int, userId: Int) {
         UserDisplayHelper.queryUserInfo(userId, { card, _ ->
             if (card != null) {
-                ClickHandler.kickOutFamilyMember(familyId, userId, card.userName ?: "") { result ->
+                FamilyTransactionRequest.kickOutFamilyMember(familyId, userId, card.userName ?: "") { result ->
                     val kickedMember = result.obj
                     // Removes every local entry whose memberID matches the kicked member. The
                     // success toast shows even when there was no local list to update.

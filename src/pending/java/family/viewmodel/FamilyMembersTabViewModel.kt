@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.sync.sync
 import app.coroutine2.launchSafely
-import family.ClickHandler
+import family.FamilyTransactionRequest
 import family.model.FamilyMember
 import family.model.FamilyMembersResponse
 import family.widgets.FamilyMembersListSortLayout
@@ -34,7 +34,7 @@ class FamilyMembersTabViewModel : ViewModel() {
     fun applySort(familyId: Int, sortType: FamilyMembersListSortLayout.SortType, sort: ListSortView.SortOrder) {
         GlobalScope.launchSafely(Dispatchers.IO) {
             // Mode 0 request, the same key and request as FamilyMembersViewModel.
-            val result = sync<FamilyMembersResponse>(ClickHandler.familyMembersKey(familyId, 0)) {
+            val result = sync<FamilyMembersResponse>(FamilyTransactionRequest.familyMembersKey(familyId, 0)) {
                  FamilyRequests.getMyFamilyMemberList(familyId, 0)
             }
 

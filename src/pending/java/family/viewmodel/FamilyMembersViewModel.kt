@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.sync.sync
 import app.coroutine2.launchSafely
-import family.ClickHandler
+import family.FamilyTransactionRequest
 import family.model.FamilyMember
 import family.model.FamilyMembersResponse
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class FamilyMembersViewModel : ViewModel() {
      */
     fun fetchMembers(familyId: Int) {
         GlobalScope.launchSafely(Dispatchers.IO) {
-            val result = sync<FamilyMembersResponse>(ClickHandler.familyMembersKey(familyId, 0)) {
+            val result = sync<FamilyMembersResponse>(FamilyTransactionRequest.familyMembersKey(familyId, 0)) {
                 FamilyRequests.getMyFamilyMemberList(familyId, 0)
             }
 

@@ -1,5 +1,6 @@
 package family.viewmodel
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.sync.sync
@@ -14,7 +15,6 @@ import family.model.FamilyTask
 import family.ui.FamilyTaskXmlTable
 import kotlinx.coroutines.GlobalScope
 import request.FamilyRequests
-import app.coroutine3.z0
 
 class FamilyTaskViewModel : ViewModel() {
 
@@ -61,7 +61,7 @@ class FamilyTaskViewModel : ViewModel() {
 
     fun getFamilyTaskReward(familyId: Int, task: FamilyTask) {
         // GlobalScope keeps this running after the view model is cleared.
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             val taskId = task.taskID
             val transaction: HttpResult<FamilyTask>? = sync(
                 key = FamilyTransactionRequest.familyTaskRewardKey(familyId, taskId)
@@ -85,7 +85,7 @@ class FamilyTaskViewModel : ViewModel() {
     }
 
     fun fetchTasks(familyId: Int) {
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             val compositeTransaction: FamilyTasksResponse? = sync(
                 key = FamilyTransactionRequest.familyTasksKey(familyId)
             ) {

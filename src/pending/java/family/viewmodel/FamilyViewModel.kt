@@ -52,8 +52,8 @@ class FamilyViewModel : ViewModel() {
      * of them changes.
      */
     val applyFamilyDataLiveData = combine(
-        FamilyDataRepository.instance.joinedFlow,
-        FamilyDataRepository.instance.applyState,
+        FamilyDataRepository.joinedFlow,
+        FamilyDataRepository.getApplyState(),
         familyFlow,
     ) { joined, applyState, family ->
         Triple(joined, applyState, family)
@@ -119,7 +119,7 @@ class FamilyViewModel : ViewModel() {
         // real one.
         battlePhaseFlow.value = rsp ?: FamilyBattlePhaseResponse()
         if (rsp != null) {
-            FamilyDataRepository.instance.updateBattlePhase(rsp, familyId)
+            FamilyDataRepository.updateBattlePhase(rsp, familyId)
         }
     }
 

@@ -34,7 +34,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
 
     // 家族战状态
     private val phaseSource: LiveData<FamilyBattlePhaseResponse> =
-        FamilyDataRepository.instance.getBattlePhaseState().asLiveData()
+        FamilyDataRepository.getBattlePhaseState().asLiveData()
     private val memberState: LiveData<Boolean> =
         getFamilyLive().map { it.isFamilyMember() }.distinctUntilChanged()
     private val phaseFlow = MutableStateFlow(FamilyBattlePhaseResponse())
@@ -52,7 +52,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
                     requestList.remove(40780016)
                         ?.postValue(msg.obj as Extras<*>)
                 }
-                else -> MasterFamilyRepo.instance.handleMessage(msg)
+                else -> MasterFamilyRepo.handleMessage(msg)
             }
         }
     }
@@ -107,7 +107,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
                         // response and skips the repository update.
                         phaseFlow.value = response ?: FamilyBattlePhaseResponse()
                         response?.also {
-                            FamilyDataRepository.instance.updateBattlePhase(response, familyID)
+                            FamilyDataRepository.updateBattlePhase(response, familyID)
                         }
                     }
                 }
@@ -129,7 +129,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun setMonitoring(monitoring: Boolean) {
-        val repo = MasterFamilyRepo.instance
+        val repo = MasterFamilyRepo
         if (monitoring) {
             repo.loadMasterFamily()
         } else {
@@ -149,7 +149,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
         MessageProxy.unregister(msg, handler)
     }
 
-    fun getFamilyLive(): LiveData<Family?> = MasterFamilyRepo.instance.familyLiveData
+    fun getFamilyLive(): LiveData<Family?> = MasterFamilyRepo.familyLiveData
 
     fun getPhaseLive(): LiveData<FamilyBattlePhaseResponse> {
         return phaseLive

@@ -75,6 +75,6 @@ class CardFamilyBattleRecordView(context: Context) :
 
         val result = data.battleResult
         binding.stateTv.setImageResource(resultIcon(result))
-        binding.stateView.helper.n(resultColors(result))
+        binding.stateView.helper.setBackgroundColorNormalArray(resultColors(result))
     }
 }

@@ -57,7 +57,7 @@ class FamilyBattlePhaseChatView @JvmOverloads constructor(context: Context, attr
      */
     private fun updateRoom(model: MasterFamilyViewModel) {
         // 没有阶段不需要匹配房间
-        val response = model.phaseLive.value ?: return
+        val response = model.getPhaseLive().value ?: return
         val phaseEnum = response.phaseEnum
         if (phaseEnum == FamilyBattlePhase.None) {
             return
@@ -76,7 +76,7 @@ class FamilyBattlePhaseChatView @JvmOverloads constructor(context: Context, attr
 
     override fun bindViewModel(lifecycleOwner: LifecycleOwner, viewModel: ViewModel) {
         if (viewModel !is MasterFamilyViewModel) return
-        viewModel.phaseLive.observe(lifecycleOwner) { onResponseChanged(it) }
+        viewModel.getPhaseLive().observe(lifecycleOwner) { onResponseChanged(it) }
         // The listener ignores its phase argument and reads the view model's live values at click
         // time.
         setPhaseClickListener(object : PhaseClickListener {

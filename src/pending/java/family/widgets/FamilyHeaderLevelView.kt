@@ -12,7 +12,7 @@ import utils.isLargeUserId
 import app.family2.getPatriarchId
 import app.family2.isFamilyMember
 import app.image2.ImageLoader2
-import strings.getFormattedString
+import app.context.AppContext.getFormattedString
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.base.model.UserCard
 import cn.velmeria.common.torvedor.base.model.UserHonor

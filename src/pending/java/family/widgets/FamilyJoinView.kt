@@ -28,7 +28,6 @@ import family.ui.FamilyViewUtils
 import app.log.Log2
 import app.family.response.FamilyDataRepository
 import app.toast.ToastUtil
-import app.lazy.Triple
 
 /**
  * Join bar for one family. It stays hidden until the view model sends a non-null apply state and a
@@ -93,7 +92,7 @@ class FamilyJoinView : FrameLayout, IViewBindViewModel {
 
     private fun showAuditing() {
         binding.root.isVisible = true
-        binding.root.helper.m(Color.parseColor("#EEEEEE"))
+        binding.root.helper.setBackgroundColorNormal(Color.parseColor("#EEEEEE"))
         binding.textView.setText(R.string.vst_string_family_apply_family_auditing)
         binding.textView.setCompoundDrawables(null, null, null, null)
         // While auditing, the bar has no click handler.
@@ -111,7 +110,7 @@ class FamilyJoinView : FrameLayout, IViewBindViewModel {
      * local member cap, then the request.
      */
     private fun onJoinClick(family: Family, view: View) {
-        val applyState = FamilyDataRepository.instance.applyState.value
+        val applyState = FamilyDataRepository.getApplyState().value
         // A missing apply state counts as zero remaining time, which means no cooldown.
         val remainingTime = applyState?.getRemainingApplyTimeMillis() ?: 0
         if (remainingTime > 0) {
@@ -175,7 +174,7 @@ class FamilyJoinView : FrameLayout, IViewBindViewModel {
 
     private fun setApplyState(family: Family) {
         binding.root.isVisible = true
-        binding.root.helper.m(Color.parseColor("#FFE248"))
+        binding.root.helper.setBackgroundColorNormal(Color.parseColor("#FFE248"))
         binding.textView.setText(R.string.vst_string_family_apply_join_an)
         binding.textView.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_family_apply_join,

@@ -49,7 +49,7 @@ import common.ui.UserDisplayHelper;
 import app.relation.FriendItem;
 import app.relation.PeerSession;
 
-import animation3.VideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import friend.FriendHomeUI;
 import friend.NewFriendUI;
@@ -691,7 +691,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
             // Clearing the listener keeps a hidden tag from joining a room.
             inRoomTag.setOnClickListener(null);
             inRoomTag.setVisibility(View.GONE);
-            inRoomTag.x(true);
+            inRoomTag.stopAnimation(true);
             roomTagShown = false;
         }
 
@@ -705,24 +705,24 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
             roomTagShown = true;
 
             inRoomTag.setVisibility(View.VISIBLE);
-            inRoomTag.x(false);
+            inRoomTag.stopAnimation(false);
             SVGAParser parser = new SVGAParser(inRoomTag.getContext());
-            parser.m("svga/in_room.svga", new SVGAParser.d_2() {
+            parser.decodeFromAssets("svga/in_room.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull VideoItem videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     inRoomTag.setVideoItem(videoItem);
                     inRoomTag.setLoops(0);
                     inRoomTag.setClearsAfterStop(false);
-                    inRoomTag.t();
+                    inRoomTag.startAnimation();
                     roomTagShown = false;
                 }
 
                 @Override
                 public void onError() {
                     roomTagShown = false;
-                    inRoomTag.x(true);
+                    inRoomTag.stopAnimation(true);
                 }
-            }, null);
+            });
             // The click listener is attached whether or not the animation loads.
             inRoomTag.setOnClickListener(this::onInRoomTagClick);
         }
@@ -747,7 +747,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
                 roomActiveData = null;
             }
             Log.i("FriendsAdapter", userId + " create subscriber");
-            roomActiveData = StatefulSubscribeSource.Factory.get((FragmentActivity) context).observeStatus(userId);
+            roomActiveData = StatefulSubscribeSource.Factory.get((FragmentActivity) context).getStatus(userId);
             // The observer captures this card and is tied to the activity's lifecycle, so it stays
             // active until unbindRoomActive, the next subscribe, or the activity's destruction.
             roomActiveData.observe((FragmentActivity) context, roomActiveObserver = status -> onRoomActiveChanged(card, status));

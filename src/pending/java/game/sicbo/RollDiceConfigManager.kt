@@ -1,9 +1,9 @@
 package game.sicbo
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import app.api.HttpResult
 import app.coroutine2.launchSafely
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.Dispatchers
 import app.dice.RollDiceConfigResult
 import api.sync.sync
 import request.SicboApi
@@ -26,7 +26,7 @@ class RollDiceConfigManager {
     }
 
     fun querySicboCfg(callback: ((RollDiceConfigResult?) -> Unit)?) {
-        launchSafely(Dispatchers.scope, CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             var result = sync(
                 TransactionKeys.getConfigKey(),
                 request = { SicboApi.querySicboCfg() }

@@ -1,9 +1,9 @@
 package game.sicbo
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import android.os.Bundle
 import app.api.HttpResult
-import app.coroutine3.launch
-import app.coroutine3.mainScope
 import app.dialog.PopupDialogHelper
 import app.dice.ConsumeBoxReward
 import app.dice.ConsumeBoxState
@@ -48,7 +48,7 @@ class RollDiceResponseHandler {
             args.putLong("room_id", data?.roomId ?: 0L)
             args.putString("room_name", data?.roomName)
             popup.arguments = args
-            launch(mainScope()) {
+            MainScope().launch {
                 PopupDialogHelper.showDialog(popup)
             }
         }
@@ -101,7 +101,7 @@ class RollDiceResponseHandler {
 
     fun onRollDiceEvent(status: Int, data: MemberOpenGameBox?) {
         if (status == 0 && data != null) {
-            MessageManager.getInstance().onRecvOpenGameBoxMsg(data)
+            MessageManager.instance.onRecvOpenGameBoxMsg(data)
         }
     }
 

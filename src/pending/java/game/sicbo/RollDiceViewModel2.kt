@@ -1,8 +1,8 @@
 package game.sicbo
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import app.base.scope.ScopedViewModel
-import app.coroutine3.CoroutineScope
 import app.dice.RaiseUsers
 import app.dice.Reward
 import app.dice.RollDiceGameResult

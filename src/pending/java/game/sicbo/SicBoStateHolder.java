@@ -2,7 +2,7 @@ package game.sicbo;
 
 import app.dice.RollDiceStateResult;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -22,7 +22,7 @@ public final class SicBoStateHolder
 
     public final void reset(){
         // Writes the same zeroed values as the constructor; keep the two in step.
-        stateFlow.setValue(new RollDiceStateResult(0,0,0,0, m_2.g(),0L));
+        stateFlow.setValue(new RollDiceStateResult(0,0,0,0, CollectionsKt.emptyList(),0L));
         timerFlow.setValue(0);
         payoutFlow.setValue(0);
         // A StateFlow does not emit when the new value equals the current one, so collectors may
@@ -65,7 +65,7 @@ public final class SicBoStateHolder
 
     public SicBoStateHolder()
     {
-        RollDiceStateResult rollStateResult = new RollDiceStateResult(0, 0, 0, 0, m_2.g(), 0L);
+        RollDiceStateResult rollStateResult = new RollDiceStateResult(0, 0, 0, 0, CollectionsKt.emptyList(), 0L);
         stateFlow = StateFlowKt.MutableStateFlow(rollStateResult);
         timerFlow = StateFlowKt.MutableStateFlow(0);
         payoutFlow = StateFlowKt.MutableStateFlow(0);

@@ -1,11 +1,11 @@
 package game.sicbo;
 
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.config.ServerConfig;
 
-import app.coroutine3.l0_2;
-import app.coroutine3.m0;
-import app.coroutine3.m2_2;
-import app.coroutine3.z0;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SicBoStore
 {
-    private static l0_2 scope;
+    private static CoroutineScope scope;
     private static final RollDiceViewModel2 controller;
     /**
      * Defaults to 10; setBetLimit stores any value with no range check.
@@ -77,7 +77,7 @@ public final class SicBoStore
     {
         instance = new SicBoStore();
         // The scope must exist before the controller, which receives it in its constructor.
-        scope = m0.a(m2_2.b(null, 1, null).plus(z0.b()));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         controller = new RollDiceViewModel2(scope);
         stateHolder = new SicBoStateHolder();
         resultHolder = new RollDiceConfigManager();

@@ -1,6 +1,6 @@
 package gift.adapter;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.graphics.Color;

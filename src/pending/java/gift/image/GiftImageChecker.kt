@@ -66,7 +66,7 @@ object GiftImageChecker {
         table ?: return
         val ele = table.getProductById(giftId)
         ele?.let {
-            log("giftJsonFromDB   ${GsonHolder.instance.getGson().toJson(ele)}")
+            log("giftJsonFromDB   ${GsonHolder.instance.gson.toJson(ele)}")
         }
     }
 

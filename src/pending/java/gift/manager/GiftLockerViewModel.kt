@@ -1,5 +1,6 @@
 package gift.manager
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -21,7 +22,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.coroutine3.z0
 
 /**
  * The bus observer is registered forever and is removed only in onCleared.
@@ -91,7 +91,7 @@ class GiftLockerViewModel : ViewModel(), Observer<Any> {
     }
 
     private suspend fun removeExpiredLockers(duration: Int) {
-        withContext(z0.a()) {
+        withContext(Dispatchers.Default) {
             // The fetch callback writes lockerList on another thread, so reads and writes share
             // this lock.
             val hasRemoved = synchronized(lockerList) {

@@ -26,7 +26,7 @@ import request.PaymentRequests;
 
 import java.util.Locale;
 
-import checker.ContentChecker;
+import giftutil.ContentChecker;
 
 /**
  * 发送红包页面
@@ -69,7 +69,7 @@ public class RedEnvelopSendUI extends BaseActivity implements View.OnClickListen
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
         getHeader().getTitleView().setText(getString(R.string.red_envelop));
         getHeader().getTitleView().setTextColor(AppContext.getColor(R.color.black));
-        getHeader().getLeftIcon().setImageResource(R.drawable.common_header_back_icon);
+        getHeader().getLeftIconButton().setImageResource(R.drawable.common_header_back_icon);
         findViewById(R.id.v5_common_header).setBackgroundColor(AppContext.getColor(R.color.white));
     }
 

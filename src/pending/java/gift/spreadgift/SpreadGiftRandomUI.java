@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.lmkit.text.SimpleTextWatcher;

@@ -19,12 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
 import androidx.fragment.app.FragmentTransaction;
 
-import scheduling.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.compat2.StatusBarUtils;
 import app.context.AppContext;
 import app.event.GrabGiftEntity;
 import app.event.GrabRecord;
-import app.mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.ui.ViewHelper;
@@ -37,13 +37,13 @@ import cn.velmeria.pengpeng.R;
 
 import common.ui.BaseActivity;
 
-import disposable.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import gift.spreadgift.adapter.GiftListAdapter;
 
 import giftutil.ContentChecker;
 
-import reactive.AsyncSource;
+import io.reactivex.Observable;
 
 import request.GiftRequests;
 
@@ -77,7 +77,7 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
     private int[] mMessages = {40150011, 40120016};
     private View mDistributeReturnTip;
     private int mGiftId;
-    private TaskHandle loadingHeaderBitmap;
+    private Disposable loadingHeaderBitmap;
 
     @Override
     protected void onPreInitView() {
@@ -102,7 +102,7 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
                 // thread. The clamps keep the rectangle inside the bitmap, because createBitmap
                 // throws when it reaches past the source. The handle is kept so onDestroy can
                 // cancel the task.
-                loadingHeaderBitmap = AsyncSource.fromCallable(() -> {
+                loadingHeaderBitmap = Observable.fromCallable(() -> {
                             Bitmap bitmap = ImageUtil.drawableToBitmap(getDrawable(R.drawable.chat_room_ready_grab_flower_data_bg));
                             if (bitmap == null) {
                                 return null;
@@ -114,7 +114,7 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
                                     MathUtils.clamp(headerContainer.getMeasuredHeight(), 0, bitmap.getHeight()));
                             return new BitmapDrawable(getResources(), dst);
                         }
-                ).subscribeOn(WorkSchedulers.background()).observeOn(MainThreadSchedulers.mainThread()).subscribe(drawable -> headerContainer.setBackground(drawable));
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(drawable -> headerContainer.setBackground(drawable));
             }
 
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.gift.ProductInfo;
 import app.gift.ui.GiftListAdapter2;
 import app.model.RoomInfo;

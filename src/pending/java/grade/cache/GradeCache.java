@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import cn.velmeria.common.torvedor.db.DatabaseManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 
-import api.ApiResult;
+import app.api.HttpResult;
 import app.api.BubbleApi;
 import app.chat.bubble.ShopItem;
 import app.database.MainDatabase;
@@ -160,7 +160,7 @@ public class GradeCache {
      * The callback fires even on failure, with the success flag and whatever item came back; only
      * a successful non-null item is cached and saved.
      */
-    private static void onRemoteLoaded(ResultCallback callback, int level, ApiResult json) {
+    private static void onRemoteLoaded(ResultCallback callback, int level, HttpResult json) {
         ShopItem item = (ShopItem) json.getObject();
         if (json.isSuccess() && item != null) {
             saveLevel(item);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import app.family.notify.Member
-import friend.getFriendName
+import app.focus.FriendManager.getFriendName
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemGroupChatMemberBinding
 import family.model.FamilyRole
@@ -65,16 +65,16 @@ class GroupChatDetailMemberAdapter(
 
         fun bindData(member: Member) {
             // 处理职务
-            if (member.tag == FamilyRole.Patriarch.getField()) {
+            if (member.tag == FamilyRole.Patriarch.field) {
                 // 族长
                 binding.tvRole.visibility = View.VISIBLE
                 binding.tvRole.setBackgroundResource(R.drawable.family_role_patriarch_background)
-                binding.tvRole.text = FamilyRole.Patriarch.getNameString()
-            } else if (member.tag == FamilyRole.DeputyChief.getField()) {
+                binding.tvRole.text = FamilyRole.Patriarch.nameString
+            } else if (member.tag == FamilyRole.DeputyChief.field) {
                 // 副族长
                 binding.tvRole.visibility = View.VISIBLE
                 binding.tvRole.setBackgroundResource(R.drawable.family_role_deputy_chief_background)
-                binding.tvRole.text = FamilyRole.DeputyChief.getNameString()
+                binding.tvRole.text = FamilyRole.DeputyChief.nameString
             } else {
                 // Holders are recycled, so members without a patriarch or deputy tag must hide the
                 // badge explicitly.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import friend.getUserDisplayName
+import app.focus.FriendManager.resolveUserName
 import cn.velmeria.common.torvedor.base.model.UserCard
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.lmkit.utils.DateUtil
@@ -84,7 +84,7 @@ class GroupFriendSelectAdapter(private val onItemClick: (userId: Int) -> Unit) :
         }
 
         private fun bindUserDetails(user: UserCard) {
-            setEllipsizedNickname(getUserDisplayName(user.userId))
+            setEllipsizedNickname(resolveUserName(user.userId))
             bindGenderAndAge(user)
             binding.myTorvedorLocation.apply {
                 // The location is hidden when the area is null or blank.

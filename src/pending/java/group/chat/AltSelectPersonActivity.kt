@@ -13,12 +13,13 @@ import cn.velmeria.pengpeng.databinding.ActivityAltSelectPersonBinding
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import group.chat.adapters.GroupFriendAltAdapter
-import group.model.GroupMembers
+import app.family.notify.GroupMembers
 import app.family.notify.GroupType
 import group.viewmodel.GroupDetailViewModel
 import app.family.response.FamilyDataRepository
-import app.vita.VitaOwner
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 /**
  * @description：选择群成员 @列表
@@ -73,14 +74,14 @@ class AltSelectPersonActivity : BaseActivity() {
         } else {
             // With no cached family, the info is fetched first. If it is still null after the
             // fetch, no members are loaded and the list stays empty.
-            if (FamilyDataRepository.instance.currentFamily == null) {
-                FamilyDataRepository.instance.fetchMyFamilyInfo {
-                    FamilyDataRepository.instance.currentFamily?.let { family ->
+            if (FamilyDataRepository.getCurrentFamilyFlow() == null) {
+                FamilyDataRepository.fetchMyFamilyInfo {
+                    FamilyDataRepository.getCurrentFamilyFlow()?.let { family ->
                         viewModel.obtainFamilyGroupMembers(family.familyID)
                     }
                 }
             } else {
-                FamilyDataRepository.instance.currentFamily?.let { family ->
+                FamilyDataRepository.getCurrentFamilyFlow()?.let { family ->
                     viewModel.obtainFamilyGroupMembers(family.familyID)
                 }
             }

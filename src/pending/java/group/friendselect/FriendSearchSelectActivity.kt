@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.core.util.Pair
 
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.common.UserCardManager
 import app.compat2.StatusBarUtils
 import app.config3.ConfigKey
@@ -27,9 +27,9 @@ import app.message2.MessageManager
 import app.toast.ToastUtil
 import app.context.AppContext
 import analytics.LogHelper2
-import vita.VitaOwner
-import vita.getViewModel
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import profile.intimate.BestFriendCache
 import profile.intimate.IntimateInvitedDialog
 
@@ -348,9 +348,9 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
             // arg1 is the result code; on success arg2 is the new group id.
             0 -> {
                 if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {//是不是群新版
-                    GroupChatUINew.start(this, message.arg2)
+                    GroupChatUINew.startActivity(this, message.arg2)
                 } else {
-                    GroupChatUI.start(this, message.arg2)
+                    GroupChatUI.startActivity(this, message.arg2)
                 }
                 finish()
             }
@@ -365,7 +365,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
                         )
                     )
                     setPositiveButton(R.string.vst_string_common_examine) { _, _ ->
-                        GroupListActivity.start(context)
+                        GroupListActivity.startActivity(context)
                         finish()
                     }
                     setNegativeButton(R.string.common_cancel, null)

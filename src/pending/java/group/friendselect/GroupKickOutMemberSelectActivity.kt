@@ -10,8 +10,9 @@ import group.friendselect.viewmodel.GroupKickOutFriendSelectViewModel
 import app.group2.GroupManager
 import app.family.notify.Member
 import app.common.UserCardManager
-import vita.VitaOwner
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
     override fun provideTitleText(): CharSequence = getString(R.string.vst_string_group_chat_member)
@@ -21,7 +22,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
     override val onItemClickListener: (Int) -> Unit = {
         if (it != 0) {
             // This edits a copy, so the adapter only sees the change through setSelected below.
-            val selectedIds = selectAdapter.getSelectedIds().toHashSet()
+            val selectedIds = selectAdapter.checkedIds.toHashSet()
             // This is the size after adding this id. With 40 already selected it is 41, so the
             // 41st pick is refused. Removing a member is never limited.
             val selectedSize = selectedIds.size.plus(1)
@@ -56,7 +57,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
         super.onInitData()
         val groupId = intent.getIntExtra(GROUP_ID, 0)
         binding.btnInvite.setOnClickListener {
-            val selected = selectAdapter.getSelectedIds()
+            val selected = selectAdapter.checkedIds
             // A missing extra reads as 0. Then nothing is sent and the button stays usable.
             if (groupId != 0) {
                 // Names that cannot be looked up fall back to an empty string.
@@ -79,7 +80,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
     }
 
     private fun updateInviteButton() {
-        binding.btnInvite.isEnabled = selectAdapter.getSelectedIds().isNotEmpty()
+        binding.btnInvite.isEnabled = selectAdapter.checkedIds.isNotEmpty()
     }
 
     companion object {

@@ -11,8 +11,9 @@ import group.friendselect.viewmodel.GroupTransferFriendSelectViewModel
 import app.group2.GroupManager
 import app.config3.ConfigKey
 import app.common.UserCardManager
-import vita.VitaOwner
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
     override fun provideTitleText(): CharSequence = getString(R.string.vst_string_group_chat_member)
@@ -31,7 +32,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
      */
     override val onItemClickListener: (Int) -> Unit = {
         if (it != 0) {
-            val selectedIds = selectAdapter.getSelectedIds().toHashSet()
+            val selectedIds = selectAdapter.checkedIds.toHashSet()
             if (it in selectedIds) {
                 selectedIds.remove(it)
             } else {
@@ -77,7 +78,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
             if (groupId != 0) {
                 // first() throws on an empty set, so this relies on the button being enabled only
                 // while a member is selected.
-                val userId = selectAdapter.getSelectedIds().first()
+                val userId = selectAdapter.checkedIds.first()
                 val username = MasterManager.getMasterName()
                 val toUsername = UserCardManager.getUserName(userId)
                 // toUsername may be null and is passed on as is.
@@ -93,7 +94,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
     }
 
     private fun updateInviteButton() {
-        binding.btnInvite.isEnabled = selectAdapter.getSelectedIds().isNotEmpty()
+        binding.btnInvite.isEnabled = selectAdapter.checkedIds.isNotEmpty()
     }
 
     override fun provideViewModel(): FriendSelectViewModel {

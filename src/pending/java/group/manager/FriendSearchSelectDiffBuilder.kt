@@ -23,11 +23,11 @@ class FriendSearchSelectDiffBuilder {
             return object : DiffUtil.Callback() {
 
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return mFriendAdapter.mTotalFriendList[oldItemPosition] == mViewModel.searchResults.value?.get(newItemPosition)
+                    return mFriendAdapter.totalFriendIds[oldItemPosition] == mViewModel.searchResults.value?.get(newItemPosition)
                 }
 
                 override fun getOldListSize(): Int {
-                    return mFriendAdapter.mTotalFriendList.size
+                    return mFriendAdapter.totalFriendIds.size
                 }
 
                 override fun getNewListSize(): Int {
@@ -36,7 +36,7 @@ class FriendSearchSelectDiffBuilder {
                 }
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val oldFriendId = mFriendAdapter.mTotalFriendList[oldItemPosition]
+                    val oldFriendId = mFriendAdapter.totalFriendIds[oldItemPosition]
                     val newFriendId = mViewModel.searchResults.value?.get(newItemPosition)
                     val isOldFriendSel = mFriendAdapter.invitedFriendIds.contains(oldFriendId)
                     val isNewFriendSel = mViewModel.inviteFriends.value?.contains(newFriendId) ?: false
@@ -56,11 +56,11 @@ class FriendSearchSelectDiffBuilder {
             return object : DiffUtil.Callback() {
 
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return mSelectAdapter.mSelectFriendList[oldItemPosition] == mViewModel.selectedFriends.value?.get(newItemPosition)
+                    return mSelectAdapter.selectedFriendIds[oldItemPosition] == mViewModel.selectedFriends.value?.get(newItemPosition)
                 }
 
                 override fun getOldListSize(): Int {
-                    return mSelectAdapter.mSelectFriendList.size
+                    return mSelectAdapter.selectedFriendIds.size
                 }
 
                 override fun getNewListSize(): Int {
@@ -68,9 +68,9 @@ class FriendSearchSelectDiffBuilder {
                 }
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val oldFriendId = mSelectAdapter.mSelectFriendList[oldItemPosition]
+                    val oldFriendId = mSelectAdapter.selectedFriendIds[oldItemPosition]
                     val newFriendId = mViewModel.selectedFriends.value?.get(newItemPosition)
-                    val isOldSelected = mSelectAdapter.mSelectFriendList.contains(oldFriendId)
+                    val isOldSelected = mSelectAdapter.selectedFriendIds.contains(oldFriendId)
                     val isNewSelected = mViewModel.selectedFriends.value?.contains(newFriendId) ?: false
                     return isOldSelected == isNewSelected
                 }
@@ -87,15 +87,15 @@ class FriendSearchSelectDiffBuilder {
             return object : DiffUtil.Callback() {
 
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return mFriendAdapter.mTotalFriendList[oldItemPosition] == mFriendAdapter.mTotalFriendList[newItemPosition]
+                    return mFriendAdapter.totalFriendIds[oldItemPosition] == mFriendAdapter.totalFriendIds[newItemPosition]
                 }
 
                 override fun getOldListSize(): Int {
-                    return mFriendAdapter.mTotalFriendList.size
+                    return mFriendAdapter.totalFriendIds.size
                 }
 
                 override fun getNewListSize(): Int {
-                    return mFriendAdapter.mTotalFriendList.size
+                    return mFriendAdapter.totalFriendIds.size
                 }
 
                 /**
@@ -103,8 +103,8 @@ class FriendSearchSelectDiffBuilder {
                  * adapter sets were already updated, no row would be rebound.
                  */
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val oldFriendId = mFriendAdapter.mTotalFriendList[oldItemPosition]
-                    val newFriendId = mFriendAdapter.mTotalFriendList[newItemPosition]
+                    val oldFriendId = mFriendAdapter.totalFriendIds[oldItemPosition]
+                    val newFriendId = mFriendAdapter.totalFriendIds[newItemPosition]
                     val isOldFriendSel = mFriendAdapter.invitedFriendIds.contains(oldFriendId)
                     val isNewFriendSel = mViewModel.inviteFriends.value?.contains(newFriendId) ?: false
                     val isOldSelected = mFriendAdapter.selectedFriendIds.contains(oldFriendId)

@@ -9,12 +9,13 @@ import androidx.lifecycle.ViewModel
 import api.sync.sync
 import app.coroutine2.launchSafely
 import app.config.Event
-import app.family.notify.Group
-import group.model.GroupChangeMasterInfo
-import group.model.GroupMembers
+import app.family.notify.GroupModel
+import app.family.notify.GroupChangeMasterInfo
+import app.family.notify.GroupMembers
 import app.family.notify.Member
 import app.group2.GroupManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
+import cn.velmeria.pengpeng.R
 import family.FamilyTransactionRequest
 import family.model.FamilyMembersResponse
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
      */
     val handlers: Map<Int, (Message) -> Unit> = mapOf(
         40130049 to { message: Message ->
-            val groupModel = message.obj as? Group
+            val groupModel = message.obj as? GroupModel
             if (groupModel != null) {
                 if (groupInfo.value?.groupId == groupModel.groupId) {
                     // Copies only these five fields from the pushed group. Every other field keeps
@@ -115,7 +116,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         },
         40130018 to { msg: Message ->
             if (msg.arg1 == 0) {
-                val groupModel = msg.obj as Group
+                val groupModel = msg.obj as GroupModel
                 val currentGroupId = groupInfo.value?.groupId
                 // A null current id lets the first loaded group fill an empty screen. After that,
                 // only the same group may replace it.
@@ -128,8 +129,8 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         },
         40130071 to { msg: Message ->
             val groupChangeMasterInfo = msg.obj as GroupChangeMasterInfo
-            if (groupChangeMasterInfo.groupId == groupInfo.value?.groupId) {
-                groupInfo.value = groupInfo.value?.copy(masterId = groupChangeMasterInfo.newMasterId)
+            if (groupChangeMasterInfo.groupID == groupInfo.value?.groupId) {
+                groupInfo.value = groupInfo.value?.copy(masterId = groupChangeMasterInfo.newMasterID)
             }
         }
     )
@@ -147,7 +148,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
     /**
      * 家族群信息
      */
-    val groupInfo = MutableLiveData<Group>()
+    val groupInfo = MutableLiveData<GroupModel>()
 
     /**
      * 家族群成员列表

@@ -107,7 +107,7 @@ public class GroupInputBox extends InputBoxBase {
 
         @Override
         public void onRecordStart() {
-            viewer.prepare();
+            viewer.reset();
             if (boxRef.get() != null) {
                 boxRef.get().setRecording(true);
             }

@@ -22,7 +22,7 @@ import app.mvp.ViewCallback;
 import cn.velmeria.pengpeng.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.transitionseverywhere.utils.c_2;
+import com.transitionseverywhere.utils.FloatProperty;
 
 import common.widget.RedCompoundView;
 
@@ -180,11 +180,11 @@ public class BottomTab extends RelativeLayout {
         // Each call replaces the previous animator.
         pressAnimator = ObjectAnimator.ofFloat(
                 stretchingView,
-                new c_2<View>() {
+                new FloatProperty<View>() {
 
                     @Override
                     @SuppressLint("Override")
-                    public void b(View object, float value) {
+                    public void setValue(View object, float value) {
                         object.setScaleX(value);
                         object.setScaleY(value);
                     }

@@ -12,7 +12,7 @@ import app.mvp.TabAnimRes;
 
 import cn.velmeria.pengpeng.R;
 
-import com.transitionseverywhere.utils.c_2;
+import com.transitionseverywhere.utils.FloatProperty;
 
 import image.view.WebImageProxyView;
 
@@ -67,9 +67,9 @@ public class BottomTabRoom extends BottomTab {
         // Makes one full turn every 8 s at a constant speed and repeats until stopRotation.
         rotateAnimator = ObjectAnimator.ofFloat(
                 roomBgView,
-                new c_2<WebImageProxyView>() {
+                new FloatProperty<WebImageProxyView>() {
                     @Override
-                    public void b(WebImageProxyView object, float value) {
+                    public void setValue(WebImageProxyView object, float value) {
                         object.setRotation(value);
                     }
                 },

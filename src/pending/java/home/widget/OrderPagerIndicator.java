@@ -10,7 +10,7 @@ import cn.velmeria.pengpeng.R;
 
 import common.widget.groupviewpager.GroupChildrenIndicator;
 
-import grouppager.ChildrenClickListener;
+import groupchildren.ChildrenClickListener;
 
 /**
  * Row that combines a child-tab indicator with an order text. Callers reach the text through

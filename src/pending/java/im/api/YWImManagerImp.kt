@@ -1,6 +1,7 @@
 package im.api
 
 import android.content.Context
+import im.core.message.YWGroupMessageManager
 import app.conversation.Conversation
 import app.conversation.ConversationManager
 import app.group.GroupMessage
@@ -16,8 +17,8 @@ import app.listener3.SessionListener
 import app.message.data.ExpectRecord
 import app.message.data.Message2
 import app.message.data.ParcelableItem
+import app.message.MessageService
 import im.core.message.C2CMessageManager
-import im.core.message.GroupMessageManager
 import im.core.message.MessageManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * IM 门面实现 · 把 [MessageService] 的接口方法转发到
  * [ConversationManager]（会话）、[C2CMessageManager]（单聊）、
- * [GroupMessageManager]（群聊）、[MessageManager]（通用消息）。
+ * [YWGroupMessageManager]（群聊）、[MessageManager]（通用消息）。
  *
  * 清理、删除、初始化等操作在协程里用 flow 切到 IO 线程执行，结果在主线程回调。
  */
@@ -76,18 +77,18 @@ class YWImManagerImp : MessageService() {
     /** 取群聊消息。 */
     override fun getMessage(type: Int, id: Int): Message2? = when (type) {
         // Only type 2 is looked up in the group manager; any other type gives null.
-        2 -> GroupMessageManager.getInstance().getMessage(id)
+        2 -> YWGroupMessageManager.instance.getMessage(id)
         else -> null
     }
 
     /** 取群聊时间戳。 */
     override fun getTimestamp(type: Int, id: Int): Long =
-        if (type == 2) GroupMessageManager.getInstance().getMaxSmsId(id).toLong()
+        if (type == 2) YWGroupMessageManager.instance.getMaxSmsId(id).toLong()
         else 0L
 
     /** 取角标未读数（群聊）。 */
     override fun getCount(type: Int, id: Int): Int =
-        if (type == 2) GroupMessageManager.getInstance().getUnreadCount(id)
+        if (type == 2) YWGroupMessageManager.instance.getUnreadCount(id)
         else 0
 
     /** 角标未读总数。 */
@@ -101,7 +102,7 @@ class YWImManagerImp : MessageService() {
         // Type 1 reads the single-chat unread count and type 2 the group message count; any other
         // type gives 0.
         1 -> C2CMessageManager.getInstance().getUnreadCount(id)
-        2 -> GroupMessageManager.getInstance().getMessageCount(id)
+        2 -> YWGroupMessageManager.instance.getMessageCount(id)
         else -> 0
     }
 
@@ -120,7 +121,7 @@ class YWImManagerImp : MessageService() {
                 // Type 2 goes to the group manager; every other type, not only 1, goes to the
                 // single-chat manager. Both branches use sortIndex as the key.
                 if (conversation.type == 2) {
-                    GroupMessageManager.getInstance().deleteGroupMessages(conversation.sortIndex)
+                    YWGroupMessageManager.instance.deleteGroupMessages(conversation.sortIndex)
                 } else {
                     C2CMessageManager.getInstance().deleteMessageById(conversation.sortIndex)
                 }
@@ -148,7 +149,7 @@ class YWImManagerImp : MessageService() {
 
     /** 发送并回调结果。 */
     override fun saveSession(message: ParcelableItem, listener: DataListener<MessageSendResult<ParcelableItem>>) {
-        MessageManager.getInstance().sendWithCallback(message, listener)
+        MessageManager.instance.sendWithCallback(message, listener)
     }
 
     /** 初始化会话数据。 */
@@ -174,12 +175,12 @@ class YWImManagerImp : MessageService() {
 
     /** 更新群聊消息。 */
     override fun updateContact(message: GroupMessage, listener: DataListener<Boolean>) {
-        GroupMessageManager.getInstance().updateMessage(message, listener)
+        YWGroupMessageManager.instance.deleteMessage(message, listener)
     }
 
     /** 发送群聊消息。 */
     override fun sendGroupMessage(message: GroupMessage, listener: DataListener<MessageSendResult<GroupMessage>>) {
-        GroupMessageManager.getInstance().sendMessage(message, listener)
+        YWGroupMessageManager.instance.revokeMessage(message, listener)
     }
 
     /** 单聊处理后同步会话。 */
@@ -190,7 +191,7 @@ class YWImManagerImp : MessageService() {
 
     /** 群聊处理后同步会话。 */
     override fun clearMessage(type: Int, listener: DataListener<Boolean>?) {
-        GroupMessageManager.getInstance().checkGroupStatus(type, listener)
+        YWGroupMessageManager.instance.markRead(type, listener)
         ConversationManager.getInstance().onTypeChanged(type)
     }
 
@@ -211,11 +212,11 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 取群 id 列表。 */
-    override fun listIds(listener: DataListener<List<Int>>) { GroupMessageManager.getInstance().loadAllGroupIds(listener) }
+    override fun listIds(listener: DataListener<List<Int>>) { YWGroupMessageManager.instance.loadAllGroupMessage(listener) }
 
     /** queryHistory */
     override fun queryHistory(type: Int, startId: Long, offset: Long, pageSize: Int, listener: DataListener<MessageHistoryResult<GroupMessage>>?) {
-        GroupMessageManager.getInstance().loadHistoryMessages(type, startId, offset, pageSize, listener)
+        YWGroupMessageManager.instance.loadHistoryMessages(type, startId, offset, pageSize, listener)
     }
 
     /** 清空单聊历史消息并刷新对应会话。 */
@@ -240,7 +241,7 @@ class YWImManagerImp : MessageService() {
         // still ends in true.
         MainScope().launch(Dispatchers.Main) {
             flow {
-                GroupMessageManager.getInstance().deleteGroupMessages(type)
+                YWGroupMessageManager.instance.deleteGroupMessages(type)
                 val conversation = ConversationManager.getInstance().getConversation(type)
                 if (conversation != null) ConversationManager.getInstance().onConversationChanged(conversation)
                 emit(true)
@@ -256,18 +257,18 @@ class YWImManagerImp : MessageService() {
         when (type) {
             1 -> C2CMessageManager.getInstance().addListener(listener)
             // The cast throws ClassCastException for a listener that is not a ListenerBase.
-            3 -> MessageManager.getInstance().addListener(listener as ListenerBase)
+            3 -> MessageManager.instance.addListener(listener as ListenerBase)
         }
     }
 
     /** setObserver */
     override fun setObserver(listener: ModelListener<GroupMessage>) {
-        GroupMessageManager.getInstance().addListener(listener)
+        YWGroupMessageManager.instance.addListener(listener)
     }
 
     /** addCallback */
     override fun addCallback(listener: ListenerBase) {
-        MessageManager.getInstance().addListener(listener)
+        MessageManager.instance.addListener(listener)
     }
 
     /** sendMessage —— 单聊 */
@@ -283,7 +284,7 @@ class YWImManagerImp : MessageService() {
     /** resendMessage */
     override fun resendMessage(message: ParcelableItem, listener: DataListener<ParcelableItem>?) {
         // message.kind is passed as the id argument.
-        MessageManager.getInstance().sendMessage(message.kind, message, listener)
+        MessageManager.instance.sendMessage(message.kind, message, listener)
     }
 
     /** 按类型交给通用消息管理器：3 为发送，4 为更新。 */
@@ -293,8 +294,8 @@ class YWImManagerImp : MessageService() {
         // unchecked because of erasure, so a wrong type only shows when a callback delivers a
         // value. Types other than 3 and 4 do nothing, and the listener is never called.
         when (type) {
-            3 -> MessageManager.getInstance().sendMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
-            4 -> MessageManager.getInstance().updateMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
+            3 -> MessageManager.instance.sendMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
+            4 -> MessageManager.instance.updateMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
         }
     }
 
@@ -311,7 +312,7 @@ class YWImManagerImp : MessageService() {
             flow {
                 ConversationManager.getInstance().onLoaded()
                 C2CMessageManager.getInstance().clearMessages()
-                GroupMessageManager.getInstance().clearMessages()
+                YWGroupMessageManager.instance.clearMessages()
                 emit(true)
             }.flowOn(Dispatchers.IO).collect {
                 // The listener is told before reInit finishes, because reInit launches its own
@@ -335,7 +336,7 @@ class YWImManagerImp : MessageService() {
 
     /** queryContact（群聊） */
     override fun queryContact(subType: Boolean, type: Int, message: GroupMessage, listener: DataListener<MessageSendResult<GroupMessage>>) {
-        GroupMessageManager.getInstance().sendAttachmentMessage(subType, type, message, listener)
+        YWGroupMessageManager.instance.sendMessage(subType, type, message, listener)
     }
 
     /** 单聊消息分页 */
@@ -349,17 +350,17 @@ class YWImManagerImp : MessageService() {
 
     /** 群聊消息列表 */
     override fun listContacts(message: YWMessageListGetOption, listener: DataListener<List<GroupMessage>>) {
-        GroupMessageManager.getInstance().queryMessagesFromDb(message, listener)
+        YWGroupMessageManager.instance.getHistoryMessageList(message, listener)
     }
 
     /**
-     * 走 [GroupMessageManager.queryMessages] 拉群聊消息。
+     * 走 [YWGroupMessageManager.jumpToGroupSms] 拉群聊消息。
      *
      * @param message IM 消息查询参数对象
      * @param listener 数据回调，返回匹配的 [GroupMessage] 列表
      */
     override fun queryContacts(message: YWMessageListGetOption, listener: DataListener<List<GroupMessage>>) {
-        GroupMessageManager.getInstance().queryMessages(message, listener)
+        YWGroupMessageManager.instance.jumpToGroupSms(message, listener)
     }
 
     /** sendAck */

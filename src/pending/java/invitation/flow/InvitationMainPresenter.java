@@ -27,7 +27,7 @@ import invitedata.RegCodeQuota;
 
 import analytics.LogHelper2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.common.UserHonorCheck;
 

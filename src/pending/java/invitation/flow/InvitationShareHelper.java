@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.api.InviteApi;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import share.ShareImageUtil;
 import share.ShareUtils;

@@ -15,7 +15,7 @@ import cn.velmeria.pengpeng.databinding.UiApprenticeShopBinding
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import app.context.AppContext
-import toast.ToastUtil
+import app.toast.ToastUtil
 import request.PaymentRequests
 import invitation.adapter.ApprenticeShopAdapter
 import invitation.ui.widget.ApprenticeItemDecoration

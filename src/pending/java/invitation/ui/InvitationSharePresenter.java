@@ -21,7 +21,7 @@ import app.share2.ShareMessage;
 import app.sharepanel.BaseSharePresenter;
 import app.sharepanel.ShareButtonBuilder;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public class InvitationSharePresenter extends BaseSharePresenter {
 

@@ -21,12 +21,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.call.CallManager;
 import app.call2.MatchGameManager;
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.context.AppContext;
 import app.rank3.LevelInfo;
 import app.rank3.RankOrder;
 import app.task.TaskManager2;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.wealth.popup.RookieInfo;
 
 import apprentice.ApprenticeOrnaments;
@@ -149,7 +149,7 @@ public class InvitationUI extends BaseActivity implements View.OnClickListener{
 		initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
 
         getHeader().getTitleView().setText(R.string.vst_string_invitation_title);
-        getHeader().getRightTextView().setText(R.string.invitation_help);
+        getHeader().getRightTextButton().setText(R.string.invitation_help);
 
 		mHornFlipper = findViewById(R.id.invitation_horn_flipper);
 		mHornFlipperRoot = findViewById(R.id.invitation_horn_root);

@@ -14,7 +14,7 @@ import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 import common.ui.UIActivity;
 
-import invitedata.RegCodeInfo2;
+import invitedata.RegCodeQuota;
 
 import invitation.flow.MyInvitationsPresenter;
 import invitation.flow.SharePresenter;
@@ -33,14 +33,14 @@ public class MyInvitationsUI extends UIActivity<MyInvitationsPresenter> implemen
     private static final String EXTRA_PARAMS = "extra_params";
     private static final String EXTRA_REG_CODE = "extra_reg_code";
 
-    private RegCodeInfo2 mRegCodeInfo;
+    private RegCodeQuota mRegCodeInfo;
     private HashMap<String ,Object> mParams;
 
     /**
      * The registration code info travels as a parcelable extra. If it is null, no share source is
      * set.
      */
-    public static void startActivity(Context context, RegCodeInfo2 regCodeInfo) {
+    public static void startActivity(Context context, RegCodeQuota regCodeInfo) {
         Intent intent = new Intent(context, MyInvitationsUI.class);
         intent.putExtra(EXTRA_REG_CODE, regCodeInfo);
         context.startActivity(intent);
@@ -102,7 +102,7 @@ public class MyInvitationsUI extends UIActivity<MyInvitationsPresenter> implemen
     private void updateShareBuilderSource(){
         // Without code info the share source is left as it was.
         if (mRegCodeInfo != null) {
-            ((SharePresenter) getSubPresenter(SharePresenter.class)).setSource(mRegCodeInfo.getCode());
+            ((SharePresenter) getSubPresenter(SharePresenter.class)).setSource(mRegCodeInfo.getRegCode());
         }
     }
 

@@ -1,5 +1,6 @@
 package invite.money
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import api.sync.syncCallback
 import app.api.PaymentApi
@@ -8,7 +9,6 @@ import app.coroutine2.launchSafely
 import app.wallet.ExchangeCoinPayOption
 import kotlinx.coroutines.GlobalScope
 import request.InviteRequest
-import app.coroutine3.z0
 
 /**
  * 兑换金币
@@ -49,7 +49,7 @@ object ExchangeCoinManager {
     }
 
     fun fetchExchangeCoinTypes() {
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             val result = syncCallback { PaymentApi.getExchangeConfigList(it) }
             if (result != null) {
                 exchangeTypes.postValue(result)

@@ -10,7 +10,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import common.ui.BrowserUI
 import common.ui.UserDisplayHelper
 import request.InviteRequest
-import sdk.HonorCache
+import app.common.HonorCache
 import app.common.VersionUtils
 
 object NewcomerInviteLauncher {

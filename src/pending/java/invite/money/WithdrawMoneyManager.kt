@@ -1,5 +1,6 @@
 package invite.money
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import api.sync.syncCallback
 import app.api.PaymentApi
@@ -7,7 +8,6 @@ import app.coroutine2.launchSafely
 import app.membership.PayOption
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.GlobalScope
-import app.coroutine3.z0
 
 object WithdrawMoneyManager {
 
@@ -29,7 +29,7 @@ object WithdrawMoneyManager {
      * A null result leaves the previous withdrawTypes in place.
      */
     fun fetchWithdrawMoneyTypes() {
-        GlobalScope.launchSafely(z0.b()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
             val result = syncCallback { PaymentApi.getExchangeCoinConfig(it) }
             if (result != null) {
                 withdrawTypes.postValue(result)

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
-import autoupdate.Version
+import app.model7.NamePair
 import cn.velmeria.pengpeng.R
 import common.widget.dialog.YWDialogFragment
 
@@ -23,7 +23,7 @@ class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
     /**
      * Null leaves the intro text unset, and confirm then only dismisses.
      */
-    var version: Version? = null
+    var version: NamePair? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         var v: View? = null

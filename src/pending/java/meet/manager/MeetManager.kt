@@ -3,7 +3,7 @@ package meet.manager
 import android.util.SparseArray
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import transaction.sync
+import api.sync.sync
 import app.coroutine2.launchSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,8 +11,9 @@ import kotlinx.coroutines.GlobalScope
 import app.meet.model.ExpectRecordStatus
 import app.meet.model.ExpectSetting
 import app.meet.model.MeetUser
-import vita.vita
-import app.vita.VitaScope
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import meet.viewmodel.MeetViewModel
 import request.MeetRequests
@@ -42,7 +43,7 @@ object MeetManager {
 
     @JvmStatic
     fun fetchViewModel(owner: LifecycleOwner): MeetViewModel {
-        return MeetManager.vita.withScope(VitaScope.LifecycleScope(owner)).getViewModel()
+        return MeetManager.vita.with(VitaOwner.Multiple(owner)).getViewModel()
     }
 
     @JvmStatic

@@ -290,7 +290,7 @@ class MelriToViewModel : ViewModel() {
 
     private var countdown = 0
 
-    private inner class CountdownTick : SecondTimer.Callback {
+    private inner class CountdownTick : SecondTimer.Task {
         override fun run() {
             // The decrement and emit run on the main thread. When countdown reaches 1, this tick
             // sets it to 0, stops the timer and emits 0 once; it never goes negative.
@@ -313,7 +313,7 @@ class MelriToViewModel : ViewModel() {
      */
     fun startTimer() {
         timer.destroy()
-        timer.setCallback(CountdownTick())
+        timer.setTask(CountdownTick())
         timer.start()
     }
 

@@ -31,7 +31,7 @@ import app.emoticon.ImagePickHelper;
 
 import app.log.Log2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -50,7 +50,7 @@ import download.DownloadTask;
 import callback.OnCompleteListener;
 
 import download.DownloadListener2;
-import download.DownloadProgress;
+import download.DownloadResult;
 
 import request.ChatsceneRequest;
 
@@ -227,12 +227,12 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
         }
         float ratio = 1.33f;
         float height = itemWidth * ratio;
-        cb.b_2 request = cb.c_2.u(Uri.parse(thumbUrl))
-                .F(new ra.f_2(itemWidth, (int) height))
-                .a();
-        imgView.setController(o9.c_2.h()
-                .D(request)
-                .a(imgView.getController())
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(thumbUrl))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(itemWidth, (int) height))
+                .build();
+        imgView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(imgView.getController())
                 .build());
     }
 
@@ -269,16 +269,16 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
                 // would stop. Starting another download replaces it.
                 downloadListener = new DownloadListener2() {
                     @Override
-                    public void onProgress(DownloadProgress result) {
+                    public void onProgress(DownloadResult result) {
                         super.onProgress(result);
                         long now = System.currentTimeMillis();
-                        long progress = result.getDownloadedBytes();//下载到的字节数
-                        long total = result.getTotalBytes();//总字节数
+                        long progress = result.getCurrentSize();//下载到的字节数
+                        long total = result.getTotalSize();//总字节数
                         // Refreshes at most once per 100 ms per progress object, and always on the
                         // last chunk. For example, 512 of 2048 bytes gives 25.0, which is stored
                         // as 25.
-                        if (now - result.getLastNotifyTime() > 100 || progress == total) {
-                            result.setLastNotifyTime(now);
+                        if (now - result.getLastUpdateTime() > 100 || progress == total) {
+                            result.setLastUpdateTime(now);
                             float p = progress * 100.0f / total;
                             Log2.info("chat bg download p:" + progress + ",t:" + total + ",per:" + p);
                             item1.setVersion((int) p);
@@ -355,7 +355,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
         }
 
         @Override
-        public void onProgress(DownloadProgress result) {
+        public void onProgress(DownloadResult result) {
             DownloadListener2 downloadListener = listenerRef.get();
             if (downloadListener != null) {
                 downloadListener.onProgress(result);

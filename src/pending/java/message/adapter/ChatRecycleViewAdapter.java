@@ -157,7 +157,7 @@ import app.match.StarMatchIcons;
 
 import startmatching.widget.StarMatchDescDialog;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import ui.recyclerview.adapter.YwRecyclerViewAdapter;
 

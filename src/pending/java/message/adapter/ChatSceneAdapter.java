@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cb.b_2;
-import cb.c_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.chatscene.ChatSceneInfo;
 
@@ -33,7 +33,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ra.f_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 /**
  * Grid of chat scenes. The highlight follows SceneManager's current scene, not selectedId, and
@@ -102,12 +102,12 @@ public class ChatSceneAdapter extends RecyclerView.Adapter<ChatSceneAdapter.Scen
         }
         float ratio = 1.33f;
         float height = selectedId * ratio;
-        b_2 request = c_2.u(Uri.parse(thumbUrl))
-                .F(new f_2(selectedId, (int) height))
-                .a();
-        imgView.setController(o9.c_2.h()
-                .D(request)
-                .a(imgView.getController())
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(thumbUrl))
+                .setResizeOptions(new ResizeOptions(selectedId, (int) height))
+                .build();
+        imgView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(imgView.getController())
                 .build());
     }
 

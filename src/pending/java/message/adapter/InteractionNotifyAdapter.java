@@ -25,7 +25,7 @@ import cn.velmeria.pengpeng.R;
 
 import friend.FriendHomeUI;
 
-import notify.NotifyRecord;
+import tables.NotifyRecord;
 
 import image.view.WebImageProxyView;
 

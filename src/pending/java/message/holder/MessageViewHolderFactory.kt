@@ -3,7 +3,7 @@ package message.holder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.family.notify.GroupType
-import message.AllRoomMessage
+import app.message.data.ParcelableItem
 import app.message.data.CallRecordData
 import app.message.data.EmojiData
 import app.message.data.GiftSpreadData
@@ -133,9 +133,9 @@ object MessageViewHolderFactory {
             1303 -> return 11
             1309 -> return 12
             1310 -> return 13
-            // The cast throws ClassCastException if a mediaType 1311 message is not an
-            // AllRoomMessage. Rank 1 gives 3007 and any other rank gives 3006.
-            1311 -> if ((msgData as AllRoomMessage).rank == 1) return 3007 else return 3006
+            // The cast throws ClassCastException if a mediaType 1311 message is not a
+            // ParcelableItem. Rank 1 gives 3007 and any other rank gives 3006.
+            1311 -> if ((msgData as ParcelableItem).rank == 1) return 3007 else return 3006
         }
         when (msgData.msgType) {
             9, 13 -> return 6

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 
-import chatdata.ChatMessage;
+import app.message.data.Message2;
 
 import cn.velmeria.pengpeng.R;
 
@@ -35,7 +35,7 @@ public class MessageDanmakuLayout extends MessageLayout {
     }
 
     @Override
-    public boolean bindMessage(final ChatMessage message) {
+    public boolean bindMessage(final Message2 message) {
         if (avatarView != null) {
             // Avatar loading waits for the next layout pass. The listener removes itself, so it
             // runs once per bind.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.message.data.AnswerData;
-import chatdata.ChatMessage;
+import app.message.data.Message2;
 
 import app.message2.ChatCacheManager;
 import app.message2.MessageUtils;
@@ -51,7 +51,7 @@ public class MessageFeedbackQuestionLeftLayout extends LinearLayout {
     
     public MessageContentRootView contentRootView;
 
-    public void setFeedbackQuestionData(final ChatMessage message) {
+    public void setFeedbackQuestionData(final Message2 message) {
         // A null message, or one with no AnswerData, leaves the earlier text and listeners in
         // place.
         if (message == null) return;

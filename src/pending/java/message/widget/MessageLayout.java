@@ -53,7 +53,7 @@ import app.call3.MomentPlayRecordHelper;
 import app.api.ChatApi;
 import app.settings.SettingsStore;
 import app.log.Log2;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.link.SchemeDispatcher;
 import app.room.TimeFormatter;
 import app.message2.BubbleDrawables;

@@ -14,7 +14,7 @@ import app.api.MomentApi;
 import app.message.data.MomentPushMessage;
 import app.message.data.TipsData;
 import app.moment.MomentInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.lmkit.utils.ParseIOSEmoji;

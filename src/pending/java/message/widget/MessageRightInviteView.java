@@ -1,6 +1,6 @@
 package message.widget;
 
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomInfoManager;
 import app.chatroom.RoomJoinHelper;
 import app.common.UserCardManager;

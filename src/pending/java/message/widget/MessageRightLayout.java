@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.group.GroupMessage;
-import messagedata.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.PictureAttachmentData;
 import app.message.data.VideoAttachmentMessage;
 import app.message2.MessageManager;
@@ -47,7 +47,7 @@ public class MessageRightLayout extends MessageLayout {
     }
 
     @Override
-    public boolean bindMessage(ChatMessage message) {
+    public boolean bindMessage(Message2 message) {
         // The message is set and flushed before the base binding runs, so data-bound views are
         // current right away. A null binding is skipped by the instanceof check.
         ViewDataBinding binding = DataBindingUtil.getBinding(this);

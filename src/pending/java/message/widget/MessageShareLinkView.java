@@ -15,14 +15,14 @@ import app.common.UserCardManager;
 import app.common.VersionUtils;
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
-import messagedata.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.ShareLinkData;
 import app.message.data.ShareMomentData;
 import app.model7.UserCardListener;
 import app.model7.UserInfoDispatcher;
 import app.moment.AttachInfo;
 import app.moment.MomentInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.UserCard;
@@ -112,7 +112,7 @@ public class MessageShareLinkView extends RelativeLayout implements UserCardList
         }
     }
 
-    private boolean bindLinkCard(final ChatMessage message) {
+    private boolean bindLinkCard(final Message2 message) {
         if (message == null) {
             return false;
         }
@@ -147,7 +147,7 @@ public class MessageShareLinkView extends RelativeLayout implements UserCardList
         return true;
     }
 
-    private boolean bindMomentCard(ChatMessage message) {
+    private boolean bindMomentCard(Message2 message) {
         if(message == null) {
             return false;
         }
@@ -226,7 +226,7 @@ public class MessageShareLinkView extends RelativeLayout implements UserCardList
         return true;
     }
 
-    public boolean bindMessage(ChatMessage message) {
+    public boolean bindMessage(Message2 message) {
         // Link data is tried first, so a message holding both kinds always renders as a link card.
         // False when the message is null or has neither kind; the views then keep their previous
         // content.

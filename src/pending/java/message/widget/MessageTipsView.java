@@ -29,12 +29,12 @@ import app.context.AppContext;
 import app.focus.FriendManager;
 import app.log.Log2;
 import app.message.data.ZalviRaMessage;
-import messagedata.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.FamilyNoticeData;
 import app.message.data.MultiUserTipsMessage;
 import app.message.data.TipsData;
 import app.message2.MessageManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import analytics.LogHelper2;
 
@@ -69,7 +69,7 @@ public class MessageTipsView extends LinearLayout {
 
     //文本显示框
     private TextView textView;
-    private ChatMessage message;
+    private Message2 message;
 
     public MessageTipsView(Context context) {
         super(context);
@@ -92,11 +92,11 @@ public class MessageTipsView extends LinearLayout {
         textView.setOnClickListener(null);
     }
 
-    public void bind(ChatMessage message, int sourceType) {
+    public void bind(Message2 message, int sourceType) {
         bindTips(false, message, sourceType);
     }
 
-    public void bindTips(boolean isTripRecord, ChatMessage message, int sourceType) {
+    public void bindTips(boolean isTripRecord, Message2 message, int sourceType) {
         this.message = message;
 
         FamilyNoticeData familyNoticeData = message.findData(FamilyNoticeData.class);
@@ -272,7 +272,7 @@ public class MessageTipsView extends LinearLayout {
     }
 
 
-    private void reportMessage(ChatMessage message, View view) {
+    private void reportMessage(Message2 message, View view) {
         if (NetworkHelper.showNetworkUnavailableIfNeed(getContext())) {
             return;
         }
@@ -316,7 +316,7 @@ public class MessageTipsView extends LinearLayout {
     /**
      * 向消息中的用户发起邀约
      */
-    private void copyContent(ChatMessage message, View view) {
+    private void copyContent(Message2 message, View view) {
         if (NetworkHelper.showNetworkUnavailableIfNeed(getContext())) {
             return;
         }
@@ -328,7 +328,7 @@ public class MessageTipsView extends LinearLayout {
     /**
      * 进入消息中用户的房间
      */
-    private void openActivityFromMessage(ChatMessage message, View view) {
+    private void openActivityFromMessage(Message2 message, View view) {
         if (NetworkHelper.showNetworkUnavailableIfNeed(getContext())) {
             return;
         }
@@ -379,9 +379,9 @@ public class MessageTipsView extends LinearLayout {
 
     public static class MessageActionSpan extends ClickableSpan {
 
-        private final ChatMessage message;
+        private final Message2 message;
 
-        public MessageActionSpan(ChatMessage message) {
+        public MessageActionSpan(Message2 message) {
             this.message = message;
         }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.context.AppContext;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.ui.TextWatcherBinder;
 
 import cn.velmeria.lmkit.text.SimpleTextWatcher;

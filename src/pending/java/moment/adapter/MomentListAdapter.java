@@ -81,7 +81,7 @@ import app.moment.PagingWindow;
 import app.moment.MomentStats;
 import app.moment.MomentRewardStatus;
 
-import imaging.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.avatar2.OrnamentAvatarManager;
 
@@ -103,7 +103,7 @@ import app.room.list.RoomsListManager;
 
 import app.context.AppContext;
 
-import imageload.ImageLoader;
+import app.image2.ImageLoader2;
 
 import chatroom.roomtopic.ui.TopicGradientHelper;
 
@@ -130,9 +130,9 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
         if (holder.roomBinding == null)
             return;
         Uri uri = Uri.parse("res://com.mango.vostic.android/2131230843");
-        holder.roomBinding.ivLiveAnim.setController(BackgroundImageManager.getInstance()
+        holder.roomBinding.ivLiveAnim.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .setAutoPlay(true)
+                .setAutoPlayAnimations(true)
                 .build());
     }
 
@@ -163,7 +163,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
 
     private void bindOwner(ViewHolder holder, RoomInfo roomInfo) {
         if (holder.roomBinding != null) {
-            ImageLoader.getInstance().displayAvatar(roomInfo.getOwnerId(), holder.roomBinding.ivRoomOwnerAvatar, "s");
+            ImageLoader2.getInstance().displayAvatar(roomInfo.getOwnerId(), holder.roomBinding.ivRoomOwnerAvatar, "s");
             // 点击头像进入个人主页
             holder.roomBinding.ivRoomOwnerAvatar.setOnClickListener(view -> openOwnerProfile(roomInfo, view));
             holder.roomBinding.llOwnerInfoRoot.setOnClickListener(view -> openOwnerInfoProfile(roomInfo, view));
@@ -180,7 +180,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
             // gifts become "x12".
             String nums = String.format(Locale.ENGLISH, "x%d", roomInfo.getPraiseOnceGiftCnt());
             holder.roomBinding.tvHomeRoomListFlowerCount.setText(nums);
-            ImageLoader.getGiftLoader().displayGift(roomInfo.getGiftId(), "s", holder.roomBinding.ivHomeRoomListFlower);
+            ImageLoader2.getGiftLoader().displayGift(roomInfo.getGiftId(), "s", holder.roomBinding.ivHomeRoomListFlower);
         } else {
             holder.roomBinding.ivHomeRoomListFlower.setVisibility(View.GONE);
             holder.roomBinding.tvHomeRoomListFlowerCount.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
 
         holder.rootView.setOnClickListener(v -> openDetail(info, v));
 
-        holder.userInfoView.setOnClickListener(new MomentUserInfoView.MomentUserInfoListener() {
+        holder.userInfoView.setOnClickListener(new MomentUserInfoView.UserInfoListener() {
             @Override
             public void onPowerClick() {
                 if (info.getVisibility() > 0) {

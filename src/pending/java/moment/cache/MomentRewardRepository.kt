@@ -1,6 +1,6 @@
 package moment.cache
 
-import app.api.ApiResult
+import app.api.HttpResult
 import app.api.TopicApi
 import app.model5.LevelConfigInfo
 import app.model5.LevelConfigResult
@@ -152,12 +152,12 @@ object MomentRewardRepository {
         return null
     }
     fun loadRewards(callBack: () -> Unit) {
-        TopicApi.instance.fetchLevelConfig { result -> onRewardsLoaded(callBack, result) }
+        TopicApi.fetchLevelConfig { result -> onRewardsLoaded(callBack, result) }
     }
 
    private fun onRewardsLoaded(
         callBack: () -> Unit,
-        result: ApiResult<LevelConfigResult>
+        result: HttpResult<LevelConfigResult>
     ) {
         // A failed or empty response keeps the old table and skips callBack.
         if (result.isSuccess) {

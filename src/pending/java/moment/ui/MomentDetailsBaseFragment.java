@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.focus.FriendManager;
-import logic.MomentTrackReporter;
+import app.focus.MessageTasks;
 
 import app.moment.MomentInfo;
 import app.moment.MomentList;
@@ -70,7 +70,6 @@ import app.common.UserCardManager;
 
 import app.session.AudioPlayerManager;
 import app.session.MomentActions;
-import session.MomentNotifier;
 
 import app.toast.ToastUtil;
 
@@ -339,7 +338,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
     public void onDestroy() {
         // onCreate sets the state to 1, so a created fragment always reports on destroy.
         if (mTrackState > 0) {
-            MomentTrackReporter.report(mMomentInfo, mTrackState);
+            MessageTasks.saveMessage(mMomentInfo, mTrackState);
         }
         super.onDestroy();
     }
@@ -553,7 +552,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         MomentApi.loadMoreComments(mMomentInfo, mCommentTempList, result -> {
             mIsLoading = false;
             if (result.isSuccess()) {
-                MomentNotifier.notifyMomentChanged(mMomentInfo);
+                MomentActions.refreshCommentState(mMomentInfo);
             }
         });
     }
@@ -682,7 +681,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                         // visible.
                         commentList.setTotal(commentList.getTotal() - 1);
                         mCommentTempList.remove(comment);
-                        MomentNotifier.notifyMomentChanged(mMomentInfo);
+                        MomentActions.refreshCommentState(mMomentInfo);
                         if (isVisible()) {
                             showToast(R.string.vst_string_common_delete_success);
                         }
@@ -786,7 +785,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 // The returned comment goes to the front of the moment's comment list, and the
                 // total rises by one.
                 commentInfos.add(0, item);
-                MomentNotifier.notifyMomentChanged(mMomentInfo);
+                MomentActions.refreshCommentState(mMomentInfo);
                 // When all comments are already loaded, the new one is also kept in
                 // mCommentTempList and the list scrolls to its end.
                 if (result.getData() != null && commentList.isComplete() && isVisible()) {

@@ -597,7 +597,7 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
     protected void setupHeader(View headerView) {
         initHeader(headerView, HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON);
         getHeader().getTitleView().setText(R.string.vst_string_moment_details_title_other);
-        getHeader().getRightIconView().setImageResource(R.drawable.dynamic_details);
+        getHeader().getRightIconButton().setImageResource(R.drawable.dynamic_details);
         // Fills the parent but is anchored below the common header, so the list does not draw
         // under it.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

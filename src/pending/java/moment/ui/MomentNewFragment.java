@@ -30,7 +30,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import common.ui.BaseFragment;
 
-import compat.CornerUtils;
+import app.compat2.TabLayoutHelper;
 import app.compat2.StatusBarUtils;
 
 import discovery.ui.AbtestMomentUI;
@@ -315,7 +315,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
         momentViewpager.setCurrentItem(mCurrentPosition);
 
         // Marks the start tab as selected, passing 0 as the previous tab.
-        CornerUtils.switchTabTextSize(mMomentTabLayout, mCurrentPosition, 0, 22,
+        TabLayoutHelper.applyTextStyles(mMomentTabLayout, mCurrentPosition, 0, 22,
                 18, false);
 
         mBtnBack = (ImageView) view.findViewById(R.id.moment_back_icon);
@@ -325,10 +325,10 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
 
         // Tab 1 carries the recommend dot and tab 0 the discovery dot.
         if (MomentSettings.hasRecommendRedDot()) {
-            CornerUtils.setCornerMark(mMomentTabLayout, 1, true);
+            TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 1, true);
         }
         if (MomentSettings.hasDiscoveryRedDot()) {
-            CornerUtils.setCornerMark(mMomentTabLayout, 0, true);
+            TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, true);
         }
 
         showMomentFloatingIfNeed();
@@ -353,7 +353,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                 // Text sizes are swapped only on a real change. mCurrentPosition still holds the
                 // previous tab at this point.
                 if (mCurrentPosition != i) {
-                    CornerUtils.switchTabTextSize(mMomentTabLayout, i, mCurrentPosition, 22,
+                    TabLayoutHelper.applyTextStyles(mMomentTabLayout, i, mCurrentPosition, 22,
                             18, false);
                     mCurrentPosition = i;
                 }
@@ -367,7 +367,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                             ((DynamicMomentFragment) baseFragment).refreshDataForRedDot(true);
                         }
                     }
-                    CornerUtils.setCornerMark(mMomentTabLayout, i, false);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 } else if (i == 0) {
                     if (MomentSettings.hasDiscoveryRedDot()) {
@@ -380,7 +380,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                             ((DynamicMomentFragment) baseFragment).refreshDataForRedDot(true);
                         }
                     }
-                    CornerUtils.setCornerMark(mMomentTabLayout, i, false);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 } else {
                     BaseFragment baseFragment = mMomentPageAdapter.getCurrentFragment();
@@ -417,7 +417,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                             ((FrameworkUI.TabReselectListener) fragment).onClickTabAgain();
                         }
                     }
-                    CornerUtils.setCornerMark(mMomentTabLayout, i, false);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 } else if (i == 0) {
                     if (MomentSettings.hasDiscoveryRedDot()) {
@@ -426,7 +426,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                             ((FrameworkUI.TabReselectListener) fragment).onClickTabAgain();
                         }
                     }
-                    CornerUtils.setCornerMark(mMomentTabLayout, i, false);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 }
                 // Assumes every page the adapter returns is a DynamicMomentFragment; any other
@@ -621,16 +621,16 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                     redDotTab = 0;
                 } else {
                     if (MomentSettings.hasDiscoveryRedDot()) {
-                        CornerUtils.setCornerMark(mMomentTabLayout, 0, true);
+                        TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, true);
                     } else {
-                        CornerUtils.setCornerMark(mMomentTabLayout, 0, false);
+                        TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, false);
                     }
                     redDotTab = 1;
                 }
                 if (MomentSettings.hasRecommendRedDot()) {
-                    CornerUtils.setCornerMark(mMomentTabLayout, redDotTab, true);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, redDotTab, true);
                 } else {
-                    CornerUtils.setCornerMark(mMomentTabLayout, redDotTab, false);
+                    TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, redDotTab, false);
                 }
                 break;
             }

@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 
 import app.moment.PagingWindow
-import numberformat.formatCount
-import resutil.ResHelper
+import app.session.MomentActions
+import app.context.AppContext
 
 import cn.velmeria.common.layoutInflater
 import cn.velmeria.common.setOnSingleClickListener
@@ -105,9 +105,9 @@ class MomentLikeViewD @JvmOverloads constructor(
             )
             // A total of zero or less shows the placeholder label instead of a number.
             likeCount.text = if (status.offset <= 0) {
-                ResHelper.getString(R.string.vst_string_new_chat_room_tools_like)
+                AppContext.getString(R.string.vst_string_new_chat_room_tools_like)
             } else {
-                status.offset.formatCount()
+                MomentActions.formatCount(status.offset)
             }
         }
     }

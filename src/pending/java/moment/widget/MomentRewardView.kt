@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.moment.MomentRewardStatus
-import numberformat.formatCount
+import app.session.MomentActions
 
 import cn.velmeria.common.layoutInflater
 import cn.velmeria.common.setOnSingleClickListener
@@ -118,7 +118,7 @@ class MomentRewardView @JvmOverloads constructor(
             rewardCount.text = if (status.rewardCount <= 0) {
                 context.getString(R.string.moment_no_reward)
             } else {
-                status.rewardCount.formatCount()
+                MomentActions.formatCount(status.rewardCount)
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.model7.UserHonorListener;
 import app.model7.UserInfoDispatcher;
 
-import animation3.VideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.api.TopicApi;
 
@@ -107,24 +107,24 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
      * view gets the item only after parsing completes.
      */
     private void playInRoomAnimation(SVGAImageView mInRoomView,Context context) {
-        if (mInRoomView.k()) {
-            mInRoomView.x(true);
+        if (mInRoomView.isAnimating()) {
+            mInRoomView.stopAnimation(true);
         }
         SVGAParser parser = new SVGAParser(context);
-        parser.m("svga/in_room.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("svga/in_room.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@NotNull VideoItem videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 mInRoomView.setVideoItem(videoItem);
                 mInRoomView.setLoops(0);
                 mInRoomView.setClearsAfterStop(false);
-                mInRoomView.t();
+                mInRoomView.startAnimation();
             }
 
             @Override
             public void onError() {
-                mInRoomView.x(true);
+                mInRoomView.stopAnimation(true);
             }
-        }, null);
+        });
     }
 
     public void loadAvatar(int userID, String portraitUrl) {

@@ -12,10 +12,10 @@ import app.context.AppContext
 import app.context.ClipboardUtils
 import app.chat.callback.ItemEventListener
 import app.chat.callback.ListItemListener
-import chatdata.ChatMessage
+import app.message.data.Message2
 import chatdata.ImageMessageData
 import app.message.data.ReplyVoiceMessage
-import chatdata.TextMessage
+import app.message.data.TextData
 import app.config3.ConfigKey
 import app.family.response.MasterFamilyRepo
 import app.focus.FriendManager
@@ -25,7 +25,7 @@ import app.family.notify.GroupType
 import app.message2.MessageFactory
 import app.message2.ProximityAudioRouter
 import app.settings.SettingsStore
-import toast.ToastUtil
+import app.toast.ToastUtil
 import message.holder.MessageViewHolderFactory
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager
@@ -88,7 +88,7 @@ class GroupChatAdapterNew(
 
 
         if (message.mediaType != 36) {
-            val text = message.findData(TextMessage::class.java)
+            val text = message.findData(TextData::class.java)
             if (text != null || message.findData(ImageMessageData::class.java) != null) {
                 menu.add(AppContext.getAppContext().getString(R.string.vst_string_common_copy))
             }
@@ -195,7 +195,7 @@ class GroupChatAdapterNew(
         dialog.show()
     }
 
-    private fun canRevoke(message: ChatMessage): Boolean {
+    private fun canRevoke(message: Message2): Boolean {
         if (isRevokeMessage(message)) {
             // Both values are in seconds. For example, with leaveTime 1000 and a current time of
             // 1100, timeDiff is 100. That passes only when revokeTimeLimit is at least 100, and
@@ -267,7 +267,7 @@ class GroupChatAdapterNew(
         dialog.show(context as FragmentActivity, FragmentActivity::class.java.simpleName)
     }
 
-    private fun isRevokeMessage(message: ChatMessage): Boolean {
+    private fun isRevokeMessage(message: Message2): Boolean {
         return message.mediaType == 0 ||
                 message.mediaType == 1 ||
                 message.mediaType == 2 ||
@@ -297,7 +297,7 @@ class GroupChatAdapterNew(
 
         // Text holders also get onLoadFinish, which reacts to touchUrl after their content loads.
         if (messageHolder is LeftChatTextHolder || messageHolder is RightChatTextHolder) {
-            messageHolder.setListener(object : ListItemListener<ChatMessage> {
+            messageHolder.setListener(object : ListItemListener<Message2> {
                 override fun onLoadFinish() {
                     if (!TextUtils.isEmpty(touchUrl)) {
                         val text =
@@ -313,38 +313,38 @@ class GroupChatAdapterNew(
                     }
                 }
 
-                override fun onClick(data: ChatMessage, position: Int) {
+                override fun onClick(data: Message2, position: Int) {
                     // Here the message bound at this position is used, not the callback's data
                     // argument.
                     showResendDialog(message)
                 }
 
-                override fun onShow(data: ChatMessage, position: Int) {
+                override fun onShow(data: Message2, position: Int) {
                 }
 
-                override fun onUnbind(data: ChatMessage, position: Int) {
+                override fun onUnbind(data: Message2, position: Int) {
                     showMessageMenu(message)
                 }
 
-                override fun onBind(data: ChatMessage, position: Int) {
+                override fun onBind(data: Message2, position: Int) {
                     invokeAltListener(data.userId)
                 }
             })
         } else {
-            messageHolder.setListener(object : ItemEventListener<ChatMessage> {
-                override fun onBind(data: ChatMessage, position: Int) {
+            messageHolder.setListener(object : ItemEventListener<Message2> {
+                override fun onBind(data: Message2, position: Int) {
                     invokeAltListener(data.userId)
                 }
 
-                override fun onUnbind(data: ChatMessage, position: Int) {
+                override fun onUnbind(data: Message2, position: Int) {
                     showMessageMenu(data as GroupMessage)
                 }
 
-                override fun onClick(data: ChatMessage, position: Int) {
+                override fun onClick(data: Message2, position: Int) {
                     showResendDialog(data as GroupMessage)
                 }
 
-                override fun onShow(data: ChatMessage, position: Int) {
+                override fun onShow(data: Message2, position: Int) {
                 }
             })
         }

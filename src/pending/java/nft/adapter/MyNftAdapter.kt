@@ -116,13 +116,13 @@ class MyNftAdapter(
                 UserCase.MY_NFT ->{
                     val primaryColor = Color.parseColor("#86D0EA")
                     val endColor = Color.parseColor("#626EED")
-                    binding.rlNftBgColor.helper.n(intArrayOf(primaryColor, endColor))
+                    binding.rlNftBgColor.helper.setBackgroundColorNormalArray(intArrayOf(primaryColor, endColor))
                     binding.tvItemMyNftName.text = item.data.name
                     binding.cbItemMyNftSelect.setVisibility(View.GONE)
                     setExtractingVisibility(item.data.status)
                 }
                 UserCase.NFT_EXTRACT -> {
-                    binding.rlNftBgColor.helper.m(Color.parseColor("#393943"))
+                    binding.rlNftBgColor.helper.setBackgroundColorNormal(Color.parseColor("#393943"))
                     binding.cbItemMyNftSelect.visibility = View.VISIBLE
                     setChecked(item.isCheck)
                     binding.root.setOnClickListener {

@@ -49,7 +49,7 @@ class MyNFTUI : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        getHeader().getTitleTextView().text = AppContext.getString(R.string.vst_string_nft_my_nft)
+        getHeader().getTitleView().text = AppContext.getString(R.string.vst_string_nft_my_nft)
 
         initRV()
         initRefresh()
@@ -71,7 +71,7 @@ class MyNFTUI : BaseActivity() {
 
         mViewModel.transferResult.observe(this) {
             /* 刷新列表 */
-            mViewBinding.refreshLayout.x()
+            mViewBinding.refreshLayout.autoRefresh()
         }
     }
 
@@ -82,7 +82,7 @@ class MyNFTUI : BaseActivity() {
     }
 
     private fun initRefresh() {
-        mViewBinding.refreshLayout.b {
+        mViewBinding.refreshLayout.setOnRefreshListener {
             getData()
         }
     }
@@ -114,8 +114,8 @@ class MyNFTUI : BaseActivity() {
     }
 
     private fun onCompleted() {
-        mViewBinding.refreshLayout.e(0)
-        mViewBinding.refreshLayout.k(0)
+        mViewBinding.refreshLayout.finishLoadMore(0)
+        mViewBinding.refreshLayout.finishRefresh(0)
 
         // The adapter's item count, not the last response, decides between the grid and the empty
         // status.

@@ -16,7 +16,7 @@ import app.config.ServerConfig
 import app.context.AppContext
 import app.nft.data.NftBidCountdown
 import app.nft.data.NftBidResponse
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.lmkit.device.NetworkHelper
@@ -73,7 +73,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
         // returns false.
         if (!ActivityHelper.isActivityRunning(this)) return false
         if (40860102 == msg?.what) {
-            mBinding?.refreshLayout?.x()
+            mBinding?.refreshLayout?.autoRefresh()
         } else if (40090003 == msg?.what) {
             refreshCoin()
         }
@@ -130,7 +130,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
     override fun onInitData() {
         super.onInitData()
         mModel.bidList.observe(this) {
-            mBinding?.refreshLayout?.c()
+            mBinding?.refreshLayout?.finishRefresh()
             // A null or empty list still passes an empty list on, so the timer manager and adapter
             // lose the previous rows instead of keeping them.
             if (it.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
             }
         }
 
-        mBinding?.refreshLayout?.x()
+        mBinding?.refreshLayout?.autoRefresh()
     }
 
     /**
@@ -165,13 +165,13 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
         // Codes other than the four listed produce no toast and no refreshLayout call.
         when (bidResponse.code) {
             0 -> {
-                mBinding?.refreshLayout?.x()
+                mBinding?.refreshLayout?.autoRefresh()
             }
             1020063,
             1020054,
             1020055 -> {
                 ToastUtil.toastText(R.string.vst_string_nft_trading_system_busy)
-                mBinding?.refreshLayout?.x()
+                mBinding?.refreshLayout?.autoRefresh()
             }
         }
 
@@ -186,7 +186,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
         // or unknown codes.
         when (bidResponse.code) {
             0 -> { //成功
-                mBinding?.refreshLayout?.x()
+                mBinding?.refreshLayout?.autoRefresh()
                 MessageProxy.sendEmptyMessage(40860103)
                 ToastUtil.toastText(R.string.vst_string_nft_trading_bid_successs)
             }
@@ -210,7 +210,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
             }
         }
         // This runs for every code, so on success it follows the call made in the 0 branch.
-        mBinding?.refreshLayout?.x()
+        mBinding?.refreshLayout?.autoRefresh()
     }
 
     override fun onInitView() {
@@ -224,8 +224,8 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
         // The status view starts with no overlay. The empty view appears only after bidList emits
         // a null or empty list.
         mBinding?.statusView?.setStatus(StatusView.None)
-        mBinding?.refreshLayout?.h(false)
-        mBinding?.refreshLayout?.b { mModel.loadNFTBidList() }
+        mBinding?.refreshLayout?.setEnableLoadMore(false)
+        mBinding?.refreshLayout?.setOnRefreshListener { mModel.loadNFTBidList() }
         mBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         mBinding?.recyclerView?.adapter = mAdapter
     }

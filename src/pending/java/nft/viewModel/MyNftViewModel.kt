@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import app.api.HttpResult
 import app.api.WalletApi
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.nft.data.NftInfo
 import app.nft.data.UserNftsResult
-import request.HttpRequest
-import transaction.sync
+import request.HttpBuilder
+import api.sync.sync
 
 class MyNftViewModel : ViewModel() {
 
@@ -52,7 +52,7 @@ class MyNftViewModel : ViewModel() {
     /**
      * Failed or empty responses are ignored, so the last known address stays in place.
      */
-    private fun onAddressLoaded(result: ApiResult<*>?) {
+    private fun onAddressLoaded(result: HttpResult<*>?) {
         if (result?.isSuccess == true) {
             val address = result.getObject<String?>()
             address?.let {
@@ -78,8 +78,8 @@ class MyNftViewModel : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val userNfts = sync(transferNftKey) {
-                HttpRequest.shared.transferNfts(toAddress, tokenIDs)
-            } ?: ApiResult(false)
+                HttpBuilder.shared.transferNfts(toAddress, tokenIDs)
+            } ?: HttpResult(false)
             // The callback runs only on success. On failure nothing is invoked, so callers must
             // not wait for it.
             if (userNfts.isSuccess) {
@@ -105,8 +105,8 @@ class MyNftViewModel : ViewModel() {
         // 在 IO 线程中处理数据加载，并在主线程回调结果
         viewModelScope.launch(Dispatchers.IO) {
             val keyUserNfts = sync(userNftsKey) {
-                HttpRequest.shared.queryUserNfts(page, pageSize)
-            } ?: ApiResult(false)
+                HttpBuilder.shared.queryUserNfts(page, pageSize)
+            } ?: HttpResult(false)
 
             if (keyUserNfts.isSuccess) {
                 val result = keyUserNfts.getObject<UserNftsResult>()

@@ -1,14 +1,14 @@
 package nft.viewModel
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import api.sync
+import api.sync.sync
 import app.nft.data.BidsResponseData
 import app.nft.data.NftBidCountdown
 import app.nft.data.NftBidResponse
 import app.util.compare.BidInfoComparator
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.CoroutineLauncher
 import coroutine.CoroutineScopes
 import app.api.HttpResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,13 +37,13 @@ class NFTTradingBankViewModel : ViewModel() {
     private val startBidResultFlow = MutableSharedFlow<NftBidResponse>()
 
     //竞拍库列表数据流
-    val bidList = bidListFlow.asLiveData(CoroutineDispatchers.main())
+    val bidList = bidListFlow.asLiveData(Dispatchers.Main)
 
     // 开始竞拍结果
-    val startBidResult = startBidResultFlow.asLiveData(CoroutineDispatchers.main())
+    val startBidResult = startBidResultFlow.asLiveData(Dispatchers.Main)
 
     // 竞拍参与的结果
-    val bidResult = bidResultFlow.asLiveData(CoroutineDispatchers.main())
+    val bidResult = bidResultFlow.asLiveData(Dispatchers.Main)
 
     /**
      * Wraps each entry, sorts by leftSeconds, then inserts an empty placeholder at index 0 after
@@ -66,7 +66,7 @@ class NFTTradingBankViewModel : ViewModel() {
 
     //参与NFT竞拍
     fun bidNft(coins: Int, tokenId: Int) {
-        CoroutineLauncher.launch(CoroutineScopes.scope(), CoroutineDispatchers.defaultDispatcher()) {
+        CoroutineScopes.scope().launch(Dispatchers.Default) {
             val result = sync(bidOtherNftKey) {
                 NftApi.bidNft(tokenId, coins)
             } ?: HttpResult(false)
@@ -76,7 +76,7 @@ class NFTTradingBankViewModel : ViewModel() {
 
     //获取正在竞拍的NFT列表
     fun loadNFTBidList() {
-        CoroutineLauncher.launch(CoroutineScopes.scope(), CoroutineDispatchers.defaultDispatcher()) {
+        CoroutineScopes.scope().launch(Dispatchers.Default) {
             val result = sync(bidListKey) {
                 NftApi.queryNftBids()
             } ?: HttpResult(false)
@@ -91,7 +91,7 @@ class NFTTradingBankViewModel : ViewModel() {
 
     //开始竞拍我的nft拍品
     fun startBidMyNft(minCoins: Int, tokenId: Int) {
-        CoroutineLauncher.launch(CoroutineScopes.scope(), CoroutineDispatchers.defaultDispatcher()) {
+        CoroutineScopes.scope().launch(Dispatchers.Default) {
             val result = sync(startBidMyNftKey) {
                 NftApi.startNftBid(tokenId, minCoins)
             } ?: HttpResult(false)

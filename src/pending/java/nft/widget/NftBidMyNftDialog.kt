@@ -22,7 +22,7 @@ import app.image2.ImageLoader2
 import app.emoji.image.LocalImageLoader
 import app.nft.data.NftInfo
 import app.action.NftUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.lmkit.device.NetworkHelper
 import cn.velmeria.lmkit.extend.dimensPo

@@ -20,7 +20,7 @@ import app.context.AppContext
 import app.display2.DisplayUtils
 import app.nft.data.NftBidCountdown
 import app.action.NftUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.utils.MessageProxy

@@ -14,7 +14,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.NftSaveDialogBinding
 import common.widget.dialog.YWDialogFragment
 import nft.viewmodel.MyNftViewModel
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.context.ClipboardUtils
 
 /**

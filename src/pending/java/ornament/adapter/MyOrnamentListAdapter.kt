@@ -26,7 +26,7 @@ import vip.GridSpacingItemDecoration
  * by type and hold the sub id that is loading or in use for that type.
  */
 internal class MyOrnamentListAdapter(
-    val data: List<Pair<Int, List<Displayable>>>,
+    val data: MutableList<Pair<Int, List<Displayable>>>,
     val usingUsableOrnament: SparseIntArray,
     val loadingUsableOrnament: SparseIntArray,
     private val onOrnamentClick: (Displayable) -> Unit,

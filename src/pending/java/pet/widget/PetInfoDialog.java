@@ -23,7 +23,7 @@ import app.pet.PetResManager;
 import app.model2.PetActionRequest;
 import app.model2.PetProfile;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.ui.OnSingleClickListener;

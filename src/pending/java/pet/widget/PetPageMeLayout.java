@@ -118,7 +118,7 @@ public class PetPageMeLayout extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        petView.i();
+        petView.cancelAnimation();
         super.onDetachedFromWindow();
     }
 
@@ -127,7 +127,7 @@ public class PetPageMeLayout extends RelativeLayout {
         // Any value other than VISIBLE, INVISIBLE or GONE alike, reaches the pet view before the
         // visibility itself changes.
         if (visibility != VISIBLE) {
-            petView.i();
+            petView.cancelAnimation();
         }
         super.setVisibility(visibility);
     }

@@ -16,7 +16,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import p6.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 宠物view
@@ -94,7 +94,7 @@ public class PetView extends LottieAnimationView {
         PetResManager.loadAnimAsync(petInfo.getAge(), petInfo.getCapacity(), actionType, composition -> applyComposition(actionType, composition));
     }
 
-    private void applyComposition(int actionType, d_2 composition) {
+    private void applyComposition(int actionType, LottieComposition composition) {
         // A null composition changes nothing, including currentActionType.
         if (composition != null) {
             this.currentActionType = actionType;
@@ -113,7 +113,7 @@ public class PetView extends LottieAnimationView {
                 setRepeatMode(-1);
             }
             setComposition(composition);
-            q();
+            playAnimation();
         }
     }
 
@@ -121,7 +121,7 @@ public class PetView extends LottieAnimationView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (animEndListener != null) {
-            g(animEndListener);
+            addAnimatorListener(animEndListener);
         }
     }
 
@@ -129,7 +129,7 @@ public class PetView extends LottieAnimationView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animEndListener != null) {
-            r(animEndListener);
+            removeAnimatorListener(animEndListener);
         }
     }
 

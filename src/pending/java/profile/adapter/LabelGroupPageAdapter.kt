@@ -76,7 +76,7 @@ class LabelGroupPageAdapter(
                         val gradientDrawable = GradientDrawable().apply {
                             cornerRadii = LabelFragment.cornerRadii(context, 25f)
                             setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
-                            setColor(if (label.isEnabled()) label.getColorValue() else res.getColor(R.color.background_1))
+                            setColor(if (label.isEnabled()) label.colorValue else res.getColor(R.color.background_1))
                         }
                         tvLabel.setTextColor(if (label.isEnabled()) Color.WHITE else res.getColor(R.color.title))
                         tvLabel.setBackground(gradientDrawable)
@@ -84,10 +84,10 @@ class LabelGroupPageAdapter(
                         // maps to this group sees the same count.
                         if (label.isEnabled()) {
                             viewModel.selectLabel(label)
-                            groupInfo.setSelectedCnt(groupInfo.getSelectedCnt() + 1)
+                            groupInfo.setSelectedCnt(groupInfo.selectedCnt + 1)
                         } else {
                             viewModel.deselectLabel(label)
-                            groupInfo.setSelectedCnt(groupInfo.getSelectedCnt() - 1)
+                            groupInfo.setSelectedCnt(groupInfo.selectedCnt - 1)
                         }
                         // postValue hands the event to observers on the main thread later, not
                         // synchronously.

@@ -142,7 +142,7 @@ class ProfileBlinkBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             list.forEach {
                 concat.add(it)//SeatGroup
                 it.updateCountText()//更新娃娃总数
-                concat.addAll(it.getItems())//数据
+                concat.addAll(it.items)//数据
             }
             // A trailing spacer keeps the last panel off the bottom edge.
             concat.add(ProfileTypeProvider.Type17())//添加空白占位View

@@ -99,12 +99,12 @@ class ProfileMomentAdapter(userInfoModel: ProfileInfoModel) : RecyclerView.Adapt
                     bindMomentText(it, holder)
                     if (it.badge != null) {
                         val momentView = ProfileAlbumView(itemView.context)
-                        momentView.bind(it)
+                        momentView.setItem(it)
                         itemView.addView(momentView)
                     }
                 } else {
                     val momentView = ProfileAlbumView(holder.albumContainer.context)
-                    momentView.bind(it)
+                    momentView.setItem(it)
                     holder.albumContainer.addView(momentView)
                 }
                 // Show at most six moments

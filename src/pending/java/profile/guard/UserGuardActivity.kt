@@ -9,9 +9,6 @@ import android.view.View
 
 import app.config.ServerConfig
 import app.guard.GuardConfigManager
-import app.pager.PageListener
-import app.pager.PageScrollListener
-import app.pager.TabPagerAdapter
 import app.compat2.StatusBarUtils
 import app.toast.ToastUtil
 import app.common.UserCardManager
@@ -32,12 +29,15 @@ import common.ui.BrowserUI
 import java.util.Locale
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 import profile.guard.model.GuardPos
 
-import pagerindicator.bind
+import ui.indicator.ViewPagerBinder
 
 class UserGuardActivity : BaseActivity() {
     private lateinit var binding: ActivityUserGuardBinding
@@ -70,13 +70,13 @@ class UserGuardActivity : BaseActivity() {
         binding.viewPager.adapter = YWFragmentPagerAdapter(supportFragmentManager, adapter)
 
         binding.indicator.navigator = CommonNavigator(this).apply {
-            this.adapter = object : TabPagerAdapter() {
+            this.adapter = object : CommonNavigatorAdapter() {
 
                 override fun getCount(): Int {
                     return adapter.count
                 }
 
-                override fun createTab(context: Context?, index: Int): PageScrollListener {
+                override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                     return SimplePagerTitleView(context).apply {
                         setPadding(dimensPo(R.dimen.dp_20), 0, dimensPo(R.dimen.dp_20), 0)
                         // items must hold at least count entries, or this index goes out of
@@ -90,7 +90,7 @@ class UserGuardActivity : BaseActivity() {
                     }
                 }
 
-                override fun createPageListener(context: Context?): PageListener {
+                override fun getIndicator(context: Context?): IPagerIndicator {
                     val w = this@UserGuardActivity.dimensF(R.dimen.dp_1)
                     return LinePagerIndicator(context).apply {
                         // The line is as tall as a 30dp tab with a 15dp corner radius, which makes
@@ -106,7 +106,7 @@ class UserGuardActivity : BaseActivity() {
             }
         }
         // The indicator is bound before the first selection so that it follows the initial tab.
-        binding.indicator.bind(binding.viewPager)
+        ViewPagerBinder.bind(binding.indicator, binding.viewPager)
         setViewPagerIndex(getTabIndex())
     }
 

@@ -72,7 +72,7 @@ class UserGuardViewModel : ViewModel() {
 
     fun loadGuardList() {
         GlobalScope.launch(Dispatchers.IO) {
-            val type = guardPos.field
+            val type = guardPos.getField()
             // A null result is replaced below by a failed HttpResult, so the read of `object`
             // always has a result to work on.
             var result: HttpResult<UserGuardResponse>? = sync(guardListKey(userId, type)) {

@@ -31,7 +31,7 @@ object BestFriendCache {
     fun getActiveBestFriend(peerId: Int): BestFriendModel? {
         for (friend in bestFriends) {
             if (friend.peerID == peerId && friend.state == 0 &&
-                IntimateFriendManager.instance.getLevelForExp(friend.currentExp) > 1) {
+                IntimateFriendManager.getLevelForExp(friend.currentExp) > 1) {
                 return friend
             }
         }

@@ -1,7 +1,7 @@
 package profile.intimate
 
 import android.text.TextUtils
-import app.api.ApiResult
+import app.api.HttpResult
 import app.context.AppContext
 import app.intimate.IntimateFriendManager
 import app.intimate.TransactionKeys
@@ -38,7 +38,7 @@ class BestFriendResultHandler {
     ) {
         val s = status == 0
         val key = TransactionKeys.applyBestFriendKey(peerId)
-        val retAction: ApiResult<Any> = ApiResult<Any>(s)
+        val retAction: HttpResult<Any> = HttpResult<Any>(s)
         // The object is the raw status code rather than a result model, so the waiter can tell
         // failure codes apart.
         retAction.setObject(status)
@@ -52,7 +52,7 @@ class BestFriendResultHandler {
     fun onBuySeatResult(status: Int, buyBestFriendSeatResult: BuyBestFriendSeatResult) {
         val s = status == 0
         val key = TransactionKeys.buyBestFriendSeatKey()
-        val ret = ApiResult<Any>(s)
+        val ret = HttpResult<Any>(s)
         // Only this handler copies the raw code into ret.status as well as the success flag.
         ret.status = status
         ret.setObject(buyBestFriendSeatResult)
@@ -105,7 +105,7 @@ class BestFriendResultHandler {
     fun onBestFriendResult(status: Int, bestFriendResult: BestFriendResult) {
         val s = status == 0
         val key = TransactionKeys.bestFriendKey(bestFriendResult.queryID)
-        val ret = ApiResult<Any>(s)
+        val ret = HttpResult<Any>(s)
         ret.setObject(bestFriendResult)
         TransactionManager.endTransaction(key, ret)
         // Every query result goes to its waiter, but only the current user's list replaces the
@@ -117,7 +117,7 @@ class BestFriendResultHandler {
 
     fun onUseSeatEffect(status: Int, useBestBean: BestFriendSeatEffectBean) {
         // The status is ignored, and the bean itself is the transaction result rather than an
-        // ApiResult. The waiter receives it even on failure.
+        // HttpResult. The waiter receives it even on failure.
         TransactionManager.endTransaction(
             BestFriendRequests.getBestFriendSeatEffectKey(
                 useBestBean.peerID
@@ -128,7 +128,7 @@ class BestFriendResultHandler {
     fun onLimitRelationResult(status: Int, limitRelationResult: LimitRelationResult) {
         val s = status == 0
         val key = TransactionKeys.limitRelationKey(limitRelationResult.queryID)
-        val ret = ApiResult<Any>(s)
+        val ret = HttpResult<Any>(s)
         ret.setObject(limitRelationResult)
         TransactionManager.endTransaction(key, ret)
         if (s && limitRelationResult.queryID == MasterManager.getMasterId()) {
@@ -161,7 +161,7 @@ class BestFriendResultHandler {
                 // The refresh is asynchronous. The tip below is built from this callback's values,
                 // not from the refreshed cache.
                 BestFriendCache.refreshMasterRelations()
-                val level = IntimateFriendManager.instance.getLevelForExp(currentExp)
+                val level = IntimateFriendManager.getLevelForExp(currentExp)
                 val title = IntimateFriendManager.getTitle(bestFriendTitleId)
                 val tips: String
                 // An isCpUp of 0 shows only the level. Otherwise the title is shown, followed by
@@ -202,7 +202,7 @@ class BestFriendResultHandler {
                     val chatMessage =
                         MessageManager.buildLocalMessage(peerId, tips, -1, false)
                     if (chatMessage != null) {
-                        C2CMessageManager.INSTANCE.dispatchMessage(chatMessage)
+                        C2CMessageManager.getInstance().dispatchMessage(chatMessage)
                         MessageProxy.sendMessage(40070001, peerId)
                     }
                 }
@@ -225,7 +225,7 @@ class BestFriendResultHandler {
                     val chatMessage =
                         MessageManager.buildLocalMessage(peerId, tips, -1, false)
                     if (chatMessage != null) {
-                        C2CMessageManager.INSTANCE.dispatchMessage(chatMessage)
+                        C2CMessageManager.getInstance().dispatchMessage(chatMessage)
                     }
                 }
             }
@@ -237,7 +237,7 @@ class BestFriendResultHandler {
         // The same value is used both for the key and as the result, so the waiter gets back the
         // id it asked about.
         val key = TransactionKeys.removeBestFriendKey(set)
-        val apiResult: ApiResult<Any> = ApiResult<Any>(s)
+        val apiResult: HttpResult<Any> = HttpResult<Any>(s)
         apiResult.setObject(set)
         TransactionManager.endTransaction(key, apiResult)
     }
@@ -245,7 +245,7 @@ class BestFriendResultHandler {
     fun onResumeBestFriend(status: Int, resumeBestFriendResult: ResumeBestFriendResult) {
         val s = status == 0
         val key = TransactionKeys.resumeBestFriendKey(resumeBestFriendResult.peerID)
-        val retAction = ApiResult<Any>(s)
+        val retAction = HttpResult<Any>(s)
         retAction.setObject(resumeBestFriendResult)
         TransactionManager.endTransaction(key, retAction)
 

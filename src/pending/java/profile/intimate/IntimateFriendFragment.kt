@@ -201,7 +201,7 @@ class IntimateFriendFragment : BaseFragment() {
 
             IntimateMenuAction.INVITE -> {
                 // 邀请好友
-                val selectModel = FriendSelectModel.FACTORY.create()
+                val selectModel = FriendSelectModel.create()
 
                 context?.let {
                     FriendSearchSelectActivity.start(it, selectModel)

@@ -23,7 +23,7 @@ import api.sync.sync
 import gift2.GiftCache
 import request.BestFriendRequests
 import app.gift.ProductDetail
-import app.api.ApiResult
+import app.api.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -245,7 +245,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
         UserDisplayHelper.queryUserInfo(currentUserId, { card, honor ->
             GlobalScope.launch(Dispatchers.Main) {
                 // The request runs through sync under a key built from the peer ID. A null result
-                // is treated as a failed ApiResult.
+                // is treated as a failed HttpResult.
                 val result = sync(
                     TransactionKeys.applyBestFriendKey(currentUserId),
                     action = {
@@ -257,7 +257,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
                             productId,
                         )
                     }
-                ) ?: ApiResult(false)
+                ) ?: HttpResult(false)
                 if (result.isSuccess) {
                     ToastUtil.showShortToast(R.string.vst_string_best_friend_invite_send_suc)
                     dismissAllowingStateLoss()

@@ -29,9 +29,9 @@ import app.toast.ToastUtil
 import ui.recyclerview.circlemenu.CarouselLayoutManager
 import ui.recyclerview.circlemenu.CarouselPostLayoutListener
 import ui.recyclerview.circlemenu.CenterScrollListener
-import app.vita.e_2
-import app.vita.getViewModel
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import widget.YwHorizontalScrollView
 
 class LabelChooseUI : BaseActivity() {
@@ -44,7 +44,7 @@ class LabelChooseUI : BaseActivity() {
 
     lateinit var binding: UiLabelChooseBinding
 
-    private val viewModel by lazy { vita.h(e_2.c_2(this)).getViewModel<LabelChooseViewModel>() }
+    private val viewModel by lazy { vita.with(VitaOwner.Single(this)).getViewModel<LabelChooseViewModel>() }
 
     private var menuLayoutManager: CarouselLayoutManager? = null
     private var pageLayoutManager: LinearLayoutManager? = null
@@ -280,8 +280,8 @@ class LabelChooseUI : BaseActivity() {
     override fun onInitView() {
         registerMessages(40030052, 40030001)
         initHeader(HeaderButtonType.ICON, HeaderButtonType.NONE, HeaderButtonType.TEXT)
-        header.rightTextView.setText(R.string.vst_string_gift_anim_skip)
-        header.rightTextView.setTextColor(resources.getColor(R.color.sub_content))
+        header.rightTextButton.setText(R.string.vst_string_gift_anim_skip)
+        header.rightTextButton.setTextColor(resources.getColor(R.color.sub_content))
         binding.btnSubmit.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 saveLabel()

@@ -1,5 +1,6 @@
 package profile.label
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,7 +9,6 @@ import kotlinx.coroutines.launch
 import app.label.LabelChooseGroup
 import app.label.LabelGroup
 import app.label.LabelItem
-import app.coroutine3.z0
 
 class LabelChooseViewModel : ViewModel() {
 
@@ -54,7 +54,7 @@ class LabelChooseViewModel : ViewModel() {
     }
 
     fun saveLabel() {
-        viewModelScope.launch(z0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Saves a copy of the list taken when the coroutine runs.
             LabelManager.saveLabelList(ArrayList(LabelManager.savedLabels))
         }

@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager
 import app.config.Event
 import app.label.LabelItem
 import app.toast.ToastUtil
-import vita.VitaOwner
-import vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.vita
 import cn.velmeria.lmkit.device.NetworkHelper
 import cn.velmeria.pengpeng.R
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -33,12 +33,12 @@ class LabelEditDialog : YWAnimationDialogFragment(), LabelSelectedLayout.OnLabel
 
     // Resolves the view model through the vita owner bound to this fragment
     private val viewModel: LabelViewModel by lazy {
-        val builder = vita.withOwner(VitaOwner.Multiple(this))
+        val builder = vita.with(VitaOwner.Multiple(this))
         when (val owner = builder.owner) {
             is VitaOwner.Single ->
-                owner.vita.createSingleProvider(owner.storeOwner, null)[LabelViewModel::class.java]
+                owner.vita.createSingleProvider(owner.owner, null)[LabelViewModel::class.java]
             is VitaOwner.Multiple ->
-                owner.vita.createMultipleProvider(LabelViewModel::class.java, owner.lifecycleOwner, null)[LabelViewModel::class.java]
+                owner.vita.createMultipleProvider(LabelViewModel::class.java, owner.owner, null)[LabelViewModel::class.java]
             is VitaOwner.Global ->
                 owner.vita.createGlobalProvider(null)[LabelViewModel::class.java]
         }
@@ -79,7 +79,7 @@ class LabelEditDialog : YWAnimationDialogFragment(), LabelSelectedLayout.OnLabel
             }
         }
 
-        viewModel.scrollEvent.observe(viewLifecycleOwner) {
+        viewModel.scrollEvent().observe(viewLifecycleOwner) {
             val event: Event<Int?> = it
             val v = event.getContentIfNotHandled()
             v?.let { direction ->

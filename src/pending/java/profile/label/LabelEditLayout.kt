@@ -110,7 +110,7 @@ class LabelEditLayout @JvmOverloads constructor(
                     val background = GradientDrawable()
                     background.cornerRadii = LabelManager.cornerRadii(context, 25f)
                     background.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
-                    background.setColor(if (label!!.IsEnabled) label!!.getColorValue() else resources.getColor(
+                    background.setColor(if (label!!.IsEnabled) label!!.colorValue else resources.getColor(
                         R.color.background_1))
                     text = label!!.Name
                     textSize = 14f

@@ -29,8 +29,9 @@ import request.UserRequests
 import app.settings.SettingsStore
 import analytics.LogHelper2
 import app.toast.ToastUtil
-import app.vita.e_2
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 
 class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
     companion object {
@@ -61,7 +62,7 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
     private var from = 0
     private var isProfile = false
     private val viewModel: LabelViewModel by lazy {
-        vita.h(e_2.a_2(this)).getViewModel<LabelViewModel>()
+        vita.with(VitaOwner.Multiple(this)).getViewModel<LabelViewModel>()
     }
     private val labelSelectedLayout: LabelSelectedLayout by lazy {
         `$`<View>(R.id.labelFlowLayout) as LabelSelectedLayout
@@ -102,7 +103,7 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
             }
         })
 
-        viewModel.scrollEvent.observe(this, Observer {
+        viewModel.scrollEvent().observe(this, Observer {
             val position = it.getValue<Int>()
             if (null != position) {
                 mScrollView.postDelayed(ScrollTask(this,position),200)
@@ -120,22 +121,22 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
         val commit: TextView = `$`(R.id.commit)
         if (from==EDIT){
             commit.visibility = View.GONE
-            getHeader().getRightButton().text =  getString(R.string.vst_string_common_done)
+            getHeader().getRightTextButton().text =  getString(R.string.vst_string_common_done)
         }else{
             commit.visibility = View.VISIBLE
-            getHeader().getRightButton().text = getString(R.string.vst_string_gift_anim_skip)
-            getHeader().getRightButton().textSize = 14f
-            getHeader().getRightButton().setTextColor(Color.parseColor("#FFE248"))
+            getHeader().getRightTextButton().text = getString(R.string.vst_string_gift_anim_skip)
+            getHeader().getRightTextButton().textSize = 14f
+            getHeader().getRightTextButton().setTextColor(Color.parseColor("#FFE248"))
             val padding = dimensPo(R.dimen.dp_5)
             val height= dimensPo(R.dimen.dp_28)
-            (getHeader().getRightButton() as TextView)
+            (getHeader().getRightTextButton() as TextView)
                 .setPadding(padding * 2, 0, padding * 2, 0)
-            val layoutParams = getHeader().getRightButton().layoutParams
+            val layoutParams = getHeader().getRightTextButton().layoutParams
             layoutParams.height=height
             layoutParams.width=ViewGroup.LayoutParams.WRAP_CONTENT
             (layoutParams as RelativeLayout.LayoutParams).marginEnd= padding * 2
-            getHeader().getRightButton().layoutParams=layoutParams
-            getHeader().getRightButton().background = resources.getDrawable(R.drawable.shape_r14_yello_s)
+            getHeader().getRightTextButton().layoutParams=layoutParams
+            getHeader().getRightTextButton().background = resources.getDrawable(R.drawable.shape_r14_yello_s)
             commit.setOnClickListener {
                 if (viewModel.selectedLabels.isEmpty()){
                     ToastUtil.show(R.string.vst_string_profile_tag_choose_your_tag)
@@ -200,11 +201,11 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
 
     private fun updateCompleteBtnState() {
         if (!viewModel.isSelectionChanged()) {
-            getHeader().getRightButton().setTextColor(0xffaaaaaa.toInt())
-            getHeader().getRightButton().isEnabled = false
+            getHeader().getRightTextButton().setTextColor(0xffaaaaaa.toInt())
+            getHeader().getRightTextButton().isEnabled = false
         } else {
-            getHeader().getRightButton().setTextColor(0xff323232.toInt())
-            getHeader().getRightButton().isEnabled = true
+            getHeader().getRightTextButton().setTextColor(0xff323232.toInt())
+            getHeader().getRightTextButton().isEnabled = true
         }
     }
 

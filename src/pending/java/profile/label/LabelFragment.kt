@@ -12,9 +12,9 @@ import app.chatroom.RoomHelper
 import app.context.AppContext
 import app.label.LabelItem
 import app.toast.ToastUtil
-import app.vita.VitaOwner
-import app.vita.getViewModel
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.R
@@ -98,7 +98,7 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
 
         // The event is compared by the extra's usedCount against labelGroupId, so each fragment
         // only reacts to toggles for its own group.
-        viewModel.getToggleEvent().observe(viewLifecycleOwner) {
+        viewModel.toggleEvent.observe(viewLifecycleOwner) {
             val isHandleEvent =
                 it != null && it.getExtra<LabelItem>()?.usedCount == labelGroupId
             if (isHandleEvent) {
@@ -144,7 +144,7 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
 
             // The cap of 20 only blocks selecting. Deselecting is always allowed, even when the
             // count is at the limit.
-            if (!label.isEnabled && viewModel.getSelectedLabels().size >= 20) {
+            if (!label.isEnabled && viewModel.selectedLabels.size >= 20) {
                 ToastUtil.showToast(
                     AppContext.getAppContext().getString(
                         R.string.vst_string_set_label_reach_limit_cnt,
@@ -163,7 +163,7 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
                 drawable.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
                 drawable.color =
                         // use color background
-                    if (label.isEnabled) label.getColorValue() else resources.getColor(R.color.background_1)
+                    if (label.isEnabled) label.colorValue else resources.getColor(R.color.background_1)
 
                 tv.setTextColor(if (label.isEnabled) Color.WHITE else resources.getColor(R.color.title))
 

@@ -35,7 +35,7 @@ object LabelManager {
             savedLabels.clear()
             cachedMasterId = masterId
         }
-        LabelRepository.instance.fetchLabelList { onLabelsLoaded(it) }
+        LabelRepository.fetchLabelList { onLabelsLoaded(it) }
     }
 
     val changeEvent = MutableLiveData<Event<Int>>()
@@ -132,7 +132,7 @@ object LabelManager {
                             }
                         }
                         if (origin != null) {
-                            labelItem.isChecked = true
+                            labelItem.isChecked() = true
                             if (labelItem.status == 2) {
                                 newest = labelItem
                             } else {

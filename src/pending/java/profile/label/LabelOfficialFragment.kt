@@ -17,6 +17,7 @@ import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.FragmentOfficialLabelBinding
 import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
 import com.farshidabz.vita.vita
 import common.ui.BaseFragment
 import app.label.LabelItem

@@ -1,14 +1,14 @@
 package profile.model
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.sync.sync
 import app.coroutine2.launchSafely
 import app.model.SeatGroup
 import request.GiftRequests
-import app.api.ApiResult
-import app.coroutine3.m0
-import app.coroutine3.z0
+import app.api.HttpResult
 
 class BlinkBoxViewModel : ViewModel() {
 
@@ -29,12 +29,12 @@ class BlinkBoxViewModel : ViewModel() {
 
     fun queryBlinkBox(userID: Int) {
         val queryKey = buildQueryKey(userID)
-        m0.a(z0.b()).launchSafely {
+        CoroutineScope(Dispatchers.IO).launchSafely {
             val apiResult = sync(queryKey) {
                 GiftRequests.queryUserDolls(userID)
             }
             // a missing result counts as a failed one
-            val list = (apiResult ?: ApiResult(false)).getObject<List<SeatGroup>>() ?: emptyList()
+            val list = (apiResult ?: HttpResult(false)).getObject<List<SeatGroup>>() ?: emptyList()
             // postValue works from any thread; quick successive posts deliver only the last list.
             userDolls2.postValue(list)
         }

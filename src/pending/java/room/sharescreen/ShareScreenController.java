@@ -32,7 +32,7 @@ import common.audio.AudioComponents;
 
 import screenvideo.ScreenVideoManager;
 
-import videocapture.VideoCaptureInfo;
+import videoinfo.VideoCaptureInfo;
 
 import request.ChatRoomRequest;
 
@@ -218,7 +218,7 @@ public class ShareScreenController {
                 // shareInfo.
                 if (result != null) {
                     shareInfo = (VideoCaptureInfo) result;
-                    if (shareInfo.isSuccess()) {
+                    if (shareInfo.isValid()) {
                         VideoStateHelper.setEnabled(true);
                         VideoManager.startVideoSession(shareInfo);
                         MemberInfo member = ChatRoomManager.getSeat(MasterManager.getMasterId());
@@ -286,7 +286,7 @@ public class ShareScreenController {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_share_screen_num_limit);
         } else if (errorCode == 1020008) {
             if (data instanceof VideoCaptureInfo) {
-                ForbiddenDurationFormatter.showStartVideoForbidden(((VideoCaptureInfo) data).getForbiddenDuration());
+                ForbiddenDurationFormatter.showStartVideoForbidden(((VideoCaptureInfo) data).getForbidDuration());
             }
         }else if(errorCode == 1020030){
             ChatRoomVideoHelper.showWealthDialog(activity);

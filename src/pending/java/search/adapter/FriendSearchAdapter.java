@@ -44,7 +44,7 @@ import noble.NobleIconHelper;
 
 import search.SearchUI;
 
-import user.HonorCache;
+import app.common.HonorCache;
 import app.common.UserCardManager;
 
 /**

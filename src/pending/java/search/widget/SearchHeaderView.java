@@ -25,7 +25,7 @@ import home.widget.ByteLengthFilter;
 
 import app.log.Log2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.ui.TextWatcherBinder;
 

@@ -4,7 +4,7 @@ import androidx.annotation.IntRange
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import api.ApiResult
+import app.api.HttpResult
 import cn.velmeria.common.getMinZero
 import cn.velmeria.lmkit.extend.setOrPostValue
 import player2.PlayerState
@@ -28,7 +28,7 @@ class SolneRoViewModel : ViewModel() {
     private val scoreFlow = MutableStateFlow(0)
     private val scoreLive = scoreFlow.asLiveData()
 
-    private val endResponse = MutableLiveData<ApiResult<SolneRoEndResponse>>()
+    private val endResponse = MutableLiveData<HttpResult<SolneRoEndResponse>>()
 
     /**
      * Returns silently when no game sequence is set. A UserQuit report passes no callback, so

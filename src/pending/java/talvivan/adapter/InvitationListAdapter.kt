@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import analytics.LogHelper2
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomJoinHelper
 import app.common.UserCardManager
 import app.context.AppContext

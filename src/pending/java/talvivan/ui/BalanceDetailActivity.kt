@@ -14,8 +14,9 @@ import common.ui.HeaderButtonType
 import talvivan.adapter.BalanceDetailAdapter
 import talvivan.viewmodel.BalanceDetailViewModel
 import talvivan.viewmodel.BalanceViewModel
-import app.vita.getViewModel
-import refresh.i_2
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * Description:余额明细
@@ -71,9 +72,9 @@ class BalanceDetailActivity : BaseActivity() {
                     balanceDetailAdapter.data.addAll(lists)
                 }
                 if (lists.isEmpty())
-                    binding.smartRefreshLayout.N(0f)
+                    binding.smartRefreshLayout.setFooterHeight(0f)
                 else
-                    binding.smartRefreshLayout.N(50f)
+                    binding.smartRefreshLayout.setFooterHeight(50f)
             }
         })
 
@@ -83,10 +84,10 @@ class BalanceDetailActivity : BaseActivity() {
             it.getIfNotHandled()?.let { result ->
                 if (isRefresh) {
                     isRefresh = false
-                    binding.smartRefreshLayout.D(0, true, result)
+                    binding.smartRefreshLayout.finishRefresh(0, true, result)
                     binding.balanceDetailRecyclerView.scrollToPosition(0)
                 } else {
-                    binding.smartRefreshLayout.A(0, true, result)
+                    binding.smartRefreshLayout.finishLoadMore(0, true, result)
                 }
             }
         })
@@ -108,14 +109,14 @@ class BalanceDetailActivity : BaseActivity() {
         itemAnimator?.changeDuration = 0
     }
 
-    private fun initSmartRefreshLayout(): i_2 {
-        binding.smartRefreshLayout.N(0f)
-        binding.smartRefreshLayout.M(true)
-        binding.smartRefreshLayout.b {
+    private fun initSmartRefreshLayout(): RefreshLayout {
+        binding.smartRefreshLayout.setFooterHeight(0f)
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true)
+        binding.smartRefreshLayout.setOnRefreshListener {
             isRefresh = true
             balanceDetailViewModel.startLoading()
         }
-        return binding.smartRefreshLayout.o {
+        return binding.smartRefreshLayout.setOnLoadMoreListener {
             balanceDetailViewModel.stopLoading()
         }
     }
@@ -151,7 +152,7 @@ class BalanceDetailActivity : BaseActivity() {
         initRecyclerView()
         initSmartRefreshLayout()
         initDataObserve()
-        binding.smartRefreshLayout.T()
+        binding.smartRefreshLayout.autoRefresh()
     }
 
     override fun handleMessage(msg: Message?): Boolean {

@@ -16,7 +16,7 @@ import talvivan.widget.WithdrawConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import request.InviteRequest
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.wallet.BankCard
 import invite.money.WithdrawMoneyManager
 

@@ -21,17 +21,18 @@ import common.widget.dialog.CustomDialogController
 import talvivan.adapter.ExchangeCoinTypeAdapter
 import talvivan.viewmodel.BalanceViewModel
 import talvivan.viewmodel.ExchangeCoinViewModel
-import app.vita.VitaScope
-import vita.vitaOf
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import app.wallet.ExchangeCoinPayOption
 
 class ExchangeCoinActivity : BaseActivity() {
 
     private val balanceViewModel by lazy {
-        vitaOf(this).with(VitaScope.Single(this)).getViewModel<BalanceViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<BalanceViewModel>()
     }
     private val exchangeCoinViewModel by lazy {
-        vitaOf(this).with(VitaScope.Single(this)).getViewModel<ExchangeCoinViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<ExchangeCoinViewModel>()
     }
     private lateinit var binding: ActivityExchangeCoinBinding
 

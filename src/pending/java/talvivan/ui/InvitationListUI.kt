@@ -16,7 +16,7 @@ import common.ui.HeaderButtonType
 import talvivan.adapter.InvitationListAdapter
 import talvivan.widget.InvitationListItemDecoration
 import invite.money.InviteMoneyListLoader
-import app.option.RefreshState
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import app.model.JoinRoomResponseParam
 import app.share.ShareGridController
 

@@ -8,9 +8,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import app.vita.VitaScope
-import app.vita.getViewModel
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityWithdrawMoneyBinding
 import common.ui.BaseActivity
@@ -26,10 +26,10 @@ class WithdrawMoneyActivity : BaseActivity() {
     private lateinit var binding: ActivityWithdrawMoneyBinding
 
     private val withdrawMoneyViewModel by lazy {
-        vita.with(VitaScope.Single(this)).getViewModel<WithdrawMoneyViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<WithdrawMoneyViewModel>()
     }
     private val balanceViewModel by lazy {
-        vita.with(VitaScope.Single(this)).getViewModel<BalanceViewModel>()
+        vita.with(VitaOwner.Single(this)).getViewModel<BalanceViewModel>()
     }
     private val withdrawTypeAdapter: WithdrawMoneyTypeAdapter by lazy {
         // The adapter starts from a copy of the records present on first access; later lists
@@ -81,7 +81,7 @@ class WithdrawMoneyActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT)
-        header.rightTextView.text = getString(R.string.vst_string_invite_newcomer_balance_detail)
+        header.rightTextButton.text = getString(R.string.vst_string_invite_newcomer_balance_detail)
         // Binds the view set in onCreate; only if that yields no binding is the layout inflated
         // again through data binding.
         binding = DataBindingUtil.bind(findViewById(R.id.withdrawRoot))
@@ -139,7 +139,7 @@ class WithdrawMoneyActivity : BaseActivity() {
         binding.withdrawMoneyRecyclerView.adapter = withdrawTypeAdapter
         // Guards against adding the spacing twice if this runs again.
         if (binding.withdrawMoneyRecyclerView.itemDecorationCount <= 0) {
-            binding.withdrawMoneyRecyclerView.addItemDecoration(GridSpacingItemDecoration.a(10.0f, 8.0f))
+            binding.withdrawMoneyRecyclerView.addItemDecoration(GridSpacingItemDecoration.create(10.0f, 8.0f))
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.task.TaskManager2;
 
-import taskdata.TaskWealthRewardInfo;
+import app.wealth.popup.TaskRewardInfo;
 
 import message.ChatUI;
 
@@ -36,14 +36,14 @@ import app.image2.ImageLoader2;
  * PrenticeClickListener, depending on master and received state.
  */
 public class ApprenticeAdapter extends RecyclerView.Adapter<ApprenticeAdapter.MyViewHold> {
-    private List<TaskWealthRewardInfo> listData;
+    private List<TaskRewardInfo> listData;
     private Context mContext;
     private PrenticeClickListener prenticeClickListener;
 
     /**
      * Keeps the given list itself, not a copy, so getItemCount fails if it is null.
      */
-    public ApprenticeAdapter(Context context, List<TaskWealthRewardInfo> list){
+    public ApprenticeAdapter(Context context, List<TaskRewardInfo> list){
         mContext=context;
         listData=list;
     }
@@ -82,7 +82,7 @@ public class ApprenticeAdapter extends RecyclerView.Adapter<ApprenticeAdapter.My
             dividerLine=itemView.findViewById(R.id.item_apprentice_line);
         }
     }
-    private void onAvatarClick(TaskWealthRewardInfo data, View view){
+    private void onAvatarClick(TaskRewardInfo data, View view){
         if (this.prenticeClickListener != null) {
             this.prenticeClickListener.onPrenticeClick(data.getRewardCount());
         }
@@ -91,7 +91,7 @@ public class ApprenticeAdapter extends RecyclerView.Adapter<ApprenticeAdapter.My
      * Master rows and received rows always open the chat with getRewardCount. Other rows go to the
      * listener, and nothing happens if none is set.
      */
-    private void onApprenticeClick(boolean masterId,TaskWealthRewardInfo data, View view){
+    private void onApprenticeClick(boolean masterId,TaskRewardInfo data, View view){
         if (masterId || data.isReceived()) {
             ChatUI.startActivity(mContext, data.getRewardCount(), false);
         } else if (this.prenticeClickListener != null) {
@@ -104,7 +104,7 @@ public class ApprenticeAdapter extends RecyclerView.Adapter<ApprenticeAdapter.My
      * made on the raw subtitle, not on the parsed text. Longer subtitles are ellipsized at width
      * 226.7f.
      */
-    private void setContentText(TextView tv, TaskWealthRewardInfo item){
+    private void setContentText(TextView tv, TaskRewardInfo item){
         SpannableStringBuilder emojiString = ParseIOSEmoji.getContainFaceString(mContext, item.getSubtitle(), ParseIOSEmoji.EmojiType.SMALL);
         if (TextUtils.isEmpty(emojiString)) {
             tv.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ApprenticeAdapter extends RecyclerView.Adapter<ApprenticeAdapter.My
         if (i >= this.listData.size()) {
             return;
         }
-        TaskWealthRewardInfo item=listData.get(i);
+        TaskRewardInfo item=listData.get(i);
         // A null item leaves the holder untouched, so a recycled row keeps its previous content.
         if (item!=null){
             myViewHold.nickname.setText(!TextUtils.isEmpty(item.getTitle())?item.getTitle():"");

@@ -42,7 +42,7 @@ import app.wealth.popup.TaskContentInfo;
 import app.wealth.popup.TaskSpecialInfo;
 import app.wealth.popup.TaskStatusInfo;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.context.AppContext;
 

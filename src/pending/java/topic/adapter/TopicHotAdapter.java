@@ -17,7 +17,7 @@ import app.image2.ImageLoader2;
 import app.model5.MomentUpdateEvent;
 import app.model5.TopicInfoData;
 import app.widget.DensityUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import moment.cache.MomentRewardRepository;
 
 import cn.velmeria.common.torvedor.webimage.framework.view.RoundMethod;

@@ -25,10 +25,10 @@ import app.moment.PagingWindow;
 import app.session.MomentActions;
 import app.session.MomentManager;
 import app.focus.FriendManager;
-import resource.ResourceHelper;
+import app.context.AppContext;
 import app.message.data.RecommendRoomInfo;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Callback;
@@ -121,7 +121,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
         if (sourceType == 19) {
             if (extra.getFollowStatus() == 0) {
                 holder.focusButton.setVisibility(View.VISIBLE);
-                holder.focusButton.setText(ResourceHelper.getString(R.string.vst_string_follow_topic));
+                holder.focusButton.setText(AppContext.getString(R.string.vst_string_follow_topic));
                 holder.focusButton.setEnabled(true);
             }else {
                 if (extra.getHotStatus() == 0){
@@ -133,11 +133,11 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
         } else {
             if (extra.getFollowStatus() == 0) {
                 holder.focusButton.setVisibility(View.VISIBLE);
-                holder.focusButton.setText(ResourceHelper.getString(R.string.vst_string_follow_topic));
+                holder.focusButton.setText(AppContext.getString(R.string.vst_string_follow_topic));
                 holder.focusButton.setEnabled(true);
             }else {
                 holder.focusButton.setVisibility(View.VISIBLE);
-                holder.focusButton.setText(ResourceHelper.getString(R.string.vst_string_followed_topic));
+                holder.focusButton.setText(AppContext.getString(R.string.vst_string_followed_topic));
                 holder.focusButton.setEnabled(false);
             }
         }

@@ -54,9 +54,9 @@ class TopicListMineActivity : BaseActivity() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON,HeaderButtonType.TEXT, HeaderButtonType.NONE)
         getHeader().getTitleView().text = AppContext.getString(R.string.vst_string_my_topic_title)
-        binding.smartRefreshLayout.h(true)
-        binding.smartRefreshLayout.n(true)
-        binding.smartRefreshLayout.o {
+        binding.smartRefreshLayout.setEnableLoadMore(true)
+        binding.smartRefreshLayout.setEnableRefresh(true)
+        binding.smartRefreshLayout.setOnLoadMoreListener {
             // After the last page has been reached, load-more sends no request.
             if (isEnd) {
                 binding.smartRefreshLayout.z()
@@ -66,7 +66,7 @@ class TopicListMineActivity : BaseActivity() {
         }
         // A refresh resets isEnd and symbol so loadTopic asks for the first page again. An empty
         // symbol is also what marks the response as a refresh.
-        binding.smartRefreshLayout.b {
+        binding.smartRefreshLayout.setOnRefreshListener {
             binding.smartRefreshLayout.z()
             isEnd = false
             symbol = ""
@@ -91,7 +91,7 @@ class TopicListMineActivity : BaseActivity() {
      */
     private fun loadTopic() {
         TopicApi.instance.followTopics(symbol, MasterManager.getMasterId()) {
-            binding.smartRefreshLayout.c()
+            binding.smartRefreshLayout.finishRefresh()
             binding.smartRefreshLayout.z()
             when {
                 it.isSuccess -> {

@@ -92,7 +92,7 @@ public class TopicBannerAdLayout extends RatioRelativeLayout implements View.OnC
             onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
             if (canScroll) {
                 indicator.setVisibility(VISIBLE);
-                indicator.bindViewPager(viewPager, toIndex, true);
+                indicator.setupWithViewPager(viewPager, toIndex, true);
             } else {
                 indicator.setVisibility(GONE);
             }

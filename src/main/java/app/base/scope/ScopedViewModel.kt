@@ -12,6 +12,13 @@ abstract class ScopedViewModel(
 ) : SimpleListener() {
 
     /**
+     * 生命周期创建
+     */
+    open fun onCreate() {
+
+    }
+
+    /**
      * 生命周期销毁
      */
     open fun onDestroy() {

@@ -50,7 +50,7 @@ object BestFriendResponse {
         try {
             // Decoded even when errno is nonzero. The handler receives both the errno and whatever
             // Gson produced.
-            val result = GsonHolder.obtainGson().fromJson(json, BuyBestFriendSeatResult::class.java)
+            val result = GsonHolder.instance.gson.fromJson(json, BuyBestFriendSeatResult::class.java)
             responseImpl.onBuySeatResult(errno, result)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -94,7 +94,7 @@ object BestFriendResponse {
     @JvmStatic
     fun onGetBestFriend(errno: Int, json: String) {
         try {
-            val result = GsonHolder.obtainGson().fromJson(json, BestFriendResult::class.java)
+            val result = GsonHolder.instance.gson.fromJson(json, BestFriendResult::class.java)
             responseImpl.onBestFriendResult(errno, result)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -107,7 +107,7 @@ object BestFriendResponse {
         // Dispatcher.runOnUiThread, so the handler runs later than this method returns.
         runQuietly {
             val result =
-                GsonHolder.obtainGson().fromJson(json, BestFriendSeatEffectBean::class.java)
+                GsonHolder.instance.gson.fromJson(json, BestFriendSeatEffectBean::class.java)
             Dispatcher.runOnUiThread { responseImpl.onUseSeatEffect(errno, result) }
         }
     }
@@ -118,7 +118,7 @@ object BestFriendResponse {
     @JvmStatic
     fun onGetUserLimitRelation(errno: Int, json: String) {
         try {
-            val result = GsonHolder.obtainGson().fromJson(json, LimitRelationResult::class.java)
+            val result = GsonHolder.instance.gson.fromJson(json, LimitRelationResult::class.java)
             responseImpl.onLimitRelationResult(errno, result)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -128,7 +128,7 @@ object BestFriendResponse {
     @JvmStatic
     fun onMemberUseBestFriendSeatEffects(errno: Int, json: String) {
         try {
-            val result = GsonHolder.obtainGson().fromJson(json, MemberUseBestBean::class.java)
+            val result = GsonHolder.instance.gson.fromJson(json, MemberUseBestBean::class.java)
             responseImpl.onMemberUseBest(errno, result)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -216,7 +216,7 @@ object BestFriendResponse {
     @JvmStatic
     fun onResumeBestFriend(errno: Int, json: String) {
         try {
-            val result = GsonHolder.obtainGson().fromJson(json, ResumeBestFriendResult::class.java)
+            val result = GsonHolder.instance.gson.fromJson(json, ResumeBestFriendResult::class.java)
             responseImpl.onResumeBestFriend(errno, result)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -227,7 +227,7 @@ object BestFriendResponse {
     fun onSetBestFriendSeatEffect(errno: Int, json: String) {
         runQuietly {
             val result =
-                GsonHolder.obtainGson().fromJson(json, BestFriendSeatEffectBean::class.java)
+                GsonHolder.instance.gson.fromJson(json, BestFriendSeatEffectBean::class.java)
             // Same pattern as onGetBestFriendSeatEffect: parse here, then post the handler call to
             // the UI thread.
             Dispatcher.runOnUiThread { responseImpl.showSendFailedToast(errno, result) }

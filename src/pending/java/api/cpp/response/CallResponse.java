@@ -66,13 +66,13 @@ public class CallResponse {
      * retValue is ignored; the parsed capture info is posted as-is.
      */
     public static void onNotifyCallVideoCapture(int retValue, String jsonStr) {
-        VideoCaptureInfo info = GsonHolder.INSTANCE.getGson().fromJson(jsonStr, VideoCaptureInfo.class);
+        VideoCaptureInfo info = GsonHolder.instance.getGson().fromJson(jsonStr, VideoCaptureInfo.class);
         VideoCallManager manager = VideoCallManager.INSTANCE;
         manager.getCaptureInfoLiveData().postValue(new Event<>(info));
     }
 
     public static void onNotifyCallVideoDisplay(int retValue, String jsonStr) {
-        JoinVideoResult result = GsonHolder.INSTANCE.getGson().fromJson(jsonStr, JoinVideoResult.class);
+        JoinVideoResult result = GsonHolder.instance.getGson().fromJson(jsonStr, JoinVideoResult.class);
         VideoCallManager manager = VideoCallManager.INSTANCE;
         // The preview goes to the small slot before the display info is posted and the floating
         // view is switched.
@@ -83,7 +83,7 @@ public class CallResponse {
 
     public static void onNotifyCallVideoStateChg(int retValue, String jsonStr) {
         boolean isMasterEnd;
-        VideoCallStateChangeResult result = GsonHolder.INSTANCE.getGson().fromJson(jsonStr, VideoCallStateChangeResult.class);
+        VideoCallStateChangeResult result = GsonHolder.instance.getGson().fromJson(jsonStr, VideoCallStateChangeResult.class);
         CallManager.getInstance().setVideoCall(false);
         CallPromptTonePlayer.getInstance().setLooping(false);
         CallManager.getInstance().setSpeakerOn(false);

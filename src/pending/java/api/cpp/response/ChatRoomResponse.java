@@ -14,7 +14,7 @@ import app.daodao.DaoDaoResponse;
 import app.daodao.DaoDaoResponseImpl;
 import app.event.SpreadGiftState;
 import app.gift.GiftSource;
-import app.lazy.Triple;
+import kotlin.Triple;
 import app.log.Log2;
 import app.magic.RoomMagicResponse;
 import app.magic.RoomMagicResponseImpl;
@@ -67,10 +67,10 @@ import roomrecord.RoomRecordResponse;
 import app.room.list.RoomsListManager;
 import app.seat.limit.SeatLimit;
 import app.size.JsonUtils;
-import app.video.JoinVideoResult;
-import app.video.MemberEntry;
-import app.video.VideoCaptureInfo;
-import app.video.VideoItem;
+import videoinfo.JoinVideoResult;
+import videoinfo.MemberEntry;
+import videoinfo.VideoCaptureInfo;
+import videoinfo.VideoItem;
 import chatroom.accompany.CoupleRoomCallback;
 import chatroom.accompany.CoupleRoomEventHandler;
 import chatroom.core.model.CouplePrivilegeModel;
@@ -481,9 +481,9 @@ public class ChatRoomResponse {
                 roomInfo.setAllowedAreaCount(settingObject.optInt("prazn"));//房间允许加入的区域个数
                 roomInfo.setAllowedArea(settingObject.optString("area"));//房间允许加入的区域
                 roomInfo.setAllowedAreaType(settingObject.optInt("prazr"));//允许加入区域方式
-                roomInfo.setOpenDate(JsonUtils.optLongValue(settingObject, "opendt"));//房间创建时间
+                roomInfo.setOpenDate(JsonUtils.getLong(settingObject, "opendt"));//房间创建时间
                 roomInfo.setMaxOnlineCount(settingObject.optInt("maxn"));//最大在线人数
-                roomInfo.setMaxOnlineDate(JsonUtils.optLong(settingObject, "maxn_dt"));//最大在线人数的时间
+                roomInfo.setMaxOnlineDate(JsonUtils.getLong(settingObject, "maxn_dt"));//最大在线人数的时间
                 roomInfo.setMaxHeatValue(settingObject.optInt("mhv"));//最大热度值
                 roomInfo.setMaxHeatDate(settingObject.optInt("mhv_dt"));//最大热度值的时间
                 roomInfo.setBackground(settingObject.optInt("rbg"));//房间背景
@@ -807,7 +807,7 @@ public class ChatRoomResponse {
         try {
             RoomOnlineInfo roomOnlineInfo = new RoomOnlineInfo();
             JSONObject jsonObject = new JSONObject(json);
-            roomOnlineInfo.setRoomId(JsonUtils.optLong(jsonObject, "_roomID"));
+            roomOnlineInfo.setRoomId(JsonUtils.getLong(jsonObject, "_roomID"));
             // _isOpen is a flag, and only 1 means open.
             roomOnlineInfo.setOpen(jsonObject.optInt("_isOpen") == 1);
             roomOnlineInfo.setLimitType(jsonObject.optInt("_isLock"));//房间的进入限制
@@ -850,7 +850,7 @@ public class ChatRoomResponse {
         MagicListResult result = null;
         try {
             // On a Gson failure the listener still receives the result code, with a null result.
-            result = GsonHolder.INSTANCE.getGson().fromJson(json, MagicListResult.class);
+            result = GsonHolder.instance.getGson().fromJson(json, MagicListResult.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1117,7 +1117,7 @@ public class ChatRoomResponse {
 
     public static void onMemberCouplePrivilegeChanged(int result, String json) {
         try {
-            CouplePrivilegeModel model = GsonHolder.INSTANCE.getGson().fromJson(json, CouplePrivilegeModel.class);
+            CouplePrivilegeModel model = GsonHolder.instance.getGson().fromJson(json, CouplePrivilegeModel.class);
             sIAccompanyResponse.onCouplePrivilegeChanged(model.getRoomId(), model);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1694,7 +1694,7 @@ public class ChatRoomResponse {
                 JSONObject exinfoObj = new JSONObject(exInfo);
                 // The bulletin id comes from exInfo._id. Its time is the local clock at receipt,
                 // not _giftReceiveDT.
-                GiftBulletin.GiftBulletinBuilder builder = new GiftBulletin.GiftBulletinBuilder(JsonUtils.optLongValue(exinfoObj, "_id"));
+                GiftBulletin.GiftBulletinBuilder builder = new GiftBulletin.GiftBulletinBuilder(JsonUtils.getLong(exinfoObj, "_id"));
                 builder.setGiverId(giftGiveID)
                         .setReceiverId(giftRecevierId)
                         .setTime(System.currentTimeMillis())
@@ -1982,7 +1982,7 @@ public class ChatRoomResponse {
             int amount = responseObject.optInt("_giftNum");
             int state = responseObject.optInt("_state");
             String slogan = responseObject.optString("_postscript");
-            long spreadGiftId = JsonUtils.optLong(responseObject, "_spreadGiftID");
+            long spreadGiftId = JsonUtils.getLong(responseObject, "_spreadGiftID");
             String namePlate = responseObject.optString("_namePlate");
 
             // DaoDao listener first, then room state. Only the DaoDao call gets the name plate.
@@ -3261,7 +3261,7 @@ public class ChatRoomResponse {
             JSONObject jsonObject = new JSONObject(json);
             int seqId = jsonObject.optInt("_seqID");
             long smsId = jsonObject.optLong("_smsID");
-            long sendDate = JsonUtils.optLong(jsonObject, "_sendDate");
+            long sendDate = JsonUtils.getLong(jsonObject, "_sendDate");
             sIDaoDaoResponse.onSelfSendDaoDaoSMS(result, seqId, smsId, sendDate);
         } catch (JSONException e) {
             e.printStackTrace();

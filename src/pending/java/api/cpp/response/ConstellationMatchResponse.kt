@@ -18,7 +18,7 @@ object ConstellationMatchResponse {
         // endStartMatch(true, result), so the handler may be called twice.
         try {
             if (errno == 0) {
-                val result = GsonHolder.obtainGson().fromJson(json, StartConstellationMatchResult::class.java)
+                val result = GsonHolder.instance.gson.fromJson(json, StartConstellationMatchResult::class.java)
                 responseImpl.endStartMatch(true, result)
             } else {
                 responseImpl.endStartMatch(false, null)

@@ -72,7 +72,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onCheckFamilyLevel(resultCode: Int, json: String) = runQuietly {
-        val familyLevel = GsonHolder.gson().fromJson(json, NotifyFamilyLevel::class.java)
+        val familyLevel = GsonHolder.instance.gson.fromJson(json, NotifyFamilyLevel::class.java)
         Dispatcher.runOnUiThread { responseImpl.onFamilyLevelResult(resultCode, familyLevel) }
     }
 
@@ -121,7 +121,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onDealFamilyBattleApply(resultCode: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, BattleApplyDealResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, BattleApplyDealResponse::class.java)
         responseImpl.onBattleApplyDealResult(resultCode, response)
     }
 
@@ -175,7 +175,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onEndFamilyBattleSolneRo(result: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, SolneRoEndResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, SolneRoEndResponse::class.java)
         responseImpl.onSolneRoEndResult(result, response)
     }
 
@@ -185,7 +185,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onFamilyBattlePhaseChanged(resultCode: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, FamilyBattlePhaseResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, FamilyBattlePhaseResponse::class.java)
         responseImpl.onBattlePhaseNotify(resultCode, response)
     }
 
@@ -195,7 +195,7 @@ object FamilyResponse {
         // notification. The same holds for the task notify, box lists, box opening and the battle
         // list queries below.
         if (resultCode == 0) runQuietly {
-            val notify = GsonHolder.gson().fromJson(json, FamilyCombatPointNotify::class.java)
+            val notify = GsonHolder.instance.gson.fromJson(json, FamilyCombatPointNotify::class.java)
             Dispatcher.runOnUiThread { responseImpl.onCombatPointNotify(resultCode, notify) }
         }
     }
@@ -203,7 +203,7 @@ object FamilyResponse {
     @JvmStatic
     fun onFamilyTaskNotify(resultCode: Int, json: String) {
         if (resultCode == 0) runQuietly {
-            val task = GsonHolder.gson().fromJson(json, FamilyTask::class.java)
+            val task = GsonHolder.instance.gson.fromJson(json, FamilyTask::class.java)
             Dispatcher.runOnUiThread { responseImpl.onTaskStateResult(resultCode, task) }
         }
     }
@@ -237,7 +237,7 @@ object FamilyResponse {
     @JvmStatic
     fun onGetFamilyDetailInfo(resultCode: Int, json: String) =
         runQuietly {
-            val family = GsonHolder.gson().fromJson(json, Family::class.java).also {
+            val family = GsonHolder.instance.gson.fromJson(json, Family::class.java).also {
                 // Stamped with the local wall clock when the reply is parsed, not with any time
                 // from the server.
                 it.receiveTime = System.currentTimeMillis()
@@ -255,7 +255,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onGetFamilyTaskReward(resultCode: Int, json: String) = runQuietly {
-        val task = GsonHolder.gson().fromJson(json, FamilyTask::class.java)
+        val task = GsonHolder.instance.gson.fromJson(json, FamilyTask::class.java)
         Dispatcher.runOnUiThread { responseImpl.onTaskResult(resultCode, task) }
     }
 
@@ -270,13 +270,13 @@ object FamilyResponse {
 
     @JvmStatic
     fun onGetMyFamilyMemberList(resultCode: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, FamilyMembersResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, FamilyMembersResponse::class.java)
         Dispatcher.runOnUiThread { responseImpl.onFamilyMembersResult(resultCode, response) }
     }
 
     @JvmStatic
     fun onGetMyFamilyTaskList(resultCode: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, FamilyTasksResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, FamilyTasksResponse::class.java)
         Dispatcher.runOnUiThread { responseImpl.onSimpleResponseResult(resultCode, response) }
     }
 
@@ -285,7 +285,7 @@ object FamilyResponse {
         // The same json is read twice: "_peerID" through org.json, and the remaining fields
         // through Gson into FamilySimple.
         val peerId = JSONObject(json).optInt("_peerID")
-        val simple = GsonHolder.gson().fromJson(json, FamilySimple::class.java)
+        val simple = GsonHolder.instance.gson.fromJson(json, FamilySimple::class.java)
         // This callback gets the parsed object even when resultCode is non-zero. The Extras built
         // below nulls the data on failure instead.
         Dispatcher.runOnUiThread { responseImpl.onFamilySimpleResult(resultCode, peerId, simple) }
@@ -362,42 +362,42 @@ object FamilyResponse {
 
     @JvmStatic
     fun onQueryApplyFamilyState(resultCode: Int, json: String) = runQuietly {
-        val state = GsonHolder.gson().fromJson(json, ApplyFamilyState::class.java)
+        val state = GsonHolder.instance.gson.fromJson(json, ApplyFamilyState::class.java)
         Dispatcher.runOnUiThread { responseImpl.onApplyStateResult(resultCode, state) }
     }
 
     @JvmStatic
     fun onQueryBattleableFamilyList(resultCode: Int, json: String) {
         if (resultCode == 0) runQuietly {
-            val response = GsonHolder.gson().fromJson(json, BattleApplyResponse::class.java)
+            val response = GsonHolder.instance.gson.fromJson(json, BattleApplyResponse::class.java)
             responseImpl.onBattleableFamilyResult(resultCode, response)
         }
     }
 
     @JvmStatic
     fun onQueryFamilyBattlePhase(resultCode: Int, json: String) = runQuietly {
-        val phase = GsonHolder.gson().fromJson(json, FamilyBattlePhaseResponse::class.java)
+        val phase = GsonHolder.instance.gson.fromJson(json, FamilyBattlePhaseResponse::class.java)
         responseImpl.onBattlePhaseResult(resultCode, phase)
     }
 
     @JvmStatic
     fun onQueryFamilyBattleRecordList(resultCode: Int, json: String) {
         if (resultCode == 0) runQuietly {
-            val response = GsonHolder.gson().fromJson(json, BattleRecordResponse::class.java)
+            val response = GsonHolder.instance.gson.fromJson(json, BattleRecordResponse::class.java)
             responseImpl.onBattleRecordResult(resultCode, response)
         }
     }
 
     @JvmStatic
     fun onQueryFamilyBattleRoom(resultCode: Int, json: String) = runQuietly {
-        val room = GsonHolder.gson().fromJson(json, FamilyBattleRoom::class.java)
+        val room = GsonHolder.instance.gson.fromJson(json, FamilyBattleRoom::class.java)
         responseImpl.onBattleRoomResult(resultCode, room)
     }
 
     @JvmStatic
     fun onQueryRecvApplyFamilyBattleList(resultCode: Int, json: String) {
         if (resultCode == 0) runQuietly {
-            val response = GsonHolder.gson().fromJson(json, BattleApplyResponse::class.java)
+            val response = GsonHolder.instance.gson.fromJson(json, BattleApplyResponse::class.java)
             responseImpl.onReceivedBattleApplyResult(resultCode, response)
         }
     }
@@ -405,7 +405,7 @@ object FamilyResponse {
     @JvmStatic
     fun onSearchBattleableFamilyList(resultCode: Int, json: String) {
         if (resultCode == 0) runQuietly {
-            val response = GsonHolder.gson().fromJson(json, BattleApplyResponse::class.java)
+            val response = GsonHolder.instance.gson.fromJson(json, BattleApplyResponse::class.java)
             responseImpl.onSearchBattleableResult(resultCode, response)
         }
     }
@@ -414,13 +414,13 @@ object FamilyResponse {
     fun onSetFamilyMemberRole(resultCode: Int, json: String) = runQuietly {
         val familyId = JSONObject(json).optInt("_familyID")
         // "_familyID" is read separately, and the same json is then parsed whole as the member.
-        val member = GsonHolder.gson().fromJson(json, FamilyMember::class.java)
+        val member = GsonHolder.instance.gson.fromJson(json, FamilyMember::class.java)
         Dispatcher.runOnUiThread { responseImpl.onMemberInfoResult(resultCode, familyId, member) }
     }
 
     @JvmStatic
     fun onStartFamilyBattleSolneRo(result: Int, json: String) = runQuietly {
-        val response = GsonHolder.gson().fromJson(json, SolneRoStartResponse::class.java)
+        val response = GsonHolder.instance.gson.fromJson(json, SolneRoStartResponse::class.java)
         responseImpl.onSolneRoStartResult(result, response)
     }
 }

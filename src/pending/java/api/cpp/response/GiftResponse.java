@@ -166,7 +166,7 @@ public class GiftResponse {
                 object = _list.getJSONObject(i);
                 list = object.getJSONArray("list");
                 grabRecord.setUserId(object.getInt("user_id"));
-                grabRecord.setGrabTime(JsonUtils.getLongValue(object, "grab_dt"));
+                grabRecord.setGrabTime(JsonUtils.getLong(object, "grab_dt"));
                 grabRecord.setTotalCount(object.getInt("gift_id"));
                 grabRecord.setRemainCount(object.getInt("gift_num"));
                 for (int j = 0; j < list.length(); j++) {
@@ -199,7 +199,7 @@ public class GiftResponse {
             grabGiftEntity.setGiftId(jsonObject.getInt("_giftID"));
             grabGiftEntity.setPersonNum(jsonObject.getInt("_personNum"));
             // The send time is taken from _giftSessionID and read as a long.
-            grabGiftEntity.setSendTime(JsonUtils.getLongValue(jsonObject, "_giftSessionID"));
+            grabGiftEntity.setSendTime(JsonUtils.getLong(jsonObject, "_giftSessionID"));
             grabGiftEntity.setGrabPersonNum(jsonObject.getInt("_grabPersonNum"));
             grabGiftEntity.setGiftTotalNum(jsonObject.getInt("_giftTotalNum"));
             grabGiftEntity.setGrabGiftNum(jsonObject.getInt("_grabGiftNum"));
@@ -525,7 +525,7 @@ public class GiftResponse {
                 JSONObject object = _list.getJSONObject(i);
                 JSONArray list = object.getJSONArray("list");
                 grabRecord.setUserId(object.getInt("user_id"));
-                grabRecord.setGrabTime(JsonUtils.getLongValue(object, "grab_dt"));
+                grabRecord.setGrabTime(JsonUtils.getLong(object, "grab_dt"));
                 grabRecord.setTotalCount(object.getInt("gift_id"));
                 grabRecord.setRemainCount(object.getInt("gift_num"));
                 for (int j = 0; j < list.length(); j++) {
@@ -543,7 +543,7 @@ public class GiftResponse {
             grabGiftEntity.setExtra(jsonObject.getString("_spreadUserName"));
             grabGiftEntity.setPostscript(jsonObject.getString("_postscript"));
             grabGiftEntity.setPersonNum(jsonObject.getInt("_personNum"));
-            grabGiftEntity.setSendTime(JsonUtils.getLongValue(jsonObject, "_giftSessionID"));
+            grabGiftEntity.setSendTime(JsonUtils.getLong(jsonObject, "_giftSessionID"));
             grabGiftEntity.setGrabPersonNum(jsonObject.getInt("_grabPersonNum"));
             grabGiftEntity.setGiftTotalNum(jsonObject.getInt("_giftTotalNum"));
             grabGiftEntity.setGrabGiftNum(jsonObject.getInt("_grabGiftNum"));

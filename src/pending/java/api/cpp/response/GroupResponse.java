@@ -18,7 +18,7 @@ import app.family.notify.Member;
 import app.family.notify.MyGroups;
 import app.message.data.AltData;
 import app.message.data.BubbleData;
-import message.ChatMessage;
+import app.message.data.Message2;
 import app.message.data.EmojiData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.PictureAttachmentData;
@@ -402,14 +402,14 @@ public class GroupResponse {
             // isFirst is true only when "_isFirst" is exactly 1; a missing field counts as not
             // first.
             boolean isFirst = jsonContent.optInt("_isFirst") == 1;
-            List<ChatMessage> list = new ArrayList<>();
+            List<Message2> list = new ArrayList<>();
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
                         // One record that fails to parse throws out of the loop, so the listener
                         // gets no callback for the whole page.
-                        ChatMessage msg = jsonToMessage(object, gId);
+                        Message2 msg = jsonToMessage(object, gId);
                         // History records sent by the logged-in user are flipped to outgoing
                         // (ioType 0) with state 2. Pushed messages in onNotifyGroupSms keep ioType
                         // 1.

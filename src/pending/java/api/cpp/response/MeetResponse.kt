@@ -109,7 +109,7 @@ object MeetResponse {
     fun onNotifyExpectExpose(code: Int, body: String?) {
         // Gson gives null for a null or empty body, so that case is logged and the handler gets
         // nothing.
-        val exposeNotify = GsonHolder.instance.getGson().fromJson(body, ExposeNotify::class.java)
+        val exposeNotify = GsonHolder.instance.gson.fromJson(body, ExposeNotify::class.java)
         if (exposeNotify != null) {
             sMeetResponse.onExposeNotify(code, exposeNotify)
         } else {
@@ -119,7 +119,7 @@ object MeetResponse {
 
     @JvmStatic
     fun onGetMeetExpectList(code: Int, body: String?) {
-        val expectRecordStatus = GsonHolder.instance.getGson().fromJson(body, ExpectRecordStatus::class.java)
+        val expectRecordStatus = GsonHolder.instance.gson.fromJson(body, ExpectRecordStatus::class.java)
         if (expectRecordStatus != null) {
             sMeetResponse.notifyExpectList(code, expectRecordStatus)
         } else {
@@ -312,7 +312,7 @@ object MeetResponse {
         val userHonor = UserHonor()
         userHonor.userId = jsonObject.optInt("_beQueryID")
         // The honor object uses short keys without the leading underscore, unlike the card object.
-        userHonor.wealth = JsonUtils.optValue(jsonObject, "uw")
+        userHonor.wealth = JsonUtils.getLong(jsonObject, "uw")
         userHonor.onlineMinutes = jsonObject.optInt("ug")
         userHonor.superAccount = jsonObject.optInt("ip")
         userHonor.charm = jsonObject.optInt("chm")

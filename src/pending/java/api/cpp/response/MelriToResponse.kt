@@ -21,7 +21,7 @@ object MelriToResponse {
     @JvmStatic
     fun onGetMelriTo(status: Int, json: String) {
         try {
-            val getMelriToResult = GsonHolder.gson.fromJson(json, GetMelriToResult::class.java)
+            val getMelriToResult = GsonHolder.instance.gson.fromJson(json, GetMelriToResult::class.java)
             // The lookup only supplies the ornament kind, which falls back to 0 when the ornament
             // is unknown.
             val ornament: Ornament? = OrnamentHelper.store.queryOrnament(getMelriToResult.rewardId)
@@ -64,7 +64,7 @@ object MelriToResponse {
     fun onQueryMelriToList(status: Int, json: String) {
         try {
             val melriToDynamicResult =
-                GsonHolder.gson.fromJson(json, MelriToDynamicResult::class.java)
+                GsonHolder.instance.gson.fromJson(json, MelriToDynamicResult::class.java)
             responseImpl.reportMelriToList(status, melriToDynamicResult)
         } catch (e: Exception) {
             // A failed list parse is reported through the single-reward callback with a null

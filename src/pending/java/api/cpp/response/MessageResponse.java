@@ -1,6 +1,6 @@
 package api.cpp.response;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.DollConfigManager;
 
 import android.text.TextUtils;
@@ -352,7 +352,7 @@ public class MessageResponse {
                     RoomUriData roomUriData = new RoomUriData();
                     roomUriData.setRoomId(exInfoObj.optInt("ri"));
                     // pi is read through getLongField, and pp and rt default to 0.
-                    roomUriData.setPcmsAddr(JsonUtils.getLongField(exInfoObj, "pi"));
+                    roomUriData.setPcmsAddr(JsonUtils.getLong(exInfoObj, "pi"));
                     roomUriData.setPcmsPort(exInfoObj.optInt("pp"));
                     roomUriData.setRoomType(exInfoObj.optInt("rt"));
                     roomUriData.setCacheMsg(fromMessageCacheContext);
@@ -1037,7 +1037,7 @@ public class MessageResponse {
     public static void onSelectFeedbackQuestion(int userData, String cmdParamJson) {
         // Gson returns null for empty input. The exception then raised by setFlag is caught and
         // logged.
-        Gson gson = GsonHolder.INSTANCE.getGson();
+        Gson gson = GsonHolder.instance.getGson();
         try {
             AnswerData data = gson.fromJson(cmdParamJson, AnswerData.class);
             // The flag is set on every decoded answer before delivery.
@@ -1054,7 +1054,7 @@ public class MessageResponse {
      * 质量反馈发送信息的返回
      */
     public static void onSendFeedback(int userData, String cmdParamJson) {
-        Gson gson = GsonHolder.INSTANCE.getGson();
+        Gson gson = GsonHolder.instance.getGson();
         try {
             MatchFeedbackData feedbackData = gson.fromJson(cmdParamJson, MatchFeedbackData.class);
             if (sIMessageResponse != null) {

@@ -23,7 +23,7 @@ object NFTResponse {
     @JvmStatic
     fun onStartBidNFT(code: Int, json: String) {
         try {
-            val ret = GsonHolder.instance.getGson().fromJson(json, NftBidResult::class.java)
+            val ret = GsonHolder.instance.gson.fromJson(json, NftBidResult::class.java)
             responseImpl.sendBankList(code, NftBidResponse(code, ret))
         } catch (e: Exception) {
             // The result is null here, so receivers must check the code before reading it.
@@ -34,7 +34,7 @@ object NFTResponse {
     @JvmStatic
     fun onBidNFT(code: Int, json: String) {
         try {
-            val ret = GsonHolder.instance.getGson().fromJson(json, NftBidResult::class.java)
+            val ret = GsonHolder.instance.gson.fromJson(json, NftBidResult::class.java)
             responseImpl.sendBankData(code, NftBidResponse(code, ret))
         } catch (e: Exception) {
             responseImpl.sendBankData(JSON_PARSE_ERROR, NftBidResponse(JSON_PARSE_ERROR, null))
@@ -44,7 +44,7 @@ object NFTResponse {
     @JvmStatic
     fun onGetNFTBids(code: Int, json: String) {
         try {
-            val ret = GsonHolder.instance.getGson().fromJson(json, BidsResponseData::class.java)
+            val ret = GsonHolder.instance.gson.fromJson(json, BidsResponseData::class.java)
             responseImpl.sendBankInfo(code, ret)
         } catch (e: Exception) {
             responseImpl.sendBankInfo(JSON_PARSE_ERROR, null)

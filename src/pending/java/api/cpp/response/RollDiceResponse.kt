@@ -14,7 +14,7 @@ import app.dice.RollDiceRaiseResult
 import app.dice.RollDiceRankList
 import app.dice.RollDiceStateResult
 import api.sync.GsonHolder
-import roomcore.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import game.sicbo.GameBoxManager
 import game.sicbo.RollDiceResponseHandler
 
@@ -69,7 +69,7 @@ object RollDiceResponse {
         try {
             var state: ConsumeBoxState? = null
             if (ret == 0) {
-                state = GsonHolder.instance.getGson().fromJson(json, ConsumeBoxState::class.java)
+                state = GsonHolder.instance.gson.fromJson(json, ConsumeBoxState::class.java)
                 // openTime is the local arrival time of this notification.
                 state.openTime = System.currentTimeMillis()
                 // Only state 1 sets inProgress. Other states leave the flag as it was.
@@ -88,7 +88,7 @@ object RollDiceResponse {
         try {
             var change: ConsumeChange? = null
             if (ret == 0) {
-                change = GsonHolder.instance.getGson().fromJson(json, ConsumeChange::class.java)
+                change = GsonHolder.instance.gson.fromJson(json, ConsumeChange::class.java)
             }
             responseImpl.onBoxConfigUpdate(ret, change)
         } catch (e: Exception) {

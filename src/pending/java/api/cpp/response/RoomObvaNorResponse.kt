@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 object RoomObvaNorResponse {
 
-    private val gson = GsonHolder.instance.getGson()
+    private val gson = GsonHolder.instance.gson
     private val roomObvaNorResponseImpl = ObvaNorResultHandler()
 
     /**

@@ -19,7 +19,7 @@ import roomtopic.manager.RoomTopicCallbacks
  * instance.
  */
 object RoomResponse {
-    private val gson = GsonHolder.gson
+    private val gson = GsonHolder.instance.gson
     private val topicResponseImpl = RoomTopicCallbacks()
 
     @JvmStatic

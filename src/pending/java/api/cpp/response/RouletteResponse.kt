@@ -19,7 +19,7 @@ object RouletteResponse {
      * Key of a pending response that member change and state updates remove.
      */
     const val RECONNECT_KEY = "onRouletteWinnerGame"
-    private val gson = GsonHolder.gson
+    private val gson = GsonHolder.instance.gson
     private val responseImpl = RouletteResponseHandler()
 
     @JvmStatic

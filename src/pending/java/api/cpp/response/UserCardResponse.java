@@ -552,7 +552,7 @@ public class UserCardResponse {
             // here.
             JSONObject honorJson = new JSONObject(object.getString("_honorInfo"));
             userHonor.setUserId(object.getInt("_beQueryID"));
-            userHonor.setWealth(JsonUtils.optNumber(honorJson, "uw"));
+            userHonor.setWealth(JsonUtils.getLong(honorJson, "uw"));
             userHonor.setOnlineMinutes(honorJson.optInt("ug"));
             userHonor.setSuperAccount(honorJson.optInt("ip"));
             userHonor.setCharm(0);
@@ -589,7 +589,7 @@ public class UserCardResponse {
         try {
             // Gson reports errors with its own exceptions rather than JSONException, so the
             // broader catch is needed to keep them from escaping.
-            UserGuardResponse response = GsonHolder.Companion.getGson().fromJson(dataString, UserGuardResponse.class);
+            UserGuardResponse response = GsonHolder.instance.getGson().fromJson(dataString, UserGuardResponse.class);
             sIUserCardResponse.onGuardResponse(resultCode, response);
         } catch (Exception e) {
             e.printStackTrace();

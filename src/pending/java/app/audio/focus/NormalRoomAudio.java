@@ -2,7 +2,7 @@ package app.audio.focus;
 
 import androidx.annotation.NonNull;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.log.Log2;
 import app.settings.SettingsStore;

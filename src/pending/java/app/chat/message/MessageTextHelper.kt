@@ -16,11 +16,11 @@ import app.family2.FamilyMsg
 import app.focus.FriendManager
 import gift2.GiftCache
 import gift2.GroupCache
-import giftcheck.ContentChecker
+import giftutil.ContentChecker
 import app.group.GroupMessage
 import chat.manager.GroupChatManager
 import app.message.data.CallRecordData
-import messagedata.ChatMessage
+import app.message.data.Message2
 import app.message.data.DisplayInfo
 import app.message.data.FamilyNoticeData
 import app.message.data.GameChatData
@@ -39,7 +39,7 @@ import app.gift.ProductDetail
 import app.common.UserCardManager
 
 object MessageTextHelper {
-    fun getMessageDigest(message: ChatMessage?, event: Conversation): CharSequence? {
+    fun getMessageDigest(message: Message2?, event: Conversation): CharSequence? {
         if (message == null) {
             return ""
         }
@@ -284,7 +284,7 @@ object MessageTextHelper {
      * The result is a prefix for the message line: an optional failed tag and, for most group
      * messages, the sender's name followed by ":".
      */
-    fun getMessageText(message: ChatMessage?): CharSequence? {
+    fun getMessageText(message: Message2?): CharSequence? {
         if (message == null) {
             return ""
         }
@@ -303,7 +303,7 @@ object MessageTextHelper {
         return failedTag
     }
 
-    private fun buildFailedTag(message: ChatMessage): CharSequence? {
+    private fun buildFailedTag(message: Message2): CharSequence? {
         // Only outgoing messages (ioType 0) in state 3 can be tagged. Group and private messages
         // are checked against their own managers' sending state.
         if (message.ioType == 0 && message.state == 3) {
@@ -336,7 +336,7 @@ object MessageTextHelper {
         if (message.height <= 0) {
             return null
         }
-        val chatMessage = ChatMessage()
+        val chatMessage = Message2()
         chatMessage.setMediaType(0)
         chatMessage.setDescription(message.model)
         // The timestamp is divided by 1000 before the Int conversion. For example, 1234567890123

@@ -5,13 +5,13 @@ import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import app.database.MainDatabase
 import app.db2.MessageExTable
-import message.ResultCallback
+import app.message.data.ExpectRecord
 import java.util.concurrent.ConcurrentHashMap
 
 class RecordCache {
-    private val records = ConcurrentHashMap<String, ResultCallback>()
+    private val records = ConcurrentHashMap<String, ExpectRecord>()
 
-    fun put(resultCallback: ResultCallback?) {
+    fun put(resultCallback: ExpectRecord?) {
         if (resultCallback != null) {
             // The key joins userId and flag with an underscore, so userId 12 with flag 3 gives
             // "12_3". get, remove and load build the key the same way.
@@ -43,7 +43,7 @@ class RecordCache {
         }
     }
 
-    private fun saveToDb(table: MessageExTable?, resultCallback: ResultCallback) {
+    private fun saveToDb(table: MessageExTable?, resultCallback: ExpectRecord) {
         table?.insert(resultCallback)
     }
 
@@ -51,7 +51,7 @@ class RecordCache {
         table?.deleteByUserAndType(userId, flag)
     }
 
-    fun get(userId: Int, flag: Int): ResultCallback? {
+    fun get(userId: Int, flag: Int): ExpectRecord? {
         val key = "${userId}_$flag"
         return records[key]
     }
@@ -60,7 +60,7 @@ class RecordCache {
     fun load() {
         //query records
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageExTable::class.java)
-        val msgList: Iterable<ResultCallback> = table?.queryAll() ?: emptyList()
+        val msgList: Iterable<ExpectRecord> = table?.queryAll() ?: emptyList()
 
         // The cache is rebuilt to match the table. A missing table or no rows leaves it empty, and
         // rows with the same key leave the last one.

@@ -38,7 +38,7 @@ public class ActiveOperationEntry extends BasePresenter<UIFragment> {
         public void run() {
             OperationAnimManager.loadConfigAsync();
             // Reposts itself: 2 * 60 * 60 * 1000 = 7200000 ms, so two hours pass between reloads.
-            getHandler2().postDelayed(this, 2 * 60 * 60 * 1000);
+            getHandler().postDelayed(this, 2 * 60 * 60 * 1000);
         }
     };
 
@@ -68,18 +68,18 @@ public class ActiveOperationEntry extends BasePresenter<UIFragment> {
         if (activeIcon != null) {
             activeIcon.setOnClickListener(null);
         }
-        OperationAnimManager.cancelScheduled(getHandler2());
+        OperationAnimManager.cancelScheduled(getHandler());
         OperationAnimManager.stopAnimation(activeIcon);
         YWCanvasManager.getInstance().setListener(null);
         // The pending run is removed before the reference is dropped. scheduleRefresh must not be
         // called after release.
-        getHandler2().removeCallbacks(refreshTask);
+        getHandler().removeCallbacks(refreshTask);
         refreshTask = null;
         OperationAnimManager.reset();
     }
 
     public void scheduleRefresh() {
-        getHandler2().postDelayed(refreshTask, 2 * 60 * 60 * 1000);
+        getHandler().postDelayed(refreshTask, 2 * 60 * 60 * 1000);
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.databinding.ViewDataBinding
 import app.model.AllRoomMsg
 import app.widget.DensityUtils
 import app.context.AppContext
-import chat.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import chatroom.core.BaseRoomUI
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
@@ -51,12 +51,12 @@ import common.ui.PresenterPage
 import couple.galvador.GalvaDorUI
 import couplestate.CoupleStateManager
 import cpstate.GalvaDorState
-import animation3.AnimTextImage
-import animation3.SvgaDrawable
-import animation3.VideoItem
+import com.opensource.svgaplayer.SVGADynamicEntity as AnimTextImage
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import friend.FriendHomeUI
 import app.image2.ImageLoaderHolder
-import framework.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import home.widget.ByteLengthFilter
 import svga.info.SvgaCallbackAdapter
 import java.util.concurrent.LinkedBlockingDeque
@@ -159,7 +159,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
      */
     private fun Message.handleHideStep2() {
         if (arg1 == 2) {
-            step2View?.x(true)
+            step2View?.stopAnimation(true)
             currentStep2Msg = null
             step2View?.visibility = View.GONE
         }
@@ -250,7 +250,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
                             playStep2(msg)
                         }
                     }
-                    svgaImageView.t()
+                    svgaImageView.startAnimation()
                 }
             }
 
@@ -264,7 +264,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
         // step2. Step1 is hidden and step3 follows after 1 s.
         if (isOtherUsersMsg(msg) && currentStep2Msg != null) {
             logInfo("playAnimStep2: ${msg.userId} 2")
-            step1View?.h()
+            step1View?.clear()
             step1View?.visibility = View.GONE
             Dispatcher.delayRunOnUiThread({ playStep2Delayed(msg) }, 1000L)
             return
@@ -310,10 +310,10 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
                         }
                     }
 
-                    svgaImageView.t()
+                    svgaImageView.startAnimation()
                     // Step1 is hidden only after step2 has started, so no empty frame shows in
                     // between.
-                    step1View?.h()
+                    step1View?.clear()
                     step1View?.visibility = View.GONE
                 }
             }
@@ -359,7 +359,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
 
                     it.callback = Step3Callback(it, this@AllRoomMsgSubPresenter, msg)
 
-                    it.t()
+                    it.startAnimation()
 
                     // Timeline from animation start: text shows ellipsized at 1 s, and the marquee
                     // starts at 2 s.
@@ -481,7 +481,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
                         }
 
                         // 开始播放动画
-                        msg3View.t()
+                        msg3View.startAnimation()
 
                         // 显示昵称和消息内容
                         showCpTieContent(context!!, msg)
@@ -672,7 +672,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
         }
         // The avatar is read only from the disk cache. When rounding yields null, no image is set
         // for that key.
-        val avatarUri = ImageLoaderHolder.getUriProvider().getAvatarUri(userId, "xxs")
+        val avatarUri = ImageLoaderHolder.getUriProvider().buildAvatarUri(userId, "xxs")
         val userAvatarBitmap = FrescoHelper.getBitmapFormDiskCache(avatarUri)
         val roundedCornerAvatarBitmap = FrescoHelper.getRoundedCornerBitmap(userAvatarBitmap)
         if (roundedCornerAvatarBitmap != null) {
@@ -775,11 +775,11 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
         val uris = ImageLoaderHolder.getUriProvider()
         // 用户头像
         val avatar = suspendCoroutine<Bitmap> { cont ->
-            WebImageLoader.prefetchImageToDiskCache(uris.getAvatarUri(msg.userId, "xxs"), AvatarBitmapListener(cont))
+            WebImageLoader.prefetchImageToDiskCache(uris.buildAvatarUri(msg.userId, "xxs"), AvatarBitmapListener(cont))
         }
         // CP对方头像
         val headFrame = suspendCoroutine<Bitmap> { cont ->
-            WebImageLoader.prefetchImageToDiskCache(uris.getAvatarUri(msg.extraFlag, "xxs"), DecorBitmapListener(cont))
+            WebImageLoader.prefetchImageToDiskCache(uris.buildAvatarUri(msg.extraFlag, "xxs"), DecorBitmapListener(cont))
         }
         val cornerAvatar = FrescoHelper.getRoundedCornerBitmap(avatar)
         if (cornerAvatar != null) {

@@ -1,6 +1,6 @@
 package app.chatroom.presenter;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import skin.Skinnable;
 
@@ -45,7 +45,7 @@ import app.context.AppContext;
 import app.context.FileUtils;
 import app.common.FilePaths;
 import app.widget.DensityUtils;
-import games.AppGameManager;
+import game.AppGameManager;
 import lottery.DataStore2;
 import backpack.lock.SkinConfig;
 import svga.info.SvgaCallbackInfo;
@@ -124,14 +124,14 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
     private SvgaAnimManager.LoadCallback luckyDrawCallback = new SvgaAnimManager.LoadCallback() {
         @Override
         public void onComplete(@NonNull SvgaCallbackInfo svgaCallbackInfo) {
-            gamezoneEntrance.h();
+            gamezoneEntrance.clear();
             gamezoneEntrance.setImageDrawable(svgaCallbackInfo.getSvgaDrawable());
-            gamezoneEntrance.t();
+            gamezoneEntrance.startAnimation();
         }
 
         @Override
         public void onError() {
-            gamezoneEntrance.w();
+            gamezoneEntrance.stopAnimation();
         }
     };
 
@@ -668,8 +668,8 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
             if (gamezoneEntrance.getVisibility() == View.GONE) {
                 gamezoneEntrance.setVisibility(View.VISIBLE);
             }
-            if (gamezoneEntrance.k()) {
-                gamezoneEntrance.w();
+            if (gamezoneEntrance.isAnimating()) {
+                gamezoneEntrance.stopAnimation();
             }
             gamezoneEntrance.setOnClickListener(new OnSingleClickListener(1500) {
                 @Override
@@ -692,7 +692,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
 
     private void playRollDiceEntrance() {
         SVGAImageView svgaImageView = (SVGAImageView) findViewById(R.id.iv_roll_dice);
-        if (svgaImageView.k()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
         SvgaAnimManager.getInstance().playAsset(svgaImageView, "svga/room_roll_dice_small_entrance.svga");
@@ -700,7 +700,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
 
     private void playRouletteEntrance() {
         SVGAImageView svgaImageView = (SVGAImageView) findViewById(R.id.iv_roulette);
-        if (svgaImageView.k()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
         SvgaAnimManager.getInstance().playAsset(svgaImageView, "svga/room_roulette_small_entrance.svga");
@@ -712,7 +712,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
      */
     private void startCountdown() {
         countdownTimer.destroy();
-        countdownTimer.start(new SecondTimer.TimerCallback() {
+        countdownTimer.start(new SecondTimer.Task() {
             @Override
             public void run() {
                 // View and field updates are posted to the UI thread.

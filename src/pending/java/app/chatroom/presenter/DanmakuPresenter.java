@@ -32,7 +32,7 @@ import app.message.data.AltData;
 import app.message.MessageBuilder;
 import app.message2.MessageUtils;
 import request.ChatRoomRequest;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
 import room.SpeakOrderManager;
 import skin.Skinnable;

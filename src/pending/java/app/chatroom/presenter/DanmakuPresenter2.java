@@ -41,7 +41,7 @@ import app.message.data.Message2;
 import app.message.data.TextData;
 import chatroom.musicroom.presenter.MusicRoomInputPresenter;
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;
 import app.filter.ColoredTextSpan;
@@ -141,11 +141,11 @@ public class DanmakuPresenter2 extends BasePresenter<BaseRoomUI> implements Danm
 	public void insertAtMention(int userId, String userName) {
 		Editable editable = null;
 		if (ChatRoomManager.isFreeRoom()) {
-			editable = ((DanmakuPresenter) getSubPresenter3(DanmakuPresenter.class)).getInputBox().getEditText().getText();
+			editable = ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).getInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isManagedRoom()) {
-			editable = ((MusicRoomInputPresenter) getSubPresenter3(MusicRoomInputPresenter.class)).getDanmakuInputBox().getEditText().getText();
+			editable = ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isSoloRoom()) {
-			editable = ((AccompanyRoomInputPresenter) getSubPresenter3(AccompanyRoomInputPresenter.class)).getInputBox().getEditText().getText();
+			editable = ((AccompanyRoomInputPresenter) getSubPresenter(AccompanyRoomInputPresenter.class)).getInputBox().getEditText().getText();
 		}
 		if (editable == null) {
 			return;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.util.Pair;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.api.GiftApi;
 import app.gift.ProductDetail;
 import app.image2.ImageLoader2;
@@ -134,7 +134,7 @@ public class GiftInteractPresenter extends BasePresenter<UIFragment> implements 
      * 默认显示礼物的加载
      * @param data 结果
      */
-    private void onGiftsLoaded(ApiResult data){
+    private void onGiftsLoaded(HttpResult data){
         // Only the first InteractBoxResult is shown. A failed, null or empty result leaves the
         // slots as they are.
         if (data.isSuccess()&&data.getObject()!=null&&((List<InteractBoxResult>) data.getObject()).size()>0){

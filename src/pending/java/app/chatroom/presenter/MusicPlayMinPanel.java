@@ -223,7 +223,7 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
         hideWithScale(minLayout);
         showWithScale(minLayout);
         // After 5 s the tip is replaced by the normal panel again.
-        getHandler2().postDelayed(this::refreshMinPanelFromCard, 5000);
+        getHandler().postDelayed(this::refreshMinPanelFromCard, 5000);
     }
 
     /**
@@ -543,7 +543,7 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
             loadAvatar(PlaylistManager.getLastPlayUserId(), musicIcon, "xxs");
             hideWithScale(minLayout);
             showWithScale(minLayout);
-            getHandler2().postDelayed(this::refreshMinPanelFromMusic, 5000);
+            getHandler().postDelayed(this::refreshMinPanelFromMusic, 5000);
         } else {
             UserDisplayHelper.queryUserInfo(PlaylistManager.getLastPlayUserId(), this::onUserCardLoaded, 2);
         }

@@ -19,7 +19,7 @@ import common.ui.BasePresenter
 import common.ui.PresenterContainer
 import common.ui.PresenterPage
 import obvanor.ObvaNorManager
-import sk.DensityUtil
+import app.util.DensityUtil
 
 class ObvaNorRoomPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, ViewDataBinding>) :
     BasePresenter<BaseRoomUI<PresenterPage<PresenterContainer>, ViewDataBinding>>(pc) {

@@ -25,7 +25,7 @@ import app.model2.PetActionRequest;
 import app.model2.PetCountInfo;
 import app.model2.PetProfile;
 import app.model2.PetStats;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import toast.ToastUtil;
 

@@ -193,7 +193,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                     boolean isUseSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
                     ProductDetail productDetail = GroupCache.getById(gift.getItemId());
                     if (productDetail != null) {
-                        Log2.error("=======" + GsonHolder.INSTANCE.getGson().toJson(productDetail));
+                        Log2.error("=======" + GsonHolder.instance.getGson().toJson(productDetail));
                     }
                     // Outside the SVGA branch, productId is overwritten with the won item id so
                     // the following stages load that item's resources instead of the machine's.
@@ -317,7 +317,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                 boolean isUseSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
                 ProductDetail productDetail = GroupCache.getById(gift.getItemId());
                 if (productDetail != null) {
-                    Log2.error("=======" + GsonHolder.INSTANCE.getGson().toJson(productDetail));
+                    Log2.error("=======" + GsonHolder.instance.getGson().toJson(productDetail));
                 }
                 if (productDetail != null && productDetail.isPayTypeFirst() && isUseSvgaAnim) {
                     playGashaponSvga(gift);
@@ -543,7 +543,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                 if (beckonPetSvga != null) {
                     beckonPetSvga.setVisibility(View.VISIBLE);
                     beckonPetSvga.setImageDrawable(info.getSvgaDrawable());
-                    beckonPetSvga.t();
+                    beckonPetSvga.startAnimation();
                 }
             }
 
@@ -610,7 +610,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * getViewCenterInGiftLayer.
      */
     private Point getAnchorPoint() {
-        View petView = ((PetRoomPresenter) getSubPresenter3(PetRoomPresenter.class)).getPetView();
+        View petView = ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).getPetView();
         if (petView == null) return null;
         Point windowPoint = ViewHelper.getLocationOnScreen(petView);
         int offsetX = (petView.getWidth() - giftImageView.getWidth()) / 2;
@@ -655,9 +655,9 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
 
         final Point finalEndPoint = endPoint;
         if ((!ChatRoomManager.hasSeat(gift.getGiverId()) && !ChatRoomManager.hasSeat(gift.getReceiverId())) || (gift.getProductId() == -199 || gift.getProductId() == -200)) {
-            getHandler2().post(() -> onGiftPlayEnd(gift));
+            getHandler().post(() -> onGiftPlayEnd(gift));
         } else {
-            getHandler2().post(() -> playMovingGift(gift, finalEndPoint));
+            getHandler().post(() -> playMovingGift(gift, finalEndPoint));
         }
     }
 
@@ -699,9 +699,9 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             }
         }
         if ((!ChatRoomManager.hasSeat(gift.getGiverId()) && !ChatRoomManager.hasSeat(gift.getReceiverId())) || gift.getProductId() == -199 || gift.getProductId() == -200) {
-            getHandler2().post(() -> playGiftAt(gift, finalEndPoint));
+            getHandler().post(() -> playGiftAt(gift, finalEndPoint));
         } else {
-            getHandler2().post(() -> playGiftWithPath(gift, finalEndPoint, multiPoints));
+            getHandler().post(() -> playGiftWithPath(gift, finalEndPoint, multiPoints));
         }
     }
 

@@ -17,7 +17,7 @@ import common.ui.BasePresenter;
 import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
@@ -52,7 +52,7 @@ public class RoomMessagePresenter extends BasePresenter<BaseRoomUI> {
     private void showUnreadCount(Message msg) {
         // Non-positive arg1 is ignored; clearUnread is the only path that sets 0.
         if (msg.arg1 > 0) {
-            messageView.setRoomId(msg.arg1);
+            messageView.setMessageCount(msg.arg1);
         }
     }
 
@@ -84,7 +84,7 @@ public class RoomMessagePresenter extends BasePresenter<BaseRoomUI> {
     }
 
     public void clearUnread() {
-        messageView.setRoomId(0);
+        messageView.setMessageCount(0);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.chatroom.presenter;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.room.session.NoticeQueue;
 import app.room.vote.VoteOption;
 

@@ -7,7 +7,7 @@ import app.chatroom.LineUpManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;
 
-import a5.Skinnable;
+import skin.Skinnable;
 
 import android.content.Context;
 import android.graphics.Color;

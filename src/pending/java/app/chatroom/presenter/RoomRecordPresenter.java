@@ -25,7 +25,7 @@ import common.widget.dialog.YWAlertDialog;
 import app.context.AppContext;
 import app.room.TimeFormatter;
 import app.model.RoomInfo;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import roomrecord.RoomRecordManager;
 import app.session.MomentActions;

@@ -483,8 +483,8 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         YWCanvasManager.getInstance().enableDraw(false);
         RoomUIManager.setChatLocked(true);
         // Drawing is disabled and chat is locked immediately. The connecting indicator update is
-        // posted through getHandler2.
-        getHandler2().post(this::enableScrawlView);
+        // posted through getHandler().
+        getHandler().post(this::enableScrawlView);
     }
 
     /*
@@ -495,11 +495,11 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         ScrawlStartModel info = RoomUIManager.getMicSeatList();
         Log2.info("YWCanvasManager:", " YWCanvasManager Scrawl success  result :==" + result + "   channelID : " + channel);
         // Result 0 recomputes draw permission, unlocks chat and hides the connecting indicator
-        // through getHandler2.
+        // through getHandler().
         if (result == 0) {
             updateDrawEnabled();
             RoomUIManager.setChatLocked(false);
-            getHandler2().post(this::hideConnectingView);
+            getHandler().post(this::hideConnectingView);
 
         } else if (result == 51) {
             YWCanvasManager.getInstance().stopGraffiti();
@@ -599,6 +599,6 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
 
     @Override
     public void onMemberClearCanvas() {
-        getHandler2().post(this::showClearAllTips);
+        getHandler().post(this::showClearAllTips);
     }
 }

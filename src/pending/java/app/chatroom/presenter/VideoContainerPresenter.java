@@ -16,7 +16,7 @@ import common.ui.ObjectCallback;
 
 import app.model.RoomInfo;
 import app.model.ViewHolderPair;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.config2.ChatRoomVideoHelper;
 import videochat.VideoManager;
 

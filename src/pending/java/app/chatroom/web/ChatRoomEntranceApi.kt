@@ -1,8 +1,8 @@
 package app.chatroom.web
 
-import app.api.HttpRequest
+import app.api.HttpBuilder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.config.ServerConfig
 import app.log.Log2
 
@@ -12,11 +12,11 @@ object ChatRoomEntranceApi {
         Log2.error("ChatRoomEntranceWebAPI", message)
     }
 
-    fun getChatRoomEntrances(listener: ResultCallback<List<Int>>) {
+    fun getChatRoomEntrances(listener: CompletionCallback<List<Int>>) {
         val requestUrl: String = ServerConfig.getBaseUrl() + "/config/show_room_type"
         val result: HttpResult<List<Int>> = HttpResult()
         // result starts unset; the callback fills it and reports to the listener on both success
         // and failure.
-        HttpRequest(requestUrl).getAsync(ChatRoomEntranceCallback(result, listener))
+        HttpBuilder(requestUrl).getAsync(ChatRoomEntranceCallback(result, listener))
     }
 }

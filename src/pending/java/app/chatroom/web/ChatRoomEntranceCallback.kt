@@ -2,7 +2,7 @@ package app.chatroom.web
 
 import api.sync.GsonHolder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.log.Log2
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
 import com.google.gson.reflect.TypeToken
@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 internal class ChatRoomEntranceCallback(
     private val result: HttpResult<List<Int>>,
-    private val listener: ResultCallback<List<Int>>?
+    private val listener: CompletionCallback<List<Int>>?
 ) : JsonCallback() {
 
     /**
@@ -33,7 +33,7 @@ internal class ChatRoomEntranceCallback(
         if (null != response && response.optInt("code") == 0) {
             // A missing types array becomes the string "null", which Gson reads as null, so
             // roomTypes falls back to an empty list.
-            val roomTypeList: List<Int>? = GsonHolder.getInstance().getGson().fromJson<List<Int>?>(
+            val roomTypeList: List<Int>? = GsonHolder.instance.gson.fromJson<List<Int>?>(
                 response.optJSONArray("types").toString(),
                 RoomTypeListToken().getType()
             )

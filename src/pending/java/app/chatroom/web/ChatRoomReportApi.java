@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.HttpBuilder;
 import app.api.HttpResult;
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.common.VersionUtils;
 import app.config.ServerConfig;
 
@@ -26,7 +26,7 @@ public final class ChatRoomReportApi {
      *
      * @param signKey 用于请求签名的密钥
      */
-    public static void reportRoom(int reportType, int roomId, String roomName, int isLock, int anchorId, String anchorNickname, int menuId, String menuContent, String content, String signKey, final ResultCallback<Integer> callback) {
+    public static void reportRoom(int reportType, int roomId, String roomName, int isLock, int anchorId, String anchorNickname, int menuId, String menuContent, String content, String signKey, final CompletionCallback<Integer> callback) {
 
         // Reports go to the report server, not the main server URL.
         String url = ServerConfig.getReportServerUrl() + "/report/report_room_img_text";

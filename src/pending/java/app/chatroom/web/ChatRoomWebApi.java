@@ -3,7 +3,7 @@ package app.chatroom.web;
 import app.api.CommonWebApi;
 import app.api.HttpBuilder;
 import app.api.HttpResult;
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.common.FilePaths;
 import app.config.ServerConfig;
 import app.log.Log2;
@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static wrappers for chat room HTTP endpoints. Each one reports back through ResultCallback with
+ * Static wrappers for chat room HTTP endpoints. Each one reports back through CompletionCallback with
  * an HttpResult, and success is only set when the server answers with code 0.
  */
 public class ChatRoomWebApi {
@@ -50,7 +50,7 @@ public class ChatRoomWebApi {
     private static final String TAG = "ChatRoomWebAPI";
 
     // 获取附近房间列表
-    public static void getNearRooms(RoomFilter roomFilter, int latitude, ResultCallback<RoomListPage> callback) {
+    public static void getNearRooms(RoomFilter roomFilter, int latitude, CompletionCallback<RoomListPage> callback) {
         // Without a callback nobody could receive the page, so no request is sent.
         if(callback == null) return;
 
@@ -137,7 +137,7 @@ public class ChatRoomWebApi {
     }
 
     // 获取中奖滚动消息，抽奖结果
-    public static void getBroadcastRecords(ResultCallback<List<LuckyDrawNotice>> callback) {
+    public static void getBroadcastRecords(CompletionCallback<List<LuckyDrawNotice>> callback) {
         // One result instance is created up front and filled in by whichever callback runs, so the
         // caller always receives this same object.
         final HttpResult<List<LuckyDrawNotice>> result = new HttpResult<>(false);
@@ -160,7 +160,7 @@ public class ChatRoomWebApi {
             public void onResponse(JSONObject response, Headers headers) {
                 if (response.optInt("code") == 0) {
                     // Gson maps each element of "list" to a LuckyDrawNotice.
-                    List<LuckyDrawNotice> list = GsonHolder.INSTANCE.getGson().fromJson(response.optJSONArray("list").toString(), new TypeToken<List<LuckyDrawNotice>>() {}.getType());
+                    List<LuckyDrawNotice> list = GsonHolder.instance.getGson().fromJson(response.optJSONArray("list").toString(), new TypeToken<List<LuckyDrawNotice>>() {}.getType());
                     result.setObject(list);
                     result.setSuccess(true);
                 } else {
@@ -182,7 +182,7 @@ public class ChatRoomWebApi {
     }
 
     // 获取抽奖玩法，规则说明
-    public static void getRuleDescription(ResultCallback<String> callback) {
+    public static void getRuleDescription(CompletionCallback<String> callback) {
         final HttpResult<String> result = new HttpResult<>(false);
         String url = ServerConfig.getServerUrl() + "/lottery_draw/rule_description?json=";
         try {
@@ -224,7 +224,7 @@ public class ChatRoomWebApi {
     }
 
     // 获取抽奖结果
-    public static void getDrawRecords(int start_offset, ResultCallback<List<LuckyDrawNotice>> callback) {
+    public static void getDrawRecords(int start_offset, CompletionCallback<List<LuckyDrawNotice>> callback) {
         final HttpResult<List<LuckyDrawNotice>> result = new HttpResult<>(false);
         String url = ServerConfig.getServerUrl() + "/lottery_draw/draw_record_details?json=";
         try {
@@ -243,7 +243,7 @@ public class ChatRoomWebApi {
             @Override
             public void onResponse(JSONObject response, Headers headers) {
                 if (response.optInt("code") == 0) {
-                    List<LuckyDrawNotice> list = GsonHolder.INSTANCE.getGson().fromJson(response.optJSONArray("list").toString(), new TypeToken<List<LuckyDrawNotice>>() {}.getType());
+                    List<LuckyDrawNotice> list = GsonHolder.instance.getGson().fromJson(response.optJSONArray("list").toString(), new TypeToken<List<LuckyDrawNotice>>() {}.getType());
                     result.setObject(list);
                     // The server's "start_offset" is passed back as extra data, for the caller to
                     // send with the next page request.
@@ -269,7 +269,7 @@ public class ChatRoomWebApi {
     }
 
     // 下载专属入场SVGA动画
-    public static void downloadSvga(final String url, ResultCallback<Object> callback) {
+    public static void downloadSvga(final String url, CompletionCallback<Object> callback) {
         // The local path and the remote URL both come from the same url argument, so each name
         // maps to one file location.
         final String filePath = FilePaths.getTransferAnimationFilePath(url);
@@ -296,7 +296,7 @@ public class ChatRoomWebApi {
     }
 
     // 获取专属入场特效配置
-    public static void getTransferAnimationConfig(int roomId, ResultCallback<TransferAnimationResult> callback) {
+    public static void getTransferAnimationConfig(int roomId, CompletionCallback<TransferAnimationResult> callback) {
         final HttpResult<TransferAnimationResult> result = new HttpResult<>(false);
         String url = ServerConfig.getServerUrl();
 
@@ -317,7 +317,7 @@ public class ChatRoomWebApi {
                 try {
                     Log2.error(TAG, "getTransferAnimationConfig response: " + response.toString());
                     if (response.getInt("code") == 0) {
-                        Gson gson = GsonHolder.INSTANCE.getGson();
+                        Gson gson = GsonHolder.instance.getGson();
                         // The whole response object, not a nested field, is mapped onto
                         // TransferAnimationResult.
                         TransferAnimationResult transferAnimationResult = gson.fromJson(response.toString(), TransferAnimationResult.class);

@@ -1,9 +1,9 @@
 package app.chatroom.web
 
 import api.sync.GsonHolder
-import app.api.HttpRequest
+import app.api.HttpBuilder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.config.ServerConfig
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
 import okhttp3.Headers
@@ -13,10 +13,10 @@ import room.event.RoomEventResult
 // 聊天室活动信息相关API
 object RoomActivityApi {
     @JvmStatic
-    fun getRoomActivityInfo(listener: ResultCallback<RoomEventResult>) {
+    fun getRoomActivityInfo(listener: CompletionCallback<RoomEventResult>) {
         val result = HttpResult<RoomEventResult>()
         val url = ServerConfig.getBaseUrl() + "/config/room_activity_info"
-        HttpRequest(url).getAsync(object : JsonCallback() {
+        HttpBuilder(url).getAsync(object : JsonCallback() {
 
             override fun onFailure(e: Exception) {
                 // Failure reports result as created; success is not set here.
@@ -27,7 +27,7 @@ object RoomActivityApi {
                 // A missing code defaults to -1, which counts as failure.
                 if (response != null && response.optInt("code", -1) == 0) {
                     // The whole response body is mapped onto RoomEventResult, not a nested field.
-                    val roomEventResult = GsonHolder.getInstance().gson.fromJson(response.toString(), RoomEventResult::class.java)
+                    val roomEventResult = GsonHolder.instance.gson.fromJson(response.toString(), RoomEventResult::class.java)
                     if (roomEventResult != null) {
                         result.success = true
                         result.`object` = roomEventResult

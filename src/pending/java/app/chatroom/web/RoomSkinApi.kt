@@ -1,8 +1,8 @@
 package app.chatroom.web
 
-import app.api.HttpRequest
+import app.api.HttpBuilder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.config.ServerConfig
 import backpack.lock.SkinBean
 import backpack.lock.SkinInfo
@@ -12,11 +12,11 @@ object RoomSkinApi {
     fun fetchRoomSkinResource(
         roomType: Int,
         skinId: Int,
-        listener: ResultCallback<SkinBean?>
+        listener: CompletionCallback<SkinBean?>
     ) {
         val requestUrl = ServerConfig.getBaseUrl() + "/room_skin/res"
         val result: HttpResult<SkinBean?> = HttpResult()
-        val request = HttpRequest(requestUrl)
+        val request = HttpBuilder(requestUrl)
         request.putParam("room_type", roomType)
         // Assets are requested at the xxhdpi scale in every skin request here.
         request.putParam("scale", "xxhdpi")
@@ -32,10 +32,10 @@ object RoomSkinApi {
     /**
      * Unlike the other two requests, no room_type is sent.
      */
-    fun fetchSkinName(skinId: Int, listener: ResultCallback<String?>) {
+    fun fetchSkinName(skinId: Int, listener: CompletionCallback<String?>) {
         val requestUrl = ServerConfig.getBaseUrl() + "/room_skin/room_skin_name"
         val result: HttpResult<String?> = HttpResult()
-        val request = HttpRequest(requestUrl)
+        val request = HttpBuilder(requestUrl)
         request.putParam("scale", "xxhdpi")
         request.putParam("skin_id", skinId)
         request.getAsync(SkinNameCallback(listener, result))
@@ -46,10 +46,10 @@ object RoomSkinApi {
         return ServerConfig.getResBaseUrl() + "/room_skin/thumb/1/" + skinId + "/" + fileName
     }
 
-    fun fetchRoomSkins(roomType: Int, listener: ResultCallback<List<SkinInfo?>?>) {
+    fun fetchRoomSkins(roomType: Int, listener: CompletionCallback<List<SkinInfo?>?>) {
         val requestUrl = ServerConfig.getBaseUrl() + "/room_skin/list"
         val result: HttpResult<List<SkinInfo?>?> = HttpResult()
-        val request = HttpRequest(requestUrl)
+        val request = HttpBuilder(requestUrl)
         request.putParam("room_type", roomType)
         request.putParam("scale", "xxhdpi")
         request.getAsync(RoomSkinListCallback(listener, result))

@@ -2,7 +2,7 @@ package app.chatroom.web
 
 import api.sync.GsonHolder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.log.Log2
 import backpack.lock.SkinInfo
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
@@ -11,7 +11,7 @@ import okhttp3.Headers
 import org.json.JSONObject
 
 internal class RoomSkinListCallback(
-    private val listener: ResultCallback<List<SkinInfo?>?>?,
+    private val listener: CompletionCallback<List<SkinInfo?>?>?,
     private val result: HttpResult<List<SkinInfo?>?>
 ) : JsonCallback() {
 
@@ -22,7 +22,7 @@ internal class RoomSkinListCallback(
 
     override fun onResponse(response: JSONObject?, headers: Headers) {
         if (null != response && response.optInt("code", Int.MIN_VALUE) == 0) {
-            val skinList = GsonHolder.getInstance().gson.fromJson<MutableList<SkinInfo?>?>(
+            val skinList = GsonHolder.instance.gson.fromJson<MutableList<SkinInfo?>?>(
                 response.getJSONArray("list").toString(),
                 RoomSkinListToken().getType()
             )

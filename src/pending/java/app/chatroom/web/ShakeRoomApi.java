@@ -96,8 +96,8 @@ public final class ShakeRoomApi {
             roomInfo.setOnlineNum(roomJsonObject.optInt("curr_users"));
             roomInfo.setCurrentSpeakerNum(roomJsonObject.optInt("curr_speakers"));
             roomInfo.setRoomType(roomJsonObject.optInt("room_type"));
-            roomInfo.setCreateDt(JsonUtils.optString(roomJsonObject, "create_dt"));
-            roomInfo.setPcmsAddress(JsonUtils.optString(roomJsonObject, "pcms_address"));
+            roomInfo.setCreateDt(JsonUtils.getLong(roomJsonObject, "create_dt"));
+            roomInfo.setPcmsAddress(JsonUtils.getLong(roomJsonObject, "pcms_address"));
             roomInfo.setPcmsPort(roomJsonObject.optInt("pcms_port"));
             roomInfo.setLimitType(roomJsonObject.optInt("is_lock"));
             roomInfo.setMasterClientVersion(roomJsonObject.optInt("master_client_version"));

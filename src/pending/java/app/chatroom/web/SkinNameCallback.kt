@@ -1,7 +1,7 @@
 package app.chatroom.web
 
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.log.Log2
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
@@ -9,7 +9,7 @@ import okhttp3.Headers
 import org.json.JSONObject
 
 // 皮肤名称请求
-internal class SkinNameCallback(private val listener: ResultCallback<String?>?, private val result: HttpResult<String?>) : JsonCallback() {
+internal class SkinNameCallback(private val listener: CompletionCallback<String?>?, private val result: HttpResult<String?>) : JsonCallback() {
 
     override fun onFailure(e: Exception) {
         Log2.logException(e, "ChatRoomSkinWebAPI", true)
@@ -29,7 +29,7 @@ internal class SkinNameCallback(private val listener: ResultCallback<String?>?, 
         Dispatcher.runOnUiThread { completeOnUiThread(listener, result) }
     }
 
-    private fun completeOnUiThread(listener: ResultCallback<String?>?, result: HttpResult<String?>) {
+    private fun completeOnUiThread(listener: CompletionCallback<String?>?, result: HttpResult<String?>) {
         listener!!.onCompleted(result)
     }
 }

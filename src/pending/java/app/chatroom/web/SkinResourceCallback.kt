@@ -2,7 +2,7 @@ package app.chatroom.web
 
 import api.sync.GsonHolder
 import app.api.HttpResult
-import app.api.ResultCallback
+import app.api.CompletionCallback
 import app.log.Log2
 import backpack.lock.SkinBean
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 // 皮肤资源请求
 internal class SkinResourceCallback(
-    private val listener: ResultCallback<SkinBean?>?,
+    private val listener: CompletionCallback<SkinBean?>?,
     private val result: HttpResult<SkinBean?>
 ) : JsonCallback() {
 
@@ -24,7 +24,7 @@ internal class SkinResourceCallback(
         // A missing code defaults to Int.MIN_VALUE, so it can never read as success.
         if (null != response && response.optInt("code", Int.MIN_VALUE) == 0) {
             // The whole response is parsed as SkinBean; success is set only for a non-null result.
-            val skinBean = GsonHolder.getInstance().gson.fromJson<SkinBean?>(
+            val skinBean = GsonHolder.instance.gson.fromJson<SkinBean?>(
                 response.toString(),
                 SkinBean::class.java
             )

@@ -7,7 +7,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
 import cn.velmeria.pengpeng.R
-import framework.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import image.view.WebImageProxyView
 import app.model2.PetProfile
 import app.pet.PetInfoCache

@@ -3,7 +3,7 @@ package app.emoji.image
 import android.graphics.Bitmap
 import android.net.Uri
 import app.api.BubbleApi
-import app.chat.bubble.BubbleBean
+import app.chat.bubble.ShopItem
 import app.image2.ImageLoaderHolder
 import app.loader.ImageLoader2
 import cn.velmeria.common.torvedor.base.model.Callback
@@ -71,10 +71,10 @@ class BubbleAvatarLoader {
     /**
      * 加载图片 Bitmap，结果通过 callback 返回
      */
-    fun loadBubbleBitmap(bubbleBean: BubbleBean, type: Int, callback: Callback<Bitmap>?) {
+    fun loadBubbleBitmap(bubbleBean: ShopItem, type: Int, callback: Callback<Bitmap>?) {
         // The request key is "<itemId>_<letter>_<field>". For example, itemId 12 with type 0 and
         // label "a" gives "12_r_a". Any type other than 0, 1 or 3, including 2, falls to "d" with
-        // defaultImage.
+        // the icon.
         val sb = StringBuilder()
         sb.append(bubbleBean.itemId)
         sb.append("_")
@@ -100,7 +100,7 @@ class BubbleAvatarLoader {
             else -> {
                 sb.append("d")
                 sb.append("_")
-                sb.append(bubbleBean.defaultImage)
+                sb.append(bubbleBean.icon)
             }
         }
 
@@ -129,7 +129,7 @@ class BubbleAvatarLoader {
         loader: BubbleAvatarLoader,
         success: Boolean,
         bubbleId: Int,
-        gradeBean: BubbleBean?
+        gradeBean: ShopItem?
     ) {
         Dispatcher.runOnUiThread { applyAvatarResult(success, imageViewRef, loader, bubbleId, gradeBean) }
     }
@@ -139,13 +139,13 @@ class BubbleAvatarLoader {
         imageViewRef: WeakReference<WebImageProxyView>,
         loader: BubbleAvatarLoader,
         bubbleId: Int,
-        gradeBean: BubbleBean?
+        gradeBean: ShopItem?
     ) {
         if (!success) return
         val imageView = imageViewRef.get() ?: return
         // The result is dropped when the view now holds another id.
         if (imageView.getTag(loader.tagKey) as Int != bubbleId) return
-        val bean: BubbleBean = gradeBean!!
+        val bean: ShopItem = gradeBean!!
         // The file key has the form "<bubbleId>_p_<subtitle>". For example, id 7 with subtitle "x"
         // gives "7_p_x".
         val url = BubbleApi.resolveFileUrl("${bubbleId}_p_${bean.subtitle}")
@@ -182,7 +182,7 @@ class BubbleAvatarLoader {
         options: DisplayOptions,
         success: Boolean,
         bubbleId: Int,
-        gradeBean: BubbleBean?
+        gradeBean: ShopItem?
     ) {
         Dispatcher.runOnUiThread {
             applyBubbleResult(success, imageViewRef, loader, bubbleId, gradeBean, options)
@@ -194,7 +194,7 @@ class BubbleAvatarLoader {
         imageViewRef: WeakReference<WebImageProxyView>,
         loader: BubbleAvatarLoader,
         bubbleId: Int,
-        gradeBean: BubbleBean?,
+        gradeBean: ShopItem?,
         options: DisplayOptions
     ) {
         if (!success) return

@@ -17,7 +17,7 @@ import cn.velmeria.lmkit.graphics.fresco.FrescoHelper
 import cn.velmeria.pengpeng.R
 import common.widget.FallingAnimationView
 import app.context.AppContext
-import framework.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import app.gift.ProductDetail
 import gift2.GiftCache
 import gift2.GiftCache2

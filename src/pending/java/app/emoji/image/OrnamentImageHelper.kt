@@ -6,7 +6,7 @@ import app.api.OrnamentApi
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
-import framework.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import image.view.WebImageProxyView
 import java.lang.ref.WeakReference
 import ornament.MiniUserInfoFragment

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.core.net.toUri
 
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.message.data.PictureAttachmentData
 
 import app.context.FileUtils

@@ -3,7 +3,7 @@ package app.emoji.image
 import android.graphics.Bitmap
 import android.net.Uri
 import app.api.ProfileBackgroundWebApi
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomUIManager
 import app.chatroom.web.RoomBackgroundApi
 import app.common.FilePaths

@@ -3,7 +3,7 @@ package app.family.notify
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unlike Group, only underscore-prefixed keys are accepted, without snake_case alternates.
+ * Unlike GroupModel, only underscore-prefixed keys are accepted, without snake_case alternates.
  */
 data class GroupDismissInfo(
     @SerializedName("_groupID")

@@ -11,7 +11,7 @@ import family.FamilyTransactionRequest
 import family.model.ApplyFamilyState
 import family.model.FamilyBattlePhaseResponse
 import family.model.FamilySimple
-import familydata.hasFamilyId
+import app.family2.hasFamilyId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.log.Log2
 import request.FamilyRequests
-import sync.sync
+import api.sync.sync
 import toast.ToastUtil
 
 object FamilyDataRepository {

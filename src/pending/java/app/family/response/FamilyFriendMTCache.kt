@@ -10,13 +10,13 @@ import app.database.MainDatabase
 import family.FamilyTransactionRequest
 import family.model.FamilySimple
 import family.viewmodel.FamilyFriendRecord
-import familydata.hasFamilyId
+import app.family2.hasFamilyId
 import app.focus.FriendManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.member.MemberState
 import request.FamilyRequests
-import sync.sync
+import api.sync.sync
 import app.db2.FamilyFriendTable
 
 object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {

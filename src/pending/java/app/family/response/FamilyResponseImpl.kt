@@ -210,7 +210,7 @@ class FamilyResponseImpl {
         RedDotRefresher.refreshInBackground()
 
         MomentSettings.setFamilyJoin(false)
-        RedDotRefresher.refreshTabs()
+        RedDotRefresher.refresh()
 
         val repository = FamilyDataRepository.instance
         repository.clear()
@@ -239,7 +239,7 @@ class FamilyResponseImpl {
 
     fun refreshFamilyData() {
         MomentSettings.setFamilyJoin(true)
-        RedDotRefresher.refreshTabs()
+        RedDotRefresher.refresh()
     }
 
     fun onFamilyLevelResult(resultCode: Int, notify: NotifyFamilyLevel) {
@@ -256,7 +256,7 @@ class FamilyResponseImpl {
         when (resultCode) {
             0 -> {
                 MomentSettings.setFamilyJoin(false)
-                RedDotRefresher.refreshTabs()
+                RedDotRefresher.refresh()
                 FamilyDataRepository.instance.fetchMyFamilyInfo()
                 MessageProxy.sendMessage(40780015)
             }

@@ -5,7 +5,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.api.SearchApi;
 import app.api.HttpResult;
 import app.common.DataLoader;
@@ -16,7 +16,7 @@ import app.model6.PageResult;
  * Pages through room search results; each successful response supplies the cursor for the next
  * page, and results are announced with message 40330003.
  */
-public class GroupSearchLoader extends DataLoader implements ResultCallback<PageResult<RoomInfo>> {
+public class GroupSearchLoader extends DataLoader implements CompletionCallback<PageResult<RoomInfo>> {
     private String cursor = "0";
 
     private String queryText = "";

@@ -2,7 +2,7 @@ package app.friends.history;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.api.SearchApi;
 import app.api.HttpResult;
 import app.common.DataLoader;
@@ -11,7 +11,7 @@ import app.model6.PageBundle;
 /**
  * Single-request search with no paging; each successful response replaces the whole result.
  */
-public class SearchAllLoader extends DataLoader implements ResultCallback<PageBundle> {
+public class SearchAllLoader extends DataLoader implements CompletionCallback<PageBundle> {
 
     private String keyword = "";
 

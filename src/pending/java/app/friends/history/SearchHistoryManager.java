@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import app.model.RoomInfo;
 import app.model6.Item;
 import app.model6.PageResult;
-import app.lazy.Triple;
+import kotlin.Triple;
 import app.focus.FriendManager;
 import app.database.MainDatabase;
 import app.api.HttpResult;
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.common.UserCardManager;
 import app.db2.SearchHistoryTable;
 import request.ChatRoomRequests;
@@ -121,15 +121,15 @@ public class SearchHistoryManager {
      * non-null.
      */
     private static int compareItems(Triple<Integer, String, Friend> o1, Triple<Integer, String, Friend> o2) {
-        int index1 = o1.a() != null ? o1.a() : Integer.MAX_VALUE;
-        int index2 = o2.a() != null ? o2.a() : Integer.MAX_VALUE;
+        int index1 = o1.getFirst() != null ? o1.getFirst() : Integer.MAX_VALUE;
+        int index2 = o2.getFirst() != null ? o2.getFirst() : Integer.MAX_VALUE;
 
         int result = Integer.compare(index1, index2);
         if (result != 0) {
             return result;
         }
 
-        return o1.b().compareTo(o2.b());
+        return o1.getSecond().compareTo(o2.getSecond());
     }
 
     public static void deleteKeyword(String keyword) {
@@ -182,14 +182,14 @@ public class SearchHistoryManager {
         // sort by index, and sort by subText
         Collections.sort(converted, (o1, o2) -> compareItems(o1, o2));
 
-        return DataUtils.convertListByItemValue(converted, Triple::c);
+        return DataUtils.convertListByItemValue(converted, Triple::getThird);
     }
 
     public static List<Friend> searchAllFriends(@NonNull String keyword) {
         return searchFriends(keyword, true);
     }
 
-    public static void searchRoom(int tag, String roomNum, String cursor, ResultCallback<PageResult<RoomInfo>> callback) {
+    public static void searchRoom(int tag, String roomNum, String cursor, CompletionCallback<PageResult<RoomInfo>> callback) {
         // The transaction is keyed by tag and times out after 15000 ms, reporting failure; a
         // repeated call with the same tag joins it and sends no request.
         ClientTransaction transaction = TransactionManager.newTransaction("searchRoom_" + tag, null, 15000L, new ClientTransaction.SimpleTransactionListener() {

@@ -5,7 +5,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ResultCallback;
+import app.api.CompletionCallback;
 import app.api.SearchApi;
 import app.api.HttpResult;
 import app.common.DataLoader;
@@ -15,7 +15,7 @@ import app.model.seat.SeatUser;
  * Pages through user search results; each successful response supplies the next cursor, and
  * results are announced with message 40330002.
  */
-public class UserSearchLoader extends DataLoader implements ResultCallback<List<SeatUser>> {
+public class UserSearchLoader extends DataLoader implements CompletionCallback<List<SeatUser>> {
 
     private String cursor = "0";
 

@@ -16,13 +16,13 @@ public class AnswerData extends MessageData {
 
     @Override
     public String toJson2() {
-        return GsonHolder.INSTANCE.getGson().toJson(this);
+        return GsonHolder.instance.getGson().toJson(this);
     }
 
     @Override
     public void parseJson(String json) {
         // Gson parses a separate copy; answer, serverTime and flag are copied into this instance.
-        AnswerData data = GsonHolder.INSTANCE.getGson().fromJson(json, AnswerData.class);
+        AnswerData data = GsonHolder.instance.getGson().fromJson(json, AnswerData.class);
         this.answer = data.getAnswer();
         this.serverTime = data.getServerTime();
         this.flag = data.isFlag();

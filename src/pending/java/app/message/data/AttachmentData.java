@@ -29,6 +29,20 @@ public class AttachmentData extends CommonContentMessage {
         return DataUtils.ensureStrNonNull(lpPath);
     }
 
+    /**
+     * The local file of the attachment (the same value as getLpPath).
+     */
+    public String getLocalPath() {
+        return lpPath;
+    }
+
+    /**
+     * The attachment's path on the web server (the same value as getWpPath).
+     */
+    public String getWebPath() {
+        return wpPath;
+    }
+
     public String getWpPath() {
         return DataUtils.ensureStrNonNull(wpPath);
     }

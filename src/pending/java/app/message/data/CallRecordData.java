@@ -112,6 +112,13 @@ public class CallRecordData extends MessageData {
         this.startVideoCall = startVideoCall;
     }
 
+    /**
+     * The call's end state.
+     */
+    public int getStatus() {
+        return callState;
+    }
+
     public boolean isStartVideoCall() {
         return startVideoCall;
     }

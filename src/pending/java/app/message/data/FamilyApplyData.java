@@ -62,7 +62,7 @@ public class FamilyApplyData extends MessageData {
         // Gson builds the copy through the no-arg constructor, so keys absent from data keep the
         // defaults 0 and "". data must hold a JSON object: for an empty string Gson returns null
         // and the copies below would throw.
-        FamilyApplyData familyApplyData = GsonHolder.INSTANCE.getGson().fromJson(data, FamilyApplyData.class);
+        FamilyApplyData familyApplyData = GsonHolder.instance.getGson().fromJson(data, FamilyApplyData.class);
 
         this.applyFamilyId = familyApplyData.applyFamilyId;
         this.applyFamilyName = familyApplyData.applyFamilyName;
@@ -94,7 +94,7 @@ public class FamilyApplyData extends MessageData {
 
         // All seven fields, including inherited MessageData ones, are written under their
         // underscore keys, which parseJson reads back.
-        return GsonHolder.INSTANCE.getGson().toJson(this);
+        return GsonHolder.instance.getGson().toJson(this);
     }
 
     public int getApplyFamilyId() {

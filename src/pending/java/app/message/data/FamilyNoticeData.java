@@ -32,7 +32,7 @@ public class FamilyNoticeData extends MessageData {
         try {
             // A null or empty json, or any parse exception, returns null.
             if (!TextUtils.isEmpty(json)) {
-                FamilyMsg msg = GsonHolder.INSTANCE.getGson().fromJson(json, FamilyMsg.class);
+                FamilyMsg msg = GsonHolder.instance.getGson().fromJson(json, FamilyMsg.class);
                 // The caller's type replaces any type inside the JSON and becomes noticeType
                 // through the constructor.
                 msg.setFamilyMessageType(remoteMasterMessageType);
@@ -50,7 +50,7 @@ public class FamilyNoticeData extends MessageData {
             if (familyInfo != null) {
                 // Only familyInfo is written; noticeType travels inside it as its message type and
                 // parseJson restores it from there.
-                return GsonHolder.INSTANCE.getGson().toJson(familyInfo);
+                return GsonHolder.instance.getGson().toJson(familyInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class FamilyNoticeData extends MessageData {
     public void parseJson(String json) {
         try {
             if (!TextUtils.isEmpty(json)) {
-                familyInfo = GsonHolder.INSTANCE.getGson().fromJson(json, FamilyMsg.class);
+                familyInfo = GsonHolder.instance.getGson().fromJson(json, FamilyMsg.class);
                 noticeType = familyInfo.getFamilyMessageType();
             }
         } catch (Exception e) {

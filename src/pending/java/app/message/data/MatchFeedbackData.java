@@ -27,14 +27,14 @@ public class MatchFeedbackData extends MessageData{
     public String toJson2() {
         // Gson writes every non-transient field, inherited ones included, under its annotated key
         // such as "_seqID".
-        return GsonHolder.INSTANCE.getGson().toJson(this);
+        return GsonHolder.instance.getGson().toJson(this);
     }
 
     @Override
     public void parseJson(String json) {
         // Gson fills a separate instance and the listed fields are copied over, so references to
         // this object stay valid after parsing.
-        MatchFeedbackData data = GsonHolder.INSTANCE.getGson().fromJson(json, MatchFeedbackData.class);
+        MatchFeedbackData data = GsonHolder.instance.getGson().fromJson(json, MatchFeedbackData.class);
         this.seqId = data.getSeqId();
         this.feedbackId = data.getFeedbackId();
         this.isMatch = data.getIsMatch();

@@ -228,10 +228,10 @@ public class MessageFactory {
 
     /**
      * A "tt" of 23 or 8 gets its own class, and every other value falls back to a plain
-     * BaseMessage. Only a missing "tt" returns null.
+     * TipsData. Only a missing "tt" returns null.
      */
-    private static BaseMessage createTypedMessage(JSONObject data) {
-        BaseMessage result = null;
+    private static TipsData createTypedMessage(JSONObject data) {
+        TipsData result = null;
         try {
             int type = data.getInt("tt");
             switch (type) {
@@ -242,7 +242,7 @@ public class MessageFactory {
                     result = new SilenceTipsData();
                     break;
                 default:
-                    result = new BaseMessage();
+                    result = new TipsData();
                     break;
             }
         } catch (JSONException e) {

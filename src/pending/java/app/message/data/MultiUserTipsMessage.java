@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 多用户提示
  */
-public class MultiUserTipsMessage extends BaseMessage {
+public class MultiUserTipsMessage extends TipsData {
     /**
      * The list is final and only ever added to. No code here removes entries.
      */
@@ -24,7 +24,7 @@ public class MultiUserTipsMessage extends BaseMessage {
      * Type 23 matches the "tt" value that createTypedMessage maps to this class.
      */
     public MultiUserTipsMessage() {
-        setType(23);
+        setTipType(23);
     }
 
     @Override

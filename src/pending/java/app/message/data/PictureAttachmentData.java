@@ -8,7 +8,7 @@ import app.log.Log2;
 /**
  * 图片附件数据
  */
-public class PictureAttachmentData extends CoupleMessageBus {
+public class PictureAttachmentData extends AttachmentData {
 
 	public PictureAttachmentData() {
 		super(2);

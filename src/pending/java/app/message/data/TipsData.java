@@ -20,6 +20,10 @@ public class TipsData extends MessageData {
     private int totalCount;
     private String extraText = "";
     private boolean flagged = false;
+    /**
+     * Colour the tip is drawn in; kept in memory only, like the display state of other tips.
+     */
+    private int textColor;
 
     public String getExtraText() {
         return extraText;
@@ -39,6 +43,18 @@ public class TipsData extends MessageData {
 
     public int getAuthorFlag() {
         return authorFlag;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     public String getContent2() {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 大聊天室公频推送
  */
-public class ZalviRaMessage extends BaseMessage implements Countdown {
+public class ZalviRaMessage extends MessageData implements Countdown {
     /**
      * sid, dispatchCode and lifetime travel as "sid", "dc" and "lt"; snm keeps its own name as the
      * key.

@@ -35,8 +35,8 @@ import app.guard.GuardConfigManager;
 import request.GiftRequests;
 import request.UserRequests;
 
-import message.DialogMessageHandler;
-import message.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

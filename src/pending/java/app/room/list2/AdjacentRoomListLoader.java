@@ -1,6 +1,6 @@
 package app.room.list2;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.location.LocationCenter;
 import app.location.LocationInfo;
 import app.model.ItemCache;
@@ -44,7 +44,7 @@ public class AdjacentRoomListLoader extends RoomListBase {
      * the loading state always ends.
      */
     @Override
-    protected void onResult(boolean refreshing, ApiResult<RoomListPage> result) {
+    protected void onResult(boolean refreshing, HttpResult<RoomListPage> result) {
         if (result.isSuccess()) {
 
             if (refreshing)

@@ -1,6 +1,6 @@
 package app.room.list2;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.common.HonorCache;
 import app.database.TempDatabase;
 import app.db2.RoomTable;
@@ -51,7 +51,7 @@ public class AllOnlineRoomListLoader extends RoomListBase {
      * Replaces both cached tables: rooms go in as type 0 and extraRooms as type 2. Each clear runs
      * just before its save.
      */
-    private static void saveRoomsToTable(RoomTable table, ApiResult result) {
+    private static void saveRoomsToTable(RoomTable table, HttpResult result) {
         table.clearRoomsOfType0();
         table.saveType0Rooms(((RoomListPage) result.getObject()).rooms);
 
@@ -65,7 +65,7 @@ public class AllOnlineRoomListLoader extends RoomListBase {
      * previous hasMore.
      */
     @Override
-    protected void onResult(boolean refreshing, ApiResult<RoomListPage> result) {
+    protected void onResult(boolean refreshing, HttpResult<RoomListPage> result) {
         if (result.isSuccess() && result.getObject() != null) {
             if (refreshing) {
                 roomBuffer.clear();

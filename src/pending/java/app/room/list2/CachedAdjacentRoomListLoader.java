@@ -1,6 +1,6 @@
 package app.room.list2;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.model.ItemCache;
 import app.model.RoomInfo;
 
@@ -24,7 +24,7 @@ public class CachedAdjacentRoomListLoader extends RoomListBase {
      * finishLoad always runs.
      */
     @Override
-    protected void onResult(boolean refreshing, ApiResult<RoomListPage> result) {
+    protected void onResult(boolean refreshing, HttpResult<RoomListPage> result) {
         if (result.isSuccess()) {
 
             if (refreshing)

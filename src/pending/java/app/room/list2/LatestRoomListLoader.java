@@ -1,6 +1,6 @@
 package app.room.list2;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.model.ItemCache;
 import app.model.RoomInfo;
 
@@ -39,7 +39,7 @@ public class LatestRoomListLoader extends RoomListBase {
      * finishLoad runs on every path.
      */
     @Override
-    protected void onResult(boolean refreshing, ApiResult<RoomListPage> result) {
+    protected void onResult(boolean refreshing, HttpResult<RoomListPage> result) {
         if (result.isSuccess()) {
             if (refreshing)
                 roomBuffer.clear();

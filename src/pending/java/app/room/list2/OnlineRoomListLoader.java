@@ -1,6 +1,6 @@
 package app.room.list2;
 
-import app.api.ApiResult;
+import app.api.HttpResult;
 import app.common.HonorCache;
 import app.database.TempDatabase;
 import app.db2.RoomTable;
@@ -51,7 +51,7 @@ public class OnlineRoomListLoader extends RoomListBase {
      * Overwrites both cached tables: rooms as type 0, extraRooms as type 2. Each table is cleared
      * right before it is saved.
      */
-    private static void saveRoomsToTable(RoomTable table, ApiResult result) {
+    private static void saveRoomsToTable(RoomTable table, HttpResult result) {
         table.clearRoomsOfType0();
         table.saveType0Rooms(((RoomListPage) result.getObject()).rooms);
 
@@ -64,7 +64,7 @@ public class OnlineRoomListLoader extends RoomListBase {
      * results pass null to applyRooms, so finishLoad still runs with the old hasMore.
      */
     @Override
-    protected void onResult(boolean refreshing, ApiResult<RoomListPage> result) {
+    protected void onResult(boolean refreshing, HttpResult<RoomListPage> result) {
         if (result.isSuccess() && result.getObject() != null) {
             if (refreshing) {
                 roomBuffer.clear();

@@ -1,6 +1,6 @@
 package app.room.playlist;
 
-import chatroom.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.text.TextUtils;
 

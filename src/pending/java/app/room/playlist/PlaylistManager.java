@@ -27,7 +27,7 @@ import app.music.comment.MusicShare;
 import app.music.comment.RecordInfo;
 import app.music.comment.UserInfo;
 import request.ChatRoomRequest;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.settings.SettingsStore;
 import toast.ToastUtil;

@@ -6,7 +6,7 @@ import app.chatroom.ChatRoomManager
 import app.coroutine2.launchSafely
 import app.galvador.ScheduleInfo
 import app.intimate.IntimateFriendManager
-import app.model.RoomMember2
+import app.message.data.RoomMember2
 import request.BestFriendRequests
 import api.sync.sync
 import bestfriend.seat.BestFriendSeatEffectListener

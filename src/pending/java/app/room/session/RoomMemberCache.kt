@@ -1,6 +1,6 @@
 package app.room.session
 
-import app.model.RoomMember2
+import app.message.data.RoomMember2
 import java.util.concurrent.CopyOnWriteArrayList
 
  object RoomMemberCache {

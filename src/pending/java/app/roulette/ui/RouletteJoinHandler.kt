@@ -3,7 +3,7 @@ package app.roulette.ui
 import android.content.Context
 import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.context.AppContext
 import app.settings.AppSettings
 import chatroom.roulette.dialog.notice.RouletteNoticeDialog

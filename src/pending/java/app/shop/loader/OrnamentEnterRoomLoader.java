@@ -18,7 +18,7 @@ import app.api.ImageMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ModelCache;
+import app.datacache.ModelCache;
 import app.model8.OrnamentHelper;
 
 import app.ornament.EnterRoomOrnament;
@@ -90,7 +90,7 @@ public class OrnamentEnterRoomLoader extends BaseShopLoader {
                         ImageLoader2.getInstance().loadImage(enterRoomOrnament, ImageMode.ImageSize.ImageSmall);
                     }
                 }
-                ModelCache.instance.cacheAll(cacheList);
+                ModelCache.instance.replaceItems(cacheList);
             }
         }
         finishLoad(result.isSuccess(), result.isEnd());

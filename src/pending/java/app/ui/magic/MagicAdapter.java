@@ -22,7 +22,7 @@ import app.image2.ImageLoader2;
 
 import image.view.WebImageProxyView;
 
-import sdk.HonorCache;
+import app.common.HonorCache;
 
 public class MagicAdapter extends BaseListAdapter<MagicInfo> {
 

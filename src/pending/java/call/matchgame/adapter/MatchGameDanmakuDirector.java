@@ -13,7 +13,7 @@ import app.call2.RoomDataCache;
 
 import app.videocall.MessageItem;
 
-import matchdata.CallUser;
+import app.matchgame.CallUser;
 
 import cn.velmeria.common.torvedor.base.model.Callback;
 import cn.velmeria.lmkit.graphics.imagefile.ImageFileManager;

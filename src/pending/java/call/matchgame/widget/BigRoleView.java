@@ -26,7 +26,7 @@ import app.call2.RoomDataCache;
 
 import app.context.AppContext;
 
-import matchdata.CallUser;
+import app.matchgame.CallUser;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Callback;
@@ -35,7 +35,7 @@ import cn.velmeria.lmkit.graphics.imagefile.ImageFileManager;
 import cn.velmeria.lmkit.ui.ViewHelper;
 import cn.velmeria.pengpeng.R;
 
-import com.transitionseverywhere.utils.c_2;
+import com.transitionseverywhere.utils.FloatProperty;
 
 import common.ui.BaseActivity;
 import common.widget.RippleView;
@@ -179,9 +179,9 @@ public class BigRoleView extends RelativeLayout implements SeatView {
         seatBubbleText.setVisibility(VISIBLE);
         // Animates translationY from the view's current y to y + 15 px. It runs 1 s each way and
         // reverses forever until stopBubbleAnimation cancels it.
-        bubbleAnimator = ObjectAnimator.ofFloat(seatBubbleText, new c_2<View>() {
+        bubbleAnimator = ObjectAnimator.ofFloat(seatBubbleText, new FloatProperty<View>() {
                     @Override
-                    public void b(View object, float from) {
+                    public void setValue(View object, float from) {
                         object.setTranslationY(from);
                     }
                 }, seatBubbleText.getY(),

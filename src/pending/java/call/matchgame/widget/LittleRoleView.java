@@ -15,7 +15,7 @@ import app.avatar.SeatView;
 import app.call2.MatchGameManager;
 import app.call2.RoomDataCache;
 
-import matchdata.CallUser;
+import app.matchgame.CallUser;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.Callback;

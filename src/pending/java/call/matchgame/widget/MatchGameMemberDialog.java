@@ -14,7 +14,7 @@ import app.focus.FriendManager;
 
 import app.gift.GiftSource;
 
-import member.MatchGameMember;
+import app.matchgame.CallUser;
 
 import app.model7.ParamBuilder;
 
@@ -55,7 +55,7 @@ public class MatchGameMemberDialog extends TorvedorDialogBase implements View.On
     private WebImageProxyView avatarView;
     private TextView nameView;
 
-    private MatchGameMember member;
+    private CallUser member;
 
     public MatchGameMemberDialog(@NonNull Context context) {
         super(context);
@@ -90,7 +90,7 @@ public class MatchGameMemberDialog extends TorvedorDialogBase implements View.On
         }
     }
 
-    public void setMember(MatchGameMember member) {
+    public void setMember(CallUser member) {
         this.member = member;
         updateView();
     }

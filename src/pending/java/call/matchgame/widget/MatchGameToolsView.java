@@ -20,7 +20,7 @@ import app.gift.ProductDetail;
 
 import app.toast.ToastUtil;
 
-import member.MatchGameMember;
+import app.matchgame.CallUser;
 
 import cn.velmeria.pengpeng.R;
 
@@ -44,7 +44,7 @@ public class MatchGameToolsView extends LinearLayout implements View.OnClickList
     private static final int MODE_LIKE = 1;
 
     private ImageView[] toolViews;
-    private MatchGameMember member;
+    private CallUser member;
 
     private int mode = 0;
 
@@ -79,7 +79,7 @@ public class MatchGameToolsView extends LinearLayout implements View.OnClickList
      * Sends only when both values are present and promptIfNotEnough returns false. Otherwise
      * nothing is sent.
      */
-    private void sendLike(@Nullable ProductDetail product, @Nullable MatchGameMember member) {
+    private void sendLike(@Nullable ProductDetail product, @Nullable CallUser member) {
         if (product != null && member != null) {
             if (!CoinPurchaseHelper.promptIfNotEnough(getContext(), product.getSequence())) {
                 GiftRequests.giveGiftOnce(UserCardManager.getMasterCard().getUserName(),
@@ -94,7 +94,7 @@ public class MatchGameToolsView extends LinearLayout implements View.OnClickList
      * The member is held weakly while the gift request is pending. If it has been collected, get()
      * returns null and sendLike does nothing.
      */
-    private void onLikeCallback(WeakReference<MatchGameMember> memberWeakReference, boolean isSuccess, ProductDetail product) {
+    private void onLikeCallback(WeakReference<CallUser> memberWeakReference, boolean isSuccess, ProductDetail product) {
         sendLike(product, memberWeakReference.get());
     }
 
@@ -152,7 +152,7 @@ public class MatchGameToolsView extends LinearLayout implements View.OnClickList
             // the member captured at click time, so a later setMember does not redirect it.
             ProductDetail product = GiftCache.getGift(giftId);
             if (product == null) {
-                WeakReference<MatchGameMember> memberWeakReference = new WeakReference<>(member);
+                WeakReference<CallUser> memberWeakReference = new WeakReference<>(member);
                 GiftCache.requestGift(giftId, (isSuccess, product1) -> onLikeCallback(memberWeakReference, isSuccess, product1));
             } else {
                 sendLike(product, member);
@@ -163,7 +163,7 @@ public class MatchGameToolsView extends LinearLayout implements View.OnClickList
         }
     }
 
-    public void setMember(MatchGameMember member) {
+    public void setMember(CallUser member) {
         this.member = member;
         updateLikeVisibility();
     }

@@ -657,7 +657,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                 boolean isShowSvga = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
                 ProductDetail productDetail = GroupCache.getById(gift.getItemId());
                 if (productDetail != null) {
-                    Log2.log("=======" + GsonHolder.INSTANCE.getGson().toJson(productDetail));
+                    Log2.log("=======" + GsonHolder.instance.getGson().toJson(productDetail));
                 }
                 if (productDetail != null && productDetail.isPayTypeFirst() && isShowSvga) {
                     playSvgaGift(gift);
@@ -747,9 +747,9 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         }
 
         if ((ChatRoomManager.hasSeat(gift.getGiverId()) || ChatRoomManager.hasSeat(gift.getReceiverId())) && !(gift.getProductId() == -199 || gift.getProductId() == -200)) {
-            getHandler2().post(() -> playReceiveGiftAt(gift, gEndPointAtScreen, users));
+            getHandler().post(() -> playReceiveGiftAt(gift, gEndPointAtScreen, users));
         } else {
-            getHandler2().post(() -> playGiftAtPoint(gift, gEndPointAtScreen));
+            getHandler().post(() -> playGiftAtPoint(gift, gEndPointAtScreen));
         }
     }
 
@@ -821,9 +821,9 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                 Runnable runnable = () -> {
                     beckonSvgaView.setVisibility(View.VISIBLE);
                     beckonSvgaView.setImageDrawable(result.getSvgaDrawable());
-                    beckonSvgaView.t();
+                    beckonSvgaView.startAnimation();
                 };
-                getHandler2().post(runnable);
+                getHandler().post(runnable);
             }
 
             @Override
@@ -924,9 +924,9 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         }
         Point gEndPointAtScreen = toLocalPoint(findSeatPointForUser(gift.getReceiverId()));
         if ((ChatRoomManager.hasSeat(gift.getGiverId()) || ChatRoomManager.hasSeat(gift.getReceiverId())) && !(gift.getProductId() == -199 || gift.getProductId() == -200)) {
-            getHandler2().post(() -> playSpecialGiftAt(gift, gEndPointAtScreen));
+            getHandler().post(() -> playSpecialGiftAt(gift, gEndPointAtScreen));
         } else {
-            getHandler2().post(() -> playGiftAnim(gift));
+            getHandler().post(() -> playGiftAnim(gift));
         }
     }
 

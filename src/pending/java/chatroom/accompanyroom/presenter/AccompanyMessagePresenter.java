@@ -1,6 +1,6 @@
 package chatroom.accompanyroom.presenter;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import android.os.Message;

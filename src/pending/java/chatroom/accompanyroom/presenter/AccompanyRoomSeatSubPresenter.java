@@ -11,7 +11,7 @@ import app.resource.ResourceLoader;
 import app.room.playlist.PlaylistManager;
 import app.seat.limit.SeatLimit;
 import app.settings.SettingsStore;
-import app.skin.Skinnable;
+import skin.Skinnable;
 import app.toast.ToastUtil;
 import app.video.VideoEngine;
 
@@ -131,7 +131,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
      */
     private void onHeartCountChanged(Message msg) {
         if (msg.arg1 > 0) {
-            messageView.setRoomId(msg.arg1);
+            messageView.setMessageCount(msg.arg1);
         }
     }
 
@@ -367,7 +367,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     public void resetMessageView() {
         // 0 is never applied by onHeartCountChanged, so only this method puts the message view
         // back to 0.
-        messageView.setRoomId(0);
+        messageView.setMessageCount(0);
     }
 
     private void onSeatVideoRestart(Message msg) {

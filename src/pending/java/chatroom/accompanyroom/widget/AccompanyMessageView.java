@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import app.message.data.EmojiData;
 import app.message.data.GiftSpreadData;
 import app.message.data.LongTextAttachmentData;
-import messagedata.Message;
+import app.message.data.Message2;
 import app.message.data.ParcelableItem;
 import app.message.data.PictureAttachmentData;
 import app.message.data.TextData;
@@ -43,7 +43,7 @@ import app.context.FileUtils;
 import app.focus.FriendManager;
 import app.message2.MessageFactory;
 import app.message2.MessageUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.image2.ImageLoader2;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -504,7 +504,7 @@ public class AccompanyMessageView extends RelativeLayout {
         contentText.setVisibility(GONE);
     }
 
-    private void setSenderName(Message item) {
+    private void setSenderName(Message2 item) {
         String userName = FriendManager.getUserNameOrDefault(item.getUserId(), item.getUserName())
                 + "：";
         userNameText.setText(userName);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.velmeria.pengpeng.R;
 
-import com.transitionseverywhere.utils.c_2;
+import com.transitionseverywhere.utils.FloatProperty;
 
 import common.widget.TimerText;
 
@@ -32,7 +32,7 @@ public class AccompanyProgressBar extends RelativeLayout {
     private TimerText progressTimer;
     private TimerText progressTimerText;
     private ObjectAnimator progressAnimator;
-    private c_2<ImageView> scaleProperty;
+    private FloatProperty<ImageView> scaleProperty;
     private Vibrator vibrator;
 
     public AccompanyProgressBar(Context context) {

@@ -29,7 +29,7 @@ import cn.velmeria.lmkit.ui.OnSingleClickListener;
 import cn.velmeria.lmkit.ui.ViewHelper;
 import cn.velmeria.pengpeng.R;
 
-import com.transitionseverywhere.utils.c_2;
+import com.transitionseverywhere.utils.FloatProperty;
 
 import common.widget.TimerText;
 import common.widget.WaveProgressView;
@@ -45,7 +45,7 @@ public class AccompanyRoomHeartView extends RelativeLayout {
     private TimerText timer;
     private ImageView heartImage;
     private ObjectAnimator scaleAnimator;
-    private c_2<ImageView> scaleProperty;
+    private FloatProperty<ImageView> scaleProperty;
     private AccompanyFlyView flyView;
     private ImageView tipsImage;
 
@@ -380,11 +380,11 @@ public class AccompanyRoomHeartView extends RelativeLayout {
         heartImage.setVisibility(VISIBLE);
 
         if (scaleProperty == null) {
-            // b sets both axes, so the heart scales evenly.
-            scaleProperty = new c_2<ImageView>() {
+            // setValue sets both axes, so the heart scales evenly.
+            scaleProperty = new FloatProperty<ImageView>() {
                 @Override
                 @SuppressLint("Override")
-                public void b(ImageView imageView, float scale) {
+                public void setValue(ImageView imageView, float scale) {
                     imageView.setScaleX(scale);
                     imageView.setScaleY(scale);
                 }

@@ -1,6 +1,6 @@
 package chatroom.accompanyroom.widget;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import skin.Skinnable;
 
@@ -42,7 +42,7 @@ import fileprovider.FileProviderUtil;
 import app.message2.ImageSendCallback;
 import app.ornament.ShopItem;
 import app.settings.AppSettings;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.ui.TextWatcherBinder;
 
 import cn.velmeria.lmkit.model.FaceList;

@@ -76,7 +76,7 @@ import app.ornament.TextStyle;
 import profile.model.MemberUseBestFriendSeatBean;
 
 import app.chatroom.AppServices;
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.model.MemberInfo;
 import app.model.RoomInfo;
@@ -85,7 +85,7 @@ import request.ChatRoomRequest;
 import app.seat.limit.SeatLimit;
 import app.skin.SkinImageLoader;
 import backpack.lock.SkinConfig;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.common.NoblePrivilegeManager;
 import app.common.UserCardManager;
 import app.model7.UserCardListener;

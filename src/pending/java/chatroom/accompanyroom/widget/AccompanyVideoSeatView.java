@@ -28,14 +28,14 @@ import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.context.FileUtils;
 import app.image2.ImageLoader2;
-import app.message.DialogMessageHandler;
-import app.message.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 import app.model3.AccompanyApproachModel;
 import app.resource.ResourceLoader;
 import app.resource.ResourceStorage;
 import app.resource.TaskCallback;
 import app.seat.limit.SeatLimit;
-import app.skin.Skinnable;
+import skin.Skinnable;
 import app.toast.ToastUtil;
 import backpack.lock.SkinConfig;
 import chatroom.accompany.AccompanyRoomManager;
@@ -158,7 +158,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
             // animated background is dropped while seat video is on screen.
             if (!needShow || (VideoManager.isVideoActive() && !VideoStateHelper.getEnabled())) {
                 svgaContainer.setVisibility(GONE);
-                svgaImageView.w();
+                svgaImageView.stopAnimation();
                 return;
             }
 
@@ -166,7 +166,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
             // An empty name means there is no heart resource for this room type and state.
             if ("".equals(heartResName)) {
                 svgaContainer.setVisibility(GONE);
-                svgaImageView.w();
+                svgaImageView.stopAnimation();
                 return;
             }
             String heartResPath = ResourceStorage.getAccompanyFile(heartResName);
@@ -760,20 +760,20 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
         svgaContainer.setVisibility(VISIBLE);
         svgaImageView.setVisibility(VISIBLE);
         svgaImageView.setImageDrawable(info.getSvgaDrawable());
-        svgaImageView.t();
+        svgaImageView.startAnimation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isAttached = false;
-        svgaImageView.w();
+        svgaImageView.stopAnimation();
     }
 
     @Override
     public void onError() {
         svgaContainer.setVisibility(GONE);
-        svgaImageView.w();
+        svgaImageView.stopAnimation();
     }
 
     @Override

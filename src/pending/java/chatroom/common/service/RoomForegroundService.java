@@ -2,7 +2,7 @@ package chatroom.common.service;
 
 import calling.CallStatus;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.app.Notification;
 import android.app.NotificationManager;

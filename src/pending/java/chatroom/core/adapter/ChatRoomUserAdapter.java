@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.InviteSpeakerDialogs;
 import app.chatroom.RoomHelper;
 import app.context.AppContext;
 import app.magic.anim.MagicAnimationLoader;
 import app.model.BaseMember;
 import app.model.MagicInfo;
-import roommodel.MemberInfo;
+import app.model.MemberInfo;
 import app.model.PowerQuota;
 import app.pet.PetInfoCache;
 import app.pet.PetResManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.model7.UserCardListener;
 import app.model7.UserHonorListener;

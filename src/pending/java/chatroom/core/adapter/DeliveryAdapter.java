@@ -1,6 +1,6 @@
 package chatroom.core.adapter;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.util.SparseArray;

@@ -1,7 +1,7 @@
 package chatroom.core.adapter;
 
 import app.chatroom.AppServices;
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.view.View;

@@ -108,7 +108,7 @@ class RoomChangeSkinAdapter(
 			// running.
 			itemView.isEnabled = !visible
 			binding.progressGroup.isVisible = visible
-			binding.skinImage.hierarchy.B(if (visible) ColorDrawable(Color.parseColor("#B3000000")) else null)
+			binding.skinImage.hierarchy.setOverlayImage(if (visible) ColorDrawable(Color.parseColor("#B3000000")) else null)
 			binding.downloadProgressBar.progress = if (visible) progress else 0
 			// Locale.ENGLISH keeps the digits and percent sign the same whatever the device locale
 			// is.

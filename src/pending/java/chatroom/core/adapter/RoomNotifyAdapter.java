@@ -1,6 +1,6 @@
 package chatroom.core.adapter;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomJoinHelper;
 import app.chatroom.RoomNavigator;
 import app.chatroom.RoomUIManager;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.LineUpManager;
 import app.chatroom.RoomHelper;
 import app.model.RoomInfo;

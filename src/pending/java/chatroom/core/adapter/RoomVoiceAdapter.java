@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomVoiceSoundManager;
 import app.chatroom.web.RoomActionLogApi;
 import app.log.Log2;

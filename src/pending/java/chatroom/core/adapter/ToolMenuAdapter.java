@@ -1,6 +1,6 @@
 package chatroom.core.adapter;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
 import app.chatroom.AppServices;
 import app.chatroom.LineUpManager;
@@ -67,10 +67,10 @@ import app.api.HttpResult;
 
 import roulettegame.GameState;
 
-import gamemanager.AppGameManager;
+import game.AppGameManager;
 
 import app.context.AppContext;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.room.RoomHelpLauncher;
 import roomrecord.RoomRecordManager;
 import roulette.RouletteStateManager;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import request.MelriToRequests
-import sdk.HonorCache
+import app.common.HonorCache
 import melrito.GetMelriToResult
 
 class RoomChangeSkinViewModel : ViewModel() {

@@ -1,6 +1,6 @@
 package chatroom.core.viewmodels;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.app.Activity;
 import android.os.Message;

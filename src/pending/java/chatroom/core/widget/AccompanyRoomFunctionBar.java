@@ -1,6 +1,6 @@
 package chatroom.core.widget;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.AppServices;
 import app.chatroom.LineUpManager;
@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -25,8 +25,8 @@ import expression.model.ExpressionModel
 import app.image2.ImageLoader2
 import request.ChatRoomRequest
 import app.chatroom.AppServices
-import room.ChatRoomManager
-import toast.ToastUtil
+import app.chatroom.ChatRoomManager
+import app.toast.ToastUtil
 
 /**
  * 动作表情弹框

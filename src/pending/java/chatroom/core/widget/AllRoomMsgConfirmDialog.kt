@@ -17,7 +17,7 @@ import app.coin2.CoinPurchaseHelper
 import common.widget.dialog.YWDialogFragment
 import app.config3.ConfigKey
 import app.common.NoblePrivilegeManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class AllRoomMsgConfirmDialog : YWDialogFragment() {
 

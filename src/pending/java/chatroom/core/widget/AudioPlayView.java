@@ -19,7 +19,7 @@ import audiomodel.AudioItem;
 
 import audioplay.AudioPlayManager;
 
-import audioplayer.AudioPlayer;
+import media.player.AudioPlayer;
 
 import cn.velmeria.lmkit.ui.OnSingleClickListener;
 import cn.velmeria.pengpeng.R;

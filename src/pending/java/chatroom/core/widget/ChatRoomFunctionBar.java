@@ -1,11 +1,11 @@
 package chatroom.core.widget;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.LineUpManager;
 import app.chatroom.RoomHelper;
 
-import skinapi.Skinnable;
+import skin.Skinnable;
 
 import analytics.LogHelper2;
 
@@ -35,7 +35,7 @@ import app.settings.AppSettings;
 
 import app.skin.SkinImageLoader;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.chatroom.web.RoomActionLogApi;
 
@@ -301,7 +301,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        sendAllUserGiftView.t();
+        sendAllUserGiftView.startAnimation();
         observeFirstCharge();
     }
 
@@ -376,7 +376,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        sendAllUserGiftView.w();
+        sendAllUserGiftView.stopAnimation();
         // Pairs with observeFirstCharge so the observer stops receiving updates once the bar
         // leaves the window.
         unobserveFirstCharge();

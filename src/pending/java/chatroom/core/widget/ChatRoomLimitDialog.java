@@ -1,6 +1,6 @@
 package chatroom.core.widget;
 
-import manager.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.os.Message;
 import android.view.Gravity;

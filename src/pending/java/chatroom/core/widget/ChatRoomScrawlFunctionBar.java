@@ -1,7 +1,7 @@
 package chatroom.core.widget;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.model.ConfirmListener;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.context.AppContext;
 

@@ -1,7 +1,7 @@
 package chatroom.core.widget;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import app.model.ConfirmListener;
 import app.model.PowerQuota;
 import app.resource.ResourceLoader;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.ui.ViewHelper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.context.AppContext;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.ui.TextWatcherBinder;
 
 import cn.velmeria.lmkit.text.TextHelper;

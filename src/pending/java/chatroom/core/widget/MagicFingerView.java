@@ -16,7 +16,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.widget.StateButton;
 import cn.velmeria.pengpeng.R;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import com.torvedor.particle.YWParticleView;
 

@@ -22,19 +22,19 @@ import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.NameplateEditDialogBinding
 import common.widget.dialog.YWAlertDialog
-import farm.dialog.FarmBaseDialog
+import common.widget.dialog.YWDialogFragment
 import home.widget.ByteLengthFilter
 import app.image2.ImageLoader2
-import roomapi.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomHelper
 import app.room.RoomHelpLauncher
 import app.ui.TextWatcherBinder
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 房间-名牌编辑
  */
-class NameplateEditDialog : FarmBaseDialog() {
+class NameplateEditDialog : YWDialogFragment() {
 
     companion object {
         fun showIfAllowed(activity: FragmentActivity, userId: Int) {

@@ -38,13 +38,13 @@ import app.toast.ToastUtil;
 
 import com.facebook.datasource.DataSource;
 
-import decoded.DecodedImage;
-import executor.DirectExecutor;
-import memory.PooledReference;
-import picture.PictureRequest;
-import picture.PictureRequestBuilder;
-import pipeline.BackgroundImageManager;
-import subscriber.BitmapSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
@@ -175,18 +175,18 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.RecordAct
             mAudioPlayView.loadAvatar(roomBgUri);
 
             // 处理封面图片
-            PictureRequest request = PictureRequestBuilder.fromUri(roomBgUri)
-                    .setProgressive(true)
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(roomBgUri)
+                    .setProgressiveRenderingEnabled(true)
                     .build();
-            DataSource<PooledReference<DecodedImage>> dataSource = BackgroundImageManager.getInstance().fetchDecodedImage(request, null);
+            DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
 
-            // With DirectExecutor the callback runs on the thread that delivers the image, so only
+            // With CallerThreadExecutor the callback runs on the thread that delivers the image, so only
             // the view update is posted to the UI thread. On failure no backdrop is shown and no
             // cover file is written.
-            dataSource.subscribe(new BitmapSubscriber() {
+            dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
                 @Override
-                protected void onBitmapLoaded(@Nullable Bitmap bitmap) {
+                protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap blurredBitmap = ImageUtil.createBlurredBitmap(bitmap);
                         Dispatcher.runOnUiThread(() -> showBlurredCover(blurredBitmap));
@@ -200,10 +200,10 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.RecordAct
                 }
 
                 @Override
-                protected void onFailureImpl(DataSource<PooledReference<DecodedImage>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                 }
-            }, DirectExecutor.getInstance());
+            }, CallerThreadExecutor.getInstance());
 
         } else if (mMediaType == 3) {
             // Frame extraction and the JPEG write run on a new thread. The cover upload reads

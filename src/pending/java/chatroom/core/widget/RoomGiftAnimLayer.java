@@ -64,8 +64,8 @@ import gift2.GroupCache;
 
 import image.view.WebImageProxyView;
 
-import svga.SVGACallbackInfo;
-import svga.SVGASimpleCallback;
+import svga.info.SvgaCallbackInfo;
+import svga.info.SvgaCallbackAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
      * All arguments are required. If any is null this returns without calling the caller's
      * callback, so no finish or error is reported.
      */
-    private void playSvgaAnim(@Nullable SVGAImageView svgaImage, @Nullable RelativeLayout svgaContent, @Nullable GiftNotifyData giftNotifyData, @Nullable ProductDetail giftParameter, @Nullable SVGASimpleCallback callback) {
+    private void playSvgaAnim(@Nullable SVGAImageView svgaImage, @Nullable RelativeLayout svgaContent, @Nullable GiftNotifyData giftNotifyData, @Nullable ProductDetail giftParameter, @Nullable SvgaCallbackAdapter callback) {
         if (svgaImage == null || svgaContent == null || giftNotifyData == null || giftParameter == null || callback == null) {
             return;
         }
@@ -215,19 +215,19 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         svgaImage.setCallback(callback);
         // onError reaches the caller's callback only through this weak reference. If nothing else
         // holds the callback by then, no one is told of the error.
-        WeakReference<SVGASimpleCallback> wrCallback = new WeakReference<>(callback);
+        WeakReference<SvgaCallbackAdapter> wrCallback = new WeakReference<>(callback);
 
         // The assignment both stores the load callback in the field and passes it to the player.
         GiftSvgaPlayer.startPlaySvga(giftParameter, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull SVGACallbackInfo callbackInfo) {
+            public void onComplete(@NonNull SvgaCallbackInfo callbackInfo) {
                 // The layer, the container and the image are made visible only once the drawable
                 // exists, so nothing shows while loading.
                 RoomGiftAnimLayer.this.setVisibility(VISIBLE);
                 svgaContent.setVisibility(VISIBLE);
                 svgaImage.setVisibility(VISIBLE);
                 svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                svgaImage.t();
+                svgaImage.startAnimation();
 
                 // 记录显示过的礼物
                 recordGiftShown(giftNotifyData);
@@ -239,7 +239,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
             @Override
             public void onError() {
-                SVGASimpleCallback call = wrCallback.get();
+                SvgaCallbackAdapter call = wrCallback.get();
                 if (call != null) {
                     call.onFinished();
                 }
@@ -288,7 +288,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
      * Plays only while attached. After detach the weak references may be cleared, and playSvgaAnim
      * then returns without any callback.
      */
-    private void playSvgaAfterLoad(WeakReference<SVGAImageView> wrSvgaImage, WeakReference<RelativeLayout> wrSvgaContent, GiftNotifyData giftNotifyData, WeakReference<SVGASimpleCallback> wrSvgaSimpleCallback, boolean success, ProductDetail detail) {
+    private void playSvgaAfterLoad(WeakReference<SVGAImageView> wrSvgaImage, WeakReference<RelativeLayout> wrSvgaContent, GiftNotifyData giftNotifyData, WeakReference<SvgaCallbackAdapter> wrSvgaSimpleCallback, boolean success, ProductDetail detail) {
         if (isAttachedToWindow()) {
             playSvgaAnim(wrSvgaImage.get(), wrSvgaContent.get(), giftNotifyData, detail, wrSvgaSimpleCallback.get());
         }
@@ -1308,7 +1308,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         ASActionUtils.asSeq(actions).start(animationCallback());
     }
 
-    public void playGiftSvga(GiftNotifyData giftNotifyData, @Nullable SVGASimpleCallback callback) {
+    public void playGiftSvga(GiftNotifyData giftNotifyData, @Nullable SvgaCallbackAdapter callback) {
         setGiftNotify(giftNotifyData);
 
         ProductDetail giftParameter = GiftCache.getGift(giftNotifyData.getProductId());
@@ -1317,7 +1317,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         if (giftParameter == null) {
             WeakReference<SVGAImageView> wrSvgaImage = new WeakReference<>(svgaImage);
             WeakReference<RelativeLayout> wrSvgaContent = new WeakReference<>(svgaContent);
-            WeakReference<SVGASimpleCallback> wrSvgaSimpleCallback = new WeakReference<>(callback);
+            WeakReference<SvgaCallbackAdapter> wrSvgaSimpleCallback = new WeakReference<>(callback);
             GiftCache.requestGift(giftNotifyData.getProductId(), (success, detail) -> playSvgaAfterLoad(wrSvgaImage, wrSvgaContent, giftNotifyData, wrSvgaSimpleCallback, success, detail));
         } else {
             playSvgaAnim(svgaImage, svgaContent, giftNotifyData, giftParameter, callback);
@@ -1351,19 +1351,19 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         });
     }
 
-    public void playSvgaGift(FireAnimInfo extraDataObj, GiftNotifyData giftNotifyData, SVGASimpleCallback simpleCallback) {
+    public void playSvgaGift(FireAnimInfo extraDataObj, GiftNotifyData giftNotifyData, SvgaCallbackAdapter simpleCallback) {
         svgaImage.setLoops(1);
         svgaImage.setCallback(simpleCallback);
         // svgaImage is null after detach. The onComplete check then skips showing and recording.
         GiftSvgaPlayer.playSvgaFromMeta(giftNotifyData, extraDataObj, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull @NotNull SVGACallbackInfo callbackInfo) {
+            public void onComplete(@NonNull @NotNull SvgaCallbackInfo callbackInfo) {
                 if (null != svgaImage) {
                     RoomGiftAnimLayer.this.setVisibility(VISIBLE);
                     svgaContent.setVisibility(VISIBLE);
                     svgaImage.setVisibility(VISIBLE);
                     svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    svgaImage.t();
+                    svgaImage.startAnimation();
 
                     recordGiftShown(giftNotifyData);
                 }
@@ -1406,18 +1406,18 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         });
     }
 
-    public void playSvgaOnly(GiftNotifyData giftNotifyData, SVGASimpleCallback simpleCallback) {
+    public void playSvgaOnly(GiftNotifyData giftNotifyData, SvgaCallbackAdapter simpleCallback) {
         svgaImage.setLoops(1);
         svgaImage.setCallback(simpleCallback);
         GiftSvgaPlayer.fetchAndPlaySvga(giftNotifyData, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull @NotNull SVGACallbackInfo callbackInfo) {
+            public void onComplete(@NonNull @NotNull SvgaCallbackInfo callbackInfo) {
                 if (null != svgaImage) {
                     RoomGiftAnimLayer.this.setVisibility(VISIBLE);
                     svgaContent.setVisibility(VISIBLE);
                     svgaImage.setVisibility(VISIBLE);
                     svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    svgaImage.t();
+                    svgaImage.startAnimation();
 
                     recordGiftShown(giftNotifyData);
                 }
@@ -1430,8 +1430,8 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         });
     }
 
-    public void playGashaponSVGAAnim(GiftNotifyData gift, SVGASimpleCallback callback) {
-        Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SVGASimpleCallback callback)");
+    public void playGashaponSVGAAnim(GiftNotifyData gift, SvgaCallbackAdapter callback) {
+        Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SvgaCallbackAdapter callback)");
         setGiftNotify(gift);
         // Looked up by group id, not product id.
         ProductDetail giftParameter = GroupCache.getById(gift.getGroupId());
@@ -1441,14 +1441,14 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         }
         GiftSvgaPlayer.startPlaySvga(giftParameter, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull SVGACallbackInfo callbackInfo) {
-                Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SVGASimpleCallback callback) onComplete");
+            public void onComplete(@NonNull SvgaCallbackInfo callbackInfo) {
+                Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SvgaCallbackAdapter callback) onComplete");
                 if (null != svgaImage) {
                     RoomGiftAnimLayer.this.setVisibility(VISIBLE);
                     svgaContent.setVisibility(VISIBLE);
                     svgaImage.setVisibility(VISIBLE);
                     svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    svgaImage.t();
+                    svgaImage.startAnimation();
 
                     recordGiftShown(gift);
                 }
@@ -1456,14 +1456,14 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
             @Override
             public void onError() {
-                Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SVGASimpleCallback callback) onError");
+                Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SvgaCallbackAdapter callback) onError");
                 callback.onFinished();
             }
         });
     }
 
-    public void playOpenGashapon(GiftNotifyData gift, SVGASimpleCallback callback) {
-        Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SVGASimpleCallback callback)");
+    public void playOpenGashapon(GiftNotifyData gift, SvgaCallbackAdapter callback) {
+        Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SvgaCallbackAdapter callback)");
         if (svgaImage != null) {
             svgaImage.setLoops(1);
             svgaImage.setCallback(callback);
@@ -1471,14 +1471,14 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         // Records through recordGiftBroadcast instead of recordGiftShown.
         GiftSvgaPlayer.playSvgaByGift(gift, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull SVGACallbackInfo callbackInfo) {
-                Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SVGASimpleCallback callback) onComplete");
+            public void onComplete(@NonNull SvgaCallbackInfo callbackInfo) {
+                Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SvgaCallbackAdapter callback) onComplete");
                 if (null != svgaImage) {
                     setVisibility(VISIBLE);
                     svgaContent.setVisibility(VISIBLE);
                     svgaImage.setVisibility(VISIBLE);
                     svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    svgaImage.t();
+                    svgaImage.startAnimation();
 
                     recordGiftBroadcast(gift);
                 }
@@ -1486,7 +1486,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
             @Override
             public void onError() {
-                Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SVGASimpleCallback callback) onError");
+                Log2.error("RoomAnimation", "playOpenGashaponSVGAnim(GiftNotifyData gift, SvgaCallbackAdapter callback) onError");
                 // The error callback is posted to the UI thread.
                 Dispatcher.runOnUiThread(callback::onFinished);
             }
@@ -1496,7 +1496,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
     /**
      * Null arguments return without any callback.
      */
-    public void playGashaponRecord(@Nullable GiftNotifyData gift, @Nullable SVGASimpleCallback callback) {
+    public void playGashaponRecord(@Nullable GiftNotifyData gift, @Nullable SvgaCallbackAdapter callback) {
         if (gift == null || callback == null) {
             return;
         }
@@ -1504,10 +1504,10 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         svgaImage.setLoops(1);
         svgaImage.setCallback(callback);
 
-        WeakReference<SVGASimpleCallback> wrCallback = new WeakReference<>(callback);
+        WeakReference<SvgaCallbackAdapter> wrCallback = new WeakReference<>(callback);
         GiftSvgaPlayer.playSvgaFromRemote(gift, gashaponLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
-            public void onComplete(@NonNull SVGACallbackInfo callbackInfo) {
+            public void onComplete(@NonNull SvgaCallbackInfo callbackInfo) {
                 if (null != svgaImage) {
                     // Only gift type 2 is recorded, before the drawable is shown.
                     if (gift.getGiftType() == 2) {
@@ -1517,13 +1517,13 @@ public class RoomGiftAnimLayer extends RelativeLayout {
                     svgaContent.setVisibility(VISIBLE);
                     svgaImage.setVisibility(VISIBLE);
                     svgaImage.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    svgaImage.t();
+                    svgaImage.startAnimation();
                 }
             }
 
             @Override
             public void onError() {
-                SVGASimpleCallback call = wrCallback.get();
+                SvgaCallbackAdapter call = wrCallback.get();
                 if (call != null) {
                     call.onFinished();
                 }
@@ -1539,7 +1539,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (svgaImage != null) {
-            svgaImage.w();
+            svgaImage.stopAnimation();
             svgaImage.setCallback(null);
             svgaImage = null;
         }

@@ -1,6 +1,6 @@
 package chatroom.core.widget
 
-import roomkit.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.ChatRoomReconnector
 import app.common.VersionUtils
 import app.config.ServerConfig

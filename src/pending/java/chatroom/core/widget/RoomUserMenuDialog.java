@@ -1,7 +1,7 @@
 package chatroom.core.widget;
 
 import app.chatroom.AppServices;
-import roomlogic.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
 import app.config.base.ConfigTableManager;
 import app.config2.ChatRoomVideoHelper;
@@ -27,7 +27,7 @@ import app.room.playlist.PlaylistManager;
 import app.room.session.RoomVoteManager;
 import app.room.vote.RoomVoteInfo;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.context.AppContext;
 import obvanor.ObvaNorManager;
 import app.image2.ImageLoader2;

@@ -3,7 +3,7 @@ package chatroom.core.widget;
 import app.chatroom.AppServices;
 import app.chatroom.RoomUIManager;
 import app.model.ConfirmListener;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.content.Context;
 import android.view.LayoutInflater;

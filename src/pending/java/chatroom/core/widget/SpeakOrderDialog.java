@@ -1,7 +1,7 @@
 package chatroom.core.widget;
 
 import app.chatroom.AppServices;
-import manager.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.LineUpManager;
 
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import app.context.AppContext;
 import app.context.SpanBuilder;
 import app.log.Log2;
 import app.model.RoomInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.core.adapter.RoomSpeakOrderAdapter;
 

@@ -1,6 +1,6 @@
 package chatroom.core.widget;
 
-import manager.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -30,7 +30,7 @@ import common.widget.YWBaseDialog;
 
 import request.ChatRoomRequest;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import messaging.DialogMessageHandler;
 import messaging.MessageReceiver;

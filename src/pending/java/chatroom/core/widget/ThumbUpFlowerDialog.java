@@ -1,6 +1,6 @@
 package chatroom.core.widget;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
@@ -9,7 +9,7 @@ import app.config3.ConfigKey;
 import app.gift.ProductDetail;
 import app.image2.ImageLoader2;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.app.Activity;
 import android.app.Dialog;

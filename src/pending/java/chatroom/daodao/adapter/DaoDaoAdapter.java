@@ -100,7 +100,7 @@ import redenvelope.RedEnvelopeHelper;
 
 import request.GiftRequests;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.DollConfigManager;
 import app.chatroom.RoomHelper;
 

@@ -30,7 +30,7 @@ import messagedata.ImageMessageData;
 import app.message.data.Message2;
 import app.message.data.ParcelableItem;
 import app.message.data.PictureAttachmentData;
-import messagedata.TextMessage;
+import app.message.data.TextData;
 
 import app.message2.MessageFactory;
 
@@ -223,7 +223,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
         // ioType 0 offers copy, resend for state 3 and timed revoke. Other messages get follow,
         // mask, alt, copy, master-only kick and blacklist, and report.
         if (message.getIoType() == 0) {
-            if (message.findData(TextMessage.class) != null || message.findData(ImageMessageData.class) != null) {
+            if (message.findData(TextData.class) != null || message.findData(ImageMessageData.class) != null) {
                 menuList.add(context.getString(R.string.vst_string_common_copy));
             }
             if (message.getState() == 3) {
@@ -249,7 +249,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
                 menuList.add(context.getString(R.string.vst_string_chat_room_mask));
             }
             menuList.add(context.getString(R.string.chat_room_daodao_alt_ta));
-            if (message.findData(TextMessage.class) != null || message.findData(ImageMessageData.class) != null) {
+            if (message.findData(TextData.class) != null || message.findData(ImageMessageData.class) != null) {
                 menuList.add(context.getString(R.string.vst_string_common_copy));
             }
 
@@ -408,8 +408,8 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
             } else {
                 content = messageData.getImageUrl();
             }
-        } else if (message.findData(TextMessage.class) != null) {
-            content = message.findData(TextMessage.class).getText();
+        } else if (message.findData(TextData.class) != null) {
+            content = message.findData(TextData.class).getText();
         } else if (message.findData(GiftSpreadData.class) != null) {
             GiftSpreadData giftSpreadData = message.findData(GiftSpreadData.class);
             content = giftSpreadData.getTipText();

@@ -38,7 +38,7 @@ import app.pet.PetInfoCache;
 
 import image.view.WebImageProxyView;
 
-import giftcheck.ContentChecker;
+import giftutil.ContentChecker;
 
 import app.common.UserCardManager;
 

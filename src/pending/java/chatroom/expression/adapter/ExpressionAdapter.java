@@ -10,8 +10,8 @@ import app.common.HonorCache;
 import app.image2.ImageLoader2;
 import app.config5.NobleLevelTable;
 import request.ChatRoomRequest;
-import room.RoomController;
-import toast.ToastUtil;
+import app.chatroom.AppServices;
+import app.toast.ToastUtil;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -93,7 +93,7 @@ public class ExpressionAdapter extends BaseListAdapter<Displayable> {
     }
 
     private static void sendExpression(ViewHolder holder, Displayable displayable) {
-        RoomController.getVoiceService().loadExpressionIcon(0, holder.imageView, (ExpressionModel) displayable);
+        AppServices.getVoiceService().loadExpressionIcon(0, holder.imageView, (ExpressionModel) displayable);
     }
 
     /**

@@ -2,7 +2,7 @@ package chatroom.expression.widget;
 
 import app.room.RoomHelpLauncher;
 import app.model.PowerQuota;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.view.View;

@@ -23,7 +23,7 @@ import common.widget.LuckyDrawDialog
 import common.widget.YWAnimationDialogFragment
 import gift.SendGiftDialog
 import app.gift.ProductDetail
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Bottom sheet with two pages in gift_shard_frame: the exchange page (mCurPage 1) and the shard

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiResult;
+import app.api.HttpResult;
 import app.coin2.CoinPurchaseHelper;
 import app.context.AppContext;
 import app.log.Log2;
@@ -20,7 +20,7 @@ import app.model.RoomCounters;
 import app.room.CountFormatter;
 import app.settings.AppSettings;
 import app.settings.CacheSettings;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.ui.OnSingleClickListener;
@@ -345,7 +345,7 @@ public class LuckyDrawPanelView extends RelativeLayout {
         }
     }
 
-    private static void onDataUpdated(ApiResult result) {
+    private static void onDataUpdated(HttpResult result) {
     }
 
     private void onDraw1Click(DrawCountConfig config, View v) {

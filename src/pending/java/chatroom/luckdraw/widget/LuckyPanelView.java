@@ -24,7 +24,7 @@ import app.model.RoomCounters;
 import lottery.DataStore2;
 import app.model8.StickerInfoCache;
 import app.ornament2.ServerOrnament;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import gift2.GiftCache;
 import grade.cache.GradeCache;
 import luckdraw.dialog.LuckDrawDialog;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.model.LuckyDrawNotice;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.luckdraw.adapter.LuckRecordAdapter;
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
-import sync.sync
+import api.sync.sync
 
-import api.ApiResult
+import app.api.HttpResult
 
 import app.chatroom.RoomBgManager
 
@@ -22,7 +22,7 @@ import magic.WealthItem
 
 import request.MelriToRequests
 
-import sdk.HonorCache
+import app.common.HonorCache
 
 import melrito.GetMelriToResult
 
@@ -60,7 +60,7 @@ class MagicViewModel : ViewModel() {
         viewModelScope.launchSafely(Dispatchers.IO) {
             (sync("key_get_wealth_reward") {
                 MelriToRequests.requestMelriTo(configId)
-            } ?: ApiResult(false)).let {
+            } ?: HttpResult(false)).let {
                 if (it.isSuccess) {
                     val obj = it.`object` as GetMelriToResult
                     Dispatcher.runOnUiThread {

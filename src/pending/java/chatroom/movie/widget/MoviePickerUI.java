@@ -46,8 +46,8 @@ import app.callback.Android14Compat;
 import app.callback.PermissionManager;
 import app.callback.StateCallback;
 
-import nm.MediaFile;
-import nm.MediaFolder;
+import media.MediaFile;
+import media.MediaFolder;
 
 import app.compat2.StatusBarUtils;
 

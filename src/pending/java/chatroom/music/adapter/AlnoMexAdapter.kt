@@ -8,7 +8,7 @@ import app.music.comment.CommentDetail
 import app.music.comment.AlnoMexLoadResult
 import app.music.comment.SendAlnoMexParam
 import app.timeformat2.DateFormatter
-import toast.ToastUtil
+import app.toast.ToastUtil
 import chatroom.music.holder.BaseAlnoMexViewHolder
 import chatroom.music.holder.AlnoMexHeaderHolder
 import chatroom.music.holder.AlnoMexHolder

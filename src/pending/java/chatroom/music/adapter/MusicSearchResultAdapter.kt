@@ -29,7 +29,7 @@ import app.music.comment.MusicShare
 
 import app.room.playlist.PlaylistManager
 
-import roomcore.ChatRoomManager
+import app.chatroom.ChatRoomManager
 
 import app.common.UserCardManager
 

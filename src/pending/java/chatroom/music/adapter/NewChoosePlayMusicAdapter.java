@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.common.UserCardManager;
 import app.context.FileUtils;
 import app.image2.ImageLoader2;

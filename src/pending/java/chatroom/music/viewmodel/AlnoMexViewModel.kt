@@ -445,7 +445,7 @@ class AlnoMexViewModel : ViewModel() {
                     val momentContent = alnoMexParam.commentContent
                     // songName comes from the last emitCommentPage, while the singer name comes
                     // from the send parameters.
-                    val extData = GsonHolder.gson
+                    val extData = GsonHolder.instance.gson
                         .toJson(
                             AlnoMexMomentInfo(
                                 alnoMexParam.musicId,

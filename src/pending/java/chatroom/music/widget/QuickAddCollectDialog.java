@@ -22,7 +22,7 @@ import app.db2.MusicListCollectTable;
 import entry.MusicItem;
 import app.model.entry.ScoredEntry;
 import app.room.playlist.PlaylistManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.music.adapter.QuickAddCollectAdapter;
 

@@ -80,7 +80,7 @@ import app.gift.GiftUser;
 import app.gift.ProductDetail;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.DollConfigManager;
 import app.chatroom.EventQueue;
 import app.chatroom.GiftSvgaPlayer;
@@ -288,7 +288,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 if (beckonPetSvgaView != null) {
                     beckonPetSvgaView.setVisibility(View.VISIBLE);
                     beckonPetSvgaView.setImageDrawable(callbackInfo.getSvgaDrawable());
-                    beckonPetSvgaView.t();
+                    beckonPetSvgaView.startAnimation();
                 }
             }
 
@@ -440,9 +440,9 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
         Point giverPoint = hostCenter;
         if ((ChatRoomManager.hasSeat(msg.getGiverId()) || ChatRoomManager.hasSeat(msg.getReceiverId())) && (msg.getProductId() != -199 && msg.getProductId() != -200)) {
-            getHandler2().post(() -> playGroupGift(msg, giverPoint, userCenters));
+            getHandler().post(() -> playGroupGift(msg, giverPoint, userCenters));
         } else {
-            getHandler2().post(() -> playPointGift(msg, giverPoint));
+            getHandler().post(() -> playPointGift(msg, giverPoint));
         }
 
     }
@@ -567,7 +567,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
 
     private Point getHostCenterPoint() {
-        android.view.View host = ((PetRoomPresenter) getSubPresenter3(PetRoomPresenter.class)).getPetView();
+        android.view.View host = ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).getPetView();
         if (host != null) {
             android.graphics.Point location = ViewHelper.getLocationOnScreen(host);
             int x = location.x + (host.getWidth() - giftImageView.getWidth()) / 2;
@@ -598,7 +598,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             Integer seatId = AppServices.getSessionCache().getSeatId(userId);
             // Only seat ids from 1 up map to a seat view. An unseated user yields null.
             if (seatId != null && seatId >= 1) {
-                View seat = ((MusicRoomSeatPresenter) getSubPresenter3(MusicRoomSeatPresenter.class)).getSeatLayout().getSeatView(seatId);
+                View seat = ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().getSeatView(seatId);
                 // Throws ClassCastException if the seat layout returns a view of another type.
                 seat = (SeatMusicView) seat;
 
@@ -617,9 +617,9 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         userPoint = toGiftLayerCoords(userPoint);
         Point finalUserPoint = userPoint;
         if ((ChatRoomManager.hasSeat(msg.getGiverId()) || ChatRoomManager.hasSeat(msg.getReceiverId())) && (msg.getProductId() != -199 && msg.getProductId() != -200)) {
-            getHandler2().post(() -> playGiftAtPoint(msg, finalUserPoint));
+            getHandler().post(() -> playGiftAtPoint(msg, finalUserPoint));
         } else {
-            getHandler2().post(() -> playCenteredGift(msg));
+            getHandler().post(() -> playCenteredGift(msg));
         }
 
     }
@@ -817,7 +817,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 boolean useSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
                 ProductDetail giftDetail = GroupCache.getById(msg.getItemId());
                 if (giftDetail != null){
-                    Log2.error("======="+ GsonHolder.INSTANCE.getGson().toJson(giftDetail));
+                    Log2.error("======="+ GsonHolder.instance.getGson().toJson(giftDetail));
                 }
                 if (giftDetail != null && giftDetail.isPayTypeFirst() && useSvgaAnim) {
                     playSvgaGift(msg);

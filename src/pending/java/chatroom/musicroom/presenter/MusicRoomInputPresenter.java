@@ -2,9 +2,9 @@ package chatroom.musicroom.presenter;
 
 import app.chatroom.AppServices;
 import app.chatroom.BulletinManager;
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
-import danmaku.DanmakuPresenter;
+import app.chatroom.presenter.DanmakuPresenter;
 import app.chatroom2.DaoDaoManager;
 import app.context.AppContext;
 import app.filter.ColoredTextSpan;
@@ -16,9 +16,9 @@ import app.message2.MessageUtils;
 import app.model.GiftBulletin;
 import app.room.playlist.PlaylistManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
-import theme.Skinnable;
+import skin.Skinnable;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -132,7 +132,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         danmakuInputBox.setOnKeyBoardShowListener(new DanmakuInputBox.OnKeyBoardShowListener() {
             @Override
             public void onKeyBoardHide() {
-                MusicRoomSeatPresenter seatPresenter = findPresenter(MusicRoomSeatPresenter.class);
+                MusicRoomSeatPresenter seatPresenter = getSubPresenter(MusicRoomSeatPresenter.class);
                 if (seatPresenter != null) {
                     seatPresenter.getSeatLayout().setVisibility(View.VISIBLE);
                 }
@@ -140,7 +140,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
 
             @Override
             public void onKeyBoardShow() {
-                MusicRoomSeatPresenter seatPresenter = findPresenter(MusicRoomSeatPresenter.class);
+                MusicRoomSeatPresenter seatPresenter = getSubPresenter(MusicRoomSeatPresenter.class);
                 if (seatPresenter != null) {
                     seatPresenter.getSeatLayout().setVisibility(View.GONE);
                 }
@@ -296,7 +296,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
                 showToastRes(R.string.vst_string_chat_room_daodao_become_room_manager);
             }
         }
-        ((MusicRoomSeatPresenter) findPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().refreshLayout();
+        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().refreshLayout();
     }
 
     /**

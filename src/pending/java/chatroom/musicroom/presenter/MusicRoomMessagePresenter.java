@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import roomcore.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.InviteSpeakerDialogs;
 import app.chatroom.RoomUIManager;
 import app.context.AppContext;
 import app.model.RoomInfo;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.core.widget.SummonDialog;
 import chatroom.header.RoomHeaderViewModel;

@@ -1,6 +1,6 @@
 package chatroom.musicroom.presenter;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 
 import android.animation.ObjectAnimator;
@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.api.HttpResult;
 import app.api.MusicApi;
 import app.comment.MusicMatchInfoResult;
-import density.DensityUtil;
+import app.util.DensityUtil;
 import app.display2.DisplayUtils;
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder.WebImageLoader;
@@ -33,7 +33,7 @@ import app.music.comment.RecordInfo;
 import app.room.playlist.MusicRoomPlayback;
 import app.room.playlist.PlaylistManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.common.UserCardManager;
 import app.context.AppContext;
 import app.context.FileUtils;

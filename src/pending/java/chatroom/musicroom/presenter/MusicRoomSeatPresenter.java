@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.LineUpManager;
 import room.RoomTextHelper;
 import app.model.PowerQuota;
 import app.seat.limit.SeatLimit;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import backpack.lock.SkinConfig;
 
@@ -81,7 +81,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         seatLayout.refreshSeat(message.arg2);
 
         // Used without a null check, so the input presenter must be attached.
-        MusicRoomInputPresenter inputPresenter = getSubPresenter3(MusicRoomInputPresenter.class);
+        MusicRoomInputPresenter inputPresenter = getSubPresenter(MusicRoomInputPresenter.class);
         inputPresenter.refreshFunctionBar();
 
         getSeatLayout().refreshAllSeatsState();
@@ -117,7 +117,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
             }
         } else if (getContainer().isVisible()) {
             String hint = getContainer().getString(R.string.chat_room_kick_out_failed);
-            showToast2(hint + "(" + code + ")");
+            showToast(hint + "(" + code + ")");
         }
     }
 
@@ -198,14 +198,14 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         // throws.
         if (getContainer().isVisible() && message.arg1 == MasterManager.getMasterId()) {
             String hint = RoomTextHelper.formatMasterText((Integer) message.obj, R.string.chat_room_member_to_audience_tip);
-            showToast2(hint);
+            showToast(hint);
         }
 
         // Here arg2 is the seat to redraw, even though arg1 holds a user id.
         seatLayout.refreshSeat(message.arg2);
         refreshHeader();
 
-        MusicRoomInputPresenter inputPresenter = getSubPresenter3(MusicRoomInputPresenter.class);
+        MusicRoomInputPresenter inputPresenter = getSubPresenter(MusicRoomInputPresenter.class);
         inputPresenter.refreshFunctionBar();
 
         getSeatLayout().refreshAllSeatsState();
@@ -215,7 +215,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         refreshHeader();
         seatLayout.refreshSeat(message.arg1);
 
-        MusicRoomInputPresenter inputPresenter = getSubPresenter3(MusicRoomInputPresenter.class);
+        MusicRoomInputPresenter inputPresenter = getSubPresenter(MusicRoomInputPresenter.class);
         inputPresenter.refreshFunctionBar();
     }
 

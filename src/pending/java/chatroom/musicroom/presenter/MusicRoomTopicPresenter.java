@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.topic.RoomTopicLabel;
 
 import chatroom.musicroom.MusicRoomUI;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import common.ui.BaseViewModel
-import common.ui.BindingBuilder
+import common.ui.MessageBindingBuilder
 import common.ui.ObjectCallback
 
 import app.config.Event
@@ -26,7 +26,7 @@ class SongProgressViewModel : BaseViewModel() {
      * Both a tick and a playback change recompute from the player's current state, so each
      * produces the same kind of update.
      */
-    override fun createHandlers(builder: BindingBuilder): List<Pair<Int, ObjectCallback>> =
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> =
         builder
             .bind(40121003) { onProgressTick() }
             .bind(40121040) { onPlaybackChanged() }

@@ -11,7 +11,7 @@ import app.image2.ImageLoader2
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutObvaNorBoxGettedDialogBinding
-import farm.dialog.FarmBaseDialog
+import common.widget.dialog.YWDialogFragment
 import gift2.GiftCache
 import image.view.WebImageProxyView
 
@@ -19,7 +19,7 @@ import image.view.WebImageProxyView
  * 家族战获得宝箱获得
  *
  */
-class ObvaNorBoxGetedDialog : FarmBaseDialog() {
+class ObvaNorBoxGetedDialog : YWDialogFragment() {
     private var _binding: LayoutObvaNorBoxGettedDialogBinding? = null
     /**
      * Valid only after onCreateView has run; reading it earlier throws.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.family.ScoreRule
 import app.battle.BattleState
 import app.lazy.LazyFactory
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.solnero.SolneRoApi
 import app.context.AppContext
 import app.common.VersionUtils
@@ -181,7 +181,7 @@ class ObvaNorDialog : YWDialogFragment() {
         // countdown starts at 58.
         val time = (duration / 1000).toInt()
         this.time = leftSeconds - time
-        timer.start(object : SecondTimer.Callback {
+        timer.start(object : SecondTimer.Task {
             override fun run() {
                 // setTime changes views, so each tick is posted to the UI thread.
                 Dispatcher.runOnUiThread { setTime() }

@@ -31,8 +31,8 @@ class ObvaNorRankFragment : Fragment() {
     }
 
     fun initView() {
-        mBinding.obvaNorRankRefreshLayout.h(false)
-        mBinding.obvaNorRankRefreshLayout.b {
+        mBinding.obvaNorRankRefreshLayout.setEnableLoadMore(false)
+        mBinding.obvaNorRankRefreshLayout.setOnRefreshListener {
             loadDate()
         }
 
@@ -80,7 +80,7 @@ class ObvaNorRankFragment : Fragment() {
         // Tied to the view lifecycle, so list updates stop when the view is destroyed.
         getViewModel().getRankList().observe(viewLifecycleOwner) {
             simpleRVAdapter?.setItems(it, true)
-            mBinding.obvaNorRankRefreshLayout.c()
+            mBinding.obvaNorRankRefreshLayout.finishRefresh()
             emptyView()
         }
     }

@@ -20,7 +20,7 @@ import cn.velmeria.lmkit.extend.dimensPo
 import cn.velmeria.lmkit.extend.setOnSingleClickListener
 import cn.velmeria.pengpeng.R
 import family.FamilyActivity
-import framework.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import image.view.WebImageProxyView
 
 class FamilySeekBar : RelativeLayout {

@@ -129,7 +129,7 @@ class ObvaNorRoomIconView : FrameLayout {
         this.time = time
         // Any running countdown is stopped first, so only one task ever drives tick.
         timer.destroy()
-        timer.setTask(object : SecondTimer.Task() {
+        timer.setTask(object : SecondTimer.Task {
             override fun run() {
                 // tick sets text and changes time, so it is posted to the UI thread.
                 Dispatcher.runOnUiThread {

@@ -24,7 +24,7 @@ import mask.helper.SecondTimer
 import game.sicbo.GameBoxManager
 import game.sicbo.SicBoStore
 import app.context.SpanBuilder
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 宝箱用例
@@ -185,7 +185,7 @@ class RollDiceBoxUseCase(
         // Each new result re-arms the timer, so the earlier one is destroyed first to keep a
         // single countdown running.
         secondTimer.destroy()
-        secondTimer.setOnTickListener(object : SecondTimer.OnTickListener {
+        secondTimer.setTask(object : SecondTimer.Task {
             override fun run() {
                 // View updates from ticks are posted through Dispatcher.runOnUiThread.
                 Dispatcher.runOnUiThread {

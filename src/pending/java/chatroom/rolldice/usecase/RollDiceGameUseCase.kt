@@ -14,14 +14,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelStoreOwner
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.context.AppContext
 import app.dice.DiceItem
 import app.dice.Reward
 import app.dice.RollDiceConfigResult
 import app.dice.RollDiceGameResult
 import app.dice.RollDiceStateResult
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
@@ -558,7 +558,7 @@ class RollDiceGameUseCase(
         }
         builder.setNegativeButton(R.string.common_cancel, null)
         // If the owner is neither an activity nor a fragment, no dialog is shown.
-        val fragmentManager = getFragmentManagerOf(getViewManagerProviderFactory())
+        val fragmentManager = getFragmentManagerOf(viewModelStoreOwner)
         fragmentManager?.let { builder.create(false).show(it, "alert_game_exit") }
     }
 

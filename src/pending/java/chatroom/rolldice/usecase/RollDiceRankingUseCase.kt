@@ -47,10 +47,10 @@ class RollDiceRankingUseCase(
     private fun hideRankingPanel() {
         // Acts only when the panel is fully shown (marginEnd 0); while sliding or already hidden
         // the margin is negative and the call is ignored.
-        if (viewBinding.rollDiceRankingPop.llRollDiceRanking.marginEnd != 0) return
+        if (binding.rollDiceRankingPop.llRollDiceRanking.marginEnd != 0) return
         ValueAnimator.ofInt(
             0,
-            -viewBinding.rollDiceRankingPop.llRollDiceRanking.width
+            -binding.rollDiceRankingPop.llRollDiceRanking.width
         ).apply {
             duration = 200
             addUpdateListener { updateHideAnimationFrame(it) }
@@ -66,24 +66,24 @@ class RollDiceRankingUseCase(
     private fun updateHideAnimationFrame(it: ValueAnimator) {
         val currentValue = it.animatedValue as Int
         val layoutParams =
-            viewBinding.rollDiceRankingPop.llRollDiceRanking.layoutParams as RelativeLayout.LayoutParams
+            binding.rollDiceRankingPop.llRollDiceRanking.layoutParams as RelativeLayout.LayoutParams
         layoutParams.marginEnd = currentValue
-        viewBinding.rollDiceRankingPop.llRollDiceRanking.layoutParams = layoutParams
+        binding.rollDiceRankingPop.llRollDiceRanking.layoutParams = layoutParams
     }
 
     private fun finishHideRankingPanel() {
-        viewBinding.rollDiceRankingPop.llRollDiceRanking.clearAnimation()
-        viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility = View.GONE
+        binding.rollDiceRankingPop.llRollDiceRanking.clearAnimation()
+        binding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility = View.GONE
     }
 
 
     //點擊事件
     private fun setupListeners() {
         recyclerView.adapter = adapter
-        viewBinding.btnGameRollDiceRanking.setOnClickListener {
+        binding.btnGameRollDiceRanking.setOnClickListener {
             onRankingButtonClick(it)
         }
-        viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.setOnClickListener {
+        binding.rollDiceRankingPop.rlRollDicePopRankingLayout.setOnClickListener {
             onRankingBackgroundClick(it)
         }
         adapter.setClickListener(this)
@@ -123,24 +123,24 @@ class RollDiceRankingUseCase(
         when (state) {
             0 -> {
                 rankingViewModel.loadRanking()
-                viewBinding.btnGameRollDiceRanking.visibility = View.GONE
+                binding.btnGameRollDiceRanking.visibility = View.GONE
                 if (alertDialog?.isShowing == true) {
                     alertDialog?.dismiss()
                 }
             }
 
             1 -> {
-                viewBinding.btnGameRollDiceRanking.visibility = View.VISIBLE
+                binding.btnGameRollDiceRanking.visibility = View.VISIBLE
 
             }
 
             2 -> {
-                viewBinding.btnGameRollDiceRanking.visibility = View.VISIBLE
+                binding.btnGameRollDiceRanking.visibility = View.VISIBLE
 
             }
 
             3 -> {
-                viewBinding.btnGameRollDiceRanking.visibility = View.VISIBLE
+                binding.btnGameRollDiceRanking.visibility = View.VISIBLE
 
             }
         }
@@ -152,7 +152,7 @@ class RollDiceRankingUseCase(
     private fun startShowAnimation() {
         // Slides marginEnd from minus the panel width to 0. For example, a width of 300 goes from
         // -300 to 0 over 200 ms.
-        ValueAnimator.ofInt(-viewBinding.rollDiceRankingPop.llRollDiceRanking.width, 0).apply {
+        ValueAnimator.ofInt(-binding.rollDiceRankingPop.llRollDiceRanking.width, 0).apply {
             duration = 200
             addUpdateListener { updateShowAnimationFrame(it) }
         }.start()
@@ -161,13 +161,13 @@ class RollDiceRankingUseCase(
     private fun updateShowAnimationFrame(it: ValueAnimator) {
         val currentValue = it.animatedValue as Int
         val layoutParams =
-            viewBinding.rollDiceRankingPop.llRollDiceRanking.layoutParams as RelativeLayout.LayoutParams
+            binding.rollDiceRankingPop.llRollDiceRanking.layoutParams as RelativeLayout.LayoutParams
         layoutParams.marginEnd = currentValue
-        viewBinding.rollDiceRankingPop.llRollDiceRanking.layoutParams = layoutParams
+        binding.rollDiceRankingPop.llRollDiceRanking.layoutParams = layoutParams
         // Restores the alpha set to 0 in showRankingPanel once the panel is offscreen at its start
         // position.
-        if (viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha == 0f) {
-            viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha = 1f
+        if (binding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha == 0f) {
+            binding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha = 1f
         }
     }
 
@@ -227,19 +227,19 @@ class RollDiceRankingUseCase(
 
     //顯示排名內容
     private fun showRankingPanel() {
-        if (viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility == View.VISIBLE) return
+        if (binding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility == View.VISIBLE) return
         // The ranking panel does not open while the other dice pop-up is visible, or when it is
         // already open.
-        if (viewBinding.rollDicePop.rlRollDicePopLayout.visibility == View.VISIBLE) return
+        if (binding.rollDicePop.rlRollDicePopLayout.visibility == View.VISIBLE) return
 
-        viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility = View.VISIBLE
+        binding.rollDiceRankingPop.rlRollDicePopRankingLayout.visibility = View.VISIBLE
         // The panel stays invisible until the first animation frame, so it does not flash in place
         // before sliding in.
-        viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha = 0f
-        viewBinding.rollDiceRankingPop.rvRollDiceRanking.scrollToPosition(0)
+        binding.rollDiceRankingPop.rlRollDicePopRankingLayout.alpha = 0f
+        binding.rollDiceRankingPop.rvRollDiceRanking.scrollToPosition(0)
         // Posting waits for layout so llRollDiceRanking has a measured width; before that the
         // width is 0 and the slide would have no distance.
-        viewBinding.rollDiceRankingPop.rlRollDicePopRankingLayout.post {
+        binding.rollDiceRankingPop.rlRollDicePopRankingLayout.post {
             onRankingPanelPosted()
         }
     }

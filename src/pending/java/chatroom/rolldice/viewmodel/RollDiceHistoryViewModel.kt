@@ -2,7 +2,7 @@ package chatroom.rolldice.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import api.sync
+import api.sync.sync
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import couple.CoupleStateManager
 import app.dice.RollDiceGameResultList

@@ -11,9 +11,9 @@ import app.coroutine2.launchSafely
 import couple.CoupleStateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import network.sync
+import api.sync.sync
 import request.SicboApi
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import game.sicbo.SicBoStore
 
 class RollDiceStateViewModel: ViewModel() {

@@ -11,7 +11,7 @@ import couple.CoupleStateManager
 import app.dice.RaiseSicboResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import network.sync
+import api.sync.sync
 import request.SicboApi
 import game.sicbo.SicBoStore
 

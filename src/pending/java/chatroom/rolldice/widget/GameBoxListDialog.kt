@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import chatroom.rolldice.adapter.GameBoxAdapter
 import cn.velmeria.pengpeng.databinding.GameBoxListLayoutBinding
-import farm.dialog.FarmBaseDialog
+import common.widget.dialog.YWDialogFragment
 import game.sicbo.GameBoxManager
 
 /**
  * Full-screen dialog listing the room's game boxes. A tap anywhere outside the item area closes
  * it.
  */
-class GameBoxListDialog : FarmBaseDialog() {
+class GameBoxListDialog : YWDialogFragment() {
 
     private lateinit var binding: GameBoxListLayoutBinding
     val adapter by lazy { GameBoxAdapter(layoutInflater) }

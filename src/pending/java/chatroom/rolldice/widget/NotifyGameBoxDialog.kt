@@ -16,8 +16,7 @@ import app.model.RoomInfo
 
 import app.context.AppContext
 
-import animation3.VideoItem
-
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import app.chatroom.RoomJoinHelper
 
 import chatroom.core.BaseRoomFrameworkActivity
@@ -121,18 +120,18 @@ class NotifyGameBoxDialog : YWDialogFragment() {
             binding.notifyIv,
             "s"
         )
-        SVGAParser(context).n(
+        SVGAParser(context).decodeFromAssets(
             "svga/in_room.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: VideoItem) {
                     binding.notifySvga.setVideoItem(videoItem)
                     binding.notifySvga.setLoops(0)
                     binding.notifySvga.setClearsAfterStop(false)
-                    binding.notifySvga.t()
+                    binding.notifySvga.startAnimation()
                 }
 
                 override fun onError() {
-                    binding.notifySvga.x(true)
+                    binding.notifySvga.stopAnimation(true)
                 }
             }
         )

@@ -26,7 +26,7 @@ import app.topic.RoomTopicLabel;
 
 import app.accompany.couple.AccompanyCpResources;
 
-import app.lazy.Triple;
+import kotlin.Triple;
 
 import app.context.AppContext;
 
@@ -41,7 +41,7 @@ import app.model7.UserInfoDispatcher;
 
 import chatroom.roomlist.RoomListBaseUINew;
 import chatroom.roomlist.RoomPtrGridUINew;
-import chatroom.roomlist.widget.GradientTextView;
+import common.widget.GradientTextView;
 import chatroom.roomlist.widget.SpecialFocusLayout;
 
 import chatroom.roomtopic.ui.TopicGradientHelper;

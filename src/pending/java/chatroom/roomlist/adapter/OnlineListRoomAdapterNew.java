@@ -24,7 +24,7 @@ import app.room.list.RoomsListManager;
 import app.context.AppContext;
 
 import chatroom.core.RoomOfflineInfoUI;
-import chatroom.roomlist.widget.GradientTextView;
+import common.widget.GradientTextView;
 import chatroom.roomlist.widget.SpecialFocusLayout;
 import chatroom.roomtopic.ui.TopicGradientHelper;
 
@@ -38,7 +38,7 @@ import cn.velmeria.lmkit.utils.ParseIOSEmoji;
 import cn.velmeria.lmkit.utils.RtlUtils;
 import cn.velmeria.pengpeng.R;
 
-import framework.ImageLoaders;
+import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
 
 import image.view.WebImageProxyView;
@@ -232,7 +232,7 @@ public class OnlineListRoomAdapterNew extends OnlineRoomAdapterNew {
         } else {
             // Tapping the avatar opens the room's offline info screen, while tapping the whole row
             // goes through the listener.
-            ImageLoaders.getAvatarLoader().displayAvatar(room.getOwnerId(), holder.avatarView, "s");
+            ImageLoader2.getAvatarLoader().displayAvatar(room.getOwnerId(), holder.avatarView, "s");
             holder.avatarView.setOnClickListener(view -> openRoom(room, view));
         }
     }
@@ -244,7 +244,7 @@ public class OnlineListRoomAdapterNew extends OnlineRoomAdapterNew {
             // 5 gives "x5".
             String giftCountText = String.format(Locale.ENGLISH, "x%d", room.getPraiseOnceGiftCnt());
             holder.praiseGiftText.setText(giftCountText);
-            ImageLoaders.getGiftLoader().displayGift(room.getGiftId(), "s", holder.praiseGiftIcon);
+            ImageLoader2.getGiftLoader().displayGift(room.getGiftId(), "s", holder.praiseGiftIcon);
 
         } else {
             holder.praiseGiftRoot.setVisibility(View.GONE);

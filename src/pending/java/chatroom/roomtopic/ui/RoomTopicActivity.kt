@@ -37,8 +37,8 @@ import app.room.RoomHelpLauncher
 import app.topic.RoomLabel
 import app.topic.toLabelKey
 import app.topic.toTopicLabelKey
-import roommanager.ChatRoomManager
-import toast.ToastUtil
+import app.chatroom.ChatRoomManager
+import app.toast.ToastUtil
 import roomtopic.manager.RoomTopicManager
 
 class RoomTopicActivity : BaseActivity() {
@@ -63,16 +63,16 @@ class RoomTopicActivity : BaseActivity() {
     private fun headerRightButtonEnabled() {
         val isSelectLabel = viewModel.draftTopic != viewModel.labelTypeName
         val isTopicChanged = viewModel.topic != binding.topicEditText.text.trim().toString()
-        header.getRightButton().isEnabled = isSelectLabel || isTopicChanged
+        header.getRightTextButton().isEnabled = isSelectLabel || isTopicChanged
     }
 
     private fun initNavHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT)
         header.getTitleView()
             .text = context.getString(R.string.vst_string_room_topic_title)
-        header.getRightButton()
+        header.getRightTextButton()
             .text = context.getString(R.string.vst_string_room_topic_done)
-        header.getRightButton().isEnabled = false
+        header.getRightTextButton().isEnabled = false
     }
 
     private fun initRecyclerView() {
@@ -124,10 +124,10 @@ class RoomTopicActivity : BaseActivity() {
 
     private fun labelLayoutManager(): FlexboxLayoutManager {
         val flexboxLayoutManager = FlexboxLayoutManager(context)
-        flexboxLayoutManager.W(1)
-        flexboxLayoutManager.V(0)
-        flexboxLayoutManager.U(0)
-        flexboxLayoutManager.X(0)
+        flexboxLayoutManager.flexWrap = 1
+        flexboxLayoutManager.flexDirection = 0
+        flexboxLayoutManager.justifyContent = 0
+        flexboxLayoutManager.alignItems = 0
         return flexboxLayoutManager
     }
 
@@ -242,7 +242,7 @@ class RoomTopicActivity : BaseActivity() {
 
     override fun onHeaderRightButtonClick(v: View?) {
         // Disabling first prevents a second tap from saving again while the activity closes.
-        header.getRightButton().isEnabled = false
+        header.getRightTextButton().isEnabled = false
         // Saves the trimmed text with draftTopic, not with the previously saved labelTypeName.
         viewModel.saveTopic(binding.topicEditText.text.trim().toString(), viewModel.draftTopic)
         finish()

@@ -8,7 +8,7 @@ import app.roulette.ui.RouletteJoinHandler
 import join.RouletteJoin.RouletteJoinType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import request.RouletteInviteRequest
+import roulette.RouletteInviteRequest
 import app.roulette.update.RouletteConfigUpdateData
 
 class RouletteConfigViewModel : ViewModel() {

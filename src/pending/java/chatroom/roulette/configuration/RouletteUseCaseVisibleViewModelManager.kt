@@ -3,7 +3,7 @@ package chatroom.roulette.configuration
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import app.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import chatroom.roulette.RouletteStateViewModel
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import common.architecture.viewmanager.ViewModelManager

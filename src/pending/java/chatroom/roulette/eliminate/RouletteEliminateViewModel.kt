@@ -10,7 +10,7 @@ import common.architecture.viewmanager.ViewModelManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import manager.AppGameManager
+import game.AppGameManager
 
 /**
  * Each change of either flow, the hidden flag or the event, emits a new pair, so the same event

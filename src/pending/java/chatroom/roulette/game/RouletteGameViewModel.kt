@@ -15,7 +15,7 @@ import gamestate.GameState
 import app.roulette.ui.RouletteJoinHandler
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import manager.AppGameManager
+import game.AppGameManager
 import request.RouletteRequests
 import app.context.AppContext
 

@@ -2,7 +2,7 @@ package chatroom.roulette.result
 
 import androidx.lifecycle.ViewModel
 import game.GameState
-import gamemanager.AppGameManager
+import game.AppGameManager
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 

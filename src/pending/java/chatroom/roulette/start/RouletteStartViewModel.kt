@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutine2.launchSafely
 import app.ui.util2.Debouncer
 import game.GameState
-import gamemanager.AppGameManager
+import game.AppGameManager
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class RouletteStartViewModel : ViewModel() {

@@ -1,5 +1,6 @@
 package chatroom.roulette.winner
 
+import kotlinx.coroutines.Dispatchers
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
@@ -35,11 +36,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import room.ChatRoomManager
+import app.chatroom.ChatRoomManager
 
 import app.common.UserCardManager
 
-import app.coroutine3.z0
 
 class RouletteWinnerUseCase(
     binding: LayoutRouletteWinnerBinding,
@@ -205,7 +205,7 @@ class RouletteWinnerUseCase(
 
     private fun updateUserName(userId: Int) {
         lifecycleOwner.lifecycleScope.launch {
-            val userCard = withContext(z0.b()) {
+            val userCard = withContext(Dispatchers.IO) {
                 UserCardManager.fetchCardBlocking(userId, 2)
             }
             binding.userName.setText(userCard.userName)

@@ -2,7 +2,7 @@ package chatroom.roulette.winner
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import app.game.AppGameManager
+import game.AppGameManager
 import chatroom.roulette.eliminate.RouletteEliminateViewModel
 import chatroom.roulette.result.RouletteResultViewModel
 import common.architecture.viewmanager.ViewModelManager

@@ -11,8 +11,8 @@ import com.airbnb.lottie.LottieAnimationView
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.zip.ZipInputStream
-import p6.d_2
-import p6.e_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 
 class NobleRippleView @JvmOverloads constructor(
     context: Context,
@@ -23,13 +23,13 @@ class NobleRippleView @JvmOverloads constructor(
     private var compositionReady = false
     private var playPending = false
 
-    private fun applyComposition(composition: d_2?) {
+    private fun applyComposition(composition: LottieComposition?) {
         if (composition == null) return
-        this.composition = composition
+        setComposition(composition)
         scaleType = ImageView.ScaleType.FIT_XY
         // -1 repeats the animation forever
         repeatCount = -1
-        q()
+        playAnimation()
         // Set only after a non-null composition is applied, so a null result leaves it false and
         // the next startRipple retries the load.
         compositionReady = true
@@ -38,8 +38,8 @@ class NobleRippleView @JvmOverloads constructor(
     private fun loadRippleFile(path: String) {
         // Both failure paths only log and leave compositionReady false.
         try {
-            e_2.s(ZipInputStream(FileInputStream(path)), null)
-                .f { applyComposition(it) }
+            LottieCompositionFactory.fromZipStream(ZipInputStream(FileInputStream(path)), null)
+                .addListener { applyComposition(it) }
         } catch (ex: FileNotFoundException) {
             Log2.error("NobleRippleView", "FileNotFoundException")
         } catch (ex: Exception) {
@@ -54,7 +54,7 @@ class NobleRippleView @JvmOverloads constructor(
     }
 
     fun resetRipple() {
-        i()
+        cancelAnimation()
         compositionReady = false
         playPending = false
     }
@@ -77,7 +77,7 @@ class NobleRippleView @JvmOverloads constructor(
     }
 
     fun stopRipple() {
-        s()
+        pauseAnimation()
         playPending = false
     }
 }

@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.zip.ZipInputStream
-import p6.d_2
-import p6.e_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 
 class NobleSeatChgAnimView @JvmOverloads constructor(
     context: Context,
@@ -23,14 +23,14 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
 
     private val chainedListener = ChainedAnimListener()
 
-    private fun applyComposition(composition: d_2?) {
+    private fun applyComposition(composition: LottieComposition?) {
         if (composition == null) return
-        this.composition = composition
+        setComposition(composition)
         scaleType = ImageView.ScaleType.FIT_XY
         // Plays once, so onAnimationEnd reaches the delegate after a single run.
         repeatCount = 0
-        g(chainedListener)
-        q()
+        addAnimatorListener(chainedListener)
+        playAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -39,12 +39,12 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
     }
 
     fun resetAnimation() {
-        if (o()) i()
+        if (isAnimating) cancelAnimation()
     }
 
     fun playSeatChange(nobleLevelValue: Int, seatChgListener: SeatChgAnimListener?) {
-        // While o() is true, the call returns early and the earlier delegate stays in place.
-        if (o()) return
+        // While isAnimating is true, the call returns early and the earlier delegate stays in place.
+        if (isAnimating) return
         // Set before loading so that every failure path below reports to this caller through
         // onLoadFailed.
         chainedListener.delegate = seatChgListener
@@ -52,8 +52,8 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
         val filePath = ResourceStorage.getLottieNobleFile(bigSeatFile)
         if (FileUtils.isFileExists(filePath)) {
             try {
-                e_2.s(ZipInputStream(FileInputStream(filePath)), null)
-                    .f { applyComposition(it) }
+                LottieCompositionFactory.fromZipStream(ZipInputStream(FileInputStream(filePath)), null)
+                    .addListener { applyComposition(it) }
             } catch (ex: FileNotFoundException) {
                 Log2.error("NobleRippleView", "FileNotFoundException")
                 chainedListener.onLoadFailed()

@@ -1,6 +1,6 @@
 package chatroom.seatview.widget;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;
 import room.SessionCache;
@@ -25,7 +25,7 @@ import app.room.session.RoomBestFriendManager;
 import app.room.session.RoomMicStateCache;
 import app.seat.limit.SeatLimit;
 import app.skin.SkinImageLoader;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.model7.UserInfoDispatcher;
 import app.model7.UserInfoListener;
 import common.ui.UserDisplayHelper;

@@ -1,6 +1,6 @@
 package chatroom.seatview.widget;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.model.DiceGame;
 import app.model.MemberInfo;

@@ -1,6 +1,6 @@
 package chatroom.seatview.widget;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import app.model.MemberInfo;
 import app.model.RoomKind;
 import app.seat.limit.SeatLimit;

@@ -1,6 +1,6 @@
 package chatroom.seatview.widget;
 
-import app.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;

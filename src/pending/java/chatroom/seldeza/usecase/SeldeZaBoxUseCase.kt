@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.context.SpanBuilder
 import app.room.CountFormatter
 import app.room.TimeFormatter
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import chatroom.seldeza.viewmodel.SeldeZaStateViewModel
 import chatroom.seldeza.viewmodel.SeldeZaViewModel
@@ -136,7 +136,7 @@ class SeldeZaBoxUseCase(
         // Any running countdown is stopped first, so a new result restarts it from the freshly
         // computed remainingSeconds.
         secondTimer.destroy()
-        secondTimer.setTimerListener(object : SecondTimer.TimerListener {
+        secondTimer.setTask(object : SecondTimer.Task {
             override fun run() {
                 Dispatcher.runOnUiThread {
                     binding.tvTime.visibility = View.VISIBLE

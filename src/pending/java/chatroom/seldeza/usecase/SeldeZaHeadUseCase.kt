@@ -164,7 +164,7 @@ class SeldeZaHeadUseCase(
             automatically
         // Destroy the old tick task first so two timers never decrement countdown together.
         timer.destroy()
-        timer.setTickTask(SecondTimer.TickTask {
+        timer.setTask(SecondTimer.Task {
             Dispatcher.runOnUiThread {
                 update()
                 // Stops once the display has passed zero; a negative start value stops after one
@@ -198,7 +198,7 @@ class SeldeZaHeadUseCase(
         countdown = RouletteManager.stateManager.roundInfo.value!!.duration -
             automatically
         timer.destroy()
-        timer.setTickTask(SecondTimer.TickTask {
+        timer.setTask(SecondTimer.Task {
             Dispatcher.runOnUiThread {
                 update()
                 if (countdown <= 0) timer.destroy()

@@ -42,14 +42,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Log2
 import app.compat2.PointAnimation
-import room.RoomHelper
+import app.chatroom.RoomHelper
 import seldeza.RouletteManager
 import american.roulette.SeldeZaStateResult
 import american.roulette.RouletteCountRecord
 import american.roulette.RouletteUserList
 import shop.BuyCoinActUI
 import sicbo.SicBoStoreHolder
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * This drives the bet desk of the roulette dialog: bet selection, member fly-ins, coin flights,

@@ -1,5 +1,7 @@
 package chatroom.seldeza.viewmodel
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import seldeza.RouletteManager
 import api.sync.sync
 import androidx.lifecycle.MutableLiveData
@@ -9,11 +11,9 @@ import app.api.HttpResult
 import app.chatroom.ChatRoomManager
 import app.config.Event
 import app.coroutine2.launchSafely
-import app.coroutine3.AppScope
-import app.coroutine3.CoroutineDispatchers
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import keys.CoupleStateManager
+import couple.CoupleStateManager
 import kotlinx.coroutines.flow.map
 import request.SeldeZaRequest
 
@@ -56,7 +56,7 @@ class SeldeZaStateViewModel : ViewModel() {
 
     }
     fun startRoulette(function: ((Boolean?) -> Unit)? = null){
-        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             // If sync returns null, it is treated as an unsuccessful HttpResult, so on failure the
             // callback is never called.
             val httpResult = sync(
@@ -77,7 +77,7 @@ class SeldeZaStateViewModel : ViewModel() {
 
     }
     fun stopRouletteGame(function: ((Boolean?) -> Unit)?){
-        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             val httpResult = sync(
                 key = CoupleStateManager.stopRouletteKey(),
                 reqBuilder = {

@@ -1,5 +1,7 @@
 package chatroom.seldeza.viewmodel
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import seldeza.RouletteManager
 import api.sync.sync
 import androidx.lifecycle.MutableLiveData
@@ -8,11 +10,9 @@ import androidx.lifecycle.asLiveData
 import app.api.HttpResult
 import app.config.Event
 import app.coroutine2.launchSafely
-import app.coroutine3.AppScope
-import app.coroutine3.CoroutineDispatchers
 import american.roulette.RaiseSeldeZaResult
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import keys.CoupleStateManager
+import couple.CoupleStateManager
 import request.SeldeZaRequest
 
 class SeldeZaViewModel : ViewModel() {
@@ -37,7 +37,7 @@ class SeldeZaViewModel : ViewModel() {
     }
 
     fun raiseSeldeZa(bet:Int,times:Int,onResult: ((RaiseSeldeZaResult?) -> Unit)?) {
-        AppScope.launchSafely(CoroutineDispatchers.defaultDispatcher) {
+        GlobalScope.launchSafely(Dispatchers.Default) {
             // seatFlow.value is read inside reqBuilder, so the seat sent is whichever one is
             // current when the request is built.
             val httpResult = sync(

@@ -18,7 +18,7 @@ import chatroom.core.RoomFrameworkUI
 import chatroom.musicroom.MusicRoomFrameworkUI
 import cn.velmeria.lmkit.utils.runQuietly
 import cn.velmeria.pengpeng.R
-import capture.VideoCaptureInfo
+import videoinfo.VideoCaptureInfo
 import app.common.NotificationHelper
 
 /**

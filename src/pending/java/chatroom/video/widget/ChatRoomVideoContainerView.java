@@ -1,7 +1,7 @@
 package chatroom.video.widget;
 
 import app.chatroom.AppServices;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -396,7 +396,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
         // RoomOwnerPresenter is set.
         mRoomContainers = new ArrayList<>();
         RoomOwnerPresenter subPresenter4Room = roomSeatSubPresenter != null
-                ? roomSeatSubPresenter.getSubPresenter3(RoomOwnerPresenter.class) : null;
+                ? roomSeatSubPresenter.getSubPresenter(RoomOwnerPresenter.class) : null;
         if (roomSeatSubPresenter != null && subPresenter4Room != null) {
             mRoomContainers.addAll(subPresenter4Room.getVideoContainers());
         }

@@ -1,6 +1,6 @@
 package chatroom.video.widget;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.content.Context;
 import android.util.AttributeSet;

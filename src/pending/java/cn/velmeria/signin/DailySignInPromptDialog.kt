@@ -40,8 +40,9 @@ import request.SignInRequest
 import share.DailySignShare
 import app.config5.DailySignRegionParser
 import app.compat2.SpannableFormatter
-import app.vita.VitaOwner
-import app.vita.vita
+import com.farshidabz.vita.VitaOwner
+import com.farshidabz.vita.getViewModel
+import com.farshidabz.vita.vita
 import vip.GridSpaceItemDecoration
 import java.util.Locale
 
@@ -124,7 +125,7 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
             }
         }
         viewModel.attendEvents.observe(viewLifecycleOwner) {
-            val data = it.data ?: return@observe
+            val data = it.getContentIfNotHandled() ?: return@observe
             // Totals add up over every attend event, so after several make-up sign-ins the reward
             // dialog shows the sum of all of them.
             attendGold += data.first ?: 0
@@ -162,7 +163,7 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
             }
         }
         viewModel.fliptEvents.observe(viewLifecycleOwner) {
-            it.data ?: return@observe
+            it.getContentIfNotHandled() ?: return@observe
             val dialogBinding = binding
             val flipperBinding = ItemDailySignInPageBinding.bind(dialogBinding.flipper.currentView)
             //隐藏第七天的金币动画
@@ -210,7 +211,7 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
             // initRecyclerView runs on every onStart and after each flip, so this guard stops item
             // decorations from piling up.
             if (it.signInRewardRecyclerView.itemDecorationCount <= 0) {
-                it.signInRewardRecyclerView.addItemDecoration(GridSpaceItemDecoration(horizontalSpace = 8, verticalSpace = 2))
+                it.signInRewardRecyclerView.addItemDecoration(GridSpaceItemDecoration(horizontalGap = 8, verticalGap = 2))
             }
         }
     }
@@ -274,7 +275,7 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
         // This dialog closes before the reward dialog opens, so the two never show at the same
         // time.
         dismissAllowingStateLoss()
-        DailySignInRewardDialog(context).setAttendGold(attendGold).setAttendGifts(attendGift).show()
+        DailySignInRewardDialog(requireContext()).setAttendGold(attendGold).setAttendGifts(attendGift).show()
     }
 
     //================================生命周期========================================

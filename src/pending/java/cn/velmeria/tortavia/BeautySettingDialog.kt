@@ -28,7 +28,7 @@ import cn.velmeria.tortavia.databinding.DialogTortaviaSettingBinding
 import cn.velmeria.tortavia.model.BeautyFrom
 import cn.velmeria.tortavia.model.BeautyOption
 import cn.velmeria.tortavia.model.BeautyType
-import cn.velmeria.tortavia.model.titleRes
+import cn.velmeria.tortavia.model.getTitleRes
 import cn.velmeria.tortavia.utils.ReportLogUtils
 import cn.velmeria.tortavia.utils.TabCache
 import cn.velmeria.tortavia.utils.ViewHelper
@@ -128,7 +128,7 @@ class BeautySettingDialog : DialogFragment() {
             if (BeautyType.Palette == type) {
                 continue
             }
-            val title = getString(type.titleRes)
+            val title = getString(type.getTitleRes())
             tabTitles.add(title)
         }
         //布局
@@ -176,7 +176,7 @@ class BeautySettingDialog : DialogFragment() {
             }
         })
         mViewBinding?.tabRecyclerView?.adapter = adapter
-        adapter.setSelectedPosition(TabCache.curTab)
+        adapter.selectedPosition = TabCache.curTab
         adapter.refreshData(tabTitles)
     }
 

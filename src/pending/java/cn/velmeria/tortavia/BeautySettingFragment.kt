@@ -66,7 +66,7 @@ class BeautySettingFragment : Fragment() {
             override fun onItemSelected(view: View, model: BeautyOption?, position: Int) {
                 // The dialog receives the model before the null check, so a null model still
                 // reaches showLevel. Only a non-null model scrolls the list.
-                beautySettingDialog?.showLevel(model, savedLevel = true)
+                beautySettingDialog?.showLevel(model, report = true)
                 if (null != model) {
                     smoothScrollToPosition(position)
                 }

@@ -2,7 +2,7 @@ package cn.velmeria.tortavia
 
 import android.content.Context
 
-import resource.ResourceCopyTask
+import b6.ResourceCopyTask
 
 import app.beauty.BeautyResourceLoader
 
@@ -29,7 +29,7 @@ object TortaVia {
         BeautyResourceLoader.initialize(ctx, licenseName, listener)
         TortaViaCache.setCacheCallback(callback)
         TortaViaAnalyze.setCacheCallback(analyzeCallback)
-        TabCache.setStickerParentPath(stickerParentPath)
+        TabCache.stickerParentPath = stickerParentPath
     }
 
     /**

@@ -13,7 +13,7 @@ import app.ui.context.showUseCaseDialog
 abstract class UseCase<T : ViewBinding>(
     protected val binding: T,
     protected val viewModelStoreOwner: ViewModelStoreOwner,
-    protected val viewLifeCycleOwner: LifecycleOwner,
+    protected val viewLifecycleOwner: LifecycleOwner,
 ) : LifecycleObserver {
 
     /**
@@ -54,6 +54,6 @@ abstract class UseCase<T : ViewBinding>(
 
     private fun observeLifecycle() {
         // 绑定生命周期感知，LifecycleObserver
-        viewLifeCycleOwner.lifecycle.addObserver(this)
+        viewLifecycleOwner.lifecycle.addObserver(this)
     }
 }

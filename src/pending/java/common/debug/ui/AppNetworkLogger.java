@@ -33,7 +33,7 @@ public class AppNetworkLogger extends BaseActivity {
         // The third header slot is a text button, used as the clear action.
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.debug_app_network_logger);
-        getHeader().getRightButton().setText(R.string.debug_clear_buffer_logger);
+        getHeader().getRightTextButton().setText(R.string.debug_clear_buffer_logger);
         // Looked up here; this class sets no adapter on it.
         mContentView = (ListView) findViewById(R.id.network_content_view);
     }
@@ -46,6 +46,6 @@ public class AppNetworkLogger extends BaseActivity {
     @Override
     public void onHeaderRightButtonClick(View view) {
         // A tap only disables the button, so further taps on it do nothing.
-        getHeader().getRightButton().setEnabled(false);
+        getHeader().getRightTextButton().setEnabled(false);
     }
 }

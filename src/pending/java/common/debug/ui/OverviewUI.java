@@ -91,9 +91,9 @@ public class OverviewUI extends BaseFragment implements View.OnClickListener {
         mVersion.setContent(String.format(Locale.ENGLISH, "%1$s-%2$s-%3$s", versionName, versionCode, "full"));
         mFirstInstallTime.setContent(DateUtil.parseString(new Date(PackageHelper.getFirstInstallTime(activity)),
                 "yyyy-MM-dd HH:mm:ss"));
-        mChannel.setContent(String.valueOf(ScreenUtil.getChannel()));
+        mChannel.setContent(String.valueOf(ScreenUtil.getUserFrom()));
         mFirstPublishChannels.setContent(ScreenUtil.getFirstPublishChannels());
-        mCompileDate.setContent(ScreenUtil.getCompileDate());
+        mCompileDate.setContent(ScreenUtil.getBuildTime());
         mZipFileComment.setContent(ZipUtils.extractZipComment(AppContext.getAppContext().getPackageResourcePath()));
         mCombinedDeviceId.setContent(UuidManager.getUuid2());
         mServer.setContent(ServerConfig.getServerInfo());

@@ -63,7 +63,7 @@ public class ThreadStackUI extends BaseActivity {
         // Sent once after all threads, even when none were found, so the dump button is always
         // enabled again.
         case PRINT_OVER: {
-            getHeader().getRightButton().setEnabled(true);
+            getHeader().getRightTextButton().setEnabled(true);
             showToast(R.string.dump_ok);
             break;
         }
@@ -82,7 +82,7 @@ public class ThreadStackUI extends BaseActivity {
     @Override
     public void onHeaderRightButtonClick(View v) {
         // Disabled while a dump runs so two dumps cannot mix their output in the box.
-        getHeader().getRightButton().setEnabled(false);
+        getHeader().getRightTextButton().setEnabled(false);
         mStackContentView.setVisibility(View.VISIBLE);
         mStackContentView.setText("");
         // The thread list is taken on the UI thread at click time; threads started later are left
@@ -115,7 +115,7 @@ public class ThreadStackUI extends BaseActivity {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
         getHeader().getTitleView().setText(R.string.debug_thread_stack);
-        getHeader().getRightButton().setText(R.string.debug_thread_stack_dump);
+        getHeader().getRightTextButton().setText(R.string.debug_thread_stack_dump);
         mStackContentView = (EditText) findViewById(R.id.stack_content_view);
         // The text box stays hidden until the first dump.
         mStackContentView.setVisibility(View.GONE);

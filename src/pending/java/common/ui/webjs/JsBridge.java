@@ -254,7 +254,7 @@ public class JsBridge {
     @JavascriptInterface
     public void writeWebLog(String logInfo){
 
-        WebLogBean bean = GsonHolder.INSTANCE.getGson().fromJson(logInfo,WebLogBean.class);
+        WebLogBean bean = GsonHolder.instance.getGson().fromJson(logInfo,WebLogBean.class);
 
         DiagnosticLogger.logWeb(bean.getTag(),bean.getMsg());
     }

@@ -22,9 +22,9 @@ import app.permission.PermissionHelper;
 import app.permission.StatusCallback;
 import app.settings.AppSettings;
 import app.skin.SkinImageLoader;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import analytics.LogHelper2;
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 import chatroom.accompany.AccompanyRoomManager;
 import backpack.lock.SkinConfig;
 import request.EmojiRequests;
@@ -740,7 +740,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         @Override
         public void onRecordMoveInside() {
             if (recordViewer != null) {
-                recordViewer.showRecordingState();
+                recordViewer.showRecordingHint();
             }
         }
 
@@ -782,14 +782,14 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         public void onRecordProgress(int count) {
             if (recordViewer != null) {
                 Log2.debug("dly", "onRecording setDuration " + count, false);
-                recordViewer.setDuration(count);
+                recordViewer.updateDuration(count);
             }
         }
 
         @Override
         public void onRecordMoveOutside() {
             if (recordViewer != null) {
-                recordViewer.showCancelState();
+                recordViewer.showCancelHint();
             }
         }
 

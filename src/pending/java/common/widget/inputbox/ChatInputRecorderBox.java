@@ -65,7 +65,7 @@ import app.message2.SceneManager;
 import app.model.JoinRoomResponseParam;
 import app.settings.AppSettings;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import analytics.LogHelper2;
 import request.ChatRoomRequest;
 import request.EmojiRequests;
@@ -100,7 +100,7 @@ import message.ChatSceneUI;
 import message.MessageCallback;
 import message.PictureSelectorUI;
 
-import recorder.RecordCallback;
+import app.record.RecordCallback;
 
 import gift.SendGiftDialog;
 import gift.spreadgift.SpreadGiftSetUI;

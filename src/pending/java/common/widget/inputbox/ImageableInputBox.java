@@ -1,6 +1,6 @@
 package common.widget.inputbox;
 
-import room.ChatRoomManager;
+import app.chatroom.ChatRoomManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import app.common.FilePaths;
 import app.common.MomentMenuItems;
 import videochat.VideoManager;
 import app.emoji2.InputLayoutConfig;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.accompany.AccompanyRoomManager;
 

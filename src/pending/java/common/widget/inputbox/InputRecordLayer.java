@@ -16,7 +16,7 @@ import app.log.Log2;
 import app.message2.MessageManager;
 import app.message2.VoiceUploadListener;
 import app.message2.VoiceUploader;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.device.PowerHelper;

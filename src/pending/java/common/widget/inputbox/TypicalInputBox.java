@@ -627,7 +627,7 @@ public class TypicalInputBox extends InputBoxBase {
 
                 @Override
                 public void onRecordProgress(int i) {
-                    recorderView.updateProgress(i);
+                    recorderView.updateDuration(i);
                 }
 
                 @Override

@@ -4,7 +4,7 @@ import analytics.LogHelper2
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import app.common.ScreenCapture
+import app.camera.ScreenCapture
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutGalvaDorActionBarBinding
@@ -68,14 +68,14 @@ class GalvaDorActionBarUseCase(
         // Only type 1 houses observe this, so only they end the transition started by the ornament
         // button, which is visible only for type 1.
         if (commonViewModel.houseInfo.houseType == 1) {
-            commonViewModel.progressFlag.observe(viewLifecycleOwner) { flag ->
+            commonViewModel.getProgressFlag().observe(viewLifecycleOwner) { flag ->
                 if (flag?.getContentIfNotHandled() == true) {
                     endAnimation()
                 }
             }
         }
 
-        commonViewModel.houseInfo2.observe(viewLifecycleOwner) {
+        commonViewModel.getHouseInfo2().observe(viewLifecycleOwner) {
             updatePraiseCount(it)
             updatePraiseButton(it)
             updateTogetherDays(it)
@@ -85,11 +85,11 @@ class GalvaDorActionBarUseCase(
             onPraiseSuccess(it)
         }
 
-        commonViewModel.todayFlag.observe(viewLifecycleOwner) { flag ->
+        commonViewModel.getTodayFlag().observe(viewLifecycleOwner) { flag ->
             if (flag?.getContentIfNotHandled() == true) {
                 // If houseInfo2 has no value yet, the event is already consumed and the dialog is
                 // never shown for it.
-                val house = commonViewModel.houseInfo2.value ?: return@observe
+                val house = commonViewModel.getHouseInfo2().value ?: return@observe
                 val dialog = CalenderDialog()
                 dialog.setCPModel(house)
                 dialog.viewModel = commonViewModel
@@ -149,7 +149,7 @@ class GalvaDorActionBarUseCase(
     private fun bindClickListeners() {
         binding.btnOrnament.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                val schedule = commonViewModel.houseInfo2.value ?: return
+                val schedule = commonViewModel.getHouseInfo2().value ?: return
                 LogHelper2.logTimedEvent(schedule.timestamp, 2)
 
                 scheduleHouseRefresh()
@@ -158,15 +158,15 @@ class GalvaDorActionBarUseCase(
 
         binding.btnRecord.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                val schedule = commonViewModel.houseInfo2.value ?: return
+                val schedule = commonViewModel.getHouseInfo2().value ?: return
                 LogHelper2.logTimedEvent(schedule.timestamp, 3)
-                CpMemoUI.start(houseUI, schedule)
+                CpMemoUI.startActivity(houseUI, schedule)
             }
         })
 
         binding.btnSignIn.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                val schedule = commonViewModel.houseInfo2.value ?: return
+                val schedule = commonViewModel.getHouseInfo2().value ?: return
                 if (schedule.category == 0) {
                     val dialog = CalenderDialog()
                     dialog.setCPModel(schedule)
@@ -203,7 +203,7 @@ class GalvaDorActionBarUseCase(
                  binding.btnPraise.isEnabled = true
                  binding.btnPraise.setOnClickListener(object : OnSingleClickListener() {
                      override fun onSingleClick(view: View) {
-                         val house = commonViewModel.houseInfo2.value ?: return
+                         val house = commonViewModel.getHouseInfo2().value ?: return
                          // Sends the praise request; a matching reply arrives through praiseCount
                          // and calls onPraiseSuccess.
                          actionBarViewModel.setRoomId(house.timestamp)
@@ -216,7 +216,7 @@ class GalvaDorActionBarUseCase(
             binding.btnPraise.isEnabled = true
             binding.btnPraise.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(view: View) {
-                    val house = commonViewModel.houseInfo2.value ?: return
+                    val house = commonViewModel.getHouseInfo2().value ?: return
                     CouplePraiseUI.start(houseUI, house.timestamp)
                 }
             })
@@ -231,7 +231,7 @@ class GalvaDorActionBarUseCase(
     }
 
     private fun onTakePhotoClick() {
-        val schedule = commonViewModel.houseInfo2.value ?: return
+        val schedule = commonViewModel.getHouseInfo2().value ?: return
         LogHelper2.logTimedEvent(schedule.timestamp, 4)
 
         notifyPlatformUpdate(schedule)

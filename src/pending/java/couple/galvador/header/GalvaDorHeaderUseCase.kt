@@ -122,7 +122,7 @@ class GalvaDorHeaderUseCase(
 
     private fun showMoreDialog() {
         // 显示更多操作对话框
-        val houseInfo = viewModel.houseInfo2.value ?: return
+        val houseInfo = viewModel.getHouseInfo2().value ?: return
         val dialog = CpMoreActionDialog().apply {
             setActionListener(object : CpMoreActionDialog.CpMoreActionListener {
                 override fun onDeleteClick() {
@@ -136,7 +136,7 @@ class GalvaDorHeaderUseCase(
 
                 override fun onEditNameClick() {
                     val editDialog = EditGalvaDorNameDialog().apply {
-                        setCoupleId(viewModel.houseInfo2.value?.timestamp ?: 0)
+                        setCoupleId(viewModel.getHouseInfo2().value?.timestamp ?: 0)
                     }
                     editDialog.show(activity, "EditGalvaDorNameDialog")
                 }
@@ -147,7 +147,7 @@ class GalvaDorHeaderUseCase(
 
     private fun observeHouseName() {
         // 观察房间名称变化
-        viewModel.houseInfo2.observe(viewLifecycleOwner) {
+        viewModel.getHouseInfo2().observe(viewLifecycleOwner) {
             bindHouseName(it)
         }
     }

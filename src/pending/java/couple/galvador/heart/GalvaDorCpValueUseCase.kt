@@ -57,7 +57,7 @@ class GalvaDorCpValueUseCase(
             OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Does nothing while houseInfo2 has no value.
-                commonViewModel.houseInfo2.value?.run {
+                commonViewModel.getHouseInfo2().value?.run {
                     openFriendHome(priority)
                 }
             }

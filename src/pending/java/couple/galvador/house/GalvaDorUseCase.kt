@@ -37,9 +37,9 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
 
     private fun onOrnamentTypesLoaded(list: List<GalvaDorOrnamentTypeWrapper>) {
         list.forEach {
-            val typeData = it.getOrnamentTypeData()
-            val type = typeData.getOrnamentType()
-            binding.clGalvaDorContainerView.addOrnamentView(type, ViewLocationParams(typeData.getPixelX(), typeData.getPixelY(), typeData.getPixelWidth(), typeData.getPixelHeight()))
+            val typeData = it.ornamentTypeData
+            val type = typeData.ornamentType
+            binding.clGalvaDorContainerView.addOrnamentView(type, ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.getPixelWidth(), typeData.getPixelHeight()))
         }
         // Runs only after the ornament views for this list have been added.
         initPetUseCase()
@@ -60,7 +60,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
      * does nothing.
      */
     private fun onRefreshChanged(event: Event<Boolean>?) {
-        if (event?.getContent() != null) {
+        if (event?.content != null) {
             refreshOrnaments()
         }
     }
@@ -70,7 +70,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
      * is.
      */
     private fun onVisibilityChanged(event: Event<Boolean>?) {
-        val visibility = event?.getContent()
+        val visibility = event?.content
         if (visibility != null) {
             if (visibility) {
                 binding.clGalvaDorContainerView.showContainer()
@@ -113,8 +113,8 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
         // Nothing is added unless a type with id 6 exists. The pet use case is created only when
         // the container returns a pet layout binding.
         houseViewModel().findTypeById(6)?.let {
-            val typeData = it.getOrnamentTypeData()
-            binding.clGalvaDorContainerView.addPetView(ViewLocationParams(typeData.getPixelX(), typeData.getPixelY(), typeData.getPixelWidth(), typeData.getPixelHeight()))
+            val typeData = it.ornamentTypeData
+            binding.clGalvaDorContainerView.addPetView(ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.getPixelWidth(), typeData.getPixelHeight()))
             binding.clGalvaDorContainerView.getPetLayoutBinding()?.let { binding ->
                 petUseCase = GalvaDorPetUseCase(binding, viewModelStoreOwner, viewLifecycleOwner)
             }
@@ -122,7 +122,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
     }
 
     private fun bindOrnament(detail: GalvaDorOrnamentDetailWrapper) {
-        val type = detail.getOrnamentDetail().getPixelY()
+        val type = detail.ornamentDetail.getPixelY()
         val view = binding.clGalvaDorContainerView.getOrnamentViewMap().get(type)
         view?.displayOrnament(detail)
     }
@@ -131,7 +131,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
      * Uses displayPreview, where bindOrnament uses displayOrnament.
      */
     private fun showOrnament(detail: GalvaDorOrnamentDetailWrapper) {
-        val type = detail.getOrnamentDetail().getPixelY()
+        val type = detail.ornamentDetail.getPixelY()
         val view = binding.clGalvaDorContainerView.getOrnamentViewMap().get(type)
         view?.displayPreview(detail)
     }

@@ -23,9 +23,9 @@ import app.galvador.GalvaDorOrnamentDetailWrapper
 import app.galvador.GalvaDorOrnamentType
 import app.galvador.GalvaDorOrnamentTypeWrapper
 import app.galvador.GalvaDorSpecialOrnamentConfig
-import couple.model.CpHouseUsingOrnament
+import app.galvador.GalvaDorUsingOrnament
 import app.galvador.GalvaDorUsingOrnamentWrapper
-import couple.model.OnClockCoupleBean
+import app.galvador.ClockInfo2
 import app.galvador.ScheduleInfo
 import app.config.Event
 import api.sync.GsonHolder
@@ -220,7 +220,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
     private fun handleChangeOrnamentMessage(message: Message) {
         // The cast throws if the message carries any other type.
-        val usingOrnament = message.obj as CpHouseUsingOrnament
+        val usingOrnament = message.obj as GalvaDorUsingOrnament
         findDetail(usingOrnament.ornamentId, usingOrnament.ornamentType)?.apply {
             unlockStatus = 0
             ornamentStatus = 1
@@ -262,7 +262,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * are then recomputed and the selected type is re-applied to refresh the marks.
      */
     private fun handleClockMessage(message: Message) {
-        val clockInfo = message.obj as OnClockCoupleBean
+        val clockInfo = message.obj as ClockInfo2
 
         val couple = getCoupleBean().value
 
@@ -313,7 +313,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * refreshUsingOrnaments runs whether or not the detail request succeeds. In-use entries with
      * no cached detail are then left out of the map.
      */
-    private fun handleUsingOrnamentList(b: Long, usingOrnaments: List<CpHouseUsingOrnament>) {
+    private fun handleUsingOrnamentList(b: Long, usingOrnaments: List<GalvaDorUsingOrnament>) {
         val newlyUsed = filterNewUsingOrnaments(usingOrnaments)
         if (newlyUsed.isNotEmpty()) {
             val newOrnamentIds = newlyUsed.map { it.ornamentId }
@@ -369,7 +369,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         if (config.isBlank() || usingOrnament.isBlank()) return
 
         // 尝试加载缓存数据
-        val c = GsonHolder.instance.getGson().fromJson(config, GalvaDorOrnamentConfig::class.java)
+        val c = GsonHolder.instance.gson.fromJson(config, GalvaDorOrnamentConfig::class.java)
         val t = wrapTypes(c.ornamentTypeList)
         updateSortedTypes(t)
 
@@ -382,7 +382,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         updateTypeList(t)
 
         // 恢复使用中装饰
-        val map = GsonHolder.instance.getGson().fromJson<HashMap<Int, GalvaDorOrnamentDetailWrapper>>(
+        val map = GsonHolder.instance.gson.fromJson<HashMap<Int, GalvaDorOrnamentDetailWrapper>>(
             usingOrnament,
             object : TypeToken<HashMap<Int, GalvaDorOrnamentDetailWrapper>>() {}.type
         )
@@ -485,7 +485,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
                 emptyList()
             } else {
                 try {
-                    GsonHolder.instance.getGson().fromJson(
+                    GsonHolder.instance.gson.fromJson(
                         localCache, object : TypeToken<List<Int>>() {}.type
                     )
                 } catch (_: Exception) {
@@ -501,7 +501,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
             val changeed = unlockList.any { it !in oldList }
 
             if (changeed) {
-                typeWrapper.canUnlockOrnamentIds = GsonHolder.instance.getGson().toJson(unlockList)
+                typeWrapper.canUnlockOrnamentIds = GsonHolder.instance.gson.toJson(unlockList)
             } else {
                 typeWrapper.canUnlockOrnamentIds = ""
             }
@@ -545,14 +545,14 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     private fun filterNewOrnaments(usingOrnaments: List<GalvaDorMyOrnament>) =
         usingOrnaments.filter { using -> ownedOrnaments.none { detail -> detail.ornamentId == using.ornamentId && detail.ornamentType == using.ornamentType } }
 
-    private fun filterNewUsingOrnaments(usingOrnaments: List<CpHouseUsingOrnament>) =
+    private fun filterNewUsingOrnaments(usingOrnaments: List<GalvaDorUsingOrnament>) =
         usingOrnaments.filter { using -> ownedOrnaments.none { detail -> detail.ornamentId == using.ornamentId && detail.ornamentType == using.ornamentType } }
 
     /**
      * One entry per ornamentType; if two in-use items share a type, the later one wins. The map is
      * persisted and posted after each rebuild.
      */
-    private fun refreshUsingOrnaments(list: List<CpHouseUsingOrnament>) {
+    private fun refreshUsingOrnaments(list: List<GalvaDorUsingOrnament>) {
         usingOrnamentMap.clear()
         list.forEach { using ->
             ornamentDetailCacheMap[using.ornamentType]?.find {
@@ -571,7 +571,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * Unlike handleChangeOrnamentMessage, this neither reorders the group nor changes statuses. It
      * does nothing when the ornament is not cached.
      */
-    private fun applyUsingOrnament(p: CpHouseUsingOrnament) {
+    private fun applyUsingOrnament(p: GalvaDorUsingOrnament) {
         ornamentDetailCacheMap[p.ornamentType]
             ?.find { it.ornamentDetail.ornamentId == p.ornamentId }
             ?.apply {
@@ -590,7 +590,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         val b = couple?.timestamp ?: 0L
 
         viewModelScope.launchSafely(Dispatchers.b()) { // 异步存储
-            val s = GsonHolder.instance.getGson().toJson(usingOrnamentMap)
+            val s = GsonHolder.instance.gson.toJson(usingOrnamentMap)
             AppSettings.setGalvaDorUsingOrnaments(b, s)
         }
     }
@@ -744,8 +744,8 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     }
 
     fun buyOrnament(id: Int) {
-        dataRequester.setCpOrnament(id, object : SimpleCPPRequestCallback<CpHouseUsingOrnament>() {
-            override fun onSuccess(o: CpHouseUsingOrnament) {
+        dataRequester.setCpOrnament(id, object : SimpleCPPRequestCallback<GalvaDorUsingOrnament>() {
+            override fun onSuccess(o: GalvaDorUsingOrnament) {
                 applyUsingOrnament(o)
                 ToastUtil.showCenterToastRes(R.string.vst_string_cp_change_decorate_success_tip)
             }

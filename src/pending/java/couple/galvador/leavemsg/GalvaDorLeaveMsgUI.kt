@@ -78,20 +78,20 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
 
     private fun observeDataSources() {
         // A sent message is not inserted locally. The whole list is reloaded instead.
-        mViewModel.sentMessage.observe(this) {
+        mViewModel.getSentMessage().observe(this) {
             mViewModel.loadMessages()
         }
 
-        mViewModel.replacedMessages.observe(this) {
+        mViewModel.getReplacedMessages().observe(this) {
             // Only a replaced list toggles the empty view. Appended pages leave it as it is.
             mViewBinding.tvEmptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             mAdapter.setData(it)
-            mViewBinding.refreshLayout.c()
+            mViewBinding.refreshLayout.finishRefresh()
         }
 
-        mViewModel.appendedMessages.observe(this) {
+        mViewModel.getAppendedMessages().observe(this) {
             mAdapter.setData(it)
-            mViewBinding.refreshLayout.e(0)
+            mViewBinding.refreshLayout.finishLoadMore(0)
         }
     }
 
@@ -106,10 +106,10 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
     }
 
     private fun initSmartRefreshLayout() {
-        mViewBinding.refreshLayout.b {
+        mViewBinding.refreshLayout.setOnRefreshListener {
             mViewModel.loadMessages()
         }
-        mViewBinding.refreshLayout.o {
+        mViewBinding.refreshLayout.setOnLoadMoreListener {
             mViewModel.loadMore()
         }
     }
@@ -142,7 +142,7 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
             }
         })
 
-        mViewBinding.etInputContent.filters = arrayOf(ExcludedCharsFilter.FACTORY.create())
+        mViewBinding.etInputContent.filters = arrayOf(ExcludedCharsFilter.create())
         mLimitEditTextProxy.bindWatcher(mViewBinding.etInputContent,
             INPUT_TEXT_LIMIT,
             null,
@@ -207,7 +207,7 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
         }
         mViewBinding.leaveList.addItemDecoration(decoration)
         // With no target, or no jumpType, the adapter falls back to mode 1.
-        mAdapter.mode = mViewModel.target?.jumpType ?: 1
+        mAdapter.mode = mViewModel.getTarget()?.jumpType ?: 1
         mViewBinding.leaveList.adapter = mAdapter
         mAdapter.setListener(object : GalvaDorLeaveMsgAdapter.OnItemActionListener {
             override fun onItemAction(data: GalvaDorLeaveMsg, action: Int) {

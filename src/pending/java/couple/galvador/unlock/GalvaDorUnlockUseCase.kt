@@ -34,7 +34,7 @@ class GalvaDorUnlockUseCase(
             override fun onSingleClick(v: View) {
                 // The house state is passed to the dialog as the coin cost. A click does nothing
                 // until houseInfo2 holds a value.
-                val costCoins = commonViewModel.houseInfo2.value?.state ?: return
+                val costCoins = commonViewModel.getHouseInfo2().value?.state ?: return
                 CleanGalvaDorDialog().apply {
                     this.costCoins = costCoins
                     show(activity, "CleanCpRoomDialog")
@@ -44,7 +44,7 @@ class GalvaDorUnlockUseCase(
     }
 
     private fun observeViewModel() {
-        commonViewModel.houseInfo2.observe(viewLifecycleOwner) {
+        commonViewModel.getHouseInfo2().observe(viewLifecycleOwner) {
             // A label of 0 hides the view whatever flags says.
             if (commonViewModel.houseInfo.label == 0) {
                 binding.root.visibility = View.GONE
@@ -54,7 +54,7 @@ class GalvaDorUnlockUseCase(
             // dialog already open.
             if (it.flags == 1) {
                 binding.root.visibility = View.VISIBLE
-                val costCoins = commonViewModel.houseInfo2.value?.state ?: return@observe
+                val costCoins = commonViewModel.getHouseInfo2().value?.state ?: return@observe
                 CleanGalvaDorDialog().apply {
                     this.costCoins = costCoins
                     show(activity, "CleanCpRoomDialog")

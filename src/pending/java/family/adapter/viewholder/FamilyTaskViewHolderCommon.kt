@@ -52,8 +52,8 @@ class FamilyTaskViewHolderCommon(
         // button. Every other state runs the task's own action.
         when (task.toTaskState()) {
             FamilyTask.State.NotReceived -> {
-                binding.actionTv.helper.m(Color.parseColor("#FFE248"))
-                binding.actionTv.helper.d0(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_1_color))
+                binding.actionTv.helper.setBackgroundColorNormal(Color.parseColor("#FFE248"))
+                binding.actionTv.helper.setTextColorNormal(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_1_color))
                 binding.actionTv.setText(R.string.vst_string_get_task_reward)
                 // The listener captures this task. Each bind replaces it, so a reused holder acts
                 // on its current task.
@@ -62,16 +62,16 @@ class FamilyTaskViewHolderCommon(
                 }
             }
             FamilyTask.State.Completed -> {
-                binding.actionTv.helper.m(Color.parseColor("#EEEEEE"))
-                binding.actionTv.helper.d0(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_2_color))
+                binding.actionTv.helper.setBackgroundColorNormal(Color.parseColor("#EEEEEE"))
+                binding.actionTv.helper.setTextColorNormal(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_2_color))
                 binding.actionTv.setText(R.string.vst_string_task_family_completed)
                 // A reused holder may still carry an earlier click listener, so it is dropped
                 // here.
                 binding.actionTv.cancelClickListener()
             }
             else -> {
-                binding.actionTv.helper.m(Color.parseColor("#FFE248"))
-                binding.actionTv.helper.d0(Color.parseColor("#FBA469"))
+                binding.actionTv.helper.setBackgroundColorNormal(Color.parseColor("#FFE248"))
+                binding.actionTv.helper.setTextColorNormal(Color.parseColor("#FBA469"))
                 binding.actionTv.setText(R.string.task_to_time_limit_task)
                 binding.actionTv.setOnSingleClickListener {
                     FamilyTaskActionFactory.performAction(itemContext, task)

@@ -19,7 +19,7 @@ import family.model.FamilyTask
 
 import app.context.AppContext
 import family.task.action.FamilyTaskSignInAction
-import uicontext.bindingToFragmentActivity
+import app.ui.context.toFragmentActivity
 import family.ui.FamilyViewUtils
 
 /**
@@ -50,16 +50,16 @@ class FamilyTaskViewHolderSignIn(itemView: View) : AbsFamilyTaskViewHolder(itemV
         // A null value or a count of 0 shows the completed state. Only a count above 0 enables
         // signing.
         if ((signInfo?.replenishSignCount ?: 0) > 0) {
-            binding.actionTv.helper.m(Color.parseColor("#FFE248"))
-            binding.actionTv.helper.d0(Color.parseColor("#FBA469"))
+            binding.actionTv.helper.setBackgroundColorNormal(Color.parseColor("#FFE248"))
+            binding.actionTv.helper.setTextColorNormal(Color.parseColor("#FBA469"))
             binding.actionTv.setText(R.string.vst_string_family_sign)
             binding.actionTv.setOnSingleClickListener {
                 // The activity is looked up from the binding when the click happens.
-                FamilyTaskSignInAction(task, binding.bindingToFragmentActivity()).execute()
+                FamilyTaskSignInAction(task, binding.toFragmentActivity()).execute()
             }
         } else {
-            binding.actionTv.helper.m(Color.parseColor("#EEEEEE"))
-            binding.actionTv.helper.d0(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_2_color))
+            binding.actionTv.helper.setBackgroundColorNormal(Color.parseColor("#EEEEEE"))
+            binding.actionTv.helper.setTextColorNormal(itemContext.colorX(cn.velmeria.lmkit.R.color.v5_font_level_2_color))
             binding.actionTv.setText(R.string.vst_string_sign_in_completed)
             // Drops a listener left from an earlier bind of this reused holder.
             binding.actionTv.cancelClickListener()

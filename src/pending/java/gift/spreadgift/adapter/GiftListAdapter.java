@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import jq.ContentChecker;
+import giftutil.ContentChecker;
 
 import app.event.GrabGiftEntity;
 import app.event.GrabGiftItem;
@@ -115,7 +115,7 @@ public class GiftListAdapter extends BaseListAdapter<GrabRecord> {
      * The gift type comes from the shared entity, so all rows of the list are drawn in one style.
      */
     private boolean isRedEnvelop() {
-        return ContentChecker.isRedEnvelopGift(mDistributeInfo.getGiftId());
+        return ContentChecker.isRedGift(mDistributeInfo.getGiftId());
     }
 
     /**

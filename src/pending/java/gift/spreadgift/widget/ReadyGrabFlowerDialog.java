@@ -34,7 +34,7 @@ import image.view.WebImageProxyView;
 
 import java.lang.ref.WeakReference;
 
-import jq.ContentChecker;
+import giftutil.ContentChecker;
 
 import app.toast.ToastUtil;
 
@@ -394,6 +394,6 @@ public class ReadyGrabFlowerDialog extends YWDialogFragment implements View.OnCl
     }
 
     public boolean isRedEnvelop() {
-        return ContentChecker.isRedEnvelopGift(giftId);
+        return ContentChecker.isRedGift(giftId);
     }
 }

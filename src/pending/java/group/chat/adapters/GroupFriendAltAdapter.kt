@@ -55,12 +55,12 @@ class GroupFriendAltAdapter(private val onItemClick: (Int) -> Unit) :
                 FamilyRole.Patriarch.field -> {
                     binding.tvRole.visibility = View.VISIBLE
                     binding.tvRole.setBackgroundResource(R.drawable.family_role_patriarch_background)
-                    binding.tvRole.text = FamilyRole.Patriarch.getNameString()
+                    binding.tvRole.text = FamilyRole.Patriarch.nameString
                 }
                 FamilyRole.DeputyChief.field -> {
                     binding.tvRole.visibility = View.VISIBLE
                     binding.tvRole.setBackgroundResource(R.drawable.family_role_deputy_chief_background)
-                    binding.tvRole.text = FamilyRole.DeputyChief.getNameString()
+                    binding.tvRole.text = FamilyRole.DeputyChief.nameString
                 }
                 else -> {
                     binding.tvRole.visibility = View.GONE
@@ -94,7 +94,7 @@ class GroupFriendAltAdapter(private val onItemClick: (Int) -> Unit) :
         }
 
         private fun bindUserInfo(userCard: UserCard) {
-            val displayName = FriendManager.getUserDisplayName(userCard.userId)
+            val displayName = FriendManager.resolveUserName(userCard.userId)
             bindName(displayName)
             bindGenderAge(userCard)
             val location = userCard.area

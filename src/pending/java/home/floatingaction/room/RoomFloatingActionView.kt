@@ -170,7 +170,7 @@ class RoomFloatingActionView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 // 执行房间类型对应的操作
                 if (selectedRoomType != ROOM_TYPE_NONE) {
-                    RoomEntryLauncher.instance.openByMode(context, selectedRoomType)
+                    RoomEntryLauncher.openByMode(context, selectedRoomType)
                     selectedRoomType = ROOM_TYPE_NONE
                 }
             }

@@ -15,7 +15,7 @@ import app.listener3.NoOpListener
 import app.location2.LocationReporter
 import app.log.Log2
 import app.message.data.AttachmentData
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.CommonContentMessage
 import app.message.data.ExpectData
 import app.message.data.ExpectRecord
@@ -56,19 +56,19 @@ class C2CMessageManager {
      * Keyed by the listener's hashCode, so adding the same listener again replaces it instead of
      * duplicating it.
      */
-    private val listeners = ConcurrentHashMap<String, ModelListener<ChatMessage>>()
+    private val listeners = ConcurrentHashMap<String, ModelListener<Message2>>()
 
     /**
      * Keyed by seqId as a string. Each entry pairs the caller's listener with the message being
      * sent and is removed when success or failure is reported.
      */
-    private val sendCallbacks = ConcurrentHashMap<String, Pair<DataListener<MessageSendResult<ChatMessage>>?, ChatMessage>>()
+    internal val sendCallbacks = ConcurrentHashMap<String, Pair<DataListener<MessageSendResult<Message2>>?, Message2>>()
 
     /**
      * Same layout for pending revokes; entries are removed by notifyRevokeSuccess or
      * notifyRevokeFailed.
      */
-    private val revokeCallbacks = ConcurrentHashMap<String, Pair<DataListener<MessageSendResult<ChatMessage>>?, ChatMessage>>()
+    internal val revokeCallbacks = ConcurrentHashMap<String, Pair<DataListener<MessageSendResult<Message2>>?, Message2>>()
 
     /**
      * Returns true for every mediaType 17 message that carries RevokeData, so dispatchMessage
@@ -76,7 +76,7 @@ class C2CMessageManager {
      * at most 120 past lastDeleteTime. For example, 1100 against 1000 gives 100 and is applied,
      * while a gap of 121 is dropped without being saved.
      */
-    private fun handleRevokeWithinLimit(message: ChatMessage): Boolean {
+    private fun handleRevokeWithinLimit(message: Message2): Boolean {
         if (message.mediaType != 17 || !message.hasData(RevokeData::class.java)) {
             return false
         }
@@ -119,7 +119,7 @@ class C2CMessageManager {
      * Types other than 2, 6 and 9 do nothing. A missing AttachmentData gives an empty path, which
      * takes the failure branch.
      */
-    private fun dispatchMessageType(attachType: Int, message: ChatMessage) {
+    private fun dispatchMessageType(attachType: Int, message: Message2) {
         when (attachType) {
             2 -> {
                 val map = message.findData(AttachmentData::class.java)
@@ -133,10 +133,10 @@ class C2CMessageManager {
         }
     }
 
-    private fun insertAckMessage(table: MessageTable, message: ChatMessage) {
+    private fun insertAckMessage(table: MessageTable, message: Message2) {
         val content = message.findData(CommonContentMessage::class.java)
         val tagData = content?.tagData ?: return
-        val receipt = ChatMessage()
+        val receipt = Message2()
         receipt.smsId = MessageFactory.nextLocalId()
         receipt.seqId = message.seqId
         // The receipt takes over the incoming seqId, and the incoming message moves to a freshly
@@ -155,7 +155,7 @@ class C2CMessageManager {
         dispatchMessage(receipt)
     }
 
-    private fun cacheSenderInfo(message: ChatMessage) {
+    private fun cacheSenderInfo(message: Message2) {
         val h = ConversationManager
         // Creates a record only when no type-0 session exists for this user and the message
         // carries FeeInfo.
@@ -166,10 +166,10 @@ class C2CMessageManager {
         )
     }
 
-    private fun insertReadReceipt(table: MessageTable, message: ChatMessage) {
+    private fun insertReadReceipt(table: MessageTable, message: Message2) {
         val contentMessage = message.findData(CommonContentMessage::class.java) ?: return
         val extraData = contentMessage.extraData ?: return
-        val receipt = ChatMessage()
+        val receipt = Message2()
         receipt.smsId = MessageFactory.nextLocalId()
         // The receipt reuses the incoming seqId, and onReceiveMessage afterwards bumps the
         // incoming message by 1 so the two rows differ. For example, the receipt keeps 50 and the
@@ -189,7 +189,7 @@ class C2CMessageManager {
         notifyMessageReceived(receipt)
     }
 
-    private fun fetchUserInfo(userId: Int, message: ChatMessage, flag: Int, progress: Int) {
+    private fun fetchUserInfo(userId: Int, message: Message2, flag: Int, progress: Int) {
         // Honor is looked up for the signed-in user, not for userId. Its wealth, online minutes,
         // charm and gender go out with the message.
         UserDisplayHelper.queryUserHonor(MasterManager.getMasterId(), { card, honor ->
@@ -198,7 +198,7 @@ class C2CMessageManager {
     }
 
     private fun onUserInfoLoaded(
-        message: ChatMessage, progress: Int, userId: Int, flag: Int, card: UserCard?, honor: UserHonor?
+        message: Message2, progress: Int, userId: Int, flag: Int, card: UserCard?, honor: UserHonor?
     ) {
         // A missing honor fails the send with -100008 before anything reaches the server.
         if (honor == null) {
@@ -222,7 +222,7 @@ class C2CMessageManager {
         }
     }
 
-    private fun uploadAttachment(message: ChatMessage, wpPath: String) {
+    private fun uploadAttachment(message: Message2, wpPath: String) {
         // The literal string "null" is treated like an empty path.
         if (!TextUtils.isEmpty(wpPath) && wpPath != "null") {
             val map = message.findData(AttachmentData::class.java)
@@ -238,7 +238,7 @@ class C2CMessageManager {
         }
     }
 
-    private fun onAttachmentUploaded(message: ChatMessage) {
+    private fun onAttachmentUploaded(message: Message2) {
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
         // The message is saved before its state becomes 1. The listener comes from sendCallbacks
         // because the upload callback does not carry one, and it is null if none was registered.
@@ -249,7 +249,7 @@ class C2CMessageManager {
         sendMessage(false, seq, message, cb?.first)
     }
 
-    private fun uploadFileAttachment(message: ChatMessage, wpPath: String) {
+    private fun uploadFileAttachment(message: Message2, wpPath: String) {
         if (!TextUtils.isEmpty(wpPath) && wpPath != "null") {
             val map = message.findData(AttachmentData::class.java)
             map?.wpPath = wpPath
@@ -262,7 +262,7 @@ class C2CMessageManager {
         }
     }
 
-    private fun onFileAttachmentUploaded(message: ChatMessage) {
+    private fun onFileAttachmentUploaded(message: Message2) {
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
         table?.saveMessage(message)
         message.state = 1
@@ -271,7 +271,7 @@ class C2CMessageManager {
         sendMessage(false, seq, message, cb?.first)
     }
 
-    private fun uploadVoiceMessage(message: ChatMessage) {
+    private fun uploadVoiceMessage(message: Message2) {
         val mediaData = message.findData(VideoAttachmentMessage::class.java)
         val url = mediaData?.wpPath ?: ""
         val wp = mediaData?.waterPic ?: ""
@@ -304,7 +304,7 @@ class C2CMessageManager {
         }
     }
 
-    private fun hasAttachment(message: ChatMessage): Boolean {
+    private fun hasAttachment(message: Message2): Boolean {
         val content = message.findData(CommonContentMessage::class.java)
         return content != null && content.tagData != null
     }
@@ -314,7 +314,7 @@ class C2CMessageManager {
      * insertReadReceipt runs at most once per user while that row exists. LocationReporter flags 2
      * and 5 must both be clear.
      */
-    private fun shouldSendReceipt(table: MessageTable, message: ChatMessage): Boolean {
+    private fun shouldSendReceipt(table: MessageTable, message: Message2): Boolean {
         val contentMessage = message.findData(CommonContentMessage::class.java) ?: return false
         return contentMessage.extraData != null
                 && !table.hasMediaType37(message.userId)
@@ -323,7 +323,7 @@ class C2CMessageManager {
     }
 
     private fun sendMessage(
-        useServer: Boolean, seqId: Int, message: ChatMessage, listener: DataListener<MessageSendResult<ChatMessage>>?
+        useServer: Boolean, seqId: Int, message: Message2, listener: DataListener<MessageSendResult<Message2>>?
     ) {
         val timeout = SendTimeoutListener(message, listener, useServer, this, seqId)
         // Opens one transaction per message seqId with a 10000 ms timeout, which
@@ -336,9 +336,24 @@ class C2CMessageManager {
         fetchUserInfo(message.userId, message, p, message.progress)
     }
 
+    /**
+     * Entry points for the send and revoke actions kept beside this class; they lead to the
+     * private steps of the same name.
+     */
+    internal fun forwardSendMessage(
+        useServer: Boolean, seqId: Int, message: Message2, listener: DataListener<MessageSendResult<Message2>>?
+    ) = sendMessage(useServer, seqId, message, listener)
+
+    internal fun forwardUploadAndSend(
+        z: Boolean, attachment: AttachmentData, message: Message2,
+        listener: DataListener<MessageSendResult<Message2>>?
+    ) = uploadAndSend(z, attachment, message, listener)
+
+    internal fun failMessage(message: Message2, code: Int, text: String) = notifySendFailed(message, code, text)
+
     private fun uploadAndSend(
-        z: Boolean, attachment: AttachmentData, message: ChatMessage,
-        listener: DataListener<MessageSendResult<ChatMessage>>?
+        z: Boolean, attachment: AttachmentData, message: Message2,
+        listener: DataListener<MessageSendResult<Message2>>?
     ) {
         val progress = object : TransferListenerAdapter() {
             override fun onError() {
@@ -384,12 +399,12 @@ class C2CMessageManager {
                 when (attachment.attachmentType) {
                     9 -> AttachmentUploadManager.postMp3Upload(message.seqId, message, progress)
                     6 -> AttachmentUploadManager.startVideoUpload(message.seqId, message, progress)
-                    else -> UploadManager.startUpload(message.seqId, message, 4, object : NoOpListener<ChatMessage>() {
-                        override fun onAdd(msg: ChatMessage) {
+                    else -> UploadManager.startUpload(message.seqId, message, 4, object : NoOpListener<Message2>() {
+                        override fun onAdd(msg: Message2) {
                             dispatchMessageType(2, msg)
                         }
 
-                        override fun onError(code: Int, msg: String, data: ChatMessage?) {
+                        override fun onError(code: Int, msg: String, data: Message2?) {
                             data?.let { notifySendFailed(it, code, msg) }
                         }
                     })
@@ -400,8 +415,8 @@ class C2CMessageManager {
         }
     }
 
-    private fun sendRejectNotice(message: ChatMessage, text: String) {
-        val notice = ChatMessage()
+    private fun sendRejectNotice(message: Message2, text: String) {
+        val notice = Message2()
         notice.smsId = MessageFactory.nextLocalId()
         notice.seqId = MessageFactory.nextSeqId()
         notice.mediaType = 8
@@ -419,8 +434,8 @@ class C2CMessageManager {
         notifyMessageReceived(notice)
     }
 
-    private fun sendStrangerNotice(message: ChatMessage) {
-        val notice = ChatMessage()
+    private fun sendStrangerNotice(message: Message2) {
+        val notice = Message2()
         notice.smsId = MessageFactory.nextLocalId()
         notice.seqId = MessageFactory.nextSeqId()
         notice.description = message.description
@@ -441,8 +456,8 @@ class C2CMessageManager {
         notifyMessageReceived(notice)
     }
 
-    private fun buildSystemMessage(userId: Int, data: ExpectData): ChatMessage {
-        val message = ChatMessage()
+    private fun buildSystemMessage(userId: Int, data: ExpectData): Message2 {
+        val message = Message2()
         message.smsId = MessageFactory.nextLocalId()
         message.seqId = MessageFactory.nextSeqId()
         message.mediaType = 1204
@@ -513,7 +528,7 @@ class C2CMessageManager {
         TransactionManager.endTransaction(MessageFactory.sendMessageKey(seqId), resultCode == 0)
     }
 
-    private fun onReceiveMessage(message: ChatMessage) {
+    private fun onReceiveMessage(message: Message2) {
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
         if (table != null) {
             // Receipt and ack are exclusive: a message that qualifies for a receipt never also
@@ -545,7 +560,7 @@ class C2CMessageManager {
         notifyMessageReceived(message)
     }
 
-    private fun removeRevokedMessage(message: ChatMessage) {
+    private fun removeRevokedMessage(message: Message2) {
         val revokeData = message.findData(RevokeData::class.java)
         val sessionId = revokeData!!.sessionId
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
@@ -566,7 +581,7 @@ class C2CMessageManager {
         notifyRevokeSuccess(message)
     }
 
-    private fun handleRevokedMessage(message: ChatMessage) {
+    private fun handleRevokedMessage(message: Message2) {
         val revokeData = message.findData(RevokeData::class.java)
         val sessionId = revokeData!!.sessionId
         val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
@@ -616,7 +631,7 @@ class C2CMessageManager {
     /**
      * 同步查询消息列表
      */
-    fun queryMessages(opt: YWMessageListGetOption): List<ChatMessage> {
+    fun queryMessages(opt: YWMessageListGetOption): List<Message2> {
         // Runs synchronously on the caller's thread and returns an empty list when the table is
         // unavailable.
         val dataTable = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
@@ -632,7 +647,7 @@ class C2CMessageManager {
     /**
      * 同步收到消息
      */
-    fun dispatchMessage(message: ChatMessage) {
+    fun dispatchMessage(message: Message2) {
         // The revoke check comes first so a revoke message is never stored as an ordinary incoming
         // message.
         if (handleRevokeWithinLimit(message)) return
@@ -648,18 +663,14 @@ class C2CMessageManager {
         updateSendState(resultCode, seqId, smsId, leaveTime, duration)
     }
 
-    fun fetchMessageStatus(seqId: Int, message: ChatMessage, listener: DataListener<Boolean>?) {
-        MainScope().launch(Dispatchers.Main, block =
-            ReplaceMessageCollector(
-                message, listener
-            ))
+    fun fetchMessageStatus(seqId: Int, message: Message2, listener: DataListener<Boolean>?) {
+        YWC2CMessageManager.instance.replaceMessageToLocalStorage(message, listener)
     }
 
     // 仅处理状态为 2 且 ioType 为 0 的消息
-    fun resendMessage(message: ChatMessage,listener: DataListener<MessageSendResult<ChatMessage>>?) {
+    fun resendMessage(message: Message2,listener: DataListener<MessageSendResult<Message2>>?) {
         if (message.ioType != 0 || message.state != 2) return
-        MainScope().launch(Dispatchers.Default, block =
-            RevokeMessageAction(message, this, listener))
+        MainScope().launch(Dispatchers.Default) { revokeMessageAction(message, listener) }
     }
 
     /**
@@ -667,21 +678,16 @@ class C2CMessageManager {
      */
     fun sendMessageAsync(
         useServer: Boolean, seqId: Int,
-        message: ChatMessage, listener: DataListener<MessageSendResult<ChatMessage>>?
+        message: Message2, listener: DataListener<MessageSendResult<Message2>>?
     ) {
-        MainScope().launch(Dispatchers.Default, block = SendMessageAction(
-            listener, message, this, useServer
-        ))
+        MainScope().launch(Dispatchers.Default) { sendMessageAction(listener, message, useServer) }
     }
 
-    fun queryRevokeState(seqId: Int, message: ChatMessage, listener: DataListener<Boolean>?) {
-        MainScope().launch(Dispatchers.Main, block =
-            UpdateStorageAction(
-                message, listener
-            ))
+    fun queryRevokeState(seqId: Int, message: Message2, listener: DataListener<Boolean>?) {
+        MainScope().launch(Dispatchers.Main) { updateStorageAction(message, listener) }
     }
 
-    fun addListener(listener: ModelListener<ChatMessage>) {
+    fun addListener(listener: ModelListener<Message2>) {
         listeners[listener.hashCode().toString()] = listener
     }
 
@@ -689,23 +695,19 @@ class C2CMessageManager {
         DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)?.deleteUserMessages(id)
     }
 
-    fun deleteMessage(message: ChatMessage) {
+    fun deleteMessage(message: Message2) {
         DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)?.deleteMessage(message.smsId)
     }
 
     /**
      * 加载消息
      */
-    fun loadMessages(opt: YWMessageListGetOption, callback: DataListener<List<ChatMessage>>) {
-        MainScope().launch(Dispatchers.Main, block =
-            HistoryMessageCollector(
-                opt, callback
-            ))
+    fun loadMessages(opt: YWMessageListGetOption, callback: DataListener<List<Message2>>) {
+        YWC2CMessageManager.instance.getHistoryMessageList(opt, callback)
     }
 
-    fun updateMessageState(seqId: Int, message: ChatMessage, listener: DataListener<Boolean>?) {
-        MainScope().launch(Dispatchers.Main, block =
-            InsertMessageCollector(message, listener))
+    fun updateMessageState(seqId: Int, message: Message2, listener: DataListener<Boolean>?) {
+        YWC2CMessageManager.instance.insertMessageToLocalStorage(message, listener)
     }
 
     fun getUnreadCount(userId: Int): Int = 0
@@ -713,26 +715,26 @@ class C2CMessageManager {
     /**
      * Listeners are always called on the main thread, after this method has returned.
      */
-    private fun notifyMessageReceived(message: ChatMessage) {
+    private fun notifyMessageReceived(message: Message2) {
         MainScope().launch(Dispatchers.Main) {
             for (cb in listeners.values) cb.onCreated(message)
         }
     }
 
-    private fun notifyRevokeReceived(message: ChatMessage) {
+    private fun notifyRevokeReceived(message: Message2) {
         MainScope().launch(Dispatchers.Main) {
             for (cb in listeners.values) cb.onDeleted(message)
         }
     }
 
-    private fun notifyRevokeSuccess(message: ChatMessage) {
+    private fun notifyRevokeSuccess(message: Message2) {
         MainScope().launch(Dispatchers.Main) {
             val cb = revokeCallbacks.remove(message.seqId.toString())
             cb?.first?.onAdd(MessageSendResult(message, 0))
         }
     }
 
-    private fun notifySendSuccess(message: ChatMessage) {
+    private fun notifySendSuccess(message: Message2) {
         MainScope().launch(Dispatchers.Main) {
             // Removal happens on the main thread, so only the first of several reports for a seqId
             // reaches the listener.
@@ -741,21 +743,18 @@ class C2CMessageManager {
         }
     }
 
-    private fun notifySendFailed(message: ChatMessage, code: Int, text: String) {
+    private fun notifySendFailed(message: Message2, code: Int, text: String) {
         MainScope().launch(Dispatchers.Main) {
             val cb = sendCallbacks.remove(message.seqId.toString())
             cb?.first?.onError(code, text, MessageSendResult(message, code))
         }
     }
 
-    fun queryUnreadCount(userId: Int, listener: DataListener<Int>?) {
-        MainScope().launch(Dispatchers.Main, block =
-            MarkReadCollector(
-                userId, listener
-            ))
+    fun queryUnreadCount(userId: Int, listener: DataListener<Boolean>?) {
+        YWC2CMessageManager.instance.markMessageRead(userId, listener)
     }
 
-    private fun notifyRevokeFailed(message: ChatMessage) {
+    private fun notifyRevokeFailed(message: Message2) {
         MainScope().launch(Dispatchers.Main) {
             val cb = revokeCallbacks.remove(message.seqId.toString())
             cb?.first?.onError(-100002, "revoke failed", MessageSendResult(message, -100002))

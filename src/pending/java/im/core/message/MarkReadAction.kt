@@ -1,5 +1,6 @@
 package im.core.message
 
+import kotlinx.coroutines.Dispatchers
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import app.database.MainDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +9,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.listener3.DataListener
 import app.db2.GroupSmsTable
-import app.coroutine3.z0
 
 class MarkReadAction(
     private val groupId: Int,
@@ -28,7 +28,7 @@ class MarkReadAction(
             )
                 ?.markGroupSmsState(groupId)
             emit(true)
-        }.flowOn(z0.b())
+        }.flowOn(Dispatchers.IO)
             .collect(object : FlowCollector<Boolean> {
                 override suspend fun emit(value: Boolean) {
                     listener?.onAdd(true)

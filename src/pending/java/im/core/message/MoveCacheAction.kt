@@ -1,5 +1,6 @@
 package im.core.message
 
+import kotlinx.coroutines.Dispatchers
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import app.conversation.ConversationManager
 import app.database.MainDatabase
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.flowOn
 import app.im.MessageHistoryResult
 import app.db2.GroupSmsCacheTable
 import app.db2.GroupSmsTable
-import app.coroutine3.z0
 
 class MoveCacheAction(
     private val groupId: Int,
@@ -66,7 +66,7 @@ class MoveCacheAction(
             retList.forEach {
                 owner.onReceiveGroupSms(it)
             }
-        }.flowOn(z0.b())
+        }.flowOn(Dispatchers.IO)
             .collect(object : FlowCollector<MessageHistoryResult<GroupMessage>> {
                 override suspend fun emit(value: MessageHistoryResult<GroupMessage>) {
                     owner.groupLoadCallbacks[groupId]?.onAdd(value)

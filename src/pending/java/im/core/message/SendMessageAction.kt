@@ -7,14 +7,14 @@ import app.db2.MessageTable
 import app.im.MessageSendResult
 import app.listener3.DataListener
 import app.message.data.AttachmentData
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.lmkit.device.NetworkHelper
 
 fun C2CMessageManager.sendMessageAction(
-    listener: DataListener<MessageSendResult<ChatMessage>?>?,
-    msg: ChatMessage,
+    listener: DataListener<MessageSendResult<Message2>>?,
+    msg: Message2,
     useUpload: Boolean
 ) {
     // Counts as online only if the device has a network and the user is online.

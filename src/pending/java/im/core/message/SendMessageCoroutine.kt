@@ -11,7 +11,7 @@ import app.listener3.DataListener
 import app.message.data.AttachmentData
 import app.message2.MessageFactory
 import app.context.AppContext
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.lmkit.device.NetworkHelper
@@ -22,7 +22,7 @@ import request.GroupRequest
  * Saves the message locally, sets its state, and registers the listener under seqId. It then
  * uploads the attachment or sends. Otherwise it reports the reason the send cannot go out.
  */
-suspend fun GroupMessageManager.sendMessageCoroutine(
+suspend fun YWGroupMessageManager.sendMessageCoroutine(
     msg: GroupMessage,
     resend: Boolean,
     listener: DataListener<MessageSendResult<GroupMessage>>?,

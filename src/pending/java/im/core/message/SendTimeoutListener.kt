@@ -1,12 +1,12 @@
 package im.core.message
 
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.CoroutineLauncher
-import app.coroutine3.globalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import app.conversation.ConversationManager
 import app.im.MessageSendResult
 import app.listener3.DataListener
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.RevokeData
 import cn.velmeria.common.support.transmgr.ClientTransaction
 
@@ -14,8 +14,8 @@ import cn.velmeria.common.support.transmgr.ClientTransaction
  * Handles a send or revoke that gets no reply in time. Completion is ignored here.
  */
 class SendTimeoutListener(
-    private val message: ChatMessage,
-    private val listener: DataListener<MessageSendResult<ChatMessage>?>?,
+    private val message: Message2,
+    private val listener: DataListener<MessageSendResult<Message2>>?,
     private val isRevoke: Boolean,
     private val manager: C2CMessageManager,
     private val seqId: Int
@@ -33,10 +33,7 @@ class SendTimeoutListener(
         // Without a listener, nothing is reported and no callback entry is removed.
         listener?.let {
             // The listener is always called on the main dispatcher.
-            CoroutineLauncher.launch(
-                scope = globalScope(),
-                dispatcher = CoroutineDispatchers.main
-            ) {
+            GlobalScope.launch(Dispatchers.Main) {
                 listener.onError(
                     -100005,
                     "send time out",

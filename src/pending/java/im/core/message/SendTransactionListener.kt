@@ -1,7 +1,8 @@
 package im.core.message
 
-import app.coroutine3.CoroutineDispatchers
-import app.coroutine3.CoroutineLauncher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import coroutine.createScope
 import app.conversation.ConversationManager
 import app.group.GroupMessage
@@ -16,7 +17,7 @@ class SendTransactionListener(
     private val message: GroupMessage,
     val listener: DataListener<MessageSendResult<GroupMessage>>?,
     val resend: Boolean,
-    private val manager: GroupMessageManager,
+    private val manager: YWGroupMessageManager,
     private val seqId: Int,
 ) : ClientTransaction.SimpleTransactionListener() {
     override fun onTransactionCompleted(key: Any, result: Any?) {
@@ -29,7 +30,7 @@ class SendTransactionListener(
         listener?.let {
             // The listener callback and the pending cleanup both run on the main dispatcher, and
             // only when a listener exists.
-            CoroutineLauncher.launch(createScope(), CoroutineDispatchers.mainDispatcher) {
+            GlobalScope.launch(Dispatchers.Main) {
                 it.onError(-100005, "send time out", MessageSendResult(message, -100005))
                 // Resends are tracked in pendingRevokes, other sends in pendingSends.
                 if (resend) manager.pendingRevokes.remove(seqId.toString())

@@ -1,17 +1,17 @@
 package im.core.message
 
+import kotlinx.coroutines.Dispatchers
 import android.content.ContentValues
-import app.coroutine3.CoroutineDispatchers
 import app.database.MainDatabase
 import app.db2.MessageTable
 import app.listener3.DataListener
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun C2CMessageManager.updateStorageAction(
-    message: ChatMessage,
+    message: Message2,
     listener: DataListener<Boolean>?
 ) {
     // Only the "data" column is rewritten, on the row matching seqId.
@@ -29,5 +29,5 @@ suspend fun C2CMessageManager.updateStorageAction(
     }
     // Database work runs on the default dispatcher. The listener is called in the caller's
     // context.
-    storage.flowOn(CoroutineDispatchers.default).collect(BooleanResultCollector(listener))
+    storage.flowOn(Dispatchers.Default).collect(BooleanResultCollector(listener))
 }

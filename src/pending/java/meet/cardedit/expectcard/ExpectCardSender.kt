@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import meet.manager.MeetManager
-import transaction.sync
+import api.sync.sync
 
 object ExpectCardSender {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.Event
 import app.coin2.CoinPurchaseHelper
 import app.text.filter.ExcludedCharsFilter
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.ui.TextWatcherBinder
 import analytics.LogHelper2
 import cn.velmeria.common.torvedor.base.manager.MasterManager
@@ -198,9 +198,9 @@ class MeetExpectFragment : BaseFragment() {
 
         /// 检测我是否可搜索卡片
         mViewModel.verifyResult.observe(viewLifecycleOwner) {
-            // getIfNotHandled yields a value only on its first read, so a re-delivered result does
+            // getContentIfNotHandled yields a value only on its first read, so a re-delivered result does
             // not publish twice.
-            it?.getIfNotHandled()?.let {
+            it?.getContentIfNotHandled()?.let {
                 if (!it) {
                     showMeetSwitchTipsDialog()
                 } else {
@@ -211,14 +211,14 @@ class MeetExpectFragment : BaseFragment() {
 
         ///发布结果
         mViewModel.searchResult.observe(viewLifecycleOwner) {
-            it?.getIfNotHandled()?.let {
+            it?.getContentIfNotHandled()?.let {
                 handlePublishResult(it)
             }
         }
 
         ///删除
         mViewModel.deleteResult.observe(viewLifecycleOwner) {
-            it?.getIfNotHandled()?.let {
+            it?.getContentIfNotHandled()?.let {
                 if (it) {
                     // Once the delete from the switch dialog succeeds, publishing continues
                     // without checking the switch again.

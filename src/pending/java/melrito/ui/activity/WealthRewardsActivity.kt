@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.common.HonorCache
 import app.compat2.StatusBarUtils
 import app.image2.ImageLoader2
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.melrito.WealthRewardsConfigManager
 
 import cn.velmeria.lmkit.extend.colorX

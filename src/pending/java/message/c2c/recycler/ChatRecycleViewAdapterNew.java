@@ -36,7 +36,7 @@ import app.account2.LoginManager2;
 import app.api.HttpResult;
 import app.api.ReportApi;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import message.MessageForwardUI;
 import message.MessageCallback;

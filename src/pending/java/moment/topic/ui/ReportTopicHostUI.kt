@@ -77,7 +77,7 @@ class ReportTopicHostUI : BaseActivity() {
         } else {
             // Every result dismisses the waiting dialog. Only 0 closes the screen, while -5 and
             // other codes keep it open so the user can retry.
-            mModel.getCommitReportLiveData().observe(this) {
+            mModel.commitReportResultLiveData.observe(this) {
                 dismissWaitingDialog()
                 when (it) {
                     0 -> {
@@ -206,8 +206,8 @@ class ReportTopicHostUI : BaseActivity() {
         mModel.commitTopicReport(
             topicId = mTopicId!!,
             hostId = mHostId!!,
-            reportDesc = reportContent,
-            typeSelect
+            reason = reportContent,
+            type = typeSelect
         )
         // Dismissed by the result observer registered in onInitData.
         showWaitingDialog(R.string.common_submitting, 15 * 1000)

@@ -1,5 +1,6 @@
 package moment.topic.ui
 
+import app.compat2.TabLayoutHelper
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import analytics.LogHelper2
-import app.api.TopicApi
+import app.topic3.TopicApi
 import app.context.AppContext
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
@@ -49,7 +50,6 @@ import app.image2.ImageLoaderHolder
 
 import group.friendselect.FriendSearchSelectActivity
 
-import iconurl.LevelIconHelper
 
 import imgpreview.TopicHeadPreviewActivity
 
@@ -61,11 +61,11 @@ import moment.TopicMomentSearchUI
 import moment.topic.viewmodel.TopicDetailViewModel
 import moment.topic.widget.TopicSignExeDialog
 
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 import razerdp.basepopup.BasePopupWindow
 
-import repository.LevelConfigRepository
+import moment.cache.MomentRewardRepository
 
 import app.common.UserCardManager
 import app.common.VersionUtils
@@ -337,7 +337,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
 
     private fun initObservers() {
 
-        mModel.topicDetailLiveData.observe(this) {
+        mModel.bestTopicLiveData.observe(this) {
             if (it != null) {
                 mTopicInfo = it
                 // mTopicId is replaced by the loaded themeId, so a page opened by title can later
@@ -372,14 +372,14 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
 
         }
 
-        mModel.signTopicLiveData.observe(this){
+        mModel.signTopicResultLiveData.observe(this){
             if (!TextUtils.isEmpty(mTopicId)) {
                 mModel.getTopicDetailInfo(mTopicId!!)
             }
             showExpDialog(it)
         }
 
-        mModel.topTopicLiveData.observe(this){
+        mModel.topTopicResultLiveData.observe(this){
             // A null result counts as success; only -1 skips the refresh.
             if (it == null || it != -1) {
                 mFragmentFactory?.refreshFragment(0)
@@ -387,13 +387,13 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
             }
         }
 
-        mModel.bestResultLiveData.observe(this){
+        mModel.bestTopicResultLiveData.observe(this){
             if (it == null || it != -1) {
                 mFragmentFactory?.refreshFragment(0)
                 mFragmentFactory?.refreshFragment(1)
             }
         }
-        mModel.hideTopicLiveData.observe(this){
+        mModel.hideTopicResultLiveData.observe(this){
             if (it == null || it != -1) {
                 mFragmentFactory?.refreshFragment(0)
                 mFragmentFactory?.refreshFragment(1)
@@ -473,7 +473,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
                 mBinding?.run {
                     // 更新选中状态的文字大小和颜色
                     if (tabLayout != null && mCurrentPosition != position) {
-                        TabLayoutHelper.updateTabStyle(tabLayout, position, mCurrentPosition, 16f, 14f, false, "#A35E17".toColorInt(), "#999999".toColorInt())
+                        TabLayoutHelper.applyTextStylesWithColor(tabLayout, position, mCurrentPosition, 16f, 14f, false, "#A35E17".toColorInt(), "#999999".toColorInt())
                         mCurrentPosition = position
                     }
                 }
@@ -483,11 +483,11 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
                 // 可以省略这个方法的实现
             }
         })
-        mBinding?.topicDetailRefresh?.b { refreshLayout ->
+        mBinding?.topicDetailRefresh?.setOnRefreshListener { refreshLayout ->
             refreshContent(refreshLayout)
         }
 
-        mBinding?.topicDetailRefresh?.o { refreshLayout ->
+        mBinding?.topicDetailRefresh?.setOnLoadMoreListener { refreshLayout ->
             mFragmentFactory?.loadMoreFragment(mBinding?.viewPager?.currentItem ?: 0)
             refreshLayout.setFooterHeight(0)
         }
@@ -606,7 +606,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
             // themeUserExp 150, max is 200 and progress is 50.
             mBinding?.topicDetailHeader?.proTopicMyExe?.max = abs(levelInfo.endExp - levelInfo.beginExp)
             mBinding?.topicDetailHeader?.proTopicMyExe?.progress = abs(topicInfo.themeUserExp - levelInfo.beginExp)
-            val iconUrl = LevelIconHelper.getThemeLevelIconUrl(levelInfo.icon2, "2")
+            val iconUrl = app.api.TopicApi.getThemeLevelIconUrl(levelInfo.icon2, "2")
             val options =
                 DisplayOptions()
             options.placeholderImageResID = R.drawable.default_avatar_failed
@@ -626,8 +626,8 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
 
     private fun updateLevel(info: TopicDetailInfo) {
         // 从仓库获取对应等级描述，未加载好时在加载完成后回调刷新
-        val infoFromRepo = LevelConfigRepository.findInfo(info.themeUserExp) {
-            updateExpUI(LevelConfigRepository.findInfo(info.themeUserExp), info)
+        val infoFromRepo = MomentRewardRepository.findReward(info.themeUserExp.toLong()) {
+            updateExpUI(MomentRewardRepository.findReward(info.themeUserExp.toLong()), info)
         }
         if (null != infoFromRepo) {
             updateExpUI(infoFromRepo, info)
@@ -672,7 +672,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         // 关联ViewPager和TabLayout
         mBinding?.viewPager?.adapter = adapter
         mBinding?.tabLayout?.setViewPager(mBinding?.viewPager)
-        TabLayoutHelper.updateTabStyle(mBinding!!.tabLayout, 0, mCurrentPosition, 16f, 14f, false, "#A35E17".toColorInt(),"#999999".toColorInt())
+        TabLayoutHelper.applyTextStylesWithColor(mBinding!!.tabLayout, 0, mCurrentPosition, 16f, 14f, false, "#A35E17".toColorInt(),"#999999".toColorInt())
         mBinding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -692,7 +692,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         mBinding?.tabLayout?.let {
             // mCurrentPosition is reset to 0 so the tab listener's comparison starts from the
             // first page.
-            TabLayoutHelper.updateTabStyle(it, 0, mCurrentPosition, 16f, 16f, false, "#A35E17".toColorInt(),"#A35E17".toColorInt())
+            TabLayoutHelper.applyTextStylesWithColor(it, 0, mCurrentPosition, 16f, 16f, false, "#A35E17".toColorInt(),"#A35E17".toColorInt())
             mCurrentPosition = 0
         }
 
@@ -817,8 +817,8 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         if (null == result ) return
         val signDialog = TopicSignExeDialog()
         // 等级配置未加载好时，加载完成后再展示弹窗
-        val infoFromMemory = LevelConfigRepository.findInfo(result.themeUserExp) {
-            LevelConfigRepository.findInfo(result.themeUserExp)?.let {
+        val infoFromMemory = MomentRewardRepository.findReward(result.themeUserExp) {
+            MomentRewardRepository.findReward(result.themeUserExp)?.let {
                 signDialog.setInfo(result, it)
                 signDialog.show(supportFragmentManager, javaClass.simpleName)
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.topic2.TopicMomentListResult
-import topicsearch.TopicSearchApi
+import app.topic3.TopicApi as TopicSearchApi
 
 class TopicDetailSearchViewModel : ViewModel() {
     private val searchFlow = MutableSharedFlow<TopicMomentListResult>()
@@ -19,8 +19,8 @@ class TopicDetailSearchViewModel : ViewModel() {
     fun searchKeyWords(topicId: String, keyWords: String, symbol: String) {
         MainScope().launch(Dispatchers.Main) {
             // The request runs on the IO dispatcher through flowOn, while collection and the emit
-            // stay on Main.
-            flow { emit(TopicSearchApi.searchMoments(topicId, keyWords, symbol)) }
+            // stay on Main. A failed search (null) emits nothing.
+            flow { TopicSearchApi.searchMoments(topicId, keyWords, symbol)?.let { emit(it) } }
                 .flowOn(Dispatchers.IO)
                 .collect {
                     // searchFlow has no replay, so a result emitted while searchLiveData has no

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import repository.TopicRepository
+import app.topic3.TopicApi as TopicRepository
 import app.toast.ToastUtil
 import app.topic2.TopicDetailInfo
 import app.topic2.TopicMomentListResult

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import app.context.AppContext
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import cn.velmeria.common.torvedor.base.model.UserHonor
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
@@ -19,14 +19,14 @@ import app.family.response.MasterFamilyRepo
 import app.group.GroupMessage
 import app.family.notify.GroupType
 import image.view.WebImageProxyView
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.ParcelableItem
 import msgui.view.MessageContentRootView
 
 /**
  * 消息列表ViewHolder基类
  */
-abstract class BaseLeftMessageViewHolder<T : ChatMessage>(private val parent: ViewGroup) :
+abstract class BaseLeftMessageViewHolder<T : Message2>(private val parent: ViewGroup) :
     BaseMessageViewHolder<T>(
         LayoutInflater.from(
             parent.context

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.emoji.image.AvatarDisplayer
 import app.chat.callback.ItemEventListener
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.chatroom.RoomBgManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.base.model.UserHonor
@@ -21,7 +21,7 @@ import app.family.notify.GroupType
 import image.view.WebImageProxyView
 import app.magic.anim.MagicAnimationLoader
 import app.message.data.BubbleData
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.ParcelableItem
 import app.message2.MessageUtils
 import msgui.view.MessageContentRootView
@@ -33,7 +33,7 @@ import app.model7.UserInfoDispatcher
 /**
  * 消息列表ViewHolder基类
  */
-abstract class BaseMessageViewHolder<T : ChatMessage>
+abstract class BaseMessageViewHolder<T : Message2>
     constructor(
         private val view: View,
         groupType: GroupType = GroupType.DEFAULT,

@@ -35,7 +35,7 @@ abstract class BaseRightMessageViewHolder<T>(parent: ViewGroup) :
         avatarView = itemView.findViewById(R.id.item_chat_room_group_chat_right_avatar)
         stateIcon = itemView.findViewById(R.id.right_text_state)
         progressBar = itemView.findViewById(R.id.right_text_progress)
-        messageContentRootView = itemView.findViewById(R.id.item_chat_right_message_content_root)
+        contentRootView = itemView.findViewById(R.id.item_chat_right_message_content_root)
         nobleIconView = itemView.findViewById(R.id.nobleIcon)
         superAccountIcon = itemView.findViewById(R.id.right_icon_super_account)
         animationView = itemView.findViewById(R.id.item_chat_right_magic_animation)
@@ -46,7 +46,7 @@ abstract class BaseRightMessageViewHolder<T>(parent: ViewGroup) :
         stateIcon?.setOnClickListener { onRetryClick(this, it) }
     }
 
-    override fun bindData(data: T) {
+    override fun bindContent(data: T) {
         updateStateViews(data)
 
         // Removed before adding so that rebinding the same message leaves this holder registered

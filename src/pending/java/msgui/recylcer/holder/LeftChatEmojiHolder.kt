@@ -13,11 +13,11 @@ import image.view.WebImageProxyView
 class LeftChatEmojiHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message2>(parent) {
     private var gifView: WebImageProxyView? = null
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         val emojiData = data.findData(EmojiData::class.java)
             ?: return
-        messageContentRootView?.background = null
-        messageContentRootView?.setPadding(0, 0, 0, 0)
+        contentRootView?.background = null
+        contentRootView?.setPadding(0, 0, 0, 0)
 
         val emojiName = emojiData.name
         val emojiId = emojiData.id3
@@ -38,11 +38,11 @@ class LeftChatEmojiHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     override fun createFooterView(): View? {
         // Returns null without a content root. Inflating with a parent attaches the layout to that
         // root.
-        if (itemView.context == null || messageContentRootView == null) {
+        if (itemView.context == null || contentRootView == null) {
             return null
         }
         val rootView = View.inflate(itemView.context, R.layout.message_layout_left_gif,
-            messageContentRootView)
+            contentRootView)
         gifView = rootView.findViewById(R.id.message_layout_gif)
         return rootView
     }

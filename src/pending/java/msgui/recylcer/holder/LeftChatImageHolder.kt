@@ -31,7 +31,7 @@ class LeftChatImageHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Both views come from createFooterView. Without them nothing is bound.
         if (imageView == null || bubbleView == null) {
             return
@@ -51,8 +51,8 @@ class LeftChatImageHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     private fun bindImageMessage(data: Message2) {
         val imageData = data.findData(TextData2::class.java) ?: return
 
-        messageContentRootView?.background = null
-        messageContentRootView?.setPadding(0, 0, 0, 0)
+        contentRootView?.background = null
+        contentRootView?.setPadding(0, 0, 0, 0)
         bubbleView?.visibility = View.VISIBLE
         // Fits the bubble into 150×150 dp with a ratio of 100 / alignValue, e.g. alignValue 50
         // gives ratio 2.0. The result lands in touchPoint, which then sizes the bubble.
@@ -68,8 +68,8 @@ class LeftChatImageHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     private fun bindImageData(data: Message2, imageData: PictureAttachmentData) {
-        messageContentRootView?.background = null
-        messageContentRootView?.setPadding(0, 0, 0, 0)
+        contentRootView?.background = null
+        contentRootView?.setPadding(0, 0, 0, 0)
         bubbleView?.visibility = View.VISIBLE
         ImageSizeUtil.computeBoundedSize(100.0f / imageData.displayStyle, ViewHelper.dp2px(itemView.context, 150.0f),
             ViewHelper.dp2px(itemView.context, 150.0f), touchPoint
@@ -96,12 +96,12 @@ class LeftChatImageHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     override fun createFooterView(): View? {
-        if (itemView.context == null || messageContentRootView == null) {
+        if (itemView.context == null || contentRootView == null) {
             return null
         }
         val rootView = View.inflate(
             itemView.context, R.layout.message_layout_left_image,
-            messageContentRootView
+            contentRootView
         )
         bubbleView = rootView.findViewById(R.id.message_layout_image_container)
         imageView = rootView.findViewById(R.id.message_layout_image)

@@ -13,7 +13,7 @@ import app.message.data.BubbleData
 import app.message.data.CallRecordData
 import app.message.data.Message2
 import app.context.AppContext
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.lmkit.utils.RtlUtils
@@ -66,7 +66,7 @@ class LeftChatPhoneHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
         currentData?.let { onCallClick(it) }
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         val callData: CallRecordData = data.findData(CallRecordData::class.java)
 
         // Only media type 24 fills the text and icon. Other types leave phoneText untouched.
@@ -94,14 +94,14 @@ class LeftChatPhoneHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     override fun createFooterView(): View? {
-        if (itemView.context == null || messageContentRootView == null) {
+        if (itemView.context == null || contentRootView == null) {
             return null
         }
         val rootView = View.inflate(itemView.context, R.layout.message_layout_left_text,
-            messageContentRootView)
+            contentRootView)
         phoneText = rootView.findViewById(R.id.message_layout_text)
         // Registers the text view as the content root's content view.
-        phoneText?.let { messageContentRootView?.setContentView(it) }
+        phoneText?.let { contentRootView?.setContentView(it) }
         return rootView
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.view.GestureDetectorCompat
 
 import app.chat.bubble.ShopItem
-import callback.MessageBubbleCallback
+import app.chat.callback.BubbleCallback as MessageBubbleCallback
 import app.chat.callback.ListItemListener
 import app.chatroom.ReferHelper
 import app.api.ChatApi
@@ -40,7 +40,7 @@ import app.message.data.TipsData
 import app.message2.BubbleDrawables
 import app.message2.MessageUtils
 import app.moment.MomentInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 import msgui.view.DualGestureDetectors
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager
@@ -79,7 +79,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
         return messageView?.text ?: ""
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Nothing is bound if createFooterView did not inflate the text view.
         messageView ?: return
 
@@ -91,10 +91,10 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
         else bindActionText(data)
     }
 
-    override fun bindClickListener(data: Message2) {
+    override fun bindContentClicks(data: Message2) {
         contentRootView?.setOnClickListener {
             onBubbleClicked()
-            listener?.onShow(data, messagePosition)
+            listener?.onShow(data, itemPosition)
         }
     }
 
@@ -228,7 +228,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
         // A long press on long text reports the current message and position to the listener.
         override fun onLongPress(e: MotionEvent) {
             currentData?.let {
-                listener?.onUnbind(it, messagePosition)
+                listener?.onUnbind(it, itemPosition)
             }
             super.onLongPress(e)
         }

@@ -36,12 +36,12 @@ class LeftChatVideoHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
             val ratio = videoMessage.attachmentType2/100.0f
             MomentVideoUI.startActivity(
                 itemView.context, Message2(currentData, false), 2,
-                messageContentRootView, ratio
+                contentRootView, ratio
             )
         }
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Without a context nothing is bound.
         if (itemView.context == null) {
             return
@@ -49,8 +49,8 @@ class LeftChatVideoHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
 
         val videoMessage = data.findData(VideoAttachmentMessage::class.java)
         if (videoMessage != null) {
-            messageContentRootView?.background = null
-            messageContentRootView?.setPadding(0, 0, 0, 0)
+            contentRootView?.background = null
+            contentRootView?.setPadding(0, 0, 0, 0)
             bubbleView?.visibility = View.VISIBLE
             ImageSizeUtil.computeBoundedSize(
                 100.0f / videoMessage.attachmentType2,
@@ -62,7 +62,7 @@ class LeftChatVideoHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
 
             // Replaces any earlier click listener on the content root. Repeat taps within 1000 ms
             // go through the wrapper, and the body does nothing.
-            messageContentRootView?.setOnClickListener(OnSingleClickListener.wrap(1000) { })
+            contentRootView?.setOnClickListener(OnSingleClickListener.wrap(1000) { })
 
             // The thumbnail goes through the picture loader, so the video's paths and file name
             // are copied into a PictureAttachmentData.
@@ -103,12 +103,12 @@ class LeftChatVideoHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     override fun createFooterView(): View? {
-        if (itemView.context == null || messageContentRootView == null) {
+        if (itemView.context == null || contentRootView == null) {
             return null
         }
         val rootView = View.inflate(
             itemView.context, R.layout.message_layout_left_video,
-            messageContentRootView
+            contentRootView
         )
         bubbleView = rootView.findViewById(R.id.message_layout_image_container)
         imageView = rootView.findViewById(R.id.message_layout_image)

@@ -27,7 +27,7 @@ import cn.velmeria.lmkit.utils.Combo2
 import cn.velmeria.pengpeng.R
 import common.audio.AudioComponents
 import common.widget.DurationTextView
-import msgui.recylcer.callback.MessageBubbleCallback
+import app.chat.callback.BubbleCallback as MessageBubbleCallback
 import msgui.view.VoiceRootView
 import roomrecord.RoomRecordManager
 
@@ -153,7 +153,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
         }
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Only state 4 hides the unheard marker.
         newIcon?.visibility =
             if (data.state == 4) View.GONE else View.VISIBLE

@@ -61,7 +61,7 @@ class LeftGiftPacketHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messag
         }
     }
 
-    override fun bindData(message: Message2) {
+    override fun bindContent(message: Message2) {
         message.findData(GiftSpreadData::class.java)?.let { data ->
             GiftCache.getGiftInfoCached(data.giftId)
             imageView?.let {

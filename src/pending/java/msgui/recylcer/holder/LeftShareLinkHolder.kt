@@ -20,7 +20,7 @@ import app.model7.UserCardListener
 import app.model7.UserInfoDispatcher
 import app.moment.AttachInfo
 import app.moment.MomentInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.base.model.UserCard
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
@@ -167,7 +167,7 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
         }
     }
 
-    override fun bind(data: Message2) {
+    override fun bindContent(data: Message2) {
         val shareLink: ShareLinkData? = data.findData<ShareLinkData>(ShareLinkData::class.java)
         val shareMoment: ShareMomentData? = data.findData<ShareMomentData>(ShareMomentData::class.java)
         shareLink?.let {

@@ -65,7 +65,7 @@ class LeftTopicInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messa
         }
     }
 
-    override fun bind(data: Message2) {
+    override fun bindContent(data: Message2) {
         val inviteData = data.findData(TopicInviteData::class.java)
         if (inviteData != null) {
             LogHelper2.logTraceTempDefault(219)

@@ -13,7 +13,7 @@ import image.view.WebImageProxyView
 class RightChatEmojiHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Message2>(parent) {
     private var gifImage: WebImageProxyView? = null
 
-    override fun bind(data: Message2) {
+    override fun bindContent(data: Message2) {
         super.bind(data)
         val emoji: EmojiData? = data.findData(EmojiData::class.java)
         if (emoji != null) {

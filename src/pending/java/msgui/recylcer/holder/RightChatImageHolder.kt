@@ -104,7 +104,7 @@ class RightChatImageHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
         MessageProxy.sendMessageDelay(40070016, 0, imageView, 100)
     }
 
-    override fun bind(data: Message2) {
+    override fun bindContent(data: Message2) {
         super.bind(data)
         if (imageView == null || imageBubble == null) return
         val pic: PictureAttachmentData? = data.findData(PictureAttachmentData::class.java)

@@ -104,7 +104,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
     }
 
     override fun createFooterView(): View? {
-        val rootView = getContentRootView()
+        val rootView = contentRootView
         if (itemView.context == null || rootView == null) {
             return null
         }
@@ -116,7 +116,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
         )
         callTextView = contentView.findViewById(R.id.message_layout_text)
         if (callTextView != null) {
-            getContentRootView()?.contentView = callTextView
+            contentRootView?.contentView = callTextView
         }
         return contentView
     }

@@ -38,7 +38,7 @@ import app.message.data.Message2
 import app.message.data.TextData
 import app.message2.BubbleDrawables
 import app.message2.MessageUtils
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
@@ -91,7 +91,7 @@ class RightChatTextHolder(
             override fun onLongPress(e: MotionEvent) {
                 val data = currentData
                 if (data != null && listener != null) {
-                    listener!!.onUnbind(data, messagePosition)
+                    listener!!.onUnbind(data, itemPosition)
                 }
                 super.onLongPress(e)
             }
@@ -398,7 +398,7 @@ class RightChatTextHolder(
     override fun bindContentClicks(data: Message2) {
         contentRootView?.setOnClickListener {
             onBubbleClicked()
-            listener?.onShow(data, messagePosition)
+            listener?.onShow(data, itemPosition)
         }
     }
 

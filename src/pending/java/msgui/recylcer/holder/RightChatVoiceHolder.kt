@@ -27,7 +27,7 @@ import msgui.view.VoiceRootView
 import app.call3.MomentPlayRecordHelper
 import roomrecord.RoomRecordManager
 import app.settings.SettingsStore
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class RightChatVoiceHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Message2>(parent) {
     private var durationText: DurationTextView? = null

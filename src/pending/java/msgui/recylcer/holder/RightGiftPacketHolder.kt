@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppContext
 import app.chatroom2.DaoDaoManager
-import checker.ContentChecker
+import giftutil.ContentChecker
 import cn.velmeria.pengpeng.R
 import gift.spreadgift.SpreadGiftResultUI
 import gift2.GiftCache

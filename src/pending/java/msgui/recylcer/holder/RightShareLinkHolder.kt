@@ -28,7 +28,7 @@ import app.message.data.ShareMomentData
 import moment.ui.MomentDetailsNewUI
 import app.moment.AttachInfo
 import app.moment.MomentInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.model7.UserCardListener
 import app.model7.UserInfoDispatcher
 
@@ -210,6 +210,5 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
     /**
      * This is zero until a moment has been bound.
      */
-    override val userID: Int
-        get() = shareTargetId
+    override fun getUserID(): Int = shareTargetId
 }

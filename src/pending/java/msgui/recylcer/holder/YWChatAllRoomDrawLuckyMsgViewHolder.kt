@@ -36,7 +36,7 @@ class YWChatAllRoomDrawLuckyMsgViewHolder(parent: ViewGroup) : BaseMessageViewHo
         content = itemView.findViewById(R.id.tvContent)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Tapping the name opens the sender's friend page, but only while the hosting Activity is
         // still running.
         userName?.setOnClickListener{

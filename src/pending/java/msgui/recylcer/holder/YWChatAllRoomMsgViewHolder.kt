@@ -32,7 +32,7 @@ class YWChatAllRoomMsgViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Mess
         content = itemView.findViewById(R.id.tvContent)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Unlike the lucky-draw holder, the text is shown as is, without highlighting the sender's
         // name.
         userName?.text = data.userName

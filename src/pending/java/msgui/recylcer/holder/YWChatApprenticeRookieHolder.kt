@@ -47,7 +47,7 @@ class YWChatApprenticeRookieHolder(private val parent : ViewGroup) : BaseMessage
         this.footers = itemView.findViewById(R.id.item_apprentice_footers)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
 
         avatar?.let {
             ImageLoaderProvider.getImageLoader().displayAvatar(data.userId, it)

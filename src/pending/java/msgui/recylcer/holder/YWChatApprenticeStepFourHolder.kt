@@ -40,7 +40,7 @@ class YWChatApprenticeStepFourHolder(parent : ViewGroup) : BaseMessageViewHolder
         shardPoint = itemView.findViewById(R.id.iv_shard_point)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
 
         data.findData(TutorMessage::class.java)?.let { tutorMessage ->
             this.title?.text = tutorMessage.title

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.focus.FriendManager
 
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.TutorMessage
 
 import cn.velmeria.common.torvedor.base.model.UserCard
@@ -53,7 +53,7 @@ import app.config5.ApprenticeTipsParser
 /**
  * 拜师第一步消息holder
  */
-class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<ChatMessage>(
+class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_message_apprentice_step_one, parent, false)
 ), UserCardListener {
     private var helpIcon: ImageView? = null
@@ -87,7 +87,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<C
         shardPointIcon = itemView.findViewById(R.id.iv_shard_point) as ImageView?
     }
 
-    override fun bindContent(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         if (avatarView != null) {
             AvatarDisplayer.displayAvatar(ImageLoader2.getInstance(), data.userId, avatarView!!)
         }
@@ -187,7 +187,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<C
         genderIcon?.setImageResource(genderIconRes)
     }
 
-    private fun onProfileClick(data: ChatMessage, v: View?) {
+    private fun onProfileClick(data: Message2, v: View?) {
         if (v != null) {
             v.context?.let { FriendHomeUI.startActivity(it, data.userId, 0, 4) }
         }
@@ -199,7 +199,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<C
         }
     }
 
-    private fun onSayHelloClick(data: ChatMessage, holder: YWChatApprenticeStepOneHolder, v: View?) {
+    private fun onSayHelloClick(data: Message2, holder: YWChatApprenticeStepOneHolder, v: View?) {
         // 点击了新手引导气泡打入日志
         CommonWebApi.insertRookieGuideClickLog(data.userId, 1, null)
         // The button is greyed out only after a card with a known gender comes back; otherwise it
@@ -234,7 +234,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<C
         )
     }
 
-    private fun sendFateMessage(data: ChatMessage, result1: UserCard) {
+    private fun sendFateMessage(data: Message2, result1: UserCard) {
         var fate = ""
         fate = if (result1.genderType == 1) {//对方userCard返回为男性 小哥哥发送
             AppContext.getString(R.string.vst_string_apprentice_brother_fate)

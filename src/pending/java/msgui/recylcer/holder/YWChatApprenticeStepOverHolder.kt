@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.TutorMessage
 
 import apprentice.MasterHelper
@@ -19,7 +19,7 @@ import cn.velmeria.pengpeng.R
 /**
  * 拜师成功消息holder
  */
-class YWChatApprenticeStepOverHolder(parent: ViewGroup) : BaseMessageViewHolder<ChatMessage>(
+class YWChatApprenticeStepOverHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_message_apprentice_success, parent, false)
 ) {
     private var helpIcon: ImageView? = null
@@ -34,7 +34,7 @@ class YWChatApprenticeStepOverHolder(parent: ViewGroup) : BaseMessageViewHolder<
             itemView.findViewById(R.id.item_apprentice_content_container) as LinearLayout?
     }
 
-    override fun bindContent(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         val tutorMessage = data.findData(TutorMessage::class.java)
         if (tutorMessage != null) {
             titleView?.text = tutorMessage.title

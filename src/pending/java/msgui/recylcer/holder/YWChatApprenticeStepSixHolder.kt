@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.TipsData
 
 import app.accompany.couple.MessageFactory
@@ -23,7 +23,7 @@ import msgui.view.MessageContentRootView
 /**
  *  左侧邀请消息holder 可同意或拒绝
  */
-class YWChatApprenticeStepSixHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<ChatMessage>(parent) {
+class YWChatApprenticeStepSixHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message2>(parent) {
     private var messageTextView: TextView? = null
     private var refuseView: TextView? = null
     private var agreeView: TextView? = null
@@ -49,7 +49,7 @@ class YWChatApprenticeStepSixHolder(parent: ViewGroup) : BaseLeftMessageViewHold
         return view
     }
 
-    override fun bindContent(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         val tipsData: TipsData? = data.findData(TipsData::class.java)
         tipsData?.let {
             // An empty content2 leaves the text from an earlier bind on a recycled view.

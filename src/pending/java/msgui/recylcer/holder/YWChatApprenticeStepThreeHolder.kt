@@ -15,7 +15,7 @@ import app.call3.MomentPlayRecordHelper
 import app.chatroom.RoomJoinHelper
 import app.common.OperationGuard
 import app.context.AppContext
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.TutorMessage
 import app.toast.ToastUtil
 import apprentice.MasterHelper
@@ -29,7 +29,7 @@ import common.ui.BaseActivity
  * invite buttons for the message's user.
  */
 class YWChatApprenticeStepThreeHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(R.layout.item_message_apprentice_step_three, parent, false)
     ) {
 
@@ -57,7 +57,7 @@ class YWChatApprenticeStepThreeHolder(parent: ViewGroup) :
         shardPointView = itemView.findViewById(R.id.iv_shard_point)
     }
 
-    override fun bindData(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         val tipsData = data.findData(TutorMessage::class.java)
 
         tipsData?.let {

@@ -11,7 +11,7 @@ import app.api.CommonWebApi
 import app.common.UserCardManager
 import app.context.AppContext
 import app.image2.ImageLoader2
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.TutorMessage
 import app.settings.SettingsStore
 import apprentice.MasterHelper
@@ -27,7 +27,7 @@ import request.GiftRequests
  * one-time send-flower button.
  */
 class YWChatApprenticeStepTwoHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(R.layout.item_message_apprentice_step_two, parent, false)
     ) {
 
@@ -61,7 +61,7 @@ class YWChatApprenticeStepTwoHolder(parent: ViewGroup) :
         shardPointView = itemView.findViewById(R.id.iv_shard_point)
     }
 
-    override fun bindData(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         val tipsData = data.findData(TutorMessage::class.java)
 
         tipsData?.let {

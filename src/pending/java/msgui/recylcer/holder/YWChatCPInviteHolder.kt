@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.accompany.couple.MessageFactory
 import app.context.AppContext
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.TipsData
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
@@ -15,14 +15,14 @@ import request.CoupleRequest
 /**
  * CP 邀请消息
  */
-class YWChatCPInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<ChatMessage>(parent) {
+class YWChatCPInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message2>(parent) {
 
     private var messageTextView: TextView? = null
     private var viewButton: TextView? = null
     private var useButton: TextView? = null
     private var viewLine: View? = null
 
-    override fun bindData(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         // This text is set before the data check, so it shows even when the message carries no
         // TipsData. The buttons then keep their previous state.
         messageTextView?.text = AppContext.getString(R.string.vst_string_cp_invite_des)
@@ -70,30 +70,30 @@ class YWChatCPInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<ChatMe
     }
 
     override fun createFooterView(): View? {
-        if (itemView.context == null || getContentRootView() == null) {
+        if (itemView.context == null || contentRootView == null) {
             return null
         }
         // Inflating with a root attaches the layout and returns that root, so the lookups below
         // search the whole content root.
-        val footerView = View.inflate(itemView.context, R.layout.item_message_cp_invite, getContentRootView())
+        val footerView = View.inflate(itemView.context, R.layout.item_message_cp_invite, contentRootView)
         messageTextView = footerView.findViewById(R.id.message_layout_text)
         viewButton = footerView.findViewById(R.id.tv_view)
         useButton = footerView.findViewById(R.id.tv_use)
         viewLine = footerView.findViewById(R.id.view_line)
-        getContentRootView()?.setInterceptTouchEvent(false)
+        contentRootView?.setInterceptTouchEvent(false)
         return footerView
     }
 
     /**
      * Agree sends 1 and refuse sends 0 for the message's user.
      */
-    class AgreeInviteClickListener(private val data: ChatMessage) : OnSingleClickListener() {
+    class AgreeInviteClickListener(private val data: Message2) : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
             CoupleRequest.dealApply(data.userId, 1)
         }
     }
 
-    class RefuseInviteClickListener(private val data: ChatMessage) : OnSingleClickListener() {
+    class RefuseInviteClickListener(private val data: Message2) : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
             CoupleRequest.dealApply(data.userId, 0)
         }

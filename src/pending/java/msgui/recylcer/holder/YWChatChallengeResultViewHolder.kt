@@ -14,11 +14,11 @@ import app.image2.ImageLoader2
 import friend.FriendHomeUI
 import app.gift.ItemRank
 import image.view.WebImageProxyView
-import message.ChatMessage
+import app.message.data.Message2
 import app.ui.ProfileTypeHelper
 
 class YWChatChallengeResultViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_daodao_challenge_result_notify, parent, false)) {
+    BaseMessageViewHolder<Message2>(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_daodao_challenge_result_notify, parent, false)) {
     private var winnerAvatar: WebImageProxyView? = null
     private var winnerName: TextView? = null
     private var loserAvatar: WebImageProxyView? = null
@@ -57,7 +57,7 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
     }
 
 
-    override fun bindContent(data: ChatMessage) {
+    override fun bindContent(data: Message2) {
         val roomItem = data.findData(RoomListItem::class.java)
         // Without a RoomListItem nothing is rebound, so the views keep whatever an earlier bind
         // set.

@@ -17,13 +17,13 @@ import app.image2.ImageLoader2
 import image.view.WebImageProxyView
 import app.log.Log2
 import app.match.StarMatchIcons
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.TagMessage
 import app.common.UserCardManager
 import startmatching.widget.StarMatchDescDialog
 
 class YWChatConstellationMatchHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(LayoutInflater.from(parent.context).inflate(R.layout.item_cst_match_tips, parent, false)) {
+    BaseMessageViewHolder<Message2>(LayoutInflater.from(parent.context).inflate(R.layout.item_cst_match_tips, parent, false)) {
     private val parentView = parent
     private var startMeIcon: WebImageProxyView? = null
     private var startPeerIcon: WebImageProxyView? = null
@@ -51,7 +51,7 @@ class YWChatConstellationMatchHolder(parent: ViewGroup) :
     }
 
 
-    override fun bindContent(message: ChatMessage) {
+    override fun bindContent(message: Message2) {
 
         var mStartId = 0
         var peerStartId  =0

@@ -9,11 +9,11 @@ import android.widget.TextView
 import app.context.AppContext
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.pengpeng.R
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.ExpectData
 
 class YWChatExpectViewHolder(parent: ViewGroup) :
-	BaseMessageViewHolder<ChatMessage>(
+	BaseMessageViewHolder<Message2>(
 		LayoutInflater.from(parent.context).inflate(R.layout.item_message_expect, parent, false)) {
 	private var contentText: TextView? = null
 	private var tipText: TextView? = null
@@ -23,7 +23,7 @@ class YWChatExpectViewHolder(parent: ViewGroup) :
 		tipText = itemView.findViewById(R.id.tvExpectTip)
 	}
 
-	override fun bindContent(data: ChatMessage) {
+	override fun bindContent(data: Message2) {
 		val expectData = data.findData(ExpectData::class.java) ?: return
 		// The single "_" is a placeholder character at index 0; the span over [0,1) draws the icon
 		// in its place ahead of the content.

@@ -17,11 +17,11 @@ import app.gift.ProductDetail
 import gift2.GiftCache
 import image.view.WebImageProxyView
 import app.log.Log2
-import message.ChatMessage
+import app.message.data.Message2
 import app.message.data.FamilyNoticeData
 
 class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
-	BaseMessageViewHolder<ChatMessage>(
+	BaseMessageViewHolder<Message2>(
 		LayoutInflater.from(parent.context)
 			.inflate(R.layout.item_message_open_box_result, parent, false)
 	) {
@@ -30,12 +30,12 @@ class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
 	private var iconView: WebImageProxyView? = null
 	private val parentView: ViewGroup = parent
 	override fun findViews() {
-		setTimeView(itemView.findViewById(R.id.text_date))
+		timeView = itemView.findViewById(R.id.text_date)
 		contentText = itemView.findViewById(R.id.tv_content)
 		iconView = itemView.findViewById(R.id.iv_content)
 	}
 
-	override fun bindContent(data: ChatMessage) {
+	override fun bindContent(data: Message2) {
 		val familyNotice = data.findData(FamilyNoticeData::class.java)
 		val familyMsg: FamilyMsg? = familyNotice?.familyInfo
 		// With no family info the leave time and smsId are logged and the previous content stays
@@ -120,13 +120,12 @@ class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
 	}
 
 	/**
-	 * The date view is stored through setTimeView, called from findViews, and handed back here.
+	 * The date view is stored through timeView, set from findViews, and handed back here.
 	 */
-	override fun getTimeView(): TextView? {
-		return dateView
-	}
+	override var timeView: TextView?
+	    get() = dateView
+	    set(value) {
+	        dateView = value
+	    }
 
-	override fun setTimeView(view: TextView?) {
-		dateView = view
-	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.context.AppContext
 import app.emoji.image.displayUserAvatarByKey
 import app.message.data.ActionData
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.TextData
 import app.message2.MessageUtils
 import chatroom.daodao.adapter.DaoDaoAdapterNew
@@ -26,7 +26,7 @@ import image.view.WebImageProxyView
  * 提示用户关注信息
  */
 class YWChatFollowTipsViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_follow_from_map_tips,
             parent,
@@ -37,9 +37,6 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
     private var contentView: TextView? = null
     private var avatarView8: WebImageProxyView? = null
 
-    override fun setTimeView(view: TextView?) {
-        dateView = view
-    }
 
     override fun findViews() {
         timeView = itemView.findViewById(R.id.text_date)
@@ -47,7 +44,7 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
         contentView = itemView.findViewById(cn.velmeria.pengpeng.R.id.content)
     }
 
-    override fun onDataBind(data: ChatMessage) {
+    override fun onDataBind(data: Message2) {
         // The first row always shows its time. Later rows show it only when more than 300
         // leaveTime units passed since the previous message; for example, 1000 after 650 gives 350
         // and shows it.
@@ -154,9 +151,11 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
         )
     }
 
-    override fun getTimeView(): TextView? {
-        return dateView
-    }
+    override var timeView: TextView?
+        get() = dateView
+        set(value) {
+            dateView = value
+        }
 
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppContext
-import messagedata.Message
+import app.message.data.Message2
 import app.message.data.TagData2
 import cn.velmeria.lmkit.utils.ParseIOSEmoji
 import cn.velmeria.pengpeng.R
@@ -12,7 +12,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-class YWChatFromMapTipsHolder(parent: ViewGroup):BaseMessageViewHolder<Message>(
+class YWChatFromMapTipsHolder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_from_map_tips, parent, false)
 ) {
     private var tvUserNameTips: TextView? = null
@@ -40,12 +40,12 @@ class YWChatFromMapTipsHolder(parent: ViewGroup):BaseMessageViewHolder<Message>(
     }
 
     override fun findViews() {
-        setTimeView(itemView?.findViewById(R.id.text_date))
+        timeView = itemView?.findViewById(R.id.text_date)
         tvUserNameTips = itemView?.findViewById(R.id.tv_user_name_tips)
         tvDistanceTips = itemView?.findViewById(R.id.tv_distance_tips)
     }
 
-    override fun bindContent(data: Message) {
+    override fun bindContent(data: Message2) {
         // Without TagData2 binding stops here, so neither text view is updated.
         val tagData2 = data.getData(TagData2::class.java) ?: return
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import messagedata.Message
+import app.message.data.Message2
 import app.message.data.ParcelableItem
 import app.context.AppContext
 import app.context.SpanBuilder
@@ -14,7 +14,7 @@ import cn.velmeria.pengpeng.R
 import common.ui.UserDisplayHelper
 import gift2.GiftCache
 
-class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Message>(
+class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_game_box_open_msg, parent, false)
 ) {
     private var contentView: TextView? = null
@@ -22,7 +22,7 @@ class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Mes
     /**
      * Text is set only when a user card arrives. A null card leaves contentView as it was.
      */
-    private fun bindGameBoxMessage(message: Message, holder: YWChatGameBoxDaoDaoViewHolder, userCard: UserCard?, userHonor: UserHonor?) {
+    private fun bindGameBoxMessage(message: Message2, holder: YWChatGameBoxDaoDaoViewHolder, userCard: UserCard?, userHonor: UserHonor?) {
         if (userCard != null) {
             val userName = userCard.userName
             val info = message as ParcelableItem
@@ -42,7 +42,7 @@ class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Mes
         }
     }
 
-    override fun bindContent(message: Message) {
+    override fun bindContent(message: Message2) {
         message as ParcelableItem
 
         contentView = itemView.findViewById(R.id.tvContent)

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.api.CommonWebApi
-import callback.C2CMessageHolderClickEventListener
+import app.chat.callback.OrnamentListener
 import app.chatroom.DollConfigManager
 import app.focus.FriendManager
 import app.gift.GiftSource
 import app.message.data.GiftChatData
-import messagedata.Message
+import app.message.data.Message2
 import app.context.AppContext
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.utils.ParseIOSEmoji
@@ -28,7 +28,7 @@ import image.view.WebImageProxyView
 /**
  * 聊天界面礼物信息
  */
-class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message>(
+class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_chat_message_gift_v37, parent, false)
 ) {
     private var giftIcon: WebImageProxyView? = null
@@ -42,7 +42,7 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message>(
     private val parentView: ViewGroup = parent
 
     override fun findViews() {
-        setTimeView(itemView?.findViewById(R.id.text_date))
+        timeView = itemView?.findViewById(R.id.text_date)
         giftContent = itemView?.findViewById(R.id.gift_content)
         giftIcon = itemView?.findViewById(R.id.gift_icon)
         giftName = itemView?.findViewById(R.id.gift_name)
@@ -52,7 +52,7 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message>(
         giftCountIcon = itemView?.findViewById(R.id.gift_cnt_iv)
     }
 
-    override fun bindContent(data: Message) {
+    override fun bindContent(data: Message2) {
         // Holds the giver id for the click log. It stays 0 when neither media branch reads gift
         // data.
         var uid = 0
@@ -188,8 +188,8 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message>(
             }
 
             // The selection is forwarded only to a C2C listener, tagged with the chat gift source.
-            if (listener is C2CMessageHolderClickEventListener) {
-                (listener as C2CMessageHolderClickEventListener).onSelect(GiftSource.FROM_CHAT_GIFT)
+            if (listener is OrnamentListener) {
+                (listener as OrnamentListener).onSelect(GiftSource.FROM_CHAT_GIFT)
             }
         })
     }

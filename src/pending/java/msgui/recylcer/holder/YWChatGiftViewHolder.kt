@@ -19,11 +19,11 @@ import image.view.WebImageProxyView
 import app.image2.ImageLoader2
 import app.log.Log2
 import app.message.data.GiftNotifyData
-import model.Message
+import app.message.data.Message2
 import app.gift.GiftSource
 
 class YWChatGiftViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<Message>(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_daodao_gift_notify, parent,false)) {
+    BaseMessageViewHolder<Message2>(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_daodao_gift_notify, parent,false)) {
 
     private var prefixView: TextView? = null
     private var suffixView: TextView? = null
@@ -52,7 +52,7 @@ class YWChatGiftViewHolder(parent: ViewGroup) :
         cntImageView = itemView.findViewById(R.id.item_chat_room_daodao_gift_cnt_iv)
     }
 
-    override fun bindData(data: Message) {
+    override fun bindContent(data: Message2) {
         val giftData = data.findData(GiftNotifyData::class.java)
             ?: return
         val formatStr = AppContext.getString(R.string.chat_room_daodao_gift_notify_prefix_format)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.api.CommonWebApi
-import callback.C2CMessageHolderClickEventListener
+import app.chat.callback.OrnamentListener
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.pengpeng.R
 import app.context.AppContext
@@ -15,11 +15,11 @@ import gift2.GiftCache
 import image.view.WebImageProxyView
 import app.image2.ImageLoader2
 import app.message.data.GiftChatData
-import model.Message
+import app.message.data.Message2
 import app.gift.GiftSource
 
 class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
-    BaseMessageViewHolder<Message>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(R.layout.item_chat_apprentice_receive_flower, parent, false)
     ) {
 
@@ -31,7 +31,7 @@ class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
     private var dividerView: View? = null
 
     override fun findViews() {
-        setTimeView(itemView.findViewById(R.id.text_date))
+        timeView = itemView.findViewById(R.id.text_date)
         contentView = itemView.findViewById(R.id.gift_content)
         giftIconView = itemView.findViewById(R.id.gift_icon)
         nameView4 = itemView.findViewById(R.id.gift_name)
@@ -39,7 +39,7 @@ class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
         rebateView = itemView.findViewById(R.id.tv_gift_rebate)
     }
 
-    override fun bindData(data: Message) {
+    override fun bindContent(data: Message2) {
         // Set inside the branches for the click log below; stays 0 when the message has no
         // GiftChatData or another media type.
         var receiverId = 0
@@ -96,10 +96,10 @@ class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
             if (data.mediaType == 1010) {
                 CommonWebApi.insertRookieGuideClickLog(receiverId, 3, null)
             }
-            // onSelect fires only when the listener is a C2CMessageHolderClickEventListener; any
+            // onSelect fires only when the listener is a OrnamentListener; any
             // other listener ignores the click.
-            if (listener != null && listener is C2CMessageHolderClickEventListener<*>) {
-                (listener as C2CMessageHolderClickEventListener<Message>).onSelect(GiftSource.FROM_CHAT_APPRENTICE)
+            if (listener != null && listener is OrnamentListener<*>) {
+                (listener as OrnamentListener<Message2>).onSelect(GiftSource.FROM_CHAT_APPRENTICE)
             }
         }
     }

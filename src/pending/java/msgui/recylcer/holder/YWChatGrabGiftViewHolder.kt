@@ -9,7 +9,7 @@ import cn.velmeria.lmkit.utils.DataUtils
 import cn.velmeria.pengpeng.R
 import app.context.AppContext
 import app.coroutine2.launchSafely
-import envelope.ContentChecker
+import giftutil.ContentChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -31,7 +31,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
         overView = itemView.findViewById(R.id.item_chat_room_daodao_grab_gift_notify_over)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         renderGrabGift(data, false)
     }
 

@@ -22,7 +22,7 @@ class YWChatHitPetViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2
         avatarView = itemView.findViewById(R.id.item_chat_room_daodao_hit_pet_avatar)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         val hitPetData = data.findData(MatchGameData::class.java) ?: return
         avatarView?.let {
             it.visibility = View.VISIBLE

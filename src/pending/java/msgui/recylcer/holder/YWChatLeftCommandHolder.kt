@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
@@ -23,7 +23,7 @@ class YWChatLeftCommandHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Mes
     private var commandText: TextView? = null
     private var spreadGiftView: TextView? = null
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         val giftSpreadData: GiftSpreadData? = data.findData(GiftSpreadData::class.java)
         if (giftSpreadData != null && giftSpreadData.spreadType == 4) {
             giftBubbleView?.visibility = View.VISIBLE

@@ -1,5 +1,8 @@
 package msgui.recylcer.holder
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +15,7 @@ import app.family.ObvaNorBoxOpenModel
 import app.family.response.FamilyDataRepository
 import app.family2.FamilyMsg
 import app.group.GroupMessage
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.FamilyNoticeData
 import app.toast.ToastUtil
 import app.coroutine2.b
@@ -22,15 +25,13 @@ import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.pengpeng.R
 import common.widget.GradientTextView
 import obvanor.ObvaNorManager
-import app.coroutine3.k1_2
-import app.coroutine3.z0
 
 /**
  * Chat row for a family war box. The button shows either the opened state or the open action,
  * depending on the notice's isOpen flag.
  */
 class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_message_family_war_box,
             parent,
@@ -41,9 +42,6 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
     private var dateView: TextView? = null
     private var openButton:GradientTextView? = null
 
-    override fun setTimeView(view: TextView?) {
-        dateView = view
-    }
 
     override fun findViews() {
         timeView = itemView.findViewById(R.id.text_date)
@@ -54,7 +52,7 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
      * Both branches set the text, colours and click listener, so a reused row never keeps the
      * previous message's button.
      */
-    override fun onDataBind(data: ChatMessage) {
+    override fun onDataBind(data: Message2) {
         val familyData = data.findData(FamilyNoticeData::class.java)
         val bean = familyData.familyInfo
         if (bean.isOpen){
@@ -79,7 +77,7 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
      * Does nothing when the user has no current family. A null result leaves the box unopened and
      * the button unchanged.
      */
-    private fun onOpenBoxClick(bean: FamilyMsg, data1: ChatMessage, it: View) {
+    private fun onOpenBoxClick(bean: FamilyMsg, data1: Message2, it: View) {
         // Read at click time. It must be a FragmentActivity, because the reward dialog is shown
         // through it.
         val context = openButton?.context
@@ -104,7 +102,7 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
                    }
                    // Stores the changed message under its smsId so the opened state is kept on
                    // reload. data1 must be a GroupMessage, or the cast throws.
-                   k1_2.b(z0.b()) {
+                   GlobalScope.launch(Dispatchers.IO) {
                        val dataTable =
                            DatabaseManager.getDataTable(MainDatabase::class.java, GroupSmsTable::class.java)
                        dataTable?.updateMessageBySmsId(data1 as GroupMessage,data1.smsId)
@@ -128,9 +126,11 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
     }
 
 
-    override fun getTimeView(): TextView? {
-        return dateView;
-    }
+    override var timeView: TextView?
+        get() = dateView
+        set(value) {
+            dateView = value
+        }
 
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.group.GroupMessage
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import cn.velmeria.pengpeng.R
 import obvanor.ObvaNorManager
 
@@ -12,7 +12,7 @@ import obvanor.ObvaNorManager
  * Chat row that invites the user into the family war room of the group the message came from.
  */
 class YWChatObvaNorInvitationRoomViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_message_family_war_invitation_room,
             parent,
@@ -23,16 +23,13 @@ class YWChatObvaNorInvitationRoomViewHolder(parent: ViewGroup) :
     private var dateView: TextView? = null
     private var joinRoomButton: TextView? = null
 
-    override fun setTimeView(view: TextView?) {
-        dateView = view
-    }
 
     override fun findViews() {
         timeView = itemView.findViewById(R.id.text_date)
         joinRoomButton = itemView.findViewById(R.id.tv_open_family_war_join_room)
     }
 
-    override fun onDataBind(data: ChatMessage) {
+    override fun onDataBind(data: Message2) {
        joinRoomButton?.isEnabled = true
         // The message is read from currentData at tap time, not captured at bind time. It must be
         // a GroupMessage, since its groupId picks the room to join.
@@ -49,9 +46,11 @@ class YWChatObvaNorInvitationRoomViewHolder(parent: ViewGroup) :
     }
 
 
-    override fun getTimeView(): TextView? {
-        return dateView;
-    }
+    override var timeView: TextView?
+        get() = dateView
+        set(value) {
+            dateView = value
+        }
 
 
 }

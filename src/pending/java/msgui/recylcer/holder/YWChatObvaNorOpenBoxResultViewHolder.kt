@@ -11,7 +11,7 @@ import app.context.AppContext
 import app.emoji.image.displaySized
 import app.gift.ProductDetail
 import app.log.Log2
-import app.message.data.ChatMessage
+import app.message.data.Message2
 import app.message.data.FamilyNoticeData
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.pengpeng.R
@@ -21,7 +21,7 @@ import image.view.WebImageProxyView
 import kotlin.jvm.internal.Ref
 
 class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
-    BaseMessageViewHolder<ChatMessage>(
+    BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_message_open_box_result,
             parent,
@@ -33,9 +33,6 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
     private var contentView: TextView? = null
     private var iconView: WebImageProxyView? = null
 
-    override fun setTimeView(view: TextView?) {
-        dateView = view
-    }
 
     override fun findViews() {
         timeView = itemView.findViewById(R.id.text_date)
@@ -46,7 +43,7 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
     /**
      * Without a familyInfo, the row is logged with its time and smsId and left as it was.
      */
-    override fun onDataBind(data: ChatMessage) {
+    override fun onDataBind(data: Message2) {
         var familyData = data.findData(FamilyNoticeData::class.java)
         if (familyData?.familyInfo == null) {
             Log2.error(
@@ -160,9 +157,11 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
         }
     }
 
-    override fun getTimeView(): TextView? {
-        return dateView;
-    }
+    override var timeView: TextView?
+        get() = dateView
+        set(value) {
+            dateView = value
+        }
 
 
 }

@@ -196,8 +196,8 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
         )
     }
     override fun findViews() {
-        setTimeView(itemView.findViewById(R.id.left_text_date))
-        setAvatarView(itemView.findViewById(R.id.left_icon_avatar))
+        timeView = itemView.findViewById(R.id.left_text_date)
+        avatarView = itemView.findViewById(R.id.left_icon_avatar)
         superAccountIcon = itemView.findViewById(R.id.left_layout_super_account_icon)
         setNobleIconView(itemView.findViewById(R.id.nobleIcon))
 

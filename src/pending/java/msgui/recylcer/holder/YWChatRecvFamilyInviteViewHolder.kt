@@ -18,7 +18,7 @@ import image.view.WebImageProxyView
 import app.message.data.FamilyNoticeData
 import app.message.data.Message2
 import app.message2.MessageManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Holder for a received family invite. Its views exist only after createFooterView runs, so every

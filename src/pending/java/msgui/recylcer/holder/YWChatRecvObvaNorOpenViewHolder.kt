@@ -16,17 +16,14 @@ import app.message.data.Message2
 class YWChatRecvObvaNorOpenViewHolder(private val parentView: ViewGroup) : BaseMessageViewHolder<Message2>(
     LayoutInflater.from(parentView.context).inflate(R.layout.item_message_family_war_open_left, parentView, false)
 ) {
-    private var dateView: TextView? = null
-    private var avatarView: WebImageProxyView? = null
     private var inviteView: MessageRightObvaNorOpenView? = null
 
     /**
-     * Time and avatar views go through the setters so the base class reads them back via the
-     * getters.
+     * Time and avatar views are stored in the base class's properties, where it reads them.
      */
     override fun findViews() {
-        setTimeView(itemView.findViewById<View>(R.id.text_date) as TextView?)
-        setAvatarView(itemView.findViewById<View>(R.id.left_icon_avatar) as WebImageProxyView?)
+        timeView = itemView.findViewById<View>(R.id.text_date) as TextView?
+        avatarView = itemView.findViewById<View>(R.id.left_icon_avatar) as WebImageProxyView?
         inviteView = itemView!!.findViewById<View>(R.id.item_invite_view) as MessageRightObvaNorOpenView?
     }
 
@@ -37,25 +34,13 @@ class YWChatRecvObvaNorOpenViewHolder(private val parentView: ViewGroup) : BaseM
         inviteView?.setOnLongClickListener { v: View? ->
             val data = currentData
             if (data != null) {
-                listener?.onUnbind(data, dataPosition)
+                listener?.onUnbind(data, itemPosition)
             }
             true
         }
     }
 
-    override fun setAvatarView(avatarView: WebImageProxyView?) {
-        this.avatarView = avatarView
-    }
 
-    override fun setTimeView(dateView: TextView?) {
-        this.dateView = dateView
-    }
 
-    override fun getAvatarView(): WebImageProxyView? {
-        return avatarView
-    }
 
-    override fun getTimeView(): TextView? {
-        return dateView
-    }
 }

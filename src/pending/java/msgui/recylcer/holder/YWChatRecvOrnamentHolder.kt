@@ -30,8 +30,8 @@ class YWChatRecvOrnamentHolder(private val parent: ViewGroup) :
     private var useButton: TextView? = null
 
     override fun findViews() {
-        setTimeView(itemView.findViewById<TextView>(R.id.left_text_date))
-        setAvatarView(itemView.findViewById<WebImageProxyView>(R.id.left_icon_avatar))
+        timeView = itemView.findViewById<TextView>(R.id.left_text_date)
+        avatarView = itemView.findViewById<WebImageProxyView>(R.id.left_icon_avatar)
         superAccountIconView = itemView.findViewById(R.id.left_layout_super_account_icon)
         setNobleIconView(itemView.findViewById<WebImageProxyView>(R.id.nobleIcon))
         useButton = itemView.findViewById(R.id.tv_use)

@@ -41,7 +41,9 @@ class YWChatRevokeTipsViewHolder : BaseMessageViewHolder<Message2>(ItemMessageTi
         tipsView?.bind(data, 5)
     }
 
-    override fun getTimeView(): TextView? {
-        return dateView
-    }
+    override var timeView: TextView?
+        get() = dateView
+        set(value) {
+            dateView = value
+        }
 }

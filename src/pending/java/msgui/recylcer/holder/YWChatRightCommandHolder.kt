@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
@@ -96,7 +96,7 @@ class YWChatRightCommandHolder(parent: ViewGroup) :
     private fun onLongClick(v: View?): Boolean {
         val data = currentData
         if (data != null) {
-            listener?.onUnbind(data, dataPosition)
+            listener?.onUnbind(data, itemPosition)
         }
         return true
     }

@@ -38,7 +38,7 @@ class YWChatSendBestFriendInviteHolder(private val parent: ViewGroup) :
     private var ornamentView: WebImageProxyView? = null
 
     override fun findViews() {
-        setTimeView(itemView.findViewById(R.id.left_text_date))
+        timeView = itemView.findViewById(R.id.left_text_date)
 
         ornamentView = itemView.findViewById<WebImageProxyView>(R.id.iv_ornament)
         messageText = itemView.findViewById<TextView>(R.id.message_layout_text)
@@ -47,7 +47,7 @@ class YWChatSendBestFriendInviteHolder(private val parent: ViewGroup) :
         resendButton = itemView.findViewById(R.id.btn_best_invite_resend)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Runs before the AgreeData check, so the failed area is updated even when the invite text
         // can't be built.
         updateFailedVisibility(data)

@@ -18,15 +18,13 @@ class YWChatSendInviteViewHolder(private val parent: ViewGroup) :
     BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(R.layout.item_message_invite_right, parent, false)
     ) {
-    private var timeText: TextView? = null
-    private var avatarImage: WebImageProxyView? = null
     private var inviteView: MessageRightInviteView? = null
 
     private var superAccountIcon: ImageView? = null
 
     override fun findViews() {
-        setTimeView(itemView.findViewById(R.id.text_date))
-        setAvatarView(itemView.findViewById(R.id.left_icon_avatar))
+        timeView = itemView.findViewById(R.id.text_date)
+        avatarView = itemView.findViewById(R.id.left_icon_avatar)
         inviteView = itemView.findViewById(R.id.item_invite_view)
         // nobleIconView is the base holder's field; it must be found here for onGetUserHonor to
         // read it.
@@ -34,7 +32,7 @@ class YWChatSendInviteViewHolder(private val parent: ViewGroup) :
         superAccountIcon = itemView.findViewById<ImageView>(R.id.left_layout_super_account_icon)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         inviteView?.setInvite(data)
         // Returning true consumes the long press so no click follows it.
         inviteView?.setOnLongClickListener { view: View? ->
@@ -68,19 +66,7 @@ class YWChatSendInviteViewHolder(private val parent: ViewGroup) :
         }
     }
 
-    override fun setAvatarView(view: WebImageProxyView?) {
-        avatarImage = view
-    }
 
-    override fun setTimeView(view: TextView?) {
-        timeText = view
-    }
 
-    override fun getAvatarView(): WebImageProxyView? {
-        return avatarImage
-    }
 
-    override fun getTimeView(): TextView? {
-        return timeText
-    }
 }

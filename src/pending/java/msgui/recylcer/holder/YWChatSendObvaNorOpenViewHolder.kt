@@ -10,24 +10,22 @@ import message.widget.MessageRightObvaNorOpenView
 import app.message.data.Message2
 
 /**
- * Row for a sent family-war-open message. Time and avatar views are kept in this holder through
- * the overridden setters and getters.
+ * Row for a sent family-war-open message. Time and avatar views are kept in the base class's
+ * properties.
  */
 class YWChatSendObvaNorOpenViewHolder(private val parent: ViewGroup) :
     BaseMessageViewHolder<Message2>(
         LayoutInflater.from(parent.context).inflate(R.layout.item_message_family_war_open_right, parent, false)
     ) {
-    private var timeText: TextView? = null
-    private var avatarImage: WebImageProxyView? = null
     private var inviteView2: MessageRightObvaNorOpenView? = null
 
     override fun findViews() {
-        setTimeView(itemView.findViewById(R.id.text_date))
-        setAvatarView(itemView.findViewById(R.id.left_icon_avatar))
+        timeView = itemView.findViewById(R.id.text_date)
+        avatarView = itemView.findViewById(R.id.left_icon_avatar)
         inviteView2 = itemView.findViewById(R.id.item_invite_view)
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         inviteView2?.setInvite(data)
         // Reports currentData, not the bound data. Returning true consumes the long press so no
         // click follows it.
@@ -40,19 +38,7 @@ class YWChatSendObvaNorOpenViewHolder(private val parent: ViewGroup) :
         }
     }
 
-    override fun setAvatarView(view: WebImageProxyView?) {
-        avatarImage = view
-    }
 
-    override fun setTimeView(view: TextView?) {
-        timeText = view
-    }
 
-    override fun getAvatarView(): WebImageProxyView? {
-        return avatarImage
-    }
 
-    override fun getTimeView(): TextView? {
-        return timeText
-    }
 }

@@ -19,7 +19,7 @@ class YWChatSendOrnamentHolder(parent: ViewGroup) :
     private var ornamentView: WebImageProxyView? = null
     private var messageText: TextView? = null
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         val ornamentData = data.findData(OrnamentData::class.java) ?: return
         // ornamentView is only set by createFooterView; until then nothing is loaded.
         val imageView = ornamentView ?: return

@@ -22,7 +22,7 @@ class YWTipsViewHolder(
     private var dateText: TextView? = null
 
     init {
-        // The date view is found at construction, not in findViews; getTimeView returns it.
+        // The date view is found at construction, not in findViews; timeView returns it.
         dateText = itemView.findViewById<View>(R.id.text_date) as TextView
     }
 
@@ -30,7 +30,7 @@ class YWTipsViewHolder(
         tipsView = itemView.findViewById<View>(R.id.item_tips_view) as MessageTipsView
     }
 
-    override fun bindData(data: Message2) {
+    override fun bindContent(data: Message2) {
         // Layout params are reset on every bind so the tip always spans the full width with
         // wrapped height.
         itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -41,11 +41,13 @@ class YWTipsViewHolder(
         super.bindTime(data)
         // Runs after super.bindTime, so the first row never shows a date.
         if (itemPosition == 0) {
-            getTimeView()?.setVisibility(View.GONE)
+            timeView?.setVisibility(View.GONE)
         }
     }
 
-    override fun getTimeView(): TextView? {
-        return dateText
-    }
+    override var timeView: TextView?
+        get() = dateText
+        set(value) {
+            dateText = value
+        }
 }

@@ -28,7 +28,7 @@ class NFTBidMyNftHolder(binding: ItemBidMyNftBinding, itemClickListener: BidItem
      */
     private fun onItemClick(view: View) {
         info?.apply {
-            itemClickListener.onItemSelected(this)
+            itemClickListener.onItemClick(this)
         }
     }
 

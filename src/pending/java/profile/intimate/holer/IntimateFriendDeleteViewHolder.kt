@@ -1,12 +1,12 @@
 package profile.intimate.holer
 
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
 import app.coroutine2.launchSafely
 
-import app.coroutine3.CoroutineDispatchers
 import coroutines.GlobalCoroutineScope
 
 import app.common.UserCardManager
@@ -210,7 +210,7 @@ class IntimateFriendDeleteViewHolder(
         val dialog = YWAlertDialog.Builder()
         dialog.setTitleRes(R.string.vst_string_intimate_friend_resume)
         dialog.setPositiveButton(R.string.vst_string_new_common_confirmation) { _, _ ->
-            GlobalCoroutineScope.launchSafely(CoroutineDispatchers.mainDispatcher) {
+            GlobalCoroutineScope.launchSafely(Dispatchers.Main) {
                 val resumeBestFriendKey =
                     TransactionKeys.resumeBestFriendKey(
                         bestFriendModel.peerID

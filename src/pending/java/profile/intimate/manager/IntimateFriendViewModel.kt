@@ -22,7 +22,7 @@ import profile.model.BestFriendResult
 import profile.model.LimitRelationModel
 import profile.model.LimitRelationResult
 import request.BestFriendRequests
-import sync.syncOperate
+import api.sync.sync
 import app.toast.ToastUtil
 import app.intimate.TransactionKeys
 
@@ -100,8 +100,8 @@ class IntimateFriendViewModel: ViewModel() {
             // example, (user 1, peer 2), (user 2, peer 1) and (user 1, peer 2) give one displayed
             // row with sameNum 3.
             limitRelations.forEach { limit ->
-                val key = "${limit.getPeerID()}_${limit.getUserID()}"
-                val altKey = "${limit.getUserID()}_${limit.getPeerID()}"
+                val key = "${limit.peerID}_${limit.userID}"
+                val altKey = "${limit.userID}_${limit.peerID}"
 
                 if (!sameNumCounts.containsKey(key) && !sameNumCounts.containsKey(altKey)) {
                     sameNumCounts[key] = 1
@@ -115,8 +115,8 @@ class IntimateFriendViewModel: ViewModel() {
             // For a given pair only one of the two key orders is filled in by the loop above, so
             // adding both lookups yields that pair's total.
             displayedLimitRelations.forEach { limit ->
-                val sameNum1 = sameNumCounts["${limit.getPeerID()}_${limit.getUserID()}"]
-                val sameNum2 = sameNumCounts["${limit.getUserID()}_${limit.getPeerID()}"]
+                val sameNum1 = sameNumCounts["${limit.peerID}_${limit.userID}"]
+                val sameNum2 = sameNumCounts["${limit.userID}_${limit.peerID}"]
                 limit.sameNum = (sameNum1?:0) + (sameNum2?:0)
             }
         } catch (e: Exception) {
@@ -240,19 +240,19 @@ class IntimateFriendViewModel: ViewModel() {
             try {
                 // 获取限定关系
                 val resultRelationKey = TransactionKeys.limitRelationKey(userId)
-                val resultRelation: HttpResult<*> = syncOperate(resultRelationKey, requestUrl = {
+                val resultRelation: HttpResult<*> = sync(resultRelationKey, onSend = {
                     BestFriendRequests.getUserLimitRelation(userId = userId)
                 }) ?: HttpResult<Any>(false)
 
                 // 获取最佳好友
                 val resultBestFriendKey = TransactionKeys.bestFriendKey(userId)
-                val resultBestFriend: HttpResult<*> = syncOperate(resultBestFriendKey, requestUrl = {
+                val resultBestFriend: HttpResult<*> = sync(resultBestFriendKey, onSend = {
                     BestFriendRequests.getBestFriend(userId = userId)
                 }) ?: HttpResult<Any>(false)
 
                 // cp数据
                 val resultCpKey = TransactionKeys.cpInfoKey(userId)
-                val resultCp: Combo2<*, *>? = syncOperate(resultCpKey, requestUrl = {
+                val resultCp: Combo2<*, *>? = sync(resultCpKey, onSend = {
                     MasterInfoHelper.queryStats(userId, 0)
                 })
 
@@ -261,8 +261,8 @@ class IntimateFriendViewModel: ViewModel() {
                 if (resultRelation.isSuccess) {
                     limitRelations.clear()
                     (resultRelation.obj as LimitRelationResult?)?.let { result ->
-                        val queryId = result.getQueryID()
-                        result.getList().forEach { model ->
+                        val queryId = result.queryID
+                        result.list.forEach { model ->
                             model.setUserID(queryId)
                             limitRelations.add(model)
                         }
@@ -272,9 +272,9 @@ class IntimateFriendViewModel: ViewModel() {
                 }
 
                 if (resultBestFriend.isSuccess) {
-                    idleSeatCount = (resultBestFriend.obj as BestFriendResult?)?.getIdleSeatCount() ?: 0
-                    bestFriendCount = (resultBestFriend.obj as BestFriendResult?)?.getBestFriendCount() ?: 0
-                    classifyBestFriends((resultBestFriend.obj as BestFriendResult?)?.getList())
+                    idleSeatCount = (resultBestFriend.obj as BestFriendResult?)?.idleSeatCount ?: 0
+                    bestFriendCount = (resultBestFriend.obj as BestFriendResult?)?.bestFriendCount ?: 0
+                    classifyBestFriends((resultBestFriend.obj as BestFriendResult?)?.list)
                 }
 
                 // cpRelation is only replaced when the state is 0. Any other state or a null
@@ -313,8 +313,8 @@ class IntimateFriendViewModel: ViewModel() {
         try {
             val key1 = "${firstUserId}_${secondUserId}"
             limitRelations.forEach {
-                val checkKey1 = "${it.getPeerID()}_${it.getUserID()}"
-                val checkKey2 = "${it.getUserID()}_${it.getPeerID()}"
+                val checkKey1 = "${it.peerID}_${it.userID}"
+                val checkKey2 = "${it.userID}_${it.peerID}"
 
                 if(key1 == checkKey1 || key1 == checkKey2) {
                     it.sameNum = 0
@@ -331,7 +331,7 @@ class IntimateFriendViewModel: ViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
             // 购买槽位
             val resultKey = TransactionKeys.buyBestFriendSeatKey()
-            val resultSeat: HttpResult<*> = syncOperate(resultKey, requestUrl = {
+            val resultSeat: HttpResult<*> = sync(resultKey, onSend = {
                 BestFriendRequests.buyBestFriendSeat(cost)
             }) ?: HttpResult<Any>(false)
 
@@ -357,7 +357,7 @@ class IntimateFriendViewModel: ViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
             // 移除好友
             val resultKey = TransactionKeys.removeBestFriendKey(peerId)
-            val resultRemove: HttpResult<*> = syncOperate(resultKey, requestUrl = {
+            val resultRemove: HttpResult<*> = sync(resultKey, onSend = {
                 BestFriendRequests.removeBestFriend(peerId)
             }) ?: HttpResult<Any>(false)
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import refresh.FooterItemView;
-import refresh.RefreshFooter;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Chat variant with an arrow-only transparent header, no footer and no loading state.
@@ -49,7 +49,7 @@ public class ChatUIRefreshLoadingRecyclerViewImpl extends AbsRefreshLoadingRecyc
     }
 
     @Override
-    protected FooterItemView createRefreshHeader(Context context) {
+    protected RefreshHeader createRefreshHeader(Context context) {
         NoTextClassicsHeader header = new NoTextClassicsHeader(context);
         header.setBackgroundColor(Color.TRANSPARENT);
         return header;

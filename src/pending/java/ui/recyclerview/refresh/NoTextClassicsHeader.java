@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 
 import app.loading.ArrowDrawable;
 import app.loading.SpinnerDrawable;
-import app.option.Option;
-import app.option.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.widget.DensityUtils;
 
-import refresh.FooterItemView;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Refresh header without text: an arrow and a spinner, each 15 dp square, centered.
  */
-public class NoTextClassicsHeader extends LinearLayout implements FooterItemView {
+public class NoTextClassicsHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView progressView;
     private ImageView arrowView;
@@ -74,7 +74,7 @@ public class NoTextClassicsHeader extends LinearLayout implements FooterItemView
                 arrowView.animate().rotation(180);
                 break;
             }
-            // The spinner replaces the arrow. Its drawable was started in onStart and is stopped
+            // The spinner replaces the arrow. Its drawable was started in onStartAnimator and is stopped
             // in onFinish.
             case Refreshing: {
                 progressView.setVisibility(VISIBLE);
@@ -87,7 +87,7 @@ public class NoTextClassicsHeader extends LinearLayout implements FooterItemView
     }
 
     @Override
-    public void onStart(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         loadingDrawable.start();
     }
 
@@ -107,14 +107,14 @@ public class NoTextClassicsHeader extends LinearLayout implements FooterItemView
     }
 
     @Override
-    public boolean isHorizontalDragSupported() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @NonNull
     @Override
-    public Option getSpinnerStyle() {
-        return Option.defaultOption;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override

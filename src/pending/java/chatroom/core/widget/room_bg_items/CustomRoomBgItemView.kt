@@ -64,7 +64,7 @@ class CustomRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
                 }
 
                 override fun onFailure(throwable: Throwable?) {
-                    binding.bgImageCustom.hierarchy.B(null)
+                    binding.bgImageCustom.hierarchy.setOverlayImage(null)
                     binding.changeBgText.isVisible = false
                 }
             }

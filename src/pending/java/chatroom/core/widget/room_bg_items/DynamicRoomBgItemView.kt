@@ -63,7 +63,7 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
 
     private fun loadSvga(roomBgId: Int) {
         // Returns without fetching while an animation plays or a fetch is pending.
-        if (binding.bgSvgaImageView.isPlaying() || svgaLoading) return
+        if (binding.bgSvgaImageView.isAnimating() || svgaLoading) return
         svgaLoading = true
         val svgaUrl = RoomBackgroundApi.buildOfficialBgUrl(roomBgId, RoomBackgroundApi.BgImageType.SVGA_SMALL)
         // The callback object is shared, so each load overwrites this id, and results for older

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import gamemanager.AppGameManager
+import game.AppGameManager
 
 class RouletteGameBottomViewModel : ViewModel() {
 

@@ -48,7 +48,7 @@ class RouletteGamePanUseCase(
     }
 
     private fun observePanData() {
-        panViewModel.players.observe(viewLifeCycleOwner) { memberData ->
+        panViewModel.players.observe(viewLifecycleOwner) { memberData ->
             binding.rouletteGamePanView.apply {
                 // Deferred to the view's queue, so it is applied after pending layout.
                 post {
@@ -59,13 +59,13 @@ class RouletteGamePanUseCase(
 
         // A winning number of 0 leaves the previous duration. Otherwise it counts seconds, so 3
         // gives 3000 ms.
-        panViewModel.winningNumber.observe(viewLifeCycleOwner) { winningNumber ->
+        panViewModel.winningNumber.observe(viewLifecycleOwner) { winningNumber ->
             if (winningNumber != 0) binding.rouletteGamePanView.duration = winningNumber * 1000L
         }
 
         // Results of -1 are dropped. The spin is posted so it runs on the view's queue, after any
         // pending layout.
-        panViewModel.resultEvent.observe(viewLifeCycleOwner) { result ->
+        panViewModel.resultEvent.observe(viewLifecycleOwner) { result ->
             result.getContentIfNotHandled()?.takeIf { it != -1 }?.let { it ->
                 binding.rouletteGamePanView.post {
                     startRotate(it)
@@ -74,7 +74,7 @@ class RouletteGamePanUseCase(
         }
 
         // Each spin event clears the pan before a new result rotates it.
-        panViewModel.spinEvent.observe(viewLifeCycleOwner) {
+        panViewModel.spinEvent.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let {
                 binding.rouletteGamePanView.reset()
             }
@@ -82,14 +82,14 @@ class RouletteGamePanUseCase(
     }
 
     private fun observeRaiseState() {
-        viewModelManager.stateLiveData.observe(viewLifeCycleOwner) {
+        viewModelManager.stateLiveData.observe(viewLifecycleOwner) {
             // True starts blinking and false cancels it.
             if (it) startDots() else dotsJob?.cancel()
         }
     }
 
     private fun observeSpinResult() {
-        raiseViewModel.raiseState.observe(viewLifeCycleOwner) {
+        raiseViewModel.raiseState.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { data ->
                 highlightMember(data.memberId, raiseViewModel.index.value!!)
             }
@@ -98,7 +98,7 @@ class RouletteGamePanUseCase(
 
     // Blinks the dots indicator every 700 ms until the job is cancelled
     private fun startDots() {
-        dotsJob = viewLifeCycleOwner.lifecycleScope.launchSafely {
+        dotsJob = viewLifecycleOwner.lifecycleScope.launchSafely {
             withContext(Dispatchers.IO) {
                 flow {
                     runSuspendQuietly {
@@ -122,7 +122,7 @@ class RouletteGamePanUseCase(
 
     private fun startRotate(winningType: Int) {
         val pan = binding.rouletteGamePanView
-        viewLifeCycleOwner.lifecycleScope.launchSafely {
+        viewLifecycleOwner.lifecycleScope.launchSafely {
             // Loading stays true while spinTo suspends and is cleared once it returns.
             panViewModel.loading.value = true
             pan.spinTo(winningType)

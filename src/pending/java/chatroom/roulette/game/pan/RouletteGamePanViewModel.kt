@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import app.config.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import manager.AppGameManager
+import game.AppGameManager
 import state.GameState
 
 class RouletteGamePanViewModel : ViewModel() {

@@ -90,7 +90,7 @@ class RouletteGameRaiseUseCase(
             raiseView.cancelAnimation()
             // Tied to the view lifecycle, so the hide step is dropped if the view is destroyed
             // within the second.
-            viewLifeCycleOwner.lifecycleScope.launchSafely {
+            viewLifecycleOwner.lifecycleScope.launchSafely {
                 raiseView.show()
                 delay(1000)
                 raiseView.visibility = View.INVISIBLE

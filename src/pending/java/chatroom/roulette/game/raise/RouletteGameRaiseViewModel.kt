@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.config.Event
 import kotlinx.coroutines.flow.map
-import manager.AppGameManager
+import game.AppGameManager
 import request.RouletteRaiseRequest
 import state.GameState
 

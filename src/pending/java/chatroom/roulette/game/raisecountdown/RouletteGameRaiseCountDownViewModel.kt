@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import cn.velmeria.pengpeng.R
 import app.coroutine2.launchSafely
 import game.GameState
-import gamemanager.AppGameManager
+import game.AppGameManager
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.ui.util2.Debouncer
-import utils.AppUtils
+import app.context.AppContext
 
 class RouletteGameRaiseCountDownViewModel : ViewModel() {
 
@@ -48,7 +48,7 @@ class RouletteGameRaiseCountDownViewModel : ViewModel() {
     private fun Int.toText(): String {
         val raise = getRaiseCount()
         return when {
-            (this == raise && raise != 0) -> AppUtils.getString(R.string.vst_string_winner_game_please_raise)
+            (this == raise && raise != 0) -> AppContext.getString(R.string.vst_string_winner_game_please_raise)
             this != 0 -> this.toString()
             else -> ""
         }

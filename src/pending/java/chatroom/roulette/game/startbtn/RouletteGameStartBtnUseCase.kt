@@ -10,9 +10,9 @@ import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutRouletteStartBtnBinding
 import common.architecture.usecase.UseCase
-import room.ChatRoomManager
-import toast.ToastUtil
-import utils.AppUtils
+import app.chatroom.ChatRoomManager
+import app.toast.ToastUtil
+import app.context.AppContext
 
 class RouletteGameStartBtnUseCase(
     binding: LayoutRouletteStartBtnBinding,
@@ -75,7 +75,7 @@ class RouletteGameStartBtnUseCase(
                         if (view.isActivated) {
                             viewModel.exitGame()
                         } else {
-                            ToastUtil.showShortToast(AppUtils.getString(R.string.vst_string_winner_game_enter_limit_an))
+                            ToastUtil.showShortToast(AppContext.getString(R.string.vst_string_winner_game_enter_limit_an))
                         }
                     }
                     // JOIN passes the view context to the ViewModel. Any mode other than START and

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import request.RouletteRequests
 import state.GameState
-import util.AppUtils
+import app.context.AppContext
 
 class RouletteGameStartBtnViewModel : ViewModel() {
     private val playerListFlow = AppGameManager.roulette.playerList()
@@ -91,11 +91,11 @@ class RouletteGameStartBtnViewModel : ViewModel() {
              * Checked first, so a value matching the master id gets the start text even when it
              * has already joined.
              */
-            AppUtils.getString(R.string.vst_string_winner_game_enter_start)
+            AppContext.getString(R.string.vst_string_winner_game_enter_start)
         else if (isJoin)
-            AppUtils.getString(R.string.vst_string_winner_game_wait)
+            AppContext.getString(R.string.vst_string_winner_game_wait)
         else
-            AppUtils.getString(R.string.vst_string_winner_game_join)
+            AppContext.getString(R.string.vst_string_winner_game_join)
 
     fun exitGame() {
         AppGameManager.roulette.exitGame()

@@ -127,16 +127,16 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
             // The item's radius kind picks which helper call receives the board scale. The none
             // kind and unknown kinds leave the flash view unchanged.
             RouletteBoardLayout.getKindOne() -> {
-                mFlashView.helper.u(RouletteBoardLayout.getScale())
+                mFlashView.helper.setCornerRadiusTopLeft(RouletteBoardLayout.getScale())
             }
             RouletteBoardLayout.getKindTwo() -> {
-                mFlashView.helper.v(RouletteBoardLayout.getScale())
+                mFlashView.helper.setCornerRadiusTopRight(RouletteBoardLayout.getScale())
             }
             RouletteBoardLayout.getKindThree() -> {
-                mFlashView.helper.s(RouletteBoardLayout.getScale())
+                mFlashView.helper.setCornerRadiusBottomLeft(RouletteBoardLayout.getScale())
             }
             RouletteBoardLayout.getKindFour() -> {
-                mFlashView.helper.t(RouletteBoardLayout.getScale())
+                mFlashView.helper.setCornerRadiusBottomRight(RouletteBoardLayout.getScale())
             }
             RouletteBoardLayout.getKindNone() -> {}
             else -> {}

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import cn.velmeria.imagepreview.component.bigimageview.view.BigImageView
 import cn.velmeria.imagepreview.component.bigimageview.view.ImageViewFactory
-import cn.velmeria.imagepreview.component.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import cn.velmeria.imagepreview.component.subscaleview.SubsamplingScaleImageView
 import cn.velmeria.imagepreview.utils.ImageUtil
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 
-import cn.velmeria.common.getScreenWidth
+import cn.velmeria.common.screenWidth
 import cn.velmeria.imagepreview.component.bigimageview.view.BigImageView
 import cn.velmeria.imagepreview.component.bigimageview.view.ImageShownCallback
 import cn.velmeria.imagepreview.component.photodraweeview.PhotoDraweeView
@@ -106,7 +106,7 @@ class FrescoImageViewFactory : DefaultImageViewFactory() {
                 var viewWidth = mainView.width
                 if (viewWidth <= 0) {
                     // Before layout the width is 0, so the screen width is used instead.
-                    viewWidth = mainView.context.getScreenWidth()
+                    viewWidth = mainView.context.screenWidth
                 }
                 val imageWidth = ImageUtil.getWidthHeight(path)[0]
                 return if (imageWidth > 0) {

@@ -98,7 +98,7 @@ object MediaUtil {
                 }
             }
         } catch (e: Exception) {
-            Log2.exception(e, "Closeable Use", true)
+            Log2.logException(e, "Closeable Use", true)
             FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
@@ -113,7 +113,7 @@ object MediaUtil {
                     true
                 }
             } catch (e: Exception) {
-                Log2.exception(e, "Closeable Use", true)
+                Log2.logException(e, "Closeable Use", true)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
@@ -170,7 +170,7 @@ object MediaUtil {
                     }
                 }
             } catch (e: Exception) {
-                Log2.exception(e, "Closeable Use", true)
+                Log2.logException(e, "Closeable Use", true)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
@@ -207,7 +207,7 @@ object MediaUtil {
         } else {
             pathFile
         }
-        val finalFile = ensureFileExist(file)
+        val finalFile = file.ensureFileExist()
         if (finalFile == null || !finalFile.exists()) {
             "file save fail with not exist, file path=${file.absolutePath}".also {
                 log(it)
@@ -226,7 +226,7 @@ object MediaUtil {
                 }
             }
         } catch (e: Exception) {
-            Log2.exception(e, "Closeable Use", true)
+            Log2.logException(e, "Closeable Use", true)
             FirebaseCrashlytics.getInstance().recordException(e)
             null
         }

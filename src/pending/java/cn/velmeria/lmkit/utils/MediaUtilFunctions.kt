@@ -16,7 +16,7 @@ fun File.ensureFileExist(): File? {
     val file = absoluteFile
     val fileDir = file.parentFile ?: return null
     if (!fileDir.exists() && !fileDir.mkdirs()) return null
-    return this.takeIf { MediaUtil.createNewFileQuietly(file) }
+    return this.takeIf { MediaUtil.run { file.createNewFileQuietly() } }
 }
 
 /**

@@ -3,7 +3,7 @@ package cn.velmeria.lmkit.widget
 import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.media.SoundPool
-import logging.AppLog
+import app.log.AppLog
 import java.io.FileDescriptor
 import java.util.concurrent.TimeoutException
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.velmeria.pengpeng.R;
+
 
 /**
  * A binding with no variables. It only maps views, and executeBindings has nothing to push.

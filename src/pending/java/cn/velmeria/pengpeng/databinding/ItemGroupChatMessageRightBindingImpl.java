@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import messagedata.ChatMessage;
+import app.message.data.Message2;
 
 import cn.velmeria.pengpeng.R;
 
@@ -105,7 +105,7 @@ public class ItemGroupChatMessageRightBindingImpl extends ItemGroupChatMessageRi
         boolean variableSet = true;
         // 29 is the message variable id. Any other id changes nothing and returns false.
         if (29 == variableId) {
-            setMessage((ChatMessage) variable);
+            setMessage((Message2) variable);
         }
         else {
             variableSet = false;
@@ -114,7 +114,7 @@ public class ItemGroupChatMessageRightBindingImpl extends ItemGroupChatMessageRi
     }
 
     @Override
-    public void setMessage(@Nullable ChatMessage Message) {
+    public void setMessage(@Nullable Message2 Message) {
         this.mMessage = Message;
         synchronized(this) {
             // Sets the message-changed bit under the lock, so a concurrent executeBindings either
@@ -154,7 +154,7 @@ public class ItemGroupChatMessageRightBindingImpl extends ItemGroupChatMessageRi
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableInt messageSmsState = null;
-        ChatMessage message = mMessage;
+        Message2 message = mMessage;
         int messageSmsStateIsChatMessageStatusSendingViewVISIBLEViewGONE = 0;
         int messageSmsStateGetValue = 0;
         boolean messageSmsStateIsChatMessageStatusFail = false;

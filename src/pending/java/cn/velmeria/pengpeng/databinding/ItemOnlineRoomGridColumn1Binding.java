@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import chatroom.roomlist.widget.GradientTextView;
+import common.widget.GradientTextView;
 import chatroom.roomlist.widget.SpecialFocusLayout;
 
 import cn.velmeria.lmkit.widget.RatioRelativeLayout;

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.velmeria.pengpeng.R;
+
 
 /**
  * Binds a layout with twenty id-bearing views and no variables. Binding amounts to mapping the

@@ -3,6 +3,10 @@ package cn.velmeria.signin.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -10,8 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.log.Log2
 
+import cn.velmeria.common.torvedor.utils.MessageProxy
+import cn.velmeria.lmkit.ui.SimpleAnimationListener
+import cn.velmeria.lmkit.utils.RtlUtils
 import cn.velmeria.pengpeng.R
 import cn.velmeria.signin.model.DailySignInRewardInfo
+
+import java.util.Locale
 
 import kotlin.math.min
 
@@ -138,4 +147,143 @@ class DailySignInPromptAdapter(
     }
 
 
+}
+
+/**
+ * 将奖励信息拆分为逐项更新的Payload
+ */
+fun DailySignInRewardInfo.toUpdatePayloads(): List<DailySignInPromptAdapter.DailySignInUpdatePayload> = listOf(
+    DailySignInPromptAdapter.DailySignInUpdatePayload.SignInDays(signInDays),
+    DailySignInPromptAdapter.DailySignInUpdatePayload.SignStatus(signStatus),
+    DailySignInPromptAdapter.DailySignInUpdatePayload.RewardType(rewardType),
+    DailySignInPromptAdapter.DailySignInUpdatePayload.RewardAmount(rewardAmount)
+)
+
+/**
+ * 根据Payload局部刷新条目View
+ */
+fun View.updateByPayloads(updatePayload: DailySignInPromptAdapter.DailySignInUpdatePayload) {
+    // Each payload updates only its own views, so a caller can apply just the changed fields as a
+    // partial refresh. Any other payload type is ignored.
+    when (updatePayload) {
+        is DailySignInPromptAdapter.DailySignInUpdatePayload.SignInDays -> {
+            findViewById<TextView>(R.id.dayNum).text = updatePayload.signInDays.toString()
+        }
+
+        is DailySignInPromptAdapter.DailySignInUpdatePayload.SignStatus -> {
+            // Only SUPPLEMENT and CURRENT get the sign-able day badge. NONE and SIGNED share the
+            // non-sign-able one. RTL layouts use the mirrored drawables.
+            findViewById<TextView>(R.id.dayNum).setBackgroundResource(
+                if (updatePayload.signStatus != DailySignInRewardInfo.SignStatus.SUPPLEMENT
+                    && updatePayload.signStatus != DailySignInRewardInfo.SignStatus.CURRENT
+                ) {
+                    if (RtlUtils.isRTL()) R.drawable.bg_sign_in_day_num_rtl_non_sign_able
+                    else R.drawable.bg_sign_in_day_num_non_sign_able
+                } else {
+                    if (RtlUtils.isRTL()) R.drawable.bg_sign_in_day_num_rtl_sign_able
+                    else R.drawable.bg_sign_in_day_num_sign_able
+                }
+            )
+
+            findViewById<ImageView>(R.id.backgroundIv).setImageResource(
+                when (updatePayload.signStatus) {
+                    // NONE and SIGNED share the plain background. SIGNED is told apart by the mask
+                    // and the check mark set below.
+                    DailySignInRewardInfo.SignStatus.NONE,
+                    DailySignInRewardInfo.SignStatus.SIGNED -> R.drawable.bg_sign_in_reward_item_none
+                    DailySignInRewardInfo.SignStatus.CURRENT -> R.drawable.bg_sign_in_reward_item_current
+                    DailySignInRewardInfo.SignStatus.SUPPLEMENT -> R.drawable.bg_sign_in_reward_item_supplement
+                }
+            )
+
+            findViewById<ImageView>(R.id.signedMask)
+                .visibility = if (updatePayload.signStatus == DailySignInRewardInfo.SignStatus.SIGNED) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            // INVISIBLE rather than GONE keeps the flag's space, so the item layout does not shift
+            // between states.
+            findViewById<TextView>(R.id.supplementFlag)
+                .visibility = if (updatePayload.signStatus == DailySignInRewardInfo.SignStatus.SUPPLEMENT) {
+                View.VISIBLE
+            } else {
+                View.INVISIBLE
+            }
+
+            findViewById<ImageView>(R.id.gou)
+                .visibility = if (updatePayload.signStatus == DailySignInRewardInfo.SignStatus.SIGNED) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            // The status is stored on the view tag so it can be read back from the item view
+            // later.
+            findViewById<ImageView>(R.id.backgroundIv).tag = updatePayload.signStatus
+        }
+
+        is DailySignInPromptAdapter.DailySignInUpdatePayload.RewardType -> {
+            // The gift icon shows only for non-GOLD rewards. For GOLD, resource 0 clears any image
+            // left from an earlier bind.
+            val giftImg = findViewById<ImageView>(R.id.giftImg)
+            giftImg.visibility =
+                if (updatePayload.rewardType != DailySignInRewardInfo.RewardType.GOLD) View.VISIBLE else View.GONE
+            giftImg.setImageResource(
+                when (updatePayload.rewardType) {
+                    DailySignInRewardInfo.RewardType.GOLD -> 0
+                    DailySignInRewardInfo.RewardType.LITTLE_GIFT -> R.drawable.ic_sign_in_reward_little_gift
+                    DailySignInRewardInfo.RewardType.BIG_GIFT -> R.drawable.ic_sign_in_reward_big_gift
+                }
+            )
+
+            // These views are looked up as nullable because an item layout may not contain them.
+            // If a view is absent, its update is skipped.
+            findViewById<ImageView?>(R.id.rewardImg)
+                ?.visibility = if (updatePayload.rewardType == DailySignInRewardInfo.RewardType.GOLD) {
+                View.VISIBLE
+            } else {
+                View.INVISIBLE
+            }
+
+            findViewById<TextView?>(R.id.goldAmount)
+                ?.visibility = if (updatePayload.rewardType == DailySignInRewardInfo.RewardType.GOLD) {
+                View.VISIBLE
+            } else {
+                View.INVISIBLE
+            }
+        }
+
+        is DailySignInPromptAdapter.DailySignInUpdatePayload.RewardAmount -> {
+            // Zero or negative amounts show empty text, and 50 shows "+50". Locale.ENGLISH keeps
+            // ASCII digits under any device locale.
+            findViewById<TextView?>(R.id.goldAmount)?.text = if (updatePayload.rewardAmount <= 0) {
+                ""
+            } else {
+                String.format(Locale.ENGLISH, "+%d", updatePayload.rewardAmount)
+            }
+        }
+
+        is DailySignInPromptAdapter.DailySignInUpdatePayload.PlayCoinAnim -> {
+            // The coin text is visible only while the animation runs. It is hidden again when the
+            // animation ends.
+            findViewById<TextView>(R.id.animCoin).text =
+                String.format(Locale.ENGLISH, "+%d", updatePayload.goldAmount)
+            val animation = AnimationUtils.loadAnimation(context, R.anim.pop_up_task_coin)
+            animation.setAnimationListener(object : SimpleAnimationListener() {
+                override fun onAnimationEnd(animation: Animation) {
+                    findViewById<TextView>(R.id.animCoin).visibility = View.INVISIBLE
+                }
+
+                override fun onAnimationStart(animation: Animation) {
+                    findViewById<TextView>(R.id.animCoin).visibility = View.VISIBLE
+                    MessageProxy.sendEmptyMessage(40140040)
+                }
+            })
+            findViewById<TextView>(R.id.animCoin).startAnimation(animation)
+        }
+
+        else -> Unit
+    }
 }

@@ -351,7 +351,7 @@ public class SignInManager {
             sCanSignIn = true;
         }
         MomentSettings.setCoin(sCanSignIn);
-        RedDotRefresher.refreshDotState();
+        RedDotRefresher.refresh();
         int attendDays = signInInfo.getAttendDays();
         int dayInWeek = attendDays % DAILY_REWARD_MAX_COUNT; // 处于周几
         boolean markToOver = false;

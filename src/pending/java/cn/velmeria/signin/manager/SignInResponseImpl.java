@@ -11,7 +11,7 @@ import cn.velmeria.signin.model.SignInRewardInfo;
 
 import java.util.List;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Applies sign-in server responses to SignInManager and broadcasts matching app messages.

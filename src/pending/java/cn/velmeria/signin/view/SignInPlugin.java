@@ -4,8 +4,8 @@ import app.config.Event;
 import app.context.AppContext;
 import request.SignInRequest;
 import share.DailySignShare;
-import message.DialogMessageHandler;
-import message.MessageReceiver;
+import messaging.DialogMessageHandler;
+import messaging.MessageReceiver;
 
 import android.os.Handler;
 import android.os.Message;

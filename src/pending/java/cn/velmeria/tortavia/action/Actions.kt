@@ -9,7 +9,7 @@ import cn.velmeria.tortavia.model.getBeautyType
 object Actions {
     @JvmStatic
     fun call(from: BeautyFrom, option: BeautyOption, call: Boolean = true, shouldSave: Boolean = false) {
-        val beautyType = getBeautyType(option) ?: return
+        val beautyType = option.getBeautyType() ?: return
         getAction(beautyType).call(from, option)
         if (call) {
             TortaViaCache.save(option, shouldSave)

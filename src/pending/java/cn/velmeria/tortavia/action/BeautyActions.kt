@@ -16,9 +16,9 @@ object BeautyActions : IAction {
     override fun call(from: BeautyFrom, model: BeautyOption) {
         // Each action repeats its own type check, so an option of another type passed directly is
         // ignored.
-        if (getBeautyType(model) != BeautyType.Beauty) return
+        if (model.getBeautyType() != BeautyType.Beauty) return
 
-        val data = getEffect(model)
+        val data = model.getEffect()
         val level = model.beautyLevel
         // Each source drives a different renderer, and any other BeautyFrom does nothing. Shape
         // dispatches to the same three methods.

@@ -13,7 +13,7 @@ import render.overlay.OverlayRenderer
 
 object FilterActions : IAction {
     override fun call(from: BeautyFrom, model: BeautyOption) {
-        if (getBeautyType(model) != BeautyType.Filter) return
+        if (model.getBeautyType() != BeautyType.Filter) return
 
         // The filter is addressed by optionTag rather than getEffect, and its level is passed
         // alongside.

@@ -15,9 +15,9 @@ import render.overlay.OverlayRenderer
 object PaletteActions : IAction {
     override fun call(from: BeautyFrom, model: BeautyOption) {
         // This rejects options of other types even when the action is called directly.
-        if (getBeautyType(model) != BeautyType.Palette) return
+        if (model.getBeautyType() != BeautyType.Palette) return
 
-        val data = getEffect(model)
+        val data = model.getEffect()
         val level = model.beautyLevel
         // Palette uses the overlay methods for Live and Photo but setBeauty for Record. Other
         // sources do nothing.

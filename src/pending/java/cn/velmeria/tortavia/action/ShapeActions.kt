@@ -16,9 +16,9 @@ object ShapeActions : IAction {
     override fun call(from: BeautyFrom, model: BeautyOption) {
         // This type check is the only difference from BeautyActions, since the same three methods
         // are called below.
-        if (getBeautyType(model) != BeautyType.Shape) return
+        if (model.getBeautyType() != BeautyType.Shape) return
 
-        val data = getEffect(model)
+        val data = model.getEffect()
         val level = model.beautyLevel
         // Any BeautyFrom other than Live, Record or Photo is ignored.
         when (from) {

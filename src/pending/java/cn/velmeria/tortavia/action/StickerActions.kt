@@ -14,7 +14,7 @@ import render.overlay.OverlayRenderer
 
 object StickerActions : IAction {
     override fun call(from: BeautyFrom, model: BeautyOption) {
-        if (getBeautyType(model) != BeautyType.Sticker) return
+        if (model.getBeautyType() != BeautyType.Sticker) return
 
         // For example, parent "/x/stickers" and tag "cat" give "/x/stickers/cat". No level is
         // passed for stickers.

@@ -1,7 +1,7 @@
 package cn.velmeria.tortavia.analyze
 
 import cn.velmeria.tortavia.model.BeautyOption
-import effect.BeautyEffectModel
+import app.beauty.BeautyEffect as BeautyEffectModel
 
 /**
  * Maps a BeautyOption to statistics parameters and passes them to one registered callback.

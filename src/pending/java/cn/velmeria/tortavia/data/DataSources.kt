@@ -29,8 +29,8 @@ object DataSources {
         return when (type) {
             BeautyType.Beauty -> BeautyDataSources
             BeautyType.Shape -> ShapeDataSources
-            BeautyType.Filter -> FilterDataSources
-            BeautyType.Sticker -> StickerDataSources
+            BeautyType.Filter -> FilterDataSources.INSTANCE
+            BeautyType.Sticker -> StickerDataSources.INSTANCE
             BeautyType.Palette -> PaletteDataSources
         }
     }

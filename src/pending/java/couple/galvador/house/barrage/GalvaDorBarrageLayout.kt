@@ -50,7 +50,7 @@ class GalvaDorBarrageLayout @JvmOverloads constructor(
     fun bind(leaveMsg: GalvaDorLeaveMsg) {
         leaveMessage = leaveMsg
         UserDisplayHelper.queryUserInfo(leaveMsg.getSenderId(), UserInfoDispatcher(this), 2)
-        binding.tvBarrageContent.text = leaveMsg.getMessage()
+        binding.tvBarrageContent.text = leaveMsg.message
     }
 
     /**

@@ -43,8 +43,8 @@ class GalvaDorBarrageViewModel : GalvaDorBaseViewModel() {
                 override fun onSuccess(result: CheckCoupleMessageResult) {
                     // A reply whose cpId no longer equals the current id is dropped, so a list for
                     // an earlier id is never posted.
-                    if (result.getCpId() == getUserId()) {
-                        postBarrages(result.getMsgList())
+                    if (result.cpId == getUserId()) {
+                        postBarrages(result.msgList)
                     }
                 }
             })

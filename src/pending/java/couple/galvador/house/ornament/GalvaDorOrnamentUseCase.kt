@@ -30,7 +30,7 @@ import app.lazy.lazyFactory
 
 import app.toast.ToastUtil
 
-import qo.ConstraintTransitionHelper
+import transition.ConstraintTransitionHelper
 
 import galvador.ornament.GalvaDorOrnamentDetailUpdateData
 import galvador.ornament.GalvaDorOrnamentTypeUpdateData

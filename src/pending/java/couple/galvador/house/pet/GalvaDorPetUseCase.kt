@@ -79,14 +79,14 @@ class GalvaDorPetUseCase(
     private fun setupClickListeners() {
         binding.petLayout.setOnPetClickListener(object : PetHouseLayout.PetClickListener {
             override fun onInRoomClick() {
-                if (petViewModel.petStateInfo != null && petViewModel.galvaDorInfo != null) {
+                if (petViewModel.getPetStateInfo() != null && petViewModel.getGalvaDorInfo() != null) {
                     // Only a positive index leads to a room join. Zero or negative does nothing.
-                    if (petViewModel.petStateInfo!!.index > 0) {
+                    if (petViewModel.getPetStateInfo()!!.index > 0) {
                         val joinRoom = JoinRoom(
-                            petViewModel.petStateInfo!!.index,
+                            petViewModel.getPetStateInfo()!!.index,
                             42,
-                            petViewModel.galvaDorInfo!!.kind,
-                            petViewModel.galvaDorInfo!!.alias
+                            petViewModel.getGalvaDorInfo()!!.kind,
+                            petViewModel.getGalvaDorInfo()!!.alias
                         )
                         // The context must be an Activity here, or this cast throws.
                         RoomJoinHelper.joinRoomOnBackground(
@@ -98,7 +98,7 @@ class GalvaDorPetUseCase(
             }
 
             override fun onFoodClick() {
-                petViewModel.galvaDorInfo?.let { petInfo ->
+                petViewModel.getGalvaDorInfo()?.let { petInfo ->
                     if (ActivityHelper.isActivityRunning(galvaDorUI)) {
                         // Once total has reached or passed progress, feed result 2 is shown
                         // instead of sending a feed.
@@ -116,7 +116,7 @@ class GalvaDorPetUseCase(
             }
 
             override fun onPetClick() {
-                petViewModel.petStateInfo?.let { petStateInfo ->
+                petViewModel.getPetStateInfo()?.let { petStateInfo ->
                     if (petViewModel.houseInfo.state == 1) {
                         petViewModel.house?.let { scheduleInfo ->
                             PetActions.openPetDiaryWithCp(
@@ -127,7 +127,7 @@ class GalvaDorPetUseCase(
                         }
                         binding.petLayout.updateUnreadMsg()
                         binding.petLayout.updateHint(
-                            petStateInfo, petViewModel.galvaDorInfo
+                            petStateInfo, petViewModel.getGalvaDorInfo()
                         )
                     } else {
                         if (ActivityHelper.isActivityRunning(galvaDorUI))
@@ -157,8 +157,8 @@ class GalvaDorPetUseCase(
                     // With the defaults, a pageCount of 10000 and a pet level of 0 give mode 1. A
                     // missing pet state also gives mode 1, but only past the threshold.
                     if (coupleBean.pageCount >= accompanyValue) {
-                        if (petViewModel.petStateInfo != null) {
-                            if ((petViewModel.petStateInfo?.level
+                        if (petViewModel.getPetStateInfo() != null) {
+                            if ((petViewModel.getPetStateInfo()?.level
                                     ?: 0) <= 0
                             ) jumpToNewPet =
                                 true
@@ -192,7 +192,7 @@ class GalvaDorPetUseCase(
     }
 
     private fun updatePetState(result: PetEvent?) {
-        val petProfile = petViewModel.galvaDorInfo
+        val petProfile = petViewModel.getGalvaDorInfo()
         // An event for a different kind is dropped. Matching values are written into the cached
         // profile in place.
         if (petProfile == null || result == null || petProfile.kind != result.kind) return
@@ -205,43 +205,43 @@ class GalvaDorPetUseCase(
     }
 
     private fun observeViewModels() {
-        houseViewModel.coupleBean.observe(owner) {
+        houseViewModel.getCoupleBean().observe(owner) {
             petViewModel.setHouse(it)
             // This is kept so onResume can resend the latest timestamp.
             latestPetInfo = it
             petViewModel.sendHouseMessage(it.timestamp)
         }
-        petViewModel.completeLiveData.observe(owner) {
+        petViewModel.getCompleteLiveData().observe(owner) {
             it.content?.let {
                 showPetLayout()
             }
         }
 
-        petViewModel.alertLiveData.observe(owner) {
+        petViewModel.getAlertLiveData().observe(owner) {
             it.content?.let {
                 stopAnimations()
             }
         }
 
-        petViewModel.noPetLiveData.observe(owner) {
+        petViewModel.getNoPetLiveData().observe(owner) {
             it.content?.let {
                 // INVISIBLE keeps the pet layout's space, unlike GONE.
                 binding.petLayout.visibility = View.INVISIBLE
                 refreshPetDetail()
             }
         }
-        petViewModel.feedLiveData.observe(owner) {
+        petViewModel.getFeedLiveData().observe(owner) {
             it.content?.let { pair ->
                 handlePetEvent(pair.first, pair.second)
             }
         }
-        petViewModel.petStateLiveData.observe(owner) {
+        petViewModel.getPetStateLiveData().observe(owner) {
             it.content?.let { pair ->
                 binding.petLayout.updateHint(pair.first, pair.second)
             }
         }
 
-        houseViewModel.hasNewOrnaments.observe(owner) {
+        houseViewModel.getHasNewOrnaments().observe(owner) {
             it.content?.let { visible ->
                 binding.root.visibility = if (visible) View.VISIBLE else View.GONE
             }
@@ -252,7 +252,7 @@ class GalvaDorPetUseCase(
         // The detail hint only applies in state 1 with a house set. A pet above level 0 turns it
         // off instead.
         if (petViewModel.house == null || petViewModel.houseInfo.state != 1) return
-        petViewModel.petStateInfo?.let { petInfo ->
+        petViewModel.getPetStateInfo()?.let { petInfo ->
             if (petInfo.level > 0) {
                 stopAnimations()
                 return
@@ -351,14 +351,14 @@ class GalvaDorPetUseCase(
     private fun showPetLayout() {
         // Both pet state and profile are needed. Without either, the layout keeps its current
         // visibility.
-        if (petViewModel.petStateInfo == null || petViewModel.galvaDorInfo == null) return
+        if (petViewModel.getPetStateInfo() == null || petViewModel.getGalvaDorInfo() == null) return
         binding.petLayout.visibility = View.VISIBLE
 
         // applyState is skipped until coupleBean holds a value.
-        houseViewModel.coupleBean.value?.let { house ->
+        houseViewModel.getCoupleBean().value?.let { house ->
             binding.petLayout.applyState(
-                petViewModel.petStateInfo,
-                petViewModel.galvaDorInfo,
+                petViewModel.getPetStateInfo(),
+                petViewModel.getGalvaDorInfo(),
                 1,
                 house.timestamp
             )

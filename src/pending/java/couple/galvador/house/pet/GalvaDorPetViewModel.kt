@@ -3,8 +3,8 @@ package couple.galvador.house.pet
 import android.os.Message
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import common.ui.BindingBuilder
-import common.ui.MessageHandler
+import common.ui.MessageBindingBuilder
+import common.ui.ObjectCallback
 import couple.galvador.base.GalvaDorBaseViewModel
 import app.galvador.ScheduleInfo
 import app.config.Event
@@ -144,29 +144,29 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
      * Each message id is bound to one handler; the 40320010, 40320012 and 40320020 handlers ignore
      * obj.
      */
-    override fun createHandlers(builder: BindingBuilder): List<androidx.core.util.Pair<Int, MessageHandler>> {
+    override fun createHandlers(builder: MessageBindingBuilder): List<androidx.core.util.Pair<Int, ObjectCallback>> {
         return builder
             .makeHandle(
                 40320020,
-                MessageHandler { message: Message -> this.onPetTimeout(message) })
+                ObjectCallback { message: Message -> this.onPetTimeout(message) })
             .makeHandle(
                 40320011,
-                MessageHandler { message: Message -> this.onPetFeed(message) })
+                ObjectCallback { message: Message -> this.onPetFeed(message) })
             .makeHandle(
                 40320001,
-                MessageHandler { message: Message -> this.onPetStateInfo(message) })
+                ObjectCallback { message: Message -> this.onPetStateInfo(message) })
             .makeHandle(
                 40320010,
-                MessageHandler { message: Message -> this.onFeedTimeout() })
+                ObjectCallback { message: Message -> this.onFeedTimeout() })
             .makeHandle(
                 40320012,
-                MessageHandler { message: Message -> this.onHouseRefresh() })
+                ObjectCallback { message: Message -> this.onHouseRefresh() })
             .makeHandle(
                 40320018,
-                MessageHandler { message: Message -> this.onPetDisplayChanged(message) })
+                ObjectCallback { message: Message -> this.onPetDisplayChanged(message) })
             .makeHandle(
                 40320002,
-                MessageHandler { message: Message -> this.onPetBackNotify(message) })
+                ObjectCallback { message: Message -> this.onPetBackNotify(message) })
             .build()
     }
 

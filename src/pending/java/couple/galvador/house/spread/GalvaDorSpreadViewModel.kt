@@ -4,8 +4,8 @@ import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import common.ui.BaseViewModel
-import common.ui.BindingBuilder
-import common.ui.MessageHandler
+import common.ui.MessageBindingBuilder
+import common.ui.ObjectCallback
 import app.config.Event
 
 class GalvaDorSpreadViewModel : BaseViewModel() {
@@ -24,7 +24,7 @@ class GalvaDorSpreadViewModel : BaseViewModel() {
         visibleLiveData.postValue(Event(visible))
     }
 
-    override fun createHandlers(builder: BindingBuilder): List<Pair<Int, MessageHandler>> {
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         // No message handlers are registered.
         return builder.build()
     }

@@ -58,7 +58,7 @@ import group.chat.group.ui.GroupChatUINew
 import app.group2.GroupManager
 import chat.manager.GroupChatManager
 import app.group.GroupMessage
-import app.family.notify.Group
+import app.family.notify.GroupModel
 import app.family.notify.GroupType
 import home.widget.ByteLengthFilter
 import image.view.WebImageProxyView
@@ -76,11 +76,11 @@ import app.message2.ImageSendCallback
 import app.message2.KeywordsImageCallback
 import app.message2.MessageUtils
 import app.message2.RecordCompletedListener
-import msgkit.VoiceMessageManager
+import app.message2.ProximityAudioRouter
 import msgui.recylcer.GroupChatAdapterNew
 import app.image3.PreviewGroupChatUtil
 import app.animation.RedEnvelopeRainAnimator
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.widget.RefreshListener
 import app.compat2.StatusBarUtils
 import app.common.FilePaths
@@ -91,7 +91,7 @@ import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl
 class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(r),
     ChatInputBox.SendListener, ImageSendCallback, KeywordsImageCallback, ChatInputNewBox.SendListener,
     View.OnClickListener, RefreshListener, RecordCompletedListener, FilePathCallback,
-    VoiceMessageManager.NextVoiceLoader {
+    ProximityAudioRouter.NextVoiceLoader {
     private var groupId = 0
     private var chatType = 0
     private lateinit var layoutManager: LinearLayoutManager
@@ -152,7 +152,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         unreadSmsView.setOnClickListener(this)
         leftButton.setOnClickListener(this)
         rightButton.setOnClickListener(this)
-        VoiceMessageManager.getInstance().setPlaybackControl(this)
+        ProximityAudioRouter.getInstance().setNextVoiceLoader(this)
     }
 
     override fun onClick(v: View?) {
@@ -161,7 +161,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
                 super.presenterContainer .finish()
             }
             R.id.header_right_btn_2 ->{
-                GroupDetailActivity.launch(presenterContainer as Context, groupId, chatType)
+                GroupDetailActivity.startActivity(presenterContainer as Context, groupId, chatType)
             }
             R.id.tv_unread_sms_reminder ->{
                 unreadSmsView.visibility = View.GONE
@@ -171,10 +171,10 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     }
 
-    override fun onLoadNextVoice(smsId: Long): VoiceMessageManager.VoiceInfo? {
+    override fun onLoadNextVoice(smsId: Long): ProximityAudioRouter.VoiceItem? {
         val nextMessage = GroupChatManager.getMessage(groupId, smsId) ?: return null
         val rm = nextMessage.findData<ReplyVoiceMessage>(ReplyVoiceMessage::class.java) ?: return null
-        return VoiceMessageManager.VoiceInfo(nextMessage.smsId, rm)
+        return ProximityAudioRouter.VoiceItem(nextMessage.smsId, rm)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -420,7 +420,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         presenterContainer.showSoftKeyBoard()
     }
 
-    private fun updateHeaderRightButton(group: Group) {
+    private fun updateHeaderRightButton(group: GroupModel) {
         presenterContainer.findViewById<View>(R.id.header_right_btn_2)
             .setVisibility(if (group.isMember != 0) View.VISIBLE else View.GONE)
     }
@@ -462,7 +462,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         unregisterMessage(40150011)
     }
 
-    private fun updateGroupName(group: Group? = null) {
+    private fun updateGroupName(group: GroupModel? = null) {
         GlobalScope.launchSafely(Dispatchers.Main) {
             val groupInfo = group ?: GroupManager.getGroupSuspend(groupId)
             if (groupInfo.name.length == 0) {
@@ -722,7 +722,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     private fun handleGroupUpdate(t: Message) {
         if (t.arg1 == 0) {
-            val group: Group = t.obj as Group
+            val group: GroupModel = t.obj as GroupModel
             if (groupId == group.groupId) {
                 updateGroupName(group)
                 updateHeaderRightButton(group)
@@ -731,14 +731,14 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     }
 
     private fun handleGroupInfo(t: Message) {
-        val group: Group? = t.obj as? Group
+        val group: GroupModel? = t.obj as? GroupModel
         if (group != null && group.groupId == groupId) {
             updateGroupName(group)
         }
     }
 
     private fun saveVoiceProgress(t: Message) {
-        val voice: VoiceMessageManager.VoiceInfo = t.obj as VoiceMessageManager.VoiceInfo
+        val voice: ProximityAudioRouter.VoiceItem = t.obj as ProximityAudioRouter.VoiceItem
         GroupChatManager.markVoicePlayed(groupId, voice.voiceId)
     }
 

@@ -166,10 +166,10 @@ class RoomCardLabelSelectUseCase(
     private fun setupLabelRecycler() {
         binding.labelList.apply {
             val managerLayout = FlexboxLayoutManager(binding.root.context).apply {
-                W(1)
-                V(0)
-                U(0)
-                X(0)
+                flexWrap = 1
+                flexDirection = 0
+                justifyContent = 0
+                alignItems = 0
             }
 
             // A zero change duration lets resubmitted items redraw without the cross-fade

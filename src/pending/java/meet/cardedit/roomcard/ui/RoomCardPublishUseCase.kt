@@ -31,7 +31,7 @@ import meet.manager.MeetManager
 import app.meet.model.ExpectSetting
 import roomcheck.RoomCheckUtils
 import roomlabel.RoomLabelWrap
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.ui.TextWatcherBinder
 import kotlin.math.min
 

@@ -3,7 +3,7 @@ package meet.cardedit.roomcard.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import chatroom.ChatRoomManager
+import app.chatroom.ChatRoomManager
 import app.config.Event
 import app.meet.model.ExpectSetting
 import app.roomcard.RoomCardRepository

@@ -23,7 +23,7 @@ import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * PPCP resp 配置

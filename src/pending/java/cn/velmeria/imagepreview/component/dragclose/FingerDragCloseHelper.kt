@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IntRange
 import androidx.annotation.RequiresApi
 
-import cn.velmeria.common.getScreenHeight
+import cn.velmeria.common.screenHeight
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -259,7 +259,7 @@ class FingerDragCloseHelper : FrameLayout {
      */
     private fun translationYPercent(translationY: Float) = max(
         0F,
-        (1 - abs(translationY) / getScreenHeight(context)).let {
+        (1 - abs(translationY) / context.screenHeight).let {
             if (it.isNaN()) {
                 0f
             } else {

@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cb.b_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import cn.velmeria.common.torvedor.thread.CommonThreadPool;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
@@ -26,50 +27,59 @@ import app.log.Log2;
 import java.io.IOException;
 import java.io.InputStream;
 
-import o9.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import qa.k_2;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 
-import ra.f_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import sa.l_2;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import w8.d_2;
+import com.facebook.cache.common.CacheKey;
 
-import w9.q_2;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 
 public class FrescoHelper {
 
     public static void clearBitmapCache() {
         Log2.logStack("alu-test");
-        c_2.a().c();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     public static void clearCaches() {
-        c_2.a().a();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     public static boolean hasCached(Uri uri) {
-        return c_2.a().t(uri) || c_2.a().u(uri);
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(uri) || Fresco.getImagePipeline().isInDiskCacheSync(uri);
     }
 
 
     /**
-     * Checks the first cache, and the second only when the first gave no path. Only v8.b_2 items
+     * Checks the first cache, and the second only when the first gave no path. Only FileBinaryResource items
      * yield a path; otherwise the result is "" rather than null.
      */
     public static String getDiskCacheFilePath(Uri uri){
-        final b_2 request = b_2.a(uri);
-        final d_2 cacheKey = k_2.f().b(request, null);
-        v8.a_2 cacheItem = l_2.l().n().f(cacheKey);
+        final ImageRequest request = ImageRequest.fromUri(uri);
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+        BinaryResource cacheItem = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         String path = "";
-        if (cacheItem instanceof v8.b_2){
-            path = ((v8.b_2) cacheItem).d().getAbsolutePath();
+        if (cacheItem instanceof FileBinaryResource){
+            path = ((FileBinaryResource) cacheItem).getFile().getAbsolutePath();
         }
         if (TextUtils.isEmpty(path)) {
-            final v8.a_2 smallCacheItem = l_2.l().t().f(cacheKey);
-            if (smallCacheItem instanceof v8.b_2){
-                path = ((v8.b_2) smallCacheItem).d().getAbsolutePath();
+            final BinaryResource smallCacheItem = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
+            if (smallCacheItem instanceof FileBinaryResource){
+                path = ((FileBinaryResource) smallCacheItem).getFile().getAbsolutePath();
             }
         }
         return path;
@@ -81,12 +91,12 @@ public class FrescoHelper {
      */
     public static Bitmap getBitmapFormDiskCache(Uri uri){
         Bitmap bitmap = null;
-        final b_2 request = b_2.a(uri);
-        final d_2 cacheKey = k_2.f().b(request, null);
-        v8.a_2 cacheItem = l_2.l().n().f(cacheKey);
+        final ImageRequest request = ImageRequest.fromUri(uri);
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+        BinaryResource cacheItem = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (cacheItem != null){
             try {
-                InputStream inputStream = cacheItem.a();
+                InputStream inputStream = cacheItem.openStream();
                 bitmap = BitmapGenerator.decodeStream(inputStream);
                 inputStream.close();
             } catch (IOException e) {
@@ -97,8 +107,8 @@ public class FrescoHelper {
     }
 
     public static void prefetchImageToDisk(final String url, @Nullable final DisplayOptions options){
-        b_2 request = getRequestBuilderFromOption(Uri.parse(url), options).a();
-        c_2.a().A(request, null);
+        ImageRequest request = getRequestBuilderFromOption(Uri.parse(url), options).build();
+        Fresco.getImagePipeline().prefetchToDiskCache(request, null);
     }
 
     /**
@@ -106,14 +116,14 @@ public class FrescoHelper {
      * common pool executor.
      */
     public static void prefetchImageToDisk(final String urlStr, @Nullable final DisplayOptions options, final FrescoBitmapCallback<Bitmap> callback) {
-        b_2 request = getRequestBuilderFromOption(Uri.parse(urlStr), options).a();
+        ImageRequest request = getRequestBuilderFromOption(Uri.parse(urlStr), options).build();
 
-        final com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource = l_2.l().j().h(request, null);
+        final DataSource<CloseableReference<CloseableImage>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null);
 
-        dataSource.c(new com.facebook.datasource.b_2<g9.a_2<xa.c_2>>() {
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
 
             @Override
-            public void onCancellation(@NonNull com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource) {
+            public void onCancellation(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if(callback == null){
                     return;
                 }
@@ -121,14 +131,14 @@ public class FrescoHelper {
             }
 
             @Override
-            protected void onNewResultImpl(@NonNull com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource) {
-                g9.a_2<xa.c_2> reference = dataSource.getResult();
+            protected void onNewResultImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
+                CloseableReference<CloseableImage> reference = dataSource.getResult();
                 try {
                     Bitmap bitmap = null;
                     if (reference != null) {
-                        xa.c_2 image = reference.S();
-                        if (image instanceof xa.b_2) {
-                            bitmap = ((xa.b_2) image).E();
+                        CloseableImage image = reference.get();
+                        if (image instanceof CloseableBitmap) {
+                            bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                         }
                     }
 
@@ -145,17 +155,17 @@ public class FrescoHelper {
                 } finally {
                     // Runs on every path, including the early return, so the reference and data
                     // source are always released. The copy handed out is made before this.
-                    g9.a_2.K(reference);
+                    CloseableReference.closeSafely(reference);
                     dataSource.close();
                 }
             }
 
             @Override
-            public void onFailureImpl(@NonNull com.facebook.datasource.c_2 dataSource) {
+            public void onFailureImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if(callback == null){
                     return;
                 }
-                Throwable throwable = dataSource != null ? dataSource.b() : null;
+                Throwable throwable = dataSource != null ? dataSource.getFailureCause() : null;
                 callback.onFailure(urlStr, throwable);
             }
         }, Dispatcher.getThreadPool(CommonThreadPool.class).getExecutor());
@@ -166,14 +176,14 @@ public class FrescoHelper {
      * thread.
      */
     public static void prefetchImageToDiskCallbackInCommonThread(final String urlStr, @Nullable final DisplayOptions options, final FrescoBitmapCallback<Bitmap> callback) {
-        b_2 request = getRequestBuilderFromOption(Uri.parse(urlStr), options).a();
+        ImageRequest request = getRequestBuilderFromOption(Uri.parse(urlStr), options).build();
 
-        final com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource = l_2.l().j().h(request, null);
+        final DataSource<CloseableReference<CloseableImage>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null);
 
-        dataSource.c(new com.facebook.datasource.b_2<g9.a_2<xa.c_2>>() {
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
 
             @Override
-            public void onCancellation(@NonNull com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource) {
+            public void onCancellation(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if(callback == null){
                     return;
                 }
@@ -181,14 +191,14 @@ public class FrescoHelper {
             }
 
             @Override
-            protected void onNewResultImpl(@NonNull com.facebook.datasource.c_2<g9.a_2<xa.c_2>> dataSource) {
-                g9.a_2<xa.c_2> reference = dataSource.getResult();
+            protected void onNewResultImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
+                CloseableReference<CloseableImage> reference = dataSource.getResult();
                 try {
                     Bitmap bitmap = null;
                     if (reference != null) {
-                        xa.c_2 image = reference.S();
-                        if (image instanceof xa.b_2) {
-                            bitmap = ((xa.b_2) image).E();
+                        CloseableImage image = reference.get();
+                        if (image instanceof CloseableBitmap) {
+                            bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                         }
                     }
 
@@ -201,17 +211,17 @@ public class FrescoHelper {
                         callback.onSuccess(urlStr, bitmap1);
                     }
                 } finally {
-                    g9.a_2.K(reference);
+                    CloseableReference.closeSafely(reference);
                     dataSource.close();
                 }
             }
 
             @Override
-            public void onFailureImpl(@NonNull com.facebook.datasource.c_2 dataSource) {
+            public void onFailureImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if(callback == null){
                     return;
                 }
-                Throwable throwable = dataSource != null ? dataSource.b() : null;
+                Throwable throwable = dataSource != null ? dataSource.getFailureCause() : null;
                 callback.onFailure(urlStr, throwable);
             }
         }, Dispatcher.getThreadPool(CommonThreadPool.class).getExecutor());
@@ -220,19 +230,19 @@ public class FrescoHelper {
     /**
      * Null options mean a default DisplayOptions. Blur is added only for a nonzero radius, and
      * resize only when resize options are set. The builder is returned unbuilt so callers can add
-     * more before calling a().
+     * more before calling build().
      */
-    public static cb.c_2 getRequestBuilderFromOption(Uri requestUri, @Nullable DisplayOptions options) {
+    public static ImageRequestBuilder getRequestBuilderFromOption(Uri requestUri, @Nullable DisplayOptions options) {
         if (options == null) {
             options = new DisplayOptions();
         }
-        cb.c_2 requestBuilder = cb.c_2.u(requestUri);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(requestUri);
 
         if (options.getBlurRadius() != 0) {
-            requestBuilder.B(new bb.a_2(options.getBlurRadius()));
+            requestBuilder.setPostprocessor(new IterativeBoxBlurPostProcessor(options.getBlurRadius()));
         }
         if (options.getResizeOptions() != null) {
-            requestBuilder.F(new f_2(options.getResizeOptions().getWidth(), options.getResizeOptions().getHeight()));
+            requestBuilder.setResizeOptions(new ResizeOptions(options.getResizeOptions().getWidth(), options.getResizeOptions().getHeight()));
         }
         return requestBuilder;
     }
@@ -267,29 +277,29 @@ public class FrescoHelper {
     }
 
     /**
-     * A null or unlisted scale type, such as MATRIX, falls back to x9.b_2.u.
+     * A null or unlisted scale type, such as MATRIX, falls back to GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE.
      */
-    public static q_2.b_2 mapScaleType(ImageView.ScaleType scaleType) {
+    public static ScalingUtils.ScaleType mapScaleType(ImageView.ScaleType scaleType) {
         if (scaleType == null) {
-            return x9.b_2.u;
+            return GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
         }
         switch (scaleType) {
             case FIT_XY:
-                return q_2.b_2.a;
+                return ScalingUtils.ScaleType.FIT_XY;
             case FIT_START:
-                return q_2.b_2.d;
+                return ScalingUtils.ScaleType.FIT_START;
             case FIT_CENTER:
-                return q_2.b_2.e;
+                return ScalingUtils.ScaleType.FIT_CENTER;
             case FIT_END:
-                return q_2.b_2.f;
+                return ScalingUtils.ScaleType.FIT_END;
             case CENTER:
-                return q_2.b_2.g;
+                return ScalingUtils.ScaleType.CENTER;
             case CENTER_CROP:
-                return q_2.b_2.i;
+                return ScalingUtils.ScaleType.CENTER_CROP;
             case CENTER_INSIDE:
-                return q_2.b_2.h;
+                return ScalingUtils.ScaleType.CENTER_INSIDE;
             default:
-                return x9.b_2.u;
+                return GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
         }
     }
 }

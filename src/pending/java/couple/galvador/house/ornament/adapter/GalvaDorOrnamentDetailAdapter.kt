@@ -91,7 +91,7 @@ class GalvaDorOrnamentDetailAdapter(
         // A blank iconName skips loading, so a recycled holder keeps showing whatever image it
         // last had.
         if (!iconUrl.isBlank()) {
-            val icon = CpOrnamentUrls.instance.getImageUrl(iconUrl)
+            val icon = CpOrnamentUrls.getImageUrl(iconUrl)
             ImageLoader2.ImageLoaderProvider.getImageLoader().displayImage(icon, holder.binding.ivOrnamentIcon)
         }
     }

@@ -188,9 +188,9 @@ public class TableUserCard extends DatabaseTable{
                 for (int i = 0; i < jsonArray.length(); i++) {
                     UserRelationFriend userRelation = new UserRelationFriend();
                     JSONObject obj = jsonArray.getJSONObject(i);
-                    userRelation.setRelationId(obj.optInt("uid"));
-                    userRelation.setRelationType(obj.optInt("rt"));
-                    userRelation.setRelationRemark(obj.optString("rr"));
+                    userRelation.setRelationId(obj.optInt("relationId"));
+                    userRelation.setRelationType(obj.optInt("relationType"));
+                    userRelation.setRelationRemark(obj.optString("relationRemark"));
                     list.add(userRelation);
                 }
                 return list;

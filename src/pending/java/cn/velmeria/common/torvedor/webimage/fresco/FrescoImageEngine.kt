@@ -1,9 +1,9 @@
 package cn.velmeria.common.torvedor.webimage.fresco
 
-import a9.a_2
+import com.facebook.common.executors.CallerThreadExecutor
 import android.graphics.Bitmap
 import android.net.Uri
-import cb.b_2
+import com.facebook.imagepipeline.request.ImageRequest
 import cn.velmeria.common.torvedor.webimage.framework.IWebImageEngine
 import cn.velmeria.common.torvedor.webimage.framework.IWebImagePrefetchResultObserver
 import cn.velmeria.common.torvedor.webimage.framework.cache.IWebImageCache
@@ -12,8 +12,11 @@ import cn.velmeria.common.torvedor.webimage.framework.presenter.IWebImagePresent
 import cn.velmeria.common.torvedor.webimage.fresco.view.FrescoImageView
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import o9.c_2
-import sa.l_2
+import com.facebook.common.references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 
 class FrescoImageEngine(
     cache: IWebImageCache<Bitmap>,
@@ -23,26 +26,24 @@ class FrescoImageEngine(
     private val _cache: IWebImageCache<Bitmap> = cache
     private val _presenter: IWebImagePresenter<FrescoImageView> = presenter
 
-    override fun getCache(): IWebImageCache<Bitmap> {
-        return _cache
-    }
+    override val cache: IWebImageCache<Bitmap>
+        get() = _cache
 
-    override fun getPresenter(): IWebImagePresenter<FrescoImageView> {
-        return _presenter
-    }
+    override val presenter: IWebImagePresenter<FrescoImageView>
+        get() = _presenter
 
     /**
      * Nothing reports the outcome here; use an overload that takes an observer to learn it.
      */
     override fun prefetchImageToDiskCache(uri: Uri) {
         // `!!` throws NullPointerException when no request can be built for the URI.
-        val req = b_2.a(uri)!!
-        c_2.a().A(req, null)
+        val req = ImageRequest.fromUri(uri)!!
+        Fresco.getImagePipeline().prefetchToDiskCache(req, null)
     }
 
     override fun prefetchImageToMemoryCache(uri: Uri, observer: IWebImagePrefetchResultObserver?) {
-        val req = b_2.a(uri)!!
-        val dataSource = c_2.a().y(req, null)
+        val req = ImageRequest.fromUri(uri)!!
+        val dataSource = Fresco.getImagePipeline().prefetchToBitmapCache(req, null)
         // With a null observer no subscriber is attached, but the prefetch still starts.
         observer?.let { ob ->
             dataSource.subscribe(object : BaseDataSubscriber<Void>() {
@@ -55,13 +56,13 @@ class FrescoImageEngine(
                 {
                     ob.onLoadSuccess(dataSource)
                 }
-            }, a_2.a())
+            }, CallerThreadExecutor.getInstance())
         }
     }
 
     override fun prefetchImageToDiskCache(uri: Uri, observer: IWebImagePrefetchResultObserver?) {
-        val req = b_2.a(uri)!!
-        val dataSource = c_2.a().A(req, null)
+        val req = ImageRequest.fromUri(uri)!!
+        val dataSource = Fresco.getImagePipeline().prefetchToDiskCache(req, null)
         observer?.let { ob ->
             dataSource.subscribe(object : BaseDataSubscriber<Void>() {
                 override fun onFailureImpl(dataSource: DataSource<Void>)
@@ -73,38 +74,38 @@ class FrescoImageEngine(
                 {
                     ob.onLoadSuccess(dataSource)
                 }
-            }, a_2.a())
+            }, CallerThreadExecutor.getInstance())
         }
     }
 
     override fun prefetchImageToDiskCache(uri: Uri, callback: IWebImageDiskQueryListener<Bitmap>) {
-        val req = b_2.a(uri)!!
+        val req = ImageRequest.fromUri(uri)!!
         val dataSource =
-            l_2.l().j().h(req, null)
-        dataSource.subscribe(object : BaseDataSubscriber<g9.a_2<xa.c_2>>()
+            ImagePipelineFactory.getInstance().imagePipeline.fetchDecodedImage(req, null)
+        dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>()
         {
             // Cancellation and failure both report null, so the callback also hears about requests
             // that give no bitmap.
-            override fun onCancellation(dataSource: DataSource<g9.a_2<xa.c_2>>)
+            override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>)
             {
                 callback.onQueryResult(null)
             }
 
-            override fun onFailureImpl(dataSource: DataSource<g9.a_2<xa.c_2>>)
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>)
             {
                 callback.onQueryResult(null)
             }
 
-            override fun onNewResultImpl(dataSource: DataSource<g9.a_2<xa.c_2>>)
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>)
             {
                 val ref = dataSource.result
                 try
                 {
-                    // Only an `xa.b_2` result yields a bitmap; any other result, or a null
+                    // Only a `CloseableBitmap` result yields a bitmap; any other result, or a null
                     // reference, is reported as null.
-                    val bmp: Bitmap? = if (ref != null && ref.S() is xa.b_2)
+                    val bmp: Bitmap? = if (ref != null && ref.get() is CloseableBitmap)
                     {
-                        (ref.S() as xa.b_2).E()
+                        (ref.get() as CloseableBitmap).underlyingBitmap
                     } else null
 
                     // A recycled bitmap can't be copied, so it is reported as null like a missing
@@ -123,11 +124,11 @@ class FrescoImageEngine(
                 {
                     // Runs even when the callback throws, and only after the bitmap has been
                     // copied, so the reference and the data source are always released.
-                    g9.a_2.K(ref)
+                    CloseableReference.closeSafely(ref)
                     dataSource.close()
                 }
             }
 
-        }, a_2.a())
+        }, CallerThreadExecutor.getInstance())
     }
 }

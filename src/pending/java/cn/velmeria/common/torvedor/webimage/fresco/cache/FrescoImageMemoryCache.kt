@@ -3,28 +3,28 @@ package cn.velmeria.common.torvedor.webimage.fresco.cache
 import android.graphics.Bitmap
 import android.net.Uri
 
-import cb.b_2
+import com.facebook.imagepipeline.request.ImageRequest
 
 import cn.velmeria.common.torvedor.webimage.framework.cache.IWebImageMemoryCache
 import cn.velmeria.common.torvedor.webimage.fresco.utils.FrescoUtils
 
-import o9.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 
 class FrescoImageMemoryCache : IWebImageMemoryCache<Bitmap> {
 
     override fun contains(uri: Uri): Boolean {
-        return c_2.a().t(uri)
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
     }
 
     override fun remove(uri: Uri) {
-        c_2.a().g(uri)
+        Fresco.getImagePipeline().evictFromMemoryCache(uri)
     }
 
     override fun get(uri: Uri): Bitmap? {
-        // The !! throws if b_2.a returns null for this uri. The dataSource is closed in finally
+        // The !! throws if ImageRequest.fromUri returns null for this uri. The dataSource is closed in finally
         // even if extracting the bitmap throws.
-        val imageRequest = b_2.a(uri)!!
-        val dataSource = c_2.a().n(imageRequest, null)
+        val imageRequest = ImageRequest.fromUri(uri)!!
+        val dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(imageRequest, null)
         return try {
             FrescoUtils.safelyGetBitmapFromDataSource(dataSource)
         } finally {
@@ -37,6 +37,6 @@ class FrescoImageMemoryCache : IWebImageMemoryCache<Bitmap> {
     }
 
     override fun clear() {
-        c_2.a().c()
+        Fresco.getImagePipeline().clearMemoryCaches()
     }
 }

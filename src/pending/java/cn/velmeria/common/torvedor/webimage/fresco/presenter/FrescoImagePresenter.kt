@@ -5,19 +5,21 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.Animatable
 import android.net.Uri
 
-import bb.a_2
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 
-import cb.b_2
-import cb.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.common.torvedor.webimage.framework.presenter.IWebImagePresenter
 import cn.velmeria.common.torvedor.webimage.fresco.utils.FrescoUtils
 import cn.velmeria.common.torvedor.webimage.fresco.view.FrescoImageView
 
-import ra.f_2
+import com.facebook.imagepipeline.common.ResizeOptions
 
-import xa.h_2
+import com.facebook.imagepipeline.image.ImageInfo
 
 class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
 
@@ -25,19 +27,19 @@ class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
      * Null options fall back to defaults. Blur is added only for a radius above zero, and resize
      * only when resizeOptions is set.
      */
-    private fun createImageRequest(uri: Uri, options: DisplayOptions?): b_2 {
+    private fun createImageRequest(uri: Uri, options: DisplayOptions?): ImageRequest {
         val displayOptions = options ?: DisplayOptions()
-        val requestBuilder = c_2.u(uri)
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
         if (displayOptions.disableMemoryCache) {
-            requestBuilder.c()
+            requestBuilder.disableMemoryCache()
         }
         if (displayOptions.blurRadius > 0) {
-            requestBuilder.B(a_2(displayOptions.blurRadius))
+            requestBuilder.setPostprocessor(IterativeBoxBlurPostProcessor(displayOptions.blurRadius))
         }
         displayOptions.resizeOptions?.also { sizeOptions ->
-            requestBuilder.F(f_2(sizeOptions.width, sizeOptions.height))
+            requestBuilder.setResizeOptions(ResizeOptions(sizeOptions.width, sizeOptions.height))
         }
-        return requestBuilder.a()
+        return requestBuilder.build()
     }
 
     override fun reset(imageView: FrescoImageView) {
@@ -66,22 +68,22 @@ class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
                     // Saturation 0 maps each pixel to its luminance, giving grayscale.
                     setSaturation(0f)
                 }
-                hierarchy.t(ColorMatrixColorFilter(colorMatrix))
+                hierarchy.setActualImageColorFilter(ColorMatrixColorFilter(colorMatrix))
             } else {
-                hierarchy.t(null)
+                hierarchy.setActualImageColorFilter(null)
             }
         }
 
         // 动画时间
         if (oldOptions == null || oldOptions.fadeDuration != displayOptions.fadeDuration) {
-            hierarchy.w(displayOptions.fadeDuration)
+            hierarchy.fadeDuration = displayOptions.fadeDuration
         }
 
         // 缩放
         val scaleType = FrescoUtils.convertScaleType(displayOptions.scaleType)
         // Set on every call without comparing; the placeholder and failure images below reuse this
         // scale type.
-        hierarchy.u(scaleType)
+        hierarchy.setActualImageScaleType(scaleType)
 
         // 占位图
         val placeholderDrawable = displayOptions.placeholderDrawable
@@ -89,54 +91,54 @@ class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
             // A positive resource ID wins over placeholderDrawable; with neither, the placeholder
             // is cleared.
             if (displayOptions.placeholderImageResID > 0) {
-                hierarchy.D(displayOptions.placeholderImageResID, scaleType)
+                hierarchy.setPlaceholderImage(displayOptions.placeholderImageResID, scaleType)
             } else if (placeholderDrawable != null) {
-                hierarchy.F(placeholderDrawable, scaleType)
+                hierarchy.setPlaceholderImage(placeholderDrawable, scaleType)
             } else {
-                hierarchy.E(null)
+                hierarchy.setPlaceholderImage(null)
             }
         }
 
         // 失败图
         if (oldOptions == null || oldOptions.failureImageResID != displayOptions.failureImageResID) {
             if (displayOptions.failureImageResID > 0) {
-                hierarchy.x(displayOptions.failureImageResID, scaleType)
+                hierarchy.setFailureImage(displayOptions.failureImageResID, scaleType)
             } else {
-                hierarchy.y(null)
+                hierarchy.setFailureImage(null)
             }
         }
 
         // 叠加图
         if (oldOptions == null || oldOptions.overlayImage != displayOptions.overlayImage) {
-            hierarchy.B(displayOptions.overlayImage)
+            hierarchy.setOverlayImage(displayOptions.overlayImage)
         }
 
-        val controllerBuilder = o9.c_2.h()
-        controllerBuilder.y(displayOptions.autoPlayAnimation)
-        controllerBuilder.a(view.controller)
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
+        controllerBuilder.setAutoPlayAnimations(displayOptions.autoPlayAnimation)
+        controllerBuilder.setOldController(view.controller)
 
 
         // When multiUri is set, uri is ignored. The multiUri requests get displayOptions while uri
         // and lowResUri get raw options; createImageRequest turns null into defaults, so both give
         // default settings.
         displayOptions.multiUri?.also { uris ->
-            controllerBuilder.B(Array(uris.size) {
+            controllerBuilder.setFirstAvailableImageRequests(Array(uris.size) {
                 createImageRequest(uris[it], displayOptions)
             })
         } ?: run {
             // With a null uri and no multiUri, no main image request is set.
-            if (uri != null) controllerBuilder.D(createImageRequest(uri, options))
+            if (uri != null) controllerBuilder.setImageRequest(createImageRequest(uri, options))
         }
 
         displayOptions.lowResUri?.also {
-            controllerBuilder.E(createImageRequest(it, options))
+            controllerBuilder.setLowResImageRequest(createImageRequest(it, options))
         }
 
 
         if (displayOptions.listener != null) {
-            controllerBuilder.A(object : t9.c_2<h_2>() {
+            controllerBuilder.setControllerListener(object : BaseControllerListener<ImageInfo>() {
 
-                override fun onFinalImageSet(id: String?, imageInfo: h_2?, animatable: Animatable?) {
+                override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // A missing imageInfo is reported as 0 x 0.
                     val width = imageInfo?.width ?: 0
                     val height = imageInfo?.height ?: 0

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
 import cn.velmeria.lmkit.debug.DebugConfig
-import cn.velmeria.lmkit.graphics.fresco.BitmapMemoryCacheParamsSupplier
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier
 import cn.velmeria.lmkit.graphics.fresco.FrescoHelper
 import cn.velmeria.lmkit.network.http.Http
 import com.facebook.cache.disk.DiskCacheConfig
@@ -42,7 +42,7 @@ class FrescoUtils {
             builder.setBitmapsConfig(Bitmap.Config.RGB_565)
 
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            builder.setBitmapMemoryCacheParamsSupplier(BitmapMemoryCacheParamsSupplier(manager))
+            builder.setBitmapMemoryCacheParamsSupplier(DefaultBitmapMemoryCacheParamsSupplier(manager))
 
             //设置图片磁盘缓存配置
             val diskCacheConfig = DiskCacheConfig.newBuilder(context)

@@ -1,0 +1,9 @@
+package cn.velmeria.common.support.transmgr;
+
+/**
+ * A piece of work that takes one value.
+ */
+public interface Action<T> {
+
+    void invoke(T value);
+}

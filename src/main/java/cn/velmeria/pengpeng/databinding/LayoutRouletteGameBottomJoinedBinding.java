@@ -1,0 +1,55 @@
+package cn.velmeria.pengpeng.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import cn.velmeria.pengpeng.R;
+
+/**
+ * The layout_roulette_game_bottom_joined layout has no child looked up by id; the binding holds only its root.
+ */
+public final class LayoutRouletteGameBottomJoinedBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private LayoutRouletteGameBottomJoinedBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutRouletteGameBottomJoinedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutRouletteGameBottomJoinedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; attaching happens below.
+    View root = inflater.inflate(R.layout.layout_roulette_game_bottom_joined, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutRouletteGameBottomJoinedBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new LayoutRouletteGameBottomJoinedBinding((ConstraintLayout) rootView);
+  }
+}

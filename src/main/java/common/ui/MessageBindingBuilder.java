@@ -1,0 +1,31 @@
+package common.ui;
+
+import androidx.core.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects (message id, callback) bindings in call order.
+ */
+public class MessageBindingBuilder {
+
+    private final List<Pair<Integer, ObjectCallback>> bindings = new ArrayList<>();
+
+    public MessageBindingBuilder bind(int what, ObjectCallback callback) {
+        bindings.add(Pair.create(what, callback));
+        return this;
+    }
+
+    public MessageBindingBuilder makeHandle(int what, ObjectCallback callback) {
+        return bind(what, callback);
+    }
+
+    public List<Pair<Integer, ObjectCallback>> getBindings() {
+        return bindings;
+    }
+
+    public List<Pair<Integer, ObjectCallback>> build() {
+        return bindings;
+    }
+}

@@ -1,0 +1,149 @@
+package cn.velmeria.pengpeng.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.velmeria.pengpeng.R;
+
+import chatroom.roomlist.widget.SpecialFocusLayout;
+import com.opensource.svgaplayer.SVGAImageView;
+import image.view.WebImageProxyView;
+
+/**
+ * Views of the item_room_bg_dynamic layout that callers reach by field. bind either finds all 7 of them or
+ * throws, so every field is non-null once a binding exists.
+ */
+public final class ItemRoomBgDynamicBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View bgCardViewFrame;
+
+  @NonNull
+  public final TextView bgNameText;
+
+  @NonNull
+  public final SVGAImageView bgSvgaImageView;
+
+  @NonNull
+  public final WebImageProxyView lockLayout;
+
+  @NonNull
+  public final TextView lockTextTv;
+
+  @NonNull
+  public final ImageView magicRV;
+
+  @NonNull
+  public final SpecialFocusLayout specialMagicTv;
+
+  private ItemRoomBgDynamicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View bgCardViewFrame,
+      @NonNull TextView bgNameText,
+      @NonNull SVGAImageView bgSvgaImageView,
+      @NonNull WebImageProxyView lockLayout,
+      @NonNull TextView lockTextTv,
+      @NonNull ImageView magicRV,
+      @NonNull SpecialFocusLayout specialMagicTv) {
+    this.rootView = rootView;
+    this.bgCardViewFrame = bgCardViewFrame;
+    this.bgNameText = bgNameText;
+    this.bgSvgaImageView = bgSvgaImageView;
+    this.lockLayout = lockLayout;
+    this.lockTextTv = lockTextTv;
+    this.magicRV = magicRV;
+    this.specialMagicTv = specialMagicTv;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRoomBgDynamicBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRoomBgDynamicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; attaching happens below.
+    View root = inflater.inflate(R.layout.item_room_bg_dynamic, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRoomBgDynamicBinding bind(@NonNull View rootView) {
+    // The lookups run in a fixed order; the first id not found is the one reported.
+    int id;
+    missingId: {
+      id = R.id.bg_card_view_frame;
+      View bgCardViewFrame = ViewBindings.findChildViewById(rootView, id);
+      if (bgCardViewFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.bg_name_text;
+      TextView bgNameText = ViewBindings.findChildViewById(rootView, id);
+      if (bgNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.bg_svga_image_view;
+      SVGAImageView bgSvgaImageView = ViewBindings.findChildViewById(rootView, id);
+      if (bgSvgaImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_layout;
+      WebImageProxyView lockLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lockLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_text_tv;
+      TextView lockTextTv = ViewBindings.findChildViewById(rootView, id);
+      if (lockTextTv == null) {
+        break missingId;
+      }
+
+      id = R.id.magic_rv;
+      ImageView magicRV = ViewBindings.findChildViewById(rootView, id);
+      if (magicRV == null) {
+        break missingId;
+      }
+
+      id = R.id.special_magic_tv;
+      SpecialFocusLayout specialMagicTv = ViewBindings.findChildViewById(rootView, id);
+      if (specialMagicTv == null) {
+        break missingId;
+      }
+
+      return new ItemRoomBgDynamicBinding((ConstraintLayout) rootView,
+          bgCardViewFrame,
+          bgNameText,
+          bgSvgaImageView,
+          lockLayout,
+          lockTextTv,
+          magicRV,
+          specialMagicTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,8 +1,0 @@
-package svga.info
-
-import animation3.SvgaDrawable
-
-/**
- * JvmOverloads lets Java callers omit requestKey, which then defaults to an empty string.
- */
-data class SvgaCallbackInfo @JvmOverloads constructor(val svgaDrawable: SvgaDrawable, val requestKey: String = "")

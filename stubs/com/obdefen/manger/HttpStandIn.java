@@ -1,0 +1,326 @@
+// Stand-in for the app's HTTP API, web and file servers (every domain app.config.ServerConfig
+// hands out), run on this machine by com.sun.net.httpserver. It listens on the address of the
+// setting "app.server" (system property; default http://127.0.0.1:18080), answers the API paths in
+// ROUTES from the same kept state as the native-client stand-in (ServerState), keeps uploaded files
+// and serves them back. The app's API calls carry their parameters as one JSON value "json" in the
+// query; an API path with no route answers {"code":0,"list":[]} (nothing kept there), and a plain
+// file path that was never uploaded answers 404.
+// Start: HttpStandIn.start() (PpcpInterface.openClient calls it; tests may call it first).
+package com.obdefen.manger;
+
+import android.util.Log;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class HttpStandIn {
+
+    private static final String TAG = "HttpStandIn";
+
+    interface Route {
+        JSONObject answer(Request request) throws JSONException;
+    }
+
+    // One request: its path, its parameters (the "json" value, other query and form fields), and
+    // its body when that is a file.
+    static final class Request {
+        final String path;
+        final JSONObject params;
+        final byte[] body;
+        final String contentType;
+
+        Request(String path, JSONObject params, byte[] body, String contentType) {
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        int user() {
+            return params.optInt("user_id");
+        }
+    }
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final ServerState S = ServerState.INSTANCE;
+
+    private static HttpServer server;
+    private static File files;
+
+    private HttpStandIn() {
+    }
+
+    /** Starts the server once; returns its port. */
+    public static synchronized int start() {
+        if (server != null) {
+            return server.getAddress().getPort();
+        }
+        URI uri = URI.create(PpcpServer.defaultServer());
+        String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
+        int port = uri.getPort() < 0 ? 80 : uri.getPort();
+        try {
+            files = Files.createTempDirectory("http-standin").toFile();
+            server = HttpServer.create(new InetSocketAddress(host, port), 0);
+            server.createContext("/", HttpStandIn::handle);
+            server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+                Thread t = new Thread(r, "HttpStandIn");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            Log.i(TAG, "listening on " + host + ":" + port);
+            return port;
+        } catch (IOException e) {
+            // Another stand-in of this machine may hold the address already; the app reaches that
+            // one.
+            Log.w(TAG, "cannot listen on " + host + ":" + port + ": " + e);
+            server = null;
+            return port;
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            String query = ex.getRequestURI().getRawQuery();
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JSONObject params = new JSONObject();
+            addForm(params, query);
+            byte[] file = null;
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                addForm(params, new String(body, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                merge(params, new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (body.length > 0) {
+                file = body;
+            }
+            Request request = new Request(path, params, file, type);
+            Log.i(TAG, ex.getRequestMethod() + " " + path + " " + params);
+
+            Route route = ROUTES.get(path);
+            if (route != null) {
+                reply(ex, 200, route.answer(request));
+            } else if (file != null) {
+                reply(ex, 200, keep(request));
+            } else if (serveKept(ex, path)) {
+                return;
+            } else if (query == null && !"POST".equals(ex.getRequestMethod())) {
+                reply(ex, 404, PpcpServer.obj("code", 404, "msg", "not found"));
+            } else {
+                reply(ex, 200, PpcpServer.obj("code", 0, "list", new org.json.JSONArray()));
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "failed: " + e);
+            byte[] b = "{\"code\":-1}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, b.length);
+            ex.getResponseBody().write(b);
+        } finally {
+            ex.close();
+        }
+    }
+
+    // An upload is kept under the file name the client gave (file_name or attach_name), else a new
+    // one, and is served back at any path that ends in that name.
+    private static JSONObject keep(Request request) throws JSONException, IOException {
+        String name = request.params.optString("file_name", request.params.optString("attach_name"));
+        name = new File(name).getName();
+        if (name.isEmpty() || name.startsWith(".")) {
+            name = S.token();
+        }
+        try (OutputStream os = new FileOutputStream(new File(files, name))) {
+            os.write(request.body);
+        }
+        return PpcpServer.obj("code", 0, "file_name", name,
+                "url", PpcpServer.defaultServer() + "/file/" + name);
+    }
+
+    private static boolean serveKept(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        File f = new File(files, name);
+        if (name.isEmpty() || name.startsWith(".") || !f.isFile()) {
+            return false;
+        }
+        byte[] b = Files.readAllBytes(f.toPath());
+        ex.sendResponseHeaders(200, b.length);
+        ex.getResponseBody().write(b);
+        return true;
+    }
+
+    private static void reply(HttpExchange ex, int status, JSONObject json) throws IOException {
+        byte[] b = json.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        ex.getResponseBody().write(b);
+    }
+
+    private static void addForm(JSONObject params, String form) throws JSONException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            if ("json".equals(k) && v.startsWith("{")) {
+                merge(params, new JSONObject(v));
+            } else {
+                params.put(k, v);
+            }
+        }
+    }
+
+    private static void merge(JSONObject into, JSONObject from) throws JSONException {
+        for (java.util.Iterator<String> it = from.keys(); it.hasNext(); ) {
+            String k = it.next();
+            into.put(k, from.get(k));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+
+    static void on(String path, Route route) {
+        ROUTES.put(path, route);
+    }
+
+    static {
+        Moments.register();
+        // The user's avatar is a file uploaded before.
+        on("/user_avatar_set", r -> {
+            synchronized (S) {
+                JSONObject user = S.user(r.user());
+                if (user == null) {
+                    return PpcpServer.obj("code", 1);
+                }
+                user.put("_avatarFileName", r.params.optString("file_name"));
+                user.put("_avatar", user.optInt("_avatar") + 1);
+                user.put("_propertyToken", user.optInt("_propertyToken") + 1);
+            }
+            return PpcpServer.obj("code", 0);
+        });
+    }
+
+    // Moments: posting, the timelines, liking and deleting.
+    static final class Moments {
+
+        static void register() {
+            on("/core/send_moment", r -> {
+                JSONObject p = r.params;
+                long at = System.currentTimeMillis() / 1000;
+                String id = String.valueOf(S.nextSeq());
+                JSONObject m = PpcpServer.obj("thread_id", id, "root_thread_id", id, "user_id", r.user(),
+                        "user_name", p.optString("user_name"), "type", p.optInt("type"),
+                        "power_type", p.optInt("power_type"), "content", p.optString("content"),
+                        "format_desc", p.optString("format_desc"), "ext_content", p.optString("ext_content"),
+                        "commit_dt", String.valueOf(at), "commend_num", 0, "comment_num", 0, "is_top", 0);
+                org.json.JSONArray users = p.optJSONArray("thread_a_info");
+                if (users != null) {
+                    m.put("thread_a_info", users.toString());
+                }
+                org.json.JSONArray attach = p.optJSONArray("attach");
+                org.json.JSONArray attachInfo = new org.json.JSONArray();
+                for (int i = 0; attach != null && i < attach.length(); i++) {
+                    JSONObject a = attach.getJSONObject(i);
+                    attachInfo.put(PpcpServer.obj("user_id", r.user(), "thread_id", id, "attach_idx", a.optInt("attach_idx"),
+                            "attach_name", a.optString("attach_name"), "attach_type", a.optInt("attach_type")));
+                }
+                m.put("attach_info", attachInfo);
+                synchronized (S) {
+                    S.moments.add(m);
+                }
+                return PpcpServer.obj("code", 0, "thread_id", id, "commit_dt", String.valueOf(at), "limit_duration", 0);
+            });
+            // Every timeline lists the kept moments, newest first, older than commit_dt when one is
+            // given; a user's timeline only that user's. finish 0: nothing more to page.
+            Route timeline = r -> {
+                long before = r.params.optLong("commit_dt");
+                int author = r.path.startsWith("/timeline/user_") ? r.params.optInt("author_id") : 0;
+                org.json.JSONArray list = new org.json.JSONArray();
+                synchronized (S) {
+                    for (int i = S.moments.size() - 1; i >= 0; i--) {
+                        JSONObject m = S.moments.get(i);
+                        if (before > 0 && Long.parseLong(m.optString("commit_dt")) >= before) {
+                            continue;
+                        }
+                        if (author != 0 && m.optInt("user_id") != author) {
+                            continue;
+                        }
+                        list.put(m);
+                    }
+                }
+                return PpcpServer.obj("code", 0, "thread_info", list, "finish", 0);
+            };
+            for (String path : new String[]{"/timeline/last_timeline", "/timeline/hot_timeline",
+                    "/timeline/recommend_timeline", "/timeline/concerned_timeline", "/timeline/nearby_timeline",
+                    "/timeline/last_public_timeline", "/timeline/family_timeline", "/timeline/user_timeline",
+                    "/timeline/user_lastest_moments", "/timeline/recommend_voice_timeline"}) {
+                on(path, timeline);
+            }
+            on("/core/delete_moment", r -> {
+                boolean removed;
+                synchronized (S) {
+                    removed = S.moments.removeIf(m -> m.optString("thread_id").equals(r.params.optString("thread_id"))
+                            && m.optInt("user_id") == r.user());
+                }
+                return PpcpServer.obj("code", removed ? 0 : 1);
+            });
+            // state 1 likes, anything else takes the like back.
+            on("/like/like_moment", r -> {
+                JSONObject found = null;
+                synchronized (S) {
+                    for (JSONObject m : S.moments) {
+                        if (m.optString("thread_id").equals(r.params.optString("thread_id"))) {
+                            found = m;
+                        }
+                    }
+                    if (found != null) {
+                        int n = found.optInt("commend_num") + (r.params.optInt("state") == 1 ? 1 : -1);
+                        found.put("commend_num", Math.max(0, n));
+                    }
+                }
+                return PpcpServer.obj("code", found == null ? 1 : 0);
+            });
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for MagicIndicator's IPagerIndicator (net.lucode.hackware.magicindicator), which Maven
+// doesn't serve: the marker a CommonNavigator moves under its tabs.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onPositionDataProvide(List<PositionData> dataList);
+}
