@@ -153,7 +153,7 @@ object AccuseManager {
                 val tmpFileName = "${index}_image_${System.currentTimeMillis()}"
                 val imageFilepath = getCropFilePath(tmpFileName)
                 filePaths.add(imageFilepath)
-                ImageCompressor.with(context).load(path).target(imageFilepath).compress()
+                ImageCompressor.with(context).load(path).saveTo(imageFilepath).compress()
             }
         } catch (e: Exception) {
             logInfo("[compressPics] error = ${e.message}")

@@ -8,7 +8,6 @@ import app.api.CompletionCallback
 import app.chatroom.ChatRoomManager
 import app.config.ServerConfig
 import app.focus.FriendManager
-import app.lazy.ThrowableUtils
 import app.log.Log2
 import app.music.comment.CommentDetail
 import app.music.comment.AlnoMexDetailResponseInfo
@@ -118,7 +117,7 @@ object AlnoMexApi{
         }
 
         override fun onFailure(e: Exception) {
-            Log2.error("getAlnoMexList response failed: ${ThrowableUtils.stackTraceString(e)}")
+            Log2.error("getAlnoMexList response failed: ${e.stackTraceToString()}")
             // The callback gets the same result object, marked failed, only when a callback was
             // given.
             if (callback != null) {
@@ -164,7 +163,7 @@ object AlnoMexApi{
         }
 
         override fun onFailure(e: Exception) {
-            Log2.error("getMusicReplyList response failed: ${ThrowableUtils.stackTraceString(e)}")
+            Log2.error("getMusicReplyList response failed: ${e.stackTraceToString()}")
             if (callback != null) {
                 result.isSuccess = false
                 callback.onCompleted(result)
@@ -235,18 +234,18 @@ object AlnoMexApi{
                 // Only for code -115 is limit_duration attached as extra data. optInt gives 0 if
                 // the field is missing.
                 if (resultCode == -115) {
-                    result.putExtraData(limitDuration)
+                    result.extraData = limitDuration
                 }
                 callback?.onCompleted(result)
             } catch (e: Exception) {
-                Log2.error("deleteAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+                Log2.error("deleteAlnoMex response failed: " + e.stackTraceToString())
                 result.isSuccess = false
                 callback?.onCompleted(result)
             }
         }
 
         override fun onFailure(e:Exception) {
-            Log2.error("sendAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+            Log2.error("sendAlnoMex response failed: " + e.stackTraceToString())
             result.isSuccess = false
             callback?.onCompleted(result)
         }
@@ -300,7 +299,7 @@ object AlnoMexApi{
         }
 
         override fun onFailure(e:Exception) {
-            Log2.error("getAlnoMexDetail response failed: " + ThrowableUtils.stackTraceString(e))
+            Log2.error("getAlnoMexDetail response failed: " + e.stackTraceToString())
             if (callback != null) {
                 result.isSuccess = false
                 callback.onCompleted(result)
@@ -337,14 +336,14 @@ object AlnoMexApi{
                 result.obj = code == 0
                 callback?.onCompleted(result)
             } catch (e: Exception) {
-                Log2.error("deleteAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+                Log2.error("deleteAlnoMex response failed: " + e.stackTraceToString())
                 result.isSuccess = false
                 callback?.onCompleted(result)
             }
         }
 
         override fun onFailure(e:Exception) {
-            Log2.error("deleteAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+            Log2.error("deleteAlnoMex response failed: " + e.stackTraceToString())
             result.isSuccess = false
             callback?.onCompleted(result)
         }
@@ -381,7 +380,7 @@ object AlnoMexApi{
                 result.code = resultCode
                 callback?.onCompleted(result)
             } catch (e: Exception) {
-                Log2.error("deleteAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+                Log2.error("deleteAlnoMex response failed: " + e.stackTraceToString())
                 result.isSuccess = false
                 callback?.onCompleted(result)
             }
@@ -391,7 +390,7 @@ object AlnoMexApi{
          * Only logs. The callback is not invoked on this path, so callers get no result.
          */
         override fun onFailure(e:Exception) {
-            Log2.error("praiseAlnoMex response failed: " + ThrowableUtils.stackTraceString(e))
+            Log2.error("praiseAlnoMex response failed: " + e.stackTraceToString())
         }
     }
 
@@ -420,7 +419,7 @@ object AlnoMexApi{
          */
         override fun onFailure(call: Call, e: IOException) {
             Log2.error("getMusicIdByCommentId", "URL:" + call.request().url
-                    .toString() + "reson:" + ThrowableUtils.stackTraceString(e))
+                    .toString() + "reson:" + e.stackTraceToString())
             callback?.onCompleted(result)
         }
 
@@ -441,7 +440,7 @@ object AlnoMexApi{
                 result.obj = commentResult
                 callback?.onCompleted(result)
             } catch (e: Exception) {
-                Log2.error("getMusicIdByCommentId", "Json parse error :::" + ThrowableUtils.stackTraceString(e))
+                Log2.error("getMusicIdByCommentId", "Json parse error :::" + e.stackTraceToString())
                 result.isSuccess = false
                 callback?.onCompleted(result)
             }
@@ -483,14 +482,14 @@ object AlnoMexApi{
                 result.code = resultCode
                 callback?.onCompleted(result)
             } catch (e: Exception) {
-                Log2.error("reportComment response failed: " + ThrowableUtils.stackTraceString(e))
+                Log2.error("reportComment response failed: " + e.stackTraceToString())
                 result.isSuccess = false
                 callback?.onCompleted(result)
             }
         }
 
         override fun onFailure(e: Exception) {
-            Log2.error("reportComment response failed: " + ThrowableUtils.stackTraceString(e))
+            Log2.error("reportComment response failed: " + e.stackTraceToString())
             result.isSuccess = false
             callback?.onCompleted(result)
         }

@@ -103,7 +103,7 @@ internal class DefaultBackpackDelegateImpl(
         setupRecyclerView(view.context)
         // Enabled ids follow the view model only when FLAG_SHOW_NOTHING is set.
         if (flags and FLAG_SHOW_NOTHING != 0) {
-            viewModel.getNetworkState().observe(fragment) { config ->
+            viewModel.networkState.observe(fragment) { config ->
                 adapter.enabledIds = config?.ids
             }
         }

@@ -1,6 +1,5 @@
 package booter
 
-import app.lazy.LazyFactory
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.common.torvedor.thread.ScheduledThreadPool
 import java.util.concurrent.TimeUnit
@@ -11,7 +10,7 @@ object PeriodicTaskScheduler {
     private var pool: ScheduledThreadPool? = null
 
     // 定时任务
-    private val task by LazyFactory.lazy {
+    private val task by lazy {
         // Each tick restarts the timer on the UI thread rather than on the pool thread.
         Runnable { Dispatcher.runOnUiThread { PeriodicTimer.restartTicking() } }
     }

@@ -5,7 +5,7 @@ import java.net.SocketException;
 
 import app.log.Log2;
 import io.reactivex.plugins.RxJavaPlugins;
-import app.lazy.WrappedException;
+import io.reactivex.exceptions.UndeliverableException;
 
 public final class RxErrorHandler {
 
@@ -15,7 +15,7 @@ public final class RxErrorHandler {
      * handler. Everything else is only logged.
      */
     private static void handleRxError(Throwable e) {
-        if (e instanceof WrappedException) {
+        if (e instanceof UndeliverableException) {
             e = e.getCause();
         }
 

@@ -10,7 +10,6 @@ import cn.velmeria.common.torvedor.thread.Dispatcher;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import media.VideoTranscoder;
 
 public class VideoCompressor {
 
@@ -30,7 +29,7 @@ public class VideoCompressor {
         while (task != null) {
             long startTime = System.currentTimeMillis();
             Log2.debug("VideoCompress","video file compress start");
-            int result = VideoTranscoder.compressWithSize(task.srcPath, task.dstPath, 540, 960, 1200, 25);
+            int result = media.compress.VideoCompressor.compressWithSize(task.srcPath, task.dstPath, 540, 960, 1200, 25);
             long finishTime = System.currentTimeMillis();
             Log2.debug("VideoCompress","video file compress end time: " + (finishTime - startTime));
             if (result == 0) {

@@ -4,7 +4,6 @@ import app.api.CompletionCallback
 import app.api.HttpBuilder
 import app.api.HttpResult
 import app.config.ServerConfig
-import app.lazy.ThrowableUtils
 import app.log.Log2
 import app.match2.StartMatchDescCache
 import app.match2.StartMatchDescResult
@@ -69,7 +68,7 @@ object ConstellationMatchManager {
             }
 
             override fun onFailure(e: Exception) {
-                Log2.debug("StarMatchDescHome response failed: " + ThrowableUtils.stackTraceString(e))
+                Log2.debug("StarMatchDescHome response failed: " + e.stackTraceToString())
                 if (callback != null) {
                     result.success = false
 

@@ -92,19 +92,19 @@ class GalvaDorCaptureSmallUI : BaseActivity() {
             }
         }
 
-        viewModel.secondsLiveData.observe(this) { seconds ->
+        viewModel.getSecondsLiveData().observe(this) { seconds ->
             viewBinding.tvSeconds.setText("$seconds")
         }
 
-        viewModel.minutesLiveData.observe(this) { minutes ->
+        viewModel.getMinutesLiveData().observe(this) { minutes ->
             viewBinding.tvMinutes.setText("$minutes")
         }
 
-        viewModel.hoursLiveData.observe(this) { hours ->
+        viewModel.getHoursLiveData().observe(this) { hours ->
             viewBinding.tvHours.setText("$hours")
         }
 
-        viewModel.daysLiveData.observe(this) { days ->
+        viewModel.getDaysLiveData().observe(this) { days ->
             viewBinding.tvDays.setText("$days")
         }
 

@@ -67,7 +67,7 @@ class FamilyCreateActivity : BaseActivity() {
 
                 mBinding.codi.text = getString(R.string.vst_string_family_create_codi, builder.toString())
                 mBinding.submit.setOnClickListener(object : OnSingleClickListener() {
-                    override fun onSingleClick(v: View?) {
+                    override fun onSingleClick(v: View) {
                         // Wealth is checked first, so a low-wealth user who already has a family
                         // sees the wealth toast.
                         if (wealthLv >= condi) {

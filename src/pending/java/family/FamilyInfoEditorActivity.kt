@@ -620,7 +620,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
             onSingleClick(view)
         }
 
-        override fun onSingleClick(v: View?) {
+        override fun onSingleClick(v: View) {
             // If the keyboard was open, the click is replayed after 500 ms once it has hidden. On
             // the replay, nothing is left to hide, so the click goes through.
             if (hideSoftKeyBoardNew()) {

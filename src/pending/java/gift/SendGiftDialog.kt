@@ -343,7 +343,7 @@ class SendGiftDialog : AbsMessageDialog() {
             } else {
                 binding.ivGiftHelp.visibility = View.VISIBLE
                 binding.ivGiftHelp.setOnClickListener(object : OnSingleClickListener() {
-                    override fun onSingleClick(v: View?) {
+                    override fun onSingleClick(v: View) {
                         BrowserUI.startActivity(
                             requireContext(),
                             helpUrl,

@@ -281,7 +281,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
             }
         }
 
-        items.add(new FriendItem(null, 6, String.format(getStringEx(R.string.vst_string_friend_num),
+        items.add(new FriendItem(null, 6, String.format(getString(R.string.vst_string_friend_num),
                 ThousandsFormatter.formatStringWithCommas(String.valueOf(ct)))));
 
         // The item list is built on the calling thread. Only the diff source and adapter are

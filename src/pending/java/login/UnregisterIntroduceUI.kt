@@ -91,7 +91,7 @@ class UnregisterIntroduceUI : BaseFragment() {
         header.getTitleView().setText(R.string.vst_string_unregister_title)
 
         binding.introduceImportantNextBtn.setOnClickListener(object : OnSingleClickListener() {
-            public override fun onSingleClick(v: View?) {
+            public override fun onSingleClick(v: View) {
                 onClickNext()
             }
         })

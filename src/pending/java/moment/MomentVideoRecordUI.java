@@ -465,7 +465,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
         mAudioCaptureConfig.audioSampleRate = 44100;
         mAudioCaptureConfig.audioChannels = 1;
         mAudioCaptureConfig.audioBitrate = 64000;
-        int audioEncodeType = AudioModeManager.getAdapter().getCurrentMode().getEncodeType();
+        int audioEncodeType = AudioModeManager.getAdapter().getConfig().getEncodeType();
         mAudioCaptureConfig.audioEncodeType = audioEncodeType;
 
         FrameListener frameListener = new FrameListener();

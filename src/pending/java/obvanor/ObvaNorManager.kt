@@ -323,7 +323,7 @@ object ObvaNorManager {
         YWAlertDialog.Builder()
             .setMessageRes(R.string.vst_string_family_battle_create_room_msg)
             .setPadding2(dimensPo(ctx, R.dimen.dp_16))
-            .setMessageColor(colorX(ctx, cn.velmeria.lmkit.R.color.v5_font_level_1_color))
+            .setMessageColor(ctx.colorX(cn.velmeria.lmkit.R.color.v5_font_level_1_color))
             .setPositiveButton(R.string.vst_string_common_ok, { view, close ->
                 //请求创建房间
                 FamilyTransactionRequest.fetchBattleRoom(familyId) { result: HttpResult<FamilyBattleRoom?> ->

@@ -22,7 +22,7 @@ import app.locale.LocaleChecker
 import app.intimate.IntimateFriendManager
 import request.BestFriendRequests
 import request.CoupleRequest
-import resource.getFormattedString
+import app.context.AppContext.getFormattedString
 import resource.getInfo
 import app.room.session.RoomBestFriendManager
 import bestfriend.seat.BestFriendSeatEffectListener

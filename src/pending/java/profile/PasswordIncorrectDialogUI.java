@@ -3,6 +3,7 @@ package profile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 
 import cn.velmeria.pengpeng.R;
 
@@ -28,5 +29,10 @@ public class PasswordIncorrectDialogUI extends BaseActivity {
     protected void onInitView() {
         super.onInitView();
         findViewById(R.id.common_know).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected boolean handleMessage(Message msg) {
+        return false;
     }
 }

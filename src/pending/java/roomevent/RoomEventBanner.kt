@@ -11,7 +11,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.StubRoomEventBinding
 import room.event.RoomEvent
 import room.event.RoomEventResult
-import room.event.RoomEventUtils
+import room.event.isActive
 
 /**
  * 房间活动 banner 控制器：负责展示/隐藏与数据更新。
@@ -64,7 +64,7 @@ class RoomEventBanner {
     private fun onCloseClicked(activeEvents: List<RoomEvent>, roomEventView: View, it: View) {
         // Only the first event's id is recorded as seen. Both callers pass a non-empty list, so
         // index 0 exists.
-        RoomEventManager.markSeen(activeEvents[0].getAdvId())
+        RoomEventManager.markSeen(activeEvents[0].advId)
         roomEventView.visibility = View.GONE
     }
 
@@ -102,7 +102,7 @@ class RoomEventBanner {
         // Null until the first fetch posts; everything is then hidden.
         val cached = RoomEventManager.getEventLiveData().value
         val filtered = ArrayList<RoomEvent>()
-        for (e in cached?.getActivityInfos() ?: emptyList()) {
+        for (e in cached?.activityInfos ?: emptyList()) {
             if (shouldShow(e, hideOwnEvents)) {
                 filtered.add(e)
             }
@@ -113,20 +113,20 @@ class RoomEventBanner {
             // Making a ViewStub visible inflates it.
             eventView?.visibility = View.VISIBLE
             when (eventView) {
-                is ViewStub -> bindBanner(eventView, cached!!.getActivityInfos())
-                else -> eventView?.let { bindBanner(it, cached!!.getActivityInfos()) }
+                is ViewStub -> bindBanner(eventView, cached!!.activityInfos)
+                else -> eventView?.let { bindBanner(it, cached!!.activityInfos) }
             }
         }
     }
 
     private fun shouldShow(event: RoomEvent?, hideOwnEvents: Boolean): Boolean {
         // hideOwnEvents hides every event, not only some of them.
-        return event != null && RoomEventUtils.isActive(event) && !hideOwnEvents
+        return event != null && event.isActive() && !hideOwnEvents
     }
 
     private fun onEventsChanged(rootView: View, result: RoomEventResult) {
         val eventView = findEventView(rootView)
-        val all: List<RoomEvent> = result.getActivityInfos()
+        val all: List<RoomEvent> = result.activityInfos
         val filtered = ArrayList<RoomEvent>()
         for (e in all) {
             if (shouldShow(e, hideOwnEvents)) {

@@ -32,8 +32,8 @@ object RoomEventManager {
     class EndTimeComparator : Comparator<RoomEvent> {
         override fun compare(o1: RoomEvent, o2: RoomEvent): Int {
             return compareValues(
-                o1.getEndTimestamp() * 1000L,
-                o2.getEndTimestamp() * 1000L
+                o1.endTimestamp * 1000L,
+                o2.endTimestamp * 1000L
             )
         }
     }
@@ -47,11 +47,11 @@ object RoomEventManager {
         timer?.shutdown()
         // Stays set until fetchEventConfig clears it.
         if (allExpired) return
-        val all: List<RoomEvent> = eventLiveData.value?.getActivityInfos() ?: ArrayList<RoomEvent>()
+        val all: List<RoomEvent> = eventLiveData.value?.activityInfos ?: ArrayList<RoomEvent>()
         if (all.isEmpty()) return
         val now = System.currentTimeMillis()
         // End times are in seconds. An event ending exactly now already counts as expired.
-        val valid = all.filter { it.getEndTimestamp() * 1000L > now }
+        val valid = all.filter { it.endTimestamp * 1000L > now }
         if (valid.isEmpty()) {
             allExpired = true
             // Repost so observers hide the expired events.
@@ -59,7 +59,7 @@ object RoomEventManager {
             return
         }
         val earliest = valid.sortedWith(EndTimeComparator()).first()
-        val endTimeMs = earliest.getEndTimestamp() * 1000L
+        val endTimeMs = earliest.endTimestamp * 1000L
         // End at 1000 s with now at 900000 ms gives a delay of 100000 ms.
         val delayMs = endTimeMs - now
         if (delayMs <= 0) return

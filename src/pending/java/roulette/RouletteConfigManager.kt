@@ -19,12 +19,9 @@ class RouletteConfigManager(
         launchSafely(coroutineScope) {
             // Only a non-null result from sync replaces the config. On null the previous value
             // stays, which at first is the default RouletteConfigResult.
-            sync(
-                 key = "FETCH_ROULETTE_CONFIG_TRANSACTION_KEY",
-                onRequest = {
-                    RouletteRequests.queryRoulette()
-                }
-            )?.let {
+            sync<RouletteConfigResult?>("FETCH_ROULETTE_CONFIG_TRANSACTION_KEY") {
+                RouletteRequests.queryRoulette()
+            }?.let {
                 _configResult.value = it
             }
         }

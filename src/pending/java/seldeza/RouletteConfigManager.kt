@@ -7,7 +7,7 @@ import app.api.HttpResult
 import app.coroutine2.launchSafely
 import api.sync.sync
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import keys.RouletteKeys
+import rouletteapi.RouletteTransactionKeys
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.SeldeZaRequest
 
@@ -41,7 +41,7 @@ class RouletteConfigManager {
         // failure.
         GlobalScope.launchSafely(Dispatchers.Default) {
             // 无返回结果时按失败处理
-            val result = sync(RouletteKeys.queryConfigKey()) {
+            val result = sync<HttpResult<SeldeZaConfigResult>?>(RouletteTransactionKeys.getConfigKey()) {
                 SeldeZaRequest.queryConfig()
             } ?: HttpResult(false)
             if (result.isSuccess) {

@@ -20,12 +20,12 @@ class RouletteStateManager {
     // 轮盘状态
     val stateFlow = MutableStateFlow(
         SeldeZaStateResult(
-            state = 0,
             step = 0,
-            currentRound = 0,
-            beginTime = 0,
-            openResultsList = emptyList(),
-            countdownSpeed = 0
+            duration = 0,
+            isStop = 0,
+            reason = 0,
+            list = emptyList(),
+            reciveTime = 0
         )
     )
     
@@ -61,12 +61,12 @@ class RouletteStateManager {
         // These values must match the initial stateFlow so that a reset returns to the start
         // state.
         stateFlow.value = SeldeZaStateResult(
-            state = 0,
             step = 0,
-            currentRound = 0,
-            beginTime = 0,
-            openResultsList = emptyList(),
-            countdownSpeed = 0
+            duration = 0,
+            isStop = 0,
+            reason = 0,
+            list = emptyList(),
+            reciveTime = 0
         )
         
         spinIndex.value = 0

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class RouletteViewModel2(coroutineScope: CoroutineScope) :
-    aesthetic.main.BaseViewModel2(coroutineScope) {
+    app.base.scope.ScopedViewModel(coroutineScope) {
 
     /**
      * reset and clear replace this object rather than clearing it, so observers must re-read the

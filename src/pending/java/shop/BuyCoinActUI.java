@@ -55,7 +55,7 @@ import common.ui.HeaderButtonType;
 import image.view.WebImageProxyView;
 
 import shop.adapter.BuyCoinNewAdapter;
-import shop.weight.WrapContentGridLayoutManager;
+import home.adpic.WrapContentGridLayoutManager;
 
 /**
  * Coin purchase screen. It shows coin and bean balances, expiring coins, the distance to the next

@@ -146,10 +146,10 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
      */
     private fun bindObserve() {
         with(viewModel) {
-            gameData.observeForever(gameDataObserve)
-            gameState.observeForever(gameStateObserve)
-            currentRound.observeForever(currentRoundObserve)
-            endResponse.observeForever(endResponseObserve)
+            getGameData().observeForever(gameDataObserve)
+            getGameState().observeForever(gameStateObserve)
+            getCurrentRound().observeForever(currentRoundObserve)
+            getEndResponse().observeForever(endResponseObserve)
 
             // This one is lifecycle-aware and is removed automatically, unlike the four above.
             getScoreLive().observe(this@SolneRoActivity) {
@@ -216,7 +216,7 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
      */
     private val endResponseObserve = Observer<HttpResult<SolneRoEndResponse>> {
         if (viewModel.isGameOver()) {
-            val score = it.`object`?.getGameScore() ?: 0
+            val score = it.`object`?.gameScore ?: 0
             Log2.debug(TAG, "game over response callback gameScore=$score")
             // The quit dialog is closed first so it does not sit over the score dialog.
             hideUserQuitDialogIfShow()
@@ -258,10 +258,10 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
 
     private fun unbindObserve() {
         with(viewModel) {
-            gameData.removeObserver(gameDataObserve)
-            gameState.removeObserver(gameStateObserve)
-            currentRound.removeObserver(currentRoundObserve)
-            endResponse.removeObserver(endResponseObserve)
+            getGameData().removeObserver(gameDataObserve)
+            getGameState().removeObserver(gameStateObserve)
+            getCurrentRound().removeObserver(currentRoundObserve)
+            getEndResponse().removeObserver(endResponseObserve)
         }
     }
 

@@ -39,7 +39,7 @@ class TradingClassifiesAdapter() : RecyclerView.Adapter<TradingClassifiesAdapter
             if (pos == -1) return@setOnClickListener
             // layoutPosition is read at click time because diff moves can reorder rows without
             // rebinding them, which makes the bound position stale.
-            TradingDetailsActivity.launch(it.context, items[holder.layoutPosition].productID)
+            TradingDetailsActivity.launch(it.context, items[holder.layoutPosition].getProductID())
         }
     }
 
@@ -49,8 +49,8 @@ class TradingClassifiesAdapter() : RecyclerView.Adapter<TradingClassifiesAdapter
             val price1 = o1.productPrice
             val price2 = o2.productPrice
             val i = price1.compareTo(price2)
-            val pid1 = o1.productID
-            val pid2 = o2.productID
+            val pid1 = o1.getProductID()
+            val pid2 = o2.getProductID()
             val j = pid1.compareTo(pid2)
             (if (i != 0) i else j) * -1
         }

@@ -31,12 +31,12 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
      */
     fun observeTransList(transClassifies: List<TransClassifies>) {
         if (transClassifies.isEmpty()) return
-        val productIds = transClassifies.map{ it.productID}
+        val productIds = transClassifies.map{ it.getProductID()}
         val request = FarmApi.loadSoldProductInfo(productIds)
         listMediate.addSource(request) {
             for (trans in transClassifies.indices) {
                 // Items with no match, or a null response, keep their current price.
-                val data = it?.list?.find { classifies -> classifies.productID == transClassifies[trans].productID } ?: continue
+                val data = it?.list?.find { classifies -> classifies.productID == transClassifies[trans].getProductID() } ?: continue
                 transClassifies[trans].productPrice = data.productPrice
             }
             listMediate.postValue(transClassifies)

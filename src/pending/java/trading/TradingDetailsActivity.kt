@@ -76,7 +76,7 @@ class TradingDetailsActivity : BaseActivity() {
             binding.emptyView.isVisible = it == null || it.isEmpty()
             // The indicator is re-read from the adapter after each list, so it always mirrors the
             // adapter's current sort mode.
-            setSortIndicatorLevel(adapter.getSortMode())
+            setSortIndicatorLevel(adapter.sortMode)
         }
         viewModel.buySuccess().observe(this) {
             it ?: return@observe
@@ -136,7 +136,7 @@ class TradingDetailsActivity : BaseActivity() {
         })
         findViewById<View>(R.id.price).setOnClickListener {
             adapter.toggleSortMode()
-            setSortIndicatorLevel(adapter.getSortMode())
+            setSortIndicatorLevel(adapter.sortMode)
         }
         updateCoin()
     }
@@ -200,20 +200,20 @@ class TradingDetailsActivity : BaseActivity() {
     }
 
     private fun showConfirmDialog(item: TransItem) {
-        val productName = GiftCache.getGift(item.productID)?.displayName.orEmpty()
+        val productName = GiftCache.getGift(item.getProductID())?.displayName.orEmpty()
         SimpleDialog.newInstance(
             false,
             DialogParams(
                 getString(
                     R.string.vst_string_trading_buy_confirm,
-                    item.price.toString(),
+                    item.getPrice().toString(),
                     productName,
-                    item.productCnt.toString()
+                    item.getProductCnt().toString()
                 ),
                 title = productName
             )
         ) { c, _ ->
-            if (c) viewModel.buy(item.transID)
+            if (c) viewModel.buy(item.getTransID())
             else viewModel.cancelBuy()
         }.showAllowStateLoss(supportFragmentManager, "ConfirmDialog")
     }
@@ -234,7 +234,7 @@ class TradingDetailsActivity : BaseActivity() {
 
     private fun notifyBuySuccess(item: TransItem) {
         // If no user card comes back, no notice is sent.
-        UserDisplayHelper.queryUserInfo(item.sellerID, { userCard: UserCard?, _: UserHonor? ->
+        UserDisplayHelper.queryUserInfo(item.getSellerID(), { userCard: UserCard?, _: UserHonor? ->
             userCard ?: return@queryUserInfo
             // Any exception while building or sending the notice is printed and swallowed, so the
             // callback never throws.
@@ -242,9 +242,9 @@ class TradingDetailsActivity : BaseActivity() {
                 MessageManager.sendSystemNotice(
                     AppContext.getFormattedString(
                         R.string.vst_string_trading_notify_custom,
-                        item.price.toString(),
-                        GiftCache.getGift(item.productID).displayName,
-                        item.productCnt.toString()
+                        item.getPrice().toString(),
+                        GiftCache.getGift(item.getProductID()).displayName,
+                        item.getProductCnt().toString()
                     )
                 )
             } catch (e: Exception) {

@@ -32,7 +32,7 @@ class TradingDetailsAdapter constructor(val context: FragmentActivity) : Recycle
      */
     fun removeItemById(id: Long) {
         val items = items as? MutableList<TransItem> ?: return
-        val index = items.indexOfFirst { it.transID == id }
+        val index = items.indexOfFirst { it.getTransID() == id }
         if (index != -1) {
             items.removeAt(index)
             notifyItemRemoved(index)
@@ -69,9 +69,9 @@ class TradingDetailsAdapter constructor(val context: FragmentActivity) : Recycle
     fun submitItems(list: List<TransItem>) {
         // Any mode other than 2 sorts descending by price.
         val sorted = if (sortMode == 2) {
-            list.sortedBy { it.price }
+            list.sortedBy { it.getPrice() }
         } else {
-            list.sortedByDescending { it.price }
+            list.sortedByDescending { it.getPrice() }
         }
         // The diff is computed against the old list before it is replaced. It is dispatched after,
         // so the adapter reads the new list while applying the changes.

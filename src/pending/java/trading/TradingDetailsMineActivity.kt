@@ -42,13 +42,13 @@ class TradingDetailsMineActivity : BaseActivity() {
     private fun notifyCancelSuccess(item: TransItem) {
         // sendDT holds seconds, and 0 means unset, so the current time in seconds is used instead.
         // For example, 90 becomes 90000 ms for formatting.
-        val timeFormat = if (item.sendDT == 0) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) else item.sendDT
+        val timeFormat = if (item.getSendDT() == 0) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) else item.getSendDT()
         MessageManager.sendSystemNotice(
             AppContext.getFormattedString(
                 R.string.vst_string_trading_notify_sell_cancel,
                 SimpleDateFormat(AppContext.getString3(R.string.vst_string_notice_time_format_y_s2)).format(TimeUnit.SECONDS.toMillis(timeFormat.toLong())),
-                GiftCache.getGift(item.productID).displayName,
-                item.productCnt.toString()
+                GiftCache.getGift(item.getProductID()).displayName,
+                item.getProductCnt().toString()
             )
         )
     }
@@ -67,12 +67,12 @@ class TradingDetailsMineActivity : BaseActivity() {
 
     private fun showConfirmDialog(item: TransItem) {
         // A gift missing from GiftCache yields an empty name rather than null.
-        val giftName = GiftCache.getGift(item.productID)?.displayName.orEmpty()
+        val giftName = GiftCache.getGift(item.getProductID())?.displayName.orEmpty()
         SimpleDialog.newInstance(
-            false, DialogParams(message = getString(R.string.vst_string_trading_sell_cancel_confirm, giftName, item.productCnt.toString()), tag = giftName)
+            false, DialogParams(message = getString(R.string.vst_string_trading_sell_cancel_confirm, giftName, item.getProductCnt().toString()), tag = giftName)
         ) { positive: Boolean, _: Boolean ->
             if (positive) {
-                viewModel.cancelSellTransItem(item.transID)
+                viewModel.cancelSellTransItem(item.getTransID())
             } else {
                 viewModel.resetSellItem()
             }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import request.TransactionRequest
 
-import result.TransListResult
+import app.model7.Extras2
 
 import app.toast.ToastUtil
 
@@ -43,7 +43,7 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
          * sortedWith is stable, so items with equal leftDur keep their server order.
          */
         override fun compare(o1: TransItem, o2: TransItem): Int {
-            return compareValues(o1.leftDur, o2.leftDur)
+            return compareValues(o1.getLeftDur(), o2.getLeftDur())
         }
     }
 
@@ -145,7 +145,7 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun fetchTransList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val transListResult: TransListResult? = sync("queryMasterTransList" + MasterManager.getMasterId(),
+            val transListResult: Extras2<TransItem>? = sync("queryMasterTransList" + MasterManager.getMasterId(),
                     timeout = 15_000L) {
                 TransactionRequest.queryList(1, 0)
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.TransactionRequest
-import response.TransListResponse
+import app.model7.Extras2
 import app.toast.ToastUtil
 import trans.TransItem
 
@@ -77,7 +77,7 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
     fun fetchTransList() {
         _loadingStatusLiveData.value = 1
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val result = sync<TransListResponse>("queryTransList${MasterManager.getMasterId()}", 15000L) {
+            val result = sync<Extras2<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
                 // currentPosition is read when the request runs, not when fetch was called.
                 TransactionRequest.queryList(0, currentPosition)
             }
@@ -92,7 +92,7 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun refreshTransList() {
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val result = sync<TransListResponse>("queryTransList${MasterManager.getMasterId()}", 15000L) {
+            val result = sync<Extras2<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
                 TransactionRequest.queryList(0, currentPosition)
             }
             _transListLiveData.emit(result?.list)
@@ -109,10 +109,10 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
                 transItem?.let {
                     // A zero transID or price marks an item as not buyable, and status 1 means a
                     // purchase is in flight, so no new selection is made during it.
-                    if (it.transID != 0L && it.price != 0 && _buyingStatusLiveData.value != 1) {
+                    if (it.getTransID() != 0L && it.getPrice() != 0 && _buyingStatusLiveData.value != 1) {
                         // This uses the locally cached gold count, so the server can still reject
                         // the purchase.
-                        if (MasterManager.getMaster().goldCoinCount < it.price) {
+                        if (MasterManager.getMaster().goldCoinCount < it.getPrice()) {
                             _insufficientGoldLiveData.value = Event(true)
                             // Reset to null so the next Event(true) differs from the current
                             // value; StateFlow ignores assignments equal to what it already holds.

@@ -40,7 +40,7 @@ class VipPayOptionFragment : BaseFragment() {
 
     private val vipTypeAdapter: VipTypeAdapter by lazy {
         VipTypeAdapter(onItemClick = { vip ->
-            val newSet = HashSet(vipTypeAdapter.getSelectedVips())
+            val newSet = HashSet(vipTypeAdapter.selectedVips)
             val exist = newSet.any { it.isSameItem(vip) }
             if (exist.not()) {
                 // Picking an unselected item replaces the whole set, which keeps at most one
@@ -50,7 +50,7 @@ class VipPayOptionFragment : BaseFragment() {
                 newSet.add(vip)
             }
 
-            vipViewModel.getSelectedVips().value = newSet
+            vipViewModel.selectedVips.value = newSet
         })
     }
 
@@ -61,7 +61,7 @@ class VipPayOptionFragment : BaseFragment() {
             }
 
             override fun getNewListSize(): Int {
-                return vipViewModel.getVipBeans().value?.size ?: 0
+                return vipViewModel.vipBeans.value?.size ?: 0
             }
 
             /**
@@ -70,15 +70,15 @@ class VipPayOptionFragment : BaseFragment() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldDuration = vipTypeAdapter.items[oldItemPosition].duration
                 val newDuration =
-                    vipViewModel.getVipBeans().value?.get(newItemPosition)?.duration ?: return false
+                    vipViewModel.vipBeans.value?.get(newItemPosition)?.duration ?: return false
                 return oldDuration == newDuration
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                val oldSelected = vipTypeAdapter.getSelectedVips()
-                val newSelected = vipViewModel.getSelectedVips().value
+                val oldSelected = vipTypeAdapter.selectedVips
+                val newSelected = vipViewModel.selectedVips.value
                 val oldItem = vipTypeAdapter.items[oldItemPosition]
-                val newItems = vipViewModel.getVipBeans().value
+                val newItems = vipViewModel.vipBeans.value
                 val newItem = newItems?.get(newItemPosition)
                 // Contents also differ when only the item's selected state flips, so a selection
                 // change rebinds just the affected cells.
@@ -96,17 +96,17 @@ class VipPayOptionFragment : BaseFragment() {
         vipTypeAdapter.setOptionIndex(payOption)
 
         // 更新选项数据
-        vipViewModel.getVipBeans().observe(viewLifecycleOwner) { value ->
+        vipViewModel.vipBeans.observe(viewLifecycleOwner) { value ->
             updateVipTypeRecyclerView {
-                vipTypeAdapter.submitList(value)
+                vipTypeAdapter.setItems(value)
             }
         }
 
         // 更新选项状态
-        vipViewModel.getSelectedVips().observe(viewLifecycleOwner) { value ->
+        vipViewModel.selectedVips.observe(viewLifecycleOwner) { value ->
             updateVipTypeRecyclerView {
                 // This throws if a null selection is posted.
-                vipTypeAdapter.setSelectedVips(value!!)
+                vipTypeAdapter.selectedVips = value!!
             }
         }
     }
@@ -158,7 +158,7 @@ class VipPayOptionFragment : BaseFragment() {
     /**
      * Null when nothing is selected.
      */
-    fun getSelectVipType() = vipTypeAdapter.getSelectedVips().firstOrNull()
+    fun getSelectVipType() = vipTypeAdapter.selectedVips.firstOrNull()
 
     override fun handleMessage(message: Message): Boolean {
         return false

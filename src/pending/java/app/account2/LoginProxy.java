@@ -33,7 +33,7 @@ import home.FrameworkUI;
 
 import java.lang.ref.WeakReference;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import login.RequestVerifyCodeUI;
 

@@ -50,6 +50,18 @@ public class HttpResult<T> {
       this.object = object;
    }
 
+   /**
+    * Lets Kotlin callers read and write the object as the property "obj".
+    */
+   public @Nullable
+   T getObj() {
+      return object;
+   }
+
+   public void setObj(@Nullable T object) {
+      this.object = object;
+   }
+
    public @Nullable
    Object getExtraData() {
       return extraData;

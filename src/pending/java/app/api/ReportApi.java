@@ -194,8 +194,8 @@ public class ReportApi {
             httpBuilder.putParam("heartbeat_interval", PeriodicTimer.getElapsedSeconds());
         }
 
-        httpBuilder.putParam("record_src_type", AudioModeManager.getAdapter().getCurrentMode().getRecordSourceType());
-        httpBuilder.putParam("stream_type", AudioModeManager.getAdapter().getCurrentMode().getStreamType());
+        httpBuilder.putParam("record_src_type", AudioModeManager.getAdapter().getConfig().getRecordSourceType());
+        httpBuilder.putParam("stream_type", AudioModeManager.getAdapter().getConfig().getStreamType());
         httpBuilder.getAsync(new JsonCallback() {
             @Override
             public void onFailure(Exception e) {

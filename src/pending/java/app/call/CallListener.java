@@ -15,7 +15,7 @@ import app.permission.PermissionDialogUtil;
 import app.room.foreground.ForegroundController;
 import app.room.foreground.RoomType;
 import app.schedule.TaskScheduler;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.videocall.CallLog;
 import app.videocall.CallSnapshot;
 

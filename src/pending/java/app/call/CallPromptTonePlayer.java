@@ -144,7 +144,7 @@ public class CallPromptTonePlayer{
             rawResourceDataSource.a(resourceSpec);
             Uri uri = rawResourceDataSource.getUri();
             if (uri != null) {
-                int streamType = AudioModeManager.getInstance().getCurrentMode().getStreamType();
+                int streamType = AudioModeManager.getAdapter().getConfig().getStreamType();
                 audioPlayer.startPlayback(uri.toString(), streamType, loop, null);
                 // Speaker stays off when a Bluetooth A2DP device is connected, unless the call is incoming
                 if (audioStreamIsVoiceCall||(speakerOn&&!AudioDeviceUtils.isBluetoothA2dpOn())) {

@@ -2,7 +2,7 @@ package app.call;
 
 import app.build.TaskRegistry;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.pengpeng.R;
 

@@ -1,7 +1,7 @@
 package app.call;
 
 import app.build.TaskRegistry;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.pengpeng.R;
 

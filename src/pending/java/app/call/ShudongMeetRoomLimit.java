@@ -4,7 +4,7 @@ import app.build.TaskRegistry;
 
 import app.call2.MatchGameCallManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.pengpeng.R;
 

@@ -83,7 +83,7 @@ object VideoCallManager {
             // thread, while the message is sent from the calling thread.
             val callDisplayingImageCapturedInfo = BitmapItem(ssrc, bitmap?.let { Bitmap.createBitmap(it) })
             Dispatcher.runOnUiThread {
-                FloatCallManager.instance.onCallEvent(callDisplayingImageCapturedInfo)
+                FloatCallManager.getInstance().onCallEvent(callDisplayingImageCapturedInfo)
             }
             MessageProxy.sendMessage(40120361, callDisplayingImageCapturedInfo)
         }
@@ -243,9 +243,9 @@ object VideoCallManager {
      */
     fun stopVideoByVideoStateChange() {
         stopVideoSession()
-        if (FloatCallManager.instance.isFloatVisible) {
+        if (FloatCallManager.getInstance().isFloatVisible) {
             launchSafely(GlobalScope, Dispatchers.Main.immediate) {
-                FloatCallManager.instance.destroy()
+                FloatCallManager.getInstance().destroy()
             }
             MessageProxy.sendEmptyMessage(40110017)
         }
@@ -289,9 +289,9 @@ object VideoCallManager {
      * is played in the float view.
      */
     fun changeFloatDisplay(videoDisplayInfo: JoinVideoResult) {
-        if (FloatCallManager.instance.isFloatVisible) {
+        if (FloatCallManager.getInstance().isFloatVisible) {
             Log2.error(CHAT_TAG, "change float")
-            val videoView = FloatCallManager.instance.surfaceView
+            val videoView = FloatCallManager.getInstance().surfaceView
             VideoManager.getInstance().resumeCapture()
             startVideoDisplay(videoView, videoDisplayInfo)
         }

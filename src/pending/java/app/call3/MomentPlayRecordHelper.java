@@ -12,7 +12,7 @@ import app.moment.MomentInfo;
 import app.session.AudioPlayerManager;
 import app.session.MomentManager;
 import app.session.RecordController;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import callbacks.StateListener;
 

@@ -12,7 +12,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.context.AppContext
-import app.lazy.ThrowableUtils
 import app.permission.PermissionHelper
 import app.permission.StatusCallback
 
@@ -69,7 +68,7 @@ object Android12Compat {
         } catch (e: Exception) {
             // Any failure, such as a SecurityException if the permission is revoked after the
             // check, is logged and treated as no call.
-            app.log.Log2.e("CompatAndroid12", ThrowableUtils.stackTraceString(e))
+            app.log.Log2.e("CompatAndroid12", e.stackTraceToString())
             return false
         }
     }

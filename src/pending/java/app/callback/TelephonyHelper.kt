@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.context.AppContext
-import app.lazy.ThrowableUtils
 import app.log.Log2
 import app.permission.PermissionHelper
 import app.permission.StatusCallback
@@ -84,7 +83,7 @@ object TelephonyHelper {
                 val state = telephonyManager.callState
                 return state != TelephonyManager.CALL_STATE_IDLE
             }catch (e:Exception){
-                Log2.error("isTelephonyCalling",ThrowableUtils.stackTraceString(e))
+                Log2.error("isTelephonyCalling",e.stackTraceToString())
             }
         }
         return false

@@ -9,7 +9,7 @@ import app.video.VideoManager;
 
 import app.video.common.VideoLog;
 
-import app.video.render.GlStateManager;
+import glstate.GlStateManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

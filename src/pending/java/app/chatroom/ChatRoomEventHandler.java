@@ -145,7 +145,7 @@ import lottery.DataStore2;
 
 import game.AppGameManager;
 
-import media.MemberEntry;
+import videoinfo.MemberEntry;
 
 import app.tortavia.TransactionKeys;
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import api.sync.sync
-import apicall.syncCallback
+import api.sync.syncCallback
 import chatroom.core.model.OwnRoomBgsResponse
 import chatroom.core.model.RoomBackground
 import chatroom.core.model.RoomBgInfo
@@ -21,7 +21,7 @@ import magic.MagicListResult
 import request.ChatRoomRequests
 import app.model.MagicInfo
 import app.common.FilePaths
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.chatroom.web.ChatRoomExpressionWebAPI
 import app.chatroom.web.RoomBackgroundApi
 import webimage.WebImageLoader

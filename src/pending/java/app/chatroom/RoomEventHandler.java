@@ -3,7 +3,7 @@ package app.chatroom;
 import app.database.TempDatabase;
 import app.db2.RoomInfoTable;
 import app.room.list.RoomsListManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.model.BeckonInfo;
 import app.model.ExtendedRoom;

@@ -35,7 +35,7 @@ import app.room.list.RoomsListManager;
 
 import app.context.AppContext;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.accompanyroom.ForbiddenDurationFormatter;
 import chatroom.core.RoomOfflineInfoUI;

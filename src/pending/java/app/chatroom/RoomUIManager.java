@@ -246,7 +246,7 @@ public class RoomUIManager {
                 if (room != null) {
                     int roomId = room.getRoomId();
                     // The card arrives asynchronously; the room id is checked again when it does.
-                    UserDisplayHelper.requestUserCard(newsFeed.getUserId(),
+                    UserDisplayHelper.queryUserInfoDefault(newsFeed.getUserId(),
                             (card, honor) -> onLiveStatusCardLoaded(roomId, newsFeed, card, honor));
                     return true;
                 }
@@ -1537,7 +1537,7 @@ public class RoomUIManager {
             String userName = UserDisplayHelper.getDisplayName(newsFeed.getUserId(), null,
                     UserInfoHelper.getUserName(newsFeed.getUserId()));
             if (TextUtils.isEmpty(userName)) {
-                UserDisplayHelper.requestUserCard(newsFeed.getUserId(), (card, honor) -> onAdminCardLoaded(card, honor));
+                UserDisplayHelper.queryUserInfoDefault(newsFeed.getUserId(), (card, honor) -> onAdminCardLoaded(card, honor));
             } else {
                 showAdminTip(userName);
             }

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import app.context.AppContext;
 import app.call.CallManager;
 import app.chatroom.ChatRoomManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import account.ResultEntry;
 

@@ -15,7 +15,7 @@ import app.account2.LoginManager2;
 import app.protocol.SystemRequests;
 import app.relation.PeerInfo;
 import app.relation.PeerRemindInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.support.transmgr.ClientTransaction;
 import cn.velmeria.common.support.transmgr.TransactionManager;

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
-import app.lazy.LazyFactory
 import app.callback.PermissionManager
 import app.context.AppContext
 import app.context.FileUtils
@@ -22,7 +21,7 @@ object UuidManager {
     /**
      * The path is computed once, on first use.
      */
-    private val legacyPathProvider = LazyFactory.lazy {
+    private val legacyPathProvider = lazy {
         FileUtils.getAppDirectory(FileUtils.getStorageRoot()) + "/.lm_21909102333.dat"
     }
 

@@ -150,7 +150,7 @@ class NobleLevelTable : ViewItem() {
         // reports as available. Returns an empty level if none is.
         for (i in nextIndex downTo 0) {
             val level = levels[i]
-            if (NobleLottieFiles.instance.isSmallRippleAvailable(level.level)) {
+            if (NobleLottieFiles.INSTANCE.isSmallRippleAvailable(level.level)) {
                 usefulPrivilege = level
                 break
             }

@@ -1,3 +1,6 @@
+// These helpers reach coroutine internals, which Kotlin only compiles with this suppression.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import kotlin.coroutines.Continuation

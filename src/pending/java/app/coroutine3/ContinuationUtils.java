@@ -1,6 +1,6 @@
 package app.coroutine3;
 
-import app.lazy.KotlinResult;
+import kotlin.Result;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class ContinuationUtils {
     public static final <T> boolean resumeWithResult(@NotNull CompletableDeferred<T> $this, @NotNull Object result) {
         // A null exception means result holds the success value itself, so it is cast and passed
         // to complete; otherwise completeExceptionally receives the failure.
-        Throwable exception = KotlinResult.exceptionOrNull(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception == null) {
             // 成功：以结果值完成
             return $this.complete((T) result);

@@ -17,7 +17,7 @@ import app.context.AppContext;
 import app.db.GooglePayOrderTable;
 import app.log.Log2;
 import app.schedule.TaskScheduler;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.db.DatabaseManager;

@@ -12,7 +12,7 @@ import cn.velmeria.common.torvedor.db.DatabaseTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import nx.PrivilegeInfo;
+import privilege.PrivilegeInfo;
 
 /**
  * 特权信息表

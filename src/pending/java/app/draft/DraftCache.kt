@@ -53,7 +53,7 @@ class DraftCache private constructor() {
         var key = conversation.sortIndex.toString()
         key = if (conversation.type == 5) {
             "${key}_3"
-        } else if (MessageTextHelper.instance.isSupportedType(conversation.type)) {
+        } else if (MessageTextHelper.isSupportedType(conversation.type)) {
             "${key}_1"
         } else {
             key

@@ -50,7 +50,7 @@ import app.relation.RoomInfo;
 import request.FriendRequests;
 import app.rookie.RookieFriendsDialog;
 import app.task.TaskPopManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import common.ui.BaseActivity;
 import common.ui.UserDisplayHelper;

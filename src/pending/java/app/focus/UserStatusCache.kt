@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.lazy.LazyFactory
 import app.relation.PeerSession
 import cn.velmeria.common.support.transmgr.ClientTransaction
 import cn.velmeria.common.support.transmgr.TransactionManager
@@ -23,7 +22,7 @@ object UserStatusCache {
     // 上次更新的时间戳
     private var lastUpdateTime:Long = 0
 
-    private val scope by LazyFactory.lazy { CoroutineScope(Dispatchers.IO) }
+    private val scope by lazy { CoroutineScope(Dispatchers.IO) }
 
     private fun publish(status: PeerSession) {
         val current = System.currentTimeMillis()

@@ -47,7 +47,7 @@ class GroupEventHandler : RoomEventListener {
         // Results are forwarded only for code 0 with at least one group id. Failures and empty
         // lists are dropped.
         if (code == 0 && groupIds.isNotEmpty()) {
-            GroupChatManager.instance.loadGroupsLatestSms(groupIds)
+            GroupChatManager.loadGroupsLatestSms(groupIds)
             YWGroupMessageManager.instance.onCheckGroupLatestSms(code, groupIds)
         }
     }

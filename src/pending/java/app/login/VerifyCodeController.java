@@ -22,7 +22,7 @@ import app.config4.PendingVerify;
 import app.context.ActivityStack;
 import app.protocol.AccountRequests;
 import app.schedule.TaskScheduler;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;

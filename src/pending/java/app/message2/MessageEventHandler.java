@@ -54,7 +54,7 @@ import app.settings.SettingsStore;
 
 import app.task.TaskPopManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Turns chat-layer callbacks into toasts, MessageProxy broadcasts or locally built Message2

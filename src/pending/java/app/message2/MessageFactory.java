@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import app.settings.AppSettings;
 import app.settings.SettingsStore;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Issues message sequence ids and local sms ids and builds local Message2 records. Every create

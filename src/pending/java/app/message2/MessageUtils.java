@@ -38,7 +38,7 @@ import message.widget.ImageMessageData;
 
 import msgui.view.DualGestureDetectors;
 
-import no.ImageCompressor;
+import compress.ImageCompressor;
 
 import app.common.FilePaths;
 

@@ -39,7 +39,7 @@ import app.audio.AudioEngineCallback;
 import app.audio.AudioRouteListener;
 import app.callback.PermissionManager;
 import app.log.Log2;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * 语音播放控制,负责语音下载、播放队列、播放状态管理等

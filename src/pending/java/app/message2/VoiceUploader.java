@@ -67,7 +67,7 @@ public class VoiceUploader extends Thread implements RecordCallback {
     }
 
     @Override
-    public void onRecordStart(String tag) {
+    public void onStart(String tag) {
         mFilePath = tag;
         mRecording = true;
         AudioFrame headFrame = new AudioFrame();
@@ -83,13 +83,13 @@ public class VoiceUploader extends Thread implements RecordCallback {
     }
 
     @Override
-    public void onRecordCancel(String tag) {
+    public void onError(String tag) {
         mCancelled = true;
-        onRecordStop(tag, 0, 0);
+        onStop(tag, 0, 0);
     }
 
     @Override
-    public void onRecordData(String tag, byte[] buffer, int offset) {
+    public void onRecording(String tag, byte[] buffer, int offset) {
         if (!mError) {
             // The third argument is used as the byte count copied from index 0. Frames are dropped
             // once the request has failed.
@@ -101,7 +101,7 @@ public class VoiceUploader extends Thread implements RecordCallback {
     }
 
     @Override
-    public void onRecordStop(String tag, int duration, int extra) {
+    public void onStop(String tag, int duration, int extra) {
         // The duration argument is kept and forwarded both as onStop's code and as
         // onUploadComplete's duration.
         mErrorCode = duration;

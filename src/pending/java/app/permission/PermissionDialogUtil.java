@@ -17,7 +17,7 @@ import cn.velmeria.pengpeng.R;
 import common.widget.dialog.YWAlertDialog;
 import common.widget.dialog.YWAlertDialog.OnActionClickListener;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public class PermissionDialogUtil {
 

@@ -43,7 +43,7 @@ import app.message2.MessageFactory;
 
 import app.context.AppContext;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import im.core.message.C2CMessageManager;
 

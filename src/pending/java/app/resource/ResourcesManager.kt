@@ -4,7 +4,6 @@ import android.text.TextUtils
 import app.api.CompletionCallback
 import app.api.HttpResult
 import app.context.FileUtils
-import app.lazy.ThrowableUtils
 import app.log.Log2
 import app.settings.AppSettings
 import app.settings.CacheSettings
@@ -190,7 +189,7 @@ object ResourcesManager {
             }
             ResourceStorage.fetchConfig(::onResourceConfigLoaded)
         } catch (e: Exception) {
-            Log2.error("ResourcesCommonManager", ThrowableUtils.stackTraceString(e))
+            Log2.error("ResourcesCommonManager", e.stackTraceToString())
             Log2.logException(e, "ResourcesCommonManager", true)
         }
     }

@@ -52,7 +52,7 @@ import app.api.CompletionCallback;
 import app.api.HttpResult;
 import app.api.MomentApi;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import message.widget.ImageMessageData;
 

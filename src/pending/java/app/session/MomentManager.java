@@ -40,7 +40,7 @@ import app.moment.MomentUser;
 import model.PublisherInfo;
 import app.moment.ViewerInfo;
 import app.message.data.RecommendRoomInfo;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import common.audio.AudioHelper;
 import common.ui.UserDisplayHelper;
 import app.image2.ImageLoader2;

@@ -1,7 +1,6 @@
 package app.settings;
 
-import app.lazy.KotlinResult;
-
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +14,8 @@ public abstract class ResultCallback<T> implements Continuation<T> {
 
     @Override // kotlin.coroutines.Continuation
     public void resumeWith(@NotNull Object obj) {
-        Throwable throwable = KotlinResult.exceptionOrNull(obj);
+        // kotlin.Result keeps a failure as a Result.Failure holding the exception.
+        Throwable throwable = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         // A successful null value still reaches onSuccess, because the unchecked cast passes null
         // through.
         if (throwable == null) {

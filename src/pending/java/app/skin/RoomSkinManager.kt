@@ -30,6 +30,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.ranges.IntRange
+import app.log.Log2
 import request.ChatRoomRequest
 import app.common.FilePaths
 import sparse2.asSparseIntArray
@@ -89,7 +90,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
     /** 校验文件md5（下载的zip文件会在解压后删除） */
     private fun verifyMd5(file: File, originMd5: String): Boolean {
         if (!file.exists()) {
-            complex.bugly.logErrorFile("ChatRoomSkinManager", "verifyMd5 file not exist, file path = ${file.absolutePath}")
+            Log2.error("ChatRoomSkinManager", "verifyMd5 file not exist, file path = ${file.absolutePath}")
             return false
         }
         val fileMd5 = MD5Util.getFileMD5String(file)
@@ -99,7 +100,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
 
     /** 检查新版本，返回新的文件名和md5 */
     private suspend fun checkNewVersion(roomId: Int, skinId: Int): Pair<String, String> {
-        val info = RoomSkinConfigManager.instance.checkSkinRes(roomId, skinId)
+        val info = RoomSkinConfigManager.checkSkinRes(roomId, skinId)
         // A missing server answer becomes a pair of empty strings, and the caller treats a blank
         // filename as no remote version.
         return (info?.filename ?: "") to (info?.md5 ?: "")
@@ -116,8 +117,8 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 // Gson may return null for an empty file; that and any parse error both give null.
                 skinConfig?.copy(fileConfigs = fileConfig)
             } catch (ex: Exception) {
-                complex.bugly.logErrorFile("configJsonToSkinConfig path=", configFile.absolutePath ?: "")
-                complex.bugly.logExceptionFile(ex, "configJsonToSkinConfig", true)
+                Log2.error("configJsonToSkinConfig path=", configFile.absolutePath ?: "")
+                Log2.logException(ex, "configJsonToSkinConfig", true)
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 null
             }
@@ -153,7 +154,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
     /** 列出皮肤 */
     fun fetchSkins(): Job {
         return scope.launch {
-            val skinList = RoomSkinConfigManager.instance.fetchRoomSkins(roomId)
+            val skinList = RoomSkinConfigManager.fetchRoomSkins(roomId)
             skinList?.let {
 
                 // A default SkinInfo is always put before the fetched skins. A null fetch result
@@ -179,7 +180,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
             report = true
         ) != null
         if (!skinConfig) {
-            complex.bugly.logErrorFile("ChatRoomSkinManager", "select skin fail：skin id is ${skin.skinId}")
+            Log2.error("ChatRoomSkinManager", "select skin fail：skin id is ${skin.skinId}")
             ToastUtil.showToastRes(R.string.common_download_res_error)
             return@launch
         }
@@ -191,17 +192,17 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
             setSkinId(skin.skinId)
             ToastUtil.showToast(AppContext.getString(R.string.vst_string_chat_room_skin_setting_success))
             MessageProxy.sendEmptyMessage(40120362)
-            complex.bugly.logErrorFile("ChatRoomSkinManager", "select skin success：skin id is ${skin.skinId}")
+            Log2.error("ChatRoomSkinManager", "select skin success：skin id is ${skin.skinId}")
         } else {
             ToastUtil.showToast(AppContext.getString(R.string.vst_string_chat_room_skin_setting_failed))
-            complex.bugly.logErrorFile("ChatRoomSkinManager", "select skin fail：skin id is ${skin.skinId}")
+            Log2.error("ChatRoomSkinManager", "select skin fail：skin id is ${skin.skinId}")
         }
     }
 
 
     /**更换皮肤*/
     fun setSkinId(skinId: Int) {
-        complex.bugly.logErrorFile("ChatRoomSkinManager", "setSkinId: $skinId")
+        Log2.error("ChatRoomSkinManager", "setSkinId: $skinId")
         // Repeated ids are ignored. Because currentSkinId starts at -1, the call from init always
         // loads the initial skin unless that id is -1.
         if (skinId != currentSkinId.get()) {
@@ -215,13 +216,13 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
      * 通知皮肤更换，本地没有皮肤时，就会下载并加载
      */
     private fun notifySkinTypeChanged(skinId: Int) {
-        complex.bugly.logErrorFile("ChatRoomSkinManager", "notifySkinTypeChanged: $skinId")
+        Log2.error("ChatRoomSkinManager", "notifySkinTypeChanged: $skinId")
         if (skinId == 0) {
             // Skin 0 gets an empty default config and never touches files or network.
             skinConfigLiveData.postValue(SkinConfig())
         } else {
             launchSafely(scope, Dispatchers.Default) {
-                val data = RoomSkinConfigManager.instance.roomSkinCache[roomId]
+                val data = RoomSkinConfigManager.roomSkinCache[roomId]
                 val (oldFilename, oldMd5) = data?.get(skinId) ?: "" to ""
                 val skinConfig = loadLocalSkin(oldMd5, true)
                 //本地皮肤是否完整
@@ -238,7 +239,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 //如果皮肤不存在，或者存在新版本，进行下载
                 if (!isLocalComplete || isNewVersion) {
                     if (fileName.isBlank()) {
-                        complex.bugly.logErrorFile("ChatRoomSkinManager", "fileName is null!")
+                        Log2.error("ChatRoomSkinManager", "fileName is null!")
                         return@launchSafely
                     }
                     loadFromNetwork(skinId, fileName, newMd5)
@@ -261,11 +262,11 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 // The zip is deleted in finally on every path, so a failed md5 check means a fresh
                 // download next time.
                 if (!verifyMd5(file, md5)) {
-                    complex.bugly.logErrorFile("ChatRoomSkinManager", "obtainSkinRes verifyMd5 result is false: $skinId")
+                    Log2.error("ChatRoomSkinManager", "obtainSkinRes verifyMd5 result is false: $skinId")
                     reportDownloadResult(report, skinId, null)
                     return@withContext null
                 } else {
-                    complex.bugly.logErrorFile("ChatRoomSkinManager", "obtainSkinRes verifyMd5 result is true: $skinId")
+                    Log2.error("ChatRoomSkinManager", "obtainSkinRes verifyMd5 result is true: $skinId")
                 }
                 //解压到目录
                 FileUtils.unzip(file.absolutePath, FilePaths.getChatRoomSkinDir(md5))
@@ -273,17 +274,17 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 // needs success or failure.
                 val skinConfig = loadLocalSkin(md5, false)
                 reportDownloadResult(report, skinId, skinConfig)
-                complex.bugly.logErrorFile("ChatRoomSkinManager", "obtainSkinRes skinConfig is null: ${skinConfig == null}")
+                Log2.error("ChatRoomSkinManager", "obtainSkinRes skinConfig is null: ${skinConfig == null}")
                 return@withContext skinConfig
             } catch (e: Exception) {
-                complex.bugly.logExceptionFile(e, "ChatRoomSkinManager", true)
+                Log2.logException(e, "ChatRoomSkinManager", true)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 reportDownloadResult(report, skinId, null)
             } finally {
                 try {
                     file.delete()
                 } catch (ex: Exception) {
-                    complex.bugly.logExceptionFile(ex, "ChatRoomSkinManager", true)
+                    Log2.logException(ex, "ChatRoomSkinManager", true)
                     FirebaseCrashlytics.getInstance().recordException(ex)
                 }
             }
@@ -333,11 +334,11 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
         // Only user-initiated selection reports byte progress; background loads stay silent.
         val callback2 = if (callback) createProgressCallback(skinId) else null
         return syncDownload(callback2) { downloadListener ->
-            val skinUrl = RoomSkinApi.instance.getSkinResourceUrl(skinId, fileName)
+            val skinUrl = RoomSkinApi.getSkinResourceUrl(skinId, fileName)
             // The zip sits beside the extracted directory, with the same path plus ".zip".
             val skinFile = "${FilePaths.getChatRoomSkinDir(md5)}.zip"
             Downloader.getInstance().downloadAsync(skinUrl, skinFile, downloadListener)
-            complex.bugly.logErrorFile("ChatRoomSkinManager", "start download skin id is $skinId")
+            Log2.error("ChatRoomSkinManager", "start download skin id is $skinId")
         }
     }
 

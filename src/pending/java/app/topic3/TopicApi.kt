@@ -7,7 +7,6 @@ import app.api.HttpResult
 import app.api.MomentApi
 import app.config.ServerConfig
 import app.focus.FriendManager
-import app.lazy.ThrowableUtils
 import app.log.Log2
 import app.moment.AttachInfo
 import app.moment.MomentExtra
@@ -230,7 +229,7 @@ object TopicApi {
 			rt.optInt("code")
 		}
 		catch (e: java.lang.Exception) {
-			Log2.error("commitReport", ThrowableUtils.stackTraceString(e))
+			Log2.error("commitReport", e.stackTraceToString())
 			-1
 		}
 		return result

@@ -17,6 +17,6 @@ object BeautyAnalyzeListener : TortaViaAnalyze.OnTortaViaAnalyzeCallback {
     }
 
     private fun logAction(w: HttpResult<*>) {
-        Log2.error("YWLogHelper", "onBeautyAction ${w.isSuccess} ${w.progressObject}")
+        Log2.error("YWLogHelper", "onBeautyAction ${w.isSuccess} ${w.`object`}")
     }
 }

@@ -7,12 +7,12 @@ import android.opengl.GLES20;
 import com.effectsar.labcv.core.effect.EffectResourceHelper;
 import com.effectsar.labcv.effectsdk.EffectsSDKEffectConstants;
 
-import effectconfig.EffectConfigs;
+import config.EffectConfigs;
 
 import effect.util.OrientationHelper;
 import effect.util.TextureProcessor;
 
-import effectengine.EffectEngine;
+import engine.EffectEngine;
 
 import gl.filter.GlUtils;
 import gl.filter.GpuFilterBase;
@@ -23,7 +23,7 @@ import glstate.GlStateManager;
 
 import app.video.common.VideoLog;
 
-import beautyconfig.FrameListener;
+import app.frame.FrameListener;
 
 import app.beauty.BeautyEffect;
 
@@ -154,21 +154,21 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
     }
 
     /**
-     * The engine is built only when some feature bit is set. The init listener gets the raw result
-     * even on failure, where nonzero means not initialised; with no flags no callback is made.
+     * The engine is built only when some feature bit is set. The beauty callback is told even when
+     * init fails (nonzero result, not initialised); with no flags no callback is made.
      */
     private void initComposer() {
         int result = -1;
         if (effectFlags != 0) {
-            composer = new EffectEngine(context, new EffectResourceHelper(context), EffectConfigs.getConfig(context));
-            composer.setEffectListener(this);
+            composer = new EffectEngine(context, new EffectResourceHelper(context), EffectConfigs.load(context));
+            composer.setListener(this);
             result = composer.init();
             initialized = result == 0;
             if (initialized) {
                 OrientationHelper.start(context);
             }
-            if (effectParams != null && effectParams.initListener != null) {
-                effectParams.initListener.onInit(result);
+            if (effectParams != null && effectParams.beautyCallback != null) {
+                effectParams.beautyCallback.onStartBeauty();
             }
             VideoLog.logInfo("BeautyEffect init result: " + result);
         } else {
@@ -265,7 +265,6 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
         }
     }
 
-    @Override
     public void onGlThreadStopped() {
     }
 
@@ -406,7 +405,7 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
             int sourceTex = effectBuffer.renderTexture(textureId, EffectsSDKEffectConstants.TextureFormat.Texture_Oes, EffectsSDKEffectConstants.TextureFormat.Texure2D, config.width, config.height, surfaceMatrix);
             int destTex = effectBuffer.getTexture(w, h);
 
-            composer.process(sourceTex, destTex, w, h, OrientationHelper.getRotation(), System.nanoTime());
+            composer.processTexture(sourceTex, destTex, w, h, OrientationHelper.getRotation(), System.nanoTime());
             //还原的矩阵操作
             TextureProcessor.MatrixBuilder matrix = new TextureProcessor.MatrixBuilder().rotate(config.rotation).flip(false, config.mirror).invert();
 
@@ -429,7 +428,7 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
     //--------------------核心代码 end ----------------------------------
 
     public void setEffectConfig(FrameListener config) {
-        // A null config keeps the current flags. initComposer reads the flags and initListener, so
+        // A null config keeps the current flags. initComposer reads the flags and beautyCallback, so
         // set this before onEncoderReady for it to affect start-up.
         this.effectParams = config;
         if (config != null) {

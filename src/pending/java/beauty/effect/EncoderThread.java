@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.video.common.VideoLog;
 
-import adapter.delegate.EglCore;
+import gles.EglCore;
 
 import java.lang.ref.WeakReference;
 

@@ -19,7 +19,7 @@ import app.video.common.VideoLog;
 
 import cn.teldatix.avsdk.video.display.LMVGLSurfaceView;
 
-import adapter.delegate.GlTexture;
+import gles.GlTexture;
 
 import video.render.VideoRenderer;
 

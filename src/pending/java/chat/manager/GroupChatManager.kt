@@ -81,7 +81,7 @@ object GroupChatManager {
     }
 
     fun getGroupMessages(groupId: Int): List<GroupMessage> {
-        return getChatInstance(groupId)?.getMessages() ?: ArrayList()
+        return getChatInstance(groupId)?.messages ?: ArrayList()
     }
 
     /**
@@ -208,7 +208,7 @@ object GroupChatManager {
     fun handleFamilyMessage(groupMessage: GroupMessage): Boolean {
         if ((groupMessage.mediaType == 8 || groupMessage.mediaType == 1205) &&
             (groupMessage.msgType != 2000 && groupMessage.msgType != 1011 && groupMessage.msgType != 1010) &&
-            GroupManager.getGroupMemberCount(groupMessage.groupId) == GroupType.FAMILY.getValue()) {
+            GroupManager.getGroupMemberCount(groupMessage.groupId) == GroupType.FAMILY.value) {
             markFamilyMessage(groupMessage)
             return true
         }

@@ -207,17 +207,17 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
     private String getLastOpenString(long openSeconds) {
         String info;
         if (openSeconds < 60L) {// less than a minute
-            info = getStringEx(R.string.vst_string_common_a_moment_ago);
+            info = getString(R.string.vst_string_common_a_moment_ago);
         } else if (openSeconds < 3600L) {// less than an hour
-            info = openSeconds / 60L + getStringEx(R.string.common_minute);
+            info = openSeconds / 60L + getString(R.string.common_minute);
         } else if (openSeconds < 86400L) {// less than a day
-            info = openSeconds / 3600L + getStringEx(R.string.common_hour);
+            info = openSeconds / 3600L + getString(R.string.common_hour);
         } else if (openSeconds < 2592000L) {// less than a month
-            info = openSeconds / 86400L + getStringEx(R.string.common_day);
+            info = openSeconds / 86400L + getString(R.string.common_day);
         } else if (openSeconds < 31536000L) {
-            info = openSeconds / 2592000L + getStringEx(R.string.vst_string_new_common_month_an);
+            info = openSeconds / 2592000L + getString(R.string.vst_string_new_common_month_an);
         } else {
-            info = openSeconds / 31536000L + getStringEx(R.string.vst_string_common_year);
+            info = openSeconds / 31536000L + getString(R.string.vst_string_common_year);
         }
         return info;
     }
@@ -260,10 +260,10 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
 
 
         mInvite.setOnClickListener(this);
-        String roomIDFormat = getStringEx(R.string.vst_string_chat_room_id);
+        String roomIDFormat = getString(R.string.vst_string_chat_room_id);
         mOwnerId.setText(String.format(roomIDFormat, mRoom.getId()));
 
-        mOpenTime.setText(getStringEx(R.string.chat_room_open_time) + getLastOpenString(RoomInfoManager.getRoomInfo(mRoomOwnerId, null).getOpenSeconds()));
+        mOpenTime.setText(getString(R.string.chat_room_open_time) + getLastOpenString(RoomInfoManager.getRoomInfo(mRoomOwnerId, null).getOpenSeconds()));
 
         //对贡献值进行更新
         updateContributionData();
@@ -474,7 +474,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
     private void updateOwnerInfo() { //主播信息
         if (mRoom != null) {
             mOwnerName.setText(String.format(
-                    getStringEx(R.string.chat_room_info_owner_title),
+                    getString(R.string.chat_room_info_owner_title),
                     FriendManager.resolveUserName(mRoom.getOwnerId())));
         }
         UserDisplayHelper.queryUserInfo(mRoom.getOwnerId(), new UserInfoDispatcher(this), 0);
@@ -488,7 +488,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
         mFavoriteCount.setText(CountFormatter.formatWithDecimals(roomInfo2.getFavoriteCount()));
         mMaxOnline.setText(CountFormatter.formatWithDecimals(roomInfo2.getMaxOnline()));
         mMaxHotValue.setText(CountFormatter.formatWithDecimals(roomInfo2.getMaxHeatValue()));
-        mOpenTime.setText(getStringEx(R.string.chat_room_open_time) + getLastOpenString(RoomInfoManager.getRoomInfo(mRoomOwnerId, null).getOpenSeconds()));
+        mOpenTime.setText(getString(R.string.chat_room_open_time) + getLastOpenString(RoomInfoManager.getRoomInfo(mRoomOwnerId, null).getOpenSeconds()));
 
         //点赞
         TalriLixApi.getPraiseInfo(mRoomOwnerId, new WeakCallback<>(mRoomPraiseInfoCallback));
@@ -808,7 +808,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
         if (isAdded() && !isDetached()) {
             updateRoomAvatar();
             mOwnerName.setText(ParseIOSEmoji.getContainFaceString(getContext(),
-                    String.format(getStringEx(R.string.chat_room_info_owner_title), FriendManager.resolveUserName(card.getUserId())),
+                    String.format(getString(R.string.chat_room_info_owner_title), FriendManager.resolveUserName(card.getUserId())),
                     ParseIOSEmoji.EmojiType.SMALL));
         }
     }
@@ -855,7 +855,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
 
     @Override
     public void onCompleted(HttpResult<Integer> result) {
-        mWonderfulReview.setText(String.valueOf(result.getObject()) + getStringEx(R.string.chat_room_wonderful_review_count));
+        mWonderfulReview.setText(String.valueOf(result.getObject()) + getString(R.string.chat_room_wonderful_review_count));
     }
 
     @Override

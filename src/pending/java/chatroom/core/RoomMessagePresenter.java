@@ -160,7 +160,7 @@ class RoomMessagePresenter extends PresenterPage<RoomUI>{
         } else if (errCode == 26) {
             getPresenterContainer().showToast(R.string.chat_room_lock_golden_coin_not_enough_tip);
         } else {
-            getPresenterContainer().showToast(getPresenterContainer().getStringEx(R.string.chat_room_forbid_failed) + "(" + errCode + ")");
+            getPresenterContainer().showToast(getPresenterContainer().getString(R.string.chat_room_forbid_failed) + "(" + errCode + ")");
         }
         // The title refreshes on success and failure alike. The cast holds because the container
         // is a RoomUI.

@@ -673,8 +673,8 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         switch (daodaoMode) {
             case 0:
                 items = new String[]{
-                        getStringEx(R.string.chat_room_daodao_mode_attention),
-                        getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all)
+                        getString(R.string.chat_room_daodao_mode_attention),
+                        getString(R.string.vst_string_new_chat_room_daodao_clear_all)
                 };
                 states = new boolean[2];
                 boolean hasAttention = DaoDaoManager.getAltMeCount() > 0 || DaoDaoManager.getAttentionCount() > 0;
@@ -683,8 +683,8 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 break;
             case 2:
                 items = new String[]{
-                        getStringEx(R.string.vst_string_chat_room_daodao_mode_all),
-                        getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all)
+                        getString(R.string.vst_string_chat_room_daodao_mode_all),
+                        getString(R.string.vst_string_new_chat_room_daodao_clear_all)
                 };
                 states = new boolean[]{
                         false,
@@ -718,11 +718,11 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
     public void onItemClick(PopupMenu menu, int index) {
         // The chosen entry is matched by its text, so it must equal these strings exactly.
         CharSequence message = menu.getItems()[index];
-        if (message.equals(getStringEx(R.string.vst_string_chat_room_daodao_mode_all))) {
+        if (message.equals(getString(R.string.vst_string_chat_room_daodao_mode_all))) {
             DaoDaoManager.setMode(0);
-        } else if (message.equals(getStringEx(R.string.chat_room_daodao_mode_attention))) {
+        } else if (message.equals(getString(R.string.chat_room_daodao_mode_attention))) {
             DaoDaoManager.setMode(2);
-        } else if (message.equals(getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all))) {
+        } else if (message.equals(getString(R.string.vst_string_new_chat_room_daodao_clear_all))) {
             // Clearing happens only after confirmation in a dialog that cannot be cancelled by
             // touch. The steps below run straight away, whatever the user chooses.
             final AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getBaseActivity());

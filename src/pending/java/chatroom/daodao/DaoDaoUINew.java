@@ -264,13 +264,13 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         boolean[] checkable = null;
         switch (mode) {
             case 0:
-                items = new String[]{getStringEx(R.string.chat_room_daodao_mode_attention),
-                        getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all)};
+                items = new String[]{getString(R.string.chat_room_daodao_mode_attention),
+                        getString(R.string.vst_string_new_chat_room_daodao_clear_all)};
                 checkable = new boolean[]{(DaoDaoManager.getMentionCount() > 0 || DaoDaoManager.getUnreadCount() > 0), false};
                 break;
             case 2:
-                items = new String[]{getStringEx(R.string.vst_string_chat_room_daodao_mode_all),
-                        getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all)};
+                items = new String[]{getString(R.string.vst_string_chat_room_daodao_mode_all),
+                        getString(R.string.vst_string_new_chat_room_daodao_clear_all)};
                 checkable = new boolean[]{false, false};
                 break;
             default:
@@ -1113,11 +1113,11 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         CharSequence item = menu.getItems()[position];
 
         // Items are matched by their displayed text, so the three labels must stay distinct.
-        if (item.equals(getStringEx(R.string.vst_string_chat_room_daodao_mode_all))) {
+        if (item.equals(getString(R.string.vst_string_chat_room_daodao_mode_all))) {
             DaoDaoManager.setMode(0);
-        } else if (item.equals(getStringEx(R.string.chat_room_daodao_mode_attention))) {
+        } else if (item.equals(getString(R.string.chat_room_daodao_mode_attention))) {
             DaoDaoManager.setMode(2);
-        } else if (item.equals(getStringEx(R.string.vst_string_new_chat_room_daodao_clear_all))) {
+        } else if (item.equals(getString(R.string.vst_string_new_chat_room_daodao_clear_all))) {
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getBaseActivity());
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
             builder.setMessage(R.string.chat_room_daodao_clear_tips);

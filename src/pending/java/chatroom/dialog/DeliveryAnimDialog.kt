@@ -361,7 +361,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
             // File type 1 plays in the VAP view. The dialog closes through the playback listener,
             // not through the SVGA callbacks.
             1 -> {
-                VapAnimHelper.instance.playAnimation(
+                VapAnimHelper.playAnimation(
                     lifecycle,
                     binding.vapAnimView,
                     animationPath,

@@ -20,8 +20,6 @@ import app.context.AppContext
 import app.util.DensityUtil
 import app.focus.BlacklistManager
 import app.image2.ImageLoader2
-import app.lazy.LazyFactory
-import app.lazy.LazyValue
 import app.model.MemberInfo
 import app.model.RoomInfo
 import app.name.MediaNameCache
@@ -61,7 +59,7 @@ class RoomHeaderUseCase(
     /**
      * The ViewModel is created on first access, not at construction.
      */
-    private val viewModel: LazyValue<RoomHeaderViewModel> = LazyFactory.lazy {
+    private val viewModel: Lazy<RoomHeaderViewModel> = lazy {
         viewModelProvider[RoomHeaderViewModel::class.java]
     }
 

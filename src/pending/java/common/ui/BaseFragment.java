@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
@@ -100,6 +101,31 @@ public abstract class BaseFragment
 
     @Override
     public void onInflate(ViewStub stub, View inflated) {
+    }
+
+    /**
+     * Has this fragment told when the ViewStub of the content view is inflated.
+     */
+    public void registerViewStub(@IdRes int viewId) {
+        View view = $(viewId);
+        if (view instanceof ViewStub) {
+            ((ViewStub) view).setOnInflateListener(this);
+        }
+    }
+
+    public void inflateViewStubIfNeed(@IdRes int viewId) {
+        View view = $(viewId);
+        if (view instanceof ViewStub) {
+            ((ViewStub) view).inflate();
+        }
+    }
+
+    /**
+     * Whether the ViewStub of this id has already been inflated.
+     */
+    public boolean checkViewStub(@IdRes int viewId) {
+        View view = $(viewId);
+        return view != null && !(view instanceof ViewStub);
     }
 
     protected void onNetworkChanged(boolean isConnected) {

@@ -107,4 +107,8 @@ public abstract class BasePresenter<Container extends PresenterContainer> {
     protected final void showToast(String text) {
         ToastUtil.showToast(text);
     }
+
+    protected final void showToastRes(int resId) {
+        ToastUtil.showToastRes(resId);
+    }
 }

@@ -773,6 +773,15 @@ public class UserDisplayHelper
     }
 
     /**
+     * Puts the gender icon at the start of the text, so it follows the layout direction. The
+     * drawable needs its bounds set.
+     */
+    public static void setGenderDrawable(TextView textView, Drawable genderDrawable)
+    {
+        textView.setCompoundDrawablesRelative(genderDrawable, null, null, null);
+    }
+
+    /**
      * Always puts the icon on the left, even in RTL. Text, colour and visibility are unchanged.
      */
     public static void setGenderIcon(TextView textView, int gender)

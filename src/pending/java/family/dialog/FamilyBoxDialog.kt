@@ -66,7 +66,7 @@ class FamilyBoxDialog : YWDialogFragment() {
 
     private fun initListener() {
         binding.closeBtn.setOnClickListener(object : OnSingleClickListener(){
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 dismissAllowingStateLoss()
             }
         })

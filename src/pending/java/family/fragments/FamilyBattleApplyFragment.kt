@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.config3.ConfigKey
 import app.context.AppContext
 import app.family.response.FamilyDataRepository
-import app.lazy.LazyFactory
 import app.log.Log2
 import app.toast.ToastUtil
 
@@ -53,16 +52,16 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
     private var familyID = 0
 
     //空页面界面
-    private val emptyStatus: FamilyEmptyStatus by LazyFactory.lazy {
+    private val emptyStatus: FamilyEmptyStatus by lazy {
         FamilyEmptyStatus(requireContext())
     }
 
     //家族战viewmodel
-    private val battleViewModel by LazyFactory.lazy {
+    private val battleViewModel by lazy {
         ViewModelProvider(this)[FamilyBattleApplyViewModel::class.java]
     }
     //适配器
-    private val adapter: SimpleRVAdapter<BattleApply> by LazyFactory.lazy {
+    private val adapter: SimpleRVAdapter<BattleApply> by lazy {
         val type = RVViewType("家族战发起申请", 1, CardFamilyBattleApplyView::class.java)
         SimpleRVAdapter<BattleApply>(requireContext(), type).apply {
             onItemClickListener = this@FamilyBattleApplyFragment

@@ -16,7 +16,6 @@ import family.model.FamilyTask
 import family.viewmodel.FamilyTaskViewModel
 import family.viewmodel.FamilyViewModel
 import family.widgets.FamilyEmptyStatus
-import app.lazy.lazy2
 
 class FamilyTaskFragment : BaseFragment() {
 
@@ -31,19 +30,19 @@ class FamilyTaskFragment : BaseFragment() {
      */
     private val binding get() = checkNotNull(_binding)
 
-    private val adapter by lazy2 {
+    private val adapter by lazy {
         FamilyTaskAdapter(::onReceiveReward)
     }
 
-    private val emptyStatus by lazy2 {
+    private val emptyStatus by lazy {
         FamilyEmptyStatus(requireContext())
     }
 
-    private val viewModel by lazy2 {
+    private val viewModel by lazy {
         ViewModelProvider(requireActivity())[FamilyViewModel::class.java]
     }
 
-    private val taskViewModel by lazy2 {
+    private val taskViewModel by lazy {
         ViewModelProvider(this)[FamilyTaskViewModel::class.java]
     }
 

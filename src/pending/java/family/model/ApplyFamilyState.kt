@@ -2,7 +2,6 @@ package family.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.lazy.lazy2
 
 @Keep
 data class ApplyFamilyState(
@@ -14,7 +13,7 @@ data class ApplyFamilyState(
     val updateTime = System.currentTimeMillis()
 
     //可以申请时间
-    val canApplyTimeMillis by lazy2 {
+    val canApplyTimeMillis by lazy {
         // Example: joinLeftDur 90 gives updateTime + 90,000 ms.
         updateTime + (joinLeftDur * 1000L)//服务器的“_joinLeftDur”单位为秒.
     }

@@ -41,7 +41,7 @@ class DotShowIndicator : AbsShowIndicator() {
 
         val gap = layout.dimensPo(R.dimen.dp_4)
         val size = layout.dimensPo(cn.velmeria.pengpeng.R.dimen.dp_6)
-        (1..total).forEach {
+        (1..getTotal()).forEach {
             val point = View(layout.context)
 
             val params = ViewGroup.MarginLayoutParams(size, size)

@@ -25,7 +25,7 @@ class MeetViewModel : ViewModel() {
     val meetState = MeetManager.roomLive
 
     private val enableState =
-        MeetManager.switchEnabled
+        MeetManager.getSwitchEnabled()
 
     val eventLiveData = MutableLiveData<Event<Boolean?>?>()
 

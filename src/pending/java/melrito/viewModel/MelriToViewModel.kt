@@ -12,8 +12,8 @@ import common.ui.UserDisplayHelper
 import app.config.Event
 import app.api.HttpResult
 import app.coroutine2.launchSafely
-import request.requestByKey
-import service.WealthRewardService
+import api.sync.sync
+import request.MelriToRequests
 import repository.WealthRewardRepository
 import app.config5.WealthLevelTable
 import app.config.base.ConfigTableManager
@@ -320,8 +320,8 @@ class MelriToViewModel : ViewModel() {
     fun getMelriTo(rewardId: Int, callback: ((GetMelriToResult) -> Unit)?) {
         viewModelScope.launchSafely(Dispatchers.Default) {
             //1 请求网络
-            val value = requestByKey("key_get_wealth_reward") {
-                WealthRewardService.requestMelriTo(rewardId)
+            val value = sync<HttpResult<GetMelriToResult>?>("key_get_wealth_reward") {
+                MelriToRequests.instance.requestMelriTo(rewardId)
             } ?: HttpResult<GetMelriToResult>(
                 false
             )

@@ -1054,7 +1054,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         bindDateHeader(holder, message, position);
         ImageLoader2.getAvatarLoader().loadAvatar(message.getUserId(), holder.apprenticeAvatar);
         holder.cardUserId = message.getUserId();
-        UserDisplayHelper.queryUserCard(message.getUserId(), new UserInfoDispatcher(holder));
+        UserDisplayHelper.queryUserInfoDefault(message.getUserId(), new UserInfoDispatcher(holder));
         TutorMessage tutorMessage = message.findData(TutorMessage.class);
         if (tutorMessage != null) {
             holder.messageView.setText(tutorMessage.getTitle());
@@ -1074,7 +1074,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         bindDateHeader(holder, message, position);
         ImageLoader2.getAvatarLoader().loadAvatar(message.getUserId(), holder.apprenticeAvatar);
         holder.cardUserId = message.getUserId();
-        UserDisplayHelper.queryUserCard(message.getUserId(), new UserInfoDispatcher(holder));
+        UserDisplayHelper.queryUserInfoDefault(message.getUserId(), new UserInfoDispatcher(holder));
         TutorMessage tutorMessage = message.findData(TutorMessage.class);
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());

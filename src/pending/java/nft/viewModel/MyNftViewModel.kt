@@ -62,7 +62,7 @@ class MyNftViewModel : ViewModel() {
     }
 
     fun fetchAddress() {
-        WalletApi.instance.fetchManagedWallet(
+        WalletApi.fetchManagedWallet(
             MasterManager.getMasterId(),
             MasterManager.getSessionId()
         ) { result ->

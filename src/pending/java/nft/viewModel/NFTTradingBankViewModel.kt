@@ -56,7 +56,7 @@ class NFTTradingBankViewModel : ViewModel() {
         }
         if (bidItems.size > 1) {
             bidItems.sortWith { o1, o2 ->
-                BidInfoComparator.compare(o1.leftSeconds, o2.leftSeconds)
+                BidInfoComparator.compare(o1.getLeftSeconds(), o2.getLeftSeconds())
             }
         }
         //在首位插入一个占位空数据

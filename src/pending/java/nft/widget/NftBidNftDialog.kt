@@ -156,7 +156,7 @@ class NftBidNftDialog : YWDialogFragment() {
             ToastUtil.showToastRes(R.string.vst_string_bid_dialog_need_input_price)
             return -1
         }
-        if (!NftUtils.instance.isCoinCount(inputText)) {
+        if (!NftUtils.isCoinCount(inputText)) {
             ToastUtil.showToastRes(R.string.vst_string_bid_dialog_need_input_price)
             return -1
         }

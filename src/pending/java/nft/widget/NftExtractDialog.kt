@@ -73,7 +73,7 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
         // getNextPageKey() is the per-NFT fee. It also feeds getPayCoin().
         binding.etNftExtractDialogInfo2.text = AppContext.getFormattedString(
             R.string.vst_string_nft_extract_info_2,
-            mViewModel.getNextPageKey().toString()
+            mViewModel.nextPageKey.toString()
         )
         binding.vNftExtractDialogClose.setOnClickListener {
             dismissAllowingStateLoss()
@@ -100,11 +100,11 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
     private fun initListener() {
         // Only NFTs with isBiding() == 0 and getStatus() == 0 can be extracted. A null or empty
         // list leaves the adapter unchanged, but the empty state and fee are still refreshed.
-        mViewModel.getNfts().observe(this) {
+        mViewModel.nfts.observe(this) {
             if (!it.isNullOrEmpty()) {
                 val data = mutableListOf<NftInfo>()
                 for (nft in it) {
-                    if (nft.isBiding() == 0 && nft.getStatus() == 0) {
+                    if (nft.isBiding() == 0 && nft.status == 0) {
                         data += nft
                     }
                 }
@@ -164,7 +164,7 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
     /**
      * Example: 3 selected NFTs at a fee of 5 cost 15 coins.
      */
-    private fun getPayCoin() = adapter.getSelectedIds().size * mViewModel.getNextPageKey()
+    private fun getPayCoin() = adapter.getSelectedIds().size * mViewModel.nextPageKey
 
     /**
      * Hides the keyboard while the binding is still set. The close views and a successful transfer

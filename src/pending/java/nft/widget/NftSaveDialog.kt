@@ -59,8 +59,8 @@ class NftSaveDialog : YWDialogFragment() {
         }
         binding.tvNftSaveDialogCopy.setOnClickListener {
             // An empty address copies nothing and shows no toast.
-            if (mViewModel.getCurrentAddress().isEmpty()) return@setOnClickListener
-            ClipboardUtils.copyText(mViewModel.getCurrentAddress())
+            if (mViewModel.currentAddress.isEmpty()) return@setOnClickListener
+            ClipboardUtils.copyText(mViewModel.currentAddress)
             ToastUtil.showToastRes(R.string.vst_string_success_nft_copy)
         }
         // A full-screen window with a transparent background lets the layout's own dismiss areas
@@ -72,7 +72,7 @@ class NftSaveDialog : YWDialogFragment() {
 
         // Registered before the network check, so any value the LiveData already holds is still
         // shown when the fetch is skipped.
-        mViewModel.getAddress().observe(this) {
+        mViewModel.address.observe(this) {
             binding.tvNftSaveDialogAddress.text = it
         }
 

@@ -43,7 +43,7 @@ object GuardConfigApi {
           // see it the same as a network failure.
           if (list.isNotEmpty()) {
             result.success = true
-            result.generic = list
+            result.`object` = list
           }
 
           Log2.error(TAG, "onResponse#list size ${list.size}")

@@ -283,7 +283,7 @@ class LabelChooseUI : BaseActivity() {
         header.rightTextButton.setText(R.string.vst_string_gift_anim_skip)
         header.rightTextButton.setTextColor(resources.getColor(R.color.sub_content))
         binding.btnSubmit.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 saveLabel()
             }
         })

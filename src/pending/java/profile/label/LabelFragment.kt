@@ -123,7 +123,7 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
         // Clicks within 500 ms of the previous one are ignored. This keeps a fast double tap from
         // skipping a page.
         binding.btnRefresh.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 // This moves to the next page before reading it, so every refresh shows a
                 // different page for this position.
                 viewModel.loadNextGroupPage(labelGroupPosition, maxLabelCountPerPager)

@@ -145,7 +145,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
         // Loads the next page first, then shows whatever the view model now reports as the current
         // page.
         viewBinding.btnRefresh.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 viewModel.loadNextPage(maxLabelCountPerPager)
                 labelFlowLayout.setLabels(viewModel.refreshCurrentPage())
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.api.ProfileBackgroundWebApi;
 import app.log.Log2;
 
-import jm.FileProviderUtil;
+import fileprovider.FileProviderUtil;
 
 import app.common.FilePaths;
 

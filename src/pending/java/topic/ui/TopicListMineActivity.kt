@@ -90,7 +90,7 @@ class TopicListMineActivity : BaseActivity() {
      * 加载话题列表
      */
     private fun loadTopic() {
-        TopicApi.instance.followTopics(symbol, MasterManager.getMasterId()) {
+        TopicApi.followTopics(symbol, MasterManager.getMasterId()) {
             binding.smartRefreshLayout.finishRefresh()
             binding.smartRefreshLayout.z()
             when {

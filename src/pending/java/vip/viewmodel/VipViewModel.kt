@@ -9,8 +9,8 @@ import app.switches.VipManager
 import kotlin.math.ceil
 
 class VipViewModel : ViewModel() {
-    private val remainingSeconds = VipManager.getRemainingLive()
-    val vipBeans = VipManager.getCoinItemsLive()
+    private val remainingSeconds = VipManager.remainingLive
+    val vipBeans = VipManager.coinItemsLive
 
     val selectedVips = MediatorLiveData<Set<Vip>>().apply {
         addSource(vipBeans) {
@@ -39,16 +39,16 @@ class VipViewModel : ViewModel() {
     // Price of the lowest-level vip for the selected pay option
     val priceText = MediatorLiveData<String>().apply {
         addSource(vipBeans) {
-            it.minByOrNull { vip -> vip.level }?.apply {
+            it.minByOrNull { vip -> vip.duration }?.apply {
                 payOptions[selectedPayIndex.value ?: 0]?.let { pay ->
-                    value = pay.formatPrice(pay.ntPrice) + pay.payUnit
+                    value = pay.formatPrice(pay.payValue) + pay.payUnit
                 }
             }
         }
         addSource(selectedPayIndex) {
-            vipBeans.value?.minByOrNull { vip -> vip.level }?.apply {
+            vipBeans.value?.minByOrNull { vip -> vip.duration }?.apply {
                 payOptions[it]?.let { pay ->
-                    value = pay.ntPrice + pay.payUnit
+                    value = pay.formatPrice(pay.payValue) + pay.payUnit
                 }
             }
         }

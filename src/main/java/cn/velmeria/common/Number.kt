@@ -8,3 +8,6 @@ val Int.minZero: Int
 fun Int.getMinZero(): Int = minZero
 
 fun getMinZero(value: Int): Int = value.minZero
+
+/** 占 total 的比例, e.g. 51.percentF(255) = 0.2 */
+fun Int.percentF(total: Int): Float = toFloat() / total

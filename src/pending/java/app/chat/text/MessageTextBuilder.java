@@ -37,7 +37,7 @@ import common.ui.UserDisplayHelper;
 import gift2.GiftCache;
 import gift2.GroupCache;
 
-import content.ContentChecker;
+import giftutil.ContentChecker;
 
 import user.UserCardLoader;
 

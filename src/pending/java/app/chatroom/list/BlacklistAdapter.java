@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.context.AppContext;
 import app.model7.UserCardListener;
 import app.model7.UserInfoDispatcher;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import cn.velmeria.common.torvedor.base.model.Friend;
 import cn.velmeria.common.torvedor.base.model.UserCard;
 import cn.velmeria.lmkit.device.NetworkHelper;

@@ -15,7 +15,7 @@ import app.focus.FriendManager;
 import app.relation.FriendApplyNotice;
 import app.relation.Notice;
 import app.timeformat.TimeFormatter;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.lmkit.ui.ViewHelper;

@@ -44,7 +44,7 @@ public class ActiveOperationEntry extends BasePresenter<UIFragment> {
 
     public ActiveOperationEntry(UIFragment container) {
         super(container);
-        activeIcon = findViewById2(R.id.chat_room_operation_active);
+        activeIcon = findViewById(R.id.chat_room_operation_active);
         activeIcon.setVisibility(View.GONE);
         // The first reload runs after two hours, not immediately.
         scheduleRefresh();

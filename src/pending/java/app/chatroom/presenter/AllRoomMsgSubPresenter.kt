@@ -49,7 +49,7 @@ import common.ui.ObjectCallback
 import common.ui.PresenterContainer
 import common.ui.PresenterPage
 import couple.galvador.GalvaDorUI
-import couplestate.CoupleStateManager
+import couple.CoupleStateManager
 import cpstate.GalvaDorState
 import com.opensource.svgaplayer.SVGADynamicEntity as AnimTextImage
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable

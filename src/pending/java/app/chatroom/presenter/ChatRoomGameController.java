@@ -39,7 +39,7 @@ import american.roulette.RouletteUserList;
 import seldeza.RouletteManager;
 
 import app.settings.AppSettings;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.room.TimeFormatter;
 import app.context.AppContext;
 import app.context.FileUtils;

@@ -37,7 +37,7 @@ import app.chatroom.ChatRoomToolMenus;
 import room.SpeakOrderManager;
 import skin.Skinnable;
 import backpack.lock.SkinConfig;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.util.List;
 

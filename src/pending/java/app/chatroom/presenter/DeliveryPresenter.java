@@ -17,7 +17,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
 import common.ui.PresenterPage;
-import common.widget.GridSpacingItemDecoration;
+import vip.GridSpacingItemDecoration;
 
 import app.model.MemberInfo;
 import app.model.MicSeatInfo;

@@ -109,14 +109,14 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
     public MusicPlayMinPanel(BaseRoomUI container) {
         super(container);
 
-        minLayout = findViewById2(R.id.chat_room_music_play_min_layout);
-        musicIcon = findViewById2(R.id.chat_room_music_play_min_icon);
-        musicNameText = findViewById2(R.id.chat_room_music_name_text);
-        memberAddIcon = findViewById2(R.id.chat_room_music_member_add_icon);
-        commentView = findViewById2(R.id.MCVAlnoMex);
-        commentAnimLayer = findViewById2(R.id.chat_room_music_comment_anim_layer);
+        minLayout = findViewById(R.id.chat_room_music_play_min_layout);
+        musicIcon = findViewById(R.id.chat_room_music_play_min_icon);
+        musicNameText = findViewById(R.id.chat_room_music_name_text);
+        memberAddIcon = findViewById(R.id.chat_room_music_member_add_icon);
+        commentView = findViewById(R.id.MCVAlnoMex);
+        commentAnimLayer = findViewById(R.id.chat_room_music_comment_anim_layer);
         commentAnimLayer.setOnAnimEnd(this::onCommentAnimEnd);
-        commentLocationView = findViewById2(R.id.music_comment_location_v);
+        commentLocationView = findViewById(R.id.music_comment_location_v);
         // A screen position only has meaning after layout, so the anchor is read after 2 s.
         // Comments that arrive before then are parked in pendingComment.
         commentLocationView.postDelayed(this::updateCommentAnchor, 2000);

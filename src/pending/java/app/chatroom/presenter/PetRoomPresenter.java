@@ -27,7 +27,7 @@ import app.model2.PetProfile;
 import app.model2.PetStats;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import chatroom.core.BaseRoomUI;
 

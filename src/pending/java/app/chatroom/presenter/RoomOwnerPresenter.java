@@ -250,51 +250,51 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     public RoomOwnerPresenter(RoomUI container) {
         super(container);
         //头像区域
-        avatarLayout = (RelativeLayout) findViewById2(R.id.chat_room_avatar_layout);
+        avatarLayout = (RelativeLayout) findViewById(R.id.chat_room_avatar_layout);
 
         //房主视频
-        ownerVideoContainer = (RelativeLayout) findViewById2(R.id.video_container_owner);
-        videoContainer = (RelativeLayout) findViewById2(R.id.video_container);
+        ownerVideoContainer = (RelativeLayout) findViewById(R.id.video_container_owner);
+        videoContainer = (RelativeLayout) findViewById(R.id.video_container);
 
         //房主位
-        masterParent = (ConstraintLayout) findViewById2(R.id.clMasterParent);
+        masterParent = (ConstraintLayout) findViewById(R.id.clMasterParent);
         ownerVideoHelper = new ChatRoomOwnerView(masterParent);
 
-        ownerNameView = (TextView) findViewById2(R.id.chat_room_owner_name);//房主昵称
-        ownerNobleIconView = (WebImageProxyView) findViewById2(R.id.ownerNobleIcon);//房主贵族身份显示
+        ownerNameView = (TextView) findViewById(R.id.chat_room_owner_name);//房主昵称
+        ownerNobleIconView = (WebImageProxyView) findViewById(R.id.ownerNobleIcon);//房主贵族身份显示
 
-        ownerVoiceAnimView = (RippleView) findViewById2(R.id.chat_room_owner_voice_anim_view);//房主语音动画
-        ownerNobleRippleView = (NobleRippleView) findViewById2(R.id.ownerNobleRippleView);//贵族语音动画
-        ownerOfflineView = (ImageView) findViewById2(R.id.chat_room_owner_offline);//房主离线视图
-        ownerVoteView = (TextView) findViewById2(R.id.chat_room_owner_vote);//房主投票
-        ownerGiftView = (WebImageProxyView) findViewById2(R.id.chat_room_owner_gift);//房主礼物icon
-        ownerAvatarView = (OrnamentAvatarView) findViewById2(R.id.chat_room_owner_avatar);//房主头像
-        ownerMagicView = (ImageView) findViewById2(R.id.chat_room_owner_magic_animation);//房主魔法icon
-        ownerLiveVideoView = (ImageView) findViewById2(R.id.chat_room_owner_live_video);//房主视频icon
-        ownerForbidView = (ImageView) findViewById2(R.id.chat_room_owner_forbid);//房主禁言icon
-        ownerSoloView = (ImageView) findViewById2(R.id.chat_room_owner_solo);//房主禁麦icon
+        ownerVoiceAnimView = (RippleView) findViewById(R.id.chat_room_owner_voice_anim_view);//房主语音动画
+        ownerNobleRippleView = (NobleRippleView) findViewById(R.id.ownerNobleRippleView);//贵族语音动画
+        ownerOfflineView = (ImageView) findViewById(R.id.chat_room_owner_offline);//房主离线视图
+        ownerVoteView = (TextView) findViewById(R.id.chat_room_owner_vote);//房主投票
+        ownerGiftView = (WebImageProxyView) findViewById(R.id.chat_room_owner_gift);//房主礼物icon
+        ownerAvatarView = (OrnamentAvatarView) findViewById(R.id.chat_room_owner_avatar);//房主头像
+        ownerMagicView = (ImageView) findViewById(R.id.chat_room_owner_magic_animation);//房主魔法icon
+        ownerLiveVideoView = (ImageView) findViewById(R.id.chat_room_owner_live_video);//房主视频icon
+        ownerForbidView = (ImageView) findViewById(R.id.chat_room_owner_forbid);//房主禁言icon
+        ownerSoloView = (ImageView) findViewById(R.id.chat_room_owner_solo);//房主禁麦icon
 
         //座位
-        seatLayout = (SeatViewLinearLayout) findViewById2(R.id.chat_room_seat_layout);
-        SeatNormalNeighborView seat10 = (SeatNormalNeighborView) findViewById2(R.id.chat_room_seat_10);//座位10
+        seatLayout = (SeatViewLinearLayout) findViewById(R.id.chat_room_seat_layout);
+        SeatNormalNeighborView seat10 = (SeatNormalNeighborView) findViewById(R.id.chat_room_seat_10);//座位10
         // The tag 10 identifies this neighbour seat view.
         seat10.setTag(10);
         seatLayout.setNormalSeat10(seat10);
 
 
-        seat10ScallLayout  = (ViewGroup) findViewById2(R.id.seat10_scall_layout);
+        seat10ScallLayout  = (ViewGroup) findViewById(R.id.seat10_scall_layout);
 
-        ownerIconView = findViewById2(R.id.chat_room_owner_iv);//房主主持人标签
-        secondRoomBorderView = (ImageView) findViewById2(R.id.border_second_room);//房主主持人包图
+        ownerIconView = findViewById(R.id.chat_room_owner_iv);//房主主持人标签
+        secondRoomBorderView = (ImageView) findViewById(R.id.border_second_room);//房主主持人包图
 
-        musicRecordIconLayout = (RelativeLayout) findViewById2(R.id.chat_room_main_music_and_record_icon);
+        musicRecordIconLayout = (RelativeLayout) findViewById(R.id.chat_room_main_music_and_record_icon);
 
-        scrawlToolBar = (ChatRoomScrawlToolBar) findViewById2(R.id.chat_room_scrawl_tool_bar_room_owner);
+        scrawlToolBar = (ChatRoomScrawlToolBar) findViewById(R.id.chat_room_scrawl_tool_bar_room_owner);
 
         superAccountDrawable = getContainer().getContext().getResources().getDrawable(R.drawable.icon_user_super_account);
 
-        seatTipsLayout = (RelativeLayout) findViewById2(R.id.layout_chat_room_seat_tips);
-        seatTipsBubble = (HintBubbleView) findViewById2(R.id.chat_room_seat_tips);
+        seatTipsLayout = (RelativeLayout) findViewById(R.id.layout_chat_room_seat_tips);
+        seatTipsBubble = (HintBubbleView) findViewById(R.id.chat_room_seat_tips);
 
         setupGestures();
 
@@ -527,8 +527,8 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         }else {
             applyNormalOwnerLayout();
             refreshLayoutMode();
-            findViewById2(R.id.chat_room_avatar_layout).setVisibility(View.VISIBLE);
-            findViewById2(R.id.chat_room_owner_name_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.chat_room_avatar_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.chat_room_owner_name_layout).setVisibility(View.VISIBLE);
         }
 
         if (masterMemberInfo != null && masterMemberInfo.isSharingVideo()) {//房主分享视频
@@ -1245,7 +1245,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             default:    // 上麦失败
                 // Unlisted result codes are appended in parentheses; for example, code 37 shows
                 // the failure text followed by "(37)".
-                ToastUtil.showToast(getContainer().getStringEx(R.string.chat_room_change_seat_failed) + "(" + msg.arg1 + ")");
+                ToastUtil.showToast(getContainer().getString(R.string.chat_room_change_seat_failed) + "(" + msg.arg1 + ")");
                 break;
         }
     }
@@ -1401,7 +1401,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             case 24:
                 break;
             default:
-                ToastUtil.showToast(getContainer().getStringEx(R.string.chat_room_forbid_failed) + "(" + msg.arg1 + ")");
+                ToastUtil.showToast(getContainer().getString(R.string.chat_room_forbid_failed) + "(" + msg.arg1 + ")");
                 break;
         }
 

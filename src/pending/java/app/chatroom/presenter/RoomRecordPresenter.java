@@ -29,7 +29,7 @@ import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import roomrecord.RoomRecordManager;
 import app.session.MomentActions;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.util.List;
 

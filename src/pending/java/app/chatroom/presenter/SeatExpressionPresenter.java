@@ -102,12 +102,12 @@ public class SeatExpressionPresenter extends BasePresenter<UIFragment> {
     }
 
     private void bindViews() {
-        expressionLayer = findViewById2(R.id.chat_room_action_expression_anim_layer);
-        seatLayout = findViewById2(R.id.chat_room_seat_layout);
-        ownerAvatarView = findViewById2(R.id.chat_room_owner_avatar);
-        ownerSeat = findViewById2(R.id.no_video_seat_owner_seat);
-        audienceSeat = findViewById2(R.id.no_video_seat_audience_seat);
-        musicSeatLayout = findViewById2(R.id.music_room_seat_layout);
+        expressionLayer = findViewById(R.id.chat_room_action_expression_anim_layer);
+        seatLayout = findViewById(R.id.chat_room_seat_layout);
+        ownerAvatarView = findViewById(R.id.chat_room_owner_avatar);
+        ownerSeat = findViewById(R.id.no_video_seat_owner_seat);
+        audienceSeat = findViewById(R.id.no_video_seat_audience_seat);
+        musicSeatLayout = findViewById(R.id.music_room_seat_layout);
     }
 
     public void setSeatScale(float seatScale) {

@@ -35,8 +35,8 @@ public class TalriLixEntry extends BasePresenter<BaseRoomUI> implements View.OnC
     public TalriLixEntry(BaseRoomUI container) {
         super(container);
 
-        likeRankLayout = findViewById2(R.id.llLikeRank);
-        wealthRankLayout = findViewById2(R.id.llWealthRank);
+        likeRankLayout = findViewById(R.id.llLikeRank);
+        wealthRankLayout = findViewById(R.id.llWealthRank);
 
         likeRankLayout.setOnClickListener(this);
         wealthRankLayout.setOnClickListener(this);

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 
 import app.api.MomentApi
 import app.common.FilePaths
-import app.compress.ImageCompressor
+import compress.ImageCompressor
 import app.context.AppContext
 import app.context.FileUtils
 import app.compat2.FileFromUriResolver

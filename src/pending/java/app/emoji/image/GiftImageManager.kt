@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import android.util.TypedValue
-import api.getProductPrice
-import api.staticProductUrl
+import app.api.getProductPrice
+import app.api.staticProductUrl
 import cn.velmeria.common.APPLICATION
 import cn.velmeria.common.torvedor.base.model.Callback
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions

@@ -32,7 +32,7 @@ class LocalImageLoader
 			val resizeOptions = DisplayResizeOptions(targetWidth, targetHeight)
 			options.resizeOptions = resizeOptions
 		}
-		val uri = Uri.parse(NftUtils.instance.buildFileUrl(fileName))
+		val uri = Uri.parse(NftUtils.buildFileUrl(fileName))
 		ImageLoaderHolder.webImageLoader.presenter.display(uri, imageView, options)
 	}
 
@@ -45,7 +45,7 @@ class LocalImageLoader
 				val resizeOptions = DisplayResizeOptions(imageView.width, imageView.height)
 				options.resizeOptions = resizeOptions
 			}
-			val uri = Uri.parse(NftUtils.instance.buildFileUrl(fileName))
+			val uri = Uri.parse(NftUtils.buildFileUrl(fileName))
 			ImageLoaderHolder.webImageLoader.presenter.display(uri, imageView, options)
 		}
 	}

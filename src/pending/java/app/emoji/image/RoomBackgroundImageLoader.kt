@@ -9,7 +9,6 @@ import app.chatroom.web.RoomBackgroundApi
 import app.common.FilePaths
 import app.context.AppContext
 import app.context.FileUtils
-import app.lazy.LazyFactory
 import app.model.RoomInfo
 import app.settings.AppSettings
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
@@ -28,7 +27,7 @@ class RoomBackgroundImageLoader {
      * options are built lazily on first use.
      */
     private val centerCropOptions: DisplayOptions
-    private val lazyDefaultOptions = LazyFactory.lazy { buildDefaultOptions() }
+    private val lazyDefaultOptions = lazy { buildDefaultOptions() }
 
     init {
         val options = DisplayOptions()

@@ -7,7 +7,7 @@ import app.family2.FamilyMsg
 import app.family2.getMyRole
 import app.family.response.FamilyDataRepository
 import app.family.response.MasterFamilyRepo
-import app.gift.ContentChecker
+import giftutil.ContentChecker
 import app.group.GroupMessage
 import app.group2.GroupManager
 import app.message.data.FamilyNoticeData
@@ -422,7 +422,7 @@ object FamilyNotifier {
             // A family group's exit notice depends on the current user's role. A missing family or
             // role falls back to field 0 before it is compared with FamilyRole.None.field.
             if (groupType == GroupType.FAMILY.value) {
-                val family = MasterFamilyRepo.instance.family.value
+                val family = MasterFamilyRepo.family.value
                 var role: FamilyRole? = null
                 if (family != null) {
                     role = family.getMyRole()
@@ -495,7 +495,7 @@ object FamilyNotifier {
             val familyName = exInfo.optString("_applyFamilyName")
             val familyId = exInfo.optInt("_applyFamilyID")
 
-            val family = FamilyDataRepository.instance.getCurrentFamily()
+            val family = FamilyDataRepository.getCurrentFamily()
             var remoteName = familyName
             // When the applying family is the user's current family, the peer family's name is
             // shown instead, so the text names the other side.
@@ -510,7 +510,7 @@ object FamilyNotifier {
         }else if (notifyType == 28) {
             var familyName = exInfo.optString("_applyFamilyName")
             val familyId = exInfo.optInt("_applyFamilyID")
-            val family = FamilyDataRepository.instance.getCurrentFamily()
+            val family = FamilyDataRepository.getCurrentFamily()
             // This applies the same peer-name swap as type 27.
             if (family != null && family.familyID == familyId) {
                 familyName = exInfo.optString("_peerFamilyName")

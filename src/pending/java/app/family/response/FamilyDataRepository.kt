@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import app.log.Log2
 import request.FamilyRequests
 import api.sync.sync
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 object FamilyDataRepository {
 

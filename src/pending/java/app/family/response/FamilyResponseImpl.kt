@@ -88,7 +88,7 @@ class FamilyResponseImpl {
         // Only the toast branches are posted to the UI thread. The cache update runs on the
         // calling thread.
         when (resultCode) {
-            0 -> FamilyFriendMTCache.instance.updateFriendState(userId, MemberState.INVITED)
+            0 -> FamilyFriendMTCache.updateFriendState(userId, MemberState.INVITED)
             1051001 -> Dispatcher.runOnUiThread { showFamilyApplyMaxTip() }
             1020063 -> Dispatcher.runOnUiThread { showMemberOpLimitTip() }
             else -> postOperateFailTip(resultCode)
@@ -130,7 +130,7 @@ class FamilyResponseImpl {
      */
     fun onApplyStateResult(resultCode: Int, state: ApplyFamilyState?) {
         if (resultCode == 0) {
-            FamilyDataRepository.instance.applyState.value = state
+            FamilyDataRepository.applyState.value = state
         }
     }
 
@@ -212,9 +212,9 @@ class FamilyResponseImpl {
         MomentSettings.setFamilyJoin(false)
         RedDotRefresher.refresh()
 
-        val repository = FamilyDataRepository.instance
+        val repository = FamilyDataRepository
         repository.clear()
-        FamilyFriendMTCache.instance.clear()
+        FamilyFriendMTCache.clear()
         repository.fetchMyFamilyInfo()
     }
 
@@ -226,7 +226,7 @@ class FamilyResponseImpl {
             key, HttpResult<Int>(resultCode == 0).setObject(familyId).setStatus(resultCode)
         )
         if (resultCode == 0) {
-            FamilyDataRepository.instance.refresh()
+            FamilyDataRepository.refresh()
         }
     }
 
@@ -257,7 +257,7 @@ class FamilyResponseImpl {
             0 -> {
                 MomentSettings.setFamilyJoin(false)
                 RedDotRefresher.refresh()
-                FamilyDataRepository.instance.fetchMyFamilyInfo()
+                FamilyDataRepository.fetchMyFamilyInfo()
                 MessageProxy.sendMessage(40780015)
             }
             // not allowed while the family is in a battle
@@ -269,7 +269,7 @@ class FamilyResponseImpl {
     fun onFamilyUpdateNotify(result: Extras<FamilyUpdateInfo?>) {
         MessageProxy.sendMessage(40780005, result)
         if (result.ppcpResultCode == 0) {
-            FamilyDataRepository.instance.apply { fetchMyFamilyInfo();refresh() }
+            FamilyDataRepository.apply { fetchMyFamilyInfo();refresh() }
         }
     }
 
@@ -278,9 +278,9 @@ class FamilyResponseImpl {
      * refetched only when the apply was accepted.
      */
     fun onFamilyNotify(resultCode: Int, notify: DealFamilyApplyNotify) {
-        FamilyDataRepository.instance.refresh()
+        FamilyDataRepository.refresh()
         if (isAccepted(notify)) {
-            FamilyDataRepository.instance.fetchMyFamilyInfo()
+            FamilyDataRepository.fetchMyFamilyInfo()
         }
     }
 
@@ -298,14 +298,14 @@ class FamilyResponseImpl {
     fun notifyDealResult(result: Extras<ApplyResult?>) {
         MessageProxy.sendMessage(40780016, result)
         if (result.ppcpResultCode == 0) {
-            FamilyDataRepository.instance.fetchMyFamilyInfo()
+            FamilyDataRepository.fetchMyFamilyInfo()
         }
     }
 
     fun onJoinedNotify(resultCode: Int, notify: FamilyMsg) {
         if (resultCode == 0 && notify.isOpTypeOne) {
             // The notified id is narrowed with toInt before the cache lookup.
-            FamilyFriendMTCache.instance.updateFriendState(notify.userID.toInt(), MemberState.JOINED)
+            FamilyFriendMTCache.updateFriendState(notify.userID.toInt(), MemberState.JOINED)
         }
     }
 
@@ -337,7 +337,7 @@ class FamilyResponseImpl {
      */
     fun onBattlePhaseNotify(resultCode: Int, response: FamilyBattlePhaseResponse) {
         if (resultCode == 0) {
-            FamilyDataRepository.instance.updateBattlePhase(response, null)
+            FamilyDataRepository.updateBattlePhase(response, null)
             MessageProxy.sendMessage(40820002, response)
         }
     }

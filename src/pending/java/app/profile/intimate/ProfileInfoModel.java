@@ -15,7 +15,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.withu.manager.WithuRequest;
 import cn.velmeria.withu.model.AccompanyInfo;
 
-import account.UserInfoCallback;
+import cn.velmeria.common.torvedor.base.model.UserInfoCallback;
 import app.model7.UserInfoDispatcher;
 
 import app.api.HttpResult;

@@ -13,7 +13,7 @@ import music.MusicDetail;
 import app.music.comment.RecordInfo;
 import app.music.comment.UserInfo;
 import app.name.MediaNameCache;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import cn.velmeria.common.support.transmgr.TransactionManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;

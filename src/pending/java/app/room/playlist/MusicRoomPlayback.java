@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.model.entry.NamedItem;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;

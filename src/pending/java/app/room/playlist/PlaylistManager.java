@@ -30,7 +30,7 @@ import request.ChatRoomRequest;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomUIManager;
 import app.settings.SettingsStore;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.db.DatabaseManager;

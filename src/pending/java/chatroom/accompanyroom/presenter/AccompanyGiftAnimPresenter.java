@@ -121,9 +121,9 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
 
     public AccompanyGiftAnimPresenter(AccompanyRoomUI container) {
         super(container);
-        this.heartFlyView = findViewById2(R.id.room_heart_fly_anim);
-        this.fallView = findViewById2(R.id.giftFallView);
-        this.beckonSvgaView = findViewById2(R.id.chat_room_play_beckon_pet_svga);
+        this.heartFlyView = findViewById(R.id.room_heart_fly_anim);
+        this.fallView = findViewById(R.id.giftFallView);
+        this.beckonSvgaView = findViewById(R.id.chat_room_play_beckon_pet_svga);
     }
 
     /**
@@ -1031,14 +1031,14 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         int stubId = stub.getId();
         if (stubId == R.id.stub_chat_room_gift_anim_layer) {
             ChatRoomManager.logChatRoom("加载Stub:送礼物动画层");
-            giftAnimLayer = findViewById2(R.id.chat_room_gift_anim_layer);
+            giftAnimLayer = findViewById(R.id.chat_room_gift_anim_layer);
             giftAnimLayer.bindLifecycle(getContainer());
             giftImageView = giftAnimLayer.getGiftImageView();
             // Registering here makes the layer report endings through onGiftAnimationEnd, which
             // advances the queue.
             giftAnimLayer.setOnRoomGiftAnimationListener(this);
         } else if (stubId == R.id.stub_all_room_receive_gift_anim) {
-            allRoomReceiveLayer = findViewById2(R.id.all_room_receive_gift_anim_layer);
+            allRoomReceiveLayer = findViewById(R.id.all_room_receive_gift_anim_layer);
         }
     }
 

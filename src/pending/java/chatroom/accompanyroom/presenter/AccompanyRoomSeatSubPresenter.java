@@ -343,7 +343,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
         } else if (msg.arg1 == 1020005) {
             ToastUtil.showToastRes(R.string.vst_string_open_solo_mode_only_share_screener);
         } else if (msg.arg1 != 24) {
-            showToast(getContainer().getStringEx(R.string.chat_room_forbid_failed) + "(" + msg.arg1 + ")");
+            showToast(getContainer().getString(R.string.chat_room_forbid_failed) + "(" + msg.arg1 + ")");
         }
     }
 

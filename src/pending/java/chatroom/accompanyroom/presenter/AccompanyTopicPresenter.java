@@ -83,7 +83,7 @@ public class AccompanyTopicPresenter extends BasePresenter<AccompanyRoomUI> {
         } else if (result == 26) {
             showToastRes(R.string.chat_room_lock_golden_coin_not_enough_tip);
         } else {
-            showToast(getContainer().getStringEx(R.string.chat_room_forbid_failed) + "(" + result + ")");
+            showToast(getContainer().getString(R.string.chat_room_forbid_failed) + "(" + result + ")");
         }
         updateTitleInfo();
     }

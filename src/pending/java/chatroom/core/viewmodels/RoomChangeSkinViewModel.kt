@@ -26,7 +26,7 @@ import melrito.GetMelriToResult
 
 class RoomChangeSkinViewModel : ViewModel() {
 
-    private val skinFlow = RoomSkinConfigManager.instance.skinConfigState
+    private val skinFlow = RoomSkinConfigManager.skinConfigState
 
     val skinLiveData = skinFlow.asLiveData()
 

@@ -3,7 +3,6 @@ package chatroom.music.adapter
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.ThrowableUtils
 import app.music.comment.CommentDetail
 import app.music.comment.AlnoMexLoadResult
 import app.music.comment.SendAlnoMexParam
@@ -164,7 +163,7 @@ class AlnoMexAdapter(
                 checkEmptyState()
             }
         } catch (e: Exception) {
-            println(ThrowableUtils.getStackTraceString(e))
+            println(e.stackTraceToString())
         }
     }
 

@@ -96,7 +96,7 @@ public class MusicRoomMessagePresenter extends PresenterPage<MusicRoomUI> {
 
             getPresenterContainer().showToast(R.string.chat_room_lock_golden_coin_not_enough_tip);
         }else {
-            getPresenterContainer().showToast(getPresenterContainer().getStringEx(R.string.chat_room_forbid_failed) + "(" + result + ")");
+            getPresenterContainer().showToast(getPresenterContainer().getString(R.string.chat_room_forbid_failed) + "(" + result + ")");
         }
         // The header is refreshed on every result, including failures, so it always reflects the
         // limit type held in info.

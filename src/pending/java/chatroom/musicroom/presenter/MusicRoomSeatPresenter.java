@@ -188,7 +188,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
             }
         } else {
             // Unlisted codes show the failure text with the code in brackets.
-            String hint = getContainer().getStringEx(R.string.chat_room_change_seat_failed);
+            String hint = getContainer().getString(R.string.chat_room_change_seat_failed);
             ToastUtil.showToast(hint + "(" + code + ")");
         }
     }

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 
 import app.family.ScoreRule
 import app.battle.BattleState
-import app.lazy.LazyFactory
 import app.toast.ToastUtil
 import app.solnero.SolneRoApi
 import app.context.AppContext
@@ -138,12 +137,12 @@ class ObvaNorDialog : YWDialogFragment() {
     }
 
 
-    private val timer: SecondTimer by LazyFactory.lazy { SecondTimer() }
+    private val timer: SecondTimer by lazy { SecondTimer() }
     var time: Int = 0
     /**
      * Created on first access through uiFragment, so uiFragment must be assigned before then.
      */
-    val viewModel: RoomObvaNorViewModel by LazyFactory.lazy {
+    val viewModel: RoomObvaNorViewModel by lazy {
         uiFragment!!.getViewModel(RoomObvaNorViewModel::class.java)
     }
     var uiFragment: RoomUI? = null

@@ -65,7 +65,7 @@ class NobleRippleView @JvmOverloads constructor(
      */
     fun startRipple(entranceType: Int, nobleLevel: Int) {
         if (!compositionReady) {
-            val rippleFile = NobleLottieFiles.instance.getRippleFile(entranceType, nobleLevel)
+            val rippleFile = NobleLottieFiles.INSTANCE.getRippleFile(entranceType, nobleLevel)
             val filePath = ResourceStorage.getLottieNobleFile(rippleFile)
             // A missing file loads nothing and logs nothing.
             if (FileUtils.isFileExists(filePath)) {

@@ -48,7 +48,7 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
         // Set before loading so that every failure path below reports to this caller through
         // onLoadFailed.
         chainedListener.delegate = seatChgListener
-        val bigSeatFile = NobleLottieFiles.instance.findBigSeatFile(nobleLevelValue)
+        val bigSeatFile = NobleLottieFiles.INSTANCE.findBigSeatFile(nobleLevelValue)
         val filePath = ResourceStorage.getLottieNobleFile(bigSeatFile)
         if (FileUtils.isFileExists(filePath)) {
             try {

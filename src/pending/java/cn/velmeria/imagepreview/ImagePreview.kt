@@ -285,7 +285,7 @@ object ImagePreview {
             resList.forEach {
                 imageList.add(
                     PreviewData(
-                        ImageUri(res = it)
+                        ImageUri(drawableRes = it)
                     )
                 )
             }
@@ -300,7 +300,7 @@ object ImagePreview {
             resList.forEach {
                 imageList.add(
                     PreviewData(
-                        ImageUri(res = it.first)
+                        ImageUri(drawableRes = it.first)
                     ).also { data ->
                         data.transitionsView = it.second
                     }

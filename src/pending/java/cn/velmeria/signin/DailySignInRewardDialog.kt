@@ -15,7 +15,7 @@ import cn.velmeria.signin.adapter.DailySignInRewardPromptAdapter
 import cn.velmeria.signin.model.SignInRewardInfo
 
 import common.ui.BaseCustomDialog
-import common.widget.GridSpacingItemDecoration
+import vip.GridSpacingItemDecoration
 
 class DailySignInRewardDialog : BaseCustomDialog {
 

@@ -34,7 +34,7 @@ abstract class UseCase<T : ViewBinding>(
         ViewManagerProviderFactory(viewModelProvider)
     }
 
-    protected val context2: Context
+    protected val context: Context
         get() = binding.root.context
 
     /**

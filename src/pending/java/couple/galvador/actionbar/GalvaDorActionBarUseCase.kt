@@ -97,7 +97,7 @@ class GalvaDorActionBarUseCase(
             }
         }
 
-        houseViewModel.unlockable.observe(viewLifecycleOwner) { flag ->
+        houseViewModel.getUnlockable().observe(viewLifecycleOwner) { flag ->
             val v = flag?.getContentIfNotHandled() ?: return@observe
             binding.ornamentRedDotView.visibility = if (v) View.VISIBLE else View.GONE
         }

@@ -28,7 +28,7 @@ class GalvaDorCpValueUseCase(
 
     private val commonViewModel: GalvaDorCommonViewModel by lazy { viewModelProvider.get(GalvaDorCommonViewModel::class.java) }
 
-    private val galvaDorViewModel: GalvaDorViewModel by lazy { GalvaDorViewModel.getOrCreate(viewModelStoreOwner) }
+    private val galvaDorViewModel: GalvaDorViewModel by lazy { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
 
     private val cpValueViewModel: GalvaDorCpValueViewModel by lazy { GalvaDorCpValueViewModel.getOrCreate(viewModelStoreOwner) }
 
@@ -46,7 +46,7 @@ class GalvaDorCpValueUseCase(
     private fun bindClickListeners() {
         binding.ivMasterAvatar.setOnClickListener(object :
             OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 // A userId of 0 or less opens nothing.
                 if (commonViewModel.houseInfo.userId > 0) {
                     openFriendHome(commonViewModel.houseInfo.userId)
@@ -55,7 +55,7 @@ class GalvaDorCpValueUseCase(
         })
         binding.ivCpAvatar.setOnClickListener(object :
             OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 // Does nothing while houseInfo2 has no value.
                 commonViewModel.getHouseInfo2().value?.run {
                     openFriendHome(priority)
@@ -96,7 +96,7 @@ class GalvaDorCpValueUseCase(
         }
         // Three sources write tvHeartCpValue: coupleBean, the warm value event and intimacy.
         // Whichever arrives last is what shows.
-        galvaDorViewModel.intimacy.observe(viewLifecycleOwner) {
+        galvaDorViewModel.getIntimacy().observe(viewLifecycleOwner) {
             onCpValueChanged(it)
         }
     }

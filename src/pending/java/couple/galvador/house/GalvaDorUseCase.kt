@@ -7,7 +7,6 @@ import app.galvador.GalvaDorOrnamentDetailWrapper
 import app.galvador.GalvaDorOrnamentTypeWrapper
 import app.config.Event
 import app.display2.DisplayUtils
-import app.lazy.LazyFactory
 import cn.velmeria.pengpeng.databinding.LayoutMainGalvaDorBinding
 import common.architecture.usecase.BaseUseCase
 import couple.galvador.house.pet.GalvaDorPetUseCase
@@ -23,7 +22,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
     }
 
     private var petUseCase: GalvaDorPetUseCase? = null
-    private val viewModelLazy = LazyFactory.lazy(GalvaDorUseCaseViewModelInitializer(viewModelStoreOwner))
+    private val viewModelLazy = lazy(GalvaDorUseCaseViewModelInitializer(viewModelStoreOwner))
 
     /**
      * Container width and scale are set before observing, so the views added by
@@ -39,7 +38,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
         list.forEach {
             val typeData = it.ornamentTypeData
             val type = typeData.ornamentType
-            binding.clGalvaDorContainerView.addOrnamentView(type, ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.getPixelWidth(), typeData.getPixelHeight()))
+            binding.clGalvaDorContainerView.addOrnamentView(type, ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.pixelWidth, typeData.pixelHeight))
         }
         // Runs only after the ornament views for this list have been added.
         initPetUseCase()
@@ -114,7 +113,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
         // the container returns a pet layout binding.
         houseViewModel().findTypeById(6)?.let {
             val typeData = it.ornamentTypeData
-            binding.clGalvaDorContainerView.addPetView(ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.getPixelWidth(), typeData.getPixelHeight()))
+            binding.clGalvaDorContainerView.addPetView(ViewLocationParams(typeData.pixelX, typeData.pixelY, typeData.pixelWidth, typeData.pixelHeight))
             binding.clGalvaDorContainerView.getPetLayoutBinding()?.let { binding ->
                 petUseCase = GalvaDorPetUseCase(binding, viewModelStoreOwner, viewLifecycleOwner)
             }
@@ -122,7 +121,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
     }
 
     private fun bindOrnament(detail: GalvaDorOrnamentDetailWrapper) {
-        val type = detail.ornamentDetail.getPixelY()
+        val type = detail.ornamentDetail.ornamentType
         val view = binding.clGalvaDorContainerView.getOrnamentViewMap().get(type)
         view?.displayOrnament(detail)
     }
@@ -131,7 +130,7 @@ class GalvaDorUseCase(binding: LayoutMainGalvaDorBinding, viewModelStoreOwner: V
      * Uses displayPreview, where bindOrnament uses displayOrnament.
      */
     private fun showOrnament(detail: GalvaDorOrnamentDetailWrapper) {
-        val type = detail.ornamentDetail.getPixelY()
+        val type = detail.ornamentDetail.ornamentType
         val view = binding.clGalvaDorContainerView.getOrnamentViewMap().get(type)
         view?.displayPreview(detail)
     }

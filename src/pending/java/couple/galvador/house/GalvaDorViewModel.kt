@@ -42,7 +42,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         /**
          * The owner must also be a GalvaDorUI, or the cast throws.
          */
-        fun get(viewModelStoreOwner: ViewModelStoreOwner): GalvaDorViewModel {
+        fun getInstance(viewModelStoreOwner: ViewModelStoreOwner): GalvaDorViewModel {
             return ViewModelProvider(
                 viewModelStoreOwner,
                 GalvaDorViewModelFactory(viewModelStoreOwner as GalvaDorUI)

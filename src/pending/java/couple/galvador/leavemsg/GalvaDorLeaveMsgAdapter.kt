@@ -66,7 +66,7 @@ class GalvaDorLeaveMsgAdapter : RecyclerView.Adapter<GalvaDorLeaveMsgAdapter.Lea
         // Set once per holder; the position is read at click time so a recycled holder acts on the
         // item it currently shows.
         binding.ivMore.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 // adapterPosition is -1 while the holder is detached or waiting on a pending
                 // update, so such clicks are ignored.
                 val position = result.adapterPosition
@@ -152,7 +152,7 @@ class GalvaDorLeaveMsgAdapter : RecyclerView.Adapter<GalvaDorLeaveMsgAdapter.Lea
         }
 
         popupViewBinding.tvSetTop.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 // An already pinned message reports action 0 instead of ITEM_ACTION_TYPE_SET_TOP,
                 // so listeners can tell unpinning apart from pinning.
                 listener?.onItemAction(item, if (item.isTop == 1) 0 else ITEM_ACTION_TYPE_SET_TOP)
@@ -160,13 +160,13 @@ class GalvaDorLeaveMsgAdapter : RecyclerView.Adapter<GalvaDorLeaveMsgAdapter.Lea
             }
         })
         popupViewBinding.tvAccuse.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 listener?.onItemAction(item, ITEM_ACTION_TYPE_ACCUSE)
                 popupWindow.dismiss()
             }
         })
         popupViewBinding.tvDelete.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 listener?.onItemAction(item, ITEM_ACTION_TYPE_DELETE)
                 popupWindow.dismiss()
             }

@@ -76,7 +76,7 @@ class MessageManager {
         // Listeners are always notified on the main thread, while send callbacks run on whichever
         // thread calls onSendAck or completeSend.
         MainScope().launch(Dispatchers.Main) {
-            val message = MessageBuilder.instance.buildSystemMessage(content, msgType, subType)
+            val message = MessageBuilder.buildSystemMessage(content, msgType, subType)
             listeners.forEach { (key, value) ->
                 value.onRecordStop(message)
             }
@@ -88,7 +88,7 @@ class MessageManager {
      */
     fun onRecvAllRoomMsg(allRoomMsg: AllRoomMsg) {
         MainScope().launch(Dispatchers.Main) {
-            val message = MessageBuilder.instance.buildAllRoomMessage(allRoomMsg)
+            val message = MessageBuilder.buildAllRoomMessage(allRoomMsg)
             listeners.forEach { (_, value) ->
                 value.onRecordStart(message)
             }
@@ -113,7 +113,7 @@ class MessageManager {
 
     fun onRecvOpenGameBoxMsg(allRoomMsg: MemberOpenGameBox) {
         MainScope().launch(Dispatchers.Main) {
-            val message = MessageBuilder.instance.buildRoomMessage(allRoomMsg)
+            val message = MessageBuilder.buildRoomMessage(allRoomMsg)
             listeners.forEach { (_, value) ->
                 value.onRecordStart(message)
             }

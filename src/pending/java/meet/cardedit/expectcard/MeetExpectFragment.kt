@@ -255,7 +255,7 @@ class MeetExpectFragment : BaseFragment() {
      * 初始化输入框
      */
     private fun initExceptEditConfig() {
-        mActionViewMode.getCount().observe(viewLifecycleOwner) { integer ->
+        mActionViewMode.count.observe(viewLifecycleOwner) { integer ->
             if (integer == 0) {
                 //如果是单个模块 那么默认输入框获得焦点
                 requestInputBoxFocus()

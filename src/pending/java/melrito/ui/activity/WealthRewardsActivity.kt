@@ -90,25 +90,25 @@ class WealthRewardsActivity : BaseActivity() {
     public fun checkNeedShowBadge(index: Int): Boolean {
         val showBadge = if (index == 0) {
             val countdown = mModel.getRankCountdown(0)
-            WealthRewardsConfigManager.instance.isBelowPrimaryLimit(countdown)
+            WealthRewardsConfigManager.getInstance().isBelowPrimaryLimit(countdown)
         } else {
             val countdown = mModel.getRankCountdown(1)
-            WealthRewardsConfigManager.instance.isBelowSecondaryLimit(countdown)
+            WealthRewardsConfigManager.getInstance().isBelowSecondaryLimit(countdown)
         }
         if (showBadge) {
-            WealthRewardsConfigManager.instance.addPendingReward(if (index != 0) 1 else 0)
+            WealthRewardsConfigManager.getInstance().addPendingReward(if (index != 0) 1 else 0)
         }
         return showBadge
     }
 
     private fun initObservers() {
         val model = mModel
-        model.topLiveData.observe(this) { topInfo ->
+        model.getTopLiveData().observe(this) { topInfo ->
             topInfo?.let {
                 refreshHeader(it)
             }
         }
-        model.dynamicInfoLiveData.observe(this) { dynamic ->
+        model.getDynamicInfoLiveData().observe(this) { dynamic ->
             val isSuccess = dynamic.isSuc
             if (isSuccess) {
                 initTabs(dynamic)
@@ -160,11 +160,11 @@ class WealthRewardsActivity : BaseActivity() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val align = AlignStartLineIndicatorKt(context)
-                align.setYOffset(dimensPs(align, R.dimen.dp_16))
-                align.lineHeight = dimensPs(align, R.dimen.dp_8)
-                align.colors = colorX(this@WealthRewardsActivity, R.color.wealth_reward_indicator_color)
-                align.lineWidth = dimensPs(align, cn.velmeria.lmkit.R.dimen.dp_40)
-                align.roundRadius = dimensPs(align, cn.velmeria.lmkit.R.dimen.dp_4)
+                align.setYOffset(align.dimensPs(R.dimen.dp_16))
+                align.lineHeight = align.dimensPs(R.dimen.dp_8)
+                align.colors = this@WealthRewardsActivity.colorX(R.color.wealth_reward_indicator_color)
+                align.lineWidth = align.dimensPs(cn.velmeria.lmkit.R.dimen.dp_40)
+                align.roundRadius = align.dimensPs(cn.velmeria.lmkit.R.dimen.dp_4)
                 align.mode = 2
                 return align
             }
@@ -178,25 +178,25 @@ class WealthRewardsActivity : BaseActivity() {
                     setOnClickListener {
                         onTabClicked(this@WealthRewardsActivity, index, it)
                     }
-                    normalColor = colorX(this@WealthRewardsActivity, R.color.nft_bid_bid_other_nft_cancel_text_color)
-                    selectedColor = colorX(this@WealthRewardsActivity, R.color.ornament_normal_black)
+                    normalColor = this@WealthRewardsActivity.colorX(R.color.nft_bid_bid_other_nft_cancel_text_color)
+                    selectedColor = this@WealthRewardsActivity.colorX(R.color.ornament_normal_black)
                 }
                 badgePagerTitleView.setInnerPagerTitleView(wrPagerTitleView)
                 // The first tab starts 20 dp from the edge and the others 33 dp. All tabs get 5 dp
                 // at the end.
-                var paddingStart = dimensPs(this@WealthRewardsActivity, R.dimen.dp_33)
-                val paddingEnd = dimensPs(this@WealthRewardsActivity, R.dimen.dp_5)
+                var paddingStart = this@WealthRewardsActivity.dimensPs(R.dimen.dp_33)
+                val paddingEnd = this@WealthRewardsActivity.dimensPs(R.dimen.dp_5)
                 if (index == 0) {
-                    paddingStart = dimensPs(this@WealthRewardsActivity, R.dimen.dp_20)
+                    paddingStart = this@WealthRewardsActivity.dimensPs(R.dimen.dp_20)
                 }
                 wrPagerTitleView.setPaddingRelative(paddingStart, 0, paddingEnd, 0)
                 // The badge view is attached only when the check passes. Auto-cancel then removes
                 // it once the tab is selected.
                 val showBadge = checkNeedShowBadge(index)
                 if (showBadge) {
-                    val xOffset = dimensPs(this@WealthRewardsActivity, if (index == 0) R.dimen.dp_5 else R.dimen.dp_11)
+                    val xOffset = this@WealthRewardsActivity.dimensPs(if (index == 0) R.dimen.dp_5 else R.dimen.dp_11)
                     badgePagerTitleView.setXBadgeRule(BadgeRule(BadgeAnchor.CONTENT_RIGHT, xOffset))
-                    badgePagerTitleView.setYBadgeRule(BadgeRule(BadgeAnchor.CONTENT_TOP, dimensPs(this@WealthRewardsActivity, R.dimen.dp_1)))
+                    badgePagerTitleView.setYBadgeRule(BadgeRule(BadgeAnchor.CONTENT_TOP, this@WealthRewardsActivity.dimensPs(R.dimen.dp_1)))
                     badgePagerTitleView.setBadgeView(LayoutInflater.from(context).inflate(R.layout.wealth_rewards_badge_layout, null))
                 }
                 badgePagerTitleView.setAutoCancelBadge(true)

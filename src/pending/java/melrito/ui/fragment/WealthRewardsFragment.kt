@@ -76,13 +76,13 @@ class WealthRewardsFragment : BaseFragment() {
 
     private fun initObserver() {
         if (mRewardType == 0) {
-            mModel.firstPageLiveData.observe(requireActivity(), ::handleResult)
+            mModel.getFirstPageLiveData().observe(requireActivity(), ::handleResult)
         } else if (mRewardType == 1) {
-            mModel.nextPageLiveData.observe(requireActivity()) {
+            mModel.getNextPageLiveData().observe(requireActivity()) {
                 handleResult(it)
             }
             // Only type 1 shows a countdown, so only it listens for ticks.
-            mModel.countdownLiveData.observe(viewLifecycleOwner) {
+            mModel.getCountdownLiveData().observe(viewLifecycleOwner) {
                 refreshLeftTime(it)
             }
         }

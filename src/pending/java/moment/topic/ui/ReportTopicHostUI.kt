@@ -154,7 +154,7 @@ class ReportTopicHostUI : BaseActivity() {
         // own length check.
         setCommitStatus(false)
         mBinding?.btnTopicReportCommit?.setOnClickListener(object: OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 val reportContent = mBinding?.etTopicReportContent?.text.toString()
                 val reportContentNum = ByteLengthFilter.byteLength(reportContent)
                 if (TextUtils.isEmpty(reportContent) || reportContentNum < MIN_CONTENT_LENGTH) {

@@ -578,7 +578,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         // The listener is replaced on every displayBg call, so the preview opens the icon from the
         // latest load.
         mBinding?.topicDetailHeader?.ivTopicDetailAvatar?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
                 if (!TextUtils.isEmpty(mTopicId)) {
                     // 预览标签图标大图
                     TopicHeadPreviewActivity.start(

@@ -185,9 +185,9 @@ class TopicDetailViewModel : ViewModel() {
                 if (result.isSuccess && result.`object` != null) {
                     signTopicResultFlow.emit(result.`object`)
                 } else {
-                    // bizCode -3 fails without a toast. Every failure, and a success with a null
+                    // code -3 fails without a toast. Every failure, and a success with a null
                     // object, emits null.
-                    when (result.bizCode) {
+                    when (result.code) {
                         -3 -> {
 
                         }

@@ -81,7 +81,7 @@ abstract class BaseLeftMessageViewHolder<T : Message2>(private val parent: ViewG
     override fun bindName(data: T) {
         super.bindName(data)
         if (groupType == GroupType.FAMILY){
-            val role: Int = MasterFamilyRepo.instance.getRoleOfMember(data.userId)
+            val role: Int = MasterFamilyRepo.getRoleOfMember(data.userId)
             if (role == FamilyRole.Patriarch.field){
                 nameTypeView?.setText(R.string.vst_string_family_role_owner)
                 nameTypeView?.isSelected = true

@@ -46,7 +46,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
                     if (context !is FragmentActivity || !ActivityHelper.isActivityRunning(context)) {
                         return
                     }
-                    val callData = message.getData(CallRecordData::class.java) ?: return
+                    val callData = message.findData(CallRecordData::class.java) ?: return
                     if (callData.isStartVideoCall) {
                         CallPermissionHelper.callAfterPermissionCheck(
                             7,
@@ -75,7 +75,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
 
     override fun bindContent(data: Message2) {
         super.bindContent(data)
-        val callData = data.getData(CallRecordData::class.java) as CallRecordData
+        val callData = data.findData(CallRecordData::class.java) as CallRecordData
         // Other media types leave the call text as it was.
         if (data.mediaType == 24) {
             callTextView?.visibility = View.VISIBLE

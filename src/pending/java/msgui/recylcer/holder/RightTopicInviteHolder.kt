@@ -25,7 +25,6 @@ import app.model7.UserCardListener
 /**话题邀请消息*/
 class RightTopicInviteHolder(parent: ViewGroup): BaseRightMessageViewHolder<Message2>(parent), UserCardListener {
 
-    private var avatarView: WebImageProxyView? = null
     private var recordView: View? = null
     private var videoView: View? = null
     private var titleView: TextView? = null

@@ -57,13 +57,11 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<M
     LayoutInflater.from(parent.context).inflate(R.layout.item_message_apprentice_step_one, parent, false)
 ), UserCardListener {
     private var helpIcon: ImageView? = null
-    private var avatarView: WebImageProxyView? = null
-    private var nameView: TextView? = null
     private var genderIcon: ImageView? = null
     private var ageView: TextView? = null
     private var titleView: TextView? = null
     private var contentContainer: LinearLayout? = null
-    private var footerView: TextView? = null
+    private var footerTextView: TextView? = null
     private var sayHelloButton: Button? = null
     private var sayHelloImage: ImageView? = null
     private var shardContainer: ConstraintLayout? = null
@@ -79,7 +77,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<M
         ageView = itemView.findViewById(R.id.item_apprentice_age) as TextView?
         titleView = itemView.findViewById(R.id.item_apprentice_title) as TextView?
         contentContainer = itemView.findViewById(R.id.item_apprentice_content_container) as LinearLayout?
-        footerView = itemView.findViewById(R.id.item_apprentice_footers) as TextView?
+        footerTextView = itemView.findViewById(R.id.item_apprentice_footers) as TextView?
         sayHelloButton = itemView.findViewById(R.id.item_apprentice_say_hello_button) as Button?
         sayHelloImage = itemView.findViewById(R.id.item_apprentice_say_hello_imageView) as ImageView?
         shardContainer = itemView.findViewById(R.id.container_shard) as ConstraintLayout?
@@ -120,7 +118,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<M
                 }
             }
 
-            footerView?.text = tutorMessage.feedbackType
+            footerTextView?.text = tutorMessage.feedbackType
             // The shard row shows only for a positive lessonStatus, but the count text is written
             // either way; for example, 3 gives a visible "3" and 0 gives a hidden "0".
             shardContainer?.visibility =

@@ -44,7 +44,7 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
         contentView = itemView.findViewById(cn.velmeria.pengpeng.R.id.content)
     }
 
-    override fun onDataBind(data: Message2) {
+    override fun bindContent(data: Message2) {
         // The first row always shows its time. Later rows show it only when more than 300
         // leaveTime units passed since the previous message; for example, 1000 after 650 gives 350
         // and shows it.

@@ -47,7 +47,7 @@ class YWChatFromMapTipsHolder(parent: ViewGroup):BaseMessageViewHolder<Message2>
 
     override fun bindContent(data: Message2) {
         // Without TagData2 binding stops here, so neither text view is updated.
-        val tagData2 = data.getData(TagData2::class.java) ?: return
+        val tagData2 = data.findData(TagData2::class.java) ?: return
 
         //距离显示
         tvDistanceTips?.text = formatDistance(tagData2.tagId)

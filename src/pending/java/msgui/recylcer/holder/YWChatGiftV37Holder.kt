@@ -60,7 +60,7 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
         // productCount > 1.
         giftCountLayout?.visibility = View.GONE
         if (data.mediaType == 18) {
-            val giftChatData = data.getData(GiftChatData::class.java)
+            val giftChatData = data.findData(GiftChatData::class.java)
             if (giftChatData != null) {
                 uid = giftChatData.giverId
                 val giverName: String = FriendManager.resolveUserName(giftChatData.giverId)
@@ -150,7 +150,7 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
         } else if (data.mediaType == 1011) {
             // This branch requires gift data. A missing GiftChatData throws a NullPointerException
             // here.
-            val giftChatData = data.getData(GiftChatData::class.java)!!
+            val giftChatData = data.findData(GiftChatData::class.java)!!
             uid = giftChatData.giverId
 
             val giverName: String = FriendManager.resolveUserName(giftChatData.giverId)

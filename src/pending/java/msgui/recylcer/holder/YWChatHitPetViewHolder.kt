@@ -16,15 +16,15 @@ import app.message.data.Message2
 
 class YWChatHitPetViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_daodao_hit_pet, parent, false)) {
     private var messageText: TextView? = null
-    private var avatarView: CircleWebImageProxyView? = null
+    private var hitAvatarView: CircleWebImageProxyView? = null
     override fun findViews() {
         messageText = itemView.findViewById(R.id.item_chat_room_daodao_hit_pet_msg)
-        avatarView = itemView.findViewById(R.id.item_chat_room_daodao_hit_pet_avatar)
+        hitAvatarView = itemView.findViewById(R.id.item_chat_room_daodao_hit_pet_avatar)
     }
 
     override fun bindContent(data: Message2) {
         val hitPetData = data.findData(MatchGameData::class.java) ?: return
-        avatarView?.let {
+        hitAvatarView?.let {
             it.visibility = View.VISIBLE
             ImageLoader2.instance.getAvatarLoader().loadAvatar(hitPetData.getPairId(), it)
         }

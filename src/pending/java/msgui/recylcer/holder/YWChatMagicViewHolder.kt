@@ -53,8 +53,8 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
             return
         }
         //取到昵称
-        val userName = UserDisplayHelper.getUserName(itemRecord.userId, null, UserCardManager.getUserName(itemRecord.userId))
-        val usedById = UserDisplayHelper.getUserName(itemRecord.peerId, null, UserCardManager.getUserName(itemRecord.peerId))
+        val userName = UserDisplayHelper.getDisplayNameOr(itemRecord.userId, null, UserCardManager.getUserName(itemRecord.userId))
+        val usedById = UserDisplayHelper.getDisplayNameOr(itemRecord.peerId, null, UserCardManager.getUserName(itemRecord.peerId))
         //昵称中的emoji解析为普通昵称
         var sb1Name = ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(),userName, ParseIOSEmoji.EmojiType.SMALL)
         var sb2Name = ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(),usedById, ParseIOSEmoji.EmojiType.SMALL)

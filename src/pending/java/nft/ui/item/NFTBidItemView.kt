@@ -65,7 +65,7 @@ class NFTBidItemView(
      * only in the last minute.
      */
     private fun updateCountdown(b: NftBidCountdown) {
-        if (b.leftSeconds <= 0) {
+        if (b.getLeftSeconds() <= 0) {
             b.clearObserver()
             MessageProxy.sendEmptyMessage(40860102)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.UserCardManager
 import app.context.AppContext
 import app.display2.DisplayUtils
-import imageloader.ImageLoader
+import app.image2.ImageLoader2
 import app.intimate.IntimateFriendManager
 import app.locale.LocaleChecker
 import app.profile.intimate.IntimateFriendData
@@ -47,7 +47,7 @@ class IntimateFriendLockViewHolder(
     fun bind(listener: IntimateFriendAdapter.OnItemClickListener, data: BestFriendModel, isEdit: Boolean) {
         this.clickListener = listener
         this.data = data
-        ImageLoader.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
+        ImageLoader2.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
 
         // The nickname and the avatar open the same profile screen. These lambdas capture the bind
         // parameter, so they use this bind's model.
@@ -69,11 +69,11 @@ class IntimateFriendLockViewHolder(
 
         // Load gift/badge icon based on intimate level
         val coverUrl = IntimateFriendManager.getIntimateCoverUrl(data.type, data.currentExp)
-        ImageLoader.webImageDisplayer.showUrl(coverUrl, binding.giftIv)
+        ImageLoader2.webImageDisplayer().showUrl(coverUrl, binding.giftIv)
 
         // Load frame/avatar border
         val frameUrl = IntimateFriendManager.getTitleBorder(data.titleID)
-        ImageLoader.webImageDisplayer.showUrl(frameUrl, binding.intimateFriendOtherFrameIv)
+        ImageLoader2.webImageDisplayer().showUrl(frameUrl, binding.intimateFriendOtherFrameIv)
         binding.intimateFriendOtherFrameIv.setRoundParams(
             RoundParams(
                 false,
@@ -128,7 +128,7 @@ class IntimateFriendLockViewHolder(
         val popup = PopupWindow(view.root, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         popup.isOutsideTouchable = true
         view.removeRelativeTv.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 promptRemove()
                 popup.dismiss()
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.UserCardManager
 import app.context.AppContext
 import app.display2.DisplayUtils
-import imageloader.ImageLoader
+import app.image2.ImageLoader2
 import app.intimate.IntimateFriendManager
 import app.locale.LocaleChecker
 import app.profile.intimate.IntimateFriendData
@@ -43,7 +43,7 @@ class IntimateFriendViewHolder(
     fun bind(listener: IntimateFriendAdapter.OnItemClickListener, data: BestFriendModel, isEdit: Boolean) {
         this.clickListener = listener
         this.data = data
-        ImageLoader.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
+        ImageLoader2.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
 
         // Both views open the same profile screen. The lambdas capture this bind's model through
         // the parameter, not the field.
@@ -65,11 +65,11 @@ class IntimateFriendViewHolder(
 
         // Load gift/badge icon based on intimate level
         val coverUrl = IntimateFriendManager.getIntimateCoverUrl(data.type, data.currentExp)
-        ImageLoader.webImageDisplayer.showUrl(coverUrl, binding.giftIv)
+        ImageLoader2.webImageDisplayer().showUrl(coverUrl, binding.giftIv)
 
         // Load frame/avatar border
         val frameUrl = IntimateFriendManager.getTitleBorder(data.titleID)
-        ImageLoader.webImageDisplayer.showUrl(frameUrl, binding.intimateFriendOtherFrameIv)
+        ImageLoader2.webImageDisplayer().showUrl(frameUrl, binding.intimateFriendOtherFrameIv)
 
         // Title text
         val titleConfig = IntimateFriendManager.getTitleConfig(data.titleID)
@@ -116,7 +116,7 @@ class IntimateFriendViewHolder(
         val popup = PopupWindow(view.root, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         popup.isOutsideTouchable = true
         view.removeRelativeTv.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 promptRemove()
                 popup.dismiss()
             }
@@ -158,7 +158,7 @@ class IntimateFriendViewHolder(
      * IntimateFriendLockViewHolder's cancel button uses this listener as well.
      */
     class DismissOnClickListener(private val popupWindow: PopupWindow) : OnSingleClickListener(500) {
-        override fun onSingleClick(view: View?) {
+        override fun onSingleClick(view: View) {
             popupWindow.dismiss()
         }
     }

@@ -1,6 +1,7 @@
 package cn.velmeria.imagepreview.anim
 
 import android.animation.Animator
+import android.animation.RectEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.View
@@ -196,7 +197,7 @@ internal class ExitTransitionsAnim(
         val originStartClipBounds = Rect(0, 0, originStartRect.width(), originStartRect.height())
         // imageDisplaySize already includes totalScaleY. Dividing it out makes the clip height the
         // image height before the drag scale, while the width keeps the end rect's aspect ratio.
-        var scale = (imageDisplaySize.second * 1.0f) / startView.totalScaleY
+        var scale = (imageDisplaySize.second * 1.0f) / startView.getTotalScaleY()
         scale /= originEndRect.height()
         val targetClipBoundsWidth = originEndRect.width() * scale
         val targetClipBoundsHeight = originEndRect.height() * scale
@@ -227,8 +228,8 @@ internal class ExitTransitionsAnim(
             builder.imageViewFactory.onExitAnimBefore(imageView)
         }
         val result: Pair<Int, Int>? = imageView.currentImageFile?.absolutePath?.let { filePath ->
-            val diffScaleX = startView.totalScaleX
-            val diffScaleY = startView.totalScaleY
+            val diffScaleX = startView.getTotalScaleX()
+            val diffScaleY = startView.getTotalScaleY()
             val scale = builder.imageViewFactory.getScale(imageView)
             val size = ImageUtil.getWidthHeight(filePath)
             // Example: an 800x600 image at scale 1.35 with drag scales of 1 gives 1080x810. A
@@ -261,7 +262,7 @@ internal class ExitTransitionsAnim(
      * only has to drive the helper. The values are read before anything is reset.
      */
     private fun resetViewState() {
-        val imageView = startView.childView
+        val imageView = startView.getChildView()
         val scrollX = startView.scrollX
         val scrollY = startView.scrollY
         val imageViewScaleX = imageView.scaleX

@@ -36,7 +36,7 @@ internal class ImagePreviewAdapter(
             val binding = bindingMap[position]
             // The page's SSIV is recycled before its view leaves the container. Any exception is
             // printed, not thrown.
-            binding?.imageView?.SSIV?.recycle()
+            binding?.imageView?.ssiv?.recycle()
             if (obj is View) {
                 container.removeView(obj)
             }

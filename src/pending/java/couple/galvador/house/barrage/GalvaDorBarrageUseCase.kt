@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.galvador.GalvaDorLeaveMsg
 import app.galvador.ScheduleInfo
 import app.context.AppContext
-import app.lazy.LazyFactory
 import cn.velmeria.danmaku.DanmakuPlugin
 import cn.velmeria.pengpeng.databinding.LayoutGalvaDorBarrageRootBinding
 import common.architecture.usecase.BaseUseCase
@@ -35,8 +34,8 @@ class GalvaDorBarrageUseCase(
 
     }
 
-    private val barrageViewModelLazy = LazyFactory.lazy(GalvaDorBarrageViewModelInitializer(viewModelStoreOwner))
-    private val houseViewModelLazy = LazyFactory.lazy(GalvaDorBarrageHouseViewModelInitializer(viewModelStoreOwner))
+    private val barrageViewModelLazy = lazy(GalvaDorBarrageViewModelInitializer(viewModelStoreOwner))
+    private val houseViewModelLazy = lazy(GalvaDorBarrageHouseViewModelInitializer(viewModelStoreOwner))
 
     private val director = GalvaDorBarrageDirector(AppContext.getContext())
 

@@ -26,7 +26,6 @@ import couple.galvador.house.spread.GalvaDorSpreadViewModel
 import app.galvador.GalvaDorOrnamentDetailWrapper
 import app.galvador.GalvaDorOrnamentTypeWrapper
 
-import app.lazy.lazyFactory
 
 import app.toast.ToastUtil
 
@@ -47,14 +46,14 @@ class GalvaDorOrnamentUseCase(
      */
     private val galvaDorUI = viewModelStoreOwner as GalvaDorUI
 
-    private val commonViewModel by lazyFactory { viewModelProvider[GalvaDorCommonViewModel::class.java] }
-    private val spreadViewModel by lazyFactory { viewModelProvider[GalvaDorSpreadViewModel::class.java] }
-    private val cpValueViewModel by lazyFactory { GalvaDorCpValueViewModel.getInstance(viewModelStoreOwner) }
-    private val ornamentViewModel by lazyFactory { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
+    private val commonViewModel by lazy { viewModelProvider[GalvaDorCommonViewModel::class.java] }
+    private val spreadViewModel by lazy { viewModelProvider[GalvaDorSpreadViewModel::class.java] }
+    private val cpValueViewModel by lazy { GalvaDorCpValueViewModel.getOrCreate(viewModelStoreOwner) }
+    private val ornamentViewModel by lazy { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
     /**
      * Built by the same getInstance call and owner as ornamentViewModel.
      */
-    private val houseViewModel by lazyFactory { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
+    private val houseViewModel by lazy { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
 
     private var ornamentTypeAdapter: GalvaDorOrnamentTypeAdapter? = null
     private var ornamentDetailAdapter: GalvaDorOrnamentDetailAdapter? = null
@@ -83,53 +82,53 @@ class GalvaDorOrnamentUseCase(
                 cpValueViewModel.postWarmState(false)
                 endTransition()
                 // 重新选择一下当前类型，更新现有悬浮物
-                houseViewModel.selectType(houseViewModel.selectedType.value)
+                houseViewModel.selectType(houseViewModel.getSelectedType().value)
             }
         }
         // A null selection pushes an empty wrapper so no type stays highlighted; onTypeSelected
         // runs only for a real type.
-        houseViewModel.selectedType.observe(viewLifecycleOwner) { type ->
+        houseViewModel.getSelectedType().observe(viewLifecycleOwner) { type ->
             type?.also { type ->
                 updateSelectedType(type)
                 houseViewModel.onTypeSelected(type)
             } ?: updateSelectedType(GalvaDorOrnamentTypeWrapper())
         }
         // An empty list is ignored, so the previous type list stays shown.
-        houseViewModel.ornamentTypes.observe(viewLifecycleOwner) { types ->
+        houseViewModel.getOrnamentTypes().observe(viewLifecycleOwner) { types ->
             if (types.isNotEmpty()) {
                 submitTypeData(
                     GalvaDorOrnamentTypeUpdateData(
-                        types, houseViewModel.selectedType.value
+                        types, houseViewModel.getSelectedType().value
                             ?: GalvaDorOrnamentTypeWrapper()
                     )
                 )
             }
         }
-        houseViewModel.typeDetails.observe(viewLifecycleOwner) { (type, details) ->
+        houseViewModel.getTypeDetails().observe(viewLifecycleOwner) { (type, details) ->
             submitDetailData(
                 GalvaDorOrnamentDetailUpdateData(
                     details,
-                    houseViewModel.detail.value ?: GalvaDorOrnamentDetailWrapper(),
-                    houseViewModel.usingOrnamentMap[type] ?: GalvaDorOrnamentDetailWrapper(),
-                    ornamentViewModel.coupleBean.value?.pageCount ?: 0
+                    houseViewModel.getDetail().value ?: GalvaDorOrnamentDetailWrapper(),
+                    houseViewModel.getUsingOrnamentMap()[type] ?: GalvaDorOrnamentDetailWrapper(),
+                    ornamentViewModel.getCoupleBean().value?.pageCount ?: 0
                 )
             )
         }
-        houseViewModel.detail.observe(viewLifecycleOwner) { detail ->
+        houseViewModel.getDetail().observe(viewLifecycleOwner) { detail ->
             updateDetailData(detail)
         }
     }
 
     private fun updateSelectedType(type: GalvaDorOrnamentTypeWrapper) {
-        val types = houseViewModel.ornamentTypes.value ?: emptyList()
+        val types = houseViewModel.getOrnamentTypes().value ?: emptyList()
         submitTypeData(GalvaDorOrnamentTypeUpdateData(types, type))
     }
 
 
     private fun updateDetailData(detail: GalvaDorOrnamentDetailWrapper) {
         // With no details loaded yet, type 0 and an empty list are used.
-        val (type, details) = houseViewModel.typeDetails.value ?: (0 to emptyList())
-        val usingDetail = houseViewModel.usingOrnamentMap[type] ?: GalvaDorOrnamentDetailWrapper()
+        val (type, details) = houseViewModel.getTypeDetails().value ?: (0 to emptyList())
+        val usingDetail = houseViewModel.getUsingOrnamentMap()[type] ?: GalvaDorOrnamentDetailWrapper()
         submitDetailData(
             GalvaDorOrnamentDetailUpdateData(
                 details,
@@ -156,12 +155,12 @@ class GalvaDorOrnamentUseCase(
 
     private fun setupClickListeners() {
         binding.ivHide.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 onHideClick()
             }
         })
         binding.tvPreview.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 showPreview()
             }
         })
@@ -174,7 +173,7 @@ class GalvaDorOrnamentUseCase(
         // With no item animator, each setData redraws rows in place without change animations.
         binding.rvOrnamentTypeList.itemAnimator = null
         binding.rvOrnamentTypeList.layoutManager =
-            LinearLayoutManager(context2, RecyclerView.HORIZONTAL, false)
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvOrnamentTypeList.adapter = ornamentTypeAdapter
     }
 
@@ -188,7 +187,7 @@ class GalvaDorOrnamentUseCase(
         })
         binding.rvOrnamentList.itemAnimator = null
         binding.rvOrnamentList.layoutManager =
-            LinearLayoutManager(context2, RecyclerView.HORIZONTAL, false)
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvOrnamentList.adapter = ornamentDetailAdapter
     }
 
@@ -201,7 +200,7 @@ class GalvaDorOrnamentUseCase(
             // 隐藏解锁条件
             isHintCondition(
                 unlockedState, unlockConditionType
-            ) -> houseViewModel.showHint(detail.ornamentDetail.id)
+            ) -> houseViewModel.showHint(detail.ornamentDetail.ornamentId)
 
             // 弹窗购买只需要cp值
             isUnlockCondition(
@@ -209,7 +208,7 @@ class GalvaDorOrnamentUseCase(
             ) -> showUnlockDialog(detail)
 
             // 金币兑换
-            unlockedState == 0 -> houseViewModel.buyOrnament(detail.ornamentDetail.id)
+            unlockedState == 0 -> houseViewModel.buyOrnament(detail.ornamentDetail.ornamentId)
         }
     }
 
@@ -226,10 +225,10 @@ class GalvaDorOrnamentUseCase(
     private fun showUnlockDialog(detail: GalvaDorOrnamentDetailWrapper?) {
         detail ?: return
         // Without couple data, neither the dialog nor the toast is shown.
-        val coupleBean = houseViewModel.coupleBean.value ?: return
+        val coupleBean = houseViewModel.getCoupleBean().value ?: return
         // Equal is enough, e.g. 100 against a requirement of 100 opens the dialog, while 80 shows
         // the toast.
-        if (coupleBean.pageCount >= detail.ornamentDetail.requiredCpValue) {
+        if (coupleBean.pageCount >= detail.ornamentDetail.unlockCpVal) {
             UnlockOrnamentDialog.show(galvaDorUI, detail)
         } else {
             ToastUtil.showToast(R.string.vst_string_cp_house_not_enough_cp_value_can_not_unlock)
@@ -254,7 +253,7 @@ class GalvaDorOrnamentUseCase(
         // 通知view model 重算
         ornamentViewModel.notifyTip()
         // 加载金币数量
-        ornamentViewModel.loadCoinInfo(houseViewModel.coupleBean.value?.timestamp ?: 0L)
+        ornamentViewModel.loadCoinInfo(houseViewModel.getCoupleBean().value?.timestamp ?: 0L)
     }
 
     private fun showPreview() {

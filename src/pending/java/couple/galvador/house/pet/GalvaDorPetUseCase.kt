@@ -148,7 +148,7 @@ class GalvaDorPetUseCase(
         })
 
         binding.rlPetDetail.setOnClickListener(object : OnSingleClickListener(500) {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 petViewModel.house?.let { coupleBean ->
                     val accompanyDays = ConfigKey.getIntValue(ConfigKey.CP_PET_GET_DAYS, 7)
                     val accompanyValue =

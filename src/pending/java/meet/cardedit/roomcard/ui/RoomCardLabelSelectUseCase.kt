@@ -189,7 +189,7 @@ class RoomCardLabelSelectUseCase(
      * 加载主播选择的标签
      */
     private fun loadSelectedLabel() {
-        roomCardViewModel.roomLabelWrap.value = meetViewModel.getMeetInfo()
+        roomCardViewModel.roomLabelWrap.value = meetViewModel.meetInfo
     }
 
     /**

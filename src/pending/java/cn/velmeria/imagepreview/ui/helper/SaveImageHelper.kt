@@ -24,8 +24,8 @@ internal class SaveImageHelper(private val aty: Activity) {
      * The save here runs only after the result reports a grant.
      */
     @SuppressLint("MissingPermission")
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        ImagePreview.logHelper.write("SaveImageHelper#onRequestPermissionsResult")
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        ImagePreview.getLogHelper().write("SaveImageHelper#onRequestPermissionsResult")
         if (requestCode == WES_REQUEST_CODE) {
             // A result with no pending request is ignored. The pair is cleared before any callback
             // runs, so a repeated result cannot save twice.
@@ -35,10 +35,10 @@ internal class SaveImageHelper(private val aty: Activity) {
             // cancelled request fire neither.
             for (i in permissions.indices) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    ImagePreview.logHelper.write("SaveImageHelper#onRequestPermissionsResult#success")
+                    ImagePreview.getLogHelper().write("SaveImageHelper#onRequestPermissionsResult#success")
                     onSaveImageIntoGallery(pairMap.first, pairMap.second)
                 } else {
-                    ImagePreview.logHelper.write("SaveImageHelper#onRequestPermissionsResult#fail")
+                    ImagePreview.getLogHelper().write("SaveImageHelper#onRequestPermissionsResult#fail")
                     pairMap.second.onRequestPermissionDenied()
                 }
             }
@@ -47,16 +47,16 @@ internal class SaveImageHelper(private val aty: Activity) {
 
     @WorkerThread
     fun onSaveImageIntoGallery(view: BigImageView, listener: OnPreviewSavePicturesListener) {
-        ImagePreview.logHelper.write("SaveImageHelper#onSaveImageIntoGallery")
+        ImagePreview.getLogHelper().write("SaveImageHelper#onSaveImageIntoGallery")
         // The callback is set before saving so this listener receives the result of this save.
         view.setImageSaveCallback(object : ImageSaveCallback {
             override fun onFail(t: Throwable?) {
-                ImagePreview.logHelper.write("SaveImageHelper#onSaveImageIntoGallery#onFail: t=${t?.message}")
+                ImagePreview.getLogHelper().write("SaveImageHelper#onSaveImageIntoGallery#onFail: t=${t?.message}")
                 listener.onFail(t)
             }
 
             override fun onSuccess(uri: String?) {
-                ImagePreview.logHelper.write("SaveImageHelper#onSaveImageIntoGallery#onSuccess")
+                ImagePreview.getLogHelper().write("SaveImageHelper#onSaveImageIntoGallery#onSuccess")
                 listener.onSuccess(uri)
             }
         })
@@ -64,26 +64,26 @@ internal class SaveImageHelper(private val aty: Activity) {
         try {
             view.saveImageIntoGallery()
         } catch (e: Exception) {
-            ImagePreview.logHelper.write("SaveImageHelper#onSaveImageIntoGallery#onError: e=${e.message}")
+            ImagePreview.getLogHelper().write("SaveImageHelper#onSaveImageIntoGallery#onError: e=${e.message}")
         }
     }
 
     fun saveImageIntoGallery(view: BigImageView, listener: OnPreviewSavePicturesListener) {
-        ImagePreview.logHelper.write("SaveImageHelper#saveImageIntoGallery")
+        ImagePreview.getLogHelper().write("SaveImageHelper#saveImageIntoGallery")
         if (ContextCompat.checkSelfPermission(aty, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // In this branch nothing is stored and no request is made. The caller must call this
             // again after showing its rationale.
             if (ActivityCompat.shouldShowRequestPermissionRationale(aty, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ImagePreview.logHelper.write("SaveImageHelper#saveImageIntoGallery#onShowRequestPermissionRationale")
+                ImagePreview.getLogHelper().write("SaveImageHelper#saveImageIntoGallery#onShowRequestPermissionRationale")
                 listener.onShowRequestPermissionRationale()
             } else {
-                ImagePreview.logHelper.write("SaveImageHelper#saveImageIntoGallery#requestPermissions")
+                ImagePreview.getLogHelper().write("SaveImageHelper#saveImageIntoGallery#requestPermissions")
                 // Stored before the request so onRequestPermissionsResult can resume the save.
                 saveImagePair = Pair(view, listener)
                 ActivityCompat.requestPermissions(aty, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WES_REQUEST_CODE)
             }
         } else {
-            ImagePreview.logHelper.write("SaveImageHelper#saveImageIntoGallery#onSaveImageIntoGallery")
+            ImagePreview.getLogHelper().write("SaveImageHelper#saveImageIntoGallery#onSaveImageIntoGallery")
             onSaveImageIntoGallery(view, listener)
         }
     }

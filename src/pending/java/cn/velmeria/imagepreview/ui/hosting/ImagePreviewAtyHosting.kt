@@ -137,7 +137,7 @@ class ImagePreviewAtyHosting(private val activity: Activity) : IActivityHosting,
         aty.setContentView(binding.root)
         EnterTransitionsAnim(
             this,
-            builder.enterTransitionsView,
+            builder.getEnterTransitionsView(),
             binding.viewPager,
             builder,
             builder.enterTransitionsDuration
@@ -167,7 +167,7 @@ class ImagePreviewAtyHosting(private val activity: Activity) : IActivityHosting,
      */
     override fun setAlpha(alpha: Float) {
         this.backgroundAlpha = alpha
-        binding.rootView.setBackgroundColor(alpha.blackAlphaColor())
+        binding.rootView.setBackgroundColor(blackAlphaColor(alpha))
         val groups = arrayOf(binding.viewPager, binding.interceptView)
         if (alpha < 1f) { // 不透明度小于1时, 隐藏除ViewPager和拦截层以外的子View
             binding.rootView.children.forEach { child ->
@@ -211,7 +211,7 @@ class ImagePreviewAtyHosting(private val activity: Activity) : IActivityHosting,
             this,
             builder,
             bindingItem,
-            builder.transitionsView ?: data.transitionsView, /*不指定退出动画的View时, 则使用当前项的View*/
+            builder.getTransitionsView() ?: data.transitionsView, /*不指定退出动画的View时, 则使用当前项的View*/
             data,
             anim,
             builder.exitTransitionsDuration,
@@ -284,7 +284,7 @@ class ImagePreviewAtyHosting(private val activity: Activity) : IActivityHosting,
 
             ctx.startActivity(intent)
             if (ctx is Activity) {
-                if (builder.enterTransitionsView != null) {
+                if (builder.getEnterTransitionsView() != null) {
                     // The enter transition view animates the opening itself, so the system
                     // activity animation is suppressed.
                     ctx.overridePendingTransition(0, 0) // 消除过渡动画

@@ -1,0 +1,8 @@
+package app.coin
+
+/**
+ * Told once a purchase or exchange has been completed.
+ */
+interface CompletionListener {
+    fun onCompleted()
+}
