@@ -1,6 +1,7 @@
 package couple
 
 import rolldice.TransactionKeys
+import rouletteapi.RouletteTransactionKeys
 
 /**
  * Transaction keys of the dice game's requests, by request. Each is the key under which the
@@ -19,6 +20,12 @@ object CoupleStateManager {
     fun stopSicboKey(): String = TransactionKeys.getStopKey()
 
     fun raiseSicboKey(): String = TransactionKeys.getRecordKey()
+
+    fun startRouletteKey(): String = RouletteTransactionKeys.getFlagKey()
+
+    fun stopRouletteKey(): String = RouletteTransactionKeys.getOtherFlagKey()
+
+    fun raiseRouletteKey(): String = RouletteTransactionKeys.getRaiseKey()
 
     /** openRoomGameConsumeBox: opening a game box. */
     fun getRequestTag(): String = TransactionKeys.getRollResultKey()

@@ -12,7 +12,7 @@ data class PingMediaRecord(
         var host: String = "",
         var method: Int = 0,
         var sendPacket: Int = 0,
-        var recvRacket: Int = 0,
+        var recvPacket: Int = 0,
         var lostRate: Float = 0f,
         var minRtt: Float = 0f,
         var maxRtt: Float = 0f,

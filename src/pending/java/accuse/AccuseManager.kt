@@ -366,7 +366,7 @@ object AccuseManager {
         val httpBuilder = HttpBuilder("")
         httpBuilder.putParam("user_id", userId)
         httpBuilder.putParam("reported_id", reportedId)
-        return httpBuilder.buildJson().toString()
+        return httpBuilder.toJson().toString()
     }
 
     private fun getReportUploadDir(): String {

@@ -104,7 +104,7 @@ internal class DefaultBackpackDelegateImpl(
         // Enabled ids follow the view model only when FLAG_SHOW_NOTHING is set.
         if (flags and FLAG_SHOW_NOTHING != 0) {
             viewModel.networkState.observe(fragment) { config ->
-                adapter.enabledIds = config?.ids
+                adapter.setEnabledIds(config?.ids)
             }
         }
 

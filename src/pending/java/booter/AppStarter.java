@@ -21,7 +21,7 @@ import app.obdefen.PpcpBridge;
 
 import database.DbConfig;
 
-import tables.ChatTable;
+import app.friend.db.TableFriendApply;
 import tables.NotifyRecord;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class AppStarter {
         if (accountId > 0) {
             List<DatabaseTable> defTables = new ArrayList<>();
             defTables.add(new NotifyRecord());
-            defTables.add(new ChatTable());
+            defTables.add(new TableFriendApply());
             defTables.add(new RoomSkinTable());
             List<Database> databases = new ArrayList<>();
             databases.add(new DbCommon(AppContext.getAppContext(), accountId, defTables));

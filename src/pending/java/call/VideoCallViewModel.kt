@@ -15,11 +15,11 @@ import video.VideoCaptureInfo
  */
 class VideoCallViewModel : ViewModel() {
 
-    private val captureInfoLiveData = VideoCallManager.getCaptureInfoLiveData()
+    private val captureInfoLiveData = VideoCallManager.captureInfoLiveData
 
-    private val displayInfoLiveData = VideoCallManager.getDisplayInfoLiveData()
+    private val displayInfoLiveData = VideoCallManager.displayInfoLiveData
 
-    private val callStateLiveData = VideoCallManager.getResultLiveData()
+    private val callStateLiveData = VideoCallManager.resultLiveData
 
     fun setCaptureSurface(targetCapture: LMVGLSurfaceView) {
         VideoCallManager.resetCapture(targetCapture)

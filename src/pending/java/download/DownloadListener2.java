@@ -2,7 +2,7 @@ package download;
 
 import java.io.IOException;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * DownloadTask delivers every callback through Dispatcher.runOnUiThread.

@@ -124,9 +124,9 @@ class FamilyActivity : BaseActivity() {
             val localInFamily = local.isFamilyMember()
             val currentBelongToFamily = current?.isSameFamily(local) ?: false
             if (localInFamily && !currentBelongToFamily) {
-                viewModel.refreshFamilyData()
+                viewModel.fetchFamilyData()
             } else if (!localInFamily && currentBelongToFamily) {
-                viewModel.refreshFamilyData()
+                viewModel.fetchFamilyData()
             }
         }
         viewModel.familyLiveData.observe(this) { family ->
@@ -144,7 +144,7 @@ class FamilyActivity : BaseActivity() {
                 // Without membership, message-driven updates stop and the battle phase view is
                 // cleared.
                 unregisterMessages(*messages)
-                binding.battlePhaseView.reset()
+                binding.battlePhaseView.showNone()
             }
             refreshMoreRedDot()
             // Tabs and the pager adapter are rebuilt on every emission, since members and
@@ -182,7 +182,7 @@ class FamilyActivity : BaseActivity() {
         refreshMoreRedDot()
         binding.titleBarLayout.run {
             setDividerVisible(false)
-            setOnBackClickListener { finish() }
+            setOnReturnClickListener { finish() }
             setOnMoreClickListener(::onClickMore)
         }
     }
@@ -193,7 +193,7 @@ class FamilyActivity : BaseActivity() {
     }
 
     private fun showFamilyUpgradeDialog(level: Int) {
-        FamilyUpgradeDialog.create(level).show()
+        FamilyUpgradeDialog.newInstance(level).show()
     }
 
     private fun checkFamilyLevel(family: Family) {
@@ -246,9 +246,9 @@ class FamilyActivity : BaseActivity() {
             if (i == binding.tabLayout.selectedTabPosition) {
                 // The selected tab is 65dp wide and the others 56dp. This runs after building the
                 // tabs and on every selection.
-                layoutParams.width = dimensPo(this, R.dimen.dp_65)
+                layoutParams.width = dimensPo(R.dimen.dp_65)
             } else {
-                layoutParams.width = dimensPo(this, R.dimen.dp_56)
+                layoutParams.width = dimensPo(R.dimen.dp_56)
             }
             tabView.layoutParams = layoutParams
         }

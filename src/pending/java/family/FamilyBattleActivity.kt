@@ -59,7 +59,7 @@ class FamilyBattleActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initTabs()
-        binding.headerView.setOnBackClickListener { finish() }
+        binding.headerView.setReturnClickListener { finish() }
     }
 
     private fun getFamilyID(): Int {

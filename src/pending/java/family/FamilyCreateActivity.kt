@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.config.base.ConfigTableManager
-import app.config3.ServerConfig
+import app.config3.ConfigKey
 import app.config5.WealthLevelTable
 import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.base.manager.MasterManager
@@ -108,7 +108,7 @@ class FamilyCreateActivity : BaseActivity() {
     // Per-region value from a comma-separated server config; 10 when the region has no entry
     fun getVipCondi(region: Int): Int {
         // The default list applies when the server config has no value.
-        val str = ServerConfig.getString(ServerConfig.FAMILY_CREATE_CONDI, "10,2,10,10,10")
+        val str = ConfigKey.getStringValue(ConfigKey.FAMILY_CREATE_CONDI, "10,2,10,10,10")
         val configs = str.split(",")
         // region is 1-based: with the default list, region 2 reads index 1, giving 2. Zero,
         // negative or out-of-range regions give 10. A non-numeric entry makes toInt throw

@@ -85,7 +85,7 @@ class FamilyFriendsActivity : BaseActivity() {
     private fun observes() {
         viewModel.getFriendsLive().observe(this) {
             // An empty list shows the empty status. Otherwise the status view is cleared.
-            binding.statusView.status = if (it.isEmpty()) emptyStatus else StatusView.None
+            binding.statusView.setStatus(if (it.isEmpty()) emptyStatus else StatusView.None)
             adapter.submitData(it)
         }
     }

@@ -432,7 +432,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
     private fun setupTitleBar() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
         header.getTitleView().setText(cn.velmeria.pengpeng.R.string.vst_string_family_basic_setting)
-        header.getLeftButton().setOnClickListener { navUp() }
+        header.getLeftIconButton().setOnClickListener { navUp() }
     }
 
     private fun uploadAvatar() {

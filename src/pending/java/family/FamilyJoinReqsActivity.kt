@@ -79,7 +79,7 @@ class FamilyJoinReqsActivity : BaseActivity() {
                 }
                 // Members may be null if the data is not a list; it is passed to the adapter as
                 // is.
-                mAdapter?.members = members
+                mAdapter?.setMembers(members)
             }
             // Runs for failed results too, so the refresh or load-more indicator always stops.
             mBinding.content.onRefreshComplete(false)

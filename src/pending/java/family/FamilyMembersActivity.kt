@@ -80,7 +80,7 @@ class FamilyMembersActivity : BaseActivity() {
 
     private fun onClickAvatar(member: FamilyMember) {
         // A member who has a room opens the room. Otherwise the member's profile opens.
-        if (member.hasRoom) {
+        if (member.hasRoom()) {
             enterMemberRoom(member.roomID)
         } else {
             enterMemberProfile(member.memberID)

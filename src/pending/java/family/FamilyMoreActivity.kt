@@ -69,7 +69,7 @@ class FamilyMoreActivity : BaseActivity() {
         showFamilyHelpOption()
 
         // Non-members see only the help option. Every option below needs membership.
-        if (!family.isFamilyMember) return
+        if (!family.isFamilyMember()) return
 
         // The patriarch can dismiss but never quit. The deputy chief and every other role get the
         // quit option, and no dismiss option.
@@ -143,7 +143,7 @@ class FamilyMoreActivity : BaseActivity() {
                 if (showNetworkUnavailableIfNeed()) return@setPositiveButton
                 // No reply is handled here. The page closes only when message 40780015 or 40780001
                 // arrives.
-                FamilyRequests.dismiss(family.familyID, MasterManager.getMasterName())
+                FamilyRequests.dismissFamily(family.familyID, MasterManager.getMasterName())
             }
             .setNegativeButton(R.string.common_cancel, null)
             .create(false).show(supportFragmentManager, "showDismissFamilyDialog3")
@@ -156,7 +156,7 @@ class FamilyMoreActivity : BaseActivity() {
             .setPositiveButton(R.string.vst_string_common_ok) { _: View?, _: Boolean ->
                 if (showNetworkUnavailableIfNeed()) return@setPositiveButton
                 // As with dismissal, the page closes only on message 40780015 or 40780001.
-                FamilyRequests.quit(family.familyID, MasterManager.getMasterName())
+                FamilyRequests.exitFamily(family.familyID, MasterManager.getMasterName())
             }
             .setNegativeButton(R.string.common_cancel, null)
             .create(false).show(supportFragmentManager, "showExitFamilyDialog")
@@ -165,7 +165,7 @@ class FamilyMoreActivity : BaseActivity() {
     private fun refreshJoinRedDot() {
         // The dot needs both membership and the stored join flag. Non-members never see it, even
         // when the flag is set.
-        binding.applyJoinOption.isRedDotVisible = family.isFamilyMember && MomentSettings.isFamilyJoin()
+        binding.applyJoinOption.setRedDotVisible(family.isFamilyMember() && MomentSettings.isFamilyJoin())
     }
 
     private fun showSetFamilyInfoOption() {
@@ -176,7 +176,7 @@ class FamilyMoreActivity : BaseActivity() {
             .setOnSingleClickListener({
                 // Request code 10 must match the check in onActivityResult. Otherwise the edited
                 // info is never applied to family.
-                FamilyInfoEditorActivity.startFamilyInfoEditor(this, family, 10)
+                FamilyInfoEditorActivity.startForResult(this, family, 10)
             })
     }
 
@@ -211,7 +211,7 @@ class FamilyMoreActivity : BaseActivity() {
             .setTitle(R.string.vst_string_family_option_help)
             .setOnSingleClickListener({
                 BrowserUI.startActivity(
-                    this, FamilyViewUtils.familyHelpUrl, false, true,
+                    this, FamilyViewUtils.getFamilyHelpUrl(), false, true,
                     VersionUtils.getServerVersion(),
                     MasterManager.getMasterId(),
                     UserCardManager.isLargeUserId(MasterManager.getMasterId())

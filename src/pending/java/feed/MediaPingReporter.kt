@@ -44,7 +44,7 @@ class MediaPingReporter : FeedListener {
         record.mnc = PhoneNetworkAndIdentifierUtil.getSimMnc(AppContext.appContext)
         record.country = MasterManager.getMaster().regCountry ?: ""
         record.region = MasterManager.getMaster().regRegion
-        record.clientVersion = VersionUtils.serverVersion
+        record.clientVersion = VersionUtils.getServerVersion()
         // These two fields keep the feed item's own figures. The fields after the ping hold the
         // fresh measurement.
         record.libLostRate = item.libLostRate

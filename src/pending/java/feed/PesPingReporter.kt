@@ -48,7 +48,7 @@ class PesPingReporter : FeedListener {
         record.mnc = PhoneNetworkAndIdentifierUtil.getSimMnc(AppContext.appContext)
         record.country = MasterManager.getMaster().regCountry ?: ""
         record.region = MasterManager.getMaster().regRegion
-        record.clientVersion = VersionUtils.serverVersion
+        record.clientVersion = VersionUtils.getServerVersion()
         // The ping blocks and runs on the thread started in onItemsLoaded.
         val ping = getPingConfig().ping(10, 10, item.ip)
         record.status = ping.status
@@ -79,7 +79,7 @@ class PesPingReporter : FeedListener {
         record.mnc = PhoneNetworkAndIdentifierUtil.getSimMnc(AppContext.appContext)
         record.country = MasterManager.getMaster().regCountry ?: ""
         record.region = MasterManager.getMaster().regRegion
-        record.clientVersion = VersionUtils.serverVersion
+        record.clientVersion = VersionUtils.getServerVersion()
         // sendPacket takes the room send count, and lostRate is 1 or 0 for the video state. When
         // canSpeak is false, both keep their defaults.
         if (ChatRoomManager.canSpeak()) {
@@ -117,7 +117,7 @@ class PesPingReporter : FeedListener {
         record.mnc = PhoneNetworkAndIdentifierUtil.getSimMnc(AppContext.appContext)
         record.country = MasterManager.getMaster().regCountry ?: ""
         record.region = MasterManager.getMaster().regRegion
-        record.clientVersion = VersionUtils.serverVersion
+        record.clientVersion = VersionUtils.getServerVersion()
         record.status = 0
         record.sendPacket = 0
         record.recvRacket = 0

@@ -26,11 +26,12 @@ import group.friendselect.FriendSearchSelectActivity
 import group.friendselect.viewmodel.FriendSearchSelectViewModel
 import group.manager.FriendSearchSelectDiffBuilder
 import app.friends.history.SearchHistoryManager
+import app.friendsearch.SearchHistoryPresenter
 import profile.intimate.BestFriendCache
 import app.family.notify.FriendSelectModel
 import java.util.HashSet
 
-class FriendSearchResultPresenter(
+internal class FriendSearchResultPresenter(
     pc: FriendSearchSelectActivity,
     val binding: ActivityFriendSearchSelectBinding,
     val mViewModel: FriendSearchSelectViewModel,
@@ -39,7 +40,7 @@ class FriendSearchResultPresenter(
 ) : BasePresenter<FriendSearchSelectActivity>(pc) {
 
     private val friendAdapter by lazy { FriendSearchSelectAdapter(mViewModel) }
-    private val headerAdapter by lazy { FriendSearchSelectHeaderAdapter(presenterContainer, mViewModel) }
+    private val headerAdapter by lazy { FriendSearchSelectHeaderAdapter(container, mViewModel) }
     private val llOpen by lazy { binding.llOpen }
 
     /**
@@ -71,9 +72,9 @@ class FriendSearchResultPresenter(
 
         // When config is null, the fallbacks are 0 for invite count, 200 for member limit and 0
         // for select mode.
-        friendAdapter.setMaxInviteCount(config?.pageSize ?: 0)
-        friendAdapter.setGroupChatUpperLimit(config?.memberLimit ?: 200)
-        friendAdapter.setSelectMode(config?.from ?: 0)
+        friendAdapter.maxInviteCount = config?.pageSize ?: 0
+        friendAdapter.groupChatUpperLimit = config?.memberLimit ?: 200
+        friendAdapter.selectMode = config?.from ?: 0
 
         // 初始化最佳好友数据
         runQuietly { applyBestFriendSet() }
@@ -85,19 +86,19 @@ class FriendSearchResultPresenter(
      */
     private fun applyBestFriendSet() {
         val friendIds = BestFriendCache.bestFriends.map { it.peerID }
-        friendAdapter.setBestFriendIds(HashSet<Int>(friendIds))
-        headerAdapter.setBestFriendIds(HashSet<Int>(friendIds))
+        friendAdapter.updateBestFriendIds(HashSet<Int>(friendIds))
+        headerAdapter.updateBestFriendIds(HashSet<Int>(friendIds))
     }
 
     fun observeViewModel() {
         val friendDiff = FriendSearchSelectDiffBuilder.buildFriendDiff(friendAdapter, mViewModel)
         val selectDiff = FriendSearchSelectDiffBuilder.buildSelectDiff(headerAdapter, mViewModel)
 
-        mViewModel.searchResults.observe(presenterContainer) { ids ->
+        mViewModel.searchResults.observe(container) { ids ->
             val result = DiffUtil.calculateDiff(friendDiff)
             // The diff is calculated before the adapter receives the new ids, so any adapter state
             // it reads is still the previous list; keep this order in all three observers.
-            friendAdapter.setTotalFriendIds(ArrayList(ids))
+            friendAdapter.totalFriendIds = ArrayList(ids)
             result.dispatchUpdatesTo(friendAdapter)
 
             if (ids.isEmpty()) {
@@ -115,24 +116,24 @@ class FriendSearchResultPresenter(
             }
         }
 
-        mViewModel.inviteFriends.observe(presenterContainer) { ids ->
+        mViewModel.inviteFriends.observe(container) { ids ->
             val result = DiffUtil.calculateDiff(friendDiff)
-            friendAdapter.setInvitedFriendIds(ArrayList(ids))
+            friendAdapter.invitedFriendIds = ArrayList(ids)
             result.dispatchUpdatesTo(friendAdapter)
         }
 
-        mViewModel.selectedFriends.observe(presenterContainer) { ids ->
+        mViewModel.selectedFriends.observe(container) { ids ->
             val selectFriendResult = DiffUtil.calculateDiff(friendDiff)
-            friendAdapter.setSelectedFriendIds(ArrayList(ids))
+            friendAdapter.selectedFriendIds = ArrayList(ids)
             selectFriendResult.dispatchUpdatesTo(friendAdapter)
 
             val selectResult = DiffUtil.calculateDiff(selectDiff)
-            headerAdapter.setSelectedFriendIds(ArrayList(ids))
+            headerAdapter.selectedFriendIds = ArrayList(ids)
             selectResult.dispatchUpdatesTo(headerAdapter)
         }
 
-        mViewModel.searchContent.observe(presenterContainer) { keyword ->
-            friendAdapter.setSearchKeyword(keyword)
+        mViewModel.searchContent.observe(container) { keyword ->
+            friendAdapter.searchKeyword = keyword
             // The keyword may affect every row, so the whole list is rebound rather than diffed.
             friendAdapter.notifyDataSetChanged()
         }
@@ -148,11 +149,11 @@ class FriendSearchResultPresenter(
         llOpen.listFriend.itemAnimator?.changeDuration = 0
         llOpen.listFriend.itemAnimator?.moveDuration = 0
 
-        llOpen.listFriend.layoutManager = LinearLayoutManager(presenterContainer)
+        llOpen.listFriend.layoutManager = LinearLayoutManager(container)
         llOpen.listFriend.adapter = friendAdapter
 
         llOpen.searchAfterHeaderSelect.listSelect.layoutManager = LinearLayoutManager(
-            presenterContainer,
+            container,
             RecyclerView.HORIZONTAL,
             false
         )
@@ -162,7 +163,7 @@ class FriendSearchResultPresenter(
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 val keyword = s.toString().trim()
-                mSearchHistoryPresenter.isHistoryVisible = true
+                mSearchHistoryPresenter.updateHistoryVisibility()
                 // The search still runs for an empty keyword, and then the panel is also hidden.
                 mViewModel.search(keyword)
                 if (TextUtils.isEmpty(keyword)) {
@@ -177,7 +178,7 @@ class FriendSearchResultPresenter(
                 if (!TextUtils.isEmpty(keyword)) {
                     SearchHistoryManager.saveKeyword(keyword)
                 }
-                ActivityHelper.hideSoftInput(presenterContainer, llOpen.searchAfterHeaderSearch.searchEditText)
+                ActivityHelper.hideSoftInput(container, llOpen.searchAfterHeaderSearch.searchEditText)
             }
             // Returning false leaves the editor action unconsumed, so the default IME handling
             // still runs.
@@ -190,7 +191,7 @@ class FriendSearchResultPresenter(
             }
         })
 
-        friendAdapter.setOnItemClickListener(object : FriendSearchSelectAdapter.OnItemClickListener {
+        friendAdapter.setItemClickListener(object : FriendSearchSelectAdapter.OnItemClickListener2 {
             override fun onItemClick(position: Int) {
                 // Clearing the text fires the watcher above, which searches with an empty keyword
                 // and hides the panel.
@@ -212,9 +213,9 @@ class FriendSearchResultPresenter(
         llOpen.root.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             mSearchHistoryPresenter.updateHistoryVisibility()
-            ActivityHelper.showSoftInput(presenterContainer, llOpen.searchAfterHeaderSearch.searchEditText)
+            ActivityHelper.showSoftInput(container, llOpen.searchAfterHeaderSearch.searchEditText)
         } else {
-            ActivityHelper.hideSoftInput(presenterContainer, llOpen.searchAfterHeaderSearch.searchEditText)
+            ActivityHelper.hideSoftInput(container, llOpen.searchAfterHeaderSearch.searchEditText)
         }
     }
 

@@ -17,11 +17,12 @@ object AppGameManager {
 
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    // The dialog manager reads rouletteManager's flows when it is built, so that one comes first.
-    val rouletteManager = RouletteStateManager(scope)
-    val gameManager = RouletteGameManager(scope)
-    val configManager = RouletteConfigManager(scope)
-    val roomDialogManager = RouletteRoomDialogManager(scope)
+    // The dialog manager reads rouletteStateManager's flows when it is built, so that one comes
+    // first.
+    val rouletteStateManager = RouletteStateManager(scope)
+    val rouletteGameManager = RouletteGameManager(scope)
+    val rouletteConfigManager = RouletteConfigManager(scope)
+    val rouletteRoomDialogManager = RouletteRoomDialogManager(scope)
 
     private var started = false
 
@@ -30,7 +31,9 @@ object AppGameManager {
         if (started) return
         started = true
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        for (manager in listOf(rouletteManager, gameManager, configManager, roomDialogManager)) {
+        for (manager in listOf(
+            rouletteStateManager, rouletteGameManager, rouletteConfigManager, rouletteRoomDialogManager
+        )) {
             manager.coroutineScope = scope
             manager.onCreate()
         }
@@ -40,10 +43,12 @@ object AppGameManager {
     fun release() {
         if (!started) return
         started = false
-        for (manager in listOf(roomDialogManager, configManager, gameManager, rouletteManager)) {
+        for (manager in listOf(
+            rouletteRoomDialogManager, rouletteConfigManager, rouletteGameManager, rouletteStateManager
+        )) {
             manager.onDestroy()
         }
         scope.cancel()
-        rouletteManager.clearRound()
+        rouletteStateManager.clearRound()
     }
 }

@@ -128,7 +128,7 @@ class GiftLockerFragment : BaseFragment() {
         // Returning false rejects the count tap. This happens when sending to all users or when
         // more than one user is selected, and a toast explains why.
         viewBinding.giftSendView.setGiftSelectNumListener { isClick, clickUpText ->
-            val isSendAllUser = (parentFragment as SendGiftDialog).isSendAllUser()
+            val isSendAllUser = (parentFragment as SendGiftDialog).isSendAllUser
             if (isSendAllUser) {
                 ToastUtil.showToast(getString(R.string.vst_string_room_gift_to_many_tips))
                 false
@@ -276,7 +276,7 @@ class GiftLockerFragment : BaseFragment() {
         // Without a parent dialog the count style is left unchanged.
         val parent = parentFragment as SendGiftDialog? ?: return
         // 全麦送礼时不可选择数量
-        val isSendAllUser = parent.isSendAllUser()
+        val isSendAllUser = parent.isSendAllUser
         // The count is selectable only when the caller allows it and the dialog is not in
         // send-to-all mode.
         viewBinding.giftSendView.setNumStyle(b && !isSendAllUser)

@@ -149,7 +149,7 @@ class SendGiftDialog : AbsMessageDialog() {
         val params = RoundParams(true)
         params.borderWidth = ViewHelper.dp2px(1f).toFloat()
         params.borderColor = AppContext.getColor(R.color.common_text_yellow)
-        binding.singleUserAvatar.setRoundParams(params)
+        binding.singleUserAvatar.roundParams = (params)
         ImageLoader2.provider.avatarDisplayer().displayWithOptions(
             userId,
             binding.singleUserAvatar,
@@ -587,7 +587,7 @@ class SendGiftDialog : AbsMessageDialog() {
     override fun onResume() {
         super.onResume()
         // onStop clears window animations, and they are set back 100 ms after resuming.
-        mHandler.postDelayed({ setWindowAnimations(true) }, 100L)
+        getMHandler().postDelayed({ setWindowAnimations(true) }, 100L)
     }
 
     override fun onStart() {

@@ -117,14 +117,14 @@ class GroupDetailActivity : BaseActivity() {
         } else {
             // The family is fetched first when none is cached. If it is still null after the
             // fetch, no family members are loaded.
-            if (FamilyDataRepository.getCurrentFamilyFlow() == null) {
+            if (FamilyDataRepository.getCurrentFamily() == null) {
                 FamilyDataRepository.fetchMyFamilyInfo {
-                    FamilyDataRepository.getCurrentFamilyFlow()?.let {
+                    FamilyDataRepository.getCurrentFamily()?.let {
                         viewModel.obtainFamilyGroupMembers(it.familyID)
                     }
                 }
             } else {
-                FamilyDataRepository.getCurrentFamilyFlow()?.let {
+                FamilyDataRepository.getCurrentFamily()?.let {
                     viewModel.obtainFamilyGroupMembers(it.familyID)
                 }
             }

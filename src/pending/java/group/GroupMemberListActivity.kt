@@ -72,16 +72,16 @@ class GroupMemberListActivity : BaseActivity() {
             viewModel.dropGroupCache(groupId)
         } else {
             FamilyDataRepository.let { data ->
-                if (data.getCurrentFamilyFlow() == null) {
+                if (data.getCurrentFamily() == null) {
                     // If currentFamily is still null after the fetch, no members are requested and
                     // the grid stays empty.
                     data.fetchMyFamilyInfo {
-                        data.getCurrentFamilyFlow()?.let { simple ->
+                        data.getCurrentFamily()?.let { simple ->
                             viewModel.obtainFamilyGroupMembers(simple.familyID)
                         }
                     }
                 } else {
-                    data.getCurrentFamilyFlow()?.let { simple ->
+                    data.getCurrentFamily()?.let { simple ->
                         viewModel.obtainFamilyGroupMembers(simple.familyID)
                     }
                 }

@@ -232,7 +232,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
         // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
-        MeetManager.getMeetViewModel(this);
+        MeetManager.fetchViewModel(this);
         // Passes null instead of savedInstanceState, so the fragment manager restores no
         // fragments. The tab manager builds them fresh, and only the tab model is carried over by
         // hand below.

@@ -630,7 +630,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
     private void openHelp() {
         String url = ServerConfig.getWebHost() + "/help/TorvedorStrategy";
         BrowserUI.startActivity(getActivity(), url, false, true, VersionUtils.getVersionName(), MasterManager.getMasterId(),
-                UserCardManager.getUserName(MasterManager.getMasterId()));
+                UserCardManager.getUserName2(MasterManager.getMasterId()));
     }
 
     /**

@@ -147,9 +147,9 @@ class TopicHeadPreviewActivity : BaseActivity() {
             if (TextUtils.isEmpty(originUri)) {
                 binding.ivDefault.visibility = View.VISIBLE
                 val options = DisplayOptions()
-                options.setPlaceholderImageResID(R.drawable.ic_topic_avatar_default)
-                options.setFailureImageResID(R.drawable.ic_topic_avatar_default)
-                options.setScaleType(DisplayScaleType.FIT_CENTER)
+                options.placeholderImageResID = R.drawable.ic_topic_avatar_default
+                options.failureImageResID = R.drawable.ic_topic_avatar_default
+                options.scaleType = DisplayScaleType.FIT_CENTER
                 ImageLoaderHolder.WebImageLoader.presenter.display(getUriFromResId(this, R.drawable.ic_topic_avatar_default), binding.ivDefault, options)
             } else {
                 binding.ivDefault.visibility = View.GONE
@@ -172,9 +172,9 @@ class TopicHeadPreviewActivity : BaseActivity() {
             dialog.setOnItemClickListener(object : ImageMenuDialog.OnItemClickListener2 {
                 override fun onItemClick(view: View, id: Int) {
 
-                    if (id == ImageMenuDialog.MenuAction.OPEN_ALBUM.value) {
+                    if (id == ImageMenuDialog.MenuAction.OPEN_ALBUM.getValue()) {
                         AvatarPicker.pickAvatar(this@TopicHeadPreviewActivity)
-                    } else if (id == ImageMenuDialog.MenuAction.SAVE_PHOTO.value) {
+                    } else if (id == ImageMenuDialog.MenuAction.SAVE_PHOTO.getValue()) {
                         // The save source is imageView's current file first, then Fresco's disk
                         // cache path for originUri. Either one may be null.
                         val currentImageFile: File? = binding.imageView.currentImageFile

@@ -102,7 +102,7 @@ public class FeedbackUI extends BaseActivity {
         String version = String.valueOf(PackageHelper.getVersionCode(this));
         String ip = IpUtil.getIPAddress(getApplicationContext());
         String netType = PhoneNetworkAndIdentifierUtil.checkNetworkType(this);
-        String location = LocationCenter.getInstance().getLocation();
+        String location = LocationCenter.getInstance().getCurrentCity();
 
         // If either SIM lookup throws, its value stays null and is turned into "" below.
         String mcc = null;

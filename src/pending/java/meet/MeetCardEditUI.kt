@@ -44,7 +44,7 @@ class MeetCardEditUI : BaseActivity() {
     }
 
     private val viewModel: MeetViewModel by lazy {
-        MeetManager.getMeetViewModel(this)
+        MeetManager.fetchViewModel(this)
     }
     private val mActionViewModel: CardEditMultipleViewModel by lazy {
         CardEditMultipleViewModelProducer.produceCardEditMultipleViewModel(this)
@@ -149,10 +149,10 @@ class MeetCardEditUI : BaseActivity() {
 
     private fun observeDataSources() {
         viewModel.eventLiveData.observe(this) { event ->
-            event?.readIfNotHandled()?.run { if (this) finishUI() }
+            event?.getContentIfNotHandled()?.run { if (this) finishUI() }
         }
         mActionViewModel.resultEvent.observe(this) { event ->
-            event?.readIfNotHandled()?.run { if (this) finishUI() }
+            event?.getContentIfNotHandled()?.run { if (this) finishUI() }
         }
     }
 

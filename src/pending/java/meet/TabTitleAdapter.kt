@@ -34,7 +34,7 @@ class TabTitleAdapter(
             v.text = pageTitles[index]
             v.normalColor = Color.parseColor("#999999")
             v.selectedColor = Color.parseColor("#333333")
-            v.textSize = dimenToSp(ui, cn.velmeria.lmkit.R.dimen.sp_16)
+            v.textSize = ui.dimenToSp(cn.velmeria.lmkit.R.dimen.sp_16).toFloat()
             v.setOnClickListener { onTabClick(ui, index, it) }
             return v
         }

@@ -29,7 +29,7 @@ import app.toast.ToastUtil;
 
 import message.adapter.ChatSceneAdapter;
 
-import callback.ResultCallback;
+import app.compat2.ResultCallback;
 
 import app.message2.SceneManager;
 

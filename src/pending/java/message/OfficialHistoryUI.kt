@@ -163,7 +163,7 @@ class OfficialHistoryUI : BaseActivity(), OnRefreshListener {
         mPtrListView.setPtrHeaderView(header)
         mPtrListView.setPtrUIHandler(header)
         mAdapter = MessageListAdapter(this, arrayListOf(), true)
-        mPtrListView.onRefreshListener = this
+        mPtrListView.setOnRefreshListener(this)
         mMsgListView = mPtrListView.listView
         mMsgListView.adapter = mAdapter
     }

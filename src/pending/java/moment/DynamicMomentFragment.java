@@ -124,6 +124,7 @@ import app.ui.RankCache;
 
 import app.log.Log2;
 
+import app.common.NavigationBarUtil;
 import app.common.ScreenHelper2;
 import app.common.UserCardManager;
 
@@ -714,7 +715,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         //设置高度
         if (isNavBarHidden)
         {
-            params.height = screenSize[1] - ViewHelper.dp2px(getContext(), 74) - ScreenHelper2.getNavigationBarHeight(getActivity());
+            params.height = screenSize[1] - ViewHelper.dp2px(getContext(), 74) - NavigationBarUtil.INSTANCE.getNavigationBarHeight(getActivity());
         } else {
             params.height = screenSize[1] - ViewHelper.dp2px(getContext(), 74);
         }
@@ -906,7 +907,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
             LocationSettingsChecker.getInstance().checkAndPromptLocation();
         });
         mRecommendSubscribeLayout = view.findViewById(R.id.recommend_subscribe_user_layout);
-        boolean hasNavigationBar = ScreenHelper2.hasNavigationBar(getActivity());
+        boolean hasNavigationBar = NavigationBarUtil.INSTANCE.hasNavigationBar(getActivity());
         boolean isNavBarHidden = ScreenHelper2.isNavigationBarHidden(getActivity());
         if (hasNavigationBar && isNavBarHidden) {
             setWidthAndHeight(mPtrListView, true);

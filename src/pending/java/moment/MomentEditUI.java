@@ -193,7 +193,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         if (id == R.id.power_tip) {
             MomentPowerSelectUI.startActivityForResult(this, mPower, mSelectedFriends, mLastPower);
         } else if (id == R.id.location_tip) {
-            String sLocationAddress = LocationCenter.getInstance().getAddress();
+            String sLocationAddress = LocationCenter.getInstance().getCurrentCity();
 
             // When an address is known, a tap toggles whether it is shown.
             // MomentManager.setShowSign holds that choice.
@@ -204,7 +204,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                     MomentManager.setShowSign(false);
                     updateLocationView(false);
                 } else {
-                    mLocationText.setText(LocationCenter.getInstance().getAddress());
+                    mLocationText.setText(LocationCenter.getInstance().getCurrentCity());
                     mLocationClose.setVisibility(View.VISIBLE);
                     MomentManager.setShowSign(true);
                     updateLocationView(true);
@@ -893,7 +893,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
             }else{
                 // The camera needs both CAMERA and RECORD_AUDIO, while recording below needs only
                 // RECORD_AUDIO.
-                PermissionHelper.instance.requestCombinedInActivity(this, videoPermissions, new StatusCallback() {
+                PermissionHelper.INSTANCE.requestCombinedInActivity(this, videoPermissions, new StatusCallback() {
                     @Override
                     public void onRationale(String deniedPermission) {
                     }
@@ -920,7 +920,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                     ToastUtil.showCenterToastRes(R.string.vst_string_profile_call_talking_no_operation);
                 }
             }else{
-                PermissionHelper.instance.requestCombinedInActivity(this, audioPermissions, new StatusCallback() {
+                PermissionHelper.INSTANCE.requestCombinedInActivity(this, audioPermissions, new StatusCallback() {
                     @Override
                     public void onRationale(String deniedPermission) {
 
@@ -1038,9 +1038,9 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
             // With location enabled, the sign is switched on whether or not an address is known
             // yet.
             if (SettingsStore.isEnableLbs()) {
-                String sLocationAddress = LocationCenter.getInstance().getAddress();
+                String sLocationAddress = LocationCenter.getInstance().getCurrentCity();
                 if (!TextUtils.isEmpty(sLocationAddress)) {
-                    mLocationText.setText(LocationCenter.getInstance().getAddress());
+                    mLocationText.setText(LocationCenter.getInstance().getCurrentCity());
                     mLocationClose.setVisibility(View.VISIBLE);
                     MomentManager.setShowSign(true);
                     updateLocationView(true);

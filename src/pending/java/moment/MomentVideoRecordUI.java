@@ -195,7 +195,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
     }
 
     private void onInitDataRequestPermission() {
-        PermissionHelper.instance.requestEachInActivity(this, arrPermissions, new StatusCallback() {
+        PermissionHelper.INSTANCE.requestEachInActivity(this, arrPermissions, new StatusCallback() {
 
             @Override
             public void onDenied(String permissionName) {

@@ -32,7 +32,7 @@ public abstract class NearbyMomentLoader extends MomentLoader {
     protected void prepareParams(boolean b, RequestParams requestParams) {
         if (requestParams instanceof NearbyRequestParams) {
             NearbyRequestParams params = (NearbyRequestParams) requestParams;
-            LocationInfo locationInfo = LocationCenter.getInstance().getLocation();
+            LocationInfo locationInfo = LocationCenter.getInstance().getLocation2();
             // Without a location, latitude and longitude stay at 0.0.
             if (locationInfo != null) {
                 params.latitude = locationInfo.getLatitude();

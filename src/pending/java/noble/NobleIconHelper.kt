@@ -21,7 +21,7 @@ class NobleIconHelper {
             if (brokenRes != 0) {
                 ImageLoader2.getLoader().displayResource(
                     brokenRes, imageView,
-                    DisplayOptions(isAnimated = true)
+                    DisplayOptions(autoPlayAnimation = true)
                 )
                 imageView.visibility = View.VISIBLE
             } else {

@@ -131,9 +131,9 @@ object ObvaNorManager {
                 familyApplyData.applyFamilyId = obvaNorSysNotifyModel.applyFamilyID;
                 familyApplyData.applyFamilyName = obvaNorSysNotifyModel.applyFamilyName;
                 familyApplyData.peerFamilyName = obvaNorSysNotifyModel.peerFamilyName;
-                familyApplyData.winFamilyId = obvaNorSysNotifyModel.winFamilyID;
-                familyApplyData.peerFamilyId = obvaNorSysNotifyModel.peerFamilyID;
-                familyApplyData.notifyType = obvaNorSysNotifyModel.notifyType;
+                familyApplyData.setWinFamilyId(obvaNorSysNotifyModel.winFamilyID);
+                familyApplyData.setPeerFamilyId(obvaNorSysNotifyModel.peerFamilyID);
+                familyApplyData.setNotifyType(obvaNorSysNotifyModel.notifyType);
                 familyApplyData.myFamilyId = myFamilyId;
                 message.addData(familyApplyData);
             }
@@ -145,9 +145,9 @@ object ObvaNorManager {
                 familyApplyData.applyFamilyId = obvaNorSysNotifyModel.applyFamilyID;
                 familyApplyData.applyFamilyName = obvaNorSysNotifyModel.applyFamilyName;
                 familyApplyData.peerFamilyName = obvaNorSysNotifyModel.peerFamilyName;
-                familyApplyData.winFamilyId = obvaNorSysNotifyModel.winFamilyID;
-                familyApplyData.peerFamilyId = obvaNorSysNotifyModel.peerFamilyID;
-                familyApplyData.notifyType = obvaNorSysNotifyModel.notifyType;
+                familyApplyData.setWinFamilyId(obvaNorSysNotifyModel.winFamilyID);
+                familyApplyData.setPeerFamilyId(obvaNorSysNotifyModel.peerFamilyID);
+                familyApplyData.setNotifyType(obvaNorSysNotifyModel.notifyType);
                 familyApplyData.myFamilyId = myFamilyId;
                 message.addData(familyApplyData);
             }
@@ -330,14 +330,14 @@ object ObvaNorManager {
                     val `object` = result.`object`
                     // A null or invalid room does nothing. A room that is created is joined with
                     // pending true.
-                    if (`object` != null && `object`.isValidRoom) {
+                    if (`object` != null && `object`.isValidRoom()) {
                         enterBattleRoom(`object`.roomID, ctx, familyId, true)
                     }
                 }
             })
             .setNegativeButton(R.string.common_cancel, { _, _ ->
             })
-            .create(canceledOnTouchOutside = true)
+            .create(true)
             .show(ctx, "onCreateRoom")
 
     }

@@ -1,13 +1,13 @@
 package oom;
 
-import com.kwai.koom.javaoom.report.HeapDumpUploader;
+import com.kwai.koom.javaoom.report.HprofUploader;
 
 import java.io.File;
 
 /**
  * Uploads each dump tagged with the class given at construction.
  */
-public final class HeapDumpReporter implements HeapDumpUploader {
+public final class HeapDumpReporter implements HprofUploader {
     public final Class dumpClass;
 
     public HeapDumpReporter(Class clz) {
@@ -15,14 +15,14 @@ public final class HeapDumpReporter implements HeapDumpUploader {
     }
 
     @Override
-    public final void a(File hprofFile) {
+    public final void upload(File hprofFile) {
         // The class stored at construction is passed through so the upload stays tagged with it.
         UploadManager.upload(dumpClass, hprofFile);
     }
 
     @Override
-    public boolean b() {
+    public boolean deleteWhenUploaded() {
         // Returns the uploader default for this reporter.
-        return HeapDumpUploader.deleteWhenUploaded(this);
+        return HprofUploader.super.deleteWhenUploaded();
     }
 }

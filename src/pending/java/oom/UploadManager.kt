@@ -1,8 +1,7 @@
 package oom
 
 import android.app.Application
-import heapdump.DumpManager
-import dumpconfig.HeapConfig
+import com.kwai.koom.javaoom.KOOM
 import java.io.File
 
 object UploadManager {
@@ -17,15 +16,14 @@ object UploadManager {
     }
 
     fun uploadDefault(uploader: Class<out DumpFileCallback>) {
-        uploader.newInstance().onFileReady(File(DumpManager.get().dumpPath))
+        uploader.newInstance().onFileReady(File(KOOM.getInstance().hprofDir))
     }
 
     fun init(application: Application, rootDir: String, uploader: Class<out DumpFileCallback>) {
-        DumpManager.init(application)
-        DumpManager.get().config =
-            HeapConfig.Builder().setRootDir(rootDir).build()
+        KOOM.init(application)
+        KOOM.getInstance().setRootDir(rootDir)
 
-        DumpManager.get().callback = HeapDumpReporter(uploader)
+        KOOM.getInstance().setHprofUploader(HeapDumpReporter(uploader))
     }
 
     @JvmStatic

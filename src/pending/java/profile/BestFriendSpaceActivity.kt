@@ -153,8 +153,8 @@ class BestFriendSpaceActivity : BaseActivity() {
                     // Word order differs by locale. Vietnamese and Indonesian put the relation
                     // name first. Other non-Chinese, non-Japanese locales join the parts with
                     // spaces. Chinese and Japanese join them without spaces.
-                    if (!LocaleChecker.isChinese() && !LocaleChecker.isJapanese()){
-                        if (LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian()){
+                    if (!LocaleChecker.isChinese && !LocaleChecker.isJapanese){
+                        if (LocaleChecker.isVietnamese || LocaleChecker.isIndonesian){
                             setBestFriendValue(IntimateFriendManager.getRelationTypeName(getContext(), mType) + " " + getString(R.string.vst_string_best_friend_become_text) + " " + IntimateFriendManager.getTitle(it.titleID) + ": ",it.duration.toInt())
                         } else {
                             setBestFriendValue("${getString(R.string.vst_string_best_friend_become_text)} ${IntimateFriendManager.getTitle(it.titleID)} ${IntimateFriendManager.getRelationTypeName(getContext(), mType)}${": "}",it.duration.toInt())
@@ -327,7 +327,7 @@ class BestFriendSpaceActivity : BaseActivity() {
     private fun setDateContent(startDate : Int){
         // startDate is in seconds. Multiplying by 1000L keeps the product a Long, since a value
         // like 1,700,000,000 times 1000 would overflow Int.
-        if (LocaleChecker.isVietnamese() || LocaleChecker.isArabic() || LocaleChecker.isIndonesian()) binding?.tvDate?.text = DateUtil.parseString(Date(startDate*1000L), "dd-MM-yyyy")
+        if (LocaleChecker.isVietnamese || LocaleChecker.isArabic || LocaleChecker.isIndonesian) binding?.tvDate?.text = DateUtil.parseString(Date(startDate*1000L), "dd-MM-yyyy")
         else binding?.tvDate?.text = DateUtil.parseString(Date(startDate*1000L), "yyyy-MM-dd")
     }
 

@@ -85,7 +85,7 @@ class BlinkBoxFragment : BaseFragment() {
             }
         }
         binding.recyclerView.adapter = adapter
-        binding.statusView.status = emptyStatus
+        binding.statusView.setStatus(emptyStatus)
 
         (binding.recyclerView.layoutParams as FrameLayout.LayoutParams).bottomMargin =
             if (MasterManager.getMasterId() != mUserId) ViewHelper.dp2px(context, 49f) else 0
@@ -104,10 +104,10 @@ class BlinkBoxFragment : BaseFragment() {
         viewModel.userDolls2.observe(this.viewLifecycleOwner) {
             adapter.submitBlinkBoxes(it)
             if (it.isNotEmpty()) {
-                binding.statusView.status = StatusView.None
+                binding.statusView.setStatus(StatusView.None)
                 binding.recyclerView.isVisible = true
             } else {
-                binding.statusView.status = emptyStatus
+                binding.statusView.setStatus(emptyStatus)
                 binding.recyclerView.isVisible = false
             }
         }

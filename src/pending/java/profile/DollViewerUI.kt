@@ -64,7 +64,7 @@ class DollViewerUI() : BaseActivity() {
         binding.flipContainer.visibility = View.VISIBLE
         // Step 1 rotates the front image away, and its end listener starts step 2 on the same
         // view.
-        animatorFlipStep1.target = binding.dollImageViewFront
+        animatorFlipStep1.setTarget(binding.dollImageViewFront)
         animatorFlipStep1.start()
     }
 
@@ -137,12 +137,12 @@ class DollViewerUI() : BaseActivity() {
                     context,
                     R.animator.anim_doll_show
                 ) as AnimatorSet
-                animatorShow.target = binding.dollImageView
+                animatorShow.setTarget(binding.dollImageView)
                 // Each target gets its own inflated set, because one AnimatorSet drives a single
                 // target.
                 val animatorshowdollinfo =
                     AnimatorInflater.loadAnimator(context, R.animator.anim_doll_show) as AnimatorSet
-                animatorshowdollinfo.target = binding.tvDollInfo
+                animatorshowdollinfo.setTarget(binding.tvDollInfo)
                 animatorShow.addListener(object : SimpleAnimatorListener() {
                     // Both views become visible when the show animation starts, so they are not
                     // visible before the reveal.
@@ -151,7 +151,7 @@ class DollViewerUI() : BaseActivity() {
                         binding.tvDollInfo.setVisibility(View.VISIBLE)
                     }
                 })
-                animatorFlipStep2.target = binding.dollImageViewFront
+                animatorFlipStep2.setTarget(binding.dollImageViewFront)
                 animatorFlipStep2.start()
                 animatorShow.start()
                 animatorshowdollinfo.start()
@@ -186,13 +186,13 @@ class DollViewerUI() : BaseActivity() {
                         context,
                         R.animator.anim_doll_show
                     ) as AnimatorSet
-                    animatorShow.target = binding.dollImageView
+                    animatorShow.setTarget(binding.dollImageView)
                     val animatorshowdollinfo =
                         AnimatorInflater.loadAnimator(
                             context,
                             R.animator.anim_doll_show
                         ) as AnimatorSet
-                    animatorshowdollinfo.target = binding.tvDollInfo
+                    animatorshowdollinfo.setTarget(binding.tvDollInfo)
                     animatorShow.addListener(object : SimpleAnimatorListener() {
                         override fun onAnimationStart(animation: Animator) {
                             binding.dollImageView.setVisibility(View.VISIBLE)

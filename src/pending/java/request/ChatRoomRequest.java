@@ -2,7 +2,7 @@ package request;
 
 import app.chatroom.ChatRoomManager;
 import app.location2.LocationReporter;
-import app.log.AppLog;
+import app.log.Log2;
 import app.message2.MessageManager;
 import app.message.data.AltData;
 import app.message.data.Message2;
@@ -63,7 +63,7 @@ public class ChatRoomRequest {
         // Boolean.valueOf accepts "true" in any letter case and turns everything else, including
         // null, into false, so any other reply from the bridge counts as not idle.
         boolean isIdle = Boolean.valueOf(result);
-        AppLog.error("isVoiceStateIdle result = " + isIdle);
+        Log2.error("isVoiceStateIdle result = " + isIdle);
         return isIdle;
     }
 
@@ -313,7 +313,7 @@ public class ChatRoomRequest {
     }
 
     public static void queryRoomPropertyInfo(long roomId) {
-        AppLog.debug(" queryRoomPropertyInfo roomId=" + roomId);
+        Log2.debug(" queryRoomPropertyInfo roomId=" + roomId);
         Map<String, Object> param = new HashMap<>();
         param.put("_roomID", roomId);
         PpcpBridge.requestWithParams("queryRoomPropertyInfo", param);
@@ -677,7 +677,7 @@ public class ChatRoomRequest {
     }
 
     public static void operateSpeakOrder(int roomId, int memberId, int opType) {
-        AppLog.debug(" operateSpeakOrder roomId=" + roomId + ",memberId=" + memberId + ",opType=" + opType);
+        Log2.debug(" operateSpeakOrder roomId=" + roomId + ",memberId=" + memberId + ",opType=" + opType);
         Map<String, Object> param = new HashMap<>();
         param.put("_roomID", roomId);
         param.put("_memberID", memberId);
@@ -771,7 +771,7 @@ public class ChatRoomRequest {
     }
 
     public static void setBackground(int bgId) {
-        AppLog.info("ChatRoomRequest", "RoomBgId:" + bgId);
+        Log2.info("ChatRoomRequest", "RoomBgId:" + bgId);
         Map<String, Object> param = new HashMap<>();
         param.put("_background", bgId);
         PpcpBridge.requestWithParams("setBackground", param);
@@ -876,7 +876,7 @@ public class ChatRoomRequest {
         param.put("_beMagickedID", beMagickedId);
         param.put("_magicType", magicType);
         // Logs the full parameter map before sending.
-        AppLog.info("ChatRoomRequest", param.toString());
+        Log2.info("ChatRoomRequest", param.toString());
         PpcpBridge.requestWithParams("useMagic", param);
     }
 

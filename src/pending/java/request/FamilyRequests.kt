@@ -46,7 +46,7 @@ object FamilyRequests {
 
         // An empty rounds list still sends "_rounds" as an empty array.
         PpcpBridge.requestWithParams(
-            apiName = "endFamilyBattleSolneRo",
+            "endFamilyBattleSolneRo",
             mutableMapOf<String, Any>(
                 "_familyID" to familyID,
                 "_gameID" to gameId,

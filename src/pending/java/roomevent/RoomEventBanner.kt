@@ -21,8 +21,8 @@ class RoomEventBanner {
     private val displayOptions by lazy { DisplayOptions(
         scaleType = DisplayScaleType.CENTER_CROP,
         isCacheInMemory = true,
-        resIdOnLoading = R.drawable.room_event_loading,
-        resIdOnFail = R.drawable.room_event_loading,
+        placeholderImageResID = R.drawable.room_event_loading,
+        failureImageResID = R.drawable.room_event_loading,
     ) }
 
     private var hideOwnEvents = false

@@ -85,7 +85,7 @@ class RouletteGameManager(
     override fun onCreate() {
         super.onCreate()
         launchSafely(coroutineScope) {
-            AppGameManager.rouletteManager.state.collect { gs ->
+            AppGameManager.rouletteStateManager.state.collect { gs ->
                 // NONE resets the game and also consumes the pending elimination event
                 if (gs == GameState.NONE) {
                     resetGame()
@@ -226,7 +226,7 @@ class RouletteGameManager(
     }
 
     fun stopGame(){
-        RouletteRequests.startRoulette()
+        RouletteRequests.stopRoulette()
     }
 
     fun cancelGame(){

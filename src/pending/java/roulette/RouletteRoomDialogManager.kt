@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.base.scope.ScopedViewModel
 import game.GameState
-import state.GameStates
+import game.GameStates
 
 class RouletteRoomDialogManager(
     coroutineScope: CoroutineScope
@@ -18,9 +18,9 @@ class RouletteRoomDialogManager(
         PLAY(0)
     }
 
-    private val roundState = AppGameManager.rouletteManager.resultState
-    private val gameState = AppGameManager.rouletteManager.state
-    private val dialogShowing = AppGameManager.rouletteManager.hintVisible
+    private val roundState = AppGameManager.rouletteStateManager.resultState
+    private val gameState = AppGameManager.rouletteStateManager.state
+    private val dialogShowing = AppGameManager.rouletteStateManager.hintVisible
 
     private val dialogState =
         gameState.map { g -> toDialogState(g) }

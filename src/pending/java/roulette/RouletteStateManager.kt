@@ -166,7 +166,7 @@ class RouletteStateManager(coroutineScope: CoroutineScope) : ScopedViewModel(cor
     }
 
     fun startRoulette(){
-        RouletteRequests.stopRoulette()
+        RouletteRequests.startRoulette()
     }
 
 }

@@ -105,6 +105,7 @@ import topic.adapter.TopicHotAdapter;
 import topic.adapter.TopicMomentListAdapter;
 import topic.ui.MomentTopicSearchUINew;
 
+import app.common.NavigationBarUtil;
 import app.common.ScreenHelper2;
 
 import app.context.AppContext;
@@ -761,7 +762,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         mLocationTextView = view.findViewById(R.id.ptr_with_list_view_location_open);
         mLocationTextView.setOnClickListener(arg0 -> LocationSettingsChecker.getInstance().checkAndPromptLocation());
         mRecommendSubscribeLayout = view.findViewById(R.id.recommend_subscribe_user_layout);
-        boolean hasNav = ScreenHelper2.hasNavigationBar(getActivity());
+        boolean hasNav = NavigationBarUtil.INSTANCE.hasNavigationBar(getActivity());
         boolean isNavHide = ScreenHelper2.isNavigationBarHidden(getActivity());
         //检查是否有虚拟按键,如果有的话，设置Ｐｔr的高度
         setWidthAndHeight(mPtrListView, hasNav && isNavHide);
@@ -811,7 +812,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
             };
         }
 
-        if (LocationCenter.getInstance().getLocation() == null) {
+        if (LocationCenter.getInstance().getLocation2() == null) {
             // The listener is added only when this transaction is not reported as repeated, so
             // several calls do not attach it more than once.
             if (!TransactionManager.newTransaction("requestLocation", null, 15000L, 1500L, null).isRepeated()) {
@@ -1156,7 +1157,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
                 mPtrListView.onRefreshComplete(false, false);
                 return;
             }
-            LocationInfo locationInfo = LocationCenter.getInstance().getLocation();
+            LocationInfo locationInfo = LocationCenter.getInstance().getLocation2();
             // If location is ready but has no city yet, a refresh is started.
             if (null == locationInfo || !locationInfo.hasCity()) {
                 mPtrListView.autoRefresh();
@@ -1187,7 +1188,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         // unless a location is already known.
         if (isOpen) {
             mLayoutLocation.setVisibility(View.GONE);
-            if (LocationCenter.getInstance().getLocation() == null) {
+            if (LocationCenter.getInstance().getLocation2() == null) {
                 if (!TransactionManager.newTransaction("gpsSwitchState", null, 15000L, 120000L, null).isRepeated()) {
                     LocationCenter.getInstance().addListener2(mOnLocationListener);
                 }
@@ -1231,7 +1232,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
             // The height is the screen height minus 74dp, and in full screen also minus the
             // navigation bar. For example, a 2340px screen at density 3 loses 222px, giving
             // 2118px, then 1992px with a 126px bar.
-            layParams.height = size[1] - ViewHelper.dp2px(getContext(), 74) - ScreenHelper2.getNavigationBarHeight(getActivity());
+            layParams.height = size[1] - ViewHelper.dp2px(getContext(), 74) - NavigationBarUtil.INSTANCE.getNavigationBarHeight(getActivity());
         } else {
             layParams.height = size[1] - ViewHelper.dp2px(getContext(), 74);
         }

@@ -58,7 +58,7 @@ class TradingDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onPageResume()
+        viewModel.refreshTransList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class TradingDetailsActivity : BaseActivity() {
         registerMessages(40090003)
 
         binding.content.adapter = adapter
-        viewModel.tradeList().observe(this) {
+        viewModel.transListLiveData.observe(this) {
             adapter.submitItems(it ?: emptyList())
             // A null list is treated like an empty one. The adapter gets no items and the empty
             // view shows.
@@ -78,30 +78,30 @@ class TradingDetailsActivity : BaseActivity() {
             // adapter's current sort mode.
             setSortIndicatorLevel(adapter.sortMode)
         }
-        viewModel.buySuccess().observe(this) {
+        viewModel.buyResultLiveData.observe(this) {
             it ?: return@observe
             notifyBuySuccess(it)
         }
-        viewModel.confirmBuy().observe(this) {
+        viewModel.selectedTransLiveData.observe(this) {
             it ?: return@observe
             // A confirmation with transID 0 shows no dialog.
-            if (it.transID != 0L) showConfirmDialog(it)
+            if (it.getTransID() != 0L) showConfirmDialog(it)
         }
-        viewModel.lackCoin().observe(this) {
+        viewModel.insufficientGoldLiveData.observe(this) {
             it ?: return@observe
             // The charge dialog opens only when the event holds true and has not been handled yet.
             // A null content counts as false.
             if (it.getContentIfNotHandled() == true) createChargeDialog()
         }
-        viewModel.buyState().observe(this) {
+        viewModel.buyingStatusLiveData.observe(this) {
             // The waiting spinner is visible only while the buy state is 2.
             binding.waitingProgressbar.isVisible = it == 2
         }
-        viewModel.refreshState().observe(this) {
+        viewModel.loadingStatusLiveData.observe(this) {
             // The pull-to-refresh circle spins only while the refresh state is 1.
             binding.swipeRefreshLayout.isRefreshing = it == 1
         }
-        LiveDataBus.getInstance().getLiveData("deleteSellTransItemBus").observe(this) {
+        LiveDataBus.instance.getLiveData("deleteSellTransItemBus").observe(this) {
             // Only a non-zero Long on this bus counts as a deleted item id. Any other payload is
             // ignored.
             if (it !is Long || it == 0L) return@observe
@@ -112,7 +112,8 @@ class TradingDetailsActivity : BaseActivity() {
             // removal above and sees the shrunken list.
             emptyView()
         }
-        viewModel.loadProduct(productID)
+        viewModel.currentPosition = productID
+        viewModel.fetchTransList()
     }
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -128,7 +129,7 @@ class TradingDetailsActivity : BaseActivity() {
         setSortIndicatorLevel(1)
         binding.swipeRefreshLayout.setProgressViewOffset(true, -20, 100)
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.refresh_circle_color)
-        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.fetchTransList() }
         binding.sell.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 startActivity(Intent(this@TradingDetailsActivity, TradingDetailsMineActivity::class.java))
@@ -213,8 +214,8 @@ class TradingDetailsActivity : BaseActivity() {
                 title = productName
             )
         ) { c, _ ->
-            if (c) viewModel.buy(item.getTransID())
-            else viewModel.cancelBuy()
+            if (c) viewModel.buyTransItem(item.getTransID())
+            else viewModel.clearSelection()
         }.showAllowStateLoss(supportFragmentManager, "ConfirmDialog")
     }
 

@@ -103,7 +103,7 @@ class TradingDetailsMineActivity : BaseActivity() {
         viewModel.canceling.observe(this) {
             binding.waitingProgressbar.isVisible = it
         }
-        LiveDataBus.getLazyInstance().getLiveData("refreshTransItemBus").observe(this) {
+        LiveDataBus.instance.getLiveData("refreshTransItemBus").observe(this) {
             // Only a non-zero Long triggers a refresh. The refetch waits 500 ms after the bus
             // event.
             if (it is Long && it != 0L) {

@@ -49,7 +49,7 @@ class TradingDetailsMineAdapter(val context: FragmentActivity) : RecyclerView.Ad
     class RefreshTransItemTask : Runnable {
 
         override fun run() {
-            LiveDataBus.getLazyInstance().getLiveData("refreshTransItemBus").postValue(1L)
+            LiveDataBus.instance.getLiveData("refreshTransItemBus").postValue(1L)
         }
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import request.TransactionRequest
 
-import app.model7.Extras2
+import app.model7.Extras
 
 import app.toast.ToastUtil
 
@@ -145,7 +145,7 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun fetchTransList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val transListResult: Extras2<TransItem>? = sync("queryMasterTransList" + MasterManager.getMasterId(),
+            val transListResult: Extras<TransItem>? = sync("queryMasterTransList" + MasterManager.getMasterId(),
                     timeout = 15_000L) {
                 TransactionRequest.queryList(1, 0)
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import request.TransactionRequest
-import app.model7.Extras2
+import app.model7.Extras
 import app.toast.ToastUtil
 import trans.TransItem
 
@@ -77,7 +77,7 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
     fun fetchTransList() {
         _loadingStatusLiveData.value = 1
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val result = sync<Extras2<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
+            val result = sync<Extras<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
                 // currentPosition is read when the request runs, not when fetch was called.
                 TransactionRequest.queryList(0, currentPosition)
             }
@@ -92,7 +92,7 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun refreshTransList() {
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val result = sync<Extras2<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
+            val result = sync<Extras<TransItem>?>("queryTransList${MasterManager.getMasterId()}", 15000L) {
                 TransactionRequest.queryList(0, currentPosition)
             }
             _transListLiveData.emit(result?.list)
@@ -128,5 +128,15 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
 
     fun createTransTypeClickListener(transType: Int?): OnSingleClickListener {
         return TransTypeClickListener(transType)
+    }
+
+    /**
+     * Switches the list to the given product type and loads it; a null type does nothing.
+     */
+    inner class TransTypeClickListener(private val transType: Int?) : OnSingleClickListener() {
+        override fun onSingleClick(v: View?) {
+            currentPosition = transType ?: return
+            fetchTransList()
+        }
     }
 }

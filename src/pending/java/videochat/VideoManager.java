@@ -277,7 +277,7 @@ public class VideoManager {
 
         int checkSelfPermission = ContextCompat.checkSelfPermission(AppContext.getAppContext(), Manifest.permission.CAMERA);
         if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.instance.requestCombinedInActivity(AppContext.getTopActivity(), cameraPermissions, new StatusCallback() {
+            PermissionHelper.INSTANCE.requestCombinedInActivity(AppContext.getTopActivity(), cameraPermissions, new StatusCallback() {
                 @Override
                 public void onRationale(String name) {
                 }

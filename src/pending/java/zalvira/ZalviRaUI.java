@@ -374,7 +374,7 @@ public class ZalviRaUI extends BaseActivity implements
             };
         }
 
-        if (LocationCenter.getInstance().getLocation() == null) {
+        if (LocationCenter.getInstance().getLocation2() == null) {
             // When the transaction manager reports this key as repeated, no new location request
             // is made, so rapid calls do not stack requests.
             if (TransactionManager.newTransaction("requestLocation",
@@ -382,7 +382,7 @@ public class ZalviRaUI extends BaseActivity implements
                     null).isRepeated()) {
                 return;
             }
-            LocationCenter.getInstance().requestLocation(mOnLocationListener);
+            LocationCenter.getInstance().addListener(mOnLocationListener);
         } else {
             // With a cached location the room is joined at once, but only if a city name is
             // already known.
@@ -714,7 +714,7 @@ public class ZalviRaUI extends BaseActivity implements
         if (isEnable) {
             mLocationErrorLayout.setVisibility(View.GONE);
             mCommonLayout.setVisibility(View.VISIBLE);
-            if (LocationCenter.getInstance().getLocation() == null) {
+            if (LocationCenter.getInstance().getLocation2() == null) {
                 // Same repeat guard as requestLocation, under its own key and with a two-minute
                 // second argument.
                 if (TransactionManager.newTransaction("gpsSwitchState",
@@ -722,7 +722,7 @@ public class ZalviRaUI extends BaseActivity implements
                         null).isRepeated()) {
                     return;
                 }
-                LocationCenter.getInstance().requestLocation(mOnLocationListener);
+                LocationCenter.getInstance().addListener(mOnLocationListener);
             }
         } else {
             // With GPS off the city name is cleared, which also hides the header's right text.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AlnoMexNotifyResult(
         @SerializedName("_userID")
-        val userID: Int = 0,
+        val userId: Int = 0,
         @SerializedName("_commentID")
         val commentId: Int = 0,
         @SerializedName("_replyCommentID")
@@ -15,7 +15,7 @@ data class AlnoMexNotifyResult(
         @SerializedName("_notifyType")
         val notifyType: Int = 0,
         @SerializedName("_updDT")
-        val updDT: Int = 0) {
+        val updateTime: Int = 0) {
         /**
          * Compares all five fields, matching the fields that hashCode combines.
          */
@@ -23,11 +23,11 @@ data class AlnoMexNotifyResult(
                 if (this === other) return true
                 if (other !is AlnoMexNotifyResult) return false
 
-                if (userID != other.userID) return false
+                if (userId != other.userId) return false
                 if (commentId != other.commentId) return false
                 if (replyCommentID != other.replyCommentID) return false
                 if (notifyType != other.notifyType) return false
-                if (updDT != other.updDT) return false
+                if (updateTime != other.updateTime) return false
 
                 return true
         }
@@ -35,16 +35,16 @@ data class AlnoMexNotifyResult(
         override fun hashCode(): Int {
                 // Combines fields with multiplier 31. Equal objects hash equal, and Int overflow
                 // wraps without error.
-                var result = userID
+                var result = userId
                 result = 31 * result + commentId
                 result = 31 * result + replyCommentID
                 result = 31 * result + notifyType
-                result = 31 * result + updDT
+                result = 31 * result + updateTime
                 return result
         }
 
         override fun toString(): String {
-                return "AlnoMexNotifyResult(userID=$userID, commentId=$commentId, replyCommentID=$replyCommentID, notifyType=$notifyType, updDT=$updDT)"
+                return "AlnoMexNotifyResult(userId=$userId, commentId=$commentId, replyCommentID=$replyCommentID, notifyType=$notifyType, updateTime=$updateTime)"
         }
 
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Most fields accept either the snake_case key or the underscore-prefixed key. commentNum and code
- * accept only snake_case, and roomID accepts only _roomID.
+ * accept only snake_case, and roomId accepts only _roomID.
  */
 data class MusicMatchInfoResult(
         @SerializedName(value = "music_id", alternate = ["_musicID"])
@@ -26,7 +26,7 @@ data class MusicMatchInfoResult(
         @SerializedName(value = "comment_user_name", alternate = ["_commentUserName"])
         var commentUserName: String = "",
         @SerializedName(value = "_roomID")
-        val roomID: Int = 0) {
+        val roomId: Int = 0) {
         /**
          * Compares all ten fields. String fields compare by content.
          */
@@ -43,7 +43,7 @@ data class MusicMatchInfoResult(
                 if (commentContent != other.commentContent) return false
                 if (commentUserId != other.commentUserId) return false
                 if (commentUserName != other.commentUserName) return false
-                if (roomID != other.roomID) return false
+                if (roomId != other.roomId) return false
 
                 return true
         }
@@ -60,12 +60,12 @@ data class MusicMatchInfoResult(
                 result = 31 * result + commentContent.hashCode()
                 result = 31 * result + commentUserId
                 result = 31 * result + commentUserName.hashCode()
-                result = 31 * result + roomID
+                result = 31 * result + roomId
                 return result
         }
 
         override fun toString(): String {
-                return "MusicMatchInfoResult(musicId=$musicId, musicName=$musicName, singerName=$singerName, commentNum=$commentNum, code=$code, commentId=$commentId, commentContent=$commentContent, commentUserId=$commentUserId, commentUserName=$commentUserName, roomID=$roomID)"
+                return "MusicMatchInfoResult(musicId=$musicId, musicName=$musicName, singerName=$singerName, commentNum=$commentNum, code=$code, commentId=$commentId, commentContent=$commentContent, commentUserId=$commentUserId, commentUserName=$commentUserName, roomId=$roomId)"
         }
 
 }

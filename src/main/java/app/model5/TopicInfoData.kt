@@ -39,6 +39,15 @@ import com.google.gson.annotations.SerializedName
     @SerializedName("theme_follow")
     var themeFollow: Int = 0,
     ){
+    /**
+     * The topic lists read and write themeFollow under the name "follow".
+     */
+    var follow: Int
+        get() = themeFollow
+        set(value) {
+            themeFollow = value
+        }
+
     override fun toString(): String {
         return "TopicInfoData(themeId=${themeId}, themeTitle=${themeTitle}, themeIcon=${themeIcon}, themeDesc=${themeDesc}, label=${label}, visNum=${visNum}, momentNum=${momentNum}, followNum=${followNum}, themeSignState=${themeSignState}, themeUserExp=${themeUserExp}, themeHotNum=${themeHotNum}, themeFollow=${themeFollow})"
     }

@@ -1,12 +1,17 @@
 package app.permission;
 
 /**
- * Each method receives the permission string that the outcome applies to.
+ * Each method receives the permission string that the outcome applies to: granted, denied while
+ * the request may be shown again (rationale), or denied for good. All three do nothing unless
+ * overridden.
  */
 public interface StatusCallback {
-    void onSuccess(String permission);
+    default void onGranted(String permission) {
+    }
 
-    void onFailure(String permission);
+    default void onRationale(String permission) {
+    }
 
-    void onCancel(String permission);
+    default void onDenied(String permission) {
+    }
 }

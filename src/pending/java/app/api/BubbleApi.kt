@@ -202,7 +202,7 @@ object BubbleApi {
         shopItem.insertTime = jsonObject.optLong("insert_timestamp") * 1000
         shopItem.borderColor = jsonObject.optString("border_color")
         shopItem.description = jsonObject.optString("at_color")
-        shopItem.selected = jsonObject.optInt("is_new") == 1
+        shopItem.isSelected = jsonObject.optInt("is_new") == 1
         shopItem.timeLeft = jsonObject.optInt("use_left_dt")
         shopItem.subtitle = jsonObject.optString("preview_timestamp")
         shopItem.url = jsonObject.optString("left_timestamp")

@@ -215,7 +215,7 @@ public class CommonWebApi {
         String url = String.format(Locale.ENGLISH, "%1$s/splash/%2$d/%3$d/%4$s", ServerConfig.getResourceServerUrl(), 1, regRegion, picName);
         HttpBuilder builder = new HttpBuilder(url);
         SplashManager.log("splash url: " + url);
-        builder.getFileAsync(new FileCallback(filePath) {
+        builder.getAsync(new FileCallback(filePath) {
             @Override
             public void onResponse(File response, Headers headers) {
                 Log2.debug("splash image download done.");

@@ -17,7 +17,7 @@ object FirstChargeImageDownloader {
         // For example, language "en" and picType "a" give <server>/first_charge_rule/1/en/a.
         val url = ServerConfig.getFirstChargeServerUrl() + "/first_charge_rule/1/" + language + "/" + picType
         HttpBuilder(url)
-            .download(object : FileCallback(path) {
+            .getAsync(object : FileCallback(path) {
                 override fun onResponse(response: File, headers: Headers) {
                     Log2.info("first charge image download done.$path")
                     weakListener.get()?.onCompleted(HttpResult(true))

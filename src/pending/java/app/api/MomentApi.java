@@ -1987,7 +1987,7 @@ public class MomentApi {
             e.printStackTrace();
         }
 
-        LocationInfo locationInfo = LocationCenter.getInstance().getLocation();
+        LocationInfo locationInfo = LocationCenter.getInstance().getLocation2();
         // Coordinates are left out when no location is available.
         if (locationInfo != null) {
             builder.putParam("latitude", locationInfo.getLatitude());

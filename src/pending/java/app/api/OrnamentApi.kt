@@ -15,7 +15,7 @@ import org.json.JSONObject
 import app.ornament2.OrnamentHost
 import app.ornament2.OrnamentOption
 import app.ornament2.ServerOrnament
-import shop.OrnamentStore
+import app.model8.OrnamentHelper
 import app.ornament.OrnamentData
 import app.config.base.ConfigTableManager
 
@@ -56,9 +56,9 @@ object OrnamentApi {
     }
 
     @JvmStatic
-    fun fetchUserOrnaments(callback: CompletionCallback<OrnamentStore.OrnamentState>?) {
+    fun fetchUserOrnaments(callback: CompletionCallback<OrnamentHelper.OrnamentState>?) {
         val url = ServerConfig.apiBaseUrl + "/user/ornament"
-        val callbackObj = HttpResult<OrnamentStore.OrnamentState>(false)
+        val callbackObj = HttpResult<OrnamentHelper.OrnamentState>(false)
         HttpBuilder(url).getAsync(object : JsonCallback() {
             @SuppressLint("UseSparseArrays")
             override fun onResponse(response: JSONObject, headers: Headers) {
@@ -103,7 +103,7 @@ object OrnamentApi {
                                     // Each matching aperture replaces key 6, so it holds at most
                                     // one ornament, the last match in array order.
                                     apertures.forEach { ornament ->
-                                        if (level.getRippleIds().contains(ornament.getOrnamentId())) {
+                                        if (level.rippleIds.contains(ornament.getOrnamentId())) {
                                             groupedItems.put(6, listOf<ServerOrnament>(ornament))
                                         }
                                     }
@@ -119,7 +119,7 @@ object OrnamentApi {
                         if (jsonArray != null) {
                             groupedItems.put(7, parseOrnaments(jsonArray!!, ornamentIds))
                         }
-                        val state = OrnamentStore.OrnamentState()
+                        val state = OrnamentHelper.OrnamentState()
                         state.groupedItems = groupedItems
                         state.extraList = bubbleList
                         state.counts = ornamentIds
@@ -158,12 +158,12 @@ object OrnamentApi {
             // absent. SparseArray.put replaces an existing key, so a later in-use row with the
             // same slotKey wins.
             if (array != null && jsonObject.getInt("use_state") == 1) {
-                array.put(parseOrnament.slotKey, parseOrnament.getOrnamentId())
+                array.put(parseOrnament.getKind(), parseOrnament.getOrnamentId())
             }
             val ornamentOption = OrnamentOption()
             ornamentOption.setOptionId(parseOrnament.expireTime.toInt())
             ornamentOption.setLevel(parseOrnament.level)
-            ornamentOption.setTier(parseOrnament.tier)
+            ornamentOption.setTier(parseOrnament.getLevel2())
             ornamentOption.setPrice(parseOrnament.price)
             ornament!!.options.add(ornamentOption)
         }
@@ -174,7 +174,7 @@ object OrnamentApi {
             // level2 come from A.
             value.options.reverse()
             val lastOption = value.options[value.options.size - 1]
-            value.setDuration(lastOption.optionId)
+            value.setDuration(lastOption.optionId.toLong())
             value.setCount(lastOption.level)
             value.setLevel2(lastOption.tier)
             arrayList.add(value)
@@ -186,7 +186,7 @@ object OrnamentApi {
     fun parseOrnament(json: JSONObject): ServerOrnament {
         val ornament = ServerOrnament()
         ornament.setTypeCode(json.optInt("get_type"))
-        ornament.setDuration(json.optInt("duration"))
+        ornament.setDuration(json.optLong("duration"))
         ornament.setTimeLimit(json.optInt("get_value"))
         ornament.setRank(json.optInt("pay_gift_id"))
         ornament.setTitle(json.optString("get_text"))
@@ -197,9 +197,9 @@ object OrnamentApi {
         ornament.vipPrice = json.optInt("vip_price", Int.MIN_VALUE)
         ornament.setOrnamentType(json.optInt("ornament_type"))
         ornament.setDisplayName(json.optString("ornament_name"))
-        ornament.isNewFlag = json.optInt("is_new") == 1
-        ornament.setStatus(json.optInt("is_svga"))
-        ornament.setSortIndex2(json.optInt("use_left_dt"))
+        ornament.setNewFlag(json.optInt("is_new") == 1)
+        ornament.setStatus2(json.optInt("is_svga"))
+        ornament.setStartTime2(json.optLong("use_left_dt"))
         ornament.setLocalName(json.optString("preview_timestamp"))
         ornament.setIconUrl(json.optString("image_timestamp"))
         ornament.setBigIconUrl(json.optString("svga_timestamp"))
@@ -291,9 +291,9 @@ object OrnamentApi {
     }
 
     @JvmStatic
-    fun fetchRecommendedOrnaments(callback: CompletionCallback<OrnamentStore.OrnamentState>?) {
+    fun fetchRecommendedOrnaments(callback: CompletionCallback<OrnamentHelper.OrnamentState>?) {
         val url = ServerConfig.apiBaseUrl + "/ornament/recom_list"
-        val callbackObj = HttpResult<OrnamentStore.OrnamentState>(false)
+        val callbackObj = HttpResult<OrnamentHelper.OrnamentState>(false)
         val builder = HttpBuilder(url).apply {
             putParam("op_type", 1241)
         }
@@ -346,7 +346,7 @@ object OrnamentApi {
                         if (jsonArray != null) {
                             groupedItems.put(7, parseOrnaments(jsonArray!!))
                         }
-                        val state = OrnamentStore.OrnamentState()
+                        val state = OrnamentHelper.OrnamentState()
                         state.groupedItems = groupedItems
                         state.itemList = itemList
                         state.extraList = bubbleList

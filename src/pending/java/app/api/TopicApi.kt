@@ -23,7 +23,7 @@ object TopicApi {
      * 同步获取自己或者他人关注的话题列表
      */
     fun fetchFollowTopics(symbol: String, userId: Int): HttpResult<SignStateResult> {
-        // The request runs on the calling thread through builder.sync; a reply that is not valid
+        // The request runs on the calling thread through builder.getSync(); a reply that is not valid
         // JSON ends in the catch and returns an unsuccessful result.
         val result: HttpResult<SignStateResult> = HttpResult(false)
 
@@ -33,7 +33,7 @@ object TopicApi {
         builder.putParam("symbol", symbol)
 
         try {
-            val rs = builder.sync
+            val rs = builder.getSync()
             val json = JSONObject(rs)
             // optInt gives 0 for a missing code, so a reply without code counts as success here.
             result.isSuccess = json.optInt("code") == 0
@@ -82,7 +82,7 @@ object TopicApi {
         val builder = HttpBuilder(url)
         builder.putParam("symbol", symbol)
         try {
-            val rs = builder.sync
+            val rs = builder.getSync()
             val json = JSONObject(rs)
             result.isSuccess = json.optInt("code") == 0
             result.isEnd = json.optInt("finish") == 0
@@ -169,7 +169,7 @@ object TopicApi {
         val builder = HttpBuilder(url)
         builder.putParam("theme_id", themeId)
         builder.putParam("file_name", iconName)
-        builder.requestAsync(SetTopicIconCallback(listener, result), true)
+        builder.postAsync(SetTopicIconCallback(listener, result), true)
     }
 
     /**

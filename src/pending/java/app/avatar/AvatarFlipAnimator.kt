@@ -22,7 +22,7 @@ class AvatarFlipAnimator(
          * to 360 degrees.
          */
         override fun onAnimationEnd(animation: Animation) {
-            avatarLayout.setRoundParams(roundParams)
+            avatarLayout.roundParams = roundParams
             ImageLoader2.avatarLoader().display(displayId, avatarLayout, displayOptions)
 
             //自定义的3D动画效果

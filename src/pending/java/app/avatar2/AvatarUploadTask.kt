@@ -41,7 +41,7 @@ class AvatarUploadTask(private val userId: Int, private val filePath: String) : 
     private fun buildParams(userId: Int): String {
         val httpBuilder = HttpBuilder("")
         httpBuilder.putParam("user_id", userId)
-        return httpBuilder.buildJson().toString()
+        return httpBuilder.toJson().toString()
     }
 
     private fun createUploadCallback(): JsonCallback {

@@ -23,7 +23,7 @@ import app.videocall.ElapsedTimer;
 
 import app.context.AppContext;
 
-import logging.AppLog;
+import app.log.Log2;
 
 import app.focus.FriendManager;
 
@@ -755,7 +755,7 @@ public class CallManager {
     }
 
     public static void log(String str) {
-        AppLog.error("CallModule", str, false);
+        Log2.error("CallModule", str, false);
     }
 
     private void resetStopWatch() {

@@ -35,7 +35,7 @@ public class CallPermissionHelper {
 
         // On grant, the call starts before the callback gets true. On denial, a tip dialog is
         // shown and the callback gets false.
-        PermissionHelper.instance.requestCombinedInActivity(activity, new String[]{Manifest.permission.RECORD_AUDIO}, new StatusCallback() {
+        PermissionHelper.INSTANCE.requestCombinedInActivity(activity, new String[]{Manifest.permission.RECORD_AUDIO}, new StatusCallback() {
             @Override
             public void onGranted(String permission) {
                 CallManager.getInstance().callOutToUser(0, calledID, false, callModule);
@@ -49,7 +49,7 @@ public class CallPermissionHelper {
             }
 
             @Override
-            public void onShouldShowRationale(String permission) {
+            public void onRationale(String permission) {
             }
         });
     }
@@ -94,7 +94,7 @@ public class CallPermissionHelper {
      * returns. Denial shows the record-permission tip and nothing else.
      */
     public static void callWithFragmentPermission(Fragment fragment, int userId, int callModule) {
-        PermissionHelper.instance.requestInFragment(fragment, RECORD_AUDIO_PERMISSIONS, new StatusCallback() {
+        PermissionHelper.INSTANCE.requestInFragment(fragment, RECORD_AUDIO_PERMISSIONS, new StatusCallback() {
             @Override
             public void onGranted(String permission) {
                 List<Integer> list = new ArrayList<>();
@@ -105,7 +105,7 @@ public class CallPermissionHelper {
             }
 
             @Override
-            public void onShouldShowRationale(String permission) {
+            public void onRationale(String permission) {
             }
 
             @Override
@@ -122,7 +122,7 @@ public class CallPermissionHelper {
      * Same flow as callWithFragmentPermission, but the request is made through the activity.
      */
     public static void callWithActivityPermission(FragmentActivity activity, int userId, int callModule) {
-        PermissionHelper.instance.requestCombinedInActivity(activity, RECORD_AUDIO_PERMISSIONS, new StatusCallback() {
+        PermissionHelper.INSTANCE.requestCombinedInActivity(activity, RECORD_AUDIO_PERMISSIONS, new StatusCallback() {
             @Override
             public void onGranted(String permission) {
                 List<Integer> list = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CallPermissionHelper {
             }
 
             @Override
-            public void onShouldShowRationale(String permission) {
+            public void onRationale(String permission) {
             }
 
             @Override

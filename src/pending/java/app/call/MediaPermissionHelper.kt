@@ -31,11 +31,11 @@ object MediaPermissionHelper {
     }
 
     /**
-     * Writes into the object's flags. A permission reported through onRequest sets no bit, so it
+     * Writes into the object's flags. A permission reported through onRationale sets no bit, so it
      * counts as neither granted nor denied.
      */
     private class PermissionResultCollector : StatusCallback {
-        override fun onRequest(name: String) {
+        override fun onRationale(name: String) {
         }
 
         override fun onDenied(name: String) {
@@ -74,7 +74,7 @@ object MediaPermissionHelper {
         }
 
         /**
-         * Granted is checked first. A refusal that still allows a rationale goes to onRequest. Any
+         * Granted is checked first. A refusal that still allows a rationale goes to onRationale. Any
          * other refusal goes to onDenied.
          */
         override fun onNext(permission: Permission) {
@@ -83,7 +83,7 @@ object MediaPermissionHelper {
                     statusCallback.onGranted(permission.name)
                 }
                 permission.shouldShowRequestPermissionRationale -> {
-                    statusCallback.onRequest(permission.name)
+                    statusCallback.onRationale(permission.name)
                 }
                 else -> {
                     statusCallback.onDenied(permission.name)
@@ -147,11 +147,11 @@ object MediaPermissionHelper {
             val dialog = VideoCallPermissionPromptDialog()
             dialog.show(activity, "")
         } else if (showRecordTips) {
-            PermissionDialogUtil.instance.showPermissionTip(activity, R.string.vst_string_permission_denied_dialog_record) { view, checked ->
+            PermissionDialogUtil.getInstance().showPermissionTip(activity, R.string.vst_string_permission_denied_dialog_record) { view, checked ->
                 onRecordDialogConfirm(view, checked)
             }
         } else if (showCameraTips) {
-            PermissionDialogUtil.instance.showPermissionTip(activity, R.string.permission_denied_dialog_camera) { view, checked ->
+            PermissionDialogUtil.getInstance().showPermissionTip(activity, R.string.permission_denied_dialog_camera) { view, checked ->
                 onCameraDialogConfirm(view, checked)
             }
         }

@@ -25,7 +25,7 @@ import app.matchgame.CallUser;
 import app.matchgame.CountdownInfo;
 import app.matchgame.MaskedBallChooseInfo;
 import app.matchgame.MatchGameTheme;
-import app.operation.SceneInfo;
+import app.matchgame.MatchGameScene;
 import app.message.data.GiftNotifyData;
 import app.operation2.OperationAnimManager;
 import app.settings.SettingsStore;
@@ -722,10 +722,10 @@ public class MatchGameManager {
      */
     private static void onMatchSceneChecked(long sceneId, HttpResult result) {
         if (result.isSuccess()) {
-            List<SceneInfo> scenes = (List<SceneInfo>) result.getObject();
+            List<MatchGameScene> scenes = (List<MatchGameScene>) result.getObject();
             if (scenes != null && scenes.size() > 0) {
                 missingSceneIds.clear();
-                for (SceneInfo bean : scenes) {
+                for (MatchGameScene bean : scenes) {
                     if (!FilePaths.isSceneResourceReady(bean.getSceneId())) {
                         missingSceneIds.add(bean.getSceneId());
                     } else {
@@ -1025,7 +1025,7 @@ public class MatchGameManager {
     }
 
     /**
-     * Gives the target the chooser's id as its role id and makes the target the chooser's partner.
+     * Records the chooser on the target (its selector) and makes the target the chooser's partner.
      * The chooser joins the speaking list only when the master is the target and the match state
      * is not 2. The countdown starts at time.
      */
@@ -1035,7 +1035,7 @@ public class MatchGameManager {
         if (targetUser == null || currentUser == null) {
             return;
         }
-        targetUser.setRoleId(mId);
+        targetUser.setSelectorId(mId);
         currentUser.setPartnerId(targetId);
         if (targetId == MasterManager.getMasterId() && getMatchState() != 2) {
             addSpeakingUser(currentUser);

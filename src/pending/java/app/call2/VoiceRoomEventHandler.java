@@ -15,9 +15,9 @@ import app.settings.SettingsStore;
 import app.toast.ToastUtil;
 import app.videocall.MessageItem;
 
-import callinfo.CallUser;
-import callinfo.HeartProgressInfo;
-import callinfo.MaskedBallChooseInfo;
+import app.matchgame.CallUser;
+import app.matchgame.HeartProgressInfo;
+import app.matchgame.MaskedBallChooseInfo;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.db.DatabaseManager;
@@ -220,9 +220,9 @@ public class VoiceRoomEventHandler implements RoomEventListener {
             if (userId == MasterManager.getMasterId()) {
                 MatchGameManager.setMatchState(3);
             }
-            if (MatchGameManager.isCurrentSpeaker(user) && MatchGameManager.getMatchState() != 4
+            if (MatchGameManager.isSpeaking(user) && MatchGameManager.getMatchState() != 4
                     && MatchGameManager.getMatchState() != 2) {
-                MatchGameManager.onSpeakerKicked(user);
+                MatchGameManager.removeSpeakingUser(user);
             }
             // The broadcast carries whatever removeKickedUser returned, including null.
             MatchGameManager.logMatch("被投出的成员为  userId : " + userId + "   reason " + reason);
@@ -236,7 +236,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
             if (user == null) {
                 return;
             }
-            MatchGameManager.logMatch(user.getDisplayId() + "号成员离开::" + user.toString());
+            MatchGameManager.logMatch(user.getSeatId() + "号成员离开::" + user.toString());
             MessageProxy.sendMessage(40250009, user);
         }
     }
@@ -293,7 +293,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
                     MatchGameManager.logMatch("成员加入无消息处理 " + user.toString());
                     MessageProxy.sendMessageDelay(40250008, 0, user, 500);
                 }
-                MatchGameManager.logMatch(user.getDisplayId() + "号成员加入 : " + user.toString());
+                MatchGameManager.logMatch(user.getSeatId() + "号成员加入 : " + user.toString());
             }
         }
     }

@@ -125,18 +125,18 @@ object Android12Compat {
         PermissionHelper.requestEachInActivity(
             activity    = ctx,
             permissions = arrayOf("android.permission.BLUETOOTH_CONNECT"),
-            statusCallback = object : StatusCallback {
+            callback = object : StatusCallback {
 
                 // Rationale does nothing here, so callers hear back only on grant (onResume) or
                 // denial (onStop).
-                override fun showRequestRationale(name: String) {
+                override fun onRationale(name: String) {
                 }
 
-                override fun denied(name: String) {
+                override fun onDenied(name: String) {
                     callback.onStop()
                 }
 
-                override fun granted(name: String) {
+                override fun onGranted(name: String) {
                     callback.onResume()
                 }
             }

@@ -81,12 +81,12 @@ object Android14Compat {
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             ),
             statusCallback = object : StatusCallback {
-                override fun showRequestRationale(name: String) {
+                override fun onRationale(name: String) {
                     app.log.Log2.e("CompatAndroid14", "showRequestRationale $name")
                     callback.onPause()
                 }
 
-                override fun denied(name: String) {
+                override fun onDenied(name: String) {
                     app.log.Log2.e("CompatAndroid14", "denied $name")
                     // A denial still ends in onResume if any media permission is held. For
                     // example, images denied but user-selected access granted counts as success.
@@ -98,7 +98,7 @@ object Android14Compat {
 
                 }
 
-                override fun granted(name: String) {
+                override fun onGranted(name: String) {
                     app.log.Log2.e("CompatAndroid14", "granted $name")
                     callback.onResume()
                 }
@@ -125,12 +125,12 @@ object Android14Compat {
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             ),
             statusCallback = object : StatusCallback {
-                override fun showRequestRationale(permission: String) {
+                override fun onRationale(permission: String) {
                     app.log.Log2.e("CompatAndroid14", "showRequestRationale $permission")
                     callback.onPause()
                 }
 
-                override fun denied(permission: String) {
+                override fun onDenied(permission: String) {
                     app.log.Log2.e("CompatAndroid14", "denied $permission")
                     // As in requestMediaAccess, an image grant alone also turns a denial into
                     // onResume.
@@ -141,7 +141,7 @@ object Android14Compat {
                     }
                 }
 
-                override fun granted(permission: String) {
+                override fun onGranted(permission: String) {
                     app.log.Log2.e("CompatAndroid14", "granted $permission")
                     callback.onResume()
                 }

@@ -70,10 +70,10 @@ object MediaPermissionCompat {
         PermissionHelper.requestEachInActivity(
             activity       = ctx,
             permissions    = arrayOf(Manifest.permission.READ_MEDIA_AUDIO),
-            statusCallback = object : StatusCallback {
-                override fun showRequestRationale(name: String) { callback.onPause() }
-                override fun denied(name: String)               { callback.onStop()  }
-                override fun granted(name: String)              { callback.onResume() }
+            callback = object : StatusCallback {
+                override fun onRationale(name: String) { callback.onPause() }
+                override fun onDenied(name: String)               { callback.onStop()  }
+                override fun onGranted(name: String)              { callback.onResume() }
             }
         )
     }
@@ -101,9 +101,9 @@ object MediaPermissionCompat {
                 Manifest.permission.READ_MEDIA_VIDEO
             ),
             statusCallback = object : StatusCallback {
-                override fun showRequestRationale(name: String) { callback.onPause()  }
-                override fun denied(name: String)               { callback.onStop()   }
-                override fun granted(name: String)              { callback.onResume() }
+                override fun onRationale(name: String) { callback.onPause()  }
+                override fun onDenied(name: String)               { callback.onStop()   }
+                override fun onGranted(name: String)              { callback.onResume() }
             }
         )
     }
@@ -127,10 +127,10 @@ object MediaPermissionCompat {
         PermissionHelper.requestEachInActivity(
             activity       = ctx,
             permissions    = arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-            statusCallback = object : StatusCallback {
-                override fun showRequestRationale(name: String) = callback.onPause()
-                override fun denied(name: String)               = callback.onStop()
-                override fun granted(name: String)              = callback.onResume()
+            callback = object : StatusCallback {
+                override fun onRationale(name: String) = callback.onPause()
+                override fun onDenied(name: String)               = callback.onStop()
+                override fun onGranted(name: String)              = callback.onResume()
             }
         )
     }

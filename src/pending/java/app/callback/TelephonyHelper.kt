@@ -60,11 +60,11 @@ object TelephonyHelper {
                     callback.onPause()
                 }
 
-                override fun onDenied(name: String) {
+                override fun onRationale(name: String) {
                     callback.onStop()
                 }
 
-                override fun onDeniedForever(name: String) {
+                override fun onDenied(name: String) {
                     callback.onResume()
                 }
             })

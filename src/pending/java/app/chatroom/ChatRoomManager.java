@@ -19,7 +19,7 @@ import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 import app.config3.ConfigKey;
 import app.context.AppContext;
-import app.invite.InviteIdHelper;
+import invite.InviteIdHelper;
 import label.LabelTable;
 import app.log.Log2;
 import videoinfo.MemberEntry;
@@ -230,7 +230,7 @@ public class ChatRoomManager {
         DaoDaoManager.switchRoom((int) sRoom.getId());
         VideoManager.initVideoManager(AppContext.getAppContext());
         ChatRoomReconnector.reset();
-        LineUpManager.init();
+        LineUpManager.refreshSpeakOrder();
         //清空inviteid缓存
         InviteIdHelper.reset();
         //刷新贴纸
@@ -389,7 +389,7 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onCancel(String permission) {
+            public void onRationale(String permission) {
                 AppServices.getSessionCache().clearRecordWait();
             }
 
@@ -1042,7 +1042,7 @@ public class ChatRoomManager {
             sActiveJoinRoom = null;
         }
         RoomResourceCleaner.release();
-        LineUpManager.reset();
+        LineUpManager.clear();
         RoomGiftCache.clearGifts();
         RoomVoteManager.uninitVotes();
         RoomMicStateCache.releaseStates();

@@ -71,10 +71,10 @@ object DollConfigManager {
                 if (w != null && w.isSuccess && blinkBox != null) {
                     this.blinkBoxCache[typeId] = blinkBox
                     // Also cache every doll config contained in the blink box
-                    for (gameItem in blinkBox.groupList) {
+                    for (gameItem in blinkBox.items) {
                         // Filling the doll cache here lets later requestDollCfg calls for these
                         // ids skip the network.
-                        dollCfgCache[gameItem.gameTypeId] = gameItem
+                        dollCfgCache[gameItem.itemId] = gameItem
                     }
                 }
                 callback?.invoke(blinkBox)
@@ -106,13 +106,13 @@ object DollConfigManager {
     fun getDollVideoUrl2(typeId: Int): String {
         val gameItem = this.fetchDollCfg(typeId)
         // A missing config still yields a URL, built from an empty file name.
-        val videoNames = gameItem?.videoFilename ?: ""
-        return GiftApi.getDollVideoUrl(videoNames)
+        val videoNames = gameItem?.extra ?: ""
+        return GiftApi.dollVideoUrl(videoNames)
     }
 
     @JvmStatic
     fun getDollSvgaUrl2(svgaFileName: String): String {
-        return GiftApi.getDollSvgaUrl(svgaFileName)
+        return GiftApi.dollSvgaUrl(svgaFileName)
     }
 
     // Blocks for up to 3 seconds while the config is requested
@@ -152,11 +152,11 @@ object DollConfigManager {
     @JvmStatic
     fun showDollImage(typeId: Int, imageView: WebImageProxyView, isDefaultBgUrl: Boolean) {
         this.requestDollCfg(typeId) { gameItem ->
-            if (gameItem != null && gameItem.gameTypeId == typeId) {
+            if (gameItem != null && gameItem.itemId == typeId) {
                 val dollBgUrl = if (isDefaultBgUrl) {
-                    GiftApi.getDollImageUrl(gameItem.dollIconFilename)
+                    GiftApi.dollImageUrl(gameItem.desc)
                 } else {
-                    GiftApi.getDollImageUrl(gameItem.dollFilename)
+                    GiftApi.dollImageUrl(gameItem.bgUrl)
                 }
                 // The request callback may run off the UI thread, so the view update is posted.
                 Dispatcher.runOnUiThread {
@@ -180,23 +180,23 @@ object DollConfigManager {
     ) {
         requestDollCfg(typeId) { gameItem ->
             Dispatcher.runOnUiThread {
-                if (gameItem != null && gameItem.gameTypeId == typeId) {
+                if (gameItem != null && gameItem.itemId == typeId) {
                     // 0 shows the doll image, 1 the card and 2 the icon; any other value shows
                     // nothing.
                     when (iconType) {
                         0 -> {
-                            val dollBgUrl = GiftApi.getDollImageUrl(gameItem.dollFilename)
+                            val dollBgUrl = GiftApi.dollImageUrl(gameItem.bgUrl)
                             ImageLoader2.imageDisplayer()
                                 .displayUrl(dollBgUrl, imgDoll, isBlur)
                         }
 
                         1 -> {
-                            val dollBgUrl = GiftApi.getDollCardUrl(gameItem.cardFilename)
+                            val dollBgUrl = GiftApi.dollCardUrl(gameItem.iconUrl)
                             ImageLoader2.imageDisplayer().displayUrl(dollBgUrl, imgDoll, isBlur)
                         }
 
                         2 -> {
-                            val dollBgUrl = GiftApi.getDollImageUrl(gameItem.dollIconFilename)
+                            val dollBgUrl = GiftApi.dollImageUrl(gameItem.desc)
                             ImageLoader2.imageDisplayer().displayUrl(dollBgUrl, imgDoll, isBlur)
                         }
                     }
@@ -214,7 +214,7 @@ object DollConfigManager {
         requestDollCfg(
             typeId
         ) { gameItem ->
-            if (gameItem != null && gameItem.gameTypeId == typeId) {
+            if (gameItem != null && gameItem.itemId == typeId) {
                 Dispatcher.runOnUiThread {
                     textView.text = gameItem.name
                 }
@@ -227,10 +227,10 @@ object DollConfigManager {
      */
     private val displayOptions by lazy {
         val options = DisplayOptions()
-        options.setPlaceholderImageResID(R.drawable.blink_box_default)
-        options.setFailureImageResID(R.drawable.blink_box_default)
-        options.setScaleType(DisplayScaleType.CENTER_CROP)
-        options.setFadeDuration(75)
+        options.placeholderImageResID = R.drawable.blink_box_default
+        options.failureImageResID = R.drawable.blink_box_default
+        options.scaleType = DisplayScaleType.CENTER_CROP
+        options.fadeDuration = 75
         options
     }
 

@@ -92,8 +92,8 @@ internal object GiftAnimManager {
 
     private fun giftFilePath(payType: Int, productId: Int, timestamp: Long): String {
         return when (payType) {
-            1 -> FilePaths.getGiftSVGAById(productId, timestamp)
-            2 -> FilePaths.getGiftMP4ById(productId, timestamp)
+            1 -> FilePaths.getGiftSvgaPath(productId, timestamp)
+            2 -> FilePaths.getGiftVideoPath(productId, timestamp)
             else -> ""
         }
     }
@@ -129,7 +129,7 @@ internal object GiftAnimManager {
         // plus animateMp4Ts.
         val ts = anim.animateMp4Ts
         val url = GiftApi.animateSmallUrl(gift.itemSubId.toString(), "mp4", ts)
-        val filePath = FilePaths.getGiftMP4ById(gift.itemSubId, ts)
+        val filePath = FilePaths.getGiftVideoPath(gift.itemSubId, ts)
         Mp4AnimManager.startAnimation(videoGiftView, url, filePath, 4, playerAction)
     }
 
@@ -145,7 +145,7 @@ internal object GiftAnimManager {
         if (product.type == 1) {
             DollConfigManager.requestDollCfg(gift.itemSubId, false) { dollGift ->
                 if (dollGift != null) {
-                    val url = DollConfigManager.getDollVideoUrl2(dollGift.dollId)
+                    val url = DollConfigManager.getDollVideoUrl2(dollGift.itemId)
                     val path = dollMp4Path(dollGift)
                     // The config arrives in an asynchronous callback, so starting the view
                     // animation is posted to the UI thread.
@@ -163,7 +163,7 @@ internal object GiftAnimManager {
             // stores for payType 2 when type is not 5.
             val ts = product.deadline
             val url = GiftApi.animateSmallUrl(product.productId.toString(), "mp4", ts)
-            val filePath = FilePaths.getGiftMP4ById(product.productId, ts)
+            val filePath = FilePaths.getGiftVideoPath(product.productId, ts)
             Mp4AnimManager.startAnimation(videoGiftView, url, filePath, 4, playerAction)
         }
     }
@@ -206,7 +206,7 @@ internal object GiftAnimManager {
 
         scope.launch {
             for (result in data) {
-                val productAnimInfo = result.productAnimInfo ?: continue
+                val productAnimInfo = result.productAnimInfos ?: continue
 
                 for (anim in productAnimInfo) {
                     // 互动礼物
@@ -218,11 +218,11 @@ internal object GiftAnimManager {
                     if (anim.isSvg) {
                         timestamp = anim.animateSvgTs
                         type = "svga"
-                        filePath = FilePaths.getGiftSVGAById(anim.productId, timestamp)
+                        filePath = FilePaths.getGiftSvgaPath(anim.productId, timestamp)
                     } else {
                         timestamp = anim.animateMp4Ts
                         type = "mp4"
-                        filePath = FilePaths.getGiftMP4ById(anim.productId, timestamp)
+                        filePath = FilePaths.getGiftVideoPath(anim.productId, timestamp)
                     }
 
                     // 时间戳为 0 时结束整个预下载
@@ -250,7 +250,7 @@ internal object GiftAnimManager {
                 // Only level 2 dolls are pre-downloaded. Other levels are skipped.
                 if (doll.level == 2) {
                     val filePath = dollMp4Path(doll)
-                    val videoUrl = DollConfigManager.getDollVideoUrl2(doll.dollId)
+                    val videoUrl = DollConfigManager.getDollVideoUrl2(doll.itemId)
                     Log.i("jdoe-blinkbox", "downloadAnimationFile: $videoUrl save to $filePath")
                     downloadIfAbsent(videoUrl, filePath, forceDownload)
                 }
@@ -259,7 +259,7 @@ internal object GiftAnimManager {
     }
 
     private fun dollMp4Path(doll: GameItem): String {
-        return FilePaths.getDollMP4(doll.dollId, doll.videoFilename)
+        return FilePaths.getGiftVideoFilePath(doll.itemId, doll.extra)
     }
 
     /**

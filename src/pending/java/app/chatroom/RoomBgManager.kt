@@ -17,14 +17,14 @@ import image.view.WebImageProxyView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import magic.MagicListResult
+import app.magic.data.MagicListResult
 import request.ChatRoomRequests
 import app.model.MagicInfo
 import app.common.FilePaths
 import app.toast.ToastUtil
 import app.chatroom.web.ChatRoomExpressionWebAPI
 import app.chatroom.web.RoomBackgroundApi
-import webimage.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 
 /**
  * 房间背景管理类
@@ -45,9 +45,9 @@ object RoomBgManager {
     /**
      * Id 999 with -1, and id 0 with 0. fetchRoomBgs puts these two ahead of the fetched list.
      */
-    private val placeholderBgInfo by lazy { RoomBgInfo(999, null, null, -1) }
+    private val placeholderBgInfo by lazy { RoomBgInfo(999, "", null, -1) }
 
-    private val defaultBgInfo by lazy { RoomBgInfo(0, null, null, 0) }
+    private val defaultBgInfo by lazy { RoomBgInfo(0, "", null, 0) }
 
     fun getRoomBgApiFlow(): MutableStateFlow<MagicListResult> = roomBgApiState
 
@@ -58,7 +58,7 @@ object RoomBgManager {
         synchronized(magicInfos) {
             return ArrayList(magicInfos).map {
                 if (it.getType == 1) {
-                    it.unlocked = roomBgApi.isUnlocked(it.magicId)
+                    it.setUnlocked(roomBgApi.isUnlocked(it.magicId))
                 }
                 return@map it
             }
@@ -119,13 +119,13 @@ object RoomBgManager {
         imageView: WebImageProxyView,
         options: DisplayOptions
     ) {
-        // Loads the image for bgType and uses type 0 as the low-res preview. setLowResUri is
+        // Loads the image for bgType and uses type 0 as the low-res preview. lowResUri is
         // applied to options.copy(), not to options.
         WebImageLoader.getPresenter().display(
             buildBgUri(bgId, bgType),
             imageView,
             options.copy().apply {
-                setLowResUri(buildBgUri(bgId, 0))
+                lowResUri = buildBgUri(bgId, 0)
             }
         )
     }
@@ -208,7 +208,7 @@ object RoomBgManager {
 
     fun fetchRoomBgs() {
         val scope = GlobalScope
-        val dispatcher = Dispatchers.b()
+        val dispatcher = Dispatchers.IO
         scope.launchSafely(
             context = dispatcher
         ) {
@@ -221,7 +221,7 @@ object RoomBgManager {
                 ToastUtil.showToastRes(R.string.vst_string_query_room_bg_failed)
                 return@launchSafely
             }
-            val resp = sync<OwnRoomBgsResponse>("key_query_user_room_bg_list") {
+            val resp = sync<HttpResult<OwnRoomBgsResponse>?>("key_query_user_room_bg_list") {
                 ChatRoomRequests.queryUserRoomBgList()
             } ?: HttpResult(false)
             val list = resp.obj?.list

@@ -454,7 +454,7 @@ public class RoomJoinHelper {
             StatusCallback callback = new StatusCallback() {
 
                 @Override
-                public void onRequested(String permission) {
+                public void onRationale(String permission) {
                 }
 
                 @Override
@@ -489,10 +489,10 @@ public class RoomJoinHelper {
                 }
             };
             if (fragmentKind != null) {
-                PermissionHelper.instance.requestInFragment(fragmentKind, recordAudioPermissions, callback);
+                PermissionHelper.INSTANCE.requestInFragment(fragmentKind, recordAudioPermissions, callback);
             } else {
                 // Without a fragment, the activity must be a FragmentActivity or this cast throws.
-                PermissionHelper.instance.requestCombinedInActivity((FragmentActivity) activity, recordAudioPermissions, callback);
+                PermissionHelper.INSTANCE.requestCombinedInActivity((FragmentActivity) activity, recordAudioPermissions, callback);
             }
         } else {
             runnable.run();

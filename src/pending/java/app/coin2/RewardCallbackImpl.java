@@ -45,10 +45,10 @@ public class RewardCallbackImpl implements RewardCallback {
         // Either value other than Integer.MIN_VALUE refreshes the user card, so both together
         // refresh it twice.
         if (rewardType != Integer.MIN_VALUE)
-            UserCardManager.refresh();
+            UserCardManager.queryCard(MasterManager.getMasterId(), null, true, false);
 
         if (rewardCoinCount != Integer.MIN_VALUE) {
-            UserCardManager.refresh();
+            UserCardManager.queryCard(MasterManager.getMasterId(), null, true, false);
         }
 
         // Membership times are passed on every update, whatever the checks above found.

@@ -1098,20 +1098,20 @@ public class NotificationHelper {
         HeartProgressInfo callInfo = MatchGameCallManager.getCurrentCall();
         CallUser callUser = MatchGameManager.getMatchUserById(userId);
         if (callInfo != null) {
-            if (callInfo.getProgress() == callInfo.getTarget()) {
+            if (callInfo.getProgress() == callInfo.getTotalProgress()) {
                 BitmapDrawable oldBitmapDrawable = OrnamentAvatarManager.getCachedAvatarDrawable(userId);
                 Bitmap newAvatar = oldBitmapDrawable != null ? oldBitmapDrawable.getBitmap() : BitmapGenerator.decodeResource(AppContext.getAppContext().getResources(), R.drawable.icon_notification_call_default);
                 contentView.setImageViewBitmap(R.id.call_notification_avatar, ImageUtil.getRoundedBitmap(newAvatar, 0, 0));
             } else {
                 // 按场景类型和匹配用户信息取头像资源
                 if (callUser != null) {
-                    contentView.setImageViewBitmap(R.id.call_notification_avatar, BitmapGenerator.decodeResource(AppContext.getAppContext().getResources(), RoomDataCache.getRankValue(MatchGameManager.getSceneType(), callUser.getLevel())));
+                    contentView.setImageViewBitmap(R.id.call_notification_avatar, BitmapGenerator.decodeResource(AppContext.getAppContext().getResources(), RoomDataCache.getRankValue(MatchGameManager.getSceneType(), callUser.getRoleId())));
                 }
             }
         } else {
             // 按场景类型和匹配用户信息取头像资源
             if (callUser != null) {
-                contentView.setImageViewBitmap(R.id.call_notification_avatar, BitmapGenerator.decodeResource(AppContext.getAppContext().getResources(), RoomDataCache.getRankValue(MatchGameManager.getSceneType(), callUser.getLevel())));
+                contentView.setImageViewBitmap(R.id.call_notification_avatar, BitmapGenerator.decodeResource(AppContext.getAppContext().getResources(), RoomDataCache.getRankValue(MatchGameManager.getSceneType(), callUser.getRoleId())));
             }
         }
 

@@ -235,6 +235,27 @@ public class UserCardManager {
 		return UserCardManager.getOrCreateCard(uid).getUserName();
 	}
 
+	/*
+	 * Other names the screens use for the two lookups above.
+	 */
+	@NonNull
+	public static UserCard getUserCard(int userId) {
+		return getOrCreateCard(userId);
+	}
+
+	@NonNull
+	public static UserCard getCard(int userId) {
+		return getOrCreateCard(userId);
+	}
+
+	public static String getUserName(int uid) {
+		return getUserName2(uid);
+	}
+
+	public static String getDisplayName(int uid) {
+		return getUserName2(uid);
+	}
+
     public static void notifyCallback(int i, UserCard extra, int errno, Callback<UserCard> callback) {
         if (callback != null) {
             callback.onCallback(i, errno, extra);

@@ -29,10 +29,10 @@ object WebShareHandler {
         Dispatcher.runOnCommonThread({
             val webShareBean = GsonHolder.instance.gson.fromJson(shareJson, WebShareBean::class.java)
             // Message types other than "share_url" and "text" are ignored.
-            if (TextUtils.equals(webShareBean.getMsgType(), "share_url")) {
+            if (TextUtils.equals(webShareBean.msgType, "share_url")) {
                 val urlBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
                 sendUrlToChat(urlBean)
-            } else if (TextUtils.equals(webShareBean.getMsgType(), "text")) {
+            } else if (TextUtils.equals(webShareBean.msgType, "text")) {
                 val textBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
                 sendTextToChat(textBean)
             }
@@ -43,10 +43,10 @@ object WebShareHandler {
     fun shareToGroup(shareJson: String?) {
         Dispatcher.runOnCommonThread({
             val webShareBean = GsonHolder.instance.gson.fromJson(shareJson, WebShareBean::class.java)
-            if (TextUtils.equals(webShareBean.getMsgType(), "share_url")) {
+            if (TextUtils.equals(webShareBean.msgType, "share_url")) {
                 val urlBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareUrlBean::class.java)
                 sendUrlToGroup(urlBean)
-            } else if (TextUtils.equals(webShareBean.getMsgType(), "text")) {
+            } else if (TextUtils.equals(webShareBean.msgType, "text")) {
                 val textBean = GsonHolder.instance.gson.fromJson(webShareBean.data, WebShareTextBean::class.java)
                 sendTextToGroup(textBean)
             }

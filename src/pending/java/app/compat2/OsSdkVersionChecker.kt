@@ -143,18 +143,18 @@ object OsSdkVersionChecker {
             val getHasGetLineBreakWordStyle = hasLineBreakWordStyle(activity)
 
             val sdkInfo = OSSdkVersionModel(
-                hasContentScene = hasContentScene,
-                hasReferrer = hasGetReferrer,
-                hasVoiceInteractionRoot = isVoiceInteractionRoot,
-                hasLocalVoiceInteraction = isLocalVoiceInteractionSupported,
-                hasDemoUser = isDemoUser,
-                hasActivityTransition = isActivityTransitionRunning,
-                hasSharedMemory = hasCreateSharedMemory,
-                hasProcessName = hasHasProcessName,
-                hasTextSelectHandle = getTextSelectHandle,
-                hasLowMemoryKillReport = getHasLowMemoryKillReport,
-                hasExactAlarType = getHasExtractScheduleExactAlarm,
-                hasGetLineBreakWordStyle = getHasGetLineBreakWordStyle
+                sdk_21_test = hasContentScene,
+                sdk_22_test = hasGetReferrer,
+                sdk_23_test = isVoiceInteractionRoot,
+                sdk_24_test = isLocalVoiceInteractionSupported,
+                sdk_25_test = isDemoUser,
+                sdk_26_test = isActivityTransitionRunning,
+                sdk_27_test = hasCreateSharedMemory,
+                sdk_28_test = hasHasProcessName,
+                sdk_29_test = getTextSelectHandle,
+                sdk_30_test = getHasLowMemoryKillReport,
+                sdk_31_test = getHasExtractScheduleExactAlarm,
+                sdk_33_test = getHasGetLineBreakWordStyle
             )
             cachedSdkInfo = sdkInfo
             Log2.error("OSSdkVersionUtils end: $hasAppStart")

@@ -4,7 +4,8 @@ import android.util.SparseLongArray
 import org.json.JSONException
 import org.json.JSONObject
 import request.ChatRoomRequest
-import sync.VideoSync
+import app.video.VideoManager.StreamInfo
+import videochat.VideoManager
 
 object SsrcTimestampCache {
 
@@ -44,7 +45,7 @@ object SsrcTimestampCache {
         lastJson = ""
     }
 
-    fun getTimestamp(ssrc: Long): VideoSync.StreamInfo? {
+    fun getTimestamp(ssrc: Long): StreamInfo? {
         val userId = VideoManager.getUserIdBySsrc(ssrc)
         if (userId <= 0) return null
         // The stored JSON is re-read at most every 20 ms
@@ -55,7 +56,7 @@ object SsrcTimestampCache {
         // Entries are keyed by user id, not ssrc; -1 marks a missing entry.
         val ts = synchronized(timestamps) { timestamps[userId, -1L] }
         if (ts == -1L) return null
-        return VideoSync.StreamInfo().apply {
+        return StreamInfo().apply {
             connected = true
             this.ssrc = ts
         }

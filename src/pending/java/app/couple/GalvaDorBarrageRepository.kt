@@ -22,7 +22,7 @@ class GalvaDorBarrageRepository {
         callback: SimpleCPPRequestCallback<CheckCoupleMessageResult>,
     ) {
         // Main.immediate runs without redispatching when already on the main thread.
-        GlobalScope.launchSafely(coroutineContext = Dispatchers.Main.immediate) {
+        GlobalScope.launchSafely(context = Dispatchers.Main.immediate) {
             sync(
                 TRANSACTION_KEY_CHECK_COUPLE_MESSAGE
             ) {

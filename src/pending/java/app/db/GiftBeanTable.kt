@@ -37,7 +37,7 @@ class GiftBeanTable : DatabaseTable() {
                 val expireTime = cursor.getLong(cursor.getColumnIndex("gift_static_image_large_timestamp"))
 
                 val gift = ProductInfo(id).apply {
-                    this.name = name
+                    this.setName(name)
                     this.price = price
                     this.charm = charm
                     this.point = point

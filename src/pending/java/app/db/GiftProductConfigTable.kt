@@ -304,7 +304,7 @@ class GiftProductConfigTable : DatabaseTable() {
 
         return ProductDetail(productId).apply {
             // The name column returns into fallbackName, although it was written from displayName.
-            fallbackName = productName
+            setFallbackName(productName)
             this.type = type
             this.name = tag
             description = desc

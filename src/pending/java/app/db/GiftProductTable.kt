@@ -275,7 +275,7 @@ class GiftProductTable : DatabaseTable() {
         return ProductDetail(productId).apply {
             // The name column is written from displayName but read back into fallbackName, so a
             // save-then-load round trip moves the value between properties.
-            fallbackName = productName
+            setFallbackName(productName)
             this.type = type
             this.name = tag
             description = desc

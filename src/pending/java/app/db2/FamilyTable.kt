@@ -96,7 +96,7 @@ class FamilyTable: DatabaseTable() {
                 family.proCombatPoints.toString(),family.familyRank.toString(),family.familyPower.toString(),
                 family.levelExpireDT.toString(),family.myCombatPoints.toString(),Gson().toJson(family.roleList,object :
                     TypeToken<List<FamilyMember>>(){}.type), Gson().toJson(family.memberList,object :TypeToken<List<FamilyMember>>(){}.type),
-                family.isMember.toString()
+                family.isMember().toString()
             )){
             // The return value is the cursor's row count, not a row id. It is -1 when execRawQuery
             // gives back null.

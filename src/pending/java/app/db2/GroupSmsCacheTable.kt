@@ -5,7 +5,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import app.group.GroupMessage
+import app.database.MainDatabase
 import app.log.Log2
+import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.common.torvedor.db.DatabaseTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -169,6 +171,53 @@ class GroupSmsCacheTable : DatabaseTable() {
             }
             results
         }
+    }
+
+    /**
+     * Up to count cached messages next to smsId, ascending by smsId: those below it when before is
+     * true (the newest of them), else those above it. An smsId of 0 or less with before means the
+     * latest cached messages.
+     */
+    fun getSmsList(groupId: Int, smsId: Long, count: Int, before: Boolean): List<GroupMessage> {
+        val list = if (before) {
+            val selection = if (smsId > 0) "$KEY_GROUP_ID=? and $KEY_SMS_ID<?" else "$KEY_GROUP_ID=?"
+            val args = if (smsId > 0) arrayOf(groupId.toString(), smsId.toString()) else arrayOf(groupId.toString())
+            execQuery(null, selection, args, null, null, "$KEY_SMS_ID desc", count.toString()) { cursor ->
+                val results: MutableList<GroupMessage> = arrayListOf()
+                while (cursor.moveToNext()) {
+                    results.add(readSms(cursor))
+                }
+                results.apply { reverse() }
+            }
+        } else {
+            execQuery(null, "$KEY_GROUP_ID=? and $KEY_SMS_ID>?", arrayOf(groupId.toString(), smsId.toString()),
+                    null, null, KEY_SMS_ID, count.toString()) { cursor ->
+                val results: MutableList<GroupMessage> = arrayListOf()
+                while (cursor.moveToNext()) {
+                    results.add(readSms(cursor))
+                }
+                results
+            }
+        }
+        return list ?: emptyList()
+    }
+
+    /**
+     * Moves every cached message of the group into GroupSmsTable, then removes them from the
+     * cache. Nothing is removed when GroupSmsTable can't be had.
+     */
+    fun mergeToSms(groupId: Int) {
+        val groupSmsTable = DatabaseManager.getDataTable(MainDatabase::class.java, GroupSmsTable::class.java) ?: return
+        val cached = execQuery(null, "$KEY_GROUP_ID=?", arrayOf(groupId.toString()),
+                null, null, KEY_SMS_ID) { cursor ->
+            val results: MutableList<GroupMessage> = arrayListOf()
+            while (cursor.moveToNext()) {
+                results.add(readSms(cursor))
+            }
+            results
+        } ?: return
+        groupSmsTable.insertMessages(cached)
+        execDelete("$KEY_GROUP_ID=?", arrayOf(groupId.toString()))
     }
 
     /**

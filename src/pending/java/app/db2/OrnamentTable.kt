@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import cn.velmeria.common.torvedor.db.DatabaseTable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import log.AppLogger
+import app.log.Log2
 import app.ornament2.ServerOrnament
 
 /**
@@ -139,7 +139,7 @@ internal class OrnamentTable : DatabaseTable() {
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            AppLogger.logException(e, "TableOrnament", true)
+            Log2.logException(e, "TableOrnament", true)
         }
     }
 
@@ -185,12 +185,12 @@ internal class OrnamentTable : DatabaseTable() {
         cv.put("get_type", ornament.getType)
         cv.put("get_text", ornament.title)
         cv.put("get_value", ornament.timeLimit)
-        cv.put("pay_gold_value", ornament.payGoldValue)
+        cv.put("pay_gold_value", ornament.count)
         cv.put("pay_gift_id", ornament.rank)
         cv.put("pay_gift_value", ornament.level2)
         cv.put("vip_price", ornament.vipPrice)
         cv.put("duration", ornament.duration)
-        cv.put("is_svga", ornament.status)
+        cv.put("is_svga", ornament.status2)
         cv.put("begin_timestamp", ornament.startTime)
         cv.put("end_timestamp", ornament.endTime)
         cv.put("preview_timestamp", ornament.localName)
@@ -215,16 +215,15 @@ internal class OrnamentTable : DatabaseTable() {
         ornament.ornamentId = cursor.getInt(cursor.getColumnIndex("ornament_id"))
         ornament.displayName = cursor.getString(cursor.getColumnIndex("ornament_name"))
         ornament.ornamentType = cursor.getInt(cursor.getColumnIndex("ornament_type"))
-        ornament.getType = cursor.getInt(cursor.getColumnIndex("get_type"))
+        ornament.setTypeCode(cursor.getInt(cursor.getColumnIndex("get_type")))
         ornament.title = cursor.getString(cursor.getColumnIndex("get_text"))
-        // get_value is read as Int and widened to Long.
-        ornament.timeLimit = cursor.getInt(cursor.getColumnIndex("get_value")).toLong()
-        ornament.payGoldValue = cursor.getInt(cursor.getColumnIndex("pay_gold_value"))
+        ornament.setTimeLimit(cursor.getInt(cursor.getColumnIndex("get_value")))
+        ornament.count = cursor.getInt(cursor.getColumnIndex("pay_gold_value"))
         ornament.rank = cursor.getInt(cursor.getColumnIndex("pay_gift_id"))
         ornament.level2 = cursor.getInt(cursor.getColumnIndex("pay_gift_value"))
         ornament.vipPrice = cursor.getInt(cursor.getColumnIndex("vip_price"))
         ornament.duration = cursor.getLong(cursor.getColumnIndex("duration"))
-        ornament.status = cursor.getInt(cursor.getColumnIndex("is_svga"))
+        ornament.status2 = cursor.getInt(cursor.getColumnIndex("is_svga"))
         ornament.startTime = cursor.getLong(cursor.getColumnIndex("begin_timestamp"))
         ornament.endTime = cursor.getLong(cursor.getColumnIndex("end_timestamp"))
         ornament.localName = cursor.getString(cursor.getColumnIndex("preview_timestamp"))

@@ -28,7 +28,7 @@ import app.image2.ImageLoaderHolder;
 import app.log.Log2;
 import app.ui.anim.AnimationCallback;
 import app.ui.anim.Displayable;
-import anim.ResultCallback;
+import app.ui.anim.ResultCallback;
 
 import expression.model.ExpressionModel;
 import expression.model.ExpressionPreviewResult;

@@ -17,5 +17,5 @@ data class FamilyBoxBean(
      * 开对应宝箱可得的奖励列表
      */
     @SerializedName("reward_list")
-    var rewardList: List<FamilyBoxRewardBean> = arrayListOf()
+    var rewardList: MutableList<FamilyBoxRewardBean> = arrayListOf()
 )

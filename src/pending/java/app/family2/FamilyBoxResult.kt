@@ -11,5 +11,5 @@ data class FamilyBoxResult(
      * 家族宝箱列表
      */
     @SerializedName("box_list")
-    var box_list: List<FamilyBoxBean> = arrayListOf()
+    var boxList: List<FamilyBoxBean> = arrayListOf()
 )

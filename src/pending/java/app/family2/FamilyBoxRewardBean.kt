@@ -9,26 +9,26 @@ import com.google.gson.annotations.SerializedName
 data class FamilyBoxRewardBean(
 
     @SerializedName("cfg_id")
-    val cfg_id: Int = 0,
+    val cfgId: Int = 0,
 
     /**
      *  奖励类型
      */
     @SerializedName("reward_type")
-    val reward_type: Int = 0,
+    val rewardType: Int = 0,
 
     /**
      * 奖励道具id
      */
     @SerializedName("reward_id")
-    val reward_id: Int = 0,
+    val rewardId: Int = 0,
 
 
     /**
      * 奖励数量
      */
     @SerializedName("reward_cnt")
-    val reward_cnt: Int = 0,
+    val rewardCnt: Int = 0,
 
     /**
      * 奖励时长
@@ -40,11 +40,11 @@ data class FamilyBoxRewardBean(
      * 时长单位
      */
     @SerializedName("value_type")
-    val value_type: Int = 0,
+    val valueType: Int = 0,
 
     /**
      * 解锁的家族等级
      */
     @SerializedName("unlock_family_level")
-    val unlock_family_level: Int = 0,
+    val unlockFamilyLevel: Int = 0,
 )

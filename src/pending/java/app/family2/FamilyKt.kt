@@ -34,4 +34,4 @@ fun Family.getPatriarchId(): Int? {
 /**
  * Only isMember == 1 counts as a member.
  */
-fun Family.isFamilyMember() = isMember == 1
+fun Family.isFamilyMember() = isMember() == 1

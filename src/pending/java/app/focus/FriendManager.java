@@ -56,7 +56,7 @@ import common.ui.BaseActivity;
 import common.ui.UserDisplayHelper;
 import common.widget.InputDialog;
 
-import db.FriendApplyTable;
+import app.friend.db.TableFriendApply;
 
 import login.LoginDialogUI;
 import login2.LoginInfo;
@@ -601,17 +601,17 @@ public class FriendManager {
     }
 
     /**
-     * Each write to FriendApplyTable in this class is followed by message 40060010; keep them
+     * Each write to TableFriendApply in this class is followed by message 40060010; keep them
      * paired when adding writes.
      */
     public static void clearEntry(int userId) {
-        DatabaseManager.getDataTable(DbCommon.class, FriendApplyTable.class).deleteByUserId(userId);
+        DatabaseManager.getDataTable(DbCommon.class, TableFriendApply.class).deleteApply(userId);
 
         MessageProxy.sendMessage(40060010, 0);
     }
 
     public static void removeEntry(int userId, int mode) {
-        DatabaseManager.getDataTable(DbCommon.class, FriendApplyTable.class).deleteEntry(userId, mode);
+        DatabaseManager.getDataTable(DbCommon.class, TableFriendApply.class).deleteEntry(userId, mode);
 
         MessageProxy.sendMessage(40060010, 0);
     }
@@ -651,13 +651,13 @@ public class FriendManager {
     // Deletes entries with status 3 or 4 whose user is no longer a friend
     private static void removeStaleEntries() {
         List<FriendApplyNotice> entryList = DatabaseManager.getDataTable(
-                DbCommon.class, FriendApplyTable.class).loadAll();
+                DbCommon.class, TableFriendApply.class).loadAll();
         if (entryList != null) {
             Iterator<FriendApplyNotice> it = entryList.iterator();
             while (it.hasNext()) {
                 FriendApplyNotice entry = it.next();
                 if (!isFriend(entry.getType()) && (entry.getStatus() == 3 || entry.getStatus() == 4)) {
-                    DatabaseManager.getDataTable(DbCommon.class, FriendApplyTable.class)
+                    DatabaseManager.getDataTable(DbCommon.class, TableFriendApply.class)
                             .deleteEntry(entry.getType(), entry.getStatus());
                 }
             }
@@ -671,7 +671,7 @@ public class FriendManager {
      * Also clears the friend entries in PendingListManager, not only the table.
      */
     public static void clearDbEntries() {
-        DatabaseManager.getDataTable(DbCommon.class, FriendApplyTable.class).clearAll();
+        DatabaseManager.getDataTable(DbCommon.class, TableFriendApply.class).clearAll();
         PendingListManager.clearFriendPending();
         MessageProxy.sendMessage(40060010, 0);
     }
@@ -681,7 +681,7 @@ public class FriendManager {
      */
     public static List<FriendApplyNotice> getEntryListFiltered() {
         List<FriendApplyNotice> list = DatabaseManager.getDataTable(
-                DbCommon.class, FriendApplyTable.class).loadAll();
+                DbCommon.class, TableFriendApply.class).loadAll();
         Iterator<FriendApplyNotice> it = list.iterator();
         while (it.hasNext()) {
             FriendApplyNotice entry = it.next();
@@ -848,7 +848,7 @@ public class FriendManager {
     }
 
     private static void deleteRequestFromDb(int userId) {
-        DatabaseManager.getDataTable(TempDatabase.class, FriendUpdateTable.class).deleteByUserId(userId);
+        DatabaseManager.getDataTable(TempDatabase.class, FriendUpdateTable.class).deleteApply(userId);
     }
 
     public static void removePendingId(int userId) {

@@ -26,10 +26,12 @@ import group.friendselect.FriendSearchSelectActivity
 import group.friendselect.viewmodel.FriendSearchSelectViewModel
 import group.manager.FriendSearchSelectDiffBuilder
 
+import friendsearch.FriendSearchResultPresenter
+
 import profile.intimate.BestFriendCache
 
 /**邀请好友 选择逻辑*/
-class FriendSearchSelectPresenter(
+internal class FriendSearchSelectPresenter(
     pc: FriendSearchSelectActivity,
     private val binding: ActivityFriendSearchSelectBinding,
     val mViewModel: FriendSearchSelectViewModel,
@@ -41,7 +43,7 @@ class FriendSearchSelectPresenter(
      * model.
      */
     private val friendAdapter by lazy { FriendSearchSelectAdapter(mViewModel) }
-    private val headerAdapter by lazy { FriendSearchSelectHeaderAdapter(presenterContainer, mViewModel) }
+    private val headerAdapter by lazy { FriendSearchSelectHeaderAdapter(container, mViewModel) }
 
     /**
      * Order matters: initData sets limits and best-friend ids before initView attaches the
@@ -56,17 +58,17 @@ class FriendSearchSelectPresenter(
     /**
      * The message's arg2 may be null and is passed to the friend adapter unchanged.
      */
-    override fun getBindings(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
+    override fun buildBindings(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         return builder
-            .bind(40060001) { friendAdapter.applyMessageArg(it?.arg2) }
+            .bind(40060001) { friendAdapter.notifyFriendChanged(it?.arg2) }
             .getBindings()
     }
 
     fun initData() {
         // Without a model the invite limit is 0, the member limit falls back to 200 and the select
         // mode to 0.
-        friendAdapter.maxInviteFriend = model?.pageSize ?: 0
-        friendAdapter.groupTotalCount = model?.memberLimit ?: 200
+        friendAdapter.maxInviteCount = model?.pageSize ?: 0
+        friendAdapter.groupChatUpperLimit = model?.memberLimit ?: 200
         friendAdapter.selectMode = model?.from ?: 0
 
         //密友
@@ -74,9 +76,9 @@ class FriendSearchSelectPresenter(
             val ids = ArrayList<Int>()
             // Each adapter gets its own HashSet copy, so changing one adapter's set leaves the
             // other's unchanged.
-            BestFriendCache.getBestFriends().forEach { ids.add(it.peerID) }
-            friendAdapter.bestFriendId = HashSet(ids)
-            headerAdapter.bestFriendId = HashSet(ids)
+            BestFriendCache.bestFriends.forEach { ids.add(it.peerID) }
+            friendAdapter.updateBestFriendIds(HashSet(ids))
+            headerAdapter.updateBestFriendIds(HashSet(ids))
         }
     }
 
@@ -89,12 +91,12 @@ class FriendSearchSelectPresenter(
             llStart.listFriendBefore.itemAnimator?.moveDuration = 0
 
             //好友列表
-            llStart.listFriendBefore.layoutManager = LinearLayoutManager(presenterContainer)
+            llStart.listFriendBefore.layoutManager = LinearLayoutManager(container)
             llStart.listFriendBefore.adapter = friendAdapter
 
             // The friend list is read once here, and the empty tip is shown only when it has no
             // entries.
-            friendAdapter.totalFriendIds = ArrayList(FriendManager.getFriends(false).map { it.userId })
+            friendAdapter.totalFriendIds = ArrayList(FriendManager.getFriendList(false).map { it.userId })
             llStart.searchStartEmpty.tvEmptyText.text =
                 AppContext.getString(R.string.vst_string_friends_no_data_tip)
             llStart.searchStartEmpty.rlFriendSelectEmpty.visibility =
@@ -106,19 +108,19 @@ class FriendSearchSelectPresenter(
             // to search mode instead of focusing the field.
             llStart.searchStartHeaderSearch.viewCover.setOnClickListener {
                 //进入搜索模式 显示真搜索框
-                getPresenter(FriendSearchSelectPresenter2::class.java).setSearchVisible(true)
+                getSubPresenter(FriendSearchResultPresenter::class.java).setSearchVisible(true)
             }
 
             //已邀请
             llStart.searchStartHeaderSelect.listSelect.layoutManager =
-                LinearLayoutManager(presenterContainer, RecyclerView.HORIZONTAL, false)
+                LinearLayoutManager(container, RecyclerView.HORIZONTAL, false)
             llStart.searchStartHeaderSelect.listSelect.adapter = headerAdapter
 
             //要求 阻止弹出输入 当刚进入页面 不自动弹出键盘
             llStart.searchStartHeaderSearch.searchEditText.isFocusable = false
 
             //阻止弹出输入 当刚进入页面 不自动弹出键盘
-            ActivityHelper.hideSoftInput(presenterContainer)
+            ActivityHelper.hideSoftInput(container)
         }
     }
 
@@ -128,19 +130,19 @@ class FriendSearchSelectPresenter(
         val diffSelect = FriendSearchSelectDiffBuilder.buildSelectDiff(headerAdapter, mViewModel)
         // The diff is calculated before the adapter takes the new ids and dispatched after, so
         // notifications follow the update.
-        mViewModel.invitedIds.observe(presenterContainer) { ids ->
+        mViewModel.inviteFriends.observe(container) { ids ->
             val result = DiffUtil.calculateDiff(diffFriendAll)
-            friendAdapter.updateInvitedIds(ArrayList(ids))
+            friendAdapter.invitedFriendIds = ArrayList(ids)
             result.dispatchUpdatesTo(friendAdapter)
         }
         // A selection change updates both the full list and the horizontal header, each through
         // its own diff.
-        mViewModel.selectedIds.observe(presenterContainer) { selectedIds ->
+        mViewModel.selectedFriends.observe(container) { selectedIds ->
             val result = DiffUtil.calculateDiff(diffFriendAll)
-            friendAdapter.updateSelectedIds(ArrayList(selectedIds))
+            friendAdapter.selectedFriendIds = ArrayList(selectedIds)
             result.dispatchUpdatesTo(friendAdapter)
             val selectResult = DiffUtil.calculateDiff(diffSelect)
-            headerAdapter.updateSelectedIds(ArrayList(selectedIds))
+            headerAdapter.selectedFriendIds = ArrayList(selectedIds)
             selectResult.dispatchUpdatesTo(headerAdapter)
         }
     }

@@ -16,7 +16,7 @@ import chat.manager.GroupChatManager
 import cn.velmeria.common.support.transmgr.TransactionManager
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import errorlog.logException
+import app.log.Log2
 import request.GroupRequest
 
 /**
@@ -28,7 +28,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 邀请加入群的行为监听
      */
-    override fun onGroupInviteResult(groupInviteResult: GroupInviteResult) {
+    override fun onNotifyMembersInvited(groupInviteResult: GroupInviteResult) {
         GroupManager.onGroupInvited(groupInviteResult)
 
     }
@@ -36,14 +36,14 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 用于对聊天消息的响应
      */
-    override fun onGroupMessage(type: Int, groupMessage: GroupMessage) {
+    override fun onReceiveGroupMessage(type: Int, groupMessage: GroupMessage) {
         YWGroupMessageManager.instance.onReceiveMessage(groupMessage)
     }
 
     /**
      * 群最新一条消息回调
      */
-    override fun onGroupsLatestSms(code: Int, groupIds: MutableList<Int>) {
+    override fun onCheckGroupLatestSms(code: Int, groupIds: MutableList<Int>) {
         // Results are forwarded only for code 0 with at least one group id. Failures and empty
         // lists are dropped.
         if (code == 0 && groupIds.isNotEmpty()) {
@@ -55,15 +55,15 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 修改群名
      */
-    override fun onGroupRenamed(groupId: Int, memberId: Int, newGroupName: String) {
-        GroupManager.renameGroup(groupId,memberId,newGroupName)
+    override fun onModifyGroupName(groupId: Int, memberId: Int, newGroupName: String) {
+        GroupManager.onGroupRenamed(groupId,memberId,newGroupName)
     }
 
     /**
      * 更换群主结果
      */
-    override fun onGroupMasterChanged(groupChangeMasterInfo: GroupChangeMasterInfo) {
-        GroupManager.onMasterChanged(groupChangeMasterInfo)
+    override fun onNotifyMasterChanged(groupChangeMasterInfo: GroupChangeMasterInfo) {
+        GroupManager.onOwnerChanged(groupChangeMasterInfo)
     }
 
     /**
@@ -71,7 +71,7 @@ class GroupEventHandler : RoomEventListener {
      *
      * @param groupId   int         退出的群ID
      */
-    override fun onGroupQuit(groupId: Int, masterId: Int) {
+    override fun onExitGroup(groupId: Int, masterId: Int) {
         GroupManager.onGroupQuit(groupId,masterId)
     }
 
@@ -113,7 +113,7 @@ class GroupEventHandler : RoomEventListener {
      *                   0: 关闭(不发有关信息给号主)
      *                   1: 打开( 会发有关信息给号主)
      */
-    override fun onGroupSettingChanged(groupId: Int, bitId: Int, value: Int) {
+    override fun onChangeGroupMaster(groupId: Int, bitId: Int, value: Int) {
         // bitId and value are passed through unchanged; see the bit table above.
         GroupManager.updateGroupSetting(groupId,bitId,value)
     }
@@ -121,7 +121,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 消息发送结果
      */
-    override fun onSendResult(groupId: Int, orientation: Int, msgType: Int, msgId: Long, isResult: Int, status: Int) {
+    override fun onSendGroupSms(groupId: Int, orientation: Int, msgType: Int, msgId: Long, isResult: Int, status: Int) {
         // All send-result fields are forwarded unchanged to YWGroupMessageManager.
         YWGroupMessageManager.instance.onSendResult(groupId, orientation, msgType, msgId, isResult, status)
     }
@@ -129,7 +129,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 群被解散变动
      */
-    override fun onGroupDismissed(groupDismissInfo: GroupDismissInfo) {
+    override fun onNotifyGroupDismissed(groupDismissInfo: GroupDismissInfo) {
         // GroupManager is updated before FamilyResponse is notified of the dismissal.
         GroupManager.onOwnerRenamed(groupDismissInfo.groupId,groupDismissInfo.masterId,groupDismissInfo.masterName)
         FamilyResponse.onNotifyGroupDismiss(groupDismissInfo.groupId)
@@ -138,7 +138,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 被踢出变动
      */
-    override fun onGroupRemoved(groupId: Int, masterName: Int) {
+    override fun onDismissGroup(groupId: Int, masterName: Int) {
         GroupManager.onGroupRemoved(groupId,masterName)
     }
 
@@ -146,25 +146,25 @@ class GroupEventHandler : RoomEventListener {
      * 解散变动
      *      有人解散了群
      */
-    override fun onGroupDissolved(groupId: Int, masterName: Int) {
+    override fun onCreateGroup(groupId: Int, masterName: Int) {
         GroupManager.onGroupDissolved(groupId,masterName)
     }
 
     /**
      * 有成员退出了群
      */
-    override fun onGroupMemberExited(groupExitInfo: GroupExitInfo) {
+    override fun onNotifyMemberExited(groupExitInfo: GroupExitInfo) {
        GroupManager.onGroupExited(groupExitInfo.groupId,groupExitInfo.memberId,groupExitInfo.memberName)
     }
 
     override fun onGroupInfoChanged(group: GroupModel) {
-        GroupManager.onGroupChanged(group)
+        GroupManager.onGroupUpdated(group)
     }
 
     /**
      * 群信息变动
      */
-    override fun onGroupMemberCountChanged(groupId: Int, groupMaxMemberCount: Int, groupCurMemberCount: Int) {
+    override fun onModifyGroupInviteState(groupId: Int, groupMaxMemberCount: Int, groupCurMemberCount: Int) {
         GroupManager.updateGroupMemberCount(groupId,groupMaxMemberCount,groupCurMemberCount)
     }
 
@@ -175,14 +175,14 @@ class GroupEventHandler : RoomEventListener {
      * @param groupId       群ID
      * @param groupMembers  成员信息
      */
-    override fun onGroupMembers(groupId: Int, groupMembers: GroupMembers) {
+    override fun onGetGroupMemberList(groupId: Int, groupMembers: GroupMembers) {
         GroupManager.updateGroupMembers(groupId,groupMembers)
     }
 
     /**
      * 查询群信息结果
      */
-    override fun onGroupQueryResult(result: Int, group: GroupModel) {
+    override fun onGetGroupInfo(result: Int, group: GroupModel) {
 
         // Result 0 uses the group as received. For 1051005 a copy is used, with the group id as
         // its name and the max count from getMaxMemberCount(false). Any other result passes null
@@ -205,7 +205,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 群成信息变动
      */
-    override fun onMembersKickedResult(groupId: Int, kickOutGroupMembers: KickOutGroupMembers) {
+    override fun onKickOutGroupMember(groupId: Int, kickOutGroupMembers: KickOutGroupMembers) {
        // Both the callback groupId and the groupId inside kickOutGroupMembers are passed on.
        GroupManager.onMembersKicked(groupId,kickOutGroupMembers.groupId,kickOutGroupMembers.kickOutMembers)
     }
@@ -213,7 +213,7 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 群成信息变动
      */
-    override fun onMemberKickedNotify(kickOutGroupMembers: KickOutGroupMembers) {
+    override fun onNotifyMembersKicked(kickOutGroupMembers: KickOutGroupMembers) {
         // Local state is updated first, then FamilyResponse receives the whole kick-out payload.
         GroupManager.onMemberKicked(kickOutGroupMembers.groupId,kickOutGroupMembers.masterName)
         FamilyResponse.onNotifyGroupKickOut(kickOutGroupMembers)
@@ -224,14 +224,14 @@ class GroupEventHandler : RoomEventListener {
     /**
      * 所有群信息变动
      */
-    override fun onMyGroups(result: Int, myGroups: MyGroups) {
+    override fun onGetMyGroupList(result: Int, myGroups: MyGroups) {
         GroupManager.onMyGroupsLoaded(result,myGroups)
     }
 
     /**
      * 群历史消息回调
      */
-    override fun onHistoryGroupSms(code: Int, groupId: Int, smsId: Long, nextSmsId: Long, isLoaded: Boolean, messageList: List<GroupMessage>) {
+    override fun onGetHistoryGroupSms(code: Int, groupId: Int, smsId: Long, nextSmsId: Long, isLoaded: Boolean, messageList: List<GroupMessage>) {
         // The last page is reached when nextSmsId is 0 or the batch is empty. For example,
         // nextSmsId 0 with 20 messages still saves them, then finishes.
         val isLastPage = nextSmsId == 0L || messageList.size == 0
@@ -255,7 +255,7 @@ class GroupEventHandler : RoomEventListener {
                     YWGroupMessageManager.instance.moveCache(groupId)
                 }
             } catch (e: Exception) {
-                e.logException(true)
+                Log2.logException(e, true)
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             // The transaction key is "getHistoryGroupSms_" plus the group id, for example
@@ -302,8 +302,8 @@ class GroupEventHandler : RoomEventListener {
      *                   0: 关闭(不发有关信息给号主)
      *                   1: 打开( 会发有关信息给号主)
      */
-    override fun onGroupFieldChanged(groupId: Int, bitId: Int, value: Int) {
-        GroupManager.onGroupFieldChanged(groupId,bitId,value)
+    override fun onModifyGroupIndisturb(groupId: Int, bitId: Int, value: Int) {
+        GroupManager.onGroupFlagChanged(groupId,bitId,value)
     }
 
     /**
@@ -344,18 +344,18 @@ class GroupEventHandler : RoomEventListener {
      *                   0: 关闭(不发有关信息给号主)
      *                   1: 打开( 会发有关信息给号主)
      */
-    override fun onGroupOptionChanged(groupId: Int, bitId: Int, value: Int) {
+    override fun onModifyGroupSendMessageState(groupId: Int, bitId: Int, value: Int) {
        GroupManager.onGroupOptionChanged(groupId,bitId,value)
     }
 
     /**
      * 创建群结果
      */
-    override fun onGroupCreateResult(groupCreateResult: GroupCreateResult) {
+    override fun onNotifyGroupCreated(groupCreateResult: GroupCreateResult) {
        GroupManager.onGroupCreated(groupCreateResult)
     }
 
-    override fun onGroupEvent(groupId: Int, result: Int) {
+    override fun onInviteJoinGroup(groupId: Int, result: Int) {
         GroupManager.onGroupEvent(groupId,result)
     }
 

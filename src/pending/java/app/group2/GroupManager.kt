@@ -557,7 +557,7 @@ object GroupManager {
     }
 
 
-    fun getGroupMemberCount(groupId: Int): Int {
+    fun getGroupType(groupId: Int): Int {
         return getGroupInfo(groupId).groupType
     }
 

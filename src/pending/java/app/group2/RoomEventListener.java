@@ -16,62 +16,57 @@ import app.group.GroupMessage;
 import java.util.List;
 
 /**
- * Callback set for group and room events. There are no default methods, so an implementer must
- * supply every one.
+ * Callback set for group events, one method per GroupResponse reply or notice. The first int of
+ * each reply is the result code. There are no default methods, so an implementer must supply
+ * every one.
  */
 public interface RoomEventListener {
 
-    void onResult(int eId, int gId);
+    void onInviteJoinGroup(int eId, int gId);
 
-    void onIdListResult(int eId, List<Integer> ids);
+    void onCheckGroupLatestSms(int eId, List<Integer> ids);
 
-    void onStateChanged(int eId, int objectId, int state);
+    void onModifyGroupIndisturb(int eId, int objectId, int state);
 
-    void onMessageRowResult(int eId, int gId, int objectId, long msgId, int rowType, int state);
+    void onSendGroupSms(int eId, int gId, int objectId, long msgId, int rowType, int state);
 
-    void onValueResult(int eId, int value);
+    void onDismissGroup(int eId, int value);
 
-    /**
-     * Parameter order differs here: gId comes before eId, unlike onResult.
-     */
-    void onTextResult(int gId, int eId, @NonNull String value);
+    void onModifyGroupName(int gId, int eId, @NonNull String value);
 
-    void onGroupChangeMaster(@NonNull GroupChangeMasterInfo info);
+    void onNotifyMasterChanged(@NonNull GroupChangeMasterInfo info);
 
-    void onGroupInviteResult(@NonNull GroupInviteResult result);
+    void onNotifyMembersInvited(@NonNull GroupInviteResult result);
 
-    void onGroupMessage(int objectId, @NonNull GroupMessage message);
+    void onReceiveGroupMessage(int objectId, @NonNull GroupMessage message);
 
-    void onGroupMembers(int objectId, @NonNull GroupMembers groupMembers);
+    void onGetGroupMemberList(int objectId, @NonNull GroupMembers groupMembers);
 
-    void onGroupModel(@NonNull GroupModel groupModel);
+    void onGroupInfoChanged(@NonNull GroupModel groupModel);
 
-    void onPositionResult(int roomId, int eId, int positionType);
+    void onModifyGroupSendMessageState(int roomId, int eId, int positionType);
 
-    void onRoomObjectResult(int roomId, int objectId, int type);
+    void onModifyGroupInviteState(int roomId, int objectId, int type);
 
-    void onGroupDismiss(@NonNull GroupDismissInfo groupDismissInfo);
+    void onNotifyGroupDismissed(@NonNull GroupDismissInfo groupDismissInfo);
 
-    void onGroupExit(@NonNull GroupExitInfo groupExitInfo);
+    void onNotifyMemberExited(@NonNull GroupExitInfo groupExitInfo);
 
-    void onMyGroups(int gId, @NonNull MyGroups myGroups);
+    void onGetMyGroupList(int gId, @NonNull MyGroups myGroups);
 
-    void onKickOutGroupMembers(int eId, @NonNull KickOutGroupMembers info);
+    void onKickOutGroupMember(int eId, @NonNull KickOutGroupMembers info);
 
-    /**
-     * Also takes gId first; mixing up argument order compiles silently since both are ints.
-     */
-    void onGroupResult(int gId, int eId);
+    void onCreateGroup(int gId, int eId);
 
-    void onRoomHasNew(int eId, int roomId, int hasNew);
+    void onChangeGroupMaster(int eId, int roomId, int hasNew);
 
-    void onGroupMessages(int gId, int mId, long maxId, long minId, boolean isOffline, List<GroupMessage> messages);
+    void onGetHistoryGroupSms(int gId, int mId, long maxId, long minId, boolean isOffline, List<GroupMessage> messages);
 
-    void onKickOutNotify(@NonNull KickOutGroupMembers info);
+    void onNotifyMembersKicked(@NonNull KickOutGroupMembers info);
 
-    void onGroupRoomChanged(int gId, int roomId);
+    void onExitGroup(int gId, int roomId);
 
-    void onGroupModelChanged(int gId, @NonNull GroupModel info);
+    void onGetGroupInfo(int gId, @NonNull GroupModel info);
 
-    void onGroupCreateResult(@NonNull GroupCreateResult groupCreateInfo);
+    void onNotifyGroupCreated(@NonNull GroupCreateResult groupCreateInfo);
 }

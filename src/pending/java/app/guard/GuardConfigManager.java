@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.api.HttpResult;
 
-import app.util.compare.BidInfoComparator;
+import kotlin.comparisons.ComparisonsKt;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -136,7 +136,7 @@ public final class GuardConfigManager {
     public static final class WeightComparator<T> implements Comparator<T> {
         @Override // java.util.Comparator
         public final int compare(T t, T t2) {
-            return BidInfoComparator.compareValues(((GuardConfig) t).getWeight(), ((GuardConfig) t2).getWeight());
+            return ComparisonsKt.compareValues(((GuardConfig) t).getWeight(), ((GuardConfig) t2).getWeight());
         }
     }
 

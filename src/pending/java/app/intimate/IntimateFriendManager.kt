@@ -31,7 +31,7 @@ object IntimateFriendManager {
     fun loadIntimateConfig(callback: CompletionCallback<IntimateConfigResult>? = null) {
         try {
             // 先拉缓存配置
-            val cache = CacheSettings.intimateFriendConfigCache
+            val cache = CacheSettings.getIntimateFriendConfigCache()
             // Cached JSON is applied first so lookups work before the server replies. If parsing
             // throws, the catch below is reached and the request is never sent.
             if (!TextUtils.isEmpty(cache)) {
@@ -57,7 +57,7 @@ object IntimateFriendManager {
     fun loadLimitRelationConfig() {
         try {
             // 先拉缓存配置
-            val cache = CacheSettings.intimateLimitConfigCache
+            val cache = CacheSettings.getIntimateLimitConfigCache()
             if (!TextUtils.isEmpty(cache)) {
                 val limitConfigResult = GsonHolder.instance.gson.fromJson(cache, LimitRelationConfigResult::class.java)
                 updateLimitRelationConfigs(limitConfigResult)

@@ -134,6 +134,17 @@ public class LocationCenter implements LocationProvider, LocationListener2 {
         }
     }
 
+    /**
+     * The name of the provider that gave the current location, or "" before any location.
+     */
+    public String getProviderName() {
+        LocationInfo info = provider.getLocation2();
+        if (info == null || info.getProvider() == null) {
+            return "";
+        }
+        return info.getProvider();
+    }
+
     public static LocationCenter getInstance() {
         return instance;
     }

@@ -62,6 +62,10 @@ public class LocationInfo {
     }
 
 
+    public String getProvider() {
+        return provider;
+    }
+
     public void setProvider(String provider) {
         this.provider = provider;
     }

@@ -227,6 +227,74 @@ public class Log2 {
 
     }
 
+    /*
+     * Short names used across the app: e and loge log at error level, i at info, d at debug and
+     * trace at verbose; log and print are debug lines and write an info line.
+     */
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void loge(String msg) {
+        error(msg);
+    }
+
+    public static void i(String msg) {
+        info(msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void trace(String msg) {
+        verbose(msg);
+    }
+
+    public static void trace(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String msg, boolean useCallInfo) {
+        debug(msg, useCallInfo);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg, boolean useCallInfo) {
+        debug(tag, msg, useCallInfo);
+    }
+
+    public static void print(String msg, boolean useCallInfo) {
+        debug(msg, useCallInfo);
+    }
+
+    public static void print(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void write(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void info(String msg, boolean useCallInfo) {
 		if (enabled) {
 			info("pengpeng", msg, useCallInfo);

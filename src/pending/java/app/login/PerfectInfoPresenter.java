@@ -235,7 +235,7 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
         // The gallery opens only with camera permission. On denial a tip is shown and nothing
         // opens, and the rationale callback does nothing.
         if (ContextCompat.checkSelfPermission(getPresenterContainer(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.instance.requestCombinedInActivity(getPresenterContainer(), permissions, new StatusCallback() {
+            PermissionHelper.INSTANCE.requestCombinedInActivity(getPresenterContainer(), permissions, new StatusCallback() {
                 @Override
                 public void onRationale(String s) {
                 }

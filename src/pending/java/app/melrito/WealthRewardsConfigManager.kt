@@ -84,7 +84,7 @@ class WealthRewardsConfigManager
                 result,
                 MelriToInfoResult::class.java
             )
-            if (data.getCode() == 0 && !data.getRewardConfigList()
+            if (data.code == 0 && !data.rewardConfigList
                     .isEmpty()
             ) {
                 wrapper = MelriToInfoResultWrapper(wealthType, data)

@@ -19,6 +19,12 @@ data class PayOption(
     val payUnit: String
 ) {
     /**
+     * The withdraw screens read payValue under its JSON name, nt_price.
+     */
+    val ntPrice: Double
+        get() = payValue
+
+    /**
      * 折扣字符串。
      *
      * RTL 语言下，若货币单位不含阿拉伯字符，则货币单位放在前面。

@@ -25,8 +25,8 @@ data class Vip(
         // Only the option keyed 0 is used. If it is absent, the CoinInfo carries just the product
         // id.
         payOptions.get(0)?.let { nt ->
-            product.setSkuCurrencyCode(nt.payUnit)
-            product.setLocalPrice(nt.payValue)
+            product.skuCurrencyCode = nt.payUnit
+            product.localPrice = nt.payValue
         }
         return product
     }

@@ -63,7 +63,7 @@ object MessageBuilder {
         // rank and stock.
         bundle.mediaType = 35
         val emojiData = EmojiData().apply {
-            id2 = emoji.price
+            setId2(emoji.price)
             type3 = emoji.rank
             name = emoji.stock
         }
@@ -101,7 +101,7 @@ object MessageBuilder {
         message.reachTime = message.leaveTime
         // The reward count, type and id are carried in mode, flags and count. No data item is
         // attached.
-        message.mode= allRoomMsg.rewardCount
+        message.setMode(allRoomMsg.rewardCount)
         message.flags = allRoomMsg.rewardType
         message.count = allRoomMsg.rewardId
         return message
@@ -121,7 +121,7 @@ object MessageBuilder {
 
     fun buildPetMessage(userId: Int, userName: String, pairId: Int, petName: String) : ParcelableItem {
         val data = MatchGameData().apply {
-            this.userId = userId
+            this.setUserId(userId)
             this.userName = userName
             this.pairId = pairId
             this.pairName = petName

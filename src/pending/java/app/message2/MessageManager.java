@@ -18,7 +18,7 @@ import app.common.RedDotRefresher;
 import app.common.UserCardManager;
 import app.context.AppContext;
 import im.core.message.C2CMessageManager;
-import callback.ResultCallback;
+import app.compat2.ResultCallback;
 import app.chat.text.MessagePendingItem;
 import app.chat.text.PendingListManager;
 import app.chat.text.PrioritizedTask;

@@ -54,7 +54,7 @@ class ImageDisplayHelper {
         ) {
             // Round params are set on the view before display so this load uses them. null is
             // passed on as given.
-            iv.setRoundParams(params)
+            iv.roundParams = params
             ImageLoaderHolder.presenter.display(uri, iv, options)
         }
 
@@ -88,7 +88,7 @@ class ImageDisplayHelper {
          */
         fun createDefaultOptions(): DisplayOptions {
             val options = DisplayOptions()
-            options.setScaleType(DisplayScaleType.CENTER_CROP)
+            options.scaleType = DisplayScaleType.CENTER_CROP
             return options
         }
 

@@ -29,6 +29,14 @@ public abstract class Ornament implements app.ornament.Ornament {
         return same;
     }
 
+    /**
+     * An ornament with an expiry time is a timed one.
+     */
+    @Override
+    public boolean isExpirable() {
+        return getExpireTime() > 0;
+    }
+
     @Override
     public OrnamentDisplayInfo getSpec() {
         OrnamentDisplayInfo info = new OrnamentDisplayInfo();

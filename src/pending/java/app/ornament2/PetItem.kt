@@ -12,70 +12,54 @@ class PetItem(val info: PetRank) : Ornament() {
     private var selected = false
     val typeKey = info.title
 
-    override val priority: Int
-        get() = 0
+    override fun getPriority(): Int = 0
 
-    override val id: Int
-        get() = info.level
+    override fun getId(): Int = info.level
 
-    override val name: String
-        get() = info.petTypeName
+    override fun getName(): String = info.nickname
 
-    override val imagePath: String=""
+    override fun getImagePath(): String = ""
 
-    override val isSelected: Boolean
-        get() = selected
+    override fun isSelected(): Boolean = selected
 
     override fun setSelected(isSel: Boolean) {
         selected = isSel
     }
 
-    override val isLocked: Boolean
-        get() = false
+    override fun isLocked(): Boolean = false
 
     /**
      * Enabled checks the latest cached item, while selectable checks the stored one, so the two
      * can differ.
      */
-    override val isEnabled: Boolean
-        get() =  StickerItemCache.getLatestItem(kind,id)!=null
+    override fun isEnabled(): Boolean = StickerItemCache.getLatestItem(getKind(), getId())!=null
 
-    override val isFree: Boolean
-        get()=  false
+    override fun isFree(): Boolean = false
 
-    override val isSelectable: Boolean
-        get() = StickerItemCache.getItem(kind,id)!=null
+    override fun isSelectable(): Boolean = StickerItemCache.getItem(getKind(), getId())!=null
 
-    override val kind: Int
-        get() = 10001
+    override fun getKind(): Int = 10001
 
-    override val getType: Int
-        get() = 1
+    override fun getGetType(): Int = 1
 
-    override val subType: Int
-        get() = info.score
+    override fun getSubType(): Int = info.score
 
-    override val sortIndex: Int
-        get() = info.score
+    override fun getSortIndex(): Int = info.score
 
     override fun setSortIndex(sortIndex: Int) {
     }
 
-    override val expireTime: Long
-        get() = 0L
+    override fun getExpireTime(): Long = 0L
 
     override fun setEndTime(endTime: Long) {}
 
-    override val duration: Long
-        get() = 0L
+    override fun getDuration(): Long = 0L
 
     override fun setDuration(endTime: Long) {}
 
-    override val status: Int
-        get() = 0
+    override fun getStatus(): Int = 0
 
-    override val level: Int
-        get() = 1
+    override fun getLevel(): Int = 1
 
     override fun setLevel(sortIndex: Int) {}
 
@@ -87,8 +71,7 @@ class PetItem(val info: PetRank) : Ornament() {
         info.score=startTime.toInt()
     }
 
-    override val options: List<OrnamentOption?>
-        get() = arrayOf<OrnamentOption?>(OrnamentOption().apply {
+    override fun getOptions(): List<OrnamentOption> = arrayOf<OrnamentOption?>(OrnamentOption().apply {
             this.level = info.score
             this.price = info.score
         }).filterNotNull()

@@ -64,12 +64,20 @@ public class ServerOrnament extends Ornament {
         return ornamentId;
     }
 
+    public int getOrnamentId() {
+        return ornamentId;
+    }
+
     public void setOrnamentId(int ornamentId) {
         this.ornamentId = ornamentId;
     }
 
     @Override
     public int getKind() {
+        return ornamentType;
+    }
+
+    public int getOrnamentType() {
         return ornamentType;
     }
 
@@ -294,6 +302,18 @@ public class ServerOrnament extends Ornament {
         return discount;
     }
 
+    /**
+     * The VIP price lives in discount, which getSubType reads; Integer.MIN_VALUE marks a missing
+     * price.
+     */
+    public int getVipPrice() {
+        return discount;
+    }
+
+    public void setVipPrice(int vipPrice) {
+        this.discount = vipPrice;
+    }
+
     public long getTimeLimit() {
         return timeLimit;
     }
@@ -350,6 +370,10 @@ public class ServerOrnament extends Ornament {
         this.bgMusic = newFlag;
     }
 
+    public int getRank() {
+        return rank;
+    }
+
     public void setRank(int rank) {
         this.rank = rank;
     }
@@ -383,6 +407,13 @@ public class ServerOrnament extends Ornament {
         this.endTime = endTime;
     }
 
+    /**
+     * The pay gift value stored by setLevel2 (also read by getStatus).
+     */
+    public int getLevel2() {
+        return level;
+    }
+
     public void setLevel2(int level2) {
         this.level = level2;
         // A zero level resets displayMode to 1. Calling setLevel afterwards overrides this.
@@ -394,6 +425,13 @@ public class ServerOrnament extends Ornament {
     @Override
     public void setLevel(int level) {
         displayMode = level;
+    }
+
+    /**
+     * The pay gold value stored by setCount (also read by getSortIndex).
+     */
+    public int getCount() {
+        return count;
     }
 
     public void setCount(int count) {
@@ -410,6 +448,10 @@ public class ServerOrnament extends Ornament {
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {

@@ -34,14 +34,14 @@ object PermissionHelper {
     }
 
     @SuppressLint("CheckResult")
-    fun requestCombinedInActivity(activity: FragmentActivity?, permissions: Array<String>, callback: StatusCallback) {
+    fun requestCombinedInActivity(activity: FragmentActivity?, permissions: Array<String>, statusCallback: StatusCallback) {
         if (!isActivityAlive(activity)) return
         val helper = PermissionHelper
         runQuietly {
             // Only this variant handles stream errors, and it only logs them without calling
-            // callback.
+            // statusCallback.
             RxPermissions(activity!!).requestEachCombined(*permissions).subscribe(
-                helper.createConsumer(callback)
+                helper.createConsumer(statusCallback)
             ) { Log2.error("requestEachCombinedPermissions onError called") }
         }
     }

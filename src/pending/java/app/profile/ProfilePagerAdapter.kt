@@ -3,7 +3,7 @@ package app.profile
 import androidx.fragment.app.Fragment
 import app.base.ui.TabItemsBase
 import profile.BlinkBoxFragment
-import profile.UserProfileFragment
+import profile.fragments.UserInfoFragment
 import profile.fragments.RoomInfoFragment
 import profile.intimate.IntimateFriendFragment
 
@@ -13,7 +13,7 @@ import profile.intimate.IntimateFriendFragment
 class ProfilePagerAdapter(tabs: List<String>, private val mUserId: Int) : TabItemsBase(tabs) {
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> UserProfileFragment.newInstance(mUserId)
+            0 -> UserInfoFragment.newInstance(mUserId)
             1 -> BlinkBoxFragment.newInstance(mUserId)
             2 -> IntimateFriendFragment.newInstance(mUserId)
             3 -> RoomInfoFragment.newInstance(mUserId)

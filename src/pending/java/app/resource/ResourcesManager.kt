@@ -76,7 +76,7 @@ object ResourcesManager {
     @JvmStatic
     fun isResourceReady(resourceType: Int): Boolean {
         val localMd5 = AppSettings.getCommonResourceMd5(resourceType)
-        val configMd5 = findBundleByType(resourceType)?.getBundleMd5()
+        val configMd5 = findBundleByType(resourceType)?.bundleMd5
         if (configMd5 != localMd5) return false
         return FileUtils.exists(ResourceStorage.getTypeDir(resourceType))
     }
@@ -105,7 +105,7 @@ object ResourcesManager {
             }
 
             // Not enough space clears the marker and ends here, with no callback to the caller.
-            if (!FileUtils.hasEnoughSpace(bundle.getRequiredDiskSpace())) {
+            if (!FileUtils.hasEnoughSpace(bundle.requiredDiskSpace)) {
                 logInfo("downloadResource memory is full $resourceType")
                 ToastUtil.showToastRes(R.string.vst_string_disk_space_Insufficient_download_failed)
                 removeDownloading(resourceType)
@@ -114,7 +114,7 @@ object ResourcesManager {
 
             // This wrapper forwards only progress. The caller's onStart and onCompleted come from
             // onZipDownloaded and unzipResource.
-            downloadFile(ResourceStorage.getStaticAssetPath(bundle.getBundleFilename()), ResourceStorage.newZipPath(),
+            downloadFile(ResourceStorage.getStaticAssetPath(bundle.bundleFilename), ResourceStorage.newZipPath(),
                 callback = object : TaskCallback {
                     override fun onProgressChanged(
                         finishSize: Long,
@@ -153,10 +153,10 @@ object ResourcesManager {
         // The zip must match the configured md5 before unzipping, so a corrupt or stale archive
         // never replaces the current directory.
         val md5 = MD5Util.getFileMD5String(file)
-        if (md5 != configInfo.getBundleMd5()) {
+        if (md5 != configInfo.bundleMd5) {
             callback?.onStart()
             removeDownloading(resourceType)
-            logInfo("download resource zip file md5 code error  bundleType:$resourceType  fileMd5: $md5 configMd5: ${configInfo.getBundleMd5()}")
+            logInfo("download resource zip file md5 code error  bundleType:$resourceType  fileMd5: $md5 configMd5: ${configInfo.bundleMd5}")
             return
         }
 
@@ -167,7 +167,7 @@ object ResourcesManager {
     private fun findBundleByType(resType: Int): ResourcesBundle? {
         logInfo("getResConfigByBundleType $resType")
         // If several entries share a type, the last one wins.
-        val bundle = bundles.lastOrNull { resType == it.getBundleType() }
+        val bundle = bundles.lastOrNull { resType == it.bundleType }
         // A miss triggers a reload but still returns null for this call, even if the cached config
         // applied during the reload contains the type.
         bundle ?: loadResourceConfig()
@@ -183,7 +183,7 @@ object ResourcesManager {
             // returns. Only code 0 is accepted.
             if (!TextUtils.isEmpty(cache)) {
                 val resModel = GsonHolder.instance.gson.fromJson<ResourcesModel>(cache, ResourcesModel::class.java)
-                if (resModel.getCode() == 0) {
+                if (resModel.code == 0) {
                     updateResourceConfig(resModel)
                 }
             }
@@ -223,7 +223,7 @@ object ResourcesManager {
 
         try {
             FileUtils.unzip(zipPath, unzipPath)
-            val currentResPath = ResourceStorage.ensureTypeDir(bundle?.getBundleType() ?: 0)
+            val currentResPath = ResourceStorage.ensureTypeDir(bundle?.bundleType ?: 0)
             // The old directory is emptied first, so files from a previous version do not linger
             // after the copy.
             FileUtils.deleteDir(currentResPath)
@@ -231,19 +231,19 @@ object ResourcesManager {
 
             // The md5 is saved only after the copy succeeds, which is what makes isResourceReady
             // return true.
-            AppSettings.setCommonResourceMd5(bundle?.getBundleType() ?: 0, bundle?.getBundleMd5() ?: "")
+            AppSettings.setCommonResourceMd5(bundle?.bundleType ?: 0, bundle?.bundleMd5 ?: "")
             callback?.onCompleted()
             logInfo("unZip res success")
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
             callback?.onStart()
-            logInfo("unZip res ArrayIndexOutOfBoundsException bundleType: " + bundle?.getBundleType() + " ")
+            logInfo("unZip res ArrayIndexOutOfBoundsException bundleType: " + bundle?.bundleType + " ")
         } catch (e: Exception) {
             e.printStackTrace()
             callback?.onStart()
-            logInfo("unZip res error bundleType:  " + bundle?.getBundleType())
+            logInfo("unZip res error bundleType:  " + bundle?.bundleType)
         }finally {
-            removeDownloading(bundle?.getBundleType())
+            removeDownloading(bundle?.bundleType)
             FileUtils.deleteFile(zipPath)
             FileUtils.deleteDir(unzipPath)
         }
@@ -254,7 +254,7 @@ object ResourcesManager {
             synchronized(bundles) {
                 // A null list leaves the current bundles untouched. Clear and add happen under one
                 // lock, so readers in a synchronized block never see a half-filled list.
-                newModel.getList()?.let {
+                newModel.list?.let {
                     bundles.clear()
                     bundles.addAll(it)
                 }

@@ -3,11 +3,15 @@ package app.resource;
 import org.jetbrains.annotations.NotNull;
 
 public interface TaskCallback {
-    void onStart();
+    /*
+     * All three do nothing unless overridden, so a caller can pass a callback that handles only
+     * the events it needs (the download wrapper forwards progress alone).
+     */
+    default void onStart() {}
 
-    void onCompleted();
+    default void onCompleted() {}
 
-    void onProgressChanged(long progress, long total);
+    default void onProgressChanged(long progress, long total) {}
 
     /**
      * Helpers that do nothing. Each ignores its receiver and arguments.

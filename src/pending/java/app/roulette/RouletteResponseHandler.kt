@@ -29,8 +29,8 @@ class RouletteResponseHandler {
         val gameManager = AppGameManager
         // The room manager gets the change before the roulette manager; both receive the same
         // result object.
-        gameManager.getRouletteRoomManager().onMemberRouletteChanged(result)
-        gameManager.getRouletteManager().onMemberRouletteChanged(result)
+        gameManager.rouletteStateManager.onMemberChanged(result)
+        gameManager.rouletteGameManager.onMemberChange(result)
     }
 
     fun onMemberRaiseRoulette(result: MemberRouletteRaiseResult?) {
@@ -38,7 +38,7 @@ class RouletteResponseHandler {
             logDecodeFailure("onMemberRaiseRoulette")
             return
         }
-        AppGameManager.getRouletteManager().onMemberRaiseRoulette(result)
+        AppGameManager.rouletteGameManager.onMemberRaiseResult(result)
     }
 
     fun onMemberRouletteResult(result: RouletteGameResult?) {
@@ -46,7 +46,7 @@ class RouletteResponseHandler {
             logDecodeFailure("onMemberRouletteResult")
             return
         }
-        AppGameManager.getRouletteManager().onMemberRouletteResult(result)
+        AppGameManager.rouletteGameManager.onGameResult(result)
     }
 
     fun onMemberRouletteState(result: RouletteStateResult?) {
@@ -55,14 +55,14 @@ class RouletteResponseHandler {
             return
         }
         val gameManager = AppGameManager
-        gameManager.getRouletteRoomManager().onRouletteStateChanged(result)
-        gameManager.getRouletteManager().onRouletteStateChanged(result)
+        gameManager.rouletteStateManager.updateState(result)
+        gameManager.rouletteGameManager.onStateResult(result)
         // The state check runs only after both managers have applied the new state.
-        gameManager.getRouletteRoomManager().checkRouletteState(result)
+        gameManager.rouletteStateManager.onRouletteStateResult(result)
     }
 
     fun refreshRoulette() {
-        AppGameManager.getRouletteRoomManager().refreshRoulette()
+        AppGameManager.rouletteStateManager.onDismissed()
     }
 
     fun onInviteRoulette(code: Int, result: RouletteJoinFailResult?) {
@@ -70,7 +70,7 @@ class RouletteResponseHandler {
             logDecodeFailure("onInviteRoulette")
             return
         }
-        AppGameManager.getRouletteRoomManager().onInviteRoulette(code, result)
+        AppGameManager.rouletteStateManager.onJoinFailed(code, result)
     }
 
     fun onSelfJoinRoulette(code: Int, result: RouletteJoinFailResult?) {
@@ -78,7 +78,7 @@ class RouletteResponseHandler {
             logDecodeFailure("onSelfJoinRoulette")
             return
         }
-        AppGameManager.getRouletteManager().onSelfJoinRoulette(code, result)
+        AppGameManager.rouletteGameManager.onJoinFailed(code, result)
     }
 
     fun onQueryRoulette(result: RouletteConfigResult?) {
@@ -99,7 +99,7 @@ class RouletteResponseHandler {
             logDecodeFailure("onRaiseRoulette")
             return
         }
-        AppGameManager.getRouletteManager().onRaiseRoulette(code, result)
+        AppGameManager.rouletteGameManager.onRaiseResultIfValid(code, result)
     }
 
     fun onRouletteSkip(roomId: Int) = Unit

@@ -1417,7 +1417,7 @@ public class MomentManager {
         PublisherInfo publisher = moment.getPublisherInfo();
         publisher.setGender(card.getGenderType());
         publisher.setBirthday(card.getBirthday());
-        publisher.setLocation(showSign ? LocationCenter.getInstance().getLocationName() : "");
+        publisher.setLocation(showSign ? LocationCenter.getInstance().getCurrentCity() : "");
         publisher.setLabelSign(card.getLabelSign());
         publisher.setSuperAccount(honor.getSuperAccount());
         publisher.setWealth(honor.getWealth());
@@ -1544,6 +1544,13 @@ public class MomentManager {
 
     public static void log(String msg) {
         Log2.log("Moment", msg, false);
+    }
+
+    /**
+     * The name the moment parsers and screens use for log.
+     */
+    public static void logMoment(String msg) {
+        log(msg);
     }
 
 

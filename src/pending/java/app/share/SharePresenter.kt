@@ -39,8 +39,8 @@ class SharePresenter(activity: BaseActivity) : BaseSharePresenter(activity) {
             shareContent.setImagePath(this)
             shareContent.setThumbImage(this)
         }
-        shareContent.extendData = ShareUtils.toJsonString(5, "")
-        shareContent.messageType = 1
+        shareContent.setExtendData(ShareUtils.toJsonString(5, ""))
+        shareContent.setMessageType(1)
         // Falls back to the default invite text when no reward url is set.
         shareContent.title = if (TextUtils.isEmpty(RewardUrl.url)) AppContext.getString(R.string.vst_string_invite_newcomer_share_content_default) else RewardUrl.url
     }

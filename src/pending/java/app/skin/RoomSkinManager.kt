@@ -226,7 +226,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 val (oldFilename, oldMd5) = data?.get(skinId) ?: "" to ""
                 val skinConfig = loadLocalSkin(oldMd5, true)
                 //本地皮肤是否完整
-                val isLocalComplete = skinConfig != null && skinConfig.isComplete()
+                val isLocalComplete = skinConfig != null && skinConfig.isComplete
                 val (newFilename, newMd5) = checkNewVersion(roomId, skinId)
                 //只有当远端文件名存在的情况，才进行判断
                 val hasRemote = newFilename.isNotBlank()

@@ -68,11 +68,11 @@ object SkinImageLoader {
             val realPath = drawable?.let { "file://$filePath" } ?: "res:///$defaultResId"
             ImageLoaderHolder.instance.presenter.display(
                 uri = Uri.parse(realPath),
-                attachImageView = view,
-                options =
+                view = view,
+                displayOpts =
                     DisplayOptions(
                         scaleType = DisplayScaleType.CENTER_CROP,
-                        placeHolderRes = defaultResId,
+                        placeholderImageResID = defaultResId,
                     )
             )
 

@@ -17,7 +17,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shop.pay.GooglePay
+import app.crypto.GooglePayManager
 import app.crypto.PayProvider
 
 object VipManager {
@@ -98,15 +98,15 @@ object VipManager {
     }
 
     fun fetchVipTypes() {
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             fetchVipTypesForReal()
         }
     }
 
     private suspend fun fetchVipTypesForReal() = GlobalScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        val googlePay = PayProvider.getInstance() as GooglePay
+        val googlePay = PayProvider.getInstance() as GooglePayManager
         val coinInfos = queryVipTypes()
             ?: return@launch coinItemsLive.postValue(emptyList())
         // The coin-only list is published first; it is replaced only when the store returns a
@@ -142,10 +142,10 @@ object VipManager {
                 coinInfo.productId!!, units, SparseArray<PayOption>().apply {
                     put(
                         1, PayOption(
-                            id = 1,
-                            amount = coinInfo.goldPrice.toDouble(),
+                            payType = 1,
+                            payValue = coinInfo.goldPrice.toDouble(),
                             discount = diff.toDouble(),
-                            name = AppContext.getString3(R.string.vst_string_vip_coin)
+                            payUnit = AppContext.getString3(R.string.vst_string_vip_coin)
                         )
                     )
                 }
@@ -173,16 +173,16 @@ object VipManager {
             val diffMicros = abs(marketPriceMicros - minimalPriceMicros / minimalUnits * units)
             Vip(skuDetail.productId, units, SparseArray<PayOption>().apply {
                 put(0, PayOption(
-                    id = 0,
-                    amount = marketPriceMicros / 1_000_000.0,
+                    payType = 0,
+                    payValue = marketPriceMicros / 1_000_000.0,
                     discount = diffMicros / 1_000_000.0,
-                    name = skuDetail.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
+                    payUnit = skuDetail.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
                 ))
                 put(1, PayOption(
-                    id = 1,
-                    amount = coinInfo.goldPrice.toDouble(),
+                    payType = 1,
+                    payValue = coinInfo.goldPrice.toDouble(),
                     discount = diff4Coins.toDouble(),
-                    name = AppContext.getString3(R.string.vst_string_vip_coin)
+                    payUnit = AppContext.getString3(R.string.vst_string_vip_coin)
                 ))
             })
         })

@@ -261,7 +261,7 @@ object TopicApi {
 			val array = obj.optJSONArray("thread_info")
 			val managerId = obj.optInt("theme_manager_id")
 			
-			val moments: MutableList<MomentInfo> = ArrayList<MomentInfo>()
+			val moments = ArrayList<MomentInfo>()
 			
 			if (array != null) {
 				val size = array.length()
@@ -399,11 +399,11 @@ object TopicApi {
 			}
 			
 			if (json.has("is_top")) {
-				account.recommended = json.optInt("is_top")
+				account.setRecommended(json.optInt("is_top"))
 			}
 			
 			if (json.has("is_top2")) {
-				account.locked = json.optInt("is_top2")
+				account.setLocked(json.optInt("is_top2"))
 			}
 			
 			if (json.has("type")) {
@@ -468,7 +468,7 @@ object TopicApi {
 				if (commendInfo.has("finish")) {
 					// A finish of 0 sets the flag to true. The same rule is used for rewards and
 					// comments.
-					likeInfo.finish = (commendInfo.getInt("finish") == 0)
+					likeInfo.setFinish(commendInfo.getInt("finish") == 0)
 				}
 			}
 			
@@ -497,7 +497,7 @@ object TopicApi {
 					}
 				}
 				if (rewardInfoData.has("finish")) {
-					rewardInfo.rewardFinish = (rewardInfoData.getInt("finish") == 0)
+					rewardInfo.setRewardFinish(rewardInfoData.getInt("finish") == 0)
 				}
 			}
 			
@@ -518,7 +518,7 @@ object TopicApi {
 					}
 				}
 				if (momentListData.has("finish")) {
-					momentList.hasMore = (momentListData.getInt("finish") == 0)
+					momentList.setHasMore(momentListData.getInt("finish") == 0)
 				}
 			}
 			
@@ -564,7 +564,7 @@ object TopicApi {
 			quoteInfo.quoteType = json.optInt("forward_num")
 			quoteInfo.quoteContent = json.optString("forward_root_thread_id", "")
 			quoteInfo.quoteState = json.optInt("forward_root_user_id", 0)
-			quoteInfo.quoteTitle = json.optString("forward_root_user_avatar_url")
+			quoteInfo.setQuoteTitle(json.optString("forward_root_user_avatar_url"))
 			// The nested origin thread is parsed by the same method, so nesting goes as deep as
 			// the data.
 			if (!json.isNull("origin_thread_info") && json["origin_thread_info"] is JSONObject) {
@@ -659,7 +659,7 @@ object TopicApi {
 			val requestSymbol = obj.optString("symbol")
 			val array = obj.optJSONArray("thread_info")
 			
-			val moments: MutableList<MomentInfo> = ArrayList<MomentInfo>()
+			val moments = ArrayList<MomentInfo>()
 			if (array != null) {
 				val size = array.length()
 				for (index in 0..<size) {

@@ -11,8 +11,8 @@ object BeautyAnalyzeListener : TortaViaAnalyze.OnTortaViaAnalyzeCallback {
      */
     override fun onBeautyAction(params: Map<String, Any>) {
         TraceLogger.logBeautyAction(
-            params = params,
-            callback = ::logAction
+            params,
+            ::logAction
         )
     }
 

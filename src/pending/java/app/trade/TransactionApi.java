@@ -2,7 +2,7 @@ package app.trade;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.model7.Extras2;
+import app.model7.Extras;
 
 import trans.TransClassifies;
 import trans.TransItem;
@@ -24,7 +24,7 @@ public interface TransactionApi {
         }
     }
 
-    void queryTransList(int requestCode, Extras2<TransItem> transItems);
+    void queryTransList(int requestCode, Extras<TransItem> transItems);
 
     void cancelSellTrans(int requestCode, TransItem transItem);
 
@@ -34,7 +34,7 @@ public interface TransactionApi {
 
     void sellTrans(int requestCode, TransItem transItem);
 
-    void queryProductTypes(int requestCode, Extras2<TransClassifies> transClassify);
+    void queryProductTypes(int requestCode, Extras<TransClassifies> transClassify);
 
     /**
      * Interface fields are implicitly static and final, so every caller reaches this one factory

@@ -9,7 +9,7 @@ import cn.velmeria.pengpeng.R;
 
 import app.context.AppContext;
 import app.message2.MessageManager;
-import app.model7.Extras2;
+import app.model7.Extras;
 
 import common.ui.UserDisplayHelper;
 
@@ -69,7 +69,7 @@ public final class TransactionApiImpl implements TransactionApi {
     }
 
     @Override
-    public void queryTransList(int requestCode, Extras2<TransItem> transItems) {
+    public void queryTransList(int requestCode, Extras<TransItem> transItems) {
         // List type 1 selects the master list key; null extras fall back to the plain key. Every
         // key ends with the master ID.
         TransactionManager.endTransaction((((transItems != null) && (transItems.getListType() == 1)) ? "queryMasterTransList" : "queryTransList") + MasterManager.getMasterId(), transItems);
@@ -92,7 +92,7 @@ public final class TransactionApiImpl implements TransactionApi {
     }
 
     @Override
-    public void queryProductTypes(int requestCode, Extras2<TransClassifies> transClassify) {
+    public void queryProductTypes(int requestCode, Extras<TransClassifies> transClassify) {
         TransactionManager.endTransaction("queryTransProductTypeList" + MasterManager.getMasterId(), transClassify);
     }
 

@@ -129,7 +129,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
         } else {
             ImageLoaderHolder.WebImageLoader.
                     getPresenter().display(Uri.parse(String.format(Locale.ENGLISH, "file://%s",
-                    RoomDataCache.getRankName(MatchGameManager.getSceneType(), userInfo.getAnonymousIndex()))), webImageView, obtainAvatarDisplayOptions());
+                    RoomDataCache.getRankName(MatchGameManager.getSceneType(), userInfo.getRoleId()))), webImageView, obtainAvatarDisplayOptions());
 
         }
     }
@@ -146,7 +146,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
             if (isPublished) {
                 name = UserCardManager.getUserName2(userInfo.getUserId());
             } else {
-                String sceneName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), userInfo.getAnonymousIndex());
+                String sceneName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), userInfo.getRoleId());
                 name = sceneName;
             }
         }
@@ -242,7 +242,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
         // A weak reference keeps the pending query from holding the view. If the view is gone when
         // the result arrives, the result is dropped.
         WeakReference<TextView> weak = new WeakReference<>(textView);
-        UserDisplayHelper.queryUserInfo(userInfo.getRealUserId(), (userCard, userHonor) -> {
+        UserDisplayHelper.queryUserInfo(userInfo.getUserId(), (userCard, userHonor) -> {
             TextView textView1 = weak.get();
             if (textView1 != null) {
                 // Falls back to the same "Lemo" name as a null user.

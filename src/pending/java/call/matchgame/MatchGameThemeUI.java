@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import model.MatchTheme;
+import app.matchgame.MatchGameTheme;
 
 import call.matchgame.adapter.MatchGameThemeAdapter;
 
@@ -50,7 +50,7 @@ import java.util.Random;
 public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItemClickListener {
     private PtrWithListView mPtrListView;
     private MatchGameThemeAdapter mAdapter;
-    private List<MatchTheme> mThemeList = new ArrayList<>();
+    private List<MatchGameTheme> mThemeList = new ArrayList<>();
     private boolean mWaitingIsMatchMode = false;
     private boolean mMarkStartMatch = false;
     private long mLastClickTime = 0;
@@ -72,7 +72,7 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
      * A null list leaves the current themes in place. The comparator's parameter names are
      * swapped, so this sorts by weight, highest first. The passed list is sorted in place.
      */
-    private synchronized void addThemes(List<MatchTheme> themes) {
+    private synchronized void addThemes(List<MatchGameTheme> themes) {
         if (themes == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
      * can speak in a chat room, a dialog asks to leave it, and on confirm it exits the room and
      * syncs the scene itself.
      */
-    private boolean showIsShutDownRoom(Context context, MatchTheme theme) {
+    private boolean showIsShutDownRoom(Context context, MatchGameTheme theme) {
         if (RoomRecordManager.getInstance().getState() == 2 || RoomRecordManager.getInstance().getState() == 3) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_recording_tips);
             return true;
@@ -179,7 +179,7 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
             return;
         }
         mLastClickTime = currentClickTime;
-        final MatchTheme theme = mThemeList.get(position);
+        final MatchGameTheme theme = mThemeList.get(position);
         if (showNetworkUnavailableIfNeed()) return;
         if (OperationGuard.checkCallingBlocked()) return;
         if (showIsShutDownRoom(getContext(), theme)) return;
@@ -201,7 +201,7 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
         } else {
             CommonWebApi.getMatchGameThemes(result -> {
                 if (result.isSuccess()) {
-                    ArrayList<MatchTheme> object = (ArrayList<MatchTheme>) result.getObject();
+                    ArrayList<MatchGameTheme> object = (ArrayList<MatchGameTheme>) result.getObject();
                     addThemes(object);
                     Dispatcher.runOnUiThread(() -> mAdapter.notifyDataSetChanged());
                 }

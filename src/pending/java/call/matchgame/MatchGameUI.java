@@ -503,7 +503,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // Seat numbers are 1-based and map to row seatNumber - 1, column 0. Seat number 0 gives
         // row -1, which returns null and is skipped. The member's current seat is also cleared
         // below.
-        SeatView seat = getRoleViewByPosition(matchGameMember.getSeatNumber() - 1, 0);
+        SeatView seat = getRoleViewByPosition(matchGameMember.getSeatId() - 1, 0);
         if (seat != null) {
             seat.reset();
         }
@@ -521,7 +521,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (member == null) {
             return;
         }
-        int helpRow = member.getSeatNumber();
+        int helpRow = member.getSeatId();
         SeatView helper = getRoleViewByPosition(helpRow - 1, 0);
         if (helper != null) {
             helper.reset();
@@ -572,7 +572,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         CallUser srcMember = MatchGameManager.getMember(fromUid);
         CallUser dstMember = MatchGameManager.getMember(toUid);
         // A repeated selection of the same target is ignored.
-        if (srcMember == null || dstMember == null || dstMember.getSelectedUserId() == fromUid) {
+        if (srcMember == null || dstMember == null || dstMember.getSelectorId() == fromUid) {
             return;
         }
         final SeatView fromSeat = getRoleViewByPosition(srcMember.getRow(), srcMember.getColumn());
@@ -595,7 +595,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         fromSeat.reset();
         dstSeat.reset();
         dstSeat.setMember(srcMember);
-        MatchGameManager.setSeatMember(row, col, srcMember);
+        MatchGameManager.placeUserAt(row, col, srcMember);
         srcMember.setRow(row);
         srcMember.setColumn(col);
         Animation outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
@@ -633,11 +633,11 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     private boolean onLittleRoleClick(final CallUser member) {
         CallUser cMember = MatchGameManager.getMember(MasterManager.getMasterId());
-        if (member.getSelectedUserId() == MasterManager.getMasterId() && cMember != null && cMember.getSelectedUserId() != member.getUserId()) {
+        if (member.getPartnerId() == MasterManager.getMasterId() && cMember != null && cMember.getPartnerId() != member.getUserId()) {
             showLikeConfirmDialog(member);
             return true;
         }
-        if (member.getSelectedUserId() != 0) {
+        if (member.getPartnerId() != 0) {
             showDislikeDialog(member);
             return true;
         }

@@ -286,6 +286,23 @@ class GroupChatInstance(val groupId: Int) {
         }
     }
 
+    fun findMessageBySmsId(smsId: Long): GroupMessage? {
+        synchronized(messages) {
+            return messages.firstOrNull { it.smsId == smsId }
+        }
+    }
+
+    /**
+     * A resent message leaves its old place and goes to the end, as the newest. True when the list
+     * changed.
+     */
+    fun deliverToChatInstance(message: GroupMessage): Boolean {
+        synchronized(messages) {
+            messages.removeAll { it.seqId == message.seqId }
+            return messages.add(message)
+        }
+    }
+
     fun stopMediaById(smsId: Long) {
         synchronized(messages) {
             for (message in messages) {
@@ -311,7 +328,7 @@ class GroupChatInstance(val groupId: Int) {
 
     suspend fun deleteMessage(rowId: Int): Boolean {
         return withContext(Dispatchers.Default) {
-            synchronized(messages) {
+            val removed = synchronized(messages) {
                 // Removes every entry with this seqId, not just the first.
                 messages.removeAll { it.seqId == rowId }
             }
@@ -319,6 +336,7 @@ class GroupChatInstance(val groupId: Int) {
                 40130012,
                 groupId
             )
+            removed
         }
     }
     suspend fun jumpToGroupSms(message: GroupMessage) {

@@ -1,7 +1,7 @@
 package chat.manager
 
 import kotlinx.coroutines.Dispatchers
-import account.LoginManager
+import app.account2.LoginManager2
 import android.text.TextUtils
 import android.util.SparseArray
 import app.api.MomentApi
@@ -18,7 +18,7 @@ import app.common.RedDotRefresher
 import app.common.UserCardManager
 import app.coroutine2.launchSafely
 import app.database.MainDatabase
-import gift.NetworkClient
+import giftutil.ContentChecker
 import grade.cache.GradeCache
 import app.group2.GroupManager
 import app.family.notify.GroupType
@@ -47,7 +47,6 @@ import app.message.data.TipsData
 import app.im.MessageHistoryResult
 import app.im.MessageSendResult
 import app.message2.MessageFactory
-import sender.SmsSender
 import app.message.MessageService
 import app.conversation.Conversation
 import app.group.GroupMessage
@@ -80,7 +79,7 @@ object GroupChatManager {
         return chatInstances.get(groupId)?.get()
     }
 
-    fun getGroupMessages(groupId: Int): List<GroupMessage> {
+    fun getGroupMessages(groupId: Int): MutableList<GroupMessage> {
         return getChatInstance(groupId)?.messages ?: ArrayList()
     }
 
@@ -123,7 +122,7 @@ object GroupChatManager {
 
     @JvmStatic
     fun updateReadSeqId(groupId: Int, smsId: Long) {
-        getChatInstance(groupId)?.updateReadSmsId(smsId)
+        getChatInstance(groupId)?.stopMediaById(smsId)
     }
 
     /**
@@ -150,7 +149,7 @@ object GroupChatManager {
                 // the table and the open chat. Without the table, nothing happens.
                 if (msg != null && msg.ioType == 1 && msg.state != 4) {
                     table.markSmsStateBySeq(msg.groupId, msg.seqId)
-                    getChatInstance(msg.groupId)?.markVoicePlayedById(msg.seqId)
+                    getChatInstance(msg.groupId)?.markFailedById(msg.seqId)
                 }
             }
         }
@@ -194,10 +193,10 @@ object GroupChatManager {
     fun onSendResultFor(userId: Int, smsId: Long, newMsg: GroupMessage) {
         val instance = chatInstances.get(newMsg.groupId)
         if (instance != null) {
-            instance.get().addMessageToChatAt(smsId, newMsg)
+            instance.get().replaceMessage(smsId, newMsg)
         } else {
             initChatInstance(newMsg.groupId)
-            chatInstances.get(newMsg.groupId).get().addMessageToChatAt(smsId, newMsg)
+            chatInstances.get(newMsg.groupId).get().replaceMessage(smsId, newMsg)
         }
     }
 
@@ -208,7 +207,7 @@ object GroupChatManager {
     fun handleFamilyMessage(groupMessage: GroupMessage): Boolean {
         if ((groupMessage.mediaType == 8 || groupMessage.mediaType == 1205) &&
             (groupMessage.msgType != 2000 && groupMessage.msgType != 1011 && groupMessage.msgType != 1010) &&
-            GroupManager.getGroupMemberCount(groupMessage.groupId) == GroupType.FAMILY.value) {
+            GroupManager.getGroupType(groupMessage.groupId) == GroupType.FAMILY.value) {
             markFamilyMessage(groupMessage)
             return true
         }
@@ -377,10 +376,10 @@ object GroupChatManager {
 
     fun revokeGroupSms(msg: GroupMessage) {
         // States 2 and 4 are the ones set after a successful send or on receipt. Any other state
-        // is treated as still in flight: the pending send is cancelled, and the message is parked
-        // only if the cancel succeeded.
+        // is treated as still in flight: the message is parked only while its send is still
+        // running.
         if (msg.state != 2 && msg.state != 4) {
-            if (SmsSender.cancelSend(msg.seqId)) {
+            if (isMessageSending(msg.seqId)) {
                 MessageProxy.sendMessage(40070023)
                 pendingMessages.put(msg.seqId, msg)
             }
@@ -424,7 +423,7 @@ object GroupChatManager {
     fun jumpToFirstUnreadSms(groupId: Int, groupMessage: GroupMessage?): Job {
         return launch {
             if (groupMessage != null) {
-                getChatInstance(groupId)?.jumpToMessage(groupMessage)
+                getChatInstance(groupId)?.jumpToGroupSms(groupMessage)
             }
         }
     }
@@ -432,7 +431,7 @@ object GroupChatManager {
     fun reportGroupSms(message: GroupMessage): Job {
         return launch {
             val groupInfo = GroupManager.loadGroupInfo(message.groupId)
-            ReportApi2.report(LoginManager.getLoginUser(), groupInfo.groupName, message) { result ->
+            ReportApi2.reportGroup(LoginManager2.getPublicKey(), groupInfo.groupName, message) { result ->
                 if ((result.data ?: -1) == -4) {
                     ToastUtil.showShortToastRes(R.string.vst_string_accuse_user_feedbacking)
                 } else if (result.isSuccess) {
@@ -524,7 +523,7 @@ object GroupChatManager {
 
         // Also update the message in chat instance if present
         val chatInstance = getChatInstance(message.groupId)
-        val chatMessage = chatInstance?.findMessageBySeq(message.seqId)
+        val chatMessage = chatInstance?.findMessageById(message.seqId)
         chatMessage?.state = statusCode
 
         MessageProxy.sendMessage(40130012, message.groupId)
@@ -546,20 +545,20 @@ object GroupChatManager {
         val context = AppContext.getContext()
 
         return if (grabData.giverId == MasterManager.getMasterId() && grabData.receiverId == MasterManager.getMasterId()) {
-            if (NetworkClient.isRedEnvelop(grabData.giftGrabId)) {
+            if (ContentChecker.isRedGift(grabData.giftId)) {
                 context.getString(R.string.red_envelop_you_grab_yourself)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_3)
             }
         } else if (grabData.giverId == MasterManager.getMasterId()) {
-            val templateString = if (NetworkClient.isRedEnvelop(grabData.giftGrabId)) {
+            val templateString = if (ContentChecker.isRedGift(grabData.giftId)) {
                 context.getString(R.string.red_envelop_someone_grab_yours)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_2)
             }
             String.format(templateString, UserCardManager.shortenName(receiverName))
         } else {
-            val templateString = if (NetworkClient.isRedEnvelop(grabData.giftGrabId)) {
+            val templateString = if (ContentChecker.isRedGift(grabData.giftId)) {
                 context.getString(R.string.red_envelop_you_grab_someone)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_1)
@@ -602,7 +601,7 @@ object GroupChatManager {
     fun loadHistorySms(groupId: Int, isOldest: Boolean = false): Job {
         return launch {
             logGroupChat("loadHistorySms $groupId $isOldest")
-            getChatInstance(groupId)?.setOldest(isOldest)
+            getChatInstance(groupId)?.loadMoreMessage(isOldest)
         }
     }
 
@@ -713,15 +712,15 @@ object GroupChatManager {
     }
 
     fun isGroupMuted(groupId: Int): Boolean {
-        return getChatInstance(groupId)?.isLoading() ?: false
+        return getChatInstance(groupId)?.loading ?: false
     }
 
     fun setChatVisible(groupId: Int, isVisible: Boolean) {
-        getChatInstance(groupId)?.setLoading(isVisible)
+        getChatInstance(groupId)?.loading = isVisible
     }
 
     fun reloadChat(groupId: Int) {
-        getChatInstance(groupId)?.reload()
+        getChatInstance(groupId)?.reloadMessage()
     }
 
     fun findMessage(groupId: Int, smsId: Long): GroupMessage? {
@@ -747,7 +746,7 @@ object GroupChatManager {
         val messageService = MessageService.factory.create(AppContext.getContext())
         messageService.fetchItem(2, groupId, object : NoOpListener<Conversation>() {
             override fun onAdd(conversation: Conversation) {
-                conversation.muted = false
+                conversation.isMuted = false
             }
         })
     }
@@ -838,9 +837,9 @@ object GroupChatManager {
                 // More than 20 results reloads the open chat; 20 or fewer marks it as reaching the
                 // oldest message.
                 if (result.totalCount > 20) {
-                    instance?.reload()
+                    instance?.reloadMessage()
                 } else {
-                    instance?.setOldest(true)
+                    instance?.loadMoreMessage(true)
                 }
                 MessageProxy.sendMessage(40130017, result.totalCount, result.firstUnreadMsg)
             }

@@ -70,9 +70,9 @@ import common.svga.SvgaAnimManager;
 import roulette.RouletteRoomDialogManager;
 import roulette.RouletteStateManager;
 import room.sharescreen.ShareScreenController;
-import k4.GameState;
+import game.GameState;
 import game.AppGameManager;
-import o9.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import videoinfo.VideoCaptureInfo;
 import svga.info.SvgaCallbackInfo;
 
@@ -217,8 +217,8 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         if (shouldShowRouletteDialogWhenBackToMainScreen) {
             shouldShowRouletteDialogWhenBackToMainScreen = false;
             RouletteStateManager stateManager = AppGameManager.INSTANCE.getRouletteStateManager();
-            GameState previousState = (GameState) stateManager.getPreviousState().getValue();
-            GameState currentState = (GameState) stateManager.getCurrentState().getValue();
+            GameState previousState = (GameState) stateManager.getResultState().getValue();
+            GameState currentState = (GameState) stateManager.getState().getValue();
             if (currentState != GameState.NONE) {
                 if (currentState != GameState.RESULT || previousState != GameState.RESULT) {
                     showRouletteDialogIfNeeded(RouletteRoomDialogManager.ShowDecision.MAYBE);
@@ -518,7 +518,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
     private void beginSetRoomBg(boolean isForcedRefreshCache) {
         Uri uri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (isForcedRefreshCache) {
-            BackgroundImageManager.getInstance().evictFromCache(uri);
+            Fresco.getImagePipeline().evictFromCache(uri);
         }
         mBackgroundImageView.setImageURI(uri);
     }

@@ -315,7 +315,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
         }
 
         if (mHelper != null) {
-            mHelper.showMenu(mRoom, member.getUserId(), mAdapter, null);
+            mHelper.showUserMenu(mRoom, member.getUserId());
         }
     }
 

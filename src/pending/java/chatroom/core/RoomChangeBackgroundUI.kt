@@ -42,7 +42,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
 
     private val adapter by lazy {
         RoomBgRecyclerAdapter(requireContext()).apply {
-            setOnItemClickListener(this@RoomChangeBackgroundUI)
+            onItemClickListener = this@RoomChangeBackgroundUI
         }
     }
 
@@ -159,7 +159,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
             // background list or the owned backgrounds change.
             it.unlocked = viewModel.canUseBackground(it)
         }
-        adapter.setItems(data = data, isNotifyDataSetChanged = true)
+        adapter.setItems(data, true)
     }
 
     private fun onSetCustomRoomBackground() {
@@ -170,8 +170,8 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
         }
         // Defaults to level 5 when the config key has no value.
         val customSettingLevel = ConfigKey.getIntValue(
-            key = ConfigKey.ROOM_BG_LIMIT,
-            defValue = 5,
+            ConfigKey.ROOM_BG_LIMIT,
+            5,
         )
         val tips = AppContext.appContext.getString(R.string.vst_string_custom_background_limit_lv_tips)
             .format(Locale.ENGLISH, customSettingLevel)

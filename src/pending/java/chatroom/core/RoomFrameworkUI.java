@@ -37,7 +37,7 @@ import app.context.AppContext;
 import grade.RoomGlideGuideDialog;
 
 import game.AppGameManager;
-import gamestate.GameState;
+import game.GameState;
 
 import app.log.Log2;
 

@@ -950,7 +950,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
 
             case 40120016:
                 if (mHelper != null) {
-                    mHelper.dismiss();
+                    mHelper.dismissMenu();
                 }
                 break;
 
@@ -1422,7 +1422,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             return;
         }
         if (mHelper != null) {
-            mHelper.showUserMenu(ChatRoomManager.getCurrentRoom(), userId, null, mAdapter);
+            mHelper.showUserMenu(ChatRoomManager.getCurrentRoom(), userId);
         }
     }
 

@@ -1085,7 +1085,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         if (MasterManager.isMaster(uid)) {
             FriendHomeUI.startActivity(requireContext(), uid, 0, 4, getClass().getSimpleName());
         } else if (mHelper != null) {
-            mHelper.showMenuNew(ChatRoomManager.getCurrentRoom(), uid, null, mAdapter);
+            mHelper.showUserMenu(ChatRoomManager.getCurrentRoom(), uid);
         }
 
     }

@@ -381,12 +381,12 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
                 // Download state 1 means the file is on disk, so it is loaded locally. Any other
                 // state treats animationPath as a URL.
                 if (fileDownloadState == 1) {
-                    SvgaAnimManager.instance.loadFileIntoView(
+                    SvgaAnimManager.getInstance().loadFileIntoView(
                         binding.svgaAnimView,
                         animationPath, animTextImage, this
                     )
                 } else {
-                    SvgaAnimManager.instance.loadUrlIntoViewFull(
+                    SvgaAnimManager.getInstance().loadUrlIntoViewFull(
                         binding.svgaAnimView, animationPath,
                         animTextImage, this
                     )

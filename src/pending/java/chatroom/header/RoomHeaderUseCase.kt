@@ -118,16 +118,16 @@ class RoomHeaderUseCase(
     }
 
     private fun observeViewModel() {
-        viewModel.value.likeCount.observe(viewLifecycleOwner) { value -> setEnterLimit(value) }
-        viewModel.value.roomName.observe(viewLifecycleOwner) { value -> setRoomName(value) }
+        viewModel.value.getLikeCount().observe(viewLifecycleOwner) { value -> setEnterLimit(value) }
+        viewModel.value.getRoomName().observe(viewLifecycleOwner) { value -> setRoomName(value) }
         viewModel.value.typeValue.observe(viewLifecycleOwner) { value -> setHotValue(value) }
-        viewModel.value.level.observe(viewLifecycleOwner) { value -> setOnlineNum(value) }
-        viewModel.value.mode.observe(viewLifecycleOwner) { value -> updateSignalIcon(value) }
-        viewModel.value.micOn.observe(viewLifecycleOwner) { value -> onConnectionStateChanged(value) }
-        viewModel.value.cardInfo.observe(viewLifecycleOwner) { value -> if (value != null) { updateRoomInfo(value) } }
-        viewModel.value.seatStatus.observe(viewLifecycleOwner) { value -> setActionVisible(value == 1) }
-        viewModel.value.ready.observe(viewLifecycleOwner) { value -> setupEditAction() }
-        viewModel.value.members.observe(viewLifecycleOwner) { memberInfos ->
+        viewModel.value.getLevel().observe(viewLifecycleOwner) { value -> setOnlineNum(value) }
+        viewModel.value.getMode().observe(viewLifecycleOwner) { value -> updateSignalIcon(value) }
+        viewModel.value.getMicOn().observe(viewLifecycleOwner) { value -> onConnectionStateChanged(value) }
+        viewModel.value.getCardInfo().observe(viewLifecycleOwner) { value -> if (value != null) { updateRoomInfo(value) } }
+        viewModel.value.getSeatStatus().observe(viewLifecycleOwner) { value -> setActionVisible(value == 1) }
+        viewModel.value.getReady().observe(viewLifecycleOwner) { value -> setupEditAction() }
+        viewModel.value.getMembers().observe(viewLifecycleOwner) { memberInfos ->
             binding.avatarContainer.removeAllViews()
             val infos = memberInfos.reversed()
             val avatarWidth = ViewHelper.dp2px(21f)
@@ -247,9 +247,9 @@ class RoomHeaderUseCase(
             if (ChatRoomManager.isRoomManager(member!!.getUserId())) View.VISIBLE else View.GONE
 
         val params = RoundParams(true)
-        params.setBorderColor(AppContext.getColor(cn.velmeria.lmkit.R.color.ptr_yellow_color))
-        params.setBorderWidth(dimensPo(AppContext.getContext(), R.dimen.dp_1))
-        itemBinding.ivAvatar.setRoundParams(params)
+        params.borderColor = AppContext.getColor(cn.velmeria.lmkit.R.color.ptr_yellow_color)
+        params.borderWidth = dimensPo(AppContext.getContext(), R.dimen.dp_1).toFloat()
+        itemBinding.ivAvatar.roundParams = params
         ImageLoader2.avatarDisplayer().displayUserAvatar(member.getUserId(), itemBinding.ivAvatar)
 
         binding.avatarContainer.addView(itemBinding.getRoot(), layoutParams)

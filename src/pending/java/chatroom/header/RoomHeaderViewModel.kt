@@ -111,7 +111,7 @@ class RoomHeaderViewModel : BaseViewModel() {
         // Tips join in order: video tip, then headset tip. With neither, observers get an empty
         // string.
         var tips = ""
-        val isMultiVideo = VideoManager.isVideoActive &&
+        val isMultiVideo = VideoManager.isVideoActive() &&
                 room.limitType != 0
         if (isMultiVideo) {
             tips += AppContext.getContext().getString(R.string.vst_string_video_sms_tips)
@@ -292,7 +292,7 @@ class RoomHeaderViewModel : BaseViewModel() {
 
     fun resetMembers() {
         // The cache is posted as is, without the size cap in updateMembers.
-        members.value = RoomMemberCache.members
+        members.value = RoomMemberCache.getMembers()
     }
 
     private companion object

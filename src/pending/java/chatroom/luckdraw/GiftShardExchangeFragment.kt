@@ -122,7 +122,7 @@ class GiftShardExchangeFragment : BaseFragment() {
         }
         viewBinding.giftExchangeTv.setOnClickListener {
             Log2.error("click giftExchangeTv")
-            exchangeGift(adapter?.selectedProduct)
+            exchangeGift(adapter?.getSelectedProduct())
         }
 
         // Show the cached shards at once, then replace them when the request succeeds. On failure

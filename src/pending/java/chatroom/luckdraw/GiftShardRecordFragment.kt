@@ -46,7 +46,7 @@ class GiftShardRecordFragment : BaseFragment() {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
 
-        viewModel.recordsLiveData.observe(viewLifecycleOwner) {
+        viewModel.getRecordsLiveData().observe(viewLifecycleOwner) {
             // The spinner stops on every emission, including null, so a failed load never leaves
             // it spinning.
             viewBinding.swipeRefreshLayout.isRefreshing = false
@@ -80,7 +80,7 @@ class GiftShardRecordFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 当recyclerView没有滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (!viewModel.hasMore) {
+                    if (!viewModel.getHasMore()) {
                         loadMoreIfNeed()
                     }
                 }

@@ -24,7 +24,7 @@ import common.widget.WrapHeightGridView;
 
 import app.config.base.ConfigTableManager;
 
-import magiclist.MagicListResult;
+import app.magic.data.MagicListResult;
 
 import app.ui.magic.MagicAdapter;
 

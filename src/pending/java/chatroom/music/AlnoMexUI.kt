@@ -251,7 +251,7 @@ class AlnoMexUI : BaseActivity() {
                 mLastCommentId = loadResult.first.lastCommentId
                 // The list is appended here for paging. The first page and a re-query replace it
                 // through setComments.
-                mAdapter?.setHighlightPosition(loadResult.first.lastCommentId)
+                mAdapter?.highlightPosition = loadResult.first.lastCommentId
                 mAdapter?.appendComments(loadResult.second)
             }
             mBinding?.rcvAlnoMexList?.stopRefreshing()
@@ -283,7 +283,7 @@ class AlnoMexUI : BaseActivity() {
                 // here and the total in refreshHeaderInfo.
                 mMusicId = it.second[0].userId
                 mLastCommentId = it.first.lastCommentId
-                mAdapter?.setHighlightPosition(mLastCommentId)
+                mAdapter?.highlightPosition = mLastCommentId
                 mAdapter?.setComments(it.second)
                 // A list holding only its first entry shows the empty view.
                 if (it.second.size == 1) {
@@ -404,7 +404,7 @@ class AlnoMexUI : BaseActivity() {
                     refreshHeaderInfo(info)
                     mMusicId = info.second[0].userId
                     mLastCommentId = info.first.lastCommentId
-                    mAdapter?.setHighlightPosition(info.first.lastCommentId)
+                    mAdapter?.highlightPosition = info.first.lastCommentId
                     mAdapter?.setComments(info.second)
                     if (info.second.size == 1) {
                         mBinding?.rcvAlnoMexList?.showEmptyView()

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import game.AppGameManager;
 import background.BackgroundImageManager;
-import gamestate.GameState;
+import game.GameState;
 
 import chatroom.core.BaseRoomFrameworkActivity;
 import chatroom.core.RoomFrameworkUI;
@@ -722,8 +722,8 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
             shouldShowRouletteDialogWhenBackToMainScreen = false;
 
             RouletteStateManager stateManager = AppGameManager.INSTANCE.getRouletteStateManager();
-            GameState sub = stateManager.getSubState().getValue();
-            GameState main = stateManager.getMainState().getValue();
+            GameState sub = stateManager.getResultState().getValue();
+            GameState main = stateManager.getState().getValue();
 
             if (main != GameState.NONE && (main != GameState.RESULT || sub != GameState.RESULT)) {
                 showRouletteDialogIfNeeded(RouletteRoomDialogManager.ShowDecision.MAYBE);

@@ -89,6 +89,7 @@ import app.room.skin.RoomHeaderSkinApplier;
 
 import stats.StatisticsUtil;
 
+import app.common.NavigationBarUtil;
 import app.common.ScreenHelper2;
 
 import app.context.AppContext;
@@ -172,7 +173,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
      * 检查底部是否有导航栏，有则调整中间区域的大小；否则监听导航栏的出现
      */
     private void checkNavigationBar(View view) {
-        if (getBaseActivity() != null && ScreenHelper2.hasNavigationBar(getBaseActivity())) {
+        if (getBaseActivity() != null && NavigationBarUtil.INSTANCE.hasNavigationBar(getBaseActivity())) {
             isNavigationShow = true;
             changeViewByNavigationBar(view);
         }

@@ -18,7 +18,7 @@ class RollDiceRoomDialogViewModel : ViewModel() {
     val rollDiceVisible: LiveData<Boolean>
         get() = _rollDiceVisible
 
-    val roomState: LiveData<ConsumeBoxState> = GameBoxManager.instance.boxInfo.asLiveData()
+    val roomState: LiveData<ConsumeBoxState> = GameBoxManager.boxInfo.asLiveData()
 
     val dismissEvent = MutableLiveData<Event<Unit>>()
 

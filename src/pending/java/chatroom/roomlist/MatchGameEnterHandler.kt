@@ -69,7 +69,7 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
         // The block runs on the IO scope. Only starting the lobby activity switches to Main.
         scope.launch {
             waitingIsMatchMode = true
-            if (MatchGameManager.isCallBlocked && MatchGameManager.getActiveUsers().isNotEmpty()) {
+            if (MatchGameManager.isCallBlocked() && MatchGameManager.getActiveUsers().isNotEmpty()) {
                 MatchGameManager.openMatchGameUI()
             } else {
                 //创建对战大厅界面
@@ -194,7 +194,7 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
         val timerText: TimerText = view.findViewById(R.id.time)
 
         timerText.order = 0
-        timerText.format = 3
+        timerText.setFormat(3)
         timerText.setAffixes(
             AppContext.getAppContext().getString(R.string.chat_room_in_sys_blacklist_time_out), ""
         )

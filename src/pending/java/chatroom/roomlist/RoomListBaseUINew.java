@@ -29,6 +29,7 @@ import app.location.LocationSettingsChecker;
 import app.location.LocationInfo;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import app.context.AppContext;
+import app.common.NavigationBarUtil;
 import app.common.ScreenHelper2;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import ui.refresh.VstRefreshGifHeader;
@@ -397,7 +398,7 @@ public abstract class RoomListBaseUINew extends BaseFragment implements AdapterV
         initRecycleViewScroll(mPtrFrame.getRecycleView());
 
         // The flag is true only when a navigation bar exists and is currently hidden.
-        boolean isPort = ScreenHelper2.hasNavigationBar(getActivity()) && ScreenHelper2.isNavigationBarHidden(getActivity());
+        boolean isPort = NavigationBarUtil.INSTANCE.hasNavigationBar(getActivity()) && ScreenHelper2.isNavigationBarHidden(getActivity());
         setWidthAndHeight(mPtrFrame, isPort);
 
 
@@ -415,7 +416,7 @@ public abstract class RoomListBaseUINew extends BaseFragment implements AdapterV
         if (isPortrait) {
             // Height is the screen height minus 74dp, and also minus the navigation bar when the
             // flag is set. For example, 2340 − 222 − 126 = 1992px at 3x density.
-            layoutParams.height = displayMetrics[1] - ViewHelper.dp2px(getContext(), 74) - ScreenHelper2.getNavigationBarHeight(getActivity());
+            layoutParams.height = displayMetrics[1] - ViewHelper.dp2px(getContext(), 74) - NavigationBarUtil.INSTANCE.getNavigationBarHeight(getActivity());
         } else {
             layoutParams.height = displayMetrics[1] - ViewHelper.dp2px(getContext(), 74);
         }
@@ -715,7 +716,7 @@ public abstract class RoomListBaseUINew extends BaseFragment implements AdapterV
                 mLayoutLocation.setVisibility(View.VISIBLE);
                 return;
             } else {
-                info = LocationCenter.getInstance().getLastLocation();
+                info = LocationCenter.getInstance().getLocation2();
                 if (info == null || !info.hasCity()) {
                     mPtrFrame.autoRefresh();
                 }

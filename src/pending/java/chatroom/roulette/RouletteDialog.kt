@@ -66,7 +66,7 @@ class RouletteDialog : YWDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Paired with the true set in onViewCreated, so the flag follows the view's lifetime.
-        rouletteViewModel.getVisibleFlow().value = false
+        rouletteViewModel.visibleFlow.value = false
         _binding = null
         // The use cases hold views from the old binding; onViewCreated builds fresh ones for a new
         // view.
@@ -86,13 +86,13 @@ class RouletteDialog : YWDialogFragment() {
         // 收到事件后关闭弹窗
         rouletteViewModel.triggerLiveData.observe(viewLifecycleOwner) {
             // Null content is ignored, so only an event that still carries content dismisses.
-            it.getContent() ?: return@observe
+            it.getContentIfNotHandled() ?: return@observe
             // Allows dismissing after state is saved without throwing.
             dismissAllowingStateLoss()
         }
         // 收到事件后关闭弹窗
-        rouletteViewModel.getTriggerLiveDataFromFlow().observe(viewLifecycleOwner) {
-            it.getContent() ?: return@observe
+        rouletteViewModel.triggerLiveDataFromFlow.observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled() ?: return@observe
             dismissAllowingStateLoss()
         }
     }
@@ -100,7 +100,7 @@ class RouletteDialog : YWDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before the use cases are created, so they start with the dialog marked visible.
-        rouletteViewModel.getVisibleFlow().value = true
+        rouletteViewModel.visibleFlow.value = true
         initDialog()
         initUseCase()
     }

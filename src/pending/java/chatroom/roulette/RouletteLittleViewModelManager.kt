@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import common.architecture.viewmanager.ViewModelManager
-import k4.GameState
+import game.GameState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import game.AppGameManager
@@ -29,7 +29,7 @@ class RouletteLittleViewModelManager(
         override fun invoke(): Flow<Boolean> {
             // Read once, on first access of the lazy flow; every collection then collects this
             // same game state flow.
-            val gameStateFlow = AppGameManager.appRouletteGameManager.getGameStateFlow()
+            val gameStateFlow = AppGameManager.rouletteStateManager.state
             return object : Flow<Boolean> {
                 override suspend fun collect(collector: FlowCollector<Boolean>) =
                     gameStateFlow.collect(object : FlowCollector<GameState> {

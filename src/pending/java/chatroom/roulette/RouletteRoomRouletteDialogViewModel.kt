@@ -9,7 +9,7 @@ class RouletteRoomRouletteDialogViewModel : ViewModel() {
      * Collected only while observed; asLiveData stops collecting five seconds after observers
      * leave.
      */
-    val state = AppGameManager.getRouletteRoomDialogManager()
-        .getShowDecisionFlow()
+    val state = AppGameManager.rouletteRoomDialogManager
+        .showDecisionFlow
         .asLiveData()
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import game.AppGameManager
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import state.GameStates
+import game.GameStates
 
 class RouletteStateViewModel : ViewModel() {
 
-    private val stateFlow = AppGameManager.rouletteManager().stateFlow()
+    private val stateFlow = AppGameManager.rouletteStateManager.state
 
     /**
      * distinctUntilChanged drops repeated states, so collectors react only when running actually
@@ -16,6 +16,6 @@ class RouletteStateViewModel : ViewModel() {
      */
     val enabledFlow = stateFlow.map { GameStates.isRouletteRunning(it) }.distinctUntilChanged()
 
-    val resultLiveData = AppGameManager.rouletteManager().resultLiveData()
+    val resultLiveData = AppGameManager.rouletteStateManager.joinFailEvent
 
 }

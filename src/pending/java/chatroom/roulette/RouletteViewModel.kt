@@ -10,14 +10,14 @@ class RouletteViewModel : ViewModel() {
 
     val triggerLiveData = MutableLiveData<Event<Unit>>()
 
-    private val triggerFlow = AppGameManager.rouletteManager().triggerFlow()
+    private val triggerFlow = AppGameManager.rouletteStateManager.resetEvent
     val triggerLiveDataFromFlow = triggerFlow.asLiveData()
 
-    val visibleFlow = AppGameManager.rouletteManager().visibleFlow()
+    val visibleFlow = AppGameManager.rouletteStateManager.hintVisible
     val visibleLiveData = visibleFlow.asLiveData()
 
     fun reset() {
-        AppGameManager.rouletteManager().clearState()
+        AppGameManager.rouletteStateManager.resetSelection()
         // Emitted after clearing, so trigger observers read the already reset state.
         emitTrigger()
     }

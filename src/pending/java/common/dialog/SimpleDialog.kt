@@ -67,7 +67,7 @@ class  SimpleDialog: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewmodel.setConfig(config)
         viewmodel.result.observe(viewLifecycleOwner) {
-            val state = it?.getContent()
+            val state = it?.content
             // Skips the initial null and any event whose getContent() returns null, so act is not
             // called again for the same click.
             if (state != null) {

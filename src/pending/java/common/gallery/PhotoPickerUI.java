@@ -27,7 +27,7 @@ import app.callback.PermissionManager;
 import app.callback.StateCallback;
 import app.context.AppContext;
 import app.context.FileUtils;
-import app.log.AppLog;
+import app.log.Log2;
 import app.music.MusicListManager;
 import app.permission.PermissionDialogUtil;
 import app.toast.ToastUtil;
@@ -538,7 +538,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
                 mIsShowNumberCount, mIsCrop, true, mIsSupportMultiSelectVideoPicture);
         //是否支持混合选择
         mFolderAdapter.setSelectListener((checkBox, item) -> {
-            AppLog.verbose("Gallery", MusicListManager.getMusicDirectory(item) + "......" + item.getPath());
+            Log2.verbose("Gallery", MusicListManager.getMusicDirectory(item) + "......" + item.getPath());
             // A GIF is rejected above 450*450 = 202500 pixels or above 5*1024*1024 = 5242880
             // bytes. Both checks run before it is marked selected.
             if (!item.isSelected()) {
@@ -582,7 +582,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                AppLog.info("PhotoPicker", "firstVisibleItem = " + firstVisibleItem + ", visibleItemCount = " + visibleItemCount + ", totalItemCount = " + totalItemCount);
+                Log2.info("PhotoPicker", "firstVisibleItem = " + firstVisibleItem + ", visibleItemCount = " + visibleItemCount + ", totalItemCount = " + totalItemCount);
                 // -1 means the last page was reached, so paging stops.
                 if (mPageIndex < 0) {
                     return;

@@ -59,7 +59,7 @@ class CpDailyMemoAdapter : RecyclerView.Adapter<CpDailyMemoAdapter.ViewHolder>()
             }
             // Both branches set the visibility because holders are reused. tvDate shows only on
             // selected memos.
-            if (dailyMemo.isSelected) {
+            if (dailyMemo.selected) {
                 binding.tvDate.visibility = View.VISIBLE
             } else {
                 binding.tvDate.visibility = View.GONE

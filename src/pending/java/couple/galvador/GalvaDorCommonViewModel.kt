@@ -57,11 +57,11 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
                         // The timestamp is in seconds, so ×1000 gives milliseconds. A points
                         // update with tag "4" (type 0) or "5" (other types) is posted only for
                         // clock-ins not on the current day.
-                        if (!TimeFormatter.isSameDay(clockInfo.timestamp * 1000)) {
+                        if (!TimeFormatter.isSameDay(clockInfo.clockTime * 1000)) {
                             postPointsUpdate(clockInfo, houseInfo, "4")
                         }
                     } else {
-                        if (TimeFormatter.isSameDay(clockInfo.timestamp * 1000)) {
+                        if (TimeFormatter.isSameDay(clockInfo.clockTime * 1000)) {
                             ToastUtil.showToast(
                                 AppContext.getFormattedString(
                                     R.string.vst_string_cp_cp_points_add_tip1,
@@ -84,14 +84,14 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
                 }
             }
             // Runs for every arg1, including results that are not 0.
-            if (isToday(clockInfo.timestamp)) {
+            if (isToday(clockInfo.clockTime)) {
                 todayFlag.postValue(Event(true))
             }
         }.bind(40710006) {
             if (it.arg1 != 0) return@bind
             val bean = it.obj as Triple
             // Applies only when both fields of the bean match the current house.
-            if (houseInfo.id == bean.first && houseInfo.extra == bean.second) {
+            if (houseInfo.userId == bean.first && houseInfo.otherUserId == bean.second) {
                 // Seconds are rounded up to whole minutes: 61 → 2, 120 → 2, 0 → 0.
                 durationMinutes = Math.ceil(bean.third / 60.0).toInt()
             }
@@ -129,7 +129,7 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
         // Decrements groupSize on the shared object and never goes below 0: 3 posts 2, and 0 posts
         // 0.
         val decValue = if (houseInfo.groupSize > 0) --houseInfo.groupSize else houseInfo.groupSize
-        val bean = CpClockData(hintTag, clockInfo.timestamp, decValue)
+        val bean = CpClockData(hintTag, clockInfo.clockTime, decValue)
         pointsLive.postValue(bean)
     }
 
@@ -146,10 +146,10 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
 
 
     fun loadGalvaDorInfo() {
-        repository.queryCouple(houseInfo.id, houseInfo.content, object : SimpleCPPRequestCallback<ScheduleInfo>() {
+        repository.queryCouple(houseInfo.userId, houseInfo.otherUserId, object : SimpleCPPRequestCallback<ScheduleInfo>() {
             override fun onSuccess(result: ScheduleInfo) {
                 // Drops results whose width differs from houseInfo.id.
-                if (result.width != houseInfo.id) {
+                if (result.width != houseInfo.userId) {
                     return
                 }
                 postHouseInfo(result)
@@ -164,7 +164,7 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
     private fun updateStatusOnce(timestamp: Long) {
         if (!needSync) return
         needSync = false
-        if (houseInfo.label == 0){
+        if (houseInfo.jumpType == 0){
             LogHelper2.logTimedEvent(timestamp, 1)
         } else {
             LogHelper2.logTimedEvent(timestamp, 0)
@@ -192,7 +192,7 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
     fun getHouseInfo2(): LiveData<ScheduleInfo> = houseInfo2
 
     fun requestUpdate() {
-        repository.trackCouple(houseInfo.id, houseInfo.extra)
+        repository.trackCouple(houseInfo.userId, houseInfo.otherUserId)
     }
 
     /**

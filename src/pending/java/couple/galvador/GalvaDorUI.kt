@@ -93,7 +93,7 @@ class GalvaDorUI : BaseActivity() {
         // Grab the frame before restoring the overlays, so they stay out of the image.
         val bitmap = ScreenCapture.getInstance().captureBitmap()
         setLayoutVisibleInCapture(true)
-        mGalvaDorViewModel.getHasNewOrnaments() = true
+        mGalvaDorViewModel.setHasNewOrnaments(true)
         CaptureScreenServiceCompat.stopCaptureService(context)
         val folderPath = FilePaths.getCaptureDirPath()
         // Fixed name, so every capture targets the same file.
@@ -142,7 +142,7 @@ class GalvaDorUI : BaseActivity() {
                     // Overlays are hidden before capture starts, and startCapture shows them again
                     // after grabbing the bitmap.
                     setLayoutVisibleInCapture(false)
-                    mGalvaDorViewModel.getHasNewOrnaments() = false
+                    mGalvaDorViewModel.setHasNewOrnaments(false)
                     // The block waits until the activity is resumed again before capturing.
                     lifecycleScope.launchWhenResumed {
 

@@ -1,20 +1,21 @@
 package event.token
 
-import lb.SafeCallGuard
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.io.Serializable
 
 internal class AppEventCollection : Serializable {
 
     public companion object
 
-    private val events: HashMap<AccessTokenAppIdPair, MutableList<AnalyticsEvent>>
+    private val events: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>
 
     public constructor() {
         events = HashMap()
     }
 
     public constructor(
-        appEventMap: HashMap<AccessTokenAppIdPair, MutableList<AnalyticsEvent>>
+        appEventMap: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>
     ) {
         // Only the map is copied. The event lists are shared with the caller's map.
         events = HashMap()
@@ -26,22 +27,22 @@ internal class AppEventCollection : Serializable {
      * errors go to handleThrowable instead of being thrown.
      */
     private fun writeReplace(): Any? {
-        if (SafeCallGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
             return EventCollectionProxy(events)
         } catch (th: Throwable) {
-            SafeCallGuard.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
         return null
     }
 
     public fun addEvents(
         accessTokenAppIdPair: AccessTokenAppIdPair,
-        appEvents: List<AnalyticsEvent>
+        appEvents: List<AppEvent>
     ) {
-        if (SafeCallGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -53,26 +54,26 @@ internal class AppEventCollection : Serializable {
                 events[accessTokenAppIdPair]?.addAll(appEvents)
             }
         } catch (th: Throwable) {
-            SafeCallGuard.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 
-    public val entries: Set<Map.Entry<AccessTokenAppIdPair, MutableList<AnalyticsEvent>>>?
+    public val entries: Set<Map.Entry<AccessTokenAppIdPair, MutableList<AppEvent>>>?
         get() {
-            if (SafeCallGuard.isObjectCrashing(this)) {
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return null
             }
             try {
                 // This is the live entry view of the backing map, not a copy.
                 return events.entries
             } catch (th: Throwable) {
-                SafeCallGuard.handleThrowable(th, this)
+                CrashShieldHandler.handleThrowable(th, this)
             }
             return null
         }
 
     class EventCollectionProxy(
-        private val proxyEvents: HashMap<AccessTokenAppIdPair, MutableList<AnalyticsEvent>>
+        private val proxyEvents: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>
     ) : Serializable {
 
         public companion object

@@ -1,5 +1,7 @@
 package event.token
 
+import com.facebook.appevents.FlushResult
+
 /**
  * A Class to keep statistics of the flush operation.
  */

@@ -149,8 +149,8 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
         private fun loadAvatar(item: BattleApply) {
             val uri = FamilyUploadApi.getAvatarUrl(item.familyAvatar).toUri()
             val options = DisplayOptions().apply {
-                setPlaceholderImageResID(R.drawable.default_avatar_failed)
-                setFailureImageResID(R.drawable.default_avatar_failed)
+                placeholderImageResID = R.drawable.default_avatar_failed
+                failureImageResID = R.drawable.default_avatar_failed
             }
             ImageLoaderHolder.WebImageLoader.presenter.display(uri, binding.avatarView, options)
         }

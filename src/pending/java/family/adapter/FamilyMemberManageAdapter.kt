@@ -94,7 +94,7 @@ class FamilyMemberManageAdapter(
             // The tag is set in both directions so a recycled row does not keep it for a
             // non-deputy.
             binding.deputyChiefTv.visibility =
-                if (member.toRole == FamilyRole.DeputyChief) {
+                if (member.toRole() == FamilyRole.DeputyChief) {
                     View.VISIBLE
                 } else {
                     View.GONE

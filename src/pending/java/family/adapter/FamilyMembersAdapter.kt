@@ -48,7 +48,7 @@ class FamilyMembersAdapter(
             // A recycled holder may still be animating the previous member's tag, so stop it
             // before deciding anything.
             binding.inRoomTag.stopAnimation(false)
-            if (member.hasRoom) {
+            if (member.hasRoom()) {
                 binding.inRoomTag.visibility = View.VISIBLE
                 // Captured so the async parse result can be dropped if the holder is rebound
                 // before it arrives.

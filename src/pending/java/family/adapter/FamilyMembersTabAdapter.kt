@@ -27,7 +27,7 @@ import app.image2.ImageLoader2
 import family.ui.FamilyViewUtils
 
 class FamilyMembersTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<FamilyMember>()
+    val items = mutableListOf<FamilyMember>()
     /**
      * Only picks which points column is highlighted; rows are shown in the order given to
      * updateData.
@@ -61,7 +61,7 @@ class FamilyMembersTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         private fun onItemClick(member: FamilyMember) {
             // A member in a room is joined directly from the avatar; the name always opens the
             // profile.
-            if (member.hasRoom) {
+            if (member.hasRoom()) {
                 RoomJoinHelper.prepareJoin(
                     itemView.context.asFragmentActivity(),
                     JoinRoom(member.roomID, 55)
@@ -102,7 +102,7 @@ class FamilyMembersTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
         private fun bindInRoomTag(member: FamilyMember) {
             binding.inRoomTag.stopAnimation(false)
-            if (member.hasRoom) {
+            if (member.hasRoom()) {
                 binding.inRoomTag.visibility = View.VISIBLE
                 val memberId = boundMemberId
                 SVGAParser(itemView.context)

@@ -111,7 +111,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
     private fun initViews() {
         binding.searchLayout.styleSearchIcon(SearchIconStyler)
         binding.searchLayout.styleInput(SearchEditStyler)
-        binding.searchLayout.listener = object : SearchEditLayout.SearchCallback {
+        binding.searchLayout.setListener(object : SearchEditLayout.SearchCallback {
             override fun onClear() {
                 ActivityHelper.hideSoftInput(binding.searchLayout.inputEditText)
                 loadData()
@@ -121,7 +121,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
                 ActivityHelper.hideSoftInput(binding.searchLayout.inputEditText)
                 loadData(true, keywords)
             }
-        }
+        })
         binding.records.layoutManager = LinearLayoutManager(requireContext())
         binding.records.adapter = adapter
         binding.statusView.setStatus(emptyStatus)
@@ -176,7 +176,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
         // The empty view is chosen from the adapter's contents, not from whether the load
         // succeeded, so a failed refresh keeps the old rows visible.
         if (adapter.itemCount > 0) {
-            binding.statusView.status = StatusView.None
+            binding.statusView.setStatus(StatusView.None)
             binding.records.visibility = View.VISIBLE
         } else {
             binding.statusView.setStatus(emptyStatus)
@@ -226,7 +226,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
 
     override fun onLoadMoreData(data: List<BattleApply>, noMoreData: Boolean) {
         val filterList = arrayListOf<BattleApply>()
-        val currentItems = adapter.getItems()
+        val currentItems = adapter.items
         data.forEach {
             // Relies on BattleApply equality, so rows already in the list from an earlier page are
             // not added twice.
@@ -288,7 +288,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
 
     private fun observes(){
         // This fragment receives the refresh, load-more and failure results.
-        battleViewModel.setCallback(this)
+        battleViewModel.callback = this
     }
 
     companion object {

@@ -107,7 +107,7 @@ class FamilyBattleFragment : BaseFragment(), OnLoadDataCallback<List<BattleRecor
 
     private fun observes() {
         // Must be set before the first loadData, or the results would have no receiver.
-        battleViewModel.callback = this
+        battleViewModel.setCallback(this)
         // Each non-null family shows the empty status and reloads from scratch. Null emissions are
         // ignored. The observer stops when the view is destroyed.
         viewModel.familyLiveData.observe(viewLifecycleOwner) {

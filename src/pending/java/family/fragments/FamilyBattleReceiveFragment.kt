@@ -68,7 +68,7 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
     }
     private val adapter by lazy {
         FamilyBattleReceiveAdapter().apply {
-            listener = this@FamilyBattleReceiveFragment
+            setListener(this@FamilyBattleReceiveFragment)
         }
     }
     private val countDownTimer by lazy { SecondTimer() }

@@ -56,7 +56,7 @@ class FamilyMembersFragment : BaseFragment(), FamilyMembersListSortLayout.SortCh
         // When the current uid changes, the whole list is redrawn, but only if that uid belongs to
         // a listed member.
         StatefulSubscribeSource[requireActivity()].currentUidLiveData.observe(viewLifecycleOwner) {
-            val data = adapter.data
+            val data = adapter.items
             if (data.isEmpty()) return@observe
             for (index in 0 until adapter.itemCount) {
                 if (data[index].memberID != it) continue
@@ -66,7 +66,7 @@ class FamilyMembersFragment : BaseFragment(), FamilyMembersListSortLayout.SortCh
         }
 
         // Sort changes from the layout are routed to onSortChanged.
-        binding.sortLayout.listener = this
+        binding.sortLayout.setListener(this)
         binding.inviteBtn.root.setOnSingleClickListener {
             viewModel.currentFamily?.let { family ->
                 FamilyFriendsActivity.launch(requireContext(), family.familyID)
@@ -74,17 +74,17 @@ class FamilyMembersFragment : BaseFragment(), FamilyMembersListSortLayout.SortCh
         }
         viewModel.hasFamilyLiveData.observe(viewLifecycleOwner) { hasFamily ->
             binding.inviteBtn.root.visibility = if (hasFamily) View.VISIBLE else View.GONE
-            binding.sortLayout.isSortEnabled = hasFamily
+            binding.sortLayout.setSortEnabled(hasFamily)
         }
         // Each new family reloads its members using whatever sort the layout currently shows; a
         // null family is ignored.
         viewModel.familyLiveData.observe(viewLifecycleOwner) {
             it ?: return@observe
-            membersViewModel.applySortPair(it.familyID, binding.sortLayout.sortType)
+            membersViewModel.applySortPair(it.familyID, binding.sortLayout.getSortType())
         }
         membersViewModel.sortedMembersLiveData.observe(viewLifecycleOwner) {
             it ?: return@observe
-            val currentSort = binding.sortLayout.sortType
+            val currentSort = binding.sortLayout.getSortType()
             // The result carries (sortType, order, list). Results for a sort other than the one
             // now selected are dropped, so a late result for an earlier choice cannot overwrite
             // the list.
@@ -101,9 +101,9 @@ class FamilyMembersFragment : BaseFragment(), FamilyMembersListSortLayout.SortCh
     private fun resumeDefaultSort() {
         val family = viewModel.currentFamily ?: return
         // If the sort is already the default, there is nothing to reset or reload.
-        if (binding.sortLayout.isDefault) return
+        if (binding.sortLayout.isDefault()) return
         binding.sortLayout.reset()
-        membersViewModel.applySortPair(family.familyID, binding.sortLayout.sortType)
+        membersViewModel.applySortPair(family.familyID, binding.sortLayout.getSortType())
     }
 
     override fun onCreateView(

@@ -103,7 +103,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
         super.onCreate(savedInstanceState)
         // Rank type 1 is used when the argument is absent.
         mRankType = arguments?.getInt(PARAMS_RANK_TYPE, mRankType) ?: mRankType
-        mListViewModel.setListType(mRankType)
+        mListViewModel.listType = mRankType
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -11,9 +11,9 @@ import cn.velmeria.pengpeng.R
 class FamilyTabFragmentFactory(ctx: Context) : BaseTabFragmentFactory() {
     override fun createFragment(position: Int): Fragment {
         return when(position){
-            0 -> FamilyMainFragment.create()
+            0 -> FamilyMainFragment.newInstance()
             1 -> FamilyMembersFragment.create()
-            2 -> FamilyBattleFragment.create()
+            2 -> FamilyBattleFragment.newInstance()
             else -> {
                 // Any position outside 0..2 throws.
                 throw Error("FamilyTabFragmentFactory UnKnow Position")

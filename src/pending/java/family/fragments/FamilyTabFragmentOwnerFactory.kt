@@ -11,10 +11,10 @@ import cn.velmeria.pengpeng.R
 class FamilyTabFragmentOwnerFactory(ctx: Context) : BaseTabFragmentFactory() {
     override fun createFragment(position: Int): Fragment {
         return when(position){
-            0 -> FamilyMainFragment.create()
+            0 -> FamilyMainFragment.newInstance()
             1 -> FamilyTaskFragment.create()
             2 -> FamilyMembersFragment.create()
-            3 -> FamilyBattleFragment.create()
+            3 -> FamilyBattleFragment.newInstance()
             else -> {
                 // Any position outside 0..3 throws.
                 throw Error("FamilyTabFragmentOwnerFactory UnKnow Position")

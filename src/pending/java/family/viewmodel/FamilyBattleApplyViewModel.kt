@@ -68,7 +68,7 @@ class FamilyBattleApplyViewModel : ViewModel() {
 
         // Only a successful, newest load updates seq; search never does.
         seq = response.seq
-        val isEnd = response.isEndBoolean
+        val isEnd = response.isEndBoolean()
         val data = response.list.orEmpty()
         if (isRefresh) {
             callback?.onRefreshData(data, isEnd)

@@ -29,9 +29,9 @@ class FamilyBattleViewModel : ViewModel() {
         // returned by the last successful page.
         val seq = if (isRefresh)0L else lastSeq
         GlobalScope.launch(Dispatchers.IO) {
-            val result = sync<BattleRecordResponse>("transaction_key_query_family_battle_record_list") {
-                FamilyRequests.queryBattleRecordList(familyId, seq)
-            } ?: HttpResult(false)
+            val result = sync<HttpResult<BattleRecordResponse>>("transaction_key_query_family_battle_record_list") {
+                FamilyRequests.queryFamilyBattleRecordList(familyId, seq)
+            } ?: HttpResult<BattleRecordResponse>(false)
             // Callbacks and the lastSeq update both run on the UI thread.
             Dispatcher.runOnUiThread {
                 val responseBean = result.`object`

@@ -42,7 +42,7 @@ class FamilyBoxViewModel : ViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
             val key = FamilyTransactionRequest.openFamilyBoxKey(boxId)
             val result =
-                sync<BoxOpenResult>(key) {
+                sync<HttpResult<BoxOpenResult>?>(key) {
                     FamilyRequests.openFamilyBox(boxId, userName, newRecord)
                 } ?: HttpResult(false)
             if (result.isSuccess) {
@@ -69,8 +69,8 @@ class FamilyBoxViewModel : ViewModel() {
     fun loadMyFamilyBoxOpenList(familyId: Int) {
         GlobalScope.launch(Dispatchers.IO) {
             val key = FamilyTransactionRequest.myFamilyBoxOpenListKey()
-            val result = sync<BoxOpenList>(key) {
-                FamilyRequests.queryMyFamilyBoxOpenList(familyId)
+            val result = sync<HttpResult<BoxOpenList>?>(key) {
+                FamilyRequests.getMyFamilyBoxOpenList(familyId)
             } ?: HttpResult(false)
             if (result.isSuccess) {
                 openList.value = result.`object`
@@ -84,6 +84,6 @@ class FamilyBoxViewModel : ViewModel() {
      */
     fun indexOfOpenBox(weekCombatPoints: Int): Int {
         return openList.value?.openList
-            ?.firstOrNull { it.weekCombatPoints == weekCombatPoints }?.cfgId?:-1
+            ?.firstOrNull { it.weekCombatPoints == weekCombatPoints.toLong() }?.cfgId?:-1
     }
 }

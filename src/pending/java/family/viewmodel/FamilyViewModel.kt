@@ -36,7 +36,7 @@ class FamilyViewModel : ViewModel() {
      * Membership is false both when no family is loaded and when the loaded family is not joined;
      * duplicates are dropped so observers only see real changes.
      */
-    private val hasFamilyFlow = familyFlow.map { it != null && it.isFamilyMember }.distinctUntilChanged().stateIn(
+    private val hasFamilyFlow = familyFlow.map { it != null && it.isFamilyMember() }.distinctUntilChanged().stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = false
@@ -177,6 +177,6 @@ class FamilyViewModel : ViewModel() {
     }
 
     fun isInFamily(): Boolean {
-        return familyFlow.value?.isFamilyMember == true
+        return familyFlow.value?.isFamilyMember() == true
     }
 }

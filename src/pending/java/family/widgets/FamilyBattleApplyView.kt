@@ -56,10 +56,10 @@ class FamilyBattleApplyView @JvmOverloads constructor(context: Context, attrs: A
      * @return true 可以申请/false 不能申请
      */
     private fun canApply(family: Family): Boolean {
-        val myRole = family.getMyRole
+        val myRole = family.getMyRole()
         // Only members whose role is patriarch or deputy chief may apply; everyone else sees
         // nothing.
-        return family.isFamilyMember && myRole in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
+        return family.isFamilyMember() && myRole in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
     }
 
     private fun hideView() {

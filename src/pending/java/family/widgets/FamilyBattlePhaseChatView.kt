@@ -63,13 +63,13 @@ class FamilyBattlePhaseChatView @JvmOverloads constructor(context: Context, attr
             return
         }
 
-        val family = model.familyLive.value
+        val family = model.getFamilyLive().value
         // Set before the membership check, so a non-member family still overwrites it.
         roomId = family?.familyID ?: 0
 
         // Only isMember == 1 joins the room; anyone else gets no action and no toast.
-        if (family != null && family.isMember == 1) {
-            val isManager = family.getMyRole in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
+        if (family != null && family.isMember() == 1) {
+            val isManager = family.getMyRole() in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
             ObvaNorManager.joinRoomFetchBattlePhase(roomId, context, isManager)
         }
     }
@@ -134,7 +134,7 @@ class FamilyBattlePhaseChatView @JvmOverloads constructor(context: Context, attr
         phase = FamilyBattlePhase.PK
         // Room variant of the artwork, stretched to fill with its animation autoplaying.
         ImageLoader2.displayer().displayResourceFresco(R.drawable.ic_family_battle_phase_room_pk, binding.phaseView, DisplayOptions().apply {
-            isAutoPlayAnimation = true
+            autoPlayAnimation = true
             scaleType = DisplayScaleType.FIT_XY
         })
         visibility = VISIBLE
@@ -147,7 +147,7 @@ class FamilyBattlePhaseChatView @JvmOverloads constructor(context: Context, attr
     fun showReady(): FamilyBattlePhaseChatView {
         phase = FamilyBattlePhase.Ready
         ImageLoader2.displayer().displayResourceFresco(R.drawable.ic_family_battle_phase_room_ready, binding.phaseView, DisplayOptions().apply {
-            isAutoPlayAnimation = true
+            autoPlayAnimation = true
             scaleType = DisplayScaleType.FIT_XY
         })
         visibility = VISIBLE

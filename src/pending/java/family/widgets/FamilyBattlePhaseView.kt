@@ -55,13 +55,13 @@ class FamilyBattlePhaseView @JvmOverloads constructor(context: Context, attrs: A
         val family = model.currentFamily
         // A valid room is entered directly even without a current family, passing family ID 0 in
         // that case.
-        val isValidRoom = response.isValidRoom
+        val isValidRoom = response.isValidRoom()
         // 有房间号的,直接进入就行了
         if (isValidRoom) {
             ObvaNorManager.enterBattleRoom(response.roomID, context, family?.familyID ?: 0, false)
-        } else if (!response.isValidRoom && family != null) {
+        } else if (!response.isValidRoom() && family != null) {
             // 没有房间信息的, 先获取房间信息
-            val isManager = model.isInFamily() && family.getMyRole in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
+            val isManager = model.isInFamily() && family.getMyRole() in arrayOf(FamilyRole.Patriarch, FamilyRole.DeputyChief)
             ObvaNorManager.joinRoomFetchBattlePhase(family.familyID, context, isManager)
         } else {
             // Reached only when there is no valid room and no current family.
@@ -128,7 +128,7 @@ class FamilyBattlePhaseView @JvmOverloads constructor(context: Context, attrs: A
         // Main-screen artwork, separate from the room images used by the chat view, stretched to
         // fill with animation autoplay.
         ImageLoader2.displayer().displayResourceFresco(R.drawable.ic_family_battle_phase_pk, binding.phaseView, DisplayOptions().apply {
-            isAutoPlayAnimation = true
+            autoPlayAnimation = true
             scaleType = DisplayScaleType.FIT_XY
         })
         visibility = VISIBLE
@@ -141,7 +141,7 @@ class FamilyBattlePhaseView @JvmOverloads constructor(context: Context, attrs: A
     fun showReady(): FamilyBattlePhaseView {
         phase = FamilyBattlePhase.Ready
         ImageLoader2.displayer().displayResourceFresco(R.drawable.ic_family_battle_phase_ready, binding.phaseView, DisplayOptions().apply {
-            isAutoPlayAnimation = true
+            autoPlayAnimation = true
             scaleType = DisplayScaleType.FIT_XY
         })
         visibility = VISIBLE

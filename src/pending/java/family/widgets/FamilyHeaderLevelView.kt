@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.common.VersionUtils
-import utils.isLargeUserId
+import app.common.UserCardManager
+import cn.velmeria.common.torvedor.webimage.framework.view.RoundParams
 import app.family2.getPatriarchId
 import app.family2.isFamilyMember
 import app.image2.ImageLoader2
@@ -102,12 +103,12 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
         )
 
         val url = FamilyViewUtils.getBadgeDrawableId(level)
+        binding.badgeIv.roundParams = RoundParams(asCircle = true)
         ImageLoader2.resourceImageDisplayer().displayResource(
-            resId = url,
-            imageView = binding.badgeIv,
-            displayOptions = cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions(
-                DisplayScaleType.CENTER_CROP,
-                isCircle = true
+            url,
+            binding.badgeIv,
+            cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions(
+                DisplayScaleType.CENTER_CROP
             ),
         )
 
@@ -118,20 +119,20 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
 
     private fun openBrowser() {
         BrowserUI.startActivity(
-            context = context,
-            url = FamilyViewUtils.getFamilyHelpUrl(),
-            hideStatusBar = false,
-            hideToolBar = true,
-            appVersion = VersionUtils.getServerVersion(),
-            userId = MasterManager.getMasterId(),
-            isGlobal = MasterManager.getMasterId().isLargeUserId()
+            context,
+            FamilyViewUtils.getFamilyHelpUrl(),
+            false,
+            true,
+            VersionUtils.getServerVersion(),
+            MasterManager.getMasterId(),
+            UserCardManager.isLargeUserId(MasterManager.getMasterId())
         )
     }
 
     private fun setLevelExpireDT(family: Family) {
         val levelExpireDT = family.levelExpireDT.getPositiveNumber()
         // Tests the raw combatPoints, not the getPositiveNumber value used for the text.
-        if (family.isFamilyMember && family.combatPoints > 0) {
+        if (family.isFamilyMember() && family.combatPoints > 0) {
             binding.levelExpireTimeTv.visibility = VISIBLE
             binding.levelExpireTimeTv.text = FamilyViewUtils.formatExpireTime(levelExpireDT)
         } else {

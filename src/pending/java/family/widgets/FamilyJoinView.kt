@@ -190,7 +190,7 @@ class FamilyJoinView : FrameLayout, IViewBindViewModel {
     override fun bindViewModel(lifecycleOwner: LifecycleOwner, viewModel: ViewModel) {
         if (viewModel is FamilyViewModel) {
             // View models of any other type are ignored.
-            viewModel.applyDataLiveData.observe(lifecycleOwner, { onStateChanged(it) })
+            viewModel.applyFamilyDataLiveData.observe(lifecycleOwner, { onStateChanged(it) })
         }
     }
 }

@@ -202,7 +202,7 @@ class FriendSearchSelectAdapter(
                         temp.add(userId)
                     }
                 }
-                viewModel.selectedFriends = temp
+                viewModel.setSelectedFriends(temp)
             }
         }
 

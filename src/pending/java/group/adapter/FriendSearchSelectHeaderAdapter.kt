@@ -54,7 +54,7 @@ class FriendSearchSelectHeaderAdapter(private val context: Context, val viewMode
                 if (adapter.selectedFriendIds.contains(userId)) {
                     temp.remove(userId)
                 }
-                adapter.viewModel.selectedFriends = temp
+                adapter.viewModel.setSelectedFriends(temp)
             }
         }
     }

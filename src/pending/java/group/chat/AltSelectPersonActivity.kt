@@ -74,14 +74,14 @@ class AltSelectPersonActivity : BaseActivity() {
         } else {
             // With no cached family, the info is fetched first. If it is still null after the
             // fetch, no members are loaded and the list stays empty.
-            if (FamilyDataRepository.getCurrentFamilyFlow() == null) {
+            if (FamilyDataRepository.getCurrentFamily() == null) {
                 FamilyDataRepository.fetchMyFamilyInfo {
-                    FamilyDataRepository.getCurrentFamilyFlow()?.let { family ->
+                    FamilyDataRepository.getCurrentFamily()?.let { family ->
                         viewModel.obtainFamilyGroupMembers(family.familyID)
                     }
                 }
             } else {
-                FamilyDataRepository.getCurrentFamilyFlow()?.let { family ->
+                FamilyDataRepository.getCurrentFamily()?.let { family ->
                     viewModel.obtainFamilyGroupMembers(family.familyID)
                 }
             }

@@ -135,7 +135,7 @@ class GroupSelectorUI : BaseActivity() {
                 if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
                     GroupChatUINew.launch(this, model.groupId)
                 } else {
-                    GroupChatUI.launch(this, model.groupId)
+                    GroupChatUI.startActivity(this, model.groupId)
                 }
             }
             // Only this reason sets a result. The caller reads a one-element id array under

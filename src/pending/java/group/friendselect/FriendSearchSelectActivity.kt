@@ -14,12 +14,12 @@ import app.common.UserCardManager
 import app.compat2.StatusBarUtils
 import app.config3.ConfigKey
 import app.config3.SwitchKey
-import model.FriendSelectModel
+import app.family.notify.FriendSelectModel
 import app.family.notify.Member
 import app.friends.history.SearchHistoryManager
 import app.friendsearch.FriendSearchSelectBasePresenter
 import app.friendsearch.FriendSearchSelectPresenter
-import app.friendsearch.FriendSearchSelectPresenter2
+import app.friendsearch.FriendSearchSelectPresenter
 import app.friendsearch.SearchHistoryPresenter
 import app.group2.GroupManager
 import app.intimate.IntimateFriendManager
@@ -197,7 +197,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         }
         val roomModel = mFriendSelectModel?.roomInfo
         if (inviteIds.isNotEmpty() && roomModel != null) {
-            val card = UserCardManager.getUserCard(roomModel.roomId)
+            val card = UserCardManager.getOrCreateCard(roomModel.roomId)
             val roomName = card.getUserName()
 
             ChatRoomRequest.inviteFriendJoinRoom(roomModel.roomId,
@@ -227,7 +227,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         GroupManager.notifyMembersInvited(
             MasterManager.getMasterName(),
             mFriendSelectModel?.selectedCount ?: 0,
-            inviteIds.map { Member(it, UserCardManager.getUserName(it)) },
+            inviteIds.map { Member(it, UserCardManager.getUserName2(it)) },
         )
     }
 
@@ -248,7 +248,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         } else {
             GroupManager.notifyGroupCreated(
                 MasterManager.getMasterName(),
-                arrayInviteIds.map { Member(it, UserCardManager.getUserName(it)) },
+                arrayInviteIds.map { Member(it, UserCardManager.getUserName2(it)) },
             )
         }
     }

@@ -61,7 +61,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
             // A missing extra reads as 0. Then nothing is sent and the button stays usable.
             if (groupId != 0) {
                 // Names that cannot be looked up fall back to an empty string.
-                val members = selected.map { Member(it, UserCardManager.getUserName(it) ?: "") }
+                val members = selected.map { Member(it, UserCardManager.getUserName2(it) ?: "") }
                 GroupManager.notifyMembersKicked(groupId, members, MasterManager.getMasterName())
                 // The button stays disabled until a result event arrives, which blocks duplicate
                 // kick requests.

@@ -80,7 +80,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
                 // while a member is selected.
                 val userId = selectAdapter.checkedIds.first()
                 val username = MasterManager.getMasterName()
-                val toUsername = UserCardManager.getUserName(userId)
+                val toUsername = UserCardManager.getUserName2(userId)
                 // toUsername may be null and is passed on as is.
                 GroupManager.notifyOwnerChanged(groupId, username, userId, toUsername)
                 // The button stays disabled until a result event finishes the screen or re-enables

@@ -69,7 +69,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
             val canInviteType = msg.obj as Int
             if (status == 0) {
                 if (groupId == groupInfo.value?.groupId) {
-                    groupInfo.value = groupInfo.value?.copy(inviteType = canInviteType)
+                    groupInfo.value = groupInfo.value?.copy(inviteState = canInviteType)
                 }
             }
         },
@@ -129,8 +129,8 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         },
         40130071 to { msg: Message ->
             val groupChangeMasterInfo = msg.obj as GroupChangeMasterInfo
-            if (groupChangeMasterInfo.groupID == groupInfo.value?.groupId) {
-                groupInfo.value = groupInfo.value?.copy(masterId = groupChangeMasterInfo.newMasterID)
+            if (groupChangeMasterInfo.groupId == groupInfo.value?.groupId) {
+                groupInfo.value = groupInfo.value?.copy(masterId = groupChangeMasterInfo.newMasterId)
             }
         }
     )

@@ -30,13 +30,13 @@ internal class GroupListViewModel : ViewModel(), Handler.Callback {
     /**
      * With b set, isFresh becomes !isExist; otherwise the model is unchanged.
      */
-    private fun GroupModel.withFlag(b: Boolean) = if (b) this.copy(isFresh = !this.isExist) else this
+    private fun GroupModel.withFlag(b: Boolean) = if (b) this.copy(fresh = !this.isExist()) else this
 
     fun refreshGroups(refresh: Boolean = false) {
         val groups = GroupManager.getMyGroupIds().map { gid -> gid to GroupManager.getGroupInfo(gid).withFlag(refresh) }.toMap()
         groupsLiveData.value = groups
         // Only entries not flagged fresh are fetched again.
-        groups.values.filterNot { it.isFresh }.forEach {
+        groups.values.filterNot { it.isFresh() }.forEach {
             fetchGroup(it.groupId)
         }
     }

@@ -60,8 +60,8 @@ class MeetCardMomentAdapter(
       // white surrounding background.
       binding.publishAlbum.roundParams =
         RoundParams(
-          roundingMethod = RoundMethod.OVERLAY_COLOR,
-          cornerRadius = ViewHelper.dp2pxf(AppContext.appContext, 8f)
+          method = RoundMethod.OVERLAY_COLOR,
+          radius = ViewHelper.dp2pxf(AppContext.appContext, 8f)
         ).apply { overlayColor = Color.WHITE }
       ImageLoader2.instance().showAttachmentWithDefaults(
         info.badge,

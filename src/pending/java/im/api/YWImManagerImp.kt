@@ -50,7 +50,7 @@ class YWImManagerImp : MessageService() {
         MainScope().launch(Dispatchers.Main) {
             flow {
                 ConversationManager.getInstance().clearAll()
-                emit(YWImInitResult(success = true))
+                emit(YWImInitResult(true))
             }.flowOn(Dispatchers.IO).collect {
                 ConversationManager.getInstance().syncData()
             }
@@ -159,7 +159,7 @@ class YWImManagerImp : MessageService() {
         MainScope().launch(Dispatchers.Main) {
             flow {
                 ConversationManager.getInstance().clearAll()
-                emit(YWImInitResult(success = true))
+                emit(YWImInitResult(true))
             }.flowOn(Dispatchers.IO).collect {
                 listener?.onAdd(it)
             }

@@ -32,7 +32,7 @@ class CircleWebImageProxyView : WebImageProxyView {
      * The given params are changed in place to circle before they are stored.
      */
     fun setRoundParamsExtra(roundParams: RoundParams) {
-        roundParams.setAsCircle(true)
+        roundParams.asCircle = true
         super.roundParams = roundParams
     }
 }

@@ -28,11 +28,9 @@ class InviteMoneyListLoader : DataLoader() {
         private set
     val inviteList: ArrayList<MoneyInvite> = ArrayList<MoneyInvite>()
 
-    override val transactionKey: String
-        get() = queryKey
+    override fun getTransactionKey(): String = queryKey
 
-    override val loaderId: Int
-        get() = 1
+    override fun getLoaderId(): Int = 1
 
     private fun applyFromCallback(response: InviteListModel?, reset: Boolean) {
         response?.let {

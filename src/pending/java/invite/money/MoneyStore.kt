@@ -83,7 +83,8 @@ object MoneyStore {
      */
     fun setCoinAmount(coins: Double) {
         val moneyInfo = moneyInfo.value ?: return
-        this.moneyInfo.postValue(moneyInfo.copy(money = coins.toInt()))
+        // Mask 0xFE keeps every field but money.
+        this.moneyInfo.postValue(MoneyInfo.`copy$default`(moneyInfo, coins.toInt(), 0, 0, 0, 0, 0, 0, 0, 0xFE, null))
     }
 
     /**

@@ -53,7 +53,7 @@ class MeetExpectHandler {
     fun onExpectAudit(resultState: Int, expectAudit: ExpectAudit) {
         // Only opType 0 sets meetState. The audit message is sent for every opType.
         if (expectAudit.opType == 0) {
-            MeetManager.meetState.postValue(true)
+            MeetManager.getMeetStateLiveData().postValue(true)
         }
         //发送审核结果
          MessageProxy.sendMessage(40610005, expectAudit)
@@ -63,9 +63,9 @@ class MeetExpectHandler {
     fun onExposeNotify(resultState: Int, exposeNotify: ExposeNotify) {
         // A push that arrives before the expect list is cached is dropped, and so is one that
         // matches no card.
-        val expectRecordStatus = MeetManager.expectList.value ?: return
+        val expectRecordStatus = MeetManager.getExpectList().value ?: return
         val recordCard = expectRecordStatus.recordCards.find {
-            it.totalLeftTime == exposeNotify.prologueId
+            it.prologueId == exposeNotify.prologueId
         }
 
         recordCard?.let {
@@ -73,9 +73,9 @@ class MeetExpectHandler {
 
             // Relies on MeetUser equality to skip duplicates. New users go to the front. The same
             // object is posted again so observers refresh.
-            if (!it.prologue.contains(meetUser)) {
-                it.prologue.add(0,meetUser)
-                MeetManager.expectList.postValue(expectRecordStatus)
+            if (!it.meetUsers.contains(meetUser)) {
+                it.meetUsers.add(0,meetUser)
+                MeetManager.getExpectList().postValue(expectRecordStatus)
             }
         }
     }

@@ -55,7 +55,7 @@ object MeetManager {
         // Main.immediate keeps the callback and the LiveData writes on the main thread, which
         // setValue requires.
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            sync("QUERY_EXPECT_SWITCH_STATE_TRANSACTION_KEY") {
+            sync<Pair<Int, Int>?>("QUERY_EXPECT_SWITCH_STATE_TRANSACTION_KEY") {
                 MeetRequests.getMeetState()
             }?.let { result ->
                 val second = result.second
@@ -68,7 +68,7 @@ object MeetManager {
 
     fun setMeetState(state: Int, callback: SimpleCPPRequestCallback<Boolean>) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            sync("SET_MEET_SWITCH_STATE_TRANSACTION_KEY") {
+            sync<Pair<Int, Int>?>("SET_MEET_SWITCH_STATE_TRANSACTION_KEY") {
                 MeetRequests.setMeetState(state)
             }?.let { result ->
                 val second = result.second
@@ -79,7 +79,7 @@ object MeetManager {
 
     fun fetchExpectList() {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            sync("FETCH_EXPECT_LIST_FOR_MEET_MANAGER_TRANSACTION_KEY") {
+            sync<Pair<Int, ExpectRecordStatus>?>("FETCH_EXPECT_LIST_FOR_MEET_MANAGER_TRANSACTION_KEY") {
                 MeetRequests.getMeetExpectList()
             }?.let { result ->
                 val code = result.first

@@ -19,8 +19,8 @@ class MeetViewModel : ViewModel() {
     var pageSize: Int = 0
     var keyword: String? = ""
 
-    val loadingState: MutableLiveData<Boolean?> =
-        MeetManager.meetState
+    val loadingState: MutableLiveData<Boolean> =
+        MeetManager.getMeetStateLiveData()
 
     val meetState = MeetManager.roomLive
 
@@ -38,9 +38,9 @@ class MeetViewModel : ViewModel() {
 
     init {
         timer = TaskScheduler()
-        // Every emission from MeetManager.expectList replaces the countdown. A non-empty card list
+        // Every emission from MeetManager.getExpectList() replaces the countdown. A non-empty card list
         // restarts the ticker, so counting resumes from the new progress.
-        countdownData.addSource(MeetManager.expectList) { status ->
+        countdownData.addSource(MeetManager.getExpectList()) { status ->
             currentCountdown.set(status)
             if (status.recordCards.isNotEmpty()) {
                 stopTimer()

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 
 class PublishRecordViewModel : ViewModel() {
 
-    val loadingState = MeetManager.meetState
+    val loadingState = MeetManager.getMeetStateLiveData()
 
     val recordsData = MediatorLiveData<ExpectRecordStatus>()
 
@@ -19,7 +19,7 @@ class PublishRecordViewModel : ViewModel() {
     private var timer: TaskScheduler? = null
 
     init {
-        recordsData.addSource(MeetManager.expectList) { status ->
+        recordsData.addSource(MeetManager.getExpectList()) { status ->
             recordsData.value = status
 
             // The map is rebuilt from scratch on every emission and kept sorted by prologueId.

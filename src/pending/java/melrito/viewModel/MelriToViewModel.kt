@@ -14,7 +14,7 @@ import app.api.HttpResult
 import app.coroutine2.launchSafely
 import api.sync.sync
 import request.MelriToRequests
-import repository.WealthRewardRepository
+import app.melrito.WealthRewardsConfigManager
 import app.config5.WealthLevelTable
 import app.config.base.ConfigTableManager
 import melrito.GetMelriToResult
@@ -144,7 +144,7 @@ class MelriToViewModel : ViewModel() {
         melriToLevel: Int
     ): Boolean {
         for (reward in melriToItem.rewardList) {
-            if (reward.isTop) {
+            if (reward.isTop()) {
                 topFlow.emit(MelriToHeaderInfo(melriToLevel, reward.rewardName))
                 return true
             }
@@ -239,7 +239,7 @@ class MelriToViewModel : ViewModel() {
             // the UI can end its loading state.
             if (userHonor != null) {
                 flow {
-                    emit(WealthRewardRepository.instance.queryRewardList(loadPageNo))
+                    emit(WealthRewardsConfigManager.getInstance().queryLevelRewardConfig(loadPageNo))
                 }
                     .flowOn(Dispatchers.Default)
                     .collect {
@@ -356,7 +356,7 @@ class MelriToViewModel : ViewModel() {
     fun fetchDynamicInfo() {
         viewModelScope.launch {
             flow {
-                emit(WealthRewardRepository.instance.queryDynamicInfo())
+                emit(WealthRewardsConfigManager.getInstance().queryDynamicMelriToList())
             }
                 .flowOn(Dispatchers.Default)
                 .collect {

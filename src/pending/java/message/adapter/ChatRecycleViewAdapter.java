@@ -44,7 +44,7 @@ import app.config5.ApprenticeTipsParser;
 
 import bindingadapter.BindingUtils;
 
-import call.CallLauncher;
+import app.call.CallPermissionHelper;
 import app.call.CallManager;
 
 import app.message.data.CallRecordData;
@@ -1341,7 +1341,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 return;
             }
             PlaybackManager.stopAll();
-            CallLauncher.startCallChecked(activity, obj.getUserId(), 7);
+            CallPermissionHelper.callWithActivityPermission(activity, obj.getUserId(), 7);
         } else {
             ShareUtils.showToast(R.string.vst_string_common_network_unavailable);
         }
@@ -1408,9 +1408,9 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                     CallRecordData callRecordData = item.findData(CallRecordData.class);
                     if (callRecordData != null) {
                         if (callRecordData.isVideoCall()) {
-                            CallLauncher.startDirectCall(7, item.getUserId(), result -> onDirectCallResult(result));
+                            CallPermissionHelper.callAfterPermissionCheck(item.getUserId(), 7, result -> onDirectCallResult(result));
                         } else {
-                            CallLauncher.startCall(activity, 7, item.getUserId(), result -> onActivityCallResult(result));
+                            CallPermissionHelper.callWithPermissionCallback(activity, item.getUserId(), 7, result -> onActivityCallResult(result));
                         }
                     }
                 }

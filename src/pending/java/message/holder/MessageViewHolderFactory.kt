@@ -357,7 +357,7 @@ object MessageViewHolderFactory {
                 (viewHolder as BaseLeftMessageViewHolder<*>).setGroupType(groupType)
             }
 
-            viewHolder.setAdapter(adapter)
+            viewHolder.adapter = adapter
             viewHolder
 
         } else {

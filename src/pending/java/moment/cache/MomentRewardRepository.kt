@@ -104,8 +104,8 @@ object MomentRewardRepository {
      */
     val defaultAvatarOptions: DisplayOptions
         get() = DisplayOptions().apply {
-            setPlaceholderImageResID(R.drawable.ic_topic_avatar_default)
-            setFailureImageResID(R.drawable.ic_topic_avatar_default)
+            placeholderImageResID = R.drawable.ic_topic_avatar_default
+            failureImageResID = R.drawable.ic_topic_avatar_default
             scaleType = DisplayScaleType.CENTER_CROP
             fadeDuration =0
         }

@@ -13,7 +13,7 @@ import app.context.ClipboardUtils
 import app.chat.callback.ItemEventListener
 import app.chat.callback.ListItemListener
 import app.message.data.Message2
-import chatdata.ImageMessageData
+import app.message.data.PictureAttachmentData
 import app.message.data.ReplyVoiceMessage
 import app.message.data.TextData
 import app.config3.ConfigKey
@@ -89,7 +89,7 @@ class GroupChatAdapterNew(
 
         if (message.mediaType != 36) {
             val text = message.findData(TextData::class.java)
-            if (text != null || message.findData(ImageMessageData::class.java) != null) {
+            if (text != null || message.findData(PictureAttachmentData::class.java) != null) {
                 menu.add(AppContext.getAppContext().getString(R.string.vst_string_common_copy))
             }
         }
@@ -119,7 +119,7 @@ class GroupChatAdapterNew(
                     } else if (groupType == GroupType.FAMILY) {
                         val role = MasterFamilyRepo
                             .getRoleOfMember(MasterManager.getMasterId())
-                        if (role == FamilyRole.Patriarch.getField() || role == FamilyRole.DeputyChief.getField()) {
+                        if (role == FamilyRole.Patriarch.field || role == FamilyRole.DeputyChief.field) {
                             menu.add(AppContext.getAppContext().getString(R.string.vst_string_common_revoke))
                         }
                     }
@@ -156,7 +156,7 @@ class GroupChatAdapterNew(
                 // Media type 31 playback is stopped before deletion so audio does not keep playing
                 // for a removed message.
                 if (message.mediaType == 31) {
-                    ProximityAudioRouter.instance.stopPlayback()
+                    ProximityAudioRouter.getInstance().stopPlayback()
                 }
                 GroupChatManager.deleteMessage(message)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_common_copy))) {
@@ -167,10 +167,10 @@ class GroupChatAdapterNew(
                 forward(message)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_message_voice_mode_in_call))) {
                 SettingsStore.setVoicePlayMode(3)
-                ProximityAudioRouter.instance.setRouteEnabled(false)
+                ProximityAudioRouter.getInstance().setRouteEnabled(false)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_message_voice_mode_normal))) {
                 SettingsStore.setVoicePlayMode(0)
-                ProximityAudioRouter.instance.setRouteEnabled(true)
+                ProximityAudioRouter.getInstance().setRouteEnabled(true)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.chat_room_daodao_alt_ta))) {
                 invokeAltListener(message.userId)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_accuse))) {
@@ -182,7 +182,7 @@ class GroupChatAdapterNew(
                     ToastUtil.showShortToastRes(R.string.message_revoke_overtime_failed)
                 } else {
                     //撤回消息
-                    GroupChatManager.onSendFailed(message)
+                    GroupChatManager.revokeGroupSms(message)
                 }
             } else {
                 // 尝试处理气泡菜单变更
@@ -201,7 +201,7 @@ class GroupChatAdapterNew(
             // 1100, timeDiff is 100. That passes only when revokeTimeLimit is at least 100, and
             // the bound is inclusive.
             val timeDiff = System.currentTimeMillis() / 1000 - message.leaveTime
-            if (timeDiff <= GroupChatManager.revokeTimeLimit) {
+            if (timeDiff <= GroupChatManager.getRevokeTimeLimit()) {
                 return true
             }
         }

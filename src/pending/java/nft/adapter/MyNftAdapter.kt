@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.nft.data.MyNftEntry
+import app.nft.data.NftInfo4MyNft
 import app.nft.data.NftInfo
 import avatar.displayDefaults
 import cn.velmeria.common.layoutInflater
@@ -19,27 +19,27 @@ class MyNftAdapter(
     ) :
     RecyclerView.Adapter<MyNftAdapter.ViewHolder>() {
     private val mDiffer = AsyncListDiffer(this, ItemDiffCallback())
-    private class ItemDiffCallback : DiffUtil.ItemCallback<MyNftEntry>() {
-        override fun areItemsTheSame(oldItem: MyNftEntry, newItem: MyNftEntry): Boolean {
+    private class ItemDiffCallback : DiffUtil.ItemCallback<NftInfo4MyNft>() {
+        override fun areItemsTheSame(oldItem: NftInfo4MyNft, newItem: NftInfo4MyNft): Boolean {
             // Identity is tokenId alone, so a renamed token is updated in place rather than
             // replaced.
             return oldItem.data.tokenId == newItem.data.tokenId
         }
 
-        override fun areContentsTheSame(oldItem: MyNftEntry, newItem: MyNftEntry): Boolean {
+        override fun areContentsTheSame(oldItem: NftInfo4MyNft, newItem: NftInfo4MyNft): Boolean {
             return oldItem.data.tokenId == newItem.data.tokenId
                     && oldItem.data.name == newItem.data.name
-                    && oldItem.isCheck == newItem.isCheck
+                    && oldItem.check == newItem.check
                     && oldItem.data.status == newItem.data.status
 
         }
 
         // Returns a list with one entry per changed field. If only the name changed, the list is
         // empty and the bind falls back to a full rebind.
-        override fun getChangePayload(oldItem: MyNftEntry, newItem: MyNftEntry): Any {
+        override fun getChangePayload(oldItem: NftInfo4MyNft, newItem: NftInfo4MyNft): Any {
             val payloads = mutableListOf<ViewState>()
-            if (oldItem.isCheck != newItem.isCheck){
-                payloads .add( ViewState.StateChange(state = ItemChangeState(count = null, selected = newItem.isCheck)))
+            if (oldItem.check != newItem.check){
+                payloads .add( ViewState.StateChange(state = ItemChangeState(count = null, selected = newItem.check)))
             }
             if (oldItem.data.status != newItem.data.status){
                 payloads .add( ViewState.StateChange(state = ItemChangeState(count = newItem.data.status, selected = null)))
@@ -50,7 +50,7 @@ class MyNftAdapter(
 
     fun getSelectedIds() : List<Int>{
         // Token ids of checked entries, in display order; empty when nothing is checked.
-        return mDiffer.currentList.filter { it.isCheck }.map { it.data.tokenId }
+        return mDiffer.currentList.filter { it.check }.map { it.data.tokenId }
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -77,7 +77,7 @@ class MyNftAdapter(
     fun submitList(nfts: List<NftInfo>?, callback: Runnable? = null) {
         // Null leaves the current list as is; an empty list clears it.
         if (nfts == null) return
-        val list = nfts.map { MyNftEntry(it) }
+        val list = nfts.map { NftInfo4MyNft(it) }
         mDiffer.submitList(list, callback)
     }
 
@@ -109,7 +109,7 @@ class MyNftAdapter(
          * Full bind. MY_NFT hides the checkbox and shows the extracting label from status.
          * NFT_EXTRACT shows the checkbox and toggles it on tap.
          */
-        fun bind( item: MyNftEntry, userCase: UserCase, listener: CheckListener?,){
+        fun bind( item: NftInfo4MyNft, userCase: UserCase, listener: CheckListener?,){
             binding.tvItemMyNftName.text = item.data.name
             ImageLoader2.loader().displayDefaults(item.data.fileName, binding.ivItemMyNftIcon)
             when(userCase){
@@ -124,12 +124,12 @@ class MyNftAdapter(
                 UserCase.NFT_EXTRACT -> {
                     binding.rlNftBgColor.helper.setBackgroundColorNormal(Color.parseColor("#393943"))
                     binding.cbItemMyNftSelect.visibility = View.VISIBLE
-                    setChecked(item.isCheck)
+                    setChecked(item.check)
                     binding.root.setOnClickListener {
                         // Mutates the entry held in currentList, so getSelectedIds sees the change
                         // without a resubmit.
-                        item.isCheck = !item.isCheck
-                        setChecked(item.isCheck)
+                        item.check = !item.check
+                        setChecked(item.check)
                         listener?.onCheck()
 
                     }

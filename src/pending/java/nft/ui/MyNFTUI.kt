@@ -120,10 +120,10 @@ class MyNFTUI : BaseActivity() {
         // The adapter's item count, not the last response, decides between the grid and the empty
         // status.
         if (adapter.itemCount > 0) {
-            mViewBinding.statusView.status = StatusView.None
+            mViewBinding.statusView.setStatus(StatusView.None)
             mViewBinding.rvMyNft.visibility = View.VISIBLE
         } else {
-            mViewBinding.statusView.status = emptyStatus
+            mViewBinding.statusView.setStatus(emptyStatus)
             mViewBinding.rvMyNft.visibility = View.GONE
         }
     }

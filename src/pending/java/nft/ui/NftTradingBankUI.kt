@@ -234,7 +234,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
      * The same list instance is given to the shared timer manager and then to the adapter.
      */
     private fun refreshListUI(tempList: List<NftBidCountdown>) {
-        NftBidTimerManager.getInstance().addObservers(tempList)
+        NftBidTimerManager.instance.addObservers(tempList)
         mAdapter.setBidList(tempList)
     }
 
@@ -259,15 +259,15 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // destroy2 is called on the shared instance after super.onDestroy, every time this screen
         // is destroyed.
-        NftBidTimerManager.getInstance().destroy2()
+        NftBidTimerManager.instance.destroy2()
     }
 
     /**
      * 展示空数据UI
      */
     private fun showEmptyView() {
-        emptyStatus.setDrawableResId(R.drawable.ic_family_empty)
-        emptyStatus.setTextColorInt( Color.parseColor("#CCCCCC"))
+        emptyStatus.drawableResId = R.drawable.ic_family_empty
+        emptyStatus.textColorInt = Color.parseColor("#CCCCCC")
         mBinding?.statusView?.setStatus(emptyStatus)
     }
 

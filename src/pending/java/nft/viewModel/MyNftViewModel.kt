@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.nft.data.NftInfo
-import app.nft.data.UserNftsResult
+import app.nft.data.GetUserNFTsResult
 import request.HttpBuilder
 import api.sync.sync
 
@@ -101,7 +101,7 @@ class MyNftViewModel : ViewModel() {
     }
 
     // 加载用户 NFT 列表
-    fun loadUserNfts(page: Int, pageSize: Int, function: ((UserNftsResult?) -> Unit)?) {
+    fun loadUserNfts(page: Int, pageSize: Int, function: ((GetUserNFTsResult?) -> Unit)?) {
         // 在 IO 线程中处理数据加载，并在主线程回调结果
         viewModelScope.launch(Dispatchers.IO) {
             val keyUserNfts = sync(userNftsKey) {
@@ -109,7 +109,7 @@ class MyNftViewModel : ViewModel() {
             } ?: HttpResult(false)
 
             if (keyUserNfts.isSuccess) {
-                val result = keyUserNfts.getObject<UserNftsResult>()
+                val result = keyUserNfts.getObject<GetUserNFTsResult>()
                 // State is updated only when the payload parses. The callback still runs, possibly
                 // with null.
                 result?.let {
@@ -131,19 +131,19 @@ class MyNftViewModel : ViewModel() {
 
     // 回调 NFT 加载成功结果
     private fun notifyNftsLoaded(
-        function: ((UserNftsResult?) -> Unit)?,
-        result: UserNftsResult?
+        function: ((GetUserNFTsResult?) -> Unit)?,
+        result: GetUserNFTsResult?
     ) {
         function?.invoke(result)
     }
 
     // 回调 NFT 加载失败结果
     private fun notifyNftsFailed(
-        function: ((UserNftsResult?) -> Unit)?
+        function: ((GetUserNFTsResult?) -> Unit)?
     ) {
         // Failure is reported as an empty list rather than null, so callers handle it as "no
         // items".
-        val result = UserNftsResult()
+        val result = GetUserNFTsResult()
         result.list = mutableListOf()
         function?.invoke(result)
     }

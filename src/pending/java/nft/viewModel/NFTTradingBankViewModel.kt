@@ -5,10 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import api.sync.sync
-import app.nft.data.BidsResponseData
+import app.nft.data.NFTBidsResponseData
 import app.nft.data.NftBidCountdown
 import app.nft.data.NftBidResponse
-import app.util.compare.BidInfoComparator
 import coroutine.CoroutineScopes
 import app.api.HttpResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,7 +55,7 @@ class NFTTradingBankViewModel : ViewModel() {
         }
         if (bidItems.size > 1) {
             bidItems.sortWith { o1, o2 ->
-                BidInfoComparator.compare(o1.getLeftSeconds(), o2.getLeftSeconds())
+                compareValues(o1.getLeftSeconds(), o2.getLeftSeconds())
             }
         }
         //在首位插入一个占位空数据
@@ -80,7 +79,7 @@ class NFTTradingBankViewModel : ViewModel() {
             val result = sync(bidListKey) {
                 NftApi.queryNftBids()
             } ?: HttpResult(false)
-            val bidsResponse = result.`object` as BidsResponseData?
+            val bidsResponse = result.`object` as NFTBidsResponseData?
             if (!bidsResponse?.list.isNullOrEmpty()) {
                 bidListFlow.emit(toBidItems(bidsResponse?.list!!))
             } else {

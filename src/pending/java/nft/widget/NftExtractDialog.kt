@@ -104,7 +104,7 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
             if (!it.isNullOrEmpty()) {
                 val data = mutableListOf<NftInfo>()
                 for (nft in it) {
-                    if (nft.isBiding() == 0 && nft.status == 0) {
+                    if (nft.isBiding == 0 && nft.status == 0) {
                         data += nft
                     }
                 }

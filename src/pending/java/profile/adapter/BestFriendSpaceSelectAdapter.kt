@@ -41,7 +41,7 @@ class BestFriendSpaceSelectAdapter(list: List<BestFriendSpaceSelectBean>) :
      */
     private val displayOptions = DisplayOptions().apply {
         scaleType = DisplayScaleType.CENTER_CROP
-        isAutoPlayAnimation = true  //设置是否自动播放被加载的GIF动画
+        autoPlayAnimation = true  //设置是否自动播放被加载的GIF动画
 
     }
 

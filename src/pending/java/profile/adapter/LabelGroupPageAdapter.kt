@@ -60,7 +60,7 @@ class LabelGroupPageAdapter(
                 if (label != null) {
                     // The cap counts labels saved in LabelManager, not this group's selection. It
                     // only blocks enabling a label; disabling is always allowed.
-                    if (!label.isEnabled&&LabelManager.getSavedLabels().size>=20){
+                    if (!label.isEnabled&&LabelManager.savedLabels.size>=20){
                         ToastUtil.showToast(
                             AppContext.getAppContext().getString(
                                 R.string.vst_string_set_label_reach_limit_cnt,
@@ -76,18 +76,18 @@ class LabelGroupPageAdapter(
                         val gradientDrawable = GradientDrawable().apply {
                             cornerRadii = LabelFragment.cornerRadii(context, 25f)
                             setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
-                            setColor(if (label.isEnabled()) label.colorValue else res.getColor(R.color.background_1))
+                            setColor(if (label.isEnabled) label.colorValue else res.getColor(R.color.background_1))
                         }
-                        tvLabel.setTextColor(if (label.isEnabled()) Color.WHITE else res.getColor(R.color.title))
+                        tvLabel.setTextColor(if (label.isEnabled) Color.WHITE else res.getColor(R.color.title))
                         tvLabel.setBackground(gradientDrawable)
                         // selectedCnt moves one step with each select or deselect. Every page that
                         // maps to this group sees the same count.
-                        if (label.isEnabled()) {
+                        if (label.isEnabled) {
                             viewModel.selectLabel(label)
-                            groupInfo.setSelectedCnt(groupInfo.selectedCnt + 1)
+                            groupInfo.selectedCnt = groupInfo.selectedCnt + 1
                         } else {
                             viewModel.deselectLabel(label)
-                            groupInfo.setSelectedCnt(groupInfo.selectedCnt - 1)
+                            groupInfo.selectedCnt = groupInfo.selectedCnt - 1
                         }
                         // postValue hands the event to observers on the main thread later, not
                         // synchronously.

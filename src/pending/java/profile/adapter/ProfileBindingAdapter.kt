@@ -25,6 +25,6 @@ object ProfileBindingAdapter {
     @BindingAdapter("roundParams")
     fun setRoundParams(imageView: WebImageProxyView, roundRadius: Float) {
         // roundRadius is in dp; at density 2, a radius of 8 becomes a 16px corner.
-        imageView.setRoundParams(RoundParams(cornerRadius = ViewHelper.dp2pxf(imageView.context, roundRadius)))
+        imageView.roundParams = (RoundParams(radius = ViewHelper.dp2pxf(imageView.context, roundRadius)))
     }
 }

@@ -144,7 +144,7 @@ class UserGuardActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initTabs()
-        binding.headerView.configRightIcon {
+        binding.headerView.styleRightIcon {
             val padding = dimensPo(R.dimen.dp_5)
             it.setPadding(padding, padding, padding, padding)
             val layoutParams = it.layoutParams
@@ -152,10 +152,10 @@ class UserGuardActivity : BaseActivity() {
             layoutParams.height = dimensPo(R.dimen.dp_26)
             it.layoutParams = layoutParams
         }
-        binding.headerView.setOnLeftClickListener {
+        binding.headerView.setReturnClickListener {
             finish()
         }
-        binding.headerView.setOnRightClickListener {
+        binding.headerView.setRightClickListener {
             gotoHelpPage()
         }
     }

@@ -66,10 +66,10 @@ class IntimateFriendFragment : BaseFragment() {
         return mViewBinding.root
     }
 
-    override fun onUIVisible() {
+    fun onUIVisible() {
     }
 
-    override fun onUIInvisible() {
+    fun onUIInvisible() {
     }
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -170,14 +170,14 @@ class IntimateFriendFragment : BaseFragment() {
             return
         }
 
-        mViewModel.fetchUserData(mUserId)
+        mViewModel.fetchDataFromServer(mUserId)
     }
 
     private fun handleActionEvent(eventType: IntimateMenuAction, model: Any) {
         when (eventType) {
             IntimateMenuAction.EDIT -> {
                 // 我的密友,点击编辑
-                mViewModel.isEditing = !mViewModel.isEditing
+                mViewModel.editing = !mViewModel.editing
                 // Rebuilds the items so the toggled edit mode shows at once.
                 mViewModel.refreshItems()
             }
@@ -201,7 +201,7 @@ class IntimateFriendFragment : BaseFragment() {
 
             IntimateMenuAction.INVITE -> {
                 // 邀请好友
-                val selectModel = FriendSelectModel.create()
+                val selectModel = FriendSelectModel.createMinimal()
 
                 context?.let {
                     FriendSearchSelectActivity.start(it, selectModel)
@@ -215,7 +215,7 @@ class IntimateFriendFragment : BaseFragment() {
 
             IntimateMenuAction.UPDATE_INTIMATE_DATA -> {
                 // Unlike queryUserDataFromServer, this refetch skips the network check.
-                mViewModel.fetchUserData(mUserId)
+                mViewModel.fetchDataFromServer(mUserId)
             }
 
             else -> {}

@@ -39,7 +39,7 @@ class IntimateFriendLimitActivity : BaseActivity() {
      * Each model becomes one INTIMATE_LIMIT row, in list order; an empty list submits no rows.
      */
     private fun intiData() {
-        val items = ArrayList<IntimateFriendData>().also {
+        val items = ArrayList<IntimateFriendData<Any>>().also {
             for (model in limitDataList) {
                 it.add(IntimateFriendData(IntimateItemType.INTIMATE_LIMIT, model))
             }

@@ -154,7 +154,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
             // An existing best-friend record with this peer blocks a new invite before any gift
             // lookup or coin check.
             if (BestFriendCache.getBestFriendByPeer(currentUserId) != null){
-                ToastUtil.showShortToast(R.string.vst_string_best_friend_tips)
+                ToastUtil.showShortToastRes(R.string.vst_string_best_friend_tips)
                 return@setOnClickListener
             }
             GiftCache.getGift(productId)?.let {
@@ -188,7 +188,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
             }
         }
         // The selected ID is set before the items so the adapter can mark it when it binds them.
-        giftAdapter.selectedProductId = productId
+        giftAdapter.setSelectedProductId(productId)
         giftAdapter.setItems(configs)
         modifyUpdatePreView()
     }
@@ -198,7 +198,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
         // 等级
         val hint = buildString {
             val title = intimateTitleCfg?.title ?: ""
-            if(LocaleChecker.isArabic()){
+            if(LocaleChecker.isArabic){
                 // For Arabic the relation name comes before the gift title. relationType - 1
                 // indexes relationList, so this needs relationList filled first and relationType
                 // in 1..3.
@@ -216,7 +216,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
         ImageLoader2.webImageDisplayer().displayUrl(imgUrl, mViewBinding.preView.giftIv)
 
         // 框
-        val path = IntimateFriendManager.getIntimateCoverPath(intimateTitleCfg?.titleId ?: 0)
+        val path = IntimateFriendManager.getTitleBorder(intimateTitleCfg?.titleId ?: 0)
         ImageLoader2.webImageDisplayer().displayUrl(path, mViewBinding.preView.intimateFriendOtherFrameIv)
     }
 
@@ -239,16 +239,16 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
     private fun startApplyBestFriend(detail: ProductDetail?) {
         // A missing detail or price counts as a cost of 0 coins. A true result from
         // promptIfNotEnough stops the invite.
-        val costtCoin = detail?.price ?: 0
+        val costtCoin = detail?.sequence ?: 0
         if (CoinPurchaseHelper.promptIfNotEnough(context, costtCoin)) return
         val userName: String = MasterManager.getMasterName()
         UserDisplayHelper.queryUserInfo(currentUserId, { card, honor ->
             GlobalScope.launch(Dispatchers.Main) {
                 // The request runs through sync under a key built from the peer ID. A null result
                 // is treated as a failed HttpResult.
-                val result = sync(
+                val result = sync<HttpResult<*>>(
                     TransactionKeys.applyBestFriendKey(currentUserId),
-                    action = {
+                    onSend = {
                         BestFriendRequests.applyBestFriend(
                             userName,
                             currentUserId,
@@ -257,15 +257,15 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
                             productId,
                         )
                     }
-                ) ?: HttpResult(false)
+                ) ?: HttpResult<Any>(false)
                 if (result.isSuccess) {
-                    ToastUtil.showShortToast(R.string.vst_string_best_friend_invite_send_suc)
+                    ToastUtil.showShortToastRes(R.string.vst_string_best_friend_invite_send_suc)
                     dismissAllowingStateLoss()
                     // The confirm callback runs only after a successful send, after the dialog is
                     // dismissed.
                     onDialogConfirmCallback?.onConfirm()
                 } else {
-                    ToastUtil.showShortToast(R.string.vst_string_best_friend_invite_send_failed)
+                    ToastUtil.showShortToastRes(R.string.vst_string_best_friend_invite_send_failed)
                 }
             }
         }, 2)
@@ -283,7 +283,7 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
         }, 2)
 
         // 信息
-        mViewBinding.preView.friendDayTv.text = AppContext.getString(R.string.vst_string_intimate_friend_together_day, 1)
+        mViewBinding.preView.friendDayTv.text = AppContext.getFormattedString(R.string.vst_string_intimate_friend_together_day, 1)
     }
 
     override fun getWindowAnimationStyle(): Int {

@@ -190,7 +190,7 @@ class LabelChooseUI : BaseActivity() {
         val savedLabels = LabelManager.savedLabels
         // An empty selection is rejected before any network check or waiting dialog.
         if (savedLabels.isEmpty()) {
-            ToastUtil.showToast(R.string.vst_string_profile_tag_choose_your_tag)
+            ToastUtil.showToastRes(R.string.vst_string_profile_tag_choose_your_tag)
             return
         }
 
@@ -224,11 +224,11 @@ class LabelChooseUI : BaseActivity() {
                     0 -> {
                         // The first-entry flag is cleared only when arg1 is 0. Other codes leave
                         // it set.
-                        SettingsStore.labelFristEnterTag = false
+                        SettingsStore.setLabelFristEnterTag(false)
                         showToast(R.string.vst_string_profile_tag_set_success)
                         finishAffinity()
                     }
-                    1020047 -> ToastUtil.showCenterToast(R.string.vst_string_common_contain_sensitive_word)
+                    1020047 -> ToastUtil.showCenterToastRes(R.string.vst_string_common_contain_sensitive_word)
                     else -> showToast(R.string.vst_string_profile_tag_set_fail)
                 }
             }
@@ -261,7 +261,7 @@ class LabelChooseUI : BaseActivity() {
 
     override fun onInitData() {
         viewModel.saveEvent.observe(this, Observer { event ->
-            event?.get()?.let { group ->
+            event?.getContentIfNotHandled()?.let { group ->
                 val labelGroups = viewModel.loadLabelItems()
                 val groupIndex = labelGroups.indexOfFirst { it.groupName == group.groupName }
                 // The event carries a group, not an index, so the group is found by name and

@@ -30,7 +30,7 @@ class LabelChooseViewModel : ViewModel() {
         canSave.postValue(!LabelManager.savedLabels.isEmpty())
     }
 
-    fun loadLabelItems(): List<LabelChooseGroup> {
+    fun loadLabelItems(): MutableList<LabelChooseGroup> {
         // The list is built only on the first call and later calls return the same list, so counts
         // stay as they were at first load. Empty groups are dropped first, so reading the first
         // label of each group is in range.
@@ -39,9 +39,9 @@ class LabelChooseViewModel : ViewModel() {
                 .filter { group -> group.labels.isNotEmpty() }       // 只显示有可选标签的分组
                 .map { group ->
                     LabelChooseGroup(
-                        groupId = group.groupId, groupTitle = group.groupName,
-                        color = group.labels[0].color, selectedCount = countSelected(group),
-                        totalCount = group.count
+                        groupId = group.groupId, groupName = group.groupName,
+                        color = group.labels[0].color, selectedCnt = countSelected(group),
+                        totalCnt = group.count
                     )
                 }
         }

@@ -152,11 +152,11 @@ class LabelEditDialog : YWAnimationDialogFragment(), LabelSelectedLayout.OnLabel
         val tabLayout = tabContainer.findViewById<SmartTabLayout>(R.id.tab_layout)
 
         val viewPager = mRoot.findViewById<ViewPager>(R.id.viewPager)
-        val groupTitles = viewModel.groupTitles
-        val groupIds = viewModel.groupIds
+        val groupTitles = viewModel.getGroupTitles()
+        val groupIds = viewModel.getGroupIds()
         val adapter = LabelPagerAdapter(
-            labelGroups = groupIds,
-            titles = groupTitles, tagIndex = 0
+            loaderIds = groupIds,
+            titles = groupTitles, style = 0
         )
         viewPager.adapter = YWFragmentPagerAdapter(childFragmentManager, adapter)
         tabLayout.setViewPager(viewPager)

@@ -110,12 +110,12 @@ class LabelEditLayout @JvmOverloads constructor(
                     val background = GradientDrawable()
                     background.cornerRadii = LabelManager.cornerRadii(context, 25f)
                     background.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
-                    background.setColor(if (label!!.IsEnabled) label!!.colorValue else resources.getColor(
+                    background.setColor(if (label!!.isEnabled) label!!.colorValue else resources.getColor(
                         R.color.background_1))
-                    text = label!!.Name
+                    text = label!!.labelName
                     textSize = 14f
                     setLines(1)
-                    setTextColor(if (label!!.IsEnabled) -0x1 else resources.getColor(R.color.title))
+                    setTextColor(if (label!!.isEnabled) -0x1 else resources.getColor(R.color.title))
                     gravity = Gravity.CENTER
                     minWidth = ViewHelper.dp2px(context, 45f)
                     setPadding(ViewHelper.dp2px(15f), ViewHelper.dp2px(8f), ViewHelper.dp2px(15f),

@@ -104,7 +104,7 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
         })
 
         viewModel.scrollEvent().observe(this, Observer {
-            val position = it.getValue<Int>()
+            val position = it.getContentIfNotHandled()
             if (null != position) {
                 mScrollView.postDelayed(ScrollTask(this,position),200)
             }
@@ -139,7 +139,7 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
             getHeader().getRightTextButton().background = resources.getDrawable(R.drawable.shape_r14_yello_s)
             commit.setOnClickListener {
                 if (viewModel.selectedLabels.isEmpty()){
-                    ToastUtil.show(R.string.vst_string_profile_tag_choose_your_tag)
+                    ToastUtil.showToastRes(R.string.vst_string_profile_tag_choose_your_tag)
                 }else {
                     if (from==SETTUP) {
                         LogHelper2.logTraceClick(210)
@@ -158,9 +158,9 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
         val viewPager: ViewPager = `$`(R.id.viewPager)
 
         viewModel.run {
-            groupTitles
+            getGroupTitles()
         }
-        UserRequests.requestUserInfo()
+        UserRequests.queryUserOfficialLabel()
     }
     override fun onHeaderLeftButtonClick(v: View?) {
         exit()
@@ -236,21 +236,21 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
                         finish()
                     }
                     1020047 ->
-                        ToastUtil.showWarning(R.string.vst_string_common_contain_sensitive_word)
+                        ToastUtil.showCenterToastRes(R.string.vst_string_common_contain_sensitive_word)
                     else-> showToast(R.string.vst_string_profile_tag_set_fail)
                 }
             }
             40030069 -> {
                 val fragmentManager = supportFragmentManager
-                val titles = viewModel.groupTitles
-                val groupIds = viewModel.groupIds
+                val titles = viewModel.getGroupTitles()
+                val groupIds = viewModel.getGroupIds()
 
                 val viewPager: ViewPager = `$`(R.id.viewPager)
 
                 val finalTitles = mutableListOf <String>()
                 val finalIds = mutableListOf<Int>()
 
-                if (LabelManager.getSavedLabels().isNotEmpty()) {
+                if (LabelManager.savedLabels.isNotEmpty()) {
                     /*优先展示官方认证*/
                     finalTitles.add(AppContext.getString(R.string.vst_string_official_certification))
                     finalIds.add(-1)

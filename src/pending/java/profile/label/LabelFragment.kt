@@ -100,11 +100,11 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
         // only reacts to toggles for its own group.
         viewModel.toggleEvent.observe(viewLifecycleOwner) {
             val isHandleEvent =
-                it != null && it.getExtra<LabelItem>()?.usedCount == labelGroupId
+                it != null && it.peekContent().usedCount == labelGroupId
             if (isHandleEvent) {
                 // findViewWithTag matches on the LabelItem set as each view's tag. The matched
                 // view is reset to the unselected look.
-                it!!.getData<LabelItem>()?.run {
+                it!!.peekContent().run {
                     (binding.root.findViewWithTag<TextView?>(this))?.run {
                         val drawable = GradientDrawable()
                         drawable.cornerRadii = getCornerRadii(this@LabelFragment.context, 25f)
@@ -161,9 +161,9 @@ class LabelFragment : BaseFragment(), LabelEditLayout.OnLabelClickListener {
                 val drawable = GradientDrawable()
                 drawable.cornerRadii = getCornerRadii(context, 25f)
                 drawable.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
-                drawable.color =
+                drawable.setColor(
                         // use color background
-                    if (label.isEnabled) label.colorValue else resources.getColor(R.color.background_1)
+                    if (label.isEnabled) label.colorValue else resources.getColor(R.color.background_1))
 
                 tv.setTextColor(if (label.isEnabled) Color.WHITE else resources.getColor(R.color.title))
 

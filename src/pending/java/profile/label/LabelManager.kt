@@ -55,7 +55,7 @@ object LabelManager {
     }
 
     val groups = mutableListOf<LabelGroup>()
-    private fun onLabelsLoaded(result: HttpResult) {
+    private fun onLabelsLoaded(result: HttpResult<MutableList<LabelGroup>?>) {
         if (!result.isSuccess || result.`object` == null) return
         synchronized(groups){
             groups.clear()
@@ -84,7 +84,7 @@ object LabelManager {
         // Order: the last status-2 label, then labels the viewer also has, then other cloud
         // labels, then labels unknown to the cloud list.
         val result = mutableListOf<LabelItem>()
-        val card = UserCardManager.getUserCard(userId)
+        val card = UserCardManager.getOrCreateCard(userId)
         val labelSign = card.labelSign
         if (TextUtils.isEmpty(labelSign)) return result
         try {
@@ -132,7 +132,7 @@ object LabelManager {
                             }
                         }
                         if (origin != null) {
-                            labelItem.isChecked() = true
+                            labelItem.setChecked(true)
                             if (labelItem.status == 2) {
                                 newest = labelItem
                             } else {

@@ -149,7 +149,7 @@ class LabelOfficialEditLayout @JvmOverloads constructor(
                     )
                 }
 
-                drawable.cornerRadii = createCornerRadii(context, 25f)
+                drawable.cornerRadii = LabelOfficialFragment.getCornerRadii(context, 25f)
                 // The stroke colour has alpha 00, so the 0.5dp border takes space but is not
                 // visible.
                 drawable.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
@@ -253,7 +253,7 @@ class LabelOfficialEditLayout @JvmOverloads constructor(
                 )
             }
 
-            drawable.cornerRadii = createCornerRadii(context, 25f)
+            drawable.cornerRadii = LabelOfficialFragment.getCornerRadii(context, 25f)
             drawable.setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
 
             textView.text = label.labelName

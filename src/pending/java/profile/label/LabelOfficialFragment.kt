@@ -96,10 +96,10 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
         labelFlowLayout.setOnLabelClickListener(this);
         viewModel.toggleEvent.observe(viewLifecycleOwner) {
             val toggleFromSettingsSelectedLayout =
-                (it?.item as? LabelItem)?.usedCount == labelGroupId
+                it?.peekContent()?.usedCount == labelGroupId
             // 只有当 label 组相同时处理，避免收到其他组的切换事件
             if (toggleFromSettingsSelectedLayout) {
-                (it?.tag as? LabelItem)?.let { item ->
+                it?.peekContent()?.let { item ->
                     val target = viewBinding.root.findViewWithTag<TextView>(item)
                     // Restores the unselected look: 25dp corners, an invisible 0.5dp stroke,
                     // background_1 fill, title text colour, and the unselect icon on the start
@@ -163,7 +163,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
             // The limit is checked only when a label is about to be switched on; switching one off
             // is never blocked. At 20 selected labels the method returns before toggling, so
             // neither the view nor the view model changes.
-            if (item.enabled == false) {
+            if (item.isEnabled == false) {
                 if (viewModel.selectedLabels.size >= 20) {
 
                     ToastUtil.showToast(
@@ -180,7 +180,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
             if (view != null) {
                 // Toggle first so the background and icon chosen below reflect the new state.
                 item.toggleEnabled()
-                val drawable = if (item.enabled) {
+                val drawable = if (item.isEnabled) {
                     // On gives a yellow left-to-right gradient. Off uses background_1 for both
                     // stops, which gives a flat fill.
                     GradientDrawable(
@@ -213,7 +213,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
                     ViewHelper.dp2px(0.5f),
                     Color.parseColor("#00ffffff")
                 )
-                if (item.enabled) {
+                if (item.isEnabled) {
                     view.setTextColor(
                         resources.getColor(
                             R.color.ornament_normal_black
@@ -230,7 +230,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
                 // Only status 2 labels carry the select or unselect icon; other labels keep
                 // whatever compound drawables they already had.
                 if (item.status == 2) {
-                    if (item.enabled) {
+                    if (item.isEnabled) {
                         view.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.user_label_icon_select, 0, 0, 0
                         );
@@ -241,7 +241,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
                     }
                 }
                 //单选模式
-                val collection = LabelManager.getLabelCache();
+                val collection = LabelManager.labelCache;
                 // Single-select: every other cached label that is on gets switched off. Labels are
                 // matched by name, so a cached entry with the clicked label's name is left alone.
                 // The flow layout is redrawn only when something was switched off.

@@ -142,7 +142,7 @@ class LabelSelectedLayout @JvmOverloads constructor(
             if (label.status == 2) {
                 val view = TextView(context)
                 val gradientDrawable: GradientDrawable
-                if (label.enabled) {
+                if (label.isEnabled) {
                     gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(Color.parseColor("#FFFFE248"), Color.parseColor("#FFFFE973"))
@@ -217,7 +217,7 @@ class LabelSelectedLayout @JvmOverloads constructor(
                     )
                 }
                 view.compoundDrawablePadding = padding2;
-                if (label.enabled) {
+                if (label.isEnabled) {
                     // RTL swaps the drawables so the select icon stays at the start and the arrow
                     // at the end in both directions.
                     if (this.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
@@ -271,7 +271,7 @@ class LabelSelectedLayout @JvmOverloads constructor(
                 )
                 // colorValue is used directly as an ARGB colour while the label is on; a label
                 // that is off is grey.
-                gradientDrawable.setColor(if (label.enabled) label.colorValue else 0xFFCCCCCC.toInt())
+                gradientDrawable.setColor(if (label.isEnabled) label.colorValue else 0xFFCCCCCC.toInt())
                 view.text = label.labelName
                 view.textSize = 14f
                 view.setTextColor(Color.WHITE)

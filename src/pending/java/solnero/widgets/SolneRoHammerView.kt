@@ -249,7 +249,7 @@ class SolneRoHammerView : FrameLayout {
             val safeSoundPool = SafeSoundPool(soundPool)
             // Every sample is played as soon as it finishes loading. This is how the first hit of
             // each type becomes audible.
-            safeSoundPool.setOnLoadCompleteListener { _, sampleId, _ ->
+            safeSoundPool.onLoadCompleteListener = SoundPool.OnLoadCompleteListener { _, sampleId, _ ->
                 hammerView.playSound(sampleId)
             }
 

@@ -114,7 +114,7 @@ class SolneRoLandsLayout : FrameLayout, SolneRoLandView.MoleCallback {
             // Lands whose mole type has no config are skipped without error.
             val moleConfig = viewModel.findMoleConfig(roundLand.moleType) ?: continue
             val landView = landViewAt(roundLand.landID) ?: continue
-            landView.setCallback(this)
+            landView.setMoleCallback(this)
             landView.setRoundLand(roundLand)
             landView.setMoleConfig(moleConfig)
             landView.start()

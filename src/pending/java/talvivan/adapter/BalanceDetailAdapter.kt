@@ -14,7 +14,7 @@ import cn.velmeria.pengpeng.databinding.ItemBalanceDetailBinding
  * the adapter.
  */
 class BalanceDetailAdapter(
-    val data: List<MoneyDetail>,
+    val data: MutableList<MoneyDetail>,
     private val onItemClick: (MoneyDetail) -> Unit
 ) : RecyclerView.Adapter<BalanceDetailAdapter.ViewHolder>() {
 

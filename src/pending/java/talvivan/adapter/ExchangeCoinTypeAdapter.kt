@@ -11,7 +11,7 @@ import cn.velmeria.pengpeng.databinding.ItemExchangeCoinBinding
 import java.text.DecimalFormat
 
 class ExchangeCoinTypeAdapter(
-    val data: List<ExchangeCoinPayOption>,
+    val data: MutableList<ExchangeCoinPayOption>,
     private val onExchangeClick: (ExchangeCoinPayOption) -> Unit
 ) : RecyclerView.Adapter<ExchangeCoinTypeAdapter.ViewHolder>() {
 

@@ -102,7 +102,7 @@ class InvitationListAdapter(private var context: Context) :
             timeInMillis = data.inviteDt * 1000L
         })
         binding.tvDesc.text = getStepTips(data.status)
-        binding.progressInvitation.updateProgress(data.currentStep, data.totalStep)
+        binding.progressInvitation.setProgress(data.currentStep, data.totalStep)
 
         // 1, 2: invite button shown; 3: finished; 4: timed out
         when (data.status) {
@@ -135,7 +135,7 @@ class InvitationListAdapter(private var context: Context) :
                 if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
                     val roomInfo = ChatRoomManager.getCurrentRoom()
                     // Room ids must fit in Int, since they are narrowed here.
-                    requestPraise(roomInfo.getRoomId().toInt())
+                    requestPraise(roomInfo.id.toInt())
                 } else {
                     // Requires the adapter's context to be a BaseActivity, otherwise this cast
                     // throws ClassCastException.

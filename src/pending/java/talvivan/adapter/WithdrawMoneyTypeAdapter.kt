@@ -10,7 +10,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemWithdrawMoneyTypeBinding
 
 class WithdrawMoneyTypeAdapter(
-    val data: List<PayOption>,
+    val data: MutableList<PayOption>,
     private val onItemClick: (PayOption) -> Unit,
 ) : RecyclerView.Adapter<WithdrawMoneyTypeAdapter.ViewHolder>() {
     /**

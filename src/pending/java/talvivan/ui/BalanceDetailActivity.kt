@@ -81,7 +81,7 @@ class BalanceDetailActivity : BaseActivity() {
         balanceDetailViewModel.result.observe(this, {
             // Each result is consumed once, so a re-delivered LiveData value does not act on it
             // again.
-            it.getIfNotHandled()?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 if (isRefresh) {
                     isRefresh = false
                     binding.smartRefreshLayout.finishRefresh(0, true, result)
@@ -95,7 +95,7 @@ class BalanceDetailActivity : BaseActivity() {
         balanceViewModel.balanceText.observe(this, {
             updateRecyclerView {
                 //如果金额单位改变，需要更新一次adapter中显示单位
-                balanceDetailAdapter.setMoneyUnit(it)
+                balanceDetailAdapter.moneyUnit = it
             }
         })
     }

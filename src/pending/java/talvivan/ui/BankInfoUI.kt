@@ -92,7 +92,7 @@ class BankInfoUI : BaseActivity(), View.OnClickListener {
         // Replace the built-in bank list with the one fetched from the server
         GlobalScope.launchSafely(Dispatchers.IO) {
             bankList.clear()
-            val list = WithdrawMoneyManager.fetchWithdrawMoneyTypes()
+            val list = WithdrawMoneyManager.getBankInfos()
             bankList.addAll(list)
         }
 
@@ -223,7 +223,7 @@ class BankInfoUI : BaseActivity(), View.OnClickListener {
                 // The activity closes only when the dialog reports a confirmation. Dismissing the
                 // dialog keeps the form open.
                 dialog.onConfirmListener = {
-                    ToastUtil.showToast(R.string.vst_string_invite_newcomer_withdraw_apply_success)
+                    ToastUtil.showToastRes(R.string.vst_string_invite_newcomer_withdraw_apply_success)
 
                     finish()
                 }

@@ -90,7 +90,7 @@ class ExchangeCoinActivity : BaseActivity() {
 
     private fun showExchangeDialog(payOption: ExchangeCoinPayOption) {
         CustomDialog.Builder(context)
-            .setExitBtnVisible2(true)
+            .setExitBtnVisible(true)
             .setHideSoftInput(true)
             .setClearOnDetach(false)
             .addTextView(
@@ -106,7 +106,7 @@ class ExchangeCoinActivity : BaseActivity() {
                             cn.velmeria.lmkit.R.color.common_text_black
                         )
                     )
-                    .setMargins2(0, ViewHelper.dp2px(AppContext.appContext, 16f), 0, 0)
+                    .setMargins(0, ViewHelper.dp2px(AppContext.appContext, 16f), 0, 0)
                     .setTextSize(16f)
             )
             .addPositiveButton(
@@ -155,7 +155,7 @@ class ExchangeCoinActivity : BaseActivity() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT)
 
-        header.getRightTextView().text = getString(R.string.vst_string_invite_newcomer_balance_detail)
+        header.rightTextButton.text = getString(R.string.vst_string_invite_newcomer_balance_detail)
 
         // Binds to the view set in onCreate and inflates the layout again only if that bind
         // returns null.

@@ -61,7 +61,7 @@ class InvitationListUI : BaseActivity() {
             showToast(R.string.renlalia_get_data_failed_toast)
         }
 
-        mAdapter.inviteList = mLoader.inviteList
+        mAdapter.setInviteList(mLoader.inviteList)
         // Read once, before finishLoadMore runs, so every later check sees the state the result
         // arrived in.
         val refreshState = binding.refreshLayout.state
@@ -73,9 +73,9 @@ class InvitationListUI : BaseActivity() {
         } else {
             if (refreshState == RefreshState.Loading) {
                 // Passes isNoMore so the footer stops offering more once the loader is exhausted.
-                binding.refreshLayout.finishLoadMore(0, true, mLoader.isNoMore())
+                binding.refreshLayout.finishLoadMore(0, true, mLoader.isLoading)
             } else {
-                binding.refreshLayout.setNoMoreData(mLoader.isNoMore())
+                binding.refreshLayout.setNoMoreData(mLoader.isLoading)
             }
             View.GONE
         }
@@ -105,7 +105,7 @@ class InvitationListUI : BaseActivity() {
 
     override fun onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.titleTextView().text = getString(R.string.vst_string_invite_newcomer_invite_list)
+        header.titleView.text = getString(R.string.vst_string_invite_newcomer_invite_list)
         // Binds to the root view that onCreate already inflated; if that yields null, the layout
         // is inflated again through data binding.
         binding = DataBindingUtil.bind<UiInvitationListBinding>(findViewById(R.id.rlRoot))

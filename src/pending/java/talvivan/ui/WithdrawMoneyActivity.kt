@@ -94,7 +94,7 @@ class WithdrawMoneyActivity : BaseActivity() {
             val it1 = withdrawMoneyViewModel.firstItem.value?.ntPrice?.toInt()
             // While a withdrawal fetch is in progress, only the tip is shown and the bank page
             // does not open.
-            if (WithdrawMoneyManager.instance.fetching.get()){
+            if (WithdrawMoneyManager.fetching.get()){
                 showToast(R.string.vst_string_invite_newcomer_wd_max_count_tips)
             }else if (it1 != null){
                 BankInfoUI.startActivity(context, it1, null)

@@ -12,7 +12,7 @@ class WithdrawMoneyViewModel : ViewModel() {
     val records: MutableLiveData<List<PayOption>> = WithdrawMoneyManager.withdrawTypes
 
     val firstItem: MediatorLiveData<PayOption> = MediatorLiveData()
-    val loading = WithdrawMoneyManager.withdrawingState
+    val loading = WithdrawMoneyManager.withdrawing
     private val resultEvent = MutableLiveData<Event<Int>>()
 
     init {

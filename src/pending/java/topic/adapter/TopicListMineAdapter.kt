@@ -90,7 +90,7 @@ class TopicListMineAdapter : RecyclerView.Adapter<TopicListMineAdapter.TopicList
         val roundParams = RoundParams(false, RoundMethod.BITMAP_ONLY,
             ViewHelper.dp2px(AppContext.appContext, 4f))
         // Set before either branch, so both the default and the loaded avatar get 4dp corners.
-        holder.binding.topicIconAvatar.setRoundParams(roundParams)
+        holder.binding.topicIconAvatar.roundParams = roundParams
         if (TextUtils.isEmpty(iconUrl)) {
             ImageLoader2.instance.displayer.showResourceWithOptions(
                     R.drawable.ic_topic_avatar_default,

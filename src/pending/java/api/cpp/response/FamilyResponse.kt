@@ -337,7 +337,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onNotifyGroupDismiss(familyId: Int) {
-        FamilyDataRepository.currentFamily?.let {
+        FamilyDataRepository.getCurrentFamily()?.let {
             // Acts only when the dismissed group is the family currently held. With no current
             // family, nothing happens.
             if (familyId == it.familyID) Dispatcher.runOnUiThread { responseImpl.exitFamily(false) }
@@ -346,7 +346,7 @@ object FamilyResponse {
 
     @JvmStatic
     fun onNotifyGroupKickOut(kickOutGroupMembers: KickOutGroupMembers) {
-        FamilyDataRepository.currentFamily?.let {
+        FamilyDataRepository.getCurrentFamily()?.let {
             // Unlike the dismiss path, this runs exitFamily on the calling thread rather than
             // posting it to the UI thread.
             if (kickOutGroupMembers.groupId == it.familyID) responseImpl.exitFamily(false)

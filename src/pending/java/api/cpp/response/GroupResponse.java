@@ -357,7 +357,7 @@ public class GroupResponse {
                 tipsData.setTipType(7);
                 message.addData(tipsData);
                 message.setMediaType(8);
-                if (GroupManager.INSTANCE.getGroupMemberCount(message.getGroupId()) == GroupType.FAMILY.getValue()) {
+                if (GroupManager.INSTANCE.getGroupType(message.getGroupId()) == GroupType.FAMILY.getValue()) {
                     message.setMsgType(2000);
                 }
                 break;

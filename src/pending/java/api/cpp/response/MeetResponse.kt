@@ -237,8 +237,8 @@ object MeetResponse {
         } else if (!TextUtils.isEmpty(province)) {
             roomInfo.area = province
         }
-        roomInfo.masterClientVersion = jsonObject.optInt("_masterClientVersion")
-        roomInfo.ownerOnlineMinutes = jsonObject.optInt("_masterGrade")
+        roomInfo.setMasterClientVersion(jsonObject.optInt("_masterClientVersion"))
+        roomInfo.setOwnerOnlineMinutes(jsonObject.optInt("_masterGrade"))
         roomInfo.category = jsonObject.optInt("_tagValue")
 
         //话题标签字段：topic、tagName、tagColour、tagType
@@ -248,13 +248,13 @@ object MeetResponse {
         val topic = jsonObject.optString("_topic")
         roomInfo.roomTopicLabel = RoomTopicLabel(topic, tagType, tagName, tagColour)
         roomInfo.onlineNum = jsonObject.optInt("_currUsers")
-        roomInfo.currentSpeakerNum = jsonObject.optInt("_currSpeakers")
-        roomInfo.numMale = jsonObject.optInt("_maleUsers")
-        roomInfo.numFemale = jsonObject.optInt("_femaleUsers")
+        roomInfo.setCurrentSpeakerNum(jsonObject.optInt("_currSpeakers"))
+        roomInfo.setNumMale(jsonObject.optInt("_maleUsers"))
+        roomInfo.setNumFemale(jsonObject.optInt("_femaleUsers"))
         roomInfo.likeNum = jsonObject.optInt("_praiseNum")
         roomInfo.heatNum = jsonObject.optInt("_heat")
         roomInfo.subscriberNum = jsonObject.optInt("_powerLevel")
-        roomInfo.musicName = jsonObject.optString("_musicName")
+        roomInfo.setMusicName(jsonObject.optString("_musicName"))
         roomInfo.videoType = jsonObject.optInt("_videoType")
         roomInfo.setPainting(jsonObject.optInt("_graffiti") == 1)
         val giftId = jsonObject.optInt("_praiseGiftID")
@@ -265,7 +265,7 @@ object MeetResponse {
         } else {
             roomInfo.isFlowerRoom = false
         }
-        roomInfo.praiseGiftCount = jsonObject.optInt("_praiseGiftCnt")
+        roomInfo.setPraiseGiftCount(jsonObject.optInt("_praiseGiftCnt"))
         roomInfo.praiseOnceGiftCnt = jsonObject.optInt("_onceGiftCnt")
 
         roomInfo.roomIcon = jsonObject.optInt("_roomIcon")

@@ -1,12 +1,11 @@
 package api.cpp.response
 
 import com.google.gson.Gson
-import app.util.compare.BidInfoComparator
 import api.sync.GsonHolder
-import app.nft.data.BidsResponseData
+import app.nft.data.NFTBidsResponseData
 import app.nft.data.NftBidResponse
 import app.nft.data.NftBidResult
-import app.nft.data.UserNftsResult
+import app.nft.data.GetUserNFTsResult
 import app.nft.trading.NftTradingCallbacks
 
 /**
@@ -27,7 +26,7 @@ object NFTResponse {
             responseImpl.sendBankList(code, NftBidResponse(code, ret))
         } catch (e: Exception) {
             // The result is null here, so receivers must check the code before reading it.
-            responseImpl.sendBankData(JSON_PARSE_ERROR, NftBidResponse(JSON_PARSE_ERROR, null))
+            responseImpl.sendBankList(JSON_PARSE_ERROR, NftBidResponse(JSON_PARSE_ERROR, null))
         }
     }
 
@@ -44,7 +43,7 @@ object NFTResponse {
     @JvmStatic
     fun onGetNFTBids(code: Int, json: String) {
         try {
-            val ret = GsonHolder.instance.gson.fromJson(json, BidsResponseData::class.java)
+            val ret = GsonHolder.instance.gson.fromJson(json, NFTBidsResponseData::class.java)
             responseImpl.sendBankInfo(code, ret)
         } catch (e: Exception) {
             responseImpl.sendBankInfo(JSON_PARSE_ERROR, null)
@@ -59,13 +58,13 @@ object NFTResponse {
 
     @JvmStatic
     fun onGetUserNFTs(code: Int, json: String) {
-        var nftInfoList: UserNftsResult? = null
+        var nftInfoList: GetUserNFTsResult? = null
         // Only a zero code is parsed. Any other code reports false with a null result.
         if (code == 0) {
-            nftInfoList = Gson().fromJson(json, UserNftsResult::class.java)
+            nftInfoList = Gson().fromJson(json, GetUserNFTsResult::class.java)
             // highest token id first
             nftInfoList.list = nftInfoList.list.sortedWith { l, r ->
-                BidInfoComparator.compare(-l.tokenId, -r.tokenId)
+                compareValues(-l.tokenId, -r.tokenId)
             }
             responseImpl.sendMyNftData(true, nftInfoList)
         } else {

@@ -59,7 +59,7 @@ object RollDiceResponse {
         var state: RollDiceStateResult? = null
         if (ret == 0) {
             state = Gson().fromJson(json, RollDiceStateResult::class.java)
-            state.setReciveTime(System.currentTimeMillis())
+            state.reciveTime = System.currentTimeMillis()
         }
         responseImpl.postStatusMessage(state)
     }
@@ -74,7 +74,7 @@ object RollDiceResponse {
                 state.openTime = System.currentTimeMillis()
                 // Only state 1 sets inProgress. Other states leave the flag as it was.
                 if (state.state == 1) {
-                    GameBoxManager.instance.inProgress = true
+                    GameBoxManager.inProgress = true
                 }
             }
             responseImpl.onGameBoxUpdate(ret, state)
@@ -141,7 +141,7 @@ object RollDiceResponse {
             result = Gson().fromJson(json, ConsumeBoxReward::class.java)
             responseImpl.completeRollResult(ret, result)
             // republish the current box with state 1 and mark it in progress
-            val manager = GameBoxManager.instance
+            val manager = GameBoxManager
             // The republished box reuses the current box id and duration and forces state 1.
             val state = manager.boxInfo.value
             val newState = ConsumeBoxState(state.boxId, state.duration, 1)

@@ -32,7 +32,7 @@ object RoomObvaNorResponse {
     fun onFamilyBattleStateChanged(code: Int, json: String) {
         val data = gson.fromJson(json, ObvaNorStateModel::class.java)
         // The receive time is stamped locally before the state is handed on.
-        data.setRecvTime(System.currentTimeMillis())
+        data.recvTime = System.currentTimeMillis()
         roomObvaNorResponseImpl.onStateResult(code, data)
     }
 

@@ -30,13 +30,13 @@ object RoomResponse {
                 result.items += RoomListPage.json2List(jsonObject.optJSONArray("_list"))
                 // More pages are assumed unless "_isEnd" is nonzero; a missing field reads as 0
                 // through optInt, so it also counts as more.
-                result.hasMore = jsonObject.optInt("_isEnd") == 0
+                result.isHasMore = jsonObject.optInt("_isEnd") == 0
                 result.nextToken = jsonObject.optString("_tagName")
                 result.cursor =
                     "${jsonObject.optLong("_lasterSeqID")}_${jsonObject.optInt("_lasterRoomID")}"
                 result.pageSize = jsonObject.optInt("_seqID")
 
-                result.status = 0
+                result.setStatus(0)
             }
             topicResponseImpl.onSearchRoomResult(resultCode, result)
         } catch (e: JSONException) {

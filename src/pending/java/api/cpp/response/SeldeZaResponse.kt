@@ -31,7 +31,7 @@ object SeldeZaResponse {
     @JvmStatic
     fun onSelfQuerySeldeZaCfg(errno: Int, json: String) {
         val result = if (errno == 0) Gson().fromJson(json, SeldeZaConfigResult::class.java) else null
-        responseImpl.sendResult(data = result)
+        responseImpl.sendResult(result)
     }
 
     @JvmStatic

@@ -19,6 +19,7 @@ import gift2.GroupCache
 import giftutil.ContentChecker
 import app.group.GroupMessage
 import chat.manager.GroupChatManager
+import app.message.data.AnswerData
 import app.message.data.CallRecordData
 import app.message.data.Message2
 import app.message.data.DisplayInfo
@@ -27,8 +28,7 @@ import app.message.data.GameChatData
 import app.message.data.GiftChatData
 import app.message.data.GiftGrabData
 import app.message.data.GiftSpreadData
-import messagedata.ImageMessageData
-import messagedata.NoticeData
+import app.message.data.LongTextAttachmentData
 import app.message.data.ShareLinkData
 import app.message.data.ShareMomentData
 import app.message.data.TextData
@@ -45,7 +45,7 @@ object MessageTextHelper {
         }
         // Stored content always wins. The per-type fallbacks below run only when it is null or
         // empty, so branches that yield text give back that empty value.
-        var text: CharSequence? = message.getContent()
+        var text: CharSequence? = message.getDescription()
         if (TextUtils.isEmpty(text)) {
             // Many branches dereference findData results directly, so a message lacking the
             // expected data part throws NullPointerException. The catch below turns that into the
@@ -62,7 +62,7 @@ object MessageTextHelper {
                     }
                     1, 31 -> AppContext.getContext().getString(R.string.vst_string_voice)
                     2, 27 -> AppContext.getContext().getString(R.string.vst_string_pictures)
-                    3 -> message.findData(ImageMessageData::class.java).longText
+                    3 -> message.findData(LongTextAttachmentData::class.java).longText
                     4, 35 -> AppContext.getContext().getString(R.string.vst_string_emoticon)
                     6 -> AppContext.getContext().getString(R.string.vst_string_video)
                     8, 1203 -> {
@@ -77,11 +77,11 @@ object MessageTextHelper {
                     11 -> {
                         // Data parts are checked at index 1 and then index 2, with the pictures
                         // label as the last resort when neither is text.
-                        val firstText: TextData? = message.findDataAt(TextData::class.java, 1)
+                        val firstText: TextData? = message.findDataById(TextData::class.java, 1)
                         if (firstText != null) {
                             firstText.getText()
                         } else {
-                            val secondText: TextData? = message.findDataAt(TextData::class.java, 2)
+                            val secondText: TextData? = message.findDataById(TextData::class.java, 2)
                             if (secondText != null) {
                                 secondText.getText()
                             } else {
@@ -107,8 +107,8 @@ object MessageTextHelper {
                     // empty digest rather than reaching the NullPointerException fallback.
                     1302, 1310 -> {
                         val familyData: FamilyNoticeData? = message.findData(FamilyNoticeData::class.java)
-                        val familyMsg: FamilyMsg? = familyData?.getFamilyMsg()
-                        familyMsg?.getDescription() ?: ""
+                        val familyMsg: FamilyMsg? = familyData?.getFamilyInfo()
+                        familyMsg?.description ?: ""
                     }
                     1303 -> AppContext.getFormattedString(
                         R.string.vst_string_square_brackets, AppContext.getString3(
@@ -121,7 +121,7 @@ object MessageTextHelper {
                     1201 -> message.findData(TipsData::class.java).getContent2()
                     13 -> {
                         val giftSpreadData: GiftSpreadData? = message.findData(GiftSpreadData::class.java)
-                        if (giftSpreadData != null && ContentChecker.isRedEnvelope(
+                        if (giftSpreadData != null && ContentChecker.isRedGift(
                                 giftSpreadData.getGiftId())) {
                             val prefix: CharSequence = AppContext.getContext().getString(
                                 R.string.vst_string_gift_spread_coins_pending_tips_prefix)
@@ -140,7 +140,7 @@ object MessageTextHelper {
                     14 -> {
                         val grabData: GiftGrabData? = message.findData(GiftGrabData::class.java)
                         val prefix: CharSequence =
-                            if (grabData != null && ContentChecker.isRedEnvelope(
+                            if (grabData != null && ContentChecker.isRedGift(
                                     grabData.getGiftId())) AppContext.getContext().getString(
                                 R.string.vst_string_gift_spread_coins_pending_tips_prefix) else AppContext.getContext()
                                 .getString(R.string.vst_string_gift_spread_pending_tips_prefix)
@@ -222,8 +222,8 @@ object MessageTextHelper {
                     }
                     1207 -> AppContext.getString3(R.string.message_official_feedback_hint)
                     1208 -> {
-                        val noticeData: NoticeData? = message.findData(NoticeData::class.java)
-                        if (noticeData != null) noticeData.getContent() else text
+                        val noticeData: AnswerData? = message.findData(AnswerData::class.java)
+                        if (noticeData != null) noticeData.getAnswer() else text
                     }
                     // This has its own NullPointerException catch so that a failure here still
                     // returns the version-lower string without relying on the outer handler.
@@ -297,7 +297,7 @@ object MessageTextHelper {
                 && mediaType != 1310 && mediaType != 1309
             ) {
                 return TextUtils.concat(failedTag,
-                    FriendManager.resolveDisplayName(message.getUserId(), message.getUserName()), ":")
+                    FriendManager.getUserNameOrDefault(message.getUserId(), message.getUserName()), ":")
             }
         }
         return failedTag
@@ -388,7 +388,7 @@ object MessageTextHelper {
         val context: Context = AppContext.getContext()
         // When the local user is both giver and receiver, the notice takes no name argument.
         if (grabData.getGiverId() == MasterManager.getMasterId() && grabData.getReceiverId() == MasterManager.getMasterId()) {
-            if (ContentChecker.isRedEnvelope(grabData.getGiftId())) {
+            if (ContentChecker.isRedGift(grabData.getGiftId())) {
                 tips = context.getString(R.string.red_envelop_you_grab_yourself)
             } else {
                 tips = context.getString(
@@ -396,7 +396,7 @@ object MessageTextHelper {
             }
         } else if (grabData.getGiverId() == MasterManager.getMasterId()) {
             val resId: Int
-            if (ContentChecker.isRedEnvelope(grabData.getGiftId())) {
+            if (ContentChecker.isRedGift(grabData.getGiftId())) {
                 resId = R.string.red_envelop_someone_grab_yours
             } else {
                 resId = R.string.chat_room_daodao_grab_gift_notify_prefix_format_2
@@ -407,7 +407,7 @@ object MessageTextHelper {
                 UserCardManager.shortenName(receiverName))
         } else {
             val resId: Int
-            if (ContentChecker.isRedEnvelope(grabData.getGiftId())) {
+            if (ContentChecker.isRedGift(grabData.getGiftId())) {
                 resId = R.string.red_envelop_you_grab_someone
             } else {
                 resId = R.string.chat_room_daodao_grab_gift_notify_prefix_format_1

@@ -216,7 +216,7 @@ public class MessageTextBuilder {
                         GiftSpreadData spreadData = message2.findData(GiftSpreadData.class);
                         // The coin prefix is used only when the spread data exists and its gift is
                         // a coin gift. Missing data falls back to the ordinary prefix.
-                        if (spreadData != null && ContentChecker.isCoinGift(spreadData.getGiftId())) {
+                        if (spreadData != null && ContentChecker.isRedGift(spreadData.getGiftId())) {
                             tips = TextUtils.concat(AppContext.getContext().getString(R.string.vst_string_gift_spread_coins_pending_tips_prefix), AppContext.getContext().getString(R.string.vst_string_gift_spread_coins_pending_tips, message2.getUserName()));
                         } else {
                             tips = TextUtils.concat(AppContext.getContext().getString(R.string.vst_string_gift_spread_pending_tips_prefix), AppContext.getContext().getString(R.string.vst_string_gift_spread_pending_tips_an, message2.getUserName()));
@@ -226,7 +226,7 @@ public class MessageTextBuilder {
                         GiftGrabData grabData = message2.findData(GiftGrabData.class);
                         String prefix;
                         // The prefix follows the same coin-gift rule as case 13.
-                        if (grabData != null && ContentChecker.isCoinGift(grabData.getGiftId())) {
+                        if (grabData != null && ContentChecker.isRedGift(grabData.getGiftId())) {
                             prefix = AppContext.getContext().getString(R.string.vst_string_gift_spread_coins_pending_tips_prefix);
                         } else {
                             prefix = AppContext.getContext().getString(R.string.vst_string_gift_spread_pending_tips_prefix);

@@ -53,12 +53,10 @@ class ObvaNorRoomPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, Vie
 
     private fun onObvaNorStateChanged(it: ObvaNorStateModel?) {
         // This is published on every state change, including a null state.
-        ObvaNorManager.phaseFlow.setValue(
-            viewModel.role
-        )
+        ObvaNorManager.phaseFlow.value = viewModel.role
         // Only positive ids replace the current family id.
         if (it != null && it.currentFamilyID > 0) {
-            viewModel.setCurrentFamilyId(it.currentFamilyID)
+            viewModel.currentFamilyId = it.currentFamilyID
         }
         this.updateWarStatus(it)
     }
@@ -100,7 +98,7 @@ class ObvaNorRoomPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, Vie
         // Only the dismiss listener clears this field, so at most one dialog exists at a time.
         ObvaNorDialog().also {
             this.obvaNorDialog = it
-            it.setUiFragment(this.roomUI as RoomUI)
+            it.uiFragment = this.roomUI as RoomUI
         }
         this.obvaNorDialog?.show((this.obvaNorIconView?.context as FragmentActivity), "obvaNorDialog")
         this.obvaNorDialog?.setOnDismissListener { di ->

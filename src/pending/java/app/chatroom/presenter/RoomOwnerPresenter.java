@@ -1197,7 +1197,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                 break;
             case 45: {
                 ChatRoomRequest.setSubsSpeakerOrderState(true);
-                LineUpManager.refreshLineUp();
+                LineUpManager.refreshSpeakOrder();
                 showToastRes(R.string.vst_string_chat_room_speak_order_member_toast_success);
                 ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
             }

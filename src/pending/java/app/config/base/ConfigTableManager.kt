@@ -31,7 +31,7 @@ object ConfigTableManager {
      * greater than this, and reload() sets it back to 0.
      */
     private var lastToken = 0
-    private val tables: MutableMap<Class<*>, ConfigTable> = LinkedHashMap<Class<*>, ConfigTable>()
+    private val tables: MutableMap<Class<*>, ViewItem> = LinkedHashMap<Class<*>, ViewItem>()
     private val loadLock = Any()
     private var downloading: Boolean = false
     /**
@@ -125,7 +125,7 @@ object ConfigTableManager {
     private fun registerTables() {
         synchronized(tables) {
             tables.clear()
-            val configTables = NumberRuleFactory.numberRules
+            val configTables = NumberRuleFactory.createNumberRules()
             for (configTable in configTables) {
                 // Each table is keyed by its exact runtime class, so getTable finds only that
                 // class and not a parent class.
@@ -243,17 +243,17 @@ object ConfigTableManager {
     }
 
     fun <E> getTable(tableClazz: Class<E>): E? {
-        // Any class that does not extend ConfigTable throws IllegalArgumentException. A class that
+        // Any class that does not extend ViewItem throws IllegalArgumentException. A class that
         // was never registered returns null.
-        if (!ConfigTable::class.java.isAssignableFrom(tableClazz)) {
+        if (!ViewItem::class.java.isAssignableFrom(tableClazz)) {
             throw IllegalArgumentException("only support class extends ConfigTable.")
         }
 
         synchronized(tables) { return tables[tableClazz] as E }
     }
 
-    fun getTables(): List<ConfigTable> {
-        synchronized(tables) { return ArrayList<ConfigTable>(tables.values) }
+    fun getTables(): List<ViewItem> {
+        synchronized(tables) { return ArrayList<ViewItem>(tables.values) }
     }
 
     fun loadTablesAsync() {

@@ -271,7 +271,7 @@ class AttachImageHelper{
             // is never built.
             if (isLoadLargeFileFromLocalPredicate()) {
                 val uri = buildUri(attachInfo, size, ImageScheme.FILE)
-                view.setIdentifier(uri)
+                view.identifier = uri
                 ImageLoaderHolder.webImageLoader.presenter.display(uri, view, options)
                 return
             }
@@ -285,7 +285,7 @@ class AttachImageHelper{
                 }
             }
 
-            view.setIdentifier(uri)
+            view.identifier = uri
             ImageLoaderHolder.webImageLoader.presenter.display(uri, view, options)
 
         }
@@ -321,7 +321,7 @@ class AttachImageHelper{
     fun displayLocalFile(s: String?, view: WebImageProxyView?, options: DisplayOptions?, params: RoundParams?) {
         if (!s.isNullOrEmpty() && view != null) {
             // Rounds the corners at 6 dp.
-            view.setRoundParams(roundParams6)
+            view.roundParams = roundParams6
             ImageLoaderHolder.webImageLoader.presenter.display(getFileUri(s), view, options)
         }
     }
@@ -329,7 +329,7 @@ class AttachImageHelper{
     fun displayResource(@DrawableRes resId: Int, view: WebImageProxyView?, options: DisplayOptions?, params: RoundParams? = null) {
         // Resource id 0 is treated as no image, and nothing is displayed.
         if (resId != 0 && view != null) {
-            view.setRoundParams(params)
+            view.roundParams = params
             ImageLoaderHolder.webImageLoader.presenter.display(buildResourceUri(resId), view, options)
         }
     }

@@ -26,7 +26,7 @@ import app.api.AvatarUrls
 
 import app.common.UserCardManager
 
-import conformity.AvatarConformityCallback
+import avatar.AvatarConformityCallback
 
 /**
  * 头像显示业务
@@ -59,7 +59,7 @@ class AvatarDisplayer {
      * 头像圆角参数
      */
     val roundParams: RoundParams =
-        RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(6f))
+        RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(6f).toFloat())
 
     /**
      * 不传size时默认为xs
@@ -119,7 +119,7 @@ class AvatarDisplayer {
         // The identifier is rewritten from the card, which keeps it matching the user whose avatar
         // is actually displayed.
         view.identifier = user.userId
-        val url = AvatarUrls.obtainAvatarUrl(user.userId, user, size)
+        val url = AvatarUrls.userCardAvatarUrl(user.userId, user, size)
         ImageLoaderHolder.WebImageLoader.presenter.display(url.toUri(), view, options)
     }
 
@@ -200,7 +200,7 @@ class AvatarDisplayer {
             ImageLoaderHolder.WebImageLoader.presenter.display(AvatarUrls.fileAvatarUrl(userId, key, size).toUri(), view, options)
         } else {
             // 当前头像文件名不旧于 key 时显示当前头像
-            if (isAtLeast(AvatarUrls.obtainAvatarFileName(user), key)) {
+            if (isAtLeast(AvatarUrls.cardAvatarUrl(user), key)) {
                 displayAvatar(user, size, view, options)
             } else {
                 ImageLoaderHolder.WebImageLoader.presenter.display(AvatarUrls.fileAvatarUrl(userId, key, size).toUri(), view, options)
@@ -220,7 +220,7 @@ class AvatarDisplayer {
 
     // 生成 uri
     fun buildAvatarUri(sid: Int, size: String): Uri {
-        return AvatarUrls.obtainAvatarUrl(sid, UserCardManager.getUserCard(sid), size).toUri()
+        return AvatarUrls.userCardAvatarUrl(sid, UserCardManager.getUserCard(sid), size).toUri()
     }
 
     fun createOverlayOptions(): DisplayOptions =

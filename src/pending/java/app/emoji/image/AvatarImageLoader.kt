@@ -39,13 +39,13 @@ class AvatarImageLoader {
     private val imageLoader = QuariToWorker()
 
     private val avatarOptions = DisplayOptions().apply {
-        setScaleType(DisplayScaleType.CENTER_INSIDE)
+        scaleType = DisplayScaleType.CENTER_INSIDE
         placeholderImageResID = R.drawable.default_avatar_failed
         failureImageResID = R.drawable.default_avatar_failed
         fadeDuration = 100
     }
 
-    private val roundParams = RoundParams(cornerRadius = ViewHelper.dp2px(4.5f))
+    private val roundParams = RoundParams(radius = ViewHelper.dp2px(4.5f).toFloat())
 
 
     fun loadAvatarById(ornamentId: Int, loadType: ImageSize, imageView: WebImageProxyView) {
@@ -77,7 +77,7 @@ class AvatarImageLoader {
         if (imageView.getTag(tagKey) as Int != bean.ornamentId) {
             return
         }
-        imageView.setRoundParams(roundParams)
+        imageView.roundParams = roundParams
         val uri = Uri.parse(ImageMode.buildUrl(bean, loadType))
         ImageLoaderHolder.presenter.display(uri, imageView, avatarOptions)
     }

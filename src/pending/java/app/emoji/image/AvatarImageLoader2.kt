@@ -21,8 +21,8 @@ class AvatarImageLoader2 {
 
     init {
         mDefaultOptions = DisplayOptions().apply {
-            setPlaceholderImageResID(R.drawable.default_avatar_failed)
-            setFailureImageResID(R.drawable.default_avatar_failed)
+            placeholderImageResID = R.drawable.default_avatar_failed
+            failureImageResID = R.drawable.default_avatar_failed
             scaleType = DisplayScaleType.CENTER_CROP
             fadeDuration = 100
         }
@@ -42,7 +42,7 @@ class AvatarImageLoader2 {
         if (petId <= 0) {
             return
         }
-        view.setIdentifier(petId)
+        view.identifier = petId
         PetInfoCache.fetchPetInfo(petId) { petProfile ->
             this@AvatarImageLoader2.displayImage(petProfile, view, options)
         }

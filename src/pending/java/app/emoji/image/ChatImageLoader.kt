@@ -37,14 +37,14 @@ class ChatImageLoader {
         placeholderImageResID = R.drawable.message_attach_failed
         failureImageResID = R.drawable.message_attach_failed
         scaleType = DisplayScaleType.CENTER_CROP
-        isAutoPlayAnimation = true
+        autoPlayAnimation = true
         fadeDuration = 100
     }
 
     private val attachAnimOptions = DisplayOptions().apply {
         placeholderImageResID = R.drawable.message_attach_failed
         failureImageResID = R.drawable.message_attach_failed
-        isAutoPlayAnimation = true
+        autoPlayAnimation = true
         scaleType = DisplayScaleType.CENTER_CROP
         fadeDuration = 100
     }
@@ -53,7 +53,7 @@ class ChatImageLoader {
         placeholderImageResID = R.drawable.ic_official_banner_default
         failureImageResID = R.drawable.ic_official_banner_default
         scaleType = DisplayScaleType.CENTER_CROP
-        isAutoPlayAnimation = true
+        autoPlayAnimation = true
         fadeDuration = 100
     }
 
@@ -69,7 +69,7 @@ class ChatImageLoader {
         failureImageResID = R.drawable.message_attach_failed
         scaleType = DisplayScaleType.CENTER_CROP
         fadeDuration = 100
-        isAutoPlayAnimation = true
+        autoPlayAnimation = true
     }
 
     /**
@@ -89,7 +89,7 @@ class ChatImageLoader {
         topRightCornerRadius = ViewHelper.dp2px(20f).toFloat()
         bottomLeftCornerRadius = 0f
         bottomRightCornerRadius = 0f
-        isAsCircle = false
+        asCircle = false
         method = RoundMethod.BITMAP_ONLY
     }
 
@@ -98,7 +98,7 @@ class ChatImageLoader {
         topRightCornerRadius = ViewHelper.dp2px(6f).toFloat()
         bottomLeftCornerRadius = 0f
         bottomRightCornerRadius = 0f
-        isAsCircle = false
+        asCircle = false
         method = RoundMethod.BITMAP_ONLY
     }
 
@@ -112,7 +112,7 @@ class ChatImageLoader {
         fileName: String,
         view: WebImageProxyView,
         roundParams: RoundParams = RoundParams(
-            cornerRadius = ViewHelper.dp2pxf(
+            radius = ViewHelper.dp2pxf(
                 AppContext.getAppContext(),
                 4f
             )

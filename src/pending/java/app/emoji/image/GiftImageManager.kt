@@ -34,35 +34,35 @@ import java.util.concurrent.ConcurrentHashMap
 class GiftImageManager {
 
      val giftIconOptions: DisplayOptions=DisplayOptions().apply {
-        setPlaceholderImageResID(R.drawable.gift_send_anim_default_icon)
-        setFailureImageResID(R.drawable.gift_send_anim_default_icon)
+        placeholderImageResID = R.drawable.gift_send_anim_default_icon
+        failureImageResID = R.drawable.gift_send_anim_default_icon
         fadeDuration = 75
     }
 
      val giftProfileOptions: DisplayOptions =DisplayOptions().apply {
-        setPlaceholderImageResID(R.drawable.profile_default_gift_icon)
-        setFailureImageResID(R.drawable.profile_default_gift_icon)
+        placeholderImageResID = R.drawable.profile_default_gift_icon
+        failureImageResID = R.drawable.profile_default_gift_icon
         fadeDuration = 75
     }
     private val dollOptions: DisplayOptions = DisplayOptions().apply {
-        setPlaceholderImageResID(R.drawable.doll_default)
-        setFailureImageResID(R.drawable.doll_default)
+        placeholderImageResID = R.drawable.doll_default
+        failureImageResID = R.drawable.doll_default
         scaleType = DisplayScaleType.CENTER_CROP
         fadeDuration = 75
     }
     private val grayDollOptions: DisplayOptions = DisplayOptions().apply {
-        setPlaceholderImageResID(R.drawable.doll_default)
-        setFailureImageResID(R.drawable.doll_default)
+        placeholderImageResID = R.drawable.doll_default
+        failureImageResID = R.drawable.doll_default
         scaleType = DisplayScaleType.CENTER_CROP
         fadeDuration = 75
-        isGrayscale = true
+        grayscale = true
     }
 
     private val animatedGiftOptions: DisplayOptions = DisplayOptions().apply {
-        setPlaceholderImageResID(R.drawable.gift_send_anim_default_icon)
-        setFailureImageResID(R.drawable.gift_send_anim_default_icon)
+        placeholderImageResID = R.drawable.gift_send_anim_default_icon
+        failureImageResID = R.drawable.gift_send_anim_default_icon
         scaleType = DisplayScaleType.CENTER_INSIDE
-        isAutoPlayAnimation = true
+        autoPlayAnimation = true
         fadeDuration = 75
     }
 
@@ -86,10 +86,10 @@ class GiftImageManager {
             if (`object` != null && animationView != null) {
                 // The emitter sits 50dp above the view. At density 2.0 that is about -100 px.
                 animationView.emiterView = -NumberUtils.floatToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, APPLICATION.resources.displayMetrics))
-                animationView.particleCount= particleCount
-                animationView.speedComponent=0.3F
-                animationView.duration=2500L
-                animationView.stayDuration=1500L
+                animationView.setParticleCount(particleCount)
+                animationView.setSpeedComponent(0.3F)
+                animationView.setDuration(2500L)
+                animationView.setStayDuration(1500L)
                 animationView.drawable = `object`
                 // The caller's callback is wrapped, so completion and error both reach it.
                 animationView.play(AnimationEndCallback(callBack))

@@ -24,7 +24,7 @@ open class OrnamentImageHelper {
      */
     private val tagKey = 1 shl 26//记录头饰id的tag key
     private val defaultOptions=DisplayOptions().apply {
-        setScaleType(DisplayScaleType.CENTER_INSIDE)
+        scaleType = DisplayScaleType.CENTER_INSIDE
     }
 
     /**

@@ -31,17 +31,17 @@ class RoomBackgroundImageLoader {
 
     init {
         val options = DisplayOptions()
-        options.setScaleType(DisplayScaleType.CENTER_CROP)
+        options.scaleType = DisplayScaleType.CENTER_CROP
         centerCropOptions = options
     }
 
     fun buildDefaultOptions(): DisplayOptions {
         val options = DisplayOptions()
         // The placeholder and the failure image are the same default room background.
-        options.setPlaceholderImageResID(R.drawable.bg_chat_room_grid_list_room_default)
-        options.setFailureImageResID(R.drawable.bg_chat_room_grid_list_room_default)
-        options.setScaleType(DisplayScaleType.CENTER_CROP)
-        options.setFadeDuration(100)
+        options.placeholderImageResID = R.drawable.bg_chat_room_grid_list_room_default
+        options.failureImageResID = R.drawable.bg_chat_room_grid_list_room_default
+        options.scaleType = DisplayScaleType.CENTER_CROP
+        options.fadeDuration = 100
         return options
     }
 

@@ -24,7 +24,7 @@ class UserAvatarLoader {
     }
 
     private val cornerParams: RoundParams by lazy {
-        RoundParams(cornerRadius = ViewHelper.dp2px(8f).toFloat())
+        RoundParams(radius = ViewHelper.dp2px(8f).toFloat())
     }
 
     fun displayUserAvatar(id: Long, iv: WebImageProxyView) {

@@ -43,7 +43,7 @@ class WebImageDisplayer {
     fun displayResource2(resourceId: Int, imageView: WebImageProxyView,
                          options: DisplayOptions? = null, roundParams: RoundParams? = null) {
         roundParams?.let {
-            imageView.setRoundParams(roundParams)
+            imageView.roundParams = roundParams
         }
         ImageLoaderHolder.presenter.displayResource(resourceId, imageView, options)
     }
@@ -51,7 +51,7 @@ class WebImageDisplayer {
     fun displayUri(uri: Uri, imageView: WebImageProxyView,
                    options: DisplayOptions?, roundParams: RoundParams?) {
         roundParams?.let {
-            imageView.setRoundParams(roundParams)
+            imageView.roundParams = roundParams
         }
         ImageLoaderHolder.presenter.display(uri, imageView, options)
     }
@@ -85,7 +85,7 @@ class WebImageDisplayer {
             options.placeholderDrawable = placeholderDrawable
         } else {
             mOptions = DisplayOptions().apply {
-                setPlaceholderDrawable(placeholderDrawable)
+                this.placeholderDrawable = placeholderDrawable
                 scaleType = DisplayScaleType.FIT_CENTER
             }
         }

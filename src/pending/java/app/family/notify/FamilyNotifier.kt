@@ -254,7 +254,7 @@ object FamilyNotifier {
         var names = ""
         for (member in list) {
             names =
-                names + separator + (FriendManager.getNoteName(
+                names + separator + (FriendManager.getFriendName(
                     member.userId
                 )
                     ?: member.userName)
@@ -269,7 +269,7 @@ object FamilyNotifier {
         // toMap keeps the last name for a duplicate userId. The resulting order is the order in
         // which each id first appears, so an inviter inserted at index 0 comes first.
         return list.map {
-            it.userId to (FriendManager.getNoteName(
+            it.userId to (FriendManager.getFriendName(
                 it.userId
             )
                 ?: it.userName)
@@ -359,7 +359,7 @@ object FamilyNotifier {
                 sendTextWithButtons(message, content, toMemberMap(memberList2.asSequence()))
             } else if (memberList2.any { it.userId == MasterManager.getMasterId() }) {
                 content = context.getString(R.string.vst_string_group_other_invited_you_message_tip, inviterName)
-                val fn = FriendManager.getNoteName(inviterId)
+                val fn = FriendManager.getFriendName(inviterId)
                 sendTextWithButtons(message, content, mapOf(inviterId to (fn ?: inviterName)))
             } else {
                 content = context.getString(R.string.vst_string_group_other_invited_other_message_tip,
@@ -377,13 +377,13 @@ object FamilyNotifier {
             val newId = exInfo.optInt("_newMasterID")
             val newName = exInfo.optString("_newMasterName")
             if (newId == MasterManager.getMasterId()) {
-                val name = FriendManager.getNoteName(oldId) ?: oldName
+                val name = FriendManager.getFriendName(oldId) ?: oldName
                 val content = context.getString(R.string.vst_string_group_transfer_master_to_you_message_tip_an, name)
-                sendTextWithButtons(message, content, mapOf(oldId to (FriendManager.getNoteName(oldId) ?: oldName)))
+                sendTextWithButtons(message, content, mapOf(oldId to (FriendManager.getFriendName(oldId) ?: oldName)))
             } else {
-                val name = FriendManager.getNoteName(newId) ?: newName
+                val name = FriendManager.getFriendName(newId) ?: newName
                 val content = context.getString(R.string.vst_string_group_transfer_master_message_tip, name)
-                sendTextWithButtons(message, content, mapOf(newId to (FriendManager.getNoteName(newId) ?: newName)))
+                sendTextWithButtons(message, content, mapOf(newId to (FriendManager.getFriendName(newId) ?: newName)))
             }
             // sendTextWithButtons never sets msgType, so it is set here after the call. The
             // message then carries two data items: the tips first and the family notice (type 7)
@@ -422,7 +422,7 @@ object FamilyNotifier {
             // A family group's exit notice depends on the current user's role. A missing family or
             // role falls back to field 0 before it is compared with FamilyRole.None.field.
             if (groupType == GroupType.FAMILY.value) {
-                val family = MasterFamilyRepo.family.value
+                val family = MasterFamilyRepo.familyLiveData.value
                 var role: FamilyRole? = null
                 if (family != null) {
                     role = family.getMyRole()
@@ -440,7 +440,7 @@ object FamilyNotifier {
                 content = context.getString(R.string.vst_string_group_member_exit_message_tip, memberName)
             }
 
-            val fn = FriendManager.getNoteName(memberId)
+            val fn = FriendManager.getFriendName(memberId)
             sendTextWithButtons(message, content, mapOf(memberId to (fn ?: memberName)))
         } else if (notifyType == 6) { // 解散房间通知
             val masterName = exInfo.optString("_masterName")
@@ -663,7 +663,7 @@ object FamilyNotifier {
         // When the user both sent and grabbed the gift, the template is used as is, without
         // String.format.
         if (giftGiverId == MasterManager.getMasterId() && giftReceiverId == MasterManager.getMasterId()) { // 自己送，自己收
-            val content: String = if (ContentChecker.isRedEnvelope(giftId)) {
+            val content: String = if (ContentChecker.isRedGift(giftId)) {
                 context.getString(R.string.red_envelop_you_grab_yourself)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_3)
@@ -671,7 +671,7 @@ object FamilyNotifier {
             // grabEndType 1 appends a second "finished" line under the grab text, and the wording
             // differs for red envelopes and for other gifts.
             if (grabEndType == 1) {
-                val finishedContent: String = if (ContentChecker.isRedEnvelope(
+                val finishedContent: String = if (ContentChecker.isRedGift(
                         giftId
                     )
                 ) {
@@ -684,7 +684,7 @@ object FamilyNotifier {
                 sendTextWithButtons(message, content, mapOf())
             }
         } else if (giftGiverId == MasterManager.getMasterId()) { // 自己送，别人收
-            val content: String = if (ContentChecker.isRedEnvelope(giftId)) {
+            val content: String = if (ContentChecker.isRedGift(giftId)) {
                 context.getString(R.string.red_envelop_someone_grab_yours)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_2)
@@ -693,7 +693,7 @@ object FamilyNotifier {
             // entry.
             val string = String.format(content, giftReceiverName)
             if (grabEndType == 1) {
-                val finishedContent: String = if (ContentChecker.isRedEnvelope(
+                val finishedContent: String = if (ContentChecker.isRedGift(
                         giftId
                     )
                 ) {
@@ -709,7 +709,7 @@ object FamilyNotifier {
                 sendTextWithButtons(message, string, mapOf(giftReceiverId to giftReceiverName))
             }
         } else { // 自己没送
-            val content: String = if (ContentChecker.isRedEnvelope(giftId)) {
+            val content: String = if (ContentChecker.isRedGift(giftId)) {
                 context.getString(R.string.red_envelop_you_grab_someone)
             } else {
                 context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_1)

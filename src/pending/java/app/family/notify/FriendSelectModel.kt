@@ -1,7 +1,7 @@
 package app.family.notify
 
 import app.config3.ConfigKey
-import app.invite.InviteIdHelper
+import invite.InviteIdHelper
 import app.topic2.TopicDetailInfo
 import java.io.Serializable
 

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class GroupChangeMasterInfo(
     @SerializedName("_groupID")
-    val groupID: Int = 0,
+    val groupId: Int = 0,
     @SerializedName(value = "_newMasterID", alternate = ["_masterID"])
-    val newMasterID: Int = 0,
+    val newMasterId: Int = 0,
     @SerializedName("_newMasterName")
     val newMasterName: String = "",
     @SerializedName("_oldMasterID")
-    val oldMasterID: Int = 0,
+    val oldMasterId: Int = 0,
     @SerializedName("_oldMasterName")
     val oldMasterName: String = ""
 )

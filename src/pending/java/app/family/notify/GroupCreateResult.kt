@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class GroupCreateResult(
     @SerializedName("_groupID")
-    val groupID: Int = 0,
+    val groupId: Int = 0,
     @SerializedName("_masterID")
-    val masterID: Int = 0,
+    val masterId: Int = 0,
     @SerializedName("_masterName")
     val masterName: String = "",
     @SerializedName("_memberList")

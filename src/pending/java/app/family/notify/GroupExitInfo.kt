@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class GroupExitInfo(
     @SerializedName("_groupID")
-    val groupID: Int = 0,
+    val groupId: Int = 0,
     @SerializedName("_memberID")
-    val memberID: Int = 0,
+    val memberId: Int = 0,
     @SerializedName("_memberName")
     val memberName: String = ""
 )

@@ -19,16 +19,16 @@ import request.FamilyRequests
 import api.sync.sync
 import app.db2.FamilyFriendTable
 
-object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {
+object FamilyFriendMTCache : ModelCache<FamilyFriendRecord, FamilyFriendTable>() {
 
-    override val table: FamilyFriendTable?
-        get() = DatabaseManager.getDataTable(MainDatabase::class.java, FamilyFriendTable::class.java)
+    override fun getTable(): FamilyFriendTable? =
+        DatabaseManager.getDataTable(MainDatabase::class.java, FamilyFriendTable::class.java)
 
     /**
      * isCanInviteAgain is checked before onInitState resets the state, so those records are
      * written back after the reset.
      */
-    override fun processLoaded(models: MutableList<FamilyFriendRecord>): MutableList<FamilyFriendRecord> {
+    override fun processLoaded(models: List<FamilyFriendRecord>): List<FamilyFriendRecord> {
         val friendRecordList = removeNonFriendRecords(models)
         val needUpdateRecords = mutableListOf<FamilyFriendRecord>()
         friendRecordList.forEach {
@@ -38,7 +38,7 @@ object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {
             it.onInitState()
         }
         if (needUpdateRecords.isNotEmpty()) {
-            table?.updateList(needUpdateRecords)
+            getTable()?.updateList(needUpdateRecords)
         }
         return friendRecordList
     }
@@ -47,19 +47,19 @@ object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {
      * 列表中可能有非好友的记录
      * 需要把非好友的记录删除
      */
-    private fun removeNonFriendRecords(friendRecordList: MutableList<FamilyFriendRecord>): MutableList<FamilyFriendRecord> {
+    private fun removeNonFriendRecords(friendRecordList: List<FamilyFriendRecord>): MutableList<FamilyFriendRecord> {
         val friendList = FriendManager.getAllFriendList()
         val nonFriendList = mutableListOf<FamilyFriendRecord>()
         val resultFlatList = mutableListOf<FamilyFriendRecord>()
         friendRecordList.forEach {
-            if (friendList.contains(Friend(it.getFriendID()))) {
+            if (friendList.contains(Friend(it.friendID))) {
                 resultFlatList.add(it)
             } else {
                 nonFriendList.add(it)
             }
         }
         // Non-friend records are removed from the table as well as from the returned list.
-        table?.delete(nonFriendList)
+        getTable()?.delete(nonFriendList)
         return resultFlatList
     }
 
@@ -92,7 +92,7 @@ object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {
         var item: FamilyFriendRecord? = null
         // The whole cache is scanned; if several records match, the last one wins.
         forEachItem { _, model ->
-            if (model.getFriendID() == friendId) {
+            if (model.friendID == friendId) {
                 item = model
             }
         }
@@ -113,7 +113,7 @@ object FamilyFriendMTCache : ModelCache<FamilyFriendRecord>() {
                 family.hasFamilyId() -> MemberState.JOINED
                 family.familyJoinDur > 0 -> MemberState.RECENT_QUIT
                 friendRecord == null -> MemberState.NONE
-                friendRecord.getFriendState() != MemberState.INVITED -> MemberState.NONE
+                friendRecord.friendState != MemberState.INVITED -> MemberState.NONE
                 // An invited friend who cannot be invited again yet maps to null and keeps the
                 // INVITED state.
                 friendRecord.isCanInviteAgain() -> MemberState.NONE

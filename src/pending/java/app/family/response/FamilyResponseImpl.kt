@@ -45,17 +45,17 @@ class FamilyResponseImpl {
 
     fun onPairResult(resultCode: Int, userId: Int, peerId: Int) {
         val key = FamilyTransactionRequest.familyMemberRoomKey(userId)
-        TransactionManager.endTransaction(key, HttpResult<Pair<Int, Int>>(resultCode == 0).setObject(Pair(userId, peerId)))
+        TransactionManager.endTransaction(key, HttpResult<Pair<Int, Int>>(resultCode == 0).apply { `object` = Pair(userId, peerId) })
     }
 
     fun onTaskResult(resultCode: Int, task: FamilyTask) {
         val key = FamilyTransactionRequest.familyTaskRewardKey(task.familyID, task.taskID)
-        TransactionManager.endTransaction(key, HttpResult<FamilyTask>(resultCode == 0).setObject(task))
+        TransactionManager.endTransaction(key, HttpResult<FamilyTask>(resultCode == 0).apply { `object` = task })
     }
 
     fun onOpenBoxListResult(resultCode: Int, openBoxList: BoxOpenList) {
         val key = FamilyTransactionRequest.myFamilyBoxOpenListKey()
-        TransactionManager.endTransaction(key, HttpResult<BoxOpenList>(resultCode == 0).setObject(openBoxList))
+        TransactionManager.endTransaction(key, HttpResult<BoxOpenList>(resultCode == 0).apply { `object` = openBoxList })
     }
 
     fun onFamilyMembersResult(resultCode: Int, response: FamilyMembersResponse) {
@@ -77,7 +77,7 @@ class FamilyResponseImpl {
         // Non-positive user ids return here and end no transaction.
         if (userId <= 0) return
         val key = FamilyTransactionRequest.userFamilyInfoKey(userId)
-        TransactionManager.endTransaction(key, HttpResult<FamilySimple?>(resultCode == 0).setObject(data))
+        TransactionManager.endTransaction(key, HttpResult<FamilySimple?>(resultCode == 0).apply { `object` = data })
     }
 
     fun notifyFamilySimpleExtras(result: Extras<FamilySimple?>) {
@@ -101,7 +101,7 @@ class FamilyResponseImpl {
         // follows only on success.
         TransactionManager.endTransaction(
             key,
-            HttpResult<FamilyMember>(resultCode == 0).setCode(resultCode).setObject(FamilyMember(userId))
+            HttpResult<FamilyMember>(resultCode == 0).apply { code = resultCode; `object` = FamilyMember(userId) }
         )
         if (resultCode == 0) {
             MessageProxy.sendMessage(40780018, familyId, userId)
@@ -122,7 +122,7 @@ class FamilyResponseImpl {
         // The key is derived from weekCombatPoints, so it only matches if the request was keyed
         // with the same value.
         val key = FamilyTransactionRequest.openFamilyBoxKey(openBoxList.weekCombatPoints)
-        TransactionManager.endTransaction(key, HttpResult<BoxOpenResult>(resultCode == 0).setObject(openBoxList))
+        TransactionManager.endTransaction(key, HttpResult<BoxOpenResult>(resultCode == 0).apply { `object` = openBoxList })
     }
 
     /**
@@ -130,55 +130,55 @@ class FamilyResponseImpl {
      */
     fun onApplyStateResult(resultCode: Int, state: ApplyFamilyState?) {
         if (resultCode == 0) {
-            FamilyDataRepository.applyState.value = state
+            FamilyDataRepository.getApplyState().value = state
         }
     }
 
     fun onBattleableFamilyResult(resultCode: Int, response: BattleApplyResponse) {
         TransactionManager.endTransaction(
             "transaction_key_query_battleable_family",
-            HttpResult<BattleApplyResponse>(resultCode == 0).setObject(response)
+            HttpResult<BattleApplyResponse>(resultCode == 0).apply { `object` = response }
         )
     }
 
     fun onBattlePhaseResult(resultCode: Int, response: FamilyBattlePhaseResponse) {
         TransactionManager.endTransaction(
             "transaction_key_query_family_battle_phase",
-            HttpResult<FamilyBattlePhaseResponse>(resultCode == 0).setObject(response)
+            HttpResult<FamilyBattlePhaseResponse>(resultCode == 0).apply { `object` = response }
         )
         // Both the general phase query and the create-room query wait on this result, so each of
         // the two keys is ended with the same response.
         TransactionManager.endTransaction(
             "transaction_key_query_family_battle_phase_for_create_room",
-            HttpResult<FamilyBattlePhaseResponse>(resultCode == 0).setObject(response)
+            HttpResult<FamilyBattlePhaseResponse>(resultCode == 0).apply { `object` = response }
         )
     }
 
     fun onBattleRecordResult(resultCode: Int, response: BattleRecordResponse) {
         TransactionManager.endTransaction(
             "transaction_key_query_family_battle_record_list",
-            HttpResult<BattleRecordResponse>(resultCode == 0).setObject(response)
+            HttpResult<BattleRecordResponse>(resultCode == 0).apply { `object` = response }
         )
     }
 
     fun onBattleRoomResult(resultCode: Int, response: FamilyBattleRoom) {
         TransactionManager.endTransaction(
             "transaction_key_query_family_battle_room",
-            HttpResult<FamilyBattleRoom>(resultCode == 0).setObject(response)
+            HttpResult<FamilyBattleRoom>(resultCode == 0).apply { `object` = response }
         )
     }
 
     fun onReceivedBattleApplyResult(resultCode: Int, response: BattleApplyResponse) {
         TransactionManager.endTransaction(
             "transaction_key_query_recv_apply_battle_family",
-            HttpResult<BattleApplyResponse>(resultCode == 0).setObject(response)
+            HttpResult<BattleApplyResponse>(resultCode == 0).apply { `object` = response }
         )
     }
 
     fun onSearchBattleableResult(resultCode: Int, response: BattleApplyResponse) {
         TransactionManager.endTransaction(
             "transaction_key_search_battleable_family_list",
-            HttpResult<BattleApplyResponse>(resultCode == 0).setObject(response)
+            HttpResult<BattleApplyResponse>(resultCode == 0).apply { `object` = response }
         )
     }
 
@@ -192,7 +192,7 @@ class FamilyResponseImpl {
         val key = SolneRoApi.startTag()
         TransactionManager.endTransaction(
             key,
-            HttpResult<SolneRoStartResponse?>(resultCode == 0).setCode(resultCode).setObject(response).setExtraData(resultCode)
+            HttpResult<SolneRoStartResponse?>(resultCode == 0).apply { code = resultCode; `object` = response; extraData = resultCode }
         )
     }
 
@@ -214,7 +214,7 @@ class FamilyResponseImpl {
 
         val repository = FamilyDataRepository
         repository.clear()
-        FamilyFriendMTCache.clear()
+        FamilyFriendMTCache.clearAll()
         repository.fetchMyFamilyInfo()
     }
 
@@ -223,7 +223,7 @@ class FamilyResponseImpl {
         // resultCode is also stored as the status, so callers can tell specific failures apart.
         // The repository refresh runs only after success.
         TransactionManager.endTransaction(
-            key, HttpResult<Int>(resultCode == 0).setObject(familyId).setStatus(resultCode)
+            key, HttpResult<Int>(resultCode == 0).apply { `object` = familyId; status = resultCode }
         )
         if (resultCode == 0) {
             FamilyDataRepository.refresh()
@@ -234,7 +234,7 @@ class FamilyResponseImpl {
         val key = FamilyTransactionRequest.applyFamilyBattleKey(userId)
         // The success flag is left at its default and only the code is set, so waiters must check
         // the code themselves.
-        TransactionManager.endTransaction(key, HttpResult<Int>().setCode(resultCode).setObject(userId))
+        TransactionManager.endTransaction(key, HttpResult<Int>().apply { code = resultCode; `object` = userId })
     }
 
     fun refreshFamilyData() {
@@ -244,7 +244,7 @@ class FamilyResponseImpl {
 
     fun onFamilyLevelResult(resultCode: Int, notify: NotifyFamilyLevel) {
         TransactionManager.endTransaction(
-            "transaction_key_check_family_level", HttpResult<NotifyFamilyLevel>(resultCode == 0).setObject(notify)
+            "transaction_key_check_family_level", HttpResult<NotifyFamilyLevel>(resultCode == 0).apply { `object` = notify }
         )
     }
 
@@ -279,7 +279,7 @@ class FamilyResponseImpl {
      */
     fun onFamilyNotify(resultCode: Int, notify: DealFamilyApplyNotify) {
         FamilyDataRepository.refresh()
-        if (isAccepted(notify)) {
+        if (notify.isAccepted()) {
             FamilyDataRepository.fetchMyFamilyInfo()
         }
     }
@@ -292,7 +292,7 @@ class FamilyResponseImpl {
         val key = FamilyTransactionRequest.dealFamilyBattleApplyKey(response.peerFamilyID, response.opType)
         // Only the code is set here. The key must be built from the same peer family id and opType
         // the request used.
-        TransactionManager.endTransaction(key, HttpResult<BattleApplyDealResponse>().setCode(resultCode).setObject(response))
+        TransactionManager.endTransaction(key, HttpResult<BattleApplyDealResponse>().apply { code = resultCode; `object` = response })
     }
 
     fun notifyDealResult(result: Extras<ApplyResult?>) {
@@ -303,7 +303,7 @@ class FamilyResponseImpl {
     }
 
     fun onJoinedNotify(resultCode: Int, notify: FamilyMsg) {
-        if (resultCode == 0 && notify.isOpTypeOne) {
+        if (resultCode == 0 && notify.isOpTypeOne()) {
             // The notified id is narrowed with toInt before the cache lookup.
             FamilyFriendMTCache.updateFriendState(notify.userID.toInt(), MemberState.JOINED)
         }
@@ -320,7 +320,7 @@ class FamilyResponseImpl {
 
     fun onSolneRoEndResult(resultCode: Int, response: SolneRoEndResponse?) {
         val key = SolneRoApi.endTag()
-        TransactionManager.endTransaction(key, HttpResult<SolneRoEndResponse?>(resultCode == 0).setCode(resultCode).setObject(response))
+        TransactionManager.endTransaction(key, HttpResult<SolneRoEndResponse?>(resultCode == 0).apply { code = resultCode; `object` = response })
     }
 
     fun onDismissResult(resultCode: Int) {
@@ -380,7 +380,7 @@ class FamilyResponseImpl {
             return
         }
         val key = FamilyTransactionRequest.familyDetailInfoKey(response.familyID)
-        TransactionManager.endTransaction(key, HttpResult<Family>(resultCode == 0).setObject(response))
+        TransactionManager.endTransaction(key, HttpResult<Family>(resultCode == 0).apply { `object` = response })
         // The detail is broadcast whatever resultCode is, with the code carried in Extras.
         MessageProxy.sendMessage(40780008, Extras(response, 0L, resultCode))
     }

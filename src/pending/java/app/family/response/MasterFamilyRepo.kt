@@ -38,9 +38,8 @@ object MasterFamilyRepo {
             }
         }
     }
-    fun getFamilyLiveData(): LiveData<Family> {
-        return familyData
-    }
+    val familyLiveData: LiveData<Family>
+        get() = familyData
     /**
      * 查询族长的用户资料
      */
@@ -84,7 +83,7 @@ object MasterFamilyRepo {
         msg?.apply {
             when (what) {
                 40780008 -> {
-                    val extra = obj as? Extras
+                    val extra = obj as? Extras<*>
                     if (extra != null && extra.ppcpResultCode == 0) {
                         // A familyID of 0 carries no family and is dropped.
                         if ((extra.data as Family?)?.familyID == 0) return true
@@ -111,7 +110,7 @@ object MasterFamilyRepo {
                     }
                 }
                 40780009 -> {
-                    val extra = obj as? Extras
+                    val extra = obj as? Extras<*>
                     if (extra != null && extra.ppcpResultCode == 0) {
                         // Replies about another user are ignored.
                         if ((extra.data as FamilySimple?)?.peerID != MasterManager.getMasterId()) return true

@@ -136,4 +136,24 @@ public class GiftGrabData extends MessageData {
     public void setGiftGrabId(int giftGrabId) {
         this.giftGrabId = giftGrabId;
     }
+
+    /*
+     * The grab notice reads the same four fields as giver and receiver: ggid/ggn hold the user
+     * who gave the gift, gri/grn the user who grabbed it.
+     */
+    public int getGiverId() {
+        return giftGrabId;
+    }
+
+    public String getGiverName() {
+        return giftName;
+    }
+
+    public int getReceiverId() {
+        return roomId;
+    }
+
+    public String getReceiverName() {
+        return roomName;
+    }
 }

@@ -6,8 +6,8 @@ package app.music.comment
  * @param isCommentClick 是否点击了评论标签（用于初始化时动作确定）
  */
 data class AlnoMexLoadResult(
-    val mLastCommentId: Int = 0,
-    val mIsFinish: Boolean = false,
+    val lastCommentId: Int = 0,
+    val isFinish: Boolean = false,
     val data: CommentDetail? = null,
     val sendParam: SendAlnoMexParam? = null,
     val isCommentClick: Boolean = false
@@ -17,6 +17,6 @@ data class AlnoMexLoadResult(
      * sendParam prints as "null".
      */
     override fun toString(): String {
-        return "AlnoMexLoadResult(mLastCommentId=$mLastCommentId, mIsFinish=$mIsFinish, data=$data, sendParam=$sendParam, isCommentClick=$isCommentClick)"
+        return "AlnoMexLoadResult(lastCommentId=$lastCommentId, isFinish=$isFinish, data=$data, sendParam=$sendParam, isCommentClick=$isCommentClick)"
     }
 }

@@ -8,26 +8,26 @@ import com.google.gson.annotations.SerializedName
  */
 data class AlnoMexResponseInfo(
     @SerializedName("code")
-    val mCode: Int = 0,
+    val code: Int = 0,
     @SerializedName("music_id")
-    val mMusicId: Int = 0,
+    val musicId: Int = 0,
     @SerializedName("music_name")
-    val mMusicName: String = "",
+    val musicName: String = "",
     @SerializedName("singer_name")
-    val mSingerName: String = "",
+    val singerName: String = "",
     @SerializedName("comment_num")
-    val mCommentNum: Int = 0,
+    val commentNum: Int = 0,
     @SerializedName("finish")
-    val mFinish: Int = 0,
+    val finish: Int = 0,
     @SerializedName("last_comment_id")
-    val mLastCommentId: Int = 0,
+    val lastCommentId: Int = 0,
     @SerializedName("list")
-    var mCommentList: MutableList<AlnoMexInfo> = mutableListOf()
+    var commentList: MutableList<AlnoMexInfo> = mutableListOf()
 ) {
     /**
-     * mCommentList is var and can be replaced after parsing, so this prints the current list.
+     * commentList is var and can be replaced after parsing, so this prints the current list.
      */
     override fun toString(): String {
-        return "AlnoMexResponseInfo(mCode=$mCode, mMusicId=$mMusicId, mMusicName=$mMusicName, mSingerName=$mSingerName, mCommentNum=$mCommentNum, mFinish=$mFinish, mLastCommentId=$mLastCommentId, mCommentList=$mCommentList)"
+        return "AlnoMexResponseInfo(code=$code, musicId=$musicId, musicName=$musicName, singerName=$singerName, commentNum=$commentNum, finish=$finish, lastCommentId=$lastCommentId, commentList=$commentList)"
     }
 }

@@ -32,8 +32,37 @@ class CommentDetail {
     var isFinished = false
     var refers = listOf<MomentUser>()
 
+    /*
+     * The comment rows read some fields under a second name: the commenter id (musicCount), the
+     * like count (duration), the time text (replyUserName), the liked flag (hasMore) and the
+     * loading flag of a load-more row (isMaster).
+     */
+    var mUserId: Int
+        get() = musicCount
+        set(value) { musicCount = value }
+
+    var likeCount: Int
+        get() = duration
+        set(value) { duration = value }
+
+    var date: String
+        get() = replyUserName
+        set(value) { replyUserName = value }
+
+    var isLiked: Boolean
+        get() = hasMore
+        set(value) { hasMore = value }
+
+    var isLoading: Boolean
+        get() = isMaster
+        set(value) { isMaster = value }
+
+    var master: Boolean
+        get() = isMaster
+        set(value) { isMaster = value }
+
     companion object {
-        fun create(info: AlnoMexInfo, pageIndex: Int): CommentDetail {
+        fun fromCommentInfo(info: AlnoMexInfo, pageIndex: Int): CommentDetail {
             val detail = CommentDetail()
             // Mode depends on which parent ids are zero; an uplink id with root id 0 falls through
             // to mode 0.

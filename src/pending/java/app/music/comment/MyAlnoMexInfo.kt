@@ -24,5 +24,5 @@ data class MyAlnoMexInfo(
     @SerializedName("insert_dt")
     val insertDt: Long = 0,
     @SerializedName("comment_a_info")
-    val mReferInfos: List<AlnoMexReferInfo> = listOf()
+    val referInfos: List<AlnoMexReferInfo> = listOf()
 )

@@ -12,5 +12,5 @@ data class MyAlnoMexRecordResult(
     @SerializedName("comment_num")
     val commentNum: Int = 0,
     @SerializedName("list")
-    val list: List<MyAlnoMexInfo> = listOf()
+    val commentList: List<MyAlnoMexInfo> = listOf()
 )

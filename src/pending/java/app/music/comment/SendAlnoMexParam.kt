@@ -1,25 +1,41 @@
 package app.music.comment
 
 import app.moment.MomentUser
+import com.google.gson.annotations.SerializedName
 
 /**
- * Names are snake_case, unlike logType and refers; field-name-based JSON emits them as written.
+ * The server's snake_case names are kept for JSON through SerializedName; logType and refers are
+ * emitted under their own names.
  */
 data class SendAlnoMexParam(
-    val music_id: Int,
-    val comment_content: String,
-    val user_id: Int,
-    val user_name: String,
-    val uplink_user_id: Int,
-    val uplink_user_name: String,
-    val uplink_comment_id: Int,
-    val root_comment_id: Int,
-    val music_name: String,
-    val singer_name: String,
-    val comment_id: Int,
+    @SerializedName("music_id")
+    val musicId: Int,
+    @SerializedName("comment_content")
+    val commentContent: String,
+    @SerializedName("user_id")
+    val userId: Int,
+    @SerializedName("user_name")
+    val userName: String,
+    @SerializedName("uplink_user_id")
+    val uplinkUserId: Int,
+    @SerializedName("uplink_user_name")
+    val uplinkUserName: String,
+    @SerializedName("uplink_comment_id")
+    val uplinkCommentId: Int,
+    @SerializedName("root_comment_id")
+    val rootCommentId: Int,
+    @SerializedName("music_name")
+    val musicName: String,
+    @SerializedName("singer_name")
+    val singerName: String,
+    @SerializedName("comment_id")
+    val commentId: Int,
 
-    val reply_user_name: String,
-    val reply_user_id: Int,
+    @SerializedName("reply_user_name")
+
+    val replyUserName: String,
+    @SerializedName("reply_user_id")
+    val replyUserId: Int,
 
     val logType: Int,
 

@@ -51,14 +51,14 @@ object HttpDnsManager {
         val regionHosts = areaHosts[regRegion]
         //没有该地区域名时关闭 Http Dns
         if (regionHosts.isNullOrEmpty()) {
-            OkHttpDns.setHttpDnsEnabled(false)
+            OkHttpDns.httpDnsEnabled = false
             OkHttpDns.setPreResolveHosts(emptyList())
         } else {
-            OkHttpDns.setHttpDnsEnabled(true)
+            OkHttpDns.httpDnsEnabled = true
             OkHttpDns.setRegion(PhoneNetworkAndIdentifierUtil.getSimMcc(AppContext.getAppContext()))
             OkHttpDns.setPreResolveHosts(regionHosts)
         }
-        Log2.info(TAG, "checkHttpDnsEnabled ${OkHttpDns.getHttpDnsEnabled()}")
+        Log2.info(TAG, "checkHttpDnsEnabled ${OkHttpDns.httpDnsEnabled}")
     }
 
     private fun loadCacheHost() {

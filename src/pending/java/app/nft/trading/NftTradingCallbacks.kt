@@ -1,9 +1,9 @@
 package app.nft.trading
 
 import app.api.HttpResult
-import app.nft.data.BidsResponseData
+import app.nft.data.NFTBidsResponseData
 import app.nft.data.NftBidResponse
-import app.nft.data.UserNftsResult
+import app.nft.data.GetUserNFTsResult
 import app.toast.ToastUtil
 import cn.velmeria.common.support.transmgr.TransactionManager
 import cn.velmeria.pengpeng.R
@@ -16,23 +16,23 @@ class NftTradingCallbacks {
      * Ends the bank-data transaction; success is true only when checkCode is 0.
      */
     fun sendBankData(checkCode : Int, bankData : NftBidResponse) {
-        TransactionManager.endTransaction(NFTTradingBankViewModel.getBankDataKey(), HttpResult<NftBidResponse>(checkCode == 0).apply { `object` = bankData })
+        TransactionManager.endTransaction(NFTTradingBankViewModel.bidOtherNftKey, HttpResult<NftBidResponse>(checkCode == 0).apply { `object` = bankData })
     }
 
-    fun sendBankInfo(checkCode : Int, bankInfo : BidsResponseData?) {
-        TransactionManager.endTransaction(NFTTradingBankViewModel.getBankInfoKey(), HttpResult<BidsResponseData>(checkCode == 0).apply { `object` = bankInfo })
+    fun sendBankInfo(checkCode : Int, bankInfo : NFTBidsResponseData?) {
+        TransactionManager.endTransaction(NFTTradingBankViewModel.bidListKey, HttpResult<NFTBidsResponseData>(checkCode == 0).apply { `object` = bankInfo })
     }
 
     /**
      * Unlike the other senders, success comes in directly as a Boolean rather than from checkCode
      * == 0.
      */
-    fun sendMyNftData(checkCode: Boolean, nftData: UserNftsResult?) {
-        TransactionManager.endTransaction(MyNftViewModel.getNftsKey(), HttpResult<UserNftsResult>(checkCode).apply { `object` = nftData })
+    fun sendMyNftData(checkCode: Boolean, nftData: GetUserNFTsResult?) {
+        TransactionManager.endTransaction(MyNftViewModel.userNftsKey, HttpResult<GetUserNFTsResult>(checkCode).apply { `object` = nftData })
     }
 
     fun sendBankList(checkCode : Int, bankList : NftBidResponse) {
-        TransactionManager.endTransaction(NFTTradingBankViewModel.getBankListKey(), HttpResult<NftBidResponse>(checkCode == 0).apply { `object` = bankList })
+        TransactionManager.endTransaction(NFTTradingBankViewModel.startBidMyNftKey, HttpResult<NftBidResponse>(checkCode == 0).apply { `object` = bankList })
     }
 
     /**
@@ -42,7 +42,7 @@ class NftTradingCallbacks {
     fun handleTradingResult(checkCode: Int) {
         when (checkCode) {
             0 -> {
-                TransactionManager.endTransaction(MyNftViewModel.getTransferKey(), HttpResult<Boolean>(true).apply { `object` = true })
+                TransactionManager.endTransaction(MyNftViewModel.transferNftKey, HttpResult<Boolean>(true).apply { `object` = true })
             }
 
             1020037 -> ToastUtil.showToastRes(R.string.vst_string_nft_address_error_official)

@@ -76,7 +76,7 @@ public class AdjacentRoomListLoader extends RoomListBase {
             filter.roomId = last.getId();
         }
 
-        LocationInfo location = LocationCenter.getInstance().getLocation();
+        LocationInfo location = LocationCenter.getInstance().getLocation2();
         if (location != null) {
             filter.longitude = location.getLongitude();
             filter.latitude = location.getLatitude();

@@ -110,7 +110,7 @@ object RoomBestFriendManager {
                     val activeLimitRelations = BestFriendCache.getActiveLimitRelations(seatIndex)
                     if (activeLimitRelations.isNotEmpty()) {
                         val any = activeLimitRelations.any {
-                                (it.getLimitRelationID() == bestFriendSeatEffect.limitRelationID)
+                                (it.limitRelationID == bestFriendSeatEffect.limitRelationID)
                             }
                         if (any ) {
                             listener.onSeatEffectChanged(true, bestFriendSeatEffect)
@@ -233,7 +233,7 @@ object RoomBestFriendManager {
             var queryType=-1
             var queryUserId = 0
             var queryCPId = 0
-            val limitRelations = BestFriendCache.getLimitRelations()
+            val limitRelations = BestFriendCache.limitRelations
             // Checks go in a fixed order, limit relation first, then CP, then best friend, and the
             // first match wins. If none matches, no request is sent.
             if ( limitRelations.size > 0) {

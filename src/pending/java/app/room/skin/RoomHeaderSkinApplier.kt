@@ -22,7 +22,7 @@ class RoomHeaderSkinApplier(
     private val exitIconKey = "room_skin_icon_exit_new"
 
     override fun applySkin(skinConfig: SkinConfig) {
-        val fileConfigs = skinConfig.getFileConfigs()
+        val fileConfigs = skinConfig.fileConfigs
 
         // 应用关闭按钮图标
         SkinImageLoader.applySkinMirrored(binding.ivClose, fileConfigs, R.drawable.room_skin_icon_exit_new, exitIconKey, true)

@@ -17,10 +17,10 @@ class RouletteJoinHandler {
         // found, this returns false and leaves the flag set.
         return if (AppSettings.isRouletteKeyFirstPlay()) {
             RouletteNoticeDialog.newInstance(
-                description = AppContext.getContext()
+                AppContext.getContext()
                     .getString(R.string.vst_string_winner_game_first_join, entranceFee),
-                negativeText = AppContext.getString(R.string.common_cancel),
-                positiveText = AppContext.getString(R.string.vst_string_winner_game_join)
+                AppContext.getString(R.string.common_cancel),
+                AppContext.getString(R.string.vst_string_winner_game_join)
             )
                 .apply {
                     setNegativeClickAction { }

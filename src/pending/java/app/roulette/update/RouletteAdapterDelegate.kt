@@ -14,9 +14,11 @@ class RouletteAdapterDelegate :
      * Both payloads for a position come from this factory: the selection state and the position
      * itself.
      */
-    override val updateProcessor: ItemLoader<Int, RouletteConfigUpdateData, RoulettePayload> = RoulettePayloadFactory()
+    private val updateProcessor: ItemLoader<Int, RouletteConfigUpdateData, RoulettePayload> = RoulettePayloadFactory()
 
-    override val differ: UpdateComparator<Int, RouletteConfigUpdateData, RoulettePayload> = RouletteDiffer()
+    val differ: UpdateComparator<Int, RouletteConfigUpdateData, RoulettePayload> = RouletteDiffer()
+
+    override fun getUpdateProcessor(): ItemLoader<Int, RouletteConfigUpdateData, RoulettePayload> = updateProcessor
 
     init {
         // bindPayload looks binders up by these classes. A payload type missing here finds no
@@ -27,14 +29,14 @@ class RouletteAdapterDelegate :
         )
     }
 
-    override fun bindPayload(holder: RouletteConfigAdapter.ViewHolder, payload: RoulettePayload) {
+    override fun onPayloadBind(holder: RouletteConfigAdapter.ViewHolder, payload: RoulettePayload) {
         // A new payload subclass needs a branch here and a registration in init.
         when (payload) {
             is RoulettePayload.PositionPayload -> {
-                (findDelegate(RoulettePayload.PositionPayload::class))?.bind(holder, payload)
+                (getDelegate(RoulettePayload.PositionPayload::class))?.bind(holder, payload)
             }
             is RoulettePayload.SelectedPayload -> {
-                (findDelegate(RoulettePayload.SelectedPayload::class))?.bind(holder, payload)
+                (getDelegate(RoulettePayload.SelectedPayload::class))?.bind(holder, payload)
             }
         }
     }

@@ -6,5 +6,8 @@ import app.data.HasData
 data class RouletteConfigUpdateData(
     /** 选择对应的配置id */
     val selectedInt: Int = 0,
-    override val data: List<Int> = listOf(),
-): HasData<Int>
+    @JvmField
+    val data: List<Int> = listOf(),
+): HasData<Int> {
+    override fun getData(): List<Int> = data
+}

@@ -15,19 +15,18 @@ class RouletteDiffer : UpdateComparator<Int, RouletteConfigUpdateData, RouletteP
      */
     private val adapter = UpdateMatcherRegistry<Int, RouletteConfigUpdateData, RoulettePayload>().apply {
         add(
-            identity = ValueMatcher<RouletteConfigUpdateData>() to EqualityUpdateFactory(),
-            member = IdMatcher<Int>() to NewValueUpdateFactory()
+            identity = ValueMatcher() to EqualityUpdateFactory(),
+            member = IdMatcher() to NewValueUpdateFactory()
         )
     }
 
-    override val differ: UpdateMatcherRegistry<Int, RouletteConfigUpdateData, RoulettePayload>
-        get() = adapter
+    override fun getDiffer(): UpdateMatcherRegistry<Int, RouletteConfigUpdateData, RoulettePayload> = adapter
 
-    override fun matchesUpdate(
-        oldValue: Int,
-        newValue: Int,
-        oldUpdateData: RouletteConfigUpdateData,
-        newUpdateData: RouletteConfigUpdateData
+    override fun isUpdateSame(
+        oldItem: Int?,
+        newItem: Int?,
+        oldData: RouletteConfigUpdateData,
+        newData: RouletteConfigUpdateData
     ): Boolean {
         // Returns true for every pair, ignoring both values and both data objects, so this check
         // never excludes a pair.

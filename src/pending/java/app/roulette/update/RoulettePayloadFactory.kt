@@ -3,7 +3,7 @@ package app.roulette.update
 import loader.ItemLoader
 
 class RoulettePayloadFactory : ItemLoader<Int, RouletteConfigUpdateData, RoulettePayload> {
-    override fun createPayloads(
+    override fun load(
         position: Int,
         updateData: RouletteConfigUpdateData
     ): List<RoulettePayload> {

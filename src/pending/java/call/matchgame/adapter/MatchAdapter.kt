@@ -47,9 +47,9 @@ class MatchAdapter(
         fun bind(user: CallUser) {
             this.user = user
             val sceneType = MatchGameManager.getSceneType()
-            binding.matchTip.text = RoomDataCache.formatRoomText(sceneType, user.rank) ?: ""
+            binding.matchTip.text = RoomDataCache.formatRoomText(sceneType, user.roleId) ?: ""
             binding.matchAvatar.setImageResource(R.drawable.match_game_loading)
-            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(sceneType, user.roleKey, 0), object : Callback<Bitmap> {
+            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(sceneType, user.roleId, 0), object : Callback<Bitmap> {
                 override fun onCallback(type: Int, id: Int, bitmap: Bitmap?) {
                     // A recycled row may show another player by now.
                     if (bitmap != null && this@Holder.user === user) {

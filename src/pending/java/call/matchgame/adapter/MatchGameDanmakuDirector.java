@@ -66,7 +66,7 @@ public class MatchGameDanmakuDirector extends DanmakuDirector<MessageItem> {
 
         // The avatar is the rank image for the current scene and the member's role key. A null
         // bitmap shows the loading placeholder, and a timeout leaves the image as it was.
-        ImageFileManager.getImageBitmap(RoomDataCache.getRankName(MatchGameManager.getSceneType(),member.getRoleKey()), new Callback<Bitmap>() {
+        ImageFileManager.getImageBitmap(RoomDataCache.getRankName(MatchGameManager.getSceneType(),member.getRoleId()), new Callback<Bitmap>() {
             @Override
             public void onCallback(int type, int id, Bitmap object) {
                 if (object != null) {

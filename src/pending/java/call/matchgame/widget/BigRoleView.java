@@ -224,7 +224,7 @@ public class BigRoleView extends RelativeLayout implements SeatView {
         // state selects the role image variant; a null bitmap keeps the current image. With no
         // member the whole seat is reset instead.
         if (this.member != null) {
-            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleKey(), state), new Callback<Bitmap>() {
+            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleId(), state), new Callback<Bitmap>() {
                 @Override
                 public void onCallback(int type, int id, Bitmap object) {
                     if (object != null) {
@@ -402,7 +402,7 @@ public class BigRoleView extends RelativeLayout implements SeatView {
         voiceAnimView.setVisibility(View.VISIBLE);
         seatNumber.setImageResource(SEAT_IMAGES[cm.getSeatIndex()]);
 
-        ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleKey(), 0), new Callback<Bitmap>() {
+        ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleId(), 0), new Callback<Bitmap>() {
             @Override
             public void onCallback(int type, int id, Bitmap object) {
                 if (object != null) {
@@ -418,7 +418,7 @@ public class BigRoleView extends RelativeLayout implements SeatView {
 
             }
         });
-        String formatText = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRoleKey());
+        String formatText = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRoleId());
         if (!TextUtils.isEmpty(formatText)) {
             roleName.setText(formatText);
         }

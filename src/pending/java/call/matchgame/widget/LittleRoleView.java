@@ -215,7 +215,7 @@ public class LittleRoleView extends RelativeLayout implements SeatView, View.OnC
     @Override
     public void setMember(CallUser cm) {
         this.member = cm;
-        ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleKey(), 0), new Callback<Bitmap>() {
+        ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleId(), 0), new Callback<Bitmap>() {
             @Override
             public void onCallback(int type, int id, Bitmap object) {
                 if (object != null) {
@@ -245,7 +245,7 @@ public class LittleRoleView extends RelativeLayout implements SeatView, View.OnC
     @Override
     public void setState(int state) {
         if (this.member != null) {
-            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleKey(), state), new Callback<Bitmap>() {
+            ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleId(), state), new Callback<Bitmap>() {
                 @Override
                 public void onCallback(int type, int id, Bitmap object) {
                     // A null bitmap falls back to the placeholder for this state.

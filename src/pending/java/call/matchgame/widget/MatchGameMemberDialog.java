@@ -77,14 +77,14 @@ public class MatchGameMemberDialog extends TorvedorDialogBase implements View.On
      */
     private void updateView() {
         if (member != null) {
-            String rankIconPath = RoomDataCache.getRankName(MatchGameManager.getSceneType(), member.getRank());
+            String rankIconPath = RoomDataCache.getRankName(MatchGameManager.getSceneType(), member.getRoleId());
             // The rank icon is a local file path, so it is loaded through a file Uri.
             Uri rankIconUri = Uri.fromFile(new File(rankIconPath));
             ImageLoaderHolder.WebImageLoader.getPresenter().display(rankIconUri, avatarView, avatarOptions);
             // The corner rounding is applied before the display call so the loaded image gets it.
             backgroundView.setRoundParams(roundParams);
             ImageLoaderHolder.WebImageLoader.getPresenter().display(rankIconUri, backgroundView, backgroundOptions);
-            String name = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRank());
+            String name = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRoleId());
             // A null rank text shows as an empty label.
             nameView.setText(name == null ? "" : name);
         }

@@ -38,7 +38,7 @@ internal class RoomBgRecyclerAdapter(ctx: Context) : MultipleRVAdapter<RoomBgInf
     override fun isSelectItem(info: RoomBgInfo?, position: Int): Boolean {
         // Selection is compared by roomBgId rather than position; a null item falls back to the
         // base check.
-        return if (info != null) info.roomBgId == getSelectItem()?.roomBgId
+        return if (info != null) info.roomBgId == selectItem?.roomBgId
         else super.isSelectItem(info, position)
     }
 }

@@ -54,8 +54,8 @@ class RoomChangeSkinAdapter(
 					ImageLoaderHolder.presenter.display(skinUrlStr.toUri(), this, DisplayOptions(
 						scaleType = DisplayScaleType.CENTER_CROP,
 						overlayImage = options?.overlayImage,
-						errorImage = R.drawable.default_avatar_failed,
-						initImage = R.drawable.default_avatar_failed
+						failureImageResID = R.drawable.default_avatar_failed,
+						placeholderImageResID = R.drawable.default_avatar_failed
 					))
 				}
 			}
@@ -136,7 +136,7 @@ class RoomChangeSkinAdapter(
 			private fun roundParams(isSelected: Boolean): RoundParams {
 				// Unselected items get a transparent border of the same width, so selecting an
 				// item changes only the border colour, not the size.
-				return RoundParams(roundAsCircle = false, RoundMethod.OVERLAY_COLOR, radius).apply {
+				return RoundParams(asCircle = false, RoundMethod.OVERLAY_COLOR, radius).apply {
 					borderColor = borderColor(isSelected)
 					borderWidth = ViewHolder.borderWidth
 					overlayColor = Color.WHITE

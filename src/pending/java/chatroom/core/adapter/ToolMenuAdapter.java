@@ -65,7 +65,7 @@ import java.util.Locale;
 import app.api.CommonWebApi;
 import app.api.HttpResult;
 
-import roulettegame.GameState;
+import game.GameState;
 
 import game.AppGameManager;
 
@@ -419,12 +419,12 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
             activity = (FragmentActivity) view.getContext();
         }
         if (activity != null) {
-            RouletteStateManager rouletteStateManager = AppGameManager.INSTANCE.getRouletteManager();
-            GameState state = (GameState) rouletteStateManager.getLeftState().getValue();
-            GameState rightState = (GameState) rouletteStateManager.getRightState().getValue();
+            RouletteStateManager rouletteStateManager = AppGameManager.INSTANCE.getRouletteStateManager();
+            GameState state = (GameState) rouletteStateManager.getState().getValue();
+            GameState rightState = (GameState) rouletteStateManager.getResultState().getValue();
             // A finished round on both sides is reset first, so the dialog opens on a new round.
             if (state == GameState.RESULT && rightState == GameState.RESULT) {
-                rouletteStateManager.resetGame();
+                rouletteStateManager.resetSelection();
             }
             RouletteDialog dialog = new RouletteDialog();
             dialog.show(activity, activity.getClass().getName());

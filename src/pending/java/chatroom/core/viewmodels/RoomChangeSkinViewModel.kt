@@ -64,7 +64,7 @@ class RoomChangeSkinViewModel : ViewModel() {
         // the list item.
         val skins = ArrayList<SkinInfo>()
         skinListLiveData?.value?.forEach {
-            val isUnlocked = it.isUnlocked
+            val isUnlocked = it.unlocked
             val isSelect = isSkinSelected(it.skinId)
             if (isUnlocked == isSelect) {
                 skins += it

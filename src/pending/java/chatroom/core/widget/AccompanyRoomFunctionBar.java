@@ -254,7 +254,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
         findViewById(R.id.roulette_pop_text).setVisibility(GONE);
         //房主
         if(ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-            AppGameManager.Companion.getInstance().refresh();
+            AppGameManager.INSTANCE.getRouletteConfigManager().fetchRouletteConfig();
         }
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

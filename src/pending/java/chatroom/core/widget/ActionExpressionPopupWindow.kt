@@ -97,7 +97,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
         }
         // With no argument the id falls back to 0.
         userID = arguments?.getInt("userID") ?: 0
-        mAdapter.items = AppServices.getSessionService().displayItems()
+        mAdapter.setItems(AppServices.getSessionService().displayItems())
 
         // Only the user name is used from the result. The honor is ignored.
         UserDisplayHelper.queryUserInfo(userID, { userinfo: UserCard?, honor: UserHonor? ->

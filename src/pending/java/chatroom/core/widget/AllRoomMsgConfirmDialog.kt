@@ -75,7 +75,7 @@ class AllRoomMsgConfirmDialog : YWDialogFragment() {
 
         viewBinding.tvContent.text = content
 
-        val level = NoblePrivilegeManager.getCachedLevel()
+        val level = NoblePrivilegeManager.cachedLevel
         // Any positive noble level sends for free. Level 0 or below pays the configured cost.
         val pass = 0 < level
         val cost = ConfigKey.getIntValue(ConfigKey.CONFIG_KEY_ALL_ROOM_MSG_COST, ConfigKey.CONFIG_KEY_ALL_ROOM_MSG_COST.defaultIntValue)

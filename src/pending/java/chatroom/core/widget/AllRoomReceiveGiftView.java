@@ -33,7 +33,7 @@ import friend.FriendHomeUI;
 
 import giftmodel.AllRoomGiftInfo;
 
-import giftutil.GiftRepository;
+import gift2.GiftCache;
 
 import image.view.WebImageProxyView;
 
@@ -255,7 +255,7 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
      */
     public void bindGift(AllRoomGiftInfo info) {
         if (info != null) {
-            mGiftNameTxt.setText(GiftRepository.getGiftName(info.getGiftId()));
+            mGiftNameTxt.setText(GiftCache.getGiftName(info.getGiftId()));
             mGiverNameTxt.setText(info.getGiverName());
             mReceiverNameTxt.setText(info.getReceiverName());
             if (UserIdUtils.isSystemUser(info.getGiverId())) {

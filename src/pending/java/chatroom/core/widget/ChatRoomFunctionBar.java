@@ -515,7 +515,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
             microphoneView.setVisibility(View.GONE);
             // A queued user sees their own place on the colored background. Other users see the
             // total queue size on gray, or nothing when the queue is empty.
-            if (LineUpManager.isMemberInLineUp(MasterManager.getMasterId())) {
+            if (LineUpManager.isInLineUp(MasterManager.getMasterId())) {
                 microphoneLayout.setVisibility(View.VISIBLE);
                 lineUpCountText.setVisibility(View.VISIBLE);
                 lineUpCountText.setBackground(getResources().getDrawable(R.drawable.chat_room_main_line_count_bg));
@@ -564,7 +564,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
         AppSettings.setRouletteKeyEntrancePop(false);
         findViewById(R.id.roulette_pop_text).setVisibility(GONE);
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-            AppGameManager.Companion.getInstance().reset();
+            AppGameManager.INSTANCE.getRouletteConfigManager().fetchRouletteConfig();
         }
         // The context must be a BaseActivity; the cast throws ClassCastException otherwise.
         ToolPanelDialog dialog = new ToolPanelDialog((BaseActivity) getContext());

@@ -27,7 +27,7 @@ import app.message.data.GiftNotifyData;
 import app.model.GiftBulletin;
 import app.pet.PetInfoCache;
 
-import call.CallUser;
+import app.matchgame.CallUser;
 
 import cn.velmeria.lmkit.ui.ViewHelper;
 import cn.velmeria.pengpeng.R;
@@ -165,7 +165,7 @@ public class GiftMessageBulletinAnimLayout extends LinearLayout implements ItemF
                     // the match cache, a loading image shows instead.
                     CallUser user = MatchGameManager.getUserById(fromId);
                     if (user !=null) {
-                        String rankFileName = RoomDataCache.getRankName(MatchGameManager.getSceneType(), user.getRank());
+                        String rankFileName = RoomDataCache.getRankName(MatchGameManager.getSceneType(), user.getRoleId());
                         ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse("file://" + rankFileName), senderAvatar);
                     } else {
                         ImageLoaderHolder.INSTANCE.getPresenter().displayResource(R.drawable.match_game_avatar_loading, senderAvatar);
@@ -185,7 +185,7 @@ public class GiftMessageBulletinAnimLayout extends LinearLayout implements ItemF
                 } else if (data != null && data.isFromRandomMatch()) {
                     CallUser user = MatchGameManager.getUserById(bulletin.getSendToId());
                     if (user !=null) {
-                        String rankFileName = RoomDataCache.getRankName(MatchGameManager.getSceneType(), user.getRank());
+                        String rankFileName = RoomDataCache.getRankName(MatchGameManager.getSceneType(), user.getRoleId());
                         ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse("file://" + rankFileName), receiverAvatar);
                     } else {
                         ImageLoaderHolder.INSTANCE.getPresenter().displayResource(R.drawable.match_game_avatar_loading, receiverAvatar);

@@ -88,9 +88,9 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
     }
 
     private void onSpeakOrderClick(View view) {
-        boolean lineUp = LineUpManager.isLineUp(MasterManager.getMasterId());
+        boolean lineUp = LineUpManager.isInLineUp(MasterManager.getMasterId());
         if (lineUp) {
-            LineUpManager.switchLineUp(roomInfo.getOwnerId(), MasterManager.getMasterId(), 0);
+            LineUpManager.changeSpeakOrder(roomInfo.getOwnerId(), MasterManager.getMasterId(), 0);
         } else {
             AppServices.getSessionCache().applySeat(255, null);
         }
@@ -144,7 +144,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
 
     @Override
     public void onPullToRefresh(PtrFrameLayout ptrFrameLayout) {
-        LineUpManager.refresh();
+        LineUpManager.refreshSpeakOrder();
     }
 
     @Override
@@ -167,9 +167,9 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
             } else {
                 speakOrderLayout.setVisibility(View.INVISIBLE);
             }
-            if (LineUpManager.isLineUp(MasterManager.getMasterId())) {
+            if (LineUpManager.isInLineUp(MasterManager.getMasterId())) {
 
-                String meNum = String.valueOf(LineUpManager.getLineUpIndex(MasterManager.getMasterId()));
+                String meNum = String.valueOf(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
                 String meStr = String.format(myCountFormat, meNum);
                 headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
             } else {
@@ -180,9 +180,9 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
         } else {
             adapter.setManageMode(false);
             speakOrderLayout.setVisibility(View.VISIBLE);
-            if (LineUpManager.isLineUp(MasterManager.getMasterId())) {
+            if (LineUpManager.isInLineUp(MasterManager.getMasterId())) {
 
-                String meNum = String.valueOf(LineUpManager.getLineUpIndex(MasterManager.getMasterId()));
+                String meNum = String.valueOf(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
                 String meStr = String.format(myCountFormat, meNum);
                 headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
             } else {
@@ -205,7 +205,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
     }
 
     private void updateButton() {
-        boolean lineUp = LineUpManager.isLineUp(MasterManager.getMasterId());
+        boolean lineUp = LineUpManager.isInLineUp(MasterManager.getMasterId());
         if (lineUp) {
             speakOrderButton.setBackgroundResource(R.drawable.bg_speak_order_enable);
             speakOrderButton.setText(R.string.vst_string_chat_room_speak_order_list_cancel);
@@ -232,7 +232,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
     }
 
     protected void loadData() {
-        LineUpManager.init();
+        LineUpManager.refreshSpeakOrder();
         ChatRoomRequest.setSubsSpeakerOrderState(true);
         roomInfo = ChatRoomManager.getCurrentRoom();
         if (roomInfo == null || !roomInfo.isValid()) {
@@ -268,7 +268,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
                 updateButton();
                 updateHeader();
                 if (LineUpManager.getLineUpList().size() > 0) {
-                    LineUpManager.isLineUp(MasterManager.getMasterId());
+                    LineUpManager.isInLineUp(MasterManager.getMasterId());
                 } else {
                     if (listView != null) {
                         listView.onRefreshComplete(false);
@@ -313,7 +313,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!LineUpManager.isLineUp(MasterManager.getMasterId())) {
+        if (!LineUpManager.isInLineUp(MasterManager.getMasterId())) {
             ChatRoomRequest.setSubsSpeakerOrderState(false);
         }
     }

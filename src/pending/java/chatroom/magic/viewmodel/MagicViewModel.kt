@@ -17,8 +17,8 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 
 import kotlinx.coroutines.Dispatchers
 
-import magic.MagicListResult
-import magic.WealthItem
+import app.magic.data.MagicListResult
+import app.magic.data.WealthItem
 
 import request.MelriToRequests
 
@@ -46,7 +46,7 @@ class MagicViewModel : ViewModel() {
             val id = magicId
             val newList = mutableListOf<WealthItem>()
             // A new list carries the current items plus the new one into a fresh MagicListResult.
-            newList.addAll(RoomBgManager.getRoomBgApi().getItemList())
+            newList.addAll(RoomBgManager.roomBgApi.getItemList())
             newList.add(WealthItem(id))
             wealthState.value = MagicListResult(newList)
         }

@@ -93,7 +93,7 @@ class MusicSearchResultAdapter(
          * context.
          */
         init {
-            binding.imgCover.setRoundParams(RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2pxf(
+            binding.imgCover.roundParams = (RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2pxf(
                 AppContext.getAppContext(), 2f)))
         }
 
@@ -156,7 +156,7 @@ class MusicSearchResultAdapter(
                 binding.animCover.visibility = View.VISIBLE
                 // Animates only when this exact music is the one playing and the playlist is
                 // shown.
-                if (PlaylistManager.isSameAsPlaying(music) && PlaylistManager.isListShown) {
+                if (PlaylistManager.isSameAsPlaying(music) && PlaylistManager.isListShown()) {
                     binding.animCover.visibility = View.VISIBLE
                     anim.start()
                     binding.btnPlay.visibility = View.INVISIBLE
@@ -167,7 +167,7 @@ class MusicSearchResultAdapter(
                 }
             } else {
                 binding.btnPlay.visibility = View.INVISIBLE
-                if (PlaylistManager.isSameAsPlaying(music) && PlaylistManager.isListShown) {
+                if (PlaylistManager.isSameAsPlaying(music) && PlaylistManager.isListShown()) {
                     binding.animCover.visibility = View.VISIBLE
                     anim.start()
                 } else {

@@ -105,7 +105,7 @@ class MusicShareAdapter(private val type: Int, private val itemClickListener: On
         RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.imgCover.setRoundParams(RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2pxf(
+            binding.imgCover.roundParams = (RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2pxf(
                 AppContext.getAppContext(), 2f)))
         }
 
@@ -149,13 +149,13 @@ class MusicShareAdapter(private val type: Int, private val itemClickListener: On
                 binding.animCover.visibility = View.VISIBLE
                 // Matches by room: the row animates when that room's owner is playing anything,
                 // not only this song.
-                if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown) {
+                if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown()) {
                     // 在播动画
-                    val playingName = PlaylistManager.playingInfo.getsName()
+                    val playingName = PlaylistManager.getPlayingInfo().getsName()
                     if (!TextUtils.isEmpty(playingName)) {
                         binding.tvTitle.text = playingName
                     } else {
-                        val ownerName = PlaylistManager.ownerPlayingInfo.getsName()
+                        val ownerName = PlaylistManager.getOwnerPlayingInfo().getsName()
                         if (!TextUtils.isEmpty(ownerName)) {
                             binding.tvTitle.text = ownerName
                         }
@@ -170,7 +170,7 @@ class MusicShareAdapter(private val type: Int, private val itemClickListener: On
                 }
             } else {
                 binding.btnPlay.visibility = View.INVISIBLE
-                if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown) {
+                if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown()) {
                     binding.animCover.visibility = View.VISIBLE
                     anim.start()
                 } else {

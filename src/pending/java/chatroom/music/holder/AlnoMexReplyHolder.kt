@@ -115,7 +115,7 @@ class AlnoMexReplyHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<
 
     private fun onItemLongClick(view: View): Boolean {
         // Returns true even with no item bound, so the long press is always consumed.
-        val info = item ?: return true
+        val info = getItem() ?: return true
         listener?.get()?.onCommentLongClick(info, absoluteAdapterPosition)
         return true
     }
@@ -124,12 +124,12 @@ class AlnoMexReplyHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<
         when (v.id) {
             R.id.music_comment_reply_root -> {
                 // item is null until a bind. The click is then dropped.
-                val info = item ?: return
+                val info = getItem() ?: return
                 listener?.get()?.onCommentClick(info, absoluteAdapterPosition)
             }
 
             R.id.music_comment_reply_user_avatar, R.id.music_comment_reply_user_name -> {
-                val info = item ?: return
+                val info = getItem() ?: return
                 // This requires the itemView context to be an Activity, because the cast is not
                 // checked.
                 FriendHomeUI.startActivity(itemView.context as Activity, info.musicCount, 0, 0,
@@ -137,7 +137,7 @@ class AlnoMexReplyHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<
             }
 
             R.id.music_comment_reply_other_user_name -> {
-                val info = item ?: return
+                val info = getItem() ?: return
                 // Only mode 4 opens the target profile, although the name is shown for every mode
                 // except 3.
                 if (info.mode == 4) {

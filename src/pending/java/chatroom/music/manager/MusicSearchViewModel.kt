@@ -117,7 +117,7 @@ class MusicSearchViewModel : ViewModel() {
 
     //直接发起播放搜索出来的唱歌房音乐
     fun playMusic(music: MusicShare) {
-        ChatRoomRequest.playShareMusic(roomId = music.roomId, musicId = music.musicId)
+        ChatRoomRequest.playShareMusic(music.roomId, music.musicId)
     }
 
     /**
@@ -144,7 +144,7 @@ class MusicSearchViewModel : ViewModel() {
         // Recorded before the reply arrives so that repeated load-more calls are blocked while a
         // request is still pending.
         loadedOrderId = orderId
-        ShareMusicSearchApi.searchShareMusic(word = keyword, orderId = loadedOrderId) {
+        ShareMusicSearchApi.searchShareMusic(keyword, loadedOrderId) {
             onSearchResult(freshed, word, it)
         }
     }

@@ -187,7 +187,7 @@ class AlnoMexViewModel : ViewModel() {
                     // holds the reply cursor.
                     commentDetail.mode = 5
                     commentDetail.master = false
-                    commentDetail.setReplyCount(topMsg.roomId)
+                    commentDetail.replyCount = topMsg.roomId
                     commentDetail.pageIndex = hotComment.lastCommentId
                     commentDetails.add(commentDetail)
                 }
@@ -233,9 +233,9 @@ class AlnoMexViewModel : ViewModel() {
         val topMsg = CommentDetail()
         topMsg.mode = 1
         // The header row stores musicId through setUserId.
-        topMsg.setUserId(pageInfo.musicId)
-        topMsg.setMusicName(pageInfo.musicName)
-        topMsg.setSingerName(pageInfo.singerName)
+        topMsg.userId = pageInfo.musicId
+        topMsg.musicName = pageInfo.musicName
+        topMsg.singerName = pageInfo.singerName
         topMsg.total = pageInfo.commentNum
         topMsg.pageIndex = pageInfo.lastCommentId
         // The header is marked finished when this page returned no comments.

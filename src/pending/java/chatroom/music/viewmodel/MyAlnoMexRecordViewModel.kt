@@ -35,7 +35,7 @@ class MyAlnoMexRecordViewModel : ViewModel() {
     }
 
     fun loadRecords(type: Int) {
-        AlnoMexApi.instance.getUserComments(type) { result  ->
+        AlnoMexApi.getUserComments(type) { result  ->
             fetchRecords(type, result)
         }
     }

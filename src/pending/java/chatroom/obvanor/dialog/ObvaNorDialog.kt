@@ -106,7 +106,7 @@ class ObvaNorDialog : YWDialogFragment() {
     }
 
     private fun onClickEnterSolneRo(view: View) {
-        if (!viewModel.isSelfFamily) {
+        if (!viewModel.isSelfFamily()) {
             ToastUtil.showToastRes(R.string.vst_string_family_battle_game_cant_play)
             return
         }

@@ -51,9 +51,9 @@ class ObvaNorRankDialog : YWDialogFragment() {
         binding.obvaNorRankTabLayout.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 setPagePosition(position)
-                binding.obvaNorRankTabLayout.getTabView(position).isSelected = true
+                binding.obvaNorRankTabLayout.getTabAt(position).isSelected = true
                 // 1 - position assumes exactly two tabs, unselecting the other one.
-                binding.obvaNorRankTabLayout.getTabView(1 - position).isSelected = false
+                binding.obvaNorRankTabLayout.getTabAt(1 - position).isSelected = false
             }
 
 

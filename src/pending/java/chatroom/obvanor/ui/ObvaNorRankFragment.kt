@@ -26,7 +26,7 @@ class ObvaNorRankFragment : Fragment() {
         arguments?.let {
             // A missing "familyID" argument yields 0.
             val battleId = it.getInt("familyID")
-            getViewModel().setBattleId(battleId)
+            getViewModel().battleId = battleId
         }
     }
 
@@ -78,7 +78,7 @@ class ObvaNorRankFragment : Fragment() {
 
     private fun initListener() {
         // Tied to the view lifecycle, so list updates stop when the view is destroyed.
-        getViewModel().getRankList().observe(viewLifecycleOwner) {
+        getViewModel().rankList.observe(viewLifecycleOwner) {
             simpleRVAdapter?.setItems(it, true)
             mBinding.obvaNorRankRefreshLayout.finishRefresh()
             emptyView()

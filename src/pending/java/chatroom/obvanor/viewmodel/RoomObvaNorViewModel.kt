@@ -15,7 +15,7 @@ class RoomObvaNorViewModel : ViewModel() {
     /**
      * Read once when the ViewModel is built; a later change of current family is not seen here.
      */
-    val familyId = FamilyDataRepository.currentFamily?.familyID
+    val familyId = FamilyDataRepository.getCurrentFamily()?.familyID
 
     val stateFlow = ObvaNorManager.stateModelFlow
     private val statusFlow = ObvaNorManager.battleInfoFlow

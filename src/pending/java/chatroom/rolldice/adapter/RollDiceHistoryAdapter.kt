@@ -12,7 +12,6 @@ import cn.velmeria.pengpeng.databinding.ItemRollDiceHistoryBinding
 import app.context.AppContext
 import app.dice.RollDiceGameResult
 import app.room.TimeFormatter
-import app.util.compare.BidInfoComparator
 
 import java.text.SimpleDateFormat
 
@@ -35,7 +34,7 @@ class RollDiceHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (this.items.size > 1) {
             // Newest results first
             this.items.sortWith(java.util.Comparator<RollDiceGameResult> { o1, o2 ->
-                BidInfoComparator.compare(
+                compareValues(
                     -o1.endDt,
                     -o2.endDt
                 )

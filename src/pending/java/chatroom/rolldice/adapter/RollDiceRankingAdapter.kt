@@ -15,7 +15,6 @@ import cn.velmeria.pengpeng.databinding.ItemRollDiceRankingBinding
 
 import app.context.AppContext
 import app.dice.RollDiceRanking
-import app.util.compare.BidInfoComparator
 
 import app.image2.ImageLoader2
 
@@ -36,7 +35,7 @@ class RollDiceRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.items.addAll(items)
         if (this.items.size > 1) {
             this.items.sortWith(java.util.Comparator<RollDiceRanking> { o1, o2 ->
-                BidInfoComparator.compare(
+                compareValues(
                     o1.order,
                     o2.order
                 )
@@ -105,9 +104,9 @@ class RollDiceRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The white 1dp round border is rebuilt and applied on every bind.
             val roundParams = RoundParams(true)
-            roundParams.setBorderColor(Color.WHITE)
-            roundParams.setBorderWidth(dimensPo(AppContext.getAppContext(), R.dimen.dp_1))
-            binding.ivItemRollDiceRankingAvatar.setRoundParams(roundParams)
+            roundParams.borderColor = Color.WHITE
+            roundParams.borderWidth = dimensPo(AppContext.getAppContext(), R.dimen.dp_1).toFloat()
+            binding.ivItemRollDiceRankingAvatar.roundParams = roundParams
 
             ImageLoader2.provider.avatarDisplayer()
                 .displayDefaultSize(item.userId, binding.ivItemRollDiceRankingAvatar)

@@ -179,7 +179,7 @@ class RollDicePanel(val items: List<DiceItem>) {
                 borderColor = Color.parseColor("#FFFFD451")
                 borderWidth = ViewHelper.dp2pxf(AppContext.appContext, 1f)
             }
-            proxyView.setRoundParams(roundParams)
+            proxyView.roundParams = roundParams
             AvatarDisplayer.displayByKeyAndSize(
                 ImageLoader2.ImageLoaderProvider.provide(),
                 player.userId,

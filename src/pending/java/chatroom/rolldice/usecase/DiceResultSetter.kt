@@ -6,6 +6,6 @@ import game.sicbo.SicBoStore
 internal object DiceResultSetter : (RaiseSicboResult?) -> Unit {
     override fun invoke(r: RaiseSicboResult?) {
         // A null result clears the records.
-        SicBoStore.controller.raiseRecords.value = r?.list
+        SicBoStore.instance.controller.raiseRecords.value = r?.list
     }
 }

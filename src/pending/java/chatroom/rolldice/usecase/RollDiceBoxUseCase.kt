@@ -60,14 +60,14 @@ class RollDiceBoxUseCase(
             when {
                 //有宝箱且状态为0：使用宝箱
                 result != null && result.boxId != 0L && result.state == 0 -> {
-                    SicBoStore.controller.useBoxLive.setValue(true)
+                    SicBoStore.instance.controller.useBoxLive.setValue(true)
                     // countLive must already hold a value; a null count throws here.
                     rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
 
                     MessageProxy.sendMessage(40790004)
                 }
                 //宝箱状态为1或宝箱进行中
-                result != null && result.state == 1 || GameBoxManager.isInProgress() -> {
+                result != null && result.state == 1 || GameBoxManager.inProgress -> {
                     ToastUtil.showToast(R.string.vst_string_room_game_box_open_tips)
                 }
                 //宝箱状态为2
@@ -142,7 +142,7 @@ class RollDiceBoxUseCase(
                         binding.rollDiceBox.ivBox.setBackgroundResource(R.drawable.game_box_open)
                     }
                     2 -> {
-                        if (GameBoxManager.isInProgress()){
+                        if (GameBoxManager.inProgress){
                             binding.rollDiceBox.ivBox.setBackgroundResource(R.drawable.game_box_open)
                         }else{
                             binding.rollDiceBox.ivBox.setBackgroundResource(R.drawable.game_box_close)

@@ -114,7 +114,7 @@ class RollDiceGameUseCase(
      * it is silently ignored.
      */
     override fun onDiceClick(view: View, item: DiceItem, position: Int) {
-        if (item.isDisable) {
+        if (item.disable) {
             if (stateViewModel.countLive.value == 3) {
                 ToastUtil.showToast(AppContext.getString(R.string.vst_string_room_game_dice_already_start))
             }
@@ -122,7 +122,7 @@ class RollDiceGameUseCase(
         }
         // Placing any bet requires a coin total of at least the current betLimit, which
         // applyBetResult sets from the config's gold.
-        if (checkAndShowLackOfCoin(binding.btnGameRollDiceSwitch.context, SicBoStore.betLimit)) return
+        if (checkAndShowLackOfCoin(binding.btnGameRollDiceSwitch.context, SicBoStore.instance.betLimit)) return
         // Only items in state 0 or 1 accept bets. Settlement marks winning items as 2, which makes
         // them inert.
         when (item.state) {
@@ -165,19 +165,19 @@ class RollDiceGameUseCase(
      */
     private fun adjustDiceValue(i: Int) {
         val oldData = configViewModel.count.value ?: return
-        val items = SicBoStore.resultHolder.betOptions
+        val items = SicBoStore.instance.resultHolder.betOptions
         val index = items.indexOf(oldData) + i
         if (index !in items.indices) return
 
         when (i) {
             1 -> {
                 val newData = items[index]
-                SicBoStore.resultHolder.selectedBet.value = newData
+                SicBoStore.instance.resultHolder.selectedBet.value = newData
             }
 
             -1 -> {
                 val newData = items[index]
-                SicBoStore.resultHolder.selectedBet.value = newData
+                SicBoStore.instance.resultHolder.selectedBet.value = newData
             }
         }
     }
@@ -221,7 +221,7 @@ class RollDiceGameUseCase(
         adapter = RollDicePanel(items)
         val keyboardView = binding.gameRollDiceKeyboard.keyboardGameDice
         keyboardView.setAdapter(adapter!!)
-        adapter!!.setClickListener(this)
+        adapter!!.clickListener = this
     }
 
     private fun initViews() {
@@ -287,7 +287,7 @@ class RollDiceGameUseCase(
             val currentValue = configViewModel.count.value
             var currentIndex: Int? = null
             if (currentValue != null) {
-                currentIndex = SicBoStore.resultHolder.betOptions.indexOf(currentValue)
+                currentIndex = SicBoStore.instance.resultHolder.betOptions.indexOf(currentValue)
             }
             // Both buttons are re-enabled first, and only the end of betOptions disables one. A
             // value missing from the list leaves both enabled.
@@ -295,7 +295,7 @@ class RollDiceGameUseCase(
             binding.ivGameRollDiceAddValue.isEnabled = true
             when (currentIndex) {
                 0 -> binding.ivGameRollDiceReduceValue.isEnabled = false
-                SicBoStore.resultHolder.betOptions.size - 1 -> {
+                SicBoStore.instance.resultHolder.betOptions.size - 1 -> {
                     binding.ivGameRollDiceAddValue.isEnabled = false
                 }
             }
@@ -311,11 +311,11 @@ class RollDiceGameUseCase(
         }
         configViewModel.config.observe(viewLifecycleOwner) {
             val newData = it
-            val currentData = SicBoStore.resultHolder.selectedBet
+            val currentData = SicBoStore.instance.resultHolder.selectedBet
             // The config's gold is adopted only while the selection is still the default and gold
             // is a valid option, so a user's own choice is kept.
-            if (newData != null && currentData.value == SicBoStore.resultHolder.defaultBet && SicBoStore.resultHolder.betOptions.contains(newData.gold)) {
-                SicBoStore.resultHolder.selectedBet.value = newData.gold
+            if (newData != null && currentData.value == SicBoStore.instance.resultHolder.defaultBet && SicBoStore.instance.resultHolder.betOptions.contains(newData.gold)) {
+                SicBoStore.instance.resultHolder.selectedBet.value = newData.gold
             }
             // Runs even for a null config, which then only refreshes the panel.
             applyBetResult(it)
@@ -338,21 +338,21 @@ class RollDiceGameUseCase(
             when (state) {
                 0 -> {
                     binding.llGameRollDiceValue.visibility = View.GONE
-                    SicBoStore.controller.raiseRecords.value = null
+                    SicBoStore.instance.controller.raiseRecords.value = null
                     adapter?.setAllEnabled(true)
                     adapter?.reset()
                     // On entering state 0 from 1 or 3, avatars are cleared and the roll is
                     // submitted with the current state. Entering from 2 skips both.
                     if (gameStatus == 1) {
-                        SicBoStore.controller.diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.controller.diceAvatars.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     } else if (gameStatus == 3) {
-                        SicBoStore.controller.diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.controller.diceAvatars.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     }
                 }
                 1 -> {
-                    SicBoStore.controller.raiseRecords.value = null
+                    SicBoStore.instance.controller.raiseRecords.value = null
                     adapter?.reset()
                     adapter?.setAllEnabled(false)
                     binding.llGameRollDiceValue.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class RollDiceGameUseCase(
      * 观察骰子列表变化并更新adapter
      */
     private fun observeDiceList() {
-        SicBoStore.controller.diceAvatars.observe(viewLifecycleOwner) {
+        SicBoStore.instance.controller.diceAvatars.observe(viewLifecycleOwner) {
             adapter?.setDiceAvatars(it)
         }
     }
@@ -386,25 +386,25 @@ class RollDiceGameUseCase(
     private fun applyBetResult(bet: RollDiceConfigResult?) {
         if (bet != null) {
             // Becomes the minimum coin total checked before every bet.
-            SicBoStore.betLimit = bet.gold
+            SicBoStore.instance.betLimit = bet.gold
             // Uses the same num-to-slot mapping as getDiceSlotIndex. Other nums are skipped.
             for (m in bet.rewardList) {
                 var item: DiceItem?
                 when (m.num) {
                     in 3..18 -> {
-                        item = adapter?.getItems()?.get(m.num - 3)
+                        item = adapter?.items?.get(m.num - 3)
                         item?.ratio = m.count
                     }
                     0 -> {
-                        item = adapter?.getItems()?.get(17)
+                        item = adapter?.items?.get(17)
                         item?.ratio = m.count
                     }
                     1 -> {
-                        item = adapter?.getItems()?.get(16)
+                        item = adapter?.items?.get(16)
                         item?.ratio = m.count
                     }
                     2 -> {
-                        item = adapter?.getItems()?.get(18)
+                        item = adapter?.items?.get(18)
                         item?.ratio = m.count
                     }
                     else -> {}
@@ -418,7 +418,7 @@ class RollDiceGameUseCase(
      * 处理结算结果
      */
     private fun handleSettlement(result: RollDiceGameResult?) {
-        var item = adapter?.getItems()
+        var item = adapter?.items
         // Requires a non-null result, because the !! throws on null.
         val newState = result!!
         // Only totals 3..18 mark winners. Any other total marks none.
@@ -468,7 +468,7 @@ class RollDiceGameUseCase(
      * 同步刷新结算数据
      */
     private fun refreshSettlement() {
-        handleSettlement(SicBoStore.controller.gameResult.value as RollDiceGameResult?)
+        handleSettlement(SicBoStore.instance.controller.gameResult.value as RollDiceGameResult?)
         adapter?.refreshAll()
     }
 
@@ -480,14 +480,14 @@ class RollDiceGameUseCase(
         // isStop. Only state 0 shows the button.
         when (countValue) {
             0 -> {
-                (SicBoStore.stateHolder.state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.VISIBLE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game)
                 binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_start)
             }
             1 -> {
-                (SicBoStore.stateHolder.state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.GONE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_end_game)
@@ -509,7 +509,7 @@ class RollDiceGameUseCase(
 
         // Only reachable with isStop 1 in states 2 and 3, because 0 and 1 reset it above. This
         // keeps the button disabled after the exit dialog stops the game.
-        if ((SicBoStore.stateHolder.state.value as RollDiceStateResult?)!!.isStop == 1) {
+        if ((SicBoStore.instance.stateHolder.state.value as RollDiceStateResult?)!!.isStop == 1) {
             binding.btnGameRollDiceSwitch.isClickable = false
             binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game_no)
             binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_over)
@@ -518,7 +518,7 @@ class RollDiceGameUseCase(
 
     private fun bindClickListeners() {
         binding.gameRollDiceHead.ivGameDiceClose.setOnClickListener {
-            SicBoStore.controller.closeRequested.value = true
+            SicBoStore.instance.controller.closeRequested.value = true
             // Requires countLive to hold a value, because the !! throws on null.
             rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
         }
@@ -545,7 +545,7 @@ class RollDiceGameUseCase(
                 // Setting isStop to 1 makes updateSwitchButton keep the button disabled in states
                 // 2 and 3.
                 if (it == true) {
-                    (SicBoStore.stateHolder.state.value as RollDiceStateResult).isStop =
+                    (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop =
                         1
                     binding.gameRollDiceHead.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                     binding.gameRollDiceHead.ivGameDiceCloseNew.isClickable = false

@@ -120,7 +120,7 @@ class RollDiceHeadUseCase(
     private fun startBettingRound() {
         updateCloseButtonVisibility(shownInSomeCases = true)
 
-        stateViewModel.setRollTimestamp(0)  // 初始化为有下注状态
+        stateViewModel.rollTimestamp = 0  // 初始化为有下注状态
         binding.ivGameDiceClose.setImageResource(R.drawable.game_dice_close)  // 恢复初始状态
         rewardCoins = 0
 
@@ -159,20 +159,20 @@ class RollDiceHeadUseCase(
             val location = IntArray(2)
             binding.gameDiceHeadCoin.getLocationInWindow(location)
 
-            headViewModel.getPosition().value = Point(location[0], location[1])
+            headViewModel.position.value = Point(location[0], location[1])
         }
 
         // 从接口获取赠送的骰子币
-        stateViewModel.getSicboStateLive().observe(viewLifeCycleOwner, {
+        stateViewModel.sicboStateLive.observe(viewLifeCycleOwner, {
             // The reward may be null when the state carries no reward gold.
-            rewardCoins = stateViewModel.getSicboStateLive().value?.getRewardGold()
+            rewardCoins = stateViewModel.sicboStateLive.value?.getRewardGold()
         })
 
 
         observeCoin()
 
         // 骰子状态控制
-        stateViewModel.getCountLive().observe(viewLifeCycleOwner, { state ->
+        stateViewModel.countLive.observe(viewLifeCycleOwner, { state ->
             when (state) {
                 0 -> {
                     showRealDiceClosed()
@@ -279,7 +279,7 @@ class RollDiceHeadUseCase(
         binding.ivGameDiceState ?: return
         // State 3 shows the settlement countdown and state 2 the betting countdown. Both show the
         // current value, then decrement it.
-        when (stateViewModel.getCountLive().value as Int?) {
+        when (stateViewModel.countLive.value as Int?) {
             3 -> {
                 binding.ivGameDiceState.text = AppContext.getFormattedString(
                     R.string.vst_string_room_game_dice_settlement,
@@ -290,7 +290,7 @@ class RollDiceHeadUseCase(
             2 -> {
                 // The roll timestamp is recorded during the last betting second.
                 if (countdown == 1) {
-                    stateViewModel.setRollTimestamp(System.currentTimeMillis())
+                    stateViewModel.rollTimestamp = System.currentTimeMillis()
                 }
                 binding.ivGameDiceState.text = AppContext.getFormattedString(
                     R.string.vst_string_room_game_dice_betting,
@@ -300,7 +300,7 @@ class RollDiceHeadUseCase(
             }
             1 -> {
                 // In the idle state the roll timestamp returns to 0, meaning no roll is pending.
-                stateViewModel.setRollTimestamp(0)
+                stateViewModel.rollTimestamp = 0
                 binding.ivGameDiceState.text = ""
             }
             else -> binding.ivGameDiceState.text = ""

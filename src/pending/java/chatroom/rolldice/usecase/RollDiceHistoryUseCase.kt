@@ -68,9 +68,9 @@ class RollDiceHistoryUseCase(
 
     private fun observeData() {
         historyViewModel.loadHistory()
-        historyViewModel.getHistory().observe(viewLifecycleOwner) { adapter.updateItems(it) }
-        stateViewModel.getCountLive().observe(viewLifecycleOwner, this::onStateChanged)
-        stateViewModel.getStopEvent().observe(viewLifecycleOwner, this::onStopEvent)
+        historyViewModel.history.observe(viewLifecycleOwner) { adapter.updateItems(it) }
+        stateViewModel.countLive.observe(viewLifecycleOwner, this::onStateChanged)
+        stateViewModel.stopEvent.observe(viewLifecycleOwner, this::onStopEvent)
     }
 
     private fun onStateChanged(stage: Int?) {

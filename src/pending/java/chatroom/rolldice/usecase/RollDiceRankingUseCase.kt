@@ -18,7 +18,7 @@ import chatroom.rolldice.viewmodel.RollDiceRankingViewModel
 import chatroom.rolldice.viewmodel.RollDiceStateViewModel
 import chatroom.rolldice.viewmodel.RollDiceViewModel
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import cn.velmeria.lmkit.extend.ExtendResourcesKt
+import cn.velmeria.lmkit.extend.string
 import cn.velmeria.lmkit.widget.AlertDialogEx
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.RollDiceDialogBinding
@@ -105,10 +105,10 @@ class RollDiceRankingUseCase(
     private fun observeViewModels() {
         // Loads once at creation so the list is filled before the first button press.
         rankingViewModel.loadRanking()
-        rankingViewModel.getRanking()
+        rankingViewModel.ranking
             .observe(lifecycleOwner) { onRankingListChanged(it) }
-        stateViewModel.getCountLive().observe(lifecycleOwner) { onStateChanged(it) }
-        stateViewModel.getStopEvent().observe(lifecycleOwner) { rankingViewModel.loadRanking() }
+        stateViewModel.countLive.observe(lifecycleOwner) { onStateChanged(it) }
+        stateViewModel.stopEvent.observe(lifecycleOwner) { rankingViewModel.loadRanking() }
 
     }
 
@@ -187,7 +187,7 @@ class RollDiceRankingUseCase(
         val builder = AlertDialogEx.Builder(activity)
         builder.setTitle(UserCardManager.getOrCreateCard(userId).userName)
         val allMenus = ArrayList<String>()
-        allMenus.add(ExtendResourcesKt.string(activity, R.string.vst_string_chat_room_view_info))
+        allMenus.add(activity.string(R.string.vst_string_chat_room_view_info))
         val menus = allMenus.toTypedArray()
         builder.setItems(menus) { dialog, which ->
             onMenuItemClick(menus, userId, dialog, which)
@@ -207,12 +207,11 @@ class RollDiceRankingUseCase(
     ) {
         SicBoStore.instance.getController().getFlagLiveData().value = true
         // The count LiveData must already hold a value, because !! throws on null.
-        rollDiceViewModel.submitRoll(stateViewModel.getCountLive().value!!)
+        rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
         // Menu entries are matched by their displayed text, so the compared string must come from
         // the same resource as the one added in showUserMenu.
         when (menus[which]) {
-            ExtendResourcesKt.string(
-                activity,
+            activity.string(
                 R.string.vst_string_chat_room_view_info
             ) -> FriendHomeUI.startActivity(
                 activity,

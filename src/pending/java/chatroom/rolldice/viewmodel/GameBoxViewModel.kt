@@ -13,10 +13,10 @@ class GameBoxViewModel : ViewModel() {
      * The LiveData collects boxConfig only while it has an active observer; result below works the
      * same way.
      */
-    private val stateFlow = GameBoxManager.instance.boxConfig
+    private val stateFlow = GameBoxManager.boxConfig
     val state = stateFlow.asLiveData()
 
-    private val resultFlow = GameBoxManager.instance.boxInfo
+    private val resultFlow = GameBoxManager.boxInfo
 
     val result = resultFlow.asLiveData()
 

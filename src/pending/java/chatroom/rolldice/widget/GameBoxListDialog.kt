@@ -52,7 +52,7 @@ class GameBoxListDialog : YWDialogFragment() {
     }
 
     private fun observeDataSource() {
-        val boxState = GameBoxManager.getBoxState()
+        val boxState = GameBoxManager.boxState
         // The list is read once when the view is created. An empty list leaves the adapter
         // untouched.
         if (boxState.list.isNotEmpty()) {

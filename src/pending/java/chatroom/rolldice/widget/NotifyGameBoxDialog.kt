@@ -207,8 +207,8 @@ class NotifyGameBoxDialog : YWDialogFragment() {
     }
 
     private fun observeDataSource() {
-        val state = GameBoxManager.instance.boxState
+        val state = GameBoxManager.boxState
         // An empty list leaves the adapter's items as they were.
-        if (state.list.isNotEmpty()) adapter.items = state.list
+        if (state.list.isNotEmpty()) adapter.setItems(state.list)
     }
 }

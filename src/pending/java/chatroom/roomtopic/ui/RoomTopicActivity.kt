@@ -104,7 +104,7 @@ class RoomTopicActivity : BaseActivity() {
         customLabelAdapter = RoomLabelAdapter(
             RoomLabelAdapter.RoomLabelUpdateData(emptyList(), ""),
             { label ->
-                if (label.isSelected) {
+                if (label.selected) {
                     showAddCustomLabelDialog()
                 } else {
                     onItemLabelClicked(label.toLabelKey())

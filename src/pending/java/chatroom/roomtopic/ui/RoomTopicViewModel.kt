@@ -17,8 +17,8 @@ class RoomTopicViewModel : ViewModel() {
     //未保存前的话题草稿
     var draftTopic: String = ""
 
-    private val labelsFlow = RoomTopicManager.getLabelListState()
-    private val selectedLabelFlow = RoomTopicManager.getTopicLabelState()
+    private val labelsFlow = RoomTopicManager.labelListState
+    private val selectedLabelFlow = RoomTopicManager.topicLabelState
 
     /**
      * asLiveData collects the flow only while the LiveData has active observers.

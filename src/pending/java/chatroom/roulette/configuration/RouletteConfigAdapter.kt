@@ -8,6 +8,7 @@ import cn.velmeria.pengpeng.databinding.ItemRouletteConfigBinding
 import app.rank2.RankMetric
 import ui.recyclerview.diffutil.AsyncDiffer
 import app.roulette.update.RouletteAdapterDelegate
+import app.roulette.update.RoulettePayload
 import app.roulette.update.RouletteConfigUpdateData
 
 class RouletteConfigAdapter(
@@ -20,7 +21,7 @@ class RouletteConfigAdapter(
     private val itemBinder = RouletteAdapterDelegate()
 
     private val differ =
-        AsyncDiffer(this, RouletteConfigUpdateData(), itemBinder.differ.itemCallback())
+        AsyncDiffer(this, RouletteConfigUpdateData(), itemBinder.differ.getCallback())
 
     fun submitData(newUpdateData: RouletteConfigUpdateData) {
         differ.submitUpdate(newUpdateData)
@@ -64,6 +65,7 @@ class RouletteConfigAdapter(
         val data = payloads
             .filterIsInstance<List<*>>()
             .flatten()
+            .filterIsInstance<RoulettePayload>()
 
         // No list payloads means a full rebind, including the icon and click listener.
         if (data.isEmpty()) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import game.AppGameManager
 import app.roulette.ui.RouletteJoinHandler
-import join.RouletteJoin.RouletteJoinType
+import request.RouletteRequests
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import roulette.RouletteInviteRequest
@@ -13,7 +13,7 @@ import app.roulette.update.RouletteConfigUpdateData
 
 class RouletteConfigViewModel : ViewModel() {
 
-    private val configFlow = AppGameManager.rouletteConfigManager().configFlow()
+    private val configFlow = AppGameManager.rouletteConfigManager.configResult
 
     /**
      * 0 stands for no choice, so the config default applies.
@@ -34,7 +34,7 @@ class RouletteConfigViewModel : ViewModel() {
     private val entranceFeeUpdateDataFlow =
         combine(realEntranceFee, configFlow) { entranceFee, config ->
             RouletteConfigUpdateData(
-                selectedId = entranceFee,
+                selectedInt = entranceFee,
                 data = config.goldList.map { it.gold },
             )
         }
@@ -56,7 +56,7 @@ class RouletteConfigViewModel : ViewModel() {
 
     private val memberCountUpdateDataFlow = combine(realMemberCount, configFlow) { memberCount, config ->
         RouletteConfigUpdateData(
-            selectedId = memberCount,
+            selectedInt = memberCount,
             data = config.memberCountList.map { it.memberCount },
         )
     }
@@ -67,7 +67,7 @@ class RouletteConfigViewModel : ViewModel() {
     val enabledLiveData = enabledState.asLiveData()
 
     fun joinRoulette(
-        rouletteJoinType: RouletteJoinType = RouletteJoinType.NORMAL,
+        rouletteJoinType: RouletteRequests.JoinType = RouletteRequests.JoinType.NORMAL,
         disableFirst: Boolean = false
     ) {
         if (disableFirst) setEnabled(false)
@@ -86,7 +86,7 @@ class RouletteConfigViewModel : ViewModel() {
             num = memberCount,
         )
 
-        AppGameManager.rouletteManager().join(inviteRequest)
+        AppGameManager.rouletteStateManager.sendInvitation(inviteRequest)
     }
 
     private val dialogHelper = RouletteJoinHandler()
@@ -96,10 +96,10 @@ class RouletteConfigViewModel : ViewModel() {
         val enterType = entranceFeeLiveData.value ?: 0
         dialogHelper.startJoinFlow(
             context = context,
-            enterType = enterType,
-            isPublic = true,
-            onConfirm = { joinRoulette(disableFirst = true) },
-            onNotice = { joinRoulette(disableFirst = false) },
+            entranceFee = enterType,
+            canJoin = true,
+            notJoinStartClickAction = { joinRoulette(disableFirst = false) },
+            joinBlock = { joinRoulette(disableFirst = true) },
         )
     }
 
@@ -108,7 +108,7 @@ class RouletteConfigViewModel : ViewModel() {
     }
 
     fun refreshConfig() {
-        AppGameManager.rouletteConfigManager().refreshConfig()
+        AppGameManager.rouletteConfigManager.fetchRouletteConfig()
     }
 
     fun enable() {

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.context.AppContext
 import app.coroutine2.launchSafely
-import roulettegame.isEliminate
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.webimage.framework.view.RoundParams
 import cn.velmeria.lmkit.ui.ViewHelper
@@ -55,7 +54,7 @@ class RouletteEliminateUseCase(
     private fun observeEliminateState() {
         eliminateViewModel.eliminateLiveData.observe(viewLifecycleOwner) {
             val isShow = it.first
-            val result = it.second.result
+            val result = it.second.content
             // Shows only for an event that is marked shown, has a result and is an elimination.
             // Anything else leaves the view as it is.
             if (isShow && result != null && result.isEliminate()) {
@@ -64,9 +63,9 @@ class RouletteEliminateUseCase(
                     // loadingState stays true for the whole countdown, for example 3 seconds means
                     // 3000 ms, and goes false when the view hides.
                     eliminateViewModel.loadingState.value = true
-                    refreshAll(result.userId)
+                    refreshAll(result.memberId)
                     // countdown is given in seconds
-                    val delayTime = result.countdownSeconds * 1000L
+                    val delayTime = result.duration * 1000L
                     delay(delayTime)
                     setViewVisible(false)
                     eliminateViewModel.loadingState.value = false
@@ -89,11 +88,11 @@ class RouletteEliminateUseCase(
 
     /**
      * The name arrives after the avatar and text, because the blocking fetch runs on
-     * Dispatchers.b(). The text is set back in lifecycleScope's main dispatcher.
+     * Dispatchers.IO. The text is set back in lifecycleScope's main dispatcher.
      */
     private fun updateUserName(userId: Int) {
         viewLifecycleOwner.lifecycleScope.launchSafely {
-            val userCard = withContext(Dispatchers.b()) {
+            val userCard = withContext(Dispatchers.IO) {
                 UserCardManager.fetchCardBlocking(userId, 2)
             }
             binding.userName.text = userCard.userName

@@ -30,10 +30,10 @@ class RouletteEliminateViewModel(viewModelProvider: ViewModelProvider) :
 
     /** 淘汰事件流 */
     private val eliminateSource: MutableStateFlow<Event<RouletteGameResult>> =
-        AppGameManager.getManager().eliminate
+        AppGameManager.rouletteGameManager.gameResultFlow
 
     /** 结果页隐藏状态流 */
-    private val resultHiddenSource: Flow<Boolean> = resultViewModel.resultHiddenStateFlow
+    private val resultHiddenSource: Flow<Boolean> = resultViewModel.isShowEliminateFlow
 
     /** 组合淘汰流 */
     private val eliminate: Flow<Pair<Boolean, Event<RouletteGameResult>>> =

@@ -11,7 +11,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.pengpeng.R
 import app.chatroom.UnreadCounter
 import app.config.Event
-import gamestate.GameState
+import game.GameState
 import app.roulette.ui.RouletteJoinHandler
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -25,9 +25,9 @@ class RouletteGameViewModel : ViewModel() {
         EXIT    // 离开游戏
     }
 
-    private val memberList = AppGameManager.getRoomManager().getMemberList()
+    private val memberList = AppGameManager.rouletteGameManager.members
     private val memberCount = memberList.map { it.size }
-    private val memberCountState = AppGameManager.getRoomManager().getMaxMemberCount()
+    private val memberCountState = AppGameManager.rouletteGameManager.round
     /**
      * Emits nothing until both flows have emitted once; e.g. 3 members with a maximum of 8 gives
      * "3/8".
@@ -37,18 +37,18 @@ class RouletteGameViewModel : ViewModel() {
     }
     val memberCountLiveText = memberCountText.asLiveData()
 
-    private val seatCount = AppGameManager.getRoomManager().getSeatCount()
+    private val seatCount = AppGameManager.rouletteGameManager.raiseCount
     val seatCountLive = seatCount.asLiveData()
 
-    private val coinCount = AppGameManager.getRoomManager().getCoinCount()
-    private val gameState = AppGameManager.getGameManager().getGameState()
-    private val isGameRunning = AppGameManager.getGameManager().getGameRunning()
+    private val coinCount = AppGameManager.rouletteGameManager.timeLeft
+    private val gameState = AppGameManager.rouletteStateManager.state
+    private val isGameRunning = AppGameManager.rouletteStateManager.masterJoined
 
     /**
      * True only when the value emitted by UnreadCounter.getCount() equals the master id, which is
      * read again on every emission.
      */
-    private val isMaster = UnreadCounter.getCount().map { it == MasterManager.getMasterId() }
+    private val isMaster = UnreadCounter.INSTANCE.count.map { it == MasterManager.getMasterId() }
     /**
      * Visible only in READY. The master sees it whether or not a game runs, while others see it
      * only while one is running.
@@ -70,13 +70,13 @@ class RouletteGameViewModel : ViewModel() {
     }
     val exitButtonStatusLive = exitButtonStatus.asLiveData()
 
-    val resultEvent = AppGameManager.getRoomManager().getJoinResultEvent()
+    val resultEvent = AppGameManager.rouletteGameManager.joinFailEvents
     private val joinHelper = RouletteJoinHandler()
 
-    private val elapsedTime = AppGameManager.getRoomManager().getElapsedTime()
+    private val elapsedTime = AppGameManager.rouletteGameManager.timestamp
     private val elapsedTimeLive = elapsedTime.asLiveData()
 
-    private val currentUserId = UnreadCounter.getCount()
+    private val currentUserId = UnreadCounter.INSTANCE.count
     /**
      * Only the master sees the stop text, and only in READY.
      */
@@ -90,15 +90,15 @@ class RouletteGameViewModel : ViewModel() {
     fun joinGame(
         joinType: RouletteRequests.JoinType = RouletteRequests.JoinType.NORMAL
     ) {
-        AppGameManager.getRoomManager().join(joinType)
+        AppGameManager.rouletteGameManager.joinRoulette(joinType)
     }
 
     private fun leaveRoom() {
-        AppGameManager.getRoomManager().leave()
+        AppGameManager.rouletteGameManager.cancelGame()
     }
 
     private fun stopGame() {
-        AppGameManager.getGameManager().stopGame()
+        AppGameManager.rouletteGameManager.stopGame()
     }
 
     fun showLeaveDialog(context: Context?) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 
 class RouletteResultViewModel : ViewModel() {
 
-    private val state = AppGameManager.instance.stateManager().gameStateFlow()
+    private val state = AppGameManager.rouletteStateManager.state
 
     /**
      * True only while the game is in RESULT.
@@ -17,30 +17,30 @@ class RouletteResultViewModel : ViewModel() {
         it == GameState.RESULT
     }
 
-    private val winnerState = AppGameManager.instance.dataManager().winnerStateFlow()
+    private val winnerState = AppGameManager.rouletteGameManager.winnerFlow
     /**
      * Shown in RESULT only when no winner value is held; a winner hides it.
      */
     val isShowEliminateFlow = isResultFlow.combine(
         winnerState
     ) { result, winner ->
-        result && !winner.hasValue()
+        result && winner.hasBeenHandled
     }
 
-    private val eliminateState = AppGameManager.instance.dataManager().eliminateStateFlow()
+    private val eliminateState = AppGameManager.rouletteGameManager.gameResultFlow
     /**
      * Shown in RESULT only when no eliminate value is held.
      */
     val isShowWinnerFlow = isResultFlow.combine(
         eliminateState
     ) { result, eliminate ->
-        result && !eliminate.hasValue()
+        result && eliminate.hasBeenHandled
     }
 
     /**
      * 再来一局
      */
     fun restart() {
-        AppGameManager.instance.stateManager().restartGame()
+        AppGameManager.rouletteStateManager.resetSelection()
     }
 }

@@ -59,11 +59,11 @@ class RouletteStartUseCase(
      */
     private fun observeViewModel() {
         viewModel.state2.observe(
-            viewLifeCycleOwner,
+            viewLifecycleOwner,
             Observer { setIconVisible(it == GameState.START) }
         )
         viewModel.countdown.observe(
-            viewLifeCycleOwner,
+            viewLifecycleOwner,
             Observer { showCountdown(it) }
         )
     }

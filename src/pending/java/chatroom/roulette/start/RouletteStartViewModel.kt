@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class RouletteStartViewModel : ViewModel() {
 
-    private val state = AppGameManager.instance.stateManager().gameStateFlow()
+    private val state = AppGameManager.rouletteStateManager.state
     val state2 = state.asLiveData()
 
-    private val roundFlow = AppGameManager.instance.dataManager().roundStartFlow()
+    private val roundFlow = AppGameManager.rouletteGameManager.stateFlow
 
     private val countdownFlow = MutableStateFlow(0)
 
@@ -46,7 +46,7 @@ class RouletteStartViewModel : ViewModel() {
      * 更新倒计时
      */
     private fun startCountdown() {
-        timer.schedule(period = 1000) {
+        timer.schedule(interval = 1000) {
             val count = countdownFlow.value - 1
             // Stops at zero without publishing it, so a start of 3 shows 3, 2, 1.
             if (count <= 0) {

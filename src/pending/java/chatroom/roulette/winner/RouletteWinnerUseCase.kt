@@ -28,7 +28,6 @@ import com.plattysoft.leonids.ParticleSystem
 
 import common.architecture.usecase.UseCase
 
-import dto.isValid
 
 import app.image2.ImageLoader2
 
@@ -95,20 +94,20 @@ class RouletteWinnerUseCase(
     }
 
     private fun observeDataSource() {
-        rouletteWinnerViewModel.winnerLiveData.observe(lifecycleOwner){
+        rouletteWinnerViewModel.winnerLiveData.observe(viewLifecycleOwner){
             val (show, event) = it
             // A hidden state, null content or an invalid result shows nothing.
             if (!show) return@observe
-            val result = event.getContent()?: return@observe
+            val result = event.content ?: return@observe
             if (!result.isValid()) return@observe
-            lifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 setRootVisible(true)
                 startScaleAnimation()
                 rouletteGameViewModel.dismissDialog()
-                loadAvatar(result.userId)
-                updateUserName(result.userId)
+                loadAvatar(result.memberId)
+                updateUserName(result.memberId)
                 setGoldText(result.gold)
-                updateGoldDescriptionVisibility(result.userId)
+                updateGoldDescriptionVisibility(result.memberId)
                 // Waits result.duration seconds before tearing down, e.g. a duration of 3 waits
                 // 3,000 ms. If the lifecycle is destroyed first, lifecycleScope cancels the
                 // coroutine here and none of the steps below run.
@@ -204,7 +203,7 @@ class RouletteWinnerUseCase(
     }
 
     private fun updateUserName(userId: Int) {
-        lifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val userCard = withContext(Dispatchers.IO) {
                 UserCardManager.fetchCardBlocking(userId, 2)
             }

@@ -28,7 +28,7 @@ class RouletteWinnerViewModel(
     private val resultWinnerFlow by lazy { resultViewModel.isShowWinnerFlow }
     private val eliminateState by lazy { eliminateViewModel.loadingState }
 
-    private val winnerStateFlow = AppGameManager.getInstance().getRouletteResultFlow()
+    private val winnerStateFlow = AppGameManager.rouletteGameManager.winnerFlow
 
     // The winner is shown only while the eliminate view is not busy
     private val shouldShowWinnerEventFlow by lazy {

@@ -101,7 +101,7 @@ class SeldeZaBoxUseCase(
                     }
                     1 -> binding.ivBox.setBackgroundResource(R.drawable.game_box_open_ru)
                     2 -> {
-                        if (GameBoxManager.isInProgress()) {
+                        if (GameBoxManager.inProgress) {
                             binding.ivBox.setBackgroundResource(R.drawable.game_box_open_ru)
                         } else {
                             binding.ivBox.setBackgroundResource(R.drawable.game_box_close_ru)
@@ -173,7 +173,7 @@ class SeldeZaBoxUseCase(
             // This throws if seatCount has no value yet.
             seldeZaViewModel.chooseSeat(stateViewModel.seatCount.value!!)
             MessageProxy.sendMessage(40790004)
-        } else if (state != null && state.state == 1 || GameBoxManager.isInProgress()) {
+        } else if (state != null && state.state == 1 || GameBoxManager.inProgress) {
             // 宝箱正在打开
             ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_tips)
         } else if (state != null && state.state == 2) {

@@ -148,7 +148,7 @@ class SeldeZaHeadUseCase(
 
     private fun showBettingPhase() {
         updateCloseButton(true)
-        stateViewModel.setRoundId(0L)
+        stateViewModel.roundId = 0L
         binding.ivGameDiceClose.setImageResource(R.drawable.game_dice_close)
         pendingCoin = 0
         val receiveTime = System.currentTimeMillis()
@@ -227,14 +227,14 @@ class SeldeZaHeadUseCase(
     fun update() {
         when (stateViewModel.seatCount.value) {
             1 -> {
-                stateViewModel.setRoundId(0L)
+                stateViewModel.roundId = 0L
                 binding.ivGameDiceState.text = ""
             }
             2 -> {
                 // On the last betting tick the round id becomes the current time; state 1 resets
                 // it to 0.
                 if (countdown == 1) {
-                    stateViewModel.setRoundId(System.currentTimeMillis())
+                    stateViewModel.roundId = System.currentTimeMillis()
                 }
                 binding.ivGameDiceState.text = AppContext.getFormattedString(
                     R.string.vst_string_room_game_dice_betting, countdown.toString()

@@ -357,14 +357,14 @@ class SeldeZaRaiseDeskUseCase(
 
                         val avatarImage = avatarView as ImageView
                         val roundParams = RoundParams(true)
-                        roundParams.setBorderColor(Color.YELLOW)
-                        roundParams.setBorderWidth(
-                            AppContext.getContext().dimensPo(R.dimen.dp_1)
+                        roundParams.borderColor = Color.YELLOW
+                        roundParams.borderWidth = (
+                            AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
                         )
                         // raiseAvatar is the shared start point for other users' flights. Its
                         // drawable is copied when the flight starts 20 ms later, and if it is
                         // still null no flight is played.
-                        binding.raiseAvatar.setRoundParams(roundParams)
+                        binding.raiseAvatar.roundParams = roundParams
                         OrnamentAvatarManager.displayAvatar(roulette.userId, binding.raiseAvatar)
 
                         animatedAvatars[avatarImage] = true

@@ -83,7 +83,7 @@ class SeldeZaRankingUseCase(
 
     private fun setupViews() {
         recycler.adapter = adapter
-        adapter.setListener(this)
+        adapter.setOnItemClickListener(this)
 
         binding.btnGameRouletteRanking.let {
             it.setOnClickListener { view ->
@@ -103,7 +103,7 @@ class SeldeZaRankingUseCase(
     private fun observeData() {
         rankingViewModel.loadUserRank()
         rankingViewModel.rankingLiveData.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.updateItems(it)
         }
 
         // State 0 hides the ranking entry and closes the menu; states 1 to 3 show the entry
@@ -162,7 +162,7 @@ class SeldeZaRankingUseCase(
         builder.setTitle(UserCardManager.getOrCreateCard(userId).userName)
         val menus: Array<String> = arrayOf(string(activity, R.string.vst_string_chat_room_view_info))
         builder.setItems(menus) { dialog, which ->
-            RouletteManager.getViewModel().isUserChoosingSeat.value = true
+            RouletteManager.viewModel.isUserChoosingSeat.value = true
             // This runs for any chosen menu item, before the profile check. It throws if seatCount
             // has no value yet.
             rouletteViewModel.chooseSeat(stateViewModel.seatCount.value!!)

@@ -54,28 +54,28 @@ class SeldeZaRouletteUseCase(
 
     private fun observeDataSource() {
         //轮盘结束事件
-        rouletteViewModel.getStopEvent().observe(viewLifecycleOwner) {
+        rouletteViewModel.stopEvent.observe(viewLifecycleOwner) {
             viewLifecycleOwner.lifecycleScope.launch {
                 closeRouletteView(true)
             }
         }
 
         //下注金币数监听
-        configViewModel.getConfigLiveData().observe(viewLifecycleOwner) {
-            val count = RouletteManager.getConfigManager().countFlow()
+        configViewModel.configLiveData.observe(viewLifecycleOwner) {
+            val count = RouletteManager.configManager.countFlow()
             // Only replaces the count while it still equals the manager's count and the configured
             // gold is one of the allowed values.
-            if (it != null && count.value == RouletteManager.getConfigManager().getCount()
-                && RouletteManager.getConfigManager().getGoldList().contains(it.getGold())
+            if (it != null && count.value == RouletteManager.configManager.getCount()
+                && RouletteManager.configManager.getGoldList().contains(it.gold)
             ) {
-                count.value = it.getGold()
+                count.value = it.gold
             }
         }
         //更新下注金币数显示
-        configViewModel.getCountLiveData().observe(viewLifecycleOwner) {
+        configViewModel.countLiveData.observe(viewLifecycleOwner) {
             binding.tvRouletteInfo.text = AppContext.getFormattedString(R.string.vst_string_room_game_dice_bet_coin, it)
         }
-        rouletteViewModel.getSeatCount().observe(viewLifecycleOwner) { seatStatus ->
+        rouletteViewModel.seatCount.observe(viewLifecycleOwner) { seatStatus ->
             when (seatStatus) {
                 0 -> showFlowWithAnimation()
                 1 -> {
@@ -96,11 +96,11 @@ class SeldeZaRouletteUseCase(
                 }
             }
         }
-        rouletteViewModel.getState().observe(viewLifecycleOwner) { rollDiceResult ->
+        rouletteViewModel.state.observe(viewLifecycleOwner) { rollDiceResult ->
             if (rollDiceResult.getList().isEmpty()) return@observe
             showRouletteResult(rollDiceResult.getNum1())
         }
-        rouletteViewModel.getRefreshTrigger().observe(viewLifecycleOwner) {
+        rouletteViewModel.refreshTrigger.observe(viewLifecycleOwner) {
             autoStopAfterDelay()
         }
     }
@@ -113,7 +113,7 @@ class SeldeZaRouletteUseCase(
     }
 
     private fun closeRouletteView(forceClose: Boolean = false) {
-        val state = RouletteManager.getStateManager().stateFlow().value
+        val state = RouletteManager.stateManager.stateFlow.value
         //状态为2且剩余时间不足4秒时不关闭
         if (state.getStep() == 2) {
             val leftTimeSec = ((System.currentTimeMillis() - state.getReciveTime()) / 1000)
@@ -127,7 +127,7 @@ class SeldeZaRouletteUseCase(
         var animTime = 500L
         // When the flow is shown, the panel is forced visible and its collapse waits 1 second and
         // takes 1 second instead of starting at once over 500 ms.
-        if (RouletteManager.getViewModel().showFlow().value == true) {
+        if (RouletteManager.viewModel.showFlow().value == true) {
             binding.llRoulette.visibility = View.VISIBLE
             binding.flRoulette.visibility = View.VISIBLE
             delay = 1000L
@@ -162,7 +162,7 @@ class SeldeZaRouletteUseCase(
 
         }
         // Cleared synchronously, before the launched collapse even starts its delay.
-        RouletteManager.getViewModel().showFlow().value = false
+        RouletteManager.viewModel.showFlow().value = false
     }
 
     /**
@@ -203,9 +203,9 @@ class SeldeZaRouletteUseCase(
         val now = System.currentTimeMillis()
         // Elapsed milliseconds since the state arrived, plus 500 ms so the stop is requested
         // slightly early.
-        val elapsed = now - RouletteManager.getStateManager().stateFlow().value.getReciveTime() + 500//stop delta 500ms
+        val elapsed = now - RouletteManager.stateManager.stateFlow.value.getReciveTime() + 500//stop delta 500ms
         // Duration is in seconds; e.g. 10 s received 2000 ms ago leaves 10000 - 2500 = 7500 ms.
-        val leftDuration = RouletteManager.getStateManager().stateFlow().value.getDuration() * 1000 - elapsed
+        val leftDuration = RouletteManager.stateManager.stateFlow.value.getDuration() * 1000 - elapsed
         // Over 8000 ms waits 7000, over 3000 waits 2000, under 3000 waits 1000; exactly 3000 falls
         // to the else and waits 3000.
         val delay = when {

@@ -26,9 +26,9 @@ class SeldeZaStateViewModel : ViewModel() {
     val state = RouletteManager.viewModel.gameState().asLiveData()
 
     //获取房间的状态信息
-    private val rouletteInfo = RouletteManager.stateManager.stateFlow().asLiveData()
+    private val rouletteInfo = RouletteManager.stateManager.stateFlow.asLiveData()
 
-    private val spinCount = RouletteManager.stateManager.stateFlow().map {
+    private val spinCount = RouletteManager.stateManager.stateFlow.map {
         it.reason
     }.asLiveData()
 

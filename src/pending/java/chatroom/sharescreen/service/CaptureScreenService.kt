@@ -80,9 +80,9 @@ class CaptureScreenService : Service() {
     private fun createRoomIntent(): Intent {
         // Managed rooms are checked before solo rooms, so a room that is both opens the music room
         // UI.
-        val roomName = if (ChatRoomManager.isManagedRoom) {
+        val roomName = if (ChatRoomManager.isManagedRoom()) {
             MusicRoomFrameworkUI::class
-        } else if (ChatRoomManager.isSoloRoom) {
+        } else if (ChatRoomManager.isSoloRoom()) {
             AccompanyRoomFrameworkUI::class
         } else {
             RoomFrameworkUI::class

@@ -25,7 +25,7 @@ public class DanmakuPlugin {
         // survives later calls.
         if (!sIsInit)
             sIsDanmakuTempOpen = AppSettings.isDanmakuDisplay();
-        danmakuView.start2();
+        danmakuView.start();
         danmakuView.setVisibility(View.VISIBLE);
         sIsInit = true;
     }

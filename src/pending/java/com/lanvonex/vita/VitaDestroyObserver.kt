@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import vita.isChangingConfigurations2
+import app.vita.isChangingConfigurations
 
 /**
  * A destroy observer, which is invoked on `ON_DESTROY` only when
@@ -24,7 +24,7 @@ internal abstract class VitaDestroyObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // On a configuration change the owner is recreated, so it is not treated as gone.
-        if (!lifecycleOwner.isChangingConfigurations2()) {
+        if (!lifecycleOwner.isChangingConfigurations) {
             onOwnerDestroyed()
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import vita.logD
+import app.vita.logD
 
 /**
  * A [ViewModelStore] shared by several lifecycle owners; it is cleared once

@@ -19,7 +19,7 @@ abstract class BaseAudioRouteController : AudioRouteListener {
     fun routeAudio(isSpeaker: Boolean, shouldStartSco: Boolean) {
         // Bluetooth wins over a wired headset, and both win over isSpeaker, so the speaker flag
         // only counts when no external device is attached.
-        if (AudioBroadcastManager.isBluetoothConnected()) {
+        if (AudioBroadcastManager.isBluetoothConnected) {
             routeToBluetooth(shouldStartSco)
         } else if (AudioBroadcastManager.isWiredHeadsetPlugged) {
             routeToWiredHeadset()
@@ -42,19 +42,19 @@ abstract class BaseAudioRouteController : AudioRouteListener {
         // is set.
         AudioDeviceUtils.setAudioMode(AudioManager.MODE_NORMAL)
         if (shouldStopBluetoothSco) {
-            if (AudioBroadcastManager.isBluetoothScoConnected()) {
+            if (AudioBroadcastManager.isBluetoothScoConnected) {
                 AudioBroadcastManager.stopSco()
             }
         }
         // The speakerphone is left on only when neither Bluetooth nor a wired headset is
         // connected, so the next speaker route starts from that state.
-        AudioDeviceUtils.setSpeakerphoneOn(!AudioBroadcastManager.isBluetoothConnected() && !AudioBroadcastManager.isWiredHeadsetPlugged)
+        AudioDeviceUtils.setSpeakerphoneOn(!AudioBroadcastManager.isBluetoothConnected && !AudioBroadcastManager.isWiredHeadsetPlugged)
     }
 
     companion object {
         @JvmStatic
         fun resetRouteState() {
-            if (!AudioBroadcastManager.isBluetoothConnected() && !AudioBroadcastManager.isWiredHeadsetPlugged) {
+            if (!AudioBroadcastManager.isBluetoothConnected && !AudioBroadcastManager.isWiredHeadsetPlugged) {
                 CallTrace.trace("reset")
             }
         }

@@ -25,7 +25,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     private fun updateModuleRoute(module: AudioModule, isSpeaker: Boolean) {
         // isSpeaker is forced to false while Bluetooth or a wired headset is connected.
         // routeCurrentModule then picks that device instead of the speaker.
-        routeModule(module, isSpeaker && !AudioBroadcastManager.isBluetoothConnected() && !AudioBroadcastManager.isWiredHeadsetPlugged)
+        routeModule(module, isSpeaker && !AudioBroadcastManager.isBluetoothConnected && !AudioBroadcastManager.isWiredHeadsetPlugged)
     }
 
     /**
@@ -38,8 +38,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
             if (isSpeaker) {
                 routeToSpeaker()
             } else {
-                if (AudioBroadcastManager.isBluetoothConnected()) {
-                    routeToBluetooth(currentListener.getStartScoListener().shouldStartSco())
+                if (AudioBroadcastManager.isBluetoothConnected) {
+                    routeToBluetooth(currentListener.startScoListener.shouldStartSco())
                 } else if (AudioBroadcastManager.isWiredHeadsetPlugged) {
                     routeToWiredHeadset()
                 } else {
@@ -53,7 +53,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     fun startListening(audioRouteParam: AudioRouteParam) {
         // Registration happens on a later main-loop turn. Routing follows on a further post from
         // onModuleReady.
-        mainHandler.post { startListener(audioRouteParam.getModule(), audioRouteParam) }
+        mainHandler.post { startListener(audioRouteParam.module, audioRouteParam) }
     }
 
     private fun startListener(module: AudioModule, audioRouteParam: AudioRouteParam) {
@@ -101,7 +101,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
         audioRouteParam?.let {
             // The parameters come from the first registered module, not from the module that
             // became ready.
-            routeAudio(audioRouteParam.shouldStartSco(), audioRouteParam.getStartScoListener().shouldStartSco())
+            routeAudio(audioRouteParam.shouldStartSco(), audioRouteParam.startScoListener.shouldStartSco())
         }
     }
 
@@ -136,8 +136,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     }
 
     override fun routeToWiredHeadset() {
-        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected()
-        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected()
+        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected
+        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected
         val isWiredHeadsetPlugged = AudioBroadcastManager.isWiredHeadsetPlugged
         log("RouteToWiredHeadset: BluetoothConnected = $isBluetoothConnected, BluetoothScoConnected = $isBluetoothScoConnected, WiredHeadsetPlugged = $isWiredHeadsetPlugged")
 
@@ -152,8 +152,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
 
     override fun routeToBluetooth(shouldStartSco: Boolean) {
         log("RouteToBluetooth: isStartSco = $shouldStartSco")
-        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected()
-        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected()
+        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected
+        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected
         val isWiredHeadsetPlugged = AudioBroadcastManager.isWiredHeadsetPlugged
         log("RouteToBluetooth: BluetoothConnected = $isBluetoothConnected, BluetoothScoConnected = $isBluetoothScoConnected, WiredHeadsetPlugged = $isWiredHeadsetPlugged")
 
@@ -161,7 +161,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
         // link is stopped.
         AudioDeviceUtils.setAudioMode(if (shouldStartSco) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_NORMAL)
         if (shouldStartSco) {
-            if (!AudioBroadcastManager.isBluetoothScoConnected()) {
+            if (!AudioBroadcastManager.isBluetoothScoConnected) {
                 // This avoids a second startSco while an earlier start is still pending.
                 if (!AudioBroadcastManager.isStartingSco()) {
                     log("RouteToBluetooth: startBluetoothSco.")
@@ -185,7 +185,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     override fun routeToBluetoothDefault() {
         // This does nothing when no module is listening.
         currentListener()?.let {
-            routeToBluetooth(it.getStartScoListener().shouldStartSco())
+            routeToBluetooth(it.startScoListener.shouldStartSco())
         }
     }
 
@@ -196,8 +196,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     }
 
     override fun routeToSpeaker() {
-        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected()
-        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected()
+        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected
+        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected
         val isWiredHeadsetPlugged = AudioBroadcastManager.isWiredHeadsetPlugged
         log("RouteToSpeaker: BluetoothConnected = $isBluetoothConnected, BluetoothScoConnected = $isBluetoothScoConnected, WiredHeadsetPlugged = $isWiredHeadsetPlugged")
 
@@ -211,8 +211,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
     }
 
     override fun routeToEarpiece() {
-        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected()
-        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected()
+        val isBluetoothConnected = AudioBroadcastManager.isBluetoothConnected
+        val isBluetoothScoConnected = AudioBroadcastManager.isBluetoothScoConnected
         val isWiredHeadsetPlugged = AudioBroadcastManager.isWiredHeadsetPlugged
         log("RouteToEarpiece: BluetoothConnected = $isBluetoothConnected, BluetoothScoConnected = $isBluetoothScoConnected, WiredHeadsetPlugged = $isWiredHeadsetPlugged")
 
@@ -230,8 +230,8 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
         currentListener?.let {
             // A wired headset is not considered here. routeToPreferredWired, in turn, does not
             // consider Bluetooth.
-            if (AudioBroadcastManager.isBluetoothConnected()) {
-                routeToBluetooth(currentListener.getStartScoListener().shouldStartSco())
+            if (AudioBroadcastManager.isBluetoothConnected) {
+                routeToBluetooth(currentListener.startScoListener.shouldStartSco())
             } else if (currentListener.shouldStartSco()) {
                 routeToSpeaker()
             } else {

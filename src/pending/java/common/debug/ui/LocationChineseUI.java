@@ -138,7 +138,7 @@ public class LocationChineseUI extends BaseFragment {
 
     LocationListener2 mAmahListener = new LocationListener2() {
         @Override
-        public void onLocationUpdated(LocationInfo locationInfo) {
+        public void onLocationChanged(LocationInfo locationInfo) {
             // Views are only touched on the UI thread, whatever thread delivers the update.
             Dispatcher.runOnUiThread(() -> updateViews(locationInfo));
         }

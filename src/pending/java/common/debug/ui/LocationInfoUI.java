@@ -47,7 +47,7 @@ public class LocationInfoUI extends BaseFragment {
         mGeoHashString.setContent(MasterManager.getMaster().getGeoHash());
         mListener = new LocationListener2() {
             @Override
-            public void onLocationUpdated(LocationInfo locationInfo) {
+            public void onLocationChanged(LocationInfo locationInfo) {
                 // Updates are moved to the UI thread before any view is touched.
                 runOnUiThread(() -> updateViews(locationInfo));
             }

@@ -145,7 +145,7 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 		LocationCenter.getInstance().addListener(new LocationListener2() {
 
 			@Override
-			public void onLocationResult(LocationInfo locationInfo) {
+			public void onLocationChanged(LocationInfo locationInfo) {
 				// The listener unregisters itself so that later location updates do not fire the
 				// callback again.
 				LocationCenter.getInstance().removeListener(this);

@@ -67,7 +67,7 @@ class GalvaDorActionBarUseCase(
     private fun observeViewModels() {
         // Only type 1 houses observe this, so only they end the transition started by the ornament
         // button, which is visible only for type 1.
-        if (commonViewModel.houseInfo.houseType == 1) {
+        if (commonViewModel.houseInfo.jumpType == 1) {
             commonViewModel.getProgressFlag().observe(viewLifecycleOwner) { flag ->
                 if (flag?.getContentIfNotHandled() == true) {
                     endAnimation()
@@ -108,7 +108,7 @@ class GalvaDorActionBarUseCase(
     }
 
     private fun updateTogetherDays(schedule: ScheduleInfo) {
-        if (commonViewModel.houseInfo.houseType == 0) {
+        if (commonViewModel.houseInfo.jumpType == 0) {
             val days = AppContext.getFormattedString(
                 R.string.vst_string_cp_together_day,
                 schedule.offsetY.toString()
@@ -122,7 +122,7 @@ class GalvaDorActionBarUseCase(
      * layout as type 1.
      */
     private fun updateButtonsVisibility() {
-        if (commonViewModel.houseInfo.houseType == 1) {
+        if (commonViewModel.houseInfo.jumpType == 1) {
             binding.btnOrnament.visibility = View.VISIBLE
             binding.ornamentRedDotView.visibility = View.GONE
             binding.btnRecord.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class GalvaDorActionBarUseCase(
     }
 
     private fun updatePraiseButton(schedule: ScheduleInfo) {
-        if (commonViewModel.houseInfo.houseType == 0) {
+        if (commonViewModel.houseInfo.jumpType == 0) {
              // Every houseInfo2 emission replaces the listener, so the click always reads the
              // latest house.
              if (schedule.level == 1) {
@@ -248,7 +248,7 @@ class GalvaDorActionBarUseCase(
     private fun updateLeaveMsgRedDot() {
         // Reads houseViewModel, not commonViewModel. Any non-blank stored value counts as a new
         // message.
-        if (houseViewModel.houseInfo.houseType == 1) {
+        if (houseViewModel.houseInfo.jumpType == 1) {
             val newLeaveMsgTime = SettingsStore.galvaDorHasNewLeaveMsg
             binding.leaveMsgRedDotView.visibility = if (newLeaveMsgTime.isNotBlank()) View.VISIBLE else View.GONE
         }

@@ -51,24 +51,24 @@ class UnlockOrnamentDialog : CoupleBaseDialog() {
 
     private fun initView() {
         detailWrapper?.let {
-            // The icon is loaded only for a non-blank color. Otherwise iconView keeps its layout
+            // The icon is loaded only for a non-blank previewImageFilename. Otherwise iconView keeps its layout
             // default.
-            val isNeedImage = !it.ornamentDetail.color.isBlank()
+            val isNeedImage = !it.ornamentDetail.previewImageFilename.isBlank()
             if (isNeedImage) {
                 ImageLoader2.instance.displayer().showUrl(
-                    CpOrnamentUrls.getImageUrl(it.ornamentDetail.color),
+                    CpOrnamentUrls.getImageUrl(it.ornamentDetail.previewImageFilename),
                     binding.iconView
                 )
             }
             binding.btnUnlock.isActivated = true
             // 获取数量和相应的天数
-            val num = it.ornamentDetail.offsetX.toString()
-            val days = it.ornamentDetail.timestamp
+            val num = it.ornamentDetail.unlockCoinVal.toString()
+            val days = it.ornamentDetail.duration.toString()
 
             val str = AppContext.getFormattedString(
                 R.string.vst_string_cp_unlock_furniture_tips_1,
-                it.ornamentDetail.offsetX.toString(),
-                it.ornamentDetail.timestamp
+                it.ornamentDetail.unlockCoinVal.toString(),
+                it.ornamentDetail.duration.toString()
             )
             val spannableString = SpannableStringBuilder(str)
             // Both the days value and "#" must occur in the formatted text. A missing one gives
@@ -101,11 +101,11 @@ class UnlockOrnamentDialog : CoupleBaseDialog() {
             // the purchase request runs after it has closed.
             binding.btnUnlock.setOnClickListener { _ ->
                 dismissAllowingStateLoss()
-                // The amount checked is the same offsetX shown as the cost in the tip text.
-                if (!CoinPurchaseHelper.hasEnoughCoin(it.ornamentDetail.offsetX)) {
+                // The amount checked is the same unlockCoinVal shown as the cost in the tip text.
+                if (!CoinPurchaseHelper.hasEnoughCoin(it.ornamentDetail.unlockCoinVal)) {
                     CoinPurchaseHelper.buildInsufficientDialog(context)
                 } else {
-                    mViewModel.unlockOrnament(it.ornamentDetail.height)
+                    mViewModel.unlockOrnament(it.ornamentDetail.ornamentId)
                 }
             }
             binding.btnGiveUp.setOnClickListener {

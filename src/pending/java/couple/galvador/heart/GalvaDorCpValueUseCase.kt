@@ -72,13 +72,13 @@ class GalvaDorCpValueUseCase(
         // Shows "0" until one of the sources below supplies a value.
         binding.tvHeartCpValue.text = "0"
         galvaDorViewModel.run {
-            coupleBean.observe(viewLifecycleOwner) {
+            getCoupleBean().observe(viewLifecycleOwner) {
                 onCpInfoChanged(it)
             }
             warmValue.observe(viewLifecycleOwner) {
                 onWarmValueChanged(it)
             }
-            changeEvent.observe(viewLifecycleOwner) {
+            getChangeEvent().observe(viewLifecycleOwner) {
                 onHeartValueChanged(it)
             }
         }

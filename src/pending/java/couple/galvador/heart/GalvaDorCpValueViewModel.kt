@@ -58,7 +58,7 @@ class GalvaDorCpValueViewModel : GalvaDorBaseViewModel() {
      */
     fun loadWarmValues() {
         // Warm values are only queried for house type 1
-        if (houseInfo.type == 1) {
+        if (houseInfo.jumpType == 1) {
             repository.queryWarmCoupleValue(
                 coupleId,
                 object : SimpleCPPRequestCallback<WarmCoupleValueWrapper>() {

@@ -100,7 +100,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     }
 
     private fun selectFirstTypeOnce() {
-        if (houseInfo.status == 1 && firstLoad)
+        if (houseInfo.jumpType == 1 && firstLoad)
             selectFirstType()
         // Cleared even when status is not 1, so the automatic first selection is tried at most
         // once.
@@ -139,9 +139,9 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         list.forEach { item ->
             ornamentDetailCacheMap[item.ornamentType]
                 ?.find { it.ornamentDetail.ornamentId == item.ornamentId }?.apply {
-                    unlockStatus = 0
-                    ornamentStatus = 1
-                    day = secondsToDays(item.duration)
+                    unlockState = 0
+                    unlockCondition = 1
+                    days = secondsToDays(item.duration)
 
                     map.getOrPut(item.ornamentType) { mutableListOf() }.add(this)
                     ornamentDetailCacheMap[item.ornamentType]?.remove(this)
@@ -165,7 +165,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     private fun refreshDetailPrices() {
         ornamentDetailCacheMap.values.forEach { list ->
             list.forEach { detail ->
-                detail.ornamentStatus = getOrnamentStatus(detail.ornamentDetail)
+                detail.unlockCondition = getOrnamentStatus(detail.ornamentDetail)
             }
         }
     }
@@ -222,18 +222,18 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         // The cast throws if the message carries any other type.
         val usingOrnament = message.obj as GalvaDorUsingOrnament
         findDetail(usingOrnament.ornamentId, usingOrnament.ornamentType)?.apply {
-            unlockStatus = 0
-            ornamentStatus = 1
-            day = secondsToDays(usingOrnament.duration)
+            unlockState = 0
+            unlockCondition = 1
+            days = secondsToDays(usingOrnament.duration)
 
             // 将已解锁的装饰放到列表最前，其余的按原顺序排列
             ornamentDetailCacheMap[usingOrnament.ornamentType]?.let { list ->
                 val sameList = mutableListOf<GalvaDorOrnamentDetailWrapper>()
 
                 // Iterates over a copy because items are removed from the live list inside the
-                // loop. Every entry with unlockStatus 0 is moved, not only the one just changed.
+                // loop. Every entry with unlockState 0 is moved, not only the one just changed.
                 list.toList().forEach { item ->
-                    if (item.unlockStatus == 0) {
+                    if (item.unlockState == 0) {
                         list.remove(item)
                         sameList.add(item)
                     }
@@ -267,7 +267,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         val couple = getCoupleBean().value
 
         if (couple != null) {
-            couple.pageCount += clockInfo.seconds
+            couple.pageCount += clockInfo.points.toInt()
             setIntimacy(couple.pageCount)
         }
 
@@ -302,7 +302,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         updateTypeList(typeWrappers)
 
         // Both paths end in loadCoinInfo; status 1 first loads the owned ornament list.
-        if (houseInfo.status == 1) {
+        if (houseInfo.jumpType == 1) {
             loadOwnedOrnaments(b.timestamp)
         } else {
             loadCoinInfo(b.timestamp)
@@ -339,10 +339,10 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     }
 
     fun loadCoupleBean() {
-        dataRequester.queryCouple(houseInfo.coupleId, houseInfo.houseId, object : SimpleCPPRequestCallback<ScheduleInfo>() {
+        dataRequester.queryCouple(houseInfo.userId, houseInfo.otherUserId, object : SimpleCPPRequestCallback<ScheduleInfo>() {
             override fun onSuccess(b: ScheduleInfo) {
                 // Responses whose width differs from houseInfo.coupleId are ignored.
-                if (b.width != houseInfo.coupleId) return
+                if (b.width != houseInfo.userId) return
 
                 postCoupleBean(b)
                 // postValue delivers later, so code reached from here receives b directly rather
@@ -441,7 +441,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
     /**
      * Replaces ownedOrnaments and rebuilds every wrapper from scratch, so flags set earlier
-     * (unlockStatus 0, ornamentStatus 1, day) are lost and callers reapply the in-use ornaments
+     * (unlockState 0, unlockCondition 1, days) are lost and callers reapply the in-use ornaments
      * afterwards.
      */
     private fun setOwnedOrnaments(details: List<GalvaDorOrnamentDetail>) {
@@ -493,9 +493,9 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
                 }
             }
 
-            // Unlockable means unlockStatus 1 with an ornamentStatus of 3, 4, 5, 9 or 10.
+            // Unlockable means unlockState 1 with an unlockCondition of 3, 4, 5, 9 or 10.
             val unlockList = details.get(typeWrapper.ornamentTypeData.ornamentType)?.filter { item ->
-                item.unlockStatus == 1 && (item.ornamentStatus == 5 || item.ornamentStatus == 3 || item.ornamentStatus == 4 || item.ornamentStatus == 9 || item.ornamentStatus == 10) // 筛选出可解锁的装饰
+                item.unlockState == 1 && (item.unlockCondition == 5 || item.unlockCondition == 3 || item.unlockCondition == 4 || item.unlockCondition == 9 || item.unlockCondition == 10) // 筛选出可解锁的装饰
             }?.map { it.ornamentDetail.ornamentId } ?: ArrayList()
 
             val changeed = unlockList.any { it !in oldList }
@@ -510,7 +510,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
     private fun updateUnlockState() {
         // Marks are only maintained when status is not 0.
-        if (houseInfo.status == 0) return
+        if (houseInfo.jumpType == 0) return
 
         val list: List<GalvaDorOrnamentTypeWrapper> = getOrnamentTypes().value ?: emptyList()
 
@@ -558,7 +558,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
             ornamentDetailCacheMap[using.ornamentType]?.find {
                 it.ornamentDetail.ornamentId == using.ornamentId
             }?.apply {
-                unlockStatus = 0
+                unlockState = 0
                 usingOrnamentMap[using.ornamentType] = this
             }
         }

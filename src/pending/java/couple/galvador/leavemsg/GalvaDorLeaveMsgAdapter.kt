@@ -94,21 +94,21 @@ class GalvaDorLeaveMsgAdapter : RecyclerView.Adapter<GalvaDorLeaveMsgAdapter.Lea
     }
 
     private fun bindAvatar(item: GalvaDorLeaveMsg, holder: LeaveMsgItemViewHolder) {
-        ImageLoader2.getAvatarDisplayer().displayUserAvatar(item.senderId, holder.binding.ivAvatar, "xxs")
+        ImageLoader2.getAvatarDisplayer().displayUserAvatar(item.sendId, holder.binding.ivAvatar, "xxs")
     }
 
     private fun bindUser(item: GalvaDorLeaveMsg, holder: LeaveMsgItemViewHolder) {
         // Tag must be set before the async query so bindUserName can check the holder still
         // belongs to this sender.
-        holder.binding.root.tag = item.senderId
-        UserDisplayHelper.queryUserInfo(item.senderId, { uCard, uHonor ->
+        holder.binding.root.tag = item.sendId
+        UserDisplayHelper.queryUserInfo(item.sendId, { uCard, uHonor ->
             bindUserName(holder, item, uCard, uHonor)
         }, 2)
     }
 
     private fun bindUserName(holder: LeaveMsgItemViewHolder, data: GalvaDorLeaveMsg, uCard: UserCard?, uHonor: UserHonor?) {
         // The holder may have been rebound to another sender before the query returned
-        if (holder.binding.root.tag == data.senderId) {
+        if (holder.binding.root.tag == data.sendId) {
             // A null or blank name leaves the current text as it is.
             if (!uCard?.userName.isNullOrBlank()) {
                 holder.binding.tvUserName.text = ParseIOSEmoji.getContainFaceString(holder.binding.root.context, uCard?.userName, ParseIOSEmoji.EmojiType.SMALL)

@@ -209,7 +209,7 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
         // With no target, or no jumpType, the adapter falls back to mode 1.
         mAdapter.mode = mViewModel.getTarget()?.jumpType ?: 1
         mViewBinding.leaveList.adapter = mAdapter
-        mAdapter.setListener(object : GalvaDorLeaveMsgAdapter.OnItemActionListener {
+        mAdapter.listener = (object : GalvaDorLeaveMsgAdapter.OnItemActionListener {
             override fun onItemAction(data: GalvaDorLeaveMsg, action: Int) {
                 doAction(data, action)
             }
@@ -229,9 +229,9 @@ class GalvaDorLeaveMsgUI : BaseActivity() {
             }
 
             2 -> {
-                val card = UserCardManager.getOrCreateCard(data.senderId)
+                val card = UserCardManager.getOrCreateCard(data.sendId)
                 val content = data.message
-                val userId = data.senderId
+                val userId = data.sendId
                 val userName = card.userName
                 mViewModel.accuseMessage(content, userId, userName)
             }

@@ -46,7 +46,7 @@ class GalvaDorUnlockUseCase(
     private fun observeViewModel() {
         commonViewModel.getHouseInfo2().observe(viewLifecycleOwner) {
             // A label of 0 hides the view whatever flags says.
-            if (commonViewModel.houseInfo.label == 0) {
+            if (commonViewModel.houseInfo.jumpType == 0) {
                 binding.root.visibility = View.GONE
                 return@observe
             }

@@ -16,14 +16,14 @@ import message.widget.MessageShareLinkView
  */
 class LeftViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    override var dateView: TextView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_left_date) as TextView
+    override var dateText: TextView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_left_date) as TextView
     override var avatarView: WebImageProxyView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_left_avatar) as WebImageProxyView
     override var messageLayout: MessageLayout? = itemView.findViewById<View>(R.id.left_message_layout) as MessageLayout
     override var shareLinkView: MessageShareLinkView? = itemView.findViewById<View>(R.id.left_message_share) as MessageShareLinkView
-    override var nobleIconView: WebImageProxyView? = itemView.findViewById<View>(R.id.nobleIcon) as? WebImageProxyView
-    override var giftBubbleView: View? = itemView.findViewById<View>(R.id.distribute_gift_bubble_left) as View
-    override var giftImageView: WebImageProxyView? = itemView.findViewById<View>(R.id.gift_image_left) as WebImageProxyView
-    override var postscriptView: TextView? = itemView.findViewById<View>(R.id.postscript_left) as TextView
+    override var nobleIcon: WebImageProxyView? = itemView.findViewById<View>(R.id.nobleIcon) as? WebImageProxyView
+    var giftBubbleView: View? = itemView.findViewById<View>(R.id.distribute_gift_bubble_left) as View
+    var giftImageView: WebImageProxyView? = itemView.findViewById<View>(R.id.gift_image_left) as WebImageProxyView
+    var postscriptView: TextView? = itemView.findViewById<View>(R.id.postscript_left) as TextView
     private val wealthView: ImageView = itemView.findViewById(R.id.item_chat_room_group_chat_left_wealth)
     private val onlineView: ImageView = itemView.findViewById(R.id.item_chat_room_group_chat_left_online)
     val newIconView: ImageView = itemView.findViewById(R.id.left_new_icon)

@@ -15,7 +15,7 @@ class RecvInviteViewHolder(parent: ViewGroup) : BaseViewHolder(
     itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_message_invite_left, parent, false)
 ) {
 
-    override var dateView: TextView? = itemView.findViewById(R.id.text_date)
+    override var dateText: TextView? = itemView.findViewById(R.id.text_date)
     override var avatarView: WebImageProxyView? = itemView.findViewById(R.id.left_icon_avatar)
     val inviteView: MessageLeftInviteView? = itemView.findViewById(R.id.item_invite_view)
 }

@@ -14,6 +14,6 @@ class RevokeTipsViewHolder(parent: ViewGroup) : BaseViewHolder(
     itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_message_tips, parent, false)
 ) {
 
-    override var dateView: TextView? = itemView.findViewById<View>(R.id.text_date) as TextView
+    override var dateText: TextView? = itemView.findViewById<View>(R.id.text_date) as TextView
     val tipsView: MessageTipsView = itemView.findViewById(R.id.item_tips_view)
 }

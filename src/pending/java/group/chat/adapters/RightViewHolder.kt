@@ -15,14 +15,14 @@ import message.widget.MessageShareLinkView
  */
 class RightViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    override var dateView: TextView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_right_date) as TextView
+    override var dateText: TextView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_right_date) as TextView
     override var avatarView: WebImageProxyView? = itemView.findViewById<View>(R.id.item_chat_room_group_chat_right_avatar) as WebImageProxyView
     override var messageLayout: MessageLayout? = itemView.findViewById<View>(R.id.right_message_layout) as MessageLayout
     override var shareLinkView: MessageShareLinkView? = itemView.findViewById<View>(R.id.right_message_share) as MessageShareLinkView
-    override var giftBubbleView: View? = itemView.findViewById<View>(R.id.distribute_gift_bubble_right) as View
-    override var giftImageView: WebImageProxyView? = itemView.findViewById<View>(R.id.gift_image_right) as WebImageProxyView
-    override var postscriptView: TextView? = itemView.findViewById<View>(R.id.postscript_right) as TextView
-    override var nobleIconView: WebImageProxyView? = itemView.findViewById<View>(R.id.nobleIcon) as? WebImageProxyView
+    var giftBubbleView: View? = itemView.findViewById<View>(R.id.distribute_gift_bubble_right) as View
+    var giftImageView: WebImageProxyView? = itemView.findViewById<View>(R.id.gift_image_right) as WebImageProxyView
+    var postscriptView: TextView? = itemView.findViewById<View>(R.id.postscript_right) as TextView
+    override var nobleIcon: WebImageProxyView? = itemView.findViewById<View>(R.id.nobleIcon) as? WebImageProxyView
 
     val stateIconView: ImageView = itemView.findViewById(R.id.right_text_state)
     val progressBar: ProgressBar = itemView.findViewById(R.id.right_text_progress)

@@ -12,7 +12,7 @@ import app.family.notify.Member
  * Holds the search query, its matching user ids, the invite list and the current selection for the
  * friend search screen.
  */
-internal class FriendSearchSelectViewModel : ViewModel() {
+class FriendSearchSelectViewModel : ViewModel() {
 
     val searchResults = MutableLiveData<List<Int>>()
     val inviteFriends = MutableLiveData<List<Int>>()

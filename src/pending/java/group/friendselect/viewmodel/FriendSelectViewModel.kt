@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.Event
 
-internal abstract class FriendSelectViewModel(
+abstract class FriendSelectViewModel(
     protected val groupId: Int
 ) : ViewModel() {
 

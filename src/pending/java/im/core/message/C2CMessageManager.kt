@@ -637,7 +637,7 @@ class C2CMessageManager {
         val dataTable = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
         return if (dataTable != null) {
             dataTable.loadIncomingMediaMessages(
-                opt.chatId, opt.lastMsgSeq, opt.beginTime, opt.count
+                opt.chatId, opt.lastMsgSeq, opt.getBeginTime, opt.count
             )
         } else {
             ArrayList()

@@ -26,7 +26,7 @@ class MarkReadAction(
                 MainDatabase::class.java,
                 GroupSmsTable::class.java
             )
-                ?.markGroupSmsState(groupId)
+                ?.markRead(groupId)
             emit(true)
         }.flowOn(Dispatchers.IO)
             .collect(object : FlowCollector<Boolean> {

@@ -44,8 +44,8 @@ suspend fun YWGroupMessageManager.sendMessageCoroutine(
 
     // With no GroupSmsTable, msg is used as-is and no state or progress is set.
     val msgDb = groupSms?.run {
-        saveGroupMessage(msg)
-        (getGroupMessageBySmsId(msg.groupId, msg.smsId) ?: msg).also {
+        insertMessage(msg)
+        (getMessageBySmsId(msg.groupId, msg.smsId) ?: msg).also {
             // The state is 1 while sending and 3 when the send is refused.
             it.state = if (flag) {
                 1

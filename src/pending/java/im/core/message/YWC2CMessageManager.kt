@@ -103,7 +103,7 @@ internal class YWC2CMessageManager {
                 val messages = table.loadMessagesBefore(
                     option.chatId,
                     option.lastMsgSeq,
-                    option.beginTime,
+                    option.getBeginTime,
                     option.count
                 ) ?: return@flow
 
@@ -113,14 +113,14 @@ internal class YWC2CMessageManager {
 
                 messages.takeIf { it.size > 0 }?.forEach {
 
-                    // a message still marked as sending (3) whose chat is no longer sending is set to state 1
-                    if (it.state == 3 && MessageManager.isSending(it.chatId)) {
+                    // a message marked 3 whose seq is still being sent is set to state 1
+                    if (it.state == 3 && MessageManager.isSending(it.seqId)) {
                         it.state = 1
                     }
 
                     it.findData(ExpectData::class.java)?.also { expectData ->
                         //应答消息应该在原始消息的前方
-                        array.add(MessageManager.createExpectedMessage(it.userId, expectData))
+                        array.add(MessageManager.buildMessage(it.userId, expectData))
                     }
 
                     array.add(it)

@@ -26,11 +26,10 @@ import app.message2.MessageFactory
 import app.context.AppContext
 import app.upload.AttachmentUploadManager
 import chat.manager.GroupChatManager
-import cn.velmeria.common.support.transmgr.TransactionListener
 import cn.velmeria.common.support.transmgr.TransactionManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.pengpeng.R
-import groupinfo.GroupInfoManager
+import app.group2.GroupManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -224,7 +223,7 @@ class YWGroupMessageManager {
         // in seconds, for example 5_432_100 ms becomes 5432.
         var welfareMessage = GroupMessage(groupId, 0)
         welfareMessage.setMediaType(8)
-        welfareMessage.setOwnerId(-1000000001)
+        welfareMessage.ownerId = -1000000001
         welfareMessage.setLeaveTime(
             (System.currentTimeMillis() / 1000).toInt()
         )
@@ -272,11 +271,8 @@ class YWGroupMessageManager {
             MessageFactory.groupSendKey(seqId),
             null,
             10000L,
-            object : TransactionListener {
-                override fun onSuccess(env: Boolean) {
-                }
-
-                override fun onFailed(env: Boolean?) {
+            object : ClientTransaction.SimpleTransactionListener() {
+                override fun onTransactionTimeout(key: Any) {
                     // The send did not finish before the transaction timed out
                     welfareMessage.setState(3)
                     // Timeouts report -100006 for attachment sends and -1 otherwise.
@@ -350,7 +346,7 @@ class YWGroupMessageManager {
      */
     private fun fillAttachmentUrls(message: GroupMessage) {
         val groupId = message.groupId
-        val attachments = message.getDataList(AttachmentData::class.java)
+        val attachments = message.findDataList(AttachmentData::class.java)
         for (ad in attachments) {
             when (ad.attachmentType) {
                 9 -> {
@@ -430,16 +426,16 @@ class YWGroupMessageManager {
                 val groupSmsTable = DatabaseManager.getDataTable(
                     MainDatabase::class.java, GroupSmsTable::class.java
                 )
-                groupSmsTable?.jumpToSms(opt.groupId, opt.smsId)
+                groupSmsTable?.jumpToSms(opt.chatId, opt.lastMsgSeq.toLong())
                 val messages = groupSmsTable?.getMessages(
-                    opt.groupId, opt.smsId, opt.count, true
+                    opt.chatId, opt.lastMsgSeq.toLong(), opt.count, true
                 )
 
                 val groupSmsCacheTable = DatabaseManager.getDataTable(
                     MainDatabase::class.java, GroupSmsCacheTable::class.java
                 )
                 val cacheMessages = groupSmsCacheTable?.getSmsList(
-                    opt.groupId, opt.smsId, opt.count, true
+                    opt.chatId, opt.lastMsgSeq.toLong(), opt.count, true
                 )
 
                 // Main-table rows come first, then cache rows. The two lists are not merged or
@@ -466,9 +462,9 @@ class YWGroupMessageManager {
             val smsGroupIds = groupSmsTable?.groupIds
             // The set unions known groups with groups that have stored messages, dropping
             // duplicates.
-            val groupIds = GroupInfoManager.getGroupIds().toMutableSet()
+            val groupIds = GroupManager.getMyGroupIds().toMutableSet()
             if (smsGroupIds != null) {
-                GroupChatManager.logDebug("smsGroupIds = ${smsGroupIds.joinToString("、")}")
+                GroupChatManager.logGroupChat("smsGroupIds = ${smsGroupIds.joinToString("、")}")
                 groupIds.addAll(smsGroupIds)
             }
             // The outcome arrives later through onCheckGroupLatestSms.
@@ -488,7 +484,7 @@ class YWGroupMessageManager {
             groupLoadCallbacks[groupId] = listener
         }
         MainScope().launch(Dispatchers.IO) {
-            GroupChatManager.logDebug("loadHistoryMessages, groupId = $groupId smsId = $smsId limit = $limit")
+            GroupChatManager.logGroupChat("loadHistoryMessages, groupId = $groupId smsId = $smsId limit = $limit")
             GroupRequest.loadMessages(groupId, 0, smsId, limit)
         }
     }
@@ -681,7 +677,7 @@ class YWGroupMessageManager {
                     MainDatabase::class.java, GroupSmsTable::class.java
                 )
                 groupSmsTable?.getMessages(
-                    opt.groupId, opt.smsId, opt.count, true
+                    opt.chatId, opt.lastMsgSeq.toLong(), opt.count, true
                 ) ?: emptyList()
             }
             callback.onAdd(result)
@@ -759,7 +755,7 @@ class YWGroupMessageManager {
     private fun onSendFailed(welfareMessage: GroupMessage, errorCode: Int, hint: String?) {
         MainScope().launch(Dispatchers.Main) {
             val callback = pendingSends.remove(welfareMessage.seqId.toString())
-            callback?.first?.onError(errorCode, hint, MessageSendResult(welfareMessage, errorCode))
+            callback?.first?.onError(errorCode, hint.orEmpty(), MessageSendResult(welfareMessage, errorCode))
         }
     }
 

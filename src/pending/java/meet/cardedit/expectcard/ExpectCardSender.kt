@@ -10,11 +10,11 @@ import api.sync.sync
 
 object ExpectCardSender {
 
-    fun sendMeetExpect(content: String, role: Int, callback: CPPRequestCallback<SendExpectBean?>) {
+    fun sendMeetExpect(content: String, role: Int, callback: CPPRequestCallback<SendExpectBean>) {
         // The launch is not bound to any lifecycle. Main.immediate runs at once when already on
         // the main thread.
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            val result: Pair<Int, SendExpectBean?>? = sync("SEND_MEET_EXPECT_FOR_ROOM_CARD_TRANSACTION_KEY") {
+            val result: Pair<Int, SendExpectBean>? = sync("SEND_MEET_EXPECT_FOR_ROOM_CARD_TRANSACTION_KEY") {
                 MeetManager.sendExpect(
                     1,
                     content,

@@ -26,8 +26,8 @@ class ExpectCardViewModel : ViewModel() {
 
     fun searchCard(content: String) {
         // Read at send time, so a later settings change won't alter this request.
-        val backgroundId = AppSettings.expectDialogBackgroundId
-        ExpectCardSender.instance.sendMeetExpect(content, backgroundId, object : CPPRequestCallback<SendExpectBean> {
+        val backgroundId = AppSettings.getExpectDialogBackgroundId()
+        ExpectCardSender.sendMeetExpect(content, backgroundId, object : CPPRequestCallback<SendExpectBean> {
             override fun onDone(code: Int, data: SendExpectBean) {
                 val result = code to data
                 // Assigning value must happen on the main thread, so this callback is expected to

@@ -59,7 +59,7 @@ class MeetExpectFragment : BaseFragment() {
      * 期待设置参数，从 parent viewModel 获取
      */
     private val mParentViewModel by lazy {
-        MeetManager.getMeetViewModel(this)
+        MeetManager.fetchViewModel(this)
     }
 
     private val mViewModel: ExpectCardViewModel by lazy {
@@ -120,7 +120,7 @@ class MeetExpectFragment : BaseFragment() {
         mParentViewModel.keyword = binding.editView.text.toString()
     }
 
-    private fun hideSoftKeyBoard() {
+    override fun hideSoftKeyBoard() {
         ActivityHelper.hideSoftInput(activity)
     }
 
@@ -272,7 +272,7 @@ class MeetExpectFragment : BaseFragment() {
             false
         }
         // Assigning filters replaces any filters set in the layout.
-        binding.editView.filters = arrayOf(ExcludedCharsFilter.FACTORY.create())
+        binding.editView.filters = arrayOf(ExcludedCharsFilter.create())
         // The limit of 50 matches CONTENT_MAX_LENGTH. The counter measures bytes, not characters.
         editTextProxy.bindWatcher(binding.editView, 50, null, object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {

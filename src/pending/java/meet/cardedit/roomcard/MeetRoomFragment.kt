@@ -96,6 +96,6 @@ class MeetRoomFragment : BaseFragment() {
 
     private fun setupArguments() {
         // A missing arguments bundle or key falls back to mode 0.
-        mViewModel.setCardMode(arguments?.getInt(KEY_FROM_TYPE, 0) ?: 0)
+        mViewModel.cardMode = arguments?.getInt(KEY_FROM_TYPE, 0) ?: 0
     }
 }

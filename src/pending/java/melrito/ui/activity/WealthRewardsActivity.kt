@@ -109,7 +109,7 @@ class WealthRewardsActivity : BaseActivity() {
             }
         }
         model.getDynamicInfoLiveData().observe(this) { dynamic ->
-            val isSuccess = dynamic.isSuc
+            val isSuccess = dynamic.suc
             if (isSuccess) {
                 initTabs(dynamic)
             } else {

@@ -539,7 +539,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         options1.scaleType = DisplayScaleType.CENTER_CROP
 
         // 设置圆角
-        mBinding!!.topicDetailHeader.ivTopicDetailAvatar.setRoundParams(
+        mBinding!!.topicDetailHeader.ivTopicDetailAvatar.roundParams = (
             RoundParams(
                 false,
                 null,

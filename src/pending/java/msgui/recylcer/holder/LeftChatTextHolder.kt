@@ -146,7 +146,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
             // rewritten text.
             val degradation = ReferHelper.findReferSpans(replaced, atList)
             for (range in degradation) {
-                spannable.setSpan(ForegroundColorSpan(textColor), range.start(), range.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(textColor), range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // An editable text only gets the mention text inserted at the front. The coloured

@@ -126,29 +126,29 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
             return
         }
         // a room recording is running or paused
-        if (RoomRecordManager.instance.state == 2 || RoomRecordManager.instance.state == 3) {
+        if (RoomRecordManager.getInstance().state == 2 || RoomRecordManager.getInstance().state == 3) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_recording_tips)
             return
         }
         // Tapping the message that is already current always ends its playback; only the other
         // branch can start a new voice.
-        if (ProximityAudioRouter.instance.isCurrent(data.smsId)) {
-            if (!ProximityAudioRouter.instance.isNextEnabled) {
-                ProximityAudioRouter.instance.reset()
+        if (ProximityAudioRouter.getInstance().isCurrent(data.smsId)) {
+            if (!ProximityAudioRouter.getInstance().isNextEnabled) {
+                ProximityAudioRouter.getInstance().reset()
             } else {
-                ProximityAudioRouter.instance.stopPlayback()
+                ProximityAudioRouter.getInstance().stopPlayback()
             }
         } else {
-            if (!ProximityAudioRouter.instance.isNextEnabled) {
-                ProximityAudioRouter.instance.stopPlayback()
+            if (!ProximityAudioRouter.getInstance().isNextEnabled) {
+                ProximityAudioRouter.getInstance().stopPlayback()
             } else {
                 val voiceItem = VoiceItem(data.smsId, message)
-                ProximityAudioRouter.instance.startVoice(voiceItem, 2, false)
+                ProximityAudioRouter.getInstance().startVoice(voiceItem, 2, false)
                 // The speaker route is chosen before resumePlayback so audio starts on that
                 // output; voicePlayMode 0 means speaker on.
                 AudioComponents.getSystemAudioRouter()
                     .setSpeakerOn(SettingsStore.voicePlayMode == 0)
-                ProximityAudioRouter.instance.resumePlayback()
+                ProximityAudioRouter.getInstance().resumePlayback()
             }
         }
     }
@@ -161,8 +161,8 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
         val message = data.findData(ReplyVoiceMessage::class.java)
         message?.let {
             MessageUtils.setBubbleWidth(durationView, it.displayType)
-            durationView?.maxDuration = it.displayType
-            durationView?.msmId = data.smsId
+            durationView?.setMaxDuration(it.displayType)
+            durationView?.setMsmId(data.smsId)
             // Clears any countdown a recycled view kept from its previous message.
             durationView?.stopTimer()
 
@@ -175,7 +175,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
             anim?.run {
                 // Brings the icon back in line with the router after rebinding; selectDrawable(0)
                 // returns a stopped icon to its first frame.
-                if (ProximityAudioRouter.instance.isCurrent(data.smsId)) {
+                if (ProximityAudioRouter.getInstance().isCurrent(data.smsId)) {
                     if (!isRunning) {
                         start()
                     }
@@ -246,7 +246,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
             anim?.run {
                 // The timer restarts unconditionally, but the icon animates only if the router
                 // still reports this message as current.
-                if (ProximityAudioRouter.instance.isCurrent(it.smsId)) {
+                if (ProximityAudioRouter.getInstance().isCurrent(it.smsId)) {
                     if (!isRunning) {
                         start()
                     }
@@ -267,7 +267,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
                 durationView = it.findViewById(R.id.message_layout_voice)
                 // Looked up on itemView, not on the inflated footer.
                 newIcon = itemView.findViewById(R.id.left_new_icon)
-                (it.findViewById(R.id.item_voice_root) as VoiceRootView).leftHolder = this
+                (it.findViewById(R.id.item_voice_root) as VoiceRootView).setLeftHolder(this)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chatroom2.DaoDaoManager
-import app.coin.ContentChecker
+import giftutil.ContentChecker
 import app.context.AppContext
 import app.message.data.GiftSpreadData
 import app.message.data.Message2
@@ -53,7 +53,7 @@ class LeftGiftPacketHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messag
                 if (currentData is ParcelableItem) {
                     DaoDaoManager.setTargetId(packetData.giftSpreadId)
                 } else {
-                    GroupChatManager.instance.setLatestSmsId(packetData.giftSpreadId)
+                    GroupChatManager.setLatestSmsId(packetData.giftSpreadId)
                 }
                 GiftRequests.queryGrabGiftInfo(packetData.giftSpreadId, 0)
             }

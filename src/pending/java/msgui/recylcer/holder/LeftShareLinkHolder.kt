@@ -68,7 +68,7 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
             }
             if (shareMomentData.type2 == 12) {
                 val options: DisplayOptions = DisplayOptions()
-                options.setScaleType(DisplayScaleType.CENTER_CROP)
+                options.scaleType = DisplayScaleType.CENTER_CROP
                 shareImage?.let {
                     ImageLoader2.chatResourceHub.resourceLoader().displayDrawable(
                         cn.velmeria.pengpeng.R.drawable.moment_music_comment_item_icon, it, options

@@ -40,10 +40,10 @@ class LeftTopicInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messa
 
     private fun bindAvatar(avatar: String) {
         var options = DisplayOptions()
-        options.setPlaceholderImageResID(R.drawable.default_avatar_failed)
-        options.setFailureImageResID(R.drawable.default_avatar_failed)
-        options.setScaleType(DisplayScaleType.CENTER_CROP)
-        shareImage?.setRoundParams(RoundParams(false, null, ViewHelper.dp2px(6f)))
+        options.placeholderImageResID = R.drawable.default_avatar_failed
+        options.failureImageResID = R.drawable.default_avatar_failed
+        options.scaleType = DisplayScaleType.CENTER_CROP
+        shareImage?.roundParams = RoundParams(false, null, ViewHelper.dp2px(6f))
 
         if (!TextUtils.isEmpty(avatar)) {
             val uri = Uri.parse(TopicApi.getTopicIconUrl(avatar, false))

@@ -116,7 +116,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
         )
         callTextView = contentView.findViewById(R.id.message_layout_text)
         if (callTextView != null) {
-            contentRootView?.contentView = callTextView
+            contentRootView?.setContentView(callTextView)
         }
         return contentView
     }

@@ -75,7 +75,7 @@ class RightChatTextHolder(
                 }
                 // A long press on the bubble turns touch handling of the combined detectors back
                 // on.
-                gestureListener.touchEnabled = true
+                gestureListener.setTouchEnabled(true)
                 super.onLongPress(e)
             }
         }
@@ -168,7 +168,7 @@ class RightChatTextHolder(
         bindLongTextContent(longText, data)
         // The expand toggle is only installed when the message is not selected. In selection mode
         // a tap does not expand the text.
-        if (!data.selected) {
+        if (!data.isSelected) {
             contentRootView?.setOnClickListener {
                 longText.isExpanded = !longText.isExpanded
                 bindLongTextContent(longText, data)
@@ -311,7 +311,7 @@ class RightChatTextHolder(
             }
             textView?.text = ParseIOSEmoji.getContainFaceString(textView?.context, content, ParseIOSEmoji.EmojiType.BIG)
         } else {
-            if (!data.selected) {
+            if (!data.isSelected) {
                 // Collapsed and not selected shows the short text, an ellipsis, and a "view more"
                 // line on a new line.
                 content = longText.shortText + "...\n" + AppContext.getString(R.string.vst_string_group_chat_long_text_view_more)
@@ -373,8 +373,8 @@ class RightChatTextHolder(
             for (atSpans in referSpans) {
                 atSpan.setSpan(
                     ForegroundColorSpan(getTextColor()),
-                    atSpans.start(),
-                    atSpans.end(),
+                    atSpans.start,
+                    atSpans.end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

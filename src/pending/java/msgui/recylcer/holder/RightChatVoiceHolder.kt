@@ -82,8 +82,8 @@ class RightChatVoiceHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             params?.width = ViewGroup.LayoutParams.MATCH_PARENT
             durationText?.layoutParams = params
             MessageUtils.applyBubbleWidth(durationText, voice.displayType)
-            durationText?.maxDuration = voice.displayType
-            durationText?.msmId = data.smsId
+            durationText?.setMaxDuration(voice.displayType)
+            durationText?.setMsmId(data.smsId)
             // Stopped on every bind so a reused view doesn't carry another message's timer.
             durationText?.stopTimer()
             // compoundDrawables is ordered left, top, right, bottom. ioType 1 animates the left
@@ -94,7 +94,7 @@ class RightChatVoiceHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             if (drawable != null) {
                 // Only the message the router reports as current animates. Any other one is
                 // stopped and put back on its first frame.
-                if (ProximityAudioRouter.instance.isCurrent(data.smsId)) {
+                if (ProximityAudioRouter.getInstance().isCurrent(data.smsId)) {
                     if (!drawable.isRunning) {
                         drawable.start()
                     }
@@ -126,7 +126,7 @@ class RightChatVoiceHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             val position = if (data.ioType == 1) 0 else 2
             val drawable = durationText?.compoundDrawables?.get(position) as AnimationDrawable?
             if (drawable != null) {
-                if (ProximityAudioRouter.instance.isCurrent(data.smsId) && !drawable.isRunning) {
+                if (ProximityAudioRouter.getInstance().isCurrent(data.smsId) && !drawable.isRunning) {
                     drawable.start()
                 }
             }
@@ -151,24 +151,24 @@ class RightChatVoiceHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
                 || RoomRecordManager.getInstance().state == 3
         ) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_recording_tips)
-        } else if (ProximityAudioRouter.instance.isCurrent(message.smsId)) {
-            if (!ProximityAudioRouter.instance.isNextEnabled()) {
-                ProximityAudioRouter.instance.reset()
+        } else if (ProximityAudioRouter.getInstance().isCurrent(message.smsId)) {
+            if (!ProximityAudioRouter.getInstance().isNextEnabled()) {
+                ProximityAudioRouter.getInstance().reset()
             } else {
-                ProximityAudioRouter.instance.stopPlayback()
+                ProximityAudioRouter.getInstance().stopPlayback()
             }
         } else {
             // Another message starts only when isNextEnabled is true; otherwise the tap just stops
             // playback.
-            if (!ProximityAudioRouter.instance.isNextEnabled()) {
-                ProximityAudioRouter.instance.stopPlayback()
+            if (!ProximityAudioRouter.getInstance().isNextEnabled()) {
+                ProximityAudioRouter.getInstance().stopPlayback()
             } else {
                 val voiceItem = ProximityAudioRouter.VoiceItem(message.smsId, voice)
-                ProximityAudioRouter.instance.startVoice(voiceItem, 2, false)
+                ProximityAudioRouter.getInstance().startVoice(voiceItem, 2, false)
                 // The speaker setting is applied after startVoice and before resumePlayback, and
                 // play mode 0 turns the speaker on.
                 AudioComponents.getSystemAudioRouter().isSpeakerOn = SettingsStore.getVoicePlayMode() == 0
-                ProximityAudioRouter.instance.resumePlayback()
+                ProximityAudioRouter.getInstance().resumePlayback()
             }
         }
     }

@@ -66,7 +66,7 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             // type2 12 shows a fixed drawable instead of the moment attachment.
             if (data.type2 == 12) {
                 val imageOptions = DisplayOptions()
-                imageOptions.setScaleType(DisplayScaleType.CENTER_CROP)
+                imageOptions.scaleType = DisplayScaleType.CENTER_CROP
                 shareImage?.let {
                     ImageLoader2.commonImageLoader().displayDrawable(R.drawable.moment_music_comment_item_icon, it, imageOptions)
                 }

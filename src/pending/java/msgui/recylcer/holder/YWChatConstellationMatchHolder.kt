@@ -73,10 +73,10 @@ class YWChatConstellationMatchHolder(parent: ViewGroup) :
 
             // One RoundParams object with a white 1dp border is shared by both avatars.
             val roundParams = RoundParams(true)
-            roundParams.setBorderWidth(AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_1))
-            roundParams.setBorderColor(Color.WHITE)
-            avatarPeerView?.setRoundParams(roundParams)
-            avatarMeView?.setRoundParams(roundParams)
+            roundParams.borderWidth = AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_1).toFloat()
+            roundParams.borderColor = Color.WHITE
+            avatarPeerView?.roundParams = roundParams
+            avatarMeView?.roundParams = roundParams
             // With ioType 0 the tag's cstId belongs to the current user; otherwise cstId and
             // peerCstId swap roles. The current user's icon always uses genderType and the peer's
             // icon uses peerGender.

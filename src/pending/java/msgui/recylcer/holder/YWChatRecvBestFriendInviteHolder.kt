@@ -61,7 +61,7 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
         // then a space, then the title. Chinese and Japanese join title and relation with no
         // space. All other locales use title, space, relation. The pair is always wrapped in
         // double quotes.
-        val message = if (LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian()) {
+        val message = if (LocaleChecker.isVietnamese || LocaleChecker.isIndonesian) {
             // 关系名在前，中间有空格
 
             "\"" + IntimateFriendManager.getRelationTypeName(
@@ -71,7 +71,7 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
                     " " +
                     IntimateFriendManager.getTitle(bestBean.topicId) +
                     "\""
-        } else if (LocaleChecker.isChinese() || LocaleChecker.isJapanese()) {
+        } else if (LocaleChecker.isChinese || LocaleChecker.isJapanese) {
             "\"" + IntimateFriendManager.getTitle(bestBean.topicId) +
                     IntimateFriendManager.getRelationTypeName(
                         holder.parent.context,

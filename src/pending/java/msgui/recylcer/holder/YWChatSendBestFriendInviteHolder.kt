@@ -75,13 +75,13 @@ class YWChatSendBestFriendInviteHolder(private val parent: ViewGroup) :
 
                 // Word order of the quoted relation depends on the UI language
                 val quotedRelation = when {
-                    LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian() -> {
+                    LocaleChecker.isVietnamese || LocaleChecker.isIndonesian -> {
                         "\"" + relationName + " " + title + "\""
                     }
                     // Chinese and Japanese join title and relation with no space. Vietnamese and
                     // Indonesian put the relation first. All other languages use title, space,
                     // relation.
-                    LocaleChecker.isChinese() || LocaleChecker.isJapanese() -> {
+                    LocaleChecker.isChinese || LocaleChecker.isJapanese -> {
                         "\"" + title + relationName + "\""
                     }
                     else -> {

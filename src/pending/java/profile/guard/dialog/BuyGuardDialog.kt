@@ -61,7 +61,7 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
                 1,
                 CardGuardTypeView::class.java
             )
-        ).also { it.setOnItemClickListener(this) }
+        ).also { it.onItemClickListener = this }
     }
 
     private var userGuard: UserGuard? = null
@@ -223,7 +223,7 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
 
     private fun onBuyGuard() {
         val guard = guardInfo ?: return
-        val selectItem = adapter.getSelectItem() ?: run {
+        val selectItem = adapter.selectItem ?: run {
             ToastUtil.showToastRes(R.string.vst_string_guard_select_guard_type)
             return
         }
@@ -249,7 +249,7 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
 
         YWAlertDialog.Builder()
             .setMessageRes(textId)
-            .setPadding(dimensPo(R.dimen.dp_16))
+            .setPadding2(dimensPo(R.dimen.dp_16))
             .setMessageColor(colorX(cn.velmeria.lmkit.R.color.v5_font_level_1_color))
             .setPositiveButton(R.string.vst_string_common_ok) { _, _ ->
                 onBuyGuard(guard, selectItem)

@@ -30,20 +30,20 @@ class CardGuardTypeView(context: Context) : AbsFeatureRVItemView<GuardConfig>(co
     }
 
     private fun setGuardType(guardConfig: GuardConfig) {
-        binding.avatarView.setRoundParams(RoundParams(true).apply {
+        binding.avatarView.roundParams = (RoundParams(true).apply {
             // parseColor throws on a malformed or null colour string, so the call sits inside
             // runQuietly. The border width is set outside it.
             runQuietly {
-                setBorderColor(Color.parseColor(guardConfig.borderColor))
+                borderColor = Color.parseColor(guardConfig.borderColor)
             }
-            setBorderWidth(dimensF(R.dimen.dp_2))
+            borderWidth = dimensF(R.dimen.dp_2)
         })
         binding.typeTextView.text = guardConfig.guardName
         ImageLoaderHolder.WebImageLoader.getPresenter<FrescoImageView>().display(
             Uri.parse(guardConfig.imageUrlS),
             binding.typeImageView,
             DisplayOptions(scaleType = DisplayScaleType.CENTER_INSIDE,
-                placeHolderImageRes = R.drawable.default_guard_type_label)
+                placeholderImageResID = R.drawable.default_guard_type_label)
         )
     }
 

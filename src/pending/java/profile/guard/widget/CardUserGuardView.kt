@@ -50,11 +50,11 @@ class CardUserGuardView(context: Context) : AbsFeatureRVItemView<UserGuard>(cont
         // recycled row may still show the previous user's values.
         val guardConfig = GuardConfigManager.findByType(userGuard.guardType)
         if (guardConfig != null) {
-            binding.avatarView.setRoundParams(RoundParams(true).apply {
+            binding.avatarView.roundParams = (RoundParams(true).apply {
                 runQuietly {
-                    setBorderColor(Color.parseColor(guardConfig.borderColor))
+                    borderColor = Color.parseColor(guardConfig.borderColor)
                 }
-                setBorderWidth(dimensF(R.dimen.dp_2))
+                borderWidth = dimensF(R.dimen.dp_2)
             })
             binding.typeTextView.visibility = View.VISIBLE
             binding.typeTextView.text = guardConfig.guardName
@@ -64,9 +64,9 @@ class CardUserGuardView(context: Context) : AbsFeatureRVItemView<UserGuard>(cont
                 .display(Uri.parse(guardConfig.imageUrlXS),
                     binding.typeImageView,
                     DisplayOptions(scaleType = DisplayScaleType.CENTER_INSIDE,
-                        placeHolderImageRes = R.drawable.default_guard_type_label))
+                        placeholderImageResID = R.drawable.default_guard_type_label))
         } else {
-            binding.avatarView.setRoundParams(RoundParams(true))
+            binding.avatarView.roundParams = (RoundParams(true))
             binding.typeTextView.visibility = View.GONE
             binding.typeImageView.visibility = View.GONE
         }

@@ -49,7 +49,7 @@ class GuardEntranceView : FrameLayout {
         binding.typeImageView.visibility = View.GONE
         binding.typeTextView.visibility = View.GONE
 
-        binding.avatarView.setRoundParams(RoundParams(roundAsCircle = true))
+        binding.avatarView.roundParams = (RoundParams(asCircle = true))
         ImageLoaderHolder.getPresenter().displayResource(R.drawable.ic_add_guard, binding.avatarView)
 
         binding.avatarView.setOnSingleClickListener {
@@ -81,12 +81,12 @@ class GuardEntranceView : FrameLayout {
     private fun setGuardType(guard: UserGuard) {
         val guardType = GuardConfigManager.findByType(guard.guardType)
         if (guardType != null) {
-            binding.avatarView.setRoundParams(RoundParams(roundAsCircle = true).apply {
+            binding.avatarView.roundParams = (RoundParams(asCircle = true).apply {
                 // Color.parseColor throws IllegalArgumentException for an unparseable config
                 // color, so the call is kept inside runQuietly; the border width below is still
                 // applied.
                 runQuietly {
-                    setBorderColor(Color.parseColor(guardType.borderColor))
+                    borderColor = Color.parseColor(guardType.borderColor)
                 }
                 borderWidth = dimensF(R.dimen.dp_2)
             })
@@ -101,13 +101,13 @@ class GuardEntranceView : FrameLayout {
                 binding.typeImageView,
                 DisplayOptions(
                     scaleType = DisplayScaleType.CENTER_INSIDE,
-                    placeHolderId = R.drawable.default_guard_type_label
+                    placeholderImageResID = R.drawable.default_guard_type_label
                 )
             )
         } else {
             // The type is not in the guard config: plain circle without border, and no name or
             // icon.
-            binding.avatarView.setRoundParams(RoundParams(roundAsCircle = true))
+            binding.avatarView.roundParams = (RoundParams(asCircle = true))
             binding.typeTextView.isVisible = false
             binding.typeImageView.isVisible = false
         }

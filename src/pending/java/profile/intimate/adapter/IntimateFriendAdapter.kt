@@ -173,12 +173,12 @@ class IntimateFriendAdapter(private val itemClickListener: OnItemClickListener2)
 
                     IntimateItemType.INTIMATE_FRIEND_INVITED -> {
                         val view: IntimateFriendInvitedViewHolder = holder as IntimateFriendInvitedViewHolder
-                        view.bindSeat(itemClickListener, model.data as IntimateInviteModel)
+                        view.bind(itemClickListener, model.data as IntimateInviteModel)
                     }
 
                     IntimateItemType.INTIMATE_FRIEND_DELETE -> {
                         val view: IntimateFriendDeleteViewHolder = holder as IntimateFriendDeleteViewHolder
-                        view.promptRemove(itemClickListener, model.data as BestFriendModel)
+                        view.bind(itemClickListener, model.data as BestFriendModel)
                     }
 
                     IntimateItemType.INTIMATE_FRIEND_DIVIDER -> {

@@ -84,12 +84,12 @@ class IntimateGiftAdapter(private val itemClickListener: OnGiftClickListener) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: IntimateTitleCfg) {
-            val imageAccessor = ImageLoader2
-            imageAccessor.imageLoader().load(
+            val imageAccessor = ImageLoader2.getImageLoader()
+            imageAccessor.displayGiftWithPlaceholder(
                 data.productID,
                 "m",
                 binding.giftIv,
-                imageAccessor.imageLoader().placeholder(data.productID)
+                imageAccessor.placeholderOf(data.productID)
             )
             // A cached gift fills price and name at once. Otherwise the request's callback is
             // moved to the UI thread before it touches the views.

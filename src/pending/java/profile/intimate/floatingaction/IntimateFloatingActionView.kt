@@ -89,7 +89,7 @@ class IntimateFloatingActionView @JvmOverloads constructor(
                         title + installTypeValue))
                 builder.setPositiveButton(R.string.vst_string_common_ok) { _, _ ->
 //                     再次邀请
-                        IntimateInvitedDialog.show(binding.root.context, currentUserId)
+                        IntimateInvitedDialog.showDialog(binding.root.context, currentUserId)
                     }
                 builder.setNegativeButton(R.string.common_cancel, null)
                 val dialog: YWAlertDialog = builder.create(false)
@@ -102,7 +102,7 @@ class IntimateFloatingActionView @JvmOverloads constructor(
                 /**
                  * 其他状态 - 跳转好友邀请弹窗
                  */
-                IntimateInvitedDialog.show(binding.root.context, currentUserId)
+                IntimateInvitedDialog.showDialog(binding.root.context, currentUserId)
             }
         }
 

@@ -32,9 +32,9 @@ class IntimateDividerViewHolder(private val binding: LayoutIntimateFriendDivider
             binding.editCl.visibility = View.VISIBLE
             // The label reads done while editing and edit otherwise.
             if (isEditing) {
-                binding.editTv.text = AppContext.getString3(R.string.vst_string_common_done)
+                binding.editTv.setText(AppContext.getString3(R.string.vst_string_common_done))
             } else {
-                binding.editTv.text = AppContext.getString3(R.string.vst_string_common_editing)
+                binding.editTv.setText(AppContext.getString3(R.string.vst_string_common_editing))
             }
             binding.divideLine.visibility = View.VISIBLE
             binding.divideLineLimit.visibility = View.GONE

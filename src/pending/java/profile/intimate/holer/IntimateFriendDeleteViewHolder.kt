@@ -107,8 +107,8 @@ class IntimateFriendDeleteViewHolder(
                 IntimateFriendManager.getTitleBorder(data.titleID),
                 binding.intimateFriendOtherFrameIv
             )
-        binding.intimateFriendOtherFrameIv.setRoundParams(
-            RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(15f))
+        binding.intimateFriendOtherFrameIv.roundParams = (
+            RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2pxf(15f))
         )
 
         val cfg = IntimateFriendManager.getTitleConfig(data.titleID)
@@ -123,11 +123,11 @@ class IntimateFriendDeleteViewHolder(
         )
 
         // word order of title and relation name depends on the locale
-        if (LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian()) {
+        if (LocaleChecker.isVietnamese || LocaleChecker.isIndonesian) {
             // Title first, then a space, then the relation name.
             binding.relativeLevelTv.text =
                 "$title $relationTypeName\n" + String.format(AppContext.getString3(R.string.vst_string_best_friend_level_with_point), levelScore)
-        } else if (LocaleChecker.isChinese() || LocaleChecker.isJapanese()) {
+        } else if (LocaleChecker.isChinese || LocaleChecker.isJapanese) {
             // Relation name directly followed by the title, with no space.
             binding.relativeLevelTv.text =
                 relationTypeName + "$title\n" + String.format(
@@ -217,9 +217,9 @@ class IntimateFriendDeleteViewHolder(
                     )
 
                 // a missing result counts as a failure
-                (sync(resumeBestFriendKey, hold = {
+                (sync<HttpResult<*>>(resumeBestFriendKey, onSend = {
                     BestFriendRequests.resumeBestFriend(bestFriendModel.peerID)
-                }) ?: HttpResult(false)).let {
+                }) ?: HttpResult<Any>(false)).let {
                     if (it.isSuccess) {
                         // Sets state 3 and copies the non-2 branch of bind, so a later rebind of
                         // this row shows the same button.

@@ -41,10 +41,10 @@ class IntimateFriendLockViewHolder(
      * The popup and the removal dialog run after bind returns, so they reach the listener and
      * model through these fields. Both stay null until the first bind.
      */
-    private var clickListener: IntimateFriendAdapter.OnItemClickListener? = null
+    private var clickListener: IntimateFriendAdapter.OnItemClickListener2? = null
     private var data: BestFriendModel? = null
 
-    fun bind(listener: IntimateFriendAdapter.OnItemClickListener, data: BestFriendModel, isEdit: Boolean) {
+    fun bind(listener: IntimateFriendAdapter.OnItemClickListener2, data: BestFriendModel, isEdit: Boolean) {
         this.clickListener = listener
         this.data = data
         ImageLoader2.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
@@ -74,11 +74,11 @@ class IntimateFriendLockViewHolder(
         // Load frame/avatar border
         val frameUrl = IntimateFriendManager.getTitleBorder(data.titleID)
         ImageLoader2.webImageDisplayer().showUrl(frameUrl, binding.intimateFriendOtherFrameIv)
-        binding.intimateFriendOtherFrameIv.setRoundParams(
+        binding.intimateFriendOtherFrameIv.roundParams = (
             RoundParams(
                 false,
                 RoundMethod.BITMAP_ONLY,
-                ViewHelper.dp2px(15f)
+                ViewHelper.dp2pxf(15f)
             )
         )
 
@@ -91,9 +91,9 @@ class IntimateFriendLockViewHolder(
         // and Japanese join the parts without a space, and other locales put the title first. A
         // missing title config leaves an empty title next to a stray space.
         binding.relativeLevelTv.text = when {
-            LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian() ->
+            LocaleChecker.isVietnamese || LocaleChecker.isIndonesian ->
                 "$relationName $titleName\nLV.$level"
-            LocaleChecker.isChinese() || LocaleChecker.isJapanese() ->
+            LocaleChecker.isChinese || LocaleChecker.isJapanese ->
                 "$titleName$relationName\nLV.$level"
             else -> "$titleName $relationName\nLV.$level"
         }

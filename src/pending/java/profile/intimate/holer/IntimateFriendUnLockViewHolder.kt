@@ -16,7 +16,7 @@ class IntimateFriendUnLockViewHolder(private val binding: LayoutItemIntimateFrie
      * reports BUY_SEAT with the given model.
      */
     fun bindSeat(
-        itemClickListener: IntimateFriendAdapter.OnItemClickListener,
+        itemClickListener: IntimateFriendAdapter.OnItemClickListener2,
         model: IntimateInviteModel
     ) {
         binding.noSeatTypeIv.setImageResource(R.drawable.icon_intimate_friend_no_seat_lock)

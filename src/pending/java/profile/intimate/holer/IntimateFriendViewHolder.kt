@@ -37,10 +37,10 @@ class IntimateFriendViewHolder(
      * The popup and the removal dialog act after bind returns, so they reach the listener and
      * model through these fields. Both are null before the first bind.
      */
-    private var clickListener: IntimateFriendAdapter.OnItemClickListener? = null
+    private var clickListener: IntimateFriendAdapter.OnItemClickListener2? = null
     private var data: BestFriendModel? = null
 
-    fun bind(listener: IntimateFriendAdapter.OnItemClickListener, data: BestFriendModel, isEdit: Boolean) {
+    fun bind(listener: IntimateFriendAdapter.OnItemClickListener2, data: BestFriendModel, isEdit: Boolean) {
         this.clickListener = listener
         this.data = data
         ImageLoader2.avatarDisplayer.displayUserAvatar(data.peerID, binding.friendAvatar)
@@ -80,9 +80,9 @@ class IntimateFriendViewHolder(
         // parts with no space, and other locales put the title first. With no title config the
         // title is empty and a stray space remains.
         binding.relativeLevelTv.text = when {
-            LocaleChecker.isVietnamese() || LocaleChecker.isIndonesian() ->
+            LocaleChecker.isVietnamese || LocaleChecker.isIndonesian ->
                 "$relationName $titleName\nLV.$level"
-            LocaleChecker.isChinese() || LocaleChecker.isJapanese() ->
+            LocaleChecker.isChinese || LocaleChecker.isJapanese ->
                 "$titleName$relationName\nLV.$level"
             else -> "$titleName $relationName\nLV.$level"
         }

@@ -50,7 +50,7 @@ class IntimateLimitViewHolder(private val binding: LayoutItemIntimateLimitBindin
             }
         }
         binding.limitBg.roundParams = RoundParams(
-            cornerRadius = ViewHelper.dp2px(12f)
+            radius = ViewHelper.dp2pxf(12f)
         )
         // The placeholder and failure images are the same drawable. The color overlay is drawn on
         // top of the loaded background.

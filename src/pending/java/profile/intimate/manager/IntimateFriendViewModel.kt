@@ -83,7 +83,7 @@ class IntimateFriendViewModel: ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            Log2.w(e, "BestFriend", true)
+            Log2.logException(e, "BestFriend", true)
         }
     }
 
@@ -120,7 +120,7 @@ class IntimateFriendViewModel: ViewModel() {
                 limit.sameNum = (sameNum1?:0) + (sameNum2?:0)
             }
         } catch (e: Exception) {
-            Log2.w(e, "BestFriend", true)
+            Log2.logException(e, "BestFriend", true)
         }
     }
 
@@ -227,7 +227,7 @@ class IntimateFriendViewModel: ViewModel() {
             // postValue is used because this also runs on the IO thread.
             items.postValue(finalItems)
         } catch (e: Exception) {
-            Log2.w(e, "BestFriend", true)
+            Log2.logException(e, "BestFriend", true)
         }
     }
 
@@ -241,13 +241,13 @@ class IntimateFriendViewModel: ViewModel() {
                 // 获取限定关系
                 val resultRelationKey = TransactionKeys.limitRelationKey(userId)
                 val resultRelation: HttpResult<*> = sync(resultRelationKey, onSend = {
-                    BestFriendRequests.getUserLimitRelation(userId = userId)
+                    BestFriendRequests.getUserLimitRelation(queryID = userId)
                 }) ?: HttpResult<Any>(false)
 
                 // 获取最佳好友
                 val resultBestFriendKey = TransactionKeys.bestFriendKey(userId)
                 val resultBestFriend: HttpResult<*> = sync(resultBestFriendKey, onSend = {
-                    BestFriendRequests.getBestFriend(userId = userId)
+                    BestFriendRequests.getBestFriend(queryID = userId)
                 }) ?: HttpResult<Any>(false)
 
                 // cp数据
@@ -263,7 +263,7 @@ class IntimateFriendViewModel: ViewModel() {
                     (resultRelation.obj as LimitRelationResult?)?.let { result ->
                         val queryId = result.queryID
                         result.list.forEach { model ->
-                            model.setUserID(queryId)
+                            model.userID = queryId
                             limitRelations.add(model)
                         }
                     }
@@ -288,7 +288,7 @@ class IntimateFriendViewModel: ViewModel() {
 
                 refreshItems()
             } catch (e: Exception) {
-                Log2.w(e, "BestFriend", true)
+                Log2.logException(e, "BestFriend", true)
             }
         }
     }
@@ -322,7 +322,7 @@ class IntimateFriendViewModel: ViewModel() {
                 }
             }
         }catch (e: Exception) {
-            Log2.w(e, "BestFriend", true)
+            Log2.logException(e, "BestFriend", true)
         }
         return result
     }

@@ -203,7 +203,7 @@ class UserCoupleUseCase protected constructor() : BaseUseCase<LayoutProfileUserC
         }
         // An entrance path for cpState overrides the branch above. The hearts go off, and the
         // avatar view turns INVISIBLE so it keeps its layout space under the animation.
-        val svg = AccompanyCpResources.getEntranceSvgPath(couple.cpState)
+        val svg = AccompanyCpResources.getEntranceSvgPath(couple.category)
         if (svg != null) {
             binding.cpHeartFlyView.stop()
             binding.cpHeartFlyView.visibility = View.GONE

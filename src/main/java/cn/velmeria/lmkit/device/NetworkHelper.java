@@ -16,7 +16,9 @@ import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Network state and reachability checks.
@@ -126,6 +128,22 @@ public final class NetworkHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Every IP address the host name resolves to, in resolver order; empty when it resolves to
+     * none.
+     */
+    public static List<String> host2AllIp(String host) {
+        List<String> ips = new ArrayList<>();
+        try {
+            for (InetAddress address : InetAddress.getAllByName(host)) {
+                ips.add(address.getHostAddress());
+            }
+        } catch (Exception e) {
+            // unresolvable: no address
+        }
+        return ips;
     }
 
     /**

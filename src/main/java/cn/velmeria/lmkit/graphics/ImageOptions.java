@@ -10,11 +10,23 @@ import cn.velmeria.common.torvedor.base.model.Callback;
  */
 public class ImageOptions {
 
+    /**
+     * Told when a load ends: {@code result} is 0 for a fetched bitmap, -1 on failure and -2 when a
+     * local source was shown directly; the size is the bitmap's when known, else 0.
+     */
+    public interface OnLoadEndListener {
+        void onLoadEnd(int result, int width, int height);
+    }
+
+    private static final OnLoadEndListener NO_LOAD_END_LISTENER = (result, width, height) -> {
+    };
+
     private final int loadingResId;
     private final int failResId;
     private final boolean rounded;
     private final boolean ignoreImageView;
     private final Callback<Bitmap> loadEndCallback;
+    private final OnLoadEndListener onLoadEndListener;
 
     private ImageOptions(Builder builder) {
         this.loadingResId = builder.loadingResId;
@@ -22,6 +34,7 @@ public class ImageOptions {
         this.rounded = builder.rounded;
         this.ignoreImageView = builder.ignoreImageView;
         this.loadEndCallback = builder.loadEndCallback;
+        this.onLoadEndListener = builder.onLoadEndListener;
     }
 
     public int getLoadingResId() {
@@ -29,6 +42,11 @@ public class ImageOptions {
     }
 
     public int getFailResId() {
+        return failResId;
+    }
+
+    /** The picture shown on failure; the same as {@link #getFailResId()}. */
+    public int getImageResOnFail() {
         return failResId;
     }
 
@@ -44,12 +62,18 @@ public class ImageOptions {
         return loadEndCallback;
     }
 
+    /** The load-end listener; one that does nothing when none was set. */
+    public OnLoadEndListener onLoadEnd() {
+        return onLoadEndListener != null ? onLoadEndListener : NO_LOAD_END_LISTENER;
+    }
+
     public static class Builder {
         private int loadingResId;
         private int failResId;
         private boolean rounded;
         private boolean ignoreImageView;
         private Callback<Bitmap> loadEndCallback;
+        private OnLoadEndListener onLoadEndListener;
 
         public Builder showImageOnLoading(int resId) {
             this.loadingResId = resId;
@@ -73,6 +97,11 @@ public class ImageOptions {
 
         public Builder onLoadEndCallback(Callback<Bitmap> callback) {
             this.loadEndCallback = callback;
+            return this;
+        }
+
+        public Builder onLoadEnd(OnLoadEndListener listener) {
+            this.onLoadEndListener = listener;
             return this;
         }
 

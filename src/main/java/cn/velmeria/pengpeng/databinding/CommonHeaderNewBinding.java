@@ -45,10 +45,13 @@ public abstract class CommonHeaderNewBinding extends ViewDataBinding {
     @NonNull
     public final View commonHeaderTextTitleIcon;
 
+    @NonNull
+    public final TextView markFamily;
+
     @Bindable
     protected String mTextTitle;
 
-    protected CommonHeaderNewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton commonHeaderIconTitle, ImageButton commonHeaderLeftIconBtn, Button commonHeaderLeftTextBtn, ImageButton commonHeaderRightIconBtn, Button commonHeaderRightTextBtn, LinearLayout commonHeaderTabContainer, TextView commonHeaderTextTitle, View commonHeaderTextTitleIcon) {
+    protected CommonHeaderNewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton commonHeaderIconTitle, ImageButton commonHeaderLeftIconBtn, Button commonHeaderLeftTextBtn, ImageButton commonHeaderRightIconBtn, Button commonHeaderRightTextBtn, LinearLayout commonHeaderTabContainer, TextView commonHeaderTextTitle, View commonHeaderTextTitleIcon, TextView markFamily) {
         super(_bindingComponent, _root, _localFieldCount);
         this.commonHeaderIconTitle = commonHeaderIconTitle;
         this.commonHeaderLeftIconBtn = commonHeaderLeftIconBtn;
@@ -58,6 +61,7 @@ public abstract class CommonHeaderNewBinding extends ViewDataBinding {
         this.commonHeaderTabContainer = commonHeaderTabContainer;
         this.commonHeaderTextTitle = commonHeaderTextTitle;
         this.commonHeaderTextTitleIcon = commonHeaderTextTitleIcon;
+        this.markFamily = markFamily;
     }
 
     public abstract void setTextTitle(@Nullable String textTitle);

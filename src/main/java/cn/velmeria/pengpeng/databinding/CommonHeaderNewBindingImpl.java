@@ -29,13 +29,14 @@ public class CommonHeaderNewBindingImpl extends CommonHeaderNewBinding {
         sViewsWithIds.put(R.id.common_header_right_text_btn, 6);
         sViewsWithIds.put(R.id.common_header_tab_container, 7);
         sViewsWithIds.put(R.id.common_header_text_title_icon, 8);
+        sViewsWithIds.put(R.id.mark_family, 9);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public CommonHeaderNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private CommonHeaderNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +49,7 @@ public class CommonHeaderNewBindingImpl extends CommonHeaderNewBinding {
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[8]
+            , (android.widget.TextView) bindings[9]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);

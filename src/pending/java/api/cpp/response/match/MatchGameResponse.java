@@ -11,10 +11,10 @@ import app.call2.VoiceRoomEventHandler;
 
 import app.message.data.GiftNotifyData;
 
-import matchdata.CallUser;
-import matchdata.MaskedBallChooseInfo;
-import matchdata.HeartProgressInfo;
-import matchdata.HeartProgressItem;
+import app.matchgame.CallUser;
+import app.matchgame.MaskedBallChooseInfo;
+import app.matchgame.HeartProgressInfo;
+import app.matchgame.HeartProgressItem;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 

@@ -55,8 +55,8 @@ class CustomRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
         val options = DisplayOptions(
             scaleType = DisplayScaleType.CENTER_CROP,
             defaultResId = placeholderRes,
-            placeholder = uri?.let { ColorDrawable(Color.parseColor("#66000000")) },
-            displayListener = object : DisplayListener {
+            placeholderDrawable = uri?.let { ColorDrawable(Color.parseColor("#66000000")) },
+            listener = object : DisplayListener {
                 override fun onCompleted(width: Int, height: Int, animatable: Animatable?) {
                     // The change-background label shows only when a real photo finished loading,
                     // never for the placeholder.
@@ -85,10 +85,10 @@ class CustomRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
      */
     private fun updateSelectBorder(isSelectedItem: Boolean) {
         val borderColor = if (isSelectedItem) Color.parseColor("#fcc21c") else Color.TRANSPARENT
-        binding.bgImageCustom.setRoundParams(
-            RoundParams(roundMethod = RoundMethod.OVERLAY_COLOR, roundNumber = dimensF(R.dimen.dp_5)).apply {
-                setBorderWidth(dimensF(R.dimen.dp_2))
-                setBorderColor(borderColor)
+        binding.bgImageCustom.roundParams = (
+            RoundParams(method = RoundMethod.OVERLAY_COLOR, radius = dimensF(R.dimen.dp_5)).apply {
+                borderWidth = dimensF(R.dimen.dp_2)
+                this.borderColor = borderColor
                 this.overlayColor = Color.WHITE
             }
         )

@@ -39,10 +39,10 @@ class DefaultRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
      */
     private fun updateSelectBorder(isSelectedItem: Boolean) {
         val borderColor = if (isSelectedItem) Color.parseColor("#fcc21c") else Color.TRANSPARENT
-        binding.bgImageDefault.setRoundParams(
-            RoundParams(roundMethod = RoundMethod.OVERLAY_COLOR, roundNumber = dimensF(R.dimen.dp_5)).apply {
-                setBorderWidth(dimensF(R.dimen.dp_2))
-                setBorderColor(borderColor)
+        binding.bgImageDefault.roundParams = (
+            RoundParams(method = RoundMethod.OVERLAY_COLOR, radius = dimensF(R.dimen.dp_5)).apply {
+                borderWidth = dimensF(R.dimen.dp_2)
+                this.borderColor = borderColor
                 this.overlayColor = Color.WHITE
             }
         )

@@ -58,7 +58,7 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
     private var svgaLoading = false
     private val svgaCallback = RoomBgSvgaCallback() // 复用 Callback 对象
     private fun loadCurrentSvga() {
-        data?.let { loadSvga(it.getRoomBgId()) }
+        data?.let { loadSvga(it.roomBgId) }
     }
 
     private fun loadSvga(roomBgId: Int) {
@@ -82,12 +82,12 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
         val data = data ?: return
         val isSelectedItem = getAdapter()?.isSelectItem(data, position) ?: false
         binding.bgCardViewFrame.isSelected = isSelectedItem
-        binding.bgNameText.text = data.getBackgroundName()
+        binding.bgNameText.text = data.backgroundName
         binding.specialMagicTv.isVisible = data.magicInfoList.isNotEmpty()
         magicAdapter.differ.submitList(data.magicInfoList)
 
         // 未解锁时显示锁定布局
-        binding.lockLayout.isVisible = data.getUnlocked().not()
+        binding.lockLayout.isVisible = data.unlocked.not()
         // Free items never show the lock, even when not unlocked.
         when(data.getGetTypeEnum()) {
             RoomBgInfo.AcquireType.Free -> {
@@ -117,18 +117,18 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
 
         override fun onComplete(callbackInfo: SvgaCallbackInfo) {
             // 调用回调时，可能正在滑动列表，对应的view可能已经改变
-            if (getCurrentBgInfo == null || getCurrentBgInfo?.getRoomBgId() != roomBgId) return
+            if (getCurrentBgInfo == null || getCurrentBgInfo?.roomBgId != roomBgId) return
             svgaLoading = false
             binding.bgSvgaImageView.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                setImageDrawable(callbackInfo.getSvgaDrawable())
+                setImageDrawable(callbackInfo.svgaDrawable)
                 loops = -1
                 startPlay()
             }
         }
 
         override fun onError() {
-            if (getCurrentBgInfo == null || getCurrentBgInfo?.getRoomBgId() != roomBgId) return
+            if (getCurrentBgInfo == null || getCurrentBgInfo?.roomBgId != roomBgId) return
             svgaLoading = false
         }
     }

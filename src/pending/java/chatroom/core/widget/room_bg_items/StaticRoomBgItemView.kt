@@ -74,7 +74,7 @@ class StaticRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
      * @param isChecked 是否选中
      */
     private fun applySelectionBorder(isChecked: Boolean) {
-        binding.bgImage.setRoundParams(RoundParams(roundMethod = RoundMethod.OVERLAY_COLOR, radius = dimensF(R.dimen.dp_5)).apply {
+        binding.bgImage.roundParams = (RoundParams(method = RoundMethod.OVERLAY_COLOR, radius = dimensF(R.dimen.dp_5)).apply {
             // The border width stays 2dp in both states and only the color changes. Color 0 is
             // fully transparent, so an unselected item shows no border.
             borderColor = if (isChecked) Color.parseColor("#fcc21c") else 0

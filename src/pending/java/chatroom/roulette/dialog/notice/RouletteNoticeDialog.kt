@@ -58,9 +58,17 @@ class RouletteNoticeDialog : YWDialogFragment() {
      * Not stored in arguments, so after recreation both actions are null and the buttons only
      * dismiss.
      */
-    var positiveClickAction: (() -> Unit)? = null
+    private var positiveClickAction: (() -> Unit)? = null
 
-    var negativeClickAction: (() -> Unit)? = null
+    private var negativeClickAction: (() -> Unit)? = null
+
+    fun setPositiveClickAction(action: () -> Unit) {
+        positiveClickAction = action
+    }
+
+    fun setNegativeClickAction(action: () -> Unit) {
+        negativeClickAction = action
+    }
 
     private val useCases = mutableListOf<UseCase<out ViewBinding>>()
 

@@ -9,7 +9,7 @@ import app.coroutine2.launchSafely
 import app.roulette.dto.RouletteMember
 import app.roulette.ui.LackOfCoinDialogHelper
 import cn.velmeria.common.torvedor.base.manager.MasterManager
-import gamestate.GameState
+import game.GameState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -19,13 +19,13 @@ import game.AppGameManager
 
 class RouletteGameBottomViewModel : ViewModel() {
 
-    private val seatPlayers = AppGameManager.roundModel().seatPlayers()
+    private val seatPlayers = AppGameManager.rouletteGameManager.members
 
 
-    private val eliminatedPlayers = AppGameManager.roundModel().eliminatedPlayers()
+    private val eliminatedPlayers = AppGameManager.rouletteGameManager.candidates
 
 
-    private val joinedState: MutableStateFlow<Boolean> = AppGameManager.gameModel().joinedState()
+    private val joinedState: MutableStateFlow<Boolean> = AppGameManager.rouletteStateManager.masterJoined
 
     val joinedLive = joinedState.asLiveData()
 
@@ -46,7 +46,7 @@ class RouletteGameBottomViewModel : ViewModel() {
     val masterJoinedLive = masterJoinedFlow.asLiveData()
 
 
-    private val raiseState: MutableStateFlow<GameState> = AppGameManager.gameModel().raiseState()
+    private val raiseState: MutableStateFlow<GameState> = AppGameManager.rouletteStateManager.state
 
     val raiseStateLive = raiseState.asLiveData()
 
@@ -57,9 +57,9 @@ class RouletteGameBottomViewModel : ViewModel() {
     val showRaisePopupLive = showRaisePopupFlow.asLiveData()
 
 
-    private val playerLimit = AppGameManager.roundModel().playerLimit()
+    private val playerLimit = AppGameManager.rouletteGameManager.masterIndex
 
-    private val roomLimit = AppGameManager.roundModel().roomLimit()
+    private val roomLimit = AppGameManager.rouletteGameManager.raiseAmount
 
 
     /**
@@ -106,10 +106,10 @@ class RouletteGameBottomViewModel : ViewModel() {
     val shouldStartRaiseBtnScaleLive = shouldStartRaiseBtnScaleFlow.asLiveData()
 
 
-    private val betAmount = AppGameManager.roundModel().betAmount()
+    private val betAmount = AppGameManager.rouletteGameManager.timeLeft
     val betAmountLive = betAmount.asLiveData()
 
-    private val balance = AppGameManager.roundModel().balance()
+    private val balance = AppGameManager.rouletteGameManager.raiseCount
     val balanceLive = balance.asLiveData()
 
 
@@ -119,7 +119,7 @@ class RouletteGameBottomViewModel : ViewModel() {
     val notJoinedVisibleLive = notJoinedVisibleFlow.asLiveData()
 
 
-    private val seatLimit = UnreadCounter.count
+    private val seatLimit = UnreadCounter.INSTANCE.count
 
     private val roomOwnerNotJoinedFlow = combine(raiseState, seatPlayers, seatLimit) { state, seat, limit
         ->
@@ -162,6 +162,6 @@ class RouletteGameBottomViewModel : ViewModel() {
      */
     private fun ratio(a: Int, b: Int) = if (b == 0) 0.0 else a.toDouble() / b
     private fun resetRound() {
-        AppGameManager.roundModel().resetRound()
+        AppGameManager.rouletteGameManager.startGame()
     }
 }

@@ -48,24 +48,24 @@ class RouletteGamePanUseCase(
     }
 
     private fun observePanData() {
-        panViewModel.players.observe(viewLifecycleOwner) { memberData ->
+        panViewModel.panPlayers.observe(viewLifecycleOwner) { memberData ->
             binding.rouletteGamePanView.apply {
                 // Deferred to the view's queue, so it is applied after pending layout.
                 post {
-                    this.memberData = memberData
+                    setMemberData(memberData)
                 }
             }
         }
 
         // A winning number of 0 leaves the previous duration. Otherwise it counts seconds, so 3
         // gives 3000 ms.
-        panViewModel.winningNumber.observe(viewLifecycleOwner) { winningNumber ->
+        panViewModel.panWinningNumber.observe(viewLifecycleOwner) { winningNumber ->
             if (winningNumber != 0) binding.rouletteGamePanView.duration = winningNumber * 1000L
         }
 
         // Results of -1 are dropped. The spin is posted so it runs on the view's queue, after any
         // pending layout.
-        panViewModel.resultEvent.observe(viewLifecycleOwner) { result ->
+        panViewModel.panResultEvent.observe(viewLifecycleOwner) { result ->
             result.getContentIfNotHandled()?.takeIf { it != -1 }?.let { it ->
                 binding.rouletteGamePanView.post {
                     startRotate(it)
@@ -89,9 +89,9 @@ class RouletteGamePanUseCase(
     }
 
     private fun observeSpinResult() {
-        raiseViewModel.raiseState.observe(viewLifecycleOwner) {
+        raiseViewModel.raiseEvent.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { data ->
-                highlightMember(data.memberId, raiseViewModel.index.value!!)
+                highlightMember(data.memberId, raiseViewModel.raiseIndex.value)
             }
         }
     }
@@ -124,15 +124,15 @@ class RouletteGamePanUseCase(
         val pan = binding.rouletteGamePanView
         viewLifecycleOwner.lifecycleScope.launchSafely {
             // Loading stays true while spinTo suspends and is cleared once it returns.
-            panViewModel.loading.value = true
+            panViewModel.loadingState.value = true
             pan.spinTo(winningType)
-            panViewModel.loading.value = false
+            panViewModel.loadingState.value = false
         }
     }
 
     private fun highlightMember(memberId: Int, raiseIndex: Int) {
         // Null players count as empty. A member not on the pan gets no raise.
-        val position = panViewModel.players.value.orEmpty().indexOfFirst { it.memberId == memberId }
+        val position = panViewModel.panPlayers.value.orEmpty().indexOfFirst { it.memberId == memberId }
         if (position == -1) return
 
         val memberView: View = binding.rouletteGamePanView.getMemberView(position) ?: return

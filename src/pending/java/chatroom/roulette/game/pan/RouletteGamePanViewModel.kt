@@ -8,14 +8,14 @@ import app.config.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import game.AppGameManager
-import state.GameState
+import game.GameState
 
 class RouletteGamePanViewModel : ViewModel() {
 
-    private val players = AppGameManager.bet.members
+    private val players = AppGameManager.rouletteGameManager.members
     private val playersLiveData = players.asLiveData()
 
-    private val resultState = AppGameManager.bet.turnResult
+    private val resultState = AppGameManager.rouletteGameManager.stateFlow
     /**
      * Only while the turn state is TURNING does the pan receive the result number; every other
      * state maps to 0.
@@ -24,7 +24,7 @@ class RouletteGamePanViewModel : ViewModel() {
         if (state != GameState.TURNING) 0 else number
     }
     private val winningNumber = resultNumbers.asLiveData()
-    private val resultEvent = AppGameManager.bet.resultIndexEvent.asLiveData()
+    private val resultEvent = AppGameManager.rouletteGameManager.eliminatedIndexFlow.asLiveData()
 
     private val loading = MutableStateFlow(false)
 

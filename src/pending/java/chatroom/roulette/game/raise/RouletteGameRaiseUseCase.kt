@@ -54,7 +54,7 @@ class RouletteGameRaiseUseCase(
     }
 
     private fun observeViewModel() {
-        viewModel.raiseRequest.observe(viewLifeCycleOwner) { request ->
+        viewModel.raiseRequest.observe(viewLifecycleOwner) { request ->
             request.getContentIfNotHandled()?.let {
                 //0~8
                 raiseViews[it.index]?.let { view ->
@@ -65,7 +65,7 @@ class RouletteGameRaiseUseCase(
                 }
             }
         }
-        viewModel.raiseFlag.observe(viewLifeCycleOwner) { raiseFlag ->
+        viewModel.raiseFlag.observe(viewLifecycleOwner) { raiseFlag ->
             if (!raiseFlag) {
                 // Leaving the RAISE state hides every popup, including ones still inside their
                 // one-second display.

@@ -8,17 +8,17 @@ import app.config.Event
 import kotlinx.coroutines.flow.map
 import game.AppGameManager
 import request.RouletteRaiseRequest
-import state.GameState
+import game.GameState
 
 class RouletteGameRaiseViewModel : ViewModel() {
 
-    private val index = AppGameManager.bet.raisePosition
+    private val index = AppGameManager.rouletteGameManager.timeLeft
 
-    private val raiseState = AppGameManager.bet.raiseResult
+    private val raiseState = AppGameManager.rouletteGameManager.raiseResultFlow
     private val raiseStateLiveData = raiseState.asLiveData()
     val raiseRequest = MutableLiveData<Event<RouletteRaiseRequest>>()
 
-    private val betState = AppGameManager.roomState.gameState
+    private val betState = AppGameManager.rouletteStateManager.state
     /**
      * True only while the room game state is RAISE; the use case hides all popups when it turns
      * false.

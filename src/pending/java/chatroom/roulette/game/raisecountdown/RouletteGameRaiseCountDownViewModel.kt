@@ -17,7 +17,7 @@ class RouletteGameRaiseCountDownViewModel : ViewModel() {
 
     private val countFlow = MutableStateFlow(0) // 倒计时剩余
     private val timer = Debouncer()
-    private val stateFlow = AppGameManager.instance.currentGame().raiseStateFlow()
+    private val stateFlow = AppGameManager.rouletteGameManager.stateFlow
     /**
      * Text is shown only while the state is RAISE and the count is non-zero. Otherwise it is
      * empty.
@@ -59,7 +59,7 @@ class RouletteGameRaiseCountDownViewModel : ViewModel() {
      * the text.
      */
     private fun startCountdownTimer() {
-        timer.schedule(period = 1000L) {
+        timer.schedule(interval = 1000L) {
             val count = countFlow.value
             val next = count - 1
             if (next <= 0) {

@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import request.RouletteRequests
-import state.GameState
+import game.GameState
 import app.context.AppContext
 
 class RouletteGameStartBtnViewModel : ViewModel() {
-    private val playerListFlow = AppGameManager.roulette.playerList()
-    private val gameStateFlow = AppGameManager.game.gameState()
+    private val playerListFlow = AppGameManager.rouletteGameManager.members
+    private val gameStateFlow = AppGameManager.rouletteStateManager.state
     private val playerCountFlow: Flow<Int> = playerListFlow.map { it.size }
-    private val joinedFlow = AppGameManager.game.joined()
-    private val userIdFlow = UnreadCounter.getCount()
+    private val joinedFlow = AppGameManager.rouletteStateManager.masterJoined
+    private val userIdFlow = UnreadCounter.INSTANCE.count
     val playerCount = playerCountFlow.asLiveData()
 
     /**
@@ -51,7 +51,7 @@ class RouletteGameStartBtnViewModel : ViewModel() {
 
     val startBtnText: LiveData<String> = startBtnTextFlow.asLiveData()
 
-    private val roomIdFlow = AppGameManager.roulette.roomId()
+    private val roomIdFlow = AppGameManager.rouletteGameManager.timeLeft
     private val gameJoiner = RouletteJoinHandler()
 
     fun onStartBtnClick(context: Context) {
@@ -59,7 +59,7 @@ class RouletteGameStartBtnViewModel : ViewModel() {
         val roomId = roomIdFlow.value
         // Join type is set to NORMAL only from the trailing callback; the other callback does
         // nothing.
-        gameJoiner.startJoinFlow(context, roomId, ishost = false, {}) {
+        gameJoiner.startJoinFlow(context, roomId, canJoin = false, notJoinStartClickAction = {}) {
             setGameMode()
         }
     }
@@ -68,7 +68,7 @@ class RouletteGameStartBtnViewModel : ViewModel() {
      * The default argument means callers reset the mode to NORMAL unless they pass another type.
      */
     private fun setGameMode(type: RouletteRequests.JoinType = RouletteRequests.JoinType.NORMAL) {
-        AppGameManager.roulette.setJoinType(type)
+        AppGameManager.rouletteGameManager.joinRoulette(type)
     }
 
     enum class StartButtonState {
@@ -98,6 +98,6 @@ class RouletteGameStartBtnViewModel : ViewModel() {
             AppContext.getString(R.string.vst_string_winner_game_join)
 
     fun exitGame() {
-        AppGameManager.roulette.exitGame()
+        AppGameManager.rouletteStateManager.startRoulette()
     }
 }

@@ -143,7 +143,7 @@ class RouletteGamePanView : ConstraintLayout {
     private fun createSlice(member: RouletteMember): PieData {
         // An empty colour gives a transparent slice. Color.parseColor throws
         // IllegalArgumentException on any other string it cannot read.
-        val color = member.colour.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: Color.TRANSPARENT
+        val color = member.colorHexString.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: Color.TRANSPARENT
         return PieData(sliceAngle(), color)
     }
 
@@ -207,8 +207,8 @@ class RouletteGamePanView : ConstraintLayout {
     }
 
     private fun refreshPieView() {
-        binding.pieView.clearData()
-        binding.pieView.addData(pieSlices)
+        binding.pieView.clearSlices()
+        binding.pieView.addSlices(pieSlices)
         binding.pieView.invalidate()
     }
 

@@ -23,12 +23,11 @@ class RouletteMemberView : ConstraintLayout {
      * so children can draw past their bounds.
      */
     init {
-        binding.avatar.setRoundParams(
+        binding.avatar.roundParams =
             RoundParams(true).apply {
                 borderColor = Color.WHITE
                 borderWidth = ViewHelper.dp2pxf(AppContext.getAppContext(), 1f)
-            },
-        )
+            }
         binding.root.clipChildren = false
         clipChildren = false
     }

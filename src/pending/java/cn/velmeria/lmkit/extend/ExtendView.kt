@@ -27,6 +27,13 @@ fun View.setOnSingleClickListener(listener: View.OnClickListener?, interval: Int
     } ?: this.cancelClickListener()
 }
 
+/**
+ * The same throttled click for a trailing lambda, which receives the clicked view.
+ */
+fun View.setOnSingleClickListener(interval: Int = 2000, listener: (View) -> Unit) {
+    setOnSingleClickListener(View.OnClickListener { listener(it) }, interval)
+}
+
 fun View.removeSelf() {
     parent?.let {
         if (it is ViewGroup) {

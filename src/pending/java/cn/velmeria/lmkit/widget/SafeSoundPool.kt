@@ -3,7 +3,7 @@ package cn.velmeria.lmkit.widget
 import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.media.SoundPool
-import app.log.AppLog
+import app.log.Log2
 import java.io.FileDescriptor
 import java.util.concurrent.TimeoutException
 
@@ -117,9 +117,9 @@ class SafeSoundPool(private val soundPool: SoundPool) : SoundPool.OnLoadComplete
             }
             soundPool.release()
         }catch (e: TimeoutException){
-            AppLog.w(e, TAG, true)
+            Log2.logException(e, TAG, true)
         }catch (e: Exception){
-            AppLog.w(e, TAG, true)
+            Log2.logException(e, TAG, true)
         }
     }
 

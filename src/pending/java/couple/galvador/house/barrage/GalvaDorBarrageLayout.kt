@@ -49,7 +49,7 @@ class GalvaDorBarrageLayout @JvmOverloads constructor(
      */
     fun bind(leaveMsg: GalvaDorLeaveMsg) {
         leaveMessage = leaveMsg
-        UserDisplayHelper.queryUserInfo(leaveMsg.getSenderId(), UserInfoDispatcher(this), 2)
+        UserDisplayHelper.queryUserInfo(leaveMsg.sendId, UserInfoDispatcher(this), 2)
         binding.tvBarrageContent.text = leaveMsg.message
     }
 
@@ -65,6 +65,6 @@ class GalvaDorBarrageLayout @JvmOverloads constructor(
      * Reports the sender of the message bound last, or 0 before any bind.
      */
     override fun getUserID(): Int {
-        return leaveMessage?.getSenderId() ?: 0
+        return leaveMessage?.sendId ?: 0
     }
 }

@@ -76,8 +76,8 @@ class GalvaDorOrnamentUseCase(
     private fun observeViewModels() {
         // Each event's content is read once, and only a true value proceeds; this undoes what
         // onHideClick set and re-selects the current type to refresh it.
-        commonViewModel.statusFlag.observe(viewLifecycleOwner) { event ->
-            event?.content()?.takeIf { it }?.let {
+        commonViewModel.getStatusFlag().observe(viewLifecycleOwner) { event ->
+            event?.content?.takeIf { it }?.let {
                 ornamentViewModel.setHasNewOrnaments(false)
                 cpValueViewModel.postWarmState(false)
                 endTransition()
@@ -134,7 +134,7 @@ class GalvaDorOrnamentUseCase(
                 details,
                 detail,
                 usingDetail,
-                commonViewModel.houseInfo2.value?.pageCount ?: 0
+                commonViewModel.getHouseInfo2().value?.pageCount ?: 0
             )
         )
     }
@@ -231,7 +231,7 @@ class GalvaDorOrnamentUseCase(
         if (coupleBean.pageCount >= detail.ornamentDetail.unlockCpVal) {
             UnlockOrnamentDialog.show(galvaDorUI, detail)
         } else {
-            ToastUtil.showToast(R.string.vst_string_cp_house_not_enough_cp_value_can_not_unlock)
+            ToastUtil.showToastRes(R.string.vst_string_cp_house_not_enough_cp_value_can_not_unlock)
         }
     }
 

@@ -104,11 +104,11 @@ class GalvaDorPetUseCase(
                         // instead of sending a feed.
                         if (petInfo.total >= petInfo.progress) {
                             binding.petLayout.showFeedResult(
-                                2, petViewModel.houseInfo.houseId
+                                2, petViewModel.houseInfo.otherUserId
                             )
                         } else {
                             PetActions.performPetFeed(
-                                galvaDorUI, petInfo, petViewModel.houseInfo.houseId
+                                galvaDorUI, petInfo, petViewModel.houseInfo.otherUserId
                             )
                         }
                     }
@@ -117,11 +117,11 @@ class GalvaDorPetUseCase(
 
             override fun onPetClick() {
                 petViewModel.getPetStateInfo()?.let { petStateInfo ->
-                    if (petViewModel.houseInfo.state == 1) {
-                        petViewModel.house?.let { scheduleInfo ->
+                    if (petViewModel.houseInfo.jumpType == 1) {
+                        petViewModel.getHouse()?.let { scheduleInfo ->
                             PetActions.openPetDiaryWithCp(
                                 petStateInfo.level,
-                                petViewModel.houseInfo.houseId,
+                                petViewModel.houseInfo.otherUserId,
                                 scheduleInfo.timestamp
                             )
                         }
@@ -138,8 +138,8 @@ class GalvaDorPetUseCase(
                                     petStateInfo.timestamp,
                                     1002,
                                     1,
-                                    petViewModel.houseInfo.houseId,
-                                    petViewModel.houseInfo.roomId
+                                    petViewModel.houseInfo.userId,
+                                    petViewModel.houseInfo.otherUserId
                                 )
                             )
                     }
@@ -149,7 +149,7 @@ class GalvaDorPetUseCase(
 
         binding.rlPetDetail.setOnClickListener(object : OnSingleClickListener(500) {
             override fun onSingleClick(v: View) {
-                petViewModel.house?.let { coupleBean ->
+                petViewModel.getHouse()?.let { coupleBean ->
                     val accompanyDays = ConfigKey.getIntValue(ConfigKey.CP_PET_GET_DAYS, 7)
                     val accompanyValue =
                         ConfigKey.getIntValue(ConfigKey.CP_PET_GET_ACCOMPANY_VALUE, 9999)
@@ -182,7 +182,7 @@ class GalvaDorPetUseCase(
         when (type) {
             0 -> updatePetState(result)
             1020055 -> binding.petLayout.showFeedResult(
-                2, petViewModel.houseInfo.houseId
+                2, petViewModel.houseInfo.otherUserId
             )
 
             1020056 -> {
@@ -200,7 +200,7 @@ class GalvaDorPetUseCase(
         petProfile.progress = result.progress
         binding.petLayout.showFoodInfo(petProfile)
         binding.petLayout.showFeedResult(
-            1, petViewModel.houseInfo.houseId
+            1, petViewModel.houseInfo.otherUserId
         )
     }
 
@@ -251,7 +251,7 @@ class GalvaDorPetUseCase(
     private fun refreshPetDetail() {
         // The detail hint only applies in state 1 with a house set. A pet above level 0 turns it
         // off instead.
-        if (petViewModel.house == null || petViewModel.houseInfo.state != 1) return
+        if (petViewModel.getHouse() == null || petViewModel.houseInfo.jumpType != 1) return
         petViewModel.getPetStateInfo()?.let { petInfo ->
             if (petInfo.level > 0) {
                 stopAnimations()
@@ -364,7 +364,7 @@ class GalvaDorPetUseCase(
             )
         }
 
-        if (petViewModel.houseInfo.state == 1) {
+        if (petViewModel.houseInfo.jumpType == 1) {
             binding.petLayout.updateUnreadMsg()
         } else {
             binding.petLayout.hideUnreadMsg()

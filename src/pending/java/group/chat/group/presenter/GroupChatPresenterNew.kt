@@ -172,7 +172,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     }
 
     override fun onLoadNextVoice(smsId: Long): ProximityAudioRouter.VoiceItem? {
-        val nextMessage = GroupChatManager.getMessage(groupId, smsId) ?: return null
+        val nextMessage = GroupChatManager.findMessage(groupId, smsId) ?: return null
         val rm = nextMessage.findData<ReplyVoiceMessage>(ReplyVoiceMessage::class.java) ?: return null
         return ProximityAudioRouter.VoiceItem(nextMessage.smsId, rm)
     }
@@ -182,7 +182,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        GroupChatManager.loadPreviousSms(groupId)
+        GroupChatManager.loadHistorySms(groupId)
     }
 
     override fun onResult(audioPath: String) {
@@ -217,7 +217,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         message.mediaType = 35
         val emojiData = EmojiData()
         emojiData.name = emoji.stock
-        emojiData.id2 = emoji.price
+        emojiData.setId2(emoji.price)
         emojiData.type3 = emoji.rank
         message.addData(emojiData)
         GroupChatManager.sendGroupSms(message)
@@ -271,20 +271,20 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     fun onInitData(groupId: Int) {
         this.groupId = groupId
-        GroupChatManager.clearGroupChatLog(groupId)
+        GroupChatManager.clearGroupChatMessageLog(groupId)
         GroupChatManager.initChatInstance(groupId)
         titleView.text = groupId.toString()
         GlobalScope.launchSafely(Dispatchers.Main) {
             val group = GroupManager.getGroupSuspend(groupId)
             chatType = group.groupType
             updateHeaderRightButton(group)
-            adapter.setGroupType(GroupType.fromValue(chatType))
+            adapter.groupType = GroupType.fromValue(chatType)
             val ui = groupChatUI
             if (chatType == GroupType.FAMILY.value && ui != null) {
                 val factory = ViewModelProvider(ui)
                 val familyViewModel = factory.get(MasterFamilyViewModel::class.java)
                 familyViewModel.setMonitoring(true)
-                familyViewModel.familyLive.observe(ui) { family ->
+                familyViewModel.getFamilyLive().observe(ui) { family ->
                     if (family != null) {
                         adapter.notifyDataSetChanged()
                         refreshFamilyBinding()
@@ -300,7 +300,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     }
 
     private fun refreshChatState() {
-        GroupChatManager.refreshChat(groupId)
+        GroupChatManager.reloadChat(groupId)
     }
 
     override fun onRecordCompleted(fileName: String, filePath: String, duration: Int) {
@@ -408,7 +408,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     @SuppressLint("SetTextI18n")
     private fun updateUnreadSmsReminder(count: Int, sms: GroupMessage?) {
-        GroupChatManager.printLog("showUnreadSmsReminder $sms")
+        GroupChatManager.logGroupChat("showUnreadSmsReminder $sms")
         lastUnreadSms = sms
         if (count > 10) {
             unreadSmsView.text = count.toString() + presenterContainer.getString(R.string.vst_string_group_unread_count)
@@ -437,17 +437,17 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     private fun refreshMessages(scrollToBottom: Boolean) {
         val fVisible = scrollToBottom || layoutManager.findLastVisibleItemPosition() > adapter.itemCount - 3
-        val messageCursor: MutableList<GroupMessage> = GroupChatManager.getMessages(groupId)
-        messageList.clear3()
+        val messageCursor: MutableList<GroupMessage> = GroupChatManager.getGroupMessages(groupId)
+        messageList.clear()
         messageList.addAll(messageCursor)
 
         messageList.refresh(adapter)
 
-        val service = MessageService.factory.create(AppContext.getContext())
+        val service = MessageService.create(AppContext.getContext())
         service.clearMessage(groupId, null)
 
         if (fVisible) {
-            recyclerView.scrollToPosition(messageList.size2() - 1)
+            recyclerView.scrollToPosition(messageList.size() - 1)
             Log2.logStack("GroupChatManager")
             GroupChatManager.setChatVisible(groupId, false)
         }
@@ -495,14 +495,14 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
                 familyViewModel?.let { battlePhaseView.bindViewModel(ui, it) }
             }
             familyViewModel?.let { model ->
-                val family = model.familyLive.value
+                val family = model.getFamilyLive().value
                 model.fetchBattlePhase(family?.familyID)
             }
         }
     }
 
     private fun markSmsRead() {
-        GroupChatManager.reportMessage(groupId, lastUnreadSms)
+        GroupChatManager.clearNewSmsCount(groupId)
     }
 
     private fun setupInputBox() {
@@ -572,7 +572,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
             if (oldW == w && adapter.items.size != 0) {
                 val manager = GroupChatManager
                 if (manager.isGroupMuted(groupId)) {
-                    manager.refreshChat(groupId)
+                    manager.reloadChat(groupId)
                 } else {
                     recyclerView.scrollToPosition(adapter.itemCount - 1)
                 }
@@ -593,7 +593,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     private fun showImageViewer(v: WebImageProxyView) {
         val msg = v.tag as? Message2 ?: return
         if (this.presenterContainer?.isVisible == false) return
-        PreviewGroupChatUtil.startPreview(context, groupId, msg) { smsId ->
+        PreviewGroupChatUtil.startPreview(presenterContainer as Context, groupId, msg) { smsId ->
             for (m in this.adapter.items) {
                 if (m.smsId == smsId) {
                     return@startPreview recyclerView.findViewWithTag<View>(m)
@@ -625,8 +625,8 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     }
 
     private fun reloadMessages(t: Message) {
-        val messages: MutableList<GroupMessage> = GroupChatManager.getMessages(groupId)
-        messageList.clear3()
+        val messages: MutableList<GroupMessage> = GroupChatManager.getGroupMessages(groupId)
+        messageList.clear()
         messageList.addAll(messages)
         messageList.refresh(adapter)
         refreshRecyclerView.finishRefreshAndShow(messages.isEmpty())
@@ -640,8 +640,8 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
             if (type == 0) {
                 refreshMessages(false)
             } else if (type == 1) {
-                val messages: MutableList<GroupMessage> = GroupChatManager.getMessages(groupId)
-                messageList.clear3()
+                val messages: MutableList<GroupMessage> = GroupChatManager.getGroupMessages(groupId)
+                messageList.clear()
                 messageList.addAll(messages)
                 messageList.refresh(adapter)
                 loadingMore = false
@@ -739,7 +739,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     private fun saveVoiceProgress(t: Message) {
         val voice: ProximityAudioRouter.VoiceItem = t.obj as ProximityAudioRouter.VoiceItem
-        GroupChatManager.markVoicePlayed(groupId, voice.voiceId)
+        GroupChatManager.playedVoiceMessage(groupId, voice.voiceId)
     }
 
     private fun handleUnreadSms(t: Message) {

@@ -103,7 +103,7 @@ class RoomLabelAdapter(
         ): Boolean {
             // Identity needs both view type and key, so a title and a label sharing a key stay
             // separate items.
-            return oldItem.labelViewType == newItem.labelViewType && oldItem.key == newItem.key
+            return oldItem.labelViewType == newItem.labelViewType && oldItem.getKey() == newItem.getKey()
         }
 
         override fun areContentsTheSame(
@@ -118,7 +118,7 @@ class RoomLabelAdapter(
             val oldIsSelect = isSelected(oldItem, oldUpdateData)
             val newIsSelect = isSelected(newItem, newUpdateData)
 
-            return oldItem.actualLabel.name == newItem.actualLabel.name &&
+            return oldItem.actualLabel.labelName == newItem.actualLabel.labelName &&
                     oldIsSelect == newIsSelect
         }
 
@@ -126,7 +126,7 @@ class RoomLabelAdapter(
          * Must match the selection rule in RoomLabelViewHolder.bind.
          */
         private fun isSelected(item: RoomLabelWrap, updateData: RoomLabelUpdateData): Boolean =
-            item.key == updateData.selectedLabel.key
+            item.getKey() == updateData.selectedLabel.getKey()
     }
 
 }

@@ -50,12 +50,12 @@ class RoomLabelViewHolder(viewBinding: ItemRoomLabelBinding) :
         bindName(item)
         // Selection is a key match against selectedLabel, the same rule as
         // RoomLabelDiffCallback.isSelected. Change the two together.
-        val isSelect = item.key == updateData.selectedLabel.key
+        val isSelect = item.getKey() == updateData.selectedLabel.getKey()
         bindIcon(item, isSelect)
         bindStyle(item, isSelect)
     }
 
     private fun bindName(item: RoomLabelWrap) {
-        binding.tvLabelName.text = item.actualLabel.name
+        binding.tvLabelName.text = item.actualLabel.labelName
     }
 }

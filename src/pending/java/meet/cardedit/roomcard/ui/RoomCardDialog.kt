@@ -115,7 +115,7 @@ class RoomCardDialog : YWDialogFragment() {
     private fun observeDataSources() {
         // Only a true result closes the dialog; null or false content leaves it open.
         mActionViewModel.resultEvent.observe(viewLifecycleOwner) { event ->
-            event?.getContent()?.also { if (it) dismissAllowingStateLoss() }
+            event?.content?.also { if (it) dismissAllowingStateLoss() }
         }
     }
 }

@@ -31,7 +31,7 @@ class RoomCardLabelSelectUseCase(
 ) : UseCase<LayoutRoomCardLabelSelectBinding>(viewBinding, viewModelStoreOwner, viewLifecycleOwner) {
     private val roomCardViewModel: RoomCardViewModel by lazy { viewModelProvider[RoomCardViewModel::class.java] }
     private val meetViewModel: MeetViewModel by lazy {
-        MeetManager.getMeetViewModel(viewLifecycleOwner)
+        MeetManager.fetchViewModel(viewLifecycleOwner)
     }
     /**
      * Slides the whole label panel in and out; the tvRoomLabel tag records which state is showing.
@@ -198,7 +198,7 @@ class RoomCardLabelSelectUseCase(
     private fun saveSelectedLabel() {
         // Writes back the current value, which may be null, so the next loadSelectedLabel restores
         // it.
-        meetViewModel.setMeetInfo(roomCardViewModel.roomLabelWrap.value)
+        meetViewModel.meetInfo = roomCardViewModel.roomLabelWrap.value
     }
 
     private fun submitLabels(data: RoomLabelUpdateData) {

@@ -49,7 +49,7 @@ class RoomCardPublishUseCase(
      * touches it.
      */
     private val roomCardViewModel by lazy { viewModelProvider.get(RoomCardViewModel::class.java) }
-    private val meetViewModel by lazy { MeetManager.getMeetViewModel(viewLifecycleOwner) }
+    private val meetViewModel by lazy { MeetManager.fetchViewModel(viewLifecycleOwner) }
     private val cardEditViewModel by lazy {
         CardEditMultipleViewModelProducer.produceCardEditMultipleViewModel(viewLifecycleOwner)
     }
@@ -90,7 +90,7 @@ class RoomCardPublishUseCase(
         createPublishButton()
         refreshTextNumLimit()
         // Room info is usually not loaded yet here; a null count hides the label.
-        updateLeftNumOfTimes(roomCardViewModel.roomInfo.value?.peekContent()?.leftRoomCardCount)
+        updateLeftNumOfTimes(roomCardViewModel.getRoomInfoLiveData().value?.peekContent()?.leftRoomCardCount)
     }
 
     private fun createInputView() {
@@ -99,10 +99,10 @@ class RoomCardPublishUseCase(
         syncDraftWithMeet()
         val savedContent = roomCardViewModel.roomName
         if (savedContent.isNotBlank()) {
-            roomCardViewModel.setContent(savedContent)
+            roomCardViewModel.content = savedContent
         }
         // Assigning the array replaces any filters the layout set.
-        binding.etInputContent.filters = arrayOf(ExcludedCharsFilter.FACTORY.create())
+        binding.etInputContent.filters = arrayOf(ExcludedCharsFilter.create())
         // Only an Enter key-down closes the keyboard; actionId is ignored and other events fall
         // through.
         binding.etInputContent.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
@@ -152,12 +152,12 @@ class RoomCardPublishUseCase(
             }
             // Missing room info counts as zero, so publishing is blocked until the info has
             // loaded.
-            val leftNumOfTimes = roomCardViewModel.roomInfo.value?.peekContent()?.leftRoomCardCount ?: 0
+            val leftNumOfTimes = roomCardViewModel.getRoomInfoLiveData().value?.peekContent()?.leftRoomCardCount ?: 0
             if (leftNumOfTimes <= 0) {
                 ToastUtil.showCenterToastRes(R.string.vst_string_meet_room_max_count_tips)
                 return@setOnClickListener
             }
-            val roomLimitState = roomCardViewModel.roomInfo.value?.peekContent()?.roomLimitState == 1
+            val roomLimitState = roomCardViewModel.getRoomInfoLiveData().value?.peekContent()?.roomLimitState == 1
             if (roomLimitState) {
                 ToastUtil.showCenterToastRes(R.string.vst_string_meet_room_limit_state_tips)
                 return@setOnClickListener
@@ -186,7 +186,7 @@ class RoomCardPublishUseCase(
 
     private fun subscribeViewModel() {
         // 房间信息
-        roomCardViewModel.roomInfo.observe(viewLifecycleOwner, { event: Event<ExpectSetting>? ->
+        roomCardViewModel.getRoomInfoLiveData().observe(viewLifecycleOwner, { event: Event<ExpectSetting>? ->
             if (event != null) {
                 // getContentIfNotHandled hands out each event once, so a re-attached observer does
                 // not repeat the update.
@@ -198,7 +198,7 @@ class RoomCardPublishUseCase(
         })
 
         // 发送房间名片的结果
-        roomCardViewModel.saveResult.observe(viewLifecycleOwner, { event: Event<Int>? ->
+        roomCardViewModel.getSaveResultLiveData().observe(viewLifecycleOwner, { event: Event<Int>? ->
             if (event != null) {
                 val number = event.getContentIfNotHandled()
                 if (number != null) {
@@ -233,7 +233,7 @@ class RoomCardPublishUseCase(
         })
 
         // 未开通时提示去开通约玩，否则提交房间名片
-        roomCardViewModel.hasCardResult.observe(viewLifecycleOwner, { event: Event<Boolean>? ->
+        roomCardViewModel.getHasCardLiveData().observe(viewLifecycleOwner, { event: Event<Boolean>? ->
             if (event != null) {
                 val hasCard = event.getContentIfNotHandled()
                 if (hasCard != null) {
@@ -249,7 +249,7 @@ class RoomCardPublishUseCase(
         })
 
         // 开关设置成功后提交房间名片
-        roomCardViewModel.switchResult.observe(viewLifecycleOwner, { event: Event<Boolean>? ->
+        roomCardViewModel.switchResultLiveData.observe(viewLifecycleOwner, { event: Event<Boolean>? ->
             if (event != null) {
                 val b = event.getContentIfNotHandled()
                 if (b != null && b) {
@@ -265,7 +265,7 @@ class RoomCardPublishUseCase(
     }
 
     private fun resetRoomCard() {
-        roomCardViewModel.reset()
+        roomCardViewModel.resetState()
     }
 
     /**
@@ -317,7 +317,7 @@ class RoomCardPublishUseCase(
      * 同步缓存的房间名片编辑内容
      */
     private fun syncDraftWithMeet() {
-        roomCardViewModel.setContent(meetViewModel.token)
+        roomCardViewModel.content = meetViewModel.token
     }
 
     /**
@@ -326,7 +326,7 @@ class RoomCardPublishUseCase(
     private fun saveDraftInput() {
         // An empty field stores an empty draft, which replaces any earlier draft.
         val content = binding.etInputContent.text?.toString() ?: ""
-        meetViewModel.setToken(content)
+        meetViewModel.token = content
     }
 
     private fun refreshTextNumLimit() {

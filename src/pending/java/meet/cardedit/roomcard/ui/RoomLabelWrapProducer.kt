@@ -88,7 +88,7 @@ class RoomLabelWrapProducer(private val context: Context) {
                 results.addAll(expectLabels.systemLabels.map {
                     val labelBg = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_cccccc_r12dp)
                     val selectedLabelBg = TopicGradientHelper.createGradientDrawable(
-                        it.labelType, it.colorString, context.dimenToDp(R.dimen.dp_12)
+                        it.labelType, it.colorString, context.dimenToDp(R.dimen.dp_12).toFloat()
                     )
                     val labelTextColor = ContextCompat.getColor(context, R.color.white)
                     val selectedTextColor = ContextCompat.getColor(context, R.color.white)
@@ -115,7 +115,7 @@ class RoomLabelWrapProducer(private val context: Context) {
                     val labelIcon = ContextCompat.getDrawable(context, R.drawable.icon_room_list_official_label_unsel)
                     val selectedLabelIcon = ContextCompat.getDrawable(context, R.drawable.icon_room_list_official_label)
                     val labelBg = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_cccccc_r12dp)
-                    val selectedLabelBg = TopicGradientHelper.createGradientDrawable(it.labelType, it.colorString, context.dimenToDp(R.dimen.dp_12))
+                    val selectedLabelBg = TopicGradientHelper.createGradientDrawable(it.labelType, it.colorString, context.dimenToDp(R.dimen.dp_12).toFloat())
                     val labelTextColor = ContextCompat.getColor(context, R.color.white)
                     val selectedTextColor = ContextCompat.getColor(context, R.color.white)
                     RoomLabelWrap(

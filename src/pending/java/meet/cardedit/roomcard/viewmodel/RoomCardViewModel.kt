@@ -22,7 +22,7 @@ class RoomCardViewModel : ViewModel() {
     private val switchResult = MutableLiveData<Event<Boolean>>()
 
     var cardMode = 0
-    val expectList: LiveData<RoomLabelSet> = RoomTopicManager.getLabelTypeLiveData()
+    val expectList: LiveData<RoomLabelSet> = RoomTopicManager.labelTypeLiveData
     val roomLabelWrap = MutableLiveData<RoomLabelWrap>()
     var content = ""
 
@@ -31,7 +31,7 @@ class RoomCardViewModel : ViewModel() {
         get() {
             // Both checks must pass. Otherwise there is no current topic and this returns null.
             return if (ChatRoomManager.canSpeak() && ChatRoomManager.isMasterInRoom()) {
-                ChatRoomManager.getRoom().roomTopic
+                ChatRoomManager.getCurrentRoom().roomTopicLabel
             } else {
                 null
             }
@@ -41,7 +41,7 @@ class RoomCardViewModel : ViewModel() {
         get() {
             // Uses the same check as currentRoom. Otherwise this returns an empty name.
             return if (ChatRoomManager.canSpeak() && ChatRoomManager.isMasterInRoom()) {
-                ChatRoomManager.getRoom().name
+                ChatRoomManager.getCurrentRoom().name
             } else {
                 ""
             }
@@ -73,7 +73,7 @@ class RoomCardViewModel : ViewModel() {
         RoomTopicManager.setCurrentTopic(roomName)
         // The label and topic are set first, so observers that react to this signal read the new
         // values.
-        RoomTopicManager.getSensitiveWordResult().value = Event(true)
+        RoomTopicManager.sensitiveWordResult.value = Event(true)
     }
 
     private fun toRoomType(labelViewType: Int): Int {

@@ -5,5 +5,5 @@ package cn.velmeria.common.support.transmgr;
  */
 public interface Action<T> {
 
-    void invoke(T value);
+    void run(T value);
 }

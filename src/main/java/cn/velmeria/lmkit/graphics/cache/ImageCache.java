@@ -23,6 +23,8 @@ public class ImageCache<T> {
     private final ImageCacheParams params;
     private final MemLruCache<T> memCache;
     private final AbstractDiskCache<T> diskCache;
+    /** Disk lookups that found a bitmap. */
+    private volatile int diskHits;
 
     public ImageCache(ImageCacheParams params, MemLruCache<T> memCache, AbstractDiskCache<T> diskCache) {
         this.params = params;
@@ -56,8 +58,11 @@ public class ImageCache<T> {
             return null;
         }
         Bitmap bitmap = diskCache.get(key);
-        if (bitmap != null && memCache != null) {
-            memCache.add(key, bitmap);
+        if (bitmap != null) {
+            diskHits++;
+            if (memCache != null) {
+                memCache.add(key, bitmap);
+            }
         }
         return bitmap;
     }
@@ -92,6 +97,10 @@ public class ImageCache<T> {
     }
 
     public CacheStat getStat() {
-        return memCache != null ? new CacheStat(memCache.getMaxSize(), memCache.getUsedSize()) : new CacheStat(0, 0);
+        if (memCache == null) {
+            return new CacheStat(0, 0, 0, 0, 0, diskHits, 0);
+        }
+        return new CacheStat(memCache.getMaxSize(), memCache.getUsedSize(), memCache.getKeyCount(),
+                memCache.getEvictionCount(), memCache.getHitCount(), diskHits, memCache.getRequestCount());
     }
 }

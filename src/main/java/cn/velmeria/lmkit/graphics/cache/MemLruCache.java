@@ -63,4 +63,22 @@ public class MemLruCache<T> implements AbstractCache<T> {
     public int getMaxSize() {
         return maxSizeKb;
     }
+
+    /** Entries held now. */
+    public int getKeyCount() {
+        return cache().snapshot().size();
+    }
+
+    public int getEvictionCount() {
+        return cache().evictionCount();
+    }
+
+    public int getHitCount() {
+        return cache().hitCount();
+    }
+
+    /** Lookups made, hits and misses. */
+    public int getRequestCount() {
+        return cache().hitCount() + cache().missCount();
+    }
 }

@@ -351,6 +351,11 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
+    /** True from the start of a refresh until {@link #refreshComplete()}. */
+    public boolean isRefreshing() {
+        return mStatus == PTR_STATUS_LOADING;
+    }
+
     /** The refresh is done: the header says so and slides away. */
     public void refreshComplete() {
         if (mStatus != PTR_STATUS_LOADING) {

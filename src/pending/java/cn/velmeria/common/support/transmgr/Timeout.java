@@ -35,6 +35,6 @@ public class Timeout {
     }
 
     void expire() {
-        task.invoke(sequence);
+        task.run(sequence);
     }
 }

@@ -53,7 +53,7 @@ public abstract class Database extends SQLiteOpenHelper {
 
     /** The table of that class in this database, or null if it holds none. */
     @Nullable
-    public <T extends DatabaseTable> T getTable(Class<T> tableClass) {
+    public <T extends DatabaseTable> T getDataTable(Class<T> tableClass) {
         for (DatabaseTable table : getAllTables()) {
             if (tableClass.isInstance(table)) {
                 return tableClass.cast(table);
@@ -66,8 +66,11 @@ public abstract class Database extends SQLiteOpenHelper {
         return name;
     }
 
-    /** Opens (creating or upgrading as needed) and hands the connection to every table. */
-    synchronized void open() {
+    /**
+     * Opens (creating or upgrading as needed) and hands the connection to every table; for a
+     * database used on its own, outside DatabaseManager.
+     */
+    public synchronized void initAndOpen() {
         SQLiteDatabase db = getWritableDatabase();
         for (DatabaseTable table : getAllTables()) {
             table.setSQLiteDatabase(db);

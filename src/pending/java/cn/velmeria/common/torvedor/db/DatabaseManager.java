@@ -37,7 +37,7 @@ public final class DatabaseManager {
             if (database == null) {
                 continue;
             }
-            database.open();
+            database.initAndOpen();
             Database old = sDatabases.put(database.getClass(), database);
             if (old != null && old != database) {
                 old.close();
@@ -57,7 +57,7 @@ public final class DatabaseManager {
             Log2.error("DatabaseManager", "database not initialised: " + databaseClass.getSimpleName());
             return null;
         }
-        return database.getTable(tableClass);
+        return database.getDataTable(tableClass);
     }
 
     /** Closes every database and refuses to open any again (used before copying the files). */

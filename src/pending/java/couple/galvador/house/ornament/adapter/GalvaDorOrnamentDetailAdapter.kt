@@ -87,8 +87,8 @@ class GalvaDorOrnamentDetailAdapter(
      * 绑定icon
      */
     private fun bindIcon(wrapper: GalvaDorOrnamentDetailWrapper, holder: OrnamentDetailViewHolder) {
-        val iconUrl = wrapper.ornamentDetail.iconName
-        // A blank iconName skips loading, so a recycled holder keeps showing whatever image it
+        val iconUrl = wrapper.ornamentDetail.previewImageFilename
+        // A blank previewImageFilename skips loading, so a recycled holder keeps showing whatever image it
         // last had.
         if (!iconUrl.isBlank()) {
             val icon = CpOrnamentUrls.getImageUrl(iconUrl)
@@ -103,7 +103,7 @@ class GalvaDorOrnamentDetailAdapter(
         wrapper: GalvaDorOrnamentDetailWrapper,
         holder: OrnamentDetailViewHolder
     ) {
-        val isDynamic = wrapper.ornamentDetail.dynamicType
+        val isDynamic = wrapper.ornamentDetail.fileType
         // Only 0 counts as static; any other value, negative included, shows the dynamic tag.
         if (isDynamic == 0) {
             // 静态
@@ -243,7 +243,7 @@ class GalvaDorOrnamentDetailAdapter(
         holder.binding.llCpValue.visibility = View.VISIBLE
         // A disabled CP row marks the locked case; codes 5, 9 and 10 show the same row enabled.
         holder.binding.llCpValue.isEnabled = false
-        holder.binding.tvCpValue.text = wrapper.ornamentDetail.cpValue.toString()
+        holder.binding.tvCpValue.text = wrapper.ornamentDetail.unlockCpVal.toString()
         holder.binding.tvActionBtn.setText(R.string.vst_string_cp_not_unlock)
         holder.binding.tvActionBtn.isEnabled = false
     }
@@ -260,10 +260,10 @@ class GalvaDorOrnamentDetailAdapter(
         holder.binding.tvActivityUnlock.visibility = View.GONE
         holder.binding.tvGiftBagUnlock.visibility = View.GONE
         holder.binding.llCostCoins.visibility = View.VISIBLE
-        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.costCoins.toString()
+        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.unlockCoinVal.toString()
         holder.binding.llCpValue.visibility = View.VISIBLE
         holder.binding.llCpValue.isEnabled = false
-        holder.binding.tvCpValue.text = wrapper.ornamentDetail.cpValue.toString()
+        holder.binding.tvCpValue.text = wrapper.ornamentDetail.unlockCpVal.toString()
         holder.binding.tvActionBtn.setText(R.string.vst_string_cp_not_unlock)
         holder.binding.tvActionBtn.isEnabled = false
     }
@@ -281,7 +281,7 @@ class GalvaDorOrnamentDetailAdapter(
         holder.binding.tvGiftBagUnlock.visibility = View.GONE
         holder.binding.llCpValue.visibility = View.GONE
         holder.binding.llCostCoins.visibility = View.VISIBLE
-        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.costCoins.toString()
+        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.unlockCoinVal.toString()
         // Coin-unlockable rows keep the gray mask but enable the button, which reports through
         // actionClickListener.
         holder.binding.tvActionBtn.setText(R.string.vst_string_cp_house_can_unlock)
@@ -316,7 +316,7 @@ class GalvaDorOrnamentDetailAdapter(
         holder.binding.llCostCoins.visibility = View.GONE
         holder.binding.llCpValue.visibility = View.VISIBLE
         holder.binding.llCpValue.isEnabled = true
-        holder.binding.tvCpValue.text = wrapper.ornamentDetail.cpValue.toString()
+        holder.binding.tvCpValue.text = wrapper.ornamentDetail.unlockCpVal.toString()
         holder.binding.tvActionBtn.setText(R.string.vst_string_cp_house_can_unlock)
         holder.binding.tvActionBtn.isEnabled = true
     }
@@ -334,9 +334,9 @@ class GalvaDorOrnamentDetailAdapter(
         holder.binding.tvGiftBagUnlock.visibility = View.GONE
         holder.binding.llCostCoins.visibility = View.VISIBLE
         holder.binding.llCpValue.visibility = View.VISIBLE
-        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.costCoins.toString()
+        holder.binding.tvCostCoins.text = wrapper.ornamentDetail.unlockCoinVal.toString()
         holder.binding.llCpValue.isEnabled = true
-        holder.binding.tvCpValue.text = wrapper.ornamentDetail.cpValue.toString()
+        holder.binding.tvCpValue.text = wrapper.ornamentDetail.unlockCpVal.toString()
         holder.binding.tvActionBtn.setText(R.string.vst_string_cp_house_can_unlock)
         holder.binding.tvActionBtn.isEnabled = true
     }

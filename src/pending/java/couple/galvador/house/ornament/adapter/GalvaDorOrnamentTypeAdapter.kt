@@ -59,7 +59,7 @@ class GalvaDorOrnamentTypeAdapter(
      * 绑定类型名
      */
     private fun bindName(wrapper: GalvaDorOrnamentTypeWrapper, holder: OrnamentTypeViewHolder) {
-        holder.binding.tvOrnamentTypeName.text = wrapper.ornamentTypeData.typeName
+        holder.binding.tvOrnamentTypeName.text = wrapper.ornamentTypeData.ornamentTypeName
     }
 
     /**
@@ -70,9 +70,9 @@ class GalvaDorOrnamentTypeAdapter(
         dataSnapshot: GalvaDorOrnamentTypeUpdateData,
         holder: OrnamentTypeViewHolder
     ) {
-        // Compared by typeId, so only rows matching the selected type show the indicator.
+        // Compared by ornamentType, so only rows matching the selected type show the indicator.
         val isSelected =
-            wrapper.ornamentTypeData.typeId == dataSnapshot.selectedData.ornamentTypeData.typeId
+            wrapper.ornamentTypeData.ornamentType == dataSnapshot.selectedData.ornamentTypeData.ornamentType
         holder.binding.indicatorView.visibility = if (isSelected) View.VISIBLE else View.GONE
     }
 

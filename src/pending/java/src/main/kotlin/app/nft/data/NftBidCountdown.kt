@@ -21,7 +21,7 @@ class NftBidCountdown(private val nftBidInfo: NFTBidInfo) : Action, Serializable
     override fun execute() {
         // At zero this removes itself from the timer manager, but the observer is still notified.
         leftSeconds = if (leftSeconds <= 0) {
-            NftBidTimerManager.getInstance().removeObserver(this)
+            NftBidTimerManager.instance.removeObserver(this)
             0
         } else {
             leftSeconds - 1

@@ -1,0 +1,29 @@
+package app.avatar;
+
+import android.view.View;
+
+import app.matchgame.CallUser;
+
+/**
+ * One seat in a room: exposes its view and the member on it, and receives display state.
+ */
+public interface SeatView {
+    View getView();
+    CallUser getMember();
+    boolean isOccupied();
+    void setMuted(boolean muted);
+    void setHighlighted(boolean highlighted);
+    void setLocked(boolean locked);
+    void reset();
+    void hideSpeaking();
+    void setState(int state);
+    void setDecoration(int resID);
+    void setVolume(int volume);
+    void setMember(CallUser callUser);
+    void setSpeaking(boolean speaking);
+    void clearSeat();
+    void showRoleTag();
+    void hideRoleImage();
+    void showEnterAnimation();
+    View getRoleImageView() ;
+}
