@@ -169,7 +169,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (record != null)
             record.setState(ActivityRecord.ActivityState.STARTED);
         if (activityCount++ == 0) {
-            AppSwitchManager.Companion.onEnterForeground();
+            AppSwitchManager.INSTANCE.onEnterForeground();
         }
         Log2.info("foreground-test", "onActivityStarted sActivitiesCount = " + activityCount);
     }
@@ -181,7 +181,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (record != null)
             record.setState(ActivityRecord.ActivityState.STOPPED);
         if (--activityCount == 0) {
-            AppSwitchManager.Companion.onEnterBackground();
+            AppSwitchManager.INSTANCE.onEnterBackground();
         }
         Log2.info("foreground-test", "onActivityStopped sActivitiesCount = " + activityCount);
     }

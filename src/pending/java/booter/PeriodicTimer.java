@@ -101,7 +101,7 @@ public class PeriodicTimer {
     private static void keepOnlineAlive() {
         if (MasterManager.isUserOnline()) {
             SystemRequests.sendKeepAlive();
-            AppSwitchManager.Companion.sendAction(false, 0);
+            AppSwitchManager.INSTANCE.sendAction(false, 0);
         }
     }
 
@@ -174,7 +174,7 @@ public class PeriodicTimer {
         if (PermissionManager.canScheduleExactAlarm()) {
             scheduleAlarm();
         } else {
-            PeriodicTaskScheduler.Companion.start(intervalMillis);
+            PeriodicTaskScheduler.INSTANCE.start(intervalMillis);
         }
     }
 
@@ -187,7 +187,7 @@ public class PeriodicTimer {
         if (PermissionManager.canScheduleExactAlarm()) {
             AlarmHelper.cancelAlarm();
         } else {
-            PeriodicTaskScheduler.Companion.stop();
+            PeriodicTaskScheduler.INSTANCE.stop();
         }
     }
 

@@ -372,7 +372,7 @@ public class SplashUI extends BaseActivity {
         PermissionManager.requestMediaPermissionDefault(this, new StateCallback() {
             @Override
             public void onResume() {
-                UuidManager.Companion.ensureUuid(getApplicationContext());
+                UuidManager.INSTANCE.ensureUuid(getApplicationContext());
                 saveNoMediaFile();
                 checkIsExistVirtualApk();
             }

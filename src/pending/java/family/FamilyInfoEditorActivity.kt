@@ -33,7 +33,7 @@ import cn.velmeria.lmkit.text.SimpleTextWatcher
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityFamilyEditorBinding
-import image.BindingUtils
+import binding.BindingUtils
 import common.gallery.PhotoPicker
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType

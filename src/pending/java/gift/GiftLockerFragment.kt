@@ -36,7 +36,7 @@ import app.chatroom.ChatRoomManager
 import app.chatroom.RoomUIManager
 import app.toast.ToastUtil
 import app.common.UserCardManager
-import util.ResUtil
+import app.context.AppContext
 import com.farshidabz.vita.VitaOwner
 import com.farshidabz.vita.getViewModel
 import com.farshidabz.vita.vita
@@ -153,8 +153,8 @@ class GiftLockerFragment : BaseFragment() {
         when {
             // The entry with backpackGiftId -1 is the shard item built in onViewCreated, not a
             // real backpack gift, so it opens the shard dialog instead of sending a request.
-            giftLocker.backpackGiftId == -1L -> {// 碎片礼物：弹出碎片对话框
-                context?.let { GiftShardDialog.show(it, 2, parent) }
+            giftLocker.lockerId == -1L -> {// 碎片礼物：弹出碎片对话框
+                context?.let { GiftShardDialog.showDialog(it, 2, parent) }
                 return
             }
 
@@ -175,7 +175,7 @@ class GiftLockerFragment : BaseFragment() {
                 // With a single recipient, the chosen count must not exceed the stock.
                 if (giftLocker.productCount >= giftSendNum) {
                     GiftRequests.giveBackpackGift(
-                        giftLocker.backpackGiftId,
+                        giftLocker.lockerId,
                         UserCardManager.getMasterCard().userName,
                         userId,
                         userName,
@@ -215,7 +215,7 @@ class GiftLockerFragment : BaseFragment() {
                     if (giftLocker.productCount >= giftUserList.size * giftSendNum) {
                         giftUserList.forEach {
                             GiftRequests.giveBackpackGift(
-                                giftLocker.backpackGiftId,
+                                giftLocker.lockerId,
                                 UserCardManager.getMasterCard().userName,
                                 it.userId,
                                 it.userName,
@@ -367,12 +367,12 @@ class GiftLockerFragment : BaseFragment() {
             override fun onGiftClick(view: View, giftLocker: GiftLocker) {
                 // 延迟刷新发送按钮样式
                 Dispatcher.delayRunOnUiThread({
-                    if (giftLocker.backpackGiftId == -1L) {
+                    if (giftLocker.lockerId == -1L) {
                         viewBinding.giftSendView.setButtonOldStyle(
-                            ResUtil.getString(R.string.vst_string_gift_shard_buy_title)
+                            AppContext.getString(R.string.vst_string_gift_shard_buy_title)
                         )
                     } else {
-                        viewBinding.giftSendView.resetButtonStyle()
+                        viewBinding.giftSendView.showGivingStyle()
                     }
                 }, 200)
                 // Each gift click resets the send count to 1.
@@ -386,7 +386,7 @@ class GiftLockerFragment : BaseFragment() {
         viewBinding.giftSendView.setGiftSendListener {
             sendGift(adapter.getSelectedGiftLocker())
         }
-        viewBinding.giftSendView.show6()
+        viewBinding.giftSendView.showOnce()
         viewBinding.giftSendView.refreshMyCoin()
 
         val emptyLayout = viewBinding.emptyLayout

@@ -423,7 +423,7 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
                     return;
                 }
             }
-            final List<PrioritizedTask> items = DraftBoxManager.processPendingEventWhenDraft(PendingListManager.getPendingList());
+            final List<PrioritizedTask> items = DraftBoxManager.INSTANCE.processPendingEventWhenDraft(PendingListManager.getPendingList());
             Log2.error("MessageUI refreshAdapter items.count = " + items.size());
 
             runOnUiThread(() -> {

@@ -30,7 +30,7 @@ import app.gift.GiftItemDetail;
 import app.listener3.NoOpListener;
 import app.listener3.SessionListener;
 import app.log.Log2;
-import app.message.ImManagerImpl;
+import im.api.YWImManagerImp;
 import app.message.MessageService;
 import app.message.data.GiftChatData;
 import app.message.data.Message2;
@@ -330,7 +330,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerMessages(mMessages);
-        ImManagerImpl.Companion.getInstance(AppContext.getAppContext()).addListener(mConversationListener);
+        YWImManagerImp.Companion.getInstance(AppContext.getAppContext()).addListener(mConversationListener);
         // The flag is cleared when the header is closed or when 40070028 arrives with arg1 of 0.
         if (AppSettings.isCanQueryCountSayHello(MasterManager.getMasterId())) {
             ChatsceneRequest.querySayHelloCnt();

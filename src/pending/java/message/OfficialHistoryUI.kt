@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.message.data.ActionData
 import app.message.data.ArticleData
-import messagedata.EditorActionHandler
+import app.message.data.TeamHistoryItem
 import app.message.data.Message2
 import app.message.data.PictureAttachmentData
 import app.message.data.TextData
@@ -43,7 +43,7 @@ class OfficialHistoryUI : BaseActivity(), OnRefreshListener {
      * Builds one message from a history entry. The parts are added in this order: picture,
      * serial-number text (id 1), body text (id 2), article entries, then one action.
      */
-    private fun convertHistoryToMessage(history: EditorActionHandler): Message2 {
+    private fun convertHistoryToMessage(history: TeamHistoryItem): Message2 {
         val message2 = Message2()
         message2.mediaType = 11
         message2.ioType = 1
@@ -106,7 +106,7 @@ class OfficialHistoryUI : BaseActivity(), OnRefreshListener {
         return message2
     }
 
-    private fun convertToMessages(list: List<EditorActionHandler>): List<Message2> {
+    private fun convertToMessages(list: List<TeamHistoryItem>): List<Message2> {
         val messages = mutableListOf<Message2>()
         list.forEach {
             messages.add(convertHistoryToMessage(it))

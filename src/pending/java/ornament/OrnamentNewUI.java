@@ -407,7 +407,7 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
     }
 
     private void updateVipState() {
-        if (VipManager.Companion.getVipFlag().get()) {
+        if (VipManager.INSTANCE.getVipFlag().get()) {
             mBtnBuyVip.setVisibility(View.GONE);
         } else {
             mBtnBuyVip.setVisibility(View.VISIBLE);

@@ -247,10 +247,10 @@ class BestFriendSpaceActivity : BaseActivity() {
                 // selected ones are applied, so if none is selected the seat image stays as it
                 // was.
                 if (dataList.size == 1) {
-                    activity.setSeatViewShow(dataList[0].imageUrl)
+                    activity.setSeatViewShow(dataList[0].getImageUrl())
                 } else {
                     dataList.forEach {
-                        if (it.select) activity.setSeatViewShow(it.imageUrl)
+                        if (it.select) activity.setSeatViewShow(it.getImageUrl())
                     }
                 }
                 // The picker and its hint appear only when there is a real choice, meaning more
@@ -297,7 +297,7 @@ class BestFriendSpaceActivity : BaseActivity() {
                     it.select = index == position
                 }
                 mAdapter.setNewData(dataList)
-                setSeatViewShow(changeModel.imageUrl)
+                setSeatViewShow(changeModel.getImageUrl())
                 val requestType = changeModel.type
                 val limitRelationID =
                     if (changeModel.type == 1) (changeModel.dataBean as LimitRelationModel).limitRelationID else 0
@@ -342,7 +342,7 @@ class BestFriendSpaceActivity : BaseActivity() {
             // The bar's max is the current level's endExp. At max level the bar is shown full with
             // the topped text, and the next-level label is clamped to maxLevel.
             binding?.progressBar?.max = it.endExp
-            val mMaxLevel = IntimateFriendManager.maxLevel
+            val mMaxLevel = IntimateFriendManager.getMaxLevel()
             binding?.tvProgressNextLevel?.text = getFormattedString(R.string.vst_string_farm_land_unlock_level_up, if (level < mMaxLevel) level + 1 else mMaxLevel)
             if (level<mMaxLevel){
                 binding?.progressBar?.setProgress(currentExp)
@@ -444,8 +444,8 @@ class BestFriendSpaceActivity : BaseActivity() {
     private fun initListener() {
         // Previewing starts at the real level. Arrows are hidden at the min and max bounds.
         changeLevel = level
-        val mMinLevel = IntimateFriendManager.minLevel
-        val mMaxLevel = IntimateFriendManager.maxLevel
+        val mMinLevel = IntimateFriendManager.getMinLevel()
+        val mMaxLevel = IntimateFriendManager.getMaxLevel()
         if (level==mMinLevel){
             binding?.ivLeft?.visibility = View.GONE
         }else if (level == mMaxLevel){

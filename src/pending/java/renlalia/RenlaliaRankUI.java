@@ -80,7 +80,7 @@ public class RenlaliaRankUI extends BaseActivity {
         // The family tab opens the family help page. Every other tab shares the popular rank
         // explanation page.
         if (mSelectTab == TAB_FAMILY_POWER) {
-            String url = FamilyViewUtils.Companion.getFamilyHelpUrl();
+            String url = FamilyViewUtils.INSTANCE.getFamilyHelpUrl();
             BrowserUI.startActivity(this, url, false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(), UserCardManager.isLargeUserId(MasterManager.getMasterId()));
         } else {
             String url = ServerConfig.getWebUrl() + "/help/popular_rank_explain";

@@ -1,7 +1,7 @@
 package singlematch;
 
 import app.call.CallPromptTonePlayer;
-import app.call.CallStatus;
+import app.call.CallManager;
 import app.common.UserCardManager;
 import app.config.base.ConfigTableManager;
 import app.config.model.ImpressionsModel;
@@ -165,7 +165,7 @@ public class SingleMatchManager {
         if (!AppStarter.isAppStarted()) {
             return false;
         }
-        int callType = CallStatus.getCallType();
+        int callType = CallManager.getCallType();
         // Counts as calling only with an active call of type 3. Before the app has started it is
         // always false, and the call manager is not touched.
         boolean result = CallMgrInterfaceConvert.getInstance().isCallActive() && callType == 3;

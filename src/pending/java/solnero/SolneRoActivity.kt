@@ -153,7 +153,7 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
 
             // This one is lifecycle-aware and is removed automatically, unlike the four above.
             getScoreLive().observe(this@SolneRoActivity) {
-                binding.scoreboard.currentScore = it
+                binding.scoreboard.setCurrentScore(it)
             }
 
             prepareGame()

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import cl.BindingUtils
+import binding.BindingUtils
 import cn.velmeria.lmkit.device.ScreenHelper
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.R
@@ -95,7 +95,7 @@ class SellActivity : BaseActivity() {
         param.height = h
         vp.layoutParams = param
         viewModel.dialogVisibleLive.observe(this) {
-            if (it.value!!) {
+            if (it.peekContent()) {
                 openBackpack()
             } else {
                 closeBackpack()
@@ -104,11 +104,11 @@ class SellActivity : BaseActivity() {
     }
 
     private fun hideView(view: View) {
-        slideOutAndHide(view)
+        view.slideOutAndHide()
     }
 
     private fun showView(view: View) {
-        slideInAndShow(view)
+        view.slideInAndShow()
     }
 
     /**
@@ -158,7 +158,7 @@ class SellActivity : BaseActivity() {
         setContentView(R.layout.activity_my_selling)
         viewModel.sellTriggerLive.observe(this) {
             // Validation runs only when an item is selected and its product is present.
-            if (it.value!! && viewModel.selectedItemLive.value != null) {
+            if (it.peekContent() && viewModel.selectedItemLive.value != null) {
                 val product = viewModel.selectedItemLive.value?.product
                 if (product != null) {
                     val sequence = product.sequence

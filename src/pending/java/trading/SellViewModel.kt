@@ -1,5 +1,6 @@
 package trading
 
+import trans.TransItem
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
@@ -53,7 +54,7 @@ class SellViewModel(app: Application) : AndroidViewModel(app) {
     // This scope is not tied to the ViewModel, so the sale still finishes after the screen is
     // cleared.
     CoroutineScope(Job() + Dispatchers.IO).launchSafely {
-      val result = sync(
+      val result = sync<Pair<Int, TransItem?>?>(
         "sellTransItem${MasterManager.getMasterId()}",
         timeout = 15000L
       ) { TransactionRequest.sellItem(lockerId, productId, count) }

@@ -37,11 +37,11 @@ class TradingClassifiesActivity : BaseActivity() {
             HeaderButtonType.TEXT,
             HeaderButtonType.NONE
         )
-        getHeader().root.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
+        getHeader().headerLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
         getHeader().titleView.setText(R.string.vst_string_trading_title)
 
 
-        val backButton = getHeader().backButton
+        val backButton = getHeader().leftIconButton
         val backIcon = R.drawable.ic_back
         backButton.setImageResource(backIcon)
         backButton.setOnClickListener { finish() }

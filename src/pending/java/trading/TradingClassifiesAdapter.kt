@@ -46,8 +46,8 @@ class TradingClassifiesAdapter() : RecyclerView.Adapter<TradingClassifiesAdapter
     fun updateItems(transClassifies: List<TransClassifies>) {
         // 按价格降序排列，价格相同时按商品 ID 降序
         val newItems = transClassifies.sortedWith { o1, o2 ->
-            val price1 = o1.productPrice
-            val price2 = o2.productPrice
+            val price1 = o1.getProductPrice()
+            val price2 = o2.getProductPrice()
             val i = price1.compareTo(price2)
             val pid1 = o1.getProductID()
             val pid2 = o2.getProductID()

@@ -37,7 +37,7 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
             for (trans in transClassifies.indices) {
                 // Items with no match, or a null response, keep their current price.
                 val data = it?.list?.find { classifies -> classifies.productID == transClassifies[trans].getProductID() } ?: continue
-                transClassifies[trans].productPrice = data.productPrice
+                transClassifies[trans].setProductPrice(data.productPrice)
             }
             listMediate.postValue(transClassifies)
             // The source is dropped after its first value, so each request publishes once.

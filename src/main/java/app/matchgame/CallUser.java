@@ -111,12 +111,20 @@ public class CallUser {
         this.speaking = speaking;
     }
 
+    public Side getSide() {
+        return side;
+    }
+
     public void setSide(Side side) {
         this.side = side;
     }
 
     public int getState() {
         return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public boolean isDislikeEnabled() {

@@ -12,4 +12,30 @@ public final class DensityUtil {
         // 2.75 gives 27.5 + 0.5, so 28.
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
     }
+
+    /*
+     * The names the screens use for toPx.
+     */
+    public static int dp2px(Context context, float dpValue) {
+        return toPx(context, dpValue);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return toPx(context, dpValue);
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return toPx(context, dpValue);
+    }
+
+    public static int dipToPx(Context context, float dpValue) {
+        return toPx(context, dpValue);
+    }
+
+    /**
+     * 根据手机的分辨率从 px(像素) 的单位 转成为 dp，rounded like toPx.
+     */
+    public static int pxToDp(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

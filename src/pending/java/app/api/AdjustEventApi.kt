@@ -83,9 +83,9 @@ object AdjustEventApi {
             override fun onResponse(response: JSONObject, headers: Headers) {
                 try {
                     // optInt does not throw, so any parsed response counts as success. A missing
-                    // day1_event_state falls back to AdjustTracker.INITIAL_FLAG.
+                    // day1_event_state falls back to AdjustTracker.initialFlag.
                     val day1EventState =
-                        response.optInt("day1_event_state", AdjustTracker.INITIAL_FLAG)
+                        response.optInt("day1_event_state", AdjustTracker.initialFlag)
                     result.`object` = day1EventState
                     result.success = true
                 } catch (e: JSONException) {

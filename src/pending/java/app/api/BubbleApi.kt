@@ -200,14 +200,14 @@ object BubbleApi {
         shopItem.beginTime = jsonObject.optLong("begin_timestamp") * 1000
         shopItem.endTime = jsonObject.optLong("end_timestamp") * 1000
         shopItem.insertTime = jsonObject.optLong("insert_timestamp") * 1000
-        shopItem.borderColor = jsonObject.optString("border_color")
+        shopItem.icon = jsonObject.optString("border_color")
         shopItem.description = jsonObject.optString("at_color")
         shopItem.isSelected = jsonObject.optInt("is_new") == 1
         shopItem.timeLeft = jsonObject.optInt("use_left_dt")
         shopItem.subtitle = jsonObject.optString("preview_timestamp")
         shopItem.url = jsonObject.optString("left_timestamp")
         shopItem.label = jsonObject.optString("right_timestamp")
-        shopItem.barrageTimestamp = jsonObject.optString("barrage_timestamp")
+        shopItem.extra = jsonObject.optString("barrage_timestamp")
         return shopItem
 
     }

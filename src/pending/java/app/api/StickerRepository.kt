@@ -350,7 +350,7 @@ object StickerRepository {
 
     // 从缓存的包信息中取时间戳
     private fun getCachedPackageTimestamp(pkgId: Int, kind: Int, timestampType: Int): String {
-        return getPackageTimestamp(timestampType, kind, OrnamentCache.findPackage(pkgId))
+        return getPackageTimestamp(timestampType, kind, OrnamentCache.getCached(pkgId))
     }
 
     /**

@@ -48,7 +48,7 @@ open class AudioRouteListener : PlayerListener {
     }
 
     private fun stopPlayback() {
-        playbackController.start6()
+        playbackController.release()
     }
 
     private fun startPlayback() {

@@ -74,7 +74,7 @@ class AvatarUploadTask(private val userId: Int, private val filePath: String) : 
         }
     }
 
-    private fun onUploadResult(fileName: String, result: HttpResult) {
+    private fun onUploadResult(fileName: String, result: HttpResult<Int>) {
         if (result.isSuccess()) {
             callback?.onResult("" + userId, fileName)
         } else {

@@ -16,7 +16,7 @@ public class CallInfoReceiver implements CallResultListener {
     @Override
     public void onCallResult(int result, int channelID, int type, String info) {
         Log2.debug("onCallInfoID()----result::" + result + "   channelID::" + channelID + "   type::" + type +
-                "   info::" + info+"   isCalling::"+ CallStatus.isCallActive2()+"   SingleMatchManager isCalling::"+ SingleMatchManager.isCalling());
+                "   info::" + info+"   isCalling::"+ CallManager.isCallActive2()+"   SingleMatchManager isCalling::"+ SingleMatchManager.isCalling());
         // 匹配通话中 调用结束接口
         if (type == 2 && SingleMatchManager.isCalling()) {
             HttpBuilder.getInstance().finishCall(13);
@@ -24,7 +24,7 @@ public class CallInfoReceiver implements CallResultListener {
         }
         // Both branches send the same finishCall code. The types differ, so at most one branch
         // fires per callback.
-        if (type == 0 && CallStatus.isCallActive2()) {
+        if (type == 0 && CallManager.isCallActive2()) {
             HttpBuilder.getInstance().finishCall(13);
         }
     }

@@ -127,6 +127,13 @@ public class CallManager {
     }
 
     /**
+     * The name most screens use for isCallActive.
+     */
+    public static boolean isCallActive2() {
+        return isCallActive();
+    }
+
+    /**
      * 清理通话模块
      */
 

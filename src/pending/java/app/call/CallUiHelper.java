@@ -109,6 +109,6 @@ public class CallUiHelper {
             UserDisplayHelper.setGenderBackground(ageView, card.getGenderType());
         }
 
-        CallStatus.log("name:" + card.getUserName() + " gender:" + card.getGenderType() + " age:" + DateUtil.birthdayToAge(card.getBirthday()));
+        CallManager.log("name:" + card.getUserName() + " gender:" + card.getGenderType() + " age:" + DateUtil.birthdayToAge(card.getBirthday()));
     }
 }

@@ -12,6 +12,6 @@ fun VideoSessionInfo.toVideoParams(): VideoManager.SessionConfig {
         serverAddress = info.serverAddress
         serverPort = info.serverPort
         appId = 0
-        userId = info.userId
+        userId = info.userId.toLong()
     }
 }

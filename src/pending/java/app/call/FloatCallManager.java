@@ -215,7 +215,7 @@ public class FloatCallManager {
 
     public void hangUpCall() {
         AtomicLong callSessionID = CallSessionTracker.INSTANCE.getSessionId();
-        int uiState = CallStatus.getInstance().getUiState();
+        int uiState = CallManager.getInstance().getUiState();
 
         // Set before either branch. Message 40120361 is sent unless uiState is 3; in that case
         // display resumes for the current session id.

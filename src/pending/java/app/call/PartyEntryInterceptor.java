@@ -22,7 +22,7 @@ public final class PartyEntryInterceptor extends TaskRegistry.BaseTask {
      */
     @Override
     public boolean isActive() {
-        return CallStatus.getTalking() && CallStatus.isCallActive2();
+        return CallManager.getTalking() && CallManager.isCallActive2();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SyncTaskRunner {
 
         // Tasks run on the caller's thread, one at a time across all callers.
         synchronized (LOCK) {
-            CallStatus.log("CallSyncTask.submit(), task run");
+            CallManager.log("CallSyncTask.submit(), task run");
             task.run();
         }
     }

@@ -181,7 +181,7 @@ object VideoCallManager {
             // each time a config is built.
             useFrontCamera = true
             useHwEncoder = captureInfo.useHwEncoder
-            uiOrientation = ChatRoomVideoHelper.toOrientation(AppSettings.videoOrientationMode)
+            uiOrientation = ChatRoomVideoHelper.toOrientation(AppSettings.getVideoOrientationMode())
         }
     }
 
@@ -223,7 +223,7 @@ object VideoCallManager {
             renderView = videoView
             // Only the first displaying stream is played. If the list is empty, ssrc 0 is used.
             ssrc = displayInfo.videoDisplayingInfos.firstOrNull()?.ssrc ?: 0L
-            mirrored = displayInfo.mirrored
+            mirrored = displayInfo.isMirrored
         }
     }
 

@@ -84,6 +84,10 @@ public class MatchGameManager {
         Log2.log("MatchGameManager", msg, false);
     }
 
+    public static void logError(String msg) {
+        Log2.error("MatchGameManager", msg);
+    }
+
     private static int roomState;
     private static int matchPhase;
     private static boolean inMatch = false;
@@ -156,6 +160,7 @@ public class MatchGameManager {
         voiceEnabled.set(false);
         seatGrid = new CallUser[6][6];
         audioManager = null;
+        rematch = false;
     }
 
     /**
@@ -1002,6 +1007,10 @@ public class MatchGameManager {
             AudioComponents.getInstance().releaseAudio();
         }
         logMatch("退出多人随机速配    result : " + state);
+        // A matched master goes on to the pair's call.
+        if (getMatchState() == 4 && isMatched(MasterManager.getMasterId())) {
+            MatchGameCallManager.prepareCall();
+        }
         MessageProxy.sendMessage(40250003, state, reason);
     }
 
@@ -1087,5 +1096,115 @@ public class MatchGameManager {
             e.printStackTrace();
         }
         Log2.error("MatchGameManager", tag + " MatchList = " + array.toString());
+    }
+
+    private static boolean rematch;
+    private static int animatingUserId;
+    private static int voiceChanger;
+
+    /**
+     * While set, the next exit from the room joins the match scene again (resetMatchState clears
+     * it).
+     */
+    public static void setRematch(boolean rematch) {
+        MatchGameManager.rematch = rematch;
+    }
+
+    public static boolean isRematch() {
+        return rematch;
+    }
+
+    /**
+     * True while the voice room is up: from onVoiceStateChanged(true) until the match is stopped
+     * or the room is taken down.
+     */
+    public static boolean isInRoom() {
+        return voiceActive;
+    }
+
+    public static void setPulled(boolean pulled) {
+        voiceActive = !pulled;
+    }
+
+    /**
+     * The user whose leave animation is running; 0 when none.
+     */
+    public static void setAnimatingUserId(int userId) {
+        animatingUserId = userId;
+    }
+
+    public static int getAnimatingUserId() {
+        return animatingUserId;
+    }
+
+    /**
+     * 0 is the plain voice; 1 to 3 pick a changed voice.
+     */
+    public static void setVoiceChanger(int type) {
+        voiceChanger = type;
+        RandomMatchMoreRequest.selfVoiceChg(type);
+    }
+
+    public static int getVoiceChanger() {
+        return voiceChanger;
+    }
+
+    /**
+     * Mutual when the chosen user has chosen the master too.
+     */
+    public static boolean isMutualSelected(int userId) {
+        CallUser user = getUserById(userId);
+        return user != null && user.getPartnerId() == MasterManager.getMasterId();
+    }
+
+    /**
+     * A choice that was not returned leaves the chooser unpaired again.
+     */
+    public static void setHealth(int userId) {
+        CallUser user = getUserById(userId);
+        if (user != null) {
+            user.setPartnerId(0);
+        }
+    }
+
+    public static void updateUserState(int userId, int state) {
+        CallUser user = getMatchUserById(userId);
+        if (user != null) {
+            user.setState(state);
+        }
+    }
+
+    public static void clearUserState(int userId) {
+        updateUserState(userId, 0);
+    }
+
+    /**
+     * Reasons 4 (blacklist), 5 (match failed) and 6 (voted out) remove a member; any other
+     * reason is a plain leave.
+     */
+    public static boolean isKickedReason(int reason) {
+        return reason == 4 || reason == 5 || reason == 6;
+    }
+
+    public static boolean isLeaveReason(int reason) {
+        return !isKickedReason(reason);
+    }
+
+    /**
+     * The removed user is marked as animating, so a member joining its seat waits for the
+     * leave animation to end.
+     */
+    @NonNull
+    public static CallUser removeKickedUser(int userId) {
+        animatingUserId = userId;
+        return removeUserById(userId);
+    }
+
+    /**
+     * Turning down a user who chose the master drops it from that list and ignores it.
+     */
+    public static void onSelectMeItemClick(CallUser user) {
+        addIgnoredId(user.getUserId());
+        removeSpeakingUser(user);
     }
 }

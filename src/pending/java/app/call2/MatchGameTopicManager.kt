@@ -52,7 +52,7 @@ object MatchGameTopicManager {
         log("speakerHolderId=$holderId")
         val isHolder = id == holderId
         if (isHolder) {
-            RandomMatchMoreRequest.endTopic()
+            RandomMatchMoreRequest.maskedBallUpdTopic()
         }
     }
 

@@ -61,7 +61,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
     @Override
     public void onScoreChanged(int status, int score) {
         if (status == 0) {
-            MatchGameTopicManager.instance.setSpeakerHolderId(score);
+            MatchGameTopicManager.INSTANCE.setSpeakerHolderId(score);
         }
     }
 
@@ -73,7 +73,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
     @Override
     public void onSeatNameChanged(int status, @NonNull String seatName) {
         if (status == 0) {
-            MatchGameTopicManager.instance.setTopic(seatName);
+            MatchGameTopicManager.INSTANCE.setTopic(seatName);
         }
     }
 
@@ -87,7 +87,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
     @Override
     public void onAttributesChanged(int status, boolean locked, @NonNull SparseIntArray attrs) {
         if (status == 0) {
-            MatchGameTopicManager.instance.setDiceResult(locked, attrs);
+            MatchGameTopicManager.INSTANCE.setDiceResult(locked, attrs);
         }
     }
 
@@ -130,8 +130,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
 
     @Override
     public void onBalanceChanged(int status, int balance) {
-        MatchGameManager.onMatchCancelled(status, balance);
-        MessageProxy.sendMessage(40250013, status, balance);
+        MatchGameManager.onExitMatch(status, balance);
     }
 
     @Override
@@ -185,7 +184,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
     @Override
     public void onLockChanged(int status, boolean locked) {
         if (status == 0) {
-            MatchGameTopicManager.instance.setDiceRolled(locked);
+            MatchGameTopicManager.INSTANCE.setDiceRolled(locked);
         }
     }
 
@@ -230,7 +229,7 @@ public class VoiceRoomEventHandler implements RoomEventListener {
             MessageProxy.sendMessage(40250012, reason, user);
         }
         if (status == 0 && MatchGameManager.isLeaveReason(reason)) {
-            CallUser user = MatchGameManager.removeLeftUser(userId);
+            CallUser user = MatchGameManager.removeLeavingUser(userId);
             // A departure for a user who is not in the match list is dropped without logging or
             // broadcasting.
             if (user == null) {
@@ -348,25 +347,25 @@ public class VoiceRoomEventHandler implements RoomEventListener {
     }
 
     /**
-     * The dialog-closed notice runs before opening settings, so it still fires when no settings
-     * activity exists.
+     * The match is left before opening settings, so it is left even when no settings activity
+     * exists.
      */
     private static void onOpenSettingsClick(View view, boolean checked) {
-        MatchGameManager.onPermissionDialogClosed();
+        MatchGameManager.stopMatchMode();
         try {
-            PermissionDialogUtil.getInstance().openAppSettings(AppContext.getContext());
+            PermissionDialogUtil.getInstance().openPermissionSettings(AppContext.getTopActivity());
         } catch (ActivityNotFoundException e) {
             ToastUtil.showToastRes(R.string.can_not_open_settings);
         }
     }
 
     private static void onCancelSettingsClick(View view, boolean checked) {
-        MatchGameManager.onPermissionDialogClosed();
+        MatchGameManager.stopMatchMode();
     }
 
     // 录音出错时引导用户去系统设置开启录音权限
     private static void showRecordPermissionDialog() {
-        PermissionDialogUtil.getInstance().showPermissionDialog(AppContext.getContext(),
+        PermissionDialogUtil.getInstance().showPermissionDialogWithCallbacks(AppContext.getTopActivity(),
                 cn.velmeria.lmkit.R.string.go_settings_open_record_permission,
                 (view, checked) -> onOpenSettingsClick(view, checked),
                 (view, checked) -> onCancelSettingsClick(view, checked));

@@ -40,7 +40,7 @@ object PermissionManager {
         return if (Android12Compat.isAndroid12OrLater()) {
             Android12Compat.hasActiveCall(context)
         } else {
-            TelephonyHelper.hasActiveCall(context)
+            TelephonyHelper.isTelephonyCalling(context)
         }
     }
 

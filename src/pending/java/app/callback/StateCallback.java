@@ -3,17 +3,22 @@ package app.callback;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lifecycle-style hooks; every implementer must supply all four.
+ * Lifecycle-style hooks. Each does nothing unless overridden, so an implementer supplies only
+ * the ones it needs.
  */
 public interface StateCallback {
 
-    public void onStart();
+    default void onStart() {
+    }
 
-    public void onStop();
+    default void onStop() {
+    }
 
-    public void onPause();
+    default void onPause() {
+    }
 
-    public void onResume();
+    default void onResume() {
+    }
 
     public static final class CallbackUtils {
         public static void attach(@NotNull StateCallback callback) {

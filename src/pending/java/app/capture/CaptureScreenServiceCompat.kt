@@ -15,7 +15,7 @@ object CaptureScreenServiceCompat {
         // On Q and later, capture goes through the foreground service's notification; earlier
         // versions hand the projection result straight to VideoManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            CaptureScreenService.showForegroundNotification(context, requestCode, resultCode, data, info)
+            CaptureScreenService.start(context, requestCode, resultCode, data, info)
         } else {
             // The capture goes to the session's ssrc and port, hardware encoded when the server
             // asks for it, at the server's resolution type.

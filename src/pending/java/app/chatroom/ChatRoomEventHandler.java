@@ -889,7 +889,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         RoomVoteManager.removeVoteInfo(ChatRoomManager.getCurrentRoom().getOwnerId());
         AppServices.getSessionCache().getSeatIndex(ChatRoomManager.getCurrentRoom().getOwnerId());
         MessageProxy.sendMessage(40120014, uid, flag);
-        AppGameManager.Companion.getInstance().onRoomShutDown();
+        AppGameManager.INSTANCE.onRoomShutDown();
     }
 
     @Override
@@ -1323,7 +1323,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 break;
 
             case "onRouletteWinnerGame":
-                AppGameManager.Companion.getInstance().clearRouletteGame();
+                AppGameManager.INSTANCE.clearRouletteGame();
                 break;
 
             default:

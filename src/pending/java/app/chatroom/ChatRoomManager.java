@@ -672,6 +672,14 @@ public class ChatRoomManager {
         return sRoom == null ? new RoomInfo() : sRoom;
     }
 
+    /**
+     * The name the room header code uses for getCurrentRoom.
+     */
+    @NonNull
+    public static RoomInfo getRoom() {
+        return getCurrentRoom();
+    }
+
     public static int getRoomBgId() {
         return sRoomBgId;
     }

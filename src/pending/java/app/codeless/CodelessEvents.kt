@@ -1,3 +1,7 @@
+// A copy of the Facebook SDK click listener; it reaches the SDK-internal CodelessMatcher, which
+// Kotlin only compiles with this suppression.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codeless
 
 import android.os.Bundle

@@ -128,7 +128,7 @@ object AdjustTracker {
         }
     }
 
-    private fun onDayOneRegisterResult(w: HttpResult) {
+    private fun onDayOneRegisterResult(w: HttpResult<*>) {
         val code = w.getObject() as Int?
         logAdjust("adjust register day one event result:${w.isSuccess},${code}")
         if (!w.isSuccess) {
@@ -141,7 +141,7 @@ object AdjustTracker {
         }
     }
 
-    private fun onRegisterEventResult(w: HttpResult) {
+    private fun onRegisterEventResult(w: HttpResult<*>) {
         logAdjust("adjust register event result:${w.isSuccess}")
     }
 

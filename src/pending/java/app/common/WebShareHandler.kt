@@ -77,9 +77,9 @@ object WebShareHandler {
         // which means the old screen.
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
             // Without a top activity, no screen opens, but the message has already been sent.
-            GroupChatUINew.start(AppContext.getTopActivity() ?: return, textBean.peerId)
+            GroupChatUINew.startActivity(AppContext.getTopActivity() ?: return, textBean.peerId)
         } else {
-            GroupChatUI.start(AppContext.getTopActivity() ?: return, textBean.peerId)
+            GroupChatUI.startActivity(AppContext.getTopActivity() ?: return, textBean.peerId)
         }
     }
 
@@ -97,7 +97,7 @@ object WebShareHandler {
      * An empty title is omitted. Otherwise the parts are joined without separators, e.g. "Sale",
      * "Today " and "<url>" give "#Sale#Today <url>".
      */
-    private fun buildShareText(title: String, content: String, url: String): String {
+    private fun buildShareText(title: String?, content: String?, url: String?): String {
         val ss = StringBuilder()
         if (!TextUtils.isEmpty(title)) {
             ss.append("#").append(title).append("#")
@@ -111,9 +111,9 @@ object WebShareHandler {
 
     private fun openGroupChatAfterUrl(resultBean: WebShareUrlBean) {
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            GroupChatUINew.start(AppContext.getTopActivity() ?: return, resultBean.peerId)
+            GroupChatUINew.startActivity(AppContext.getTopActivity() ?: return, resultBean.peerId)
         } else {
-            GroupChatUI.start(AppContext.getTopActivity() ?: return, resultBean.peerId)
+            GroupChatUI.startActivity(AppContext.getTopActivity() ?: return, resultBean.peerId)
         }
     }
 

@@ -118,29 +118,29 @@ public final class DeviceInfoCollector {
             map.put("v", String.valueOf(Build.VERSION.SDK_INT));
             deviceInfoArray.put(new JSONObject(map));
 
-            // When no call record is cached, a status request is made through the top activity, if
-            // there is one.
-            CallStatus callStateRec = CallStatus.INSTANCE;
-            if (callStateRec.getCallRecord() == null) {
+            // When no SDK probe result is cached, the probe runs on the top activity, if there is
+            // one. Key 12 carries the first missing SDK level and key 13 the probe flags.
+            OsSdkVersionChecker callStateRec = OsSdkVersionChecker.INSTANCE;
+            if (callStateRec.getCachedSdkInfo() == null) {
                 FragmentActivity activity = AppContext.getTopActivity();
                 if (activity != null) {
-                    CallStatus.requestStatus$default(callStateRec, activity, false, 2, null);
+                    callStateRec.fetchSdkInfo(activity, false);
                 }
             }
-            // The record is checked again after the request; if it is still null, keys 12 and 13
-            // are left out.
-            if (callStateRec.getCallRecord() != null) {
+            // The result is checked again after the probe; if it is still null, keys 12 and 13 are
+            // left out.
+            if (callStateRec.getCachedSdkInfo() != null) {
                 map = new HashMap<>();
                 map.put("k", 12);
-                CallRecordInput callRecord = callStateRec.getCallRecord();
+                OSSdkVersionModel callRecord = callStateRec.getCachedSdkInfo();
                 // A null record or field is sent as the text "null".
-                map.put("v", String.valueOf(callRecord != null ? callRecord.getCallType() : null));
+                map.put("v", String.valueOf(callRecord != null ? callRecord.firstMissingSdk() : null));
                 deviceInfoArray.put(new JSONObject(map));
 
                 map = new HashMap<>();
                 map.put("k", 13);
-                callRecord = callStateRec.getCallRecord();
-                map.put("v", String.valueOf(callRecord != null ? callRecord.getCallInfo() : null));
+                callRecord = callStateRec.getCachedSdkInfo();
+                map.put("v", String.valueOf(callRecord != null ? callRecord.toJson() : null));
                 deviceInfoArray.put(new JSONObject(map));
             }
 

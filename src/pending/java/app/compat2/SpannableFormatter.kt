@@ -83,7 +83,7 @@ class SpannableFormatter @JvmOverloads constructor(private val format: String, @
 
         return SpannableString(builder).apply {
             spanList?.forEach {
-                setSpan(it.span, it.start, it.end, it.flag)
+                setSpan(it.what, it.start, it.end, it.flag)
             }
         }
     }

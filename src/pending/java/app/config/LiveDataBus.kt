@@ -82,7 +82,7 @@ class LiveDataBus private constructor() {
         override fun removeObserver(observer: Observer<in T>) {
             // The wrapper is what LiveData holds, so removal must use it. Unknown observers are
             // removed as given.
-            val realObserver = if (wrappers.containsKey(observer)) {
+            val realObserver: Observer<in T> = if (wrappers.containsKey(observer)) {
                 wrappers.remove(observer)!!
             } else {
                 observer
@@ -102,13 +102,13 @@ class LiveDataBus private constructor() {
             it.className == "androidx.lifecycle.LiveData" && it.methodName == "observeForever"
         }
 
-        override fun onChanged(o: T?) {
+        override fun onChanged(value: T) {
             // 跳过 observeForever 注册时立即分发的旧值
             if (observer != null) {
                 if (isObservingForever()) {
                     return
                 }
-                observer.onChanged(o)
+                observer.onChanged(value)
             }
         }
 

@@ -14,7 +14,7 @@ object SsrcTimestampCache {
     private var lastRefreshMillis = 0L
 
     private fun updateFromJson(): Unit {
-        val json = ChatRoomRequest.tsForVideoSync
+        val json = ChatRoomRequest.getTsForVideoSync()
         // Unchanged JSON skips the rebuild; an empty lastJson always forces a parse, so clear()
         // makes the next refresh reload.
         if (lastJson.isNotEmpty() && lastJson == json) return

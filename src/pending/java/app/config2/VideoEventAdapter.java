@@ -6,10 +6,10 @@ import android.opengl.GLSurfaceView;
 import app.video.VideoManager.StreamInfo;
 
 /**
- * No-op VideoCallback base, so subclasses override only the events they use. getStreamInfo yields
- * null unless overridden.
+ * No-op VideoEventListener base, so subclasses override only the events they use. getStreamInfo
+ * yields null unless overridden.
  */
-public abstract class VideoEventAdapter implements app.video.VideoManager.VideoCallback {
+public abstract class VideoEventAdapter implements app.video.VideoManager.VideoEventListener {
 	@Override
 	public StreamInfo getStreamInfo(long userId) {
 		return null;
@@ -55,5 +55,9 @@ public abstract class VideoEventAdapter implements app.video.VideoManager.VideoC
 
 	@Override
 	public void onSnapshot(long arg1, Bitmap arg2) {
+	}
+
+	@Override
+	public void onSurfaceChanged(GLSurfaceView view, int width, int height) {
 	}
 }

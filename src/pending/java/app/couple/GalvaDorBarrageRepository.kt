@@ -3,6 +3,7 @@ package app.couple
 import api.sync.sync
 import app.galvador.CheckCoupleMessageResult
 import app.coroutine2.launchSafely
+import cn.velmeria.lmkit.utils.Combo2
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +24,7 @@ class GalvaDorBarrageRepository {
     ) {
         // Main.immediate runs without redispatching when already on the main thread.
         GlobalScope.launchSafely(context = Dispatchers.Main.immediate) {
-            sync(
+            sync<Combo2<Int, CheckCoupleMessageResult>?>(
                 TRANSACTION_KEY_CHECK_COUPLE_MESSAGE
             ) {
                 CoupleRequest.checkMessage(cpId)

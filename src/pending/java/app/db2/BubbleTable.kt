@@ -196,7 +196,7 @@ class BubbleTable : DatabaseTable() {
         bubble.subtitle = cursor.getString(cursor.getColumnIndex(COLUMN_PREVIEW_TIMESTAMP))
         bubble.url = cursor.getString(cursor.getColumnIndex(COLUMN_LEFT_TIMESTAMP))
         bubble.label = cursor.getString(cursor.getColumnIndex(COLUMN_RIGHT_TIMESTAMP))
-        bubble.x = cursor.getString(cursor.getColumnIndex(COLUMN_BARRAGE_TIMESTAMP))
+        bubble.extra = cursor.getString(cursor.getColumnIndex(COLUMN_BARRAGE_TIMESTAMP))
         return bubble
     }
 
@@ -220,7 +220,7 @@ class BubbleTable : DatabaseTable() {
         values.put(COLUMN_PREVIEW_TIMESTAMP, bubble.subtitle)
         values.put(COLUMN_LEFT_TIMESTAMP, bubble.url)
         values.put(COLUMN_RIGHT_TIMESTAMP, bubble.label)
-        values.put(COLUMN_BARRAGE_TIMESTAMP, bubble.x)
+        values.put(COLUMN_BARRAGE_TIMESTAMP, bubble.extra)
         // Every save stamps the current time, so last_upd_dt marks the last local save rather than
         // any time carried by the item.
         values.put(COLUMN_LAST_UPD_DT, System.currentTimeMillis())

@@ -59,7 +59,7 @@ class HiddenMusicTable : DatabaseTable() {
     }
 
     fun replaceAllSongs(songs: List<NamedItem?>?) {
-        val user_power = PlaylistManager.otherPlaylistType
+        val user_power = PlaylistManager.getOtherPlaylistType()
         // A null list leaves songPaths null, so replaceAll writes nothing. Null entries become
         // null paths.
         val songPaths = songs?.map { songNode -> songNode?.id }
@@ -100,13 +100,13 @@ class HiddenMusicTable : DatabaseTable() {
     }
 
     @JvmOverloads
-    fun deleteAll(user_power: Int = PlaylistManager.otherPlaylistType) {
+    fun deleteAll(user_power: Int = PlaylistManager.getOtherPlaylistType()) {
         execDelete("$COL_USER_POWER = $user_power", null)
     }
 
     @SuppressLint("Range")
     fun getAllSongs(): List<NamedItem?> {
-        val user_power = PlaylistManager.otherPlaylistType
+        val user_power = PlaylistManager.getOtherPlaylistType()
         return execQuery(null, "$COL_USER_POWER = $user_power") { cursor: Cursor ->
             return@execQuery getSongs(cursor)
         } ?: emptyList()

@@ -172,7 +172,7 @@ public class RoomEventHandler implements RoomEventCallback {
 
     @Override
     public void onUserInfoUpdated(int code, SkinIdList info){
-        RoomSkinConfigManager.Companion.getSkinConfigState().setValue(info);
+        RoomSkinConfigManager.INSTANCE.getSkinConfigState().setValue(info);
     }
 
     /**

@@ -58,7 +58,7 @@ object UserStatusCache {
         // 记录不存在或已过期时，重新发请求并更新缓存；返回的是更新前的记录
         if (request == null || request.isExpired()) {
             // The new entry keeps the old login state and room id, or 0 when there was no entry.
-            val pSession = PeerSession(peerId, 3, request?.loginState ?: 0, request?.roomId ?: 0)
+            val pSession = PeerSession(peerId, 3, request?.getLoginState() ?: 0, request?.roomId ?: 0)
             statusMap[peerId] = pSession
             // 订阅状态，3秒超时
             val tag = peerId.toString() + "_watchUserStatus"

@@ -81,9 +81,9 @@ object GroupManager {
                 // This sends a group-info request and waits on the "query_group<id>" transaction,
                 // which onGroupQueried ends with the server result. A null result yields a
                 // default-named placeholder that is not put in the cache.
-                sync<GroupModel>(
-                        key = "query_group$groupId",
-                        request = {
+                sync<GroupModel?>(
+                        name = "query_group$groupId",
+                        onSend = {
                             notifyGroupDissolved(groupId)
                         }
                 ) ?: GroupModel(groupId = groupId, groupName = AppContext.getContext().getString(R.string.vst_string_group_chat))

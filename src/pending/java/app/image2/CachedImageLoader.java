@@ -8,28 +8,19 @@ import cn.velmeria.imagepreview.component.bigimageview.loader.ImageLoader;
 import cn.velmeria.imagepreview.component.bigimageview.metadata.ImageInfoExtractor;
 import cn.velmeria.imagepreview.component.frescoimageloader.ImageDownloadSubscriber;
 
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-
-import decoded.ImageResult;
-
-import reference.ImageDataSource;
-
-import request.ImageRequest;
-
-import fetch.BackgroundImageManager;
-import fetch.ImageConfigBuilder;
-
-import pipeline.ImagePipeline;
-
-import config.ImageConfig;
-import config.ImageExecutor;
-import config.PipelineOptions;
-
-import binary.CacheEntry;
-
-import key.CacheKey;
-
-import disk.CacheChecker;
+import com.facebook.drawee.backends.pipeline.DraweeConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +30,7 @@ import java.util.Map;
 
 public final class CachedImageLoader implements ImageLoader {
     private final Context context;
-    private final ImageExecutor executor;
+    private final DefaultExecutorSupplier executor;
     /**
      * Both maps are keyed by request id and are accessed only in synchronized methods.
      */
@@ -49,7 +40,7 @@ public final class CachedImageLoader implements ImageLoader {
     private CachedImageLoader(Context context) {
         this.context = context;
         // Each loader has one executor, sized to the available processor count.
-        this.executor = new ImageExecutor(Runtime.getRuntime().availableProcessors());
+        this.executor = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
     }
 
     /**
@@ -57,11 +48,11 @@ public final class CachedImageLoader implements ImageLoader {
      * request's source file otherwise.
      */
     private File resolveCacheFile(ImageRequest request) {
-        CacheChecker cacheChecker = ImageConfig.getInstance().getCacheChecker();
-        CacheKey cacheKey = ImagePipeline.getInstance().buildCacheKey(request, Boolean.FALSE);
+        FileCache cacheChecker = ImagePipelineFactory.getInstance().getMainFileCache();
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, Boolean.FALSE);
         File sourceFile = request.getSourceFile();
-        return (cacheChecker.isCached(cacheKey) && cacheChecker.getEntry(cacheKey) != null)
-                ? ((CacheEntry) cacheChecker.getEntry(cacheKey)).getFile()
+        return (cacheChecker.hasKey(cacheKey) && cacheChecker.getResource(cacheKey) != null)
+                ? ((FileBinaryResource) cacheChecker.getResource(cacheKey)).getFile()
                 : sourceFile;
     }
 
@@ -116,7 +107,7 @@ public final class CachedImageLoader implements ImageLoader {
         // A file that already exists is reported on the local executor as onCacheHit, then
         // onSuccess, with no start or progress callbacks.
         if (cacheFile.exists()) {
-            executor.getLocalExecutor().execute(new Runnable() {
+            executor.forLocalStorageRead().execute(new Runnable() {
                 @Override
                 public void run() {
                     callback.onCacheHit(ImageInfoExtractor.getImageType(cacheFile), cacheFile);
@@ -128,8 +119,8 @@ public final class CachedImageLoader implements ImageLoader {
             // fetch starts.
             callback.onStart();
             callback.onProgress(0);
-            DataSource<ImageDataSource<ImageResult>> fetchResult = BackgroundImageManager.getInstance()
-                    .fetchImage(request, Boolean.TRUE);
+            DataSource<CloseableReference<PooledByteBuffer>> fetchResult = Fresco.getImagePipeline()
+                    .fetchEncodedImage(request, Boolean.TRUE);
             fetchResult.subscribe(
                     new ImageDownloadSubscriber(context) {
                         @Override
@@ -153,7 +144,7 @@ public final class CachedImageLoader implements ImageLoader {
                             callback.onProgress(progress);
                         }
                     },
-                    executor.getFetchExecutor()
+                    executor.forBackgroundTasks()
             );
             // Closes any earlier subscriber and deletes any file stored under this id before this
             // fetch's subscriber is recorded.
@@ -165,7 +156,7 @@ public final class CachedImageLoader implements ImageLoader {
     @Override
     public void prefetch(Uri uri) {
         ImageRequest request = ImageRequest.fromUri(uri);
-        BackgroundImageManager.getInstance().prefetchImage(request, Boolean.FALSE);
+        Fresco.getImagePipeline().prefetchToDiskCache(request, Boolean.FALSE);
     }
 
     /**
@@ -176,8 +167,8 @@ public final class CachedImageLoader implements ImageLoader {
     }
 
     public static CachedImageLoader createInstance(Context context,
-                                                   PipelineOptions imageOptions,
-                                                   ImageConfigBuilder builder) {
+                                                   ImagePipelineConfig imageOptions,
+                                                   DraweeConfig builder) {
         return new CachedImageLoader(context);
     }
 }

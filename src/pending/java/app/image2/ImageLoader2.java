@@ -588,6 +588,10 @@ public class ImageLoader2 {
         avatar(userId, view, size, options);
     }
 
+    public void display(int userId, WebImageProxyView view, DisplayOptions options) {
+        avatar(userId, view, "xs", options);
+    }
+
     public void displayAvatar(int userId, WebImageProxyView view) {
         avatar(userId, view, "xs", null);
     }
@@ -1037,7 +1041,7 @@ public class ImageLoader2 {
     }
 
     public DisplayOptions getDefaultOptions() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     /**
@@ -1499,23 +1503,23 @@ public class ImageLoader2 {
     }
 
     public DisplayOptions getDisplayOptions() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     public DisplayOptions displayOptions() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     public DisplayOptions getImageOptions() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     public DisplayOptions getPictureOptions() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     public DisplayOptions getPlaceholder() {
-        return AttachImageHelper.getDefaultOptions();
+        return AttachImageHelper.Companion.getDefaultOptions();
     }
 
     public DisplayOptions getMomentOptions() {

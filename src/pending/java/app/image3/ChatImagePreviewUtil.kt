@@ -24,7 +24,7 @@ import cn.velmeria.pengpeng.R
 
 import app.image2.ImageLoader2
 
-import imagepreview.indicator.ImageIndicatorView
+import cn.velmeria.imagepreview.indicator.DefaultShowIndicator
 import imgpreview.YWImagePreviewActivity
 
 /**
@@ -41,7 +41,7 @@ object ChatImagePreviewUtil {
     fun resolvePictureUris(msg: Message2): Pair<Uri, Uri> {
         var originalUri = Uri.EMPTY
         val thumbUri = if (msg.mediaType == 29) {
-            val url = ChatExpressionStore.getKeywordsExpressionUrl(msg.findData(TextData2::class.java).getPicId())
+            val url = ChatExpressionStore.buildKeywordUrl(msg.findData(TextData2::class.java).getTextId())
             Uri.parse(url)
         } else {
             val attachment = msg.findData(PictureAttachmentData::class.java)
@@ -88,7 +88,7 @@ object ChatImagePreviewUtil {
         // Replaces the launcher's dot indicator; unit runs afterwards and may override these
         // settings.
         val builder = ImagePreviewLauncher.createBuilder(ctx)
-            .setShowIndicator(ImageIndicatorView::class.java)
+            .setShowIndicator(DefaultShowIndicator::class.java)
             .setFailurePlaceHolder(R.drawable.moment_default_pic)
 
         unit(builder)
@@ -102,7 +102,7 @@ object ChatImagePreviewUtil {
         Log2.error("PreviewChatUtil", "preview images size is ${previewData.size}, index is $index")
         openPreview(context) {
             it.setIndex(index).setPreviewData(previewData)
-                .setTransitionsViewRadius(ViewHelper.dp2px(32F))
+                .setTransitionsViewRadius(ViewHelper.dp2px(32F).toFloat())
                 .setOnPreviewLongClickListener(ChatPreviewLongClickListener(chatType))
         }
     }

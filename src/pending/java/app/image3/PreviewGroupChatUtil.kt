@@ -52,7 +52,7 @@ object PreviewGroupChatUtil {
         ChatImagePreviewUtil.openPreview(context) {
             it.setIndex(index)
                 .setPreviewData(previewData)
-                .setTransitionsViewRadius(ViewHelper.dp2px(32f))
+                .setTransitionsViewRadius(ViewHelper.dp2px(32f).toFloat())
                 .setOnPreviewLongClickListener(object : OnPreviewLongClickListener {
                     override fun onPreviewLongClick(
                         aty: Activity,

@@ -26,7 +26,7 @@ import cn.velmeria.imagepreview.model.PreviewData
 import cn.velmeria.imagepreview.ui.hosting.IActivityHosting
 import cn.velmeria.pengpeng.R
 import imgpreview.YWImagePreviewActivity
-import imagepreview.indicator.ImageIndicatorView
+import cn.velmeria.imagepreview.indicator.DefaultShowIndicator
 
 /**
  * Opens a preview of chat room picture messages, positioned at the tapped message.
@@ -39,7 +39,7 @@ object PreviewRoomUtil {
     private fun getImageUrisByIds(ids: List<Int>): List<Triple<Int, Uri, Uri>> {
         val resultList = ArrayList<Triple<Int, Uri, Uri>>()
         ids.forEach {
-            val findMessageById = DaoDaoManager.findMessageById(it)
+            val findMessageById = DaoDaoManager.findMessageById(it.toLong())
             if (findMessageById != null) {
                 val (thumb, origin) = getMsgImageUris(findMessageById)
                 resultList.add(Triple(it, thumb, origin))
@@ -60,10 +60,10 @@ object PreviewRoomUtil {
         // Media type 29 sets only a thumbnail from the expression store; the origin stays
         // Uri.EMPTY.
         if (msg.getMediaType() == 29) {
-            val keyword = msg.findData(TextData2::class.java).picId
-            thumbUrl = ChatExpressionStore.getKeywordsExpressionUrl(keyword).toUri()
+            val keyword = msg.findData(TextData2::class.java).textId
+            thumbUrl = ChatExpressionStore.buildKeywordUrl(keyword).toUri()
         } else {
-            val room = ChatRoomManager.getRoom()
+            val room = ChatRoomManager.getCurrentRoom()
             // When the room is invalid, both URIs stay Uri.EMPTY.
             if (room.isValid()) {
                 val pictureAttach: PictureAttachmentData = msg.findData(PictureAttachmentData::class.java)
@@ -142,7 +142,7 @@ object PreviewRoomUtil {
      */
     fun showPreview(ctx: Context, unit: (ImagePreview.Builder) -> Unit): ImagePreview.Builder {
         val builder = ImagePreviewLauncher.createBuilder(ctx)
-            .setShowIndicator(ImageIndicatorView::class.java)
+            .setShowIndicator(DefaultShowIndicator::class.java)
             .setFailurePlaceHolder(R.drawable.moment_default_pic)
 
         unit.invoke(builder)

@@ -38,7 +38,7 @@ object LinkNavigator {
     fun openTopic(context: Context, urlParse: UrlParams): Boolean {
         val title = urlParse.getString("title")
         if (title.isNotEmpty()) {
-            TopicDetailUI.startActivity(context, title)
+            TopicDetailUI.startByTopicTitle(context, title)
             return true
         }
         return false
@@ -103,7 +103,7 @@ object LinkNavigator {
     @JvmStatic
     fun openWealthRewards(context: Context): Boolean {
         if (context is Activity) {
-            WealthRewardsActivity.startActivity(context, 1)
+            WealthRewardsActivity.startAtPage(context, 1)
             return true
         }
         return false

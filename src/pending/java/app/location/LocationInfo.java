@@ -89,6 +89,21 @@ public class LocationInfo {
         return this;
     }
 
+    public LocationInfo setDistrict(String district) {
+        this.district = district;
+        return this;
+    }
+
+    public LocationInfo setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+        return this;
+    }
+
+    public LocationInfo setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+        return this;
+    }
+
     public LocationInfo setProvince(String province) {
         this.province = province;
         return this;

@@ -26,7 +26,7 @@ import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.lmkit.utils.DateUtil;
 import cn.velmeria.lmkit.utils.IpUtil;
 
-import image.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.common.FilePaths;
 
@@ -147,7 +147,7 @@ public class DiagnosticLogger {
             // Double.compare returns 1 only when used is strictly greater than the threshold.
             if (Double.compare(alreadyUsedSize, maxSize * 0.8) == 1) {
                 Log2.error("memory-monitor", "clearMemoryCaches when memory not enough!");
-                BackgroundImageManager.getInstance().clearMemoryCaches();
+                Fresco.getImagePipeline().clearMemoryCaches();
             }
             // Reposted after the check, so the 5-minute gap counts from the end of each run, and
             // the monitor keeps going for the life of the process.

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import app.context.AppContext
 import cn.velmeria.lmkit.ui.ViewHelper
 import image.view.WebImageProxyView
-import imageloader.BackgroundImageManager
+import com.facebook.drawee.backends.pipeline.Fresco
 
 object StarMatchIcons {
     @JvmStatic
@@ -18,7 +18,7 @@ object StarMatchIcons {
     @JvmStatic
     fun loadStarIcon(iv: WebImageProxyView, star: Int, level: Int) {
         val uri = getStarIconUri(getStarDrawableId(star, level))
-        iv.setController(BackgroundImageManager.newControllerBuilder().setUri(uri)
+        iv.setController(Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .setOldController(iv.getController())
                 .build())

@@ -55,9 +55,9 @@ class WealthRewardsConfigManager
 
     suspend fun queryDynamicMelriToList(): MelriToDynamicResultWrapper {
         val result: HttpResult<MelriToDynamicResult> =
-            sync("key_query_user_wealth_rewardList") {
-                MelriToRequests.queryMelriToList()
-            } as HttpResult<MelriToDynamicResult>?
+            sync<HttpResult<MelriToDynamicResult>?>("key_query_user_wealth_rewardList") {
+                MelriToRequests.instance.queryMelriToList()
+            }
                 ?: HttpResult<MelriToDynamicResult>(false)
         // On failure the wrapper holds an empty result rather than null, so callers can read data
         // directly.
@@ -152,11 +152,11 @@ class WealthRewardsConfigManager
 
     // This writes the normal watermark that isBelowNormalLimit reads.
     fun notifyRewardShown(shownTimestamp: Int) {
-        SettingsStore.saveTheLastWatchedCanReceiveRewardTime(shownTimestamp)
+        SettingsStore.setTheLastWatchedCanReceiveRewardTime(shownTimestamp)
     }
 
     // This writes the new-user watermark that isBelowNewUserLimit reads.
     fun notifyRewardDismissed(dismissTimestamp: Int) {
-        SettingsStore.saveTheLastWatchedNewUserCanReceiveRewardTime(dismissTimestamp)
+        SettingsStore.setTheLastWatchedNewUserCanReceiveRewardTime(dismissTimestamp)
     }
 }

@@ -19,7 +19,7 @@ import app.message2.MessageFactory
 import app.message2.MessageUtils
 import app.model.AllRoomMsg
 import app.ornament.ShopItem
-import app.sequence.SequenceGenerator
+import app.chatroom2.DaoDaoManager
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.pengpeng.R
 
@@ -41,7 +41,7 @@ object MessageBuilder {
 
     fun buildAllRoomMessage(allRoomMsg: AllRoomMsg):ParcelableItem {
         val message = ParcelableItem()
-        message.seqId = SequenceGenerator.nextSequence()
+        message.seqId = DaoDaoManager.nextSequence()
         message.msgType = 0
         message.mediaType = 1311
         // Times are whole seconds in an Int. For example, 1_234_567_890_123 ms becomes
@@ -93,7 +93,7 @@ object MessageBuilder {
 
     fun buildRoomMessage(allRoomMsg: MemberOpenGameBox):ParcelableItem {
         val message = ParcelableItem()
-        message.seqId = SequenceGenerator.nextSequence()
+        message.seqId = DaoDaoManager.nextSequence()
         message.mediaType = 1313
         message.leaveTime = (System.currentTimeMillis() / 1000).toInt()
         message.ioType = 1
@@ -137,7 +137,7 @@ object MessageBuilder {
 
     fun buildSystemMessage(content: String, seqId: Int, type: Int): ParcelableItem {
         val item: ParcelableItem = ParcelableItem()
-        item.seqId = SequenceGenerator.nextSequence()
+        item.seqId = DaoDaoManager.nextSequence()
         item.msgType = 0
         item.mediaType = 0
         item.leaveTime = type
@@ -173,7 +173,7 @@ object MessageBuilder {
         item.ioType = 0
         item.userId = type
         item.state = 1
-        item.seqId = SequenceGenerator.nextSequence()
+        item.seqId = DaoDaoManager.nextSequence()
         item.leaveTime = (System.currentTimeMillis() / 1000).toInt()
         item.addData(revoke)
         item.addData(TipsData(10))

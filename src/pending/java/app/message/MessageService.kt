@@ -1,5 +1,6 @@
 package app.message
 
+import im.api.YWImManagerImp
 import android.content.Context
 import app.conversation.Conversation
 import app.group.GroupMessage
@@ -24,9 +25,9 @@ abstract class MessageService {
 
     companion object {
         /**
-         * The concrete type comes from ImManagerImpl.create, so callers never name it.
+         * The concrete type comes from YWImManagerImp.getInstance, so callers never name it.
          */
-        fun create(context: Context): MessageService = ImManagerImpl.create(context)
+        fun create(context: Context): MessageService = YWImManagerImp.getInstance(context)
     }
 
     abstract fun connect(callback: DataListener<Boolean>?)

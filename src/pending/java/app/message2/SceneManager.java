@@ -21,7 +21,7 @@ import app.db2.MessageTable;
 import download.DownloadListener2;
 import download.Downloader;
 import download.DownloadResult;
-import app.image.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.log.Log2;
 import app.message.data.Message2;
 import app.message.data.TipsData;
@@ -400,7 +400,7 @@ public class SceneManager {
         // A snapshot copy is iterated so the list can be replaced while the image cache is
         // evicted.
         for (ChatSceneInfo scene : new ArrayList<>(getSceneList())) {
-            BackgroundImageManager.getInstance().evict(Uri.parse(scene.getImgUrl()));
+            Fresco.getImagePipeline().evictFromCache(Uri.parse(scene.getImgUrl()));
         }
     }
 

@@ -114,7 +114,7 @@ object SystemMessageManager {
                     addCountTip(message, reward.beInvitedID)
                 }
             }
-            C2CMessageManager.getSingleton().dispatchMessage(message)
+            C2CMessageManager.getInstance().dispatchMessage(message)
 
         }
     }
@@ -147,7 +147,7 @@ object SystemMessageManager {
             message.addData(textData)
             // As with reward types 1-3, the tip highlights the invited user's id.
             addCountTip(message, inviteUserId)
-            C2CMessageManager.getSingleton().dispatchMessage(message)
+            C2CMessageManager.getInstance().dispatchMessage(message)
         }
     }
 
@@ -171,7 +171,7 @@ object SystemMessageManager {
         if (message.getMsgType() == 11 && message.hasData(PrivilegeNewData::class.java)) {
             // The data list is copied into a new list before it is handed to the notifier.
             val uncheckedPrivilegeInfos: MutableList<PrivilegeNewData> = ArrayList()
-            uncheckedPrivilegeInfos.addAll(message.getDataList(PrivilegeNewData::class.java))
+            uncheckedPrivilegeInfos.addAll(message.findDataList(PrivilegeNewData::class.java))
             NewPrivilegeNotifier.addNewPrivileges(uncheckedPrivilegeInfos)
             handled = true
         }

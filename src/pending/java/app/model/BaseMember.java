@@ -31,6 +31,14 @@ public class BaseMember implements Serializable {
         return seatNumber;
     }
 
+    public void setSeatIndex(int seatIndex) {
+        this.seatNumber = seatIndex;
+    }
+
+    public int getIndex() {
+        return seatNumber;
+    }
+
     public int getSeatId() {
         return seatNumber;
     }

@@ -8,18 +8,18 @@ public class MicSeatInfo {
      * Null after the no-argument constructor. Nothing here ties locked to user, so callers keep
      * the two consistent.
      */
-    private RoomMember2 user;
+    private MemberInfo user;
 
     public MicSeatInfo() {}
-    public MicSeatInfo(int seatIndex, boolean locked, RoomMember2 user) {
+    public MicSeatInfo(int seatIndex, boolean locked, MemberInfo user) {
         this.seatIndex = seatIndex;
         this.locked = locked;
         this.user = user;
     }
-    public RoomMember2 getUser() { return user; }
+    public MemberInfo getUser() { return user; }
     public int getSeatIndex() { return seatIndex; }
     public boolean isLocked() { return locked; }
-    public void setUser(RoomMember2 user) { this.user = user; }
+    public void setUser(MemberInfo user) { this.user = user; }
     public void setSeatIndex(int seatIndex) { this.seatIndex = seatIndex; }
     public void setLocked(boolean locked) { this.locked = locked; }
 }

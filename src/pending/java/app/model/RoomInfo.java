@@ -547,6 +547,39 @@ public class RoomInfo implements Serializable {
         return id;
     }
 
+    /*
+     * Names the room screens use for the same fields: the room id, the owner (rooms are keyed by
+     * their owner's user id, so the owner id also sorts and identifies the room), the manager
+     * shown on the chat stage, the graffiti (painting) switch and the background address.
+     */
+    public long getRoomId() {
+        return id;
+    }
+
+    public int getRoomSortIndex() {
+        return ownerId;
+    }
+
+    public int getChatStage() {
+        return managerId;
+    }
+
+    public boolean isInRoom() {
+        return isValid();
+    }
+
+    public void setPainting(boolean painting) {
+        setGraffiti(painting);
+    }
+
+    public String getBackGroundUrl() {
+        return getBackgroundUrl();
+    }
+
+    public int canPlayMusic() {
+        return roomMusicOpen;
+    }
+
     public int getRoomSubType() {
         return roomSubType;
     }

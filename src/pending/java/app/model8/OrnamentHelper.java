@@ -375,7 +375,7 @@ public class OrnamentHelper {
                 getManager().buyOrnament(clickOrnament.getKind(), clickOrnament.getId(), 0, MasterManager.getMasterId(), (int) getManager().getSelectedOrnament().getDuration());
                 break;
             case 13:
-                WealthRewardsActivity.Companion.start(context, 2);
+                WealthRewardsActivity.Companion.startAtPage(context, 2);
                 break;
             default:
                 break;

@@ -45,7 +45,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipInputStream;
 
-import imagecache.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import anim.AnimationComposition;
 import anim.AnimationFactory;
@@ -139,13 +139,13 @@ public class PetResManager {
     //清除pet资源
     private static void clearPetRes(int type, int level) {
         Uri uri1 = Uri.parse(PetApi.buildPetUrlType1(type, level));
-        BackgroundImageManager.getInstance().remove(uri1);
+        Fresco.getImagePipeline().evictFromCache(uri1);
 
         Uri uri2 = Uri.parse(PetApi.buildPetUrlType2(type, level));
-        BackgroundImageManager.getInstance().remove(uri2);
+        Fresco.getImagePipeline().evictFromCache(uri2);
 
         Uri uri5 = Uri.parse(PetApi.buildPetUrlType5(type, level));
-        BackgroundImageManager.getInstance().remove(uri5);
+        Fresco.getImagePipeline().evictFromCache(uri5);
 
         FileUtils.deleteFile(getBeckonSvgPath(type, level));
         FileUtils.deleteFile(getGiveSvgPath(type, level));

@@ -14,7 +14,7 @@ object RoomCardRepository {
      * 查询语音期待功能是否开启
      */
     fun queryMeetExpectEnabled(callback: SimpleCPPRequestCallback<Boolean>) {
-        MeetManager.queryMeetState(callback)
+        MeetManager.getMeetState(callback)
     }
 
     /**
@@ -24,7 +24,7 @@ object RoomCardRepository {
         // Only onSuccess is ever called here. When sync yields null, no callback fires, so callers
         // must not block waiting on one.
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            sync(TRANSACTION_KEY_QUERY_EXPECT_SETTING) {
+            sync<Pair<Any?, ExpectSetting>?>(TRANSACTION_KEY_QUERY_EXPECT_SETTING) {
                 MeetRequests.queryMeetExpectSetting()
             }?.let {
                 // The setting is the second element of the pair sync returns.
@@ -38,7 +38,7 @@ object RoomCardRepository {
      */
     fun sendMeetExpect(content: String, roomLabel: String, voiceDuration: Int, callback: SimpleCPPRequestCallback<Int>) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            sync(TRANSACTION_KEY_SEND_MEET_EXPECT) {
+            sync<Pair<Int, Any?>?>(TRANSACTION_KEY_SEND_MEET_EXPECT) {
                 MeetManager.sendExpect(2, content, 0, voiceDuration, roomLabel)
             }?.let {
                 // Unlike the settings query, callers receive the first element of the pair.

@@ -40,7 +40,7 @@ object RoomEntryLauncher {
         val masterInfo = RoomInfoManager.getMasterRoomInfo()
         request.relatedId = 0
         request.relatedName = ""
-        request.room.setRoomCategory(masterInfo.roomName)
+        request.room.setName(masterInfo.roomName)
         return request
     }
 

@@ -24,7 +24,7 @@ object SolneRoApi {
         // The tag is this function's name, so endTag() lets callers refer to the same request.
         val tag = endTag()
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val w = sync<SolneRoEndResponse>(requestTag = tag) {
+            val w = sync<HttpResult<SolneRoEndResponse>?>(name = tag) {
                 FamilyRequests.endFamilyBattleSolneRo(familyID, battleID, reason, rounds)
             } ?: HttpResult<SolneRoEndResponse>(false)
             // The callback is optional; without it the request still runs.
@@ -43,7 +43,7 @@ object SolneRoApi {
     ) {
         val tag = startTag()
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val w = sync<SolneRoStartResponse>(requestTag = tag) {
+            val w = sync<HttpResult<SolneRoStartResponse>?>(name = tag) {
                 request.FamilyRequests.startFamilyBattleSolneRo(familyID)
             } ?: HttpResult<SolneRoStartResponse>(false)
             // The callback runs on the UI thread for both success and failure.

@@ -10,10 +10,10 @@ import app.common.FilePaths
 fun SkinInfo.lockStateOf(now: Long): RoomChangeSkinAdapter.UnlockState {
     return when {
         skinName.isNullOrEmpty() && configId == 0 -> RoomChangeSkinAdapter.UnlockState.UNLOCKED
-        // Checked before isUnlocked, so an unlocked skin still reports LOCKED while now is below
-        // value.
-        now < value -> RoomChangeSkinAdapter.UnlockState.LOCKED
-        isUnlocked -> RoomChangeSkinAdapter.UnlockState.UNLOCKED
+        // Checked before unlocked, so an unlocked skin still reports LOCKED while now is below
+        // getValue.
+        now < getValue -> RoomChangeSkinAdapter.UnlockState.LOCKED
+        unlocked -> RoomChangeSkinAdapter.UnlockState.UNLOCKED
         else -> RoomChangeSkinAdapter.UnlockState.UNLOCK_ABLE
     }
 }

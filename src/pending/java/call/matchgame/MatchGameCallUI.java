@@ -164,7 +164,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
             if (isPublished.getContentIfNotHandled() != null) {
                 publish.setVisibility(View.GONE);
                 myAvatarFlipper.flip();
-                CallUser callUser = MatchGameManager.getMemberById(MasterManager.getMasterId());
+                CallUser callUser = MatchGameManager.getUserById(MasterManager.getMasterId());
                 displayMemberName(callUser, myName, true);
                 if (callUser != null) {
                     myAvatarLayout.setOnClickListener(view ->

@@ -206,7 +206,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     @NonNull
     private final MatchAdapter matchAdapter = new MatchAdapter(userId -> {
-        MatchGameManager.selectUser(userId);
+        MatchGameManager.selectSeat(userId);
         this.mIsShowMatchTip = false;
         this.mMatchRootView.setVisibility(8);
         return Unit.INSTANCE;
@@ -215,15 +215,15 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         return Unit.INSTANCE;
     });
     @NonNull
-    private final LiveData<List<CallUser>> selectMeLiveData = MatchGameManager.getSelectMeLiveData();
+    private final LiveData<List<CallUser>> selectMeLiveData = MatchGameManager.getMatchUsersLiveData();
     @NonNull
-    private final LiveData<Pair<Integer, Integer>> speakerHolderLiveData = MatchGameTopicManager.instance.getSpeakerHolderLiveData();
+    private final LiveData<Pair<Integer, Integer>> speakerHolderLiveData = MatchGameTopicManager.INSTANCE.getHolderChangeLiveData();
     @NonNull
-    private final LiveData<String> topicLiveData = MatchGameTopicManager.instance.getTopicLiveData();
+    private final LiveData<String> topicLiveData = MatchGameTopicManager.INSTANCE.getTopicLiveData();
     @NonNull
-    private final LiveData<Event<Pair<Boolean, SparseIntArray>>> diceResultEventLiveData = MatchGameTopicManager.instance.getDiceResultLiveData();
+    private final LiveData<Event<Pair<Boolean, SparseIntArray>>> diceResultEventLiveData = MatchGameTopicManager.INSTANCE.getDiceResultLiveData();
     @NonNull
-    private final LiveData<Boolean> diceSelectedLiveData = MatchGameTopicManager.instance.getDiceSelectedLiveData();
+    private final LiveData<Boolean> diceSelectedLiveData = MatchGameTopicManager.INSTANCE.getDiceRolledLiveData();
     private int[] mSeatViewIds = {R.id.match_game_user_1, R.id.match_game_user_2, R.id.match_game_user_3, R.id.match_game_user_4, R.id.match_game_user_5, R.id.match_game_user_6};
     /**
      * Message ids handled in handleMessage. They are registered in onCreate.
@@ -245,7 +245,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     };
 
     private void dismissDiceForAll() {
-        List<CallUser> members = MatchGameManager.getMembers();
+        List<CallUser> members = MatchGameManager.getActiveUsers();
         for (CallUser chatMember : members) {
             SeatView roleView = getRoleViewByMember(chatMember);
             if (roleView != null) {
@@ -264,7 +264,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         builder.setNegativeButton(R.string.common_cancel, null);
         builder.setPositiveButton(R.string.vst_string_common_ok, (view, z) -> {
             finish();
-            MatchGameManager.leaveRoom();
+            MatchGameManager.stopMatchMode();
         });
         builder.create(true).show(this, "exitMatchGame-Alert");
     }
@@ -280,7 +280,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private Point getSpeakerCoordinate(int uid) {
-        CallUser targetMember = MatchGameManager.getMember(uid);
+        CallUser targetMember = MatchGameManager.getUserById(uid);
         if (targetMember == null) {
             return null;
         }
@@ -397,7 +397,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         playCastAnim(seat, isRight, new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                MatchGameManager.log("kickOutByVote onAnimationEnd");
+                MatchGameManager.logMatch("kickOutByVote onAnimationEnd");
                 MatchGameManager.setAnimatingUserId(0);
                 // Finishes the tag handoff from memberJoin. If a member was parked on the seat
                 // during the animation, diagnostics are uploaded and that member is joined.
@@ -405,7 +405,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 if (seat.getView() != null) {
                     if (seat.getView().getTag() != null && (seat.getView().getTag() instanceof CallUser)) {
                         CallUser tagMember = (CallUser) seat.getView().getTag();
-                        MatchGameManager.log("kickOutByVote onAnimationEnd tagMember = " + tagMember.getUserId());
+                        MatchGameManager.logMatch("kickOutByVote onAnimationEnd tagMember = " + tagMember.getUserId());
                         MatchGameUI.this.uploadMatchGameFeedBack();
                         seat.getView().setTag(null);
                         MatchGameUI.this.memberJoin(tagMember);
@@ -432,20 +432,20 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // The seat is still playing the previous member's leave animation; join after it ends.
         if (seat.getMember() != null && seat.getMember().getUserId() == MatchGameManager.getAnimatingUserId()) {
             seat.getView().setTag(member);
-            MatchGameManager.log("memberJoin setTag matchGameMember = " + member.getUserId());
+            MatchGameManager.logMatch("memberJoin setTag matchGameMember = " + member.getUserId());
             return;
         }
         seat.reset();
         seat.setMember(member);
         seat.getView().setVisibility(0);
-        String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), member.getRoleId());
-        String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneId());
+        String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRoleId());
+        String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneType());
         // Members outside column 0 are placed immediately. Column 0 members get the join animation
         // only more than 3 s after our own join time, so the initial roster added in onInitData
         // does not all animate at once.
         if (member.getColumn() != 0) {
             seat.setState(2);
-        } else if (System.currentTimeMillis() - MatchGameManager.getJoinTime() > 3000) {
+        } else if (System.currentTimeMillis() - MatchGameManager.getVoiceStartTime() > 3000) {
             playJoinAnim(seat.getRoleImageView());
         }
         if (!TextUtils.isEmpty(cName) && !TextUtils.isEmpty(uName)) {
@@ -454,7 +454,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void memberKickedOut(CallUser member, int reason) {
-        MatchGameManager.log("member=" + member + " reason=" + reason);
+        MatchGameManager.logMatch("member=" + member + " reason=" + reason);
         if (member == null) {
             return;
         }
@@ -467,7 +467,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             } else if (reason == 5) {
                 switchToFailed();
             } else if (reason == 6) {
-                if (MatchGameManager.isMute()) {
+                if (MatchGameManager.isMuted()) {
                     MatchGameManager.toggleMute();
                 }
                 ToastUtil.showToastRes(R.string.vst_string_match_game_kickout_you);
@@ -477,8 +477,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             }
         } else {
             CallUser matchGameMember = member;
-            String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), matchGameMember.getRoleId());
-            String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneId());
+            String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), matchGameMember.getRoleId());
+            String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneType());
             if (reason == 6) {
                 showToast(getString(R.string.match_game_kicked_tip_2, new Object[]{cName}));
                 kickOutByVote(member);
@@ -488,7 +488,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 showTips(getString(R.string.match_game_leave_tip, new Object[]{cName, uName}));
                 memberLeave(member);
             }
-            if (MatchGameManager.shouldHideMatchList()) {
+            if (MatchGameManager.isSpeakingEmpty()) {
                 this.mIsShowMatchTip = false;
                 this.mMatchRootView.setVisibility(8);
             }
@@ -511,7 +511,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (seat2 != null) {
             seat2.reset();
         }
-        if (MatchGameManager.shouldHideMatchList()) {
+        if (MatchGameManager.isSpeakingEmpty()) {
             this.mIsShowMatchTip = false;
             this.mMatchRootView.setVisibility(8);
         }
@@ -541,12 +541,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         playCastAnim(seat, isRight, new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                MatchGameManager.log("memberMatchFailed onAnimationEnd");
+                MatchGameManager.logMatch("memberMatchFailed onAnimationEnd");
                 MatchGameManager.setAnimatingUserId(0);
                 if (seat != null && seat.getView() != null) {
                     if (seat.getView().getTag() != null && (seat.getView().getTag() instanceof CallUser)) {
                         CallUser tagMember = (CallUser) seat.getView().getTag();
-                        MatchGameManager.log("memberMatchFailed onAnimationEnd tagMember = " + tagMember.getUserId());
+                        MatchGameManager.logMatch("memberMatchFailed onAnimationEnd tagMember = " + tagMember.getUserId());
                         MatchGameUI.this.uploadMatchGameFeedBack();
                         seat.getView().setTag(null);
                         MatchGameUI.this.memberJoin(tagMember);
@@ -561,16 +561,16 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 }
             }
         });
-        if (MatchGameManager.shouldHideMatchList()) {
+        if (MatchGameManager.isSpeakingEmpty()) {
             this.mIsShowMatchTip = false;
             this.mMatchRootView.setVisibility(8);
         }
     }
 
     private void memberSelected(int fromUid, int toUid) {
-        MatchGameManager.log("作出选择的用户ID::" + fromUid + "     被选择的用户ID::" + toUid + "       当前的状态::" + MatchGameManager.getState());
-        CallUser srcMember = MatchGameManager.getMember(fromUid);
-        CallUser dstMember = MatchGameManager.getMember(toUid);
+        MatchGameManager.logMatch("作出选择的用户ID::" + fromUid + "     被选择的用户ID::" + toUid + "       当前的状态::" + MatchGameManager.getMatchState());
+        CallUser srcMember = MatchGameManager.getUserById(fromUid);
+        CallUser dstMember = MatchGameManager.getUserById(toUid);
         // A repeated selection of the same target is ignored.
         if (srcMember == null || dstMember == null || dstMember.getSelectorId() == fromUid) {
             return;
@@ -582,7 +582,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         int row = dstMember.getRow();
         // A negative column means the target's row has no free slot, and nothing moves.
-        int col = MatchGameManager.findFreeColumn(dstMember.getRow());
+        int col = MatchGameManager.findEmptySeat(dstMember.getRow());
         if (col < 0) {
             return;
         }
@@ -632,7 +632,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * when the member has no selection.
      */
     private boolean onLittleRoleClick(final CallUser member) {
-        CallUser cMember = MatchGameManager.getMember(MasterManager.getMasterId());
+        CallUser cMember = MatchGameManager.getUserById(MasterManager.getMasterId());
         if (member.getPartnerId() == MasterManager.getMasterId() && cMember != null && cMember.getPartnerId() != member.getUserId()) {
             showLikeConfirmDialog(member);
             return true;
@@ -769,7 +769,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         for (int i = 0; i < size; i++) {
             int key = seatToValue.keyAt(i);
             int value = seatToValue.valueAt(i);
-            CallUser member = MatchGameManager.getMemberBySeat(key);
+            CallUser member = MatchGameManager.getUserByRoleId(key);
             SeatView seatView = null;
             if (member != null) {
                 seatView = getRoleViewByPosition(member.getRow(), member.getColumn());
@@ -816,7 +816,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (this.mIsPlayingGiftAnimation) {
             return;
         }
-        GiftNotifyData data = MatchGameManager.peekGiftNotify();
+        GiftNotifyData data = MatchGameManager.peekCommand();
         if (data == null) {
             return;
         }
@@ -880,12 +880,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     private void playMatchSuccessAnim(CallUser srcMember, CallUser dstMember, Animation.AnimationListener listener) {
         if (srcMember == null || dstMember == null) {
-            MatchGameManager.log("playMatchSuccessAnim return");
+            MatchGameManager.logMatch("playMatchSuccessAnim return");
             return;
         }
         this.mMatchSuccess.setVisibility(0);
-        Bitmap srcBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneId(), srcMember.getRoleId()));
-        Bitmap dstBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneId(), dstMember.getRoleId()));
+        Bitmap srcBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneType(), srcMember.getRoleId()));
+        Bitmap dstBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneType(), dstMember.getRoleId()));
         if (srcBitmap != null && dstBitmap != null) {
             boolean srcIsLeft = srcMember.getSelectorId() == MasterManager.getMasterId();
             this.mMatchSuccessLeftAvatar.setImageBitmap(srcIsLeft ? srcBitmap : dstBitmap);
@@ -902,7 +902,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         busAnimation.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                MatchGameManager.log("playMatchSuccessAnim onAnimationEnd");
+                MatchGameManager.logMatch("playMatchSuccessAnim onAnimationEnd");
                 MatchGameUI.this.mMatchSuccess.setVisibility(8);
                 if (listener != null) {
                     listener.onAnimationEnd(animation);
@@ -913,7 +913,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         leftAnimation.setInterpolator(new LinearInterpolator());
         Animation rightAnimation = AnimationUtils.loadAnimation(this, R.anim.match_game_right_pop_out);
         rightAnimation.setInterpolator(new LinearInterpolator());
-        MatchGameManager.log("playMatchSuccessAnim startAnimation");
+        MatchGameManager.logMatch("playMatchSuccessAnim startAnimation");
         this.mMatchSuccessHeart.startAnimation(heartAnimation);
         this.mMatchSuccessBus.startAnimation(busAnimation);
         this.mMatchSuccessLeftAvatar.startAnimation(leftAnimation);
@@ -944,7 +944,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             }
             this.mGiftAwardText.setText(suffix);
             this.mGiftAwardText.setVisibility(0);
-            CallUser targetMember = MatchGameManager.getMember(data.getReceiverId());
+            CallUser targetMember = MatchGameManager.getUserById(data.getReceiverId());
             if (targetMember == null) {
                 onGiftAnimationEnd(data);
                 return;
@@ -1021,7 +1021,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (MatchGameManager.sendDanmaku(content)) {
+        if (MatchGameManager.sendChatMessage(content)) {
             this.mDanmakuInput.setText("");
             this.mDanmakuSend.setEnabled(false);
             return;
@@ -1069,7 +1069,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void showDislikeDialog(final CallUser chatMember) {
-        String title = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), chatMember.getRoleId());
+        String title = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), chatMember.getRoleId());
         String[] itemTexts = {getString(R.string.vst_string_common_accuse), getString(R.string.vst_string_common_dislike)};
         AlertDialogEx.Builder dialogBuilder = new AlertDialogEx.Builder(this);
         dialogBuilder.setTitle((CharSequence) title);
@@ -1079,15 +1079,15 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 if (which == 0) {
                     // Whole seconds since joining, rounded down. The action needs more than 10, so
                     // 10.9 s counts as 10 and is refused.
-                    long delta = (System.currentTimeMillis() - MatchGameManager.getJoinTime()) / 1000;
+                    long delta = (System.currentTimeMillis() - MatchGameManager.getVoiceStartTime()) / 1000;
                     if (delta > 10) {
-                        MatchGameManager.dislikeUser(chatMember.getUserId());
+                        MatchGameManager.stopUserSpeaking(chatMember.getUserId());
                     } else {
                         ToastUtil.showToastRes(R.string.vst_string_random_match_cannot_dislike_tips);
                     }
                     dialog.dismiss();
                 } else if (which == 1) {
-                    ReportUI.startActivity(MatchGameUI.this.getContext(), new ParamBuilder(1).setRoomId(MatchGameManager.getRoomId()).setUserId(chatMember.getUserId()));
+                    ReportUI.startActivity(MatchGameUI.this.getContext(), new ParamBuilder(1).setRoomId(MatchGameManager.getMatchPhase()).setUserId(chatMember.getUserId()));
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
@@ -1139,7 +1139,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         builder.setPositiveButton(R.string.vst_string_common_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                MatchGameManager.selectUser(member.getUserId());
+                MatchGameManager.selectSeat(member.getUserId());
                 MatchGameUI.this.mIsShowMatchTip = false;
                 MatchGameUI.this.mMatchRootView.setVisibility(8);
             }
@@ -1151,9 +1151,9 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     private void showSpeakerHolderTips(boolean showFlag) {
         if (showFlag) {
             String cName = "";
-            CallUser cMember = MatchGameManager.getMember(MasterManager.getMasterId());
+            CallUser cMember = MatchGameManager.getUserById(MasterManager.getMasterId());
             if (cMember != null) {
-                cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), cMember.getRoleId());
+                cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), cMember.getRoleId());
             }
             if (!TextUtils.isEmpty(cName)) {
                 showTips(getString(R.string.vst_string_speaker_holder_congratulation, new Object[]{cName}));
@@ -1218,7 +1218,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * screen.
      */
     private void switchToFailed() {
-        MatchGameManager.clearMatchState();
+        MatchGameManager.resetMatchState();
         MatchGameManager.setRematch(true);
     }
 
@@ -1287,13 +1287,13 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void updateMatchGameNotice(GiftNotifyData data) {
-        CallUser srcMember = MatchGameManager.getMember(data.getSenderId());
-        CallUser dstMember = MatchGameManager.getMember(data.getReceiverId());
+        CallUser srcMember = MatchGameManager.getUserById(data.getSenderId());
+        CallUser dstMember = MatchGameManager.getUserById(data.getReceiverId());
         if (srcMember == null || dstMember == null) {
             return;
         }
-        String srcName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), srcMember.getRoleId());
-        String dstName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), dstMember.getRoleId());
+        String srcName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), srcMember.getRoleId());
+        String dstName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), dstMember.getRoleId());
         if (TextUtils.isEmpty(srcName) || TextUtils.isEmpty(dstName)) {
             return;
         }
@@ -1303,7 +1303,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void updateMyGreeting(boolean isGreeting) {
-        CallUser cMember = MatchGameManager.getMember(MasterManager.getMasterId());
+        CallUser cMember = MatchGameManager.getUserById(MasterManager.getMasterId());
         if (cMember == null) {
             return;
         }
@@ -1316,7 +1316,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     private void updateRematchButton() {
         boolean enabled;
-        int cdts = MatchGameManager.getRematchCountdown();
+        int cdts = MatchGameManager.getVoiceCountdown();
         // The button is enabled only when the countdown is zero or below. Its maximum is 30, set
         // in onInitView.
         if (cdts <= 0) {
@@ -1346,7 +1346,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void updateSpeakerUI() {
-        for (CallUser matchGameMember : MatchGameManager.getMembers()) {
+        for (CallUser matchGameMember : MatchGameManager.getActiveUsers()) {
             int row = matchGameMember.getRow();
             int col = matchGameMember.getColumn();
             SeatView seat = getRoleViewByPosition(row, col);
@@ -1361,7 +1361,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             return;
         }
         if (isSpeakerHolder) {
-            this.topicControl.setOnClickListener(view -> MatchGameTopicManager.instance.changeTopic());
+            this.topicControl.setOnClickListener(view -> MatchGameTopicManager.INSTANCE.endTopic());
         } else {
             this.topicControl.setOnClickListener(null);
         }
@@ -1380,14 +1380,14 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * other member is marked silent.
      */
     private void updateVoiceAnim(List<Integer> mikeSeat) {
-        if (MatchGameManager.getState() == 3) {
+        if (MatchGameManager.getMatchState() == 3) {
             return;
         }
-        List<CallUser> speaking = new ArrayList<>(MatchGameManager.getMembers());
+        List<CallUser> speaking = new ArrayList<>(MatchGameManager.getActiveUsers());
         List<CallUser> seatSpeaking = new ArrayList<>();
         for (Integer num : mikeSeat) {
             int seat = num.intValue();
-            CallUser matchGameMember = MatchGameManager.getMember(seat);
+            CallUser matchGameMember = MatchGameManager.getUserById(seat);
             if (matchGameMember != null) {
                 CallUser speakerMember = matchGameMember;
                 SeatView seatView = getRoleViewByPosition(speakerMember.getRow(), speakerMember.getColumn());
@@ -1436,7 +1436,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 // Otherwise it closes unless arg2 is 2.
                 if (MatchGameManager.isRematch()) {
                     showWaitingDialog(R.string.vst_string_chat_room_join_waiting);
-                    MatchGameManager.joinRoom(MatchGameManager.getPendingRoomId());
+                    MatchGameManager.startIncallMatch(MatchGameManager.getMatchSceneId());
                     break;
                 } else if (msg.arg2 != 2) {
                     super.finish();
@@ -1453,12 +1453,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 // Uses the two members from the message when it has at least two. Otherwise the
                 // current matched members are used.
                 if (lastSelectMatchGameMembers != null && lastSelectMatchGameMembers.size() > 1) {
-                    nowChatMember1 = MatchGameManager.getMember(lastSelectMatchGameMembers.get(0).getUserId());
-                    nowChatMember2 = MatchGameManager.getMember(lastSelectMatchGameMembers.get(1).getUserId());
+                    nowChatMember1 = MatchGameManager.getUserById(lastSelectMatchGameMembers.get(0).getUserId());
+                    nowChatMember2 = MatchGameManager.getUserById(lastSelectMatchGameMembers.get(1).getUserId());
                 } else {
-                    List<CallUser> nowSelectMatchGameMembers = MatchGameManager.getMatchedMembers();
-                    nowChatMember1 = MatchGameManager.getMember(nowSelectMatchGameMembers.get(0).getUserId());
-                    nowChatMember2 = MatchGameManager.getMember(nowSelectMatchGameMembers.get(1).getUserId());
+                    List<CallUser> nowSelectMatchGameMembers = MatchGameManager.getMatchList();
+                    nowChatMember1 = MatchGameManager.getUserById(nowSelectMatchGameMembers.get(0).getUserId());
+                    nowChatMember2 = MatchGameManager.getUserById(nowSelectMatchGameMembers.get(1).getUserId());
                 }
                 if (nowChatMember1 != null) {
                     SeatView seatView1 = getRoleViewByPosition(nowChatMember1.getRow(), nowChatMember1.getColumn());
@@ -1477,12 +1477,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 playMatchSuccessAnim(nowChatMemberSuccessTemp, nowChatMemberSuccessTemp2, new SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        MatchGameManager.log("onAnimationEnd isMatched = " + MatchGameManager.isMatched(MasterManager.getMasterId()));
+                        MatchGameManager.logMatch("onAnimationEnd isMatched = " + MatchGameManager.isMatched(MasterManager.getMasterId()));
                         // After the success animation, if we are one of the matched pair, the
                         // state is set to 4 and the room is left.
                         if (MatchGameManager.isMatched(MasterManager.getMasterId())) {
-                            MatchGameManager.setState(4);
-                            MatchGameManager.leaveRoom();
+                            MatchGameManager.setMatchState(4);
+                            MatchGameManager.stopMatchMode();
                         }
                     }
                 });
@@ -1494,9 +1494,9 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 CallUser leaveOutMember = (CallUser) msg.obj;
                 memberLeave(leaveOutMember);
                 // No leave tip is shown once the state is 4.
-                if (leaveOutMember != null && MatchGameManager.getState() != 4) {
-                    String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneId(), leaveOutMember.getRoleId());
-                    String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneId());
+                if (leaveOutMember != null && MatchGameManager.getMatchState() != 4) {
+                    String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), leaveOutMember.getRoleId());
+                    String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneType());
                     showTips(getString(R.string.match_game_leave_tip, new Object[]{cName, uName}));
                     break;
                 }
@@ -1516,7 +1516,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 if (arg2 != 0 && (arg2 != 3 || MasterManager.getMaster().getUserId() != 0)) {
                     ToastUtil.showToast(getString(R.string.vst_string_random_match_more_server_failed) + "(" + msg.arg2 + ")");
                 }
-                MatchGameManager.leaveRoom();
+                MatchGameManager.stopMatchMode();
                 super.finish();
                 break;
             }
@@ -1551,7 +1551,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 updateRematchButton();
                 break;
             case 40250027:
-                this.mHandsFree.setSelected(MatchGameManager.isHandsFree());
+                this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
                 break;
             case 40250028:
                 if (msg.arg1 == 0) {
@@ -1636,17 +1636,17 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             sendDanmaku();
         } else if (id == R.id.mute) {
             MatchGameManager.toggleMute();
-            this.mMute.setSelected(MatchGameManager.isMute());
-            if (MatchGameManager.isMute()) {
+            this.mMute.setSelected(MatchGameManager.isMuted());
+            if (MatchGameManager.isMuted()) {
                 MessageProxy.sendMessage(40250045, 1);
                 ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_mute_on);
             } else {
                 ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_mute_off);
             }
         } else if (id == R.id.hands_free) {
-            MatchGameManager.toggleHandsFree();
-            this.mHandsFree.setSelected(MatchGameManager.isHandsFree());
-            if (MatchGameManager.isHandsFree()) {
+            MatchGameManager.toggleSpeaker();
+            this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
+            if (MatchGameManager.isSpeakerOn()) {
                 ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_speaker_on);
             } else {
                 ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_speaker_off);
@@ -1654,7 +1654,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         } else if (id == R.id.change_room) {
             hideTip();
             MatchGameManager.setRematch(true);
-            MatchGameManager.leaveRoom();
+            MatchGameManager.stopMatchMode();
         } else if (id == R.id.exit) {
             exitMatchGame();
         } else if (id == R.id.no_voice) {
@@ -1710,7 +1710,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             }
         } else if (id == R.id.dice_control) {
             boolean isSelected = v.isSelected();
-            MatchGameTopicManager.instance.setDiceSelected(!isSelected);
+            MatchGameTopicManager.INSTANCE.setTopicEnabled(!isSelected);
         }
     }
 
@@ -1718,7 +1718,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Marks the UI active before message registration, and onDestroy clears it.
-        MatchGameManager.setUiActive(true);
+        MatchGameManager.changeUiCount(true);
         registerMessages(this.mMsg);
         // Lets children draw outside their parents' bounds, which the flying role and flip overlay
         // rely on.
@@ -1745,7 +1745,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.playNormalSoundGiftTask = null;
         this.playSvgaGiftSimpleCallback = null;
         super.onDestroy();
-        MatchGameManager.setUiActive(false);
+        MatchGameManager.changeUiCount(false);
         MatchGameManager.setVoiceChanger(0);
         OperationAnimManager.removeHandler(getHandler());
         OperationAnimManager.hideView(this.mOperatingActivitiesView);
@@ -1774,9 +1774,9 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     protected void onHeadsetChanged(boolean isHeadsetPlugged) {
         if (MatchGameManager.isInRoom()) {
-            if (isHeadsetPlugged != MatchGameManager.isHandsFree()) {
-                MatchGameManager.toggleHandsFree();
-                this.mHandsFree.setSelected(MatchGameManager.isHandsFree());
+            if (isHeadsetPlugged != MatchGameManager.isSpeakerOn()) {
+                MatchGameManager.toggleSpeaker();
+                this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
                 return;
             }
             return;
@@ -1787,36 +1787,36 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     @Override
     protected void onInitData() {
         updateDanmakuState(this.mDanmakuState);
-        String userIconName = RoomDataCache.getUserAvatar(MatchGameManager.getSceneId());
-        Bitmap background = MatchGameManager.loadSceneBitmap(userIconName, ScreenHelper.getWidth(this), ViewHelper.dp2px(this, 640.0f));
+        String userIconName = RoomDataCache.getUserAvatar(MatchGameManager.getSceneType());
+        Bitmap background = MatchGameManager.loadSampledBitmap(userIconName, ScreenHelper.getWidth(this), ViewHelper.dp2px(this, 640.0f));
         if (background != null) {
             this.mBackground.setImageBitmap(background);
         } else {
             this.mBackground.setImageResource(R.drawable.match_game_scene_loading);
         }
-        CallUser match_selfMember = MatchGameManager.getMember(MasterManager.getMasterId());
+        CallUser match_selfMember = MatchGameManager.getUserById(MasterManager.getMasterId());
         if (match_selfMember != null) {
-            Bitmap match_selfBitmap = MatchGameManager.loadAvatarBitmap(RoomDataCache.getRankName(MatchGameManager.getSceneId(), match_selfMember.getRoleId()));
+            Bitmap match_selfBitmap = MatchGameManager.loadBitmap(RoomDataCache.getRankName(MatchGameManager.getSceneType(), match_selfMember.getRoleId()));
             if (match_selfBitmap != null) {
                 this.mSelfAvatar.setImageBitmap(match_selfBitmap);
             } else {
                 this.mSelfAvatar.setImageResource(R.drawable.match_game_avatar_loading);
             }
         }
-        List<CallUser> members = MatchGameManager.getMembers();
+        List<CallUser> members = MatchGameManager.getActiveUsers();
         // Joins every current member. These calls fall inside the 3 s window after joining, so
         // column 0 seats skip the join animation.
         for (CallUser chatMember : members) {
             memberJoin(chatMember);
         }
         setVoiceChangerChangedSelected(MatchGameManager.getVoiceChanger());
-        this.mMute.setSelected(MatchGameManager.isMute());
-        if (MatchGameManager.isMute()) {
+        this.mMute.setSelected(MatchGameManager.isMuted());
+        if (MatchGameManager.isMuted()) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_mute_on);
         } else {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_toggle_mute_off);
         }
-        this.mHandsFree.setSelected(MatchGameManager.isHandsFree());
+        this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
         updateRematchButton();
         playGiftAnimationIfNeeded();
         OperationAnimManager.queryActivities();
@@ -1825,7 +1825,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         getHandler().postDelayed(this.mQueryActivityRunnable, 7200000L);
         // The mute tip is shown while fewer than 3 showings have happened, and each showing adds
         // one, so there are at most three.
-        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMute()) {
+        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMuted()) {
             this.mMuteTipView.setVisibility(0);
             SettingsStore.setMuteTipShowCount(SettingsStore.getMuteTipShowCount() + 1);
         } else {
@@ -1995,7 +1995,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // Measures the popup content with unspecified specs, so its size is known before it is
         // first shown.
         this.mPopupWindow.getContentView().measure(0, 0);
-        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMute()) {
+        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMuted()) {
             startMuteTipAnim();
         } else {
             stopMuteTipAnim();
@@ -2049,7 +2049,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void updateSpeakerIcon(int uid, boolean whetherIsHolder) {
-        CallUser speaker = MatchGameManager.getMember(uid);
+        CallUser speaker = MatchGameManager.getUserById(uid);
         if (speaker == null) {
             return;
         }
@@ -2062,12 +2062,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     private void onGiftAnimationEnd(GiftNotifyData myData) {
         resetGiftAnimation();
-        GiftNotifyData data = MatchGameManager.peekGiftNotify();
+        GiftNotifyData data = MatchGameManager.peekCommand();
         // Only poll when the queue head is the same object that just finished. If the queue
         // changed during the animation, a different gift is not dropped. The next queued gift then
         // starts.
         if (data != null && data == myData) {
-            MatchGameManager.pollGiftNotify();
+            MatchGameManager.pollCommand();
         }
         playGiftAnimationIfNeeded();
     }

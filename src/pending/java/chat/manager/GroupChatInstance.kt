@@ -66,7 +66,7 @@ class GroupChatInstance(val groupId: Int) {
                         // the list from Default threads.
                         MainScope().launch(Dispatchers.Main) {
                             flow {
-                                emit(MessageService.create(AppContext.getContext()).count(2, groupId))
+                                emit(MessageService.create(AppContext.getContext()).getCount(2, groupId))
                             }.flowOn(Dispatchers.Default)
                                 .collect { count ->
                                     synchronized(messages) {
@@ -181,7 +181,7 @@ class GroupChatInstance(val groupId: Int) {
         }
         MainScope().launch(Dispatchers.Main) {
             flow {
-                emit(MessageService.create(AppContext.getContext()).count(2, groupId))
+                emit(MessageService.create(AppContext.getContext()).getCount(2, groupId))
             }.flowOn(Dispatchers.Default)
                 .collect { count ->
                     synchronized(messages) {

@@ -406,7 +406,7 @@ object GroupChatManager {
         val sendMessage = GroupMessage(toGroupId, 0)
         sendMessage.mediaType = 36
         sendMessage.msgType = 0
-        sendMessage.userId = MasterManager.masterId
+        sendMessage.userId = MasterManager.getMasterId()
         sendMessage.ioType = 0
         sendMessage.state = 1
         sendMessage.leaveTime = (System.currentTimeMillis() / 1000).toInt()
@@ -469,8 +469,8 @@ object GroupChatManager {
     private suspend fun innerSendGroupSms(groupMessage: GroupMessage, isResend: Boolean) {
         withContext(Dispatchers.IO) {
             groupMessage.ioType = 0
-            groupMessage.userId = MasterManager.masterId
-            groupMessage.userName = MasterManager.masterName
+            groupMessage.userId = MasterManager.getMasterId()
+            groupMessage.userName = MasterManager.getMasterName()
             groupMessage.leaveTime = (System.currentTimeMillis() / 1000).toInt()
             groupMessage.state = 3
 

@@ -75,7 +75,7 @@ import friend.FriendHomeUI;
 
 import home.FrameworkUI;
 
-import honor.HonorUpdater;
+import request.PvReportRequests;
 
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
@@ -942,8 +942,8 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
     }
 
     /**
-     * Runs only for messages with a positive send station id. It refreshes the master's honor
-     * under that id after an action page opens.
+     * Runs only for messages with a positive send station id. It reports the view of that system
+     * message under the id, with the master's honor.
      */
     private void fetchUserHonor(Message2 message) {
         if (message != null && message.getSendStaId() > 0) {
@@ -1385,6 +1385,6 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
     private static void applyHonor(Message2 message, UserCard userCard, UserHonor honor) {
         // A missing honor is replaced with an empty UserHonor, so the update always runs.
         UserHonor userHonor = honor == null ? new UserHonor() : honor;
-        HonorUpdater.update(message.getSendStaId(), userHonor);
+        PvReportRequests.reportSysSmsPv(message.getSendStaId(), userHonor);
     }
 }

@@ -226,7 +226,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
         val activity = activity ?: return
         AccompanyRoomManager.setMode(3)
         // The cropped image is written to the accompany background file.
-        val cropUri = FileProviderUtil.getUri(activity.applicationContext, File(FilePaths.getAccompanyBgPath()))
+        val cropUri = FileProviderUtil.getUriForFile(activity.applicationContext, File(FilePaths.getAccompanyBgPath()))
         val insetsRect = Rect().apply {
             // Stays an empty 0x0 rect if the window or decor view is null.
             activity.window?.decorView?.getWindowVisibleDisplayFrame(this)

@@ -126,9 +126,9 @@ public class DaodaoTimeLimitSettingUI extends BaseActivity {
     @Override
     protected void onInitView() {
         ViewGroup mContainer = findViewById(R.id.daodao_time_limit_root);
-        if (NavigationBarUtil.hasNavigationBar(this)) {
+        if (NavigationBarUtil.INSTANCE.hasNavigationBar(this)) {
             // Bottom padding keeps the list above the navigation bar.
-            mContainer.setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
+            mContainer.setPadding(0, 0, 0, NavigationBarUtil.INSTANCE.getNavigationBarHeight(this));
         }
 
         mTimeList = findViewById(R.id.times_list);

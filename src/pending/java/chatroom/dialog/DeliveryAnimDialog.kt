@@ -49,7 +49,7 @@ import app.chatroom.RoomHelper
 import app.room.session.TransferAnimationManager
 import app.animation3.VapAnimHelper
 import app.animation3.VideoPlaybackListener
-import webimage.WebImageLoader
+import app.image2.ImageLoaderHolder.WebImageLoader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

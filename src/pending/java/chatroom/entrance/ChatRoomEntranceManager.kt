@@ -18,10 +18,10 @@ object ChatRoomEntranceManager {
     val entranceTypes = AtomicReference<List<Int>>(loadSavedTypes())
 
     private fun loadSavedTypes(): List<Int> =
-        GsonHolder.instance.gson.fromJson(SettingsStore.roomEntrance, object : TypeToken<List<Int>>() {}.type) ?: emptyList()
+        GsonHolder.instance.gson.fromJson(SettingsStore.getRoomEntrance(), object : TypeToken<List<Int>>() {}.type) ?: emptyList()
 
     private fun saveEntranceTypes(types: List<Int>) {
-        SettingsStore.roomEntrance = GsonHolder.instance.gson.toJson(types, object : TypeToken<List<Int>>() {}.type)
+        SettingsStore.setRoomEntrance(GsonHolder.instance.gson.toJson(types, object : TypeToken<List<Int>>() {}.type))
     }
 
     fun fetchEntranceTypes() {

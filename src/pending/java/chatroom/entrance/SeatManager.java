@@ -7,7 +7,6 @@ import app.gift.GiftPayloadWrapper;
 import app.model.BaseMember;
 import app.model.MemberInfo;
 import app.model.MicSeatInfo;
-import app.message.data.RoomMember2;
 import app.room.session.NoticeQueue;
 import app.room.session.RoomBestFriendManager;
 import app.room.session.RoomMicStateCache;
@@ -71,9 +70,9 @@ public class SeatManager {
     public static int sharedSeatIndex;
     public Map<Integer, SeatRect> seatViewRects = new HashMap<>();
     private boolean chatLocked = false;
-    private final Map<Integer, RoomMember2> seatsByIndex = new HashMap<>();
+    private final Map<Integer, MemberInfo> seatsByIndex = new HashMap<>();
     private final SparseIntArray seatIndexByUser = new SparseIntArray();
-    private final SparseArray<RoomMember2> seatsByUser = new SparseArray<>();
+    private final SparseArray<MemberInfo> seatsByUser = new SparseArray<>();
     private final Map<Integer, SeatLimit> seatLocks = new ConcurrentHashMap<>(8);
     private final HashMap<Integer, MemberUseBestFriendSeatBean> bestFriendSeats = new HashMap<>();
 
@@ -88,7 +87,7 @@ public class SeatManager {
      */
     private int countOccupiedSeats() {
         Set<Integer> indexes = new HashSet<>();
-        for (RoomMember2 seat : getSeatList()) {
+        for (MemberInfo seat : getSeatList()) {
             indexes.add(seat.getSeatIndex());
         }
         indexes.addAll(seatLocks.keySet());
@@ -98,7 +97,7 @@ public class SeatManager {
     /**
      * A null honor leaves the existing wealth info unchanged.
      */
-    private static void applyUserHonor(RoomMember2 seat, UserCard card, UserHonor honor) {
+    private static void applyUserHonor(MemberInfo seat, UserCard card, UserHonor honor) {
         if (honor != null)
             seat.setWealthInfo(new MemberInfo(honor.getCharm(), honor.getOnlineMinutes(), honor.getWealth()));
     }
@@ -133,7 +132,7 @@ public class SeatManager {
         }
     }
 
-    private void cacheSeatByUser(RoomMember2 seat) {
+    private void cacheSeatByUser(MemberInfo seat) {
         if (seat == null) return;
         synchronized (seatsByUser) {
             seatsByUser.put(seat.getUserId(), seat);
@@ -159,10 +158,10 @@ public class SeatManager {
     }
 
     /* 麦位 */
-    public RoomMember2 getOrCreateSeat(int userId) {
-        RoomMember2 seat = seatsByUser.get(userId);
+    public MemberInfo getOrCreateSeat(int userId) {
+        MemberInfo seat = seatsByUser.get(userId);
         if (seat == null) {
-            seat = new RoomMember2();
+            seat = new MemberInfo();
             seat.setUserId(userId);
             cacheSeatByUser(seat);
         }
@@ -170,7 +169,7 @@ public class SeatManager {
     }
 
     @Nullable
-    public RoomMember2 findSeatByUser(int userId) {
+    public MemberInfo findSeatByUser(int userId) {
         synchronized (seatsByUser) {
             return seatsByUser.get(userId);
         }
@@ -211,9 +210,9 @@ public class SeatManager {
     public int findSeatIndexOfUser(int userId) {
         int seatIndex = -1;
         synchronized (seatsByIndex) {
-            Set<Map.Entry<Integer, RoomMember2>> entrySet = new HashSet<>(seatsByIndex.entrySet());
-            for (Map.Entry<Integer, RoomMember2> e : entrySet) {
-                RoomMember2 seat = e.getValue();
+            Set<Map.Entry<Integer, MemberInfo>> entrySet = new HashSet<>(seatsByIndex.entrySet());
+            for (Map.Entry<Integer, MemberInfo> e : entrySet) {
+                MemberInfo seat = e.getValue();
                 if (seat != null && seat.getUserId() == userId) {
                     seatIndex = e.getKey();
                     break;
@@ -243,8 +242,8 @@ public class SeatManager {
         return null;
     }
 
-    public RoomMember2 findSeatOfUser(int userId) {
-        for (RoomMember2 seat : getSeatList()) {
+    public MemberInfo findSeatOfUser(int userId) {
+        for (MemberInfo seat : getSeatList()) {
             if (seat.getUserId() == userId) {
                 return seat;
             }
@@ -253,7 +252,7 @@ public class SeatManager {
     }
 
 
-    public RoomMember2 getSeatByIndex(int seatIndex) {
+    public MemberInfo getSeatByIndex(int seatIndex) {
         synchronized (seatsByIndex) {
             return seatsByIndex.get(seatIndex);
         }
@@ -262,8 +261,8 @@ public class SeatManager {
     /**
      * Returns a new list, but the member objects are shared with the map.
      */
-    public List<RoomMember2> getSeatList() {
-        List<RoomMember2> seats = new ArrayList<>();
+    public List<MemberInfo> getSeatList() {
+        List<MemberInfo> seats = new ArrayList<>();
         synchronized (seatsByIndex) {
             seats.addAll(seatsByIndex.values());
         }
@@ -278,9 +277,9 @@ public class SeatManager {
     public List<GiftPayloadWrapper> buildSeatItems() {
         List<GiftPayloadWrapper> giftSeatManagers = new ArrayList<>();
 
-        RoomMember2 rm2;
+        MemberInfo rm2;
         if ((rm2 = findSeatOfUser(ChatRoomManager.getCurrentRoom().getOwnerId())) == null) {
-            rm2 = new RoomMember2();
+            rm2 = new MemberInfo();
             rm2.setUserId(ChatRoomManager.getCurrentRoom().getOwnerId());
         }
         giftSeatManagers.add(new GiftPayloadWrapper(rm2, 1, true));
@@ -289,7 +288,7 @@ public class SeatManager {
 
         synchronized (seatsByIndex) {
             for (int i = 2; i <= maxCount + 1; i++) {
-                RoomMember2 roomMember2;
+                MemberInfo roomMember2;
                 if ((roomMember2 = seatsByIndex.get(i)) != null) {
                     giftSeatManagers.add(new GiftPayloadWrapper(roomMember2, i, false));
                 }
@@ -300,7 +299,7 @@ public class SeatManager {
     }
 
     public void setSeatActive(int userId) {
-        RoomMember2 roomMember2;
+        MemberInfo roomMember2;
         if ((roomMember2 = findSeatByUser(userId)) != null) {
             roomMember2.setSpeakFlag(1);
         }
@@ -353,7 +352,7 @@ public class SeatManager {
      */
     public void updateSeat(int userId, int seatIndex, String name, int speakFlag, MemberInfo memberInfo) {
         if (seatIndex > 0) {
-            RoomMember2 roomMember2 = getOrCreateSeat(userId);
+            MemberInfo roomMember2 = getOrCreateSeat(userId);
 
             roomMember2.setStatus(1);
             roomMember2.setSeatIndex(seatIndex);
@@ -379,7 +378,7 @@ public class SeatManager {
 
             putSeat(seatIndex, roomMember2);
         } else {
-            RoomMember2 roomMember2 = findSeatByUser(userId);
+            MemberInfo roomMember2 = findSeatByUser(userId);
             if (roomMember2 != null) {
                 roomMember2.setSpeakFlag(0);
             }
@@ -414,8 +413,8 @@ public class SeatManager {
      * before the failure stay applied.
      */
     public void applySeatJson(String json) {
-        List<RoomMember2> seats = getSeatList();
-        for (RoomMember2 rm2 : seats) {
+        List<MemberInfo> seats = getSeatList();
+        for (MemberInfo rm2 : seats) {
             if (!ChatRoomManager.isRoomOwner(rm2.getUserId())) {
                 rm2.setForbidSpeak(1);
                 rm2.getSpeakState().setSpeakSeconds(0);
@@ -430,7 +429,7 @@ public class SeatManager {
                 int tspt = obj.getInt("tspt");
                 int md = obj.getInt("md");
 
-                for (RoomMember2 member : seats) {
+                for (MemberInfo member : seats) {
                     if (!ChatRoomManager.isRoomOwner(member.getUserId()) && member.getUserId() == uid) {
                         member.setForbidSpeak(0);
                         member.getSpeakState().setMode(md);
@@ -526,13 +525,13 @@ public class SeatManager {
     /**
      * 设置麦上成员
      */
-    public void setSeats(List<RoomMember2> members) {
+    public void setSeats(List<MemberInfo> members) {
         // A null or empty list leaves the current seats unchanged rather than clearing them.
         if (members != null && !members.isEmpty()) {
             synchronized (seatsByIndex) {
                 seatsByIndex.clear();
             }
-            for (RoomMember2 seat : members) {
+            for (MemberInfo seat : members) {
                 int seatIndex = seat.getSeatIndex();
                 // The honor lookup may finish later. Its result is written into the same member
                 // object already placed in the map.
@@ -550,8 +549,8 @@ public class SeatManager {
     }
 
     public void resetSeatScores(int value) {
-        List<RoomMember2> seatList = getSeatList();
-        for (RoomMember2 seat : seatList) {
+        List<MemberInfo> seatList = getSeatList();
+        for (MemberInfo seat : seatList) {
             seat.getSpeakState().setMode(value);
             seat.getSpeakState().setInitialMode(value);
         }
@@ -561,7 +560,7 @@ public class SeatManager {
      * The previous occupant's reverse entry is dropped first, so seatIndexByUser never points them
      * at a seat someone else now holds.
      */
-    public void putSeat(int seatIndex, RoomMember2 seat) {
+    public void putSeat(int seatIndex, MemberInfo seat) {
         synchronized (seatsByIndex) {
             BaseMember item = seatsByIndex.get(seatIndex);
             if (item != null) {
@@ -647,7 +646,7 @@ public class SeatManager {
     }
 
     public void setSeatEmpty(int userId) {
-        RoomMember2 roomMember2;
+        MemberInfo roomMember2;
         if ((roomMember2 = findSeatByUser(userId)) != null) {
             roomMember2.setSpeakFlag(0);
         }
@@ -681,8 +680,8 @@ public class SeatManager {
     }
 
     public void unmuteAllSeats() {
-        List<RoomMember2> seats = getSeatList();
-        for (RoomMember2 seat : seats) {
+        List<MemberInfo> seats = getSeatList();
+        for (MemberInfo seat : seats) {
             seat.setForbidSpeak(0);
         }
     }
@@ -717,11 +716,11 @@ public class SeatManager {
             List<MicSeatInfo> micSeatInfos = new ArrayList<>();
 
             for (int i = 1; i <= 11; i++) {
-                RoomMember2 seat = seatsByIndex.get(i);
+                MemberInfo seat = seatsByIndex.get(i);
                 if (seat != null) {
                     micSeatInfos.add(new MicSeatInfo(i, false, seat));
                 } else {
-                    micSeatInfos.add(new MicSeatInfo(i, false, new RoomMember2()));
+                    micSeatInfos.add(new MicSeatInfo(i, false, new MemberInfo()));
                 }
             }
             return micSeatInfos;

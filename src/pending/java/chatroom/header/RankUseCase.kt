@@ -55,7 +55,7 @@ class RankUseCase(
     private fun observeRankUpdates() {
         if (!ChatRoomManager.isSoloRoom()) {
             rankViewModel.getRankUpdates().observe(viewLifecycleOwner) { event ->
-                event?.contentIfNotHandled?.let {
+                event?.getContentIfNotHandled()?.let {
                     applyRankVisibility()
                 }
             }

@@ -120,7 +120,7 @@ class RoomHeaderUseCase(
     private fun observeViewModel() {
         viewModel.value.getLikeCount().observe(viewLifecycleOwner) { value -> setEnterLimit(value) }
         viewModel.value.getRoomName().observe(viewLifecycleOwner) { value -> setRoomName(value) }
-        viewModel.value.typeValue.observe(viewLifecycleOwner) { value -> setHotValue(value) }
+        viewModel.value.getTypeValue().observe(viewLifecycleOwner) { value -> setHotValue(value) }
         viewModel.value.getLevel().observe(viewLifecycleOwner) { value -> setOnlineNum(value) }
         viewModel.value.getMode().observe(viewLifecycleOwner) { value -> updateSignalIcon(value) }
         viewModel.value.getMicOn().observe(viewLifecycleOwner) { value -> onConnectionStateChanged(value) }

@@ -125,7 +125,7 @@ class MyAlnoMexRecordUI : BaseActivity() {
         mAdapter = MyAlnoMexRecordAdapter(this)
         mBinding?.rcvAlnoMexRecordList?.setEnableRefresh(false)
         mBinding?.rcvAlnoMexRecordList?.setEnableLoadMore(true)
-        mBinding?.rcvAlnoMexRecordList?.adapter = mAdapter
+        mBinding?.rcvAlnoMexRecordList?.setAdapter(mAdapter)
         mBinding?.rcvAlnoMexRecordList?.setOnLoadMoreListener{
             mModel.loadRecords(mLastCommentId)
         }

@@ -14,7 +14,7 @@ class RollDiceRoomDialogViewModel : ViewModel() {
     /**
      * asLiveData collects the flow only while this LiveData has an active observer.
      */
-    private val _rollDiceVisible = SicBoStore.instance.stateHolder.rollDiceVisibleFlow().asLiveData()
+    private val _rollDiceVisible = SicBoStore.instance.getStateHolder().rollDiceVisibleFlow().asLiveData()
     val rollDiceVisible: LiveData<Boolean>
         get() = _rollDiceVisible
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.log.Log2
 import app.ui.context.asFragmentActivity
-import uiutil.dialogFragmentToActivity
+import app.ui.context.toActivity
 import cn.velmeria.common.torvedor.utils.MessageProxy
 import messaging.DialogMessageHandler
 import messaging.MessageReceiver
@@ -68,7 +68,7 @@ abstract class AbsMessageDialog : DialogFragment(), MessageReceiver {
     }
 
     fun show() {
-        val aty = dialogFragmentToActivity(this)
+        val aty = toActivity()
         if (aty != null) {
             show(aty)
         } else {
@@ -100,14 +100,14 @@ abstract class AbsMessageDialog : DialogFragment(), MessageReceiver {
             show(aty)
         } else {
             Log2.error(getTAG() + " show(Context), aty is null")
-            // Falls back to the activity from dialogFragmentToActivity; if that is null too,
+            // Falls back to the activity from toActivity; if that is null too,
             // nothing is shown.
             show()
         }
     }
 
     fun show(aty: FragmentActivity?) {
-        var fragmentActivity = aty ?: dialogFragmentToActivity(this)
+        var fragmentActivity = aty ?: toActivity()
         if (fragmentActivity == null) {
             Log2.error(getTAG() + " show(FragmentActivity), aty is null")
             return

@@ -95,7 +95,7 @@ class FamilyMembersTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             binding.ivOnline?.apply {
                 // The online dot shows only for a known session with loginState 1 and no room
                 // (roomId 0); the in-room tag covers room members.
-                visibility = if (peerSession == null || roomId != 0 || peerSession.loginState != 1) {
+                visibility = if (peerSession == null || roomId != 0 || peerSession.getLoginState() != 1) {
                     View.GONE
                 } else View.VISIBLE
             }

@@ -142,7 +142,7 @@ class FamilyBoxDialog : YWDialogFragment() {
         // Items of the adapter's wide view type span the whole row of three columns
         (binding.rvFamilyBox.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (adapter.getItemViewType(position) == adapter.superViewType) 3 else 1
+                return if (adapter.getItemViewType(position) == adapter.getSuperViewType()) 3 else 1
             }
         }
     }

@@ -93,7 +93,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs before _binding is cleared, because it still reads the input field through binding.
-        ActivityHelper.hideSoftInput(binding.searchLayout.inputEditText)
+        ActivityHelper.hideSoftInput(binding.searchLayout.getInputEditText())
         _binding = null
     }
 
@@ -113,12 +113,12 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
         binding.searchLayout.styleInput(SearchEditStyler)
         binding.searchLayout.setListener(object : SearchEditLayout.SearchCallback {
             override fun onClear() {
-                ActivityHelper.hideSoftInput(binding.searchLayout.inputEditText)
+                ActivityHelper.hideSoftInput(binding.searchLayout.getInputEditText())
                 loadData()
             }
 
             override fun onSearch(keywords: String) {
-                ActivityHelper.hideSoftInput(binding.searchLayout.inputEditText)
+                ActivityHelper.hideSoftInput(binding.searchLayout.getInputEditText())
                 loadData(true, keywords)
             }
         })
@@ -192,7 +192,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
         val toFamilyID = item.familyID
 
         // No application is offered while the own family's battle phase is anything but none.
-        if (!FamilyDataRepository.battlePhase.isPhaseNone()) {
+        if (!FamilyDataRepository.getBattlePhase().isPhaseNone()) {
             ToastUtil.showToastRes(R.string.vst_string_family_battle_apply_toast_self_ing)
             return
         }

@@ -18,7 +18,7 @@ class FamilyFriendViewModel : ViewModel() {
         // Runs on the common thread, so the result is delivered with postValue.
         Runnable {
             val friends = mutableListOf<Friend>()
-            val startFriends = FriendManager.xingFriendList
+            val startFriends = FriendManager.getXingFriendList()
             // Xing friends come first. loadFriends excludes them, so none of them is listed twice.
             friends.addAll(startFriends)
             friends.addAll(loadFriends())

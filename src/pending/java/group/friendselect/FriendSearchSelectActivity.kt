@@ -19,7 +19,7 @@ import app.family.notify.Member
 import app.friends.history.SearchHistoryManager
 import app.friendsearch.FriendSearchSelectBasePresenter
 import app.friendsearch.FriendSearchSelectPresenter
-import app.friendsearch.FriendSearchSelectPresenter
+import friendsearch.FriendSearchResultPresenter
 import app.friendsearch.SearchHistoryPresenter
 import app.group2.GroupManager
 import app.intimate.IntimateFriendManager
@@ -412,7 +412,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         val presenters = arrayListOf<BasePresenter<PresenterContainer>?>()
         presenters.add(FriendSearchSelectPresenter(this, binding, mViewModel, mFriendSelectModel))
         presenters.add(
-            FriendSearchSelectPresenter2(
+            FriendSearchResultPresenter(
                 this, binding, mViewModel, mFriendSelectModel, mSearchHistoryPresenter
             )
         )

@@ -58,6 +58,6 @@ internal class GroupListViewModel : ViewModel(), Handler.Callback {
     }
 
     fun enableAllPings() {
-        GroupManager.refresh = true
+        GroupManager.setRefresh(true)
     }
 }

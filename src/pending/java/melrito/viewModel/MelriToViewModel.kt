@@ -364,7 +364,7 @@ class MelriToViewModel : ViewModel() {
                     // dynamic info already see matching hasMelriTo, getRankCountdown and
                     // isCountingDown results.
                     wealthData = it.data
-                    countdown = it.data.countdown
+                    countdown = it.data.leftTime
                     dynamicInfoFlow.emit(it)
                 }
         }

@@ -42,7 +42,7 @@ import apprentice.MasterHelper;
 
 import app.config5.ApprenticeTipsParser;
 
-import bindingadapter.BindingUtils;
+import binding.BindingUtils;
 
 import app.call.CallPermissionHelper;
 import app.call.CallManager;

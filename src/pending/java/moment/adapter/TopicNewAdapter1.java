@@ -98,7 +98,7 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public Unit invoke() {
                     List<String> rewardInfo = mr.findRewardStrings(topicInfoData.getThemeUserExp(), () -> null);
                     String topicLevelIcon = rewardInfo.get(3);
-                    String iconUrl = TopicApi.Companion.getTopicLevelIconUrl(topicLevelIcon, 4);
+                    String iconUrl = TopicApi.INSTANCE.getTopicLevelIconUrl(topicLevelIcon, 4);
                     ImageLoader2.getInstance().loadImage(iconUrl, ((TopicViewHolder) holder).binding.ivIconTopicSmall);
                     return null;
                 }
@@ -106,10 +106,10 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(topicInfoData.getThemeIcon())) {
                 ImageLoader2.getInstance().loadResource(R.drawable.ic_topic_avatar_default, holder1.binding.ivTopicMy, mr.defaultAvatarOptions());
             } else {
-                ImageLoader2.getInstance().loadImageWithOptions(TopicApi.Companion.getTopicIconUrl(topicInfoData.getThemeIcon()), holder1.binding.ivTopicMy, mr.defaultAvatarOptions());
+                ImageLoader2.getInstance().loadImageWithOptions(TopicApi.INSTANCE.getTopicIconUrl(topicInfoData.getThemeIcon()), holder1.binding.ivTopicMy, mr.defaultAvatarOptions());
             }
             String topicLevelIcon = rewardInfo.get(3);
-            String iconUrl = TopicApi.Companion.getTopicLevelIconUrl(topicLevelIcon, 4);
+            String iconUrl = TopicApi.INSTANCE.getTopicLevelIconUrl(topicLevelIcon, 4);
 
             ImageLoader2.getInstance().loadImage(iconUrl, holder1.binding.ivIconTopicSmall);
 

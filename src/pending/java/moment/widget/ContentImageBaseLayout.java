@@ -175,7 +175,7 @@ public abstract class ContentImageBaseLayout extends LinearLayout
         // For example, 9 children and 4 attachments give 4 entries.
         for (int i = 0; i < count; i++) {
             if (i < attachInfos.size()) {
-                previewDataList.add(AttachPreviewUtil.buildPreviewData((AttachInfo) attachInfos.get(i), viewGroup2.getChildAt(i)));
+                previewDataList.add(AttachPreviewUtil.INSTANCE.buildPreviewData((AttachInfo) attachInfos.get(i), viewGroup2.getChildAt(i)));
             }
         }
         ImagePreviewLauncher.openPreview(getContext(), builder -> configurePreview(previewDataList, index, moment, builder));

@@ -147,7 +147,7 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
     public void setTopicLevel(LevelConfigInfo info) {
         if (null != info){
             topicLevelView.setVisibility(VISIBLE);
-            String levelUrl = TopicApi.Companion.getThemeLevelIconUrl(info.getIcon1(),"1");
+            String levelUrl = TopicApi.INSTANCE.getThemeLevelIconUrl(info.getIcon1(),"1");
             DisplayOptions displayOptions = new DisplayOptions();
             displayOptions.setScaleType(DisplayScaleType.FIT_XY);
             ImageLoaderHolder.WebImageLoader.getPresenter().display(Uri.parse(levelUrl),topicLevelView,displayOptions);

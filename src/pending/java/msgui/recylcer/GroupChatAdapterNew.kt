@@ -301,7 +301,7 @@ class GroupChatAdapterNew(
                 override fun onLoadFinish() {
                     if (!TextUtils.isEmpty(touchUrl)) {
                         val text =
-                            if (holder is LeftChatTextHolder) holder.text else (holder as RightChatTextHolder).displayText
+                            if (holder is LeftChatTextHolder) holder.getText() else (holder as RightChatTextHolder).getDisplayText()
                         val data = holder.currentData
                         // If the touched text equals the whole message, the menu opens. Otherwise
                         // touchUrl is offered as a link to copy.

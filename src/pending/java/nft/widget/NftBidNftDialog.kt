@@ -125,7 +125,7 @@ class NftBidNftDialog : YWDialogFragment() {
                 // Pre-check against the higher of the minimum bid and the current top bid, with
                 // null fields treated as 0. For example, with min 50, top bid 120 and balance 100,
                 // the top-up dialog opens without reading the input.
-                if (MasterManager.getMaster().goldCoinCount < max(mData?.minBidCoins ?: 0, mData?.currentMaxBidCoins ?: 0)) {
+                if (MasterManager.getMaster().goldCoinCount < max(mData?.getMinBidCoins() ?: 0, mData?.getCurrentMaxBidCoins() ?: 0)) {
                     // 金币不够， 出余额不足弹框
                     showCommonInvestDialog()
                 } else {
@@ -171,8 +171,8 @@ class NftBidNftDialog : YWDialogFragment() {
                 }
 
                 else -> {
-                    val minAmount = mData?.minBidCoins ?: 0
-                    val currentAmount = mData?.currentMaxBidCoins ?: 0
+                    val minAmount = mData?.getMinBidCoins() ?: 0
+                    val currentAmount = mData?.getCurrentMaxBidCoins() ?: 0
                     // A top bid of 0 means nobody has bid yet, so the minimum itself is accepted.
                     // For example, with min 10 and no bids, 10 passes. Once the top bid is 25, the
                     // new bid must be strictly higher, so 25 fails and 26 passes.
@@ -216,7 +216,7 @@ class NftBidNftDialog : YWDialogFragment() {
         // Does not dismiss. After a bid, the dialog closes only through message 40860103 or
         // cancel.
         mData?.let { nftInfo ->
-            mModel?.bidNft(amount, nftInfo.tokenId)
+            mModel?.bidNft(amount, nftInfo.getTokenId())
         }
 
     }

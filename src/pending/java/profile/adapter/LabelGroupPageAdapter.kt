@@ -74,7 +74,7 @@ class LabelGroupPageAdapter(
                     if (tvLabel != null) {
                         label.toggleEnabled()
                         val gradientDrawable = GradientDrawable().apply {
-                            cornerRadii = LabelFragment.cornerRadii(context, 25f)
+                            cornerRadii = LabelFragment.getCornerRadii(context, 25f)
                             setStroke(ViewHelper.dp2px(0.5f), Color.parseColor("#00ffffff"))
                             setColor(if (label.isEnabled) label.colorValue else res.getColor(R.color.background_1))
                         }

@@ -24,15 +24,15 @@ object GuardUtils {
         val ms = seconds * 1000
         val days = ms / 86400000L
         if (days >= 1L) {
-            return string(ctx, R.string.vst_string_left_number_day, days)
+            return ctx.string(R.string.vst_string_left_number_day, days)
         }
 
         val hours = ms / 3600000L
         if (hours >= 1L) {
-            return string(ctx, R.string.vst_string_guard_left_time_hour_an, hours)
+            return ctx.string(R.string.vst_string_guard_left_time_hour_an, hours)
         }
 
-        return string(ctx, R.string.vst_string_expiring)
+        return ctx.string(R.string.vst_string_expiring)
     }
 
     @JvmStatic

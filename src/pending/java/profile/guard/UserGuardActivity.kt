@@ -59,7 +59,7 @@ class UserGuardActivity : BaseActivity() {
         val url = String.format(Locale.ENGLISH, ServerConfig.getWebBaseUrl() + "/help/user_guard")
         BrowserUI.startActivity(
             this, url, false, true,
-            VersionUtils.getServerVersion(), MasterManager.getMasterId().toLong(),
+            VersionUtils.getServerVersion(), MasterManager.getMasterId(),
             UserCardManager.isLargeUserId(MasterManager.getMasterId())
         )
     }
@@ -136,7 +136,7 @@ class UserGuardActivity : BaseActivity() {
 
     override fun onInitData() {
         super.onInitData()
-        GuardConfigManager.loadConfigs {
+        GuardConfigManager.INSTANCE.loadConfigs(false) {
 
         }
     }

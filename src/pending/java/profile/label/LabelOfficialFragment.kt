@@ -246,7 +246,7 @@ class LabelOfficialFragment : BaseFragment(), LabelOfficialEditLayout.OnLabelCli
                 // matched by name, so a cached entry with the clicked label's name is left alone.
                 // The flow layout is redrawn only when something was switched off.
                 for (cacheItem in collection) {
-                    if (cacheItem.enabled && cacheItem.labelName != item.labelName) {
+                    if (cacheItem.isEnabled && cacheItem.labelName != item.labelName) {
                         cacheItem.toggleEnabled()
                         labelSelectedStateChanged = true
                     }

@@ -64,8 +64,8 @@ class TopicListMineAdapter : RecyclerView.Adapter<TopicListMineAdapter.TopicList
         // Element 1 of the returned strings feeds the level icon URL in both paths, so the array
         // needs at least two entries. The lambda looks the strings up again and draws into the
         // same view.
-        val rewardInfoArray = MomentRewardRepository.instance.findRewardStrings(topicInfoData.themeUserExp) {
-            val result = MomentRewardRepository.instance.findRewardStrings(topicInfoData.themeUserExp)
+        val rewardInfoArray = MomentRewardRepository.findRewardStrings(topicInfoData.themeUserExp) {
+            val result = MomentRewardRepository.findRewardStrings(topicInfoData.themeUserExp)
             ImageLoader2.instance.displayer.showUrlWithOptions(
                     TopicApi.getTopicLevelIconUrl(result[1], 2),
                     holder.binding.topicDengjiIcon
@@ -95,12 +95,12 @@ class TopicListMineAdapter : RecyclerView.Adapter<TopicListMineAdapter.TopicList
             ImageLoader2.instance.displayer.showResourceWithOptions(
                     R.drawable.ic_topic_avatar_default,
                     holder.binding.topicIconAvatar,
-                    MomentRewardRepository.instance.getDefaultAvatarOptions()
+                    MomentRewardRepository.getDefaultAvatarOptions()
             )
         } else {
             ImageLoader2.instance.displayer.showUrlWithOptions(
                     avatarUrl, holder.binding.topicIconAvatar,
-                    MomentRewardRepository.instance.getDefaultAvatarOptions())
+                    MomentRewardRepository.getDefaultAvatarOptions())
         }
     }
 

@@ -113,7 +113,7 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
             mLimitEditTextProxy.unbindWatcher(mSearchView);
         }
         // Marks are cleared on exit so they do not carry over to the next time this screen opens.
-        MomentRewardRepository.Companion.clearSent();
+        MomentRewardRepository.INSTANCE.clearSent();
 
     }
 
@@ -231,14 +231,14 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
                         // Clearing only when symbol is empty (a first page) means marks made on
                         // earlier pages of the same search still apply when later pages arrive.
                         if (TextUtils.isEmpty(symbol)) {
-                            MomentRewardRepository.Companion.clearSent();
+                            MomentRewardRepository.INSTANCE.clearSent();
                         }
                         ArrayList<TopicSearchData> mThemeInfo = result.getObject().getThemeInfo();
                         // Entries for which tryMarkSent returns true are dropped in place.
                         // Stepping i back re-checks the element that shifted into slot i: removing
                         // index 2 of [a,b,c,d] moves d to index 2, which is the next one checked.
                         for (int i = 0; i < mThemeInfo.size(); i++) {
-                            if (MomentRewardRepository.Companion.tryMarkSent(String.valueOf(mThemeInfo.get(i).getTopicId()))) {
+                            if (MomentRewardRepository.INSTANCE.tryMarkSent(String.valueOf(mThemeInfo.get(i).getTopicId()))) {
                                 mThemeInfo.remove(i);
                                 i--;
                             }

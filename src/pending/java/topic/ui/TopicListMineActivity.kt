@@ -41,7 +41,7 @@ class TopicListMineActivity : BaseActivity() {
         super.onDestroy()
         // The read marks in the shared MomentRewardRepository are cleared when this screen goes
         // away.
-        MomentRewardRepository.instance.clearRead()
+        MomentRewardRepository.clearRead()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class TopicListMineActivity : BaseActivity() {
                     // An empty symbol means this response is for the first page. Read marks are
                     // cleared and the whole list is replaced.
                     if (TextUtils.isEmpty(symbol)) {//刷新处理
-                        MomentRewardRepository.instance.clearRead()
+                        MomentRewardRepository.clearRead()
                         if (topicList.isNullOrEmpty()) {
                             binding.emptyView.root.visibility = View.VISIBLE
                         } else {
@@ -112,7 +112,7 @@ class TopicListMineActivity : BaseActivity() {
                         for (topic in topicList) {
                             // On load-more, only topics for which tryMarkRead returns false on
                             // their themeId are appended.
-                            if (!MomentRewardRepository.instance.tryMarkRead(topic.themeId.toString())) {
+                            if (!MomentRewardRepository.tryMarkRead(topic.themeId.toString())) {
                                 data.add(topic)
                             }
                         }

@@ -10,7 +10,7 @@ data class MeetSentence(
     @SerializedName(value = "sentence_id", alternate = ["id"])
     val sentenceId: Int = 0,
     @SerializedName(value = "content", alternate = ["text"])
-    val content: String = "",
+    val text: String = "",
     @SerializedName("gender_type")
     val genderType: Int = 0,
     @SerializedName("match_type")

@@ -49,8 +49,7 @@ import common.ui.ObjectCallback
 import common.ui.PresenterContainer
 import common.ui.PresenterPage
 import couple.galvador.GalvaDorUI
-import couple.CoupleStateManager
-import cpstate.GalvaDorState
+import couplestate.CoupleStateManager
 import com.opensource.svgaplayer.SVGADynamicEntity as AnimTextImage
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
@@ -93,7 +92,12 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
     private val step3Queue = LinkedBlockingQueue<AllRoomMsg>()
 
     private var currentStep1Msg: AllRoomMsg? = null
-    private var currentStep2Msg: AllRoomMsg? = null
+    /**
+     * Kept in CoupleStateManager, which onStart reads to show an own looping step2 again.
+     */
+    private var currentStep2Msg: AllRoomMsg?
+        get() = CoupleStateManager.getInstance().getCurrentMsg()
+        set(value) = CoupleStateManager.getInstance().setCurrentMsg(value)
     private var currentStep3Msg: AllRoomMsg? = null
 
     /**
@@ -463,9 +467,8 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
 
                                 // 隐藏消息
                                 secondContentMarquee?.visibility = View.GONE
-                                // The container stays while GalvaDorState is active.
-                                // animateToDisappear checks CoupleStateManager instead.
-                                if (!GalvaDorState.getInstance().isActive()) {
+                                // The container stays while CoupleStateManager is active.
+                                if (!CoupleStateManager.getInstance().isActive()) {
                                     animContainer?.visibility = View.GONE
                                 }
                                 step3View?.visibility = View.GONE
@@ -490,7 +493,7 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
                         step1View?.visibility = View.GONE
                         // showCpTieContent suspends, so this handling runs only after it returns,
                         // about 3.1 s after the animation starts.
-                        if (!GalvaDorState.getInstance().isActive()) {
+                        if (!CoupleStateManager.getInstance().isActive()) {
                             currentStep2Msg = null
                             step2View?.visibility = View.GONE
                         } else {

@@ -53,7 +53,7 @@ class ObvaNorRoomPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, Vie
 
     private fun onObvaNorStateChanged(it: ObvaNorStateModel?) {
         // This is published on every state change, including a null state.
-        ObvaNorManager.phaseFlow.value = viewModel.role
+        ObvaNorManager.phaseFlow.value = viewModel.getRole()
         // Only positive ids replace the current family id.
         if (it != null && it.currentFamilyID > 0) {
             viewModel.currentFamilyId = it.currentFamilyID
@@ -63,7 +63,7 @@ class ObvaNorRoomPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, Vie
 
     private fun onIconStateChanged(it: FamilyBattleSituation?) {
         if (it != null) {
-            obvaNorIconView?.updateGuidelinePercent(it.battleScore, it.peerBattleScore)
+            obvaNorIconView?.updateGuidelinePercent(it.battleScore.toFloat(), it.peerBattleScore.toFloat())
         }
     }
 

@@ -13,7 +13,7 @@ import compress.ImageCompressor
 import app.context.AppContext
 import app.context.FileUtils
 import app.compat2.FileFromUriResolver
-import app.imagecache.BackgroundImageManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.log.Log2
 import app.moment.AttachInfo
 import app.build.ScreenUtil
@@ -182,7 +182,7 @@ class AttachImageHelper{
         for (size in SizeNames.sizes) {
             // For every known size, drops the web URI from the prefetcher and deletes the local
             // cache file.
-            BackgroundImageManager.getPrefetcher().evict(buildUri(attachInfo, size, ImageScheme.WEB))
+            Fresco.getImagePipeline().evictFromCache(buildUri(attachInfo, size, ImageScheme.WEB))
             FileUtils.delete(getCachePath(attachInfo, size))
         }
     }
@@ -215,7 +215,7 @@ class AttachImageHelper{
         } else {
             Log2.i("image_test", "$largePath, quality: $quality")
             try {
-                ImageCompressor.from(AppContext.getAppContext()).source(srcPath).target(largePath).compress()
+                ImageCompressor.with(AppContext.getAppContext()).load(srcPath).saveTo(largePath).compress()
 
                 // Decodes the compressed large file, not the source, so the smaller sizes come
                 // from what was actually stored.
@@ -393,17 +393,17 @@ class AttachImageHelper{
         blurRadius = 30
     }
 
-    val roundParams8: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(8f))
+    val roundParams8: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(8f).toFloat())
 
-    val roundParams6: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(6f))
+    val roundParams6: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(6f).toFloat())
 
-    val roundParams5: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(5f))
+    val roundParams5: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(5f).toFloat())
 
-    val roundParams4: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(4f))
+    val roundParams4: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(4f).toFloat())
 
-    val overlayRoundParams2: RoundParams = RoundParams(false, RoundMethod.OVERLAY_COLOR, ViewHelper.dp2px(2f))
+    val overlayRoundParams2: RoundParams = RoundParams(false, RoundMethod.OVERLAY_COLOR, ViewHelper.dp2px(2f).toFloat())
 
-    val overlayRoundParams6: RoundParams = RoundParams(false, RoundMethod.OVERLAY_COLOR, ViewHelper.dp2px(6f))
+    val overlayRoundParams6: RoundParams = RoundParams(false, RoundMethod.OVERLAY_COLOR, ViewHelper.dp2px(6f).toFloat())
 
     enum class ImageScheme {
         FILE,

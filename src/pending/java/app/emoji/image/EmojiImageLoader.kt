@@ -45,7 +45,7 @@ class EmojiImageLoader {
      * 加载 Emoji 表情图片
      */
     fun displayEmoji(emojiInfoBean: ShopItem, view: WebImageProxyView) {
-        loadSticker(emojiInfoBean.price, emojiInfoBean.stock, emojiInfoBean.type, view, defaultOptions)
+        loadSticker(emojiInfoBean.price, emojiInfoBean.stock, emojiInfoBean.rank, view, defaultOptions)
     }
 
     /**

@@ -85,12 +85,12 @@ class GiftImageManager {
             val animationView = viewRef.get()
             if (`object` != null && animationView != null) {
                 // The emitter sits 50dp above the view. At density 2.0 that is about -100 px.
-                animationView.emiterView = -NumberUtils.floatToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, APPLICATION.resources.displayMetrics))
+                animationView.setEmiterView(-NumberUtils.floatToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, APPLICATION.resources.displayMetrics)))
                 animationView.setParticleCount(particleCount)
                 animationView.setSpeedComponent(0.3F)
                 animationView.setDuration(2500L)
                 animationView.setStayDuration(1500L)
-                animationView.drawable = `object`
+                animationView.setDrawable(`object`)
                 // The caller's callback is wrapped, so completion and error both reach it.
                 animationView.play(AnimationEndCallback(callBack))
             }

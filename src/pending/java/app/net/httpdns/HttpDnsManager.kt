@@ -93,14 +93,14 @@ object HttpDnsManager {
         }
     }
 
-    private fun onHostsLoaded(result: HttpResult) {
+    private fun onHostsLoaded(result: HttpResult<Map<Int, List<String>>>) {
         Log2.info(TAG, "checkLoadHttpDnsHostsConfig result:${result.isSuccess}")
         if (result.isSuccess) {
             synchronized(areaHosts) {
                 areaHosts.clear()
                 // A payload that is not the expected map leaves the table empty, so
                 // applyHostsForRegion then turns HTTP DNS off.
-                areaHosts.putAll(result.`object` as? Map<Int, List<String>> ?: emptyMap())
+                areaHosts.putAll(result.`object` ?: emptyMap())
             }
             state = ResolveState.SUCCESS
             applyHostsForRegion()
@@ -126,12 +126,12 @@ object HttpDnsManager {
     }
 
     private fun requestHostsConfig() {
-        ConfigManager.listenSwitches {
+        ConfigManager.listenDevelopConfig {
         }
     }
 
     private fun requestHttpDnsSwitch() {
-        ConfigManager.listenConfigKeys {
+        ConfigManager.listenServerConfig {
             if (it) {
                 ConfigTableManager.loadTablesAsync()
                 MessageProxy.sendEmptyMessage(40740001)

@@ -6,7 +6,7 @@ import app.chatroom.ChatRoomManager
 import app.coroutine2.launchSafely
 import app.galvador.ScheduleInfo
 import app.intimate.IntimateFriendManager
-import app.message.data.RoomMember2
+import app.model.MemberInfo
 import request.BestFriendRequests
 import api.sync.sync
 import bestfriend.seat.BestFriendSeatEffectListener
@@ -73,13 +73,13 @@ object RoomBestFriendManager {
         GlobalScope.launchSafely(Dispatchers.Default) {
             // sendNotify passes a user id here. That id is compared with priority and used as the
             // key for the BestFriendCache lookups below.
-            val bestFriendSeatEffect= sync(BestFriendRequests.getBestFriendSeatEffectKey(seatIndex)) {
+            val bestFriendSeatEffect= sync<BestFriendSeatEffectBean?>(BestFriendRequests.getBestFriendSeatEffectKey(seatIndex)) {
                 BestFriendRequests.getBestFriendSeatEffect(seatIndex)
-            } as BestFriendSeatEffectBean?
+            }
 
-            val stats = sync("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE"){
+            val stats = sync<Combo2<*, *>?>("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE"){
                 MasterInfoHelper.queryStats(MasterManager.getMasterId(), 0)
-            } as Combo2<*, *>?
+            }
             bestFriendSeatEffect ?: return@launchSafely
 
             // 0: CP  1: 限定关系  2: 挚友
@@ -226,7 +226,7 @@ object RoomBestFriendManager {
         MessageProxy.sendEmptyMessage(40120375)
     }
 
-    private fun sendNotify(myInfo:RoomMember2?, roomId: Long,seatIndex: Int ){
+    private fun sendNotify(myInfo:MemberInfo?, roomId: Long,seatIndex: Int ){
         // An empty seat sends nothing.
         myInfo?:return
         GlobalScope.launchSafely(Dispatchers.Default) {
@@ -248,9 +248,9 @@ object RoomBestFriendManager {
             }
 
             if (queryType == -1) {
-                val stats = sync("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE"){
+                val stats = sync<Combo2<*, *>?>("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE"){
                     MasterInfoHelper.queryStats(MasterManager.getMasterId(), 0)
-                } as Combo2<*, *>?
+                }
 
                 if (stats?.v2 != null) {
                     val scheduleInfo = stats.v2 as ScheduleInfo

@@ -218,7 +218,7 @@ public class AccompanyMessagePresenter extends PresenterPage<AccompanyRoomUI> im
         }
         View view = (View) msg.obj;
         Message2 message = (Message2) view.getTag();
-        PreviewRoomUtil.previewRoomImages(getContext(), message, adapter.getItems(), this::findViewByMessageId, ResourcesKt.dimensPo(getContext(), cn.velmeria.lmkit.R.dimen.dp_40));
+        PreviewRoomUtil.INSTANCE.previewRoomImages(getContext(), message, adapter.getItems(), this::findViewByMessageId, ResourcesKt.dimensPo(getContext(), cn.velmeria.lmkit.R.dimen.dp_40));
     }
 
     /**

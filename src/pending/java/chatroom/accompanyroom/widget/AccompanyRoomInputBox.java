@@ -301,7 +301,7 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
                     try {
                         File file = new File(imagePath);
                         if (file.exists() && file.length() > 0) {
-                            Uri uri = FileProviderUtil.getUri(getContext(), file);
+                            Uri uri = FileProviderUtil.getUriForFile(getContext(), file);
 
                             PictureSelectorUI.startActivityForResult(
                                     (Activity) getContext(),

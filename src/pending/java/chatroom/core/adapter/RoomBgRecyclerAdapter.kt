@@ -27,7 +27,7 @@ internal class RoomBgRecyclerAdapter(ctx: Context) : MultipleRVAdapter<RoomBgInf
     override fun getItemViewType(position: Int, item: RoomBgInfo): RVViewType {
         // Used as an expression over the enum, so adding a BgType fails to compile until it is
         // mapped here.
-        return when (item.bgTypeEnum) {
+        return when (item.getBgTypeEnum()) {
             RoomBgInfo.BgType.Static -> getViewTypes().elementAt(2)
             RoomBgInfo.BgType.Default -> getViewTypes().elementAt(1)
             RoomBgInfo.BgType.Custom -> getViewTypes().elementAt(0)

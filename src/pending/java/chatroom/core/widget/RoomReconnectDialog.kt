@@ -126,9 +126,9 @@ class RoomReconnectDialog : YWDialogFragment(), View.OnClickListener,MessageRece
     }
 
     private fun updateChatRoomReconnectProgress() {
-        mRetryTextView?.text = ChatRoomReconnector.retryHint
+        mRetryTextView?.text = ChatRoomReconnector.getRetryHint()
         // The help link is hidden only while the hint equals the wait-for-network text.
-        if (ChatRoomReconnector.retryHint != AppContext.getAppContext()
+        if (ChatRoomReconnector.getRetryHint() != AppContext.getAppContext()
                 .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_retry_wait_network)
         ) {
             mHelpView?.visibility = View.VISIBLE

@@ -158,7 +158,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
             adapter.setManageMode(true);
             String num = String.valueOf(LineUpManager.getLineUpList().size());
             String allStr = String.format(allCountFormat, num);
-            headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
+            headerTip.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
         } else if (ChatRoomManager.isRoomManager(MasterManager.getMasterId())) {
             speakOrderLayout.setVisibility(View.GONE);
             adapter.setManageMode(true);
@@ -171,11 +171,11 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
 
                 String meNum = String.valueOf(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
                 String meStr = String.format(myCountFormat, meNum);
-                headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
+                headerTip.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
             } else {
                 String num = String.valueOf(LineUpManager.getLineUpList().size());
                 String allStr = String.format(allCountFormat, num);
-                headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
+                headerTip.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
             }
         } else {
             adapter.setManageMode(false);
@@ -184,11 +184,11 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
 
                 String meNum = String.valueOf(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
                 String meStr = String.format(myCountFormat, meNum);
-                headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
+                headerTip.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#ffc21c"), meStr, meNum));
             } else {
                 String num = String.valueOf(LineUpManager.getLineUpList().size());
                 String allStr = String.format(allCountFormat, num);
-                headerTip.setText(SpanBuilder.Companion.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
+                headerTip.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#ffc21c"), allStr, num));
             }
         }
     }

@@ -32,7 +32,7 @@ class MagicViewModel : ViewModel() {
     /**
      * Read once when the view model is created; later changes in HonorCache are not reflected.
      */
-    private var wealth: Long = HonorCache.myHonor.wealth
+    private var wealth: Long = HonorCache.getMyHonor().wealth
 
     fun getWealthLiveData(): LiveData<MagicListResult> {
         return wealthLiveData

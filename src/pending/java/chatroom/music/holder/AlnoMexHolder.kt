@@ -15,7 +15,6 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.extend.setOnSingleClickListener
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
-import avatar.displayAvatar
 import app.image2.ImageLoaderProvider
 import friend.FriendHomeUI
 import image.view.WebImageProxyView

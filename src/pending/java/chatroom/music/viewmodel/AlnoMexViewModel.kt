@@ -25,7 +25,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import alnomex.AlnoMexApi
-import oe.CollectionUtils
 import java.util.HashSet
 
 /**
@@ -174,7 +173,7 @@ class AlnoMexViewModel : ViewModel() {
             commentDetails.add(topMsg)
 
             val subComments = hotComment.subCommentList
-            if (!CollectionUtils.isEmpty(subComments)) {
+            if (!subComments.isNullOrEmpty()) {
                 //开启楼中楼
                 topMsg.playing = true
                 val subCommentDetails = convertComments(hotComment.lastCommentId, subComments)

@@ -67,7 +67,7 @@ class ObvaNorDialog : YWDialogFragment() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             it?.run {
                 binding.fsbFamilySeekBar.setFamilyNames(familyName, peerFamilyName)
-                binding.fsbFamilySeekBar.setFamilyAvatars(familyAvatar, peerFamilyAvatar, viewModel.role)
+                binding.fsbFamilySeekBar.setFamilyAvatars(familyAvatar, peerFamilyAvatar, viewModel.getRole())
                 binding.fsbFamilySeekBar.setFamilyIds(familyID, peerFamilyID)
                 setViewInfo(scoreRules)
                 // NONE closes this dialog and any open rank dialog. Phases not listed leave the
@@ -111,7 +111,7 @@ class ObvaNorDialog : YWDialogFragment() {
             return
         }
         // 只有打架阶段可以进入
-        if (viewModel.warPhase != BattleState.FIRE) {
+        if (viewModel.getWarPhase() != BattleState.FIRE) {
             ToastUtil.showToastRes(R.string.vst_string_family_battle_not_start)
             return
         }
@@ -207,7 +207,7 @@ class ObvaNorDialog : YWDialogFragment() {
         if (rankDialog != null) return
 
         rankDialog = ObvaNorRankDialog()
-        rankDialog!!.userState = viewModel.role
+        rankDialog!!.userState = viewModel.getRole()
         rankDialog!!.obvaNorStateModel = viewModel.stateFlow.value
         rankDialog?.show(activity, "obvaNorDialog")
 
@@ -233,14 +233,14 @@ class ObvaNorDialog : YWDialogFragment() {
         }
         binding.fObvaNorDialogRankList.setOnClickListener {
             // Both rank entry points open the list only during FIRE.
-            if (viewModel.warPhase != BattleState.FIRE) {
+            if (viewModel.getWarPhase() != BattleState.FIRE) {
                 ToastUtil.showToastRes(R.string.vst_string_family_battle_not_start)
                 return@setOnClickListener
             }
             showRankDialog()
         }
         binding.fsbFamilySeekBar.cl?.setOnSingleClickListener({
-            if (viewModel.warPhase != BattleState.FIRE) {
+            if (viewModel.getWarPhase() != BattleState.FIRE) {
                 ToastUtil.showToastRes(R.string.vst_string_family_battle_not_start)
                 return@setOnSingleClickListener
             }

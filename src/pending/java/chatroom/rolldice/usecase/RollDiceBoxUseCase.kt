@@ -60,7 +60,7 @@ class RollDiceBoxUseCase(
             when {
                 //有宝箱且状态为0：使用宝箱
                 result != null && result.boxId != 0L && result.state == 0 -> {
-                    SicBoStore.instance.controller.useBoxLive.setValue(true)
+                    SicBoStore.instance.getController().useBoxLive.setValue(true)
                     // countLive must already hold a value; a null count throws here.
                     rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
 

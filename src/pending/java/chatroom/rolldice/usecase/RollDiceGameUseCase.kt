@@ -122,7 +122,7 @@ class RollDiceGameUseCase(
         }
         // Placing any bet requires a coin total of at least the current betLimit, which
         // applyBetResult sets from the config's gold.
-        if (checkAndShowLackOfCoin(binding.btnGameRollDiceSwitch.context, SicBoStore.instance.betLimit)) return
+        if (checkAndShowLackOfCoin(binding.btnGameRollDiceSwitch.context, SicBoStore.instance.getBetLimit())) return
         // Only items in state 0 or 1 accept bets. Settlement marks winning items as 2, which makes
         // them inert.
         when (item.state) {
@@ -165,19 +165,19 @@ class RollDiceGameUseCase(
      */
     private fun adjustDiceValue(i: Int) {
         val oldData = configViewModel.count.value ?: return
-        val items = SicBoStore.instance.resultHolder.betOptions
+        val items = SicBoStore.instance.getResultHolder().betOptions
         val index = items.indexOf(oldData) + i
         if (index !in items.indices) return
 
         when (i) {
             1 -> {
                 val newData = items[index]
-                SicBoStore.instance.resultHolder.selectedBet.value = newData
+                SicBoStore.instance.getResultHolder().selectedBet.value = newData
             }
 
             -1 -> {
                 val newData = items[index]
-                SicBoStore.instance.resultHolder.selectedBet.value = newData
+                SicBoStore.instance.getResultHolder().selectedBet.value = newData
             }
         }
     }
@@ -287,7 +287,7 @@ class RollDiceGameUseCase(
             val currentValue = configViewModel.count.value
             var currentIndex: Int? = null
             if (currentValue != null) {
-                currentIndex = SicBoStore.instance.resultHolder.betOptions.indexOf(currentValue)
+                currentIndex = SicBoStore.instance.getResultHolder().betOptions.indexOf(currentValue)
             }
             // Both buttons are re-enabled first, and only the end of betOptions disables one. A
             // value missing from the list leaves both enabled.
@@ -295,7 +295,7 @@ class RollDiceGameUseCase(
             binding.ivGameRollDiceAddValue.isEnabled = true
             when (currentIndex) {
                 0 -> binding.ivGameRollDiceReduceValue.isEnabled = false
-                SicBoStore.instance.resultHolder.betOptions.size - 1 -> {
+                SicBoStore.instance.getResultHolder().betOptions.size - 1 -> {
                     binding.ivGameRollDiceAddValue.isEnabled = false
                 }
             }
@@ -311,11 +311,11 @@ class RollDiceGameUseCase(
         }
         configViewModel.config.observe(viewLifecycleOwner) {
             val newData = it
-            val currentData = SicBoStore.instance.resultHolder.selectedBet
+            val currentData = SicBoStore.instance.getResultHolder().selectedBet
             // The config's gold is adopted only while the selection is still the default and gold
             // is a valid option, so a user's own choice is kept.
-            if (newData != null && currentData.value == SicBoStore.instance.resultHolder.defaultBet && SicBoStore.instance.resultHolder.betOptions.contains(newData.gold)) {
-                SicBoStore.instance.resultHolder.selectedBet.value = newData.gold
+            if (newData != null && currentData.value == SicBoStore.instance.getResultHolder().defaultBet && SicBoStore.instance.getResultHolder().betOptions.contains(newData.gold)) {
+                SicBoStore.instance.getResultHolder().selectedBet.value = newData.gold
             }
             // Runs even for a null config, which then only refreshes the panel.
             applyBetResult(it)
@@ -338,21 +338,21 @@ class RollDiceGameUseCase(
             when (state) {
                 0 -> {
                     binding.llGameRollDiceValue.visibility = View.GONE
-                    SicBoStore.instance.controller.raiseRecords.value = null
+                    SicBoStore.instance.getController().raiseRecords.value = null
                     adapter?.setAllEnabled(true)
                     adapter?.reset()
                     // On entering state 0 from 1 or 3, avatars are cleared and the roll is
                     // submitted with the current state. Entering from 2 skips both.
                     if (gameStatus == 1) {
-                        SicBoStore.instance.controller.diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.getController().diceAvatars.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     } else if (gameStatus == 3) {
-                        SicBoStore.instance.controller.diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.getController().diceAvatars.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     }
                 }
                 1 -> {
-                    SicBoStore.instance.controller.raiseRecords.value = null
+                    SicBoStore.instance.getController().raiseRecords.value = null
                     adapter?.reset()
                     adapter?.setAllEnabled(false)
                     binding.llGameRollDiceValue.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class RollDiceGameUseCase(
      * 观察骰子列表变化并更新adapter
      */
     private fun observeDiceList() {
-        SicBoStore.instance.controller.diceAvatars.observe(viewLifecycleOwner) {
+        SicBoStore.instance.getController().diceAvatars.observe(viewLifecycleOwner) {
             adapter?.setDiceAvatars(it)
         }
     }
@@ -386,7 +386,7 @@ class RollDiceGameUseCase(
     private fun applyBetResult(bet: RollDiceConfigResult?) {
         if (bet != null) {
             // Becomes the minimum coin total checked before every bet.
-            SicBoStore.instance.betLimit = bet.gold
+            SicBoStore.instance.setBetLimit(bet.gold)
             // Uses the same num-to-slot mapping as getDiceSlotIndex. Other nums are skipped.
             for (m in bet.rewardList) {
                 var item: DiceItem?
@@ -468,7 +468,7 @@ class RollDiceGameUseCase(
      * 同步刷新结算数据
      */
     private fun refreshSettlement() {
-        handleSettlement(SicBoStore.instance.controller.gameResult.value as RollDiceGameResult?)
+        handleSettlement(SicBoStore.instance.getController().gameResult.value as RollDiceGameResult?)
         adapter?.refreshAll()
     }
 
@@ -480,14 +480,14 @@ class RollDiceGameUseCase(
         // isStop. Only state 0 shows the button.
         when (countValue) {
             0 -> {
-                (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.VISIBLE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game)
                 binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_start)
             }
             1 -> {
-                (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.GONE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_end_game)
@@ -509,7 +509,7 @@ class RollDiceGameUseCase(
 
         // Only reachable with isStop 1 in states 2 and 3, because 0 and 1 reset it above. This
         // keeps the button disabled after the exit dialog stops the game.
-        if ((SicBoStore.instance.stateHolder.state.value as RollDiceStateResult?)!!.isStop == 1) {
+        if ((SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult?)!!.isStop == 1) {
             binding.btnGameRollDiceSwitch.isClickable = false
             binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game_no)
             binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_over)
@@ -518,7 +518,7 @@ class RollDiceGameUseCase(
 
     private fun bindClickListeners() {
         binding.gameRollDiceHead.ivGameDiceClose.setOnClickListener {
-            SicBoStore.instance.controller.closeRequested.value = true
+            SicBoStore.instance.getController().closeRequested.value = true
             // Requires countLive to hold a value, because the !! throws on null.
             rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
         }
@@ -545,7 +545,7 @@ class RollDiceGameUseCase(
                 // Setting isStop to 1 makes updateSwitchButton keep the button disabled in states
                 // 2 and 3.
                 if (it == true) {
-                    (SicBoStore.instance.stateHolder.state.value as RollDiceStateResult).isStop =
+                    (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop =
                         1
                     binding.gameRollDiceHead.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                     binding.gameRollDiceHead.ivGameDiceCloseNew.isClickable = false

@@ -9,7 +9,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceConfigViewModel : ViewModel() {
 
-    private val configFlow = SicBoStore.instance.resultHolder.configFlow
+    private val configFlow = SicBoStore.instance.getResultHolder().configFlow
 
     /**
      * Collects configFlow only while observed; count below works the same way.
@@ -17,7 +17,7 @@ class RollDiceConfigViewModel : ViewModel() {
     val config = configFlow.asLiveData()
 
 
-    private val countFlow = SicBoStore.instance.resultHolder.countFlow
+    private val countFlow = SicBoStore.instance.getResultHolder().countFlow
 
     val count = countFlow.asLiveData()
 

@@ -18,7 +18,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceHistoryViewModel : ViewModel() {
 
-    val history = SicBoStore.instance.controller.historyFlow.asLiveData()
+    val history = SicBoStore.instance.getController().historyFlow.asLiveData()
 
     fun loadHistory(callback: ((RollDiceGameResultList?) -> Unit)? = null) {
         // This job is not cancelled when this ViewModel is cleared.
@@ -30,7 +30,7 @@ class RollDiceHistoryViewModel : ViewModel() {
                 val r = result.obj as RollDiceGameResultList?
                 Dispatcher.runOnUiThread {
                     // A null body clears the history to an empty list.
-                    SicBoStore.instance.controller.historyFlow.value = r?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().historyFlow.value = r?.list ?: mutableListOf()
                     callback?.invoke(r)
                 }
             }

@@ -18,7 +18,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceRankingViewModel : ViewModel() {
 
-    val ranking = SicBoStore.instance.controller.rankingFlow.asLiveData()
+    val ranking = SicBoStore.instance.getController().rankingFlow.asLiveData()
 
     fun loadRanking(callback: ((RollDiceRankList?) -> Unit)? = null) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -31,7 +31,7 @@ class RollDiceRankingViewModel : ViewModel() {
                     // The callback runs before rankingFlow is updated, so reading ranking inside
                     // it still gives the previous list.
                     callback?.invoke(r)
-                    SicBoStore.instance.controller.rankingFlow.value = r?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().rankingFlow.value = r?.list ?: mutableListOf()
                 }
             }
         }

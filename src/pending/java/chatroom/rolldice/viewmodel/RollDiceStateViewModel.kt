@@ -18,15 +18,15 @@ import game.sicbo.SicBoStore
 
 class RollDiceStateViewModel: ViewModel() {
 
-    val sicboStateLive = SicBoStore.instance.controller.stateFlow().asLiveData()
-    private val settlementLive = SicBoStore.instance.stateHolder.settlementFlow().asLiveData()
+    val sicboStateLive = SicBoStore.instance.getController().stateFlow().asLiveData()
+    private val settlementLive = SicBoStore.instance.getStateHolder().settlementFlow().asLiveData()
 
     var rollTimestamp = 0L
     val startEvent = MutableLiveData<Event<Unit>>()
     val stopEvent = MutableLiveData<Event<Unit>>()
-    private val stateFlow = SicBoStore.instance.controller.stateFlow()
+    private val stateFlow = SicBoStore.instance.getController().stateFlow()
     private val stateLive = stateFlow.asLiveData()
-    private val countFlow = SicBoStore.instance.stateHolder.countFlow()
+    private val countFlow = SicBoStore.instance.getStateHolder().countFlow()
     val countLive = countFlow.asLiveData()
 
     private val busyFlag = MutableLiveData<Boolean>()

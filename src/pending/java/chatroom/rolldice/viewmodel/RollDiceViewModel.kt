@@ -17,14 +17,14 @@ import game.sicbo.SicBoStore
 
 class RollDiceViewModel : ViewModel() {
 
-    val rollsLive = SicBoStore.instance.controller.rollsFlow().asLiveData()
-    val countFlow = SicBoStore.instance.resultHolder.countFlow()
+    val rollsLive = SicBoStore.instance.getController().rollsFlow().asLiveData()
+    val countFlow = SicBoStore.instance.getResultHolder().countFlow()
     val rollEvent = MutableLiveData<Event<Unit>>()
 
     fun submitRoll(result: Int) {
         // The store is updated before the event fires, so observers reacting to it read the new
         // roll.
-        SicBoStore.instance.stateHolder.updateRoll(result)
+        SicBoStore.instance.getStateHolder().updateRoll(result)
         fireRollEvent()
     }
 

@@ -115,11 +115,11 @@ class SeldeZaRouletteUseCase(
     private fun closeRouletteView(forceClose: Boolean = false) {
         val state = RouletteManager.stateManager.stateFlow.value
         //状态为2且剩余时间不足4秒时不关闭
-        if (state.getStep() == 2) {
-            val leftTimeSec = ((System.currentTimeMillis() - state.getReciveTime()) / 1000)
+        if (state.step == 2) {
+            val leftTimeSec = ((System.currentTimeMillis() - state.reciveTime) / 1000)
             // Remaining seconds minus a 4 second margin; e.g. duration 10 and 7 seconds since
             // receipt gives -1, so the panel stays open.
-            val left = state.getDuration() - leftTimeSec - 4
+            val left = state.duration - leftTimeSec - 4
             if (left < 0) return
         }
 
@@ -203,9 +203,9 @@ class SeldeZaRouletteUseCase(
         val now = System.currentTimeMillis()
         // Elapsed milliseconds since the state arrived, plus 500 ms so the stop is requested
         // slightly early.
-        val elapsed = now - RouletteManager.stateManager.stateFlow.value.getReciveTime() + 500//stop delta 500ms
+        val elapsed = now - RouletteManager.stateManager.stateFlow.value.reciveTime + 500//stop delta 500ms
         // Duration is in seconds; e.g. 10 s received 2000 ms ago leaves 10000 - 2500 = 7500 ms.
-        val leftDuration = RouletteManager.stateManager.stateFlow.value.getDuration() * 1000 - elapsed
+        val leftDuration = RouletteManager.stateManager.stateFlow.value.duration * 1000 - elapsed
         // Over 8000 ms waits 7000, over 3000 waits 2000, under 3000 waits 1000; exactly 3000 falls
         // to the else and waits 3000.
         val delay = when {

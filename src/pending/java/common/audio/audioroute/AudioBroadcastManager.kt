@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Build
-import compat.VersionCompat
+import app.callback.MediaPermissionCompat
 import app.context.AppContext
 import app.log.Log2
 
@@ -232,7 +232,7 @@ object AudioBroadcastManager {
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG)
         // The RECEIVER_EXPORTED flag exists only from API 33, so older versions use the
         // two-argument call.
-        if (VersionCompat.isTiramisuOrLater()) {
+        if (MediaPermissionCompat.isAndroid13OrLater()) {
             AppContext.appContext.registerReceiver(
                 receiver,
                 intentFilter,

@@ -29,7 +29,7 @@ import chatroom.accompany.AccompanyRoomManager;
 import backpack.lock.SkinConfig;
 import request.EmojiRequests;
 import voice.VoicePathHelper;
-import fileprovider.FileProviderHelper;
+import fileprovider.FileProviderUtil;
 import inputcache.InputCache;
 
 import android.Manifest;
@@ -475,7 +475,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
                             // The photo is handed to the selector only if the file exists and is
                             // non-empty. A cancelled or failed capture leaves nothing to send.
                             if (imageFile.exists() && imageFile.length() > 0) {
-                                Uri uri = FileProviderHelper.getUriForFile(getContext(), imageFile);
+                                Uri uri = FileProviderUtil.getUriForFile(getContext(), imageFile);
                                 PictureSelectorUI.startActivityForResult((Activity) getContext(), uri, cropEnabled);
                             }
                     } catch (Exception e) {

@@ -249,13 +249,13 @@ class GalvaDorActionBarUseCase(
         // Reads houseViewModel, not commonViewModel. Any non-blank stored value counts as a new
         // message.
         if (houseViewModel.houseInfo.jumpType == 1) {
-            val newLeaveMsgTime = SettingsStore.galvaDorHasNewLeaveMsg
+            val newLeaveMsgTime = SettingsStore.getGalvaDorHasNewLeaveMsg()
             binding.leaveMsgRedDotView.visibility = if (newLeaveMsgTime.isNotBlank()) View.VISIBLE else View.GONE
         }
     }
 
     private fun clearLeaveMsgState() {
-        SettingsStore.galvaDorHasNewLeaveMsg = ""
+        SettingsStore.setGalvaDorHasNewLeaveMsg("")
         actionBarViewModel.setRefreshFlag(false)
     }
 

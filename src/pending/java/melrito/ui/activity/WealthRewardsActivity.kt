@@ -146,7 +146,7 @@ class WealthRewardsActivity : BaseActivity() {
         // Index 1 is used only when the result has entries and the caller asked for
         // TARGET_NEW_USER; otherwise 0. This matches getCount(), so a single-tab pager is never
         // sent to index 1.
-        val targetIndex = if (dynamic.data.count == 0 || mTargetPage != TARGET_NEW_USER) {
+        val targetIndex = if (dynamic.data.list.size == 0 || mTargetPage != TARGET_NEW_USER) {
             0
         } else {
             1
@@ -155,7 +155,7 @@ class WealthRewardsActivity : BaseActivity() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 // The second tab exists only when the result has entries.
-                return if (dynamic.data.count > 0) 2 else 1
+                return if (dynamic.data.list.size > 0) 2 else 1
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {

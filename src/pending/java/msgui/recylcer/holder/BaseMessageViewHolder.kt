@@ -1,5 +1,6 @@
 package msgui.recylcer.holder
 
+import app.context.AppContext
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
@@ -14,7 +15,6 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.base.model.UserHonor
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import common.ui.UserDisplayHelper
-import contextholder.ContextGetter2
 import friend.FriendHomeUI
 import app.focus.FriendManager
 import app.family.notify.GroupType
@@ -123,7 +123,7 @@ abstract class BaseMessageViewHolder<T : Message2>
         private fun bindAvatar(data: T) {
             avatarView?.run {
                 AvatarDisplayer.displayAvatarById(
-                    ContextGetter2.getContext(),
+                    AppContext.getContext(),
                     userId,
                     this,
                     "xxs",

@@ -147,7 +147,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
                 // The speaker route is chosen before resumePlayback so audio starts on that
                 // output; voicePlayMode 0 means speaker on.
                 AudioComponents.getSystemAudioRouter()
-                    .setSpeakerOn(SettingsStore.voicePlayMode == 0)
+                    .setSpeakerOn(SettingsStore.getVoicePlayMode() == 0)
                 ProximityAudioRouter.getInstance().resumePlayback()
             }
         }

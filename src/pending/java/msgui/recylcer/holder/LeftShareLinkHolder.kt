@@ -9,8 +9,6 @@ import app.api.MomentApi
 import app.common.UserCardManager
 import app.common.VersionUtils
 import app.context.AppContext
-import imageext.displayDrawable
-import imageext.showAttachment
 import app.image2.ImageLoader2
 import app.image2.ImageLoaderHolder
 import app.message.data.Message2

@@ -20,8 +20,6 @@ import common.ui.UserDisplayHelper
 import image.view.WebImageProxyView
 import app.image2.ImageLoader2
 import app.image2.ImageLoaderHolder
-import imagedisplay.displayDrawable
-import imagedisplay.showAttachment
 import app.message.data.Message2
 import app.message.data.ShareLinkData
 import app.message.data.ShareMomentData

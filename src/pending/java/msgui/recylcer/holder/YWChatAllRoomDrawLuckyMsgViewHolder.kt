@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.message.data.Message2
 import app.message.data.TextData
 import app.context.AppContext
-import avatar.displayAvatar
 import chatroom.accompanyroom.widget.AccompanyMessageView
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.lmkit.utils.ParseIOSEmoji

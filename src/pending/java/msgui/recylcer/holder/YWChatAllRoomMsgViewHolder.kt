@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.message.data.Message2
 import app.message.data.TextData
 import app.context.AppContext
-import avatar.displayAvatar
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.lmkit.utils.ParseIOSEmoji
 import cn.velmeria.pengpeng.R

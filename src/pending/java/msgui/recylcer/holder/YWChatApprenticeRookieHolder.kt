@@ -10,7 +10,6 @@ import app.message.data.TutorMessage
 import app.context.AppContext
 import app.model7.UserCardListener
 import app.model7.UserInfoDispatcher
-import avatar.displayAvatar
 import cn.velmeria.common.torvedor.base.model.UserCard
 import cn.velmeria.lmkit.utils.DateUtil
 import cn.velmeria.pengpeng.R

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppContext
-import app.emoji.image.displayUserAvatarByKey
 import app.message.data.ActionData
 import app.message.data.Message2
 import app.message.data.TextData

@@ -117,7 +117,7 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
         context: FragmentActivity
     ) {
         var dialog = ObvaNorBoxGetedDialog()
-        dialog.data = it
+        dialog.setData(it)
         dialog.show( context,"ObvaNorBoxOpenedDialog")
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppContext
-import app.emoji.image.displaySized
 import app.gift.ProductDetail
 import app.log.Log2
 import app.message.data.Message2

@@ -9,7 +9,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy
 import cn.velmeria.pengpeng.R
 import image.view.WebImageProxyView
 import app.image2.ImageLoader2
-import imagespec.ImageSpec
+import app.api.ImageMode
 import app.message.data.Message2
 import app.message.data.OrnamentData
 
@@ -65,7 +65,7 @@ class YWChatRecvOrnamentHolder(private val parent: ViewGroup) :
                 ImageLoader2.decorationLoader()
                     .loadImage(
                         ornamentData.ornamentId,
-                        ImageSpec.ImageSize.Preview,
+                        ImageMode.ImageSize.Preview,
                         view
                     )
             }

@@ -99,14 +99,14 @@ class NFTBidItemView(
         }
         // 显示竞拍价
         binding.itemNftBidCurrentPrice.text =
-            if (data.currentMaxBidCoins > 0) data.currentMaxBidCoins.toString() else "--"
+            if (data.getCurrentMaxBidCoins() > 0) data.getCurrentMaxBidCoins().toString() else "--"
 
         // 起拍价
         binding.itemNftBidMinPrice.text =
-            if (data.minBidCoins > 0) data.minBidCoins.toString() else "--"
+            if (data.getMinBidCoins() > 0) data.getMinBidCoins().toString() else "--"
 
         //拍卖品名称
-        binding.itemNftTradingNftName.text = data.name
+        binding.itemNftTradingNftName.text = data.getName()
 
         //竞拍 点击监听
         binding.btnBidNft.isEnabled = data.getUserId() != MasterManager.getMasterId()
@@ -115,7 +115,7 @@ class NFTBidItemView(
 
         //拍卖品icon
         ImageLoader2.imageDisplayer().displayResized(
-            data.fileName,
+            data.getFileName(),
             binding.ivItemMyNftIcon,
             dimensPo(binding.ivItemMyNftIcon, R.dimen.dp_58),
             dimensPo(binding.ivItemMyNftIcon, R.dimen.dp_68)

@@ -194,11 +194,11 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
     }
 
     private fun loadData() {
-        GuardConfigManager.loadConfigs(false) {
+        GuardConfigManager.INSTANCE.loadConfigs(false) {
             // The callback can arrive after onDestroyView. Touching binding then would throw,
             // because its getter uses !!.
             if (!isAlive()) return@loadConfigs
-            val t = GuardConfigManager.getVisibleConfigs()
+            val t = GuardConfigManager.INSTANCE.getVisibleConfigs()
             if (t.isNotEmpty()) {
                 // Preselects the config matching the user's current guard type, or else the first
                 // one. This runs only on a non-empty list, since t[0] would throw on an empty one.

@@ -48,7 +48,7 @@ class CardUserGuardView(context: Context) : AbsFeatureRVItemView<UserGuard>(cont
     private fun setGuardType(userGuard: UserGuard) {
         // If the type has no config, the else branch resets the border, label and badge. A
         // recycled row may still show the previous user's values.
-        val guardConfig = GuardConfigManager.findByType(userGuard.guardType)
+        val guardConfig = GuardConfigManager.INSTANCE.findByType(userGuard.guardType)
         if (guardConfig != null) {
             binding.avatarView.roundParams = (RoundParams(true).apply {
                 runQuietly {

@@ -79,7 +79,7 @@ class GuardEntranceView : FrameLayout {
     }
 
     private fun setGuardType(guard: UserGuard) {
-        val guardType = GuardConfigManager.findByType(guard.guardType)
+        val guardType = GuardConfigManager.INSTANCE.findByType(guard.guardType)
         if (guardType != null) {
             binding.avatarView.roundParams = (RoundParams(asCircle = true).apply {
                 // Color.parseColor throws IllegalArgumentException for an unparseable config

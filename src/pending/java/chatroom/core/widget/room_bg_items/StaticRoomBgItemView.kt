@@ -21,7 +21,7 @@ import cn.velmeria.lmkit.utils.RtlUtils
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemRoomBgStaticBinding
 import app.image2.ImageLoaderHolder
-import roombg.RoomBgUrlHelper
+import app.chatroom.web.RoomBackgroundApi
 
 /**
  * 静态房间背景
@@ -95,7 +95,7 @@ class StaticRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
             // adapter is reused across bindings of the same item view.
             magicAdapter.differ.submitList(it.magicInfoList)
             // 背景图
-            val bgUrl = RoomBgUrlHelper.buildOfficialBgUrl(it.roomBgId, RoomBgUrlHelper.BgImageType.THUMBNAIL)
+            val bgUrl = RoomBackgroundApi.buildOfficialBgUrl(it.roomBgId, RoomBackgroundApi.BgImageType.THUMBNAIL)
             ImageLoaderHolder.presenter.display(
                 Uri.parse(bgUrl),
                 binding.bgImage,

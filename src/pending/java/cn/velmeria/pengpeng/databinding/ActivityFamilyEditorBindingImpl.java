@@ -187,17 +187,17 @@ public class ActivityFamilyEditorBindingImpl extends ActivityFamilyEditorBinding
 
 
                 // read BindingUtils.toCharSequence(model.familyName)
-                modelFamilyNameText = cl.BindingUtils.toCharSequence(modelFamilyName);
+                modelFamilyNameText = binding.BindingUtils.toCharSequence(modelFamilyName);
                 // read BindingUtils.toCharSequence(model.familyNotice)
-                modelFamilyNoticeText = cl.BindingUtils.toCharSequence(modelFamilyNotice);
+                modelFamilyNoticeText = binding.BindingUtils.toCharSequence(modelFamilyNotice);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.familyEditMesg, modelFamilyNoticeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.familyEditName, modelFamilyNameText);
             // ic_holder_iv_style0 is the placeholder for both the background and the avatar.
-            cl.BindingUtils.loadImage(this.familyEditBkg, modelFamilyBackground, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.familyEditBkg.getContext(), R.drawable.ic_holder_iv_style0));
-            cl.BindingUtils.loadImageWithOptions(this.familyEditPhoto, modelFamilyAvatar, 0, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.familyEditPhoto.getContext(), R.drawable.ic_holder_iv_style0));
+            binding.BindingUtils.loadImage(this.familyEditBkg, modelFamilyBackground, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.familyEditBkg.getContext(), R.drawable.ic_holder_iv_style0));
+            binding.BindingUtils.loadImageWithOptions(this.familyEditPhoto, modelFamilyAvatar, 0, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.familyEditPhoto.getContext(), R.drawable.ic_holder_iv_style0));
         }
         // The header's bindings run after this binding's own views are updated.
         executeBindingsOn(mboundView0);

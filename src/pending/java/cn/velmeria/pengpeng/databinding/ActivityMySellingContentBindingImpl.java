@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import cl.BindingUtils;
+import binding.BindingUtils;
 
 import cn.velmeria.lmkit.ui.OnSingleClickListener;
 import cn.velmeria.pengpeng.R;

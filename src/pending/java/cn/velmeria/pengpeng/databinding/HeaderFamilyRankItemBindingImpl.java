@@ -171,9 +171,9 @@ public class HeaderFamilyRankItemBindingImpl extends HeaderFamilyRankItemBinding
                 }
             }
 
-                // Formatting also runs for a null model, so longToTimeString gets 0 and
+                // Formatting also runs for a null model, so formatCombatPoints gets 0 and
                 // parseFamilyName gets null.
-                utilLongToTimeStringValue = BindingUtils.longToTimeString(modelCombatPoints);
+                utilLongToTimeStringValue = BindingUtils.formatCombatPoints(modelCombatPoints);
                 utilParseFamilyNameValue = BindingUtils.parseFamilyName(modelFamilyName);
                 familyRankingTopLevelAndroidStringVstStringFamilyLevel = familyRankingTopLevel.getResources().getString(R.string.vst_string_family_level
                 , java.lang.Integer.valueOf(modelFamilyLevel));

@@ -169,9 +169,9 @@ public class ItemFamilyProfileBindingImpl extends ItemFamilyProfileBinding {
                 // read String.format("ID:%d", model.familyID)
                 familyIdText = java.lang.String.format("ID:%d", modelFamilyID);
                 // read BindingUtils.toDisplayName(model.familyName)
-                familyNameText = cl.BindingUtils.toDisplayName(modelFamilyName);
+                familyNameText = binding.BindingUtils.toDisplayName(modelFamilyName);
                 // read BindingUtils.formatPoints(model.combatPoints)
-                combatPointsText = cl.BindingUtils.formatPoints(modelCombatPoints);
+                combatPointsText = binding.BindingUtils.formatPoints(modelCombatPoints);
                 // read String.format("%1$d/%2$d", model.curMemberCnt, model.maxMemberCnt)
                 memberCountText = java.lang.String.format("%1$d/%2$d", modelCurMemberCnt, modelMaxMemberCnt);
                 // read mboundView7.getResources().getString(R.string.vst_string_family_level, model.familyLevel)
@@ -181,19 +181,19 @@ public class ItemFamilyProfileBindingImpl extends ItemFamilyProfileBinding {
                 // The name's reserved width is 176dp plus the drawn width of the combat points
                 // text. For example, if dpToPx(176) returns 352 and the text measures 60px, 412px
                 // is passed to setTextWithOffset.
-                nameReservedWidth = cl.BindingUtils.dpToPx(176) + combatPointsTextWidth;
+                nameReservedWidth = binding.BindingUtils.dpToPx(176) + combatPointsTextWidth;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.familyId, familyIdText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.familyMember, memberCountText);
-            cl.BindingUtils.setFamilyLevelIcon(this.icLevel, modelFamilyLevel);
+            binding.BindingUtils.setFamilyLevelIcon(this.icLevel, modelFamilyLevel);
             image.view.WebImageProxyView iconView = this.icon;
-            cl.BindingUtils.loadImage(iconView, modelFamilyAvatar, 4, false,
+            binding.BindingUtils.loadImage(iconView, modelFamilyAvatar, 4, false,
                     AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_holder_photo_style1));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, familyLevelText);
             // nameReservedWidth depends on the power text measured above, so both values come from
             // the same model snapshot.
-            cl.BindingUtils.setTextWithOffset(this.name, familyNameText, nameReservedWidth);
+            binding.BindingUtils.setTextWithOffset(this.name, familyNameText, nameReservedWidth);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.power, combatPointsText);
         }
     }

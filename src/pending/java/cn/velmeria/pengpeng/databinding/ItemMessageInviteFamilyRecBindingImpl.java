@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cl.BindingUtils;
+import binding.BindingUtils;
 
 import cn.velmeria.pengpeng.R;
 
@@ -265,7 +265,7 @@ public class ItemMessageInviteFamilyRecBindingImpl extends ItemMessageInviteFami
         // Runs only on a full rebind and with fixed arguments, so setting new metadata never
         // reloads the avatar.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingUtils.loadAvatar(this.familyAvatar, 0, 0, true, null);
+            BindingUtils.loadAvatar(this.familyAvatar, null, 0, true, null);
         }
     }
 

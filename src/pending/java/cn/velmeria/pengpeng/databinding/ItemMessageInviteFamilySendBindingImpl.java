@@ -163,7 +163,7 @@ public class ItemMessageInviteFamilySendBindingImpl extends ItemMessageInviteFam
                 metadataOpTypeNotPending = metadataOpType != -1;
                 metadataOpTypeRefused = metadataOpType == 0;
                 metadataOpTypePending = metadataOpType == -1;
-            metadataFamilyNameText = cl.BindingUtils.formatText(metadataFamilyName);
+            metadataFamilyNameText = binding.BindingUtils.formatText(metadataFamilyName);
             // record which branch each derived value depends on
             if (metadataOpTypeNotPending) {
                 dirtyFlags |= 0x800L;
@@ -222,7 +222,7 @@ public class ItemMessageInviteFamilySendBindingImpl extends ItemMessageInviteFam
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Runs only on a full rebind, so changing metadata alone never reloads the avatar.
-            cl.BindingUtils.loadImage(this.familyAvatar, 0, 0, true, null);
+            binding.BindingUtils.loadImage(this.familyAvatar, null, 0, true, null);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.BindingUtils;
+import binding.BindingUtils;
 
 import cn.velmeria.pengpeng.R;
 

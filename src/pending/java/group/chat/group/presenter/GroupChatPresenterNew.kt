@@ -259,7 +259,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         val altData = AltData()
         for (refer in iterable) {
             val mentionId:Int = refer.userId
-            val mentionName:String = refer.userName
+            val mentionName:String = refer.name
             val entry = AltData.AltEntry(mentionId,mentionName)
             entry.altType = 1
             altData.addEntry(entry)
@@ -809,7 +809,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         savedBrightness = 0
     }
 
-    override fun provideMessages(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
+    override fun buildBindings(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         return builder
             .makeHandle(40130012) { refreshMessagesOnSync(it) }
             .makeHandle(40070031) { handleTagUpdate(it) }

@@ -37,10 +37,10 @@ class GroupChatUINew : UIActivity<GroupChatPresenterNew>() {
         }
     }
     override fun onInitData() {
-        // A missing extra, or a null id passed to launch, reads back as 0, and bindGroup still
+        // A missing extra, or a null id passed to launch, reads back as 0, and onInitData still
         // receives it.
         groupId = intent.getIntExtra(GROUP_ID, 0)
-        presenter.bindGroup(groupId)
+        presenter.onInitData(groupId)
     }
 
     override fun providePresenter(): GroupChatPresenterNew {

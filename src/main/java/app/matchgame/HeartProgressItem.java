@@ -9,6 +9,14 @@ public class HeartProgressItem {
     private int progress;
     private int timeLeft;
 
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -29,6 +29,10 @@ public class HeartProgressInfo {
         this.totalProgress = totalProgress;
     }
 
+    public List<HeartProgressItem> getItemList() {
+        return itemList;
+    }
+
     public void setItemList(List<HeartProgressItem> itemList) {
         this.itemList = itemList;
     }

@@ -1,13 +1,13 @@
 package app.room.session
 
-import app.message.data.RoomMember2
+import app.model.MemberInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
  object RoomMemberCache {
-    private val members = CopyOnWriteArrayList< RoomMember2>()
+    private val members = CopyOnWriteArrayList< MemberInfo>()
 
     @JvmStatic
-    fun addMembers( dataList: List< RoomMember2>){
+    fun addMembers( dataList: List< MemberInfo>){
         members.addAll(dataList)
     }
     @JvmStatic
@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
     }
 
     @JvmStatic
-    fun getMembers(): List< RoomMember2> {
+    fun getMembers(): List< MemberInfo> {
         // Returns a copy, so callers can't change the cache and don't see members added later.
         return ArrayList(members)
     }
