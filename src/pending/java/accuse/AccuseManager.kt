@@ -382,14 +382,14 @@ object AccuseManager {
         list.forEach { msg ->
             var content = ""
             if (msg.hasData(TextData::class.java)) {
-                val textData = msg.getData(TextData::class.java)
+                val textData = msg.findData(TextData::class.java)
                 content = textData.text
             }
 
             var links = ""
             var attachmentType = 0
             if (msg.hasData(AttachmentData::class.java)) {
-                val attachment = msg.getData(AttachmentData::class.java)
+                val attachment = msg.findData(AttachmentData::class.java)
 
                 if (attachment is VideoAttachmentMessage) {
                     links = "${attachment.waterPic}#${attachment.fileName2}"

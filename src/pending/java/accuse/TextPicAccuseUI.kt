@@ -17,7 +17,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.utils.ImageUtil
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ActivityTextPicAccuseBinding
-import common.gallery.GalleryLauncher
+import common.gallery.PhotoPicker
 import common.ui.BaseActivity
 import common.ui.HeaderButtonType
 import app.display2.DisplayUtils
@@ -167,7 +167,7 @@ class TextPicAccuseUI : BaseActivity() {
 
         mPicAdapter.setAddClickListener {
             // The picker is limited to the free slots. With 3 pictures added it allows 5 - 3 = 2.
-            GalleryLauncher.openPhotoPickerUI(this, MAX_PIC_NUM - getPendingImgPathsExcludePlaceHolder().size)
+            PhotoPicker.newBuilder().setMaxSelectionCount(MAX_PIC_NUM - getPendingImgPathsExcludePlaceHolder().size).start(this)
             hideSoftKeyBoard()
         }
 

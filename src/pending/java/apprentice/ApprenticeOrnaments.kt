@@ -56,14 +56,14 @@ class ApprenticeOrnaments {
             }
         }
 
-        private fun postResultOnUiThread(callback: OrnamentCallback<ArrayList<Ornament>?>?, result: HttpResult) {
+        private fun postResultOnUiThread(callback: OrnamentCallback<ArrayList<Ornament>?>?, result: HttpResult<List<Ornament>>) {
             // The cache is cleared and refilled on the UI thread, as is the callback.
             Dispatcher.runOnUiThread {
                 onShardListLoaded(result, callback)
             }
         }
 
-        private fun onShardListLoaded(result: HttpResult, callback: OrnamentCallback<ArrayList<Ornament>?>?) {
+        private fun onShardListLoaded(result: HttpResult<List<Ornament>>, callback: OrnamentCallback<ArrayList<Ornament>?>?) {
             // On failure the previous cache is kept and the callback receives null.
             if (result.isSuccess) {
                 val ornaments = ApprenticeOrnaments.getOrnaments()
@@ -82,13 +82,13 @@ class ApprenticeOrnaments {
         fun bindShardCount(holder: ChatRecycleViewAdapter.ApprenticeShardBaseHolder?, msg: TutorMessage?) {
             // A null message hides the shard container.
             if (msg == null) {
-                holder?.shardContainer?.visibility = View.GONE
+                holder?.container?.visibility = View.GONE
                 return
             }
-            holder?.shardContainer?.visibility = if (msg.getLessonStatus() > 0) View.VISIBLE else View.GONE
+            holder?.container?.visibility = if (msg.getLessonStatus() > 0) View.VISIBLE else View.GONE
             // The text is set even when the container is hidden because the status is zero or
             // less.
-            holder?.shardCountText?.text = msg.getLessonStatus().toString()
+            holder?.shardCount?.text = msg.getLessonStatus().toString()
         }
 
         @JvmStatic

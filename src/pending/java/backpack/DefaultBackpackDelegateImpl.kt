@@ -19,7 +19,7 @@ import cn.velmeria.pengpeng.databinding.LayoutFarmRyBinding
 import farm.FarmManager
 import gift.manager.GiftLockerViewModel
 import kotlinx.coroutines.flow.collectLatest
-import utils.getString
+import app.context.AppContext
 import vip.GridSpacingItemDecoration
 
 internal class DefaultBackpackDelegateImpl(
@@ -127,7 +127,7 @@ internal class DefaultBackpackDelegateImpl(
                 // string resource.
                 val desc = FarmManager.getLoader().findBackpackConfig(product?.productId ?: -1)
                 if (desc?.desc.isNullOrBlank()) {
-                    getString(R.string.vst_string_farm_backpack_gift_desc)
+                    AppContext.getString(R.string.vst_string_farm_backpack_gift_desc)
                 } else {
                     desc?.desc
                 }
@@ -143,7 +143,7 @@ internal class DefaultBackpackDelegateImpl(
     }
 
     override fun onRelease() {
-        adapter.clearSelected()
+        adapter.clearSelection()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

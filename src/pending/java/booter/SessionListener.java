@@ -133,7 +133,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
             FriendManager.init(true);// 初始好友列表
             // An empty message is broadcast when the summary load reports an item. NoOpListener
             // covers the other callbacks.
-            MessageService.factory.get(AppContext.getAppContext()).loadSummary(new NoOpListener<YWImInitResult>() {
+            MessageService.Companion.create(AppContext.getAppContext()).loadSummary(new NoOpListener<YWImInitResult>() {
                 @Override
                 public void onAdd(YWImInitResult id) {
                     MessageProxy.sendEmptyMessage(40000025);
@@ -221,7 +221,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
         // previous account.
         CoinPurchaseHelper.resetRetryCount();
         MessageManager.clearAll();
-        MessageService.factory.get(AppContext.getAppContext()).loadSummary(new NoOpListener<YWImInitResult>() {
+        MessageService.Companion.create(AppContext.getAppContext()).loadSummary(new NoOpListener<YWImInitResult>() {
             @Override
             public void onAdd(YWImInitResult id) {
                 MessageProxy.sendEmptyMessage(40000025);

@@ -6,8 +6,8 @@ import app.call.VideoCallManager
 import app.config.Event
 import cn.teldatix.avsdk.video.display.LMVGLSurfaceView
 import request.CallRequest
-import video.JoinVideoResult
-import video.VideoCaptureInfo
+import videoinfo.JoinVideoResult
+import videoinfo.VideoCaptureInfo
 
 /**
  * All call state lives in VideoCallManager; this class only forwards to it. The LiveData fields

@@ -31,7 +31,7 @@ object ConstellationMatchManager {
         // Any other call goes to the server.
         if (!refresh) {
             matchInfo?.let {
-                if (it.maleStarId == maleConstellationId && it.femaleStartId == femaleConstellationId) {
+                if (it.maleStarId == maleConstellationId && it.feMaleStartId == femaleConstellationId) {
                     callback?.onCompleted(HttpResult(true, it))
                     return
                 }

@@ -133,7 +133,7 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
     protected boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 40710001: {
-                if (msg.arg1 == 0 && ActivityMessageChecker.isValid(this, msg)) {
+                if (msg.arg1 == 0 && ActivityMessageChecker.isMessageValid(this, msg)) {
                     ScheduleInfo queryCPModel = (ScheduleInfo) msg.obj;
                     afterGetQueryCoupleData(queryCPModel);
                 }

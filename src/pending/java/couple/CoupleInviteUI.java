@@ -119,7 +119,7 @@ public class CoupleInviteUI extends BaseActivity {
             // Only a successful reply (arg1 == 0) addressed to this activity is acted on. Others
             // are ignored.
             case 40710001:
-                if (msg.arg1 == 0 && ActivityMessageChecker.isForActivity(this, msg)) {
+                if (msg.arg1 == 0 && ActivityMessageChecker.isMessageValid(this, msg)) {
                     ScheduleInfo scheduleInfo = (ScheduleInfo) msg.obj;
                     cpOnQueryCouple(scheduleInfo);
                 }

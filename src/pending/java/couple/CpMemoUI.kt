@@ -119,16 +119,16 @@ class CpMemoUI : BaseActivity() {
                     pinnedMemoAdapter.refreshData(this)
                 }
             }
-            secondsLiveData.observe(this@CpMemoUI) {
+            getSecondsLiveData().observe(this@CpMemoUI) {
                 viewBinding.tvSeconds.text = it.toString()
             }
-            minutesLiveData.observe(this@CpMemoUI) {
+            getMinutesLiveData().observe(this@CpMemoUI) {
                 viewBinding.tvMinutes.text = it.toString()
             }
-            hoursLiveData.observe(this@CpMemoUI) {
+            getHoursLiveData().observe(this@CpMemoUI) {
                 viewBinding.tvHours.text = it.toString()
             }
-            daysLiveData.observe(this@CpMemoUI) {
+            getDaysLiveData().observe(this@CpMemoUI) {
                 viewBinding.tvDays.text = it.toString()
             }
             fourthStatLiveData.observe(this@CpMemoUI) {

@@ -21,7 +21,6 @@ import couple.adapter.CpRoomCaptureStyleAdapter
 import couple.manager.CpCaptureViewModel
 import app.galvador.ScheduleInfo
 import app.context.FileUtils
-import imageloader.FrescoWebImage
 import app.image2.ImageLoaderHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,8 +80,8 @@ class GalvaDorCaptureUI : BaseActivity() {
         if (!TextUtils.isEmpty(photoPath)) {
             // 清除缓存，以下操作可以在本地图片更新以后强制刷新
             val uri = Uri.parse("file://$photoPath")
-            FrescoWebImage.cache.diskCache.remove(uri)
-            FrescoWebImage.cache.memoryCache.remove(uri)
+            ImageLoaderHolder.WebImageLoader.cache.diskCache.remove(uri)
+            ImageLoaderHolder.WebImageLoader.cache.memoryCache.remove(uri)
             ImageLoaderHolder.getImageLoader().showUrlWithOptions(photoPath!!, viewBinding.imgPhoto)
         }
 
@@ -150,7 +149,7 @@ class GalvaDorCaptureUI : BaseActivity() {
                     }
                     else -> {
                         viewBinding.imgPhotoStyle.visibility = View.GONE
-                        FrescoWebImage.presenter.reset(viewBinding.imgPhotoStyle)
+                        ImageLoaderHolder.WebImageLoader.presenter.reset(viewBinding.imgPhotoStyle)
                     }
                 }
             }
@@ -181,7 +180,7 @@ class GalvaDorCaptureUI : BaseActivity() {
         // viewGroup is hidden below, so the capture is not affected.
         val bitmap = ViewHelper.snapshotFromView(view)
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            val dir = FilePaths.getCacheDirPath()
+            val dir = FilePaths.getCacheRootPath()
             // Fixed name: each save overwrites the previous preview file.
             val name = "cp_house_capture_preview_tmp"
             // If saving fails, no share panel is shown and nothing is reported.

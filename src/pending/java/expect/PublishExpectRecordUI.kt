@@ -65,8 +65,8 @@ class PublishExpectRecordUI : BaseActivity() {
      */
     private fun initHeaderView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.ICON)
-        header.getTitleTextView().setText(R.string.vst_string_meet_prologue)
-        header.getRightImageView().setImageResource(R.drawable.expect_record_help)
+        header.getTitleView().setText(R.string.vst_string_meet_prologue)
+        header.getRightIconButton().setImageResource(R.drawable.expect_record_help)
     }
 
     /**
@@ -81,8 +81,8 @@ class PublishExpectRecordUI : BaseActivity() {
 
         binding.run {
             publishExpectAgain.setOnClickListener {
-                LogHelper2.logTraceTemp(183)
-                MeetCardEditUI.start(this@PublishExpectRecordUI, requestCode = -1)
+                LogHelper2.logTraceTempDefault(183)
+                MeetCardEditUI.start(this@PublishExpectRecordUI)
             }
         }
     }

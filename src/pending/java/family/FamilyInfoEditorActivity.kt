@@ -547,7 +547,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
 
         // The counters show the byte length from ByteLengthFilter, not the character count,
         // against limits of 10 and 1000.
-        editNameProxy.bind(mBinding.familyEditName, 10, null, object : SimpleTextWatcher() {
+        editNameProxy.bindWatcher(mBinding.familyEditName, 10, null, object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 val str = mBinding.familyEditName.text?.toString() ?: ""
                 val byteCount = ByteLengthFilter.byteLength(str)
@@ -555,7 +555,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
             }
         })
 
-        editMsgProxy.bind(mBinding.familyEditMesg, 1000, null, object : SimpleTextWatcher() {
+        editMsgProxy.bindWatcher(mBinding.familyEditMesg, 1000, null, object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 val str = mBinding.familyEditMesg.text?.toString() ?: ""
                 val byteCount = ByteLengthFilter.byteLength(str)
@@ -639,10 +639,10 @@ class FamilyInfoEditorActivity : BaseActivity() {
                     }
                     PhotoPicker
                             .newBuilder()
-                            .setSelectedList(ArrayList())
-                            .setMaxCount(1)
-                            .setCrop(FileProviderUtil.getUriForFile(this@FamilyInfoEditorActivity, File(FilePaths.getUploadFamilyAvatarPath())), Rect(0, 0, 500, 500))
-                            .setPreviewEnabled(false).startForResult(this@FamilyInfoEditorActivity, 1000)
+                            .setPathList(ArrayList())
+                            .setMaxSelectionCount(1)
+                            .setCropOutputWithSize(FileProviderUtil.getUriForFile(this@FamilyInfoEditorActivity, File(FilePaths.getUploadFamilyAvatarPath())), Rect(0, 0, 500, 500))
+                            .setShowSelectionCount(false).startForResult(this@FamilyInfoEditorActivity, 1000)
                 }
                 R.id.family_edit_bkg, R.id.guide4 -> {
                     (mActor as? EditorActor)?.let {
@@ -655,12 +655,12 @@ class FamilyInfoEditorActivity : BaseActivity() {
                     // that uploadBkg reads.
                     PhotoPicker
                             .newBuilder()
-                            .setSelectedList(ArrayList())
-                            .setMaxCount(1)
-                            .setShowVideo(false)
-                            .setShowGif(false)
-                            .setCropWithAspect(FileProviderUtil.getUriForFile(this@FamilyInfoEditorActivity, File(FilePaths.getUploadFamilyBackgroundPath())), Rect(0, 0, 1080, 1920), mLandscapeAspectSize)
-                            .setPreviewEnabled(false).startForResult(this@FamilyInfoEditorActivity, 1001)
+                            .setPathList(ArrayList())
+                            .setMaxSelectionCount(1)
+                            .enableVideo(false)
+                            .setSupportGif(false)
+                            .setCropOutputWithAspect(FileProviderUtil.getUriForFile(this@FamilyInfoEditorActivity, File(FilePaths.getUploadFamilyBackgroundPath())), Rect(0, 0, 1080, 1920), mLandscapeAspectSize)
+                            .setShowSelectionCount(false).startForResult(this@FamilyInfoEditorActivity, 1001)
                 }
                 R.id.submit -> {
                     // uploadImages runs only when validation passes and, for a rename, after the

@@ -114,7 +114,7 @@ class FamilyMemberManageActivity : BaseActivity() {
     }
 
     private fun observes() {
-        mMangeViewModel.mMembersLiveData.observe(this) { members ->
+        mMangeViewModel.membersLiveData.observe(this) { members ->
             binding.statusView.setStatus(if (members.isEmpty()) emptyStatus else StatusView.None)
             adapter.submitData(members)
         }

@@ -64,7 +64,7 @@ class FamilyMoreActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.getTitleTextView().setText(R.string.vst_string_family_more)
+        header.getTitleView().setText(R.string.vst_string_family_more)
 
         showFamilyHelpOption()
 

@@ -36,7 +36,7 @@ class MediaPingReporter : FeedListener {
         val record = PingMediaRecord()
         record.triggerReason = triggerReason
         record.networkType = NetworkHelper.getNetworkType(AppContext.appContext)
-        record.gkIP = CacheSettings.getLGKIP()
+        record.gkIP = CacheSettings.getLastGkIp()
         record.pesIP = MasterManager.getMaster().pesAddr ?: ""
         record.host = item.ip
         record.method = 0
@@ -53,7 +53,7 @@ class MediaPingReporter : FeedListener {
         val ping = getPingConfig().ping(10, 10, item.ip)
         record.status = ping.status
         record.sendPacket = ping.sendPacket
-        record.recvRacket = ping.revPacket
+        record.recvPacket = ping.revPacket
         record.lostRate = ping.lostRate
         record.minRtt = ping.minRtt
         record.maxRtt = ping.maxRtt

@@ -40,7 +40,7 @@ class PesPingReporter : FeedListener {
         val record = PingRecord()
         record.triggerReason = triggerReason
         record.networkType = NetworkHelper.getNetworkType(AppContext.appContext)
-        record.gkIP = CacheSettings.getLGKIP()
+        record.gkIP = CacheSettings.getLastGkIp()
         record.pesIP = MasterManager.getMaster().pesAddr ?: ""
         record.host = item.ip
         record.method = 0
@@ -53,7 +53,7 @@ class PesPingReporter : FeedListener {
         val ping = getPingConfig().ping(10, 10, item.ip)
         record.status = ping.status
         record.sendPacket = ping.sendPacket
-        record.recvRacket = ping.revPacket
+        record.recvPacket = ping.revPacket
         record.lostRate = ping.lostRate
         record.minRtt = ping.minRtt
         record.maxRtt = ping.maxRtt
@@ -71,7 +71,7 @@ class PesPingReporter : FeedListener {
         val record = PingRecord()
         record.triggerReason = triggerReason
         record.networkType = NetworkHelper.getNetworkType(AppContext.appContext)
-        record.gkIP = CacheSettings.getLGKIP()
+        record.gkIP = CacheSettings.getLastGkIp()
         record.pesIP = MasterManager.getMaster().pesAddr ?: ""
         record.host = ""
         record.method = 0
@@ -87,7 +87,7 @@ class PesPingReporter : FeedListener {
             record.lostRate = if (VideoManager.isVideoActive()) 1.0f else 0.0f
         }
         // recvPacket records foreground state here, 1 or 0.
-        record.recvRacket = if (AppSwitchManager.isInForeground) 1 else 0
+        record.recvPacket = if (!AppSwitchManager.isInBackground()) 1 else 0
         record.avgRtt = avgRtt.toFloat()
         record.insertDt = System.currentTimeMillis()
         getPingTable()?.insertRecord(record)
@@ -107,7 +107,7 @@ class PesPingReporter : FeedListener {
         val record = PingRecord()
         record.triggerReason = triggerReason
         record.networkType = NetworkHelper.getNetworkType(AppContext.appContext)
-        record.gkIP = CacheSettings.getLGKIP()
+        record.gkIP = CacheSettings.getLastGkIp()
         record.pesIP = MasterManager.getMaster().pesAddr ?: ""
         record.host = ""
         // method 1 separates these rows from ping rows (method 0). Every measurement field is
@@ -120,7 +120,7 @@ class PesPingReporter : FeedListener {
         record.clientVersion = VersionUtils.getServerVersion()
         record.status = 0
         record.sendPacket = 0
-        record.recvRacket = 0
+        record.recvPacket = 0
         record.lostRate = 0.0f
         record.minRtt = 0.0f
         record.maxRtt = 0.0f

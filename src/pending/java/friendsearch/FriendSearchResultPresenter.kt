@@ -176,7 +176,7 @@ internal class FriendSearchResultPresenter(
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = llOpen.searchAfterHeaderSearch.searchEditText.text.trim().toString()
                 if (!TextUtils.isEmpty(keyword)) {
-                    SearchHistoryManager.saveKeyword(keyword)
+                    SearchHistoryManager.deleteKeyword(keyword)
                 }
                 ActivityHelper.hideSoftInput(container, llOpen.searchAfterHeaderSearch.searchEditText)
             }

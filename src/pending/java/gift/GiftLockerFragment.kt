@@ -235,7 +235,7 @@ class GiftLockerFragment : BaseFragment() {
                     RoomActionLogApi.insertRoomActionLog(
                         ChatRoomManager.getCurrentRoom().roomSortIndex,
                         ChatRoomManager.getCurrentRoom().canPlayMusic(),
-                        ChatRoomManager.getCurrentRoom().recordPermissions(),
+                        ChatRoomManager.getCurrentRoom().limitType,
                         2
                     )
                 }

@@ -86,7 +86,7 @@ class SendGiftDialog : AbsMessageDialog() {
     var productId = 0
 
     private fun getTypeByFromPage(): FromType {
-        return when (ctx) {
+        return when (getCtx()) {
             is RoomFrameworkUI -> FromType.Room
             is MusicRoomFrameworkUI -> FromType.Room
             is AccompanyRoomFrameworkUI -> FromType.Room
@@ -99,7 +99,7 @@ class SendGiftDialog : AbsMessageDialog() {
         binding.giftSendAllUserLayout.visibility = View.VISIBLE
         binding.giftSendSingleUserLayout.visibility = View.GONE
         sendAllUserGiftAdapter =
-            SendAllUserGiftAdapter(ctx, AppServices.getSessionCache().onRoomUsersList)
+            SendAllUserGiftAdapter(getCtx(), AppServices.getSessionCache().buildSeatItems())
         binding.giftSendAllUserRecyclerview.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.giftSendAllUserRecyclerview.adapter = sendAllUserGiftAdapter
@@ -150,7 +150,7 @@ class SendGiftDialog : AbsMessageDialog() {
         params.borderWidth = ViewHelper.dp2px(1f).toFloat()
         params.borderColor = AppContext.getColor(R.color.common_text_yellow)
         binding.singleUserAvatar.roundParams = (params)
-        ImageLoader2.provider.avatarDisplayer().displayWithOptions(
+        ImageLoader2.provider.avatarDisplayer().displayAvatar(
             userId,
             binding.singleUserAvatar,
             ImageLoader2.provider.avatarDisplayer().avatarOptions()
@@ -195,7 +195,7 @@ class SendGiftDialog : AbsMessageDialog() {
             }
 
             val selectedGift = GiftCache.getGift(productId)
-            binding.seriesGiftSelectView.setSeriesGiftList(temp, selectedGift)
+            binding.seriesGiftSelectView.showSeriesGifts(temp, selectedGift)
             binding.seriesGiftSelectView.visibility = View.VISIBLE
         }
     }
@@ -217,7 +217,7 @@ class SendGiftDialog : AbsMessageDialog() {
             }
 
             val selectedGift = GiftCache.getGift(productId)
-            binding.seriesGiftSelectView.setBestGiftList(temp, selectedGift)
+            binding.seriesGiftSelectView.showGridGifts(temp, selectedGift)
             binding.seriesGiftSelectView.visibility = View.VISIBLE
         }
     }
@@ -384,7 +384,7 @@ class SendGiftDialog : AbsMessageDialog() {
             // Full width, 90% of screen height. For example, a 2000 px screen gives 1800 px.
             it.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                (ScreenHelper.getHeight(ctx) * 0.9).toInt()
+                (ScreenHelper.getHeight(getCtx()) * 0.9).toInt()
             )
             it.setDimAmount(0f)
             it.setGravity(Gravity.BOTTOM)
@@ -616,7 +616,7 @@ class SendGiftDialog : AbsMessageDialog() {
 
         val layoutParams = binding.giftSendViewPager.layoutParams
         // 45% of screen height. For example, a 2000 px screen gives a 900 px pager.
-        layoutParams.height = (ScreenHelper.getHeight(ctx) * 0.45).toInt()
+        layoutParams.height = (ScreenHelper.getHeight(getCtx()) * 0.45).toInt()
         binding.giftSendViewPager.layoutParams = layoutParams
 
         // This must run before initTabs, because its refresh calls read sendAllUserGiftAdapter,

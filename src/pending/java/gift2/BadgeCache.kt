@@ -40,7 +40,8 @@ object BadgeCache {
 
     private fun onBadgeListResult(callback: CallbackCache.Callback<List<BadgeBean>>?, result: HttpResult<*>) {
         if (result.isSuccess) {
-            val list = result.`object`<List<BadgeBean>>()
+            @Suppress("UNCHECKED_CAST")
+            val list = result.`object` as List<BadgeBean>?
             // An empty list still reports success; ids missing from the reply stay uncached and
             // are requested again on the next fetch.
             if (!list.isNullOrEmpty()) {

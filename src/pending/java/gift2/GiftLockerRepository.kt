@@ -14,7 +14,7 @@ class GiftLockerRepository {
         GlobalScope.launchSafely(Dispatchers.IO) {
             // v1 is a status code where 0 means success and any other value goes to onFail; a null
             // result calls neither callback.
-            val applyTaskSync = sync("TRANSACTION_KEY_GIFT_GET_BACKPACK_LIST") {
+            val applyTaskSync = sync<Any?>("TRANSACTION_KEY_GIFT_GET_BACKPACK_LIST") {
                 GiftRequests.queryGiftBackpackList()
             } as Combo2<Int, MutableList<GiftLocker>>?
 

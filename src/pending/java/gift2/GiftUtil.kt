@@ -6,7 +6,7 @@ import app.api.animateProductUrl
 import app.api.soundUrl
 import app.api.staticProductUrl
 import app.context.FileUtils
-import audio.playLocalAudio
+import request.ChatRoomRequest.playLocalAudio
 import cn.velmeria.lmkit.graphics.fresco.FrescoBitmapCallback
 import cn.velmeria.lmkit.graphics.fresco.FrescoHelper
 import cn.velmeria.lmkit.utils.CallbackCache

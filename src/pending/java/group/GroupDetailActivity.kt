@@ -75,7 +75,7 @@ class GroupDetailActivity : BaseActivity() {
         if (it) {
             GroupKickOutMemberSelectActivity.startActivity(this, groupId)
         } else {
-            val friendSelectModel = FriendSelectModel.createForRoom(groupId)
+            val friendSelectModel = FriendSelectModel.createWithSelected(groupId)
             FriendSearchSelectActivity.start(this, friendSelectModel)
         }
     })
@@ -180,8 +180,8 @@ class GroupDetailActivity : BaseActivity() {
                 }
             }
             // When the dialog was just shown above, the activity stays open until the user
-            // confirms it. Otherwise this code in extra closes the screen at once.
-            if ((it.extra as Int) == -9238483) {
+            // confirms it. Otherwise this code closes the screen at once.
+            if ((it.content as Int?) == -9238483) {
                 if (!notInGroupDialog.isShowing) {
                     finish()
                 }
@@ -262,7 +262,7 @@ class GroupDetailActivity : BaseActivity() {
     /**
      * 刷新成员列表
      */
-    private fun updateMembersRecyclerView(list: MutableList<Member>) {
+    private fun updateMembersRecyclerView(list: List<Member>) {
         // At most 15 cells are shown, three full rows of five. A family group shows 15 members and
         // no buttons. A non-owner shows 14 members plus an invite button, unless inviteState is 1.
         // The owner (role 0) shows 13 members plus invite and kick-out buttons. With 20 members,

@@ -46,7 +46,7 @@ class GroupListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers every message id the view model handles, so handleMessage gets them all.
-        registerMessages(*viewModel.messageHandlers.keys.toIntArray())
+        registerMessages(*viewModel.messageOptions.keys.toIntArray())
         setContentView(R.layout.activity_group_list)
     }
 

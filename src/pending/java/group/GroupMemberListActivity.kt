@@ -47,7 +47,7 @@ class GroupMemberListActivity : BaseActivity() {
         if (isKickOutTool) {
             GroupKickOutMemberSelectActivity.startActivity(this, gId)
         } else {
-            val gsm = FriendSelectModel.create(gId)
+            val gsm = FriendSelectModel.createWithSelected(gId)
             FriendSearchSelectActivity.start(this, gsm)
         }
     })
@@ -157,7 +157,7 @@ class GroupMemberListActivity : BaseActivity() {
         }
         // Real members come first and the action tiles are appended after them, so the invite and
         // kick-out tiles always sit at the end of the grid.
-        diffSource += mutableList + tempRemainMembers
+        diffSource.addAll(mutableList + tempRemainMembers)
         diffSource.refresh(adapter)
     }
 

@@ -358,7 +358,7 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
     }
 
     private void inviteGroup() {
-        FriendSelectModel model = FriendSelectModel.create(null);
+        FriendSelectModel model = FriendSelectModel.createWithCandidates(null);
         FriendSearchSelectActivity.start(requireActivity(), model);
     }
 

@@ -18,7 +18,7 @@ import app.galvador.ScheduleInfo;
 import app.coin2.ThousandsFormatter;
 import app.common.UserCardManager;
 import app.data.DiffListManager;
-import focus.CallStateHelper;
+import app.focus.FriendManager;
 import app.relation.FriendItem;
 import app.relation.FriendUpdateInfo;
 
@@ -88,7 +88,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
         // in place.
         mStickyHeadContainer.setDataCallback(pos -> {
             FriendItem item = (FriendItem) mRecycleAdapter.getItems().get(pos);
-            String mTag = item.getTitle();
+            String mTag = item.getMessage();
             if (mTag != null) {
                 mStickTv.setText(mTag);
             }
@@ -141,7 +141,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
 
     private synchronized void buildFriendList() {
         Dispatcher.runOnCommonThread(() -> {
-            List<Friend> friendList = CallStateHelper.getAllFriendList();
+            List<Friend> friendList = FriendManager.getAllFriendList();
             List<Friend> onlineFriends = new ArrayList<>();
             List<Friend> offlineFriends = new ArrayList<>();
             List<Friend> cpFriends = new ArrayList<>();
@@ -175,7 +175,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
                 //从用户缓存拉取好友的最后在线时间
                 friend.setLastLoginDT(UserCardManager.getOrCreateCard(friend.getUserId()).getLastLoginDT());
 
-                UserState state = CallStateHelper.getUserState(friend.getUserId());
+                UserState state = FriendManager.getUserState(friend.getUserId());
                 // A friend counts as online only with a known state and a network type above zero.
                 // A missing state means offline.
                 if (state != null && state.getNetworkType() > 0) {
@@ -200,7 +200,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
                 mCPFriendList.addAll(cpFriends);
 
                 // 加载星球用户好友
-                List<Friend> xingfriendlist = CallStateHelper.getXingFriendList();
+                List<Friend> xingfriendlist = FriendManager.getXingFriendList();
                 for (Friend item : xingfriendlist) {
                     if (MasterInfoHelper.isRank(item.getUserId())) {
                         // The removal is followed at once by break, so the for-each iterator never
@@ -217,7 +217,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
                     // Unlike the main pass, xing entries are stored as returned, and their last
                     // login time is written onto those same objects.
                     item.setLastLoginDT(UserCardManager.getOrCreateCard(item.getUserId()).getLastLoginDT());
-                    UserState state = CallStateHelper.getUserState(item.getUserId());
+                    UserState state = FriendManager.getUserState(item.getUserId());
                     if (state != null && state.getNetworkType() > 0) {
                         xingOnlineFriends.add(item);
                     } else {
@@ -324,7 +324,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
 
             case 40030002:
             case 40030039: {
-                if (msg.arg1 == 0 && CallStateHelper.isFriend(msg.arg2)) {
+                if (msg.arg1 == 0 && FriendManager.isFriend(msg.arg2)) {
                     buildFriendList();
                 }
                 break;
@@ -420,7 +420,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
         int mCurUserId = MasterManager.getMasterId();
         String signature = UserCardManager.getMasterCard().getSignature();
         mListFriendUpdateInfo.add(new FriendUpdateInfo(mCurUserId, ver, signature));
-        CallStateHelper.updateRequestList(mListFriendUpdateInfo);
+        FriendManager.updateRequestList(mListFriendUpdateInfo);
         // The list is rebuilt every time the fragment becomes visible, on top of the rebuilds
         // triggered by messages.
         buildFriendList();

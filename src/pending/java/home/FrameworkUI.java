@@ -1489,7 +1489,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
     }
 
     private void observeMomentListRefreshState() {
-        MomentManager.getLoadingLiveData().observe(this, new Observer<Event<Boolean>>() {
+        MomentManager.getLoadingState().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(Event<Boolean> isRefreshingEvent) {
                 // An empty event or null content is ignored. The refresh flag is always updated,

@@ -24,7 +24,7 @@ import app.settings.MomentSettings;
 import app.settings.SettingsStore;
 import app.ui.EventListeners;
 import app.avatar2.OrnamentAvatarManager;
-import analytics.TraceLogHelper;
+import analytics.LogHelper2;
 import apprentice.MasterHelper;
 import gift2.GiftCache2;
 import invite.money.NewcomerInviteLauncher;
@@ -582,13 +582,13 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
     }
 
     private void refreshRedDots() {
-        mSettingRedDot.setVisibility(MomentSettings.isSettingRedDot() ? View.VISIBLE : View.GONE);
-        mGiftRedDot.setVisibility(MomentSettings.isGiftRedDot() ? View.VISIBLE : View.GONE);
-        mFollowRedDot.setVisibility(MomentSettings.isFollowRedDot() ? View.VISIBLE : View.GONE);
-        mMyVisitorRedDot.setVisibility(MomentSettings.isVisitorRedDot() ? View.VISIBLE : View.GONE);
-        mInvitationRedDot.setVisibility(MomentSettings.isInvitationRedDot() ? View.VISIBLE : View.GONE);
+        mSettingRedDot.setVisibility(MomentSettings.isSettings() ? View.VISIBLE : View.GONE);
+        mGiftRedDot.setVisibility(MomentSettings.isGift() ? View.VISIBLE : View.GONE);
+        mFollowRedDot.setVisibility(MomentSettings.isFollow() ? View.VISIBLE : View.GONE);
+        mMyVisitorRedDot.setVisibility(MomentSettings.isVisitor() ? View.VISIBLE : View.GONE);
+        mInvitationRedDot.setVisibility(MomentSettings.isInvite() ? View.VISIBLE : View.GONE);
         // The family dot shows when either the family flag or the apply flag is set.
-        mFamilyRedDot.setVisibility(!MomentSettings.isFamilyRedDot() && !MomentSettings.isFamilyApplyRedDot() ? View.GONE : View.VISIBLE);
+        mFamilyRedDot.setVisibility(!MomentSettings.isFamilyNew() && !MomentSettings.isFamilyJoin() ? View.GONE : View.VISIBLE);
         updateTaskRedDot();
         updateMelriToInfo();
     }
@@ -613,7 +613,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         if (showNetworkUnavailableIfNeed()) {
             return;
         }
-        MomentSettings.setFamilyRedDot(false);
+        MomentSettings.setFamilyNew(false);
         RedDotRefresher.refresh();
         handleOnGetMyFamily(FamilyDataRepository.INSTANCE.getMyFamily());
     }
@@ -780,12 +780,12 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         final int id = v.getId();
         if (id == R.id.my_info_layout) {
             //用户头像
-            TraceLogHelper.logTraceTempDefault(50);
+            LogHelper2.logTraceTempDefault(50);
             FriendHomeUI.startActivity(getActivity(), MasterManager.getMasterId(), 0, 1, MeUI.class.getSimpleName());
             updatePetState();
         } else if (id == R.id.my_task) {
             //任务
-            TraceLogHelper.logTraceTempDefault(55);
+            LogHelper2.logTraceTempDefault(55);
             // The helper returns true when offline. A toast is shown as well before returning.
             if (showNetworkUnavailableIfNeed()) {
                 showToast(R.string.vst_string_common_network_unavailable);
@@ -795,32 +795,32 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
             refreshRedDots();
         } else if (id == R.id.my_gift) {
             //我的礼物
-            TraceLogHelper.logTraceTempDefault(52);
+            LogHelper2.logTraceTempDefault(52);
             MyGiftUI.startActivity(getActivity());
         } else if (id == R.id.layout_buy_coin) {
             //充值网币
-            TraceLogHelper.logTraceTempDefault(56);
+            LogHelper2.logTraceTempDefault(56);
             BuyCoinActUI.startActivity(requireActivity());
         } else if (id == R.id.layout_family) {
             //我的家族
             onClickMyFamily();
         } else if (id == R.id.layout_vip) {
             // vip，贵族
-            TraceLogHelper.logTraceTempDefault(57);
+            LogHelper2.logTraceTempDefault(57);
             VipActivity.startActivity(requireActivity());
         } else if (id == R.id.ivSetting) {
-            TraceLogHelper.logTraceTempDefault(63);
+            LogHelper2.logTraceTempDefault(63);
             //设置
             SettingUI.startActivity(getActivity());
         } else if (id == R.id.help) {
             //帮助
-            TraceLogHelper.logTraceTempDefault(61);
+            LogHelper2.logTraceTempDefault(61);
             openHelp();
         } else if (id == R.id.track) {
-            TraceLogHelper.logTraceTempDefault(60);
+            LogHelper2.logTraceTempDefault(60);
             MyTrackUI.startActivity(getActivity());
         } else if (id == R.id.ornament) {
-            TraceLogHelper.logTraceTempDefault(58);
+            LogHelper2.logTraceTempDefault(58);
             //打开头饰装备界面
             startActivity(new Intent(getContext(), OrnamentNewUI.class));
             // The token is stored after the screen starts, which clears the "new" label on the
@@ -828,23 +828,23 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
             SettingsStore.setNewLabelToken(1, OperationGuard.getResult(1));
         } else if (id == R.id.my_visitor_rl) {
             //我的访客
-            TraceLogHelper.logTraceTempDefault(54);
+            LogHelper2.logTraceTempDefault(54);
             VisitorNewUI.startActivity(getActivity(), 0);
         } else if (id == R.id.invitation) {
             //邀请好友
-            TraceLogHelper.logTraceTempDefault(59);
+            LogHelper2.logTraceTempDefault(59);
             InvitationUI.startActivity(getActivity());
         } else if (id == R.id.my_follow_rl) {
             //我的关注
-            TraceLogHelper.logTraceTempDefault(53);
+            LogHelper2.logTraceTempDefault(53);
             Intent intent1 = new Intent(getActivity(), FavoriteUI.class);
             startActivity(intent1);
         } else if (id == R.id.invitation_main) {
             //邀请好友
-            TraceLogHelper.logTraceTempDefault(62);
+            LogHelper2.logTraceTempDefault(62);
             startActivity(new Intent(getActivity(), InvitationMainUI.class));
         } else if (id == R.id.layout_invite_for_money) {
-            TraceLogHelper.logTraceTempDefault(146);
+            LogHelper2.logTraceTempDefault(146);
             NewcomerInviteLauncher.openBindPage(getContext());
         } else if (id == R.id.me_sign_in_mark) {
             //签到

@@ -149,13 +149,13 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
                 // when the result is successful and non-empty.
                 if (msg.arg1 > 0) {
                     TaskWebApi.getRookieRecommendList(2, (result) -> {
-                        if (result.isSuccess() && result.getData() != null && ((List) result.getData()).size() > 0) {
+                        if (result.isSuccess() && result.getObject() != null && ((List) result.getObject()).size() > 0) {
                             // The callback may arrive off the main thread, so view changes are
                             // posted to the UI thread.
                             Dispatcher.runOnUiThread(() -> {
                                 mEmptyLayout.setVisibility(View.GONE);
                                 mListView.setVisibility(View.VISIBLE);
-                                mRecommendPeopleLayout.setRecommendPeople((List) result.getData());
+                                mRecommendPeopleLayout.setRecommendPeople((List) result.getObject());
                             });
 
                         }

@@ -146,7 +146,7 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
             // The chatted user is preselected for the new group.
             ArrayList<Integer> userIds = new ArrayList<>();
             userIds.add(mUserId);
-            FriendSelectModel model = FriendSelectModel.create(userIds);
+            FriendSelectModel model = FriendSelectModel.createWithCandidates(userIds);
             FriendSearchSelectActivity.start(getContext(), model);
         }
 	}

@@ -256,7 +256,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
 
     private void updateMomentLastFivePic() {
         if (mLoaderID == 7) {
-            MomentManager.refreshLatestImages(true);
+            MomentManager.loadLatestMoments(true);
         }
     }
 
@@ -290,7 +290,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         List<MomentInfo> data = new ArrayList<>();
         data.addAll(momentList);
         Log2.error(TAG, "updateData reloadSuccess is " + isReload + ", mLoaderID = " + mLoaderID);
-        List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+        List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
         // The recommendation placeholder (type -999) goes in at index 5, so it becomes the sixth
         // row. It needs more than six moments. The flag and the type check keep it from being
         // inserted twice. The flag is cleared only in refreshData, for loader 7 outside region 8.
@@ -565,7 +565,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                 break;
             case 40200031: {//最近动态图片
                 if (mLoaderID == 7) {
-                    List<MomentInfo> latestMoments = MomentManager.getLatestImageMoments();
+                    List<MomentInfo> latestMoments = MomentManager.getLatestMoments();
                     if (latestMoments != null && latestMoments.size() > 0) {
                         mLatestContainer.setVisibility(View.VISIBLE);
                         List<MomentInfo> items = mMomentPicAdapter.getItems();
@@ -597,7 +597,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
             }
             case 40200033: {
                 MomentInfo momentInfo = (MomentInfo) msg.obj;
-                if (momentInfo != null && MomentManager.getLatestImageMoments().contains(momentInfo)) {
+                if (momentInfo != null && MomentManager.getLatestMoments().contains(momentInfo)) {
                     updateMomentLastFivePic();
                 }
                 break;
@@ -1239,7 +1239,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         List<MomentInfo> momentList = SessionManager2.getItems(mLoaderID);
         List<MomentInfo> data = new ArrayList<>();
         data.addAll(momentList);
-        List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+        List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
         // The same placeholder rule as in updateData. Both paths share mIsAddRecomendInfo, so
         // whichever runs first inserts the placeholder.
         if (data.size() > 6 && recommendMoments != null &&
@@ -1332,7 +1332,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                 return;
             }
             if (mLoaderID == 7 && MasterManager.getMaster().getRegRegion() != 8) {
-                MomentManager.loadUserStats();
+                MomentManager.reportMasterInfo();
                 mIsAddRecomendInfo = false;
             }
             SessionManager2.applyFlags(mLoaderID, true, isClean);

@@ -66,7 +66,7 @@ public class LikeUI extends BaseActivity implements OnRefreshListener {
     protected void onInitData() {
         // The adapter is built on the moment's own liker list. The load callback only refreshes
         // the view and does not add rows itself.
-        mAdapter = new CommendAdapter(this, mMomentInfo.getLikeInfo().getUserList());
+        mAdapter = new CommendAdapter(this, mMomentInfo.getLikeInfo().getLikeList());
         mPtrListView.getListView().setAdapter(mAdapter);
         mPtrListView.getListView().setOnItemClickListener(mAdapter);
     }

@@ -51,7 +51,6 @@ import app.session.VideoThumbnailUtil;
 import app.moment.MentionSpan;
 import app.moment.MomentInfo;
 import app.moment.MomentUser;
-import app.moment.SpanRange;
 import app.moment.StringPair;
 
 import app.location.LocationCenter;
@@ -774,7 +773,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         // covers 4 to 9.
         int start = mContent.getSelectionEnd() - text.length();
         int end = mContent.getSelectionEnd();
-        SpanRange userRange = new SpanRange(start, end, text);
+        TextRange userRange = new TextRange(start, end, text);
         makeSpan(spannableString, userRange, userId);
         // setText replaces the whole content with the spanned copy and moves the cursor, so the
         // cursor is put back after the inserted text.
@@ -783,7 +782,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         return true;
     }
 
-    private void makeSpan(Spannable spannable, SpanRange textRange, int id) {
+    private void makeSpan(Spannable spannable, TextRange textRange, int id) {
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right at either edge of the
         // mention does not take on its span.
         spannable.setSpan(new MentionSpan(id, textRange.getText(), mTopicTextColor), textRange.getStart(), textRange.getEnd(), 33);

@@ -65,7 +65,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
                 loadAllNews();
             } else {
                 mAdapter.getItems().clear();
-                mAdapter.getItems().addAll(MomentManager.getNewsMoments());
+                mAdapter.getItems().addAll(MomentManager.getNews());
                 mAdapter.notifyDataSetChanged();
                 updateEmptyAndButton();
             }
@@ -83,7 +83,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
         // 异步获取
         Dispatcher.runOnCommonThread(() -> {
             List<MomentNews> allMomentNews = new ArrayList<>();
-            allMomentNews.addAll(MomentManager.getNewsMoments());
+            allMomentNews.addAll(MomentManager.getNews());
             MomentNewsTable newsTable = DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class);
             List<MomentNews> moments = newsTable.getAllMoments();
             // In-memory news come first. A table row is appended only if no equal item is already
@@ -131,7 +131,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
     protected void onInitData() {
         // The adapter gets a copy of the in-memory news, so clearing that list in finish does not
         // empty the adapter.
-        mAdapter = new MomentNewsAdapter(this, new ArrayList<>(MomentManager.getNewsMoments()));
+        mAdapter = new MomentNewsAdapter(this, new ArrayList<>(MomentManager.getNews()));
         mPtrListView.setAdapter(mAdapter);
         mPtrListView.setOnItemClickListener(mAdapter);
         mPtrListView.setOnItemLongClickListener(mAdapter);
@@ -187,7 +187,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
             DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).resetPendingState();
         });
 
-        MomentManager.getNewsMoments().clear();
+        MomentManager.getNews().clear();
         RedDotRefresher.refreshInBackground();
         MessageProxy.sendEmptyMessageDelay(40200008, 500);
     }

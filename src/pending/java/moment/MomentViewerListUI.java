@@ -59,7 +59,7 @@ public class MomentViewerListUI extends BaseActivity implements OnRefreshListene
         }
 
         // The adapter gets the moment's view time once, at creation; later pages do not update it.
-        mAdapter=new TrackUserAdapter(this,mMomentInfo.getViewerInfo().getViewTime());
+        mAdapter=new TrackUserAdapter(this,mMomentInfo.getViewerInfo().getViewers());
         mListView.getListView().setAdapter(mAdapter);
 
         mListView.getListView().setHeaderDividersEnabled(false);

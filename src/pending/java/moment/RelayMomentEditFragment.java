@@ -103,7 +103,7 @@ public class RelayMomentEditFragment extends BaseMomentEditFragment {
         upContent.setText(mRelayMomentInfo.getContent());
         // first attachment of type 3 or 8 (8 is shown as gif)
         AttachInfo attachInfo = null;
-        for (AttachInfo attach : mRelayMomentInfo.getAttachments().getList()) {
+        for (AttachInfo attach : mRelayMomentInfo.getAttachments().getAttachList()) {
             if (attach.getAttachType() == 3 || attach.getAttachType() == 8) {
                 attachInfo = attach;
                 break;

@@ -50,7 +50,7 @@ public class RewardUI extends BaseActivity implements OnRefreshListener {
         // A null moment still gets an empty adapter, so the list setup below never sees a null
         // adapter.
         if (mMomentInfo != null){
-            mAdapter = new CommendUserAdapter(this,mMomentInfo.getRewardInfo().getUsers());
+            mAdapter = new CommendUserAdapter(this,mMomentInfo.getRewardInfo().getRewardList());
         }else{
             mAdapter = new CommendUserAdapter(this,new ArrayList<>());
         }

@@ -348,7 +348,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
                 break;
             case 40200049:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setProgress(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setProgress(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200055);
                 }
                 break;
@@ -368,13 +368,13 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
                 break;
             case 40200047:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setUploadMomentInfo(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setUploadMomentInfo(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200055);
                 }
                 break;
             case 40200048:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setComplete(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setComplete(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200056);
                 }
                 break;
@@ -416,7 +416,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
         if (hidden) {
             updateMomentBrowse();
         } else {
-            MomentManager.refreshLatestImages(false);
+            MomentManager.loadLatestMoments(false);
             // Showing the fragment again refreshes images, resumes GIF and video playback on the
             // current page, and expands the header.
             if (mMomentPageAdapter.getItem(momentViewpager.getCurrentItem()) instanceof DynamicTopicFragment) {
@@ -523,13 +523,13 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
      * news items put "3" into the unread tip.
      */
     protected void updateNewsTip() {
-        int n = MomentManager.getNewsMoments().size();
+        int n = MomentManager.getNews().size();
 
         if (n > 0) {
             mLayoutNewsTip.setVisibility(View.VISIBLE);
 
-            if (MomentManager.getNewsMoments().size() > 0) {
-                MomentNews moment = (MomentNews) MomentManager.getNewsMoments().get(0);
+            if (MomentManager.getNews().size() > 0) {
+                MomentNews moment = (MomentNews) MomentManager.getNews().get(0);
                 if (moment != null)
                     ImageLoader2.getAvatarLoader().displayAvatar(moment.getUserId(), mNewsAvatar, "xxs");
             }
@@ -549,7 +549,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
     }
 
     protected void updateMoment() {
-        if (MomentManager.hasPendingFailed()) {
+        if (MomentManager.hasFailedMoment()) {
             mMomentSendFailureTip.setVisibility(View.VISIBLE);
         } else {
             mMomentSendFailureTip.setVisibility(View.GONE);

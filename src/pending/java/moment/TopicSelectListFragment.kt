@@ -66,14 +66,14 @@ class TopicSelectListFragment : BaseFragment(), OnRefreshListener2, OnLoadMoreLi
             if (mPageType == 0) {
                 mModel?.recommendLiveData?.observe(activity) { result ->
                     mBinding?.smartRefreshLayout?.finishRefresh()
-                    mBinding?.smartRefreshLayout?.z()
+                    mBinding?.smartRefreshLayout?.finishLoadMore()
                     notifyFocusDatas(result)
                 }
 
             } else {
                 mModel?.myFocusLiveData?.observe(activity) { result ->
                     mBinding?.smartRefreshLayout?.finishRefresh()
-                    mBinding?.smartRefreshLayout?.z()
+                    mBinding?.smartRefreshLayout?.finishLoadMore()
                     notifyFocusDatas(result)
                 }
             }

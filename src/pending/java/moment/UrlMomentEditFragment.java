@@ -74,7 +74,7 @@ public class UrlMomentEditFragment extends BaseMomentEditFragment {
         if (TextUtils.isEmpty(mImg)) {
             ImageLoader2.getResourceLoader().displayResource(R.raw.app_icon_large, imgLogo);
         }else {
-            ImageLoaderHolder.WebImageLoader.getPresenter().display(Uri.parse(mImg), imgLogo, MomentManager.getImageOptions());
+            ImageLoaderHolder.WebImageLoader.getPresenter().display(Uri.parse(mImg), imgLogo, MomentManager.getDisplayOptions());
       }
 
         return contentView;

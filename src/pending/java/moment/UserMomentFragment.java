@@ -617,7 +617,7 @@ public class UserMomentFragment extends BaseFragment implements View.OnClickList
         private void requestMomentList(int userId, long lastId, final int type) {
             // MomentListTask is static and reaches the fragment only through listener. Clearing
             // the listener in onDestroy drops results that arrive late.
-            MomentManager.fetchMoments(userId, lastId, type, result -> MomentListTask.this.deliverResult(result));
+            MomentManager.loadMoments(userId, lastId, type, result -> MomentListTask.this.deliverResult(result));
         }
     }
 

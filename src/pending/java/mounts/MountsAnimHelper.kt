@@ -158,7 +158,7 @@ object MountsAnimHelper {
         // Without the wealth table this returns an empty string, so the nickname is dropped as
         // well as the level.
         val table = ConfigTableManager.getTable(WealthLevelTable::class.java) ?: return ""
-        val badge = table.getUserWealthLevel(info.wealth)
+        val badge = table.getLevelForValue(info.wealth)
         // A title is added only for a badge with a positive id. It gets a trailing space to
         // separate it from the nickname.
         val levelText = if (badge != null && badge.id > 0) {

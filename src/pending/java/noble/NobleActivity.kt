@@ -50,7 +50,7 @@ class NobleActivity : BaseActivity(), View.OnClickListener {
 
         fun open(context: Context, url: String) {
             if (!NetworkHelper.isConnected(context) && !url.contains("file:///")) {
-                ToastUtil.show(R.string.common_network_unavailable)
+                ToastUtil.showToastRes(R.string.common_network_unavailable)
                 return
             }
             if (TextUtils.isEmpty(url)) return
@@ -115,7 +115,7 @@ class NobleActivity : BaseActivity(), View.OnClickListener {
             webSettings.loadWithOverviewMode = true // 缩放至屏宽
             webSettings.domStorageEnabled = true
             webSettings.displayZoomControls = false
-            var netType = NetworkStatus.getLastNetworkType()
+            var netType = NetworkStatus.getLastNetworkType().toInt()
             if (netType == 2) {
                 netType = 1
             } else {

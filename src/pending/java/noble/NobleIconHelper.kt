@@ -3,7 +3,6 @@ package noble
 import android.view.View
 import app.config.base.ConfigTableManager
 import app.config5.NobleLevelTable
-import avatar.displayResource
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import app.image2.ImageLoader2
 import image.view.WebImageProxyView

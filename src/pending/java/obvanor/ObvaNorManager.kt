@@ -295,7 +295,7 @@ object ObvaNorManager {
         launchSafely(GlobalScope, Dispatchers.IO) {
             // The key comes from battleId. ObvaNorResultHandler.onBattleBoxResult ends this
             // transaction using the same key.
-            val httpResult = sync(TransactionKeys.openBattleBoxKey(battleId)) {
+            val httpResult = sync<HttpResult<ObvaNorBoxOpenModel>?>(TransactionKeys.openBattleBoxKey(battleId)) {
                 FamilyBattleApi.openBattleBox(
                     userName,
                     boxId,
@@ -322,7 +322,7 @@ object ObvaNorManager {
         }
         YWAlertDialog.Builder()
             .setMessageRes(R.string.vst_string_family_battle_create_room_msg)
-            .setPadding2(dimensPo(ctx, R.dimen.dp_16))
+            .setPadding2(ctx.dimensPo(R.dimen.dp_16))
             .setMessageColor(ctx.colorX(cn.velmeria.lmkit.R.color.v5_font_level_1_color))
             .setPositiveButton(R.string.vst_string_common_ok, { view, close ->
                 //请求创建房间

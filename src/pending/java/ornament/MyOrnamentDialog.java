@@ -481,7 +481,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
         // decides both. The count is shown in the price slot.
         for (OrnamentOption option : mIOrnament.getOptions()) {
             // onClick starts an exchange only while this button is selected.
-            mBtExchange.setSelected(ApprenticeOrnaments.isShardUnlocked(option.getCount()));
+            mBtExchange.setSelected(ApprenticeOrnaments.isShardEnough(option.getCount()));
             if (option.isUnset()) {
                 String value = String.format(Locale.ENGLISH,
                         AppContext.getAppContext().getString(R.string.pay_value_permanent),
@@ -590,7 +590,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
                 // The dialog is dismissed before the exchange dialog opens, so the two never
                 // stack.
                 dismissAllowingStateLoss();
-                ApprenticeOrnaments.createExchangeDialog(mIOrnament).show(requireActivity(),"");
+                ApprenticeOrnaments.buildExchangeDialog(mIOrnament).show(requireActivity(),"");
             }
         }
 

@@ -67,11 +67,11 @@ class MyOrnamentFragment : BaseFragment() {
 
                 // Waits up to 15000 ms for the transaction; on error the loading mark set above is
                 // removed so the item does not stay spinning.
-                sync(
-                    OrnamentHelper.obtainSetOrnamentTransactionKey(item),
+                sync<Any?>(
+                    OrnamentHelper.getRequestKey(item),
                     15000L,
-                    onError = {
-                        ToastUtil.toastRes(R.string.common_network_poor)
+                    onTransactionTimeout = {
+                        ToastUtil.showToastRes(R.string.common_network_poor)
                         viewModel.removeLoading(item.count, item.subId)
                     }
                 ) {
@@ -161,7 +161,7 @@ class MyOrnamentFragment : BaseFragment() {
                             // Playable items are not applied from this message; only a toast is
                             // shown.
                             if (!item.isPlayable) {
-                                OrnamentHelper.getStore().useOrnament(type, id)
+                                OrnamentHelper.getManager().showDisplay(type, id)
                             } else {
                                 showToast(R.string.personalised_look)
                             }

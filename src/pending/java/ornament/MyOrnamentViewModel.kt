@@ -26,16 +26,16 @@ class MyOrnamentViewModel : ViewModel() {
             // Vietnamese puts the type name before the "my" string, with a space; other languages
             // put it after, with no space.
             return if (language.startsWith("vi")) {
-                "${OrnamentHelper.getOrnamentTypeName(count)} ${AppContext.getContext().getString(R.string.vst_string_my)}"
+                "${OrnamentHelper.getKindName(count)} ${AppContext.getContext().getString(R.string.vst_string_my)}"
             } else {
-                "${AppContext.getContext().getString(R.string.vst_string_my)}${OrnamentHelper.getOrnamentTypeName(count)}"
+                "${AppContext.getContext().getString(R.string.vst_string_my)}${OrnamentHelper.getKindName(count)}"
             }
         }
     }
 
     private val loadingIds = MutableLiveData<SparseIntArray>()
     private val usingOrnaments: MutableLiveData<SparseArray<SparseArray<Displayable>>> =
-        StickerItemCache.getsUsingOrnamentsLiveData()
+        StickerItemCache.getLatestItemsLiveData()
     val dataLiveData: MediatorLiveData<List<Pair<Int, List<Displayable>>>>
         get() = mergedData
     val loadingLiveData: MutableLiveData<SparseIntArray>
@@ -88,7 +88,7 @@ class MyOrnamentViewModel : ViewModel() {
 
     // In type 10000 sections the item with id 1 is left out.
     private fun SortedSparseArray<Displayable>.filterItems(key: Int) =
-        arrayList.filter { key != 10000 || it.subId != 1 }
+        values().filter { key != 10000 || it.subId != 1 }
 
     fun putLoading(key: Int, value: Int) {
         // The existing array is changed in place and posted again so observers are notified; with

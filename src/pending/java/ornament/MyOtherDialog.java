@@ -177,7 +177,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
         }
 
         // Pay type 0 can only be bought, not given, so giving stops with a toast.
-        if (order.getPayType() == 0) {
+        if (order.getLevel() == 0) {
             ToastUtil.showToastRes(R.string.only_can_buy_by_coins);
             return;
         }
@@ -389,7 +389,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
         // values remain. An empty list leaves both untouched.
         for (OrnamentOption option : options) {
             // The selected state is what onClick checks before opening the exchange dialog.
-            mBtExchange.setSelected(ApprenticeOrnaments.isShardUnlocked(option.getCount()));
+            mBtExchange.setSelected(ApprenticeOrnaments.isShardEnough(option.getCount()));
             if (option.isUnset()) {
                 mTvPrice.setText(String.format(Locale.ENGLISH, AppContext.getString(R.string.pay_value_permanent), option.getCount()));
             } else {
@@ -573,7 +573,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
                 return;
             }
             // Only pay type 1 goes on to the confirmation dialog. Other types end here silently.
-            if (order.getPayType() == 1) {
+            if (order.getLevel() == 1) {
                 String friendName = FriendManager.resolveUserName(friendIds[0]);
                 String message = String.format(getString(R.string.sure_to_give), order.getLevel());
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(message);
@@ -595,7 +595,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
 
                     } else {
                         // The ornament and friend id are those captured when the dialog was built.
-                        OrnamentHelper.getStore().giveOrnament(order.getKind(), order.getId(), order.getPayType(), friendIds[0], (int) order.getExpireTime());
+                        OrnamentHelper.getStore().giveOrnament(order.getKind(), order.getId(), order.getLevel(), friendIds[0], (int) order.getExpireTime());
                     }
                 });
                 builder.setNegativeButton(R.string.common_cancel, null);
@@ -618,7 +618,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
             // before the exchange dialog opens.
             if (mBtExchange.isSelected()) {
                 dismissAllowingStateLoss();
-                ApprenticeOrnaments.createExchangeDialog(mIOrnament).show(requireActivity(), "");
+                ApprenticeOrnaments.buildExchangeDialog(mIOrnament).show(requireActivity(), "");
             }
         } else if (id == R.id.tv_buy) {
             if (isBuy) {

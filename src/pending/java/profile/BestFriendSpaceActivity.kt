@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.emoji.image.AvatarDisplayer
 import app.accompany.couple.MasterInfoHelper
 import app.galvador.Triple
 import app.galvador.ScheduleInfo
@@ -23,7 +22,6 @@ import app.intimate.IntimateFriendManager
 import request.BestFriendRequests
 import request.CoupleRequest
 import app.context.AppContext.getFormattedString
-import resource.getInfo
 import app.room.session.RoomBestFriendManager
 import bestfriend.seat.BestFriendSeatEffectListener
 import app.toast.ToastUtil
@@ -141,7 +139,7 @@ class BestFriendSpaceActivity : BaseActivity() {
                     // get their seat image from the selectable list loaded in
                     // initSpaceRecyclerData.
                     if (!this.isMyBestFriendSpace() && IntimateFriendManager.getLevelForExp(it.startIndex) > 1) {
-                        val mCoverPath: String = IntimateFriendManager.getSeatPath(0, 0, it.startIndex)
+                        val mCoverPath: String? = IntimateFriendManager.getSeatPath(0, 0, it.startIndex)
                         this.setSeatViewShow(mCoverPath)
                     }
                 }
@@ -166,7 +164,7 @@ class BestFriendSpaceActivity : BaseActivity() {
                     setLevelData(it.currentExp)
 
                     if (!this.isMyBestFriendSpace() && IntimateFriendManager.getLevelForExp(it.currentExp) > 1) {
-                        val mCoverPath: String = IntimateFriendManager.getSeatPath(0, it.type, it.currentExp)
+                        val mCoverPath: String? = IntimateFriendManager.getSeatPath(0, it.type, it.currentExp)
                         this.setSeatViewShow(mCoverPath)
                     }
                 }
@@ -208,7 +206,7 @@ class BestFriendSpaceActivity : BaseActivity() {
             }
 
             // CP 皮肤
-            val master = MasterInfoHelper.getMasterInfo()
+            val master = MasterInfoHelper.getMaster()
             var cpLight = false
             // The CP item is offered only when the master's partner (priority) is this peer and
             // its level is above 1. It is lit only when keeping a type-0 selection and no relation
@@ -280,7 +278,7 @@ class BestFriendSpaceActivity : BaseActivity() {
             // color 1; otherwise a hint toast is shown and the tap is ignored.
             if (!changeModel.select) {
                 if (changeModel.type == 0) {
-                    val masterInfo = MasterInfoHelper.getMasterInfo()
+                    val masterInfo = MasterInfoHelper.getMaster()
                     if (masterInfo == null) {
                         hasCP = false
                     } else if (masterInfo.color != 1) {
@@ -349,7 +347,7 @@ class BestFriendSpaceActivity : BaseActivity() {
                 binding?.tvProgressLevel?.text = "$currentExp"+"/"+it.endExp
             }else{
                 binding?.progressBar?.setProgress(it.endExp)
-                binding?.tvProgressLevel?.text =getInfo(R.string.profile_grade_topped_new)
+                binding?.tvProgressLevel?.text =getString(R.string.profile_grade_topped_new)
             }
         }
         //情侣类型调整图片布局
@@ -399,13 +397,11 @@ class BestFriendSpaceActivity : BaseActivity() {
             setUserDataName(rightID, card, honor, binding?.tvUserRight)
         }, 2)
         binding?.apply {
-            AvatarDisplayer.displayAvatarDefault(
-                ImageLoader2.getAvatarLoader(),
+            ImageLoader2.getAvatarLoader().displayDefault(
                 mLeftUserId,
                 ivUserLeft
             )
-            AvatarDisplayer.displayAvatarDefault(
-                ImageLoader2.getAvatarLoader(),
+            ImageLoader2.getAvatarLoader().displayDefault(
                 mRightUserId,
                 ivUserRight
             )

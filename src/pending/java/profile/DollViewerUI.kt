@@ -102,8 +102,7 @@ class DollViewerUI() : BaseActivity() {
         }
         this.doll = doll
         val dollScore = doll.score
-        // A positive score loads the typed image, and zero or negative uses showDollImage with the
-        // extra flag.
+        // A positive score loads the card image, and zero or negative the same card blurred.
         if (dollScore > 0) {
             DollConfigManager.showDollImageOfType(
                 doll.itemId,
@@ -111,7 +110,7 @@ class DollViewerUI() : BaseActivity() {
                 1
             )
         } else {
-            DollConfigManager.showDollImage(
+            DollConfigManager.showDollImageOfType(
                 doll.itemId,
                 binding.dollImageViewFront,
                 1,
@@ -177,7 +176,7 @@ class DollViewerUI() : BaseActivity() {
         if (doll.level == 2) {
             binding.dollAnimLayer.bindLifecycle(this)
             binding.dollAnimLayer.visibility = View.VISIBLE
-            binding.dollAnimLayer.playGiftAnim(doll, object : AnimCallbackAdapter() {
+            binding.dollAnimLayer.playDollAnim(doll, object : AnimCallbackAdapter() {
                 override fun onEnd() {
                     // The gift layer is hidden before the image and info fade in over the same
                     // area.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -30,13 +31,14 @@ import java.util.Arrays;
 import app.common.UserCardManager;
 import app.common.VersionUtils;
 
+import family.fragments.SimpleFragmentActionListener;
 import family.ui.FamilyViewUtils;
 
 /**
  * Ranking screen with one pager page per rank kind. The TAB_ constants are page positions, in the
  * order of the titles built in onInitView.
  */
-public class RenlaliaRankUI extends BaseActivity {
+public class RenlaliaRankUI extends BaseActivity implements SimpleFragmentActionListener {
     public static final int TAB_RENLALIA_WEALTH = 0;//玩友财富
     public static final int TAB_RENLALIA_CHARM = 1;//玩友魅力
     public static final int TAB_ROOM_WEALTH = 2;//房间财富
@@ -151,6 +153,30 @@ public class RenlaliaRankUI extends BaseActivity {
     protected void onPreInitView() {
         // Falls back to the first tab when the extra is absent.
         mSelectTab = getIntent().getIntExtra(EXTRA_SELECT_TAB, 0);
+    }
+
+    /**
+     * Host side of the family rank pages' header: a page opened through openFragment is closed
+     * first; with none open the screen itself closes.
+     */
+    @Override
+    public void popBack(boolean animate) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Shows the page over the whole screen and keeps it on the back stack under its tag.
+     */
+    @Override
+    public void openFragment(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
     }
 
     /**

@@ -20,7 +20,7 @@ class RoomEventBanner {
 
     private val displayOptions by lazy { DisplayOptions(
         scaleType = DisplayScaleType.CENTER_CROP,
-        isCacheInMemory = true,
+        disableMemoryCache = false,
         placeholderImageResID = R.drawable.room_event_loading,
         failureImageResID = R.drawable.room_event_loading,
     ) }
@@ -56,7 +56,7 @@ class RoomEventBanner {
         val bannerView = view
         val binding = StubRoomEventBinding.bind(bannerView)
         binding.closeBtn.setOnClickListener { onCloseClicked(activeEvents, view, it) }
-        binding.roomListHeaderBannerAd.showEvents(true, activeEvents)
+        binding.roomListHeaderBannerAd.updateAds(true, activeEvents)
 
     }
 

@@ -81,9 +81,9 @@ object RoomEventManager {
         seenEventIds[eventId] = true
     }
 
-    fun fetchEventConfig(): Job = GlobalScope.launchSafely(Dispatchers.IO) {
+    fun fetchEventConfig(): Job? = GlobalScope.launchSafely(Dispatchers.IO) {
         // On a null result nothing changes and the old data stays.
-        val d = syncCallback<RoomEventResult> { RoomActivityApi.fetchRoomActivityInfo(it) } ?: return@launchSafely
+        val d = syncCallback<RoomEventResult> { RoomActivityApi.getRoomActivityInfo(it) } ?: return@launchSafely
         // Clears the latch so new data can schedule refreshes again.
         allExpired = false
         rescheduleExpiry()

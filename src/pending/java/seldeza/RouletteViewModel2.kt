@@ -5,6 +5,7 @@ import american.roulette.RouletteUserList
 import american.roulette.SeldeZaGameResult
 import american.roulette.SeldeZaGameItem
 import american.roulette.RouletteCountRecord
+import american.roulette.SeldeZaRanking
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -22,6 +23,8 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
     val recordListFlow = MutableStateFlow<List<RouletteCountRecord>>(ArrayList())
     val entryListFlow = MutableStateFlow<List<RouletteUserList>>(ArrayList())
     val gameResultListFlow = MutableStateFlow<List<SeldeZaGameResult>>(ArrayList())
+    // The players ranking; SeldeZaRankingViewModel.loadUserRank writes it.
+    val rankingFlow = MutableStateFlow<List<SeldeZaRanking>>(ArrayList())
     val stateFlagFlow = MutableStateFlow(false)
     val amountFlow = MutableStateFlow(0L)
     val gameResultFlow = MutableStateFlow(SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L))

@@ -74,9 +74,9 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 			}else{
 				showToast(R.string.call_setting_aaronLi_select_complete_tips);
 				mAaronLiTimeTxt.setText(startTime+"-"+endTime);
-				SettingsStore.setAaronliStartTime(startTime);
-				SettingsStore.setAaronliEndTime(endTime);
-				SettingsStore.setCallIsAaronli(true);
+				SettingsStore.setQuietStartTime(startTime);
+				SettingsStore.setQuietEndTime(endTime);
+				SettingsStore.setCallIsQuiet(true);
 				mAaronLiDialog.dismiss();
 			}
 
@@ -147,17 +147,17 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 		mAaronLiTimeView = (RelativeLayout) findViewById(R.id.layout_aaronLi_times);
 		mDividerAaronLiTimes = findViewById(R.id.divider_aaronLi_times);
 		mAaronLiTimeTxt = (TextView) findViewById(R.id.aaronLi_time_txt);
-		mAaronLiTimeTxt.setText(SettingsStore.getAaronliStartTime()+"-"+SettingsStore.getAaronliEndTime());
+		mAaronLiTimeTxt.setText(SettingsStore.getQuietStartTime()+"-"+SettingsStore.getQuietEndTime());
 		mAaronLiImg.setOnClickListener(new OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
 				if(mAaronLiImg.isSelected()){
-					SettingsStore.setCallIsAaronli(false);
+					SettingsStore.setCallIsQuiet(false);
 					mAaronLiImg.setSelected(false);
 					setAaronLiTimeVisible(false);
 				}else{
-					SettingsStore.setCallIsAaronli(true);
-					mAaronLiTimeTxt.setText(SettingsStore.getAaronliStartTime()+"-"+SettingsStore.getAaronliEndTime());
+					SettingsStore.setCallIsQuiet(true);
+					mAaronLiTimeTxt.setText(SettingsStore.getQuietStartTime()+"-"+SettingsStore.getQuietEndTime());
 					mAaronLiImg.setSelected(true);
 					setAaronLiTimeVisible(true);
 				}
@@ -168,11 +168,11 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 			@Override
 			public void onSingleClick(View view) {
 				if(mAaronLiImg.isSelected()){
-					SettingsStore.setCallIsAaronli(false);
+					SettingsStore.setCallIsQuiet(false);
 					mAaronLiImg.setSelected(false);
 					setAaronLiTimeVisible(false);
 				}else{
-					SettingsStore.setCallIsAaronli(true);
+					SettingsStore.setCallIsQuiet(true);
 					mAaronLiImg.setSelected(true);
 					setAaronLiTimeVisible(true);
 				}
@@ -199,7 +199,7 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 				// Switching friends off sets state 0 and also turns the time-range setting off.
 				// Switching on sets state 2 and restores the range row from storage.
 				if(mFriendSwitch.isSelected()){
-					SettingsStore.setCallIsAaronli(false);
+					SettingsStore.setCallIsQuiet(false);
 					mFriendSwitch.setSelected(false);
 					mNewChatState = 0;
 					setAaronLiCheckVisible(false);
@@ -225,7 +225,7 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 				// Selecting sets state 4 and shows the range row unselected without changing the
 				// stored setting. Deselecting sets 0 and turns the range setting off.
 				if(mFavoriteFriendSwitch.isSelected()){
-					SettingsStore.setCallIsAaronli(false);
+					SettingsStore.setCallIsQuiet(false);
 					mFavoriteFriendSwitch.setSelected(false);
 					mNewChatState = 0;
 					setAaronLiCheckVisible(false);
@@ -263,10 +263,10 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 	 */
 	private void changeAaronLi(){
 		setAaronLiCheckVisible(true);
-		if(SettingsStore.isCallIsAaronli()){
+		if(SettingsStore.isCallIsQuiet()){
 			mAaronLiImg.setSelected(true);
 			setAaronLiTimeVisible(true);
-			mAaronLiTimeTxt.setText(SettingsStore.getAaronliStartTime()+"-"+SettingsStore.getAaronliEndTime());
+			mAaronLiTimeTxt.setText(SettingsStore.getQuietStartTime()+"-"+SettingsStore.getQuietEndTime());
 		}else {
 			mAaronLiImg.setSelected(false);
 			setAaronLiTimeVisible(false);

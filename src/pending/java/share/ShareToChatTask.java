@@ -82,7 +82,7 @@ public class ShareToChatTask extends BaseSharePresenter {
         String desc = null;
         String webUrl = null;
         String thumbUrl = null;
-        List<AttachInfo> list = this.message.getAttachments().getList();
+        List<AttachInfo> list = this.message.getAttachments().getAttachList();
         try {
             AttachInfo infoImg = null;
             AttachInfo infoAudio = null;

@@ -168,7 +168,7 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
         Log2.debug(TAG, "game state changed: ${it.name}")
         when (it) {
             PlayerState.WaitStart -> {
-                binding.cloudView.play()
+                binding.cloudView.showClouds()
             }
 
             PlayerState.Prepare -> {

@@ -189,7 +189,7 @@ class SellActivity : BaseActivity() {
                             }
                             else -> ""
                         }
-                        ToastUtil.show(BindingUtils.formatText(message))
+                        ToastUtil.showToast(BindingUtils.formatText(message))
                     }
                 }
             }

@@ -39,7 +39,7 @@ class TradingClassifiesAdapter() : RecyclerView.Adapter<TradingClassifiesAdapter
             if (pos == -1) return@setOnClickListener
             // layoutPosition is read at click time because diff moves can reorder rows without
             // rebinding them, which makes the bound position stale.
-            TradingDetailsActivity.launch(it.context, items[holder.layoutPosition].getProductID())
+            TradingDetailsActivity.startActivity(it.context, items[holder.layoutPosition].getProductID())
         }
     }
 

@@ -14,6 +14,7 @@ import coroutine3.createCoroutineScope
 import request.TransactionRequest
 import api.sync.sync
 import trans.TransClassifies
+import app.model7.Extras
 
 /**
  * Loads categories with a 15000 cache per master ID, then overlays current sold prices before
@@ -36,8 +37,8 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
         listMediate.addSource(request) {
             for (trans in transClassifies.indices) {
                 // Items with no match, or a null response, keep their current price.
-                val data = it?.list?.find { classifies -> classifies.productID == transClassifies[trans].getProductID() } ?: continue
-                transClassifies[trans].setProductPrice(data.productPrice)
+                val data = it?.list?.find { classifies -> classifies.getProductID() == transClassifies[trans].getProductID() } ?: continue
+                transClassifies[trans].setProductPrice(data.getProductPrice())
             }
             listMediate.postValue(transClassifies)
             // The source is dropped after its first value, so each request publishes once.
@@ -52,10 +53,10 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
         // setValue needs the main thread, which the refresh listener runs on.
         mLoading.value = true
         launchSafely(createCoroutineScope(Dispatchers.Default)) {
-            val result = sync(
-                cacheKey = "queryTransProductTypeList"+ MasterManager.getMasterId(),
-                cacheTimeout = 1000 * 15,
-                requestReset = { TransactionRequest.queryProductTypes() }
+            val result = sync<Extras<TransClassifies>?>(
+                name = "queryTransProductTypeList"+ MasterManager.getMasterId(),
+                timeout = 1000 * 15,
+                onSend = { TransactionRequest.queryProductTypes() }
             )
             if (result?.list?.isNotEmpty() == true) {
                 // addSource must be called on the main thread.
@@ -73,10 +74,10 @@ class TradingClassifiesViewModel(private val app: Application) : AndroidViewMode
      */
     fun refreshTransList() {
         launchSafely(createCoroutineScope(Dispatchers.Default)) {
-            val result = sync(
-                cacheKey = "queryTransProductTypeList"+ MasterManager.getMasterId(),
-                cacheTimeout = 1000 * 15,
-                requestReset = { TransactionRequest.queryProductTypes() }
+            val result = sync<Extras<TransClassifies>?>(
+                name = "queryTransProductTypeList"+ MasterManager.getMasterId(),
+                timeout = 1000 * 15,
+                onSend = { TransactionRequest.queryProductTypes() }
             )
             if (result?.list?.isNotEmpty() == true) {
                 Dispatcher.runOnUiThread {

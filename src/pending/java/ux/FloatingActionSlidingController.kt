@@ -1,7 +1,7 @@
 package ux
 
 import androidx.lifecycle.LifecycleOwner
-import dr.SlidingActionBinder
+import sliding.SlidingActionBinder
 import app.events.ActionListener
 import moment.FloatingActionMultipleViewModelProducer
 

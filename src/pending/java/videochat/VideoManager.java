@@ -127,7 +127,7 @@ public class VideoManager {
     }
 
     public static void stopAllUsersAudio() {
-        List<MemberInfo> datas = AppServices.getSessionCache().getMemberList();
+        List<MemberInfo> datas = AppServices.getSessionCache().getSeatList();
         for (MemberInfo info : datas) {
             // Only the master's own entry sends a message, and only if it was invited. Every
             // member's invited flag is cleared.

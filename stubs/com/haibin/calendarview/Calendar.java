@@ -43,6 +43,11 @@ public class Calendar {
         this.scheme = scheme;
     }
 
+    /** Whether the day carries a mark (a non-empty scheme). */
+    public boolean hasScheme() {
+        return scheme != null && !scheme.isEmpty();
+    }
+
     public int getSchemeColor() {
         return schemeColor;
     }

@@ -34,7 +34,7 @@ import app.model8.StickerInfoCache
 import mounts.MountsAnimHelper
 import mounts.MountsAnimInfo
 import app.ornament2.ServerOrnament
-import resource.ResourceHelper.getDrawable
+import app.context.AppContext
 import animation3.AnimationCallback
 import svga.info.SvgaCallbackAdapter as SimpleSvgaCallback
 
@@ -82,9 +82,10 @@ class MountsAnimViewLayer @JvmOverloads constructor(
                     animInfo.userName,
                     animInfo.wealth,
                     it.level,
-                    it.ornamentName,
-                    it.mp4Timestamp,
-                    it.svgaTimestamp
+                    // parseOrnament keeps ornament_name, mp4_ts and svga_timestamp in these fields.
+                    it.displayName,
+                    it.description,
+                    it.bigIconUrl
                 )
                 // Owned ornaments play the mp4 and bubble animation; otherwise locked ones play
                 // SVGA; an ornament that is neither plays nothing and leaves the layer as it was.
@@ -152,7 +153,7 @@ class MountsAnimViewLayer @JvmOverloads constructor(
                         val bitmap = suspendCoroutine<Bitmap> {
                             ImageLoader2.prefetchImageToDiskCache(uri, object : IWebImageDiskQueryListener<Bitmap> {
                                 override fun onQueryResult(result: Bitmap?) {
-                                    it.resume(result ?: getDrawable(R.drawable.default_avatar_failed).toBitmap())
+                                    it.resume(result ?: AppContext.getDrawable(R.drawable.default_avatar_failed).toBitmap())
                                 }
                             })
                         }

@@ -59,7 +59,7 @@ suspend inline fun <T> syncCallback(crossinline block: (CompletionCallback<T>) -
 /**
  * 同步下载文件
  */
-suspend inline fun syncDownload(onProgress: ((Long, Long, Boolean) -> Unit)?, crossinline block: (DownloadListener2) -> Unit): File {
+suspend inline fun syncDownload(noinline onProgress: ((Long, Long, Boolean) -> Unit)?, crossinline block: (DownloadListener2) -> Unit): File {
     return runSuspend {
         // Errors also resume with a File, so callers must check whether it is a usable download.
         suspendCancellableCoroutine<File?> { continuation ->

@@ -296,7 +296,7 @@ public class InviteApi {
                             // A positive bubble_id marks a chat bubble item; anything else,
                             // including a missing id, is parsed as a regular ornament.
                             if (bubble > 0) {
-                                ShopItem bubbleOrnament = CoupleTipFactory.parseShopItem(object);
+                                ShopItem bubbleOrnament = BubbleApi.parseBubble(object);
 
                                 OrnamentOption option = new OrnamentOption();
                                 // The bubble's option takes its available value as the id and its

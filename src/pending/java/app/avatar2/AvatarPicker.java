@@ -21,6 +21,7 @@ import fileprovider.FileProviderUtil;
 
 import app.common.FilePaths;
 import app.common.UserCardManager;
+import app.topic4.TopicIconUploader;
 
 import upload2.UploadListener;
 
@@ -54,6 +55,46 @@ public class AvatarPicker {
                 .setOutputUri(outputUri)
                 .setCrop(false)
                 .start(activity);
+    }
+
+    /**
+     * Opens the picker for a topic head image; the chosen image goes to the topic upload path.
+     */
+    public static void pickAvatar(Activity activity) {
+        Uri outputUri = FileProviderUtil.getUriForFile(activity, new File(FilePaths.getUploadTopicAvatarPath()));
+        PhotoPicker.newBuilder()
+                .setSelectedList(new ArrayList<>())
+                .setMaxCount(1)
+                .setOutputUri(outputUri)
+                .setCrop(false)
+                .start(activity);
+    }
+
+    /**
+     * Uploads the picked topic head for themeId, only for request code 20088 with RESULT_OK.
+     * Message 40030073 tells the result: arg1 0 or -1, arg2 the topic id, obj the file name.
+     */
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, int themeId) {
+        if (activity == null || resultCode != Activity.RESULT_OK || requestCode != 20088) {
+            return;
+        }
+        TopicIconUploader task = new TopicIconUploader(themeId, FilePaths.getUploadTopicAvatarPath());
+        task.setListener(new UploadListener<String>() {
+            @Override
+            public void onProgress(final String filePath, final int progress) {
+            }
+
+            @Override
+            public void onResult(String topicId, String fileName) {
+                MessageProxy.sendMessage(40030073, 0, themeId, fileName);
+            }
+
+            @Override
+            public void onError(final String topicId) {
+                MessageProxy.sendMessage(40030073, -1, themeId, null);
+            }
+        });
+        Dispatcher.runOnCommonThread(task);
     }
 
     public static void uploadAvatar() {

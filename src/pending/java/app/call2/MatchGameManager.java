@@ -29,7 +29,7 @@ import app.matchgame.MatchGameScene;
 import app.message.data.GiftNotifyData;
 import app.operation2.OperationAnimManager;
 import app.settings.SettingsStore;
-import app.timer.Timer;
+import app.schedule.TaskScheduler;
 import app.toast.ToastUtil;
 import app.videocall.MessageItem;
 
@@ -99,7 +99,7 @@ public class MatchGameManager {
     private static final Object stateLock = new Object();
     private static boolean muted = false;
     private static boolean speakerOn = true;
-    private static Timer matchTimer;
+    private static TaskScheduler matchTimer;
     @NonNull
     private static final Set<CallUser> speakingUsers = new LinkedHashSet<>();
     private static long lastChatTime;
@@ -119,7 +119,7 @@ public class MatchGameManager {
 
 
 
-    private static Timer voiceTimer;
+    private static TaskScheduler voiceTimer;
     private static int matchSceneId;
     private static AudioManager audioManager;
 
@@ -399,7 +399,7 @@ public class MatchGameManager {
             if (voiceTimer != null) {
                 voiceTimer.shutdown();
             }
-            voiceTimer = new Timer();
+            voiceTimer = new TaskScheduler();
             // Counts 30 down to 0 once per second, starting after 1 s. The timer stops itself at
             // 0, and the update message goes out on every tick plus once right away.
             voiceTimer.scheduleAtFixedRate(new TimerTask() {
@@ -696,7 +696,7 @@ public class MatchGameManager {
     public static void startCountdownTimer() {
         logMatch("启动倒计时计时器 MatchState : " + matchState);
         cancelCountdownTimer();
-        matchTimer = new Timer();
+        matchTimer = new TaskScheduler();
         matchTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package app.call2;
 
-import callinfo.RoomInfo;
-import callinfo.RoomRankItem;
+import app.matchgame.RoomInfo;
+import app.matchgame.RoomRankItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,11 +3,11 @@ package app.chatroom;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import androidx.annotation.Nullable;
-
 import kotlin.Triple;
+
 import app.message.data.GiftNotifyData;
 import app.model.AllRoomMsg;
+import app.model.BaseMember;
 import app.model.DrawCountConfig;
 import app.model.GiftBulletin;
 import app.model.ItemDetail;
@@ -32,285 +32,261 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Callback set for chat-room events. Parameter order is not uniform: roomId comes first in most
- * methods, but last in onCodeChanged and onMsState, second in onNameChanged and onAllRoomMsg, and
- * first in onAllRoomEvent. Implementers must match each signature rather than assume a pattern.
+ * Chat-room pushes and replies, one method per native callback of the same name in
+ * ChatRoomResponse, which parses the JSON and hands the values on here.
  */
 public interface ChatNotifier {
+    void onMemberReceiveGift(GiftNotifyData giftData, int priority);
 
-    void onRoomClosed(int roomId);
+    void onApplyCancelForbid(int result);
 
-    void onNoticeText(int roomId, String sender, String text);
+    void onAudioError(int what);
 
-    /**
-     * The old name comes first and the room id second, the reverse of most room callbacks here.
-     */
-    void onNameChanged(String oldName, int roomId);
+    void onChatRoomShutDown(int uid, int flag);
 
-    void onTypeChanged(int newType);
+    void onChatRoomRestore();
 
-    void onTitleChanged(int roomId, String title, String subTitle, int roomLevel);
+    void onClearSupport(int michId);
 
-    void onKeepAlive(int roomId, int ts);
+    void onForbidSpeak(int uid, int type, int speakState, int duration, int operatorId, String operatorName);
 
-    void onMsgCount(int status, int msgId, int lastMsgId);
+    void onGetRecommendChatroomList(int result, RoomListPage list);
 
-    void onMsgWithType(int autoDel, String json, int msgType);
+    void onGetRoomLotteryDrawCfg(int result, int roomId, List<RoomCounters> list, List<DrawCountConfig> list2);
 
-    void onMembersList(String vip, int roomId, List<MemberInfo> list);
+    void onMdsAliveDelay(int result, int masterId);
 
-    void onCountChanged(int roomId, int count);
+    void onMemberAction(SparseIntArray sparseIntArray, boolean isInit);
 
-    void onAckResponse(int code, String token, String todo);
+    void onMemberAdminKickOut(int userID, String userName);
 
-    void onEnd();
+    void onMemberAllRoomBlindBox(int who, int roomID, int intimacyId);
 
-    void onRefresh();
+    void onMemberAllRoomGift(int i, RoomGiftRecord gift);
 
-    void onDataReady();
+    void onMemberAllRoomLotteryDraw(LuckyDrawNotice notice, int roomId);
 
-    /**
-     * The SparseIntArray maps int keys to int values. Implementations should read it during the
-     * call, because the shown code gives no guarantee that the caller will not reuse it.
-     */
-    void onSeatMapChanged(SparseIntArray bigHall, boolean active);
+    void onMemberAllRoomMsgs(AllRoomMsg msg, int type);
 
-    void onInviteTip(int roomId, int type, String title);
+    void onMemberAllRoomSeriesGift(int main, String nick, int roomId, int releaseNum, long gwe, String tid, int extra);
 
-    void onGiftMessage(GiftNotifyData data);
+    void onMemberBeckonGift(int reason, int roundedCount, int i1, int roundLimit);
 
-    void onRoomBanner(int roomId, int type, int sender, int second, String action);
+    void onMemberCoupleToTieTheKnot(int masterId, int coupleId);
 
-    void onRoomTypeChanged(int roomId);
+    void onMemberDynamicExpression(int id, int petId, int seatId);
 
-    void onStatusChanged(int tab, int second, int ts);
+    void onMemberExitChatRoom(int userId, String userName, int managerSeat);
 
-    void onPeerGone(PeerRelation relation);
+    void onMemberGiftInfo(boolean isFinished, List<ItemDetail> infos);
 
-    void onRoomUpdated(int roomId, int code);
+    void onMemberGraffitiColourChg(int result, int userId, int count);
 
-    void onTripleNotify(Triple<Integer, Integer, String> jsonObj);
+    void onMemberInteractExpression(int i, int petId, int seatId, int i4);
 
-    void onSeatOpened(int roomId, int roomType);
+    void onMemberJoinChatRoom(int userId, String userName, int memberNum, int joinType, int relatedUserId, String relatedUserName, MemberWealthInfo wealthInfo, RoomMemberEntry entry, int specialEffectId);
 
-    void onAllRoomEvent(int roomId, AllRoomMsg jsonObj);
+    void onMemberKickOut(int uid, String userName, int member, int id, int reason, String channelId);
 
-    /**
-     * Seat limits arrive keyed by int in a SparseArray. onSeatLimit below carries a single entry
-     * instead.
-     */
-    void onSeatLimits(int roomId, boolean enabled, SparseArray<SeatLimit> seatState);
+    void onMemberKickToListen(int what, int leaderOrDeputy, int userId, int position, String deputyName);
 
-    void onTripleAlert(Triple<Integer, Integer, String> jsonObj);
+    void onMemberLiveModeChg(int result);
 
-    void onSeatChanged(int msgId, int roomId);
+    void onMemberLockSeat(int result, boolean isInit, SparseArray<SeatLimit> array);
 
-    void onRoomNotice(int msgId, int seatId, int sender, int roomId, String text);
+    void onMemberMagicFinger(int result, ItemInfo info, int type);
 
-    void onGiftRecord(int msgId, RoomGiftRecord record);
+    void onMemberNotification(int result, String newAnnouncement);
 
-    void onGiftInfo(int msgId, String giftName, int receiverId, int itemCount, int comboCount, String giftUrl);
+    void onMemberNotifyMsg(String s, int i, int i1);
 
-    void onGiftReceived(GiftNotifyData data);
+    void onMemberPlayRoomAudio(int result, int soundId, int extra);
 
-    /**
-     * Delivers the full list together with a version and a checksum. onMembersPage delivers the
-     * list in pages, and isLast marks the final page.
-     */
-    void onMembersSync(int roomId, List<MemberInfo> list, int version, int checksum, boolean briefInfo);
+    void onMemberRandomExpression(int result, int id, int value, int seatId);
 
-    void onMembersPage(int roomId, List<MemberInfo> page, int pageIndex, boolean isLast);
+    void onMemberRankParam(int sex, int roomNum, int boyOrGirl, int onlyName);
 
-    void onPraiseCount(int msgId, int userId, PraiseGiftCount count);
-    void onPraiseGift(int msgId, int giftId, int sender,int slotIndex, PraiseGiftCount count, int praiseCount, int flag);
+    void onMemberRequestTransfer(PeerRelation transfer);
 
-    /**
-     * receiverId is a long here, while every other user id in this interface is an int.
-     */
-    void onGiftSent(int roomId, String giftName, int itemId, int senderId, long receiverId, String name, int noticeType);
+    void onMemberReceiveBestGift(GiftNotifyData giftData);
 
-    void onRoomListPage(int msgId, RoomListPage page);
+    void onMusicRoomGift(GiftBulletin bulletin);
 
-    void onPeerRelation(PeerRelation relation);
+    void onThumbUpFlowerGift(GiftNotifyData giftNotifyData);
 
-    void onPeerUpdate(PeerRelation relation);
+    void onMemberRoomSpecialPower(int result, List<PowerQuota> infos);
 
-    void onVisitorChanged(int roomId, int rtmpId);
+    void onScreenVideoInvite(int result, int uid, int openCloseTxt, int micWheat, String text);
 
-    void onSeatLimit(int seatIndex, int userId, @Nullable SeatLimit seatLimit);
+    void onMemberScreenVideoStateChange(int result, List<MemberEntry> entries, boolean isCamera);
 
-    void onCodeChanged(int runTime, int isTimeOut, int roomId);
+    void onMemberSeatStateChanged(int uid, int wealth, String vipLevel, MemberWealthInfo wealthGrade);
 
-    void onSeatStatusChanged(int msgId, int seatId, int seatStatus);
+    void onMemberSettingChange(int result, String englishName, String alternateName);
 
-    void onLuckyDrawNotice(LuckyDrawNotice notice, int result);
+    void onMemberShakeResponse(List<Integer> list);
 
-    void onSeatAction(int msgId, int cancelled, int opened);
+    void onMemberShakeResult(List<BaseMember> admins);
 
-    void onMemberKicked(int kicked, int roomReason);
+    void onMemberShakeState(int state, int seatId);
 
-    void onPowerQuotas(int tab, List<PowerQuota> quota);
+    void onMemberSpeakerOrderCnt(int result, int userId);
 
-    void onTagsUpdate(int roomId, int roomType, List<String> stats);
+    void onMemberSpeaking(Set<Integer> memberIds);
 
-    void onGiftBulletin(GiftBulletin bulletin);
+    void onMemberSpreadFlowers(int result, int uid, String name, int giftId, String bgDesc, long receiverId, int giftCount, int bgGravity, int textAlpha);
 
-    void onRemoved(int roomId);
+    void onMemberStartGraffiti(int result, ScrawlStartModel model);
 
-    void onPositionUpdate(int msgId, int seatCount, int seatId, int rtmpId);
-    void onSeatInfo(int msgId, int muted);
-    void onTimerTick(int msgId, int countdown);
+    void onMemberStartSolo(int oldUid, int type, String name);
 
-    void onSetUpdate(Set<Integer> rtmpIds);
+    void onMemberStopGraffiti(int result, int sex, int weight);
 
-    void onIdList(List<Integer> ids);
+    void onMemberStopSolo(int result);
 
-    void onMuted(int msgId);
+    void onMemberSupportSpeaker(boolean isTriple, SparseIntArray sparseIntArray);
 
-    void onKickedOut(int msgId);
+    void onMemberTips(int result, String subtitle);
 
-    void onRankChanged(int msgId, int rank, int score);
+    void onMemberTransferRoom(PeerRelation transfer);
 
-    void onHeadChanged(int msgId);
+    void onMemberUnApplyCancelForbidSpeak(int uid);
 
-    void onRoomJoined(int msgId, JoinRoomResponseParam param);
+    void onVideoInvite(int result, int type, int isMusic, int seatId, String content);
 
-    void onStringEvent(String text, int result, int code);
+    void onMemberVideoStateChange(int result, List<MemberEntry> entries, boolean isCache);
 
-    void onWealthUpdate(int roomId, int userId, String username, MemberWealthInfo wealth);
+    void onNotifyChatroomOpen(int id, int type, int memberId, int tickTime, String tickInfo);
 
-    void onKicked(int msgId);
+    void onNotifyDisconnectChatroom();
 
-    void onSeatsUpdate(SparseIntArray runCount, int peopleCount);
+    void onNotifyInviteChgSeat(int result, int userId);
 
-    void onSeatInfoUpdate(boolean immediately, SparseIntArray seats);
+    void onNotifyJoinChatroom(PeerRelation transfer);
 
-    void onComboUpdate(int msgId, int userId, int userRtmp, int comboCount, int savedPosition);
+    void onNotifyReconnectChatroom(String ownerName, int roomType, List<MemberInfo> mermbers);
 
-    void onEntriesLoaded(int pageIndex, List<MemberEntry> position, boolean isLast);
+    void onNotifySettingChg(int result, int bgId, int bgIndex, int managerSeat, PraiseGiftCount count, int isAdmin, int roomSkin);
 
-    void onMicStateChanged(int msgId, boolean opened);
+    void onPcsAliveDelay(int result, int delay);
 
-    /**
-     * itemCount is a long. The other counts in this method are int.
-     */
-    void onDetailUpdate(int cmd, int itemId, String desc, int slotId, String transid, long itemCount, int coinCount, int deleteTime, int shopId);
+    void onPlayDiceGame(SparseIntArray dices, int mode);
 
-    void onNoticeSent(int paused, int effect, int luckInfo, int sender);
+    void onQueryMagicInfo(int result, MemberInfo info);
 
-    void onSpeakChanged(int roomId, int totalGifts);
+    void onQueryRoomCoin(int id, int word, int flag);
 
-    void onRecommend(int msgId);
+    void onQueryUserGiftInfo(int result, MemberInfo info);
 
-    void onLevelChanged(int isCardTimeOut, int msState, int msgId);
+    void onReconnectChatroomSyncFinish(int result, int type, List<String> list);
 
-    void onDurationChanged(int msgId, int isForbidden);
+    void onRoomFamilyBattleFinishNotify(int result, String memberNum, String onlyName);
 
-    void onLikeModel(int msgId, RoomLikeModel model);
+    void onRoomFamilyBattleStartNotify(int result, String memberNum, String onlyName, int ownerId);
 
-    void onPeerLeft(PeerRelation peerInfo);
+    void onRoomLotteryDraw(int result, List<RoomCounters> list);
 
-    void onPeerJoined(PeerRelation peerInfo);
+    void onRoomCoinNotifyID(int result);
 
-    void onCostChanged(int msgId, int mainWaiter);
+    void onSelfApplyCancelForbid(int result);
 
-    void onMagicEffect(int msgId, int userId, int effectId, int second);
+    void onSelfAudioMix(int result, int userId);
 
-    void onSwitchChanged(int roomId, int seatId, String title, int coinCount, String giftWall, boolean hasText);
+    void onSelfChangeSeatState(int result, int userSeat, int orderId, int orderCount);
 
-    void onIdsLoaded(int roomType, List<Integer> ids);
+    void onSelfChatroomShake(int result, int userId);
 
-    void onRecordUpdate(int anim, int itemId, int sender, int giftSeq);
+    void onSelfDealTransfer(PeerRelation transfer);
 
-    void onInfoChanged(int code, int isForbidden, int cardTime);
+    void onSelfExitChatRoom(int result);
 
-    void onDrawConfigUpdate(int fromId, int roomtype, List<RoomCounters> seats, List<DrawCountConfig> configs);
+    void onSelfForbidSpeak(int result, int operator, int target, int action);
 
-    /**
-     * Same payload type as onAllRoomEvent, but the argument order is (msg, roomId) rather than
-     * (roomId, msg).
-     */
-    void onAllRoomMsg(AllRoomMsg msg, int roomId);
+    void onSelfGetChatRoomMemberList(int page, List<MemberInfo> members, int result, boolean isFinished);
 
-    void onRoomInfo(int msgId, int isC, int memberCount, int capacity, String content);
+    void onSelfGetMemberList(int code, List<MemberInfo> members, int reason, int page, boolean total);
 
-    void onRectUpdate(int xiaoyu, int mainRtmpId, int bodyX2, int absY2);
+    void onSelfGetRoomPraiseList(int result, RoomLikeModel model);
 
-    void onSwitched(int msgId);
+    void onSelfInviteChgSeat(int location, int ret);
 
-    void onCodeResult(int isVideoDuo, int xpRoomTheme, int taskStatus);
+    void onSelfJoinChatRoom(int enterResult, JoinRoomResponseParam param);
 
-    void onMemberUpdate(int msgId, MemberInfo memberInfo);
+    void onSelfKickMemberToListen(int result, int num);
 
-    void onUserTip(int msgId, int seatId, int msgStatus, int duration, String content);
+    void onSelfKickOut(int result, int operator);
 
-    void onItemsLoaded(boolean fromCache, List<ItemDetail> detail);
+    void onSelfLockSeat(int result, int userId, SeatLimit fee);
 
-    void onMembersUpdate(List<MemberInfo> info);
+    void onSelfModifyChatRoomNamePlate(Triple<Integer, Integer, String> reason);
 
-    void onLikeChanged(int autoResize, int bigwinOn);
+    void onSelfOperateSpeakOrder(int result, int userId, int operatorId, int state);
 
-    void onStatusSet(int msgId, int listBannerStatus);
+    void onSelfPlayDiceGame(int result, int type);
 
-    void onKeepKicked(int total);
+    void onSelfPlayRoomAudio(int result, int giftCount);
 
-    void onMemberFull(int msgId, String username, int role, int confId, int itemCount, String content, MemberWealthInfo wealthInData, RoomMemberEntry unreadNoticeCn, int roomType);
+    void onSelfQueryChatRoomNamePlate(Triple<Integer, Integer, String> reason);
 
-    void onTextChanged(int msgId, String curLine);
+    void onSelfQuerySpeakOrderList(int result, List<Integer> list);
 
-    void onFlagChanged(int msgId, int ctnt);
+    void onSelfQuerySpeakOrderListSize(int result, int count);
 
-    void onCancelled(int msgId, int sid);
+    void onSelfReceiveBeckonGift(int result, int type, int seatId);
 
-    void onGuestChanged(int roomId, int buyUserNum);
+    void onSelfSendAllRoomMsgs(int result, AllRoomMsg msg);
 
-    void onNickChanged(int msgId, String template);
+    void onSelfSendNotification(int result);
 
-    void onMsState(int msgId, int msState, int roomId);
+    void onSelfSetAction(int result, int seatId, int expressionId);
 
-    void onNameUpdate(int msgId, String scrawlName);
+    void onSelfSetBackground(int id, int bgId);
 
-    void onIdsUpdate(int targetUid, List<Integer> flatShred);
+    void onSelfSetBlackList(int result, int what, int giftRank);
 
-    void onSize(int posId, int paw, int handResult, int mainRtmpId);
+    void onSelfSetDynamicExpression(int result, int userId);
 
-    void onPendingChanged(int pendingState, int q);
+    void onSelfSetEnterLimit(int what, int result, int duration, int limitType);
 
-    void onVoteUpdate(int textType, int startLen);
+    void onSelfSetInteractExpression(int result, int masterId, int hostId);
 
-    void onEntriesRefresh(int targetUid, List<MemberEntry> xpRoomTheme, boolean mixVideo);
+    void onSelfSetManager(int result, int type);
 
-    void onRangeUpdate(int operatorView, int handEdges, int faceX, int faces);
+    void onSelfSetPraiseCost(int result, int time, PraiseGiftCount k);
 
-    void onSeatMuted(int msgId, int seatId, int isForceMute);
+    void onSelfSetRandomExpression(int result, int cryCount, int leftCryCount, int money, int drawCount);
 
-    void onBanned(int msgId);
+    void onSelfSetSkin(int sex, int id);
 
-    void onReadyStatus(int msgId, int readyStatus);
+    void onSelfSetSubsSpeakerOrderState(int result, boolean is520);
 
-    void onStartModel(int msgId, ScrawlStartModel model);
+    void onSelfSetTimeLimitSpeakState(int result, int type, int target);
 
-    void onSeatRange(int i, int end, int buyUserId, int sType);
+    void onSelfShakeResponse(int result, int flag);
 
-    void onSeatClosed(int roomId, int seatId);
+    void onSelfStartMagicFinger(int result, int masterId, int hostId);
 
-    void onSeatsBatch(int roomId, int capacity, SparseIntArray rtmpIds);
+    void onSelfStartSolo(int response, int operator);
 
-    void onSeatLocked(int roomId, int seatId);
+    void onSelfStopSolo(int result, int seatId);
 
-    void onGiftSeat(GiftNotifyData data, int mside);
+    void onSelfSupportSpeaker(int result, int userId, SparseIntArray sparseIntArray);
 
-    void onCodeReceived(int code);
+    void onSelfTransferAccompanyRoom(PeerRelation transfer);
 
-    void onPairUpdate(int first, int second);
+    void onSelfUnApplyCancelForbidSpeak(int result);
 
-    void onTripleUpdate(int first, int second, int third);
+    void onSelfUnlockSeat(int result, int userId);
 
-    void onDetailText(int msgId, int type, int value, int extra, int flag, String text);
+    void onSetChatRoomWarn(String msg, int time);
 
-    void onCountersUpdate(int roomId, List<RoomCounters> counters);
+    void onSetCostRoomCoin(int result);
 
-    void onItemInfo(int msgId, ItemInfo info, int count);
+    void onSetEnterLimit(int userId);
 
-    void onMemberInfo(int msgId, MemberInfo memberInfo);
+    void onSetTimeLimitSpeakState(int result, int id, String nullTitle, int times, String version, boolean isNull);
+
+    void onSpeakOrderListChg(int result, List<Integer> list);
+
+    void onStartMedia();
 }

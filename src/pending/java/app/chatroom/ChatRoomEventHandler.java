@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.model.AllRoomMsg;
+import app.model.BaseMember;
 import app.model.DrawCountConfig;
 import app.model.GiftBulletin;
 import app.model.JoinRoom;
@@ -147,7 +148,7 @@ import game.AppGameManager;
 
 import videoinfo.MemberEntry;
 
-import app.tortavia.TransactionKeys;
+import app.tortavia.NameplateKeys;
 
 import java.util.List;
 import java.util.Locale;
@@ -184,7 +185,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onVoteInfoChanged(boolean isTriple, SparseIntArray sparseIntArray) {
+    public void onMemberSupportSpeaker(boolean isTriple, SparseIntArray sparseIntArray) {
         RoomVoteManager.updateUserVotes(isTriple, sparseIntArray);
         MessageProxy.sendEmptyMessage(40120208);
     }
@@ -229,12 +230,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
             // 1. 填充成员列表
             // 2. 填充房主信息
-            AppServices.getSessionCache().addMembers(param.getMemberInfoList());
+            AppServices.getSessionCache().setSeats(param.getMemberInfoList());
             // This lookup comes before getOrCreateMember. It is null when the owner was absent
             // from the member list, and then the owner's name is left as getOrCreateMember
             // provides it.
-            MemberInfo tempInfo = AppServices.getSessionCache().findMember(param.getOwnerId());
-            MemberInfo ownerInfo = AppServices.getSessionCache().getOrCreateMember(param.getOwnerId());
+            MemberInfo tempInfo = AppServices.getSessionCache().findSeatByUser(param.getOwnerId());
+            MemberInfo ownerInfo = AppServices.getSessionCache().getOrCreateSeat(param.getOwnerId());
             ownerInfo.setMemberType(1);
             if (tempInfo != null) {
                 ownerInfo.setUserName(tempInfo.getUserName());
@@ -247,10 +248,10 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 applyOwnerHonor(ownerInfo, card, honor);
             }, true);
 
-            AppServices.getSessionCache().putMember(1, ownerInfo);
+            AppServices.getSessionCache().putSeat(1, ownerInfo);
 
             // 3. 填充自己信息
-            MemberInfo mInfo = AppServices.getSessionCache().getOrCreateMember(MasterManager.getMasterId());
+            MemberInfo mInfo = AppServices.getSessionCache().getOrCreateSeat(MasterManager.getMasterId());
             // Assumes HonorCache holds an entry for the current user, since its fields are read
             // without a check.
             UserHonor hono = HonorCache.getHonor(MasterManager.getMasterId());
@@ -261,7 +262,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
             // In room type 2, everyone except the owner skips history.
             if (param.getRoomType() == 2 && !ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-                AppServices.getSessionCache().setSkipHistory(true);
+                AppServices.getSessionCache().setChatLocked(true);
             }
 
             AppServices.getRoomService().initExpressions();
@@ -341,7 +342,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onAllRoomNotify(int i, RoomGiftRecord gift) {
+    public void onMemberAllRoomGift(int i, RoomGiftRecord gift) {
         // Only notify type 0 is queued.
         if (i == 0) {
             EventQueue.enqueue(gift);
@@ -349,14 +350,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onLuckDrawBroadcast(LuckyDrawNotice notice, int roomId) {
+    public void onMemberAllRoomLotteryDraw(LuckyDrawNotice notice, int roomId) {
         MessageProxy.sendMessage(40120372, notice);
         // The raw notice is forwarded first. The display message follows after the user lookup.
         UserDisplayHelper.queryUserInfo(notice.getUserId(), (card, userHonor) -> showLuckDrawBroadcast(notice, roomId, card, userHonor), 2);
     }
 
     @Override
-    public void onSeatChangedByManager(int what, int leaderOrDeputy, int userId, int position, String deputyName) {
+    public void onMemberKickToListen(int what, int leaderOrDeputy, int userId, int position, String deputyName) {
         // Only what 0 is handled. leaderOrDeputy 1 removes the user from the line-up, and any
         // other value moves them to the seat.
         if (what == 0) {
@@ -369,7 +370,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                     MessageProxy.sendEmptyMessage(40120271);
                 }
             } else {
-                AppServices.getSessionCache().moveMemberToSeat(userId, position);
+                AppServices.getSessionCache().notifySeatChange(userId, position);
 
                 if (userId == MasterManager.getMasterId()) {
                     // The user's own video stops when a manager moves them.
@@ -396,7 +397,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onReconnectLeftResponses(int result, int type, List<String> list) {
+    public void onReconnectChatroomSyncFinish(int result, int type, List<String> list) {
         // The list must be non-null. Missed events are replayed first. Only then are the line-up,
         // play state and manager state reset and the stage returned to 0.
         if (!list.isEmpty()) {
@@ -419,9 +420,9 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfCancelApplyForbid(int result) {
+    public void onSelfUnApplyCancelForbidSpeak(int result) {
         if (result == 0) {
-            MemberInfo memberInfo = AppServices.getSessionCache().findMember(MasterManager.getMasterId());
+            MemberInfo memberInfo = AppServices.getSessionCache().findSeatByUser(MasterManager.getMasterId());
             if (memberInfo != null) {
                 memberInfo.setApplyCancelForbid(false);
             }
@@ -430,8 +431,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberReceiveGiftFromMusicRoom(GiftBulletin bulletin) {
-        String msg = "----------RoomStateResponse.onMemberReceiveGiftFromMusicRoom(), isBackground:" + RoomUIManager.isBackground();
+    public void onMusicRoomGift(GiftBulletin bulletin) {
+        String msg = "----------RoomStateResponse.onMusicRoomGift(), isBackground:" + RoomUIManager.isBackground();
         ChatRoomManager.logChatRoom(msg);
 
         // In the background the bulletin is dropped, not queued.
@@ -443,7 +444,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onAudioRecordError(int what) {
+    public void onAudioError(int what) {
         // 114 only shows a toast. 113 acts only when seated: the owner exits the room, and others
         // get the permission dialog.
         if (what == 114) {
@@ -538,7 +539,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRoomCountersResult(int result, int roomId, List<RoomCounters> list, List<DrawCountConfig> list2) {
+    public void onGetRoomLotteryDrawCfg(int result, int roomId, List<RoomCounters> list, List<DrawCountConfig> list2) {
         if (result == 0) {
             DataStore2.getInstance().update(roomId, list, list2);
         }
@@ -554,7 +555,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onPlayStateChanged(int sex, int roomNum, int boyOrGirl, int onlyName) {
+    public void onMemberRankParam(int sex, int roomNum, int boyOrGirl, int onlyName) {
         ChatRoomManager.setPlayState(sex, roomNum);
         ChatRoomManager.setManagerSeat(boyOrGirl);
         MessageProxy.sendMessage(40120062, onlyName);
@@ -576,7 +577,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onTransferNotify(PeerRelation transfer) {
+    public void onSelfDealTransfer(PeerRelation transfer) {
         // Transfers that fail isValid() are dropped.
         if (!transfer.isValid()) {
             return;
@@ -602,26 +603,26 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberReward(int result, int num) {
+    public void onSelfKickMemberToListen(int result, int num) {
         // The seat index is resolved only on success, otherwise 0.
-        MessageProxy.sendMessage(40120108, result, result == 0 ? AppServices.getSessionCache().getSeatIndex(num) : 0);
+        MessageProxy.sendMessage(40120108, result, result == 0 ? AppServices.getSessionCache().findSeatIndexOfUser(num) : 0);
     }
 
     @Override
-    public void onRoomInfoUpdate(int result, String englishName, String alternateName) {
+    public void onMemberSettingChange(int result, String englishName, String alternateName) {
         ChatRoomManager.updateRoomInfo(result, englishName, alternateName);
     }
 
     @Override
-    public void onExitSinglesRoomResult(Triple<Integer, Integer, String> reason) {
+    public void onSelfQueryChatRoomNamePlate(Triple<Integer, Integer, String> reason) {
         // Success means the first value is 0. The whole triple is attached for the waiting caller.
         HttpResult httpResult = new HttpResult(reason.getFirst() == 0);
         httpResult.setObject(reason);
-        TransactionManager.endTransaction(TransactionKeys.exitRoomKey(), httpResult);
+        TransactionManager.endTransaction(NameplateKeys.queryKey(), httpResult);
     }
 
     @Override
-    public void onClosePauseWealth(int result, int type, int seatId) {
+    public void onSelfReceiveBeckonGift(int result, int type, int seatId) {
         if (result == 0) {
             RoomUIManager.setPauseController(null);
             MessageProxy.sendMessage(40120305, type, seatId);
@@ -629,7 +630,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onStartGameResult(int result, int masterId, int hostId) {
+    public void onSelfStartMagicFinger(int result, int masterId, int hostId) {
         if (result != 0) {
             // 26 has its own toast. Every other failure shows the generic one.
             if (result == 26) {
@@ -641,18 +642,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSinglesRoomJump(Triple<Integer, Integer, String> reason) {
+    public void onSelfModifyChatRoomNamePlate(Triple<Integer, Integer, String> reason) {
         // Same result rule as the exit: the first value 0 means success. The triple is also
         // broadcast.
         HttpResult httpResult = new HttpResult(reason.getFirst() == 0);
         httpResult.setObject(reason);
-        TransactionManager.endTransaction(TransactionKeys.jumpRoomKey(), httpResult);
+        TransactionManager.endTransaction(NameplateKeys.modifyKey(), httpResult);
 
         MessageProxy.sendMessage(40120369, reason);
     }
 
     @Override
-    public void onMemberKickoutByOfficer(int userID, String userName) {
+    public void onMemberAdminKickOut(int userID, String userName) {
         String msgName = String.format(AppContext.getAppContext().getString(R.string.member_kickout_by_officer), userName);
         String msg;
         if (ChatRoomManager.isRoomOwner(userID)) {
@@ -665,7 +666,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onManagerSwitch(int oldUid, int type, String name) {
+    public void onMemberStartSolo(int oldUid, int type, String name) {
         if (oldUid == MasterManager.getMasterId()) {
             ChatRoomManager.refreshManagerState();
         }
@@ -676,7 +677,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onDataReady(int result, boolean is520) {
+    public void onSelfSetSubsSpeakerOrderState(int result, boolean is520) {
         if (result == 0) {
             ChatRoomManager.setDataReady(is520);
         }
@@ -687,7 +688,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         String b = "----------onMemberExitChatRoom(), userId:" + userId + ", userName:" + userName + ", memberNum:" + managerSeat;
         ChatRoomManager.logChatRoom(b);
         // The member is removed from the cache before its seat info is built for the message.
-        AppServices.getSessionCache().removeMember(userId);
+        AppServices.getSessionCache().removeSeatByUser(userId);
         ChatRoomManager.removeSeatState(userId);
 
         MemberInfo info = ChatRoomManager.getSeat(userId);
@@ -709,14 +710,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (userId == MasterManager.getMasterId()) {
             onChatRoomShutDown(0, -1);
         }
-        int seatId = AppServices.getSessionCache().getSeatIndex(userId);
+        int seatId = AppServices.getSessionCache().findSeatIndexOfUser(userId);
         RoomGiftCache.removeGift(userId);
         RoomVoteManager.removeVoteInfo(userId);
         MessageProxy.sendMessage(40120008, seatId, info);
     }
 
     @Override
-    public void onTickNotify(int id, int type, int memberId, int tickTime, String tickInfo) {
+    public void onNotifyChatroomOpen(int id, int type, int memberId, int tickTime, String tickInfo) {
         if (id == 0) {
             // A tickTime of 0 is replaced by the current time in whole seconds.
             if (tickTime == 0) {
@@ -734,7 +735,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfThumbUpSetting(int result, int time, PraiseGiftCount k) {
+    public void onSelfSetPraiseCost(int result, int time, PraiseGiftCount k) {
         if (result == 0) {
             if (k.getGiftId() > 0) {
                 k.setTag(MasterManager.getMasterName());
@@ -767,7 +768,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatExpression(int result, int seatId, int expressionId) {
+    public void onSelfSetAction(int result, int seatId, int expressionId) {
         if (result == 0) {
             // A new seat model is built from the stored template for this seat, not the shared
             // template itself.
@@ -788,7 +789,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onGiftSeriesUnlock(int main, String nick, int roomId, int releaseNum, long gwe, String tid, int extra) {
+    public void onMemberAllRoomSeriesGift(int main, String nick, int roomId, int releaseNum, long gwe, String tid, int extra) {
         //解锁成功，需要展示文案
         Series series = GiftCache.getShard(roomId);
         if (series != null) {
@@ -815,24 +816,23 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSetGag(int result, int userId) {
+    public void onSelfAudioMix(int result, int userId) {
         if (result == 0) {
             MessageProxy.sendMessage(40120274, userId);
         }
     }
 
     @Override
-    public void onManagerSwitchResult(int response, int operator) {
+    public void onSelfStartSolo(int response, int operator) {
         ChatRoomManager.refreshManagerState();
         MessageProxy.sendMessage(40120246, response);
     }
 
     @Override
-    public void onMemberGiftUpdate(GiftNotifyData giftNotifyData) {
+    public void onThumbUpFlowerGift(GiftNotifyData giftNotifyData) {
         RoomGiftCache.updateMemberGift(giftNotifyData);
     }
 
-    @Override
     public void onCancelGag(int result, int userId) {
         if (result == 0) {
             MessageProxy.sendMessage(40120274, userId);
@@ -840,14 +840,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfVote(int result, int userId, SparseIntArray sparseIntArray) {
+    public void onSelfSupportSpeaker(int result, int userId, SparseIntArray sparseIntArray) {
         RoomVoteManager.updateUserVotes(false, sparseIntArray);
         RoomVoteManager.applySelfVotes(result, userId, sparseIntArray);
         MessageProxy.sendMessage(40120207, result);
     }
 
     @Override
-    public void onRoomEntered(String ownerName, int roomType, List<MemberInfo> mermbers) {
+    public void onNotifyReconnectChatroom(String ownerName, int roomType, List<MemberInfo> mermbers) {
         MessageProxy.sendMessage(40120354, 3);
         RoomInfo room = ChatRoomManager.getCurrentRoom();
         ChatRoomManager.setChatStage(3);
@@ -861,13 +861,13 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 room.setName(ownerName);
                 MessageProxy.sendEmptyMessage(40120225);
             }
-            AppServices.getSessionCache().addMembers(mermbers);
+            AppServices.getSessionCache().setSeats(mermbers);
             MessageProxy.sendMessage(40120005, 0, 0);
         }
     }
 
     @Override
-    public void onSeatMicModeChanged(int result, int type, int isMusic, int seatId, String content) {
+    public void onVideoInvite(int result, int type, int isMusic, int seatId, String content) {
         ChatRoomManager.setSeatMicMode(type, isMusic);
         MessageProxy.sendEmptyMessage(40120271);
         MessageProxy.sendEmptyMessage(40122006);
@@ -887,13 +887,13 @@ public class ChatRoomEventHandler implements ChatNotifier {
         }
         // getCurrentRoom() must be non-null here.
         RoomVoteManager.removeVoteInfo(ChatRoomManager.getCurrentRoom().getOwnerId());
-        AppServices.getSessionCache().getSeatIndex(ChatRoomManager.getCurrentRoom().getOwnerId());
+        AppServices.getSessionCache().findSeatIndexOfUser(ChatRoomManager.getCurrentRoom().getOwnerId());
         MessageProxy.sendMessage(40120014, uid, flag);
         AppGameManager.INSTANCE.onRoomShutDown();
     }
 
     @Override
-    public void onInviteSpeakerResult(int location, int ret) {
+    public void onSelfInviteChgSeat(int location, int ret) {
         if (location == 0) {
             ToastUtil.showToastRes(R.string.vst_string_room_has_invited);
         } else if (location == 1020052) {
@@ -935,7 +935,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // The owner is stored in slot 1 and gets a type-12 news item. Others get either their
             // entry effect or a type-1 join item.
             if (ChatRoomManager.isRoomOwner(userId)) {
-                AppServices.getSessionCache().putMember(1, average);
+                AppServices.getSessionCache().putSeat(1, average);
 
                 NewsFeed newsFeed = new NewsFeed(userId, userName, 12);
                 newsFeed.setJoinType(joinType);
@@ -974,7 +974,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatPetExpression(int i, int petId, int seatId, int i4) {
+    public void onMemberInteractExpression(int i, int petId, int seatId, int i4) {
         if (i == 0) {
             ExpressionModel model = (ExpressionModel) AppServices.getSessionService().getExpression(petId);
 
@@ -999,12 +999,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSendPrivilegeGiftResult(int result, MemberInfo info) {
+    public void onQueryMagicInfo(int result, MemberInfo info) {
         MessageProxy.sendMessage(40120249, result, info);
     }
 
     @Override
-    public void onAccompanyStart(int result, ItemInfo info, int type) {
+    public void onMemberMagicFinger(int result, ItemInfo info, int type) {
         if (result == 0) {
             // The target user gets the countdown, and everyone else a pending event. Both then get
             // the same bulletin.
@@ -1028,7 +1028,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onTransferWaiting(PeerRelation transfer) {
+    public void onSelfTransferAccompanyRoom(PeerRelation transfer) {
         if (!transfer.isValid()) {
             return;
         }
@@ -1042,7 +1042,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSetAdminResult(int result, int type) {
+    public void onSelfSetManager(int result, int type) {
         if (result == 0) {
             if (type == 0) {
                 ToastUtil.showToastRes(R.string.vst_string_chat_room_daodao_calcel_admin_tips);
@@ -1055,8 +1055,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfGetMemberList(int page, List<MemberInfo> members, int result, boolean isFinished) {
-        String onMemberExitChatRoom = "----------onSelfGetMemberList(), result:" + page + ", members:" + members.toString()
+    public void onSelfGetChatRoomMemberList(int page, List<MemberInfo> members, int result, boolean isFinished) {
+        String onMemberExitChatRoom = "----------onSelfGetChatRoomMemberList(), result:" + page + ", members:" + members.toString()
                 + ", memberType:" + isFinished;
         ChatRoomManager.logChatRoom(onMemberExitChatRoom);
 
@@ -1069,7 +1069,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onObvaNorStart(int result, String memberNum, String onlyName, int ownerId) {
+    public void onRoomFamilyBattleStartNotify(int result, String memberNum, String onlyName, int ownerId) {
         // ownerId is divided by 60 with integer division, for example 300 gives "5" and 119 gives
         // "1".
         String boyOrGirl = AppContext.formatString(R.string.vst_string_family_war_all_room_msg_start, memberNum, onlyName, String.valueOf(ownerId / 60));
@@ -1084,15 +1084,15 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatUnlock(int result, int userId) {
+    public void onSelfUnlockSeat(int result, int userId) {
         if (result == 0) {
-            AppServices.getSessionCache().removeSeatLock(userId);
+            AppServices.getSessionCache().removeLockState(userId);
             MessageProxy.sendMessage(40120266, result, userId);
         }
     }
 
     @Override
-    public void onGetRecommendRoom(int result, int userId) {
+    public void onSelfSetDynamicExpression(int result, int userId) {
         MessageProxy.sendMessage(40120256, result, userId);
     }
 
@@ -1125,12 +1125,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onQuerySpeakerCount(int result, int count) {
+    public void onSelfQuerySpeakOrderListSize(int result, int count) {
         MessageProxy.sendMessage(40120230, result, count);
     }
 
     @Override
-    public void onClearSpeaking(int result) {
+    public void onMemberStopSolo(int result) {
         ChatRoomManager.clearSpeaking(result);
         MessageProxy.sendMessage(40120247, 0);
     }
@@ -1144,7 +1144,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onAllRoomGiftBroadcast(AllRoomMsg msg, int type) {
+    public void onMemberAllRoomMsgs(AllRoomMsg msg, int type) {
         int masterId = msg.getUserId();
         UserDisplayHelper.queryUserInfo(masterId, (card, honor) -> showGiftBroadcast(msg, type, card, honor), 2);
     }
@@ -1157,14 +1157,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRemoveManagerResult(int result, int userId) {
+    public void onSelfChatroomShake(int result, int userId) {
         if (result != 0) {
             MessageProxy.sendMessage(40120254, result, userId);
         }
     }
 
     @Override
-    public void onPowerQuotaList(int result, List<PowerQuota> infos) {
+    public void onMemberRoomSpecialPower(int result, List<PowerQuota> infos) {
         if (result == 0) {
             ChatRoomManager.updateSeatInfos(infos);
             // Only seat info 10 is checked. When its used count reaches its limit, for example
@@ -1181,7 +1181,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onOpenPauseWealth(int reason, int roundedCount, int i1, int roundLimit) {
+    public void onMemberBeckonGift(int reason, int roundedCount, int i1, int roundLimit) {
         // roundLimit sets both the count and the countdown length.
         VoteState state = new VoteState();
         state.setTotal(roundedCount);
@@ -1206,7 +1206,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onObvaNorEnd(int result, String memberNum, String onlyName) {
+    public void onRoomFamilyBattleFinishNotify(int result, String memberNum, String onlyName) {
 
         String boyOrGirl = AppContext.formatString(R.string.vst_string_family_war_all_room_msg_end, memberNum, onlyName);
         if (result == 0) {
@@ -1219,19 +1219,19 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRoomNotification(String s, int i, int i1) {
+    public void onMemberNotifyMsg(String s, int i, int i1) {
         MessageManager.Companion.getInstance().onMemberNotifyMsg(s, i, i1);
     }
 
     @Override
-    public void onSetPower(int result, int userId) {
+    public void onNotifyInviteChgSeat(int result, int userId) {
         if (result == 0) {
             MessageProxy.sendMessage(40120356, userId);
         }
     }
 
     @Override
-    public void onThumbUpFlowers(int result, int userId, int count) {
+    public void onMemberGraffitiColourChg(int result, int userId, int count) {
         // Only ids from 1 to 9 are applied. Anything outside that range is ignored.
         if (result == 0 && userId > 0 && userId <= 9) {
             RoomUIManager.updateThumbUpFlowers(userId, count);
@@ -1239,7 +1239,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSetLimitType(int what, int result, int duration, int limitType) {
+    public void onSelfSetEnterLimit(int what, int result, int duration, int limitType) {
         if (what == 0) {
             ChatRoomManager.getCurrentRoom().setLimitType(limitType);
             // Every limit type except 4 resets the invite id.
@@ -1332,14 +1332,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onStreamState(int result) {
+    public void onSetCostRoomCoin(int result) {
     }
 
     @Override
     public void onMemberKickOut(int uid, String userName, int member, int id, int reason, String channelId) {
         String b = "----------onMemberKickOut(), userId:" + uid + ", userName:" + userName + ", memberNum:" + member + ", reason:" + id;
         ChatRoomManager.logChatRoom(b);
-        AppServices.getSessionCache().removeMember(uid);
+        AppServices.getSessionCache().removeSeatByUser(uid);
 
         // When the current user is kicked, the in-room flag is cleared before the messages.
         // Services are released last.
@@ -1356,7 +1356,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             AppServices.releaseAll();
 
         } else {
-            int addSeat = AppServices.getSessionCache().getSeatIndex(uid);
+            int addSeat = AppServices.getSessionCache().findSeatIndexOfUser(uid);
             MemberInfo member1 = ChatRoomManager.getOrCreateSeat(uid);
             member1.setUserName(userName);
             ChatRoomManager.setManagerSeat(member);
@@ -1380,7 +1380,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatEmojiExpression(int id, int petId, int seatId) {
+    public void onMemberDynamicExpression(int id, int petId, int seatId) {
         if (id == 0) {
             ExpressionModel c = (ExpressionModel) AppServices.getRoomService().getEmojiExpression(petId);
 
@@ -1392,9 +1392,9 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatLock(int result, int userId, SeatLimit fee) {
+    public void onSelfLockSeat(int result, int userId, SeatLimit fee) {
         if (result == 0) {
-            AppServices.getSessionCache().setSeatLock(userId, fee);
+            AppServices.getSessionCache().putLockState(userId, fee);
             MessageProxy.sendMessage(40120266, result, userId);
         }
     }
@@ -1430,7 +1430,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // On 1100051, a stored password for that seat is cleared, so the next attempt does not
             // reuse it.
             if (result == 1100051) {
-                SeatLimit limit = AppServices.getSessionCache().getSeatLock(userSeat);
+                SeatLimit limit = AppServices.getSessionCache().getLockState(userSeat);
                 if (limit != null) {
                     if (limit.getType() == SeatLimit.LimitType.USE_PASSWORD) {
                         limit.setPassword(null);
@@ -1438,7 +1438,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 }
             }
             // Seats are restored on every failure. 45 also updates the order id.
-            AppServices.getSessionCache().restoreSeats();
+            AppServices.getSessionCache().clearJoinPending();
             if (result == 45) {
                 LineUpManager.setOrderId(orderId);
             }
@@ -1450,12 +1450,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onTransferInit(PeerRelation transfer) {
+    public void onNotifyJoinChatroom(PeerRelation transfer) {
         MessageProxy.sendMessage(40120333, transfer);
     }
 
     @Override
-    public void onApplyCountsResult(int result, List<RoomCounters> list) {
+    public void onRoomLotteryDraw(int result, List<RoomCounters> list) {
         if (result == 0) {
             MessageProxy.sendMessage(40120371, list);
         } else {
@@ -1464,7 +1464,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSendResult(int result, int giftCount) {
+    public void onSelfPlayRoomAudio(int result, int giftCount) {
         if (result == 1020063) {
             ToastUtil.showToast(AppContext.getString3(R.string.vst_string_common_send_failed));
         }
@@ -1482,7 +1482,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberVoiceEnableChange(int result, int what, int giftRank) {
+    public void onSelfSetBlackList(int result, int what, int giftRank) {
         // giftRank 1 selects 40120023, and any other value 40120024.
         if (giftRank == 1) {
             MessageProxy.sendMessage(40120023, result, what);
@@ -1492,7 +1492,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onGiftSpread(int result, int uid, String name, int giftId, String bgDesc, long receiverId, int giftCount, int bgGravity, int textAlpha) {
+    public void onMemberSpreadFlowers(int result, int uid, String name, int giftId, String bgDesc, long receiverId, int giftCount, int bgGravity, int textAlpha) {
         if (result == 0) {
             GiftSpreadData me = new GiftSpreadData(receiverId, giftId, uid, name, bgDesc, giftCount, bgGravity);
             me.setSpreadType(textAlpha);
@@ -1516,7 +1516,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         String b = "----------onMemberUnApplyCancelForbidSpeak(), uid:" + uid;
         ChatRoomManager.logChatRoom(b);
 
-        List<MemberInfo> infos = AppServices.getSessionCache().getMembers();
+        List<MemberInfo> infos = AppServices.getSessionCache().getSeatList();
 
         // Only the first member with this id is updated.
         for (MemberInfo info : infos) {
@@ -1529,7 +1529,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onScrawlStop(int result, int sex, int weight) {
+    public void onMemberStopGraffiti(int result, int sex, int weight) {
         if (result == 0) {
             RoomUIManager.setAudioPaused(false);
             RoomUIManager.setMicSeatList(null);
@@ -1546,12 +1546,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onBlindBoxBroadcast(int who, int roomID, int intimacyId) {
+    public void onMemberAllRoomBlindBox(int who, int roomID, int intimacyId) {
         UserDisplayHelper.queryUserInfo(who, (card, honor) -> queryBlindBoxConfig(intimacyId, who, roomID, card, honor), 2);
     }
 
     @Override
-    public void onLimitTypeChanged(int userId) {
+    public void onSetEnterLimit(int userId) {
         ChatRoomManager.getCurrentRoom().setLimitType(userId);
         MessageProxy.sendMessage(40120117, userId);
     }
@@ -1562,7 +1562,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onTransferJumpRoom(PeerRelation transfer) {
+    public void onMemberTransferRoom(PeerRelation transfer) {
         if (transfer.isValid() && transfer.getTargetId() == MasterManager.getMasterId()) {
             MessageProxy.sendEmptyMessage(40120335);
 
@@ -1578,7 +1578,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRoomCoinStateChanged(int result) {
+    public void onRoomCoinNotifyID(int result) {
         // 1 means open, and any other value closed.
         if (result == 1) {
             ToastUtil.showToastRes(R.string.chat_room_room_coin_opened);
@@ -1590,7 +1590,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onPendingFlagResult(int result, int flag) {
+    public void onSelfShakeResponse(int result, int flag) {
         if (result == 0) {
             if (flag == 1) {
                 ChatRoomManager.setPendingFlag(true);
@@ -1601,14 +1601,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberWealthChanged(int uid, int wealth, String vipLevel, MemberWealthInfo wealthGrade) {
-        int seatId = AppServices.getSessionCache().getSeatIndex(uid);
-        AppServices.getSessionCache().updateMemberWealth(uid, wealth, vipLevel, seatId, wealthGrade);
+    public void onMemberSeatStateChanged(int uid, int wealth, String vipLevel, MemberWealthInfo wealthGrade) {
+        int seatId = AppServices.getSessionCache().findSeatIndexOfUser(uid);
+        AppServices.getSessionCache().updateSeat(uid, wealth, vipLevel, seatId, wealthGrade);
         MessageProxy.sendMessage(40120009, wealth, seatId, uid);
     }
 
     @Override
-    public void onRoomFlagChanged(int id, int word, int flag) {
+    public void onQueryRoomCoin(int id, int word, int flag) {
         ChatRoomManager.setRoomWeight(word);
         ChatRoomManager.setRoomFlag(flag == 1);
         MessageProxy.sendEmptyMessage(40120252);
@@ -1630,25 +1630,25 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onScreenVideoModeChanged(int result, int uid, int openCloseTxt, int micWheat, String text) {
+    public void onScreenVideoInvite(int result, int uid, int openCloseTxt, int micWheat, String text) {
         VideoStateHelper.setUserVideoState(uid, openCloseTxt);
         MessageProxy.sendEmptyMessage(40120271);
         MessageProxy.sendEmptyMessage(40122006);
     }
 
     @Override
-    public void onDaoDaoPromote(int result, RoomLikeModel model) {
+    public void onSelfGetRoomPraiseList(int result, RoomLikeModel model) {
         DaoDaoManager.addListener(model);
         MessageProxy.sendMessage(40120060, result);
     }
 
     @Override
-    public void onReceivePrivilegeGift(int result, MemberInfo info) {
+    public void onQueryUserGiftInfo(int result, MemberInfo info) {
         MessageProxy.sendMessage(40120227, result, info);
     }
 
     @Override
-    public void onPlayRoomVoice(int result, int soundId, int extra) {
+    public void onMemberPlayRoomAudio(int result, int soundId, int extra) {
         if (result == 0) {
             List<RoomVoiceModel> voices = ChatRoomManager.getRoomVoices();
             for (RoomVoiceModel voice : voices) {
@@ -1661,7 +1661,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfSessionChanged(int result, int type, int target) {
+    public void onSelfSetTimeLimitSpeakState(int result, int type, int target) {
         if (result == 0) {
             if (type == 1) {
                 // The user's own change always passes "[]", so the tip here does not depend on the
@@ -1676,7 +1676,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRecommendChatroomList(int result, RoomListPage list) {
+    public void onGetRecommendChatroomList(int result, RoomListPage list) {
         // The key must match the requester's. Page size 20 gives "20_getRecommendChatroomList".
         // Failure ends the transaction with null.
         String change = String.format(Locale.getDefault(), "%d_getRecommendChatroomList", list.getPageSize());
@@ -1688,25 +1688,30 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onHostResult(int result, int masterId) {
+    public void onMdsAliveDelay(int result, int masterId) {
 
     }
 
     @Override
-    public void onHostInviteResult(int result, int masterId, int hostId) {
+    public void onPcsAliveDelay(int result, int delay) {
 
     }
 
     @Override
-    public void onCryRequest(int michId) {
+    public void onSelfSetInteractExpression(int result, int masterId, int hostId) {
+
     }
 
     @Override
-    public void onCryExpressionResult(int result, int cryCount, int leftCryCount, int money, int drawCount) {
+    public void onClearSupport(int michId) {
     }
 
     @Override
-    public void onSelfGetMemberListByType(int code, List<MemberInfo> members, int reason, int page, boolean total) {
+    public void onSelfSetRandomExpression(int result, int cryCount, int leftCryCount, int money, int drawCount) {
+    }
+
+    @Override
+    public void onSelfGetMemberList(int code, List<MemberInfo> members, int reason, int page, boolean total) {
         String onSelfGetMemberList = "----------onSelfGetMemberList(), result:" + code + ", members:" + members.toString()
                 + ", memberType:" + reason
                 + ", opType:" + page
@@ -1739,7 +1744,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSelfSetGag(int result, int operator, int target, int action) {
+    public void onSelfForbidSpeak(int result, int operator, int target, int action) {
         if (result == 0) {
             ChatRoomManager.updateSeatState(result, operator, target, action);
         }
@@ -1783,18 +1788,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onAllRoomMessageResult(int result, AllRoomMsg msg) {
+    public void onSelfSendAllRoomMsgs(int result, AllRoomMsg msg) {
         MessageManager.Companion.getInstance().onSendAck(result, msg);
     }
 
     @Override
-    public void onSeatLockList(int result, boolean isInit, SparseArray<SeatLimit> array) {
+    public void onMemberLockSeat(int result, boolean isInit, SparseArray<SeatLimit> array) {
         if (result == 0) {
             int ownerId = ChatRoomManager.getCurrentRoom().getOwnerId();
             int masterId = MasterManager.getMasterId();
             //初始化麦位锁列表
             if (isInit) {
-                AppServices.getSessionCache().setSeatLocks(array);
+                AppServices.getSessionCache().notifyEmptyLocks(array);
             }
             //麦位锁变更
             for (int i = 0; i < array.size(); i++) {
@@ -1802,9 +1807,9 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 SeatLimit limit = array.valueAt(i);
 
                 if (limit instanceof UnlockLimit || ownerId != masterId && limit.matches(UserCardManager.getMasterCard())) {
-                    AppServices.getSessionCache().removeSeatLock(type);
+                    AppServices.getSessionCache().removeLockState(type);
                 } else {
-                    AppServices.getSessionCache().setSeatLock(type, limit);
+                    AppServices.getSessionCache().putLockState(type, limit);
                 }
                 MessageProxy.sendMessage(40120266, result, type);
             }
@@ -1831,7 +1836,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRoomSkinUpdate(int sex, int id) {
+    public void onSelfSetSkin(int sex, int id) {
         RoomSkinManager skin = RoomUIManager.getRoomInfo();
         if (skin != null) {
             skin.updateSkin(sex, id);
@@ -1850,7 +1855,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onRoomNoticeChanged(int result, String newAnnouncement) {
+    public void onMemberNotification(int result, String newAnnouncement) {
         // Changes made by the current user are skipped. result is compared as a user id.
         if (result != MasterManager.getMasterId()) {
             RoomNoticeQueue.enqueueNotice(result, newAnnouncement);
@@ -1859,7 +1864,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSessionChanged(int result, int id, String nullTitle, int times, String version, boolean isNull) {
+    public void onSetTimeLimitSpeakState(int result, int id, String nullTitle, int times, String version, boolean isNull) {
         // Result 1 enters the session and shows the tip only for "[]". Any other result resets
         // everything.
         if (result == 1) {
@@ -1875,7 +1880,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSetSubtitle(int result, String subtitle) {
+    public void onMemberTips(int result, String subtitle) {
         if (result == 0) {
             RoomUIManager.setRoomSubtitle(subtitle);
             MessageProxy.sendMessage(40120281);
@@ -1883,7 +1888,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onScrawlStart(int result, ScrawlStartModel model) {
+    public void onMemberStartGraffiti(int result, ScrawlStartModel model) {
         if (result == 0) {
             // With reason 1, each seat's initial colour is reset to its current colour before the
             // user's own colour is looked up.
@@ -1899,7 +1904,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             for (SeatColor color : model.getInitColorList()) {
                 // getSeatOfMember must return non-null for the current user, because intValue() is
                 // called on it. selfInitColor stays 0 if the user's seat is not in the list.
-                if (color.getSeatId() == AppServices.getSessionCache().getSeatOfMember(MasterManager.getMasterId()).intValue()) {
+                if (color.getSeatId() == AppServices.getSessionCache().getSeatIndexByUser(MasterManager.getMasterId()).intValue()) {
                     selfInitColor = color.getColor();
                 }
             }
@@ -1920,13 +1925,13 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onShakeMembers(List<MemberInfo> admins) {
+    public void onMemberShakeResult(List<BaseMember> admins) {
         ChatRoomManager.getShakeState().setShaking(false);
         ChatRoomManager.getShakeState().setShakeMembers(null);
         ChatRoomManager.getShakeState().setShakeSeat(false, 0);
 
         // Only the first admin entry matching a non-owner current user turns on manager mode.
-        for (MemberInfo admin : admins) {
+        for (BaseMember admin : admins) {
             if (admin.getUserId() == MasterManager.getMasterId() &&
                     ChatRoomManager.getCurrentRoom().getOwnerId() != MasterManager.getMasterId()) {
                 ChatRoomManager.setManagerMode(true);
@@ -1937,7 +1942,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onClearSpeakingResult(int result, int seatId) {
+    public void onSelfStopSolo(int result, int seatId) {
         if (result == 0) {
             ChatRoomManager.clearSpeaking(seatId);
         }
@@ -1955,18 +1960,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onReconnecting() {
+    public void onNotifyDisconnectChatroom() {
         ChatRoomManager.setChatStage(1);
         MessageProxy.sendMessage(40120354, 1);
     }
 
     @Override
-    public void onCloseSeat(int result) {
+    public void onSelfSendNotification(int result) {
         MessageProxy.sendMessage(40120097, result);
     }
 
     @Override
-    public void onSeatGameExpression(int result, int id, int value, int seatId) {
+    public void onMemberRandomExpression(int result, int id, int value, int seatId) {
         if (result == 0) {
             ExpressionGameMode mode = (ExpressionGameMode) AppServices.getRoomService().getGameExpression(id);
 
@@ -2015,11 +2020,11 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSeatExpressionList(SparseIntArray sparseIntArray, boolean isInit) {
+    public void onMemberAction(SparseIntArray sparseIntArray, boolean isInit) {
         if (isInit) {
             // An empty initial list clears the expressions of every cached member.
             if (sparseIntArray.size() <= 0) {
-                List<MemberInfo> infos = AppServices.getSessionCache().getMembers();
+                List<MemberInfo> infos = AppServices.getSessionCache().getSeatList();
                 for (MemberInfo info : infos) {
                     AppServices.getRoomService().removeUserExpression(info.getUserId());
                 }
@@ -2040,7 +2045,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onTransferProgress(PeerRelation transfer) {
+    public void onMemberRequestTransfer(PeerRelation transfer) {
         if (!transfer.isValid()) {
             return;
         }
@@ -2055,19 +2060,19 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onSetAdmin(int result, int userId) {
+    public void onMemberSpeakerOrderCnt(int result, int userId) {
         if (result == 0) {
             MessageProxy.sendMessage(40120296, userId);
         }
     }
 
     @Override
-    public void onSetMicResult(int result) {
+    public void onSelfApplyCancelForbid(int result) {
         MessageProxy.sendMessage(40120031, result);
     }
 
     @Override
-    public void onLeaveRequestSpeak(Set<Integer> memberIds) {
+    public void onMemberSpeaking(Set<Integer> memberIds) {
         MessageProxy.sendMessage(40120011, memberIds);
     }
 
@@ -2128,14 +2133,14 @@ public class ChatRoomEventHandler implements ChatNotifier {
             if (detail != null) {
                 giftName = detail.getDisplayName();
             } else {
-                // This callback runs onLuckDrawBroadcast again whatever isSuccess is. The notice
+                // This callback runs onMemberAllRoomLotteryDraw again whatever isSuccess is. The notice
                 // is then posted a second time, with the gift name looked up anew. The current
                 // pass continues below with an empty gift name.
                 GiftCache.requestGift(notice.getRewardId(), new CallbackCache.Callback<ProductDetail>() {
                     @Override
                     public void onCallback(boolean isSuccess,
                                            @Nullable ProductDetail result) {
-                        onLuckDrawBroadcast(notice,
+                        onMemberAllRoomLotteryDraw(notice,
                                 roomId);
                     }
                 });

@@ -101,7 +101,11 @@ public class ChatRoomManager {
 
     private static boolean sManagerMode;
 
-    public static String sKey = "";
+    private static final ShakeState sShakeState = new ShakeState();
+
+    private static boolean sSpeakerOn = true;
+
+    public static String roomKey = "";
 
     private static MutableLiveData<Integer> sRoomBgIdLiveData = new MutableLiveData<>();
     private static boolean sHasInitRoomDataComplete = false;
@@ -137,7 +141,7 @@ public class ChatRoomManager {
     public static void addMicState(List<MemberEntry> list) {
         MemberInfo userInfo;
         for (MemberEntry micState : list) {
-            userInfo = getMicUserInfoById(micState.getUserId());
+            userInfo = getSeat(micState.getUserId());
             if (userInfo != null) {
                 userInfo.setSharingVideo(micState.isSharing());
             }
@@ -147,7 +151,7 @@ public class ChatRoomManager {
     /**
      * Returns null when no quotas are loaded or no quota matches the seat.
      */
-    public static PowerQuota getRoomPowerBySeatorId(int seat) {
+    public static PowerQuota findSeatInfo(int seat) {
         if (sRoomPowerQuotas == null || sRoomPowerQuotas.isEmpty()) {
             return null;
         }
@@ -204,7 +208,7 @@ public class ChatRoomManager {
         logChatRoom("==========chat room data init=========" + "\n" +
             "room:" + roomInfo);
         GameBoxManager.INSTANCE.reset();
-        sKey = "";
+        roomKey = "";
         AlnoMexManager.INSTANCE.clearComments();
         sRoomPowerQuotas.clear();
         // A new LiveData instance is created, so observers of the previous room's instance get no
@@ -246,7 +250,7 @@ public class ChatRoomManager {
 
     public static void setSpeakMode(int speakMode) {
         sSpeakMode = speakMode;
-        AppServices.getSessionCache().updateSpeakMode(speakMode);
+        AppServices.getSessionCache().resetSeatScores(speakMode);
     }
 
     public static boolean isSoloRoom() {
@@ -336,7 +340,7 @@ public class ChatRoomManager {
     }
 
     public static boolean hasSpeakingSeat() {
-        for (MemberInfo userInfo : AppServices.getSessionCache().getMemberList()) {
+        for (MemberInfo userInfo : AppServices.getSessionCache().getSeatList()) {
             if (userInfo.isInSoloMode()) {
                 return true;
             }
@@ -379,7 +383,7 @@ public class ChatRoomManager {
         PermissionHelper.INSTANCE.requestCombinedInActivity(AppContext.getTopActivity(), sRecordPermissions, new StatusCallback() {
             @Override
             public void onDenied(String permission) {
-                AppServices.getSessionCache().clearRecordWait();
+                AppServices.getSessionCache().clearJoinPending();
                 Dispatcher.runOnUiThread(() -> showPermissionDeniedDialog());
             }
 
@@ -390,7 +394,7 @@ public class ChatRoomManager {
 
             @Override
             public void onRationale(String permission) {
-                AppServices.getSessionCache().clearRecordWait();
+                AppServices.getSessionCache().clearJoinPending();
             }
 
             @Override
@@ -507,7 +511,7 @@ public class ChatRoomManager {
     public static void resetAll() {
         setRoomStatus(0);
         ChatRoomManager.setSpeakMode(0);
-        AppServices.getSessionCache().clearAll();
+        AppServices.getSessionCache().resetAll();
     }
 
     public static boolean isOwnerOrManager(int userId) {
@@ -521,7 +525,7 @@ public class ChatRoomManager {
     }
 
     public static void setSeatMuted(int userId, boolean forbid) {
-        MemberInfo member = getMicUserInfoById(userId);
+        MemberInfo member = getSeat(userId);
         if (member != null) {
             member.setVideoFullscreen(forbid);
             MessageProxy.sendEmptyMessage(40122017);
@@ -542,7 +546,7 @@ public class ChatRoomManager {
     /**
      * Does nothing without an activity, since the builder needs one.
      */
-    public static void showJoinFailedDialog(Activity topActivity) {
+    public static void showJoinLimitDialog(Activity topActivity) {
         if (topActivity == null) {
             return;
         }
@@ -554,18 +558,18 @@ public class ChatRoomManager {
     }
 
 
-    public static MemberInfo getMasterMember() {
+    public static MemberInfo getMasterSeat() {
         if (sRoom == null) {
             return null;
         }
         if (!sRoom.isValid()) {
             return null;
         }
-        return getMicUserInfoById(sRoom.getOwnerId());
+        return getSeat(sRoom.getOwnerId());
     }
 
     public static void stopAllSpeaking() {
-        for (MemberInfo userInfo : AppServices.getSessionCache().getMemberList()) {
+        for (MemberInfo userInfo : AppServices.getSessionCache().getSeatList()) {
             userInfo.setInSoloMode(false);
         }
         MessageProxy.sendMessage(40120247, 0);
@@ -605,7 +609,7 @@ public class ChatRoomManager {
     /**
      * sVoiceEffects is never assigned, so each call builds a new list from resources.
      */
-    public static List<RoomVoiceModel> getVoiceEffects() {
+    public static List<RoomVoiceModel> getRoomVoices() {
         if (sVoiceEffects == null) {
             return loadVoiceEffects();
         }
@@ -626,7 +630,7 @@ public class ChatRoomManager {
      * Only a member who is sharing video is taken out of fullscreen and hidden.
      */
     public static void unlockSeat(int userId) {
-        MemberInfo micUserInfo = getMicUserInfoById(userId);
+        MemberInfo micUserInfo = getSeat(userId);
         if (micUserInfo != null) {
             if (micUserInfo.isSharingVideo()) {
                 //取消全屏，
@@ -650,8 +654,8 @@ public class ChatRoomManager {
     }
 
     static MemberInfo removeSeat(int userId) {
-        MemberInfo userInfo = getMicUserInfoById(userId);
-        AppServices.getSessionCache().removeMember(userId);
+        MemberInfo userInfo = getSeat(userId);
+        AppServices.getSessionCache().removeSeatByUser(userId);
         return userInfo;
     }
 
@@ -668,6 +672,21 @@ public class ChatRoomManager {
      * are lost.
      */
     @NonNull
+    /**
+     * Whether room audio plays on the loudspeaker rather than the earpiece.
+     */
+    public static boolean isSpeakerOn() {
+        return sSpeakerOn;
+    }
+
+    public static void setSpeakerOn(boolean speakerOn) {
+        sSpeakerOn = speakerOn;
+    }
+
+    public static ShakeState getShakeState() {
+        return sShakeState;
+    }
+
     public static RoomInfo getCurrentRoom() {
         return sRoom == null ? new RoomInfo() : sRoom;
     }
@@ -736,7 +755,7 @@ public class ChatRoomManager {
         return sRoomSortIndex;
     }
 
-    public static void setInRoomFlagState(boolean inRoomFlagState) {
+    public static void setInRoom(boolean inRoomFlagState) {
         Log2.debug("setInRoom: " + inRoomFlagState);
         sInRoom = inRoomFlagState;
     }
@@ -839,7 +858,7 @@ public class ChatRoomManager {
      * is put in solo mode and announced with toUserId as manager.
      */
     public static void switchManager(int fromUserId, int toUserId) {
-        for (MemberInfo userInfo : AppServices.getSessionCache().getMemberList()) {
+        for (MemberInfo userInfo : AppServices.getSessionCache().getSeatList()) {
             if (userInfo.isInSoloMode()) {
                 userInfo.setInSoloMode(false);
                 userInfo.setForbidSpeak(1);
@@ -847,7 +866,7 @@ public class ChatRoomManager {
             }
         }
         //申请独麦
-        MemberInfo speakerInfo = getMicUserInfoById(fromUserId);
+        MemberInfo speakerInfo = getSeat(fromUserId);
         if (speakerInfo != null) {
             speakerInfo.setInSoloMode(true);
             final NewsFeed newsFeed = new NewsFeed(speakerInfo.getUserId(), speakerInfo.getUserName(),
@@ -858,7 +877,7 @@ public class ChatRoomManager {
     }
 
     public static void clearSpeaking(int userId) {
-        final MemberInfo userInfo = getMicUserInfoById(userId);
+        final MemberInfo userInfo = getSeat(userId);
         if (userInfo != null) {
             userInfo.setInSoloMode(false);
         }
@@ -870,7 +889,7 @@ public class ChatRoomManager {
     static void enterRoomWithSession(int speakMode, String voiceToken) {
         setRoomStatus(1);
         setSpeakMode(speakMode);
-        AppServices.getSessionCache().enterRoom(voiceToken);
+        AppServices.getSessionCache().applySeatJson(voiceToken);
     }
 
     /**
@@ -927,7 +946,7 @@ public class ChatRoomManager {
      */
     public static void applySeatVolume(int userId, int volume) {
         int speakMode = getSpeakMode();
-        MemberInfo userInfo = getMicUserInfoById(userId);
+        MemberInfo userInfo = getSeat(userId);
         int originVolume = userInfo != null && userInfo.getSpeakState().getVolume() != -1 ? userInfo.getSpeakState().getVolume() : speakMode;
         setSeatVolume(userId, volume, originVolume);
     }
@@ -960,7 +979,7 @@ public class ChatRoomManager {
             ToastUtil.showToastRes(cn.velmeria.pengpeng.R.string.vst_string_open_solo_mode_only_share_screener);
             return;
         }
-        MemberInfo userInfo = getMicUserInfoById(userId);
+        MemberInfo userInfo = getSeat(userId);
         if (userInfo != null) {
             userInfo.getSpeakState().setVolume(volume);
         }
@@ -969,7 +988,7 @@ public class ChatRoomManager {
     }
 
     public static boolean isSeatOpened(int friendUserId) {
-        MemberInfo userInfo = getMicUserInfoById(friendUserId);
+        MemberInfo userInfo = getSeat(friendUserId);
         if (userInfo != null) {
             return userInfo.isSharingVideo();
         }
@@ -1011,8 +1030,8 @@ public class ChatRoomManager {
         sWaitingMemberIds.clear();
         // Stage 5 is not the stage isStageFinal checks for (4).
         setChatStage(5);
-        AppServices.getSessionCache().clearMembers();
-        AppServices.getSessionCache().clearQueues();
+        AppServices.getSessionCache().clearSeats();
+        AppServices.getSessionCache().clearSeatIndexes();
         logChatRoom("==========chat room base data clear complete=========");
         try {
             LineUpManager.clear();
@@ -1073,7 +1092,7 @@ public class ChatRoomManager {
      */
     static void updateSeatState(int accountId, int opId, int state, int volume) {
         if (accountId == 0) {
-            MemberInfo member = getMicUserInfoById(opId);
+            MemberInfo member = getSeat(opId);
             if (member != null) {
                 if (state == 0) {
                     member.getSpeakState().setDuration(0);
@@ -1102,13 +1121,20 @@ public class ChatRoomManager {
         }
     }
 
-    public static boolean isSeatOnMic(int userId) {
-        final MemberInfo speakerInfo = getMicUserInfoById(userId);
+    public static boolean isOnSeat(int userId) {
+        final MemberInfo speakerInfo = getSeat(userId);
         return speakerInfo != null;
     }
 
-    public static MemberInfo getMicUserInfoById(int userId) {
-        return AppServices.getSessionCache().getMemberById(userId);
+    /**
+     * Whether the current user sits on a seat.
+     */
+    public static boolean isOnSeat() {
+        return isOnSeat(MasterManager.getMasterId());
+    }
+
+    public static MemberInfo getSeat(int userId) {
+        return AppServices.getSessionCache().findSeatOfUser(userId);
     }
 
     public static void putSeatState(int userId, int micState) {
@@ -1166,7 +1192,7 @@ public class ChatRoomManager {
     }
 
     public static boolean hasMaster() {
-        MemberInfo userInfo = getMicUserInfoById(MasterManager.getMasterId());
+        MemberInfo userInfo = getSeat(MasterManager.getMasterId());
         return userInfo != null;
     }
 
@@ -1182,7 +1208,7 @@ public class ChatRoomManager {
         if (isManagedRoom()) {
             return;
         }
-        final MemberInfo master = getMicUserInfoById(MasterManager.getMasterId());
+        final MemberInfo master = getSeat(MasterManager.getMasterId());
         if (master != null) {
             ChatRoomRequest.setSpeaker(true);
             final boolean isEnable
@@ -1197,7 +1223,7 @@ public class ChatRoomManager {
      * Mode 1 sets the invite and mode 2 clears it. Other modes change nothing.
      */
     public static void setSeatMicMode(int userId, int micMode) {
-        final MemberInfo userInfo = getMicUserInfoById(userId);
+        final MemberInfo userInfo = getSeat(userId);
         if (userInfo != null) {
             if (micMode == 1) {
                 userInfo.setVideoInvited(true);
@@ -1250,7 +1276,7 @@ public class ChatRoomManager {
     }
 
     public static boolean hasSeat(int seatId) {
-        return getMicUserInfoById(seatId) != null;
+        return getSeat(seatId) != null;
     }
 
     /**

@@ -116,7 +116,7 @@ public class ChatRoomToolMenus {
         // example, 6 on mic and 3 queued adds it, while 6 and 2 does not. Each time the threshold
         // is met, building this list also calls refreshSpeakOrder, so this getter has a side
         // effect.
-        if ((AppServices.getSessionCache().getMicList().size() + AppServices.getSessionCache().getQueueList().size()) >= 9) {
+        if ((AppServices.getSessionCache().getSeatList().size() + LineUpManager.getLineUpList().size()) >= 9) {
             dataList.add(new RoomTabItem(6, R.drawable.icon_chat_room_tools_speak_order_selector, R.string.vst_string_chat_room_speak_order_manage_name));
             LineUpManager.refreshSpeakOrder();
         }
@@ -146,7 +146,7 @@ public class ChatRoomToolMenus {
         // In a solo room, a target who is not on mic gets a reduced menu: add friend when
         // applicable, the admin toggle, and kick. The nameplate item at the end is added in both
         // branches.
-        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isOnMic(userId)) {
+        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isSeatIndexValid(userId)) {
             //如果不是麦上用户//游客而且不是对方
             if (!MasterManager.isMaster(userId))
                 if (!FriendManager.isFriend(userId))//不是好友
@@ -218,7 +218,7 @@ public class ChatRoomToolMenus {
             }
 
             // Moving a user to the audience is offered only while the target is on mic.
-            if (AppServices.getSessionCache().isOnMic(userId)) {
+            if (AppServices.getSessionCache().isSeatIndexValid(userId)) {
                 tabItems.add(new RoomTabItem(107, R.drawable.icon_chat_room_user_side, R.string.vst_string_chat_room_set_to_audience));// 下麦
             }
 
@@ -233,7 +233,7 @@ public class ChatRoomToolMenus {
             }
             // Owner transfer needs both a free room and the target being on mic. Either condition
             // alone is not enough.
-            if (ChatRoomManager.isFreeRoom() && AppServices.getSessionCache().isOnMic(userId)) { //只有在麦上 才显示 转让房主
+            if (ChatRoomManager.isFreeRoom() && AppServices.getSessionCache().isSeatIndexValid(userId)) { //只有在麦上 才显示 转让房主
                 tabItems.add(new RoomTabItem(112, R.drawable.icon_chat_room_user_owner_switch, R.string.vst_string_chat_room_owner_switch));// 转让房主
             }
             tabItems.add(new RoomTabItem(162, R.drawable.icon_chat_room_kick_out_member, R.string.vst_string_chat_room_daodao_kick));// 踢人
@@ -317,7 +317,7 @@ public class ChatRoomToolMenus {
 
         addVideoLookItem(userId, tabItems);
 
-        if (AppServices.getSessionCache().isOnMic(userId)) {
+        if (AppServices.getSessionCache().isSeatIndexValid(userId)) {
             tabItems.add(new RoomTabItem(107, R.drawable.icon_chat_room_user_side, R.string.vst_string_chat_room_set_to_audience));// 下麦
         }
         if (ChatRoomManager.isFreeRoom()) {
@@ -332,7 +332,7 @@ public class ChatRoomToolMenus {
      * 房间视频看和不看
      */
     private static void addVideoLookItem(int targetId, List<RoomTabItem> list) {
-        MemberInfo memberInfo = AppServices.getSessionCache().getMicMember(targetId);
+        MemberInfo memberInfo = AppServices.getSessionCache().findSeatOfUser(targetId);
         if (memberInfo != null) {
             // Only targets who share video or have it shown get an entry, and only one entry: 167
             // when their video is hidden, 166 otherwise. The member is looked up in the session
@@ -362,7 +362,7 @@ public class ChatRoomToolMenus {
         // Leave-seat is offered only when the target is not the room owner and is currently on
         // mic.
         if (!ChatRoomManager.isRoomOwner(userId)) {
-            if (AppServices.getSessionCache().isOnMic(userId)) {
+            if (AppServices.getSessionCache().isSeatIndexValid(userId)) {
                 items.add(new RoomTabItem(159, R.drawable.icon_chat_room_leave_seat, R.string.vst_string_group_voice_self_leave_seat));// 离开麦位
             }
         }
@@ -547,7 +547,7 @@ public class ChatRoomToolMenus {
         // Unlike the basic owner toolbar, the video item here also requires the current user to be
         // on mic.
         if (ConfigKey.getBooleanValue(ConfigKey.DYNAMIC_BG_OPEN, true)
-                && AppServices.getSessionCache().isOnMic(MasterManager.getMasterId())) {//房主上麦
+                && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {//房主上麦
             RoomTabItem videoTabItem = new RoomTabItem(13, R.drawable.icon_chat_room_tools_live_video_selector, R.string.vst_string_chat_room_live_video);
             if (ChatRoomManager.getMasterSeat() != null)
                 videoTabItem.setSelected(ChatRoomManager.getMasterSeat().isSharingVideo());
@@ -558,7 +558,7 @@ public class ChatRoomToolMenus {
             MemberInfo memberInfo = ChatRoomManager.getSeat(MasterManager.getMasterId());
             // A seat alone is not enough in this menu; the current user must also be on mic to see
             // the share toggle.
-            if (memberInfo != null && AppServices.getSessionCache().isOnMic(MasterManager.getMasterId())) {//单人麦上有视频
+            if (memberInfo != null && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {//单人麦上有视频
                 if (memberInfo.isVideoShown()) {
                     list.add(new RoomTabItem(164, R.drawable.icon_chat_room_user_close_share_screen_white, R.string.vst_string_chat_room_share_close_owner_screen));
                 } else {
@@ -574,7 +574,7 @@ public class ChatRoomToolMenus {
 
         // In a solo room, an off-mic target only ever gets the add-friend item. All other items
         // need the else branch.
-        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isOnMic(targetId)) {
+        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isSeatIndexValid(targetId)) {
             //如果不是麦上用户 //只要是游客 就可以加为好友
             //游客而且是对方
             if (!MasterManager.isMaster(targetId))
@@ -609,7 +609,7 @@ public class ChatRoomToolMenus {
     public static List<RoomTabItem> getFullUserMenuItems(int targetId) {
         List<RoomTabItem> list = new ArrayList<>();
 
-        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isOnMic(targetId)) {
+        if (ChatRoomManager.isSoloRoom() && !AppServices.getSessionCache().isSeatIndexValid(targetId)) {
             //如果不是麦上用户 //只要是游客 就可以加为好友
             //游客而且是对方
             if (!MasterManager.isMaster(targetId))
@@ -655,7 +655,7 @@ public class ChatRoomToolMenus {
 
         // The video item needs the config on (default true) and the current user on mic.
         if (ConfigKey.getBooleanValue(ConfigKey.DYNAMIC_BG_OPEN, true)
-                && AppServices.getSessionCache().isOnMic(MasterManager.getMasterId())) {//房主上麦
+                && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {//房主上麦
             RoomTabItem videoTabItem = new RoomTabItem(13, R.drawable.icon_chat_room_tools_live_video_selector, R.string.vst_string_chat_room_live_video);
             if (ChatRoomManager.getMasterSeat() != null)
                 videoTabItem.setSelected(ChatRoomManager.getMasterSeat().isSharingVideo());
@@ -682,7 +682,7 @@ public class ChatRoomToolMenus {
 
         // Same rule as the host toolbar: a mic plus queue size of at least 9 adds item 6, and
         // building the list then triggers refreshSpeakOrder.
-        if ((AppServices.getSessionCache().getMicList().size() + AppServices.getSessionCache().getQueueList().size()) >= 9) {
+        if ((AppServices.getSessionCache().getSeatList().size() + LineUpManager.getLineUpList().size()) >= 9) {
             list.add(new RoomTabItem(6, R.drawable.icon_chat_room_tools_speak_order_selector, R.string.vst_string_chat_room_speak_order_manage_name));
             LineUpManager.refreshSpeakOrder();
         }

@@ -32,10 +32,10 @@ import java.util.List;
  * <p>
  * 本类负责处理聊天室网络回调事件
  */
-public class RoomEventHandler implements RoomEventCallback {
+public class RoomEventHandler implements RoomCommonResponse {
 
     @Override
-    public void onUserEnterRoom(int result, BeckonInfo beckon) {
+    public void onQueryBeckonCnt(int result, BeckonInfo beckon) {
         // Only the current user's own successful entry is broadcast; entries by other users are
         // dropped here.
         if (result == 0 && beckon.getUserId() == MasterManager.getMasterId()) {
@@ -44,7 +44,7 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onRoomOnlineInfo(int result, RoomOnlineInfo info) {
+    public void onGetRoomOnlineInfo(int result, RoomOnlineInfo info) {
         if (DebugConfig.isEnabled()) {
             ChatRoomManager.logChatRoom("----------onGetRoomOnlineInfo(), result:" + result + ", info:" + info.toString());
         }
@@ -56,7 +56,7 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onSaveRoomSetting(int result, int userId, RoomInfo2 roomInfo) {
+    public void onSaveChatRoomSetting(int result, int userId, RoomInfo2 roomInfo) {
         ChatRoomManager.logChatRoom("----------onSaveChatRoomSetting(), result:" + result + ", uid:" + userId + ", info:" + roomInfo.toString());
         if (result == 0) {
             RoomInfoManager.updateRoomInfo(userId, roomInfo);
@@ -69,7 +69,7 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onGetRoomInfo(int result, RoomInfo2 roomInfo) {
+    public void onGetChatRoomInfo(int result, RoomInfo2 roomInfo) {
         ChatRoomManager.logChatRoom("----------onGetChatRoomInfo(), result:" + result + ", info:" + roomInfo.toString());
         if (result == 0) {
             roomInfo.setLastRefreshDT(System.currentTimeMillis());
@@ -100,13 +100,13 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onRoomTransaction(int result, ExtendedRoom info) {
+    public void onQueryRoomPropertyInfo(int result, ExtendedRoom info) {
         // Any nonzero result ends the transaction with null instead of the room info.
         TransactionManager.endTransaction(RoomsListManager.getRoomPropertyKey((int) info.getId()), result != 0 ? null : info);
     }
 
     @Override
-    public void onLikeResult(int result) {
+    public void onSelfChatroomPraise(int result) {
         if (result == 0) {
             RoomUIManager.startLikeCountdown();
         } else if (result == 1020062) {
@@ -116,25 +116,25 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onInviteResult(int result) {
+    public void onInviteFriendJoinRoom(int result) {
         ChatRoomManager.logChatRoom("----------onInviteFriendJoinRoom(), result:" + result);
         MessageProxy.sendMessage(40120036, result);
     }
 
     @Override
-    public void onRoomValueResult(int result, int hourBegin) {
+    public void onBeckonUser(int result, int roomId) {
         if (result == 0) {
-            MessageProxy.sendMessage(40120292, hourBegin);
+            MessageProxy.sendMessage(40120292, roomId);
         }
     }
 
     @Override
-    public void onGetMyRoomList2(int result, int type, int currentPage, List<RoomInfo> roomList, int pageNo) {
+    public void onGetMyRoomList(int result, int type, int currentPage, List<RoomInfo> roomList, int pageNo) {
         ChatRoomManager.logChatRoom("----------onGetMyRoomList(), result:" + result + ", type:" + type + ", size:" + roomList.size());
     }
 
     @Override
-    public void onSeatListResult(int result, List<PingLostRate> list) {
+    public void onMusicNetworkStat(int result, List<PingLostRate> list) {
         if (result == 0) {
             // The first argument tells pingPrimary which list this is: 2 here, 1 for the online
             // users list.
@@ -143,19 +143,19 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     @Override
-    public void onRoomResult(int result, int idType, int index, int unreadCount) {
-        MessageProxy.sendMessage(40120087, result, unreadCount);
+    public void onSelfChatroomReport(int result, int roomId, int userId, int reportType) {
+        MessageProxy.sendMessage(40120087, result, reportType);
     }
 
     @Override
-    public void onRoomUsersLoaded(int result, List<RoomSpecialFocusInfo> memberList) {
+    public void onGetSpecialFocusFriendRoomList(int result, List<RoomSpecialFocusInfo> memberList) {
         if (result == 0) {
             RoomsListManager.onMembersChanged(memberList);
         }
     }
 
     @Override
-    public void onOnlineUsersUpdated(int result, List<PingLostRate> list) {
+    public void onAudioNetworkStat(int result, List<PingLostRate> list) {
         if (result == 0) {
             NetworkPingHelper.INSTANCE.pingPrimary(1, list);
         }

@@ -1768,6 +1768,13 @@ public class RoomUIManager {
         return isLikeEnabled;
     }
 
+    /**
+     * The current room's own background address; empty when the room has none.
+     */
+    public static String getRoomCustomBgUrl() {
+        return ChatRoomManager.getCurrentRoom().getBackgroundUrl();
+    }
+
     public static void setSeatLocked(boolean isSeatLocked) {
         RoomUIManager.isSeatLocked = isSeatLocked;
     }

@@ -120,22 +120,22 @@ public class DaoDaoManager {
         sendListener = new ListenerBase() {
 
             @Override
-            public void onMessageReceived(@NonNull ParcelableItem message) {
+            public void onCreated(@NonNull ParcelableItem message) {
                 DaoDaoManager.handleIncomingMessage(message);
             }
 
             @Override
-            public void onRoomMessageReceived(@NonNull ParcelableItem message) {
+            public void onDeleted(@NonNull ParcelableItem message) {
                 DaoDaoManager.handleIncomingMessage(message);
             }
 
             @Override
-            public void onMessageSent(@NonNull ParcelableItem message) {
+            public void onRecordStart(@NonNull ParcelableItem message) {
                 DaoDaoManager.onMessageSent(message);
             }
 
             @Override
-            public void onMessageSendFailed(@NonNull ParcelableItem message) {
+            public void onRecordStop(@NonNull ParcelableItem message) {
                 DaoDaoManager.onSendFailed(message);
             }
         };
@@ -274,7 +274,7 @@ public class DaoDaoManager {
         if (roomId == MasterManager.getMasterId()) {
             return false;
         }
-        if (speakerOnlyMode == 1 && !AppServices.getSessionCache().isSpeaker(MasterManager.getMasterId())) {
+        if (speakerOnlyMode == 1 && !AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
             ToastUtil.showCenterToastRes(R.string.vst_string_chat_room_daodao_limit_only_speaker_usable);
             return true;
         }

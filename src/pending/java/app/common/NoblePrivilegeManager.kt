@@ -16,9 +16,9 @@ object NoblePrivilegeManager {
         // Runs on the main thread because the result is set through liveData.value.
         GlobalScope.launch(Dispatchers.Main.immediate) {
             // Each rippleId gets its own key, e.g. 42 gives QUERY_CUR_ORNAMENT_TRANSACTION_KEY_42.
-            val combo = sync(getTransactionKey(rippleId)) {
+            val combo = sync<Combo2<Int, Int>?>(getTransactionKey(rippleId)) {
                 OrnamentApi.queryCurOrnament(rippleId)
-            } as Combo2<Int, Int>?
+            }
 
             combo ?: return@launch
 

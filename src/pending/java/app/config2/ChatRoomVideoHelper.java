@@ -117,7 +117,7 @@ public class ChatRoomVideoHelper {
 		}
 		// Seats 1 to 8 are scanned in order; index 0 is never read.
 		for (int i = 1; i < 9; i++) {
-			MemberInfo member = AppServices.getSessionCache().getSeatMember(i);
+			MemberInfo member = AppServices.getSessionCache().getSeatByIndex(i);
 			if (member != null) {
 				// Every occupied seat is logged, including ones filtered out below.
 				Log2.error("test", "updateAllViewOrder i = " + i + " userId = " + member.getUserId());

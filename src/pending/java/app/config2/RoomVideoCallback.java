@@ -244,7 +244,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     private MemberInfo findMember(int userId) {
-        return AppServices.getSessionCache().getMember(userId);
+        return AppServices.getSessionCache().findSeatByUser(userId);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VideoStateHelper {
 	 * message, and the refresh message goes out once after the loop.
 	 */
 	public static void closeAllVideos() {
-		List<MemberInfo> members = AppServices.getSessionCache().getMemberList();
+		List<MemberInfo> members = AppServices.getSessionCache().getSeatList();
 		for (MemberInfo member : members) {
 			member.setVideoLocked(false);
 			if (member.getUserId() == MasterManager.getMasterId()) {
@@ -66,7 +66,7 @@ public class VideoStateHelper {
 	}
 
 	private static MemberInfo findUser(int userId) {
-		return AppServices.getSessionCache().findMember(userId);
+		return AppServices.getSessionCache().findSeatByUser(userId);
 	}
 
 	public static boolean getEnabled() {

@@ -63,7 +63,7 @@ class GiftBeanTable : DatabaseTable() {
             for (gift in gifts) {
                 val values = ContentValues().apply {
                     put("gift_id", gift.itemId)
-                    put("gift_name", gift.name)
+                    put("gift_name", gift.displayName)
                     put("gift_price", gift.price)
                     put("gift_charm", gift.charm)
                     put("gift_point", gift.point)

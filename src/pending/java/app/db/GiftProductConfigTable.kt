@@ -236,7 +236,7 @@ class GiftProductConfigTable : DatabaseTable() {
             put(TABLE_COLUMN_IS_VALID, if (isHot) 1 else 0)
             put(TABLE_COLUMN_IS_NEW, if (isRecommended) 1 else 0)
 
-            put(TABLE_COLUMN_VIP_LEVEL, shopId)
+            put(TABLE_COLUMN_VIP_LEVEL, vipLevel)
             put(TABLE_COLUMN_PAY_TYPE, payType)
             put(TABLE_COLUMN_GIFT_ID, level)
             put(TABLE_COLUMN_GIFT_COUNT, sortOrder)
@@ -320,7 +320,7 @@ class GiftProductConfigTable : DatabaseTable() {
             // Only a stored 1 becomes true. A 0, a NULL or any other number gives false.
             isHot = isValid == 1
             isRecommended = isNew == 1
-            this.shopId = shopId
+            this.vipLevel = shopId
             payType = isSvga
             level = giftId
             sortOrder = giftCount

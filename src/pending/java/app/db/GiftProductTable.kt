@@ -291,7 +291,7 @@ class GiftProductTable : DatabaseTable() {
             // Same flag rule: true only when the stored value is exactly 1.
             isHot = isValid == 1
             isRecommended = isNew == 1
-            this.shopId = shopId
+            this.vipLevel = shopId
             payType = isSvga
             level = giftId
             sortOrder = giftCount
@@ -338,7 +338,7 @@ class GiftProductTable : DatabaseTable() {
             put(TABLE_COLUMN_IS_VALID, if (isHot) 1 else 0)
             put(TABLE_COLUMN_IS_NEW, if (isRecommended) 1 else 0)
 
-            put(TABLE_COLUMN_VIP_LEVEL, shopId)
+            put(TABLE_COLUMN_VIP_LEVEL, vipLevel)
             put(TABLE_COLUMN_PAY_TYPE, payType)
             put(TABLE_COLUMN_GIFT_ID, level)
             put(TABLE_COLUMN_GIFT_COUNT, sortOrder)

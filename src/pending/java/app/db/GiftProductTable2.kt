@@ -206,7 +206,7 @@ class GiftProductTable2 : DatabaseTable() {
 
         // product_id and region are passed together as the key columns, so one product id may
         // appear once per region.
-        execCreateTable(db, columns, arrayOf("product_id", "region"))
+        execCreateTable(db, columns, *arrayOf("product_id", "region"))
     }
 
     override fun getTableName(): String {

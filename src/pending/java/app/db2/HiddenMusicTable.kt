@@ -8,7 +8,7 @@ import androidx.core.content.contentValuesOf
 import app.model.entry.NamedItem
 import app.room.playlist.PlaylistManager
 import app.context.FileUtils
-import chatroom.music.MusicTextUtils
+import chatroom.music.MusicSorter
 import cn.velmeria.common.torvedor.db.DatabaseTable
 import common.music.FilePathResolver
 
@@ -34,7 +34,7 @@ class HiddenMusicTable : DatabaseTable() {
                     songItem.id = cursor.getString(cursor.getColumnIndex(COL_PATH))
                     // The display name comes from the file name of the stored path, with the music
                     // tag stripped.
-                    songItem.name = MusicTextUtils.stripMusicTag(FileUtils.getFileName(songItem.id))
+                    songItem.name = MusicSorter.stripMusicTag(FileUtils.getFileName(songItem.id))
                     add(songItem)
                 }
             }
@@ -139,9 +139,11 @@ class HiddenMusicTable : DatabaseTable() {
                         ?.let(cursor::getInt)
                         ?: 0
                     val item = NamedItem().apply {
-                        id = FilePathResolver.resolvePath(cursor.getColumnIndex(COL_PATH)
-                            .takeUnless(cursor::isNull)
-                            ?.let(cursor::getString).orEmpty())
+                        id = with(FilePathResolver) {
+                            cursor.getColumnIndex(COL_PATH)
+                                .takeUnless(cursor::isNull)
+                                ?.let(cursor::getString).orEmpty().resolvePath()
+                        }
                         order = cursor.getColumnIndex(COL_DRAG_SORT_ID)
                             .takeUnless(cursor::isNull)
                             ?.let(cursor::getInt)

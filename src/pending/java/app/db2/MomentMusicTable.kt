@@ -101,7 +101,7 @@ class MomentMusicTable : DatabaseTable() {
                 music.name = it.getString(it.getColumnIndex(COLUMN_MUSIC_NAME))
                 music.subtitle = it.getString(it.getColumnIndex(COLUMN_MUSIC_ARTIST))
                 val path = it.getString(it.getColumnIndex(COLUMN_MUSIC_PATH))
-                music.id = FilePathResolver.resolvePath(path)
+                music.id = with(FilePathResolver) { path.resolvePath() }
                 result.add(music)
             }
             result
@@ -110,12 +110,12 @@ class MomentMusicTable : DatabaseTable() {
         // Every old row is removed and the copies are inserted again with their resolved paths, so
         // the row count is unchanged.
         database?.delete(tableName, null, null)
-        execTransaction(database) {
+        execTransaction(Runnable {
             for (music in copyList) {
                 val values = toContentValues(music)
                 database?.insert(tableName, null, values)
             }
-        }
+        })
     }
 
     /**

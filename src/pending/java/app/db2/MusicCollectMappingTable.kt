@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.model.entry.NamedItem
-import chatroom.music.MusicTextUtils
+import chatroom.music.MusicSorter
 import cn.velmeria.common.torvedor.db.DatabaseTable
 import common.music.FilePathResolver
 
@@ -117,7 +117,7 @@ class MusicCollectMappingTable : DatabaseTable() {
             while (cursor.moveToNext()) {
                 list.add(
                     NamedItem().apply {
-                        name = MusicTextUtils.stripMusicTag(cursor.getString(cursor.getColumnIndex("music_name")))
+                        name = MusicSorter.stripMusicTag(cursor.getString(cursor.getColumnIndex("music_name")))
                         subtitle = cursor.getString(cursor.getColumnIndex("music_artist"))
                         id = cursor.getString(cursor.getColumnIndex("music_path"))
                         order = cursor.getInt(cursor.getColumnIndex("music_drag_sort_id"))
@@ -186,12 +186,12 @@ class MusicCollectMappingTable : DatabaseTable() {
                 }
                 if (collectId != null) {
                     val musicItem = NamedItem().apply {
-                        name = MusicTextUtils.stripMusicTag(it.getString(it.getColumnIndex("music_name")))
+                        name = MusicSorter.stripMusicTag(it.getString(it.getColumnIndex("music_name")))
                         subtitle = it.getString(it.getColumnIndex("music_artist"))
                         order = it.getInt(it.getColumnIndex("music_drag_sort_id"))
                         // The stored path is replaced with the result of
                         // FilePathResolver.resolvePath.
-                        id = FilePathResolver.resolvePath(it.getString(it.getColumnIndex("music_path")))
+                        id = with(FilePathResolver) { it.getString(it.getColumnIndex("music_path")).resolvePath() }
                     }
                     list.add(
                         collectId to musicItem

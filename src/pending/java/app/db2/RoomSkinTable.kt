@@ -33,7 +33,7 @@ class RoomSkinTable: DatabaseTable() {
             put(KEY_RES_MD5, "TEXT")
         }
         // Composite key, so one skin id can have separate rows for different room types.
-        execCreateTable(db, columns, arrayOf(KEY_SKIN_ID, KEY_ROOM_TYPE))
+        execCreateTable(db, columns, *arrayOf(KEY_SKIN_ID, KEY_ROOM_TYPE))
     }
 
     override fun upgradeTableToV62(db: SQLiteDatabase?) {

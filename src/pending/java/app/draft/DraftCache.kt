@@ -107,8 +107,8 @@ class DraftCache private constructor() {
                 cacheDraft(draft)
             } else {
                 //之前有草稿，更新
-                val changed = draft.msg != msg
-                draft.msg = msg
+                val changed = draft.model != msg
+                draft.model = msg
                 if (changed) {
                     //有改变更新时间
                     draft.timestamp = time
@@ -120,7 +120,7 @@ class DraftCache private constructor() {
     }
 
     fun saveDraftBox(draftBoxData: DisplayInfo) {
-        saveDraft(draftBoxData.density, draftBoxData.height, draftBoxData.msg, draftBoxData.label)
+        saveDraft(draftBoxData.density, draftBoxData.height, draftBoxData.model, draftBoxData.label)
     }
 
     /**

@@ -48,7 +48,7 @@ public class RoomEventHandler implements RoomEventCallback {
             DecorationItem decorationItem = new DecorationItem(id, operType, 0L, 0L, 0L);
             Ornament ornament = OrnamentHelper.getStore().getOrnament(operType, id);
             if (ornament == null){
-                ornament = ApprenticeOrnaments.findOrnament(operType, id);
+                ornament = ApprenticeOrnaments.findByTypeAndId(operType, id);
             }
             if (userId == MasterManager.getMasterId()){
                 if (ornament != null){

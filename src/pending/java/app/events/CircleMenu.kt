@@ -13,7 +13,6 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.lmkit.utils.RtlUtils
-import ut.ClickTiming
 
 /**
  * Radial menu. Clicking the center toggles between open (items fan out and the center shrinks) and
@@ -94,9 +93,9 @@ class CircleMenu(private val centerView: View, private val menuItemViews: List<V
     init {
         direction = 1 // 默认向右展出
         centerView.tag = 0
-        // Only the center click goes through OnSingleClickListener and ClickTiming; item clicks
+        // Only the center click goes through OnSingleClickListener; item clicks
         // are not wrapped.
-        centerView.setOnClickListener(OnSingleClickListener.wrap(ClickTiming.select(CLICK_INTERVAL, CLICK_DURATION).toInt()) { view: View -> onCenterClick(view) })
+        centerView.setOnClickListener(OnSingleClickListener.wrap(CLICK_INTERVAL.coerceAtLeast(CLICK_DURATION).toInt()) { view: View -> onCenterClick(view) })
         // This replaces any click listener already on an item, since a view holds only one, so
         // every item click just closes the menu.
         for (view in menuItemViews) {

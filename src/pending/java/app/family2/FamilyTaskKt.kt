@@ -6,8 +6,8 @@ import family.model.FamilyTask
 /**
  * 任务状态
  */
-fun FamilyTask.toTaskState(): FamilyTask.State {
-    return FamilyTask.State.fromValue(taskState)
+fun FamilyTask.toTaskState(): FamilyTask.State? {
+    return FamilyTask.State.findByField(taskState)
 }
 /**
  * 当前版本是否满足任务的最低版本要求（0 表示不限）

@@ -92,9 +92,8 @@ public class ScheduleInfo {
     }
 
     public RoleType getCategory() {
-        // category is kept as a raw int and converted through RoleType.companion.fromValue on
-        // every call. What an unknown id returns depends on that method.
-        return RoleType.companion.fromValue(category);
+        // category is kept as a raw int and converted on every call; an unknown id gives Normal.
+        return RoleType.Companion.fromCode(category);
     }
 
     public int getLevel(){

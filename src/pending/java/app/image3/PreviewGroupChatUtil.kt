@@ -77,7 +77,7 @@ object PreviewGroupChatUtil {
     private fun bindPreviewItems(
         context: Context, groupId: Int, index: Int,
         list: List<Triple<Long, Uri, Uri>>,
-        getBindView: (longId: Long) -> View
+        getBindView: (longId: Long) -> View?
     ) {
         val previewData = ArrayList<PreviewData>()
         list.forEach {
@@ -92,7 +92,7 @@ object PreviewGroupChatUtil {
     /**
      * Returns at once; the query and list building run later through Dispatcher.runOnCommonThread.
      */
-    fun startPreview(ctx: Context, groupId: Int, msg: Message2, getBindView: (longId: Long) -> View) {
+    fun startPreview(ctx: Context, groupId: Int, msg: Message2, getBindView: (longId: Long) -> View?) {
         Dispatcher.runOnCommonThread {
             Log2.error(TAG, "preview start run")
             val (index, list) = getIndexAndImageUrls(groupId, msg)

@@ -88,10 +88,10 @@ public class LogReporter {
             userInfoForLog.setContent(level != null ? level.getName() : AppContext.getAppContext().getString(R.string.no_level));
         }
 
-        // Raw numbers go into unrelated fields: create time holds wealth, duration holds online
+        // Raw numbers go into unrelated fields: create time holds wealth, update time holds online
         // minutes, rank holds charm, and status code holds contribution.
         userInfoForLog.setCreateTime(honor.getWealth());
-        userInfoForLog.setDuration(honor.getOnlineMinutes());
+        userInfoForLog.setUpdateTime(honor.getOnlineMinutes());
         userInfoForLog.setRank(honor.getCharm());
         userInfoForLog.setStatusCode(honor.getContribute());
         return userInfoForLog;

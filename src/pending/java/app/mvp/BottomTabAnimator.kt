@@ -73,14 +73,14 @@ class BottomTabAnimator(
         lottieView.playAnimation()
     }
 
-    override fun playTabAnim() {
+    override fun stopRefresh() {
         log("[playTabAnim]")
         // 已选中且有刷新图标时 显示刷新状态 不播放tab动画
         if (shouldApplyRefreshState()) return
         playTabLottie()
     }
 
-    override fun playRefreshAnim() {
+    override fun startRefresh() {
         log("[playRefreshAnim]")
         // 如果"当前还在刷新中"则不需要重置再执行lottieView.playAnimation()
         if (!refreshing)
@@ -117,7 +117,7 @@ class BottomTabAnimator(
         // unchanged.
         if (name.isBlank()) return
 
-        // Set before playback starts, so playRefreshAnim calls during a refresh are ignored. Both
+        // Set before playback starts, so startRefresh calls during a refresh are ignored. Both
         // end and cancel clear it.
         refreshing = true
 
@@ -164,8 +164,8 @@ class BottomTabAnimator(
         tabText.setText(resId)
     }
 
-    override fun setSelected(selected: Boolean) {
-        this.selected = selected
+    override fun setShowRefresh(showRefresh: Boolean) {
+        this.selected = showRefresh
     }
 
     fun isSelected() = selected

@@ -1,10 +1,12 @@
 package app.mvp;
 
 /**
- * State callbacks for a loading view. T is bounded by TabAnimRes, but no method here uses it.
+ * What a bottom tab asks of its animation controller: start the refresh animation, go back to
+ * the tab state, and whether the refresh icon shows. T is bounded by TabAnimRes, but no method
+ * here uses it.
  */
 public interface ViewCallback<T extends TabAnimRes> {
-    void showContent();
-    void showError();
-    void setLoading(boolean isRefresh);
+    void startRefresh();
+    void stopRefresh();
+    void setShowRefresh(boolean showRefresh);
 }

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import chatroom.music.MusicTextUtils;
+import chatroom.music.MusicSorter;
 
 import common.audio.AudioHelper;
 
@@ -46,11 +46,11 @@ public class MediaScanner {
             NamedItem entry = new NamedItem();
             // The file path serves as the id; fillMissingTags reads metadata back through it.
             entry.setId(next.getPath());
-            entry.setName(MusicTextUtils.stripMusicTag(FileUtils.getFileName(next.getPath())));
+            entry.setName(MusicSorter.stripMusicTag(FileUtils.getFileName(next.getPath())));
             songs.add(entry);
         }
         fillMissingTags(songs);
-        MusicTextUtils.fillPinyin(songs);
+        MusicSorter.fillPinyin(songs);
         return songs;
     }
 
@@ -71,7 +71,7 @@ public class MediaScanner {
                 artist = "";
             }
             // The name always comes from the file name, never from the tags.
-            item.setName(MusicTextUtils.stripMusicTag(FileUtils.getFileName(item.getId())));
+            item.setName(MusicSorter.stripMusicTag(FileUtils.getFileName(item.getId())));
             item.setSubtitle(artist);
         }
 
@@ -132,7 +132,7 @@ public class MediaScanner {
 
                     NamedItem entry = new NamedItem();
                     String fileName = FileUtils.getFileName(path);
-                    fileName = MusicTextUtils.stripMusicTag(fileName);
+                    fileName = MusicSorter.stripMusicTag(fileName);
                     entry.setName(fileName);
                     String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                     entry.setSubtitle(artist);

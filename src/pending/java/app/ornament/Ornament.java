@@ -116,6 +116,11 @@ public interface Ornament extends Serializable, DiffItem {
     int getGetType();
 
     /**
+     * Whether the ornament is shown in the lists (see the get type).
+     */
+    boolean isVisible();
+
+    /**
      * 获取道具图标路径
      */
     String getImagePath();

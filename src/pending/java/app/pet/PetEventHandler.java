@@ -23,13 +23,12 @@ import app.model2.PetActionInfo;
 import app.model2.PetBackNotify;
 import app.model2.PetCountInfo;
 import petmodel.PetCreateInfo;
-import app.model2.PetEvent;
+import app.model2.PetProfile;
 import app.model2.PetHistory;
 import app.model2.PetInfo;
 import app.model2.PetItemInfo;
 import app.model2.PetLevelInfo;
 import app.model2.PetMessage;
-import app.model2.PetProfile;
 import app.model2.PetSlotInfo;
 import app.model2.PetStats;
 
@@ -222,7 +221,7 @@ public class PetEventHandler implements PetEventListener {
     }
 
     @Override
-    public void onPetEvent(int result, PetEvent petEvent) {
+    public void onPetEvent(int result, PetProfile petEvent) {
         MessageProxy.sendMessage(40320011, result, petEvent);
     }
 

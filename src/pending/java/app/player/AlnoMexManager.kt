@@ -94,7 +94,7 @@ object AlnoMexManager {
     /**
      * Only the first share is played; a failed, null or empty result shows the play-fail toast.
      */
-    private fun handlePlayResult(ctx: Context, moment: AlnoMexMomentInfo, result: HttpResult) {
+    private fun handlePlayResult(ctx: Context, moment: AlnoMexMomentInfo, result: HttpResult<*>) {
         if (result.isSuccess && result.getObject() != null) {
             val shares = result.getObject() as List<*>? ?: return
             if (shares.isNotEmpty()) {
@@ -107,7 +107,7 @@ object AlnoMexManager {
 
     fun addComment(alnoMex: MusicMatchInfoResult) {
         // Comments for a room other than the current one are dropped.
-        if (ChatRoomManager.getCurrentRoom().roomId != alnoMex.roomId) return
+        if (ChatRoomManager.getCurrentRoom().roomId.toInt() != alnoMex.roomId) return
         synchronized(pendingComments) {
             // the master's own comments go first; others are capped at 100
             if (MasterManager.getMasterId() == alnoMex.commentUserId) {
@@ -125,7 +125,7 @@ object AlnoMexManager {
         pendingMusicShare = null
         // Plays directly only when the current room id equals the master id; otherwise the
         // create-room prompt is shown.
-        if (ChatRoomManager.getCurrentRoom().roomId != MasterManager.getMasterId()) {
+        if (ChatRoomManager.getCurrentRoom().roomId.toInt() != MasterManager.getMasterId()) {
             showCreateRoomPrompt(ctx, musicShare, info)
         } else {
             TraceLogger.logAlnoMexMoment(info.commentId, info.musicId, LogHelper2.LogCode.IN_ROOM.code, null)

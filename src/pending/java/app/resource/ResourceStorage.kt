@@ -80,13 +80,13 @@ object ResourceStorage {
         if (type == ResourceType.RESOURCE_BEAUTY.value) {
             // Only the parent directory is created; the returned "/resources" subpath is not
             // created here.
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/beauty") + "/resources"
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/beauty") + "/resources"
         }
         if (type == ResourceType.RESOURCE_ROOM_ACCOMPANY.value) {
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/accompany") + "/accompanyanim"
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/accompany") + "/accompanyanim"
         }
         if (type == ResourceType.RESOURCE_LOTTIE_NOBLE.value) {
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/lottie_noble")
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/lottie_noble")
         }
         // An unknown type gives an empty string, so callers building "$dir/$name" get "/$name".
         return ""
@@ -101,13 +101,13 @@ object ResourceStorage {
     fun ensureTypeDir(type: Int): String {
         // Unlike getTypeDir, this returns the parent directory without the per-type subfolder.
         if (type == ResourceType.RESOURCE_BEAUTY.value) {
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/beauty")
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/beauty")
         }
         if (type == ResourceType.RESOURCE_ROOM_ACCOMPANY.value) {
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/accompany")
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/accompany")
         }
         if (type == ResourceType.RESOURCE_LOTTIE_NOBLE.value) {
-            return FileUtils.ensureDirExist("${FilePaths.getAppDir()}/lottie_noble")
+            return FileUtils.ensureDirExist("${FilePaths.getFilesRootPath()}/lottie_noble")
         }
         return ""
     }

@@ -21,6 +21,6 @@ class RoomFloatingButtonController(lifecycleOwner: LifecycleOwner) {
     private val slidingHandler = SlidingActionBinder(lifecycleOwner, viewModel)
 
     fun onSlidingAction(slidingAction: ActionListener) {
-        slidingHandler.dispatch(slidingAction)
+        slidingHandler.bindAction(slidingAction)
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 
+import app.config3.ConfigKey;
 import app.context.AppContext;
 import app.log.Log2;
 
@@ -361,6 +362,14 @@ public class AppSettings {
 
     public static void setEnableMemoryMonitorFlag(boolean z) {
         DStore.putAsync(getDataStore(), "is_enable_memory_monitor", z, CoupleTipFactory.INSTANCE);
+    }
+
+    /**
+     * Room backgrounds follow the server's dynamic-background switch, on unless the config turns
+     * it off.
+     */
+    public static boolean isRoomBgEnabled() {
+        return ConfigKey.getBooleanValue(ConfigKey.DYNAMIC_BG_OPEN, true);
     }
 
     public static int getExpectDialogBackgroundId() {

@@ -25,11 +25,11 @@ class SharePresenter(activity: BaseActivity) : BaseSharePresenter(activity) {
     private var sending = false
     override fun createCustomItems(builder: ShareButtonBuilder?): MutableList<ShareItem> = ArrayList()
 
-    override fun createShareItems(builder: ShareButtonBuilder?): MutableList<ShareItem> {
+    public override fun createShareItems(builder: ShareButtonBuilder?): MutableList<ShareItem> {
         if (builder != null) {
             return builder.addLineItem()
                     .addFacebookItem()
-                    .build()
+                    .buildItems()
         }
         return ArrayList()
     }

@@ -77,7 +77,7 @@ object RoomSkinConfigManager {
         withContext(Dispatchers.IO) {
             // A null result leaves cache and database untouched; otherwise the cache is updated
             // first and the database write is launched without waiting.
-            syncCallback<SkinBean> { RoomSkinApi.fetchRoomSkinResource(roomId, skinId, it) }.apply {
+            syncCallback<SkinBean?> { RoomSkinApi.fetchRoomSkinResource(roomId, skinId, it) }.apply {
                 if (this != null) {
                     getOrCreateRoomMap(roomId)[skinId] = this.filename to this.md5
                     saveRoomSkin(this)
@@ -88,7 +88,7 @@ object RoomSkinConfigManager {
     @WorkerThread
     suspend fun fetchRoomSkins(roomId: Int): MutableList<SkinInfo>? =
         withContext(Dispatchers.IO) {
-            syncCallback<MutableList<SkinInfo>> { RoomSkinApi.fetchRoomSkins(roomId, it) }.apply {
+            syncCallback<List<SkinInfo?>?> { RoomSkinApi.fetchRoomSkins(roomId, it) }?.filterNotNull()?.toMutableList().apply {
                 // Fetched entries are merged into the room map, so skins absent from the reply
                 // stay cached; an empty reply still creates the map.
                 if (this == null) return@apply

@@ -33,7 +33,7 @@ import kotlin.ranges.IntRange
 import app.log.Log2
 import request.ChatRoomRequest
 import app.common.FilePaths
-import sparse2.asSparseIntArray
+import sparse2.toSparseIntArray
 import java.io.File
 import java.io.FileReader
 import java.util.concurrent.atomic.AtomicInteger
@@ -58,7 +58,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 // Rebuilds the whole progress map each time the list changes. Unpacked skins start
                 // at 100, all others at 0.
                 it.skinId to if (it.isDirNonEmpty()) EASING_100 else 0
-            }.asSparseIntArray()
+            }.toSparseIntArray()
             synchronized(this@RoomSkinManager){
                 downloadProgress = spairs
             }
@@ -131,7 +131,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
         if (md5 == null) {
             return null
         }
-        val skinSourceDir = FilePaths.getChatRoomSkinDir(md5)
+        val skinSourceDir = FilePaths.getChatroomSkinPath(md5)
         val skinDir = findSkinDir(skinSourceDir) ?: return null
         // Keys are file names without extension. If two files share a base name, toMap keeps the
         // later one. JSON files are excluded here and config.json is read separately.
@@ -185,7 +185,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
             return@launch
         }
         val transId = "skin_select_${roomId}_${skin.skinId}"
-        val res = sync(transId) {
+        val res = sync<Any?>(transId) {
             ChatRoomRequest.setSkin(skin.skinId)
         }
         if (res != null) {
@@ -269,7 +269,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                     Log2.error("ChatRoomSkinManager", "obtainSkinRes verifyMd5 result is true: $skinId")
                 }
                 //解压到目录
-                FileUtils.unzip(file.absolutePath, FilePaths.getChatRoomSkinDir(md5))
+                FileUtils.unzip(file.absolutePath, FilePaths.getChatroomSkinPath(md5))
                 // Does not post here; loadFromNetwork posts the result itself, and select only
                 // needs success or failure.
                 val skinConfig = loadLocalSkin(md5, false)
@@ -336,7 +336,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
         return syncDownload(callback2) { downloadListener ->
             val skinUrl = RoomSkinApi.getSkinResourceUrl(skinId, fileName)
             // The zip sits beside the extracted directory, with the same path plus ".zip".
-            val skinFile = "${FilePaths.getChatRoomSkinDir(md5)}.zip"
+            val skinFile = "${FilePaths.getChatroomSkinPath(md5)}.zip"
             Downloader.getInstance().downloadAsync(skinUrl, skinFile, downloadListener)
             Log2.error("ChatRoomSkinManager", "start download skin id is $skinId")
         }

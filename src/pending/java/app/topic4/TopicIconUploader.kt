@@ -79,7 +79,7 @@ class TopicIconUploader(val topicId: Int, private val filePath: String?) : Runna
 
     companion object
 
-    private fun onUploadResult(id: Int, fileName: String, w: HttpResult) {
+    private fun onUploadResult(id: Int, fileName: String, w: HttpResult<*>) {
         if (w.isSuccess) {
             callback?.onResult(id.toString(), fileName)
         } else {

@@ -2,7 +2,7 @@ package app.upload;
 
 import android.util.SparseArray;
 
-import callback.TransferListener;
+import transfer.TransferListener;
 import transfer.TransferListenerAdapter;
 
 import app.message.data.Message2;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.lmkit.network.http.Http;
 
-import callback.TransferListener;
+import transfer.TransferListener;
 
 import java.io.File;
 import java.io.IOException;

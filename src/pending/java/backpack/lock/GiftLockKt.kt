@@ -7,14 +7,14 @@ import app.common.FilePaths
 /**
  * A skin with no name and a configId of 0 counts as unlocked before any time check.
  */
-fun SkinInfo.lockStateOf(now: Long): RoomChangeSkinAdapter.UnlockState {
+fun SkinInfo.lockStateOf(now: Long): RoomChangeSkinAdapter.LockState {
     return when {
-        skinName.isNullOrEmpty() && configId == 0 -> RoomChangeSkinAdapter.UnlockState.UNLOCKED
+        skinName.isNullOrEmpty() && configId == 0 -> RoomChangeSkinAdapter.LockState.UNLOCKED
         // Checked before unlocked, so an unlocked skin still reports LOCKED while now is below
         // getValue.
-        now < getValue -> RoomChangeSkinAdapter.UnlockState.LOCKED
-        unlocked -> RoomChangeSkinAdapter.UnlockState.UNLOCKED
-        else -> RoomChangeSkinAdapter.UnlockState.UNLOCK_ABLE
+        now < getValue -> RoomChangeSkinAdapter.LockState.LOCKED
+        unlocked -> RoomChangeSkinAdapter.LockState.UNLOCKED
+        else -> RoomChangeSkinAdapter.LockState.UNLOCK_ABLE
     }
 }
 

@@ -171,7 +171,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
                             FriendHomeUI.startActivity(this, callUser.getUserId(),
                                     18, 13, MatchGameCallUI.class.getSimpleName()));
                 }
-                ToastUtil.showShort(getString(R.string.vst_string_identity_published));
+                ToastUtil.showShortToast(getString(R.string.vst_string_identity_published));
             }
         });
         isOhterPublished.observe(this, isPublished -> {
@@ -184,7 +184,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
                             FriendHomeUI.startActivity(this, partner.getUserId(),
                                     18, 13, MatchGameCallUI.class.getSimpleName()));
                 }
-                ToastUtil.showShort(getString(R.string.vst_string_other_identity_published));
+                ToastUtil.showShortToast(getString(R.string.vst_string_other_identity_published));
             }
         });
     }
@@ -474,10 +474,10 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
             MatchGameCallManager.toggleSpeaker();
             mMute.setSelected(MatchGameCallManager.isSpeakerOn());
             if (MatchGameCallManager.isSpeakerOn()) {
-                ToastUtil.showShort(R.string.vst_string_chat_room_toggle_mute_on);
+                ToastUtil.showShortToastRes(R.string.vst_string_chat_room_toggle_mute_on);
                 stopRipple(myVoiceRipple);
             } else {
-                ToastUtil.showShort(R.string.vst_string_chat_room_toggle_mute_off);
+                ToastUtil.showShortToastRes(R.string.vst_string_chat_room_toggle_mute_off);
             }
         } else if (id == R.id.hands_free) {
             MatchGameManager.toggleSpeaker();

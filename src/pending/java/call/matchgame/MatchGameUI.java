@@ -787,7 +787,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     private void playGiftAnimation(GiftNotifyData data) {
         this.mGiftAnimLayer.setVisibility(0);
-        Point start = repairGiftFlowerOffset(getSpeakerCoordinate(data.getSenderId()));
+        Point start = repairGiftFlowerOffset(getSpeakerCoordinate(data.getGiverId()));
         Point mid = repairGiftFlowerOffset(getMidCoordinate());
         Point end = repairGiftFlowerOffset(getSpeakerCoordinate(data.getReceiverId()));
         ProductDetail product = GiftCache.getProduct(data.getProductId());
@@ -934,12 +934,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     private void playNormalGiftAnimationStep3(final GiftNotifyData data) {
         try {
             String suffix = "";
-            if (data.getPoint() > 0) {
-                suffix = "" + getString(R.string.chat_room_daodao_gift_notify_suffix_format_point, new Object[]{Integer.valueOf(data.getPoint())});
+            if (data.getProductPoint() > 0) {
+                suffix = "" + getString(R.string.chat_room_daodao_gift_notify_suffix_format_point, new Object[]{Integer.valueOf(data.getProductPoint())});
                 this.mGiftAwardText.setTextColor(getResources().getColor(R.color.gift_red));
             }
-            if (data.getCharm() > 0) {
-                suffix = suffix + getString(R.string.chat_room_daodao_gift_notify_suffix_format_charm, new Object[]{Integer.valueOf(data.getCharm())});
+            if (data.getProductCharm() > 0) {
+                suffix = suffix + getString(R.string.chat_room_daodao_gift_notify_suffix_format_charm, new Object[]{Integer.valueOf(data.getProductCharm())});
                 this.mGiftAwardText.setTextColor(getResources().getColor(R.color.gift_purple));
             }
             this.mGiftAwardText.setText(suffix);
@@ -1287,7 +1287,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void updateMatchGameNotice(GiftNotifyData data) {
-        CallUser srcMember = MatchGameManager.getUserById(data.getSenderId());
+        CallUser srcMember = MatchGameManager.getUserById(data.getGiverId());
         CallUser dstMember = MatchGameManager.getUserById(data.getReceiverId());
         if (srcMember == null || dstMember == null) {
             return;
@@ -1761,7 +1761,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     public void onGiftAnimationEnd(boolean giftSoundWasOk, GiftNotifyData myData) {
         // Points or charm text is shown only when giftSoundWasOk is false and there is something
         // to award. Otherwise the gift ends straight away.
-        if (myData != null && !giftSoundWasOk && (myData.getPoint() > 0 || myData.getCharm() > 0)) {
+        if (myData != null && !giftSoundWasOk && (myData.getProductPoint() > 0 || myData.getProductCharm() > 0)) {
             playNormalGiftAnimationStep3(myData);
         } else {
             onGiftAnimationEnd(myData);

@@ -41,7 +41,7 @@ class GroupChatInstance(val groupId: Int) {
     private fun loadPrevious() {
         val firstMessage = firstMessage()
         MessageService.create(AppContext.getContext())
-            .listMessages(
+            .listContacts(
                 YWMessageListGetOption(2, 1, groupId, 20, firstMessage?.seqId ?: 0, firstMessage, 0L),
                 object : NoOpListener<List<GroupMessage>>() {
                     override fun onAdd(data: List<GroupMessage>) {
@@ -94,7 +94,7 @@ class GroupChatInstance(val groupId: Int) {
 
     private fun loadNext() {
         val lastMsg = lastMessage()
-        MessageService.create(AppContext.getContext()).listMessages(
+        MessageService.create(AppContext.getContext()).listContacts(
             YWMessageListGetOption(2, 2, groupId, 20, lastMsg?.seqId ?: Int.MAX_VALUE, lastMsg, 0L),
             object : NoOpListener<List<GroupMessage>>() {
                 override fun onAdd(data: List<GroupMessage>) {
@@ -136,7 +136,7 @@ class GroupChatInstance(val groupId: Int) {
         scope.launch {
             val option = YWMessageListGetOption(2, 1, groupId, 10, Int.MAX_VALUE, null)
             MessageService.create(AppContext.getContext())
-                .listMessages(
+                .listContacts(
                     option,
                     object : NoOpListener<List<GroupMessage>>() {
                         override fun onAdd(data: List<GroupMessage>) {
@@ -341,7 +341,7 @@ class GroupChatInstance(val groupId: Int) {
     }
     suspend fun jumpToGroupSms(message: GroupMessage) {
         withContext(Dispatchers.Default) {
-            MessageService.create(AppContext.getContext()).queryMessagesAsync(
+            MessageService.create(AppContext.getContext()).queryContacts(
                 YWMessageListGetOption(2, 2, groupId, 20, message.seqId),
                 object : NoOpListener<List<GroupMessage>>() {
                     override fun onAdd(data: List<GroupMessage>) {

@@ -71,12 +71,12 @@ object GroupChatManager {
     private const val revokeTimeLimit = 120 // seconds
 
     fun registerListeners() {
-        MessageService.factory.create(AppContext.getContext()).addListener(conversationListener)
-        MessageService.factory.create(AppContext.getContext()).setObserver(messageListener)
+        MessageService.create(AppContext.getContext()).addListener(conversationListener)
+        MessageService.create(AppContext.getContext()).setObserver(messageListener)
     }
 
     fun getChatInstance(groupId: Int): GroupChatInstance? {
-        return chatInstances.get(groupId)?.get()
+        return chatInstances.get(groupId)?.value
     }
 
     fun getGroupMessages(groupId: Int): MutableList<GroupMessage> {
@@ -131,12 +131,12 @@ object GroupChatManager {
      */
     private suspend fun markGroupSmsRead(groupId: Int) {
         withContext(Dispatchers.IO) {
-            val messageService = MessageService.factory.create(AppContext.getContext())
-            val unreadCount = messageService.getUnreadCount(2, groupId)
-            val totalCount = messageService.getTotalCount(2, groupId)
+            val messageService = MessageService.create(AppContext.getContext())
+            val unreadCount = messageService.getCount(2, groupId)
+            val totalCount = messageService.getStatus(2, groupId)
             MessageProxy.sendMessage(40130017, unreadCount, totalCount)
 
-            messageService.setConversationRead(groupId, null)
+            messageService.clearMessage(groupId, null)
         }
     }
 
@@ -157,7 +157,7 @@ object GroupChatManager {
 
     private suspend fun getMaxSmsId(groupId: Int): Long {
         return withContext(Dispatchers.IO) {
-            MessageService.factory.create(AppContext.getContext()).getMaxSmsId(2, groupId)
+            MessageService.create(AppContext.getContext()).getTimestamp(2, groupId)
         }
     }
 
@@ -193,10 +193,10 @@ object GroupChatManager {
     fun onSendResultFor(userId: Int, smsId: Long, newMsg: GroupMessage) {
         val instance = chatInstances.get(newMsg.groupId)
         if (instance != null) {
-            instance.get().replaceMessage(smsId, newMsg)
+            instance.value.replaceMessage(smsId, newMsg)
         } else {
             initChatInstance(newMsg.groupId)
-            chatInstances.get(newMsg.groupId).get().replaceMessage(smsId, newMsg)
+            chatInstances.get(newMsg.groupId).value.replaceMessage(smsId, newMsg)
         }
     }
 
@@ -305,12 +305,12 @@ object GroupChatManager {
      * reloads.
      */
     fun deleteMessage(message: GroupMessage) {
-        val messageService = MessageService.factory.create(AppContext.getContext())
+        val messageService = MessageService.create(AppContext.getContext())
         messageService.updateContact(message, object : NoOpListener<Boolean>() {
             override fun onAdd(data: Boolean) {
                 launch {
-                    MessageService.factory.create(AppContext.getContext()).loadSummary()
-                    getChatInstance(message.groupId)?.removeMessage(message.seqId)
+                    MessageService.create(AppContext.getContext()).loadSummary(null)
+                    getChatInstance(message.groupId)?.deleteMessage(message.seqId)
                 }
             }
         })
@@ -334,8 +334,8 @@ object GroupChatManager {
 
     private fun sendGroupSmsRevoke(groupMessage: GroupMessage): Job {
         return launch {
-            groupMessage.smsId = MessageFactory.sendMessageKey()
-            val targetGroup = GroupManager.loadGroupInfo(groupMessage.groupId)
+            groupMessage.smsId = MessageFactory.nextLocalId()
+            val targetGroup = GroupManager.getGroupSuspend(groupMessage.groupId)
             // `&&` binds tighter than `||`. Sending is blocked when the group is missing (groupId
             // 0), or when the group is all-muted and the user is not its owner. It is also blocked
             // when offline.
@@ -356,14 +356,14 @@ object GroupChatManager {
                 }
             }
 
-            MessageService.factory.create(AppContext.getContext()).sendRevoke(groupMessage, object : NoOpListener<MessageSendResult<GroupMessage>>() {
+            MessageService.create(AppContext.getContext()).saveContact(groupMessage, object : NoOpListener<MessageSendResult<GroupMessage>>() {
                 override fun onError(error: Int, errorMessage: String, data: MessageSendResult<GroupMessage>?) {
                     data?.let { onSendResult(it) }
                 }
 
                 override fun onAdd(result: MessageSendResult<GroupMessage>) {
                     val msg = result.data
-                    updateSentMessage(result.resultCode, msg.groupId, msg.seqId, msg.smsId, msg.mediaType, msg.subType)
+                    updateSentMessage(result.resultCode, msg.groupId, msg.seqId, msg.smsId, msg.mediaType, msg.msgType)
                     onSendResult(result)
                 }
 
@@ -385,9 +385,9 @@ object GroupChatManager {
             }
         } else {
             MessageProxy.sendMessage(40070023)
-            val revokeMsg = GroupMessage(msg.groupId, msg.chatType)
-            revokeMsg.smsId = MessageFactory.sendMessageKey()
-            revokeMsg.createTime = MessageFactory.currentTime()
+            val revokeMsg = GroupMessage(msg.groupId, msg.ownerId)
+            revokeMsg.smsId = MessageFactory.nextLocalId()
+            revokeMsg.reachTime = (System.currentTimeMillis() / 1000).toInt()
             revokeMsg.userId = msg.userId
             revokeMsg.userName = msg.userName
             revokeMsg.mediaType = 38
@@ -430,7 +430,7 @@ object GroupChatManager {
 
     fun reportGroupSms(message: GroupMessage): Job {
         return launch {
-            val groupInfo = GroupManager.loadGroupInfo(message.groupId)
+            val groupInfo = GroupManager.getGroupSuspend(message.groupId)
             ReportApi2.reportGroup(LoginManager2.getPublicKey(), groupInfo.groupName, message) { result ->
                 if ((result.data ?: -1) == -4) {
                     ToastUtil.showShortToastRes(R.string.vst_string_accuse_user_feedbacking)
@@ -458,7 +458,7 @@ object GroupChatManager {
 
     fun sendGroupSms(message: GroupMessage): Job {
         return launch {
-            message.smsId = MessageFactory.sendMessageKey()
+            message.smsId = MessageFactory.nextLocalId()
             innerSendGroupSms(message, false)
         }
     }
@@ -485,14 +485,14 @@ object GroupChatManager {
                 deliverMessage(groupMessage.groupId, groupMessage)
             }
 
-            MessageService.factory.create(AppContext.getContext()).sendMessage(isResend, groupMessage.groupId, groupMessage, object : NoOpListener<MessageSendResult<GroupMessage>>() {
+            MessageService.create(AppContext.getContext()).queryContact(isResend, groupMessage.groupId, groupMessage, object : NoOpListener<MessageSendResult<GroupMessage>>() {
                 override fun onError(error: Int, errorMessage: String, data: MessageSendResult<GroupMessage>?) {
                     data?.let { onSendResult(it) }
                 }
 
                 override fun onAdd(result: MessageSendResult<GroupMessage>) {
                     val msg = result.data
-                    updateSentMessage(result.resultCode, msg.groupId, msg.seqId, msg.smsId, msg.mediaType, msg.subType)
+                    updateSentMessage(result.resultCode, msg.groupId, msg.seqId, msg.smsId, msg.mediaType, msg.msgType)
                     onSendResult(result)
                 }
 
@@ -657,7 +657,7 @@ object GroupChatManager {
         }
         shareMomentData.content = content
 
-        val attachmentsList = momentInfo.attachments.items
+        val attachmentsList = momentInfo.attachments.attachList
         // Only the first attachment's URL is stored; without attachments the field is set to an
         // empty string.
         if (!attachmentsList.isNullOrEmpty()) {
@@ -686,9 +686,9 @@ object GroupChatManager {
     @JvmStatic
     fun clearGroupChatMessageLog(groupId: Int): Job {
         return launch {
-            val messageService = MessageService.factory.create(AppContext.getContext())
+            val messageService = MessageService.create(AppContext.getContext())
             // The open chat is cleared only after the log clear reports success.
-            messageService.clearChatLog(groupId, object : NoOpListener<Boolean>() {
+            messageService.syncState(groupId, object : NoOpListener<Boolean>() {
                 override fun onAdd(success: Boolean) {
                     getChatInstance(groupId)?.clearMessages()
                 }
@@ -699,7 +699,7 @@ object GroupChatManager {
     @JvmStatic
     fun loadAllGroupSms(): Job {
         return launch {
-            MessageService.factory.create(AppContext.getContext()).loadGroupIds(object : NoOpListener<List<Int>>() {
+            MessageService.create(AppContext.getContext()).loadIdList(object : NoOpListener<List<Int>>() {
                 override fun onAdd(data: List<Int>) {
                     loadGroupsLatestSms(data)
                 }
@@ -734,7 +734,7 @@ object GroupChatManager {
     fun initChatInstance(groupId: Int) {
         clearUnreadCount(groupId)
         val holder = chatInstances.get(groupId)
-        if (holder?.get() == null) {
+        if (holder?.value == null) {
             val instance = GroupChatInstance(groupId)
             val refCounted = RefCountedHolder(instance, true)
             refCounted.acquire()
@@ -743,7 +743,7 @@ object GroupChatManager {
     }
 
     private fun clearUnreadCount(groupId: Int) {
-        val messageService = MessageService.factory.create(AppContext.getContext())
+        val messageService = MessageService.create(AppContext.getContext())
         messageService.fetchItem(2, groupId, object : NoOpListener<Conversation>() {
             override fun onAdd(conversation: Conversation) {
                 conversation.isMuted = false
@@ -758,14 +758,14 @@ object GroupChatManager {
      */
     private fun notifyIfNeed(groupId: Int, groupMessage: GroupMessage): Job {
         return launch {
-            val groupInfo = GroupManager.loadGroupInfo(groupId)
+            val groupInfo = GroupManager.getGroupSuspend(groupId)
             val allowNotify = groupInfo.indisturb == 0
 
             if (!hasChatInstance(groupId) && allowNotify) {
                 val notificationText = if (TextUtils.isEmpty(groupInfo.groupName)) {
                     AppContext.getContext().getString(R.string.group_notification_default)
                 } else {
-                    val unreadCount = MessageService.factory.create(AppContext.getContext()).getUnreadCount(2, groupId)
+                    val unreadCount = MessageService.create(AppContext.getContext()).getCount(2, groupId)
                     if (unreadCount == 0 && groupInfo.maxMemberCount != 0) {
                         return@launch
                     }
@@ -779,7 +779,7 @@ object GroupChatManager {
                 try {
                     NotificationHelper.showGroupChatNotification(groupId, notificationText)
                 } catch (e: NullPointerException) {
-                    Log2.warn(e, "GroupChatManager", true)
+                    Log2.warn("GroupChatManager", e.toString(), true)
                 }
             }
         }
@@ -830,7 +830,7 @@ object GroupChatManager {
     }
 
     private fun fetchHistory(groupId: Int, startSmsId: Long, endSmsId: Long, isOldest: Boolean) {
-        val messageService = MessageService.factory.create(AppContext.getContext())
+        val messageService = MessageService.create(AppContext.getContext())
         messageService.queryHistory(groupId, startSmsId, endSmsId, if (isOldest) 2 else 1, object : NoOpListener<MessageHistoryResult<GroupMessage>>() {
             override fun onAdd(result: MessageHistoryResult<GroupMessage>) {
                 val instance = getChatInstance(groupId)

@@ -42,12 +42,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day,
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_login_forbidden_content_day,
                 "5"
             ), 1)
         }
@@ -60,12 +60,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day,
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_join_room_forbidden_content_day,
                 "5"
             ), 1)
         }
@@ -78,12 +78,12 @@ object ForbiddenDurationFormatter {
         val dayHour = splitDayOrHour(timeSecond)
         if (dayHour.first > 0){
             //显示天
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day, dayHour.first.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day, dayHour.first.toString()), 1)
         } else if (dayHour.second > 0){
             //显示小时
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_hour, dayHour.second.toString()), 1)
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_hour, dayHour.second.toString()), 1)
         } else {
-            ToastUtil.showToast(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day,
+            ToastUtil.showToastWithDuration(AppContext.getFormattedString(R.string.vst_string_start_video_forbidden_content_day,
                 "5"
             ), 1)
         }

@@ -139,7 +139,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
             if (listState.pageIndex == 0) {
                 mAdapter.getItems().clear();
                 if (!ChatRoomManager.isSoloRoom() || mFromType == FROM_REFER_MEMBER) {
-                    List<MemberInfo> sessionMembers = AppServices.getSessionCache().getMembers();
+                    List<MemberInfo> sessionMembers = AppServices.getSessionCache().getSeatList();
                     // The master seat sorts first. The rest sort by ascending sort value: values 3
                     // and 5 give -2, so 3 comes first.
                     Collections.sort(sessionMembers, (left, right) -> {

@@ -107,7 +107,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
             onSetLockedRoomBackground(info)
             return
         }
-        when (info.getTypeEnum) {
+        when (info.getGetTypeEnum()) {
             RoomBgInfo.AcquireType.Praise -> {
                 onSetLockedPraiseRoomBackground(info)
             }
@@ -186,7 +186,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
             // product, the numeric gift id is shown instead.
             GiftCache.requestGift(giftId) { success, data ->
                 if (success && data != null && giftId == data.productId) {
-                    showGiftUnlockToast(data.productName)
+                    showGiftUnlockToast(data.name)
                     return@requestGift
                 }
                 showGiftUnlockToast(giftName = "$giftId")

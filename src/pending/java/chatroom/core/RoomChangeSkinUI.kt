@@ -12,7 +12,7 @@ import com.farshidabz.vita.VitaOwner
 import com.farshidabz.vita.getViewModel
 import com.farshidabz.vita.vita
 import backpack.lock.SkinInfo
-import backpack.lock.lockState
+import backpack.lock.lockStateOf
 import chatroom.core.adapter.RoomChangeSkinAdapter
 import chatroom.core.viewmodels.RoomChangeSkinViewModel
 import cn.velmeria.lmkit.widget.AlertDialogEx
@@ -79,19 +79,19 @@ class RoomChangeSkinUI : BaseFragment() {
 
     private fun initDataObserve() {
         viewModel.effectMapLiveData?.observe(this) {
-            adapter.updateData(viewModel.buildAdapterData())
+            adapter.submitData(viewModel.buildAdapterData())
         }
         viewModel.skinListLiveData?.observe(this) {
-            adapter.updateData(viewModel.buildAdapterData())
+            adapter.submitData(viewModel.buildAdapterData())
         }
         viewModel.skinIdLiveData?.observe(this) {
-            adapter.updateData(viewModel.buildAdapterData())
+            adapter.submitData(viewModel.buildAdapterData())
         }
         viewModel.wealthLiveData.observe(this) {
-            adapter.updateData(viewModel.buildAdapterData())
+            adapter.submitData(viewModel.buildAdapterData())
         }
-        viewModel.selectedSkinLiveData.observe(viewLifecycleOwner) {
-            adapter.updateData(viewModel.buildAdapterData())
+        viewModel.skinLiveData.observe(viewLifecycleOwner) {
+            adapter.submitData(viewModel.buildAdapterData())
         }
     }
 
@@ -102,7 +102,7 @@ class RoomChangeSkinUI : BaseFragment() {
         themeRv.adapter = adapter
         // Guards against stacking a second spacing decoration if this runs again on the same view.
         if (themeRv.itemDecorationCount <= 0) {
-            val itemDecoration = GridSpaceItemDecoration(hGap = 16, vGap = 14)
+            val itemDecoration = GridSpaceItemDecoration(horizontalGap = 16, verticalGap = 14)
             themeRv.addItemDecoration(itemDecoration)
         }
     }
@@ -114,20 +114,20 @@ class RoomChangeSkinUI : BaseFragment() {
         if (isSelected) return
         // An unknown wealth counts as 0, so any skin with a wealth requirement shows as locked.
         val wealth = viewModel.wealthLiveData.value ?: 0L
-        val unlockState = skin.lockState(wealth)
+        val unlockState = skin.lockStateOf(wealth)
         when (unlockState) {
-            RoomChangeSkinAdapter.UnlockState.LOCKED -> {
+            RoomChangeSkinAdapter.LockState.LOCKED -> {
                 showGoToFundDialog(wealth, skin)
             }
 
-            RoomChangeSkinAdapter.UnlockState.UNLOCK_ABLE -> {
+            RoomChangeSkinAdapter.LockState.UNLOCK_ABLE -> {
                 viewModel.getMelriTo(skin.configId) {
                     // The skin is applied only when the reward call returns a result.
                     if (it != null) viewModel.applySkinById(it.configId)
                 }
             }
 
-            RoomChangeSkinAdapter.UnlockState.UNLOCKED -> {
+            RoomChangeSkinAdapter.LockState.UNLOCKED -> {
                 viewModel.selectSkin(skin)
             }
         }
@@ -143,7 +143,7 @@ class RoomChangeSkinUI : BaseFragment() {
         // If the fragment is detached or the wealth table is not loaded, no dialog is shown.
         val activity = activity ?: return
         val wealthTable = ConfigTableManager.getTable(WealthLevelTable::class.java) ?: return
-        val wealthLevel = wealthTable.getLevelForValue(skin.value.toLong())
+        val wealthLevel = wealthTable.getLevelForValue(skin.getValue.toLong())
 
         // Amount still needed to reach the skin's wealth level. For example, startTime 5000 and
         // wealth 1200 give 3800, which the dialog shows.

@@ -77,7 +77,7 @@ class RoomChangeThemeUI : BaseActivity() {
         binding.viewPager.adapter = pagerAdapter
         binding.tab.setViewPager(binding.viewPager)
         // Same style arguments as in onPageSelected, so the first look matches later selections.
-        TabLayoutHelper.applyTabStyle(binding.tab, viewModel.currentTheme, viewModel.previousTheme, 19.0f, 17.0f, false)
+        TabLayoutHelper.applyTextStyles(binding.tab, viewModel.currentTheme, viewModel.previousTheme, 19.0f, 17.0f, false)
         binding.tab.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -89,7 +89,7 @@ class RoomChangeThemeUI : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 // The page position doubles as the theme index stored in the view model.
                 viewModel.setTheme(position)
-                TabLayoutHelper.applyTabStyle(binding.tab, position, viewModel.previousTheme, 19.0f, 17.0f, false)
+                TabLayoutHelper.applyTextStyles(binding.tab, position, viewModel.previousTheme, 19.0f, 17.0f, false)
             }
 
             override fun onPageScrollStateChanged(state: Int) {

@@ -2,7 +2,7 @@ package chatroom.core;
 
 import app.call.CallManager;
 
-import background.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.chatroom.AppServices;
 import app.chatroom.ChatRoomManager;
@@ -240,7 +240,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 // A non-zero result keeps the user in the room and only shows the toast when the
                 // session cache has members.
                 if (msg.arg1 != 0) {
-                    if (AppServices.getSessionCache().getMembers().size() > 0) {
+                    if (AppServices.getSessionCache().getSeatList().size() > 0) {
                         ToastUtil.showToastRes(cn.velmeria.pengpeng.R.string.vst_string_chat_room_lock_not_shake);
                     }
                     break;
@@ -303,7 +303,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             }
             case 40120354:
                 if (msg.arg1 == 3) {
-                    AppServices.getSessionCache().clearSession();
+                    AppServices.getSessionCache().clearSeats();
                 }
                 break;
             case 40122019:
@@ -690,11 +690,11 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
     }
 
     private void beginSetRoomBg(boolean isNeedLoadServer) {
-        // A true argument also hands the image to BackgroundImageManager. A false one only sets it
-        // on the blurred background view.
+        // The file behind the uri is rewritten for each new background, so a true argument first
+        // evicts the old image from the cache. A false one only sets it on the blurred view.
         Uri uri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (isNeedLoadServer) {
-            BackgroundImageManager.getInstance().setBackground(uri);
+            Fresco.getImagePipeline().evictFromCache(uri);
         }
         mBlurAvatar.setImageURI(uri);
     }
@@ -1402,7 +1402,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                     userInfo.setVideoHidden(true);
                 }
             } else {
-                MemberInfo session = AppServices.getSessionCache().getMemberInfo(userId);
+                MemberInfo session = AppServices.getSessionCache().findSeatByUser(userId);
                 // Hiding a primary video also sets the suppressed state, and showing one clears
                 // it.
                 if (session != null && session.isPrimaryVideo()) {
@@ -1421,7 +1421,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 }
             }
         } else {
-            MemberInfo session = AppServices.getSessionCache().getMemberInfo(userId);
+            MemberInfo session = AppServices.getSessionCache().findSeatByUser(userId);
             if (session != null && session.isPrimaryVideo()) {
                 VideoStateHelper.setSuppressed(false);
             }

@@ -140,11 +140,11 @@ public class RoomNoticeUI extends BaseActivity implements View.OnClickListener {
         // open. Only the given user is preselected, or nobody when the id is 0.
         int defaultUserId = getIntent().getIntExtra(EXTRA_USER_ID, 0);
         if (defaultUserId != 0) {
-            for (MemberInfo memberInfo : AppServices.getSessionCache().getSpeakers()) {
+            for (MemberInfo memberInfo : AppServices.getSessionCache().getSeatList()) {
                 memberInfo.setReceiveNotice(memberInfo.getUserId() == defaultUserId);
             }
         } else {
-            for (MemberInfo memberInfo : AppServices.getSessionCache().getSpeakers()) {
+            for (MemberInfo memberInfo : AppServices.getSessionCache().getSeatList()) {
                 memberInfo.setReceiveNotice(false);
             }
         }
@@ -155,7 +155,7 @@ public class RoomNoticeUI extends BaseActivity implements View.OnClickListener {
     private void updateSpeakerGrid(){
         mRoomOwner.setData(RoomMasterHelper.getRoomMaster());
         // Seat 10 is shown in its own view, apart from the adapter grid.
-        MemberInfo memberInfo = AppServices.getSessionCache().getSeatMember(10);
+        MemberInfo memberInfo = AppServices.getSessionCache().getSeatByIndex(10);
         m10Seat.setData(memberInfo);
         mAdapter.loadSeats();
     }
@@ -221,7 +221,7 @@ public class RoomNoticeUI extends BaseActivity implements View.OnClickListener {
     }
 
     private void send() {
-        List<MemberInfo> speakers = AppServices.getSessionCache().getSpeakers();
+        List<MemberInfo> speakers = AppServices.getSessionCache().getSeatList();
         List<Integer> uids = new ArrayList<>();
 
         for (MemberInfo memberInfo : speakers) {

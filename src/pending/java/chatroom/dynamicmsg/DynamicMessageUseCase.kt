@@ -31,8 +31,8 @@ class DynamicMessageUseCase(
     }
 
     /**
-     * A null value is ignored. A non-null one only triggers a fresh read of getBannerState(); its
-     * fields are not used.
+     * A null value is ignored. A non-null one only triggers a fresh read of
+     * getDynamicMessageInfo(); its fields are not used.
      */
     private fun onMessageChanged(dynamicMessageInfo: DynamicMessageInfo?) {
         dynamicMessageInfo?.run {
@@ -41,6 +41,6 @@ class DynamicMessageUseCase(
     }
 
     private fun refreshMessage() {
-        binding.root.setMessageInfo(RoomUIManager.getBannerState())
+        binding.root.showMessage(RoomUIManager.getDynamicMessageInfo())
     }
 }

@@ -20,19 +20,19 @@ class DynamicMessageViewModel : BaseViewModel() {
      */
     private fun isPrivateRoom(): Boolean {
         // No member info counts as private.
-        val memberBannerInfo = RoomUIManager.getBannerState().memberMsgInfo ?: return true
+        val memberBannerInfo = RoomUIManager.getDynamicMessageInfo().memberMsgInfo ?: return true
         val mineUserId = MasterManager.getMasterId()
         return memberBannerInfo.userId == mineUserId && memberBannerInfo.isShowDynamicMessage
     }
 
     private fun updateMessage() {
-        val msgInfo = RoomUIManager.getBannerState()
+        val msgInfo = RoomUIManager.getDynamicMessageInfo()
         val roomMsg = msgInfo.messageContent
         // When private and the content is non-empty, the LiveData keeps its old value and
         // observers are not notified.
         if (isPrivateRoom() && roomMsg.isNotEmpty()) return
         // Posts a fresh snapshot. setValue must be called on the main thread.
-        mutableMessageLiveData.value = RoomUIManager.getBannerState()
+        mutableMessageLiveData.value = RoomUIManager.getDynamicMessageInfo()
     }
 
     private fun onHandleMessage(message: Message) {

@@ -6,6 +6,7 @@ import app.config2.ChatRoomVideoHelper;
 import app.gift.GiftPayloadWrapper;
 import app.model.BaseMember;
 import app.model.MemberInfo;
+import app.model.MemberWealthInfo;
 import app.model.MicSeatInfo;
 import app.room.session.NoticeQueue;
 import app.room.session.RoomBestFriendManager;
@@ -99,7 +100,7 @@ public class SeatManager {
      */
     private static void applyUserHonor(MemberInfo seat, UserCard card, UserHonor honor) {
         if (honor != null)
-            seat.setWealthInfo(new MemberInfo(honor.getCharm(), honor.getOnlineMinutes(), honor.getWealth()));
+            seat.setWealthInfo(new MemberWealthInfo(honor.getCharm(), honor.getOnlineMinutes(), honor.getWealth()));
     }
 
     private void clearSeatRecord(int userId) {
@@ -350,7 +351,7 @@ public class SeatManager {
      * A positive seatIndex seats the user, and zero or below takes them off. The master's seat
      * state also drives the join guard, the speaker and manager mode.
      */
-    public void updateSeat(int userId, int seatIndex, String name, int speakFlag, MemberInfo memberInfo) {
+    public void updateSeat(int userId, int seatIndex, String name, int speakFlag, MemberWealthInfo memberInfo) {
         if (seatIndex > 0) {
             MemberInfo roomMember2 = getOrCreateSeat(userId);
 
@@ -367,7 +368,7 @@ public class SeatManager {
             if (ChatRoomManager.getRoomStatus() == 1 &&
                     !ChatRoomManager.isRoomOwner(userId)) {
                 roomMember2.setForbidSpeak(1);
-                roomMember2.getSpeakState().setStartTime(System.currentTimeMillis());
+                roomMember2.getSpeakState().setStartSpeakDate(System.currentTimeMillis());
             } else {
                 roomMember2.setForbidSpeak(0);
             }
@@ -417,7 +418,7 @@ public class SeatManager {
         for (MemberInfo rm2 : seats) {
             if (!ChatRoomManager.isRoomOwner(rm2.getUserId())) {
                 rm2.setForbidSpeak(1);
-                rm2.getSpeakState().setSpeakSeconds(0);
+                rm2.getSpeakState().setTimeSpent(0);
             }
         }
 
@@ -432,12 +433,12 @@ public class SeatManager {
                 for (MemberInfo member : seats) {
                     if (!ChatRoomManager.isRoomOwner(member.getUserId()) && member.getUserId() == uid) {
                         member.setForbidSpeak(0);
-                        member.getSpeakState().setMode(md);
-                        member.getSpeakState().setSpeakSeconds(tspt);
+                        member.getSpeakState().setForbidDuration(md);
+                        member.getSpeakState().setTimeSpent(tspt);
 
                         // Backdates the start so elapsed time matches the reported seconds: tspt =
                         // 5 sets the start 5000 ms before now.
-                        member.getSpeakState().setStartTime(System.currentTimeMillis() - tspt * 1000);
+                        member.getSpeakState().setStartSpeakDate(System.currentTimeMillis() - tspt * 1000);
                     }
                 }
             }
@@ -466,8 +467,8 @@ public class SeatManager {
             seatIndex = getSeatIndexByUser(userId);
             removeSeat(seatIndex);
             clearSeatRecord(userId);
-            RoomVoteManager.clearUser(userId);
-            AppServices.getSpeakController().onUserLeaveSeat(userId);
+            RoomVoteManager.removeVoteInfo(userId);
+            AppServices.getRoomService().removeSeatSilently(userId);
             RoomBestFriendManager.removeBestFriendSeat(seatIndex);
             MessageProxy.sendMessage(40120269, userId);
         }
@@ -551,8 +552,8 @@ public class SeatManager {
     public void resetSeatScores(int value) {
         List<MemberInfo> seatList = getSeatList();
         for (MemberInfo seat : seatList) {
-            seat.getSpeakState().setMode(value);
-            seat.getSpeakState().setInitialMode(value);
+            seat.getSpeakState().setForbidDuration(value);
+            seat.getSpeakState().setLastForbidDuration(value);
         }
     }
 
@@ -625,7 +626,7 @@ public class SeatManager {
         if (!joinPending) {
             joinPending = true;
             ChatRoomManager.requestSpeak(sex, password);
-            LogHelper2.logSpeakRequest(key);
+            LogHelper2.logTraceClick(key);
         }
     }
 
@@ -701,6 +702,7 @@ public class SeatManager {
 
             for (int i = 2; i < 3; i++) {
                 if (indexes.add(i)) {
+                    selected = i;
                     break;
                 }
             }
@@ -766,11 +768,11 @@ public class SeatManager {
     /** Seat count limits depend on the current room's level. */
     private int getMaxSeatCountVip() {
         // At level 12 or below the limit is 13, otherwise 19.
-        return ChatRoomManager.getCurrentRoom().getLevel() <= 12 ? 13 : 19;
+        return ChatRoomManager.getCurrentRoom().getRoomLevel() <= 12 ? 13 : 19;
     }
 
     private int getMaxSeatCountBasic() {
-        return ChatRoomManager.getCurrentRoom().getLevel() <= 12 ? 12 : 18;
+        return ChatRoomManager.getCurrentRoom().getRoomLevel() <= 12 ? 12 : 18;
     }
 
     public Integer getSeatIndexByUser(int userId) {

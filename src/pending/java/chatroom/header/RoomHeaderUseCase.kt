@@ -248,7 +248,7 @@ class RoomHeaderUseCase(
 
         val params = RoundParams(true)
         params.borderColor = AppContext.getColor(cn.velmeria.lmkit.R.color.ptr_yellow_color)
-        params.borderWidth = dimensPo(AppContext.getContext(), R.dimen.dp_1).toFloat()
+        params.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
         itemBinding.ivAvatar.roundParams = params
         ImageLoader2.avatarDisplayer().displayUserAvatar(member.getUserId(), itemBinding.ivAvatar)
 

@@ -196,7 +196,7 @@ class RoomHeaderViewModel : BaseViewModel() {
 
     fun refreshAllRoomData() {
         // Without a current session room, level, rank and heat keep their old values.
-        if (AppServices.getSessionCache().currentRoomInfo != null) {
+        if (ChatRoomManager.getCurrentRoom() != null) {
             refreshLevel()
             refreshRankValue()
             refreshSeatStatus()

@@ -18,7 +18,7 @@ import app.account2.LoginManager2;
 import app.chatroom.web.RoomActionLogApi;
 import app.chatroom.web.RoomRecordShareApi;
 import app.common.FilePaths;
-import app.camera.ScreenCapture;
+import app.common.ScreenCapture;
 import app.config.Event;
 import videochat.VideoManager;
 import app.context.AppContext;

@@ -25,7 +25,7 @@ import app.gift.ProductDetail
 import gift2.GiftCache
 import app.log.Log2
 import request.GiftRequests
-import resource.ResourceUtil
+import app.context.AppContext
 import app.toast.ToastUtil
 
 class GiftShardExchangeFragment : BaseFragment() {
@@ -61,7 +61,7 @@ class GiftShardExchangeFragment : BaseFragment() {
             // parent whose mFromType is not 1, only a toast is shown.
             val dialog = parentFragment as chatroom.luckdraw.dialog.GiftShardDialog?
             if (dialog == null || dialog.mFromType != 1) {
-                ToastUtil.showToast(ResourceUtil.getString(R.string.vst_string_luck_draw_exchange_shard_lack_toast))
+                ToastUtil.showToast(AppContext.getString(R.string.vst_string_luck_draw_exchange_shard_lack_toast))
             } else {
                 showShardNotEnoughDialog()
             }

@@ -12,7 +12,7 @@ import chatroom.luckdraw.manager.GiftShardViewModel
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.FragmentGiftShardRecordBinding
 import common.ui.BaseFragment
-import resource.ResourceHelper
+import app.context.AppContext
 import com.farshidabz.vita.VitaOwner
 import com.farshidabz.vita.getViewModel
 import com.farshidabz.vita.vita
@@ -58,7 +58,7 @@ class GiftShardRecordFragment : BaseFragment() {
                 if (it.isEmpty()) {
                     viewBinding.searchEmptyView.visibility = View.VISIBLE
                     viewBinding.swipeRefreshLayout.visibility = View.GONE
-                    viewBinding.searchEmptyView.setEmptyText(ResourceHelper.getString(R.string.vst_string_luck_draw_shard_detail_nodata))
+                    viewBinding.searchEmptyView.setEmptyText(AppContext.getString(R.string.vst_string_luck_draw_shard_detail_nodata))
                 } else {
                     viewBinding.searchEmptyView.visibility = View.GONE
                     viewBinding.swipeRefreshLayout.visibility = View.VISIBLE

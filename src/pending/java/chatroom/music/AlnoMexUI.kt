@@ -153,7 +153,7 @@ class AlnoMexUI : BaseActivity() {
                 }
             }
             FriendSelectorUI.startActivityForResult(this,
-                FriendSelectorUI.FriendSelectorOptions().apply {
+                FriendSelectorUI.SelectorOptions().apply {
                     topTitle = getString(cn.velmeria.pengpeng.R.string.vst_string_friends_contacts)
                     buttonTitle = getString(cn.velmeria.pengpeng.R.string.vst_string_common_ok)
                     this.filterIds = filterIds
@@ -164,8 +164,8 @@ class AlnoMexUI : BaseActivity() {
         mBinding?.ivAlnoMexShareToMoment?.setOnClickListener {
             mBinding?.ivAlnoMexShareToMoment?.isSelected = !(mBinding?.ivAlnoMexShareToMoment?.isSelected ?: false)
         }
-        mAdapter?.setCommentActionListener(object : AlnoMexAdapter.CommentActionListener {
-            override fun onReplyClick(data: CommentDetail, adapterPosition: Int) {
+        mAdapter?.listener = (object : AlnoMexAdapter.CommentActionListener {
+            override fun onCommentClick(data: CommentDetail, adapterPosition: Int) {
                 mReplyComment = data
                 mBinding?.alnoMexEditText?.hint = getString(cn.velmeria.pengpeng.R.string.vst_string_room_note_reply) + " " + data.userName
 
@@ -252,7 +252,7 @@ class AlnoMexUI : BaseActivity() {
                 // The list is appended here for paging. The first page and a re-query replace it
                 // through setComments.
                 mAdapter?.highlightPosition = loadResult.first.lastCommentId
-                mAdapter?.appendComments(loadResult.second)
+                mAdapter?.appendComments(loadResult.second.orEmpty())
             }
             mBinding?.rcvAlnoMexList?.stopRefreshing()
             // A null result leaves load-more enabled so the user can retry.
@@ -274,19 +274,21 @@ class AlnoMexUI : BaseActivity() {
             header.getTitleView().text = title
         }
         mModel.replyListLiveData.observe(this){
-            if (it == null) {
+            // A failed reply load arrives with a null list and is handled like a null result.
+            val replies = it?.second
+            if (it == null || replies == null) {
                 mBinding?.rcvAlnoMexList?.stopRefreshing()
                 ToastUtil.showToastRes(cn.velmeria.pengpeng.R.string.common_network_error)
             } else {
-                refreshHeaderInfo(it)
+                refreshHeaderInfo(Pair(it.first, replies))
                 // The list must hold at least one entry. Its first entry supplies the music id
                 // here and the total in refreshHeaderInfo.
-                mMusicId = it.second[0].userId
+                mMusicId = replies[0].userId
                 mLastCommentId = it.first.lastCommentId
                 mAdapter?.highlightPosition = mLastCommentId
-                mAdapter?.setComments(it.second)
+                mAdapter?.setComments(replies)
                 // A list holding only its first entry shows the empty view.
-                if (it.second.size == 1) {
+                if (replies.size == 1) {
                     mBinding?.rcvAlnoMexList?.showEmptyView()
                 }
             }

@@ -29,7 +29,7 @@ import app.image2.ImageLoader2;
 
 import image.view.WebImageProxyView;
 
-import background.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import request.ChatRoomRequest;
 
@@ -79,9 +79,9 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
     private void loadBackground(boolean requestEffect) {
         Uri uri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (requestEffect) {
-           // Only when requestEffect is set does the URI also go to the shared background manager,
-           // so other views pick it up.
-           BackgroundImageManager.getInstance().setBackgroundUri(uri);
+           // Only when requestEffect is set is the cached image of the URI evicted, so the
+           // rewritten file is read again.
+           Fresco.getImagePipeline().evictFromCache(uri);
         }
         backgroundImage.setImageURI(uri);
     }

@@ -84,14 +84,14 @@ class MusicHotShareFragment : BaseFragment() {
                 // If the owner is already playing and the list is shown, the tap pauses playback
                 // instead of starting this track.
                 if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown()) {
-                    ChatRoomRequest.requestPauseMusic()
+                    ChatRoomRequest.pauseMusic()
                 } else {
                     if (listType == 0) {
                         LogHelper2.logSearchClick(7, music.musicName)
                     } else if (listType == 1) {
                         LogHelper2.logSearchClick(8, music.musicName)
                     }
-                    ChatRoomRequest.requestPlayShareMusic(music.roomId, music.musicId)
+                    ChatRoomRequest.playShareMusic(music.roomId, music.musicId)
                 }
             }
         })

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.db2.HiddenMusicTable;
 
-import imagecache.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.image2.ImageLoader2;
 
@@ -151,12 +151,12 @@ public class MusicPlayListPresenter extends PresenterPage<MusicPlayListUI> {
     /**
      * 用 getLastRoomNotice() 指向的本地文件设置背景图片。
      *
-     * @param isSeqUrl 为 true 时先交给 BackgroundImageManager 处理该 uri
+     * @param isSeqUrl 为 true 时先从图片缓存中清除该 uri
      */
     private void setBackgroundImage(boolean isSeqUrl) {
         Uri noticeUri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (isSeqUrl) {
-            BackgroundImageManager.getInstance().invalidate(noticeUri);
+            Fresco.getImagePipeline().evictFromCache(noticeUri);
         }
         backgroundImage.setImageURI(noticeUri);
     }

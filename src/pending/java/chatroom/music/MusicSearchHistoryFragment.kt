@@ -84,9 +84,9 @@ class MusicSearchHistoryFragment : BaseFragment() {
      * list reads that flag to choose log code 10 or 6.
      */
     private fun search(item: Item) {
-        analytics.LogHelper2.logSearchClick(5, item.word)
-        viewModel.setLoading(false)
-        viewModel.search(item.word, false)
+        analytics.LogHelper2.logSearchClick(5, item.text)
+        viewModel.isLoading = false
+        viewModel.search(item.text, false)
         MessageProxy.sendEmptyMessage(40330011)
     }
 }

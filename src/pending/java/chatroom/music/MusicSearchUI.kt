@@ -96,7 +96,7 @@ class MusicSearchUI : BaseActivity() {
 
         registerMessages(40330011, 40120016)
 
-        viewBinding.searchHeader.setup(false, R.string.vst_string_share_music_search_music, true)
+        viewBinding.searchHeader.configureWithHintRes(false, R.string.vst_string_share_music_search_music, true)
         viewBinding.searchHeader.apply {
             setOnSearchListener {
                 // The text from the edit box is stored and logged, but the search itself uses the
@@ -104,7 +104,7 @@ class MusicSearchUI : BaseActivity() {
                 viewModel.keyword =
                         viewBinding.searchHeader.editText.text.toString()
                 LogHelper2.logSearchClick(5, viewModel.keyword)
-                viewModel.loading = false
+                viewModel.isLoading = false
                 viewModel.search(it, false)
                 hideSearchHistory()
             }
@@ -122,7 +122,7 @@ class MusicSearchUI : BaseActivity() {
         // never repeats. Without a keyword, the keyboard and history open once layout has run.
         keyword?.run {
             viewBinding.searchHeader.setText(this)
-            viewModel.loading = true
+            viewModel.isLoading = true
             viewModel.search(this, false)
             keyword = null
         } ?: run {

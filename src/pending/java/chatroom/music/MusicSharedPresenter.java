@@ -19,7 +19,7 @@ import image.view.WebImageProxyView;
 
 import java.util.List;
 
-import imagecache.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.image2.ImageLoader2;
 
@@ -61,12 +61,12 @@ public class MusicSharedPresenter extends PresenterPage<MusicSharedUI> {
     /**
      * 用 getLastRoomNotice() 指向的本地文件设置背景图片。
      *
-     * @param isSeqUrl 为 true 时先交给 BackgroundImageManager 处理该 uri
+     * @param isSeqUrl 为 true 时先从图片缓存中清除该 uri
      */
     private void setBackgroundImage(boolean isSeqUrl) {
         Uri noticeUri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (isSeqUrl) {
-            BackgroundImageManager.getInstance().invalidate(noticeUri);
+            Fresco.getImagePipeline().evictFromCache(noticeUri);
         }
         backgroundImage.setImageURI(noticeUri);
     }

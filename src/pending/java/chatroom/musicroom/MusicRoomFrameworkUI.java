@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import game.AppGameManager;
-import background.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import game.GameState;
 
 import chatroom.core.BaseRoomFrameworkActivity;
@@ -644,11 +644,11 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
      * 设置并保存房间背景图。
      */
     private void beginSetRoomBg(boolean needCacheBg) {
-        // The stored value is a file path, so it is turned into a file URI. It is cached only when
-        // the caller passes true, as the message handler does.
+        // The stored value is a file path, so it is turned into a file URI. Its old cached image is
+        // evicted only when the caller passes true, as the message handler does.
         Uri uri = Uri.parse("file://" + RoomUIManager.getLastRoomNotice());
         if (needCacheBg) {
-            BackgroundImageManager.getInstance().cacheBackground(uri);
+            Fresco.getImagePipeline().evictFromCache(uri);
         }
         mBackgroundView.setImageURI(uri);
     }

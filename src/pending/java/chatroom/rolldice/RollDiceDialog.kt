@@ -103,7 +103,7 @@ class RollDiceDialog : YWDialogFragment() {
         }
     }
 
-    override fun show(activity: FragmentActivity, tag: String?) {
+    override fun show(activity: FragmentActivity?, tag: String?) {
         super.show(activity, tag)
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
 import app.config.Event
 import game.sicbo.GameBoxManager
 import game.sicbo.SicBoStore
@@ -14,7 +15,7 @@ class RollDiceRoomDialogViewModel : ViewModel() {
     /**
      * asLiveData collects the flow only while this LiveData has an active observer.
      */
-    private val _rollDiceVisible = SicBoStore.instance.getStateHolder().rollDiceVisibleFlow().asLiveData()
+    private val _rollDiceVisible = SicBoStore.instance.getStateHolder().timerFlow.map { it != 0 && it != 50 }.asLiveData()
     val rollDiceVisible: LiveData<Boolean>
         get() = _rollDiceVisible
 

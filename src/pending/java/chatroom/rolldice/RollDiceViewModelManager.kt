@@ -12,7 +12,7 @@ class RollDiceViewModelManager(viewModelProvider: ViewModelProvider) :
 
     // Visible unless the state is 0 or 50.
     private val isRollDiceVisibleFlow by lazy {
-        SicBoStore.instance.getStateHolder().rollDiceStatusFlow().map { it != 0 && it != 50 }
+        SicBoStore.instance.getStateHolder().timerFlow.map { it != 0 && it != 50 }
     }
     /**
      * The flow is built lazily on first read of this property, and collected only while the

@@ -25,7 +25,7 @@ class RouletteViewModelManager(viewModelProvider: ViewModelProvider) : ViewModel
         }
 
         override fun invoke(): Flow<Boolean> {
-            val flow = RouletteManager.stateManager.stateFlow
+            val flow = RouletteManager.stateManager.countFlow
             return VisibleFlowWrapper(flow)
         }
 

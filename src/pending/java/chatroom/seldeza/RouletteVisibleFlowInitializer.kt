@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 internal object RouletteVisibleFlowInitializer : () -> Flow<Boolean> {
     override fun invoke(): Flow<Boolean> {
         // Maps every roulette status to a visible/hidden Boolean.
-        return RouletteVisibilityFlow(RouletteManager.stateManager.getStatusFlow())
+        return RouletteVisibilityFlow(RouletteManager.stateManager.countFlow)
     }
 }

@@ -140,7 +140,7 @@ class SeldeZaDialog : YWDialogFragment() {
         }
     }
 
-    override fun show(activity: FragmentActivity, tag: String?) {
+    override fun show(activity: FragmentActivity?, tag: String?) {
         super.show(activity, tag)
     }
 }

@@ -11,7 +11,7 @@ class SeldeZaRoomDialogViewModel : ViewModel() {
     /**
      * asLiveData collects the roulette state flow only while this LiveData has an active observer.
      */
-    val rouletteVisible: LiveData<Boolean> = RouletteManager.stateManager.getRouletteStateFlow().asLiveData()
+    val rouletteVisible: LiveData<Boolean> = RouletteVisibleFlowInitializer().asLiveData()
     val rouletteOpenEvent = MutableLiveData<Event<Unit>>()
 
     fun fireOpenEvent() {

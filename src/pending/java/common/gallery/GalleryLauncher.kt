@@ -12,8 +12,7 @@ fun openGallery(
 ) {
     // The paths are copied into a new ArrayList, so the picker never shares the caller's list.
     PhotoPicker.newBuilder()
-        .setRequestCode(requestCode)
-        .setShowImageOnly(true)// 是否只显示图片
-        .setSelectedPaths(ArrayList(selectedImgPaths))// 已经选中的图片路径
-        .start(activity)
+        .enableVideo(false)// 是否只显示图片
+        .setPathList(ArrayList(selectedImgPaths))// 已经选中的图片路径
+        .startForResult(activity, requestCode)
 }

@@ -87,9 +87,12 @@ public abstract class BaseFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A ViewPager page that becomes the shown one is told once it is resumed.
+        // A ViewPager page that becomes the shown one is told once it is resumed; a resumed
+        // page that is paged away from is told it is hidden.
         if (isVisibleToUser && isResumed()) {
             onShowOnViewPager();
+        } else if (!isVisibleToUser && isResumed()) {
+            onHideOnViewPager();
         }
     }
 
@@ -97,6 +100,12 @@ public abstract class BaseFragment
      * Called when this fragment becomes the shown page of a ViewPager.
      */
     public void onShowOnViewPager() {
+    }
+
+    /**
+     * Called when this resumed fragment stops being the shown page of a ViewPager.
+     */
+    public void onHideOnViewPager() {
     }
 
     @Override

@@ -40,6 +40,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return mContext.getResources();
     }
 
+    public String getString(int resId) {
+        return mContext.getString(resId);
+    }
+
     public List<T> getItems() {
         return mItems;
     }

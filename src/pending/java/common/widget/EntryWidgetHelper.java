@@ -153,7 +153,7 @@ public class EntryWidgetHelper {
 				}
 			});
 			// This may be null when no alt for the current user has been recorded.
-			widget.setAltEntry(getCurrentMaster());
+			widget.updateAltVisibility(getCurrentMaster());
 		} else if (callActive) {
 			int callType = CallMgrInterfaceConvert.getInstance().getCallType();
 			if (callType == 3) {

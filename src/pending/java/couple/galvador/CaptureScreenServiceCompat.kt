@@ -13,7 +13,7 @@ object CaptureScreenServiceCompat {
         Log2.error("CaptureScreenServiceCompat start")
         // Below Q this does nothing; the caller must start projection itself.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
-        CpCaptureService.launcher.start(context, requestCode, resultCode, data)
+        CpCaptureService.start(context, requestCode, resultCode, data)
     }
 
     @JvmStatic

@@ -15,7 +15,7 @@ import chatroom.musicroom.MusicRoomFrameworkUI
 import cn.velmeria.pengpeng.R
 import app.callback.PermissionManager
 import app.common.NotificationHelper
-import app.camera.ScreenCapture
+import app.common.ScreenCapture
 import app.log.Log2
 import app.chatroom.ChatRoomManager
 
@@ -29,7 +29,7 @@ class CpCaptureService : Service() {
             val intent =
                 Intent(context, CpCaptureService::class.java).putExtra("extra_request_code", requestCode)
                     .putExtra("extra_result_code", resultCode).putExtra("extra_request_data", data)
-            graffitiSafe { context.startForegroundService(intent) }
+            runQuietly { context.startForegroundService(intent) }
         }
     }
 

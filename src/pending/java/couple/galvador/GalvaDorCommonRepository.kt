@@ -23,10 +23,10 @@ class GalvaDorCommonRepository {
         // main thread.
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
 
-            val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_COUPLE") {
+            val sync = sync<Combo2<Int, ScheduleInfo>?>("TRANSACTION_KEY_CP_HOUSE_QUERY_COUPLE") {
 
-                MasterInfoHelper.queryCoupleInfo(userId, otherUserId)
-            } as Combo2<Int, ScheduleInfo>?
+                MasterInfoHelper.queryStats(userId, otherUserId)
+            }
             // 结果码为 0 时回调
             sync?.let {
                 // A null result or a non-zero code leaves the callback uncalled.
@@ -43,10 +43,10 @@ class GalvaDorCommonRepository {
         // thread.
         GlobalScope.launchSafely(Dispatchers.Default) {
 
-            val sync = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_CP_VALUE_LIMIT") {
+            val sync = sync<Combo2<Long, List<CpValueLimit>>?>("TRANSACTION_KEY_CP_HOUSE_QUERY_CP_VALUE_LIMIT") {
 
                 CoupleRequest.queryValueLimit(limit)
-            } as Combo2<Long, List<CpValueLimit>>?
+            }
 
             // 只处理与本次请求参数对应的结果
             sync?.let {

@@ -125,7 +125,7 @@ class GalvaDorCommonViewModel : GalvaDorBaseViewModel() {
         }.bindings
     }
 
-    private fun postPointsUpdate(clockInfo: ClockInfo2, houseInfo: ScheduleInfo, hintTag: String?) {
+    private fun postPointsUpdate(clockInfo: ClockInfo2, houseInfo: ScheduleInfo, hintTag: String) {
         // Decrements groupSize on the shared object and never goes below 0: 3 posts 2, and 0 posts
         // 0.
         val decValue = if (houseInfo.groupSize > 0) --houseInfo.groupSize else houseInfo.groupSize

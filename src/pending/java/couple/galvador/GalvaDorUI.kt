@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import app.log.Log2
 import app.toast.ToastUtil
 import app.common.FilePaths
-import app.camera.ScreenCapture
+import app.common.ScreenCapture
 
 class GalvaDorUI : BaseActivity() {
 
@@ -95,7 +95,7 @@ class GalvaDorUI : BaseActivity() {
         setLayoutVisibleInCapture(true)
         mGalvaDorViewModel.setHasNewOrnaments(true)
         CaptureScreenServiceCompat.stopCaptureService(context)
-        val folderPath = FilePaths.getCaptureDirPath()
+        val folderPath = FilePaths.getGalvaDorSnapshotPath()
         // Fixed name, so every capture targets the same file.
         val fileName = "cp_house_capture_tmp"
         FileUtils.saveBitmap(bitmap, folderPath, fileName, true)
@@ -173,14 +173,13 @@ class GalvaDorUI : BaseActivity() {
 
         commonViewModel = ViewModelProvider(this)[GalvaDorCommonViewModel::class.java]
             .apply {
-                setHouseInfo(
+                houseInfo =
                     GalvaDorParams(
                         userId,
                         otherUserId,
                         jumpFrom,
                         (if (userId == MasterManager.getMasterId() || otherUserId == MasterManager.getMasterId()) 1 else 0)
                     )
-                )
             }
     }
 

@@ -7,7 +7,8 @@ import app.coroutine2.launchSafely
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import request.HttpCoroutines
+import cn.velmeria.lmkit.utils.Combo2
+import request.CoupleRequest
 
 class GalvaDorCpValueRepository {
     companion object {
@@ -21,8 +22,8 @@ class GalvaDorCpValueRepository {
      */
     fun getWarmCoupleValue(userId: Long, otherUserId: Long, resultCallback: SimpleCPPRequestCallback<GalvaDorGetCpValueResult>) {
         launchSafely(GlobalScope, Dispatchers.Main.immediate) {
-            sync(TRANSACTION_KEY_GET_WARM_COUPLE_VALUE) {
-                HttpCoroutines.getWarmValue(userId, otherUserId)
+            sync<Combo2<Int, GalvaDorGetCpValueResult>?>(TRANSACTION_KEY_GET_WARM_COUPLE_VALUE) {
+                CoupleRequest.getWarmValue(userId, otherUserId)
             }?.apply {
                 if (v1 == 0) {
                     resultCallback.onSuccess(v2)
@@ -40,8 +41,8 @@ class GalvaDorCpValueRepository {
      */
     fun queryWarmCoupleValue(userId: Long, resultCallback: SimpleCPPRequestCallback<WarmCoupleValueWrapper>) {
         launchSafely(GlobalScope, Dispatchers.Main.immediate) {
-            sync(TRANSACTION_KEY_QUERY_WARM_COUPLE_VALUE) {
-                HttpCoroutines.queryWarmValue(userId)
+            sync<Combo2<Int, WarmCoupleValueWrapper>?>(TRANSACTION_KEY_QUERY_WARM_COUPLE_VALUE) {
+                CoupleRequest.queryWarmValue(userId)
             }?.apply {
                 if (v1 == 0) {
                     resultCallback.onSuccess(v2)

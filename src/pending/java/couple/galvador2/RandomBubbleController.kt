@@ -43,7 +43,7 @@ class RandomBubbleController(private val viewModelStoreOwner: ViewModelStoreOwne
      * Lazy, but observeViewModel() in init forces it, so the view model is obtained on
      * construction.
      */
-    private val viewModel: Lazy<GalvaDorCpValueViewModel> = lazy { GalvaDorCpValueViewModel.factory.obtain(viewModelStoreOwner) }
+    private val viewModel: Lazy<GalvaDorCpValueViewModel> = lazy { GalvaDorCpValueViewModel.getOrCreate(viewModelStoreOwner) }
 
     init {
         // Bounds must be set before any bubble is created, because createBubble() reads them.
@@ -125,7 +125,7 @@ class RandomBubbleController(private val viewModelStoreOwner: ViewModelStoreOwne
     }
 
     private fun onHeartValueChanged(event: Event<*>?) {
-        val cpValueResult = event?.getValue<GalvaDorGetCpValueResult>() ?: return
+        val cpValueResult = event?.getContentIfNotHandled() as? GalvaDorGetCpValueResult ?: return
         // Results whose id has no current bubble are ignored, such as ones for bubbles replaced by
         // updateBubbles().
         val bubbleView = mRandomWarmValueBubbleViewMap[cpValueResult.cpValueId] ?: return

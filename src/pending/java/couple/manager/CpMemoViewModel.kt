@@ -31,7 +31,7 @@ class CpMemoViewModel : ViewModel() {
     val memosLiveData: MutableLiveData<List<GalvaDorMessage>> = MutableLiveData(memos)
 
     private val infoItems = ArrayList<CpMemo>()
-    val infoItemsLiveData: MutableLiveData<List<CpMemo?>> = MutableLiveData(infoItems)
+    val infoItemsLiveData: MutableLiveData<List<CpMemo>> = MutableLiveData(infoItems)
 
     private val days = MutableLiveData(0)
     private val hours = MutableLiveData(0)

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import app.api.GalvaDorApi;
 import app.context.AppContext;
 import app.galvador.CalendarMarkers;
-import app.galvador.CpClockData;
+import app.galvador.ClockInfo;
 import app.galvador.ScheduleInfo;
 import couple2.CpPages;
 import app.accompany.couple.MasterInfoHelper;
@@ -106,8 +106,8 @@ public class CalenderDialog extends YWDialogFragment {
         GalvaDorApi.getPunchList(queryCoupleModel.getTimestamp(), start, end, result -> {
             if (!result.isSuccess()) return;
             Dispatcher.runOnUiThread(() -> {
-                // Unchecked cast: a successful result is expected to carry a List of CpClockData.
-                List<CpClockData> data = (List<CpClockData>) result.getObject();
+                // A successful result carries the list of clock records.
+                List<ClockInfo> data = result.getObject();
 
                 if (data == null) return;
 
@@ -230,7 +230,7 @@ public class CalenderDialog extends YWDialogFragment {
                    // 点击的是当天
                    ToastUtil.showToastRes(R.string.vst_string_cp_had_punch);
                }
-               if (cn.velmeria.pengpeng.R()) {
+               if (calendar.hasScheme()) {
                    boolean isCanSupplement = isSupplementShow(calendar.getScheme());
                    if (isCanSupplement) {
                        // 标记为4或5的日期可补签

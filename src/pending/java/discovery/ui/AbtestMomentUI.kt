@@ -60,7 +60,7 @@ class AbtestMomentUI : BaseActivity() {
                 // Refreshes the master only while the widget is shown; a hidden widget is
                 // refreshed when showEntryWidget runs again.
                 if (mEntryView?.visibility == View.VISIBLE) {
-                    mEntryView?.updateMaster(EntryWidgetHelper.getCurrentMaster())
+                    mEntryView?.updateAltVisibility(EntryWidgetHelper.getCurrentMaster())
                 }
             }
 

@@ -136,7 +136,7 @@ class ExpectRecordAdapter(private val ctx: Context) : RecyclerView.Adapter<Expec
                     ?: TopicGradientHelper.joinColors("#FAD689", "#FFB11B")
 
                 binding.roomLabelTv.background = TopicGradientHelper.createGradientDrawableFromString(
-                    colorString, ctx.dimenToDp(cn.velmeria.lmkit.R.dimen.dp_10)
+                    colorString, ctx.dimenToDp(cn.velmeria.lmkit.R.dimen.dp_10).toFloat()
                 )
             }
         }

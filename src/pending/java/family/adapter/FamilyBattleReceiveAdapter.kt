@@ -78,7 +78,7 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
     fun checkAutoRefuse() {
         // AsyncListDiffer ignores a submit of the list instance it already holds, so a new list is
         // built. Nothing happens if clone returns null.
-        val items = differ.currentList.clone() ?: return
+        val items = clone(differ.currentList) ?: return
         // Same check as submitList runs, so both paths diff on freshly checked items.
         items.forEach { it.onCheckAutoRefuse() }
         differ.submitList(items)
@@ -159,12 +159,12 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
          * 显示等级信息
          */
         private fun bindLevel(item: BattleApply) {
-            val level = getPositiveNumber(item.familyLevel)
+            val level = item.familyLevel.getPositiveNumber()
             binding.levelTv.text = AppContext.getFormattedString(R.string.vst_string_family_level, level.toString())
             val badgeId = FamilyViewUtils.getBadgeDrawableId(level)
             ImageLoader2.ImageLoaderProvider.getDisplayer().displayResource(badgeId, binding.badgeIv, DisplayOptions(
                 scaleType = DisplayScaleType.CENTER_CROP,
-                centerOutside = true
+                disableMemoryCache = false
             ))
         }
 

@@ -125,7 +125,7 @@ class FamilyFriendsAdapter(
         }
 
         private fun bindHonorLevels(binding: ItemFamilyFriendsBinding, card: UserCard?, honor: UserHonor) {
-            UserDisplayHelper.setUserBadge(binding.charmLevelIv, honor.charm, card?.genderType ?: 0)
+            UserDisplayHelper.setUserBadge(binding.charmLevelIv, honor.charm.toLong(), card?.genderType ?: 0)
             UserDisplayHelper.setHonorIcon(binding.onlineLevelIv, honor.onlineMinutes)
             UserDisplayHelper.setSmallUserBadge(binding.wealthLevelIv, honor.wealth)
 

@@ -194,7 +194,7 @@ class FamilyBoxDialog : YWDialogFragment() {
      */
     private fun setStyle() {
         setCancelable(true)
-        setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     fun bindViewData() {

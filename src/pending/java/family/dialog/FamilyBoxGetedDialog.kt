@@ -77,7 +77,7 @@ class FamilyBoxGetedDialog : YWDialogFragment() {
 
     private fun setStyle() {
         setCancelable(true)
-        setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     override fun onStart() {

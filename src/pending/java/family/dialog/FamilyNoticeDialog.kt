@@ -22,7 +22,7 @@ class FamilyNoticeDialog : AbsMessageDialog() {
         private const val EXTRA_CONTENT = "extra_content"
     }
 
-    override val TAG: String = "FamilyNoticeDialog"
+    override fun getTAG(): String = "FamilyNoticeDialog"
 
     private var content: String? = null
     private var _binding: DialogFamilyNoticeBinding? = null

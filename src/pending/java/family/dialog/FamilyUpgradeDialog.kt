@@ -37,7 +37,7 @@ class FamilyUpgradeDialog : AbsMessageDialog() {
         private const val EXTRA_LEVEL = "extra_level"
     }
 
-    override val TAG: String = "FamilyUpgradeDialog"
+    override fun getTAG(): String = "FamilyUpgradeDialog"
 
     /**
      * Stays 0 when no arguments are set.
@@ -111,7 +111,7 @@ class FamilyUpgradeDialog : AbsMessageDialog() {
                     FamilyViewUtils.getBadgeDrawableId(level), this,
                     DisplayOptions(
                         scaleType = DisplayScaleType.CENTER_CROP,
-                        isUseTorveDorCache = true
+                        disableMemoryCache = false
                     )
                 )
             }

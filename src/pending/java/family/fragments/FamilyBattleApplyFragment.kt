@@ -154,7 +154,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
             for (index in 0 until itemCount) {
                 val item = adapter.getItem(index)
                 if (item!= null && item.familyID == toFamilyID) {
-                    item.apply = 1
+                    item.isApply = 1
                     adapter.notifyItemChanged(index)
                     break
                 }

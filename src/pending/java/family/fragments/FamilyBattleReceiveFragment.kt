@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.config3.ConfigKey
 import app.log.Log2
-import resource.ResourceHelper
+import app.context.AppContext
 import app.toast.ToastUtil
 
 import cn.velmeria.common.torvedor.thread.Dispatcher
@@ -134,7 +134,7 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
         val activity: FragmentActivity = context as? FragmentActivity ?: return
         YWAlertDialog.Builder()
             .setMessage(
-                ResourceHelper.getString(
+                AppContext.getFormattedString(
                     R.string.vst_string_family_battle_agree_msg,
                     ConfigKey.getIntValue(ConfigKey.FAMILY_BATTLE_READY_DT, 2).toString(),
                     data.familyName

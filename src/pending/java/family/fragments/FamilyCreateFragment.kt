@@ -114,8 +114,8 @@ class FamilyCreateFragment : BaseFragment() {
         initHeader(view, HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
         header.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         header.titleView.text = resources.getString(R.string.vst_string_family_create_title)
-        header.leftView.setOnClickListener {
-            (activity as SimpleFragmentActionListener).onBack(true)
+        header.leftIconButton.setOnClickListener {
+            (activity as SimpleFragmentActionListener).popBack(true)
         }
     }
 

@@ -209,7 +209,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
 
     private fun loadUserFamilyInfo() {
         mViewModel?.fetchUserInfo(MasterManager.getMasterId())
-            ?.observe(viewLifecycleOwner, { response: Extras ->
+            ?.observe(viewLifecycleOwner, { response: Extras<*> ->
                 val data = if (response.ppcpResultCode == 0) {
                     response.data as? FamilySimple
                 } else {
@@ -227,7 +227,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
      * @param reset 为 true 时从第一页重新加载
      */
     private fun load(reset: Boolean) {
-        if (superView == null) {
+        if (view == null) {
             return
         }
 
@@ -237,7 +237,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
 
         // A reset always starts from cursor 0. Otherwise paging continues from the last pageId the
         // server returned.
-        mListViewModel.requestRankList(mRankType, if (reset) 0L else _lastFamilyID).observe(lifecycle, { rsp: Extras ->
+        mListViewModel.requestRankList(mRankType, if (reset) 0L else _lastFamilyID).observe(lifecycle, { rsp: Extras<*> ->
             if (rsp.ppcpResultCode == 0) {
                 // A pageId of -1 keeps the previous cursor, so the next load(false) asks again
                 // from the same family ID.

@@ -19,7 +19,7 @@ class FamilyTaskXmlTable : ViewItem() {
     private fun findTaskById(taskId: Int): FamilyTask? {
         for (task in tasks) {
             if (taskId == task.taskID) {
-                return task.clone()
+                return clone(task)
             }
         }
         return null
@@ -48,6 +48,7 @@ class FamilyTaskXmlTable : ViewItem() {
                                 }
                             }
                         }
+                        false -> {}
                     }
                 }
             } while (!"family-task".equals(parser.name, true))

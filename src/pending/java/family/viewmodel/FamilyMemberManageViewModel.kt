@@ -70,7 +70,7 @@ class FamilyMemberManageViewModel : ViewModel() {
                             val newList = mutableListOf<FamilyMember>()
                             members.forEach { member ->
                                 if (member.memberID == result.memberID) {
-                                    val clone = member.clone()
+                                    val clone = clone(member)
                                     if (clone != null) {
                                         clone.role = result.role
                                         newList.add(clone)

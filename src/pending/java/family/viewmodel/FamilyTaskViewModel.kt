@@ -64,7 +64,7 @@ class FamilyTaskViewModel : ViewModel() {
         GlobalScope.launchSafely(Dispatchers.IO) {
             val taskId = task.taskID
             val transaction: HttpResult<FamilyTask>? = sync(
-                key = FamilyTransactionRequest.familyTaskRewardKey(familyId, taskId)
+                name = FamilyTransactionRequest.familyTaskRewardKey(familyId, taskId)
             ) {
                 FamilyRequests.getFamilyTaskReward(familyId, taskId)
             }
@@ -87,7 +87,7 @@ class FamilyTaskViewModel : ViewModel() {
     fun fetchTasks(familyId: Int) {
         GlobalScope.launchSafely(Dispatchers.IO) {
             val compositeTransaction: FamilyTasksResponse? = sync(
-                key = FamilyTransactionRequest.familyTasksKey(familyId)
+                name = FamilyTransactionRequest.familyTasksKey(familyId)
             ) {
                 FamilyRequests.getMyFamilyTaskList(familyId)
             }

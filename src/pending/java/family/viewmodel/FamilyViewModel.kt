@@ -98,12 +98,12 @@ class FamilyViewModel : ViewModel() {
         // GlobalScope is not cancelled with viewModelScope, so the request can complete after the
         // ViewModel is cleared.
         GlobalScope.launchSafely(Dispatchers.Default) {
-            val result = sync("transaction_key_query_family_battle_phase") {
+            val result = sync<HttpResult<FamilyBattlePhaseResponse>?>("transaction_key_query_family_battle_phase") {
                 FamilyRequests.queryFamilyBattlePhase(fid)
             } ?: HttpResult(false)
 
             if (result.isSuccess) {
-                val rsp = result.getObjectT()
+                val rsp = result.getObject()
 
                 // Results are applied on the UI thread, so the flow update and any callback run
                 // there.
@@ -132,15 +132,15 @@ class FamilyViewModel : ViewModel() {
 
         GlobalScope.launchSafely(Dispatchers.Default) {
             val key = FamilyTransactionRequest.familyDetailInfoKey(familyIdTemp)
-            val result = sync(key) {
+            val result = sync<HttpResult<Family>?>(key) {
                 FamilyRequests.getFamilyDetailInfo(familyIdTemp)
             } ?: HttpResult(false)
 
             if (result.isSuccess) {
-                val rsp = result.getObjectT()
+                val rsp = result.getObject()
 
                 Dispatcher.runOnUiThread {
-                    applyFamily(rsp, function)
+                    applyFamily(rsp!!, function)
                 }
 
             }

@@ -149,7 +149,7 @@ class MasterFamilyViewModel(application: Application) : AndroidViewModel(applica
         MessageProxy.unregister(msg, handler)
     }
 
-    fun getFamilyLive(): LiveData<Family?> = MasterFamilyRepo.familyLiveData
+    fun getFamilyLive(): LiveData<Family> = MasterFamilyRepo.familyLiveData
 
     fun getPhaseLive(): LiveData<FamilyBattlePhaseResponse> {
         return phaseLive

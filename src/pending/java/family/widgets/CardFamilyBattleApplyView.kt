@@ -66,7 +66,7 @@ class CardFamilyBattleApplyView(context: Context) :
             id,
             binding.badgeIv,
             DisplayOptions(
-                scaleType = DisplayScaleType.CENTER_CROP, readFromMemory = true
+                scaleType = DisplayScaleType.CENTER_CROP, disableMemoryCache = false
             )
         )
     }
@@ -88,7 +88,7 @@ class CardFamilyBattleApplyView(context: Context) :
         adapter?.onItemClickListener?.onClickItem(v, data, position)
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
     }
 
     override fun onBindData() {

@@ -45,7 +45,7 @@ class CardFamilyBattleRecordView(context: Context) :
             BattleRecord.BattleResult.Lose -> R.array.family_battle_lose
         }
         // The array entries are strings converted to color ints.
-        return context.resources.getStringArray(id).strArray2colorArray()
+        return strArray2colorArray(context.resources.getStringArray(id))
     }
 
     @DrawableRes

@@ -48,7 +48,7 @@ class FamilyHeaderInfoView : FrameLayout, IViewBindViewModel {
 
     private fun initViews() {
         // 设置roundParams
-        binding.familyAvatarIv.roundParams = RoundParams(false, null, dimensF(R.dimen.dp_4)).apply {
+        binding.familyAvatarIv.roundParams = RoundParams(false, radius = dimensF(R.dimen.dp_4)).apply {
             borderWidth = dimensF(cn.velmeria.pengpeng.R.dimen.dp_2)
             borderColor = colorX(cn.velmeria.pengpeng.R.color.white)
         }

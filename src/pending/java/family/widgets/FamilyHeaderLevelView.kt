@@ -47,13 +47,12 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
         addView(binding.root, -1, -2)
 
         // Only the two combat-point labels are passed to autoSizeByLanguage, for the "vi"
-        // language, with multi-line text allowed.
+        // language.
         autoSizeByLanguage(
-            isSingleLine = false,
-            sp = dimensF(R.dimen.sp_12),
-            hiDPISP = dimensF(cn.velmeria.pengpeng.R.dimen.sp_10),
-            targetLanguage = "vi",
-            targetTextViews = arrayOf(
+            size = dimensF(R.dimen.sp_12),
+            language = "vi",
+            matchSize = dimensF(cn.velmeria.pengpeng.R.dimen.sp_10),
+            tvs = *arrayOf(
                 binding.upCombatPointsTv,
                 binding.proCombatPointsTv
             )
@@ -64,11 +63,10 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
         addView(binding.root, -1, -2)
 
         autoSizeByLanguage(
-            isSingleLine = false,
-            sp = dimensF(R.dimen.sp_12),
-            hiDPISP = dimensF(cn.velmeria.pengpeng.R.dimen.sp_10),
-            targetLanguage = "vi",
-            targetTextViews = arrayOf(
+            size = dimensF(R.dimen.sp_12),
+            language = "vi",
+            matchSize = dimensF(cn.velmeria.pengpeng.R.dimen.sp_10),
+            tvs = *arrayOf(
                 binding.upCombatPointsTv,
                 binding.proCombatPointsTv
             )
@@ -250,11 +248,11 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
 
     private fun openPatriarchProfile(id: Int) {
         FriendHomeUI.startActivity(
-            context = context,
-            target_uid = id,
-            channelId = 0,
-            operate = 19,
-            fromTag = FamilyHeaderLevelView::class.java.simpleName
+            context,
+            id,
+            0,
+            19,
+            FamilyHeaderLevelView::class.java.simpleName
         )
     }
 

@@ -2,11 +2,14 @@ package family.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import app.context.AppContext
 import cn.velmeria.lmkit.extend.layoutInflater
+import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutFamilyTitleBarBinding
 
 /**
@@ -16,8 +19,14 @@ class FamilyTitleBarLayout : FrameLayout {
 
     private val binding = LayoutFamilyTitleBarBinding.inflate(context.layoutInflater)
 
+    // One-pixel line along the bottom edge; shown until setDividerVisible(false).
+    private val dividerView = View(context).apply {
+        setBackgroundColor(AppContext.getColor(R.color.common_view_divider))
+    }
+
     init {
         addView(binding.root, MATCH_PARENT, MATCH_PARENT)
+        addView(dividerView, LayoutParams(MATCH_PARENT, 1, Gravity.BOTTOM))
     }
 
     constructor(context: Context) : super(context)
@@ -28,6 +37,11 @@ class FamilyTitleBarLayout : FrameLayout {
      */
     fun setMoreRedDotVisible(visible: Boolean): FamilyTitleBarLayout {
         binding.moreRedDotView.isVisible = visible
+        return this
+    }
+
+    fun setDividerVisible(visible: Boolean): FamilyTitleBarLayout {
+        dividerView.isVisible = visible
         return this
     }
 

@@ -18,6 +18,6 @@ class FloatingSlidingController(lifecycleOwner: LifecycleOwner) {
     private val slidingHandler = SlidingActionBinder(lifecycleOwner, viewModel)
 
     fun dispatchSliding(slidingAction: ActionListener) {
-        slidingHandler.dispatch(slidingAction)
+        slidingHandler.bindAction(slidingAction)
     }
 }

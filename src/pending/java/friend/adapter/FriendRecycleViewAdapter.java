@@ -103,11 +103,11 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
     }
 
     private boolean onItemLongClick(FriendItem item, View v) {
-        return showFriendMenu(item.getFriend());
+        return showFriendMenu(item.getValue());
     }
 
     private void openFriendProfile(FriendItem item, View v) {
-        final Friend friend = item.getFriend();
+        final Friend friend = item.getValue();
         if (friend == null) {
             return;
         }
@@ -350,14 +350,14 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
 
     public void bindDataItem(DataViewHolder dataViewHolder, int viewType, int position, FriendItem item) {
         // The friend must be non-null here, even though bindStarIcon tolerates null.
-        dataViewHolder.userId = item.getFriend().getUserId();
+        dataViewHolder.userId = item.getValue().getUserId();
         // Holders are reused, so these are reset on every bind and shown again only when their
         // condition holds.
         dataViewHolder.lastLoginView.setVisibility(View.GONE);
         dataViewHolder.groupIcon.setVisibility(View.GONE);
         dataViewHolder.onlineMarkIcon.setVisibility(View.GONE);
 
-        bindStarIcon(dataViewHolder, item.getFriend());
+        bindStarIcon(dataViewHolder, item.getValue());
 
         if (dataViewHolder.userId == 10002) {
             //官方商户
@@ -388,7 +388,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
             dataViewHolder.officialIconView.setVisibility(View.GONE);
 
             dataViewHolder.userInfoLayout.setVisibility(View.VISIBLE);
-            if (MasterInfoHelper.getMaster() != null && item.getFriend().getUserId() == MasterInfoHelper.getMaster().getPartnerId()) {
+            if (MasterInfoHelper.getMaster() != null && item.getValue().getUserId() == MasterInfoHelper.getMaster().getPriority()) {
                 dataViewHolder.groupIcon.setImageResource(R.drawable.icon_friend_cp);
                 dataViewHolder.groupIcon.setVisibility(View.VISIBLE);
             } else {
@@ -404,24 +404,24 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
             if (userCard.getCardType() == 0) {
                 bindUserCard(dataViewHolder, userCard);
 
-                int userId = item.getFriend().getUserId();
+                int userId = item.getValue().getUserId();
                 // Interval in milliseconds. For example, a card updated 11 minutes ago gives
                 // 660000, which exceeds 600000 (10 minutes) and triggers a reload.
                 long interval = System.currentTimeMillis() - FriendManager.getLastUpdateTime(userId);
                 if ((userId != MasterManager.getMasterId() && interval > 600000)) {
-                    loadCardAndHonor(item.getFriend(), dataViewHolder);
+                    loadCardAndHonor(item.getValue(), dataViewHolder);
                 }
             } else {
                 String userNoteName = FriendManager.resolveUserName(userCard.getUserId());
                 String userName = TextUtils.isEmpty(userNoteName) ?
-                        String.valueOf(item.getFriend().getUserId()) : userNoteName;
+                        String.valueOf(item.getValue().getUserId()) : userNoteName;
                 SpannableStringBuilder ssb = ParseIOSEmoji.getContainFaceString(getHostContext(), userName, ParseIOSEmoji.EmojiType.SMALL);
                 ViewHelper.setEllipsize(dataViewHolder.nameView, ssb, 180f);
 
                 dataViewHolder.genderAgeView.setVisibility(View.GONE);
                 dataViewHolder.locationView.setVisibility(View.GONE);
 
-                loadCardAndHonor(item.getFriend(), dataViewHolder);
+                loadCardAndHonor(item.getValue(), dataViewHolder);
             }
             bindNoticeIcon(dataViewHolder, dataViewHolder.userId);
         }
@@ -432,12 +432,12 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
 
     public void bindStickHeader(StickHeaderViewHolder stickHeaderViewHolder, int viewType, int position,
                                 FriendItem item) {
-        stickHeaderViewHolder.titleView.setText(item.getTitle());
+        stickHeaderViewHolder.titleView.setText(item.getMessage());
     }
 
     public void bindFooterItem(FooterViewHolder footerViewHolder, int viewType, int position, FriendItem item) {
-        if (item.getTitle() != null) {
-            footerViewHolder.footerText.setText(item.getTitle());
+        if (item.getMessage() != null) {
+            footerViewHolder.footerText.setText(item.getMessage());
         }
     }
 

@@ -93,7 +93,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
     private void onMomentFetched(MomentTrackInfo trackInfo, MomentTrackViewHolder viewHolder, HttpResult result) {
         if (result.isSuccess()) {
             MomentInfo moment = (MomentInfo) result.getObject();
-            List<MomentInfo> moments = MomentManager.getMomentsByUser(trackInfo.getUserId());
+            List<MomentInfo> moments = MomentManager.getUserMoments(trackInfo.getUserId());
             moments.add(moment);
             DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoment(moment);
             showMomentPicture(moment, viewHolder);
@@ -136,7 +136,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
     private void showMomentPicture(MomentInfo moment, MomentTrackViewHolder viewHolder) {
         // this type carries another moment in its quote; show that one's picture
         if (moment.getType() == 2147483645) {
-            moment = moment.getQuoteInfo().getMoment();
+            moment = moment.getQuoteInfo().getQuoteMoment();
         }
 
         // Null when a quoting moment carries no moment. The row is then left unchanged.
@@ -146,8 +146,8 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
 
         AttachList attachments = moment.getAttachments();
         // Only the first attachment is shown. A null or empty list hides the picture.
-        if (attachments.getList() != null && attachments.getList().size() > 0) {
-            AttachInfo attachInfo = (AttachInfo) attachments.getList().get(0);
+        if (attachments.getAttachList() != null && attachments.getAttachList().size() > 0) {
+            AttachInfo attachInfo = (AttachInfo) attachments.getAttachList().get(0);
             Dispatcher.runOnUiThread(() -> bindPicture(viewHolder, attachInfo));
         } else {
             Dispatcher.runOnUiThread(() -> hidePicture(viewHolder));

@@ -87,7 +87,7 @@ object GameBoxManager {
         view.startAnimation(animation)
     }
 
-    private fun applyBoxList(result: HttpResult?) {
+    private fun applyBoxList(result: HttpResult<GameBoxConfig>?) {
         // A null result or null object falls back to an empty config, so the next ensureBoxList
         // requests again.
         boxList.value = result?.`object` as GameBoxConfig? ?: GameBoxConfig()

@@ -27,9 +27,9 @@ class RollDiceConfigManager {
 
     fun querySicboCfg(callback: ((RollDiceConfigResult?) -> Unit)?) {
         GlobalScope.launchSafely(Dispatchers.Default) {
-            var result = sync(
+            var result = sync<HttpResult<RollDiceConfigResult>?>(
                 TransactionKeys.getConfigKey(),
-                request = { SicboApi.querySicboCfg() }
+                onSend = { SicboApi.querySicboCfg() }
             )
 
             // A null from sync is treated as a failed result, so no config is published and the

@@ -56,45 +56,45 @@ class RollDiceResponseHandler {
 
     fun completeRollResult(status: Int, reward: ConsumeBoxReward?) {
         // Only status 0 counts as success; the reward is attached even on failure.
-        val result = HttpResult(status == 0)
+        val result = HttpResult<ConsumeBoxReward>(status == 0)
         result.`object` = reward
         TransactionManager.endTransaction(TransactionKeys.getRollResultKey(), result)
     }
 
     fun completeBetResult(status: Boolean, data: RollDiceGameResultList?) {
-        val result = HttpResult(status)
+        val result = HttpResult<RollDiceGameResultList>(status)
         result.`object` = data
         TransactionManager.endTransaction(TransactionKeys.getBetResultKey(), result)
     }
 
     fun completeSettleResult(status: Boolean, data: RollDiceRankList?) {
-        val result = HttpResult(status)
+        val result = HttpResult<RollDiceRankList>(status)
         result.`object` = data
         TransactionManager.endTransaction(TransactionKeys.getSettleResultKey(), result)
     }
 
     fun completeConfigResult(data: RollDiceConfigResult?) {
         // Success here just means a non-null config; querySicboCfg waits on this same key.
-        val result = HttpResult(data != null)
+        val result = HttpResult<RollDiceConfigResult>(data != null)
         result.`object` = data
         TransactionManager.endTransaction(TransactionKeys.getConfigKey(), result)
     }
 
     fun completeRecordResult(status: Boolean, data: RaiseSicboResult?) {
-        val result = HttpResult(status)
+        val result = HttpResult<RaiseSicboResult>(status)
         result.`object` = data
         TransactionManager.endTransaction(TransactionKeys.getRecordKey(), result)
     }
 
     fun completeStartResult(status: Boolean) {
-        val result = HttpResult(status)
+        val result = HttpResult<Boolean>(status)
         // Start and stop results carry the status itself as their object.
         result.`object` = status
         TransactionManager.endTransaction(TransactionKeys.getStartKey(), result)
     }
 
     fun completeStopResult(status: Boolean) {
-        val result = HttpResult(status)
+        val result = HttpResult<Boolean>(status)
         result.`object` = status
         TransactionManager.endTransaction(TransactionKeys.getStopKey(), result)
     }

@@ -107,7 +107,7 @@ class GiftSeriesSelectAdapter (
                     holder.binding.progressRl.visibility = View.VISIBLE
                     holder.binding.progressCircularTv.text = StringBuilder().append(progress).append("%").toString()
                     holder.binding.progressCircular.visibility = View.VISIBLE
-                    holder.binding.progressCircular.setProgressAnimTime(progress)
+                    holder.binding.progressCircular.setProgressAnimTime(progress.toFloat())
                 }
             }
         } else {

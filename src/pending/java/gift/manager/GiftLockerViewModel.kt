@@ -47,10 +47,10 @@ class GiftLockerViewModel : ViewModel(), Observer<Any> {
     val eventLiveData: MutableLiveData<FirstChargeStatus> = PicStatusCache.getStatusLiveData()
 
     init {
-        LiveDataBus.get().getLiveData<Any>("onNotifyBackpackGift").observeForever(this)
+        LiveDataBus.instance.getLiveData("onNotifyBackpackGift").observeForever(this)
     }
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         if (t is GiftLocker) {
             val currentLockers = lockersState.value.toMutableList()
             currentLockers.add(t)
@@ -59,7 +59,7 @@ class GiftLockerViewModel : ViewModel(), Observer<Any> {
     }
 
     override fun onCleared() {
-        LiveDataBus.get().getLiveData<Any>("onNotifyBackpackGift").removeObserver(this)
+        LiveDataBus.instance.getLiveData("onNotifyBackpackGift").removeObserver(this)
         super.onCleared()
         stopTimer()
     }

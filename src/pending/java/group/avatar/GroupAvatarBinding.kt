@@ -1,9 +1,8 @@
 package group.avatar
 
 import androidx.databinding.BindingAdapter
-import app.emoji.image.ChatImageLoader
+import app.image2.ImageLoader2
 import image.view.WebImageProxyView
-import app.emoji.image.displayAvatar
 
 // ----- Model -> Bindings -----
 
@@ -18,5 +17,5 @@ fun loadGroupAvatar(imageView: WebImageProxyView,
                     groupId: Int,
                     groupType: Int,
                     fileName: String) {
-    ChatImageLoader.loader().displayAvatar(groupId, groupType, fileName, imageView)
+    ImageLoader2.chatImageLoader.displayAvatar(groupId, groupType, fileName, imageView)
 }

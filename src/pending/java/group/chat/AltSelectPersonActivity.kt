@@ -91,7 +91,7 @@ class AltSelectPersonActivity : BaseActivity() {
     override fun onInitView() {
         super.onInitView()
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.titleView().setText(R.string.vst_string_alt_list_title)
+        header.titleView.setText(R.string.vst_string_alt_list_title)
         val viewBind = findViewById<View>(R.id.altPersonRoot)
         // This binds the view inflated in onCreate. Only if that yields null is the layout set and
         // bound again.

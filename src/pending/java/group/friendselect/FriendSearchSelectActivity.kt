@@ -200,7 +200,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
             val card = UserCardManager.getOrCreateCard(roomModel.roomId)
             val roomName = card.getUserName()
 
-            ChatRoomRequest.inviteFriendJoinRoom(roomModel.roomId,
+            ChatRoomRequest.inviteFriendJoinRoom(roomModel.roomId.toLong(),
                 roomName,
                 roomModel.pcmsAddr,
                 roomModel.pcmsPort,
@@ -288,7 +288,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
     }
 
     fun showIntimateInvitedDialog(friendUserId: Int) {
-        val intimateInvitedDialog = IntimateInvitedDialog.show(this, friendUserId)
+        val intimateInvitedDialog = IntimateInvitedDialog.showDialog(this, friendUserId)
         // The screen closes only once the invite dialog is confirmed.
         intimateInvitedDialog?.setOnDialogConfirmCallback { finish() }
     }
@@ -307,27 +307,27 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
 
     override fun provideMessages(builder: MessageBindingBuilder?): List<Pair<Int, ObjectCallback>> {
         return groupHandles(
-            makeHandle(40330008) {
+            makeHandle(40330008, ObjectCallback {
                 mSearchHistoryPresenter.reloadHistory()
-            },
-            makeHandle(40130023) {
+            }),
+            makeHandle(40130023, ObjectCallback {
                 afterCreateGroup(it)
-            },
-            makeHandle(40130066) {
+            }),
+            makeHandle(40130066, ObjectCallback {
                 afterInviteGroup(it)
-            },
-            makeHandle(40130072) {
+            }),
+            makeHandle(40130072, ObjectCallback {
                 afterKickOutOrDismissGroup(it)
-            },
-            makeHandle(40130065) {
+            }),
+            makeHandle(40130065, ObjectCallback {
                 afterKickOutOrDismissGroup(it)
-            },
-            makeHandle(40120033) {
+            }),
+            makeHandle(40120033, ObjectCallback {
                 // Only the room-invite flow closes on this message.
                 if (mFriendSelectModel?.from == 1) {
                     finish()
                 }
-            })
+            }))
     }
 
     /**
@@ -406,10 +406,10 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         return FriendSearchSelectBasePresenter(this)
     }
 
-    override fun provideSubPresenter(root: FriendSearchSelectBasePresenter?): MutableList<BasePresenter<PresenterContainer>?> {
+    override fun provideSubPresenter(root: FriendSearchSelectBasePresenter?): MutableList<BasePresenter<*>?> {
         // Both presenters share mViewModel, so a selection made in one is seen by the other; the
         // second also gets the search-history presenter, which is first created here.
-        val presenters = arrayListOf<BasePresenter<PresenterContainer>?>()
+        val presenters = arrayListOf<BasePresenter<*>?>()
         presenters.add(FriendSearchSelectPresenter(this, binding, mViewModel, mFriendSelectModel))
         presenters.add(
             FriendSearchResultPresenter(

@@ -46,7 +46,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
         viewModel.events.observe(this) {
             // A null message or any code other than 1 re-enables the button that was disabled on
             // click.
-            when ((it.value as Message?)?.arg1) {
+            when ((it.content as Message?)?.arg1) {
                 1 -> finish()
                 else -> binding.btnInvite.isEnabled = true
             }

@@ -48,7 +48,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
         super.onInitView()
         viewModel.events.observe(this) {
             // arg1 carries the result code of the transfer request
-            when ((it.value as Message?)?.arg1) {
+            when ((it.content as Message?)?.arg1) {
                 // 0 closes the screen. Every other branch re-enables the button that was disabled
                 // on click.
                 0 -> finish()

@@ -193,7 +193,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
     val toastMessage = MutableLiveData<Event<Int>>()
 
     fun loadGroupMembers(groupId: Int) {
-        GroupManager.groupMembers[groupId]?.let {
+        GroupManager.getGroupMembersMap()[groupId]?.let {
             // toMutableList gives observers a new list, separate from the cached member list.
             familyMembers.value = it.list.toMutableList()
         }
@@ -208,7 +208,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         GlobalScope.launchSafely(Dispatchers.IO) {
             val members = sync<FamilyMembersResponse>(
                 FamilyTransactionRequest.familyMembersKey(familyId, 0),
-                request = { FamilyRequests.getMyFamilyMemberList(familyId, 0) })?.memberList
+                onSend = { FamilyRequests.getMyFamilyMemberList(familyId, 0) })?.memberList
             // LiveData.value may only be set on the main thread, so the IO result is handed back
             // here.
             withContext(Dispatchers.Main) {

@@ -13,7 +13,6 @@ import cn.velmeria.lmkit.ui.ViewHelper
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemMeetMomentBinding
 
-import avatar.showAttachmentWithDefaults
 import app.context.AppContext
 import app.image2.ImageLoader2
 import app.profile.intimate.IntimateFriendItem

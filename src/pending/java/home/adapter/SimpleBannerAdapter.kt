@@ -2,8 +2,6 @@ package home.adapter
 
 import cn.velmeria.pengpeng.R
 
-import avatar.displayResourceDefaults
-import avatar.showAttachmentWithDefaults
 import app.image2.ImageLoader2
 import home.widget.banner.BaseBannerAdapter
 import home.widget.banner.BaseViewHolder

@@ -111,7 +111,7 @@ class YWImManagerImp : MessageService() {
         ConversationManager.getInstance().getSession(type, id)
 
     /** 删除会话并清空其历史消息。 */
-    override fun deleteConversation(conversation: Conversation, listener: DataListener<Boolean>) {
+    override fun markRead(conversation: Conversation, listener: DataListener<Boolean>) {
         // The manager calls run on IO and listener.onAdd runs on Main. If any step throws, emit is
         // never reached and the listener is not called.
         MainScope().launch(Dispatchers.Main) {
@@ -133,7 +133,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 查消息撤销状态。 */
-    override fun queryRevokeState(type: Int, message: Message2, listener: DataListener<Boolean>?) {
+    override fun recallMessage(type: Int, message: Message2, listener: DataListener<Boolean>?) {
         C2CMessageManager.getInstance().queryRevokeState(type, message, listener)
     }
 
@@ -153,7 +153,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 初始化会话数据。 */
-    override fun init(listener: DataListener<YWImInitResult>?) {
+    override fun loadSummary(listener: DataListener<YWImInitResult?>?) {
         // The result is always success = true once clearAll returns. A null listener still lets
         // the clear run.
         MainScope().launch(Dispatchers.Main) {
@@ -179,7 +179,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 发送群聊消息。 */
-    override fun sendGroupMessage(message: GroupMessage, listener: DataListener<MessageSendResult<GroupMessage>>) {
+    override fun saveContact(message: GroupMessage, listener: DataListener<MessageSendResult<GroupMessage>>) {
         YWGroupMessageManager.instance.revokeMessage(message, listener)
     }
 
@@ -201,9 +201,9 @@ class YWImManagerImp : MessageService() {
     /** 重置会话管理器。 */
     override fun release() { ConversationManager.getInstance().onReset() }
 
-    /** 注册会话监听器。 */
-    override fun registerListener(listener: SessionListener) {
-        ConversationManager.getInstance().onMemberAdded(listener)
+    /** 移除会话监听器。 */
+    override fun removeListener(listener: SessionListener) {
+        ConversationManager.getInstance().removeListener(listener)
     }
 
     /** 添加监听器。 */
@@ -212,7 +212,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 取群 id 列表。 */
-    override fun listIds(listener: DataListener<List<Int>>) { YWGroupMessageManager.instance.loadAllGroupMessage(listener) }
+    override fun loadIdList(listener: DataListener<List<Int>>) { YWGroupMessageManager.instance.loadAllGroupMessage(listener) }
 
     /** queryHistory */
     override fun queryHistory(type: Int, startId: Long, offset: Long, pageSize: Int, listener: DataListener<MessageHistoryResult<GroupMessage>>?) {
@@ -220,7 +220,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 清空单聊历史消息并刷新对应会话。 */
-    override fun clearC2CHistoryMessage(type: Int, listener: DataListener<Boolean>) {
+    override fun checkState(type: Int, listener: DataListener<Boolean>) {
         // type is used both as the single-chat key and as the conversation id. If no conversation
         // exists, messages are still deleted and true is still reported.
         MainScope().launch(Dispatchers.Main) {
@@ -236,7 +236,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 清空群聊历史消息并刷新对应会话。 */
-    override fun clearGroupHistoryMessage(type: Int, listener: DataListener<Boolean>) {
+    override fun syncState(type: Int, listener: DataListener<Boolean>) {
         // type is used both as the group key and as the conversation id. A missing conversation
         // still ends in true.
         MainScope().launch(Dispatchers.Main) {
@@ -272,7 +272,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** sendMessage —— 单聊 */
-    override fun sendMessage(type: Int, message: Message2, listener: DataListener<Boolean>) {
+    override fun sendMessage(type: Int, message: Message2, listener: DataListener<Boolean>?) {
         C2CMessageManager.getInstance().fetchMessageStatus(type, message, listener)
     }
 
@@ -287,15 +287,15 @@ class YWImManagerImp : MessageService() {
         MessageManager.instance.sendMessage(message.kind, message, listener)
     }
 
-    /** 按类型交给通用消息管理器：3 为发送，4 为更新。 */
+    /** 按类型交给通用消息管理器：3 为发送，4 为全服广播。 */
     @Suppress("UNCHECKED_CAST")
-    override fun dispatchMessage(type: Int, id: Int, message: Message2, listener: DataListener<Message2>?) {
+    override fun queryMessageAt(type: Int, id: Int, message: Message2, listener: DataListener<Message2>?) {
         // message must be a ParcelableItem at run time, or the cast throws. The listener cast is
         // unchecked because of erasure, so a wrong type only shows when a callback delivers a
         // value. Types other than 3 and 4 do nothing, and the listener is never called.
         when (type) {
             3 -> MessageManager.instance.sendMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
-            4 -> MessageManager.instance.updateMessage(id, message as ParcelableItem, listener as DataListener<ParcelableItem>?)
+            4 -> MessageManager.instance.sendSystemMessage(id, message as ParcelableItem, listener)
         }
     }
 
@@ -305,7 +305,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 清空会话、单聊与群聊数据，完成后回调并重新初始化。 */
-    override fun clearAllImData(listener: DataListener<Boolean>?) {
+    override fun connect(listener: DataListener<Boolean>?) {
         // The three clears run in this order on IO. The listener always gets true once they
         // return.
         MainScope().launch(Dispatchers.Main) {
@@ -331,7 +331,7 @@ class YWImManagerImp : MessageService() {
 
     /** queryMessage（单聊） */
     override fun queryMessage(subType: Boolean, type: Int, subMessage: Message2, listener: DataListener<MessageSendResult<Message2>>?) {
-        C2CMessageManager.getInstance().queryMessage(subType, type, subMessage, listener)
+        C2CMessageManager.getInstance().sendMessageAsync(subType, type, subMessage, listener)
     }
 
     /** queryContact（群聊） */
@@ -345,8 +345,8 @@ class YWImManagerImp : MessageService() {
     }
 
     /** 同步取单聊消息列表 */
-    override fun getMessageList(opt: YWMessageListGetOption): List<Message2> =
-        C2CMessageManager.getInstance().getMessageList(opt)
+    override fun listPageSync(opt: YWMessageListGetOption): List<Message2> =
+        C2CMessageManager.getInstance().queryMessages(opt)
 
     /** 群聊消息列表 */
     override fun listContacts(message: YWMessageListGetOption, listener: DataListener<List<GroupMessage>>) {
@@ -364,7 +364,7 @@ class YWImManagerImp : MessageService() {
     }
 
     /** sendAck */
-    override fun sendAck(type: Int, message: Message2, listener: DataListener<Boolean>?) {
+    override fun sendAck(type: Int, message: Message2, listener: DataListener<Boolean>) {
         C2CMessageManager.getInstance().updateMessageState(type, message, listener)
     }
 }

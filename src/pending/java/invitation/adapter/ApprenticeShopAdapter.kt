@@ -153,7 +153,7 @@ class ApprenticeShopAdapter(val context: Context) :
                 // isSelected acts as the exchange-enabled flag. The click handler below reads it
                 // and ignores taps while it is false.
                 ornament.options.forEach {
-                    btExchange.isSelected = ApprenticeOrnaments.canExchange(it.count)
+                    btExchange.isSelected = ApprenticeOrnaments.isShardEnough(it.count)
                 }
                 btExchange.setOnClickListener {
                     if (!btExchange.isSelected) {

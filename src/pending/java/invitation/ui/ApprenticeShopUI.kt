@@ -53,7 +53,7 @@ class ApprenticeShopUI : BaseActivity() {
     override fun onInitData() {
         // The master user's own id is passed for both arguments.
         PaymentRequests.queryCurrencyInfo(MasterManager.getMasterId(), MasterManager.getMasterId())
-        ApprenticeOrnaments.helper.fetchOrnaments(object : ApprenticeOrnaments.OrnamentHelper.OrnamentCallback<ArrayList<Ornament>> {
+        ApprenticeOrnaments.fetchOrnaments(object : ApprenticeOrnaments.OrnamentHelper.OrnamentCallback<ArrayList<Ornament>?> {
             override fun onResult(success: Boolean, data: ArrayList<Ornament>?) {
                 // A failed fetch or null data leaves the current list untouched.
                 if (success && data != null) {
@@ -65,7 +65,7 @@ class ApprenticeShopUI : BaseActivity() {
 
     override fun onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE)
-        header.getTitleTextView().text = AppContext.getString3(R.string.vst_string_apprentice_shop)
+        header.getTitleView().text = AppContext.getString3(R.string.vst_string_apprentice_shop)
         // If binding the already-inflated root yields null, the layout is set again through
         // DataBindingUtil so a binding is always available below.
         val binding: UiApprenticeShopBinding = DataBindingUtil.bind(findViewById(R.id.clRoot))
@@ -76,7 +76,7 @@ class ApprenticeShopUI : BaseActivity() {
         binding.shopList.addItemDecoration(ApprenticeItemDecoration(ViewHelper.dp2px(40f), ViewHelper.dp2px(20f)))
         binding.shopList.adapter = apprenticeShopAdapter
         // Shows whatever the helper already holds; a successful fetch in onInitData replaces it.
-        apprenticeShopAdapter.refreshOrnaments(ApprenticeOrnaments.helper.getOrnaments())
+        apprenticeShopAdapter.refreshOrnaments(ApprenticeOrnaments.getOrnaments())
         launchManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // View type 1 fills the whole row (both of the 2 columns); every other type takes

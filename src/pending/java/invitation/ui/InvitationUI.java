@@ -496,7 +496,7 @@ public class InvitationUI extends BaseActivity implements View.OnClickListener{
 	}
 	private void updateShardCount(){
         // Locale.ENGLISH keeps the number in Western digits whatever the device locale.
-        mTvApprenticeSharedOverage.setText(String.format(Locale.ENGLISH, AppContext.getString3(R.string.vst_string_apprentice_shard_overage_an), ApprenticeOrnaments.getShardCount2()));
+        mTvApprenticeSharedOverage.setText(String.format(Locale.ENGLISH, AppContext.getString3(R.string.vst_string_apprentice_shard_overage_an), ApprenticeOrnaments.getShardCount()));
     }
 	private void bindGridData(){
 		// getMissionManager() is reached only after isHaveApprentice() is true.

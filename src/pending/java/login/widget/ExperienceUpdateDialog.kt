@@ -21,7 +21,8 @@ import common.widget.dialog.YWDialogFragment
 class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
 
     /**
-     * Null leaves the intro text unset, and confirm then only dismisses.
+     * The new version: first is its intro, second the download url. Null leaves the intro text
+     * unset, and confirm then only dismisses.
      */
     var version: NamePair? = null
 
@@ -38,7 +39,7 @@ class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
             if (version != null) {
                 var text = it.findViewById<TextView>(R.id.update_experience_dynamic_content)
                 // The intro holds literal backslash-n pairs, so "a\\nb" becomes two lines here.
-                text.text = version.experienceIntro.replace("\\n", "\n")
+                text.text = version.first?.replace("\\n", "\n")
                 text = it.findViewById<TextView>(R.id.update_experience_dynamic_content)
                 // Lets a long intro scroll inside the TextView instead of being cut off.
                 text.movementMethod = ScrollingMovementMethod.getInstance()
@@ -65,10 +66,10 @@ class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
             R.id.update_experience_close, R.id.update_experience_cancel -> dismiss()
             R.id.update_experience_confirm -> {
                 version?.let {
-                    if (it.url.isNotEmpty()) {
+                    if (!it.second.isNullOrEmpty()) {
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
-                        intent.data = Uri.parse(it.url)
+                        intent.data = Uri.parse(it.second)
                         // Launching only when some activity resolves the intent avoids
                         // ActivityNotFoundException; an empty url launches nothing.
                         if (context != null && intent.resolveActivity(context!!.packageManager) != null) {

@@ -145,7 +145,7 @@ class MelriToViewModel : ViewModel() {
     ): Boolean {
         for (reward in melriToItem.rewardList) {
             if (reward.isTop()) {
-                topFlow.emit(MelriToHeaderInfo(melriToLevel, reward.rewardName))
+                topFlow.emit(MelriToHeaderInfo(melriToLevel, reward.getImageUrl()))
                 return true
             }
         }
@@ -156,13 +156,13 @@ class MelriToViewModel : ViewModel() {
      * SparseArray iterates in ascending key order, and the final order still comes from the items'
      * own comparison in sort().
      */
-    private fun toSortedList(rewardDataList: SparseArray<MelriToItemUIData>): List<MelriToItemUIData> {
+    private fun toSortedList(rewardDataList: SparseArray<MelriToItemUIData>): MutableList<MelriToItemUIData> {
         val list: MutableList<MelriToItemUIData> = ArrayList(rewardDataList.size())
         for (i in 0 until rewardDataList.size()) {
             rewardDataList.keyAt(i)
             val item = rewardDataList.valueAt(i)
             list.add(item)
-            item.resetRewards()
+            item.sortRewards()
         }
         list.sort()
         return list
@@ -186,7 +186,7 @@ class MelriToViewModel : ViewModel() {
             WealthLevelTable::class.java
         )
         levelTable?.getLevelForValue(userHonor.wealth)?.let {
-            curWealthLevel = it.minLevelShowIcon
+            curWealthLevel = it.id
         }
 
         // 将服务器数据转化为UIData，要按顺序添加入集合
@@ -201,7 +201,7 @@ class MelriToViewModel : ViewModel() {
         for (melriToItem in sortedList) {
             if (!shouldGoPage) {
                 for (reward in melriToItem.rewardList) {
-                    if (!reward.isRecv && !shouldGoPage) {
+                    if (!reward.hasRecv && !shouldGoPage) {
                         shouldGoPage = true
                         showItemIndex = index
                     }

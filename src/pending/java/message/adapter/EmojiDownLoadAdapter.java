@@ -17,7 +17,7 @@ import app.database.MainDatabase;
 import app.emoticon.DownloadProgressHandler;
 import app.emoticon.Emoticon;
 import app.emoticon.EmoticonManager;
-import imagecache.ImageLoader2;
+import app.imagecache.ImageLoader2;
 import app.db2.RecentEmojiTable;
 
 import cn.velmeria.common.torvedor.db.DatabaseManager;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import avatar.AvatarLoader;
+import app.image2.ImageLoader2;
 import app.message.data.RankedItem;
 import app.session.MomentActions;
 
@@ -56,29 +56,29 @@ public class InteractionNotifyAdapter extends RecyclerView.Adapter<InteractionNo
             // lays out.
             limitTextWidth(holder.nameView, subject, minuxMargin);
             if (item.getCap() == 1) {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 // getStars is multiplied by 1000L to get milliseconds as a long. An int product
                 // would overflow, for example 1,700,000,000 × 1000.
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             } else if (item.getCap() == 2) {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             } else if (item.getCap() == 3) {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             } else if (item.getCap() == 4) {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             } else if (item.getCap() == 6) {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             } else  {
-                AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+                ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
                 holder.nameView.setText(item.getLabel());
                 holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));
             }
@@ -104,7 +104,7 @@ public class InteractionNotifyAdapter extends RecyclerView.Adapter<InteractionNo
         int minuxMargin = isReaded ? 8 : 0;
         limitTextWidth(holder.nameView, subject, minuxMargin);
 
-        AvatarLoader.getInstance().loadAvatar(item.getCount(), holder.avatarView);
+        ImageLoader2.getInstance().loadAvatar(item.getCount(), holder.avatarView);
 
         holder.nameView.setText(item.getLabel());
         holder.dateView.setText(MomentActions.formatTimeSeconds(context, item.getStars() * 1000L, false));

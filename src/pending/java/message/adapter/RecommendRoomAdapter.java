@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppContext;
-import avatar.AvatarLoader;
+import app.image2.ImageLoader2;
 import app.common.UserCardManager;
 import app.message.data.RecommendRoomInfo;
 import app.model.JoinRoom;
@@ -114,7 +114,7 @@ public class RecommendRoomAdapter extends RecyclerView.Adapter<RecommendRoomAdap
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         RecommendRoomInfo room = rooms.get(position);
         if (room != null) {
-            AvatarLoader.getInstance().loadAvatar(room.getUserId(), holder.avatarView);
+            ImageLoader2.getInstance().loadAvatar(room.getUserId(), holder.avatarView);
             // Set before the user info query starts, so the card delivered for this row matches
             // its current user.
             holder.userId = room.getUserId();

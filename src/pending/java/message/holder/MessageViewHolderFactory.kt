@@ -357,7 +357,7 @@ object MessageViewHolderFactory {
                 (viewHolder as BaseLeftMessageViewHolder<*>).setGroupType(groupType)
             }
 
-            viewHolder.adapter = adapter
+            viewHolder.bindAdapter(adapter)
             viewHolder
 
         } else {

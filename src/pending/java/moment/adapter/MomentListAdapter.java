@@ -513,7 +513,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
             @Override
             public void onViewerClick() {
                 // 只有作者本人才能点击查看阅读量
-                if (info.getUserId() == MasterManager.getMasterId() && info.getViewerInfo().getCount() > 0) {
+                if (info.getUserId() == MasterManager.getMasterId() && info.getViewerInfo().getTotal() > 0) {
                     MomentViewerListUI.startActivity(getContext(), info);
                 }
             }
@@ -691,7 +691,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
             if (SettingsStore.isMessageRecommendMomentState() && MasterManager.getMaster().getRegRegion() != 8) {
                 holder.rootView.setVisibility(View.VISIBLE);
                 holder.recommendRoomView.setVisibility(View.VISIBLE);
-                List<RecommendRoomInfo> rooms = MomentManager.getRecommendMoments();
+                List<RecommendRoomInfo> rooms = MomentManager.getRecommendList();
                 holder.contentView.setVisibility(View.GONE);
                 holder.likeAnimView.setVisibility(View.GONE);
                 holder.recommendRoomLayout.setVisibility(View.VISIBLE);
@@ -773,11 +773,11 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
         holder.toolView.updateShare(data.getCounterInfo(), data.getTagIds());
         // Like status 0 maps to 1 and any other status maps to 2. For example, status 0 with 5
         // likes becomes PagingWindow(1, 5).
-        holder.toolView.setLikeStatus(new PagingWindow(data.getLikeInfo().getStatus() == 0 ? 1 : 2, data.getLikeInfo().getCount()));
+        holder.toolView.setLikeStatus(new PagingWindow(data.getLikeInfo().getState() == 0 ? 1 : 2, data.getLikeInfo().getLikeNum()));
         holder.toolView.updateComment(data.getMomentList());
         // The reward status uses the same mapping: 0 becomes 1 and anything else becomes 2, and
         // the count is carried through unchanged.
-        holder.toolView.setRewardStatus(new MomentRewardStatus(data.getRewardInfo().getStatus() == 0 ? 1 : 2, data.getRewardInfo().getCount()));
+        holder.toolView.setRewardStatus(new MomentRewardStatus(data.getRewardInfo().getRewardState() == 0 ? 1 : 2, data.getRewardInfo().getRewardNum()));
 
         // 推荐动态且列表类型为4时，显示查看动态纪录
         if (data.isRecommended() && listType == 4) {

@@ -152,7 +152,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             public void onViewerClick() {
                 // The viewer list opens only for the current user's own moment with at least one
                 // viewer. Otherwise the click does nothing.
-                if (moment.getUserId() == MasterManager.getMasterId() && moment.getViewerInfo().getCount() > 0) {
+                if (moment.getUserId() == MasterManager.getMasterId() && moment.getViewerInfo().getTotal() > 0) {
                     MomentViewerListUI.startActivity(context, moment);
                 }
             }
@@ -283,7 +283,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
                     holder.recommendRoomContainer.setVisibility(View.VISIBLE);
-                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.contentView.setVisibility(View.GONE);
                     holder.likeAnimView.setVisibility(View.GONE);
                     holder.recommendRoomLayout.setVisibility(View.VISIBLE);
@@ -367,10 +367,10 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             holder.toolBar.updateShare(moment.getCounterInfo(), moment.getQuoteInfo());
             // Status 0 maps to 1 and any other status to 2, while the count passes through
             // unchanged. For example, status 0 with 12 likes gives PagingWindow(1, 12).
-            holder.toolBar.setLikeStatus(new PagingWindow(moment.getLikeInfo().getStatus() == 0 ? 1 : 2, moment.getLikeInfo().getCount()));
+            holder.toolBar.setLikeStatus(new PagingWindow(moment.getLikeInfo().getState() == 0 ? 1 : 2, moment.getLikeInfo().getLikeNum()));
             holder.toolBar.updateComment(moment.getMomentList());
             // Reward status uses the same 0 to 1, otherwise 2 mapping as likes.
-            holder.toolBar.setRewardStatus(new MomentRewardStatus(moment.getRewardInfo().getStatus() == 0 ? 1 : 2, moment.getRewardInfo().getCount()));
+            holder.toolBar.setRewardStatus(new MomentRewardStatus(moment.getRewardInfo().getRewardState() == 0 ? 1 : 2, moment.getRewardInfo().getRewardNum()));
             // In view mode 4, recommended moments show an entry to the record list in place of the
             // reply preview.
             if (moment.isRecommended() && viewMode == 4) {

@@ -172,7 +172,7 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
                     holder.recommendRoomView.setVisibility(View.VISIBLE);
-                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     // These belong to the normal-moment layout and must be hidden because this
                     // holder may have shown a moment before.
                     holder.contentView.setVisibility(View.GONE);
@@ -265,9 +265,9 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
                 holder.toolBar.updateShare(moment.getCounterInfo(), moment.getQuoteInfo());
                 // Status 1 when nobody has liked, 2 otherwise; e.g. total 0 gives 1 and total 3
                 // gives 2. The reward status below follows the same rule.
-                holder.toolBar.setLikeStatus(new PagingWindow(moment.getLikeInfo().getTotal() == 0 ? 1 : 2, moment.getLikeInfo().getItems()));
+                holder.toolBar.setLikeStatus(new PagingWindow(moment.getLikeInfo().getState() == 0 ? 1 : 2, moment.getLikeInfo().getLikeNum()));
                 holder.toolBar.updateComment(moment.getMomentList());
-                holder.toolBar.setRewardStatus(new MomentRewardStatus(moment.getRewardInfo().getTotal() == 0 ? 1 : 2, moment.getRewardInfo().getItems()));
+                holder.toolBar.setRewardStatus(new MomentRewardStatus(moment.getRewardInfo().getRewardState() == 0 ? 1 : 2, moment.getRewardInfo().getRewardNum()));
 
                 // Elsewhere the reply preview is shown only when the moment has replies.
                 if(moment.isRecommended() && listType == 4){

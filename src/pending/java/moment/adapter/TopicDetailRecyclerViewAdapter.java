@@ -249,9 +249,9 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 holder.toolBar.updateShare(testMoment.getCounterInfo(), testMoment.getQuoteInfo());
                 // Like state 0 maps to 1 and any other state maps to 2. The reward status below
                 // uses the same mapping, written the other way round.
-                holder.toolBar.setLikeStatus(new PagingWindow(testMoment.getLikeInfo().getState() == 0 ? 1 : 2, testMoment.getLikeInfo().getCount()));
+                holder.toolBar.setLikeStatus(new PagingWindow(testMoment.getLikeInfo().getState() == 0 ? 1 : 2, testMoment.getLikeInfo().getLikeNum()));
                 holder.toolBar.updateComment(testMoment.getMomentList());
-                holder.toolBar.setRewardStatus(new MomentRewardStatus(testMoment.getRewardInfo().getState() != 0 ? 2 : 1, testMoment.getRewardInfo().getCount()));
+                holder.toolBar.setRewardStatus(new MomentRewardStatus(testMoment.getRewardInfo().getRewardState() != 0 ? 2 : 1, testMoment.getRewardInfo().getRewardNum()));
                 // Recommended moments from source 4 show a link to the record list in place of the
                 // comment preview.
                 if (testMoment.isRecommended() && sourceType == 4) {
@@ -286,7 +286,7 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 // The recommend slot depends on a stored setting. Closing it clears the setting,
                 // so later binds hide the whole row.
                 if (SettingsStore.isMessageRecommendMomentState()) {
-                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.itemRoot.setVisibility(View.VISIBLE);
                     holder.recommendRoomView.setVisibility(View.VISIBLE);
                     holder.contentView.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 if (moment.getUserId() != MasterManager.getMasterId()) {
                     return;
                 }
-                if (moment.getViewerInfo().getCount() > 0) {
+                if (moment.getViewerInfo().getTotal() > 0) {
                     MomentViewerListUI.startActivity(context, moment);
                 }
             }

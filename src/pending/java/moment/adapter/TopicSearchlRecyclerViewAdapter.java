@@ -190,14 +190,14 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
             // A self state of 0 maps to 1 and any other value maps to 2. The count is passed on
             // unchanged. For example, state 0 with count 12 gives (1, 12).
             holder.toolBar.setLikeStatus(
-                    new PagingWindow(info.getLikeInfo().getSelfState() == 0 ? 1 : 2, info.getLikeInfo()
-                            .getCount()));
+                    new PagingWindow(info.getLikeInfo().getState() == 0 ? 1 : 2, info.getLikeInfo()
+                            .getLikeNum()));
             holder.toolBar.updateComment(info.getMomentList());
             // Uses the same self-state mapping as the like status: 0 gives 1, anything else gives
             // 2.
             holder.toolBar.setRewardStatus(
-                    new MomentRewardStatus(info.getRewardInfo().getSelfState() == 0 ? 1 : 2, info.getRewardInfo()
-                            .getCount()));
+                    new MomentRewardStatus(info.getRewardInfo().getRewardState() == 0 ? 1 : 2, info.getRewardInfo()
+                            .getRewardNum()));
 
                 if (info.isRecommended() && currentTab == 4) {
                 holder.moreRecordLayout.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
                     holder.recommendRoomView.setVisibility(View.VISIBLE);
-                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendMoments();
+                    List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.contentView.setVisibility(View.GONE);
                     holder.likeAnimView.setVisibility(View.GONE);
                     holder.recommendRoomLayout.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
                 // The viewer list opens only on the user's own moment, and only when it has at
                 // least one viewer.
                 if (info.getUserId() == MasterManager.getMasterId() &&
-                        info.getViewerInfo().getViewerCount() > 0) {
+                        info.getViewerInfo().getTotal() > 0) {
                     MomentViewerListUI.startActivity(context, info);
             }
         }

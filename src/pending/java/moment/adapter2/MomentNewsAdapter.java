@@ -294,9 +294,9 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
         List<AttachInfo> attachInfos;
         // A quoting moment takes its attachments from the quoted moment
         if (momentInfo.getType() == 2147483645) {
-            attachInfos = momentInfo.getQuoteInfo().getMoment().getAttachments().getList();
+            attachInfos = momentInfo.getQuoteInfo().getQuoteMoment().getAttachments().getList();
         } else {
-            attachInfos = momentInfo.getAttachments().getList();
+            attachInfos = momentInfo.getAttachments().getAttachList();
         }
         if (attachInfos == null || attachInfos.isEmpty()) {
             return;

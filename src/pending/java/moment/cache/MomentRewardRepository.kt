@@ -122,7 +122,7 @@ object MomentRewardRepository {
                 if(rewards.isNotEmpty()){
                     for (it in rewards) {
                         if (it.beginExp <= level && level < it.endExp) {
-                            return arrayListOf(it.icon1, it.icon2, it.icon3, it.icon4)
+                            return arrayListOf(it.icon_1, it.icon_2, it.icon_3, it.icon_4)
                         }
                     }
                 }

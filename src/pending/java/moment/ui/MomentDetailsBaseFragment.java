@@ -167,7 +167,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 // current values.
                 if (msg.obj instanceof MomentInfo) {
                     MomentInfo moment = mMomentInfo;
-                    moment.getCommentInfo().update(((MomentInfo) msg.obj).getCommentInfo());
+                    moment.getMomentList().copyFrom(((MomentInfo) msg.obj).getMomentList());
                     refreshCommentData();
                 }
                 break;
@@ -178,7 +178,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             case 40200002: {
                 if (msg.obj instanceof MomentInfo) {
                     MomentInfo moment = mMomentInfo;
-                    moment.getLikeInfo().update(((MomentInfo) msg.obj).getLikeInfo());
+                    moment.getLikeInfo().copyFrom(((MomentInfo) msg.obj).getLikeInfo());
                 }
                 // Runs even when obj is not a MomentInfo, so the like row and counters are redrawn
                 // from the current data.
@@ -242,11 +242,11 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                         // becomes 5.
                         int quoteNum = 0;
                         if (mMomentInfo.getQuoteInfo() != null) {
-                            quoteNum = mMomentInfo.getQuoteInfo().getQuoteCount();
+                            quoteNum = mMomentInfo.getQuoteInfo().getQuoteType();
                         }
                         ++quoteNum;
                         if (mMomentInfo.getQuoteInfo() != null) {
-                            mMomentInfo.getQuoteInfo().setQuoteCount(quoteNum);
+                            mMomentInfo.getQuoteInfo().setQuoteType(quoteNum);
                         }
                         updateLikeAndCommentNum();
                     }
@@ -291,7 +291,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             case 40200034:
                 if (msg.obj instanceof MomentInfo) {
                     MomentInfo moment = mMomentInfo;
-                    moment.getRewardInfo().update(((MomentInfo) msg.obj).getRewardInfo());
+                    moment.getRewardInfo().copyFrom(((MomentInfo) msg.obj).getRewardInfo());
                 }
                 initRewardList();
                 updateLikeAndCommentNum();
@@ -407,11 +407,11 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         // The adapter list is rebuilt on every refresh: the moment's comments first, then
         // mCommentTempList. Clearing first keeps rows from doubling.
         mAdapter.getItems().clear();
-        mAdapter.getItems().addAll(mMomentInfo.getCommentInfo().getList());
+        mAdapter.getItems().addAll(mMomentInfo.getMomentList().getMoments());
         mAdapter.getItems().addAll(mCommentTempList);
         mAdapter.notifyDataSetChanged();
         // The empty view follows the total count, not the size of the loaded list.
-        mCommentEmptyView.setVisibility(mMomentInfo.getCommentInfo().getTotal() == 0 ? View.VISIBLE : View.GONE);
+        mCommentEmptyView.setVisibility(mMomentInfo.getMomentList().getTotal() == 0 ? View.VISIBLE : View.GONE);
         if (mMomentInfo.getUserId() == MasterManager.getMasterId()) {
             mCommentEmptyView.setText(R.string.vst_string_moment_no_comment_master);
             mCommentEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -421,7 +421,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         }
         // Tells the list whether it is empty and whether all comments are loaded, which drives
         // load-more.
-        mPtrWithListView.onRefreshComplete(mAdapter.isEmpty(), mMomentInfo.getCommentInfo().isComplete());
+        mPtrWithListView.onRefreshComplete(mAdapter.isEmpty(), !mMomentInfo.getMomentList().isHasMore());
     }
 
 
@@ -431,7 +431,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
     }
 
     private void initLikeList() {
-        List<MomentUserInfo> commentList = mMomentInfo.getLikeInfo().getList();
+        List<MomentUserInfo> commentList = mMomentInfo.getLikeInfo().getLikeList();
         if (commentList != null && commentList.size() > 0) {
             // The divider line is shared with the reward row. The later call decides its
             // visibility, and in refreshData that is initLikeList.
@@ -445,7 +445,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             // total 20 shows "+13". At total 107 the count is 100, so no text is set and the badge
             // only switches background.
             final int commentSize = Math.min(DISPLAY_MAX_LIKE_NUM, size);
-            int total = mMomentInfo.getLikeInfo().getTotal();
+            int total = mMomentInfo.getLikeInfo().getLikeNum();
             if (total > DISPLAY_MAX_LIKE_NUM) {
                 mLikeMore.setVisibility(View.VISIBLE);
                 int likeCount = total - DISPLAY_MAX_LIKE_NUM;
@@ -483,7 +483,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
     }
 
     private void initRewardList() {
-        List<RewardItem> rewardList = mMomentInfo.getRewardInfo().getList();
+        List<RewardItem> rewardList = mMomentInfo.getRewardInfo().getRewardList();
         if (rewardList != null && rewardList.size() > 0) {
             mRewardListContainer.removeAllViews();
             mLayoutLikeRewardLine.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             int size = rewardList.size();
             // Same rule as the like row: at most 7 avatars; total 12 shows "+5".
             final int rewardSize = Math.min(DISPLAY_MAX_REWARD_NUM, size);
-            int total = mMomentInfo.getRewardInfo().getTotal();
+            int total = mMomentInfo.getRewardInfo().getRewardNum();
             if (total > DISPLAY_MAX_REWARD_NUM) {
                 mRewardMore.setVisibility(View.VISIBLE);
                 int rewardCount = total - DISPLAY_MAX_REWARD_NUM;
@@ -674,8 +674,8 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 //删除评论
                 MomentApi.deleteComment(comment, result -> {
                     if (result.isSuccess()) {
-                        MomentList commentList = mMomentInfo.getCommentInfo();
-                        commentList.getList().remove(comment);
+                        MomentList commentList = mMomentInfo.getMomentList();
+                        commentList.getMoments().remove(comment);
                         // On success the comment leaves both the loaded list and mCommentTempList,
                         // and the total drops by one. Toasts show only while the fragment is
                         // visible.
@@ -778,18 +778,18 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         MomentApi.sendComment(info, result -> {
             int errCode = (int) result.getCode();
             if (result.isSuccess()) {
-                MomentList commentList = mMomentInfo.getCommentInfo();
+                MomentList commentList = mMomentInfo.getMomentList();
                 commentList.setTotal(commentList.getTotal() + 1);
-                MomentInfo item = (MomentInfo) result.getData();
-                List<MomentInfo> commentInfos = mMomentInfo.getCommentList();
+                MomentInfo item = (MomentInfo) result.getObject();
+                List<MomentInfo> commentInfos = commentList.getMoments();
                 // The returned comment goes to the front of the moment's comment list, and the
                 // total rises by one.
                 commentInfos.add(0, item);
                 MomentActions.refreshCommentState(mMomentInfo);
                 // When all comments are already loaded, the new one is also kept in
                 // mCommentTempList and the list scrolls to its end.
-                if (result.getData() != null && commentList.isComplete() && isVisible()) {
-                    mCommentTempList.add((MomentInfo) result.getData());
+                if (result.getObject() != null && !commentList.isHasMore() && isVisible()) {
+                    mCommentTempList.add((MomentInfo) result.getObject());
                     refreshData();
                     mPtrWithListView.getListView().smoothScrollToPosition(mAdapter.getCount() + 1);
                     mPtrWithListView.getListView().setSelection(mAdapter.getCount() - 1);
@@ -835,25 +835,25 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         // MomentReward and merged back through update().
         MomentReward rewardList = new MomentReward();
         mMomentInfo = moment;
-        rewardList.setAmount(mMomentInfo.getRewardInfo().getAmount());
-        rewardList.setRewardType(mMomentInfo.getRewardInfo().getRewardType());
+        rewardList.setRewardSymbol(mMomentInfo.getRewardInfo().getRewardSymbol());
+        rewardList.setRewardFinish(mMomentInfo.getRewardInfo().isRewardFinish());
         // The total is copied only when it is larger than the new object's own total.
-        if (rewardList.getTotal() < mMomentInfo.getRewardInfo().getTotal()) {
-            rewardList.setTotal(mMomentInfo.getRewardInfo().getTotal());
+        if (rewardList.getRewardNum() < mMomentInfo.getRewardInfo().getRewardNum()) {
+            rewardList.setRewardNum(mMomentInfo.getRewardInfo().getRewardNum());
         }
-        if (rewardList.getMyRewardState() != mMomentInfo.getRewardInfo().getMyRewardState()) {
+        if (rewardList.getRewardState() != mMomentInfo.getRewardInfo().getRewardState()) {
             // The viewer's own reward state is copied only when it is 1.
-            if (mMomentInfo.getRewardInfo().getMyRewardState() == 1) {
-                rewardList.setMyRewardState(mMomentInfo.getRewardInfo().getMyRewardState());
+            if (mMomentInfo.getRewardInfo().getRewardState() == 1) {
+                rewardList.setRewardState(mMomentInfo.getRewardInfo().getRewardState());
             }
         }
-        for (RewardItem item : mMomentInfo.getRewardInfo().getList()) {
+        for (RewardItem item : mMomentInfo.getRewardInfo().getRewardList()) {
             // Items are added once, matched by RewardItem.equals.
-            if (!rewardList.getList().contains(item)) {
-                rewardList.getList().add(item);
+            if (!rewardList.getRewardList().contains(item)) {
+                rewardList.getRewardList().add(item);
             }
         }
-        mMomentInfo.getRewardInfo().update(rewardList);
+        mMomentInfo.getRewardInfo().copyFrom(rewardList);
     }
 
     /**

@@ -180,7 +180,7 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
                 // 如果是自己的
                 if (mMomentInfo.getUserId() == MasterManager.getMasterId()) {
                     // 如果浏览人数大于0
-                    if (mMomentInfo.getViewerInfo().getCount() > 0) {
+                    if (mMomentInfo.getViewerInfo().getTotal() > 0) {
                         MomentViewerListUI.startActivity(getContext(), mMomentInfo);
                     }
                 }
@@ -648,13 +648,13 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
         mHolder.toolView.updateComment(mMomentInfo.getMomentList());
         // 更新工具条
         final PagingWindow window = new PagingWindow(
-                mMomentInfo.getLikeInfo().getCount() == 0 ? 1 : 2, mMomentInfo.getLikeInfo().getItems());
+                mMomentInfo.getLikeInfo().getState() == 0 ? 1 : 2, mMomentInfo.getLikeInfo().getLikeNum());
         mHolder.toolView.setLikeStatus(window);
         // 更新个人访问头像
         mHolder.toolView.updateViewer(mMomentInfo.getViewerInfo(), mMomentInfo.getUserId(), mMomentInfo.getType());
         // 更新打赏头像数量
-        MomentRewardStatus stat = new MomentRewardStatus(mMomentInfo.getRewardInfo().getCount() != 0 ?
-                2 : 1, mMomentInfo.getRewardInfo().getItems());
+        MomentRewardStatus stat = new MomentRewardStatus(mMomentInfo.getRewardInfo().getRewardState() != 0 ?
+                2 : 1, mMomentInfo.getRewardInfo().getRewardNum());
 
         mHolder.toolView.setRewardStatus(stat);
         // 添加播放量信息

@@ -568,19 +568,19 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                 break;
             case 40200047:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setUploadMomentInfo(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setUploadMomentInfo(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200055);
                 }
                 break;
             case 40200049:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setProgress(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setProgress(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200055);
                 }
                 break;
             case 40200048:
                 if (mMomentUploadView != null) {
-                    mMomentUploadView.setComplete(MomentManager.getCurrentUploadTask());
+                    mMomentUploadView.setComplete(MomentManager.getUploadTask());
                     MessageProxy.sendEmptyMessage(40200056);
                 }
                 break;
@@ -641,14 +641,14 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
     }
 
     protected void updateNewsTip() {
-        int count = MomentManager.getNewsMoments().size();
+        int count = MomentManager.getNews().size();
         // The count is formatted into the tip text, and the avatar shows the user of the first
         // news entry.
         if (count > 0) {
             mLayoutNewsTip.setVisibility(View.VISIBLE);
 
-            if (MomentManager.getNewsMoments().size() > 0) {
-                MomentNews news = MomentManager.getNewsMoments().get(0);
+            if (MomentManager.getNews().size() > 0) {
+                MomentNews news = MomentManager.getNews().get(0);
                 if (news != null) {
                     ImageLoader2.getInstance().displayAvatar(news.getUserId(), mNewsAvatar, "xxs");
                 }
@@ -660,7 +660,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
     }
 
     protected void updateMoment() {
-        if (MomentManager.hasPendingFailed()) {
+        if (MomentManager.hasFailedMoment()) {
             mMomentSendFailureTip.setVisibility(View.VISIBLE);
         } else {
             mMomentSendFailureTip.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
             // current page and resets the header.
             updateMomentBrowse();
         } else {
-            MomentManager.refreshLatestImages(false);
+            MomentManager.loadLatestMoments(false);
             if (mMomentPageAdapter.getItem(momentViewpager.getCurrentItem()) instanceof DynamicMomentFragment) {
                 DynamicMomentFragment dynamicMomentFragment = ((DynamicMomentFragment) mMomentPageAdapter.getItem(momentViewpager.getCurrentItem()));
                 dynamicMomentFragment.playGifandVideo();

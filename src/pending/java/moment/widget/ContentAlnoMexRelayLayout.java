@@ -68,7 +68,7 @@ public class ContentAlnoMexRelayLayout extends ContentImageBaseLayout {
         super.setData(moment);
         // The moment must carry a quoted moment; the song details are parsed from its remark, not
         // the outer one's.
-        MomentInfo info = moment.getQuoteInfo().getValue();
+        MomentInfo info = moment.getQuoteInfo().getQuoteMoment();
         final AlnoMexMomentInfo alnoMexMomentInfo = GsonHolder.instance.getGson().fromJson(info.getRemark(), AlnoMexMomentInfo.class);
         // This layout has no reply row, so a null parse only clears the two labels.
         if (alnoMexMomentInfo == null) {
@@ -104,8 +104,8 @@ public class ContentAlnoMexRelayLayout extends ContentImageBaseLayout {
         contentLayout.setVisibility(VISIBLE);
         // Display name and content come from the quoted moment, while extra text is taken from the
         // outer moment.
-        String displayName = MomentActions.getDisplayName(moment.getQuoteInfo().getValue());
+        String displayName = MomentActions.getDisplayName(moment.getQuoteInfo().getQuoteMoment());
         contentText.setUserName(displayName);
-        EmojiTextLoader.getInstance().setEmojiTextWithColor(getContext(), moment.getQuoteInfo().getValue().getContent(), moment.getExtraText(), contentText);
+        EmojiTextLoader.getInstance().setEmojiTextWithColor(getContext(), moment.getQuoteInfo().getQuoteMoment().getContent(), moment.getExtraText(), contentText);
     }
 }

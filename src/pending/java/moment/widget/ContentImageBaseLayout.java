@@ -333,7 +333,7 @@ public abstract class ContentImageBaseLayout extends LinearLayout
         }
         this.moment = moment;
         if (this.moment.getUserTagInfo() != null) {
-            contentText.setReferInfos(this.moment.getUserTagInfo().getValue());
+            contentText.setReferInfos(this.moment.getUserTagInfo().getUsers());
         }
         setImageText(moment);
         contentText.setOnClickUserNameListener(this);
@@ -344,7 +344,7 @@ public abstract class ContentImageBaseLayout extends LinearLayout
         // When getAttachments() is null, the grid keeps whatever visibility an earlier bind gave
         // it.
         if (moment.getAttachments() != null) {
-            List attachInfos = moment.getAttachments().getValue();
+            List attachInfos = moment.getAttachments().getAttachList();
             if (attachInfos != null) {
                 if (attachInfos.size() <= 0) imageGrid.setVisibility(View.GONE);
                 else imageGrid.setVisibility(VISIBLE);

@@ -131,7 +131,7 @@ abstract class ContentRecordBaseLayout extends LinearLayout
     public void bindData(MomentInfo moment, ActionListener listener) {
         // a relayed moment shows the quoted moment's content
         if (moment.getType() == 2147483645) {
-            this.moment = moment.getQuoteInfo().getValue();
+            this.moment = moment.getQuoteInfo().getQuoteMoment();
         } else {
             this.moment = moment;
         }
@@ -140,7 +140,7 @@ abstract class ContentRecordBaseLayout extends LinearLayout
         recordText.setUserName(getPrefixText(this.moment));
         String content = this.moment.getContent();
         recordText.setVisibility(VISIBLE);
-        recordText.setReferInfos(this.moment.getUserTagInfo().getValue());
+        recordText.setReferInfos(this.moment.getUserTagInfo().getUsers());
         if (showTextMore) {
             recordText.setMaxLines(12);
             recordTextMore.setOnClickListener(this::expandText);
@@ -159,7 +159,7 @@ abstract class ContentRecordBaseLayout extends LinearLayout
         AttachInfo audioAttach = null;
         // The attachment list must be non-null. If several attachments share a type, the last one
         // wins.
-        for (AttachInfo attachInfo : this.moment.getAttachments().getValue()) {
+        for (AttachInfo attachInfo : this.moment.getAttachments().getAttachList()) {
             if (attachInfo.getAttachType() == 3) {
                 imageAttach = attachInfo;
             } else if (attachInfo.getAttachType() == 4) {

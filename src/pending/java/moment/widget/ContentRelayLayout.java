@@ -93,13 +93,13 @@ MomentLinkTextView.OnLinkClickListener, MomentLinkTextView.OnReferClickListener{
             contentText.setOnClickListener((View v) -> onContentClick(data, v));
             contentText.setOnClickLinkListener(this);
             contentText.setOnClickReferListener(this);
-            contentText.setReferInfos(this.data.getUserTagInfo().getValue());
+            contentText.setReferInfos(this.data.getUserTagInfo().getUsers());
             EmojiTextLoader.getInstance().setEmojiText(getContext(), data.getContent(), contentText);
         }
 
         // A null quote means the quoted moment is gone. The whole row then shows a toast on tap,
         // and no child layout is made visible.
-        MomentInfo quoteInfo = data.getQuoteInfo().getValue();
+        MomentInfo quoteInfo = data.getQuoteInfo().getQuoteMoment();
         if (quoteInfo == null) {
             deletedTip.setVisibility(VISIBLE);
             setOnClickListener((View v) -> onDeletedClick(v));

@@ -168,7 +168,7 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
         if (TextUtils.isEmpty(data.getContent())) {
             text.setText("");
         } else {
-            text.setReferInfos(this.data.getUserTagInfo().getValue());
+            text.setReferInfos(this.data.getUserTagInfo().getUsers());
             EmojiTextLoader.getInstance().setEmojiTextWithColor(getContext(), data.getContent(),
                     data.getExtraText(), text);
         }
@@ -177,7 +177,7 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
     private MomentInfo data;
 
     protected void bindContent(MomentInfo data) {
-        content.setReferInfos(this.data.getUserTagInfo().getValue());
+        content.setReferInfos(this.data.getUserTagInfo().getUsers());
         content.setOnClickUserNameListener(this);
         content.setOnLongClickListener(this);
         content.setOnClickLinkListener(this);
@@ -199,7 +199,7 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
                 data.getExtraText(), content);
 
         if (!TextUtils.isEmpty(image_)) {
-            ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(image_), image, MomentManager.getImageOptions());
+            ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(image_), image, MomentManager.getDisplayOptions());
         }
 
         if (showTextMore) {

@@ -163,8 +163,8 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
 
         // Text listeners are attached only when tag info exists. Otherwise the listeners from an
         // earlier bind stay.
-        if (!(data.getUserTagInfo() == null || data.getUserTagInfo().getValue() == null)) {
-            content.setReferInfos(data.getUserTagInfo().getValue());
+        if (!(data.getUserTagInfo() == null || data.getUserTagInfo().getUsers() == null)) {
+            content.setReferInfos(data.getUserTagInfo().getUsers());
             content.setOnClickUserNameListener(this);
             content.setOnLongClickListener(this);
             content.setOnClickLinkListener(this);
@@ -178,8 +178,8 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
         int h = 0;
         // Attachment 0 sets the size. With no attachments the layout params are left as the
         // previous bind set them.
-        if (this.data.getAttachments().getValue().size() > 0) {
-            AttachInfo attachInfo = this.data.getAttachments().getValue().get(0);
+        if (this.data.getAttachments().getAttachList().size() > 0) {
+            AttachInfo attachInfo = this.data.getAttachments().getAttachList().get(0);
             // If attachment 0 is null, aspectRatio keeps its value from the previous bind, or the
             // 16:9 default.
             if (attachInfo != null) {
@@ -223,18 +223,18 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
 
         // Playback needs two attachments: index 0 is the thumbnail and index 1 is the video. With
         // fewer, the player is not set up.
-        if (data != null && data.getAttachments().getValue().size() > 1) {
-            ImageLoader2.getMomentLoader().displayAttach(data.getAttachments().getValue().get(0),
+        if (data != null && data.getAttachments().getAttachList().size() > 1) {
+            ImageLoader2.getMomentLoader().displayAttach(data.getAttachments().getAttachList().get(0),
                     ((WebImageProxyView) listController.getThumbView()),
                     ImageLoader2.getMomentLoader().getDisplayOptions(), "l");
 
-            String savePath = VideoThumbnailUtil.getVideoSavePath(data.getAttachments().getValue().get(1));
+            String savePath = VideoThumbnailUtil.getVideoSavePath(data.getAttachments().getAttachList().get(1));
             // A locally saved copy is played first. Otherwise the remote url goes through the
             // cache proxy.
             if (FileUtils.isFileExists(savePath)) {
                 videoPlayer.setUp(savePath, null, true);
             } else {
-                String url = VideoThumbnailUtil.getMomentVideoUrl(data.getAttachments().getValue().get(1));
+                String url = VideoThumbnailUtil.getMomentVideoUrl(data.getAttachments().getAttachList().get(1));
                 String proxyUrl = VideoCacheProxy.getInstance().getCacheServer().getProxyUrl(url, true);
                 Log2.info(TAG, "set data video url");
                 videoPlayer.setUp(proxyUrl, null, true);

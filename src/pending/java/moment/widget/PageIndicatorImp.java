@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,6 +49,7 @@ public abstract class PageIndicatorImp extends HorizontalScrollView implements P
 
     private TabItemClickListener itemClickListener;
     private PagerScrollListener pagerScrollListener;
+    private boolean scrollable = true;
 
     protected boolean clickEnabled = true;
 
@@ -380,5 +382,23 @@ public abstract class PageIndicatorImp extends HorizontalScrollView implements P
     @Override
     public void setLayoutMode(int layoutMode) {
         this.layoutMode = layoutMode;
+    }
+
+    /**
+     * With false the strip no longer scrolls by touch; the tabs still take clicks and
+     * setCurrentItem still scrolls it.
+     */
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
     }
 }

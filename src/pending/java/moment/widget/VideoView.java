@@ -172,8 +172,8 @@ public class VideoView extends RelativeLayout implements View.OnClickListener {
                     // it equals this view's attachment at index 1, so messages for other moments
                     // are ignored.
                     AttachInfo attachInfo = (AttachInfo) msg.obj;
-                    if (view.data != null && view.data.getAttachments().getList().size() > 1) {
-                        AttachInfo info = view.data.getAttachments().getList().get(1);
+                    if (view.data != null && view.data.getAttachments().getAttachList().size() > 1) {
+                        AttachInfo info = view.data.getAttachments().getAttachList().get(1);
 
                         if (info != null && info.equals(attachInfo)) {
                             view.openVideoUrl(VideoThumbnailUtil.getVideoSavePath(attachInfo), true);
@@ -247,18 +247,18 @@ public class VideoView extends RelativeLayout implements View.OnClickListener {
             textureView.stop();
         }
         resetVideo();
-        if (data != null && data.getAttachments().getList().size() > 1) {
-            ImageLoader2.getInstance().displayImage(data.getAttachments().getList().get(0), thumbnailView, ImageLoader2.getInstance().getDefaultOptions(), "l");
+        if (data != null && data.getAttachments().getAttachList().size() > 1) {
+            ImageLoader2.getInstance().displayImage(data.getAttachments().getAttachList().get(0), thumbnailView, ImageLoader2.getInstance().getDefaultOptions(), "l");
             // A saved local file is preferred. Otherwise the remote URL is played through the
             // cache proxy. With auto-play off, only the thumbnail is shown.
             if (VideoThumbnailUtil.isVideoAutoPlayEnabled()) {
-                String videoPath = VideoThumbnailUtil.getVideoSavePath(data.getAttachments().getList().get(1));
+                String videoPath = VideoThumbnailUtil.getVideoSavePath(data.getAttachments().getAttachList().get(1));
                 if (FileUtils.exists(videoPath)) {
                     openVideoUrl(videoPath, true);
                     return;
                 }
 
-                String videoUrl = VideoThumbnailUtil.getMomentVideoUrl(data.getAttachments().getList().get(1));
+                String videoUrl = VideoThumbnailUtil.getMomentVideoUrl(data.getAttachments().getAttachList().get(1));
                 videoUrl = VideoCacheProxy.getInstance().getCacheServer().getProxyUrl(videoUrl, true);
                 Log2.info(TAG, "set data video url");
                 openVideoUrl(videoUrl, true);

@@ -160,7 +160,7 @@ class GroupChatAdapterNew(
                 }
                 GroupChatManager.deleteMessage(message)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_common_copy))) {
-                MessageFactory.copy(message)
+                MessageFactory.copyMessageText(message)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.common_resend))) {
                 showResendDialog(message)
             } else if (items[which].equals(AppContext.getAppContext().getString(R.string.vst_string_common_forward))) {
@@ -293,11 +293,11 @@ class GroupChatAdapterNew(
         // of the same item.
         val message = items[position] ?: return
         itemVisibleListener.invoke(message)
-        val messageHolder = holder as BaseMessageViewHolder
+        val messageHolder = holder as BaseMessageViewHolder<Message2>
 
         // Text holders also get onLoadFinish, which reacts to touchUrl after their content loads.
         if (messageHolder is LeftChatTextHolder || messageHolder is RightChatTextHolder) {
-            messageHolder.setListener(object : ListItemListener<Message2> {
+            messageHolder.setItemEventListener(object : ListItemListener<Message2> {
                 override fun onLoadFinish() {
                     if (!TextUtils.isEmpty(touchUrl)) {
                         val text =
@@ -331,7 +331,7 @@ class GroupChatAdapterNew(
                 }
             })
         } else {
-            messageHolder.setListener(object : ItemEventListener<Message2> {
+            messageHolder.setItemEventListener(object : ItemEventListener<Message2> {
                 override fun onBind(data: Message2, position: Int) {
                     invokeAltListener(data.userId)
                 }
@@ -351,7 +351,7 @@ class GroupChatAdapterNew(
 
         // The first item has no predecessor, so no previous data is passed to it.
         if (position > 0) {
-            messageHolder.setPreviousData(items[position - 1])
+            messageHolder.setPreData(items[position - 1])
         }
         messageHolder.bind(message, position)
     }
@@ -372,7 +372,7 @@ class GroupChatAdapterNew(
     private fun forward(message: GroupMessage?) {
     }
 
-    private fun accuse(item: GroupMessage?) {
+    private fun accuse(item: GroupMessage) {
         GroupChatManager.reportGroupSms(item)
     }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.nft.data.NftInfo4MyNft
 import app.nft.data.NftInfo
-import avatar.displayDefaults
 import cn.velmeria.common.layoutInflater
 import cn.velmeria.pengpeng.databinding.ItemMyNftBinding
 import app.image2.ImageLoader2

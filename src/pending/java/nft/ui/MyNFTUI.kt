@@ -30,7 +30,7 @@ class MyNFTUI : BaseActivity() {
     private val emptyStatus by lazy {
         // Built on the application context, so it holds no reference to this activity.
         NftEmptyStatus(AppContext.getAppContext()).apply {
-            setDrawableResId(R.drawable.ic_family_empty)
+            drawableResId = R.drawable.ic_family_empty
         }
     }
 

@@ -170,7 +170,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
             1020063,
             1020054,
             1020055 -> {
-                ToastUtil.toastText(R.string.vst_string_nft_trading_system_busy)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_system_busy)
                 mBinding?.refreshLayout?.autoRefresh()
             }
         }
@@ -188,25 +188,25 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
             0 -> { //成功
                 mBinding?.refreshLayout?.autoRefresh()
                 MessageProxy.sendEmptyMessage(40860103)
-                ToastUtil.toastText(R.string.vst_string_nft_trading_bid_successs)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_bid_successs)
             }
             1020054 -> { //竞拍金额小于当前金额
                 MessageProxy.sendEmptyMessage(40860103)
-                ToastUtil.toastText(R.string.vst_string_nft_trading_input_price_min_than_current_an)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_input_price_min_than_current_an)
             }
             1020055 -> { //不能竞拍自己的物品
                 MessageProxy.sendEmptyMessage(40860103)
-                ToastUtil.toastText(R.string.vst_string_nft_trading_cant_auction_to_self)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_cant_auction_to_self)
             }
             1020063 -> { //商品过期
                 MessageProxy.sendEmptyMessage(40860103)
-                ToastUtil.toastText(R.string.vst_string_nft_trading_good_expired)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_good_expired)
             }
             1020056 -> {
-                ToastUtil.toastText(R.string.vst_string_nft_trading_system_busy)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_system_busy)
             }
             else -> {
-                ToastUtil.toastText(R.string.vst_string_nft_trading_system_busy)
+                ToastUtil.showToastRes(R.string.vst_string_nft_trading_system_busy)
             }
         }
         // This runs for every code, so on success it follows the call made in the 0 branch.
@@ -277,7 +277,7 @@ class NftTradingBankUI : BaseActivity(), View.OnClickListener {
     private fun showBidMyNFTDialog() {
         // When offline, only a toast is shown and the bid dialog never opens.
         if (!NetworkHelper.isConnected(context)) {
-            ToastUtil.toastText(R.string.vst_string_common_network_unavailable)
+            ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable)
         } else {
             NftBidDialog.show(this, mModel)
         }

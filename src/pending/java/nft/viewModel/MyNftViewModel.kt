@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.nft.data.NftInfo
 import app.nft.data.GetUserNFTsResult
-import request.HttpBuilder
+import request.NftApi
 import api.sync.sync
 
 class MyNftViewModel : ViewModel() {
@@ -54,7 +54,7 @@ class MyNftViewModel : ViewModel() {
      */
     private fun onAddressLoaded(result: HttpResult<*>?) {
         if (result?.isSuccess == true) {
-            val address = result.getObject<String?>()
+            val address = result.getObject() as String?
             address?.let {
                 addressFlow.value = it
             }
@@ -77,13 +77,13 @@ class MyNftViewModel : ViewModel() {
         function: ((Boolean?) -> Unit)?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val userNfts = sync(transferNftKey) {
-                HttpBuilder.shared.transferNfts(toAddress, tokenIDs)
+            val userNfts = sync<HttpResult<Boolean>?>(transferNftKey) {
+                NftApi.transferNfts(toAddress, tokenIDs)
             } ?: HttpResult(false)
             // The callback runs only on success. On failure nothing is invoked, so callers must
             // not wait for it.
             if (userNfts.isSuccess) {
-                val keyUserNfts = userNfts.getObject<Boolean>()
+                val keyUserNfts = userNfts.getObject()
                 // The request runs on the IO dispatcher, so the callback is switched back to the
                 // UI thread.
                 Dispatcher.runOnUiThread { notifyTransferResult(function, keyUserNfts) }
@@ -104,12 +104,12 @@ class MyNftViewModel : ViewModel() {
     fun loadUserNfts(page: Int, pageSize: Int, function: ((GetUserNFTsResult?) -> Unit)?) {
         // 在 IO 线程中处理数据加载，并在主线程回调结果
         viewModelScope.launch(Dispatchers.IO) {
-            val keyUserNfts = sync(userNftsKey) {
-                HttpBuilder.shared.queryUserNfts(page, pageSize)
+            val keyUserNfts = sync<HttpResult<GetUserNFTsResult>?>(userNftsKey) {
+                NftApi.queryUserNfts(page, pageSize)
             } ?: HttpResult(false)
 
             if (keyUserNfts.isSuccess) {
-                val result = keyUserNfts.getObject<GetUserNFTsResult>()
+                val result = keyUserNfts.getObject()
                 // State is updated only when the payload parses. The callback still runs, possibly
                 // with null.
                 result?.let {

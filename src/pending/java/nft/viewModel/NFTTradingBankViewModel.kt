@@ -30,10 +30,10 @@ class NFTTradingBankViewModel : ViewModel() {
     private val bidListFlow = MutableSharedFlow<List<NftBidCountdown>>()
 
     //竞拍请求结果数据流
-    private val bidResultFlow = MutableSharedFlow<NftBidResponse>()
+    private val bidResultFlow = MutableSharedFlow<NftBidResponse?>()
 
     //开始竞拍请求结果数据流
-    private val startBidResultFlow = MutableSharedFlow<NftBidResponse>()
+    private val startBidResultFlow = MutableSharedFlow<NftBidResponse?>()
 
     //竞拍库列表数据流
     val bidList = bidListFlow.asLiveData(Dispatchers.Main)
@@ -66,7 +66,7 @@ class NFTTradingBankViewModel : ViewModel() {
     //参与NFT竞拍
     fun bidNft(coins: Int, tokenId: Int) {
         CoroutineScopes.scope().launch(Dispatchers.Default) {
-            val result = sync(bidOtherNftKey) {
+            val result = sync<HttpResult<NftBidResponse>?>(bidOtherNftKey) {
                 NftApi.bidNft(tokenId, coins)
             } ?: HttpResult(false)
             bidResultFlow.emit(result.`object`)
@@ -76,7 +76,7 @@ class NFTTradingBankViewModel : ViewModel() {
     //获取正在竞拍的NFT列表
     fun loadNFTBidList() {
         CoroutineScopes.scope().launch(Dispatchers.Default) {
-            val result = sync(bidListKey) {
+            val result = sync<HttpResult<NFTBidsResponseData>?>(bidListKey) {
                 NftApi.queryNftBids()
             } ?: HttpResult(false)
             val bidsResponse = result.`object` as NFTBidsResponseData?
@@ -91,7 +91,7 @@ class NFTTradingBankViewModel : ViewModel() {
     //开始竞拍我的nft拍品
     fun startBidMyNft(minCoins: Int, tokenId: Int) {
         CoroutineScopes.scope().launch(Dispatchers.Default) {
-            val result = sync(startBidMyNftKey) {
+            val result = sync<HttpResult<NftBidResponse>?>(startBidMyNftKey) {
                 NftApi.startNftBid(tokenId, minCoins)
             } ?: HttpResult(false)
             startBidResultFlow.emit(result.`object`)

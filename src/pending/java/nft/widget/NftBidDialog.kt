@@ -161,7 +161,7 @@ class NftBidDialog : YWDialogFragment() {
 
     private fun showEmptyView(){
         // Colors are in ARGB hex. #80FFFFFF is half-transparent white on the dark background.
-        emptyStatus.setBackgroundColorInt(Color.parseColor("#ff22222b"))
+        emptyStatus.backgroundColorInt = Color.parseColor("#ff22222b")
         emptyStatus.textColorInt = Color.parseColor("#80FFFFFF")
         binding.statusView.setStatus(emptyStatus)
     }

@@ -71,10 +71,10 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
             dismissAllowingStateLoss()
         }
         // getNextPageKey() is the per-NFT fee. It also feeds getPayCoin().
-        binding.etNftExtractDialogInfo2.text = AppContext.getFormattedString(
+        binding.etNftExtractDialogInfo2.setText(AppContext.getFormattedString(
             R.string.vst_string_nft_extract_info_2,
             mViewModel.nextPageKey.toString()
-        )
+        ))
         binding.vNftExtractDialogClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
@@ -218,7 +218,7 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
             binding.statusView.setStatus(StatusView.None)
             binding.rvNftExtractDialog.visibility = View.VISIBLE
         } else {
-            emptyStatus.setBackgroundColorInt(Color.TRANSPARENT)
+            emptyStatus.backgroundColorInt = Color.TRANSPARENT
             binding.statusView.setStatus(emptyStatus)
             binding.rvNftExtractDialog.visibility = View.GONE
         }

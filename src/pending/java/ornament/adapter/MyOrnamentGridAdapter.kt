@@ -13,8 +13,8 @@ import app.ornament.grid.wrapBlock
 import app.ornament.Displayable
 
 class MyOrnamentGridAdapter(
-    val data: List<Displayable>,
-    private val onItemClick: (Displayable?) -> Unit
+    val data: MutableList<Displayable>,
+    private val onItemClick: (Displayable) -> Unit
 ) : RecyclerView.Adapter<MyOrnamentGridAdapter.ViewHolder>() {
     private fun createUpdate(update: GridUpdate, binding: ItemGvMyOrnamentBinding): () -> Unit {
         // This when has no else branch, so every GridUpdate subtype must map to a block here; each
@@ -27,10 +27,10 @@ class MyOrnamentGridAdapter(
                 binding.isSelected = update.usingUsable
             }
             is GridUpdate.ShowTypeTextChanged -> wrapBlock {
-                binding.showType = update.showTypeText
+                binding.showType = update.newShowTypeText
             }
             is GridUpdate.UsableOrnamentChanged -> wrapBlock {
-                binding.usableOrnament = update.usableOrnament
+                binding.usableOrnament = update.newUsableOrnament
             }
         }
     }
@@ -59,7 +59,7 @@ class MyOrnamentGridAdapter(
                 10000 -> 1.72f
                 else -> 0.85f
             }
-            showType = getLevelTitle(usableOrnament)
+            showType = usableOrnament.getLevelTitle()
             isSelected = selectedId == usableOrnament.subId
             isLoadingSelected = loadingId == usableOrnament.subId
             // Applies the bindings now so a recycled row shows this item's values before its image

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ornament.Displayable
-import app.ornament.grid.GridBindings
+import app.ornament.grid.wrapBlock
 
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemLvBubbleBinding
@@ -52,7 +52,7 @@ internal class MyOrnamentListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val (type, _) = data[position]
         val binding = holder.binding
-        binding.typeName = MyOrnamentViewModel.typeNameOf(type)
+        binding.typeName = MyOrnamentViewModel.formatOrnamentCount(type)
         binding.executePendingBindings()
         bindTypedOrnamentGrid(binding.typedOrnamentRecyclerView, position)
     }
@@ -135,16 +135,16 @@ internal class MyOrnamentListAdapter(
         val actions = mutableListOf<() -> Unit>()
         messages.forEach { ornamentState ->
             when (ornamentState) {
-                OrnamentState.Empty -> actions += GridBindings.wrapBlock {
+                OrnamentState.Empty -> actions += wrapBlock {
                     data.clear()
                     data.addAll(newData)
                 }
 
-                is OrnamentState.Loading -> actions += GridBindings.wrapBlock {
+                is OrnamentState.Loading -> actions += wrapBlock {
                     loadingId = ornamentState.value
                 }
 
-                is OrnamentState.Selected -> actions += GridBindings.wrapBlock {
+                is OrnamentState.Selected -> actions += wrapBlock {
                     selectedId = ornamentState.value
                 }
             }

@@ -4,9 +4,9 @@ package ornament.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 
-import app.ornament.grid.GridBindings
 import app.ornament.grid.GridUpdate
 import app.ornament.grid.GridUpdateData
+import app.ornament.grid.getLevelTitle
 
 internal fun diffCallbackFor(
     oldState: GridUpdateData,
@@ -40,8 +40,8 @@ private infix fun GridUpdateData.createDiffCallback(new: GridUpdateData): DiffUt
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
-            val oldLevelTitle = GridBindings.getLevelTitle(oldItem)
-            val newLevelTitle = GridBindings.getLevelTitle(newItem)
+            val oldLevelTitle = oldItem.getLevelTitle()
+            val newLevelTitle = newItem.getLevelTitle()
 
             // Items count as unchanged only if the level title, the duration and the item's
             // loading and selected flags all match. For example, if the selected id moves from 5
@@ -58,8 +58,8 @@ private infix fun GridUpdateData.createDiffCallback(new: GridUpdateData): DiffUt
             return buildList {
                 val oldItem = oldList[oldItemPosition]
                 val newItem = newList[newItemPosition]
-                val oldLevelTitle = GridBindings.getLevelTitle(oldItem)
-                val newLevelTitle = GridBindings.getLevelTitle(newItem)
+                val oldLevelTitle = oldItem.getLevelTitle()
+                val newLevelTitle = newItem.getLevelTitle()
                 if (oldLevelTitle != newLevelTitle)
                     add(GridUpdate.ShowTypeTextChanged(newLevelTitle))
                 if (oldItem.duration != newItem.duration)

@@ -119,7 +119,7 @@ class RoomCallPetDialog : YWDialogFragment() {
             // destroyed. The isActive check skips a resume after cancellation and stops a second
             // callback from resuming twice, which would throw.
             val cpPetInfo = suspendCancellableCoroutine<PetProfile?> { continuation ->
-                PetInfoCache.getPetInfo(petInfoCp.petId, true) { petInfo ->
+                PetInfoCache.getPetInfo(petInfoCp.kind, true) { petInfo ->
                     if (continuation.isActive) {
                         continuation.resume(petInfo)
                     }
@@ -134,7 +134,7 @@ class RoomCallPetDialog : YWDialogFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val cpPetInfo = suspendCancellableCoroutine<PetProfile?> { continuation ->
-                PetInfoCache.getPetInfo(petInfoUser.petId, true) { petInfo ->
+                PetInfoCache.getPetInfo(petInfoUser.kind, true) { petInfo ->
                     if (continuation.isActive) {
                         continuation.resume(petInfo)
                     }

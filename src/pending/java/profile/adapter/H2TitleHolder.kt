@@ -18,6 +18,7 @@ class H2TitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val arrowView: AppCompatImageView = itemView.findViewById(R.id.arrow)
 
     companion object {
+        val layout = R.layout.header_profile_h2
     }
 
 }

@@ -15,6 +15,7 @@ class H3TitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val countView: AppCompatTextView? = itemView.findViewById(R.id.header_profile_h3_title_count)
 
     companion object {
+        val layout = R.layout.header_profile_h3
     }
 
 }

@@ -54,7 +54,7 @@ class LabelGroupAdapter(
         @SuppressLint("SetTextI18n")
         fun bindGroup(groupInfo: LabelChooseGroup) {
             // 显示标题和选中数量
-            binding.tvGroupName.text = groupInfo.title
+            binding.tvGroupName.text = groupInfo.groupName
             // Hide the badge first because holders are recycled. It is shown again only when
             // selectedCnt > 0.
             binding.labelCntGroup.visibility = View.GONE

@@ -98,7 +98,7 @@ class LabelGroupPageAdapter(
         }
         labelChooseGroup.setOnLabelClickListener(holder.labelClickListener)
         // If no group has this name, null labels are passed to setLabels.
-        val labelGroup = LabelManager.groups[groupInfo.groupName] as LabelGroup?
+        val labelGroup = LabelManager.groups.firstOrNull { it.groupName == groupInfo.groupName }
         val labels = labelGroup?.labels
         labelChooseGroup.setLabels(labels, labelLimit)
     }

@@ -121,7 +121,7 @@ class ProfileBlinkBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The click animation always plays, but the viewer opens only for dolls
                         // with a positive score.
                         if (doll.score > 0) {
-                            DollViewerUI.open(v.context, doll)
+                            DollViewerUI.startActivity(v.context, doll)
                         }
                     }
                 }

@@ -70,14 +70,14 @@ class BestFriendResultHandler {
                 // Checking hasChat first keeps getOrCreateChat from creating a chat for a peer
                 // with no cached chat.
                 if (ChatCacheManager.hasChat(userId)) {
-                    ChatCacheManager.getOrCreateChat(userId).updateState(hisUserId, state)
+                    ChatCacheManager.getOrCreateChat(userId).updateGameInviteState(hisUserId, state)
                 }
             }
             // These two codes force state 2 whatever state was reported. All other failure codes
             // leave the chat unchanged.
             1020055, 1020056 -> {
                 if (ChatCacheManager.hasChat(userId)) {
-                    ChatCacheManager.getOrCreateChat(userId).updateState(hisUserId, 2)
+                    ChatCacheManager.getOrCreateChat(userId).updateGameInviteState(hisUserId, 2)
                 }
             }
             else -> {
@@ -89,12 +89,12 @@ class BestFriendResultHandler {
         when (status) {
             0 -> {
                 if (ChatCacheManager.hasChat(peerId)) {
-                    ChatCacheManager.getOrCreateChat(peerId).state = bestFriendId
+                    ChatCacheManager.getOrCreateChat(peerId).updateFriendApplyState(bestFriendId)
                 }
             }
             1020055, 1020056 -> {
                 if (ChatCacheManager.hasChat(peerId)) {
-                    ChatCacheManager.getOrCreateChat(peerId).state = 2
+                    ChatCacheManager.getOrCreateChat(peerId).updateFriendApplyState(2)
                 }
             }
             else -> {

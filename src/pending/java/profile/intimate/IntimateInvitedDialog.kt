@@ -137,14 +137,14 @@ class IntimateInvitedDialog : YWAnimationDialogFragment() {
                 this.getString(R.string.vst_string_intimate_friend_select_gift_tip)
 
         // -- 请求禮物
-        if (IntimateFriendManager.getIntimateConfigs().isNotEmpty()){
+        if (IntimateFriendManager.titleConfigs.isNotEmpty()){
             // Cached configs are used straight away. Otherwise they are loaded, and the gift list
             // stays empty if that load fails.
-            initGiftData(IntimateFriendManager.getIntimateConfigs())
+            initGiftData(IntimateFriendManager.titleConfigs)
         } else {
             IntimateFriendManager.loadIntimateConfig {
                 if (it.isSuccess) {
-                    initGiftData(IntimateFriendManager.getIntimateConfigs())
+                    initGiftData(IntimateFriendManager.titleConfigs)
                 }
             }
         }

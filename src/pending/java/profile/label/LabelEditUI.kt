@@ -231,7 +231,7 @@ class LabelEditUI: BaseActivity(), LabelSelectedLayout.OnLabelDeleteListener {
                 dismissWaitingDialog()
                 when (msg!!.arg1) {
                     0 -> {
-                        SettingsStore.setNeedCompleteLabel(false)
+                        SettingsStore.setLabelFristEnterTag(false)
                         showToast(R.string.vst_string_profile_tag_set_success)
                         finish()
                     }

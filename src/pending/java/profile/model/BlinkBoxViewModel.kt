@@ -30,11 +30,11 @@ class BlinkBoxViewModel : ViewModel() {
     fun queryBlinkBox(userID: Int) {
         val queryKey = buildQueryKey(userID)
         CoroutineScope(Dispatchers.IO).launchSafely {
-            val apiResult = sync(queryKey) {
+            val apiResult = sync<HttpResult<List<SeatGroup>>?>(queryKey) {
                 GiftRequests.queryUserDolls(userID)
             }
             // a missing result counts as a failed one
-            val list = (apiResult ?: HttpResult(false)).getObject<List<SeatGroup>>() ?: emptyList()
+            val list = (apiResult ?: HttpResult(false)).getObject() ?: emptyList()
             // postValue works from any thread; quick successive posts deliver only the last list.
             userDolls2.postValue(list)
         }

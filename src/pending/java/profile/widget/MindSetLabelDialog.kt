@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import analytics.EventLogger
+import analytics.LogHelper2
 
 import app.context.AppContext
 
@@ -45,7 +45,7 @@ class MindSetLabelDialog(
 
             ivClose.setOnClickListener {
                 // Only the close icon logs an event; the positive button does not.
-                EventLogger.log(207)
+                LogHelper2.logTraceTempDefault(207)
                 dismissAllowingStateLoss()
             }
         }

@@ -47,7 +47,7 @@ object RoomTopicManager {
         // The add-custom-tag entry is appended only while fewer than 6 custom tags exist, so it
         // disappears once the list is full.
         if (customLabels.size < 6) {
-            customLabels.add(RoomLabel(2, AppContext.getString(R.string.vst_string_room_topic_add_custom_tag), "#47bcda").apply { isSelected = true })
+            customLabels.add(RoomLabel(2, AppContext.getString(R.string.vst_string_room_topic_add_custom_tag), "#47bcda").apply { selected = true })
         }
         return customLabels
     }
@@ -139,7 +139,7 @@ object RoomTopicManager {
     }
 
     private suspend fun checkTopicSensitiveWord(topicLabel: RoomTopicLabel) {
-        val checkResult = sync("CheckSensitiveWordKey"){
+        val checkResult = sync<SensitiveWordResult?>("CheckSensitiveWordKey"){
             UserSettingRequest.checkSensitiveWord(2, topicLabel.topic )
         } as SensitiveWordResult?
         if(checkResult==null){

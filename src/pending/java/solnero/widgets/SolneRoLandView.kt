@@ -91,7 +91,7 @@ class SolneRoLandView @JvmOverloads constructor(
      * 当前地鼠类型。
      */
     private val moleType
-        get() = MoleType.from(moleConfig?.moleType)
+        get() = MoleType.fromField(moleConfig?.moleType)
 
     /**
      * Inflated without a parent and added in init with MATCH_PARENT in both directions.
@@ -224,7 +224,7 @@ class SolneRoLandView @JvmOverloads constructor(
         // 清除动画
         binding.moleSVGA.clearAnimation()
 
-        binding.moleSVGA.stopPlay(true)
+        binding.moleSVGA.stopAnimation(true)
         binding.moleSVGA.translationY = 0f
     }
 
@@ -252,7 +252,7 @@ class SolneRoLandView @JvmOverloads constructor(
         hidingAnim.apply {
             // moleConfig is non-null here because this state is reached only after start() checked
             // it, and the setter takes no null.
-            duration = moleConfig!!.moveHeadDT
+            duration = moleConfig!!.moveHeadDT.toLong()
             addListener(LandHidingEndListener(endAction))
         }.start()
     }
@@ -284,7 +284,7 @@ class SolneRoLandView @JvmOverloads constructor(
                 // 地鼠停留一段时间后转为 Hiding 状态
                 postDelayedAction(
                     { setState(MoleState.Hiding) },
-                    moleConfig!!.stayHeadDT
+                    moleConfig!!.stayHeadDT.toLong()
                 )
             }
 
@@ -295,7 +295,7 @@ class SolneRoLandView @JvmOverloads constructor(
                 // 地鼠冒一会头后便回去
                 postDelayedAction(
                     { setState(MoleState.Hiding) },
-                    moleConfig!!.hitAnimDT
+                    moleConfig!!.hitAnimDT.toLong()
                 )
             }
 
@@ -343,7 +343,7 @@ class SolneRoLandView @JvmOverloads constructor(
         val slideUpAnim =
             ObjectAnimator.ofFloat(binding.moleSVGA, "translationY", binding.moleSVGA.height.toFloat(), 0f)
         slideUpAnim.apply {
-            duration = moleConfig!!.moveHeadDT
+            duration = moleConfig!!.moveHeadDT.toLong()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 

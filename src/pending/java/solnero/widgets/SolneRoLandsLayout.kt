@@ -46,7 +46,7 @@ class SolneRoLandsLayout : FrameLayout, SolneRoLandView.MoleCallback {
         moleConfig: MoleConfig,
         time: Long
     ) {
-        binding.hitScoreView.showScore(landView, moleConfig)
+        binding.hitScoreView.showHitScore(landView, moleConfig)
         // Local copies let both null checks hold for the call. After clearRound a hit still shows
         // its score but is not reported.
         val roundData = this.roundData
@@ -57,7 +57,7 @@ class SolneRoLandsLayout : FrameLayout, SolneRoLandView.MoleCallback {
     }
 
     override fun onTapFeedback(moleView: View, moleType: MoleType) {
-        binding.hammerView.showHammer(moleView, moleType)
+        binding.hammerView.onMoleHit(moleView, moleType)
     }
 
     fun setViewModel(viewModel: SolneRoViewModel) {
@@ -122,7 +122,7 @@ class SolneRoLandsLayout : FrameLayout, SolneRoLandView.MoleCallback {
     }
 
     fun setHammerEnabled(enabled: Boolean) {
-        binding.hammerView.setHammerEnabled(enabled)
+        binding.hammerView.setSoundEnabled(enabled)
     }
 
     interface ScoreListener {

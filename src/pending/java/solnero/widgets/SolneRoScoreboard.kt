@@ -104,7 +104,7 @@ class SolneRoScoreboard : FrameLayout {
     fun setCurrentScore(
         @IntRange(from = 0) totalScore: Int
     ): SolneRoScoreboard {
-        binding.curScoreTv.setText(string(this, R.string.solnero_current_score, totalScore))
+        binding.curScoreTv.setText(string(R.string.solnero_current_score, totalScore))
         return this
     }
 

@@ -54,7 +54,7 @@ class StarMatchDescDialog : YWDialogFragment() {
             ) { result ->
                 if (ActivityHelper.isActivityRunning(activity) && result.isSuccess) {
                     val data = result.extraData as StartMatchDescCache?
-                    _binding?.tvStarMatchDesc?.text = data?.data?.matchDesc
+                    _binding?.tvStarMatchDesc?.text = data?.data?.desc
                 }
             }
     }

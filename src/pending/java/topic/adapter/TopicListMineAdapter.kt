@@ -88,19 +88,19 @@ class TopicListMineAdapter : RecyclerView.Adapter<TopicListMineAdapter.TopicList
         // uses the original value, so null or empty shows the default drawable.
         val avatarUrl = TopicApi.getTopicIconUrl(iconUrl ?: "")
         val roundParams = RoundParams(false, RoundMethod.BITMAP_ONLY,
-            ViewHelper.dp2px(AppContext.appContext, 4f))
+            ViewHelper.dp2px(AppContext.appContext, 4f).toFloat())
         // Set before either branch, so both the default and the loaded avatar get 4dp corners.
         holder.binding.topicIconAvatar.roundParams = roundParams
         if (TextUtils.isEmpty(iconUrl)) {
             ImageLoader2.instance.displayer.showResourceWithOptions(
                     R.drawable.ic_topic_avatar_default,
                     holder.binding.topicIconAvatar,
-                    MomentRewardRepository.getDefaultAvatarOptions()
+                    MomentRewardRepository.defaultAvatarOptions
             )
         } else {
             ImageLoader2.instance.displayer.showUrlWithOptions(
                     avatarUrl, holder.binding.topicIconAvatar,
-                    MomentRewardRepository.getDefaultAvatarOptions())
+                    MomentRewardRepository.defaultAvatarOptions)
         }
     }
 

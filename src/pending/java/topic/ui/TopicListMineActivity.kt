@@ -60,7 +60,7 @@ class TopicListMineActivity : BaseActivity() {
             // After the last page has been reached, load-more sends no request.
             if (isEnd) {
                 binding.smartRefreshLayout.z()
-                return@o
+                return@setOnLoadMoreListener
             }
             loadTopic()
         }

@@ -13,7 +13,7 @@ object BackpackResponse {
         if (errno == 0) {
             // Parse or listener failures are only logged.
             try {
-                val listener = ChatEventListener.getInstance()
+                val listener = ChatEventListener.Companion.create()
                 val product = Gson().fromJson(json, BackpackProduct::class.java)
                 listener.onRoomUpdate(errno, product)
             } catch (ex: Exception) {

@@ -1449,7 +1449,7 @@ public class ChatRoomResponse {
                             mLimitUserId = jsonObject2.optInt("uid", -1);
                             mLimitPassword = jsonObject2.optString("passwd", null);
                         }
-                        SeatLimit limit = AppServices.getSessionCache().getSeatLimit(lockType, mLimitUserId, mLimitPassword);
+                        SeatLimit limit = AppServices.getSessionCache().createLockState(lockType, mLimitUserId, mLimitPassword);
                         // Seats whose lock type yields no SeatLimit are left out of the map. A
                         // repeated seat number keeps its last limit.
                         if (limit != null) {
@@ -2333,7 +2333,7 @@ public class ChatRoomResponse {
                 // Starts from a copy of the cached member, so fields this push does not carry are
                 // kept. Name, id, seat, join time and forbid state are then overwritten from the
                 // push. Users not in the cache start from a blank MemberInfo.
-                MemberInfo memberInfo = AppServices.getSessionCache().getMemberInfo(userid);
+                MemberInfo memberInfo = AppServices.getSessionCache().findSeatByUser(userid);
                 if (memberInfo != null) {
                     info = new MemberInfo(memberInfo);
                 }
@@ -3059,7 +3059,7 @@ public class ChatRoomResponse {
             }
             // The SeatLimit is looked up only when there is a listener to receive it.
             if (sIRoomStateResponse != null) {
-                SeatLimit seatLimit = AppServices.getSessionCache().getSeatLimit(limitType, mLimitUserId, mLimitPassword);
+                SeatLimit seatLimit = AppServices.getSessionCache().createLockState(limitType, mLimitUserId, mLimitPassword);
                 sIRoomStateResponse.onSelfLockSeat(resultCode, seatNum, seatLimit);
             }
         } catch (JSONException e) {

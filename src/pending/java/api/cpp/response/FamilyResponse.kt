@@ -213,9 +213,9 @@ object FamilyResponse {
         // On success the json already carries the full Extras envelope. On failure an envelope is
         // built with null data, -1L and the code.
         val extras = if (resultCode == 0) {
-            Gson().fromJson<Extras<List<FamilyMember>>>(json, object : TypeToken<Extras<List<FamilyMember>>>() {}.type)
+            Gson().fromJson<Extras<MutableList<FamilyMember>?>>(json, object : TypeToken<Extras<MutableList<FamilyMember>?>>() {}.type)
         } else {
-            Extras<List<FamilyMember>>(null, -1L, resultCode)
+            Extras<MutableList<FamilyMember>?>(null, -1L, resultCode)
         }
         responseImpl.notifyMembersExtras(extras)
     }
@@ -223,13 +223,13 @@ object FamilyResponse {
     @JvmStatic
     fun onGetFamilyCombatPointRank(resultCode: Int, json: String) {
         val extras = if (resultCode == 0) {
-            Gson().fromJson<Extras<List<FamilySimple>>>(json, object : TypeToken<Extras<List<FamilySimple>>>() {}.type).apply {
+            Gson().fromJson<Extras<MutableList<FamilySimple>?>>(json, object : TypeToken<Extras<MutableList<FamilySimple>?>>() {}.type).apply {
                 // Overwrites whatever the parsed envelope holds, so the code from the callback
                 // argument is what listeners see.
                 ppcpResultCode = resultCode
             }
         } else {
-            Extras<List<FamilySimple>>(null, -1L, resultCode)
+            Extras<MutableList<FamilySimple>?>(null, -1L, resultCode)
         }
         responseImpl.notifyFamilyListExtras(extras)
     }

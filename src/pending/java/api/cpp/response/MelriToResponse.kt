@@ -24,7 +24,7 @@ object MelriToResponse {
             val getMelriToResult = GsonHolder.instance.gson.fromJson(json, GetMelriToResult::class.java)
             // The lookup only supplies the ornament kind, which falls back to 0 when the ornament
             // is unknown.
-            val ornament: Ornament? = OrnamentHelper.store.queryOrnament(getMelriToResult.rewardId)
+            val ornament: Ornament? = OrnamentHelper.getManager().findOrnament(getMelriToResult.rewardId)
 
             // Reported before forwarding, so an exception in the branches below leads to a second
             // report with JSON_PARSE_ERROR.

@@ -27,7 +27,7 @@ object RoomResponse {
         try {
             val jsonObject = JSONObject(json)
             val result = PageResult<RoomInfo>().also { result ->
-                result.items += RoomListPage.json2List(jsonObject.optJSONArray("_list"))
+                result.items += RoomListPage.parseRooms(jsonObject.optJSONArray("_list"))
                 // More pages are assumed unless "_isEnd" is nonzero; a missing field reads as 0
                 // through optInt, so it also counts as more.
                 result.isHasMore = jsonObject.optInt("_isEnd") == 0
@@ -69,7 +69,7 @@ object RoomResponse {
             ownRoomBgsResponse = gson.fromJson(json, OwnRoomBgsResponse::class.java)
         }
         // Success depends only on the result code, so a successful result can carry a null body.
-        val httpResult = HttpResult(resultCode == 0)
+        val httpResult = HttpResult<OwnRoomBgsResponse>(resultCode == 0)
         httpResult.`object` = ownRoomBgsResponse
         TransactionManager.endTransaction("key_query_user_room_bg_list", httpResult)
     }

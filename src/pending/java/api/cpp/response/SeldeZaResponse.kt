@@ -47,9 +47,9 @@ object SeldeZaResponse {
             // Stamps the local receive time before handing the result on, so later code can
             // measure it against the local clock.
             result.reciveTime = System.currentTimeMillis()
-            responseImpl.sendMemberResult(data = result)
+            responseImpl.notifyGameResult(result)
         } else {
-            responseImpl.sendMemberResult(data = null)
+            responseImpl.notifyGameResult(null)
         }
 
     }
@@ -78,9 +78,9 @@ object SeldeZaResponse {
             val result = Gson().fromJson(json, SeldeZaStateResult::class.java)
             // Same local receive-time stamp as the game result, set before dispatch.
             result.reciveTime = System.currentTimeMillis()
-            responseImpl.sendMemberState(data = result)
+            responseImpl.notifyStateResult(result)
         } else {
-            responseImpl.sendMemberState(data = null)
+            responseImpl.notifyStateResult(null)
         }
     }
 
@@ -88,9 +88,9 @@ object SeldeZaResponse {
     fun onMemberSeldeZaRaise(errno: Int, json: String) {
         if (errno == 0) {
             val result = Gson().fromJson(json, SeldeZaRaiseResult::class.java)
-            responseImpl.sendMemberRaise(result)
+            responseImpl.notifyRaiseResult(result)
         } else {
-            responseImpl.sendMemberRaise(data = null)
+            responseImpl.notifyRaiseResult(null)
         }
     }
 

@@ -79,7 +79,7 @@ public class CoupleEventHandler implements CoupleCallback {
                 MasterInfoHelper.updateState(true, userId);
                 FriendRequests.queryFriendList();
             } else if (operate == 0) {
-                MessageHelper.saveMessage(MessageFactory.buildSimpleMessage(userId, new TextEntry(AppContext
+                MessageHelper.saveMessage(MessageFactory.buildMessage(userId, new TextEntry(AppContext
                         .getAppContext().getString(R.string.vst_string_cp_you_refuse)), true));
             }
         } else if (result == 1040001) {
@@ -189,13 +189,13 @@ public class CoupleEventHandler implements CoupleCallback {
             // different tip texts.
             if (userId != MasterManager.getMasterId()) {
                 if (operate == 1) {
-                    MessageHelper.saveMessage(MessageFactory.buildSeqMessage(userId, new TextEntry(AppContext
+                    MessageHelper.saveMessage(MessageFactory.buildMessage(userId, new TextEntry(AppContext
                             .getAppContext().getString(R.string.vst_string_cp_i_punch_success_waiting_for_you),
                             AppContext.getAppContext().getString(R.string.vst_string_cp_punch),
                             AppContext.getAppContext().getResources()
                                     .getColor(R.color.group_tips_name_highlight)), msgId, false));
                 } else {
-                    MessageHelper.saveMessage(MessageFactory.buildSeqMessage(userId, new TextEntry(AppContext
+                    MessageHelper.saveMessage(MessageFactory.buildMessage(userId, new TextEntry(AppContext
                             .getAppContext().getString(R.string.vst_string_cp_i_punch_success_too),
                             AppContext.getAppContext().getString(R.string.vst_string_cp_punch),
                             AppContext.getAppContext().getResources()
@@ -228,7 +228,7 @@ public class CoupleEventHandler implements CoupleCallback {
         if (result == 0) {
             UserCard user = UserCardManager.getOrCreateCard(userId);
             // Uses whatever name the card holds at this moment.
-            MessageHelper.saveMessage(MessageFactory.buildSeqMessage(userId
+            MessageHelper.saveMessage(MessageFactory.buildMessage(userId
                     , new TextEntry(String.format(AppContext.getAppContext().getResources().getString(R.string.cp_cp_background_changed
                     ), user.getUserName())), msgSvrId, false));
             MessageProxy.sendMessage(40710012, userId, picUrl);
@@ -260,7 +260,7 @@ public class CoupleEventHandler implements CoupleCallback {
             SettingsStore.setGalvaDorHasNewLeaveMsg(GsonHolder.instance.getGson().toJson
                     (wrapper));
             MessageProxy.sendMessage(40710018, wrapper);
-            int senderUserId = wrapper.getSenderId();
+            int senderUserId = wrapper.getSendId();
             // The notice waits for the sender's info; the id is copied to a local so the lambda
             // can capture it.
             UserDisplayHelper.queryUserInfoDefault(senderUserId, (card, honor) -> sendHonorNotice(senderUserId, wrapper, card, honor));
@@ -319,7 +319,7 @@ public class CoupleEventHandler implements CoupleCallback {
                 MasterInfoHelper.updateState(true, userId);
                 FriendRequests.queryFriendList();
             } else if (operate == 0) {
-                MessageHelper.saveMessage(MessageFactory.buildSeqMessage(userId, new TextEntry(AppContext
+                MessageHelper.saveMessage(MessageFactory.buildMessage(userId, new TextEntry(AppContext
                         .getAppContext().getString(R.string.vst_string_cp_reject_invite)), msgSeq, false));
             }
         }

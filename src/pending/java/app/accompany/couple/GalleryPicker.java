@@ -57,10 +57,10 @@ public class GalleryPicker {
 
         // Request code 20099 must match the check in onActivityResult.
         PhotoPicker.newBuilder()
-                .setSelectedPhotos(new ArrayList<>())
-                .setMaxCount(1)
-                .setCrop(phoneUri, outputRect, windowRect)
-                .setMultiSelect(false)
+                .setPathList(new ArrayList<>())
+                .setMaxSelectionCount(1)
+                .setCropOutputWithAspect(phoneUri, outputRect, windowRect)
+                .setShowSelectionCount(false)
                 .startForResult(activity, 20099);
     }
 

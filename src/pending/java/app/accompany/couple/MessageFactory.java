@@ -11,6 +11,8 @@ import app.message2.ChatCacheManager;
 import cn.velmeria.lmkit.utils.DateUtil;
 
 import app.common.UserCardManager;
+import app.context.AppContext;
+import cn.velmeria.pengpeng.R;
 
 public class MessageFactory {
     /**
@@ -109,6 +111,17 @@ public class MessageFactory {
     public static Message2 buildMessage(int userId, TextEntry entry, boolean reverseFlag) {
         // Uses the current time and the default media type.
         return buildMessage(userId, entry, -1, reverseFlag);
+    }
+
+    /**
+     * The match-success tip from userId, with the punch text highlighted, at timePoint and with
+     * the default media type.
+     */
+    public static Message2 buildMatchTipMessage(int userId, int timePoint) {
+        TextEntry entry = new TextEntry(AppContext.getAppContext().getString(R.string.vst_string_cp_match_success_tip),
+                AppContext.getAppContext().getString(R.string.vst_string_cp_punch),
+                AppContext.getAppContext().getResources().getColor(R.color.group_tips_name_highlight));
+        return buildMessage(userId, entry, timePoint, false);
     }
 
 }

@@ -23,10 +23,10 @@ public class MessageHelper {
      */
     public static void updateStatus(int smsId, int status) {
         if (ChatCacheManager.hasChat(smsId)) {
-            ChatCacheManager.getOrCreateChat(smsId).setStatus(status);
+            ChatCacheManager.getOrCreateChat(smsId).updateMessageMode(status);
         }
         MessageTable dataTable = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class);
-        List<Message2> message2s = dataTable.getMessagesOfType1200(smsId);
+        List<Message2> message2s = dataTable.getMessagesOfTypes1200(smsId);
         for (Message2 message : message2s) {
             TipsData tipsData = message.findData(TipsData.class);
             // Only messages carrying TipsData are saved back.

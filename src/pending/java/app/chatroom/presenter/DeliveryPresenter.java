@@ -80,7 +80,7 @@ public class DeliveryPresenter extends PresenterPage<DeliveryUI> {
     }
 
     private void setupSeatList() {
-        List<MicSeatInfo> allSeats = AppServices.getSessionCache().getSeatList();
+        List<MicSeatInfo> allSeats = AppServices.getSessionCache().buildSeatSlots();
         List<MicSeatInfo> seats = buildDeliverySeats(allSeats);
         deliveryAdapter = new DeliveryAdapter(getContext3(), seats);
 
@@ -145,7 +145,7 @@ public class DeliveryPresenter extends PresenterPage<DeliveryUI> {
      */
     private void $refreshSelectedSeats() {
         List<MicSeatInfo> seatsData = deliveryAdapter.getData();
-        List<MicSeatInfo> newSeats = AppServices.getSessionCache().getSeatList();
+        List<MicSeatInfo> newSeats = AppServices.getSessionCache().buildSeatSlots();
         for (MicSeatInfo oldSeat : seatsData) {
             for (MicSeatInfo newSeat : newSeats) {
                 if (newSeat.getSeatIndex() == oldSeat.getSeatIndex()

@@ -628,7 +628,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         if (receiverId == roomInfo.getOwnerId()) {
             return getViewCenterInGiftLayer(((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).ownerAvatarView);
         }
-        Integer seatUserId = AppServices.getSessionCache().getSeatUserId(receiverId);
+        Integer seatUserId = AppServices.getSessionCache().getSeatIndexByUser(receiverId);
         if (seatUserId == null || seatUserId <= 1) return null;
         return getViewCenterInGiftLayer(((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().getSeatView(seatUserId));
     }

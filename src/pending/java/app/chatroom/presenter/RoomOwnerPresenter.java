@@ -1529,14 +1529,14 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
             if (seatIndex != -1) {
                 if (AppServices.getSessionCache().canTakeSeat()) {
-                    AppServices.getSessionCache().changeSeat(seatIndex + 2, null);
+                    AppServices.getSessionCache().joinChatRoom(seatIndex + 2, null);
                 }
             } else {
                 new SpeakOrderDialog(this.getContainer().getBaseActivity()).show();
             }
         } else {
             // A user who already holds a seat requests position 0.
-            AppServices.getSessionCache().changeSeat(0, null);
+            AppServices.getSessionCache().joinChatRoom(0, null);
         }
     }
 

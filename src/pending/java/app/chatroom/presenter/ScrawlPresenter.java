@@ -77,7 +77,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
      * chat stage is 0. Every other case disables it.
      */
     private void updateDrawEnabled() {
-        if (RoomUIManager.isPendingSwitch() && AppServices.getSessionCache().isOnMicSeat(MasterManager.getMasterId())) {
+        if (RoomUIManager.isPendingSwitch() && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
             if (ChatRoomManager.getChatStage() == 0) {
                 YWCanvasManager.getInstance().enableDraw(true);
             } else {
@@ -184,7 +184,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
 
     private void restoreToolBar() {
         try {
-            if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId()) || AppServices.getSessionCache().isOnMicSeat(MasterManager.getMasterId())) {
+            if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId()) || AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                 return;
             }
             // The tool bar is moved to the end of the child list so it draws above the overlay.
@@ -259,7 +259,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         if (result != null) {
             List<SeatColor> list = result.getInitColorList();
             for (SeatColor color : list) {
-                if (color != null && color.getSeatId() == AppServices.getSessionCache().getMicSeatId(MasterManager.getMasterId()).intValue()) {
+                if (color != null && color.getSeatId() == AppServices.getSessionCache().getSeatIndexByUser(MasterManager.getMasterId()).intValue()) {
                     RoomUIManager.setMicMode(color.getSeatId());
                 }
             }
@@ -309,7 +309,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         YWCanvasManager.getInstance().enableDraw(false);
         // A user not on a mic seat gets a black line of width 0, and only the seat 1 dots color is
         // applied. The loop stops at the first seat 1 entry.
-        if (!AppServices.getSessionCache().isOnMicSeat(MasterManager.getMasterId())) {
+        if (!AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
             YWCanvasManager.getInstance().setLineColor(Color.BLACK);
             YWCanvasManager.getInstance().setLineWidth(0);
             for (SeatColor color : result.getInitColorList()) {
@@ -332,7 +332,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
             // An empty color list skips all color updates but still reaches updateDrawEnabled. The
             // loop here has no break, so if seat ids repeat, the last match wins.
             if (!result.getInitColorList().isEmpty()) {
-                int seatId = AppServices.getSessionCache().getMicSeatId(MasterManager.getMasterId());
+                int seatId = AppServices.getSessionCache().getSeatIndexByUser(MasterManager.getMasterId());
                 for (SeatColor color : result.getInitColorList()) {
                     int colorValue = color.getColor();
                     int r = (colorValue & 0x00ff0000) >> 16;
@@ -393,12 +393,12 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
                 // visible. Either way the room is then marked not visible.
                 if (!cancelSlide) {
                     startScrawlSession();
-                    if (!RoomUIManager.isBackground() && AppServices.getSessionCache().isOnMicSeat(MasterManager.getMasterId())) {
+                    if (!RoomUIManager.isBackground() && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                         ToastUtil.showCenterToast(getContainer().getContext().getString(R.string.vst_string_chat_room_speaker_start_scrawl_tips));
                         RoomUIManager.setRoomVisible(false);
                     }
                 } else {
-                    if (!RoomUIManager.isBackground() && AppServices.getSessionCache().isOnMicSeat(MasterManager.getMasterId()) && RoomUIManager.isRoomVisible()) {
+                    if (!RoomUIManager.isBackground() && AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId()) && RoomUIManager.isRoomVisible()) {
                         ToastUtil.showCenterToast(getContainer().getContext().getString(R.string.vst_string_chat_room_speaker_start_scrawl_tips));
                         RoomUIManager.setRoomVisible(false);
                     }

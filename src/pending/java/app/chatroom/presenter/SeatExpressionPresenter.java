@@ -79,7 +79,7 @@ public class SeatExpressionPresenter extends BasePresenter<UIFragment> {
             }
         } else if(resType == 1){
             //音乐房，麦位上的头像
-            SeatCommonBaseView view = (SeatCommonBaseView) musicSeatLayout.getSeatView(AppServices.getSessionCache().getSeatInfo(userId));
+            SeatCommonBaseView view = (SeatCommonBaseView) musicSeatLayout.getSeatView(AppServices.getSessionCache().getSeatIndexByUser(userId));
             // A user without a seat view has no avatar to bind, so the expression is not played.
             if (view != null) {
                 avatarView = view.getAvatar();
@@ -87,7 +87,7 @@ public class SeatExpressionPresenter extends BasePresenter<UIFragment> {
                 return false;
             }
         }else { // 麦位上的头像
-            SeatCommonBaseView view = (SeatCommonBaseView) seatLayout.getSeatView(AppServices.getSessionCache().getSeatInfo(userId));
+            SeatCommonBaseView view = (SeatCommonBaseView) seatLayout.getSeatView(AppServices.getSessionCache().getSeatIndexByUser(userId));
             if (view != null) {
                 avatarView = view.getAvatar();
             } else {
@@ -96,7 +96,7 @@ public class SeatExpressionPresenter extends BasePresenter<UIFragment> {
         }
 
         // Binds the avatar with the resolved type and the current seat scale.
-        AppServices.getSessionCache().bindExpressionAvatar(avatarView, userId, resType, seatScale);
+        AppServices.getSessionCache().recordSeatRect(avatarView, userId, resType, seatScale);
 
         return true;
     }

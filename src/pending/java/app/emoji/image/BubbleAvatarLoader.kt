@@ -10,6 +10,7 @@ import cn.velmeria.common.torvedor.base.model.Callback
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
+import cn.velmeria.common.torvedor.webimage.framework.view.RoundMethod
 import cn.velmeria.common.torvedor.webimage.framework.view.RoundParams
 import cn.velmeria.lmkit.graphics.ImageOptions
 import cn.velmeria.lmkit.ui.ViewHelper
@@ -30,7 +31,7 @@ class BubbleAvatarLoader {
     /**
      * Corners of 4.5 dp, converted to pixels once when the loader is created.
      */
-    private val roundParams: RoundParams = RoundParams(false, null, ViewHelper.dp2px(4.5f))
+    private val roundParams: RoundParams = RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(4.5f).toFloat())
 
     private val avatarOptions: DisplayOptions = DisplayOptions().apply {
         placeholderImageResID = R.drawable.default_avatar_failed

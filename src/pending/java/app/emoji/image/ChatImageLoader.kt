@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import app.api.AvatarUrls
 import app.api.FamilyUploadApi
-import app.api.MessageWebAPI
+import app.api.ChatApi
 import app.context.AppContext
 import app.context.FileUtils
 import app.family.notify.GroupType
@@ -123,7 +123,7 @@ class ChatImageLoader {
         val uri = if (type == GroupType.FAMILY.value) {
             FamilyUploadApi.getAvatarUrl(fileName).toUri()
         } else {
-            AvatarUrls.getGroupAvatarUrl(groupID, fileName).toUri()
+            AvatarUrls.groupAvatarUrl(groupID, fileName).toUri()
         }
 
         // Corners are set before either branch, so the default drawable is rounded the same way as
@@ -199,12 +199,12 @@ class ChatImageLoader {
     fun buildLocalLowResUri(localPath: String): Uri = Uri.parse("file://${localPath}_L")
 
     fun buildWebThumbUri(webPath: String, fileName: String): Uri =
-        MessageWebAPI.smsUrl(webPath, fileName).toUri()
+        ChatApi.smsUrl(webPath, fileName).toUri()
 
     fun buildLocalUri(localPath: String): Uri = Uri.parse("file://${localPath}")
 
     fun buildWebUri(webPath: String, fileName: String): Uri =
-        MessageWebAPI.smsThumbUrl(webPath, fileName).toUri()
+        ChatApi.smsThumbUrl(webPath, fileName).toUri()
 
     /**
      * Returns attachOptions, a DisplayOptions, whatever the name says.

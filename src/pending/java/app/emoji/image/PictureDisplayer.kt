@@ -22,7 +22,7 @@ import image.view.WebImageProxyView
 
 import app.common.FilePaths
 
-import web.DaoDaoWebAPI
+import app.chatroom.web.ChatRoomReportApi
 
 /**
  * 消息图片业务
@@ -51,7 +51,7 @@ class PictureDisplayer {
             fadeDuration = 100
         }
     val roundParams: RoundParams =
-        RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(10f))
+        RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(10f).toFloat())
 
     /**
      * 显示消息图片，本地文件存在时用本地，否则网络获取
@@ -131,7 +131,7 @@ class PictureDisplayer {
      * 消息图片远程拉取中图路径
      */
     fun buildRemoteThumbUri(roomId: Long, fileName: String): Uri {
-        return DaoDaoWebAPI.getLargeImageUrl(roomId, fileName).toUri()
+        return ChatRoomReportApi.getLargeImageUrl(roomId, fileName).toUri()
     }
 
     /**
@@ -145,7 +145,7 @@ class PictureDisplayer {
      * 消息图片远程拉取低分辨率图片路径
      */
     fun buildRemoteUri(roomId: Long, fileName: String): Uri {
-        return DaoDaoWebAPI.getSmallImageUrl(roomId, fileName).toUri()
+        return ChatRoomReportApi.getSmallImageUrl(roomId, fileName).toUri()
     }
 
     /**

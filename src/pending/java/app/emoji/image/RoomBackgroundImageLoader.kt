@@ -54,7 +54,7 @@ class RoomBackgroundImageLoader {
     }
 
     fun displayRoomBackgroundWithOptions(bgId: Int, large: Boolean, view: WebImageProxyView, options: DisplayOptions) {
-        val uri = Uri.parse(RoomBackgroundApi.obtainRoomBackgroundUrl(bgId, if (large) RoomBackgroundApi.BgImageType.LARGE else RoomBackgroundApi.BgImageType.THUMBNAIL))
+        val uri = Uri.parse(RoomBackgroundApi.buildOfficialBgUrl(bgId, if (large) RoomBackgroundApi.BgImageType.LARGE else RoomBackgroundApi.BgImageType.THUMBNAIL))
         ImageLoaderHolder.WebImageLoader.getPresenter().display(uri, view, options)
     }
 
@@ -119,7 +119,7 @@ class RoomBackgroundImageLoader {
     // 加载房间背景的SVGA
     fun loadRoomSvga(bgId: Int, callback: SvgaAnimManager.LoadCallback) {
         // 1. URL、路径
-        val uri = RoomBackgroundApi.obtainRoomBackgroundUrl(bgId, RoomBackgroundApi.BgImageType.SVGA_LARGE)
+        val uri = RoomBackgroundApi.buildOfficialBgUrl(bgId, RoomBackgroundApi.BgImageType.SVGA_LARGE)
         // The SVGA is stored at a local path keyed by bgId and "l", and fetchAndLoad receives both
         // the URL and the path.
         val path = FilePaths.getRoomBgSvgaPath(bgId, "l")

@@ -44,7 +44,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     public void onHostChanged(int result, int level) {
         ChatRoomManager.logChatRoom("----------onSelfOpenMusicMode(), result:" + result + ", mode:" + level);
         if (result == 0) {
-            ChatRoomManager.setMicCount(level);
+            ChatRoomManager.getCurrentRoom().setRoomMode(level);
             MusicRoomPlayback.reset();
             // Only level 3 needs the playlist loaded.
             if (level == 3) {
@@ -57,7 +57,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     @Override
     public void onHostSwitched(int mode, int micId) {
         ChatRoomManager.logChatRoom("----------onMusicModeChanged(), mode:" + mode + ", opType:" + micId);
-        ChatRoomManager.setMicLevel(micId);
+        ChatRoomManager.getCurrentRoom().setRoomMusicOpen(micId);
         // micId 0 hides the list, forgets the owner's playing info and marks the playing state as
         // not started.
         if (micId == 0) {
@@ -68,7 +68,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
                 gameInfo.setStarted(0);
             }
         } else {
-            ChatRoomManager.setMicCount(mode);
+            ChatRoomManager.getCurrentRoom().setRoomMode(mode);
         }
         MessageProxy.sendEmptyMessage(40121002);
     }
@@ -124,7 +124,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     public void onMuteChanged(int result) {
         ChatRoomManager.logChatRoom("----------onSelfCloseMusicMode(), result:" + result);
         if (result == 0) {
-            ChatRoomManager.setMicCount(0);
+            ChatRoomManager.getCurrentRoom().setRoomMode(0);
             MusicRoomPlayback.reset();
             PlaylistManager.reset();
             MessageProxy.sendEmptyMessage(40121002);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import app.context.FileUtils;
-import chatroom.music.MusicTextUtils;
+import chatroom.music.MusicSorter;
 import common.widget.dialog.YWAlertDialog;
 import app.config.Event;
 import app.database.MainDatabase;
@@ -500,7 +500,7 @@ public class PlaylistManager {
                 MediaNameCache.putTempName(nextMusicId + baseId, filePath);
                 info.setRoomId(nextMusicId + baseId);
                 // New files get the tag-stripped name; known ones keep the raw file name.
-                info.setTitle(MusicTextUtils.stripMusicTag(FileUtils.getFileName(filePath)));
+                info.setTitle(MusicSorter.stripMusicTag(FileUtils.getFileName(filePath)));
                 gameInfo.add(info);
                 nextMusicId++;
             } else {
@@ -538,7 +538,7 @@ public class PlaylistManager {
 
     public static void addToPlayList(FragmentActivity activity, List<NamedItem> gameInfo) {
         // Sorting after pinyin is filled adds files in display order.
-        MusicTextUtils.fillPinyin(gameInfo);
+        MusicSorter.fillPinyin(gameInfo);
         Collections.sort(gameInfo);
         List<String> songFiles = new ArrayList<>();
         for (NamedItem list : gameInfo) {

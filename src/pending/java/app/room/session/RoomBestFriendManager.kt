@@ -220,7 +220,7 @@ object RoomBestFriendManager {
     }
 
     @JvmStatic
-    fun updateSeats(applyDataList: ArrayList<MemberUseBestFriendSeatBean>,seatNum:Int) {
+    fun updateSeats(applyDataList: ArrayList<MemberUseBestFriendSeatBean>?,seatNum:Int) {
         // The seats are replaced first so listeners read the new state when the message arrives.
         AppServices.getSessionCache().setBestFriendSeats(applyDataList, seatNum)
         MessageProxy.sendEmptyMessage(40120375)

@@ -19,7 +19,7 @@ class LackOfCoinDialogHelper(
         // The dialog is told whether the current user owns the room.
         RouletteLackOfCoinDialog.newInstance(ChatRoomManager.isRoomOwner(MasterManager.getMasterId()), canJoin)
             .apply {
-                setNotJoinStartClickAction(notJoinStartClickAction)
+                this.notJoinStartClickAction = this@LackOfCoinDialogHelper.notJoinStartClickAction
             }
             .show(((context as? ContextThemeWrapper)?.baseContext as? FragmentActivity), "RouletteConfigViewModel")
     }

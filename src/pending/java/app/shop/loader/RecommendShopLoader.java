@@ -92,7 +92,7 @@ public class RecommendShopLoader extends DataLoader {
                         if (set == null) {
                             // The name comes from OrnamentHelper for the host id and overwrites
                             // the name the server sent.
-                            String nameDesc = OrnamentHelper.getOrnamentTypeName(host.getHostId());
+                            String nameDesc = OrnamentHelper.getKindName(host.getHostId());
                             host.setName(nameDesc);
                             set = new OrnamentSet(host);
                             groupCache.putSet(host.getHostId(), set);

@@ -31,16 +31,16 @@ fun Context.asFragmentActivity(): FragmentActivity {
             break
         }
     }
-    return AppContext.getTopActivity()
+    return AppContext.getTopActivity()!!
 }
 
 fun View.toFragmentActivity(): FragmentActivity {
-    val context = this.context ?: return AppContext.getTopActivity()
+    val context = this.context ?: return AppContext.getTopActivity()!!
     return context.asFragmentActivity()
 }
 
 fun DialogFragment.toActivity(): FragmentActivity {
-    val context = this.context ?: return AppContext.getTopActivity()
+    val context = this.context ?: return AppContext.getTopActivity()!!
     return context.asFragmentActivity()
 }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config.base.ConfigTableManager
 import app.config5.WealthLevelTable
-import app.resource.ResourceHelper
+import app.context.AppContext
 import app.task.TaskPopManager
 import cn.velmeria.pengpeng.R
 import common.ui.UserDisplayHelper
@@ -27,20 +27,20 @@ class LevelUpWealthPopup(private val levelId: Int, private val goToGet: Boolean)
         popupView ?: return false
         val levelUpBtn = popupView.findViewById<TextView>(R.id.pop_level_btn)
         if (goToGet) {
-            levelUpBtn.text = ResourceHelper.getString(R.string.vst_string_goto_get)
+            levelUpBtn.text = AppContext.getString(R.string.vst_string_goto_get)
             levelUpBtn.setOnClickListener {
                 onGetClick(levelUpBtn, this)
             }
         } else {
-            levelUpBtn.text = ResourceHelper.getString(R.string.vst_string_got_it)
+            levelUpBtn.text = AppContext.getString(R.string.vst_string_got_it)
             levelUpBtn.setOnClickListener {
                 onGotItClick(this)
             }
         }
         popupView.findViewById<TextView>(R.id.tv_pop_level_up_info).text = if (goToGet) {
-            ResourceHelper.getString(R.string.vst_string_new_unlock_wealth)
+            AppContext.getString(R.string.vst_string_new_unlock_wealth)
         } else {
-            ResourceHelper.getString(R.string.vst_string_new_unlock_wealth_1_an)
+            AppContext.getString(R.string.vst_string_new_unlock_wealth_1_an)
         }
         val levelIcon = popupView.findViewById<ImageView>(R.id.icon_level_up)
         // If the level table is unavailable (null), the icon is left as laid out.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.image2.ImageLoader2;
 
-import matchdata.ThemeItem;
+import app.matchgame.MatchGameTheme;
 
 import cn.velmeria.pengpeng.R;
 
@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * List adapter for theme items; each row shows one web image loaded by theme id.
  */
-public class MatchGameThemeAdapter extends BaseListAdapter<ThemeItem> {
+public class MatchGameThemeAdapter extends BaseListAdapter<MatchGameTheme> {
 
-    public MatchGameThemeAdapter(Context context, List<ThemeItem> items) {
+    public MatchGameThemeAdapter(Context context, List<MatchGameTheme> items) {
         super(context, items);
     }
 
@@ -39,7 +39,7 @@ public class MatchGameThemeAdapter extends BaseListAdapter<ThemeItem> {
     }
 
     @Override
-    public View getView(ThemeItem item, int position, View convertView, ViewGroup parent) {
+    public View getView(MatchGameTheme item, int position, View convertView, ViewGroup parent) {
         ThemeViewHolder holder;
 
         if (convertView == null) {
@@ -66,7 +66,7 @@ public class MatchGameThemeAdapter extends BaseListAdapter<ThemeItem> {
      * @param holder {@link ThemeViewHolder}
      * @param theme  Contains theme information.
      */
-    private void bindThemeImage(ThemeViewHolder holder, ThemeItem theme) {
+    private void bindThemeImage(ThemeViewHolder holder, MatchGameTheme theme) {
         // Forced visible on every bind before the load is issued.
         holder.image.setVisibility(View.VISIBLE);
         ImageLoader2.getInstance().load(theme.getId(), holder.image);
@@ -78,7 +78,7 @@ public class MatchGameThemeAdapter extends BaseListAdapter<ThemeItem> {
      * @param holder {@link ThemeViewHolder}
      * @param theme  Contains theme information.
      */
-    private void updateTheme(ThemeViewHolder holder, ThemeItem theme) {
+    private void updateTheme(ThemeViewHolder holder, MatchGameTheme theme) {
         bindThemeImage(holder, theme);
     }
 }

@@ -278,9 +278,9 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
             if (ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
                 mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getDefaultToolIds());
                 // The reset runs once per opened flag, because the flag is cleared right after.
-                if (AppServices.getSessionCache().isOpened()) {
+                if (AppServices.getSessionCache().isChatLocked()) {
                     mInputBox.getFunctionBar().resetFunctionBar();
-                    AppServices.getSessionCache().setOpened(false);
+                    AppServices.getSessionCache().setChatLocked(false);
                 }
             } else {
                 mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getTopBarToolIds());

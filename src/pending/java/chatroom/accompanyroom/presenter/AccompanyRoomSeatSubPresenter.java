@@ -257,8 +257,8 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     private void cancelMasterFollow() {
         // This acts only while the session cache says the master is followed. It clears the follow
         // with (0, null).
-        if (AppServices.getSessionCache().isFollowingUser(MasterManager.getMasterId())) {
-            AppServices.getSessionCache().setFollowingUser(0, null);
+        if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
+            AppServices.getSessionCache().joinChatRoom(0, null);
 
             // The master's own video is removed only while self-sharing is active.
             if (VideoManager.isSelfSharingActive()) {
@@ -282,7 +282,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
             seatView.updateOwnerSeatStatus(ChatRoomManager.getCurrentRoom().getRoomSortIndex());
         }
         // The audience side is read from seat member 2. An empty seat is skipped.
-        BaseMember member = AppServices.getSessionCache().getSeatMember(2);
+        BaseMember member = AppServices.getSessionCache().getSeatByIndex(2);
         if (member != null) {
             if (AppServices.getRoomService().isVideoOpen(member.getSortIndex())) {
                 seatView.updateAudienceSeatStatus(member.getSortIndex());
@@ -384,7 +384,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
         if (msg.arg1 == 0) {
             refreshRoomHeaderAndTitle();
         } else if (msg.arg1 == 1100051) {
-            SeatLimit limit = AppServices.getSessionCache().getSeatLimit(msg.arg2);
+            SeatLimit limit = AppServices.getSessionCache().getLockState(msg.arg2);
             if (limit != null) {
                 if (limit.getLimitType() == SeatLimit.LimitType.USE_PASSWORD) {
                     showToastRes(R.string.vst_string_chat_room_chg_seat_passwd_error);

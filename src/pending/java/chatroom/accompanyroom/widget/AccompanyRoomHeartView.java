@@ -113,7 +113,7 @@ public class AccompanyRoomHeartView extends RelativeLayout {
      * Only the anchor (the master id is the session anchor) ever sees the tip.
      */
     private void showTips(){
-        if (!AppServices.getSessionCache().isAnchor(MasterManager.getMasterId())){
+        if (!AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())){
             return;
         }
         if(tipsImage != null) {
@@ -177,7 +177,7 @@ public class AccompanyRoomHeartView extends RelativeLayout {
      */
     private void onCurrentChanged(AccompanyApproachModel model, float duration, float curProgress, int currentDuration, int maxDuration) {
         if (!(currentDuration < model.getTotalProgress() + (duration - curProgress))) {
-            if (AppServices.getSessionCache().isAnchor(MasterManager.getMasterId())) {
+            if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                 // The anchor drops the tip listener and the current listener, so this switch
                 // happens only once.
                 timer.setOnClickListener(null);
@@ -210,7 +210,7 @@ public class AccompanyRoomHeartView extends RelativeLayout {
      * static waiting text.
      */
     private void onHeartClick(View v) {
-        if (AppServices.getSessionCache().isAnchor(MasterManager.getMasterId())) {
+        if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
             ChatRoomRequest.accompanyApproach();
             MessageProxy.sendEmptyMessage(40120313);
             showWaitForReply(0, 0);

@@ -184,13 +184,13 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
                 }
             } else if (!isLimitedSeat()) {
                 if (!AccompanySeatView.this.selfMaster) {
-                    int waitCount = AppServices.getSessionCache().getSeatWaitCount();
+                    int waitCount = AppServices.getSessionCache().getCooldownSeconds();
                     if (waitCount > 0) {
                         ToastUtil.showToast(String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), waitCount));
                     } else {
                         // The pending flag is cleared before the request so that the new request
                         // is not treated as one already in flight.
-                        AppServices.getSessionCache().setSeatRequestPending(false);
+                        AppServices.getSessionCache().clearJoinPending();
                         requestUpSeat(null);
                     }
                 } else {
@@ -394,7 +394,7 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
         if (ChatRoomManager.isCurrentSeatOpened()) {
             offlineView.setVisibility(GONE);
             if (roomInfo != null) {
-                bindSeat(AppServices.getSessionCache().getSeatInfo(1), ImageLoader2.getDisplayConfig().getAvatarOptions());
+                bindSeat(AppServices.getSessionCache().getSeatByIndex(1), ImageLoader2.getDisplayConfig().getAvatarOptions());
             }
         } else {
             offlineView.setVisibility(VISIBLE);
@@ -475,7 +475,7 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
             return;
         }
 
-        if (member.getForbidSpeak() != 1 && ((member.getUserId() == ChatRoomManager.getCurrentRoom().getOwnerId() || member.getUserId() == MasterManager.getMasterId() || !AppServices.getSessionCache().isInSeatQueue(MasterManager.getMasterId())))) {
+        if (member.getForbidSpeak() != 1 && ((member.getUserId() == ChatRoomManager.getCurrentRoom().getOwnerId() || member.getUserId() == MasterManager.getMasterId() || !AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())))) {
             forbidButton.setVisibility(INVISIBLE);
             return;
         }
@@ -855,12 +855,12 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
             return;
         }
 
-        if (!AppServices.getSessionCache().isInSeatQueue(MasterManager.getMasterId())) {
-            int waitCount = AppServices.getSessionCache().getSeatWaitCount();
+        if (!AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
+            int waitCount = AppServices.getSessionCache().getCooldownSeconds();
             if (waitCount > 0) {
                 ToastUtil.showToast(String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), waitCount));
             } else {
-                AppServices.getSessionCache().requestSeat(2, password);
+                AppServices.getSessionCache().joinChatRoom(2, password);
             }
         }
     }
@@ -882,7 +882,7 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
 
     private void showSeatDialog(boolean owner, int seatIndex, SeatLimit selectedLimit) {
         LockConditionDialog dialog = new LockConditionDialog(getContext(), seatIndex,
-                AppServices.getSessionCache().buildLockCondition(getContext(), owner, selectedLimit));
+                AppServices.getSessionCache().buildLockMenu(getContext(), owner, selectedLimit));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -1025,7 +1025,7 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
         if (selfMaster) {
             showSeatDialog(true, 2, limit);
         } else {
-            int waitCount = AppServices.getSessionCache().getSeatWaitCount();
+            int waitCount = AppServices.getSessionCache().getCooldownSeconds();
             // 排队，锁上麦
             if (waitCount > 0) {
                 ToastUtil.showToast(String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), waitCount));

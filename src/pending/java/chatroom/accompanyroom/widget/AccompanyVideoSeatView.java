@@ -276,13 +276,13 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
      * 刷新禁言状态
      */
     public void refreshForbidSpeak() {
-        audienceSeatView.setForbidSpeak(AppServices.getSessionCache().getSeatMember(2));
-        ownerSeatView.setForbidSpeak(AppServices.getSessionCache().getSeatMember(1));
+        audienceSeatView.setForbidSpeak(AppServices.getSessionCache().getSeatByIndex(2));
+        ownerSeatView.setForbidSpeak(AppServices.getSessionCache().getSeatByIndex(1));
     }
 
     public void refreshReceiveGift() {
-        ownerSeatView.setReceiveGiftInfo(AppServices.getSessionCache().getSeatMember(1));
-        audienceSeatView.setReceiveGiftInfo(AppServices.getSessionCache().getSeatMember(2));
+        ownerSeatView.setReceiveGiftInfo(AppServices.getSessionCache().getSeatByIndex(1));
+        audienceSeatView.setReceiveGiftInfo(AppServices.getSessionCache().getSeatByIndex(2));
     }
 
     /**
@@ -290,8 +290,8 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
      * otherwise an empty placeholder. An occupied seat is left as bound.
      */
     public void refreshAudienceSeat() {
-        SeatLimit seatLimit = AppServices.getSessionCache().getSeatLimit(2);
-        MemberInfo info = AppServices.getSessionCache().getSeatMember(2);
+        SeatLimit seatLimit = AppServices.getSessionCache().getLockState(2);
+        MemberInfo info = AppServices.getSessionCache().getSeatByIndex(2);
         if (info == null && seatLimit != null) {
             audienceSeatView.bindSeat(seatLimit, displayOptions);
         } else if (info == null && seatLimit == null) {
@@ -303,12 +303,12 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
      * 刷新特殊状态送礼状态
      */
     public void refreshSeatStatus() {
-        ownerSeatView.updateMagicAnim(AppServices.getSessionCache().getSeatMember(1));
-        audienceSeatView.updateMagicAnim(AppServices.getSessionCache().getSeatMember(2));
+        ownerSeatView.updateMagicAnim(AppServices.getSessionCache().getSeatByIndex(1));
+        audienceSeatView.updateMagicAnim(AppServices.getSessionCache().getSeatByIndex(2));
     }
 
     public void refreshAudienceSeatInfo() {
-        MemberInfo info = AppServices.getSessionCache().getSeatMember(2);
+        MemberInfo info = AppServices.getSessionCache().getSeatByIndex(2);
         audienceSeatView.bindSeat(info, displayOptions);
         // An emptied seat falls back to its limit or placeholder state.
         if (info == null) refreshAudienceSeat();
@@ -349,8 +349,8 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
     }
 
     public void refreshVote() {
-        audienceSeatView.setVote(AppServices.getSessionCache().getSeatMember(2));
-        ownerSeatView.setVote(AppServices.getSessionCache().getSeatMember(1));
+        audienceSeatView.setVote(AppServices.getSessionCache().getSeatByIndex(2));
+        ownerSeatView.setVote(AppServices.getSessionCache().getSeatByIndex(1));
     }
 
     @Override
@@ -417,7 +417,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
                 memberInfo.setVideoHidden(true);
             }
         } else {
-            MemberInfo cacheMember = AppServices.getSessionCache().getMember(userId);
+            MemberInfo cacheMember = AppServices.getSessionCache().findSeatByUser(userId);
             if (cacheMember != null && cacheMember.isVideoShown()) {
                 showFullVideo(userId);
             } else {
@@ -443,14 +443,14 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
      */
     public void refreshSeats() {
         //房主
-        MemberInfo memberInfo = AppServices.getSessionCache().getSeatMember(1);
+        MemberInfo memberInfo = AppServices.getSessionCache().getSeatByIndex(1);
         if (memberInfo != null) {
             ownerSeatView.bindSeat(memberInfo, displayOptions);
         } else {
             refreshOwnerSeatEmpty();
         }
         //听众
-        memberInfo = AppServices.getSessionCache().getSeatMember(2);
+        memberInfo = AppServices.getSessionCache().getSeatByIndex(2);
         if (memberInfo == null) {
             refreshAudienceSeat();
         } else {
@@ -559,7 +559,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
             case 40120404:
                 refreshSeatBackground(true);
                 // Only users who are on a seat get the failure toast.
-                if (AppServices.getSessionCache().isOnSeat(MasterManager.getMasterId())) {
+                if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                     ToastUtil.showToast(getContext().getString(R.string.vst_string_accompany_approch_faild));
                 }
                 heartView.updateProgress(AccompanyRoomManager.getCurrentRoomUpdated());
@@ -659,7 +659,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
                 heartView.updateProgress(approachModel);
             }
         } else {
-            if (AppServices.getSessionCache().isOnSeat(MasterManager.getMasterId())) {
+            if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                 if (approachModel.isClickApproach()) {
                     heartView.showWaitForReply(approachModel.getTotalProgress(), approachModel.getCurProgress());
                 } else {
@@ -730,7 +730,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
                     }
                 }
             } else {
-                if (AppServices.getSessionCache().isOnSeat(userId)) {
+                if (AppServices.getSessionCache().isSeatIndexValid(userId)) {
                     if (VideoStateHelper.getEnabled()) {
                         showFullVideo(userId);
                     } else {

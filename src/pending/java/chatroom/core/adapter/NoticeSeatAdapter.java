@@ -58,7 +58,7 @@ public class NoticeSeatAdapter extends BaseAdapter {
     }
 
     public void loadSeats() {
-        List<MemberInfo> members = AppServices.getSessionCache().getSeatMembers();
+        List<MemberInfo> members = AppServices.getSessionCache().getSeatList();
         // With no cached members, the previous seats stay unchanged.
         if (members != null) {
             fillSeats(members);

@@ -38,7 +38,7 @@ internal class RoomBgMagicRecyclerAdapter : RecyclerView.Adapter<RoomBgMagicRecy
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Read from the differ so the position matches the last update it dispatched.
         val magic = differ.getCurrentList()[position]
-        val url = ChatRoomExpressionWebAPI.getMagicUrlById(magic.magicId, "image")
+        val url = ChatRoomExpressionWebAPI.getMagicUrl(magic.magicId, "image")
         val uri = Uri.parse(url)
         val presenter = ImageLoaderHolder.getPresenter()
         presenter.display(uri, holder.binding.magicImage)

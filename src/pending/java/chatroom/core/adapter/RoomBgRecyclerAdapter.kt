@@ -15,23 +15,22 @@ internal class RoomBgRecyclerAdapter(ctx: Context) : MultipleRVAdapter<RoomBgInf
      * getItemViewType picks from this list by index, so the order must stay custom, default,
      * static, dynamic.
      */
-    override fun getViewTypes(): Collection<RVViewType> {
-        return listOf(
+    override val viewTypes: Collection<RVViewType>
+        get() = listOf(
             RVViewType("自定义房间卡片", -1, CustomRoomBgItemView::class.java),
             RVViewType("默认房间卡片", 0, DefaultRoomBgItemView::class.java),
             RVViewType("静态房间卡片", 1, StaticRoomBgItemView::class.java),
             RVViewType("动态房间卡片", 2, DynamicRoomBgItemView::class.java)
         )
-    }
 
     override fun getItemViewType(position: Int, item: RoomBgInfo): RVViewType {
         // Used as an expression over the enum, so adding a BgType fails to compile until it is
         // mapped here.
         return when (item.getBgTypeEnum()) {
-            RoomBgInfo.BgType.Static -> getViewTypes().elementAt(2)
-            RoomBgInfo.BgType.Default -> getViewTypes().elementAt(1)
-            RoomBgInfo.BgType.Custom -> getViewTypes().elementAt(0)
-            RoomBgInfo.BgType.Dynamic -> getViewTypes().elementAt(3)
+            RoomBgInfo.BgType.Static -> viewTypes.elementAt(2)
+            RoomBgInfo.BgType.Default -> viewTypes.elementAt(1)
+            RoomBgInfo.BgType.Custom -> viewTypes.elementAt(0)
+            RoomBgInfo.BgType.Dynamic -> viewTypes.elementAt(3)
         }
     }
 

@@ -147,11 +147,14 @@ class RoomChangeSkinAdapter(
 	
 	
 	class UpdateData(
-		override val data: List<SkinInfo>,
+		@JvmField
+		val data: List<SkinInfo>,
 		val downLoadProgress: SparseIntArray,
 		val selectedSkinId: Int,
 		val currentTime: Long,
-	) : HasData<SkinInfo>
+	) : HasData<SkinInfo> {
+		override fun getData(): List<SkinInfo> = data
+	}
 	
 	
 	enum class LockState(private val value: Int) {
@@ -172,7 +175,7 @@ class RoomChangeSkinAdapter(
 		private fun lockState(data: UpdateData, item: SkinInfo): LockState {
 			// Lock state depends on currentTime, so a newer time can change an item's lock state
 			// even when the SkinInfo is unchanged.
-			return lockStateOf(item, data.currentTime)
+			return item.lockStateOf(data.currentTime)
 		}
 		
 		/**
@@ -277,7 +280,7 @@ class RoomChangeSkinAdapter(
 		holder.bindSkinId(skinId)
 		holder.bindThumbNail(skinInfo.thumbFilename)
 		holder.bindName(skinInfo.skinName)
-		holder.bindLock(lockStateOf(skinInfo, updateData.currentTime))
+		holder.bindLock(skinInfo.lockStateOf(updateData.currentTime))
 		holder.bindSelected(skinId == updateData.selectedSkinId)
 		holder.bindProgress(updateData.downLoadProgress[skinId])
 		holder.itemView.setOnClickListener(object : OnSingleClickListener(1000){

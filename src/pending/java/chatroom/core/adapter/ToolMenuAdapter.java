@@ -188,7 +188,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
         }
         if (tabItem.getId2() == 53) {
             this.joinChatView = roomTool;
-            updateJoinChatButton(AppServices.getSessionCache().getOrderCount());
+            updateJoinChatButton(LineUpManager.getLineUpList().size());
         }
         if (tabItem.getId2() == 6) {
             this.speakOrderView = roomTool;
@@ -527,7 +527,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     joinChatView.setText(text);
                     joinChatView.setEnabled(false);
                 } else if (orderNumber == 0) {// 没人申请上麦
-                    if (AppServices.getSessionCache().isInChat()) {
+                    if (AppServices.getSessionCache().hasFreeSlot()) {
                         joinChatView.setText(R.string.chat_room_join_chat);
                     } else {
                         joinChatView.setText(R.string.chat_room_order_chat);

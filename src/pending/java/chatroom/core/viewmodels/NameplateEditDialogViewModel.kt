@@ -17,13 +17,13 @@ class NameplateEditDialogViewModel : ViewModel() {
      */
     fun modifyChatroomNamePlate(id: Int, nameplate: String, function: ((Triple<Int, Int, String>) -> Unit)?) {
         // GlobalScope keeps the request running after this ViewModel is cleared.
-        GlobalScope.launchSafely(Dispatchers.b()) {
-            val request = sync(NameplateKeys.modifyKey()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
+            val request = sync<HttpResult<Triple<Int, Int, String>>?>(NameplateKeys.modifyKey()) {
                 ChatRoomRequest.modifyChatRoomNamePlate(id, nameplate)
             }
-            val data = request ?: HttpResult(false)
+            val data = request ?: HttpResult<Triple<Int, Int, String>>(false)
             if (data.isSuccess) {
-                val obj = data.obj
+                val obj = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
                     function?.invoke(obj)
                 }
@@ -35,13 +35,13 @@ class NameplateEditDialogViewModel : ViewModel() {
      * Works like modifyChatroomNamePlate: nothing is called back unless the query succeeds.
      */
     fun queryChatroomNamePlate(id: Int, function: ((Triple<Int, Int, String>) -> Unit)?) {
-        GlobalScope.launchSafely(Dispatchers.b()) {
-            val request = sync(NameplateKeys.queryKey()) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
+            val request = sync<HttpResult<Triple<Int, Int, String>>?>(NameplateKeys.queryKey()) {
                 ChatRoomRequest.queryChatRoomNamePlate(id)
             }
-            val data = request ?: HttpResult(false)
+            val data = request ?: HttpResult<Triple<Int, Int, String>>(false)
             if (data.isSuccess) {
-                val obj = data.obj
+                val obj = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
                     function?.invoke(obj)
                 }

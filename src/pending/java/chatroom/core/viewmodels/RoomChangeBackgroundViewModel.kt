@@ -9,16 +9,16 @@ import chatroom.core.model.RoomBgInfo
 class RoomChangeBackgroundViewModel : ViewModel() {
     val roomBgInfoLiveData = RoomBgManager.roomBgInfoLiveData
 
-    val roomBackgroundLiveData = RoomBgManager.roomBgsLiveData
+    val roomBackgroundLiveData = RoomBgManager.roomBackgroundsLiveData
 
-    val roomBgIdLiveData: MutableLiveData<Int> = ChatRoomManager.getsRoomBgIdLiveData()
+    val roomBgIdLiveData: MutableLiveData<Int> = ChatRoomManager.getRoomBgLiveData()
 
     /**
      * Free backgrounds are always usable. Any other is usable only if its id is in the loaded
      * background list, so it is false until that list arrives.
      */
     fun canUseBackground(roomBgInfo: RoomBgInfo): Boolean {
-        return roomBgInfo.getTypeEnum == RoomBgInfo.AcquireType.Free || containsBgId(roomBgInfo.roomBgId)
+        return roomBgInfo.getGetTypeEnum() == RoomBgInfo.AcquireType.Free || containsBgId(roomBgInfo.roomBgId)
     }
 
     private fun containsBgId(targetId: Int) =

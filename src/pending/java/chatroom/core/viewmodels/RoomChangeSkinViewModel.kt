@@ -69,7 +69,7 @@ class RoomChangeSkinViewModel : ViewModel() {
             if (isUnlocked == isSelect) {
                 skins += it
             } else {
-                val newSkin = it.clone() ?: SkinInfo()
+                val newSkin = clone(it) ?: SkinInfo()
                 newSkin.unlocked = isSelect
                 skins += newSkin
             }
@@ -84,14 +84,14 @@ class RoomChangeSkinViewModel : ViewModel() {
     }
 
     fun selectSkin(skin: SkinInfo) {
-        skinManager?.selectSkin(skin)
+        skinManager?.select(skin)
     }
 
     fun applySkinById(skinId: Int?) {
         val skinList = skinListLiveData?.value ?: return
         // A null id or an unknown id leaves skinFlow unchanged. The match uses id, but skinId is
         // what gets stored.
-        val selectedSkin = skinList.find { skinId != null && it.id == skinId } ?: return
+        val selectedSkin = skinList.find { skinId != null && it.configId == skinId } ?: return
         val list = arrayListOf<SkinIdModel>()
         list.addAll(skinFlow.value.list)
         list.add(SkinIdModel(selectedSkin.skinId))
@@ -106,7 +106,7 @@ class RoomChangeSkinViewModel : ViewModel() {
 
     fun fetchUserHonor() {
         viewModelScope.launch {
-            val honor = withContext(Dispatchers.b()) {
+            val honor = withContext(Dispatchers.IO) {
                 HonorCache.getHonorSync(MasterManager.getMasterId(), 0)
             }
             val wealth = honor.wealth
@@ -120,13 +120,13 @@ class RoomChangeSkinViewModel : ViewModel() {
     fun getMelriTo(id: Int, function: ((result: GetMelriToResult) -> Unit)?) {
         // The viewModelScope cancels this request when the ViewModel is cleared. The callback runs
         // only on success, on the UI thread.
-        viewModelScope.launchSafely(Dispatchers.b()) {
-            val request = sync("key_get_wealth_reward") {
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            val request = sync<HttpResult<GetMelriToResult>?>("key_get_wealth_reward") {
                 MelriToRequests.instance.requestMelriTo(id)
             }
-            val data = request ?: HttpResult(false)
+            val data = request ?: HttpResult<GetMelriToResult>(false)
             if (data.isSuccess) {
-                val obj = data.obj
+                val obj = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
                     function?.invoke(obj)
                 }

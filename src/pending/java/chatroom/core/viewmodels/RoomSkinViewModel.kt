@@ -10,5 +10,5 @@ class RoomSkinViewModel : ViewModel() {
     /**
      * This is shared from RoomUIManager, not owned by this ViewModel.
      */
-    val skinManagerLiveData: LiveData<RoomSkinManager> = RoomUIManager.getRoomSkinManagerLiveData()
+    val skinManagerLiveData: LiveData<RoomSkinManager> = RoomUIManager.getRoomInfoLiveData()
 }

@@ -199,7 +199,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
     private void onUpSeatClicked() {
         // Does nothing when the user is already seated.
         if (!ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
-            int isBan = AppServices.getSessionCache().getUpSeatBanTime();
+            int isBan = AppServices.getSessionCache().getCooldownSeconds();
             //没有麦位，禁麦中。排麦
             if (isBan > 0) {
                 String tip = String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), isBan);
@@ -207,18 +207,18 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
                 return;
             }
             if(ChatRoomManager.isFreeRoom()){
-                int empySeatIndex = AppServices.getSessionCache().getEmptySeatIndex();
+                int empySeatIndex = AppServices.getSessionCache().nextFreeSeatIndex();
                 // -1 means no empty seat. The last argument, 5, is passed through as is.
                 if (empySeatIndex == -1) {
                     return;
                 }
                 if (AppServices.getSessionCache().canTakeSeat()) {
-                    AppServices.getSessionCache().takeSeat(empySeatIndex, null, 5);
+                    AppServices.getSessionCache().joinChatRoomWithTag(empySeatIndex, null, 5);
                 }
             }else if(ChatRoomManager.isSoloRoom()) {
                 // In solo rooms a seat is taken only when the accompany seat index is exactly 2.
-                if (AppServices.getSessionCache().getAccompanySeatIndex() == 2) {
-                    AppServices.getSessionCache().takeSeat(AppServices.getSessionCache().getAccompanySeatIndex(), null, 5);
+                if (AppServices.getSessionCache().getFirstFreeSeatIndex() == 2) {
+                    AppServices.getSessionCache().joinChatRoomWithTag(AppServices.getSessionCache().getFirstFreeSeatIndex(), null, 5);
                 }
             }
         }
@@ -308,13 +308,13 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
         // the current visibility is left unchanged.
         if (!ChatRoomManager.isManagedRoom()&&!ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
             if (ChatRoomManager.isFreeRoom()) {
-                if (AppServices.getSessionCache().hasEmptySeat()) {
+                if (AppServices.getSessionCache().hasFreeSlot()) {
                     upSeatLayout.setVisibility(VISIBLE);
                 } else {
                     upSeatLayout.setVisibility(GONE);
                 }
             } else if (ChatRoomManager.isSoloRoom()) {
-                if (AppServices.getSessionCache().getAccompanySeatIndex() != -1) {
+                if (AppServices.getSessionCache().getFirstFreeSeatIndex() != -1) {
                     upSeatLayout.setVisibility(VISIBLE);
                 } else {
                     upSeatLayout.setVisibility(GONE);
@@ -457,7 +457,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
                 setLineUpCount(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
             } else {
                 //是否全局禁用排麦
-                if (AppServices.getSessionCache().isLineUpDisabled()) {
+                if (AppServices.getSessionCache().isChatLocked()) {
                     // With line-up disabled, users who can take a seat see neither control.
                     // Everyone else sees the queue length.
                     if (AppServices.getSessionCache().canTakeSeat()) {
@@ -470,7 +470,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
                     }
                 } else {
                     // With line-up enabled, the line-up entry is hidden while any seat is empty.
-                    if (AppServices.getSessionCache().hasEmptySeat()) {
+                    if (AppServices.getSessionCache().hasFreeSlot()) {
                         micLayout.setVisibility(GONE);
                     } else {
                         micLayout.setVisibility(VISIBLE);

@@ -106,7 +106,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
         val roundParams = RoundParams(true)
         // A white border at alpha 0x32, about 20% opacity.
         roundParams.borderColor = Color.parseColor("#32FFFFFF")
-        roundParams.borderWidth = dimensPo(AppContext.getAppContext(), R.dimen.dp_1)
+        roundParams.borderWidth = AppContext.getAppContext().dimensPo(R.dimen.dp_1).toFloat()
         binding?.ivAvatar?.roundParams = roundParams
         ImageLoader2.avatarDisplayer().displayUserAvatar(userID, binding!!.ivAvatar)
     }
@@ -125,7 +125,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
             // Each item view's tag must hold an ExpressionModel, or this cast throws.
             val model = it.tag as ExpressionModel
             // Speaking status is read on each click, not when the dialog opens.
-            val isOnSpeakListUser = AppServices.getSessionCache().isSpeaking(userID)
+            val isOnSpeakListUser = AppServices.getSessionCache().isSeatIndexValid(userID)
             when {
                 // The room owner may send even when not on the speak list. Anyone else must be
                 // speaking. A send happens only once the expression is loaded, and the dialog

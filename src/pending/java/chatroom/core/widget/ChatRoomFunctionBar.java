@@ -131,14 +131,14 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
 
         if (!ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
             if (ChatRoomManager.isFreeRoom()) {
-                if (AppServices.getSessionCache().isOnSeat()) {
+                if (AppServices.getSessionCache().hasFreeSlot()) {
                     upSeatText.setText(R.string.vst_string_chat_room_up_seat);
                     upSeatLayout.setVisibility(View.VISIBLE);
                 } else {
                     upSeatLayout.setVisibility(View.GONE);
                 }
             } else if (ChatRoomManager.isSoloRoom()) {
-                if (AppServices.getSessionCache().getSeatIndex() != -1) {
+                if (AppServices.getSessionCache().getFirstFreeSeatIndex() != -1) {
                     upSeatText.setText(R.string.vst_string_chat_room_up_seat);
                     upSeatLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -256,30 +256,30 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
         if (!ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
             // A positive restrict count blocks the request and is shown in the toast. For example,
             // 3 is formatted into the tip text.
-            int time = AppServices.getSessionCache().getRestrictCount();
+            int time = AppServices.getSessionCache().getCooldownSeconds();
             if (time > 0) {
                 ToastUtil.showToast(String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), time));
             } else {
                 if (ChatRoomManager.isFreeRoom()) {
                     // -1 means there is no empty seat. Even with one free, the request is only
                     // sent while seats are open.
-                    int index = AppServices.getSessionCache().getFirstEmptySeat();
+                    int index = AppServices.getSessionCache().nextFreeSeatIndex();
                     if (index != -1) {
-                        if (AppServices.getSessionCache().isSeatOpen()) {
-                            AppServices.getSessionCache().requestSeat(index, null, 5);
+                        if (AppServices.getSessionCache().canTakeSeat()) {
+                            AppServices.getSessionCache().joinChatRoomWithTag(index, null, 5);
                         }
                     }
                 } else if (ChatRoomManager.isSoloRoom()) {
                     // In a solo room the request is only sent when the session's seat index is
                     // exactly 2.
-                    if (AppServices.getSessionCache().getSeatIndex() == 2) {
-                        AppServices.getSessionCache().requestSeat(AppServices.getSessionCache().getSeatIndex(), null, 5);
+                    if (AppServices.getSessionCache().getFirstFreeSeatIndex() == 2) {
+                        AppServices.getSessionCache().joinChatRoomWithTag(AppServices.getSessionCache().getFirstFreeSeatIndex(), null, 5);
                     }
                 }
             }
         } else {
             // A seated user sends seat 0 with 14 instead of 5, whatever the room type.
-            AppServices.getSessionCache().requestSeat(0, null, 14);
+            AppServices.getSessionCache().joinChatRoomWithTag(0, null, 14);
         }
     }
 
@@ -520,9 +520,9 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
                 lineUpCountText.setVisibility(View.VISIBLE);
                 lineUpCountText.setBackground(getResources().getDrawable(R.drawable.chat_room_main_line_count_bg));
                 setLineUpCount(LineUpManager.getLineUpPosition(MasterManager.getMasterId()) + 1);
-            } else if (AppServices.getSessionCache().hasWaitingSeat()) {
+            } else if (AppServices.getSessionCache().isChatLocked()) {
                 // With a waiting seat that is open, all microphone views are hidden.
-                if (AppServices.getSessionCache().isSeatOpen()) {
+                if (AppServices.getSessionCache().canTakeSeat()) {
 
                     microphoneView.setVisibility(View.GONE);
                     microphoneLayout.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
                     updateLineUpCount();
                 }
             } else {
-                if (AppServices.getSessionCache().isOnSeat()) {
+                if (AppServices.getSessionCache().hasFreeSlot()) {
                     microphoneLayout.setVisibility(View.GONE);
                 } else {
                     microphoneLayout.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class ChatRoomScrawlFunctionBar extends RelativeLayout implements View.On
                     contentLayout.setVisibility(GONE);
                 }
             } else {
-                if (AppServices.getSessionCache().isOnStage(MasterManager.getMasterId())) {
+                if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                     if (RoomUIManager.isPendingSwitch()) {
                         contentLayout.setVisibility(VISIBLE);
                         brushView.setVisibility(GONE);

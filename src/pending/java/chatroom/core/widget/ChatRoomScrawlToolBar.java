@@ -82,7 +82,7 @@ public class ChatRoomScrawlToolBar extends RelativeLayout implements View.OnClic
                     scrawlingIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (AppServices.getSessionCache().isManager(MasterManager.getMasterId())) {
+                if (AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
                     if (RoomUIManager.isPendingSwitch()) {
                         scrawlCancelIcon.setVisibility(View.GONE);
                         scrawlingIcon.setVisibility(View.GONE);

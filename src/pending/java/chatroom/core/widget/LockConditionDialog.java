@@ -59,7 +59,7 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
     private void applyPassword(String password) {
         try {
             String pwd = String.valueOf(password);
-            SeatLimit limit = AppServices.getSessionCache().createLimit(SeatLimit.LimitType.USE_PASSWORD.getCode(), -1, pwd);
+            SeatLimit limit = AppServices.getSessionCache().createLockState(SeatLimit.LimitType.USE_PASSWORD.getCode(), -1, pwd);
             applyLimit(limit);
         } catch (NumberFormatException e) {
         }
@@ -68,14 +68,14 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
     private void applySpecifiedId(String idStr) {
         try {
             int id = Integer.valueOf(idStr);
-            SeatLimit limit = AppServices.getSessionCache().createLimit(SeatLimit.LimitType.SPECIFIED_ID.getCode(), id, null);
+            SeatLimit limit = AppServices.getSessionCache().createLockState(SeatLimit.LimitType.SPECIFIED_ID.getCode(), id, null);
             applyLimit(limit);
         } catch (NumberFormatException e) {
         }
     }
 
     private void showPasswordInput(int mode) {
-        SeatLimit limit = AppServices.getSessionCache().getSeatLimit(chatRoomId);
+        SeatLimit limit = AppServices.getSessionCache().getLockState(chatRoomId);
         String passwd = "";
         if (limit != null && limit instanceof PasswordValueLimit) {
             Object val = limit.getValue();
@@ -90,7 +90,7 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
     }
 
     private void showIdInput() {
-        SeatLimit limit = AppServices.getSessionCache().getSeatLimit(chatRoomId);
+        SeatLimit limit = AppServices.getSessionCache().getLockState(chatRoomId);
         String idStr = "";
         if (limit != null && limit instanceof SpecifiedIdLimit) {
             Object val = ((SpecifiedIdLimit) limit).getValue();
@@ -120,7 +120,7 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
                     List<Friend> items = (List<Friend>) object;
                     if (!items.isEmpty()) {
                         Friend friend = items.get(0);
-                        SeatLimit limit = AppServices.getSessionCache().createLimit(SeatLimit.LimitType.ONLY_FRIEND.getCode(), friend.getUserId(), null);
+                        SeatLimit limit = AppServices.getSessionCache().createLockState(SeatLimit.LimitType.ONLY_FRIEND.getCode(), friend.getUserId(), null);
                         applyLimit(limit);
                     }
                 }
@@ -153,7 +153,7 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
             if (type == SeatLimit.LimitType.UNLOCK) {
                 ChatRoomRequest.unlockSeat(chatRoomId);
             } else if (type == SeatLimit.LimitType.ALL_FRIENDS) {
-                SeatLimit limit = AppServices.getSessionCache().createLimit(type.getCode(), -1, null);
+                SeatLimit limit = AppServices.getSessionCache().createLockState(type.getCode(), -1, null);
                 applyLimit(limit);
             } else if (type == SeatLimit.LimitType.SPECIFIED_ID) {
                 showIdInput();
@@ -162,7 +162,7 @@ public class LockConditionDialog extends BaseCustomDialog implements AdapterView
             } else if (type == SeatLimit.LimitType.CHANGE_PASSWORD) {
                 showPasswordInput(1);
             } else {
-                SeatLimit limit = AppServices.getSessionCache().createLimit(type.getCode(), -1, null);
+                SeatLimit limit = AppServices.getSessionCache().createLockState(type.getCode(), -1, null);
                 applyLimit(limit);
             }
         }

@@ -127,7 +127,7 @@ class NameplateEditDialog : YWDialogFragment() {
                 true
             )
             params.borderColor = Color.WHITE
-            params.borderWidth = dimensPo(AppContext.getContext(), R.dimen.dp_1)
+            params.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
 
             binding.ivDialogEditNameplateAvatar.roundParams = params
             val displayer = ImageLoader2.avatarDisplayer()
@@ -196,7 +196,7 @@ class NameplateEditDialog : YWDialogFragment() {
         // Back and outside touches cannot close the dialog; only the close button or a finished
         // save can.
         isCancelable = false
-        isCanceledOnTouchOutside = false
+        dialog?.setCanceledOnTouchOutside(false)
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.velmeria.lmkit.ui.ViewHelper;
 import cn.velmeria.pengpeng.R;
 import cn.velmeria.pengpeng.databinding.UiRoomActionEpressionAnimLayerBinding;
 
-import position.SeatPosition;
+import layout.SeatRect;
 import query.builder.FrameLoader;
 
 import java.util.ArrayList;
@@ -94,14 +94,14 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
         int isBroadcast = msg.arg2;
         int index = (Integer)msg.obj;
 
-        if(!AppServices.getSessionCache().hasExpression(index)){
+        if(!AppServices.getRoomService().hasSeat(index)){
             removeExpressionAnim(index);
         }else{
             if(isBroadcast!=0){
                 removeExpressionAnim(index);
             }
         }
-        AppServices.getSessionCache().seatPositions.remove(Integer.valueOf(index));
+        AppServices.getSessionCache().seatViewRects.remove(Integer.valueOf(index));
     }
 
     public void playExpression(ExpressionDetail operation){
@@ -144,7 +144,7 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
          * Linear interpolation. From (100, 300) to (300, 300) at fraction 0.5, x is 200. Frame
          * playback starts only when the flight reaches fraction 1.
          */
-        private static void updateAnimFrame(SeatPosition from, float extraX, float extraY, YWFrameAnimView targetView, ValueAnimator animator) {
+        private static void updateAnimFrame(SeatRect from, float extraX, float extraY, YWFrameAnimView targetView, ValueAnimator animator) {
             float fractional = (float) animator.getAnimatedValue();
             float x = from.getX() + extraX * fractional;
             float y = from.getY() - SeatManager.sharedSeatIndex + extraY * fractional;
@@ -165,8 +165,8 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
             targetView.setTag(anim.getUnlockLevel());
             activeViews.add(targetView);
 
-            SeatPosition from = AppServices.getSessionCache().seatPositions.get(anim.getSortOrder());
-            SeatPosition to = AppServices.getSessionCache().seatPositions.get(anim.getUnlockLevel());
+            SeatRect from = AppServices.getSessionCache().seatViewRects.get(anim.getSortOrder());
+            SeatRect to = AppServices.getSessionCache().seatViewRects.get(anim.getUnlockLevel());
             if (from == null || to == null) {
                 return;
             }

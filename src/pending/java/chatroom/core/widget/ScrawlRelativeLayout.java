@@ -60,7 +60,7 @@ public class ScrawlRelativeLayout extends RelativeLayout {
      */
     private boolean onCanvasTouch(View v, MotionEvent event) {
         // 提示最多每3秒显示一次
-        if(System.currentTimeMillis() - lastTipTime > 3000 && RoomUIManager.isAudioPaused() && !AppServices.getSessionCache().isSpeaker(MasterManager.getMasterId())) {
+        if(System.currentTimeMillis() - lastTipTime > 3000 && RoomUIManager.isAudioPaused() && !AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())) {
             if(RoomUIManager.isPendingSwitch()) {
                 ToastUtil.showCenterToast(getContext().getString(R.string.vst_string_chat_room_no_speaker_start_scrawl_tips));
                 // The timer restarts only when the toast is shown. A tip at t=10000 ms blocks the

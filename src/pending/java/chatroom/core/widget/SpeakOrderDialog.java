@@ -92,7 +92,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
         if (lineUp) {
             LineUpManager.changeSpeakOrder(roomInfo.getOwnerId(), MasterManager.getMasterId(), 0);
         } else {
-            AppServices.getSessionCache().applySeat(255, null);
+            AppServices.getSessionCache().joinChatRoom(255, null);
         }
     }
 
@@ -162,7 +162,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
         } else if (ChatRoomManager.isRoomManager(MasterManager.getMasterId())) {
             speakOrderLayout.setVisibility(View.GONE);
             adapter.setManageMode(true);
-            if (AppServices.getSessionCache().getMicUser(MasterManager.getMasterId()) == null) {
+            if (AppServices.getSessionCache().findSeatOfUser(MasterManager.getMasterId()) == null) {
                 speakOrderLayout.setVisibility(View.VISIBLE);
             } else {
                 speakOrderLayout.setVisibility(View.INVISIBLE);

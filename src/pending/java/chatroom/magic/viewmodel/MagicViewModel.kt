@@ -40,7 +40,7 @@ class MagicViewModel : ViewModel() {
 
     fun addMagicItem(level: Int) {
         // Only the first entry with this exact level is used; with no match nothing is emitted.
-        RoomBgManager.getMagicInfoList().find {
+        RoomBgManager.getMagicInfosCopy().find {
             it.requiredLevel == level
         }?.run {
             val id = magicId
@@ -58,9 +58,9 @@ class MagicViewModel : ViewModel() {
 
     fun getMelriTo(configId: Int, suc:((GetMelriToResult)-> Unit)?) {
         viewModelScope.launchSafely(Dispatchers.IO) {
-            (sync("key_get_wealth_reward") {
-                MelriToRequests.requestMelriTo(configId)
-            } ?: HttpResult(false)).let {
+            (sync<HttpResult<GetMelriToResult>?>("key_get_wealth_reward") {
+                MelriToRequests.instance.requestMelriTo(configId)
+            } ?: HttpResult<GetMelriToResult>(false)).let {
                 if (it.isSuccess) {
                     val obj = it.`object` as GetMelriToResult
                     Dispatcher.runOnUiThread {

@@ -67,15 +67,15 @@ class AlnoMexAdapter(
         notifyCommentClick(data, position)
     }
 
-    override fun onPraiseClick(data: CommentDetail, position: Int) {
+    override fun onLikeClick(data: CommentDetail, position: Int) {
         praiseComment(data, position)
     }
 
-    override fun onMoreClick(data: CommentDetail, position: Int) {
+    override fun onLongPress(data: CommentDetail, position: Int) {
         showCommentActions(data, position)
     }
 
-    override fun onExpandReplies(data: CommentDetail, position: Int) {
+    override fun onReplyCountClick(data: CommentDetail, position: Int) {
         expandReplies(data, position)
     }
 
@@ -216,7 +216,7 @@ class AlnoMexAdapter(
             musicCount = reply.userId
             userName = reply.userName
             content = reply.commentContent
-            refers = ArrayList<String?>(reply.refers)
+            refers = ArrayList(reply.refers)
         }
 
         when (mode) {
@@ -234,7 +234,7 @@ class AlnoMexAdapter(
 
                 if (comment.total > 0 && !comment.isPlaying) {
                     val load = CommentDetail().apply {
-                        mode = 5
+                        this.mode = 5
                         isMaster = false
                         replyCount = comment.roomId
                     }
@@ -295,7 +295,7 @@ class AlnoMexAdapter(
             }
         }
 
-        newComment.refers = ArrayList<String>(reply.refers)
+        newComment.refers = ArrayList(reply.refers)
     }
 
     private fun insertLoadMoreItem(comment: CommentDetail, position: Int) {
@@ -498,7 +498,8 @@ class AlnoMexAdapter(
 
     private fun observeViewModel() {
         mModel.pinnedListLiveData.observe(mContext) { response ->
-            handleLoadResult(response)
+            // A failed pinned load arrives as null and changes nothing.
+            response?.let { handleLoadResult(it) }
         }
         // Any comment emitted here is removed from the list if it is still present.
         mModel.praiseResultLiveData.observe(mContext) { comment ->

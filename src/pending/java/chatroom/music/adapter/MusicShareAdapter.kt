@@ -138,7 +138,7 @@ class MusicShareAdapter(private val type: Int, private val itemClickListener: On
                 )
             }
             binding.tvShareCnt.text = context.getString(R.string.music_share_cnt,
-                music.shareMusicCount)
+                music.shareMusicCnt)
 
             // Rank is 1-based: position 0 shows "1".
             binding.tvRank.text = (position + 1).toString()
@@ -151,11 +151,11 @@ class MusicShareAdapter(private val type: Int, private val itemClickListener: On
                 // not only this song.
                 if (PlaylistManager.isOwnerPlaying(music.roomId) && PlaylistManager.isListShown()) {
                     // 在播动画
-                    val playingName = PlaylistManager.getPlayingInfo().getsName()
+                    val playingName = PlaylistManager.getPlayingInfo().getTitle()
                     if (!TextUtils.isEmpty(playingName)) {
                         binding.tvTitle.text = playingName
                     } else {
-                        val ownerName = PlaylistManager.getOwnerPlayingInfo().getsName()
+                        val ownerName = PlaylistManager.getOwnerPlayingInfo().getTitle()
                         if (!TextUtils.isEmpty(ownerName)) {
                             binding.tvTitle.text = ownerName
                         }

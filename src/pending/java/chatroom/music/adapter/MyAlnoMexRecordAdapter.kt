@@ -12,7 +12,7 @@ import chatroom.music.holder.MyAlnoMexRecordHolder
 import android.view.ViewGroup
 
 /**
- * Lists the user's own comment records. Like, avatar and reply taps do nothing; tapping a comment
+ * Lists the user's own comment records. Like, long-press and reply-count taps do nothing; tapping a comment
  * opens its comment page.
  */
 class MyAlnoMexRecordAdapter(private val activity: FragmentActivity) :
@@ -67,16 +67,16 @@ class MyAlnoMexRecordAdapter(private val activity: FragmentActivity) :
         return
     }
 
-    override fun onAvatarClick(data: MyAlnoMexInfo, position: Int) {
+    override fun onLongPress(data: MyAlnoMexInfo, position: Int) {
         return
     }
 
-    override fun onReplyClick(data: MyAlnoMexInfo, position: Int) {
+    override fun onReplyCountClick(data: MyAlnoMexInfo, position: Int) {
         return
     }
 
     override fun onCommentClick(data: MyAlnoMexInfo, position: Int) {
-        AlnoMexUI.startActivity(
+        AlnoMexUI.start(
             activity, data.commentId, 1, "", AlnoMexUI.LogType.LOG_TYPE_MY_COMMENT
         )
     }

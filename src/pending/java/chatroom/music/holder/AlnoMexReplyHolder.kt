@@ -116,7 +116,7 @@ class AlnoMexReplyHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<
     private fun onItemLongClick(view: View): Boolean {
         // Returns true even with no item bound, so the long press is always consumed.
         val info = getItem() ?: return true
-        listener?.get()?.onCommentLongClick(info, absoluteAdapterPosition)
+        getListener()?.get()?.onLongPress(info, absoluteAdapterPosition)
         return true
     }
 
@@ -125,7 +125,7 @@ class AlnoMexReplyHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<
             R.id.music_comment_reply_root -> {
                 // item is null until a bind. The click is then dropped.
                 val info = getItem() ?: return
-                listener?.get()?.onCommentClick(info, absoluteAdapterPosition)
+                getListener()?.get()?.onCommentClick(info, absoluteAdapterPosition)
             }
 
             R.id.music_comment_reply_user_avatar, R.id.music_comment_reply_user_name -> {

@@ -16,7 +16,7 @@ import friend.FriendHomeUI
 import moment.widget.MomentLinkTextView
 
 /**
- * Binds a MyAlnoMexInfo record. Tapping the row reports it with itemPosition.
+ * Binds a MyAlnoMexInfo record. Tapping the row reports it with the bound position.
  */
 class MyAlnoMexRecordHolder(private val parent: ViewGroup) : BaseAlnoMexViewHolder<MyAlnoMexInfo>(LayoutInflater.from(parent.context).inflate(R.layout.item_my_music_comment_record, parent, false)) {
     private var musicNameView: TextView? = null
@@ -55,7 +55,7 @@ class MyAlnoMexRecordHolder(private val parent: ViewGroup) : BaseAlnoMexViewHold
      * Copies each entry to a MomentUser with the same id and name, keeping order. An empty input
      * yields a new empty list.
      */
-    private fun convertReferInfos(list: MutableList<AlnoMexReferInfo>): MutableList<MomentUser> {
+    private fun convertReferInfos(list: List<AlnoMexReferInfo>): MutableList<MomentUser> {
         val referUsers = mutableListOf<MomentUser>()
         if (list.isEmpty()) return referUsers
         list.forEach {
@@ -77,6 +77,6 @@ class MyAlnoMexRecordHolder(private val parent: ViewGroup) : BaseAlnoMexViewHold
 
     private fun onItemClick(data: MyAlnoMexInfo, view: View) {
         // Reports the record captured at bind time rather than reading item.
-        listener?.get()?.onCommentClick(data, itemPosition)
+        getListener()?.get()?.onCommentClick(data, getBoundPosition())
     }
 }

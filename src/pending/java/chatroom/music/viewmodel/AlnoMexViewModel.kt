@@ -47,7 +47,7 @@ class AlnoMexViewModel : ViewModel() {
 
     private val deleteResultFlow = MutableSharedFlow<Pair<AlnoMexLoadResult, Boolean>>()
 
-    private val sendResultFlow = MutableSharedFlow<Pair<AlnoMexLoadResult, Int?>>()
+    private val sendResultFlow = MutableSharedFlow<Pair<AlnoMexLoadResult, Int>>()
 
     private val reportResultFlow = MutableSharedFlow<Int>()
 
@@ -63,7 +63,8 @@ class AlnoMexViewModel : ViewModel() {
 
     private val commentIds = HashSet<String>()
 
-    private var songName = ""
+    var songName = ""
+        private set
     var singerName = ""
     private var isRefreshingList = false
     private var isLoadingPage = false
@@ -175,7 +176,7 @@ class AlnoMexViewModel : ViewModel() {
             val subComments = hotComment.subCommentList
             if (!subComments.isNullOrEmpty()) {
                 //开启楼中楼
-                topMsg.playing = true
+                topMsg.isPlaying = true
                 val subCommentDetails = convertComments(hotComment.lastCommentId, subComments)
                 commentDetails.addAll(subCommentDetails)
 
@@ -238,7 +239,7 @@ class AlnoMexViewModel : ViewModel() {
         topMsg.total = pageInfo.commentNum
         topMsg.pageIndex = pageInfo.lastCommentId
         // The header is marked finished when this page returned no comments.
-        topMsg.setFinished(pageInfo.commentList.isEmpty())
+        topMsg.isFinished = pageInfo.commentList.isEmpty()
         commentDetails.add(topMsg)
     }
 
@@ -458,7 +459,7 @@ class AlnoMexViewModel : ViewModel() {
                                 alnoMexParam.replyUserId
                             )
                         )
-                    MomentManager.sendMusicTalkMoment(
+                    MomentManager.postTalkMoment(
                         momentContent,
                         extData ?: "",
                         alnoMexParam.refers

@@ -595,7 +595,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     @Nullable
     private Point getSeatCenterPoint(int userId) {
         if (ChatRoomManager.hasSeat(userId)) {
-            Integer seatId = AppServices.getSessionCache().getSeatId(userId);
+            Integer seatId = AppServices.getSessionCache().getSeatIndexByUser(userId);
             // Only seat ids from 1 up map to a seat view. An unseated user yields null.
             if (seatId != null && seatId >= 1) {
                 View seat = ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().getSeatView(seatId);
@@ -788,7 +788,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             receiverSeatCenter = toGiftLayerCoords(receiverSeatCenter);
             // The plain animation is used when neither side is on mic, or for product ids -199 and
             // -200. Otherwise the award variant plays.
-            if (!AppServices.getSessionCache().isOnMic(msg.getGiverId()) && !AppServices.getSessionCache().isOnMic(msg.getReceiverId()) || msg.getProductId() == -199 || msg.getProductId() == -200) {
+            if (!AppServices.getSessionCache().isSeatIndexValid(msg.getGiverId()) && !AppServices.getSessionCache().isSeatIndexValid(msg.getReceiverId()) || msg.getProductId() == -199 || msg.getProductId() == -200) {
                 giftAnimLayer.playGift(msg, giverSeatCenter, receiverSeatCenter);
             } else {
                 giftAnimLayer.playGiftWithAward(msg, giverSeatCenter, receiverSeatCenter);

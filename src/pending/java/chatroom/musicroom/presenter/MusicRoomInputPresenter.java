@@ -150,7 +150,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         ui.getView().setOnTouchListener(this);
         danmakuInputBox.getFunctionBar().setToolItems(ChatRoomToolMenus.getConfigurableToolIds(
             ChatRoomManager.isRoomOwner(MasterManager.getMasterId()),
-            AppServices.getSessionCache().canUseTool(MasterManager.getMasterId())
+            AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())
         ));
         initBulletins();
     }
@@ -446,7 +446,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     public void refreshFunctionBar() {
         danmakuInputBox.getFunctionBar().setToolItems(ChatRoomToolMenus.getConfigurableToolIds(
             ChatRoomManager.isRoomOwner(MasterManager.getMasterId()), AppServices.getSessionCache()
-                .canUseTool(MasterManager.getMasterId())));
+                .isSeatIndexValid(MasterManager.getMasterId())));
     }
 
     @Override

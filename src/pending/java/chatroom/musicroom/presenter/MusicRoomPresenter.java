@@ -45,7 +45,7 @@ import chatroom.music.MusicPlayListUI;
 import chatroom.music.MusicSearchUI;
 import chatroom.music.MusicSharedUI;
 import chatroom.music.MusicUserCollectUI;
-import chatroom.music.MusicTextUtils;
+import chatroom.music.MusicSorter;
 import chatroom.musicroom.MusicRoomUI;
 import chatroom.musicroom.widget.AlnoMexView;
 
@@ -477,7 +477,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
             String title = MediaNameCache.getName(info.getRoomId());
             if (!TextUtils.isEmpty(title)) {
                 title = FileUtils.formatName(title);
-                title = MusicTextUtils.stripMusicTag(title);
+                title = MusicSorter.stripMusicTag(title);
                 musicNameView.setText(title);
                 musicTitle = title;
             } else {

@@ -143,7 +143,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
     private void onSeatIndexChanged(Message message) {
         // arg1 is looked up in the session cache; pauseSeat receives the cached seat state, not
         // the index.
-        int seatState = AppServices.getSessionCache().getSeatState(message.arg1);
+        int seatState = AppServices.getSessionCache().getSeatIndexByUser(message.arg1);
         seatLayout.pauseSeat(seatState);
     }
 
@@ -174,7 +174,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         } else if (code == 1100051) {
             // arg2 picks the cached seat limit. With no cached limit the not-friend text is shown,
             // and other lock types show nothing.
-            SeatLimit limit = AppServices.getSessionCache().getSeatLimit(message.arg2);
+            SeatLimit limit = AppServices.getSessionCache().getLockState(message.arg2);
             if (limit != null) {
                 if (limit.getType() == SeatLimit.LimitType.USE_PASSWORD) {
                     showToastRes(R.string.vst_string_chat_room_chg_seat_passwd_error);

@@ -22,7 +22,7 @@ class SongProgressUseCase(
      * read resolves this lazy.
      */
     private val viewModelLazy = lazy {
-        provider[SongProgressViewModel::class.java]
+        viewModelProvider[SongProgressViewModel::class.java]
     }
 
     private val viewModel: SongProgressViewModel by viewModelLazy
@@ -42,7 +42,7 @@ class SongProgressUseCase(
      * screen.
      */
     private fun updateProgress(event: Event<SongProgressUpdateParams>?) {
-        event?.getContents()?.run {
+        event?.getContentIfNotHandled()?.run {
             binding.songProgressLayout.setCurrentTime(currentTime)
             binding.songProgressLayout.setCurrentProgress(currentProgress)
             binding.songProgressLayout.setTotalTime(totalTime)

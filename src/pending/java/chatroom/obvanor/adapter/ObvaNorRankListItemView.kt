@@ -36,7 +36,7 @@ class ObvaNorRankListItemView(context: Context) :
         // A new round avatar with a 1dp white border is built on every bind.
         val roundParams = RoundParams(true)
         roundParams.borderColor = Color.WHITE
-        roundParams.borderWidth = dimensPo(AppContext.getAppContext(), R.dimen.dp_1).toFloat()
+        roundParams.borderWidth = AppContext.getAppContext().dimensPo(R.dimen.dp_1).toFloat()
         viewBinding.obvaNorRankItemAvatar.roundParams = roundParams
 
         // The avatar is loaded from the same user ID that gives the name.

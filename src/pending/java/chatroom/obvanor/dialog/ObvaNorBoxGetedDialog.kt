@@ -48,7 +48,7 @@ class ObvaNorBoxGetedDialog : YWDialogFragment() {
      */
     private fun setStyle() {
         isCancelable = true
-        isCanceledOnTouchOutside = true
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     /**
@@ -106,7 +106,7 @@ class ObvaNorBoxGetedDialog : YWDialogFragment() {
         obvaNorBoxOpenModel?.let {
             binding.tvName.text = AppContext.getFormattedString(
                 R.string.vst_string_common_s_x_d,
-                productDetail.dispalyName,
+                productDetail.displayName,
                 it.rewardCnt.toString()
             )
         }

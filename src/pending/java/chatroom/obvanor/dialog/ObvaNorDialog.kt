@@ -58,7 +58,7 @@ class ObvaNorDialog : YWDialogFragment() {
                 // The coin figure is the sum of both sides' consumption, e.g. 300 + 120 shows
                 // "420".
                 binding.obvaNorDialogCoin.text = (consumeCoins + peerConsumeCoins).toString()
-                binding.fsbFamilySeekBar.setScores(
+                binding.fsbFamilySeekBar.updateScores(
                     battleScore,
                     peerBattleScore
                 )
@@ -66,9 +66,9 @@ class ObvaNorDialog : YWDialogFragment() {
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             it?.run {
-                binding.fsbFamilySeekBar.setFamilyNames(familyName, peerFamilyName)
-                binding.fsbFamilySeekBar.setFamilyAvatars(familyAvatar, peerFamilyAvatar, viewModel.getRole())
-                binding.fsbFamilySeekBar.setFamilyIds(familyID, peerFamilyID)
+                binding.fsbFamilySeekBar.setNames(familyName, peerFamilyName)
+                binding.fsbFamilySeekBar.updateAvatars(familyAvatar, peerFamilyAvatar, viewModel.getRole())
+                binding.fsbFamilySeekBar.bindClickIds(familyID, peerFamilyID)
                 setViewInfo(scoreRules)
                 // NONE closes this dialog and any open rank dialog. Phases not listed leave the
                 // status text and timer as they were.
@@ -119,14 +119,14 @@ class ObvaNorDialog : YWDialogFragment() {
         // With no battle id the click does nothing and shows no toast.
         val battleId = viewModel.familyId ?: return
 
-        SolneRoApi.startFamilyBattleSolneRo(battleId) { response ->
+        SolneRoApi.startFamilyBattleWhacAMole(battleId) { response ->
             val context = context
             // A failed response, missing data or a detached fragment (null context) all show the
             // same toast.
             val data = response.getObject()
             if (!response.isSuccess || data == null || context == null) {
                 ToastUtil.showToastRes(R.string.solnero_mole_empty)
-                return@startFamilyBattleSolneRo
+                return@startFamilyBattleWhacAMole
             }
             SolneRoActivity.start(
                 context,
@@ -166,7 +166,7 @@ class ObvaNorDialog : YWDialogFragment() {
         // Ready resets coin and score display to zero, overriding what the status observer last
         // set.
         binding.obvaNorDialogCoin.text = "0"
-        binding.fsbFamilySeekBar.setScores(0f, 0f)
+        binding.fsbFamilySeekBar.updateScores(0f, 0f)
     }
 
     private fun setViewTime(leftSeconds: Int, receivedAt: Long) {

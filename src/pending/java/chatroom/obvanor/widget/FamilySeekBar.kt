@@ -52,12 +52,12 @@ class FamilySeekBar : RelativeLayout {
         // told apart.
         val p1 = RoundParams(true)
         p1.borderColor = Color.parseColor("#47B0E3")
-        p1.borderWidth = dimensPo(AppContext.getContext(), R.dimen.dp_1)
+        p1.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
         avatar1?.roundParams = p1
 
         val p2= RoundParams(true)
         p2.borderColor = Color.parseColor("#E23C72")
-        p2.borderWidth = dimensPo(AppContext.getContext(), R.dimen.dp_1)
+        p2.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
         avatar2?.roundParams = p2
     }
 

@@ -95,6 +95,6 @@ class GameBoxAdapter(private val inflater: LayoutInflater) :
      */
     fun loadImage(productId: Int, image: WebImageProxyView) {
         ImageLoader2.provider.resourceLoader()
-            .loadImage32(productId, "m", image)
+            .displayProduct(productId, "m", image)
     }
 }

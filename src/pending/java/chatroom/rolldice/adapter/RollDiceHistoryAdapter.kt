@@ -28,7 +28,7 @@ class RollDiceHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The entries are copied into this adapter's own list, so later changes to the caller's list
      * are not shown until the next call.
      */
-    fun updateItems(items: MutableList<RollDiceGameResult>) {
+    fun updateItems(items: List<RollDiceGameResult>) {
         this.items.clear()
         this.items.addAll(items)
         if (this.items.size > 1) {

@@ -30,7 +30,7 @@ class RollDiceRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The entries are copied into this adapter's own list, sorted only when there is more than
      * one.
      */
-    fun updateItems(items: MutableList<RollDiceRanking>) {
+    fun updateItems(items: List<RollDiceRanking>) {
         this.items.clear()
         this.items.addAll(items)
         if (this.items.size > 1) {
@@ -105,7 +105,7 @@ class RollDiceRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The white 1dp round border is rebuilt and applied on every bind.
             val roundParams = RoundParams(true)
             roundParams.borderColor = Color.WHITE
-            roundParams.borderWidth = dimensPo(AppContext.getAppContext(), R.dimen.dp_1).toFloat()
+            roundParams.borderWidth = AppContext.getAppContext().dimensPo(R.dimen.dp_1).toFloat()
             binding.ivItemRollDiceRankingAvatar.roundParams = roundParams
 
             ImageLoader2.provider.avatarDisplayer()

@@ -11,7 +11,6 @@ import app.dice.CoinMoveData
 import app.dice.DiceItem
 import app.dice.RaiseUser
 import app.dice.RaiseUsers
-import app.emoji.image.AvatarDisplayer
 import app.image2.ImageLoader2
 import chatroom.rolldice.widget.RollDiceKeyboardView
 import cn.velmeria.common.torvedor.base.manager.MasterManager
@@ -83,7 +82,7 @@ class RollDicePanel(val items: List<DiceItem>) {
             findViewById<View>(R.id.iv_dice_back_win).visibility = View.GONE
             findViewById<View>(R.id.iv_dice_back_win_line).visibility = View.GONE
             findViewById<View>(R.id.ll_item_roll_dice_note).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_item_roll_dice_num).text = item.itemName
+            findViewById<TextView>(R.id.tv_item_roll_dice_num).text = item.name
             findViewById<TextView>(R.id.tv_item_roll_dice_ratio).text = "1:${item.ratio}"
             setOnClickListener {
                 // lastClickTime is updated only for accepted clicks, so rapid taps cannot extend
@@ -180,15 +179,7 @@ class RollDicePanel(val items: List<DiceItem>) {
                 borderWidth = ViewHelper.dp2pxf(AppContext.appContext, 1f)
             }
             proxyView.roundParams = roundParams
-            AvatarDisplayer.displayByKeyAndSize(
-                ImageLoader2.ImageLoaderProvider.provide(),
-                player.userId,
-                proxyView,
-                null,
-                null,
-                0,
-                null
-            )
+            ImageLoader2.ImageLoaderProvider.provide().display(player.userId, proxyView)
         }
     }
     /* ======================== API ======================== */

@@ -6,6 +6,6 @@ import game.sicbo.SicBoStore
 internal object DiceResultSetter : (RaiseSicboResult?) -> Unit {
     override fun invoke(r: RaiseSicboResult?) {
         // A null result clears the records.
-        SicBoStore.instance.getController().raiseRecords.value = r?.list
+        SicBoStore.instance.getController().players.value = r?.list
     }
 }

@@ -60,7 +60,7 @@ class RollDiceBoxUseCase(
             when {
                 //有宝箱且状态为0：使用宝箱
                 result != null && result.boxId != 0L && result.state == 0 -> {
-                    SicBoStore.instance.getController().useBoxLive.setValue(true)
+                    SicBoStore.instance.getController().loading.value = true
                     // countLive must already hold a value; a null count throws here.
                     rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
 
@@ -68,11 +68,11 @@ class RollDiceBoxUseCase(
                 }
                 //宝箱状态为1或宝箱进行中
                 result != null && result.state == 1 || GameBoxManager.inProgress -> {
-                    ToastUtil.showToast(R.string.vst_string_room_game_box_open_tips)
+                    ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_tips)
                 }
                 //宝箱状态为2
                 result != null && result.state == 2 -> {
-                    ToastUtil.showToast(R.string.vst_string_room_game_box_open_error)
+                    ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_error)
                 }
                 //其他情况显示宝箱列表
                 else -> {
@@ -108,8 +108,8 @@ class RollDiceBoxUseCase(
 
 
         gameBoxViewModel.state.observe(viewLifecycleOwner, Observer {
-            val curValue = CountFormatter.formatIntCount(it.curValue)
-            val maxValue = CountFormatter.formatIntCount(it.maxValue)
+            val curValue = CountFormatter.INSTANCE.formatIntCount(it.curValue)
+            val maxValue = CountFormatter.INSTANCE.formatIntCount(it.maxValue)
 
             // Reads as current over max, e.g. "12/50".
             val content = "$curValue/$maxValue"

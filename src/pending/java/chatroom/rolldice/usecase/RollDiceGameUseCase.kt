@@ -55,10 +55,10 @@ class RollDiceGameUseCase(
      */
     private var gameStatus = 0
 
-    private val rollDiceViewModel by lazy { getViewModelProvider().get(RollDiceViewModel::class.java) }
-    private val stateViewModel by lazy { getViewModelProvider().get(RollDiceStateViewModel::class.java) }
-    private val configViewModel by lazy { getViewModelProvider().get(RollDiceConfigViewModel::class.java) }
-    private val headViewModel by lazy { getViewModelProvider().get(RollDiceHeadViewModel::class.java) }
+    private val rollDiceViewModel by lazy { viewModelProvider.get(RollDiceViewModel::class.java) }
+    private val stateViewModel by lazy { viewModelProvider.get(RollDiceStateViewModel::class.java) }
+    private val configViewModel by lazy { viewModelProvider.get(RollDiceConfigViewModel::class.java) }
+    private val headViewModel by lazy { viewModelProvider.get(RollDiceHeadViewModel::class.java) }
     private var startMode:Int = 1
     var adapter: RollDicePanel? = null
         private set
@@ -172,12 +172,12 @@ class RollDiceGameUseCase(
         when (i) {
             1 -> {
                 val newData = items[index]
-                SicBoStore.instance.getResultHolder().selectedBet.value = newData
+                SicBoStore.instance.getResultHolder().bet.value = newData
             }
 
             -1 -> {
                 val newData = items[index]
-                SicBoStore.instance.getResultHolder().selectedBet.value = newData
+                SicBoStore.instance.getResultHolder().bet.value = newData
             }
         }
     }
@@ -311,11 +311,11 @@ class RollDiceGameUseCase(
         }
         configViewModel.config.observe(viewLifecycleOwner) {
             val newData = it
-            val currentData = SicBoStore.instance.getResultHolder().selectedBet
+            val currentData = SicBoStore.instance.getResultHolder().bet
             // The config's gold is adopted only while the selection is still the default and gold
             // is a valid option, so a user's own choice is kept.
             if (newData != null && currentData.value == SicBoStore.instance.getResultHolder().defaultBet && SicBoStore.instance.getResultHolder().betOptions.contains(newData.gold)) {
-                SicBoStore.instance.getResultHolder().selectedBet.value = newData.gold
+                SicBoStore.instance.getResultHolder().bet.value = newData.gold
             }
             // Runs even for a null config, which then only refreshes the panel.
             applyBetResult(it)
@@ -338,21 +338,21 @@ class RollDiceGameUseCase(
             when (state) {
                 0 -> {
                     binding.llGameRollDiceValue.visibility = View.GONE
-                    SicBoStore.instance.getController().raiseRecords.value = null
+                    SicBoStore.instance.getController().players.value = null
                     adapter?.setAllEnabled(true)
                     adapter?.reset()
                     // On entering state 0 from 1 or 3, avatars are cleared and the roll is
                     // submitted with the current state. Entering from 2 skips both.
                     if (gameStatus == 1) {
-                        SicBoStore.instance.getController().diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.getController().liveItems.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     } else if (gameStatus == 3) {
-                        SicBoStore.instance.getController().diceAvatars.value = mutableListOf()
+                        SicBoStore.instance.getController().liveItems.value = mutableListOf()
                         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
                     }
                 }
                 1 -> {
-                    SicBoStore.instance.getController().raiseRecords.value = null
+                    SicBoStore.instance.getController().players.value = null
                     adapter?.reset()
                     adapter?.setAllEnabled(false)
                     binding.llGameRollDiceValue.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class RollDiceGameUseCase(
      * 观察骰子列表变化并更新adapter
      */
     private fun observeDiceList() {
-        SicBoStore.instance.getController().diceAvatars.observe(viewLifecycleOwner) {
+        SicBoStore.instance.getController().liveItems.observe(viewLifecycleOwner) {
             adapter?.setDiceAvatars(it)
         }
     }
@@ -447,11 +447,11 @@ class RollDiceGameUseCase(
             else -> {}
         }
 
-        if (stateViewModel.getRollTimestamp() != 0L) {
+        if (stateViewModel.rollTimestamp != 0L) {
             // Integer seconds, so at least 9000 ms must have passed. Example: 8999 ms gives 8 and
             // nothing is reset. Pending items (state 1) return to 0, and every item's coin is
             // cleared.
-            if ((System.currentTimeMillis() - stateViewModel.getRollTimestamp()) / 1000 > 8 && item != null) {
+            if ((System.currentTimeMillis() - stateViewModel.rollTimestamp) / 1000 > 8 && item != null) {
                 for (i in item) {
                     if (i.state == 1) {
                         i.state = 0
@@ -462,13 +462,13 @@ class RollDiceGameUseCase(
         }
         // Cleared on every settlement, so the stale-bet reset uses each roll timestamp at most
         // once.
-        stateViewModel.setRollTimestamp(0)
+        stateViewModel.rollTimestamp = 0
     }
     /**
      * 同步刷新结算数据
      */
     private fun refreshSettlement() {
-        handleSettlement(SicBoStore.instance.getController().gameResult.value as RollDiceGameResult?)
+        handleSettlement(SicBoStore.instance.getController().summary.value as RollDiceGameResult?)
         adapter?.refreshAll()
     }
 
@@ -480,14 +480,14 @@ class RollDiceGameUseCase(
         // isStop. Only state 0 shows the button.
         when (countValue) {
             0 -> {
-                (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.getStateHolder().stateFlow.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.VISIBLE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game)
                 binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_start)
             }
             1 -> {
-                (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop = 0
+                (SicBoStore.instance.getStateHolder().stateFlow.value as RollDiceStateResult).isStop = 0
                 binding.btnGameRollDiceSwitch.visibility = View.GONE
                 binding.btnGameRollDiceSwitch.isClickable = true
                 binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_end_game)
@@ -509,7 +509,7 @@ class RollDiceGameUseCase(
 
         // Only reachable with isStop 1 in states 2 and 3, because 0 and 1 reset it above. This
         // keeps the button disabled after the exit dialog stops the game.
-        if ((SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult?)!!.isStop == 1) {
+        if ((SicBoStore.instance.getStateHolder().stateFlow.value as RollDiceStateResult?)!!.isStop == 1) {
             binding.btnGameRollDiceSwitch.isClickable = false
             binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game_no)
             binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_over)
@@ -518,14 +518,14 @@ class RollDiceGameUseCase(
 
     private fun bindClickListeners() {
         binding.gameRollDiceHead.ivGameDiceClose.setOnClickListener {
-            SicBoStore.instance.getController().closeRequested.value = true
+            SicBoStore.instance.getController().loading.value = true
             // Requires countLive to hold a value, because the !! throws on null.
             rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
         }
         binding.gameRollDiceHead.ivGameDiceCloseNew.setOnClickListener { showExitDialog() }
         binding.btnGameRollDiceSwitch.setOnClickListener {
             // The button is hidden and disabled only when the toggle reports true.
-            stateViewModel.toggleSicbo {
+            stateViewModel.stopSicbo {
                 if (it == true) {
                     binding.btnGameRollDiceSwitch.visibility = View.GONE
                     binding.btnGameRollDiceSwitch.isClickable = false
@@ -545,7 +545,7 @@ class RollDiceGameUseCase(
                 // Setting isStop to 1 makes updateSwitchButton keep the button disabled in states
                 // 2 and 3.
                 if (it == true) {
-                    (SicBoStore.instance.getStateHolder().state.value as RollDiceStateResult).isStop =
+                    (SicBoStore.instance.getStateHolder().stateFlow.value as RollDiceStateResult).isStop =
                         1
                     binding.gameRollDiceHead.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                     binding.gameRollDiceHead.ivGameDiceCloseNew.isClickable = false

@@ -79,11 +79,11 @@ class RollDiceHeadUseCase(
         // Adding 500 ms before the integer division rounds elapsed time to the nearest second. For
         // example, 1499 ms gives 1 s and 1500 ms gives 2 s.
         val timestamp: Long =
-            System.currentTimeMillis() - SicBoStore.instance.getStateHolder().getStateLive().value.getReciveTime() + 500
+            System.currentTimeMillis() - SicBoStore.instance.getStateHolder().stateFlow.value.reciveTime + 500
 
         // Seconds left are the duration minus the rounded elapsed seconds. For example, a duration
         // of 15 with 1600 ms elapsed gives 15 - 2 = 13.
-        countdown = SicBoStore.instance.getStateHolder().getStateLive().value.getDuration() -
+        countdown = SicBoStore.instance.getStateHolder().stateFlow.value.duration -
             (timestamp / 1000).toInt()
         // Destroying first leaves only one task ticking, so repeated events do not decrement
         // countdown twice per second.
@@ -125,9 +125,9 @@ class RollDiceHeadUseCase(
         rewardCoins = 0
 
         val timestamp: Long =
-            System.currentTimeMillis() - SicBoStore.instance.getStateHolder().getStateLive().value.getReciveTime() + 500
+            System.currentTimeMillis() - SicBoStore.instance.getStateHolder().stateFlow.value.reciveTime + 500
 
-        countdown = SicBoStore.instance.getStateHolder().getStateLive().value.getDuration() -
+        countdown = SicBoStore.instance.getStateHolder().stateFlow.value.duration -
             (timestamp / 1000).toInt()
         timer.destroy()
         timer.setTask(object : SecondTimer.Task {
@@ -147,7 +147,7 @@ class RollDiceHeadUseCase(
      * 查询自己的骰子币
      */
     private fun observeCoin() {
-        headViewModel.total.observe(viewLifeCycleOwner, { total ->
+        headViewModel.total.observe(viewLifecycleOwner, { total ->
             binding.tvGameDiceHeadCoin.text = total.toString()
         })
     }
@@ -163,7 +163,7 @@ class RollDiceHeadUseCase(
         }
 
         // 从接口获取赠送的骰子币
-        stateViewModel.sicboStateLive.observe(viewLifeCycleOwner, {
+        stateViewModel.sicboStateLive.observe(viewLifecycleOwner, {
             // The reward may be null when the state carries no reward gold.
             rewardCoins = stateViewModel.sicboStateLive.value?.getRewardGold()
         })
@@ -172,7 +172,7 @@ class RollDiceHeadUseCase(
         observeCoin()
 
         // 骰子状态控制
-        stateViewModel.countLive.observe(viewLifeCycleOwner, { state ->
+        stateViewModel.countLive.observe(viewLifecycleOwner, { state ->
             when (state) {
                 0 -> {
                     showRealDiceClosed()
@@ -191,14 +191,14 @@ class RollDiceHeadUseCase(
 
             // This runs after the state branch for every state, so a stopped game always disables
             // the open button.
-            if (SicBoStore.instance.getStateHolder().getStateLive().value.getIsStop() == 1) {
+            if (SicBoStore.instance.getStateHolder().stateFlow.value.isStop == 1) {
                 binding.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                 binding.ivGameDiceCloseNew.isClickable = false
             }
         })
 
         // 完成下注,开启动画
-        stateViewModel.stopEvent.observe(viewLifeCycleOwner, {
+        stateViewModel.stopEvent.observe(viewLifecycleOwner, {
             startCountdown()
             // The coin animation starts 2 s after the stop event, while the countdown starts
             // immediately.

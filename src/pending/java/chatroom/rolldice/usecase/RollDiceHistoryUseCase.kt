@@ -87,7 +87,7 @@ class RollDiceHistoryUseCase(
         }
     }
 
-    private fun onStopEvent(event: Event?) {
+    private fun onStopEvent(event: Event<Unit>?) {
         historyViewModel.loadHistory()
     }
 

@@ -106,9 +106,9 @@ class RollDiceRankingUseCase(
         // Loads once at creation so the list is filled before the first button press.
         rankingViewModel.loadRanking()
         rankingViewModel.ranking
-            .observe(lifecycleOwner) { onRankingListChanged(it) }
-        stateViewModel.countLive.observe(lifecycleOwner) { onStateChanged(it) }
-        stateViewModel.stopEvent.observe(lifecycleOwner) { rankingViewModel.loadRanking() }
+            .observe(viewLifecycleOwner) { onRankingListChanged(it) }
+        stateViewModel.countLive.observe(viewLifecycleOwner) { onStateChanged(it) }
+        stateViewModel.stopEvent.observe(viewLifecycleOwner) { rankingViewModel.loadRanking() }
 
     }
 
@@ -205,7 +205,7 @@ class RollDiceRankingUseCase(
         dialog: DialogInterface,
         which: Int,
     ) {
-        SicBoStore.instance.getController().getFlagLiveData().value = true
+        SicBoStore.instance.getController().loading.value = true
         // The count LiveData must already hold a value, because !! throws on null.
         rollDiceViewModel.submitRoll(stateViewModel.countLive.value!!)
         // Menu entries are matched by their displayed text, so the compared string must come from

@@ -93,10 +93,10 @@ class RollDiceTableUseCase(
             val curTime = System.currentTimeMillis()
 
             // 增加500ms
-            var delay = curTime - SicBoStore.instance.getStateHolder().state.value.reciveTime + 500
+            var delay = curTime - SicBoStore.instance.getStateHolder().stateFlow.value.reciveTime + 500
             // Remaining round time minus elapsed-since-receive plus 500 ms. Example: duration 8 s,
             // received 1000 ms ago gives 8000 - 1500 = 6500.
-            delay = SicBoStore.instance.getStateHolder().state.value.duration * 1000 - delay
+            delay = SicBoStore.instance.getStateHolder().stateFlow.value.duration * 1000 - delay
             // Result delay is bucketed: under 3000 ms shows at once, 3001–5000 waits 2000, over
             // 5000 waits 3000, exactly 3000 stays 3000.
             if (delay < 3000) {
@@ -143,7 +143,7 @@ class RollDiceTableUseCase(
         dice3Animation?.stop()
         // Expects diceResult to hold a RollDiceGameResult when this runs; null or another type
         // throws.
-        val gameResult = SicBoStore.instance.getController().diceResult.value as RollDiceGameResult
+        val gameResult = SicBoStore.instance.getController().summary.value as RollDiceGameResult
         // result packs the three dice as decimal digits, e.g. 352 gives faces 3, 5 and 2.
         val resourceId1 = getDiceFaceResource(gameResult.result / 100)
         binding.ivRollDice1.setBackgroundResource(resourceId1)
@@ -158,9 +158,9 @@ class RollDiceTableUseCase(
     private fun showResultInfo(gameResult: RollDiceGameResult) {
         // numType values outside 0..2 leave no label after the point total.
         val result = when (gameResult.numType) {
-            0.toByte() -> AppContext.getString(R.string.vst_string_room_game_dice_bomb)
-            1.toByte() -> AppContext.getString(R.string.vst_string_room_game_dice_small)
-            2.toByte() -> AppContext.getString(R.string.vst_string_room_game_dice_big)
+            0 -> AppContext.getString(R.string.vst_string_room_game_dice_bomb)
+            1 -> AppContext.getString(R.string.vst_string_room_game_dice_small)
+            2 -> AppContext.getString(R.string.vst_string_room_game_dice_big)
             else -> ""
         }
         binding.tvRollDiceInfo.text = AppContext.getFormattedString(

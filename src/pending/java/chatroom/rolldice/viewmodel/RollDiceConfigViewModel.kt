@@ -9,7 +9,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceConfigViewModel : ViewModel() {
 
-    private val configFlow = SicBoStore.instance.getResultHolder().configFlow
+    private val configFlow = SicBoStore.instance.getResultHolder().sicboConfig
 
     /**
      * Collects configFlow only while observed; count below works the same way.
@@ -17,7 +17,7 @@ class RollDiceConfigViewModel : ViewModel() {
     val config = configFlow.asLiveData()
 
 
-    private val countFlow = SicBoStore.instance.getResultHolder().countFlow
+    private val countFlow = SicBoStore.instance.getResultHolder().bet
 
     val count = countFlow.asLiveData()
 

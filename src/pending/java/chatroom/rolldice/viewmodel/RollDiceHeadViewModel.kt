@@ -19,7 +19,7 @@ class RollDiceHeadViewModel : ViewModel() {
     /**
      * 爱心总数
      */
-    private val totalFlow = SicBoStore.instance.getController().totalFlow
+    private val totalFlow = SicBoStore.instance.getController().balance
 
     /**
      * Mirrors the shared controller total and collects it only while observed.

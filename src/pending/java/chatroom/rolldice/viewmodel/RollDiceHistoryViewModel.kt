@@ -18,19 +18,19 @@ import game.sicbo.SicBoStore
  */
 class RollDiceHistoryViewModel : ViewModel() {
 
-    val history = SicBoStore.instance.getController().historyFlow.asLiveData()
+    val history = SicBoStore.instance.getController().rankings.asLiveData()
 
     fun loadHistory(callback: ((RollDiceGameResultList?) -> Unit)? = null) {
         // This job is not cancelled when this ViewModel is cleared.
         GlobalScope.launch(Dispatchers.IO) {
             // A null from sync counts as failure, which leaves the flow unchanged and skips the
             // callback.
-            val result = sync(CoupleStateManager.getHistoryKey()) { SicboApi.getSicboResultList() } ?: HttpResult(false)
+            val result = sync<HttpResult<RollDiceGameResultList>?>(CoupleStateManager.getHistoryKey()) { SicboApi.getSicboResultList() } ?: HttpResult(false)
             if (result.isSuccess) {
                 val r = result.obj as RollDiceGameResultList?
                 Dispatcher.runOnUiThread {
                     // A null body clears the history to an empty list.
-                    SicBoStore.instance.getController().historyFlow.value = r?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().rankings.value = r?.list ?: mutableListOf()
                     callback?.invoke(r)
                 }
             }

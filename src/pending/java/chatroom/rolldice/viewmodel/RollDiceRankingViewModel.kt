@@ -18,11 +18,11 @@ import game.sicbo.SicBoStore
  */
 class RollDiceRankingViewModel : ViewModel() {
 
-    val ranking = SicBoStore.instance.getController().rankingFlow.asLiveData()
+    val ranking = SicBoStore.instance.getController().records.asLiveData()
 
     fun loadRanking(callback: ((RollDiceRankList?) -> Unit)? = null) {
         GlobalScope.launch(Dispatchers.IO) {
-            val result = sync(CoupleStateManager.getRankingKey()) { SicboApi.getSicboUserRank() } ?: HttpResult(false)
+            val result = sync<HttpResult<RollDiceRankList>?>(CoupleStateManager.getRankingKey()) { SicboApi.getSicboUserRank() } ?: HttpResult(false)
             // On failure, including a null from sync, the flow and the callback are left
             // untouched.
             if (result.isSuccess) {
@@ -31,7 +31,7 @@ class RollDiceRankingViewModel : ViewModel() {
                     // The callback runs before rankingFlow is updated, so reading ranking inside
                     // it still gives the previous list.
                     callback?.invoke(r)
-                    SicBoStore.instance.getController().rankingFlow.value = r?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().records.value = r?.list ?: mutableListOf()
                 }
             }
         }

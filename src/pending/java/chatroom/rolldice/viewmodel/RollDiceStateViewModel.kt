@@ -18,15 +18,15 @@ import game.sicbo.SicBoStore
 
 class RollDiceStateViewModel: ViewModel() {
 
-    val sicboStateLive = SicBoStore.instance.getController().stateFlow().asLiveData()
-    private val settlementLive = SicBoStore.instance.getStateHolder().settlementFlow().asLiveData()
+    val sicboStateLive = SicBoStore.instance.getController().summary.asLiveData()
+    private val settlementLive = SicBoStore.instance.getStateHolder().payoutFlow.asLiveData()
 
     var rollTimestamp = 0L
     val startEvent = MutableLiveData<Event<Unit>>()
     val stopEvent = MutableLiveData<Event<Unit>>()
-    private val stateFlow = SicBoStore.instance.getController().stateFlow()
+    private val stateFlow = SicBoStore.instance.getController().summary
     private val stateLive = stateFlow.asLiveData()
-    private val countFlow = SicBoStore.instance.getStateHolder().countFlow()
+    private val countFlow = SicBoStore.instance.getStateHolder().timerFlow
     val countLive = countFlow.asLiveData()
 
     private val busyFlag = MutableLiveData<Boolean>()
@@ -65,23 +65,23 @@ class RollDiceStateViewModel: ViewModel() {
 
     fun startSicboAsync(resultAcceptor: ((Boolean?) -> Unit)?) {
         // GlobalScope keeps the request running after this ViewModel is cleared.
-        launchSafely(GlobalScope, Dispatchers.b()) {
+        launchSafely(GlobalScope, Dispatchers.IO) {
             // A null from sync is treated as a failed result.
-            val result = CoupleStateManager.startSicboKey().sync(apiCode = { SicboApi.startSicbo() }) ?: HttpResult(false)
+            val result = sync<HttpResult<Boolean>?>(CoupleStateManager.startSicboKey()) { SicboApi.startSicbo() } ?: HttpResult(false)
             // On failure the acceptor is never called, so callers must not wait for it. On success
             // it runs on the UI thread and may receive null.
             if (result.isSuccess) {
-                val isSuccess = result.getObjectOrNull<Boolean>()
+                val isSuccess = result.obj
                 Dispatcher.runOnUiThread { resultAcceptor?.invoke(isSuccess) }
             }
         }
     }
 
     fun stopSicboAsync(resultAcceptor: ((Boolean?) -> Unit)?) {
-        launchSafely(GlobalScope, Dispatchers.b()) {
-            val result = CoupleStateManager.stopSicboKey().sync(apiCode = { SicboApi.stopSicbo() }) ?: HttpResult(false)
+        launchSafely(GlobalScope, Dispatchers.IO) {
+            val result = sync<HttpResult<Boolean>?>(CoupleStateManager.stopSicboKey()) { SicboApi.stopSicbo() } ?: HttpResult(false)
             if (result.isSuccess) {
-                val isSuccess = result.getObjectOrNull<Boolean>()
+                val isSuccess = result.obj
                 Dispatcher.runOnUiThread { resultAcceptor?.invoke(isSuccess) }
             }
         }

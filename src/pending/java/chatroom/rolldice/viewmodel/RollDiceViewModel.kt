@@ -17,14 +17,14 @@ import game.sicbo.SicBoStore
 
 class RollDiceViewModel : ViewModel() {
 
-    val rollsLive = SicBoStore.instance.getController().rollsFlow().asLiveData()
-    val countFlow = SicBoStore.instance.getResultHolder().countFlow()
+    val rollsLive = SicBoStore.instance.getController().players.asLiveData()
+    val countFlow = SicBoStore.instance.getResultHolder().bet
     val rollEvent = MutableLiveData<Event<Unit>>()
 
     fun submitRoll(result: Int) {
         // The store is updated before the event fires, so observers reacting to it read the new
         // roll.
-        SicBoStore.instance.getStateHolder().updateRoll(result)
+        SicBoStore.instance.getStateHolder().setPayout(result)
         fireRollEvent()
     }
 
@@ -33,12 +33,12 @@ class RollDiceViewModel : ViewModel() {
     }
 
     fun raiseSicbo(field: Int, resultAcceptor: ((RaiseSicboResult?) -> Unit)?) {
-        launchSafely(GlobalScope, Dispatchers.b()) {
+        launchSafely(GlobalScope, Dispatchers.IO) {
             // The count is read when the request lambda runs, not when raiseSicbo is called.
-            val result = CoupleStateManager.raiseSicboKey().sync(apiCode = { SicboApi.raiseSicbo(field, countFlow.value) }) ?: HttpResult(false)
+            val result = sync<HttpResult<RaiseSicboResult>?>(CoupleStateManager.raiseSicboKey()) { SicboApi.raiseSicbo(field, countFlow.value) } ?: HttpResult(false)
             // Failures never reach the acceptor, and a success may deliver null.
             if (result.isSuccess) {
-                val raiseSicboResult = result.getObjectOrNull<RaiseSicboResult>()
+                val raiseSicboResult = result.obj
                 Dispatcher.runOnUiThread { resultAcceptor?.invoke(raiseSicboResult) }
             }
         }

@@ -248,7 +248,7 @@ class GameBoxAnimLayer(context: Context?, attributeSet: AttributeSet?) :
         // The request runs off the main thread. The result is always delivered through
         // Dispatcher.runOnUiThread.
         GlobalScope.launch(Dispatchers.IO) {
-            val result = CoupleStateManager.getRequestTag().sync { SicboApi.openRoomGameConsumeBox(boxId) }
+            val result = sync<HttpResult<ConsumeBoxReward>?>(CoupleStateManager.getRequestTag()) { SicboApi.openRoomGameConsumeBox(boxId) }
                 ?: HttpResult(false)
             if (result.isSuccess) {
                 val reward = result.obj as ConsumeBoxReward?

@@ -22,7 +22,7 @@ class GameBoxListDialog : YWDialogFragment() {
 
     private fun setStyle() {
         isCancelable = true
-        isCanceledOnTouchOutside = true
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     override fun onCreateView(

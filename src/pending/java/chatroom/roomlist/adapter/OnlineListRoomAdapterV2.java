@@ -45,7 +45,7 @@ import app.model7.UserInfoDispatcher;
 
 import moment.DistanceFormatter;
 
-import image.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.image2.ImageLoader2;
 
@@ -471,7 +471,7 @@ public class OnlineListRoomAdapterV2 extends OnlineRoomAdapterNew {
         // A fixed animated resource, loaded through a new controller with autoplay on every bind.
         final String url = "res://app.example/2131230843";
         Uri uri = Uri.parse(url);
-        holder.binding.ivLiveAnim.setController(BackgroundImageManager.newControllerBuilder()
+        holder.binding.ivLiveAnim.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(uri).setAutoPlayAnimations(true).build());
     }
 

@@ -29,9 +29,12 @@ class RoomLabelAdapter(
      * A label is drawn selected when its toLabelKey() equals selectedLabelTypeName.
      */
     data class RoomLabelUpdateData(
-        override val data: List<RoomLabel>,
+        @JvmField
+        val data: List<RoomLabel>,
         val selectedLabelTypeName: String = ""
-    ) : HasData<RoomLabel>
+    ) : HasData<RoomLabel> {
+        override fun getData(): List<RoomLabel> = data
+    }
 
     private val diffCallback = ItemDiffCallback()
 

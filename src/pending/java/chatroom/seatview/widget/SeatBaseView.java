@@ -297,7 +297,7 @@ public abstract class SeatBaseView extends RelativeLayout implements ViewStub.On
         if (userDressUpInfos.contains(memberInfo.getUserId())) {
             if (rippleView.getVisibility() != View.VISIBLE) {
                 rippleView.setVisibility(View.VISIBLE);
-                int color = TextFormatter.getThemeColorHex(AppServices.getSessionCache().getMemberInfo(memberInfo.getUserId()));
+                int color = TextFormatter.getThemeColorHex(AppServices.getSessionCache().findSeatByUser(memberInfo.getUserId()));
                 rippleView.setColor(color);
                 rippleView.start();
             }

@@ -209,12 +209,12 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
      */
     public <T extends SeatCommonBaseView> void setupSeats(Class<T> type) {
         // 清除发言状态
-        MemberInfo member = AppServices.getSessionCache().getMember(MasterManager.getMasterId());
+        MemberInfo member = AppServices.getSessionCache().findSeatByUser(MasterManager.getMasterId());
         // The current user's speak flag is cleared when it equals 2, each time the seats are
         // rebuilt.
         if (member != null) {
             if (member.getSpeakFlag() == 2)
-                AppServices.getSessionCache().clearMemberSpeak(MasterManager.getMasterId());
+                AppServices.getSessionCache().setSeatEmpty(MasterManager.getMasterId());
         }
 
         // Old views, containers and list entries are removed first so ids do not repeat. seatViews
@@ -345,21 +345,21 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
                 if (child == null) continue;
 
                 int seatId = (int) child.getTag();
-                MemberInfo member = AppServices.getSessionCache().getMemberBySeat(seatId);
+                MemberInfo member = AppServices.getSessionCache().getSeatByIndex(seatId);
                 if (member != null)
                     ((SeatCommonBaseView) child).bindSeat(member, displayOptions);
                 else
-                    ((SeatCommonBaseView) child).bindSeat(AppServices.getSessionCache().getMemberById(seatId), displayOptions);
+                    ((SeatCommonBaseView) child).bindSeat(AppServices.getSessionCache().getLockState(seatId), displayOptions);
             }
         }
 
         if (normalSeat != null) {
             int seatId = (int) normalSeat.getTag();
-            MemberInfo member = AppServices.getSessionCache().getMemberBySeat(seatId);
+            MemberInfo member = AppServices.getSessionCache().getSeatByIndex(seatId);
             if (member != null)
                 normalSeat.bindSeat(member, displayOptions);
             else
-                normalSeat.bindSeat(AppServices.getSessionCache().getMemberById(seatId), displayOptions);
+                normalSeat.bindSeat(AppServices.getSessionCache().getLockState(seatId), displayOptions);
         }
     }
 
@@ -474,11 +474,11 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
         if (seatId > 1) {
             SeatBaseView view = seatViews.get(seatId);
             if (view != null) {
-                MemberInfo member = AppServices.getSessionCache().getMemberBySeat(seatId);
+                MemberInfo member = AppServices.getSessionCache().getSeatByIndex(seatId);
                 if (member != null)
                     view.bindSeat(member, displayOptions);
                 else
-                    view.bindSeat(AppServices.getSessionCache().getMemberById(seatId), displayOptions);
+                    view.bindSeat(AppServices.getSessionCache().getLockState(seatId), displayOptions);
             }
         }
     }

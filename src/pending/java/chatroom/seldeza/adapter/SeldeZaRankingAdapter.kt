@@ -82,7 +82,7 @@ class SeldeZaRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // for userId.
                 val roundParams = RoundParams(true).apply {
                     borderColor = Color.WHITE
-                    borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1)
+                    borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
                 }
                 ivItemRollDiceRankingAvatar.roundParams = roundParams
                 ImageLoader2.avatarDisplayer.display(result.userId, ivItemRollDiceRankingAvatar)

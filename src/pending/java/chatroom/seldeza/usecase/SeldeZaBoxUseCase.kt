@@ -29,8 +29,8 @@ import common.architecture.usecase.UseCase
 import game.sicbo.GameBoxManager
 
 import mask.helper.SecondTimer
+import seldeza.RouletteManager
 
-import roomstate.RoomStateCenter
 
 class SeldeZaBoxUseCase(
         private val fragmentActivity: FragmentActivity,
@@ -73,8 +73,8 @@ class SeldeZaBoxUseCase(
         })
 
         gameBoxViewModel.state.observe(viewLifecycleOwner, Observer { consumeChange ->
-            val consumeMax = CountFormatter.formatIntCount(consumeChange.curValue)
-            val countMax = "${consumeMax}/${CountFormatter.formatIntCount(consumeChange.maxValue)}"
+            val consumeMax = CountFormatter.INSTANCE.formatIntCount(consumeChange.curValue)
+            val countMax = "${consumeMax}/${CountFormatter.INSTANCE.formatIntCount(consumeChange.maxValue)}"
 
             // Colors only the current-value part of "current/max".
             val countSpan = SpanBuilder.makeColorSpan(Color.parseColor("#FE380F"), countMax, consumeMax)
@@ -169,7 +169,7 @@ class SeldeZaBoxUseCase(
         // The open request is sent only for an existing box in state 0. State 1, or a box already
         // in progress, only shows a toast.
         if (state != null && state.boxId != 0L && state.state == 0) {
-            RoomStateCenter.gameBoxState().boxOpening().value = true
+            RouletteManager.viewModel.flagLiveData.value = true
             // This throws if seatCount has no value yet.
             seldeZaViewModel.chooseSeat(stateViewModel.seatCount.value!!)
             MessageProxy.sendMessage(40790004)

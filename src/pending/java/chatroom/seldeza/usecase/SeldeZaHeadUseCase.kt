@@ -68,7 +68,7 @@ class SeldeZaHeadUseCase(
 
     private fun bindClicks() {
         binding.ivGameDiceClose.setOnClickListener {
-            RouletteManager.viewModel.closeClick.value = true
+            RouletteManager.viewModel.flagLiveData.value = true
             // Passes the current seatCount, which throws if it has not been set.
             viewModel.chooseSeat(stateViewModel.seatCount.value!!)
         }
@@ -106,7 +106,7 @@ class SeldeZaHeadUseCase(
             }
             // Applied after every state switch; showIdle and showBetPrompt clear isStop, but the
             // disabled image stays until replaced.
-            if (RouletteManager.stateManager.roundInfo.value!!.isStop == 1) {
+            if (RouletteManager.stateManager.stateFlow.value.isStop == 1) {
                 binding.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                 binding.ivGameDiceCloseNew.isClickable = false
             }
@@ -132,7 +132,7 @@ class SeldeZaHeadUseCase(
     // ========== 状态切换 ==========
 
     private fun showIdle() {
-        RouletteManager.stateManager.roundInfo.value!!.isStop = 0
+        RouletteManager.stateManager.stateFlow.value.isStop = 0
         updateCloseButton(false)
         binding.ivGameDiceClose.setImageResource(R.drawable.game_dice_close_real_new)
         timer.destroy()
@@ -140,7 +140,7 @@ class SeldeZaHeadUseCase(
     }
 
     private fun showBetPrompt() {
-        RouletteManager.stateManager.roundInfo.value!!.isStop = 0
+        RouletteManager.stateManager.stateFlow.value.isStop = 0
         updateCloseButton(true)
         binding.ivGameDiceClose.setImageResource(R.drawable.game_dice_close)
         binding.ivGameDiceState.text = AppContext.getString(R.string.vst_string_room_game_dice_bet)
@@ -153,14 +153,14 @@ class SeldeZaHeadUseCase(
         pendingCoin = 0
         val receiveTime = System.currentTimeMillis()
         //reciveTime = 接收时间，额外加500毫秒
-        val animationTime = receiveTime - RouletteManager.stateManager.roundInfo
+        val animationTime = receiveTime - RouletteManager.stateManager.stateFlow
             .value!!.reciveTime + 500
         //新减的秒数
         val automatically = (animationTime / 1000).toInt()
         // Remaining seconds = duration minus whole seconds since reciveTime, with 500 ms added so
         // a nearly finished second counts as spent. Example: duration 15, received 3200 ms ago →
         // 3700 / 1000 = 3 → countdown 12.
-        countdown = RouletteManager.stateManager.roundInfo.value!!.duration -
+        countdown = RouletteManager.stateManager.stateFlow.value.duration -
             automatically
         // Destroy the old tick task first so two timers never decrement countdown together.
         timer.destroy()
@@ -188,14 +188,14 @@ class SeldeZaHeadUseCase(
     private fun startCountdown() {
         val receiveTime = System.currentTimeMillis()
         //reciveTime = 接收时间，额外加500毫秒
-        val animationTime = receiveTime - RouletteManager.stateManager.roundInfo
+        val animationTime = receiveTime - RouletteManager.stateManager.stateFlow
             .value!!.reciveTime + 500
         //新减的秒数
         val automatically = (animationTime / 1000).toInt()
 
         // Same derivation as the betting phase; the countdown restarts from the round data on
         // every stop event.
-        countdown = RouletteManager.stateManager.roundInfo.value!!.duration -
+        countdown = RouletteManager.stateManager.stateFlow.value.duration -
             automatically
         timer.destroy()
         timer.setTask(SecondTimer.Task {

@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.avatar2.OrnamentAvatarManager
 import chatroom.seldeza.viewmodel.SeldeZaConfigViewModel
@@ -42,13 +43,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Log2
 import app.compat2.PointAnimation
-import app.chatroom.RoomHelper
+import app.chatroom.ChatRoomManager
 import seldeza.RouletteManager
 import american.roulette.SeldeZaStateResult
 import american.roulette.RouletteCountRecord
 import american.roulette.RouletteUserList
 import shop.BuyCoinActUI
-import sicbo.SicBoStoreHolder
+import game.sicbo.SicBoStore
 import app.toast.ToastUtil
 
 /**
@@ -112,7 +113,7 @@ class SeldeZaRaiseDeskUseCase(
         }
 
         binding.btnGameRouletteSwitch.setOnClickListener {
-            stateVm.startRouletteGame {
+            stateVm.toggleRoulette {
                 // Only a true result hides and disables the switch. A failure leaves it unchanged.
                 if (it == true) {
                     binding.btnGameRouletteSwitch.visibility = View.GONE
@@ -160,7 +161,7 @@ class SeldeZaRaiseDeskUseCase(
         }
 
         stateVm.spinCount.observe(viewLifecycleOwner) { gameStatus ->
-            if (RoomHelper.isRoomOwner(MasterManager.getMasterId()))
+            if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId()))
                 updateSwitchButton(gameStatus)
             else {
                 binding.btnGameRouletteSwitch.visibility = View.GONE
@@ -174,7 +175,7 @@ class SeldeZaRaiseDeskUseCase(
                     // Entering status 1 ends the direct-layout window, so later member lists
                     // animate in.
                     raiseMembersReady = true
-                    binding.rouletteRaiseDeskLayout.clearRaise()
+                    binding.rouletteRaiseDeskLayout.resetAll()
 
                     animatedAvatars.clear()
                     goldCoinCounts.clear()
@@ -200,10 +201,10 @@ class SeldeZaRaiseDeskUseCase(
         configVm.countLiveData.observe(viewLifecycleOwner) {
             val betValue = it
             val currentBet = configVm.countLiveData.value
-            // This list comes from SicBoStoreHolder, while adjustBetValue steps through
-            // RouletteManager.configManager.betLevels.
+            // This list comes from SicBoStore, while adjustBetValue steps through
+            // RouletteManager.configManager.betOptions.
             val currentIndex = currentBet?.let { bet ->
-                SicBoStoreHolder.betConfig.betLimits.indexOf(bet)
+                SicBoStore.instance.getResultHolder().betOptions.indexOf(bet)
             }
             binding.ivGameRouletteReduceValue.isEnabled = true
             binding.ivGameRouletteAddValue.isEnabled = true
@@ -212,7 +213,7 @@ class SeldeZaRaiseDeskUseCase(
             // disables reduce, and the last index disables add.
             if (currentIndex == 0) {
                 binding.ivGameRouletteReduceValue.isEnabled = false
-            } else if (currentIndex != null && currentIndex == SicBoStoreHolder.betConfig.betLimits.size - 1) {
+            } else if (currentIndex != null && currentIndex == SicBoStore.instance.getResultHolder().betOptions.size - 1) {
                 binding.ivGameRouletteAddValue.isEnabled = false
             }
 
@@ -222,25 +223,25 @@ class SeldeZaRaiseDeskUseCase(
 
     private fun adjustBetValue(step: Int) {
         val current = configVm.countLiveData.value ?: return
-        val limits = RouletteManager.configManager.betLevels
+        val limits = RouletteManager.configManager.betOptions
         // A value not in the list gives index -1. Then +1 selects the first level and -1 gives -2,
         // which is ignored.
         val index = limits.indexOf(current)
         val target = index + step
         if (target !in limits.indices) return
 
-        RouletteManager.configManager.selectedBet.value = limits[target]
+        RouletteManager.configManager.betFlow.value = limits[target]
     }
 
     private fun playWinAnimations() {
         // gameResult must be set by the time the stop event fires, or this throws.
-        val result = RouletteManager.viewModel.gameResult.value!!
-        if (result.winAreas.isEmpty()) return
+        val result = RouletteManager.viewModel.gameResultFlow.value
+        if (result.list.isEmpty()) return
 
-        result.winAreas.forEach { data ->
-            val user = binding.rouletteRaiseDeskLayout.findAreaByResult(data)
+        result.list.forEach { data ->
+            val user = binding.rouletteRaiseDeskLayout.findItemView(data)
 
-            user?.showWinState()
+            user?.startAnimation()
 
             val raiseCount = user?.raiseCount
             // Only areas the user bet on fly coins back to the head coin and get winCoin set.
@@ -249,7 +250,7 @@ class SeldeZaRaiseDeskUseCase(
                 // The payout includes the stake. For area 0 with raiseCount 10 this is (35 + 1) *
                 // 10 = 360, and for area 3 with 100 it is (1 + 1) * 100 = 200. An unknown area
                 // type pays back only the stake.
-                user.winCoin = (getWinMultiplier(data.areaType) + 1) * raiseCount
+                user.setWinCoin((getWinMultiplier(data.itemType) + 1) * raiseCount)
             }
         }
 
@@ -274,7 +275,7 @@ class SeldeZaRaiseDeskUseCase(
     private fun updateSwitchButton(gameStatus: Int?) {
         when (gameStatus) {
             0 -> {
-                (RouletteManager.stateManager.state.value as SeldeZaStateResult).isStop = 0
+                (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 0
                 binding.btnGameRouletteSwitch.visibility = View.VISIBLE
                 binding.btnGameRouletteSwitch.isClickable = true
                 binding.btnGameRouletteSwitch.setTextColor(Color.BLACK)
@@ -283,7 +284,7 @@ class SeldeZaRaiseDeskUseCase(
                     AppContext.getString(R.string.vst_string_room_game_dice_start)
             }
             1 -> {
-                (RouletteManager.stateManager.state.value as SeldeZaStateResult).isStop = 0
+                (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 0
                 binding.btnGameRouletteSwitch.visibility = View.GONE
                 binding.btnGameRouletteSwitch.isClickable = true
                 binding.btnGameRouletteSwitch.setTextColor(Color.WHITE)
@@ -311,7 +312,7 @@ class SeldeZaRaiseDeskUseCase(
 
         // This check runs after the branch above. It only takes effect for status 2 and 3, because
         // status 0 and 1 reset isStop to 0 first.
-        if ((RouletteManager.stateManager.state.value as SeldeZaStateResult).isStop == 1) {
+        if ((RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop == 1) {
             binding.btnGameRouletteSwitch.isClickable = false
             binding.btnGameRouletteSwitch.setBackgroundResource(R.drawable.roulette_start_game_no)
             binding.btnGameRouletteSwitch.text =
@@ -320,7 +321,7 @@ class SeldeZaRaiseDeskUseCase(
     }
 
     private fun observeRaiseListDelayed() {
-        RouletteManager.viewModel.raiseMembers.observe(viewLifecycleOwner) { raiseList ->
+        RouletteManager.viewModel.entryListFlow.asLiveData().observe(viewLifecycleOwner) { raiseList ->
             handleRaiseMembers(raiseList)
         }
     }
@@ -344,7 +345,7 @@ class SeldeZaRaiseDeskUseCase(
 
     private fun checkOtherRaiseAnimation(raiseList: List<RouletteUserList>) {
         for (member in raiseList) {
-            val user = binding.rouletteRaiseDeskLayout.findAreaByMember(member) ?: continue
+            val user = binding.rouletteRaiseDeskLayout.findItemView(member) ?: continue
 
             user.avatarViews.forEachIndexed { index, (avatarView, animated) ->
                 if (!animated && !animatedAvatars.containsKey(avatarView)) {
@@ -391,7 +392,7 @@ class SeldeZaRaiseDeskUseCase(
 
         records.forEach { record ->
             //找到对应头像
-            val avatarHolder = binding.rouletteRaiseDeskLayout.findAreaByRecord(record)
+            val avatarHolder = binding.rouletteRaiseDeskLayout.findItemView(record)
             avatarHolder?.goldCoinView?.let {
                 playCoinAnimation(RaiseType.SELF_RAISE, it as ImageView)
             }
@@ -497,7 +498,7 @@ class SeldeZaRaiseDeskUseCase(
         toPoint.y -= screenTop.toFloat()
         toPoint.x -= screenLeft.toFloat()
 
-        val animator = PointAnimation.ofPoint(
+        val animator = PointAnimation.createAnimator(
             fromRect.toPointF(),
             toPoint
         )
@@ -554,10 +555,10 @@ class SeldeZaRaiseDeskUseCase(
                     // bet. A true result means the dialog is shown and the bet is not sent.
                     if (showLackOfCoinDialog(activity, RouletteManager.maxBet)) return@setOnRouletteRaiseListener
                     // 投注
-                    rouletteVm.raiseRoulette(data.areaType, data.gold) {
-                        if (it == null) return@raiseRoulette
+                    rouletteVm.raiseSeldeZa(data.itemType, data.itemIndex) {
+                        if (it == null) return@raiseSeldeZa
 
-                        RouletteManager.viewModel.raiseResults.value = it.list
+                        RouletteManager.viewModel.recordListFlow.value = it.list
                     }
                 }
             }
@@ -572,7 +573,7 @@ class SeldeZaRaiseDeskUseCase(
     private fun animateRaiseCounts(raiseCounts: List<RouletteCountRecord>) {
         val updatedRecords = mutableListOf<RouletteCountRecord>()
         for (record in raiseCounts) {
-            val avatarHolder = binding.rouletteRaiseDeskLayout.findAreaByRecord(record) ?: continue
+            val avatarHolder = binding.rouletteRaiseDeskLayout.findItemView(record) ?: continue
             val counts = goldCoinCounts[avatarHolder.goldCoinView]
             // A record counts as changed when its area has no stored count yet or the count
             // differs. Only changed records play a coin flight.
@@ -592,22 +593,22 @@ class SeldeZaRaiseDeskUseCase(
 
     // 重置投注数据
     private fun resetRouletteState() {
-        RouletteManager.viewModel.raiseResults.value = ArrayList()
-        binding.rouletteRaiseDeskLayout.clearRaise()
+        RouletteManager.viewModel.recordListFlow.value = ArrayList()
+        binding.rouletteRaiseDeskLayout.resetAll()
 
         // This matches the status before the change to 0, so members and the round are cleared,
         // and a seat chosen, only when leaving status 1 or 3. When entering from 2 the desk is
         // cleared but members are kept.
         when (raiseState) {
             1 -> {
-                RouletteManager.viewModel.raiseMembers.value = ArrayList()
-                RouletteManager.viewModel.resetRound()
+                RouletteManager.viewModel.entryListFlow.value = ArrayList()
+                RouletteManager.viewModel.clear()
                 rouletteVm.chooseSeat(stateVm.spinCount.value!!)
             }
 
             3 -> {
-                RouletteManager.viewModel.raiseMembers.value = ArrayList()
-                RouletteManager.viewModel.resetRound()
+                RouletteManager.viewModel.entryListFlow.value = ArrayList()
+                RouletteManager.viewModel.clear()
                 rouletteVm.chooseSeat(stateVm.spinCount.value!!)
             }
         }
@@ -647,7 +648,7 @@ class SeldeZaRaiseDeskUseCase(
         builder.setPositiveButton(R.string.vst_string_room_leave) { _, _ ->
             stateVm.stopRouletteGame {
                 if (it == true) {
-                    (RouletteManager.stateManager.state.value as SeldeZaStateResult).isStop = 1
+                    (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 1
                     binding.gameRouletteHead.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                     binding.gameRouletteHead.ivGameDiceCloseNew.isClickable = false
                     binding.btnGameRouletteSwitch.visibility = View.GONE

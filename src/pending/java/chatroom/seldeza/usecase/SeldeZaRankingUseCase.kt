@@ -160,13 +160,13 @@ class SeldeZaRankingUseCase(
     private fun showUserMenu(userId: Int) {
         val builder = AlertDialogEx.Builder(activity)
         builder.setTitle(UserCardManager.getOrCreateCard(userId).userName)
-        val menus: Array<String> = arrayOf(string(activity, R.string.vst_string_chat_room_view_info))
+        val menus: Array<String> = arrayOf(activity.string(R.string.vst_string_chat_room_view_info))
         builder.setItems(menus) { dialog, which ->
-            RouletteManager.viewModel.isUserChoosingSeat.value = true
+            RouletteManager.viewModel.flagLiveData.value = true
             // This runs for any chosen menu item, before the profile check. It throws if seatCount
             // has no value yet.
             rouletteViewModel.chooseSeat(stateViewModel.seatCount.value!!)
-            if (menus[which] == string(activity, R.string.vst_string_chat_room_view_info)) {
+            if (menus[which] == activity.string(R.string.vst_string_chat_room_view_info)) {
                 FriendHomeUI.startActivity(activity, userId, 0, 4, activity.javaClass.simpleName)
             }
         }

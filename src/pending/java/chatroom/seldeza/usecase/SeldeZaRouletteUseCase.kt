@@ -22,7 +22,7 @@ import common.architecture.usecase.UseCase
 import common.ui.BrowserUI
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import web.WebArgs
+import app.common.VersionUtils
 
 class SeldeZaRouletteUseCase(
     binding: SeldeZaDialogBinding,
@@ -62,11 +62,11 @@ class SeldeZaRouletteUseCase(
 
         //下注金币数监听
         configViewModel.configLiveData.observe(viewLifecycleOwner) {
-            val count = RouletteManager.configManager.countFlow()
+            val count = RouletteManager.configManager.betFlow
             // Only replaces the count while it still equals the manager's count and the configured
             // gold is one of the allowed values.
-            if (it != null && count.value == RouletteManager.configManager.getCount()
-                && RouletteManager.configManager.getGoldList().contains(it.gold)
+            if (it != null && count.value == RouletteManager.configManager.selectedBet
+                && RouletteManager.configManager.betOptions.contains(it.gold)
             ) {
                 count.value = it.gold
             }
@@ -97,8 +97,8 @@ class SeldeZaRouletteUseCase(
             }
         }
         rouletteViewModel.state.observe(viewLifecycleOwner) { rollDiceResult ->
-            if (rollDiceResult.getList().isEmpty()) return@observe
-            showRouletteResult(rollDiceResult.getNum1())
+            if (rollDiceResult.list.isEmpty()) return@observe
+            showRouletteResult(rollDiceResult.result)
         }
         rouletteViewModel.refreshTrigger.observe(viewLifecycleOwner) {
             autoStopAfterDelay()
@@ -108,7 +108,7 @@ class SeldeZaRouletteUseCase(
     private fun dealWithDiceInfo() {
         BrowserUI.startActivity(
             binding.ivRollDiceInfo.context,
-            RouletteManager.getHelpUrl(), false, true, WebArgs.getDefault(), MasterManager.getMasterId(), false
+            RouletteManager.getHelpUrl(), false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(), false
         )
     }
 
@@ -127,7 +127,7 @@ class SeldeZaRouletteUseCase(
         var animTime = 500L
         // When the flow is shown, the panel is forced visible and its collapse waits 1 second and
         // takes 1 second instead of starting at once over 500 ms.
-        if (RouletteManager.viewModel.showFlow().value == true) {
+        if (RouletteManager.viewModel.stateFlagFlow.value == true) {
             binding.llRoulette.visibility = View.VISIBLE
             binding.flRoulette.visibility = View.VISIBLE
             delay = 1000L
@@ -162,7 +162,7 @@ class SeldeZaRouletteUseCase(
 
         }
         // Cleared synchronously, before the launched collapse even starts its delay.
-        RouletteManager.viewModel.showFlow().value = false
+        RouletteManager.viewModel.stateFlagFlow.value = false
     }
 
     /**
@@ -195,7 +195,7 @@ class SeldeZaRouletteUseCase(
 
     //展示轮盘结果
     private fun showRouletteResult(num1: Int) {
-        binding.rouletteView.spin(RouletteView.RouletteNumber.parse(num1.toString()))
+        binding.rouletteView.spin(RouletteView.RouletteNumber.fromValue(num1.toString()))
 
     }
 

@@ -12,14 +12,14 @@ class SeldeZaConfigViewModel : ViewModel() {
      * Shares RouletteManager's config flow, so every instance of this view model reads the same
      * state.
      */
-    private val configFlow: MutableStateFlow<SeldeZaConfigResult> = RouletteManager.configManager.configFlow
+    private val configFlow: MutableStateFlow<SeldeZaConfigResult?> = RouletteManager.configManager.configFlow
 
     /**
      * Emits only while observed, and a new observer first gets the current value.
      */
-    val configLiveData: LiveData<SeldeZaConfigResult> = configFlow.asLiveData()
+    val configLiveData: LiveData<SeldeZaConfigResult?> = configFlow.asLiveData()
 
-    private val countFlow: MutableStateFlow<Int> = RouletteManager.configManager.countFlow
+    private val countFlow: MutableStateFlow<Int> = RouletteManager.configManager.betFlow
 
     val countLiveData: LiveData<Int> = countFlow.asLiveData()
 

@@ -17,7 +17,7 @@ class SeldeZaHeadViewModel : ViewModel() {
     /**
      * Owned by RouletteManager's view model; this class only exposes it and never writes it.
      */
-    private val longFlow: MutableStateFlow<Long> = RouletteManager.viewModel.longFlow
+    private val longFlow: MutableStateFlow<Long> = RouletteManager.viewModel.amountFlow
 
     val longLiveData: LiveData<Long> = longFlow.asLiveData()
 

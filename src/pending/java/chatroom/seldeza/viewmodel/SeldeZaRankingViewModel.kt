@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.api.HttpResult
 import cn.velmeria.common.torvedor.thread.Dispatcher
-import http.sendRequest
+import api.sync.sync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import request.SeldeZaRequest
-import requesthook.onUserRankRequest
+import rouletteapi.RouletteTransactionKeys
 import american.roulette.SeldeZaRankList
 import american.roulette.SeldeZaRanking
 
@@ -22,12 +22,12 @@ class SeldeZaRankingViewModel : ViewModel() {
         // GlobalScope keeps the request running after this view model is cleared.
         GlobalScope.launch(Dispatchers.IO) {
             // A missing response counts as a failed result
-            val result = sendRequest<SeldeZaRankList>(SeldeZaRequest.getUserRank()) {
-                onUserRankRequest()
+            val result = sync<HttpResult<SeldeZaRankList>?>(RouletteTransactionKeys.getRankListKey()) {
+                SeldeZaRequest.getUserRank()
             } ?: HttpResult(false)
             // On failure, the ranking keeps its old value and the callback is never called.
             if (result.isSuccess) {
-                val data = result.data
+                val data = result.obj
                 Dispatcher.runOnUiThread {
                     // Runs before the flow update, so the callback still sees the old ranking.
                     // Data may be null.

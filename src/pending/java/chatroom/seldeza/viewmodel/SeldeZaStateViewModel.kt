@@ -20,15 +20,15 @@ import request.SeldeZaRequest
 class SeldeZaStateViewModel : ViewModel() {
     var roundId: Long = 0
 
-    private val running = RouletteManager.viewModel.running()
+    private val running = RouletteManager.stateManager.isSpinningFlow
 
     //监听当前游戏的完整状态
-    val state = RouletteManager.viewModel.gameState().asLiveData()
+    val state = RouletteManager.viewModel.gameResultFlow.asLiveData()
 
     //获取房间的状态信息
     private val rouletteInfo = RouletteManager.stateManager.stateFlow.asLiveData()
 
-    private val spinCount = RouletteManager.stateManager.stateFlow.map {
+    val spinCount = RouletteManager.stateManager.stateFlow.map {
         it.reason
     }.asLiveData()
 
@@ -36,7 +36,7 @@ class SeldeZaStateViewModel : ViewModel() {
 
     val stopEvent = MutableLiveData<Event<Unit>>()
 
-    val seatCount = RouletteManager.stateManager.seatCountFlow().asLiveData()
+    val seatCount = RouletteManager.stateManager.countFlow.asLiveData()
 
     /**
      * Computed once when the ViewModel is created, so a later change of room owner does not show
@@ -59,12 +59,9 @@ class SeldeZaStateViewModel : ViewModel() {
         GlobalScope.launchSafely(Dispatchers.Default) {
             // If sync returns null, it is treated as an unsuccessful HttpResult, so on failure the
             // callback is never called.
-            val httpResult = sync(
-                key = CoupleStateManager.startRouletteKey(),
-                reqBuilder = {
-                    SeldeZaRequest.startRoulette()
-                }
-            ) ?: HttpResult(false)
+            val httpResult = sync<HttpResult<Boolean>?>(CoupleStateManager.startRouletteKey()) {
+                SeldeZaRequest.startRoulette()
+            } ?: HttpResult(false)
             if (httpResult.isSuccess) {
                 val res = httpResult.`object` as Boolean?
                 Dispatcher.runOnUiThread {
@@ -78,12 +75,9 @@ class SeldeZaStateViewModel : ViewModel() {
     }
     fun stopRouletteGame(function: ((Boolean?) -> Unit)?){
         GlobalScope.launchSafely(Dispatchers.Default) {
-            val httpResult = sync(
-                key = CoupleStateManager.stopRouletteKey(),
-                reqBuilder = {
-                    SeldeZaRequest.stopRoulette()
-                }
-            ) ?: HttpResult(false)
+            val httpResult = sync<HttpResult<Boolean>?>(CoupleStateManager.stopRouletteKey()) {
+                SeldeZaRequest.stopRoulette()
+            } ?: HttpResult(false)
             if (httpResult.isSuccess) {
                 val res = httpResult.`object` as Boolean?
                 Dispatcher.runOnUiThread {

@@ -18,17 +18,17 @@ import request.SeldeZaRequest
 class SeldeZaViewModel : ViewModel() {
 
     // 下注占比数据
-    val records = RouletteManager.viewModel.countRecords().asLiveData()
+    val records = RouletteManager.viewModel.recordListFlow.asLiveData()
 
     //监听下注位置发生变化
-    val seatFlow = RouletteManager.configManager.seatFlow()
+    val seatFlow = RouletteManager.configManager.betFlow
 
     val refreshEvent = MutableLiveData<Event<Unit>>()
 
 
     fun chooseSeat(i: Int) {
         // Refresh after the seat changes so observers redraw the new choice.
-        RouletteManager.stateManager.chooseSeat(i)
+        RouletteManager.stateManager.setSpinIndex(i)
         notifyRefresh()
     }
 
@@ -40,12 +40,9 @@ class SeldeZaViewModel : ViewModel() {
         GlobalScope.launchSafely(Dispatchers.Default) {
             // seatFlow.value is read inside reqBuilder, so the seat sent is whichever one is
             // current when the request is built.
-            val httpResult = sync(
-                key = CoupleStateManager.raiseRouletteKey(),
-                reqBuilder = {
-                    SeldeZaRequest.raiseRoulette(bet,times,seatFlow.value)
-                }
-            ) ?: HttpResult(false)
+            val httpResult = sync<HttpResult<RaiseSeldeZaResult>?>(CoupleStateManager.raiseRouletteKey()) {
+                SeldeZaRequest.raiseRoulette(bet,times,seatFlow.value)
+            } ?: HttpResult(false)
             // If sync fails or returns null, onResult is not called. On success, onResult runs on
             // the UI thread.
             if (httpResult.isSuccess) {

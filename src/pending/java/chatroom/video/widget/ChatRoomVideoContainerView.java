@@ -363,8 +363,8 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
             log("getSeatIndexByUserId userId = " + userId + " index = 0");
             return 0;
         }
-        log("getSeatIndexByUserId userId = " + userId + " index = " + (AppServices.getSessionCache().getSeatPosition(userId) - 1));
-        return AppServices.getSessionCache().getSeatPosition(userId) - 1;
+        log("getSeatIndexByUserId userId = " + userId + " index = " + (AppServices.getSessionCache().getSeatIndexByUser(userId) - 1));
+        return AppServices.getSessionCache().getSeatIndexByUser(userId) - 1;
     }
 
     /**

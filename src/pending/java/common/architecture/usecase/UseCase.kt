@@ -49,7 +49,7 @@ abstract class UseCase<T : ViewBinding>(
     }
 
     protected fun YWDialogFragment.bindDialogFragment() {
-        showUseCaseDialog(this, this@UseCase, binding)
+        showUseCaseDialog(this@UseCase, binding)
     }
 
     private fun observeLifecycle() {

@@ -146,7 +146,7 @@ object AudioBroadcastManager {
 
     private fun onBluetoothConnected() {
         bluetoothConnected = true
-        listener?.onBluetoothConnected()
+        listener?.routeToBluetoothDefault()
     }
 
     /**
@@ -155,7 +155,7 @@ object AudioBroadcastManager {
     private fun onBluetoothDisconnected() {
         startingSco = false
         bluetoothConnected = false
-        listener?.onBluetoothDisconnected()
+        listener?.routeToPreferredWired()
     }
 
     /**
@@ -191,12 +191,12 @@ object AudioBroadcastManager {
 
     private fun onWiredHeadsetPlugged() {
         wiredHeadsetPlugged = true
-        listener?.onWiredHeadsetPlugged()
+        listener?.routeToWiredHeadsetIfAvailable()
     }
 
     private fun onWiredHeadsetUnplugged() {
         wiredHeadsetPlugged = false
-        listener?.onWiredHeadsetUnplugged()
+        listener?.routeToPreferred()
     }
 
     private fun logOutputDevices() {

@@ -101,7 +101,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
         audioRouteParam?.let {
             // The parameters come from the first registered module, not from the module that
             // became ready.
-            routeAudio(audioRouteParam.shouldStartSco(), audioRouteParam.startScoListener.shouldStartSco())
+            routeAudio(audioRouteParam.defaultSpeakerOn, audioRouteParam.startScoListener.shouldStartSco())
         }
     }
 
@@ -232,7 +232,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
             // consider Bluetooth.
             if (AudioBroadcastManager.isBluetoothConnected) {
                 routeToBluetooth(currentListener.startScoListener.shouldStartSco())
-            } else if (currentListener.shouldStartSco()) {
+            } else if (currentListener.defaultSpeakerOn) {
                 routeToSpeaker()
             } else {
                 routeToEarpiece()
@@ -245,7 +245,7 @@ object VoiceCallAudioRouteController : BaseAudioRouteController(), AudioRouter {
         currentListener?.let {
             if (AudioBroadcastManager.isWiredHeadsetPlugged) {
                 routeToWiredHeadset()
-            } else if (currentListener.shouldStartSco()) {
+            } else if (currentListener.defaultSpeakerOn) {
                 routeToSpeaker()
             } else {
                 routeToEarpiece()

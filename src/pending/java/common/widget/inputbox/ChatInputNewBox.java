@@ -195,6 +195,15 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
         void openSpreadPanel();
     }
 
+    /**
+     * Told by a chat input box when the reward (red envelope) or the spread gift entry is tapped.
+     */
+    public interface SendListener {
+        void onSpreadGift();
+
+        void onRedEnvelop();
+    }
+
     public ChatInputNewBox(Context context) {
         super(context);
         if (!isInEditMode()) {

@@ -691,7 +691,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
      * Returns true for the three request codes it owns, whatever the result, so the caller can
      * stop routing. resultCode -1 is Activity.RESULT_OK.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 32765:// 拍照
                 if (resultCode == -1) {
@@ -860,7 +860,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
 
     // 打赏功能
     private void onSpreadAction() {
-        if (onSpreadListener != null) onSpreadListener.openSpreadPanel();
+        if (onSpreadListener != null) onSpreadListener.onRedEnvelop();
     }
 
     // 语音通话
@@ -891,7 +891,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
     // 没有监听时打开打赏礼物设置页
     private void showSpreadGift() {
         if (onSpreadListener != null) {
-            onSpreadListener.openSpreadGift();
+            onSpreadListener.onSpreadGift();
         } else {
             SpreadGiftSetUI.startActivity(getContext(), 3, 1);
         }

@@ -1,10 +1,11 @@
 package couple.galvador.actionbar
 
+import app.model.RoleType
 import analytics.LogHelper2
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import app.camera.ScreenCapture
+import app.common.ScreenCapture
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.LayoutGalvaDorActionBarBinding
@@ -167,7 +168,7 @@ class GalvaDorActionBarUseCase(
         binding.btnSignIn.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
                 val schedule = commonViewModel.getHouseInfo2().value ?: return
-                if (schedule.category == 0) {
+                if (schedule.category == RoleType.Normal) {
                     val dialog = CalenderDialog()
                     dialog.setCPModel(schedule)
                     dialog.viewModel = commonViewModel
@@ -266,10 +267,10 @@ class GalvaDorActionBarUseCase(
     }
 
     private fun scheduleHouseRefresh() {
-        houseViewModel.refreshSelectedDetail()
+        houseViewModel.selectUsingDetail()
         // For type 1 houses, the transition stays open until progressFlag delivers its event.
         beginAnimation()
-        // The status is posted 100 ms later on the main thread, after refreshSelectedDetail has
+        // The status is posted 100 ms later on the main thread, after selectUsingDetail has
         // been called and the transition has begun.
         binding.root.postDelayed({ commonViewModel.postStatus(true) }, 100)
     }

@@ -15,7 +15,7 @@ abstract class GalvaDorBaseViewModel : BaseViewModel() {
 
     var houseInfo: GalvaDorParams = GalvaDorParams()
 
-    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int?, ObjectCallback?>?> {
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         return builder.build()
     }
 }

@@ -124,23 +124,23 @@ class GalvaDorHeaderUseCase(
         // 显示更多操作对话框
         val houseInfo = viewModel.getHouseInfo2().value ?: return
         val dialog = CpMoreActionDialog().apply {
-            setActionListener(object : CpMoreActionDialog.CpMoreActionListener {
+            actionListener = object : CpMoreActionDialog.CpMoreActionListener {
                 override fun onDeleteClick() {
                     val deleteDialog = CpDeleteDialog().apply {
                         // Uses the snapshot taken when the menu opened, whereas edit-name rereads
                         // houseInfo2 at click time and falls back to 0.
-                        setPeerId(houseInfo.priority)
+                        peerId = houseInfo.priority
                     }
                     deleteDialog.show(activity, "CpDeleteDialog")
                 }
 
                 override fun onEditNameClick() {
                     val editDialog = EditGalvaDorNameDialog().apply {
-                        setCoupleId(viewModel.getHouseInfo2().value?.timestamp ?: 0)
+                        coupleId = viewModel.getHouseInfo2().value?.timestamp ?: 0
                     }
                     editDialog.show(activity, "EditGalvaDorNameDialog")
                 }
-            })
+            }
         }
         dialog.show(activity, "CpMoreActionDialog")
     }

@@ -75,7 +75,7 @@ class GalvaDorCpValueUseCase(
             getCoupleBean().observe(viewLifecycleOwner) {
                 onCpInfoChanged(it)
             }
-            warmValue.observe(viewLifecycleOwner) {
+            getCoinCount().observe(viewLifecycleOwner) {
                 onWarmValueChanged(it)
             }
             getChangeEvent().observe(viewLifecycleOwner) {

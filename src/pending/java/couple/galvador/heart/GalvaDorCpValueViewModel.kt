@@ -36,7 +36,7 @@ class GalvaDorCpValueViewModel : GalvaDorBaseViewModel() {
     private val warmValueLiveData = MutableLiveData<Event<Int>>()
 
     fun loadCpValue(userId: Long) {
-        repository.queryCpValue(
+        repository.getWarmCoupleValue(
             coupleId, userId, object :
                 SimpleCPPRequestCallback<GalvaDorGetCpValueResult>() {
                 override fun onSuccess(value: GalvaDorGetCpValueResult) {
@@ -64,7 +64,7 @@ class GalvaDorCpValueViewModel : GalvaDorBaseViewModel() {
                 object : SimpleCPPRequestCallback<WarmCoupleValueWrapper>() {
                     override fun onSuccess(value: WarmCoupleValueWrapper) {
                         if (coupleId == value.cpId) {
-                            postWarmList(value.cpValueList)
+                            postWarmList(value.cpValueList.toMutableList())
                         }
 
                     }

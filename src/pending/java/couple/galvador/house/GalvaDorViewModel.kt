@@ -393,7 +393,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     }
 
     fun queryOrnamentConfig(c: ScheduleInfo) {
-        viewModelScope.launchSafely(Dispatchers.b()) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             // Cached data is restored before the network fetch starts, so the cache shows first
             // and is then replaced.
             restoreOrnamentCache(c)
@@ -589,7 +589,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         // reflects the map at that moment.
         val b = couple?.timestamp ?: 0L
 
-        viewModelScope.launchSafely(Dispatchers.b()) { // 异步存储
+        viewModelScope.launchSafely(Dispatchers.IO) { // 异步存储
             val s = GsonHolder.instance.gson.toJson(usingOrnamentMap)
             AppSettings.setGalvaDorUsingOrnaments(b, s)
         }

@@ -12,6 +12,7 @@ import app.galvador.ScheduleInfo
 import app.coroutine2.launchSafely
 import api.sync.sync
 import cn.velmeria.lmkit.network.cpp.SimpleCPPRequestCallback
+import cn.velmeria.lmkit.utils.Combo2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import request.CoupleRequest
@@ -28,7 +29,7 @@ class GalvaDorRepository {
         // on main after sync, so onSuccess always runs on the main thread.
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
             // Each request passes its own key string to sync.
-            val groupResults = sync("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE") {
+            val groupResults = sync<Combo2<Int, ScheduleInfo>?>("TRANSACTION_KEY_CP_HOUSE_MAIN_QUERY_COUPLE") {
                 MasterInfoHelper.queryStats(
                     pageIndex, pageSize
                 )
@@ -50,7 +51,7 @@ class GalvaDorRepository {
         cpId: Long, callback: SimpleCPPRequestCallback<GalvaDorUsingOrnamentWrapper>
     ) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            val groupResults = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_CURRENT_ORNAMENT_LIST") {
+            val groupResults = sync<Combo2<Int, GalvaDorUsingOrnamentWrapper>?>("TRANSACTION_KEY_CP_HOUSE_QUERY_CURRENT_ORNAMENT_LIST") {
                 CoupleRequest.queryCurOrnamentList(
                     cpId
                 )
@@ -68,7 +69,7 @@ class GalvaDorRepository {
 
     fun queryCoupleOrnamentList(callback: SimpleCPPRequestCallback<List<GalvaDorMyOrnament>>) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            val groupResults = sync("TRANSACTION_KEY_CP_HOUSE_QUERY_MY_ORNAMENT_LIST") {
+            val groupResults = sync<Combo2<Int, List<GalvaDorMyOrnament>>?>("TRANSACTION_KEY_CP_HOUSE_QUERY_MY_ORNAMENT_LIST") {
                 CoupleRequest.queryOrnamentList()
             }
 
@@ -96,7 +97,7 @@ class GalvaDorRepository {
     // 设置cp城堡
     fun setCpOrnament(ornamentId: Int, callback: SimpleCPPRequestCallback<GalvaDorUsingOrnament>) {
         GlobalScope.launchSafely(Dispatchers.Main.immediate) {
-            val groupResults = sync("TRANSACTION_KEY_CP_HOUSE_SET_CP_ORNAMENT") {
+            val groupResults = sync<Combo2<Int, GalvaDorUsingOrnament>?>("TRANSACTION_KEY_CP_HOUSE_SET_CP_ORNAMENT") {
                 CoupleRequest.setOrnament(
                     ornamentId
                 )

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import request.CoupleRequest
 import api.sync.sync
+import cn.velmeria.lmkit.utils.Combo2
 
 class GalvaDorLeaveMsgRepository {
 
@@ -23,7 +24,7 @@ class GalvaDorLeaveMsgRepository {
         // Main.immediate runs callbacks on the main thread, without a re-dispatch when already
         // there.
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            sync("TRANSACTION_KEY_DEAL_COUPLE_MESSAGE") {
+            sync<Combo2<Int, DealCoupleMessageResult>?>("TRANSACTION_KEY_DEAL_COUPLE_MESSAGE") {
                 CoupleRequest.dealMessage(coupleId, messageId, opType)
             }?.let {
                 callback.onSuccess(it.v2)
@@ -35,7 +36,7 @@ class GalvaDorLeaveMsgRepository {
      * The returned Job is the only way to cancel this, since GlobalScope ties it to no lifecycle.
      */
     fun queryCoupleMessage(coupleId: Long, lastSeqId: Long, callback: SimpleCPPRequestCallback<GalvaDorLeaveMsgWrapper>): Job = GlobalScope.launch(Dispatchers.Main.immediate) {
-        sync("TRANSACTION_KEY_QUERY_COUPLE_MESSAGE") {
+        sync<Combo2<Int, GalvaDorLeaveMsgWrapper>?>("TRANSACTION_KEY_QUERY_COUPLE_MESSAGE") {
             CoupleRequest.queryMessage(coupleId, lastSeqId)
         }?.let {
             when (it.v1) {
@@ -47,7 +48,7 @@ class GalvaDorLeaveMsgRepository {
 
     fun sendCoupleMessage(coupleId: Long, message: String, callback: SimpleCPPRequestCallback<SendCoupleMessageResult>) {
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            sync("TRANSACTION_KEY_SEND_COUPLE_MESSAGE") {
+            sync<Combo2<Int, SendCoupleMessageResult>?>("TRANSACTION_KEY_SEND_COUPLE_MESSAGE") {
                 CoupleRequest.sendMessage(coupleId, message)
             }?.let {
                 // A null result or a non-zero code gives no callback at all.

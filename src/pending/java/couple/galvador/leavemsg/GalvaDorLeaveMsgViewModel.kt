@@ -100,7 +100,7 @@ class GalvaDorLeaveMsgViewModel : BaseViewModel() {
         }
     }
 
-    override fun bindMessages(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> = builder.build()
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> = builder.build()
 
     fun accuseMessage(msgContent: String, reason: Int, userName: String) {
         if (hasCoupleId()) {
@@ -148,7 +148,7 @@ class GalvaDorLeaveMsgViewModel : BaseViewModel() {
         }
     }
 
-    private fun showAccuseResult(result: HttpResult) {
+    private fun showAccuseResult(result: HttpResult<Int>) {
         when {
             result.isSuccess -> ToastUtil.showCenterToastRes(R.string.vst_string_accuse_success)
             else -> ToastUtil.showCenterToastRes(R.string.vst_string_accuse_failed)

@@ -36,7 +36,7 @@ class FamilyTaskViewHolderCommon(
     override fun bind(task: FamilyTask) {
         // 任务名后追加进度，如 "(1/3)"
         binding.taskNameTv.text = String.format(task.name + "%s", "(${task.curCnt}/${task.totalCnt})")
-        binding.taskRewardTv.text = AppContext.getString(
+        binding.taskRewardTv.text = AppContext.getFormattedString(
             R.string.vst_string_family_task_reward,
             FamilyViewUtils.formatCount(task.combatPoints.getPositiveNumber())
         )
@@ -74,7 +74,7 @@ class FamilyTaskViewHolderCommon(
                 binding.actionTv.helper.setTextColorNormal(Color.parseColor("#FBA469"))
                 binding.actionTv.setText(R.string.task_to_time_limit_task)
                 binding.actionTv.setOnSingleClickListener {
-                    FamilyTaskActionFactory.performAction(itemContext, task)
+                    FamilyTaskActionFactory.dispatch(itemContext, task)
                 }
             }
         }

@@ -32,7 +32,7 @@ class FamilyTaskViewHolderSignIn(itemView: View) : AbsFamilyTaskViewHolder(itemV
     override fun bind(task: FamilyTask) {
         // The label is a fixed string, not task.name.
         binding.taskNameTv.text = itemContext.string(R.string.vst_string_task_register)
-        binding.taskRewardTv.text = AppContext.getString(
+        binding.taskRewardTv.text = AppContext.getFormattedString(
             R.string.vst_string_family_task_reward,
             FamilyViewUtils.formatCount(task.combatPoints.getPositiveNumber())
         )

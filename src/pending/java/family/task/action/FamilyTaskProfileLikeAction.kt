@@ -14,7 +14,7 @@ class FamilyTaskProfileLikeAction(task: FamilyTask, private val context: Context
         val familyID = task.familyID
         // A family ID of zero or below counts as missing, so the log reports it as null.
         if (familyID > 0) {
-            FamilyMembersActivity.startActivity(context, Family(familyID), true)
+            FamilyMembersActivity.launch(context, Family(familyID), true)
         } else {
             Log2.error(logTag, "family task action, task ${task.taskID} familyID is null")
         }

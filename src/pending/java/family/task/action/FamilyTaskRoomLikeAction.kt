@@ -1,7 +1,7 @@
 package family.task.action
 
 import android.app.Activity
-import app.chatroom.CallSessionTracker
+import app.chatroom.RoomJoinHelper
 import app.log.Log2
 import app.model.JoinRoom
 import app.toast.ToastUtil
@@ -23,7 +23,7 @@ class FamilyTaskRoomLikeAction(task: FamilyTask, private val activity: Activity?
                 // A failed request, a null result and a room ID of zero or below all end in the
                 // same not-in-room toast.
                 if (it.isSuccess && room != null && room > 0) {
-                    CallSessionTracker.prepareJoin(activity, JoinRoom(room, 56))
+                    RoomJoinHelper.prepareJoin(activity, JoinRoom(room, 56))
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_family_not_member_in_room)
                     Log2.error(

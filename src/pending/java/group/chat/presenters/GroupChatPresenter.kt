@@ -117,7 +117,7 @@ class GroupChatPresenter(ui: GroupChatUI) : PresenterPage<GroupChatUI>(ui),
                 insertAtPersonIds(listOf(data.getIntExtra("result_data_at_person_id", 0)), true)
             }
         } else {
-            inputBox.onActivityResult(requestCode, resultCode, data)
+            inputBox.handleActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -33,7 +33,7 @@ class FriendSearchSelectViewModel : ViewModel() {
         searchResults.value = if (TextUtils.isEmpty(searchContent)) {
             ArrayList()
         } else {
-            SearchHistoryManager.searchFriend(searchContent, false).map { it.userId }
+            SearchHistoryManager.searchFriends(searchContent, false).map { it.userId }
         }
         this.searchContent.value = searchContent
     }

@@ -16,7 +16,7 @@ internal class GroupCreateFriendSelectViewModel protected constructor() :
 
     override fun load() {
         // Excludes user id 10002 and keeps FriendManager's order.
-        this.friendIds.value = FriendManager.getFriends()
+        this.friendIds.value = FriendManager.getAllFriendList()
             .filterNot { it.userId == 10002 }
             .map { it.userId }
     }

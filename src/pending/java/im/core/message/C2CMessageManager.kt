@@ -162,7 +162,7 @@ class C2CMessageManager {
         if (h.getInstance().getSession(message.userId, 0) != null) return
         val feeInfo = message.findData(FeeInfo::class.java) ?: return
         h.getInstance().onSessionChanged(
-            ExpectRecord(message.userId, 0, feeInfo.progress, message.seqId)
+            ExpectRecord(message.userId, 0, feeInfo.progress, message.seqId.toLong())
         )
     }
 
@@ -610,7 +610,7 @@ class C2CMessageManager {
                 } else {
                     session.message = message
                 }
-                h.getInstance().notifyUpdated(session)
+                h.getInstance().onConversationChanged(session)
             }
         } else {
             // Otherwise the conversation is updated only through onMessageDeleted, and only when

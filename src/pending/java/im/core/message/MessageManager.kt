@@ -98,14 +98,14 @@ class MessageManager {
     fun onRecvMessage(message: ParcelableItem) {
         MainScope().launch(Dispatchers.Main) {
             // Only mediaType 17 carrying RevokeData counts as a revoke; a type-17 message without
-            // it is delivered through onReceive.
+            // it is delivered through onCreated.
             if (message.mediaType == 17 && message.hasData(RevokeData::class.java)) {
                 listeners.forEach { (key, value) ->
-                    value.onRevoke(message)
+                    value.onDeleted(message)
                 }
             } else {
                 listeners.forEach { (key, value) ->
-                    value.onReceive(message)
+                    value.onCreated(message)
                 }
             }
         }

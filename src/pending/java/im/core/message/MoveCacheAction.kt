@@ -64,7 +64,7 @@ class MoveCacheAction(
             )
             ConversationManager.Instance.get().onReset()
             retList.forEach {
-                owner.onReceiveGroupSms(it)
+                owner.onRecvGroupSms(it)
             }
         }.flowOn(Dispatchers.IO)
             .collect(object : FlowCollector<MessageHistoryResult<GroupMessage>> {

@@ -3,7 +3,6 @@ package im.core.message
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
-import coroutine.createScope
 import app.conversation.ConversationManager
 import app.group.GroupMessage
 import app.im.MessageSendResult

@@ -83,7 +83,7 @@ class YWGroupMessageManager {
     /**
      * One listener per group. A newer call replaces the older one, and moveCache drops it.
      */
-    private val groupLoadCallbacks =
+    internal val groupLoadCallbacks =
         ConcurrentHashMap<Int, DataListener<MessageHistoryResult<GroupMessage>>>()
 
     /**
@@ -300,6 +300,9 @@ class YWGroupMessageManager {
     internal fun forwardErrorTip(groupId: Int, text: String, callback: DataListener<MessageSendResult<GroupMessage>>?) =
         sendErrorTip(groupId, text, callback)
 
+    internal fun forwardSendFailed(welfareMessage: GroupMessage, errorCode: Int, hint: String?) =
+        onSendFailed(welfareMessage, errorCode, hint)
+
     private fun uploadAttachment(welfareMessage: GroupMessage, ad: AttachmentData) {
         // State 5 is held while the upload runs.
         welfareMessage.setState(5)
@@ -328,7 +331,7 @@ class YWGroupMessageManager {
                 welfareMessage.seqId, welfareMessage,
                 3,
                 object : NoOpListener<Message2>() {
-                    override fun onSuccess(data: Message2) {
+                    override fun onAdd(data: Message2) {
                         handleUploadResult(2, data as GroupMessage)
                     }
 
@@ -485,7 +488,9 @@ class YWGroupMessageManager {
         }
         MainScope().launch(Dispatchers.IO) {
             GroupChatManager.logGroupChat("loadHistoryMessages, groupId = $groupId smsId = $smsId limit = $limit")
-            GroupRequest.loadMessages(groupId, 0, smsId, limit)
+            // leaveTime and smsId are the begin and end smsIds; limit is the load type (2 for the
+            // oldest page).
+            LoadHistoryMessageFromServerJob(groupId, leaveTime, smsId, limit, this@YWGroupMessageManager).run()
         }
     }
 
@@ -779,12 +784,8 @@ class YWGroupMessageManager {
 
     private suspend fun checkGroupLatestSms(groupIds: Set<Int>) {
         withContext(Dispatchers.IO) {
-            for (groupId in groupIds) {
-                val localMaxSmsId = getMaxSmsId(groupId)
-                // Passes one past the highest stored smsId, so 150 becomes 151. Groups are
-                // requested one after another.
-                GroupRequest.loadLatestMessages(groupId, 0, localMaxSmsId + 1, 1)
-            }
+            // One request lists every group with its highest stored smsId.
+            CheckGroupLatestSmsJob(groupIds, this@YWGroupMessageManager).run()
         }
     }
 

@@ -90,10 +90,10 @@ class WealthRewardsActivity : BaseActivity() {
     public fun checkNeedShowBadge(index: Int): Boolean {
         val showBadge = if (index == 0) {
             val countdown = mModel.getRankCountdown(0)
-            WealthRewardsConfigManager.getInstance().isBelowPrimaryLimit(countdown)
+            WealthRewardsConfigManager.getInstance().isBelowNormalLimit(countdown)
         } else {
             val countdown = mModel.getRankCountdown(1)
-            WealthRewardsConfigManager.getInstance().isBelowSecondaryLimit(countdown)
+            WealthRewardsConfigManager.getInstance().isBelowNewUserLimit(countdown)
         }
         if (showBadge) {
             WealthRewardsConfigManager.getInstance().addPendingReward(if (index != 0) 1 else 0)
@@ -173,7 +173,7 @@ class WealthRewardsActivity : BaseActivity() {
                 val badgePagerTitleView = BadgePagerTitleView(context)
                 val wrPagerTitleView = ScaleTransitionPagerTitleView(this@WealthRewardsActivity).apply {
                     text = getString(if (index == 0) R.string.vst_string_wealth_reward_title_an else R.string.vst_string_wealth_deadline_reward_title)
-                    this.textSize = textSize
+                    this.textSize = textSize.toFloat()
                     typeface = Typeface.DEFAULT_BOLD // 字体加粗
                     setOnClickListener {
                         onTabClicked(this@WealthRewardsActivity, index, it)

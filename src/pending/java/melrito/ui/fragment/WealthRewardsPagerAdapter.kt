@@ -15,15 +15,15 @@ class WealthRewardsPagerAdapter(private val source: MelriToDynamicResultWrapper)
     override fun createFragment(position: Int): Fragment {
         return WealthRewardsFragment.newInstance(
             position,
-            source.data.lastEnableRewardTime
+            source.data.leftTime
         ).also {
             fragments.add(it)
         }
     }
 
     override fun getCount(): Int {
-        // Second tab only when lastEnableRewardTime is positive.
-        return if (source.data.lastEnableRewardTime > 0) 2 else 1
+        // Second tab only when leftTime is positive.
+        return if (source.data.leftTime > 0) 2 else 1
     }
 
     fun selectFragment(position: Int) {

@@ -489,7 +489,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
 
         mBinding?.topicDetailRefresh?.setOnLoadMoreListener { refreshLayout ->
             mFragmentFactory?.loadMoreFragment(mBinding?.viewPager?.currentItem ?: 0)
-            refreshLayout.setFooterHeight(0)
+            refreshLayout.setFooterHeight(0f)
         }
 
         mBinding?.topicDetailHeader?.ivTopicDetailLevel?.setOnClickListener(object : OnSingleClickListener() {
@@ -542,8 +542,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
         mBinding!!.topicDetailHeader.ivTopicDetailAvatar.roundParams = (
             RoundParams(
                 false,
-                null,
-                ViewHelper.dp2px(6f)
+                radius = ViewHelper.dp2px(6f).toFloat()
             )
         )
         // An empty icon name shows the default drawable in both views. Otherwise the same name is
@@ -606,7 +605,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
             // themeUserExp 150, max is 200 and progress is 50.
             mBinding?.topicDetailHeader?.proTopicMyExe?.max = abs(levelInfo.endExp - levelInfo.beginExp)
             mBinding?.topicDetailHeader?.proTopicMyExe?.progress = abs(topicInfo.themeUserExp - levelInfo.beginExp)
-            val iconUrl = app.api.TopicApi.getThemeLevelIconUrl(levelInfo.icon2, "2")
+            val iconUrl = app.api.TopicApi.getThemeLevelIconUrl(levelInfo.icon_2, "2")
             val options =
                 DisplayOptions()
             options.placeholderImageResID = R.drawable.default_avatar_failed
@@ -751,7 +750,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
                 val memberFlowInfo =
                     TopicDetailInfo(currentTopicInfo.themeId, currentTopicInfo.themeTitle, currentTopicInfo.themeIcon)
 
-                val friendSelectModel: FriendSelectModel = FriendSelectModel.fromTopic(memberFlowInfo)
+                val friendSelectModel: FriendSelectModel = FriendSelectModel.createForTopic(memberFlowInfo)
                 FriendSearchSelectActivity.start(
                     this@TopicDetailUI,
                     friendSelectModel

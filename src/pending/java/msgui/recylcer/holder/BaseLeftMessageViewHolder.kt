@@ -106,9 +106,9 @@ abstract class BaseLeftMessageViewHolder<T : Message2>(private val parent: ViewG
         ownerTagView?.visibility=if(item.userId==ownerUserId) View.VISIBLE else View.GONE
         managerTagView?.visibility=if(ChatRoomManager.isRoomManager(item.userId)) View.VISIBLE else View.GONE
         // A null or empty nameplate hides the view.
-        if(item.nameplate!=null && item.nameplate.isNotEmpty()){
+        if(item.label!=null && item.label.isNotEmpty()){
             nameplateView?.visibility=View.VISIBLE
-            nameplateView?.text=item.nameplate
+            nameplateView?.text=item.label
             // Style priority: a roomSortIndex match first, then a chatStage match, then the normal
             // background.
             if(ChatRoomManager.getCurrentRoom().roomSortIndex==item.userId){
@@ -134,7 +134,7 @@ abstract class BaseLeftMessageViewHolder<T : Message2>(private val parent: ViewG
      */
     override fun bind(data: T, position: Int) {
         if(data is ParcelableItem) {
-            ownerUserId=ChatRoomManager.getMasterSeat()?.id ?: -1
+            ownerUserId=ChatRoomManager.getMasterSeat()?.userId ?: -1
             nameView?.setTextColor(Color.WHITE)
             // A new listener is set on each bind; notifyItemClick reads currentData, so a click
             // reports the item bound at click time.

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.emoji.image.AvatarDisplayer
+import app.image2.ImageLoader2
 import app.chat.callback.ItemEventListener
 import app.chatroom.ChatRoomManager
 import app.chatroom.RoomBgManager
@@ -122,8 +123,7 @@ abstract class BaseMessageViewHolder<T : Message2>
          */
         private fun bindAvatar(data: T) {
             avatarView?.run {
-                AvatarDisplayer.displayAvatarById(
-                    AppContext.getContext(),
+                ImageLoader2.getInstance().displayAvatarById(
                     userId,
                     this,
                     "xxs",
@@ -172,12 +172,12 @@ abstract class BaseMessageViewHolder<T : Message2>
                         MagicAnimationLoader.loadAnimationAsync(
                             info,
                             object : RoomBgManager.AnimationCallback {
-                                override fun onAnimationLoaded(drawable: AnimationDrawable?) {
+                                override fun onAnimationReady(drawable: AnimationDrawable) {
                                     // Setting and starting the drawable are posted to the UI
-                                    // thread; a null drawable clears the image.
+                                    // thread.
                                     Dispatcher.runOnUiThread {
                                         animationView?.setImageDrawable(drawable)
-                                        drawable?.start()
+                                        drawable.start()
                                     }
                                 }
                             },)
@@ -228,7 +228,7 @@ abstract class BaseMessageViewHolder<T : Message2>
             if (itemPosition == 0) {
                 timeView?.visibility = View.VISIBLE
                 timeView?.text =
-                    MessageUtils.formatTimestamp(null, data.leaveTime)
+                    MessageUtils.formatTimestamp(null, data.leaveTime.toLong())
             } else {
                 if (previousData == null) {
                     timeView?.visibility = View.GONE
@@ -237,7 +237,7 @@ abstract class BaseMessageViewHolder<T : Message2>
                     timeView?.text =
                         MessageUtils.formatTimestamp(
                             null,
-                            data.leaveTime,
+                            data.leaveTime.toLong(),
                         )
                 } else {
                     timeView?.visibility = View.GONE

@@ -113,10 +113,10 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
             for (e in entries) {
                 if (e.id == MasterManager.getMasterId()) {
                     if (atMeText == null) {
-                        atMeText = "@${e.userName} "
+                        atMeText = "@${e.name} "
                     }
                 } else {
-                    atList.add(e.userName)
+                    atList.add(e.name)
                 }
             }
 
@@ -316,7 +316,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
                     val context = messageView?.context ?: return
                     // A scheme URL is tried first. Only if it is not dispatched does the friend
                     // page open.
-                    if (!SchemeDispatcher.dispatch(context, b?.targetUrl)) {
+                    if (!SchemeDispatcher.dispatch(context, b!!.address)) {
                         openFriendHome(b)
                     }
                 }
@@ -372,12 +372,12 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
         // file is missing, the view collapses, a download starts on the HTTP thread, and the shown
         // text is left unchanged.
         if (longTextData.isExpanded) {
-            if (!TextUtils.isEmpty(longTextData.cachedLongText)) {
-                text = longTextData.cachedLongText!!
+            if (!TextUtils.isEmpty(longTextData.summary)) {
+                text = longTextData.summary!!
             } else {
                 if (FileUtils.exists(longTextData.lpPath)) {
-                    longTextData.cachedLongText = FileUtils.readFileText(longTextData.lpPath)
-                    text = longTextData.cachedLongText!!
+                    longTextData.summary = FileUtils.readFileText(longTextData.lpPath)
+                    text = longTextData.summary!!
                 } else {
                     // 附件不存在时收起并重新下载
                     ToastUtil.showToastRes(R.string.group_attachment_not_exist)
@@ -392,7 +392,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
             // In selection mode the short text is cut to 20 characters plus "...", e.g. 25
             // characters become 23.
             text = if (data.isSelected) {
-                var originalText = longTextData.shortText
+                var originalText = longTextData.longText
                 if ("" != originalText && originalText.length > 20) {
                     originalText = originalText.substring(0, 20) + "..."
                 }
@@ -400,7 +400,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
             } else {
                 // The collapsed form adds "...\n" and the "view more" hint that invites the tap to
                 // expand.
-                longTextData.shortText + "...\n" + AppContext.getString3(R.string.vst_string_group_chat_long_text_view_more)
+                longTextData.longText + "...\n" + AppContext.getString3(R.string.vst_string_group_chat_long_text_view_more)
             }
         }
         messageView?.text = ParseIOSEmoji.getContainFaceString(messageView?.context, text, ParseIOSEmoji.EmojiType.BIG)
@@ -462,7 +462,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
         val drawable = combo.v2
         // Rebinds so the text and mention spans are rebuilt with the colour just received, then
         // applies the bubble drawable.
-        currentData?.let { bindData(it) }
+        currentData?.let { bindContent(it) }
         messageView?.background = drawable
 
 
@@ -502,7 +502,7 @@ class LeftChatTextHolder(private val bubbleType: Int, parent: ViewGroup) : BaseL
                 // below, leaving the old colours in place.
                 val textColor = Color.parseColor("#${bubbleBean.color.trim()}")
 
-                val bubbleColor = Color.parseColor("#${bubbleBean.atColor.trim()}")
+                val bubbleColor = Color.parseColor("#${bubbleBean.description.trim()}")
                 holder.messageView?.setTextColor(textColor)
                 // bubbleColor must be set before setBubbleBackground, because that rebinds the
                 // data and the mention spans read it through textColor.

@@ -160,7 +160,7 @@ class LeftChatVoiceHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
 
         val message = data.findData(ReplyVoiceMessage::class.java)
         message?.let {
-            MessageUtils.setBubbleWidth(durationView, it.displayType)
+            MessageUtils.applyBubbleWidth(durationView, it.displayType)
             durationView?.setMaxDuration(it.displayType)
             durationView?.setMsmId(data.smsId)
             // Clears any countdown a recycled view kept from its previous message.

@@ -30,12 +30,12 @@ class LeftGiftPacketHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messag
             val message = run {
                 // An empty postscript falls back to the default tip, the same rule bindData
                 // applies.
-                if (packetData.postscript == "") AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an) else packetData.postscript
+                if (packetData.prompt == "") AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an) else packetData.prompt
             }
             if (packetData.isFinished) {
                 // A finished coin gift with totalGifts 2 or 3 queries grab info again instead of
                 // opening the result screen.
-                if (ContentChecker.isCoinGift(packetData.giftId) && (packetData.totalGifts == 2 || packetData.totalGifts == 3)) {
+                if (ContentChecker.isRedGift(packetData.giftId) && (packetData.totalGifts == 2 || packetData.totalGifts == 3)) {
                     DaoDaoManager.setTargetId(packetData.giftSpreadId)
                     GiftRequests.queryGrabGiftInfo(packetData.giftSpreadId, 0)
                 } else {
@@ -69,8 +69,8 @@ class LeftGiftPacketHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messag
             }
 
             postscriptView?.text =
-                if (data.postscript == "") AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an) else data.postscript
-            if (ContentChecker.isCoinGift(data.giftId)) {
+                if (data.prompt == "") AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an) else data.prompt
+            if (ContentChecker.isRedGift(data.giftId)) {
                 clickTextView?.setText(R.string.vst_string_red_envelop_click_to_get_coin)
                 // Version 3 counts as received even when isFinished is false; the same test picks
                 // the image and text colour below.

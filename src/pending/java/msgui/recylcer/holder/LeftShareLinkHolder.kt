@@ -41,7 +41,7 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     private var shareId = 0
 
     //************************* moment data handle! >>>
-    private fun onMomentFetched(holder: LeftShareLinkHolder, result: HttpResult) {
+    private fun onMomentFetched(holder: LeftShareLinkHolder, result: HttpResult<MomentInfo>) {
         if (result.isSuccess) {
             var momentInfo = result.`object` as MomentInfo
             var args: MomentDetailsNewUI.MomentDetailsArgs = MomentDetailsNewUI.MomentDetailsArgs(momentInfo)
@@ -55,7 +55,7 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     private fun bindShareMoment(shareMomentData: ShareMomentData) {
         try {
             val attachInfo = AttachInfo()
-            val s: String = shareMomentData.image
+            val s: String = shareMomentData.momentId
             val ss = s.split("/").toTypedArray()
             if (ss.size > 5) {
                 attachInfo.momentId = ss[1]

@@ -34,7 +34,7 @@ class LeftTopicInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messa
     private fun bindInvite(shareMomentData: TopicInviteData) {
         subTitleText?.setText(AppContext.getString3(R.string.vst_string_topic_invite_msg_tip))
         titleText?.setText(shareMomentData.topicName)
-        val avatar = shareMomentData.avatar
+        val avatar = shareMomentData.avChannel
         bindAvatar(avatar)
     }
 
@@ -43,7 +43,7 @@ class LeftTopicInviteHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Messa
         options.placeholderImageResID = R.drawable.default_avatar_failed
         options.failureImageResID = R.drawable.default_avatar_failed
         options.scaleType = DisplayScaleType.CENTER_CROP
-        shareImage?.roundParams = RoundParams(false, null, ViewHelper.dp2px(6f))
+        shareImage?.roundParams = RoundParams(false, radius = ViewHelper.dp2px(6f).toFloat())
 
         if (!TextUtils.isEmpty(avatar)) {
             val uri = Uri.parse(TopicApi.getTopicIconUrl(avatar, false))

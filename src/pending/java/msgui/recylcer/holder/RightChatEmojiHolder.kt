@@ -14,7 +14,7 @@ class RightChatEmojiHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
     private var gifImage: WebImageProxyView? = null
 
     override fun bindContent(data: Message2) {
-        super.bind(data)
+        super.bindContent(data)
         val emoji: EmojiData? = data.findData(EmojiData::class.java)
         if (emoji != null) {
             contentRootView?.setBackground(null)

@@ -33,7 +33,7 @@ class RightChatImageHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
                 if (uploadProgress != null) {
                     uploadProgress!!.setVisibility(View.VISIBLE)
                 }
-                uT.listener = (uploadProgress)
+                uT.setListener(uploadProgress)
                 return
             }
         }
@@ -87,7 +87,7 @@ class RightChatImageHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             imageView!!.setTag(data)
         }
 
-        if (pic.getPictureType() == 8) {
+        if (pic.getAttachmentType() == 8) {
             ImageLoader2.chatResourceHub.let { hub ->
                 hub.chatImageLoader().displaySpecialPicture(pic, imageView, hub.chatImageLoader().defaultOptions())
             }
@@ -105,7 +105,7 @@ class RightChatImageHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
     }
 
     override fun bindContent(data: Message2) {
-        super.bind(data)
+        super.bindContent(data)
         if (imageView == null || imageBubble == null) return
         val pic: PictureAttachmentData? = data.findData(PictureAttachmentData::class.java)
         imageBubble?.setVisibility(View.VISIBLE)

@@ -68,7 +68,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
 
     override fun onBubbleClicked() {
         super.onBubbleClicked()
-        getCurrentData()?.let {
+        currentData?.let {
             startCallFromBubble(it)
         }
     }
@@ -115,8 +115,8 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             R.layout.message_layout_left_text, rootView
         )
         callTextView = contentView.findViewById(R.id.message_layout_text)
-        if (callTextView != null) {
-            contentRootView?.setContentView(callTextView)
+        callTextView?.let {
+            contentRootView?.setContentView(it)
         }
         return contentView
     }

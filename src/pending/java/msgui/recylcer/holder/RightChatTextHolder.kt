@@ -98,7 +98,7 @@ class RightChatTextHolder(
         }
     )
 
-    private var gestureListener = DualGestureDetectors(messageGestureDetector, bubbleGestureDetector)
+    private var gestureListener: DualGestureDetectors = DualGestureDetectors(messageGestureDetector, bubbleGestureDetector)
 
     override fun createFooterView(): View? {
         // Returns null without inflating when there is no context or content root.
@@ -229,9 +229,9 @@ class RightChatTextHolder(
             val clickSpannableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     textView?.context?.let {
-                        val dataStr = actionData.targetUrl
+                        val dataStr = actionData.address
                         val scheme = SchemeDispatcher.dispatch(it, dataStr)
-                        // dispatch returns false when targetUrl is not a handled scheme. In that
+                        // dispatch returns false when address is not a handled scheme. In that
                         // case the tap falls back to the friend profile.
                         if (!scheme) {
                             openFriendHome((actionData))
@@ -292,8 +292,8 @@ class RightChatTextHolder(
     private fun bindLongTextContent(longText: LongTextAttachmentData, data: Message2) {
         var content: String
         if (longText.isExpanded) {
-            if (!TextUtils.isEmpty(longText.cachedLongText)) {
-                content = longText.cachedLongText
+            if (!TextUtils.isEmpty(longText.summary)) {
+                content = longText.summary
             } else {
                 // If the attachment file is missing, the message collapses and a download starts
                 // on the HTTP thread. It returns before the text is changed, so another tap can
@@ -306,19 +306,19 @@ class RightChatTextHolder(
                 }
                 // The file content is cached on the attachment, so later expand and collapse
                 // toggles do not read the file again.
-                longText.cachedLongText = FileUtils.readFileText(longText.lpPath)
-                content = longText.cachedLongText
+                longText.summary = FileUtils.readFileText(longText.lpPath)
+                content = longText.summary
             }
             textView?.text = ParseIOSEmoji.getContainFaceString(textView?.context, content, ParseIOSEmoji.EmojiType.BIG)
         } else {
             if (!data.isSelected) {
                 // Collapsed and not selected shows the short text, an ellipsis, and a "view more"
                 // line on a new line.
-                content = longText.shortText + "...\n" + AppContext.getString(R.string.vst_string_group_chat_long_text_view_more)
+                content = longText.longText + "...\n" + AppContext.getString(R.string.vst_string_group_chat_long_text_view_more)
             } else {
-                content = longText.shortText
+                content = longText.longText
                 // In selected mode the preview is capped at 20 characters. For example, a
-                // 25-character shortText shows 20 characters plus "...", which is 23 characters in
+                // 25-character short text shows 20 characters plus "...", which is 23 characters in
                 // total.
                 if ("" != content && content.length > 20) {
                     content = content.substring(0, 20) + "..."
@@ -344,12 +344,12 @@ class RightChatTextHolder(
             for (atEntry in altEntries) {
                 if (atEntry.id == MasterManager.getMasterId()) {
                     // Only the first entry matching the current user is kept. Every other entry
-                    // adds its userName to the names to highlight.
+                    // adds its name to the names to highlight.
                     if (selfAtString == null) {
-                        selfAtString = "@" + atEntry.userName + " "
+                        selfAtString = "@" + atEntry.name + " "
                     }
                 } else {
-                    atTexts.add(atEntry.userName)
+                    atTexts.add(atEntry.name)
                 }
             }
             // This takes the plain string, so earlier spans are dropped. Mention colors are
@@ -393,7 +393,7 @@ class RightChatTextHolder(
         }
     }
 
-    private fun getTextColor(): Int = atTextColor
+    private fun getTextColor(): Int = altColor
 
     override fun bindContentClicks(data: Message2) {
         contentRootView?.setOnClickListener {
@@ -438,10 +438,10 @@ class RightChatTextHolder(
                     // colors are parsed before either one is applied, so a malformed value throws
                     // into the catch and leaves the current colors unchanged.
                     val textColor = Color.parseColor("#${shopItem.color.trim { it <= ' ' }}")
-                    val altColor = Color.parseColor("#${shopItem.atColor.trim { it <= ' ' }}")
+                    val altColor = Color.parseColor("#${shopItem.description.trim { it <= ' ' }}")
                     textView?.setTextColor(textColor)
-                    this@RightChatTextHolder.atTextColor = altColor
-                    // atTextColor is set before this call because setBubbleDrawable rebinds the
+                    this@RightChatTextHolder.altColor = altColor
+                    // altColor is set before this call because setBubbleDrawable rebinds the
                     // content, and the rebind rebuilds the mention spans with the new color.
                     setBubbleDrawable(data)
                 } catch (e: Exception) {

@@ -72,9 +72,9 @@ class RightChatVideoHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             contentRootView?.setPadding(0, 0, 0, 0)
             bubbleView?.visibility = View.VISIBLE
             // Sizes the bubble within 150dp by 150dp from the inverse ratio, 100 / 75 ≈ 1.33 for a
-            // stored 75, and writes the result into sizePoint.
-            ImageSizeUtil.computeBoundedSize(100f / video.attachmentType2, ViewHelper.dp2px(AppContext.appContext, 150f), ViewHelper.dp2px(AppContext.appContext, 150f), sizePoint)
-            bubbleView?.setSize(sizePoint)
+            // stored 75, and writes the result into point.
+            ImageSizeUtil.computeBoundedSize(100f / video.attachmentType2, ViewHelper.dp2px(AppContext.appContext, 150f), ViewHelper.dp2px(AppContext.appContext, 150f), point)
+            bubbleView?.setSize(point)
 
             imageView?.tag = data
 
@@ -94,7 +94,7 @@ class RightChatVideoHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
 
             // displayType is in milliseconds and integer division truncates, so 65500 is shown as
             // 65 seconds.
-            durationView?.text = TimeFormatter.formatMinutesSeconds((video.displayType / 1000).toLong())
+            durationView?.text = TimeFormatter.formatMinutesSeconds(video.displayType / 1000)
 
             if (data.ioType == 1) {
                 durationView?.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class RightChatVideoHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
                 }
                 // The bar becomes the task's listener on each bind, so the holder that last bound
                 // this seqId receives the updates.
-                task.listener = uploadProgress
+                task.setListener(uploadProgress)
             } else if (message.state == 1) {
                 // State 1 with no task is drawn as 98% instead of the stored progress.
                 progress = 98

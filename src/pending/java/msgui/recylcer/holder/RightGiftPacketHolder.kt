@@ -34,14 +34,14 @@ class RightGiftPacketHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Mess
         // A message without a GiftSpreadData payload ignores clicks.
         val tempData = currentData?.findData(GiftSpreadData::class.java) ?: return
 
-        var prompt = tempData.postscript
+        var prompt = tempData.prompt
         if (prompt == "") {
             prompt = AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an)
         }
         // A finished spread normally opens the result screen. A coin gift whose totalGifts is 2 or
         // 3 instead sets the target id and re-queries grab info, as an unfinished spread does.
         if (tempData.isFinished) {
-            if (ContentChecker.isCoinGift(tempData.giftId)
+            if (ContentChecker.isRedGift(tempData.giftId)
                 && (tempData.totalGifts == 2 || tempData.totalGifts == 3)) {
                 DaoDaoManager.setTargetId(tempData.giftSpreadId)
                 GiftRequests.queryGrabGiftInfo(tempData.giftSpreadId, 0)
@@ -79,7 +79,7 @@ class RightGiftPacketHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Mess
             )
         }
 
-        var prompt = tempData.postscript
+        var prompt = tempData.prompt
         if (prompt == "") {
             prompt = AppContext.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an)
         }
@@ -97,7 +97,7 @@ class RightGiftPacketHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Mess
         // Coin gifts set their own bubble, image and text colour and return early, so the generic
         // styling below never applies to them. Version 3 or a finished spread uses the received
         // look.
-        if (ContentChecker.isCoinGift(tempData.giftId)) {
+        if (ContentChecker.isRedGift(tempData.giftId)) {
             giftClickText?.setText(R.string.vst_string_red_envelop_click_to_get_coin)
             if (tempData.version == 3 || tempData.isFinished) {
                 contentRootView?.setBackgroundResource(R.drawable.red_envelop_message_right_received)

@@ -47,11 +47,11 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
         // Any parse or load exception falls back to the sharer's avatar in the image slot.
         try {
             val info = AttachInfo()
-            // data.image is split on "/". Index 0 is ignored and indexes 1 to 5 fill momentId,
+            // data.momentId is split on "/". Index 0 is ignored and indexes 1 to 5 fill momentId,
             // userId, attachType, commitTime and attachName. For example, "x/m1/42/1/123/a.jpg"
             // gives momentId "m1", userId 42, attachType 1, commitTime 123 and attachName "a.jpg".
             // With fewer than six parts, info keeps its defaults.
-            val param = data.image.split("/").toTypedArray()
+            val param = data.momentId.split("/").toTypedArray()
             if (param.size > 5) {
                 info.momentId = param[1]
                 // A non-numeric part throws NumberFormatException, which the catch turns into the
@@ -73,7 +73,7 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
             }
         } catch (e: Exception) {
             shareImage?.let {
-                ImageLoader2.avatarImageLoader().displayAvatar(data.userId, it, ImageLoader2.momentImageLoader().displayOptions())
+                ImageLoader2.getAvatarLoader().displayAvatar(data.userId, it, ImageLoader2.momentImageLoader().displayOptions())
             }
         }
 

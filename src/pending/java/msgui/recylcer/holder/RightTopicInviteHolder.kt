@@ -38,7 +38,7 @@ class RightTopicInviteHolder(parent: ViewGroup): BaseRightMessageViewHolder<Mess
     private fun bindTopicInvite(data: TopicInviteData) {
         subTitleView?.text = AppContext.getString(R.string.vst_string_topic_invite_msg_tip)
         titleView?.text = data.topicName
-        loadAvatar(data.avatar)
+        loadAvatar(data.avChannel)
     }
 
     private fun loadAvatar(url: String) {
@@ -48,7 +48,7 @@ class RightTopicInviteHolder(parent: ViewGroup): BaseRightMessageViewHolder<Mess
         imageOptions.scaleType = DisplayScaleType.CENTER_CROP
         // Avatar corners are rounded by 6dp, converted to pixels.
         avatarView?.roundParams = RoundParams(
-            false, null, ViewHelper.dp2px(6F)
+            false, radius = ViewHelper.dp2px(6F).toFloat()
         )
         val newPresenter = ImageLoaderHolder.getPresenter()
         // An empty url shows the default drawable directly instead of building a topic icon url.

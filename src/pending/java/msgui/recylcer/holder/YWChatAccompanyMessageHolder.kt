@@ -6,12 +6,10 @@ import app.message.data.Message2
 import app.message.data.ParcelableItem
 
 /**
- * Passes nulls to the base class. findViews casts itemView with "as", so any view other than an
- * AccompanyMessageView throws ClassCastException.
+ * The row is the AccompanyMessageView itself; findViews takes itemView as that view.
  */
-class YWChatAccompanyMessageHolder protected constructor() : BaseMessageViewHolder<Message2>(
-    null,
-    null
+class YWChatAccompanyMessageHolder protected constructor(view: AccompanyMessageView) : BaseMessageViewHolder<Message2>(
+    view
 ) {
     private var accompanyView: AccompanyMessageView? = null
 

@@ -87,7 +87,7 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<M
 
     override fun bindContent(data: Message2) {
         if (avatarView != null) {
-            AvatarDisplayer.displayAvatar(ImageLoader2.getInstance(), data.userId, avatarView!!)
+            ImageLoader2.getInstance().displayAvatar(data.userId, avatarView!!)
         }
 
         // This holder is passed in as the UserCardListener, so name, age and gender are filled in

@@ -91,7 +91,7 @@ class YWChatApprenticeStepTwoHolder(parent: ViewGroup) :
 
                 // The sent flag is kept per current user; for example, user 123 reads key
                 // "123flower". A true value shows the greyed, inert button.
-                val sendFlowerKey = "${getUserId()}flower"
+                val sendFlowerKey = "${getUserID()}flower"
                 if (SettingsStore.getBooleanSetting(sendFlowerKey, false)) {
                     sendFlowerButton?.setBackgroundResource(R.drawable.bg_apprentice_button_shape)
                     sendFlowerIcon?.setImageResource(R.drawable.item_message_apprentice_gold_balloon_gray)

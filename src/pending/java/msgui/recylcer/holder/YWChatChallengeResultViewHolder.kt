@@ -67,19 +67,17 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
         // The winner is keyed by roomId and the loser by memberCount; the click handlers below
         // open the same ids, so change both places together.
         winnerAvatar?.let {
-            AvatarDisplayer.displayAvatar(
-                imageLoader = ImageLoader2.avatarLoader(),
-                id = roomItem.roomId,
-                imageView = it,
-                sizeType = "xxs"
+            ImageLoader2.avatarLoader().displayAvatar(
+                roomItem.roomId,
+                it,
+                "xxs"
             )
         }
         loserAvatar?.let {
-            AvatarDisplayer.displayAvatar(
-                imageLoader = ImageLoader2.avatarLoader(),
-                id = roomItem.memberCount,
-                imageView = it,
-                sizeType = "xxs"
+            ImageLoader2.avatarLoader().displayAvatar(
+                roomItem.memberCount,
+                it,
+                "xxs"
             )
         }
 

@@ -99,18 +99,16 @@ class YWChatConstellationMatchHolder(parent: ViewGroup) :
             }
 
             avatarMeView?.let {
-                AvatarDisplayer.displayAvatar(
-                    imageLoader = ImageLoader2.avatarLoader(),
-                    id = MasterManager.getMasterId(),
-                    imageView = it
+                ImageLoader2.avatarLoader().displayAvatar(
+                    MasterManager.getMasterId(),
+                    it
                 )
             }
 
             avatarPeerView?.let {
-                AvatarDisplayer.displayAvatar(
-                    imageLoader = ImageLoader2.avatarLoader(),
-                    id = message.userId,
-                    imageView = it
+                ImageLoader2.avatarLoader().displayAvatar(
+                    message.userId,
+                    it
                 )
             }
 

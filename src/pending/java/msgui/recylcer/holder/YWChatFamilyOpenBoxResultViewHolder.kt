@@ -61,8 +61,8 @@ class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
 					"" + rewardCnt
 				)
 				iconView?.let {
-					WebImageDisplayer.displayResource(
-						ImageLoader2.resourceLoader(), R.drawable.ic_family_coin_big,
+					ImageLoader2.resourceLoader().displayResource(
+						R.drawable.ic_family_coin_big,
 						it
 					)
 				}

@@ -49,7 +49,7 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
         // and shows it.
         if (position == 0) {
             timeView?.visibility = View.VISIBLE
-            timeView?.text = MessageUtils.formatTimestamp(AppContext.getAppContext(), data.leaveTime)
+            timeView?.text = MessageUtils.formatTimestamp(AppContext.getAppContext(), data.leaveTime.toLong())
         } else {
             val previous = previousData
             if (previous == null) {
@@ -60,7 +60,7 @@ class YWChatFollowTipsViewHolder(parent: ViewGroup) :
 
             if (elapsedTime > 300) {
                 timeView?.visibility = View.VISIBLE
-                timeView?.text = MessageUtils.formatTimestamp(AppContext.getAppContext(), data.leaveTime)
+                timeView?.text = MessageUtils.formatTimestamp(AppContext.getAppContext(), data.leaveTime.toLong())
             } else {
                 timeView?.visibility = View.GONE
             }

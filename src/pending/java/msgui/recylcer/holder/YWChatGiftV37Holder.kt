@@ -102,13 +102,13 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
 
                 //礼物名称显示
                 if (giftChatData.productType == 3) { // 礼物组
-                    if (giftChatData.productCount > 1) { //多组件礼物
+                    if (giftChatData.productCnt > 1) { //多组件礼物
                         giftName?.text = String.format(AppContext.getString(R.string.vst_message_chat_gift_name_v37), GroupCache.getNameById(giftChatData.productId))
                     } else {
                         giftName?.text = String.format(AppContext.getString(R.string.vst_message_chat_gift_name_v37), GroupCache.getNameById(giftChatData.itemId))
                     }
                 } else if(giftChatData.productType == 1) {  //娃娃
-                    if (giftChatData.productCount > 1) { //多组件礼物
+                    if (giftChatData.productCnt > 1) { //多组件礼物
                         giftName?.text = String.format(AppContext.getString(R.string.vst_message_chat_gift_name_v37), GroupCache.getNameById(giftChatData.productId))
                     } else {
                         // DollConfigManager writes the doll name straight into the view.
@@ -121,14 +121,14 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
                 // 礼物icon显示
                 when(giftChatData.productType){
                     3 -> {
-                        if (giftChatData.productCount > 1) {
+                        if (giftChatData.productCnt > 1) {
                             ImageLoader2.loader().displayGroupIcon(giftChatData.productId, "m", GroupCache.getById(giftChatData.productId), giftIcon)
                         } else {
                             ImageLoader2.loader().displayGroupIcon(giftChatData.itemId, "m", GroupCache.getById(giftChatData.itemId), giftIcon)
                         }
                     }
                     1 -> {
-                        if (giftChatData.productCount > 1) {
+                        if (giftChatData.productCnt > 1) {
                             ImageLoader2.loader().displayGroupIcon(giftChatData.productId, "m", GroupCache.getById(giftChatData.productId), giftIcon)
                         } else {
                             giftIcon?.let { DollConfigManager.showDollImage(giftChatData.itemSubId, it, true) }
@@ -138,11 +138,11 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
                         ImageLoader2.loader().displayGiftIcon(giftChatData.productId, "m", giftIcon)
                     }
                 }
-                // The badge icon is picked by GiftCountResolver from productCount.
-                if(giftChatData.productCount>1){
+                // The badge icon is picked by GiftCountResolver from productCnt.
+                if(giftChatData.productCnt>1){
                     giftCountLayout?.visibility = View.VISIBLE
                     giftCountIcon?.setImageResource(
-                        GiftCountResolver.getCountIcon(giftChatData.productCount))
+                        GiftCountResolver.getCountIcon(giftChatData.productCnt))
                 }else{
                     giftCountLayout?.visibility = View.GONE
                 }

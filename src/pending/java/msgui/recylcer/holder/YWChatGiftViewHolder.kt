@@ -57,7 +57,7 @@ class YWChatGiftViewHolder(parent: ViewGroup) :
             ?: return
         val formatStr = AppContext.getString(R.string.chat_room_daodao_gift_notify_prefix_format)
         var receiver = abbreviateName(giftData.giverName)
-        var giver = abbreviateName(giftData.receiveName)
+        var giver = abbreviateName(giftData.receiverName)
         if (RtlUtils.isRTL()) {
             // Surround the names with right-to-left marks
             receiver = "\u200f" + receiver + "\u200f"

@@ -47,7 +47,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
         // This both-ids check must come before the giver-only check, or grabbing your own gift
         // would be worded as someone else grabbing it.
         if (grabData.giverId == MasterManager.getMasterId() && grabData.receiverId == MasterManager.getMasterId()) {
-            if (ContentChecker.isRedEnvelope(grabData.giftId)) {
+            if (ContentChecker.isRedGift(grabData.giftId)) {
                 notifyPrefixView?.setText(R.string.red_envelop_you_grab_yourself)
                 flowerView?.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript))
             } else {
@@ -57,7 +57,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
             // The over line is hidden explicitly in every other case because a recycled view may
             // still show it from an earlier message.
             if (grabData.status == 1) {
-                val overStr: String? = if (ContentChecker.isRedEnvelope(grabData.giftId)) AppContext.getString(R.string.red_envelop_had_finished) else AppContext.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4)
+                val overStr: String? = if (ContentChecker.isRedGift(grabData.giftId)) AppContext.getString(R.string.red_envelop_had_finished) else AppContext.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4)
                 overView?.text = overStr
                 overView?.visibility = View.VISIBLE
             } else {
@@ -65,7 +65,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
             }
         } else if (grabData.giverId == MasterManager.getMasterId()) {
             var prefixFormat: String?
-            if (ContentChecker.isRedEnvelope(grabData.giftId)) {
+            if (ContentChecker.isRedGift(grabData.giftId)) {
                 prefixFormat = AppContext.getString(R.string.red_envelop_someone_grab_yours)
                 flowerView?.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript))
             } else {
@@ -76,7 +76,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
                 notifyPrefixView?.text = String.format(prefixFormat, UserCardManager.shortenName(receiverName))
             }
             if (grabData.status == 1) {
-                val overStr: String? = if (ContentChecker.isRedEnvelope(grabData.giftId)) AppContext.getString(R.string.red_envelop_had_finished) else AppContext.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4)
+                val overStr: String? = if (ContentChecker.isRedGift(grabData.giftId)) AppContext.getString(R.string.red_envelop_had_finished) else AppContext.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4)
                 overView?.text = overStr
                 overView?.visibility = View.VISIBLE
             } else {
@@ -85,7 +85,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
         } else {
             // Someone else gave the gift, so the prefix names the shortened giver.
             var prefixFormat: String?
-            if (ContentChecker.isRedEnvelope(grabData.giftId)) {
+            if (ContentChecker.isRedGift(grabData.giftId)) {
                 prefixFormat = AppContext.getString(R.string.red_envelop_you_grab_someone)
                 flowerView?.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript))
             } else {

@@ -29,7 +29,7 @@ class YWChatHitPetViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2
             ImageLoader2.instance.getAvatarLoader().loadAvatar(hitPetData.getPairId(), it)
         }
         val userName: String = truncateName(hitPetData.getUserName())
-        val petName: String = truncateName(hitPetData.getPetName())
+        val petName: String = truncateName(hitPetData.getPairName())
         val format: String = AppContext.getContext().getString(R.string.vst_string_chat_room_daodao_hit_pet_format_an, userName, petName)
         // The user-name span starts at 0, so the format must begin with the user name. The
         // pet-name search starts after it so matching text inside the user name is skipped.

@@ -110,7 +110,7 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
         // Loading is asynchronous. The drawable goes to whatever flowerView holds when the
         // callback runs, and it is started even when there is no view.
         MagicAnimationLoader.loadAnimationAsync(magicInfo, object : RoomBgManager.AnimationCallback{
-            override fun onAnimationLoaded(animationDrawable: AnimationDrawable?) {
+            override fun onAnimationReady(animationDrawable: AnimationDrawable) {
                 val view = getFlowerView()
                 if (view!=null){
                     view.setImageDrawable(animationDrawable)

@@ -18,7 +18,6 @@ import app.group.GroupMessage
 import app.message.data.Message2
 import app.message.data.FamilyNoticeData
 import app.toast.ToastUtil
-import app.coroutine2.b
 import chatroom.obvanor.dialog.ObvaNorBoxGetedDialog
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.db.DatabaseManager
@@ -52,7 +51,7 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
      * Both branches set the text, colours and click listener, so a reused row never keeps the
      * previous message's button.
      */
-    override fun onDataBind(data: Message2) {
+    override fun bindContent(data: Message2) {
         val familyData = data.findData(FamilyNoticeData::class.java)
         val bean = familyData.familyInfo
         if (bean.isOpen){
@@ -91,13 +90,13 @@ class YWChatObvaNorBoxViewHolder(parent: ViewGroup) :
             ) {
                if (it!= null) {
                    showBoxGetedDialog(it,context as FragmentActivity)
-                   // Marking the bean opened before rebinding is what makes onDataBind switch the
+                   // Marking the bean opened before rebinding is what makes bindContent switch the
                    // button to the opened state.
                    bean.isOpen = true
                    // Rebinds whichever message this holder shows now, which may differ from data1
                    // if the row was reused while the request ran.
                    if (currentData!= null){
-                   onDataBind(currentData!!)
+                   bindContent(currentData!!)
 
                    }
                    // Stores the changed message under its smsId so the opened state is kept on

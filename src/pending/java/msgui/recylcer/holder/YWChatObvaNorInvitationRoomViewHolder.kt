@@ -29,7 +29,7 @@ class YWChatObvaNorInvitationRoomViewHolder(parent: ViewGroup) :
         joinRoomButton = itemView.findViewById(R.id.tv_open_family_war_join_room)
     }
 
-    override fun onDataBind(data: Message2) {
+    override fun bindContent(data: Message2) {
        joinRoomButton?.isEnabled = true
         // The message is read from currentData at tap time, not captured at bind time. It must be
         // a GroupMessage, since its groupId picks the room to join.

@@ -42,7 +42,7 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
     /**
      * Without a familyInfo, the row is logged with its time and smsId and left as it was.
      */
-    override fun onDataBind(data: Message2) {
+    override fun bindContent(data: Message2) {
         var familyData = data.findData(FamilyNoticeData::class.java)
         if (familyData?.familyInfo == null) {
             Log2.error(
@@ -55,7 +55,7 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
         val name = content.userName
         val type = content.rewardType
         val number = content.rewardCnt
-        // Kept in a Ref so the gift request callback can replace the value after onDataBind has
+        // Kept in a Ref so the gift request callback can replace the value after bindContent has
         // returned.
         val giftName = Ref.ObjectRef<String>()
         giftName.element =""

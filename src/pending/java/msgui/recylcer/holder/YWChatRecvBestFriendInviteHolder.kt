@@ -199,7 +199,7 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
         timeView = itemView.findViewById(R.id.left_text_date)
         avatarView = itemView.findViewById(R.id.left_icon_avatar)
         superAccountIcon = itemView.findViewById(R.id.left_layout_super_account_icon)
-        setNobleIconView(itemView.findViewById(R.id.nobleIcon))
+        nobleIconView = itemView.findViewById(R.id.nobleIcon)
 
         countText = itemView.findViewById(R.id.tvCount)
         useButton = itemView.findViewById(R.id.tv_use)

@@ -88,7 +88,7 @@ class YWChatRecvFamilyInviteViewHolder(parent: ViewGroup) : BaseLeftMessageViewH
             val viewModel = ViewModelProvider(context).get(
                 FamilyRankChildViewModel::class.java
             )
-            viewModel.fetchUserInfo(targetId.toInt()).observe(context) { extras: Extras ->
+            viewModel.fetchUserInfo(targetId.toInt()).observe(context) { extras: Extras<*> ->
                 if (extras.ppcpResultCode == 0) {
                     // On result code 0, data is cast to FamilySimple.
                     val avatar = (extras.data as FamilySimple).familyAvatar
@@ -125,7 +125,7 @@ class YWChatRecvFamilyInviteViewHolder(parent: ViewGroup) : BaseLeftMessageViewH
                     familyInfo.inviteName,
                     opType
                 )
-                .observe(context) { extras: Extras ->
+                .observe(context) { extras: Extras<*> ->
                     if (currentData == null) {
                         return@observe
                     }
@@ -182,7 +182,7 @@ class YWChatRecvFamilyInviteViewHolder(parent: ViewGroup) : BaseLeftMessageViewH
         bindClickListeners()
         // Touch interception on the content root is turned off, so the footer buttons get their
         // own taps.
-        root.isInterceptTouchEvent = false
+        root.setInterceptTouchEvent(false)
         return footView
     }
 }

@@ -33,7 +33,7 @@ class YWChatRecvOrnamentHolder(private val parent: ViewGroup) :
         timeView = itemView.findViewById<TextView>(R.id.left_text_date)
         avatarView = itemView.findViewById<WebImageProxyView>(R.id.left_icon_avatar)
         superAccountIconView = itemView.findViewById(R.id.left_layout_super_account_icon)
-        setNobleIconView(itemView.findViewById<WebImageProxyView>(R.id.nobleIcon))
+        nobleIconView = itemView.findViewById<WebImageProxyView>(R.id.nobleIcon)
         useButton = itemView.findViewById(R.id.tv_use)
         viewButton = itemView.findViewById(R.id.tv_view)
         ornamentView = itemView.findViewById(R.id.iv_ornament)

@@ -45,7 +45,7 @@ class YWChatSendOrnamentHolder(parent: ViewGroup) :
     /**
      * Left empty so this row binds nothing beyond bindData.
      */
-    override fun bindExtra(data: Message2) {
+    fun bindExtra(data: Message2) {
 
     }
 

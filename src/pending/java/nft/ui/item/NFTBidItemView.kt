@@ -69,7 +69,7 @@ class NFTBidItemView(
             b.clearObserver()
             MessageProxy.sendEmptyMessage(40860102)
         }
-        binding.itemNftBidLeftTime.isEnabled = b.isUnderOneMinute()
+        binding.itemNftBidLeftTime.isEnabled = !b.isOverOneMinute()
         binding.itemNftBidLeftTime.text = b.formatLeftTime()
     }
 
@@ -117,8 +117,8 @@ class NFTBidItemView(
         ImageLoader2.imageDisplayer().displayResized(
             data.getFileName(),
             binding.ivItemMyNftIcon,
-            dimensPo(binding.ivItemMyNftIcon, R.dimen.dp_58),
-            dimensPo(binding.ivItemMyNftIcon, R.dimen.dp_68)
+            binding.ivItemMyNftIcon.dimensPo(R.dimen.dp_58),
+            binding.ivItemMyNftIcon.dimensPo(R.dimen.dp_68)
         )
 
         // Draws the time once now, so the row is correct before the countdown next calls

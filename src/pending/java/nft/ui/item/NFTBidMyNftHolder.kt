@@ -40,8 +40,8 @@ class NFTBidMyNftHolder(binding: ItemBidMyNftBinding, itemClickListener: BidItem
         ImageLoader2.imageDisplayer().displayResized(
             info.fileName,
             viewBinding.ivItemMyNftIcon,
-            dimensPo(viewBinding.ivItemMyNftIcon, R.dimen.dp_132),
-            dimensPo(viewBinding.ivItemMyNftIcon, R.dimen.dp_156)
+            viewBinding.ivItemMyNftIcon.dimensPo(R.dimen.dp_132),
+            viewBinding.ivItemMyNftIcon.dimensPo(R.dimen.dp_156)
         )
     }
 }

@@ -35,10 +35,11 @@ import gift2.GiftCache
 import app.guard.GuardConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import network.requestAndAwait
+import api.sync.sync
 import app.gift.ProductDetail
 import profile.guard.GuardUtils
 import profile.guard.UserGuardViewModel
+import profile.guard.model.BuyGuardResponse
 import profile.guard.model.GuardConfig
 import profile.guard.model.UserGuard
 import profile.guard.model.UserGuardResponse
@@ -269,9 +270,9 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
         val beQueryId = response.beQueryID
         // Runs on GlobalScope, so the purchase and its toasts are not tied to this fragment, which
         // is already dismissed by then.
-        GlobalScope.launchSafely(Dispatchers.b()) {
-            val key = UserGuardViewModel.buildBuyGuardKey(response.guardPos, config.guardType)
-            val result = requestAndAwait(key) {
+        GlobalScope.launchSafely(Dispatchers.IO) {
+            val key = UserGuardViewModel.buyGuardKey(response.guardPos, config.guardType)
+            val result = sync<HttpResult<BuyGuardResponse>?>(key) {
                 GiftRequests.buyUserGuard(
                     response.guardPos, config.guardType,
                     MasterManager.getMasterName(),

@@ -39,7 +39,7 @@ class CardGuardTypeView(context: Context) : AbsFeatureRVItemView<GuardConfig>(co
             borderWidth = dimensF(R.dimen.dp_2)
         })
         binding.typeTextView.text = guardConfig.guardName
-        ImageLoaderHolder.WebImageLoader.getPresenter<FrescoImageView>().display(
+        ImageLoaderHolder.WebImageLoader.getPresenter().display(
             Uri.parse(guardConfig.imageUrlS),
             binding.typeImageView,
             DisplayOptions(scaleType = DisplayScaleType.CENTER_INSIDE,

@@ -60,7 +60,7 @@ class CardUserGuardView(context: Context) : AbsFeatureRVItemView<UserGuard>(cont
             binding.typeTextView.text = guardConfig.guardName
             binding.typeImageView.visibility = View.VISIBLE
             // Rows use the extra-small image (imageUrlXS), while CardGuardTypeView uses imageUrlS.
-            ImageLoaderHolder.WebImageLoader.getPresenter<FrescoImageView>()
+            ImageLoaderHolder.WebImageLoader.getPresenter()
                 .display(Uri.parse(guardConfig.imageUrlXS),
                     binding.typeImageView,
                     DisplayOptions(scaleType = DisplayScaleType.CENTER_INSIDE,

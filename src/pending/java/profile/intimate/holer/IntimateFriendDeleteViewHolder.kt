@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.coroutine2.launchSafely
 
-import coroutines.GlobalCoroutineScope
+import coroutine.CoroutineScopes
 
 import app.common.UserCardManager
 
@@ -210,7 +210,7 @@ class IntimateFriendDeleteViewHolder(
         val dialog = YWAlertDialog.Builder()
         dialog.setTitleRes(R.string.vst_string_intimate_friend_resume)
         dialog.setPositiveButton(R.string.vst_string_new_common_confirmation) { _, _ ->
-            GlobalCoroutineScope.launchSafely(Dispatchers.Main) {
+            CoroutineScopes.scope().launchSafely(Dispatchers.Main) {
                 val resumeBestFriendKey =
                     TransactionKeys.resumeBestFriendKey(
                         bestFriendModel.peerID

@@ -7,6 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import app.context.AppContext
@@ -30,7 +31,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /** 用户CP UseCase */
-class UserCoupleUseCase protected constructor() : BaseUseCase<LayoutProfileUserCoupleBinding>(null, null, null) {
+class UserCoupleUseCase(
+    binding: LayoutProfileUserCoupleBinding,
+    viewModelStoreOwner: ViewModelStoreOwner,
+    lifecycleOwner: LifecycleOwner
+) : BaseUseCase<LayoutProfileUserCoupleBinding>(binding, viewModelStoreOwner, lifecycleOwner) {
 
     /** ViewModel */
     private val viewModel by lazy {
@@ -155,7 +160,7 @@ class UserCoupleUseCase protected constructor() : BaseUseCase<LayoutProfileUserC
     }
 
     private fun refreshCoupleViews() {
-        val profileId = viewModel.profileId
+        val profileId = viewModel.getProfileId()
         val couple = viewModel.coupleState.value
         // With no couple, both animations go off. The avatar view shows only on the master's own
         // profile, bound with 0.

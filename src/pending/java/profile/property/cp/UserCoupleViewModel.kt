@@ -29,7 +29,7 @@ class UserCoupleViewModel : ProfileBaseViewModel() {
      * The master message reads arg2 as its status. The couple and refresh messages read arg1 as
      * the status and arg2 as the other user's id.
      */
-    override fun createMessageHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
+    override fun createHandlers(builder: MessageBindingBuilder): List<Pair<Int, ObjectCallback>> {
         return builder.makeHandle(40710013) { msg -> onMasterMessage(msg) }
             .makeHandle(40710007) { msg -> onCoupleMessage(msg) }
             .makeHandle(40710014) { msg -> onRefreshMessage(msg) }
@@ -50,24 +50,24 @@ class UserCoupleViewModel : ProfileBaseViewModel() {
 
     private fun onMasterStatus(status: Int) {
         // Re-queries only on the master's own profile and only when the status is 1.
-        if (MasterManager.isMaster(profileId) && status == 1) {
-            requestCouple(profileId)
+        if (MasterManager.isMaster(getProfileId()) && status == 1) {
+            requestCouple(getProfileId())
         }
     }
 
     private fun onCoupleUpdate(status: Int, remoterId: Int) {
-        if (status == 0 && MasterManager.isMaster(profileId)) {
+        if (status == 0 && MasterManager.isMaster(getProfileId())) {
             // With no value yet the comparison is false, so nothing is requested.
             if (coupleLiveData.value?.priority == remoterId) {
-                requestCouple(profileId)
+                requestCouple(getProfileId())
             }
         }
     }
 
     private fun onCoupleRefresh(status: Int, remoterId: Int) {
-        if (status == 0 && MasterManager.isMaster(profileId)) {
+        if (status == 0 && MasterManager.isMaster(getProfileId())) {
             if (coupleLiveData.value?.priority == remoterId) {
-                requestCouple(profileId)
+                requestCouple(getProfileId())
             }
         }
     }

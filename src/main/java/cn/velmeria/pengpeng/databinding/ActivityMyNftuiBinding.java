@@ -18,7 +18,7 @@ import cn.velmeria.lmkit.widget.StatusView;
 import ui.refresh.VstSmartRefreshLayout;
 
 /**
- * Views of the activity_my_nftui layout that callers reach by field. bind either finds all 4 of them or
+ * Views of the activity_my_nftui layout that callers reach by field. bind either finds all 5 of them or
  * throws, so every field is non-null once a binding exists.
  */
 public final class ActivityMyNftuiBinding implements ViewBinding {
@@ -37,16 +37,21 @@ public final class ActivityMyNftuiBinding implements ViewBinding {
   @NonNull
   public final TextView tvExtractMyNft;
 
+  @NonNull
+  public final TextView tvSaveMyNft;
+
   private ActivityMyNftuiBinding(@NonNull ConstraintLayout rootView,
       @NonNull VstSmartRefreshLayout refreshLayout,
       @NonNull RecyclerView rvMyNft,
       @NonNull StatusView statusView,
-      @NonNull TextView tvExtractMyNft) {
+      @NonNull TextView tvExtractMyNft,
+      @NonNull TextView tvSaveMyNft) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.rvMyNft = rvMyNft;
     this.statusView = statusView;
     this.tvExtractMyNft = tvExtractMyNft;
+    this.tvSaveMyNft = tvSaveMyNft;
   }
 
   @Override
@@ -100,11 +105,18 @@ public final class ActivityMyNftuiBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_save_my_nft;
+      TextView tvSaveMyNft = ViewBindings.findChildViewById(rootView, id);
+      if (tvSaveMyNft == null) {
+        break missingId;
+      }
+
       return new ActivityMyNftuiBinding((ConstraintLayout) rootView,
           refreshLayout,
           rvMyNft,
           statusView,
-          tvExtractMyNft);
+          tvExtractMyNft,
+          tvSaveMyNft);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

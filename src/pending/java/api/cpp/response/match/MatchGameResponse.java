@@ -538,13 +538,13 @@ public class MatchGameResponse {
         try {
             GiftNotifyData giftNotifyData = new GiftNotifyData();
             JSONObject giftNotifyDataObject = new JSONObject(body);
-            giftNotifyData.setSenderId(giftNotifyDataObject.optInt("_userID")); //送礼id
+            giftNotifyData.setGiverId(giftNotifyDataObject.optInt("_userID")); //送礼id
             giftNotifyData.setReceiverId(giftNotifyDataObject.optInt("_peerID")); // 接收礼物用户id
             giftNotifyData.setProductId(giftNotifyDataObject.optInt("_productID")); // 产品id
-            giftNotifyData.setPoint(giftNotifyDataObject.optInt("_point")); // 送礼用户猜币余额
-            giftNotifyData.setCharm(giftNotifyDataObject.optInt("_charm")); // 接收礼物用户获得魅力值
+            giftNotifyData.setProductPoint(giftNotifyDataObject.optInt("_point")); // 送礼用户猜币余额
+            giftNotifyData.setProductCharm(giftNotifyDataObject.optInt("_charm")); // 接收礼物用户获得魅力值
             // The source is fixed for this callback, whatever the body contains.
-            giftNotifyData.setSource(GiftSource.FROM_RANDOM_MATCH_MORE.getValue()); // 送礼来源
+            giftNotifyData.setSourceType(GiftSource.FROM_RANDOM_MATCH_MORE.getValue()); // 送礼来源
 
             sIMatchGameResponse.onMemberMaskedBallReceiveGift(giftNotifyData);
         } catch (JSONException e) {
@@ -583,17 +583,17 @@ public class MatchGameResponse {
             JSONObject jsonObject = new JSONObject(data);
 
             MessageItem item = new MessageItem();
-            item.setSenderId(jsonObject.optInt("_sendID"));
+            item.setId(jsonObject.optInt("_sendID"));
             // optLong and optString return 0 and an empty string for missing keys, so the item is
             // always fully populated.
-            item.setSeqId(jsonObject.optLong("_seqID"));
-            item.setMediaType(jsonObject.optInt("_mediaType"));
-            item.setSmsType(jsonObject.optInt("_smsType"));
-            item.setContent(jsonObject.optString("_content"));
-            item.setExtraInfo(jsonObject.optString("_exInfo"));
-            item.setSendTime(jsonObject.optLong("_sendDT"));
+            item.setExtra(jsonObject.optLong("_seqID"));
+            item.setFlag(jsonObject.optInt("_mediaType"));
+            item.setLevel(jsonObject.optInt("_smsType"));
+            item.setText(jsonObject.optString("_content"));
+            item.setUrl(jsonObject.optString("_exInfo"));
+            item.setTimeMillis(jsonObject.optLong("_sendDT"));
             // Every received message starts with status 0.
-            item.setStatus(0);
+            item.setUnreadCount(0);
 
             sIMatchGameResponse.onMemberMaskedBallSms(requestId, item);
         } catch (Exception e) {

@@ -54,7 +54,7 @@ class CustomRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
         val uri = getPhotoUri()
         val options = DisplayOptions(
             scaleType = DisplayScaleType.CENTER_CROP,
-            defaultResId = placeholderRes,
+            placeholderImageResID = placeholderRes,
             placeholderDrawable = uri?.let { ColorDrawable(Color.parseColor("#66000000")) },
             listener = object : DisplayListener {
                 override fun onCompleted(width: Int, height: Int, animatable: Animatable?) {
@@ -104,14 +104,14 @@ class CustomRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
             if (startsWith(AppContext.getContext().packageName)) {
                 Uri.parse("file://$this")
             } else {
-                Uri.parse(ProfileBackgroundWebApi.getBackgroundPath(this@with, "m"))
+                Uri.parse(ProfileBackgroundWebApi.getRoomBackgroundUrl(this@with, "m"))
             }
         }
     }
 
     override fun onBindData() {
         // Without an adapter the item is drawn unselected.
-        updateSelectBorder(getAdapter()?.isSelectItem(data, position) ?: false)
+        updateSelectBorder(adapter?.isSelectItem(data, position) ?: false)
         loadCustomBackground()
     }
 }

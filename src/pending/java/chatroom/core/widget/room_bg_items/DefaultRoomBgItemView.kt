@@ -50,6 +50,6 @@ class DefaultRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
 
     override fun onBindData() {
         // Without an adapter the item is drawn unselected.
-        updateSelectBorder(getAdapter()?.isSelectItem(data, position) ?: false)
+        updateSelectBorder(adapter?.isSelectItem(data, position) ?: false)
     }
 }

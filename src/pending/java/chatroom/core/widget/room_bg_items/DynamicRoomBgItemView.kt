@@ -80,7 +80,7 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
 
     override fun onBindData() {
         val data = data ?: return
-        val isSelectedItem = getAdapter()?.isSelectItem(data, position) ?: false
+        val isSelectedItem = adapter?.isSelectItem(data, position) ?: false
         binding.bgCardViewFrame.isSelected = isSelectedItem
         binding.bgNameText.text = data.backgroundName
         binding.specialMagicTv.isVisible = data.magicInfoList.isNotEmpty()
@@ -123,7 +123,7 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setImageDrawable(callbackInfo.svgaDrawable)
                 loops = -1
-                startPlay()
+                startAnimation()
             }
         }
 

@@ -103,7 +103,7 @@ class StaticRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>(
             )
             // 锁定层
             binding.lockLayout.isGone = it.unlocked
-            when (it.getTypeEnum) {
+            when (it.getGetTypeEnum()) {
                 RoomBgInfo.AcquireType.Free -> {
                     binding.lockLayout.isGone = true
                     binding.lockTextTv.text = ""

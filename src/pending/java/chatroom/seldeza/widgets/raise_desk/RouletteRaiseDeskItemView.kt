@@ -138,7 +138,7 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
             RouletteBoardLayout.getKindFour() -> {
                 mFlashView.helper.setCornerRadiusBottomRight(RouletteBoardLayout.getScale())
             }
-            RouletteBoardLayout.getKindNone() -> {}
+            RouletteBoardLayout.getKindZero() -> {}
             else -> {}
         }
     }

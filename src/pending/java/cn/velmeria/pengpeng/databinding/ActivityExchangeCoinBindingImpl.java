@@ -226,7 +226,7 @@ public class ActivityExchangeCoinBindingImpl extends ActivityExchangeCoinBinding
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (balanceViewModel != null) {
-                        balanceViewModelMoneyExpiredTomorrow = balanceViewModel.getMoneyExpiredTomorrow();
+                        balanceViewModelMoneyExpiredTomorrow = balanceViewModel.getCoins();
                     }
                     // This is registered even when null, so swapping or clearing the view model
                     // drops the observer on the old LiveData.
@@ -240,7 +240,7 @@ public class ActivityExchangeCoinBindingImpl extends ActivityExchangeCoinBinding
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (balanceViewModel != null) {
-                        balanceViewModelMoneyUnit = balanceViewModel.getMoneyUnit();
+                        balanceViewModelMoneyUnit = balanceViewModel.getBalanceText();
                     }
                     updateLiveDataRegistration(3, balanceViewModelMoneyUnit);
 

@@ -235,8 +235,8 @@ public class ActivityMySellingContentBindingImpl extends ActivityMySellingConten
         }
 
         if (viewmodelProductGet != null) {
-          // read viewmodel.getSelectedItemLive().getValue().id
-          viewmodelProductId = viewmodelProductGet.getId();
+          // read viewmodel.getSelectedItemLive().getValue().productId
+          viewmodelProductId = viewmodelProductGet.getProductId();
         }
 
         // A null viewmodel, null LiveData or null value all leave id at 0, which is treated as
@@ -274,8 +274,8 @@ public class ActivityMySellingContentBindingImpl extends ActivityMySellingConten
       }
 
       if ((dirtyFlags & 0x1aL) != 0) {
-        // read viewmodel.getProcessing()
-        LiveData<Boolean> viewmodelProcessing = (viewmodel != null) ? viewmodel.getProcessing() : null;
+        // read viewmodel.getSellInProgressLive()
+        LiveData<Boolean> viewmodelProcessing = (viewmodel != null) ? viewmodel.getSellInProgressLive() : null;
         updateLiveDataRegistration(1, viewmodelProcessing);
         // safeUnbox maps a null value to false, so the progress bar stays hidden.
         boolean viewmodelProcessingGet = safeUnbox(viewmodelProcessing != null ? viewmodelProcessing.getValue() : null);
@@ -294,8 +294,8 @@ public class ActivityMySellingContentBindingImpl extends ActivityMySellingConten
       }
 
       if ((dirtyFlags & 0x1cL) != 0) {
-        // read viewmodel.submitEnable
-        LiveData<Boolean> viewmodelSubmitEnable = (viewmodel != null) ? viewmodel.getSubmitEnable() : null;
+        // read viewmodel.submitEnableLive
+        LiveData<Boolean> viewmodelSubmitEnable = (viewmodel != null) ? viewmodel.getSubmitEnableLive() : null;
         // Re-registered whenever submitEnable or the viewmodel changes.
         updateLiveDataRegistration(2, viewmodelSubmitEnable);
         viewmodelSubmitEnableGet = safeUnbox(viewmodelSubmitEnable != null ? viewmodelSubmitEnable.getValue() : null);

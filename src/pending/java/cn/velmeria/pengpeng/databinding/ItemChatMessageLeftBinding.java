@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatMessage;
+import app.message.data.Message2;
 
 import cn.velmeria.pengpeng.R;
 
@@ -59,7 +59,7 @@ public abstract class ItemChatMessageLeftBinding extends ViewDataBinding {
    * May be null. The bound logic treats a null message as media type 0.
    */
   @Bindable
-  protected ChatMessage mMessage;
+  protected Message2 mMessage;
 
   protected ItemChatMessageLeftBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleWebImageProxyView leftIconAvatar, ImageView leftLayoutSuperAccountIcon,
@@ -78,10 +78,10 @@ public abstract class ItemChatMessageLeftBinding extends ViewDataBinding {
     this.saSpace = saSpace;
   }
 
-  public abstract void setMessage(@Nullable ChatMessage message);
+  public abstract void setMessage(@Nullable Message2 message);
 
   @Nullable
-  public ChatMessage getMessage() {
+  public Message2 getMessage() {
     return mMessage;
   }
 

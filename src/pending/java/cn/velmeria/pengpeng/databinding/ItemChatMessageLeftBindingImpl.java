@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatMessage;
+import app.message.data.Message2;
 
 import cn.velmeria.pengpeng.R;
 
@@ -103,7 +103,7 @@ public class ItemChatMessageLeftBindingImpl extends ItemChatMessageLeftBinding  
         // 29 is the id routed to setMessage, and setMessage notifies with the same id. Any other
         // id returns false and changes nothing.
         if (29 == variableId) {
-            setMessage((ChatMessage) variable);
+            setMessage((Message2) variable);
         }
         else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class ItemChatMessageLeftBindingImpl extends ItemChatMessageLeftBinding  
     }
 
     @Override
-    public void setMessage(@Nullable ChatMessage Message) {
+    public void setMessage(@Nullable Message2 Message) {
         this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -150,7 +150,7 @@ public class ItemChatMessageLeftBindingImpl extends ItemChatMessageLeftBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatMessage message = mMessage;
+        Message2 message = mMessage;
         boolean newIconVisible = true;
         int newIconVisibility = View.VISIBLE;
         boolean messageMediaTypeIs31 = false;

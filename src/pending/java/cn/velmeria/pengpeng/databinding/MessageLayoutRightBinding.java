@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatMessage;
+import app.message.data.Message2;
 
 import cn.velmeria.pengpeng.R;
 
@@ -26,7 +26,7 @@ import message.widget.UploadVideoProgressBar;
 
 /**
  * Data binding for the right-side message layout. One layout holds the text, image, gif, video and
- * voice views. The bound ChatMessage decides which progress bars and the play button show.
+ * voice views. The bound Message2 decides which progress bars and the play button show.
  */
 public abstract class MessageLayoutRightBinding extends ViewDataBinding {
   @NonNull
@@ -67,7 +67,7 @@ public abstract class MessageLayoutRightBinding extends ViewDataBinding {
    * property notification, so the views are not refreshed. It may be null.
    */
   @Bindable
-  protected ChatMessage mMessage;
+  protected Message2 mMessage;
 
   /**
    * _localFieldCount is how many observables the binding can watch. The implementation passes 1.
@@ -97,10 +97,10 @@ public abstract class MessageLayoutRightBinding extends ViewDataBinding {
    * The message may be null. The implementation then treats its type and state as 0 and hides all
    * three status views.
    */
-  public abstract void setMessage(@Nullable ChatMessage message);
+  public abstract void setMessage(@Nullable Message2 message);
 
   @Nullable
-  public ChatMessage getMessage() {
+  public Message2 getMessage() {
     return mMessage;
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.velmeria.pengpeng.R;
 
-import chat.ChatMessage;
+import app.message.data.Message2;
 
 
 import common.widget.DurationTextView;
@@ -112,7 +112,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
         // 29 is the same variable id sent to notifyPropertyChanged. Any other id is reported as
         // not handled.
         if (29 == variableId) {
-            setMessage((ChatMessage) variable);
+            setMessage((Message2) variable);
         } else {
             variableSet = false;
         }
@@ -120,7 +120,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
     }
 
     @Override
-    public void setMessage(@Nullable ChatMessage Message) {
+    public void setMessage(@Nullable Message2 Message) {
         // The field is stored before the flag is raised, so a pass that sees 0x2 also sees the new
         // message.
         this.mMessage = Message;
@@ -167,7 +167,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatMessage message = mMessage;
+        Message2 message = mMessage;
         int imageUploadProgressVisibility = View.VISIBLE;
         int messageSmsType = 0;
         boolean messageSmsTypeInt6 = false;
@@ -187,7 +187,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
         // not 6, 0x10 marks type 2 and 0x8 marks not 2.
         if ((dirtyFlags & 0x7L) != 0) {
             if (message != null) {
-                messageSmsType = message.getSmsType();
+                messageSmsType = message.getMediaType();
             }
             messageSmsTypeInt6 = messageSmsType == 6;
             messageSmsTypeInt2 = messageSmsType == 2;
@@ -213,7 +213,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
         // means not 2. 0x400 means state 5, 0x200 means not 5.
         if ((dirtyFlags & 0x10040L) != 0) {
             if (message != null) {
-                MessageSmsState = message.getSmsState();
+                MessageSmsState = message.getStateObservable();
             }
             updateRegistration(0, MessageSmsState);
             if (MessageSmsState != null) {
@@ -260,7 +260,7 @@ public class MessageLayoutRightBindingImpl extends MessageLayoutRightBinding {
         // never read or registered, and its value stays 0.
         if ((dirtyFlags & 0xc0000L) != 0) {
             if (message != null) {
-                MessageSmsState = message.getSmsState();
+                MessageSmsState = message.getStateObservable();
             }
             updateRegistration(0, MessageSmsState);
             if (MessageSmsState != null) {

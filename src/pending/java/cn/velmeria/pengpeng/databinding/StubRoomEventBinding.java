@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.velmeria.pengpeng.R;
 
-import chatroom.roomlist.widget.BannerAdLayout;
+import topic.widget.TopicBannerAdLayout;
 
 /**
  * Views of the stub_room_event layout that callers reach by field. bind either finds all 2 of them or
@@ -27,11 +27,11 @@ public final class StubRoomEventBinding implements ViewBinding {
   public final ImageView closeBtn;
 
   @NonNull
-  public final BannerAdLayout roomListHeaderBannerAd;
+  public final TopicBannerAdLayout roomListHeaderBannerAd;
 
   private StubRoomEventBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView closeBtn,
-      @NonNull BannerAdLayout roomListHeaderBannerAd) {
+      @NonNull TopicBannerAdLayout roomListHeaderBannerAd) {
     this.rootView = rootView;
     this.closeBtn = closeBtn;
     this.roomListHeaderBannerAd = roomListHeaderBannerAd;
@@ -71,7 +71,7 @@ public final class StubRoomEventBinding implements ViewBinding {
       }
 
       id = R.id.room_list_header_banner_ad;
-      BannerAdLayout roomListHeaderBannerAd = ViewBindings.findChildViewById(rootView, id);
+      TopicBannerAdLayout roomListHeaderBannerAd = ViewBindings.findChildViewById(rootView, id);
       if (roomListHeaderBannerAd == null) {
         break missingId;
       }

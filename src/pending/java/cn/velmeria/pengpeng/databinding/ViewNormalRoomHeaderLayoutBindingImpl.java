@@ -213,7 +213,7 @@ public class ViewNormalRoomHeaderLayoutBindingImpl extends ViewNormalRoomHeaderL
         // A null presenter gives a null listener. Otherwise the single cached instance is reused
         // and pointed at the current presenter.
         if ((dirtyFlags & 0x6L) != 0) {
-                    // read roomTitle::onRoomNameClick
+                    // read roomTitle::onDebugClick
                     roomTitleOnRoomNameClickAndroidViewViewOnClickListener = ((roomTitle) == (null)) ? null : (mRoomTitleOnRoomNameClickAndroidViewViewOnClickListener == null ? (mRoomTitleOnRoomNameClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mRoomTitleOnRoomNameClickAndroidViewViewOnClickListener).setValue(roomTitle);
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -246,7 +246,7 @@ public class ViewNormalRoomHeaderLayoutBindingImpl extends ViewNormalRoomHeaderL
         public void onClick(android.view.View view) {
             // value is non-null whenever this listener is installed, since a null presenter yields
             // a null listener instead.
-            this.value.onRoomNameClick(view);
+            this.value.onDebugClick(view);
         }
     }
 

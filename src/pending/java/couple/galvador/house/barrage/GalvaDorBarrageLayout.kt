@@ -29,7 +29,7 @@ class GalvaDorBarrageLayout @JvmOverloads constructor(
     private var leaveMessage:GalvaDorLeaveMsg? = null
 
     private fun loadAvatar(card: UserCard) {
-        val avatarLoadUrl = AvatarUrls.obtainAvatarUrl(card.getUserId(), card, "xxs")
+        val avatarLoadUrl = AvatarUrls.userCardAvatarUrl(card.getUserId(), card, "xxs")
         // Records on the avatar view which URL was last requested for it.
         binding.barrageAvatarView.tag = avatarLoadUrl
         FrescoHelper.prefetchImageToDisk(

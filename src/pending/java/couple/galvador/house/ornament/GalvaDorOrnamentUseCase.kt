@@ -229,7 +229,7 @@ class GalvaDorOrnamentUseCase(
         // Equal is enough, e.g. 100 against a requirement of 100 opens the dialog, while 80 shows
         // the toast.
         if (coupleBean.pageCount >= detail.ornamentDetail.unlockCpVal) {
-            UnlockOrnamentDialog.show(galvaDorUI, detail)
+            UnlockOrnamentDialog.showDialog(galvaDorUI, detail)
         } else {
             ToastUtil.showToastRes(R.string.vst_string_cp_house_not_enough_cp_value_can_not_unlock)
         }

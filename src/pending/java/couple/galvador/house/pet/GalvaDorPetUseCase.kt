@@ -31,7 +31,7 @@ import app.model.JoinRoom
 import pet.widget.PetHouseLayout
 import app.pet.PetActions
 import app.model2.PetActionRequest
-import app.model2.PetEvent
+import app.model2.PetProfile
 import app.galvador.ScheduleInfo
 import app.toast.ToastUtil
 
@@ -61,7 +61,7 @@ class GalvaDorPetUseCase(
         ).get(GalvaDorPetViewModel::class.java)
     }
 
-    private val houseViewModel: GalvaDorViewModel by lazy { GalvaDorViewModel.from(viewModelStoreOwner) }
+    private val houseViewModel: GalvaDorViewModel by lazy { GalvaDorViewModel.getInstance(viewModelStoreOwner) }
 
     private val commonViewModel: GalvaDorCommonViewModel by lazy {
         viewModelProvider.get(GalvaDorCommonViewModel::class.java)
@@ -177,7 +177,7 @@ class GalvaDorPetUseCase(
     }
 
     // 处理宠物事件 (喂食、互动等)
-    private fun handlePetEvent(type: Int, result: PetEvent?) {
+    private fun handlePetEvent(type: Int, result: PetProfile?) {
         // Other event types are ignored.
         when (type) {
             0 -> updatePetState(result)
@@ -191,7 +191,7 @@ class GalvaDorPetUseCase(
         }
     }
 
-    private fun updatePetState(result: PetEvent?) {
+    private fun updatePetState(result: PetProfile?) {
         val petProfile = petViewModel.getGalvaDorInfo()
         // An event for a different kind is dropped. Matching values are written into the cached
         // profile in place.
@@ -205,43 +205,43 @@ class GalvaDorPetUseCase(
     }
 
     private fun observeViewModels() {
-        houseViewModel.getCoupleBean().observe(owner) {
+        houseViewModel.getCoupleBean().observe(viewLifecycleOwner) {
             petViewModel.setHouse(it)
             // This is kept so onResume can resend the latest timestamp.
             latestPetInfo = it
-            petViewModel.sendHouseMessage(it.timestamp)
+            petViewModel.requestPetState(it.timestamp)
         }
-        petViewModel.getCompleteLiveData().observe(owner) {
+        petViewModel.getCompleteLiveData().observe(viewLifecycleOwner) {
             it.content?.let {
                 showPetLayout()
             }
         }
 
-        petViewModel.getAlertLiveData().observe(owner) {
-            it.content?.let {
+        petViewModel.getAlertLiveData().observe(viewLifecycleOwner) {
+            it?.content?.let {
                 stopAnimations()
             }
         }
 
-        petViewModel.getNoPetLiveData().observe(owner) {
-            it.content?.let {
+        petViewModel.getNoPetLiveData().observe(viewLifecycleOwner) {
+            it?.content?.let {
                 // INVISIBLE keeps the pet layout's space, unlike GONE.
                 binding.petLayout.visibility = View.INVISIBLE
                 refreshPetDetail()
             }
         }
-        petViewModel.getFeedLiveData().observe(owner) {
-            it.content?.let { pair ->
+        petViewModel.getFeedLiveData().observe(viewLifecycleOwner) {
+            it?.content?.let { pair ->
                 handlePetEvent(pair.first, pair.second)
             }
         }
-        petViewModel.getPetStateLiveData().observe(owner) {
+        petViewModel.getPetStateLiveData().observe(viewLifecycleOwner) {
             it.content?.let { pair ->
                 binding.petLayout.updateHint(pair.first, pair.second)
             }
         }
 
-        houseViewModel.getHasNewOrnaments().observe(owner) {
+        houseViewModel.getHasNewOrnaments().observe(viewLifecycleOwner) {
             it.content?.let { visible ->
                 binding.root.visibility = if (visible) View.VISIBLE else View.GONE
             }
@@ -399,7 +399,7 @@ class GalvaDorPetUseCase(
     fun onResume(owner: LifecycleOwner) {
         // Nothing is sent before the first coupleBean emission.
         latestPetInfo?.let {
-            petViewModel.sendHouseMessage(it.timestamp)
+            petViewModel.requestPetState(it.timestamp)
         }
         // This undoes a GONE set when hasNewOrnaments reported false.
         if (binding.root.visibility == View.GONE) {

@@ -8,10 +8,9 @@ import common.ui.ObjectCallback
 import couple.galvador.base.GalvaDorBaseViewModel
 import app.galvador.ScheduleInfo
 import app.config.Event
-import model.PetBackNotify
-import model.PetFeed
+import app.model2.PetBackNotify
 import app.model2.PetProfile
-import model.PetSateInfo
+import app.model2.PetHistory
 import app.pet.PetInfoCache
 import app.pet.PetResManager
 import request.PetApi
@@ -21,9 +20,9 @@ import request.PetApi
  * emit uses setValue, so handlers must run on the main thread.
  */
 class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
-    private val petStateLiveData: MutableLiveData<Event<Pair<PetSateInfo, PetProfile>>> =
-        MutableLiveData<Event<Pair<PetSateInfo, PetProfile>>>()
-    private var petStateInfo: PetSateInfo? = null
+    private val petStateLiveData: MutableLiveData<Event<Pair<PetHistory, PetProfile>>> =
+        MutableLiveData<Event<Pair<PetHistory, PetProfile>>>()
+    private var petStateInfo: PetHistory? = null
     private var galvaDorInfo: PetProfile? = null
 
     private var house: ScheduleInfo? = null
@@ -33,7 +32,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
      * any mismatch shows the alert instead.
      */
     private fun onPetStateInfo(message: Message) {
-        val petStateInfo = message.obj as PetSateInfo
+        val petStateInfo = message.obj as PetHistory
 
         // Without a house, or when the state belongs to another house, the alert is shown
         house?.let { house ->
@@ -94,7 +93,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
 
     private fun onPetFeed(message: Message) {
         val arg1 = message.arg1
-        val petFeed = message.obj as PetFeed
+        val petFeed = message.obj as PetProfile
         postFeed(arg1, petFeed)
     }
 
@@ -108,11 +107,11 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
         noPetLiveData.setValue(Event<Boolean>(true))
     }
 
-    private val feedLiveData: MutableLiveData<Event<Pair<Int, PetFeed>>?> =
-        MutableLiveData<Event<Pair<Int, PetFeed>>?>()
+    private val feedLiveData: MutableLiveData<Event<Pair<Int, PetProfile>>?> =
+        MutableLiveData<Event<Pair<Int, PetProfile>>?>()
 
-    fun postFeed(catId: Int, petFeed: PetFeed) {
-        feedLiveData.setValue(Event(Pair<Int, PetFeed>(catId, petFeed)))
+    fun postFeed(catId: Int, petFeed: PetProfile) {
+        feedLiveData.setValue(Event(Pair<Int, PetProfile>(catId, petFeed)))
     }
 
     /**
@@ -121,7 +120,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
     private fun onPetDisplayChanged(message: Message) {
         val catId = message.arg1
         val house = house
-        if (house != null && getHouseInfo().getHouseId() == catId) {
+        if (house != null && houseInfo.otherUserId == catId) {
             PetApi.queryPetState(house.getTimestamp())
         }
     }
@@ -180,9 +179,9 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
     private fun onPetBackNotify(message: Message) {
         val house = house
         // Re-queries only when the house status is 1 and the notify reason is 0.
-        if (house != null && getHouseInfo().getStatus() == 1) {
+        if (house != null && houseInfo.jumpType == 1) {
             val notify = message.obj as PetBackNotify
-            if (notify.getReason() == 0) {
+            if (notify.reason == 0) {
                 PetApi.queryPetState(house.getTimestamp())
             }
         }
@@ -192,7 +191,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
      * Re-emits the cached state only for a timeout carrying the displayed house id.
      */
     private fun onPetTimeout(message: Message) {
-        if (getHouseInfo().getHouseId() == message.arg1) {
+        if (houseInfo.otherUserId == message.arg1) {
             notifyPetState()
         }
     }
@@ -221,14 +220,14 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
         if (petStateInfo == null || galvaDorInfo == null) {
             return
         }
-        petStateLiveData.setValue(Event<Pair<PetSateInfo, PetProfile>>(Pair<PetSateInfo, PetProfile>(petStateInfo, galvaDorInfo)))
+        petStateLiveData.setValue(Event<Pair<PetHistory, PetProfile>>(Pair<PetHistory, PetProfile>(petStateInfo, galvaDorInfo)))
     }
 
     fun getNoPetLiveData(): LiveData<Event<Boolean>?> {
         return noPetLiveData
     }
 
-    fun getFeedLiveData(): LiveData<Event<Pair<Int, PetFeed>>?> {
+    fun getFeedLiveData(): LiveData<Event<Pair<Int, PetProfile>>?> {
         return feedLiveData
     }
 
@@ -236,7 +235,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
         return galvaDorInfo
     }
 
-    fun getPetStateInfo(): PetSateInfo? {
+    fun getPetStateInfo(): PetHistory? {
         return petStateInfo
     }
 
@@ -248,7 +247,7 @@ class GalvaDorPetViewModel : GalvaDorBaseViewModel() {
         return alertLiveData
     }
 
-    fun getPetStateLiveData(): LiveData<Event<Pair<PetSateInfo, PetProfile>>> {
+    fun getPetStateLiveData(): LiveData<Event<Pair<PetHistory, PetProfile>>> {
         return petStateLiveData
     }
 }

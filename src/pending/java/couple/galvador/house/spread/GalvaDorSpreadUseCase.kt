@@ -59,7 +59,7 @@ class GalvaDorSpreadUseCase(
     private fun onSpreadClickHide() {
         // The pager is re-enabled 100 ms after the tap, once hiding has started.
         binding.root.postDelayed({
-            commonViewModel.setPagerStatus(true)
+            commonViewModel.postStatus(true)
         }, 100)
     }
 

@@ -226,7 +226,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     override fun sendImage(uri: String, from: Int) {
         if (ImageUtil.isGif(uri)) {
             val smsFileName = (System.currentTimeMillis().toString() + from)
-            val smsFilePath = FilePaths.getGroupSmallPicturePath(groupId, smsFileName)
+            val smsFilePath = FilePaths.getGroupPicFilePath(groupId, smsFileName)
             FileUtils.copyFile(uri, smsFilePath)
             if (FileUtils.exists(smsFilePath)) {
                 val message = GroupMessage(groupId,senderId)
@@ -325,7 +325,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
             val smsFilePath: String = FilePaths.getGroupPicPath(groupId, oriPath)
             FileUtils.copyFile(smsFileName, smsFilePath)
             FileUtils.deleteFile(smsFileName)
-            val lpFilePath = FilePaths.getGroupSmallPicturePath(groupId, oriPath)
+            val lpFilePath = FilePaths.getGroupPicFilePath(groupId, oriPath)
             val k = MessageUtils.compressImageToJpeg(smsFilePath, lpFilePath)
             val message = GroupMessage(groupId, senderId)
 
@@ -383,7 +383,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
     private fun handleGrabFlower(rec: GrabGiftEntity) {
         if (rec.shownFlag != 2) return
         if (!GroupChatManager.isCurrentSms(rec.sendTime)) return
-        val grabDetailList = rec.myGrabDetailEntity.grabDetailListEntity
+        val grabDetailList = rec.grabRecord.records
         if (grabDetailList.isEmpty()) {
             ReadyGrabFlowerDialog.startActivity(
                 presenterContainer,
@@ -800,7 +800,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         if (ScreenHelper.isAutoBrightness(presenterContainer)) {
             ScreenHelper.setBrightnessMode(presenterContainer, 0)
         }
-        ScreenHelper.setBrightness(presenterContainer, savedBrightness)
+        ScreenHelper.setBrightness(presenterContainer, savedBrightness.toFloat())
         (presenterContainer.rootView ).visibility = View.VISIBLE
         if (brightnessMode == 1) {
             ScreenHelper.setBrightnessMode(presenterContainer, brightnessMode)
@@ -849,7 +849,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         if (requestCode == 658) {
             this.handleActivityResult(requestCode, resuleCode, data)
         } else {
-            inputBox.onActivityResult(requestCode, resuleCode, data)
+            inputBox.handleActivityResult(requestCode, resuleCode, data)
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelStoreOwner
 import app.context.AppContext
-import checker.RoomChecker
 import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.lmkit.device.NetworkHelper
 import cn.velmeria.lmkit.extend.colorX
@@ -29,7 +28,7 @@ import meet.cardedit.CardEditMultipleViewModelProducer
 import meet.cardedit.roomcard.viewmodel.RoomCardViewModel
 import meet.manager.MeetManager
 import app.meet.model.ExpectSetting
-import roomcheck.RoomCheckUtils
+import app.common.OperationGuard
 import roomlabel.RoomLabelWrap
 import app.toast.ToastUtil
 import app.ui.TextWatcherBinder
@@ -174,7 +173,7 @@ class RoomCardPublishUseCase(
                 return@setOnClickListener
             }
             // A true result means the room check refused; nothing is sent.
-            val denied = RoomCheckUtils.checkInRoom(RoomChecker, true)
+            val denied = OperationGuard.checkChatRoomBlocked()
             if (denied) {
                 return@setOnClickListener
             }

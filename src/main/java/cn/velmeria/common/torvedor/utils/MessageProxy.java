@@ -92,20 +92,28 @@ public final class MessageProxy {
         dispatch(what, 0, 0, null, delayMillis);
     }
 
-    public static void sendMessage(int what) {
-        dispatch(what, 0, 0, null, 0);
+    /**
+     * The sendMessage forms return whether any handler was registered for the id and got the
+     * message.
+     */
+    public static boolean sendMessage(int what) {
+        return dispatch(what, 0, 0, null, 0);
     }
 
-    public static void sendMessage(int what, Object obj) {
-        dispatch(what, 0, 0, obj, 0);
+    public static boolean sendMessage(int what, Object obj) {
+        return dispatch(what, 0, 0, obj, 0);
     }
 
-    public static void sendMessage(int what, int arg1, Object obj) {
-        dispatch(what, arg1, 0, obj, 0);
+    public static boolean sendMessage(int what, int arg1, Object obj) {
+        return dispatch(what, arg1, 0, obj, 0);
     }
 
-    public static void sendMessage(int what, int arg1, int arg2, Object obj) {
-        dispatch(what, arg1, arg2, obj, 0);
+    public static boolean sendMessage(int what, int arg1, int arg2) {
+        return dispatch(what, arg1, arg2, null, 0);
+    }
+
+    public static boolean sendMessage(int what, int arg1, int arg2, Object obj) {
+        return dispatch(what, arg1, arg2, obj, 0);
     }
 
     public static void sendMessageDelay(int what, int arg1, long delayMillis) {
@@ -136,15 +144,19 @@ public final class MessageProxy {
         }
     }
 
-    private static void dispatch(int what, int arg1, int arg2, Object obj, long delayMillis) {
+    private static boolean dispatch(int what, int arg1, int arg2, Object obj, long delayMillis) {
         // Each handler gets its own Message, since a Message can sit in one queue only.
+        boolean delivered = false;
         for (Handler handler : handlersOf(what)) {
             Message message = Message.obtain(handler, what, arg1, arg2, obj);
+            boolean queued;
             if (delayMillis > 0) {
-                handler.sendMessageDelayed(message, delayMillis);
+                queued = handler.sendMessageDelayed(message, delayMillis);
             } else {
-                handler.sendMessage(message);
+                queued = handler.sendMessage(message);
             }
+            delivered |= queued;
         }
+        return delivered;
     }
 }

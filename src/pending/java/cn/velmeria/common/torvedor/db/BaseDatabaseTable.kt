@@ -6,7 +6,7 @@ import cn.velmeria.common.torvedor.thread.Dispatcher
 
 abstract class BaseDatabaseTable<Model> : DatabaseTable() {
 
-    abstract fun query(index: Int): Model
+    abstract fun query(index: Int): Model?
 
     fun clear() {
         runOnThread {

@@ -1,0 +1,8 @@
+package app.funcs
+
+import app.audio3.AudioFunction
+
+/**
+ * Adds no members; funcName and value go straight to AudioFunction.
+ */
+class SpeakerphoneFunction(funcName: String, value: Int) : AudioFunction(funcName, value)
