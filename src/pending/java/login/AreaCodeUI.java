@@ -83,7 +83,7 @@ public class AreaCodeUI extends BaseActivity implements AreaCodeChooseListener {
 
         // The sticky header shows the group name of the adapter item at the reported position.
         mStickyHeadContainer.setDataCallback(position -> {
-            String groupName = mAdapter.getItems().get(position).getGroupName();
+            String groupName = mAdapter.getItems().get(position).getMessage();
             mStickTv.setText(groupName);
         });
 

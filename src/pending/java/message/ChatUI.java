@@ -729,7 +729,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         });
         // A conversation whose getDate() is non-null has its draft restored into the edit text.
         // Otherwise onKeywordSent is called on the box.
-        MessageService.factory.create(AppContext.getAppContext()).fetchItem(1, mUserId, new ResultListener<Conversation>() {
+        MessageService.Companion.create(AppContext.getAppContext()).fetchItem(1, mUserId, new ResultListener<Conversation>() {
             @Override
             public void onResult(Conversation data) {
                 if (data != null) {
@@ -2690,9 +2690,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                     if (msg.contains(keywords.get(i))) {
                         SceneActionItem item = entry.getValue();
                         if (item != null) {
-                            int placeType = item.getPlaceType();
+                            int placeType = item.getAction();
                             if (!isSvgaActionIng) {
-                                loadSceneAnimation(action, mCurChatSceneInfo, placeType, item.getPath());
+                                loadSceneAnimation(action, mCurChatSceneInfo, placeType, item.getFilePath());
                             }
                             ChatsceneRequest.chatsceneAction(mUserId, placeType, 2);
                         }
@@ -2721,9 +2721,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 item = (SceneActionItem) group.getItems().get(0);
             }
             if (item != null) {
-                int placeType = item.getPlaceType();
+                int placeType = item.getAction();
                 if (!isSvgaActionIng) {
-                    loadSceneAnimation("keywords", mCurChatSceneInfo, placeType, item.getPath());
+                    loadSceneAnimation("keywords", mCurChatSceneInfo, placeType, item.getFilePath());
                 }
                 ChatsceneRequest.chatsceneAction(mUserId, placeType, 1);
                 MessageManager.sendDoubleClickMessage(mUserId, 0, (int) (System.currentTimeMillis() / 1000), placeType, 1);

@@ -415,7 +415,7 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
         ChatCacheManager.createChat(USER_ID);
         MessageManager.cancelSending(USER_ID);
         GiftImageChecker.INSTANCE.logImageCheck();
-        MessageService.Companion.getInstance(AppContext.getAppContext()).fetchItem(1, USER_ID, new NoOpListener<Conversation>() {
+        MessageService.Companion.create(AppContext.getAppContext()).fetchItem(1, USER_ID, new NoOpListener<Conversation>() {
             @Override
             public void onResult(Conversation conversation) {
                 if (null != conversation) {
@@ -559,7 +559,7 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
         DialogUtil.showCustomTextDialog(this, getString(cn.velmeria.lmkit.R.string.common_prompt), getString(R.string.message_clear_local_messages_tip), getString(R.string
                 .vst_string_common_ok), getString(R.string.common_cancel), (dialog, which) -> {
             PendingListManager.clearOfficialItem();
-            MessageService.Companion.getInstance(AppContext.getAppContext()).checkState(USER_ID, new NoOpListener<Boolean>() {
+            MessageService.Companion.create(AppContext.getAppContext()).checkState(USER_ID, new NoOpListener<Boolean>() {
                 @Override
                 public void onResult(Boolean isEmpty) {
                     PendingListManager.removeMessageItem(USER_ID);

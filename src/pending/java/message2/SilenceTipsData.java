@@ -32,10 +32,10 @@ public class SilenceTipsData extends TipsData {
     }
 
     @Override
-    public String buildData() {
+    public String toJson2() {
         // Adds i for the user id, n for the nickname and sr for the sender role to the base JSON.
         // Any JSON error returns an empty string, which drops the base data as well.
-        String data = super.buildData();
+        String data = super.toJson2();
         try {
             JSONObject object = new JSONObject(data);
             object.put("i", userId);
@@ -50,8 +50,8 @@ public class SilenceTipsData extends TipsData {
     }
 
     @Override
-    public void parseData(String data) {
-        super.parseData(data);
+    public void parseJson(String data) {
+        super.parseJson(data);
         try {
             JSONObject object = new JSONObject(data);
             // Keys are read in this order. A missing key throws, leaving that field and all later

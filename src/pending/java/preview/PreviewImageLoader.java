@@ -8,8 +8,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import cn.velmeria.common.torvedor.thread.CommonThreadPool;
 import cn.velmeria.common.torvedor.thread.Dispatcher;
@@ -29,19 +29,19 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
-import executors.ImmediateExecutor;
+import com.facebook.common.executors.CallerThreadExecutor;
 
-import image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import reference.ImageDataSource;
+import com.facebook.common.references.CloseableReference;
 
-import subscale.ImageViewState;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
 
-import subscriber.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-import util.UriUtil;
+import com.facebook.common.util.UriUtil;
 
-import pipeline.BackgroundImageManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -125,7 +125,7 @@ public class PreviewImageLoader {
         }
         float finalOriginWidth = originWidth;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(previewUri).setProgressiveRenderingEnabled(false).build();
-        DataSource<ImageDataSource<CloseableImage>> bitmapDataSource = BackgroundImageManager.getImagePipeline().fetchDecodedImage(request, context);
+        DataSource<CloseableReference<CloseableImage>> bitmapDataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
         // Held weakly so the pending fetch does not keep the view alive; showBitmap stops if it
         // has been collected.
         WeakReference<com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView> viewRef =
@@ -171,10 +171,10 @@ public class PreviewImageLoader {
             }
 
             @Override
-            protected void onFailureImpl(@NonNull DataSource<ImageDataSource<CloseableImage>> dataSource) {
+            protected void onFailureImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
                 Dispatcher.runOnUiThread(() -> showFailure(options, view));
             }
-        }, ImmediateExecutor.getInstance());
+        }, CallerThreadExecutor.getInstance());
     }
 
     private static float ratio(float value, float compare) {

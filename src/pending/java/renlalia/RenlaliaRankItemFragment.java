@@ -18,7 +18,7 @@ import app.renlalia.RankListAdapter;
 
 import app.context.AppContext;
 
-import rankloader.RankRequest;
+import rankdata.RankRequest;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -134,17 +134,17 @@ public class RenlaliaRankItemFragment extends BaseFragment implements FrameworkU
         if (showNetworkUnavailableIfNeed()) {
             shouldRefresh = true;
             getHandler().post(() -> {
-                mPtrListView.onRefreshCompleteError(mLoader.getDataList().isEmpty(), mLoader.hasMore());
+                mPtrListView.onRefreshCompleteError(mLoader.getDataList().isEmpty(), mLoader.isLoading());
                 setHeaderWhite();
             });
             return;
         }
-        if (mLoader.isLoading()) {
-            getHandler().post(() -> mPtrListView.onRefreshComplete(mLoader.getDataList().isEmpty(), mLoader.hasMore()));
+        if (mLoader.isRequesting()) {
+            getHandler().post(() -> mPtrListView.onRefreshComplete(mLoader.getDataList().isEmpty(), mLoader.isLoading()));
             setHeaderWhite();
             return;
         }
-        mLoader.load(true, true);
+        mLoader.loadData(true, true);
     }
 
     /**
@@ -252,7 +252,7 @@ public class RenlaliaRankItemFragment extends BaseFragment implements FrameworkU
     }
 
     private void loadMore() {
-        mLoader.load(false, false);
+        mLoader.loadData(false, false);
     }
 
     @Override

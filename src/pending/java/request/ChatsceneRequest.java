@@ -49,7 +49,7 @@ public class ChatsceneRequest {
     public static void addAccompanyInvite(int rookieId) {
         Map<String, Object> params = new HashMap<>();
         params.put("_rookieID", rookieId);
-        PpcpBridge.request("addAccompanyInvite", params);
+        PpcpBridge.requestWithParams("addAccompanyInvite", params);
     }
 
     //chatscene
@@ -64,7 +64,7 @@ public class ChatsceneRequest {
         // cancelAction is sent under _module.
         params.put("_module", cancelAction);
         params.put("_userName", MasterManager.getMasterName());
-        PpcpBridge.request("chatsceneAction", params);
+        PpcpBridge.requestWithParams("chatsceneAction", params);
     }
 
     public static void checkMsg() {
@@ -77,14 +77,14 @@ public class ChatsceneRequest {
         // giveUpRookie.
         params.put("_tutorID", rookieId);
         params.put("_opType", flag);
-        PpcpBridge.request("dealAccompanyInvite", params);
+        PpcpBridge.requestWithParams("dealAccompanyInvite", params);
     }
 
     //获取消息列表
     public static void getMsgCache(int userId) {
         Map<String,Object> params = new HashMap<>();
         params.put("_userID",userId);
-        PpcpBridge.request("getMsgCache",params);
+        PpcpBridge.requestWithParams("getMsgCache",params);
     }
 
     public static void getRecomRoomList(int userId, int gender, int mGrade, int source) {
@@ -93,24 +93,24 @@ public class ChatsceneRequest {
         params.put("_gender", gender);
         params.put("_type", source);
         params.put("_grade", mGrade);
-        PpcpBridge.request("getRecomRoomList", params);
+        PpcpBridge.requestWithParams("getRecomRoomList", params);
     }
 
     public static void giveUpRookie(int rookieId) {
         Map<String, Object> params = new HashMap<>();
         params.put("_rookieID", rookieId);
-        PpcpBridge.request("giveUpRookie", params);
+        PpcpBridge.requestWithParams("giveUpRookie", params);
     }
 
     public static void queryChatscene(int recverID) {
         Map<String, Object> params = new HashMap<>();
         params.put("_peerID", recverID);
-        PpcpBridge.request("queryChatscene", params);
+        PpcpBridge.requestWithParams("queryChatscene", params);
     }
 
     public static void querySayHelloCnt() {
         Map<String, Object> params = new HashMap<>();
-        PpcpBridge.request("querySayHelloCnt", params);
+        PpcpBridge.requestWithParams("querySayHelloCnt", params);
     }
 
     public static void sayHello(String textHello, int count, JSONArray customFilter) {
@@ -120,14 +120,14 @@ public class ChatsceneRequest {
         params.put("_gender", count);
         params.put("_phoneOS", 1);
         params.put("_list", customFilter);
-        PpcpBridge.request("sayHello", params);
+        PpcpBridge.requestWithParams("sayHello", params);
     }
 
     public static void selectFeedbackQuestion(int feedId, int questionId) {
         Map<String, Object> params = new HashMap<>();
         params.put("_feedbackID", feedId);
         params.put("_questionID", questionId);
-        PpcpBridge.request("selectFeedbackQuestion", params);
+        PpcpBridge.requestWithParams("selectFeedbackQuestion", params);
     }
 
     public static void sendFeedback(Message2 message) {
@@ -174,7 +174,7 @@ public class ChatsceneRequest {
             }
         }
 
-        PpcpBridge.request("sendFeedback", params);
+        PpcpBridge.requestWithParams("sendFeedback", params);
     }
 
 
@@ -401,7 +401,7 @@ public class ChatsceneRequest {
         if (TextUtils.isEmpty((String) params.get("_smsContent"))) {
             params.put("_smsContent", "");
         }
-        PpcpBridge.request("sendMsg", params);
+        PpcpBridge.requestWithParams("sendMsg", params);
     }
 
     public static void setChatscene(int recverID, int chatsceneId) {
@@ -411,13 +411,13 @@ public class ChatsceneRequest {
         params.put("_phoneOS", 1);
         params.put("_peerID", recverID);
         params.put("_chatsceneID", chatsceneId);
-        PpcpBridge.request("setChatscene", params);
+        PpcpBridge.requestWithParams("setChatscene", params);
     }
 
     public static void setMaxRecvMsgID(long maxRecvMsgId) {
         Map<String, Object> params = new HashMap<>();
         // The largest received message id is sent as a long.
         params.put("_maxMsgID", maxRecvMsgId);
-        PpcpBridge.request("setMaxRecvMsgID", params);
+        PpcpBridge.requestWithParams("setMaxRecvMsgID", params);
     }
 }

@@ -41,7 +41,7 @@ public class GroupRequest {
     public static void checkGroupLatestSms(JSONArray list) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupList",list);
-        PpcpBridge.request("checkGroupLatestSms",params);
+        PpcpBridge.requestWithParams("checkGroupLatestSms",params);
     }
 
     //群解散
@@ -49,27 +49,27 @@ public class GroupRequest {
         Map<String,Object> params = new HashMap<>();
         params.put("_userName",userName);
         params.put("_groupID",groupID);
-        PpcpBridge.request("dismissGroup",params);
+        PpcpBridge.requestWithParams("dismissGroup",params);
     }
     //退出群
     public static void exitGroup(int groupID,String userName) {
         Map<String,Object> params = new HashMap<>();
         params.put("_userName",userName);
         params.put("_groupID",groupID);
-        PpcpBridge.request("exitGroup",params);
+        PpcpBridge.requestWithParams("exitGroup",params);
     }
     //获取群信息
     public static void getGroupInfo(int groupID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupID);
-        PpcpBridge.request("getGroupInfo",params);
+        PpcpBridge.requestWithParams("getGroupInfo",params);
     }
 
     //获取群成员列表
     public static void getGroupMemberList(int groupID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupID);
-        PpcpBridge.request("getGroupMemberList",params);
+        PpcpBridge.requestWithParams("getGroupMemberList",params);
     }
     //获取历史群消息
     public static void getHistoryGroupSms(int groupID, long beginSmsId, long endSmsId, boolean isFrist) {
@@ -79,42 +79,42 @@ public class GroupRequest {
         params.put("_endSmsID",endSmsId); //typeof = long
         // The flag is sent as an int, with true as 1 and false as 0.
         params.put("_isFirst", isFrist ? 1 : 0);
-        PpcpBridge.request("getHistoryGroupSms",params);
+        PpcpBridge.requestWithParams("getHistoryGroupSms",params);
     }
 
     //获取我的群列表
     public static void getMyGroupList(int lastGroupID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_lastGroupID",lastGroupID);
-        PpcpBridge.request("getMyGroupList",params);
+        PpcpBridge.requestWithParams("getMyGroupList",params);
     }
     //修改群免打扰
     public static void modifyGroupIndisturb(int groupId, int indisturb) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupId);
         params.put("_indisturb",indisturb);
-        PpcpBridge.request("modifyGroupIndisturb",params);
+        PpcpBridge.requestWithParams("modifyGroupIndisturb",params);
     }
     //修改群被邀请状态
     public static void modifyGroupInviteState(int groupId, int inviteState) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupId);
         params.put("_inviteState",inviteState);
-        PpcpBridge.request("modifyGroupInviteState",params);
+        PpcpBridge.requestWithParams("modifyGroupInviteState",params);
     }
     //修改群名字
     public static void modifyGroupName(int groupId, String groupName) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupId);
         params.put("_groupName",groupName);
-        PpcpBridge.request("modifyGroupName",params);
+        PpcpBridge.requestWithParams("modifyGroupName",params);
     }
     //修改群的发消息状态
     public static void modifyGroupSendMessageState(int groupId, int sendMsgState) {
         Map<String,Object> params = new HashMap<>();
         params.put("_groupID",groupId);
         params.put("_sendMessageState",sendMsgState);
-        PpcpBridge.request("modifyGroupSendMessageState",params);
+        PpcpBridge.requestWithParams("modifyGroupSendMessageState",params);
     }
 
 
@@ -234,7 +234,7 @@ public class GroupRequest {
         }
         // _exInfo is always sent, as "{}" when no data type was found.
         params.put("_exInfo",exInfo.toString());
-        PpcpBridge.request("sendGroupSms", params);
+        PpcpBridge.requestWithParams("sendGroupSms", params);
     }
 
     // 转让群主

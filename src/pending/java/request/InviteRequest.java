@@ -21,7 +21,7 @@ public class InviteRequest {
         // phoneNumRsa goes out as _phoneNum and regDt as _reason.
         params.put("_phoneNum",phoneNumRsa);
         params.put("_reason",regDt);
-        PpcpBridge.request("checkMoneyInvite",params);
+        PpcpBridge.requestWithParams("checkMoneyInvite",params);
     }
     //检查注册码
     public static void checkRegCode(int inviteSource, String deviceID, String regCode, String phoneNumRsa, int regDt) {
@@ -32,13 +32,13 @@ public class InviteRequest {
         params.put("_regCode",regCode);
         params.put("_userName",phoneNumRsa);
         params.put("_regDT",regDt);
-        PpcpBridge.request("checkRegCode",params);
+        PpcpBridge.requestWithParams("checkRegCode",params);
     }
     //删除邀请关系,验证码解绑
     public static void delInviteUser(int inviteUserId) {
         Map<String,Object> params = new HashMap<>();
         params.put("_peerID",inviteUserId);
-        PpcpBridge.request("delInviteUser",params);
+        PpcpBridge.requestWithParams("delInviteUser",params);
     }
     //获取邀请列表
     public static void getInviteList() {
@@ -48,33 +48,33 @@ public class InviteRequest {
     //获取邀请注册列表
     public static void getInviteRegList() {
         Map<String,Object> params = new HashMap<>();
-        PpcpBridge.request("getInviteRegList",params);
+        PpcpBridge.requestWithParams("getInviteRegList",params);
     }
     //查询金币邀请奖励汇总
     public static void getInviteReward(int inviteUserId) {
         Map<String,Object> params = new HashMap<>();
         params.put("_peerID",inviteUserId);
-        PpcpBridge.request("getInviteReward",params);
+        PpcpBridge.requestWithParams("getInviteReward",params);
     }
     //查询所有金币邀请发放的明细列表
     public static void getInviteUserRewardList(int inviteUserId, long lastTradeID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_peerID",inviteUserId);
         params.put("_lastTradeID",lastTradeID);
-        PpcpBridge.request("getInviteUserRewardList",params);
+        PpcpBridge.requestWithParams("getInviteUserRewardList",params);
     }
     //分享邀请
     public static void getRegCode(String deviceID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_deviceID",deviceID);
-        PpcpBridge.request("getRegCode",params);
+        PpcpBridge.requestWithParams("getRegCode",params);
     }
     //余额兑换金币
     public static void moneyExchangeGold(int exchangeGold) {
         Map<String,Object> params = new HashMap<>();
         // The gold amount is sent under the _money key.
         params.put("_money",exchangeGold);
-        PpcpBridge.request("moneyExchangeGold",params);
+        PpcpBridge.requestWithParams("moneyExchangeGold",params);
     }
     //余额提现
     public static void moneyRedemption(int money, @NonNull BankCard bankCard) {
@@ -84,23 +84,23 @@ public class InviteRequest {
         params.put("_bankName",bankCard.getBankName());
         params.put("_cardID",bankCard.getCardId());
         params.put("_accountName",bankCard.getAccountName());
-        PpcpBridge.request("moneyRedemption",params);
+        PpcpBridge.requestWithParams("moneyRedemption",params);
     }
     //查询提现银行信息
     public static void queryBankInfo() {
         Map<String,Object> params = new HashMap<>();
-        PpcpBridge.request("queryBankInfo",params);
+        PpcpBridge.requestWithParams("queryBankInfo",params);
     }
     //查询邀请用户信息
     public static void getInviteUserInfo(int inviteUserId) {
         Map<String,Object> params = new HashMap<>();
         params.put("_peerID",inviteUserId);
-        PpcpBridge.request("getInviteUserInfo",params);
+        PpcpBridge.requestWithParams("getInviteUserInfo",params);
     }
     //查询余额邀请信息
     public static void queryMoneyInfo() {
         Map<String,Object> params = new HashMap<>();
-        PpcpBridge.request("queryMoneyInfo",params);
+        PpcpBridge.requestWithParams("queryMoneyInfo",params);
     }
     //查询余额邀请详细列表
     public static void queryMoneyInviteDetail(long lastTradeID) {
@@ -108,12 +108,12 @@ public class InviteRequest {
         // lastTradeID is the paging cursor and is sent as a long under _lastID.
         // queryMoneyInviteList uses the same key with an int.
         params.put("_lastID",lastTradeID);
-        PpcpBridge.request("queryMoneyInviteDetail",params);
+        PpcpBridge.requestWithParams("queryMoneyInviteDetail",params);
     }
     //查询余额邀请列表
     public static void queryMoneyInviteList(int lastUserID) {
         Map<String,Object> params = new HashMap<>();
         params.put("_lastID",lastUserID);
-        PpcpBridge.request("queryMoneyInviteList",params);
+        PpcpBridge.requestWithParams("queryMoneyInviteList",params);
     }
 }

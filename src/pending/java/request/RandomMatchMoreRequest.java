@@ -23,7 +23,7 @@ public class RandomMatchMoreRequest {
         params.put("_userID", masterId);
         // callerId is sent under the _calleeID key.
         params.put("_calleeID", callerId);
-        PpcpBridge.request("calleeReady", params);
+        PpcpBridge.requestWithParams("calleeReady", params);
     }
 
     public static void callinReady(int masterId, int callerId) {
@@ -31,7 +31,7 @@ public class RandomMatchMoreRequest {
         Map<String, Object> params = new HashMap<>();
         params.put("_userID", masterId);
         params.put("_callerID", callerId);
-        PpcpBridge.request("callinReady", params);
+        PpcpBridge.requestWithParams("callinReady", params);
     }
 
     // 退出化妆舞会
@@ -60,7 +60,7 @@ public class RandomMatchMoreRequest {
         map.put("_phoneOS", 1);
         map.put("_sceneType", source);
         map.put("_language", LocalizedLanguageManager.getInstance().getLanguage());
-        PpcpBridge.request("joinMaskedBall", map);
+        PpcpBridge.requestWithParams("joinMaskedBall", map);
     }
 
     // 不喜欢其他用户
@@ -68,7 +68,7 @@ public class RandomMatchMoreRequest {
         MatchGameManager.logMatch("RandomMatchMoreRequest : maskedBallDislike   userId::" + userId);
         Map<String, Object> params = new HashMap<>();
         params.put("_peerID", userId);
-        PpcpBridge.request("maskedBallDislike", params);
+        PpcpBridge.requestWithParams("maskedBallDislike", params);
     }
 
     // 喜欢其他用户
@@ -76,27 +76,27 @@ public class RandomMatchMoreRequest {
         MatchGameManager.logMatch("RandomMatchMoreRequest : maskedBallLike   userId::" + userId);
         Map<String, Object> params = new HashMap<>();
         params.put("_peerID", userId);
-        PpcpBridge.request("maskedBallLike", params);
+        PpcpBridge.requestWithParams("maskedBallLike", params);
     }
 
     // 摇骰子：喜欢为1，不喜欢为0
     public static void maskedBallPlayDice(boolean isLike) {
         Map<String, Object> params = new HashMap<>();
         params.put("_type", isLike ? 1 : 0);
-        PpcpBridge.request("maskedBallPlayDice", params);
+        PpcpBridge.requestWithParams("maskedBallPlayDice", params);
     }
 
     // 举报
     public static void maskedBallReport(int userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("_peerID", userId);
-        PpcpBridge.request("maskedBallReport", params);
+        PpcpBridge.requestWithParams("maskedBallReport", params);
     }
 
     // 更新舞会话题
     public static void maskedBallUpdTopic() {
         // This sends an empty map, unlike exitMaskedBall, which passes null.
-        PpcpBridge.request("maskedBallUpdTopic", new HashMap<>());
+        PpcpBridge.requestWithParams("maskedBallUpdTopic", new HashMap<>());
     }
 
     // 通知自己的舞会被中断
@@ -104,7 +104,7 @@ public class RandomMatchMoreRequest {
         Map<String, Object> params = new HashMap<>();
         // This key has no leading underscore, unlike every other key in this class.
         params.put("state", state);
-        PpcpBridge.request("selfMaskedBallInterrupted", params);
+        PpcpBridge.requestWithParams("selfMaskedBallInterrupted", params);
     }
 
     public static void sendMaskedBallSms(String content) {
@@ -117,7 +117,7 @@ public class RandomMatchMoreRequest {
         // _exInfo is an empty string here, not "{}" as in the other message senders.
         params.put("_exInfo", "");
 
-        PpcpBridge.request("sendMaskedBallSms", params);
+        PpcpBridge.requestWithParams("sendMaskedBallSms", params);
     }
 
     // 设置舞会的pcc参数
@@ -131,6 +131,6 @@ public class RandomMatchMoreRequest {
         params.put("_ecTailMs", ecTailMs);
         // useWebRtcAes is sent under the _useWebRtcAec key.
         params.put("_useWebRtcAec", useWebRtcAes);
-        PpcpBridge.request("setMaskedBallPccParam", params);
+        PpcpBridge.requestWithParams("setMaskedBallPccParam", params);
     }
 }

@@ -18,7 +18,7 @@ import app.video.common.VideoLog;
 
 import app.camera.ScreenCapture;
 
-import app.gl.GlTexture;
+import gles.GlTexture;
 
 import beauty.effect.VideoCapture;
 import beauty.effect.VideoFrame;
@@ -26,7 +26,7 @@ import beauty.effect.VideoFrame;
 import java.nio.ByteBuffer;
 
 /**
- * Records screen-projection frames. Every frame goes to frameSender; recording2 decides whether
+ * Records screen-projection frames. Every frame goes to frameThread; recording2 decides whether
  * frames are also recorded. Frames are recorded in software through processFrame when recording is
  * false, and by the hardware encoder in encodeFrame when it is true.
  */
@@ -218,7 +218,7 @@ public class ScreenRecorder extends VideoCapture {
             //数据发送
             if (frameThreadRunning) {
                 //获取发送视频帧的对象
-                VideoFrame frame = frameSender.obtainFrame(outputWidth, outputHeight);
+                VideoFrame frame = frameThread.obtainFrame(outputWidth, outputHeight);
                 //记录宽高
                 frame.width = send_width;
                 // The frame was obtained at the unswapped output size, so its buffer fits
@@ -234,7 +234,7 @@ public class ScreenRecorder extends VideoCapture {
                 //将要发送的视频帧数据拷贝到要发送的数据中
                 System.arraycopy(croppedBuffer, 0, frame.data, 0, frameSize);
                 //发送视频帧
-                frameSender.sendFrame(frame);
+                frameThread.queueFrame(frame);
             }
 
             // Frames are still sent above while not recording; only recording stops here.
@@ -407,17 +407,17 @@ public class ScreenRecorder extends VideoCapture {
                             //设置回调
                             this.encoderListener = new EncoderManager.RecordingListener() {
                                 @Override
-                                public void onPaused() {
+                                public void onPrepareFailed() {
                                 }
 
                                 @Override
-                                public void onStarted() {
+                                public void onPrepared() {
                                 }
 
                                 // Clearing the encoder makes the next encodeFrame create a new
                                 // one.
                                 @Override
-                                public void onReleased() {
+                                public void onStopped() {
                                     //清除硬件编码器
                                     ScreenRecorder.this.encoder = null;
                                     //清除回调
@@ -425,7 +425,7 @@ public class ScreenRecorder extends VideoCapture {
                                 }
 
                                 @Override
-                                public void onResumed() {
+                                public void onFrame() {
                                 }
                             };
                             //设置监听器

@@ -259,7 +259,7 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
                 this.screenRecorder = new ScreenRecorder(this.appContext, getInstance());
                 // Preview mirroring is turned off before capture starts.
                 captureConfig.previewView.getRenderer().setMirrored(false);
-                this.screenRecorder.setSettings(frameListener);
+                this.screenRecorder.setFrameListener(frameListener);
                 int startResult = this.screenRecorder.startCapture(captureConfig.previewView, captureConfig.useFrontCamera, iArr[0], iArr2[0], captureConfig.bitRate, captureConfig.fps, captureConfig.uiOrientation);
                 // On a start failure the recorder is dropped, so the next call creates a fresh
                 // one.

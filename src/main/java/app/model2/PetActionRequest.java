@@ -4,14 +4,16 @@ import android.content.Context;
 
 /**
  * What the pet dialog is opened for: the pet, the two users it is shown between (its owner and
- * the viewer), the kind of owner (1001 a room pet, 1002 a couple house pet), how the dialog is
- * shown, and the pet's profile once loaded.
+ * the viewer), how the dialog is shown (1001 a room pet, 1002 a couple house pet, as PetInfoDialog
+ * reads viewMode), the kind of owner (0 one user, 1 a couple), and the pet's profile once loaded.
+ * timestamp is the long the callers hand over with the pet (the room pet's timestamp, the couple
+ * house's timestamp), carried to the dialog.
  */
 public class PetActionRequest {
 
     private final Context context;
     private final int petId;
-    private final int petType;
+    private final long timestamp;
     private final int ownerType;
     private final int viewMode;
     private final int firstUserId;
@@ -20,11 +22,11 @@ public class PetActionRequest {
     private int peerId;
     private PetProfile petInfo;
 
-    public PetActionRequest(Context context, int petId, int petType, int ownerType, int viewMode,
+    public PetActionRequest(Context context, int petId, long timestamp, int viewMode, int ownerType,
                             int firstUserId, int secondUserId) {
         this.context = context;
         this.petId = petId;
-        this.petType = petType;
+        this.timestamp = timestamp;
         this.ownerType = ownerType;
         this.viewMode = viewMode;
         this.firstUserId = firstUserId;
@@ -36,8 +38,8 @@ public class PetActionRequest {
     /**
      * A pet shown for its owner alone.
      */
-    public PetActionRequest(Context context, int ownerId, int petId, int ownerType, int viewMode) {
-        this(context, petId, 0, ownerType, viewMode, ownerId, 0);
+    public PetActionRequest(Context context, int ownerId, int petId, int viewMode, int ownerType) {
+        this(context, petId, 0, viewMode, ownerType, ownerId, 0);
     }
 
     public Context getContext() {
@@ -48,8 +50,8 @@ public class PetActionRequest {
         return petId;
     }
 
-    public int getPetType() {
-        return petType;
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public int getOwnerType() {

@@ -33,6 +33,10 @@ public class PcmRecorder {
     private int eventInterval;
     private volatile boolean recording;
     private volatile boolean stopRequested;
+    // Raw PCM of the running recording, kept for read() (oldest bytes dropped when full)
+    private final byte[] pcmTap = new byte[64 * 1024];
+    private int tapStart;
+    private int tapSize;
 
     public PcmRecorder(int audioSource) {
         this(audioSource, AudioFormat.FORMAT_AMRNB);
@@ -100,6 +104,10 @@ public class PcmRecorder {
             return ERROR_ENCODER;
         }
 
+        synchronized (pcmTap) {
+            tapStart = 0;
+            tapSize = 0;
+        }
         stopRequested = false;
         recording = true;
         long startMs = System.currentTimeMillis();
@@ -132,6 +140,7 @@ public class PcmRecorder {
                             inputDone = true;
                         } else {
                             input.put(pcm, 0, read);
+                            offerPcm(pcm, read);
                             codec.queueInputBuffer(inIndex, 0, read, ptsUs, 0);
                         }
                     }
@@ -159,6 +168,9 @@ public class PcmRecorder {
             }
         } finally {
             recording = false;
+            synchronized (pcmTap) {
+                pcmTap.notifyAll();
+            }
             try {
                 audioRecord.stop();
             } catch (RuntimeException ignored) {
@@ -180,6 +192,47 @@ public class PcmRecorder {
             callback.onStop(path, (int) (System.currentTimeMillis() - startMs), 0);
         }
         return status;
+    }
+
+    private void offerPcm(byte[] pcm, int length) {
+        synchronized (pcmTap) {
+            for (int i = 0; i < length; i++) {
+                if (tapSize == pcmTap.length) {
+                    tapStart = (tapStart + 1) % pcmTap.length;
+                    tapSize--;
+                }
+                pcmTap[(tapStart + tapSize) % pcmTap.length] = pcm[i];
+                tapSize++;
+            }
+            pcmTap.notifyAll();
+        }
+    }
+
+    /**
+     * Reads raw PCM of the running recording; waits while recording and nothing is buffered,
+     * -1 once the recording has ended and everything was read.
+     */
+    public int read(byte[] buffer, int byteOffset, int byteCount) {
+        synchronized (pcmTap) {
+            while (tapSize == 0 && recording) {
+                try {
+                    pcmTap.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return -1;
+                }
+            }
+            if (tapSize == 0) {
+                return -1;
+            }
+            int n = Math.min(byteCount, tapSize);
+            for (int i = 0; i < n; i++) {
+                buffer[byteOffset + i] = pcmTap[(tapStart + i) % pcmTap.length];
+            }
+            tapStart = (tapStart + n) % pcmTap.length;
+            tapSize -= n;
+            return n;
+        }
     }
 
     private MediaCodec createEncoder() throws IOException {

@@ -49,6 +49,10 @@ public class CompressParams {
         return srcPath;
     }
 
+    public int getRotation() {
+        return rotation;
+    }
+
     public int getWidth() {
         return width;
     }

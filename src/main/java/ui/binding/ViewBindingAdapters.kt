@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package ui.binding
 
 import android.view.View

@@ -455,7 +455,7 @@ public class LoginProxy {
                         }
                     }
                 } else if (!sessionInfo.getNickname().equalsIgnoreCase(openId)) {
-                    Log2.logError("切换的账号不匹配 account: " + sessionInfo.getNickname() + " vs openId: " + openId);
+                    Log2.error("切换的账号不匹配 account: " + sessionInfo.getNickname() + " vs openId: " + openId);
                     ToastUtil.showToastRes(R.string.vst_string_delete_accout_not_same_user);
                     if (isAuto) {
                         MessageProxy.sendEmptyMessage(40040001);
@@ -507,7 +507,7 @@ public class LoginProxy {
         facebookLogin = new FacebookAuth(getActivity());
         facebookLogin.login(callback);
         setLoginType(8);
-        Log2.logWithTag(TAG, "loginByFacebook");
+        Log2.info(TAG, "loginByFacebook");
     }
 
     /**
@@ -522,7 +522,7 @@ public class LoginProxy {
         googleLogin = new GoogleAuth(getActivity());
         googleLogin.signIn(callback);
         setLoginType(7);
-        Log2.logWithTag(TAG, "loginByGoogle");
+        Log2.info(TAG, "loginByGoogle");
     }
 
     /**
@@ -532,7 +532,7 @@ public class LoginProxy {
      */
     public void authAccount(String account, String encryAuth, int accountType, String nationCode) {
         if (LoginManager2.acquireLoginLock()) {
-            Log2.logError("can't authAccount account: " + account + " accountType: " + accountType);
+            Log2.error("can't authAccount account: " + account + " accountType: " + accountType);
             return;
         }
         registerHandlers();

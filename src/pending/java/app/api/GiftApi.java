@@ -1077,13 +1077,13 @@ public class GiftApi {
                         result.setObject(currentGifts);
                         result.setSuccess(true);
                     } else {
-                        Log2.logWithTag("GiftInfoManager", "queryPreloadGashaponGiftList onResponse result:" + response.toString());
+                        Log2.info("GiftInfoManager", "queryPreloadGashaponGiftList onResponse result:" + response.toString());
                     }
                     callback.onCompleted(result);
                 } catch (JSONException e) {
                     // A malformed response is logged and ends here without calling the callback.
                     e.printStackTrace();
-                    Log2.logWithTag("GiftInfoManager", "queryPreloadGiftList onResponse e = " + e.toString());
+                    Log2.info("GiftInfoManager", "queryPreloadGiftList onResponse e = " + e.toString());
                 }
             }
         });

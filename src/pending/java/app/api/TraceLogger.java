@@ -690,13 +690,13 @@ public class TraceLogger {
 
                 @Override
                 public void onFailure(Exception e) {
-                    Log2.errorWithDetail("logTraceTopic onFailure", e.toString());
+                    Log2.error("logTraceTopic onFailure", e.toString());
                 }
             });
         } catch (Exception e) {
             // Any exception while building or starting the request is logged and swallowed, so
             // this method never throws to its caller.
-            Log2.errorWithDetail("logTraceTopic Exception", e.toString());
+            Log2.error("logTraceTopic Exception", e.toString());
         }
     }
 

@@ -15,7 +15,7 @@ import b6.ResourceCopyTask;
 import b6.ResourceCopyTask.CopyListener;
 import c8.ResourceConfig;
 import c8.StorageDirs;
-import app.log3.Logger;
+import t5.Logger;
 
 public class BeautyResourceLoader {
 

@@ -190,8 +190,8 @@ public class CallPromptTonePlayer{
                 // sound, or the vibrate setting and normal or vibrate ringer for vibration. Both
                 // stay silent inside the do-not-disturb window.
                 incoming = true;
-                playAudio = (AudioHelper.isRingerNormal(context) && SettingsStore.isMsgRemind() && !LocationReporter.isInTimeWindow(SettingsStore.getDndStartTime(), SettingsStore.getDndEndTime()));
-                playVibrate = (AudioHelper.isRingerNormalOrVibrate(context) && SettingsStore.isMsgVibrate() && !LocationReporter.isInTimeWindow(SettingsStore.getDndStartTime(), SettingsStore.getDndEndTime()));
+                playAudio = (AudioHelper.isRingerNormal(context) && SettingsStore.isMsgRemind() && !LocationReporter.isInTimeWindow(SettingsStore.getQuietStartTime(), SettingsStore.getQuietEndTime()));
+                playVibrate = (AudioHelper.isRingerNormalOrVibrate(context) && SettingsStore.isMsgVibrate() && !LocationReporter.isInTimeWindow(SettingsStore.getQuietStartTime(), SettingsStore.getQuietEndTime()));
                 prompt = R.raw.call_incoming;
                 break;
             case 2:
@@ -226,12 +226,12 @@ public class CallPromptTonePlayer{
                 break;
             case 15:
                 prompt = R.raw.call_random_match;
-                playAudio = AudioHelper.isRingerNormal(context) && !LocationReporter.isInTimeWindow(SettingsStore.getDndStartTime(), SettingsStore.getDndEndTime());
+                playAudio = AudioHelper.isRingerNormal(context) && !LocationReporter.isInTimeWindow(SettingsStore.getQuietStartTime(), SettingsStore.getQuietEndTime());
                 useSpeaker = true;
                 break;
             case 16:
                 prompt = R.raw.call_single_match_begin_talk;
-                playAudio = AudioHelper.isRingerNormal(context) && !LocationReporter.isInTimeWindow(SettingsStore.getDndStartTime(), SettingsStore.getDndEndTime());
+                playAudio = AudioHelper.isRingerNormal(context) && !LocationReporter.isInTimeWindow(SettingsStore.getQuietStartTime(), SettingsStore.getQuietEndTime());
                 useSpeaker = true;
                 break;
             default:

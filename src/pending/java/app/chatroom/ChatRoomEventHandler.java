@@ -77,7 +77,7 @@ import app.room.session.RoomBestFriendManager;
 import app.room.session.RoomGiftCache;
 import app.room.session.RoomMemberCache;
 import app.room.session.RoomMicStateCache;
-import app.room.session.RoomNoticeQueue;
+import app.room.session.NoticeQueue;
 import app.room.session.RoomVoteManager;
 import app.room.session.TransferAnimationManager;
 
@@ -1172,7 +1172,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // because it is skipped when 18 is already set.
             PowerQuota info = ChatRoomManager.findSeatInfo(10);
             if (info != null) {
-                if (info.getUsed() >= info.getLimit() && ChatRoomManager.getMaxSpeakerNum() != 18) {
+                if (info.getUsed() >= info.getLimit() && ChatRoomManager.getCurrentRoom().getMaxSpeakerNum() != 18) {
                     ChatRoomManager.getCurrentRoom().setMaxSpeakerNum(18);
                     MessageProxy.sendMessage(40120374);
                 }
@@ -1858,7 +1858,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onMemberNotification(int result, String newAnnouncement) {
         // Changes made by the current user are skipped. result is compared as a user id.
         if (result != MasterManager.getMasterId()) {
-            RoomNoticeQueue.enqueueNotice(result, newAnnouncement);
+            NoticeQueue.enqueueNotice(result, newAnnouncement);
             MessageProxy.sendEmptyMessage(40120098);
         }
     }

@@ -683,6 +683,14 @@ public class ChatRoomManager {
         sSpeakerOn = speakerOn;
     }
 
+    /**
+     * Keeps a join request for the current room, so clearRoomData enters it again once the room
+     * has been left.
+     */
+    public static void prepareRejoin() {
+        sBackupJoinRoom = new JoinRoom(getCurrentRoom());
+    }
+
     public static ShakeState getShakeState() {
         return sShakeState;
     }
@@ -841,7 +849,7 @@ public class ChatRoomManager {
         sRoomType = type;
     }
 
-    public static void addMemberId(Integer userId) {
+    public static void queueVideoUser(Integer userId) {
         sRoomMemberIds.add(userId);
     }
 
@@ -1111,7 +1119,7 @@ public class ChatRoomManager {
      */
     private static void onRoomDataLoaded(HttpResult rs) {
         if (rs.isSuccess()) {
-            RoomInfo r = (RoomInfo) rs.getData();
+            RoomInfo r = (RoomInfo) rs.getObject();
             if (r != null) {
                 sRoom.setGuestNum(r.getGuestNum());
                 sRoom.setRoomSubType(r.getRoomSubType());

@@ -191,7 +191,7 @@ public class RoomHelper {
         }
 
         // The room category is set from the join type before the request is built.
-        ChatRoomManager.setRoomCategory(roomParam.getJoinType());
+        ChatRoomManager.getCurrentRoom().setCategory(roomParam.getJoinType());
 
         JoinRoomParam.JoinRoomParamBuilder builder = new JoinRoomParam.JoinRoomParamBuilder();
         builder.setRoomId(roomParam.getRoomId());

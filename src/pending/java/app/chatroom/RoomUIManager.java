@@ -528,7 +528,7 @@ public class RoomUIManager {
      * skin manager; currentRoom comes from ChatRoomManager.
      */
     static void initialize(RoomInfo room) {
-        ChatRoomManager.log("========== RoomUIManager initialize =========");
+        ChatRoomManager.logChatRoom("========== RoomUIManager initialize =========");
         currentRoom = ChatRoomManager.getCurrentRoom();
         audioManager = (AudioManager) AppContext.context().getSystemService("audio");
         removeAllMessages();
@@ -600,7 +600,7 @@ public class RoomUIManager {
      * call therefore still works, and it clears the banner once nothing is pending.
      */
     static synchronized void uninitialize() {
-        ChatRoomManager.log("========== RoomUIManager uninitialize =========");
+        ChatRoomManager.logChatRoom("========== RoomUIManager uninitialize =========");
         stopShutdownCountdown();
         cancelRoomTimer();
         AudioComponents.get().stop();
@@ -998,7 +998,7 @@ public class RoomUIManager {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
-                    ToastUtil.show(getShutdownMessage(reason));
+                    ToastUtil.showToast(getShutdownMessage(reason));
                     Dispatcher.runOnCommonThread(RoomEntryManager::exitRoom);
                 }
             } else if (!isShowingDialog()) {
@@ -1817,6 +1817,18 @@ public class RoomUIManager {
 
     public static void setRoomVisible(boolean value) {
         isRoomVisible = value;
+    }
+
+    /**
+     * True while the room page is minimized (set on leaving the page, cleared when a room page
+     * starts again); the room keeps running in the background meanwhile.
+     */
+    public static boolean isRecording() {
+        return isBusy;
+    }
+
+    public static void setRecording(boolean value) {
+        isBusy = value;
     }
 
     public static boolean isChatLocked() {

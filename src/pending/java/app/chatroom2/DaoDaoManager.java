@@ -244,7 +244,7 @@ public class DaoDaoManager {
         DaoDaoManager.pendingNotices.clear();
         // switchRoom must run before isFavoriteUser or isMaskedUser, because the current sets are
         // null until it does.
-        MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).addCallback(DaoDaoManager.sendListener);
+        MessageService.Companion.create(AppContext.getAppContext()).addCallback(DaoDaoManager.sendListener);
         clearLastSent();
     }
 
@@ -331,10 +331,10 @@ public class DaoDaoManager {
         if (attachment != null && TextUtils.isEmpty(attachment.getWpPath())) {
             if (isResend || attachment.getAttachmentType() != 1) {
                 message.setState(5);
-                MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).resendMessage(message, null);
+                MessageService.Companion.create(AppContext.getAppContext()).resendMessage(message, null);
             }
         } else {
-            MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).resendMessage(message, new EmptyDataListener<ParcelableItem>() {
+            MessageService.Companion.create(AppContext.getAppContext()).resendMessage(message, new EmptyDataListener<ParcelableItem>() {
                 @Override
                 public void onAdd(ParcelableItem message) {
                     DaoDaoManager.onSendResult(message, true);
@@ -354,7 +354,7 @@ public class DaoDaoManager {
 
     private static void resendMessage(ParcelableItem message) {
         message.setState(1);
-        MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).resendMessage(message, new EmptyDataListener<ParcelableItem>() {
+        MessageService.Companion.create(AppContext.getAppContext()).resendMessage(message, new EmptyDataListener<ParcelableItem>() {
             @Override
             public void onAdd(ParcelableItem message) {
                 DaoDaoManager.onSendResult(message, true);
@@ -547,7 +547,7 @@ public class DaoDaoManager {
             ParcelableItem revokeMessage = MessageBuilder.instance.buildVoiceMessage(
                     message.getUserId(), message.getSmsId(), message.getLeaveTime());
             DaoDaoManager.pendingRevokes.put(revokeMessage.getSeqId(), revokeMessage);
-            MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).saveSession(revokeMessage, new EmptyDataListener<MessageSendResult<ParcelableItem>>() {
+            MessageService.Companion.create(AppContext.getAppContext()).saveSession(revokeMessage, new EmptyDataListener<MessageSendResult<ParcelableItem>>() {
                 @Override
                 public void onAdd(MessageSendResult<ParcelableItem> result) {
                     DaoDaoManager.onSendResult(result.getData(), true);
@@ -598,7 +598,7 @@ public class DaoDaoManager {
     public static void sendBroadcast(CharSequence text) {
         int seqId = MessageFactory.nextSeqId();
         ParcelableItem broadcast = MessageBuilder.instance.buildTextMessage(text.toString(), seqId);
-        MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).queryMessageAt(4, seqId, broadcast, new EmptyDataListener<Message2>() {
+        MessageService.Companion.create(AppContext.getAppContext()).queryMessageAt(4, seqId, broadcast, new EmptyDataListener<Message2>() {
             @Override
             public void onError(int errorCode, @NonNull String errorMessage, @Nullable Message2 message) {
                 // Only failures are handled here; a success shows nothing.

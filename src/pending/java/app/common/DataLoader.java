@@ -25,8 +25,6 @@ public abstract class DataLoader {
 
     public abstract int getLoaderId();
 
-    public abstract int getLoaderType();
-
     public static void log(String str) {
         Log2.info("DataLoader", str, false);
     }

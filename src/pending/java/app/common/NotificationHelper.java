@@ -119,7 +119,7 @@ public class NotificationHelper {
         AudioManager audioManager = (AudioManager) AppContext.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         boolean isSoundMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
         enable = isSoundMode && enable;
-        if (SettingsStore.isNoDisturbEnabled()) {
+        if (SettingsStore.isCallIsQuiet()) {
             return enable && isOutsideNoDisturbTime();
         }
         return enable;
@@ -130,8 +130,8 @@ public class NotificationHelper {
      * including wrap past midnight, is left to LocationReporter.
      */
     private static boolean isOutsideNoDisturbTime() {
-        int start = SettingsStore.getNoDisturbStartTime();
-        int end = SettingsStore.getNoDisturbEndTime();
+        String start = SettingsStore.getQuietStartTime();
+        String end = SettingsStore.getQuietEndTime();
         return !LocationReporter.isInTimeWindow(start, end);
     }
 
@@ -144,7 +144,7 @@ public class NotificationHelper {
         boolean isVibrateMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
         boolean isSoundMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
         enable = (isVibrateMode || isSoundMode) && enable;
-        if (SettingsStore.isNoDisturbEnabled()) {
+        if (SettingsStore.isCallIsQuiet()) {
             return enable && isOutsideNoDisturbTime();
         }
         return enable;

@@ -5,12 +5,11 @@ import android.net.Uri;
 
 import java.io.File;
 
-import cachekey.CacheKey;
-import diskcache.CacheEntry;
-import diskcache.CacheItem;
-import imageconfig.ImageConfig;
-import imagepipeline.ImagePipeline;
-import imagerequest.ImageRequest;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Finds the disk-cached file for an image URI.
@@ -20,12 +19,12 @@ public class FileFromUriResolver {
      * Returns null when no cache key can be built or the image is not in the disk cache.
      */
     public static File getFileFromUri(Context context, Uri uri) {
-        CacheKey cacheKey = ImagePipeline.getInstance().getCacheKey(ImageRequest.fromUri(uri), context);
+        CacheKey cacheKey = ImagePipelineFactory.getInstance().getImagePipeline().getCacheKey(ImageRequest.fromUri(uri), context);
         if (cacheKey != null) {
-            CacheItem cacheItem = ImageConfig.getInstance().getCache().getEntry(cacheKey);
+            BinaryResource cacheItem = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
             if (cacheItem != null) {
-                // Every cache item found here must be a CacheEntry, or the cast throws.
-                return ((CacheEntry) cacheItem).getFile();
+                // Every cache item found here must be a FileBinaryResource, or the cast throws.
+                return ((FileBinaryResource) cacheItem).getFile();
             }
         }
         return null;

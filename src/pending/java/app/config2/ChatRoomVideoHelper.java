@@ -149,7 +149,7 @@ public class ChatRoomVideoHelper {
 	 * users who are not video owners.
 	 */
 	public static void checkMasterNetwork() {
-		boolean isOwner = ChatRoomManager.isVideoOwner(MasterManager.getMasterId());
+		boolean isOwner = ChatRoomManager.isRoomOwner(MasterManager.getMasterId());
 		if (!canSwitchVideo()) {
 			VideoManager.getInstance().toggleCamera();
 			if (!isOwner) {

@@ -249,7 +249,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
                 // created as failed.
                 if (billingResult.getResponseCode() == 0) {
                     log("querySkuDetailsAsync skuDetailsList.size: " + skuDetailsList.size());
-                    result.setData(skuDetailsList);
+                    result.setObject(skuDetailsList);
                     result.setSuccess(true);
                 }
                 completionCallback.onCompleted(result);
@@ -286,8 +286,8 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
     private void launchBillingFlow(String outTradeNo, Activity activity, HttpResult<List<ProductDetails>> result) {
         // An empty or failed product lookup silently launches nothing; only the first product
         // detail is used.
-        if (result == null || !result.isSuccess() || result.getData() == null || result.getData().isEmpty()) return;
-        ProductDetails skuDetails = result.getData().get(0);
+        if (result == null || !result.isSuccess() || result.getObject() == null || result.getObject().isEmpty()) return;
+        ProductDetails skuDetails = result.getObject().get(0);
 
         try {
             // Both ids are encrypted before they are handed to the billing flow. Any exception is
@@ -319,7 +319,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
             ToastUtil.showToastRes(R.string.shop_exchange_failed);
             return; // fail
         }
-        String outTradeNo = result.getData();
+        String outTradeNo = result.getObject();
         if (TextUtils.isEmpty(outTradeNo)) {
             ToastUtil.showToastRes(R.string.shop_exchange_failed);
             return; // fail
@@ -335,12 +335,12 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
 
     private void handleNoRequestIdPurchase(Purchase purchase, int userId, HttpResult<Integer> result) {
         // A null result counts as -1 and falls to the default case.
-        int code = result.getData() == null ? -1 : result.getData();
+        int code = result.getObject() == null ? -1 : result.getObject();
         // Only codes 0 and -107 store an order, with the request id taken from the result extra,
         // which must be a String.
         if (code == 0 || code == -107) {
             GoogleOrder newOrder = new GoogleOrder();
-            newOrder.setRequestId((String) result.getExtra());
+            newOrder.setRequestId((String) result.getExtraData());
             newOrder.setProductId(purchase.getProducts().get(0));
             newOrder.setUserId(userId);
             newOrder.setOrderId(purchase.getOrderId());
@@ -377,7 +377,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
     private void handleQueryOrderResult(GoogleOrder order, Purchase purchase, HttpResult<Integer> googleOrderResult) {
         // A null result becomes -1: the state is saved but the token is neither consumed nor
         // retried.
-        int code = googleOrderResult.getData() == null ? -1 : googleOrderResult.getData();
+        int code = googleOrderResult.getObject() == null ? -1 : googleOrderResult.getObject();
         order.setResult(code);
         order.setRequestDt(System.currentTimeMillis());
         updateOrderState(order);

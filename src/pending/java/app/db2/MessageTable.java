@@ -33,7 +33,7 @@ public class MessageTable extends DatabaseTable {
         }
         ContentValues values = toContentValues(message);
         // The logged value is whatever execReplace returns, written under the onRecvMsg tag.
-        Log2.logTag("onRecvMsg", "saveMessage result: " + execReplace(values));
+        Log2.info("onRecvMsg", "saveMessage result: " + execReplace(values));
     }
 
     public void updateBySeqId(int seqId, ContentValues values) {

@@ -33,7 +33,7 @@ public class LocationHelper {
      */
     public static boolean isLocationSwitchOn() {
         boolean isLocationSwitchOn = SettingsStore.isEnableLbs();
-        Log2.fatal("", "APP location switch isOpen = " + isLocationSwitchOn);
+        Log2.fatal2("", "APP location switch isOpen = " + isLocationSwitchOn);
         return isLocationSwitchOn;
     }
 
@@ -65,7 +65,7 @@ public class LocationHelper {
         if (!LocationReporter.isRunning()) {
             return;
         }
-        Log2.fatal("", "location state to Server = " + isOpen);
+        Log2.fatal2("", "location state to Server = " + isOpen);
 
         LocationReporter.setFlag(2, !isOpen);
     }

@@ -202,7 +202,7 @@ public class LocationReporter {
     public static boolean isInTimeWindow(String beginTime,String endTime){
         // Both bounds are exclusive, and equal begin and end hours always give false. With 22:00
         // and 07:00, both 23:30 and 06:00 are inside, but 12:00 is not.
-        if(!SettingsStore.isTimeWindowEnabled()) return false;
+        if(!SettingsStore.isCallIsQuiet()) return false;
         int beginHour = parseHour(beginTime);
         int endHour = parseHour(endTime);
         String currentDate = null;

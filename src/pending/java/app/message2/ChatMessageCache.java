@@ -73,7 +73,7 @@ public class ChatMessageCache {
      */
     public static List<Message2> loadHistory(int chatId, int page) {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, page, 0, null, 0L, null);
-        List<Message2> messageList = MessageService.factory.getService(AppContext.getAppContext()).getMessageList(option);
+        List<Message2> messageList = MessageService.Companion.create(AppContext.getAppContext()).getMessageList(option);
         List<Message2> result = new ArrayList<>();
         if (!messageList.isEmpty()) {
             // Every ExpectData message after the first gets an extra built message in front of it
@@ -162,7 +162,7 @@ public class ChatMessageCache {
             }
         }
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 20, firstSeqId, null, firstTimestamp, null);
-        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
+        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
             @Override
             public void onSuccess(List<Message2> list) {
                 // The result is applied on the common thread, not on the listener's thread.
@@ -187,7 +187,7 @@ public class ChatMessageCache {
      */
     public void reloadMessages() {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 10, 0, null, 0L, null);
-        MessageService.factory.getService(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
+        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
             @Override
             public void onSuccess(List<Message2> list) {
                 // Must match the page size of 10 used above.
@@ -315,7 +315,7 @@ public class ChatMessageCache {
                     continue;
                 }
                 agree.agreeFlag = flag;
-                MessageService.factory.getService(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
                 break;
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -347,7 +347,7 @@ public class ChatMessageCache {
                 }
                 agree.agreeFlag = flag;
                 pendingMessage = null;
-                MessageService.factory.getService(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
                 break;
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -370,7 +370,7 @@ public class ChatMessageCache {
                 TipsData tipsData = msg.findData(TipsData.class);
                 if (tipsData != null) {
                     tipsData.setAuthorFlag(mode == 1 ? TipState.STATE_READ : TipState.STATE_UNREAD);
-                    MessageService.factory.getService(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                    MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
                 }
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -434,7 +434,7 @@ public class ChatMessageCache {
                     }
                     mt2.setContent(AppContext.getAppContext().getString(R.string.vst_string_message_friend_apply_success));
                     mt2.setHighlightText("");
-                    MessageService.factory.getService(AppContext.getAppContext()).sendMessage(msg.getUserId(), msg, new listener<Boolean>() {
+                    MessageService.Companion.create(AppContext.getAppContext()).sendMessage(msg.getUserId(), msg, new listener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean response) {
                             MessageProxy.sendMessage(40070001, chatId);

@@ -390,7 +390,7 @@ public class MessageManager {
             confirmMessage.addData(relayData.getExtra());
             confirmMessage.setMsgType(102);
 
-            MessageService.factory.create(AppContext.getAppContext()).sendAck(userId, confirmMessage, null);
+            MessageService.Companion.create(AppContext.getAppContext()).sendAck(userId, confirmMessage, null);
         }
     }
 
@@ -639,7 +639,7 @@ public class MessageManager {
             // that conversation's unread count without adding one. Otherwise it goes up by one.
             // Example: stored 0 with 3 unread gives 3; stored 3 gives 4; stored 0 with no
             // conversation gives 1.
-            if (flowerCount == 0 && (session = MessageService.factory.create(AppContext.getAppContext()).getConversation(1, message2.getUserId())) != null) {
+            if (flowerCount == 0 && (session = MessageService.Companion.create(AppContext.getAppContext()).getConversation(1, message2.getUserId())) != null) {
                 flowerCount = session.getUnreadCount();
             } else {
                 flowerCount++;
@@ -986,7 +986,7 @@ public class MessageManager {
      * deleted.
      */
     private static void deleteMessage(Message2 message2) {
-        MessageService.factory.create(AppContext.getAppContext()).deleteMessage(message2);
+        MessageService.Companion.create(AppContext.getAppContext()).deleteMessage(message2);
         DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).deleteMessage(message2.getSmsId());
         PendingListManager.refreshFromDatabase(message2.getUserId());
     }
@@ -1177,7 +1177,7 @@ public class MessageManager {
         }
         ChatCacheManager.addMessage(message2.getUserId(), message2);
 
-        MessageService.factory.create(AppContext.getAppContext()).sendMessage(z, id, message3,
+        MessageService.Companion.create(AppContext.getAppContext()).sendMessage(z, id, message3,
                 new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> result) {
@@ -1289,7 +1289,7 @@ public class MessageManager {
         if (message.getIoType() == 0) {
             if (message.getState() == 2) {
                 MessageProxy.sendMessage(40070023);
-                MessageService.factory.create(AppContext.getAppContext()).updateMessage(message, new NoOpListener<MessageSendResult<Message2>>() {
+                MessageService.Companion.create(AppContext.getAppContext()).updateMessage(message, new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> m) {
                         Message2 message5 = m.getData();
@@ -1327,7 +1327,7 @@ public class MessageManager {
      */
     public static void cancelSending(int seqId) {
 
-        Runnable runnable = () -> MessageService.factory.create(AppContext.getAppContext()).removeMessage(seqId, null);
+        Runnable runnable = () -> MessageService.Companion.create(AppContext.getAppContext()).removeMessage(seqId, null);
         if (Dispatcher.isOnUiThread()) {
             Dispatcher.runOnCommonThread(runnable);
         } else {
@@ -1488,8 +1488,8 @@ public class MessageManager {
             seqIdFlags.clear();
         }
         skipFlags.clear();
-        MessageService.factory.create(AppContext.getAppContext()).addListener(messageListener);
-        MessageService.factory.create(AppContext.getAppContext()).attach(1, sendResultListener);
+        MessageService.Companion.create(AppContext.getAppContext()).addListener(messageListener);
+        MessageService.Companion.create(AppContext.getAppContext()).attach(1, sendResultListener);
 
         updateSeqIdOnStart();
     }

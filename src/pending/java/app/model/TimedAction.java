@@ -2,7 +2,7 @@ package app.model;
 
 /**
  * Mutable holder for a runnable with its delay, interval, start time and listener. Nothing in this
- * class runs or schedules the action.
+ * class runs or schedules the action. The listener is the gift bulletin the action belongs to.
  */
 public class TimedAction {
 
@@ -12,14 +12,14 @@ public class TimedAction {
 
     private long intervalMillis;
 
-    private IntimateRelationRepository listener;
+    private GiftBulletin listener;
 
 
     public Runnable getAction() {
         return action;
     }
 
-    public IntimateRelationRepository getListener() {
+    public GiftBulletin getListener() {
         return listener;
     }
 
@@ -39,7 +39,7 @@ public class TimedAction {
         this.startedAt = mStartedAt;
     }
 
-    public void setListener(IntimateRelationRepository mListener) {
+    public void setListener(GiftBulletin mListener) {
         this.listener = mListener;
     }
 

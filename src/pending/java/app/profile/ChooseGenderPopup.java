@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -150,7 +151,7 @@ public class ChooseGenderPopup implements View.OnClickListener {
             builder.setMessage(context.getString(R.string.vst_string_chang_gender_tips));
             builder.setPositiveButton(R.string.vst_string_common_ok, this::onConfirmClicked);
             builder.setNegativeButton(R.string.common_cancel, this::onCancelClicked);
-            AlertDialogEx alertDialogEx = builder.create();
+            AlertDialog alertDialogEx = builder.create();
             alertDialogEx.show();
 
         } else if (id == R.id.root_view) {

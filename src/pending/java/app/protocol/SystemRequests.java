@@ -128,7 +128,7 @@ public class SystemRequests {
         params.put("_userID", userId);
         params.put("_pesIP", pesIP);
         params.put("_pesPort", pesPort);
-        Log2.fatal(AppContext.getProcessName(), "name=setPesInfo, para=" + params.toString());
+        Log2.fatal2(AppContext.getProcessName(), "name=setPesInfo, para=" + params.toString());
         PpcpBridge.requestWithParams("setPesInfo", params);
         // The master records the address that was passed in, after the request call has returned.
         MasterManager.getMaster().setRealPesIP(pesIP);

@@ -1,6 +1,6 @@
 package app.rank3;
 
-import app.invitation.InvitationMissionItem;
+import invitedata.InvitationMissionItem;
 
 import java.util.List;
 

@@ -294,7 +294,7 @@ public class MomentManager {
         if (result.isSuccess()) {
             refreshMoment(moment);
         } else if (errorCode == -8) {
-            ToastUtil.show(R.string.vst_string_moment_operation_delete_moment_failure_tip);
+            ToastUtil.showToastRes(R.string.vst_string_moment_operation_delete_moment_failure_tip);
         }
 
         // Ending the transaction with the code frees its id, so the action can be tried again.
@@ -363,7 +363,7 @@ public class MomentManager {
                 failedMoments.remove(moment);
             }
 
-            ToastUtil.show(R.string.moment_share_fail_origin_deleted);
+            ToastUtil.showToastRes(R.string.moment_share_fail_origin_deleted);
             DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(newMoment);
             MessageProxy.sendMessage(40200021, newMoment.getMomentId());
         } else {
@@ -371,7 +371,7 @@ public class MomentManager {
             // reports both of these.
             moment.setState(-1);
             if (errorCode == -134) {
-                ToastUtil.show(R.string.moment_send_fail_forbidden);
+                ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
                 moment.setState(-4);
             }
@@ -391,13 +391,13 @@ public class MomentManager {
             MomentActionsSession.onShared(moment);
             refreshMoment(moment);
         } else if (errorCode == -1) {
-            ToastUtil.show(R.string.moment_share_failed_relay_moment_deleted);
+            ToastUtil.showToastRes(R.string.moment_share_failed_relay_moment_deleted);
         } else if (errorCode == -8) {
-            ToastUtil.show(R.string.vst_string_moment_operation_delete_moment_failure_tip);
+            ToastUtil.showToastRes(R.string.vst_string_moment_operation_delete_moment_failure_tip);
         } else if (errorCode == -110) {
-            ToastUtil.show(R.string.blanklist_tip_you_have_been_joined);
+            ToastUtil.showToastRes(R.string.blanklist_tip_you_have_been_joined);
         } else {
-            ToastUtil.show(R.string.vst_string_share_failed);
+            ToastUtil.showToastRes(R.string.vst_string_share_failed);
         }
 
         TransactionManager.endTransaction(tid, errorCode);
@@ -512,7 +512,7 @@ public class MomentManager {
 
             MessageProxy.sendMessage(40200003, 0, moment);
             MomentActionsSession.onDeleted(moment);
-            ToastUtil.show(R.string.vst_string_common_delete_success);
+            ToastUtil.showToastRes(R.string.vst_string_common_delete_success);
         }
         RedDotRefresher.refresh();
     }
@@ -554,9 +554,9 @@ public class MomentManager {
         }
         MessageProxy.sendMessage(40200003, result.isSuccess() ? 0 : -1, moment);
         if (result.isSuccess()) {
-            ToastUtil.show(R.string.vst_string_common_delete_success);
+            ToastUtil.showToastRes(R.string.vst_string_common_delete_success);
         } else {
-            ToastUtil.show(R.string.moment_delete_fail);
+            ToastUtil.showToastRes(R.string.moment_delete_fail);
         }
     }
 
@@ -718,7 +718,7 @@ public class MomentManager {
                     }
                 }
                 synchronized (publishedMoments) {
-                    publishedMoments.addAll((List<MomentInfo>) result.getData());
+                    publishedMoments.addAll((List<MomentInfo>) result.getObject());
                 }
                 synchronized (getUserMoments(forUser)) {
                     getUserMoments(forUser).clear();
@@ -731,7 +731,7 @@ public class MomentManager {
                     if (result.isRefresh()) {
                         getUserMoments(forUser).clear();
                     }
-                    getUserMoments(forUser).addAll((List<MomentInfo>) result.getData());
+                    getUserMoments(forUser).addAll((List<MomentInfo>) result.getObject());
                 }
             }
 
@@ -740,7 +740,7 @@ public class MomentManager {
     }
 
     private static void saveFetchedMoments(HttpResult result) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveAll((List) result.getData());
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveAll((List) result.getObject());
     }
 
     public static AttachUpload getUploadTask() {
@@ -857,7 +857,7 @@ public class MomentManager {
 
             log("verify path: " + path);
             if (!new File(path).exists()) {
-                ToastUtil.show(R.string.moment_attach_not_exist);
+                ToastUtil.showToastRes(R.string.moment_attach_not_exist);
                 Log2.warn("is not exists path: " + path + "--moment_type=" + moment.getMomentType());
                 moment.setState(-1);
                 MessageProxy.sendEmptyMessage(40200009);
@@ -954,7 +954,7 @@ public class MomentManager {
                 errorCode = (int) result.getCode();
             }
             if (errorCode == -134) {
-                ToastUtil.show(R.string.moment_send_fail_forbidden);
+                ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
                 dbMoment.setState(-4);
             }
@@ -1008,7 +1008,7 @@ public class MomentManager {
             }
 
             if (dbMoment.getMomentType() == 3) {
-                ToastUtil.show(R.string.moment_published_at_moment);
+                ToastUtil.showToastRes(R.string.moment_published_at_moment);
             }
 
             for (AttachInfo attachInfo : dbMoment.getAttachList().getAttaches()) {
@@ -1025,7 +1025,7 @@ public class MomentManager {
             MessageProxy.sendEmptyMessage(40200016);
         } else {
             if (errorCode == -134) {
-                ToastUtil.show(R.string.moment_send_fail_forbidden);
+                ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
                 dbMoment.setState(-4);
             }
@@ -1104,13 +1104,13 @@ public class MomentManager {
             }
 
             if (dbMoment.getMomentType() == 3) {
-                ToastUtil.show(R.string.moment_published_at_moment);
+                ToastUtil.showToastRes(R.string.moment_published_at_moment);
             }
 
             MessageProxy.sendEmptyMessage(40200016);
         } else {
             if (errorCode == -134) {
-                ToastUtil.show(R.string.moment_send_fail_forbidden);
+                ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
                 dbMoment.setState(-4);
             }
@@ -1534,7 +1534,7 @@ public class MomentManager {
      */
     private static void onLatestMomentsResult(HttpResult response) {
         if (response.isSuccess()) {
-            latestMoments = (List<MomentInfo>) response.getData();
+            latestMoments = (List<MomentInfo>) response.getObject();
             MessageProxy.sendEmptyMessage(40200031);
         } else {
             MessageProxy.sendEmptyMessage(40200032);
@@ -1616,7 +1616,7 @@ public class MomentManager {
         } else if (likeCount == -6) {
 
         } else if (likeCount == -113) {
-            ToastUtil.show(R.string.blanklist_tip_you_have_been_joined);
+            ToastUtil.showToastRes(R.string.blanklist_tip_you_have_been_joined);
         }
         TransactionManager.endTransaction(tid, likeCount);
     }
@@ -1628,10 +1628,10 @@ public class MomentManager {
             //保存消息
             MessageTasks.saveMessage(moment, 4);
         } else if (rewardCount == -102) {
-            ToastUtil.show(R.string.moment_reward_rewarded_tip);
+            ToastUtil.showToastRes(R.string.moment_reward_rewarded_tip);
             //已经打赏过
         } else if (rewardCount == -113) {
-            ToastUtil.show(R.string.blanklist_tip_you_have_been_joined);
+            ToastUtil.showToastRes(R.string.blanklist_tip_you_have_been_joined);
         }
         TransactionManager.endTransaction(tid, rewardCount);
     }

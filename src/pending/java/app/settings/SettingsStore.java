@@ -470,6 +470,17 @@ public class SettingsStore {
         DStore.putAsync(getDataStore(), roomScreenRecordGuideShownKey, shown, CoupleTipFactory.callback);
     }
 
+    /**
+     * Whether the room's 30-second popup tip has been shown once; it is never shown again.
+     */
+    public static boolean isPopupTipShown() {
+        return DStore.getSync(getDataStore(), "room_popup_tip_shown", false);
+    }
+
+    public static void setPopupTipShown(boolean shown) {
+        DStore.putAsync(getDataStore(), "room_popup_tip_shown", shown, CoupleTipFactory.callback);
+    }
+
     public static void setCallIsQuiet(boolean value) {
         DStore.putAsync(getDataStore(),"call_is_janedoe",value, CoupleTipFactory.callback);
     }

@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import app.context.AppContext;
 import app.context.TopActivityUtils;
-import app.context.UiThreads;
+import cn.velmeria.common.torvedor.thread.Dispatcher;
 
 import cn.velmeria.pengpeng.R;
 
 /**
  * One shared Toast and the text it last showed. The private *Now methods are only reached through
- * UiThreads.runOnUiThread.
+ * Dispatcher.runOnUiThread.
  */
 public class ToastUtil {
     private static Toast toast;
@@ -110,7 +110,7 @@ public class ToastUtil {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        UiThreads.runOnUiThread(() -> showCenterToastNow(str));
+        Dispatcher.runOnUiThread(() -> showCenterToastNow(str));
     }
 
     /**
@@ -118,7 +118,7 @@ public class ToastUtil {
      */
     @SuppressLint("ShowToast")
     public static void cancelToast() {
-        UiThreads.runOnUiThread(() -> resetToast());
+        Dispatcher.runOnUiThread(() -> resetToast());
     }
 
     /**
@@ -136,7 +136,7 @@ public class ToastUtil {
      * @param res Toast内容
      */
     public static void showShortToast(final CharSequence res) {
-        UiThreads.runOnUiThread(() -> showShortToastNow(res));
+        Dispatcher.runOnUiThread(() -> showShortToastNow(res));
     }
 
     /**
@@ -165,6 +165,22 @@ public class ToastUtil {
      * @param duration 时长
      */
     public static void showToastWithDuration(final CharSequence res, final int duration) {
-        UiThreads.runOnUiThread(() -> showToastNow(res, duration));
+        Dispatcher.runOnUiThread(() -> showToastNow(res, duration));
+    }
+
+    /**
+     * 弹出Toast(Toast.LENGTH_LONG)
+     *
+     * @param strRes 弹出的文字ID
+     */
+    public static void showLongToastRes(int strRes) {
+        showToastWithDuration(AppContext.getAppContext().getString(strRes), Toast.LENGTH_LONG);
+    }
+
+    /**
+     * The network-unavailable text (the one showToastNow keeps out of call screens).
+     */
+    public static void showNetworkError() {
+        showToastRes(R.string.common_network_unavailable);
     }
 }

@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 public class ScreenVideoSender extends VideoCapture {
     protected int sentFrameCountAD = 0;
     protected long scaledStartTime = 0;
-    private HonorCache.PreviewMode previewMode = HonorCache.PreviewMode.kVideoPreviewBig;
+    private VideoManager.PreviewType previewMode = VideoManager.PreviewType.kVideoPreviewBig;
 
     public ScreenVideoSender(Context context, VideoCapture.SizeListener listener) {
         super(context, listener);
@@ -82,7 +82,7 @@ public class ScreenVideoSender extends VideoCapture {
 
     /**
      * Sends the full-size I420 frame, then a 180x320 small stream built from it, and feeds preview
-     * frames to framePool. inputBufferA holds the full frame only until the small stream crop
+     * frames to frameThread. inputBufferA holds the full frame only until the small stream crop
      * overwrites it, so every use of the full frame must come before the scaling step.
      */
     private void sendVideoFrame(byte[] data) {
@@ -101,17 +101,17 @@ public class ScreenVideoSender extends VideoCapture {
             byte[] i420Data = inputBufferA;
             byte[] inputBufferAExa = inputBufferB;
             if (frameThreadRunning) {
-                previewOut = framePool.obtainFrame(outputWidth, outputHeight);
+                previewOut = frameThread.obtainFrame(outputWidth, outputHeight);
                 previewOut.width = outputWidth;
                 previewOut.height = outputHeight;
                 previewOut.format = 2001;
                 // In big mode the preview gets the full frame now; in small mode the same pooled
                 // frame is filled after scaling below.
-                if (previewMode == HonorCache.PreviewMode.kVideoPreviewBig) {
+                if (previewMode == VideoManager.PreviewType.kVideoPreviewBig) {
                     if (this.mirrored)
                         previewOut.format = 2002;
                     System.arraycopy(i420Data, 0, previewOut.data, 0, videoDataLength);
-                    framePool.sendFrame(previewOut);
+                    frameThread.queueFrame(previewOut);
                 }
             }
 
@@ -130,7 +130,7 @@ public class ScreenVideoSender extends VideoCapture {
             }
 
             // While recording, the scaling below runs only to feed the small preview.
-            if (recording && previewMode != HonorCache.PreviewMode.kVideoPreviewSmall)
+            if (recording && previewMode != VideoManager.PreviewType.kVideoPreviewSmall)
                 return;
 
             // 缩放
@@ -176,14 +176,14 @@ public class ScreenVideoSender extends VideoCapture {
             if (!recording)
                 VideoPortJni.SendI420Frame(i420Data, 180, 320, current - scaledStartTime, ts, 3);
             // previewOut was obtained above under the same frameThreadRunning check.
-            if (frameThreadRunning && previewMode == HonorCache.PreviewMode.kVideoPreviewSmall) {
+            if (frameThreadRunning && previewMode == VideoManager.PreviewType.kVideoPreviewSmall) {
                 previewOut.width = 180;
                 previewOut.height = 320;
                 previewOut.format = 2001;
                 if (this.mirrored)
                     previewOut.format = 2002;
                 System.arraycopy(i420Data, 0, previewOut.data, 0, previewOut.width * previewOut.height * 3 / 2);
-                framePool.sendFrame(previewOut);
+                frameThread.queueFrame(previewOut);
             }
         } catch (Exception e) {
             VideoLog.logError(e.toString());
@@ -263,14 +263,14 @@ public class ScreenVideoSender extends VideoCapture {
     public void notifySizeChanged() {
         if (sizeListener != null) {
             // Small mode reports the fixed 180x320 size the small stream is cropped to.
-            if (previewMode == HonorCache.PreviewMode.kVideoPreviewBig)
+            if (previewMode == VideoManager.PreviewType.kVideoPreviewBig)
                 sizeListener.onSizeChanged(videoView, outputWidth, outputHeight);
             else
                 sizeListener.onSizeChanged(videoView, 180, 320);
         }
     }
 
-    public void setPreviewMode(HonorCache.PreviewMode mode) {
+    public void setPreviewMode(VideoManager.PreviewType mode) {
         previewMode = mode;
     }
 }

@@ -33,7 +33,7 @@ public class VideoDisplayer extends CaptureBase implements VideoRenderer.PixelsL
     private VideoFrame decodeFrame = null; // 一个解码用临时缓存
     private long ssrc;                     // 流的ssrc号
 
-    private HonorCache.DisplayListener2 listener;        // 显示通知回调，包括分辨率变化和截图完成
+    private VideoManager.VideoEventListener listener;        // 显示通知回调，包括分辨率变化和截图完成
     private Handler handler;               // 用于线程间的消息投递
 
     private LMVGLSurfaceView surfaceView = null;
@@ -55,7 +55,7 @@ public class VideoDisplayer extends CaptureBase implements VideoRenderer.PixelsL
     private boolean paused = false;        //播放器预览下是否停止视频刷新
     private boolean resetDecoder = false;  //surface就绪后重新设置解码器输出
 
-    public VideoDisplayer(long ssrc, HonorCache.DisplayListener2 listener, Handler handler) {
+    public VideoDisplayer(long ssrc, VideoManager.VideoEventListener listener, Handler handler) {
         this.ssrc = ssrc;
         this.listener = listener;
         this.handler = handler;
@@ -466,7 +466,7 @@ public class VideoDisplayer extends CaptureBase implements VideoRenderer.PixelsL
                 long videoSeq = 0;
                 // Without a connected state, the stream is read with videoOn false and videoSeq 0.
                 if (listener != null) {
-                    HonorCache.StreamState state = listener.getStreamInfo(ssrc);
+                    VideoManager.StreamInfo state = listener.getStreamInfo(ssrc);
                     if (state != null && state.connected) {
                         videoOn = state.connected;
                         videoSeq = state.ssrc;

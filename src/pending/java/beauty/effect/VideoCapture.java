@@ -28,9 +28,10 @@ import java.util.Arrays;
 
 /**
  * Drives the camera, the beauty GL thread, the frame pump and a lazily created encoder. started
- * gates most of the public operations.
+ * gates most of the public operations. The encoded output (EncoderManager.DataCallback.onData)
+ * is handled by each subclass.
  */
-public class VideoCapture extends CaptureBase implements CameraManager.PreviewFrameListener,
+public abstract class VideoCapture extends CaptureBase implements CameraManager.PreviewFrameListener,
         EncoderManager.DataCallback,
         CaptureListener,
         FramePump.FrameListener {

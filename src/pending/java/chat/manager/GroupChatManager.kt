@@ -332,14 +332,14 @@ object GroupChatManager {
         MessageProxy.sendMessage(40130012, groupMessage.groupId)
     }
 
-    private fun sendGroupSmsRevoke(groupMessage: GroupMessage): Job {
+    private fun sendGroupSmsRevoke(groupMessage: GroupMessage): Job? {
         return launch {
             groupMessage.smsId = MessageFactory.nextLocalId()
             val targetGroup = GroupManager.getGroupSuspend(groupMessage.groupId)
             // `&&` binds tighter than `||`. Sending is blocked when the group is missing (groupId
             // 0), or when the group is all-muted and the user is not its owner. It is also blocked
             // when offline.
-            val isAllowSend = if (targetGroup.groupId == 0 || targetGroup.allMuted == 1 && targetGroup.ownerId != MasterManager.getMasterId()) {
+            val isAllowSend = if (targetGroup.groupId == 0 || targetGroup.sendMessageState == 1 && targetGroup.masterId != MasterManager.getMasterId()) {
                 false
             } else if (!NetworkHelper.isConnected(AppContext.getContext()) || !MasterManager.isUserOnline()) {
                 false
@@ -420,7 +420,7 @@ object GroupChatManager {
         sendGroupSms(sendMessage)
     }
 
-    fun jumpToFirstUnreadSms(groupId: Int, groupMessage: GroupMessage?): Job {
+    fun jumpToFirstUnreadSms(groupId: Int, groupMessage: GroupMessage?): Job? {
         return launch {
             if (groupMessage != null) {
                 getChatInstance(groupId)?.jumpToGroupSms(groupMessage)
@@ -428,11 +428,11 @@ object GroupChatManager {
         }
     }
 
-    fun reportGroupSms(message: GroupMessage): Job {
+    fun reportGroupSms(message: GroupMessage): Job? {
         return launch {
             val groupInfo = GroupManager.getGroupSuspend(message.groupId)
             ReportApi2.reportGroup(LoginManager2.getPublicKey(), groupInfo.groupName, message) { result ->
-                if ((result.data ?: -1) == -4) {
+                if ((result.`object` ?: -1) == -4) {
                     ToastUtil.showShortToastRes(R.string.vst_string_accuse_user_feedbacking)
                 } else if (result.isSuccess) {
                     ToastUtil.showShortToastRes(R.string.vst_string_accuse_success)
@@ -447,7 +447,7 @@ object GroupChatManager {
      * The old seqId entry is dropped first, and the smsId is kept, unlike sendGroupSms, which
      * issues a fresh key per send.
      */
-    fun resendMessage(message: GroupMessage): Job {
+    fun resendMessage(message: GroupMessage): Job? {
         return launch {
             synchronized(sendingMessages) {
                 sendingMessages.remove(message.seqId)
@@ -456,7 +456,7 @@ object GroupChatManager {
         }
     }
 
-    fun sendGroupSms(message: GroupMessage): Job {
+    fun sendGroupSms(message: GroupMessage): Job? {
         return launch {
             message.smsId = MessageFactory.nextLocalId()
             innerSendGroupSms(message, false)
@@ -598,14 +598,14 @@ object GroupChatManager {
         }
     }
 
-    fun loadHistorySms(groupId: Int, isOldest: Boolean = false): Job {
+    fun loadHistorySms(groupId: Int, isOldest: Boolean = false): Job? {
         return launch {
             logGroupChat("loadHistorySms $groupId $isOldest")
             getChatInstance(groupId)?.loadMoreMessage(isOldest)
         }
     }
 
-    fun loadGroupsLatestSms(groupIds: List<Int>): Job {
+    fun loadGroupsLatestSms(groupIds: List<Int>): Job? {
         return launch {
             var countText = "count: ${groupIds.size} "
             for (id in groupIds) {
@@ -677,14 +677,14 @@ object GroupChatManager {
 
     fun getRevokeTimeLimit(): Int = revokeTimeLimit
 
-    fun clearNewSmsCount(groupId: Int): Job {
+    fun clearNewSmsCount(groupId: Int): Job? {
         return launch {
             markGroupSmsRead(groupId)
         }
     }
 
     @JvmStatic
-    fun clearGroupChatMessageLog(groupId: Int): Job {
+    fun clearGroupChatMessageLog(groupId: Int): Job? {
         return launch {
             val messageService = MessageService.create(AppContext.getContext())
             // The open chat is cleared only after the log clear reports success.
@@ -697,7 +697,7 @@ object GroupChatManager {
     }
 
     @JvmStatic
-    fun loadAllGroupSms(): Job {
+    fun loadAllGroupSms(): Job? {
         return launch {
             MessageService.create(AppContext.getContext()).loadIdList(object : NoOpListener<List<Int>>() {
                 override fun onAdd(data: List<Int>) {
@@ -756,7 +756,7 @@ object GroupChatManager {
      * group, zero unread suppresses it unless maxMemberCount is 0. Counts above 99 show as "99+",
      * so 150 shows "99+" and 42 shows "42".
      */
-    private fun notifyIfNeed(groupId: Int, groupMessage: GroupMessage): Job {
+    private fun notifyIfNeed(groupId: Int, groupMessage: GroupMessage): Job? {
         return launch {
             val groupInfo = GroupManager.getGroupSuspend(groupId)
             val allowNotify = groupInfo.indisturb == 0
@@ -854,7 +854,7 @@ object GroupChatManager {
      * Each call builds a new scope, so jobs share no parent and cancelling one leaves the others
      * running.
      */
-    private fun launch(context: CoroutineContext = Dispatchers.IO, block: suspend CoroutineScope.() -> Unit): Job {
+    private fun launch(context: CoroutineContext = Dispatchers.IO, block: suspend CoroutineScope.() -> Unit): Job? {
         return newScope().launchSafely(context) { block() }
     }
 }

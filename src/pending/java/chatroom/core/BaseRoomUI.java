@@ -77,7 +77,7 @@ public abstract class BaseRoomUI<P extends PresenterPage<? extends PresenterCont
             return;
         }
         RoomUIManager.setBackground(true);
-        AppServices.getRoomService().clearRoom();
+        AppServices.getRoomService().clearAllSeatExpressions();
         RoomUIManager.setRecording(true);
         if (getActivity() != null) {
             getActivity().finish();

@@ -237,10 +237,10 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
         val targetHeight = (insetsRect.height() * 1.0).toInt()
         val rect = Rect(0, 0, targetWidth, targetHeight)
         PhotoPicker.newBuilder()
-            .setSelectedItems(arrayListOf())
-            .setMaxCount(1)
-            .setCrop(cropUri, rect, insetsRect)
-            .setPreviewEnabled(false)
+            .setPathList(arrayListOf())
+            .setMaxSelectionCount(1)
+            .setCropOutputWithAspect(cropUri, rect, insetsRect)
+            .setShowSelectionCount(false)
             .start(activity)
     }
 

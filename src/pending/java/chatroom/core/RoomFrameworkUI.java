@@ -1043,7 +1043,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 finishAll(true);
             }
         }
-        AudioComponents.getHeadsetAudioRouter().resume();
+        AudioComponents.getHeadsetAudioRouter().resumeInterrupted();
     }
 
     @Override

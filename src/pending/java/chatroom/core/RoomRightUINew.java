@@ -258,7 +258,7 @@ public class RoomRightUINew extends BaseFragment implements RoomFrameworkUI.KeyD
         if (VideoManager.isVideoActive() && mRoom.getLimitType() != 0) {
             content += getString(R.string.vst_string_video_sms_tips);
         }
-        if (AudioComponents.getHeadsetAudioRouter().isAudioInterrupted()) {
+        if (AudioComponents.getHeadsetAudioRouter().isInterrupted()) {
             content += getString(R.string.audio_has_interrupted);
         }
 

@@ -425,7 +425,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
                         // Background and recording flags are set before onExitRoom and finish.
                         RoomUIManager.setBackground(true);
                         RoomUIManager.setRecording(true);
-                        AppServices.getRoomService().onExitRoom();
+                        AppServices.getRoomService().clearAllSeatExpressions();
                         getActivity().finish();
                         getActivity().overridePendingTransition(0, R.anim.push_room_down_out);
                     }
@@ -441,7 +441,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
     public void onResume() {
         super.onResume();
         RoomUIManager.setBackground(false);
-        AudioComponents.getHeadsetAudioRouter().refreshRoute();
+        AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
         presenter.clearPendingFlag();
         getSubPresenter(RoomResumePresenter.class).refreshOnResume();
     }

@@ -128,7 +128,7 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
         GlobalScope.launch(Dispatchers.Main.immediate) {
             val bitmap = async(Dispatchers.Default) {
                 suspendCoroutine { cont: Continuation<Bitmap> ->
-                    val url = AvatarUrls.obtainAvatarUrl(userId, userCard, "xxs")
+                    val url = AvatarUrls.userCardAvatarUrl(userId, userCard, "xxs")
 
                     WebImageLoader.prefetchImageToDiskCache(
                         Uri.parse(url),
@@ -219,8 +219,8 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
 
         // The names are shortened to 4 here for the VAP parameters. setUserName shortens them in
         // the same way for the SVGA layers.
-        val realLuName = RoomHelper.getShortUserName(luName, 4)
-        val realRuName = RoomHelper.getShortUserName(ruName, 4)
+        val realLuName = RoomHelper.truncateWithEllipsis(luName, 4)
+        val realRuName = RoomHelper.truncateWithEllipsis(ruName, 4)
 
         showAnim(
             animTextImage,
@@ -309,12 +309,12 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
     }
 
     /**
-     * The name is cut to 4 through getShortUserName before it is drawn.
+     * The name is cut to 4 through truncateWithEllipsis before it is drawn.
      */
     private fun AnimTextImage.setUserName(key: String, name: String) {
         val color: Int = Color.parseColor("#6a081e")
 
-        val str = RoomHelper.getShortUserName(name, 4)
+        val str = RoomHelper.truncateWithEllipsis(name, 4)
         val start = 0
         val end = str.length
         val builder: SpannableStringBuilder = SpannableStringBuilder(str)

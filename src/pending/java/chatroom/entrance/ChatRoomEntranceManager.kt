@@ -1,5 +1,6 @@
 package chatroom.entrance
 
+import app.api.CompletionCallback
 import kotlinx.coroutines.Dispatchers
 import api.sync.GsonHolder
 import api.sync.syncCallback
@@ -27,8 +28,9 @@ object ChatRoomEntranceManager {
     fun fetchEntranceTypes() {
         launchSafely(GlobalScope, Dispatchers.IO) {
             // A null result counts as empty, so it also keeps the cached types.
-            val types = syncCallback { callback ->
-                ChatRoomEntranceApi.fetchRoomTypes(callback)
+            val types = syncCallback<List<Int>?> { callback ->
+                @Suppress("UNCHECKED_CAST")
+                ChatRoomEntranceApi.getChatRoomEntrances(callback as CompletionCallback<List<Int>>)
             } ?: emptyList()
 
             // An empty answer keeps the cached types

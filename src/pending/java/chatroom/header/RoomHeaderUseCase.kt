@@ -110,7 +110,7 @@ class RoomHeaderUseCase(
         // The room is marked as backgrounded and minimized before the activity finishes, so
         // leaving the page does not leave the room.
         RoomUIManager.setBackground(true)
-        AppServices.getRoomService().minimize()
+        AppServices.getRoomService().clearAllSeatExpressions()
         fragment.activity?.finish()
         // The exit animation only applies when called right after finish().
         fragment.activity?.overridePendingTransition(0, R.anim.push_room_down_out)
@@ -155,7 +155,7 @@ class RoomHeaderUseCase(
 
     private fun updateRoomInfo(remindInfo: PeerRemindInfo) {
         // Only updates about the room owner affect the action button.
-        if (remindInfo.getUserId() == ChatRoomManager.getRoom().getOwnerId()) {
+        if (remindInfo.getPeerId() == ChatRoomManager.getRoom().getOwnerId()) {
             setActionVisible(remindInfo.isFlagged)
         }
     }
@@ -270,7 +270,7 @@ class RoomHeaderUseCase(
         checkReconnecting()
     }
 
-    private fun bindRoom(roomInfo: RoomInfo?) {
+    private fun bindRoom(roomInfo: RoomInfo) {
         viewModel.value.updateRoomName(roomInfo)
     }
 
@@ -297,7 +297,7 @@ class RoomHeaderUseCase(
 
     private fun openRoomSettings() {
         // The editor is prefilled with the current user's room intro.
-        val intro = RoomInfoManager.getMasterRoomInfo().intro
+        val intro = RoomInfoManager.getMasterRoomInfo().roomIntro
         val title = AppContext.getContext().getString(R.string.vst_string_chat_room_settings_name)
         val hint = AppContext.getContext().getString(R.string.vst_string_chat_room_create_hint)
         RoomTextEditUI.startActivity(context, 1, title, hint, 10, intro, 1)
@@ -351,8 +351,8 @@ class RoomHeaderUseCase(
      * only when that user is not the owner. Confirming goes on to exitRoom(true).
      */
     fun confirmExitRoom() {
-        if (ChatRoomManager.isFreeRoom() && RoomUIManager.getRoomPrefs().isActive() &&
-            MasterManager.getMasterId() == RoomUIManager.getRoomPrefs().getUserId() &&
+        if (ChatRoomManager.isFreeRoom() && RoomUIManager.getRoomPrefs().isOpen() &&
+            MasterManager.getMasterId() == RoomUIManager.getRoomPrefs().getPraiseUserId() &&
             !ChatRoomManager.isRoomOwner(
                 MasterManager.getMasterId(),
             )
@@ -412,7 +412,7 @@ class RoomHeaderUseCase(
             if (manager != null) {
                 builder.create(false).show(manager, "alert_room_exit_2")
             }
-        } else if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getMediaId()) != null) {
+        } else if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getRoomId()) != null) {
             val builder = YWAlertDialog.Builder()
             builder.setShowExitButton(false)
             builder.setMessage(context.getResources().getString(R.string.chat_room_music_play_clear))

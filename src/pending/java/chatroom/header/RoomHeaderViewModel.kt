@@ -123,7 +123,7 @@ class RoomHeaderViewModel : BaseViewModel() {
         } else {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        if (AudioComponents.getHeadsetAudioRouter().isConnected) {
+        if (AudioComponents.getHeadsetAudioRouter().isInterrupted) {
             tips += AppContext.getContext().getString(R.string.audio_has_interrupted)
         }
         tipsText.value = tips

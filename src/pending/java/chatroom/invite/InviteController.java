@@ -133,7 +133,7 @@ public class InviteController extends BaseActivity {
         // No ids means no invite and no toast.
         if (ivLists == null)
             return;
-        int[] users = InviteIdHelper.filterUserIds(ivLists);
+        int[] users = InviteIdHelper.filterInviteIds(ivLists);
         // In room state 4 the stored user id set is replaced with an empty one before inviting.
         if (ChatRoomManager.getInstance().getRoomState() == 4) {
             ChatRoomRequest.setUserIdSet(new HashSet<>());

@@ -32,7 +32,7 @@ import app.settings.SettingsStore;
 import request.ChatRoomRequest;
 import request.FriendRequests;
 
-import invitation.InviteIdHelper;
+import invite.InviteIdHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -249,12 +249,12 @@ public class RoomInviteFriendUI extends BaseActivity implements View.OnClickList
                 }
                 ChatRoomManager.getCurrentRoom();
                 int[] inviteIds;
-                // For an owner of a limit type 4 room, splitInviteIds fills invitedIds, which goes
+                // For an owner of a limit type 4 room, filterInviteIds fills invitedIds, which goes
                 // to roomInvite. The ids it returns are still sent through inviteFriendJoinRoom
                 // below.
                 if (ChatRoomManager.getCurrentRoom().isRoomOwner() && ChatRoomManager.getCurrentRoom().getLimitType() == 4) {
                     HashSet<Integer> invitedIds = new HashSet<>();
-                    inviteIds = InviteIdHelper.splitInviteIds(friendIds, invitedIds);
+                    inviteIds = InviteIdHelper.filterInviteIds(friendIds, invitedIds);
                     ChatRoomRequest.roomInvite(invitedIds);
                     showToast(getString(R.string.friends_invite_success));
                 } else {

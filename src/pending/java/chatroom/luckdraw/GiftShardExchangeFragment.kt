@@ -108,7 +108,7 @@ class GiftShardExchangeFragment : BaseFragment() {
             )
             this.layoutManager = layoutManager
             adapter = GiftShardAdapter(object : GiftShardAdapter.OnGiftSelectListener {
-                override fun onGiftSelect(v: View, giftProduct: ProductDetail) {
+                override fun onSelect(v: View, giftProduct: ProductDetail) {
                     // The button's selected state marks that a product is chosen. The parent also
                     // keeps the choice so it can be restored later.
                     viewBinding.giftExchangeTv.isSelected = true

@@ -58,7 +58,7 @@ class GiftShardRecordFragment : BaseFragment() {
                 if (it.isEmpty()) {
                     viewBinding.searchEmptyView.visibility = View.VISIBLE
                     viewBinding.swipeRefreshLayout.visibility = View.GONE
-                    viewBinding.searchEmptyView.setEmptyText(AppContext.getString(R.string.vst_string_luck_draw_shard_detail_nodata))
+                    viewBinding.searchEmptyView.showEmptyWithText(AppContext.getString(R.string.vst_string_luck_draw_shard_detail_nodata))
                 } else {
                     viewBinding.searchEmptyView.visibility = View.GONE
                     viewBinding.swipeRefreshLayout.visibility = View.VISIBLE

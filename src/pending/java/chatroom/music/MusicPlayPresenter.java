@@ -197,7 +197,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
         super.onPause();
         // The route update runs on every pause. needRefresh is cleared before refreshing, so a
         // pending refresh fires once.
-        AudioComponents.getHeadsetAudioRouter().updateRoute();
+        AudioComponents.getHeadsetAudioRouter().applyRoute();
         if (needRefresh) {
             needRefresh = false;
             refreshMusicInfo(true);

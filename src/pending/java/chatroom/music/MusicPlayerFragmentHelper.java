@@ -376,7 +376,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        AudioComponents.getHeadsetAudioRouter().updateRoute();
+        AudioComponents.getHeadsetAudioRouter().applyRoute();
         if (needsRefresh) {
             needsRefresh = false;
             refreshMusicInfo(true);

@@ -321,7 +321,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
         super.onResume();
         // The headset route and the room messages are refreshed on every resume, not only the
         // first.
-        AudioComponents.getHeadsetAudioRouter().refreshRoute();
+        AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
         ((RoomMessagePresenter) getSubPresenter(RoomMessagePresenter.class)).refreshMessages();
     }
 
@@ -345,7 +345,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             StatisticsUtil.init(getActivity(), "room_minimize", "\u70b9\u51fb\u6536\u56de\u6309\u94ae");
             RoomUIManager.setBackground(true);
-            RoomUIManager.setIsRecording(true);
+            RoomUIManager.setRecording(true);
             // If the danmaku input box is showing, back only hides it and the activity stays open.
             // The background and recording flags above are set in both cases.
             if (((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().isShowing()) {

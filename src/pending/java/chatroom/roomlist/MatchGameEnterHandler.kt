@@ -116,7 +116,7 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
         val mode = it.arg1
         // The unchecked cast expects obj to hold an ArrayList. Any other type throws
         // ClassCastException.
-        val list = it.obj as ArrayList<MatchPrefetchResource?>
+        val list = it.obj as ArrayList<Int>
         MatchGameLoadingUI.startActivity(fragment.context, list, mode)
     }
 
@@ -230,7 +230,7 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
     fun dispatchMessage(msg: Message): Boolean {
         val callback = handlers[msg.what]
         if (callback != null) {
-            callback.handleMessage(msg)
+            callback.deliver(msg)
             return true
         }
         return false

@@ -21,7 +21,7 @@ import app.log.Log2;
 import media.AudioDurationHelper;
 import media.MediaFile;
 import media.MediaFolder;
-import nm.MediaLoadResult;
+import model.MediaLoadResult;
 import app.context.AppContext;
 
 import java.io.File;

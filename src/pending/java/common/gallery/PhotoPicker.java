@@ -149,6 +149,14 @@ public class PhotoPicker {
         }
 
         /**
+         * 设置是否显示预览按钮（默认显示）
+         */
+        public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
+            extras.putBoolean("PhotoPickerUI_Is_Preview_Enabled", previewEnabled);
+            return this;
+        }
+
+        /**
          * 设置图片选择框最大个数
          */
         public PhotoPickerBuilder setMaxSelectionCount(int maxSelectionCount) {

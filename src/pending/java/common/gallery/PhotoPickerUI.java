@@ -141,6 +141,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
     private GalleryMediaLoader mLocalMediaLoader;
 
     private boolean mIsShowNumberCount;
+    private boolean mIsPreviewEnabled;
 
     private boolean mIsCrop = false;//是否需要裁剪
     private Uri mCropOutputUri;//裁剪结束后输出的文件路径
@@ -386,6 +387,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
         mMaxSelectionCount = getIntent().getExtras().getInt("PhotoPickerUI_Max_Selection_Count", MAX_SELECTION_COUNT_DEFAULT);
         mMomentSelectedImgPath = getIntent().getExtras().getStringArrayList(PATH_LIST);
         mIsShowNumberCount = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Show_Selection_Count");
+        mIsPreviewEnabled = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Preview_Enabled", true);
         //是否需要裁剪
         mIsCrop = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Show_Selection_Crop", false);
 
@@ -725,6 +727,8 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
             mPhotoPickerPreviewLayout.setVisibility(View.GONE);
         } else {
             mPhotoPickerPreviewLayout.setVisibility(View.VISIBLE);
+            // The preview button shows unless the caller turned preview off.
+            mPhotoPickerPreview.setVisibility(mIsPreviewEnabled ? View.VISIBLE : View.GONE);
             if (count == 0) {
                 mCompleteButton.setEnabled(false);
                 mCompleteButton.setText(mBtnName);

@@ -818,7 +818,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
         // Until the menu row has been bound, the whole refresh, including notifyDataSetChanged, is
         // skipped.
         if (newFriendCountView != null) {
-            Conversation conversation = MessageService.factory.get(AppContext.getAppContext()).getItem(3, -10000);
+            Conversation conversation = MessageService.Companion.create(AppContext.getAppContext()).getItem(3, -10000);
             // When the conversation is missing, the count text is left as it was.
             if (conversation != null) {
                 int unreadCount = conversation.getUnreadCount();

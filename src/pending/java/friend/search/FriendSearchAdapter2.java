@@ -80,9 +80,9 @@ public class FriendSearchAdapter2 extends BaseListAdapter<Friend> implements Ada
 
         // 过滤可邀请的好友
         Set<Integer> emptySet = new HashSet<>();
-        // filterInvitable returns the ids for the room invite and may put ids into the set; any it
+        // filterInviteIds returns the ids for the room invite and may put ids into the set; any it
         // adds get roomInvite.
-        int[] invIds = InviteIdHelper.filterInvitable(ids, emptySet);
+        int[] invIds = InviteIdHelper.filterInviteIds(ids, emptySet);
         if (!emptySet.isEmpty()) {
             ChatRoomRequest.roomInvite(emptySet);
         }

@@ -85,7 +85,7 @@ public class SearchResultAdapter extends BaseListAdapter<SeatUser> implements Ad
         Set<Integer> emptySet = new HashSet<>();
         // Ids the helper puts into the set get roomInvite; the returned ids get the room invite
         // below.
-        int[] inviteIds = InviteIdHelper.filterInvitable(userIds, emptySet);
+        int[] inviteIds = InviteIdHelper.filterInviteIds(userIds, emptySet);
         if (!emptySet.isEmpty()) {
             ChatRoomRequest.roomInvite(emptySet);
         }

@@ -183,7 +183,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
         var inviteIds =
             getSubPresenter(FriendSearchSelectPresenter::class.java).getSelectedIds().toIntArray()
         // With limit type 4 in the current room, ids are split by InviteIdHelper: inviteUserIds is
-        // filled by the helper and sent as a room invite, and inviteIds keeps the rest.
+        // filled by the helper and sent as a room invite, and inviteIds holds the same new ids.
         if (ChatRoomManager.getCurrentRoom().isInRoom() && ChatRoomManager.getCurrentRoom(
                     )
                         .getLimitType() == 4) {
@@ -193,7 +193,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
 
             showToast(getString(R.string.friends_invite_success))
         } else {
-            InviteIdHelper.recordInviteIds(inviteIds)
+            InviteIdHelper.filterInviteIds(inviteIds)
         }
         val roomModel = mFriendSelectModel?.roomInfo
         if (inviteIds.isNotEmpty() && roomModel != null) {

@@ -89,7 +89,7 @@ public class GroupInputBox extends InputBoxBase {
 
     // Listeners
     private ChatInputBox.SendListener sendListener;
-    private ChatInputNewBox.OnSpreadListener spreadListener;
+    private ChatInputNewBox.SpreadListener spreadListener;
     private ImageSendCallback sendImageListener;
 
 
@@ -258,10 +258,10 @@ public class GroupInputBox extends InputBoxBase {
     private void onSimpleImageClick(View view) {
         PhotoPicker.newBuilder()
                 .setMultiSelect(true)
-                .setSelectedList(new ArrayList<>())
-                .setMaxCount(maxImageCount)
-                .setConfirmText(getContext().getString(R.string.vst_string_common_send))
-                .setCropEnabled(false)
+                .setPathList(new ArrayList<>())
+                .setMaxSelectionCount(maxImageCount)
+                .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
+                .setShowSelectionCrop(false)
                 .start((Activity) getContext());
     }
 
@@ -318,12 +318,12 @@ public class GroupInputBox extends InputBoxBase {
                 // 跳转到相册页面
                 PhotoPicker.newBuilder()
                         .setMultiSelect(true)
-                        .setSelectedList(new ArrayList<>())
-                        .setMaxCount(maxImageCount)
+                        .setPathList(new ArrayList<>())
+                        .setMaxSelectionCount(maxImageCount)
                         .setShowCamera(true)
-                        .setCropEnabled(false)
-                        .setConfirmText(getContext().getString(R.string.vst_string_common_send))
-                        .setSharingActive(VideoManager.isSelfSharingActive())
+                        .setShowSelectionCrop(false)
+                        .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
+                        .setSharingVideo(VideoManager.isSelfSharingActive())
                         .start((Activity) getContext());
             } else if (id == R.id.chat_input_send_gift) {
                 if (spreadListener != null) {
@@ -557,7 +557,7 @@ public class GroupInputBox extends InputBoxBase {
         sendListener = listener;
     }
 
-    public void setOnSpread(ChatInputNewBox.OnSpreadListener onGoldListener) {
+    public void setOnSpread(ChatInputNewBox.SpreadListener onGoldListener) {
         spreadListener = onGoldListener;
     }
 

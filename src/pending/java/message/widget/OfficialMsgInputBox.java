@@ -202,7 +202,7 @@ public class OfficialMsgInputBox extends RelativeLayout{
     }
 
     private void showToast(String text) {
-        ToastUtil.show(text);
+        ToastUtil.showToast(text);
     }
 
     /**

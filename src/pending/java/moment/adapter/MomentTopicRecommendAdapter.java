@@ -21,7 +21,7 @@ import cn.velmeria.pengpeng.R;
 
 import image.view.WebImageProxyView;
 
-import imagedisplay.WebImageLoader;
+import app.image.WebImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class MomentTopicRecommendAdapter extends RecyclerView.Adapter<MomentTopi
     // Falls back to the topic name as image source when no icon url is set
     private void bindIcon(ViewHolder holder, TopicInfo topicInfo) {
         if (TextUtils.isEmpty(topicInfo.getIconUrl())) {
-            WebImageLoader.displayRound(topicInfo.getName(), holder.avatarView, displayOptions, roundParams);
+            WebImageLoader.display2(topicInfo.getName(), holder.avatarView, displayOptions, roundParams);
         }else {
-            WebImageLoader.displayRound(topicInfo.getIconUrl(), holder.avatarView, displayOptions, roundParams);
+            WebImageLoader.display2(topicInfo.getIconUrl(), holder.avatarView, displayOptions, roundParams);
         }
     }
 

@@ -88,9 +88,9 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
      */
     private void loadAvatar(ViewHolder holder, TopicInfo topicInfo) {
         if (TextUtils.isEmpty(topicInfo.getAvatarUrl())) {
-            WebImageLoader.displayRound(topicInfo.getTopicName(), holder.iconView, displayOptions, roundParams);
+            WebImageLoader.display2(topicInfo.getTopicName(), holder.iconView, displayOptions, roundParams);
         } else {
-            WebImageLoader.displayRound(topicInfo.getAvatarUrl(), holder.iconView, displayOptions, roundParams);
+            WebImageLoader.display2(topicInfo.getAvatarUrl(), holder.iconView, displayOptions, roundParams);
         }
     }
 

@@ -46,7 +46,7 @@ import java.util.Locale;
 public class PetInfoDialog extends YWBaseDialog {
 
     private Context context;
-    private int petType;
+    private long timestamp;
     private long ownerId;
     private int viewMode;
     private PetProfile petInfo;
@@ -78,7 +78,7 @@ public class PetInfoDialog extends YWBaseDialog {
     public PetInfoDialog(PetActionRequest dialogArgs) {
         super(dialogArgs.getContext(), R.style.BaseDialogStyle);
         this.context = dialogArgs.getContext();
-        this.petType = dialogArgs.getPetType();
+        this.timestamp = dialogArgs.getTimestamp();
         this.ownerId = dialogArgs.getOwnerId();
         this.viewMode = dialogArgs.getViewMode();
         this.dialogArgs = dialogArgs;

@@ -59,7 +59,7 @@ class TopicListMineActivity : BaseActivity() {
         binding.smartRefreshLayout.setOnLoadMoreListener {
             // After the last page has been reached, load-more sends no request.
             if (isEnd) {
-                binding.smartRefreshLayout.z()
+                binding.smartRefreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
             loadTopic()
@@ -67,7 +67,7 @@ class TopicListMineActivity : BaseActivity() {
         // A refresh resets isEnd and symbol so loadTopic asks for the first page again. An empty
         // symbol is also what marks the response as a refresh.
         binding.smartRefreshLayout.setOnRefreshListener {
-            binding.smartRefreshLayout.z()
+            binding.smartRefreshLayout.finishLoadMore()
             isEnd = false
             symbol = ""
             loadTopic()
@@ -92,7 +92,7 @@ class TopicListMineActivity : BaseActivity() {
     private fun loadTopic() {
         TopicApi.followTopics(symbol, MasterManager.getMasterId()) {
             binding.smartRefreshLayout.finishRefresh()
-            binding.smartRefreshLayout.z()
+            binding.smartRefreshLayout.finishLoadMore()
             when {
                 it.isSuccess -> {
                     val data = it.`object` as SignStateResult?

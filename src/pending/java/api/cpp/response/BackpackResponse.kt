@@ -3,6 +3,7 @@ package api.cpp.response
 import com.google.gson.Gson
 
 import chatroom.listener.ChatEventListener
+import chatroom.listener.EntityCacheWriter
 import app.model.product.BackpackProduct
 
 object BackpackResponse {
@@ -13,7 +14,7 @@ object BackpackResponse {
         if (errno == 0) {
             // Parse or listener failures are only logged.
             try {
-                val listener = ChatEventListener.Companion.create()
+                val listener: ChatEventListener = EntityCacheWriter()
                 val product = Gson().fromJson(json, BackpackProduct::class.java)
                 listener.onRoomUpdate(errno, product)
             } catch (ex: Exception) {

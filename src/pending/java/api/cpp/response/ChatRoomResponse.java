@@ -1847,7 +1847,7 @@ public class ChatRoomResponse {
      * @param json   响应数据
      */
     public static void onMemberSettingChange(int result, String json) {
-        Log2.logTag("onMemberSettingChange", "result = " + result + ", json = " + json);
+        Log2.info("onMemberSettingChange", "result = " + result + ", json = " + json);
         try {
             JSONObject responseObject = new JSONObject(json);
             String json2 = responseObject.optString("_setting");

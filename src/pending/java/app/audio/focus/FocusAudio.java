@@ -3,7 +3,7 @@ package app.audio.focus;
 import common.audio.base.BaseAudio;
 
 import app.context.AppContext;
-import listener.AudioFocusListener;
+import focus.AudioFocusListener;
 import app.playback.PlaybackDispatcher;
 
 /**

@@ -4,10 +4,11 @@ import android.os.Build;
 
 import androidx.media.AudioAttributesCompat;
 
-import audiobase.BaseFocusAudio;
-import listener.AudioFocusListener;
+import app.context.AppContext;
+import common.audio.base.BaseAudio;
+import focus.AudioFocusListener;
 
-public abstract class FocusAudioBase extends BaseFocusAudio {
+public abstract class FocusAudioBase extends BaseAudio {
 
     private boolean focusLost = false;
 
@@ -41,6 +42,7 @@ public abstract class FocusAudioBase extends BaseFocusAudio {
     };
 
     public FocusAudioBase() {
+        super(AppContext.getAppContext());
         // Voice-communication speech attributes are set only on API 26 and above; older releases
         // get no attributes from this constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -75,6 +77,13 @@ public abstract class FocusAudioBase extends BaseFocusAudio {
         applySpeaker(isActive);
     }
 
+    /**
+     * Routes the audio to the loudspeaker when on, to the earpiece otherwise.
+     */
+    protected void applySpeaker(boolean on) {
+        audioManager.setSpeakerphoneOn(on);
+    }
+
     public boolean isPlaying() {
         return playing;
     }
@@ -93,10 +102,10 @@ public abstract class FocusAudioBase extends BaseFocusAudio {
 
     public void abandonFocus() {
         // Uses the same focusListener as requestFocusType, so this abandon matches that request.
-        super.abandonAudioFocus(focusListener);
+        super.abandonFocus(focusListener);
     }
 
     public int requestFocusType(int type) {
-        return super.requestAudioFocus(type, focusListener);
+        return super.requestFocus(type, focusListener);
     }
 }

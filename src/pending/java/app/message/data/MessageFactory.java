@@ -2,7 +2,7 @@ package app.message.data;
 
 import chat.model.ItemWrapper;
 import chat.model.RoomEntry;
-import chat.model.RoomListItem;
+import roomnotify.ChallengeResultData;
 import message2.SilenceTipsData;
 
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class MessageFactory {
                     data = new RoomEntry();
                     break;
                 case MessagePacketBuilder.COMM_MESSAGE_TYPE_ROOM_LIST:
-                    data = new RoomListItem();
+                    data = new ChallengeResultData();
                     break;
                 case MessagePacketBuilder.COMM_MESSAGE_TYPE_REVOKE:
                     data = new RevokeData();

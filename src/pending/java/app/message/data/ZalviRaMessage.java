@@ -106,7 +106,6 @@ public class ZalviRaMessage extends MessageData implements Countdown {
         return content2;
     }
 
-    @Override
     public int getTipType() {
         return 18;
     }

@@ -89,7 +89,7 @@ public abstract class TaskPopBaseModel implements TaskPopView.OnDismissListener,
         // A failed bind removes this pop from the queue. If an activity is already open, closePop
         // moves on to the next pop or finishes it. The flag is cleared on both paths.
         if(!bindViewData(contentView)){
-            Log2.errorWithTag("leetag", "bindViewData error");
+            Log2.error("leetag", "bindViewData error");
             TaskPopManager.removePop(this);
             if (TaskPopActivity.getCurrent() == null) {
                 TaskPopManager.setPopScheduled(false);

@@ -561,12 +561,12 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
 
                 PhotoPicker.newBuilder()
                         .setShowCamera(false)
-                        .setSelectedPaths(new ArrayList<>())
-                        .setMaxCount(1)
+                        .setPathList(new ArrayList<>())
+                        .setMaxSelectionCount(1)
                         .setCompressEnabled(true)
                         .setOriginalEnabled(false)
-                        .setConfirmText(getContext().getString(R.string.vst_string_common_send))
-                        .setVideoEnabled(VideoManager.isSelfSharingActive())
+                        .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
+                        .setSharingVideo(VideoManager.isSelfSharingActive())
                         .start((Activity) getContext());
 
                 break;

@@ -41,8 +41,8 @@ internal class ActionExpressionAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
             val expressionModel = it as ExpressionModel
             val url = RoomListManager.buildRoomUrl(expressionModel.expressionId)
             val displayer = ImageLoader2.displayer()
-            displayer.displayUrl(url, holder.binding.entertainmentImg, displayOptions)
-            holder.binding.entertainmentTextItem.text = expressionModel.expressionName
+            displayer.showUrlWithOptions(url, holder.binding.entertainmentImg, displayOptions)
+            holder.binding.entertainmentTextItem.text = expressionModel.title
 
             // The bound item is put in the view's tag so one shared listener can tell which row
             // was clicked.

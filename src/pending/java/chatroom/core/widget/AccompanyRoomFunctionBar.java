@@ -482,7 +482,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
     }
 
     public void updateAudioMixState() {
-        audioMixButton.setActivated(AudioComponents.getHeadsetAudioRouter().isAudioMixEnabled());
+        audioMixButton.setActivated(AudioComponents.getHeadsetAudioRouter().isPlaying());
     }
 
     public void updateHandsFreeButton() {

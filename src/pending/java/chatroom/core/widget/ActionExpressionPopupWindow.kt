@@ -97,7 +97,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
         }
         // With no argument the id falls back to 0.
         userID = arguments?.getInt("userID") ?: 0
-        mAdapter.setItems(AppServices.getSessionService().displayItems())
+        mAdapter.setItems(AppServices.getRoomService().getActionExpressionList())
 
         // Only the user name is used from the result. The honor is ignored.
         UserDisplayHelper.queryUserInfo(userID, { userinfo: UserCard?, honor: UserHonor? ->
@@ -131,7 +131,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
                 // speaking. A send happens only once the expression is loaded, and the dialog
                 // closes in every branch.
                 !isOnSpeakListUser && ChatRoomManager.isRoomOwner(userID) -> {
-                    if (AppServices.getVoiceService().isExpressionLoaded(model.expressionId)) {
+                    if (AppServices.getVoiceService().isExpressionCached(model.expressionId)) {
                         ChatRoomRequest.setInteractExpression(model.expressionId, userID)
                     } else {
                         ToastUtil.showToastRes(R.string.vst_string_chat_room_action_expression_loading)
@@ -139,7 +139,7 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
                     dismissAllowingStateLoss()
                 }
                 isOnSpeakListUser -> {
-                    if (AppServices.getVoiceService().isExpressionLoaded(model.expressionId)) {
+                    if (AppServices.getVoiceService().isExpressionCached(model.expressionId)) {
                         ChatRoomRequest.setInteractExpression(model.expressionId, userID)
                     } else {
                         ToastUtil.showToastRes(R.string.vst_string_chat_room_action_expression_loading)

@@ -37,9 +37,9 @@ import gift2.GiftCache;
 
 import image.view.WebImageProxyView;
 
-import imageloader.ImageLoaders;
+import app.image2.ImageLoader2;
 
-import userutil.UserIdUtils;
+import app.pet.PetInfoCache;
 
 /**
  * Shows one all-room gift at a time from AllRoomGiftQueue. Type 1 gifts play through the family
@@ -103,17 +103,17 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
     }
 
     /**
-     * Clicks on a system user are ignored; other users open their home page.
+     * Clicks on a pet id are ignored; other users open their home page.
      */
     private void onGiverClick(AllRoomGiftInfo info, View view) {
-        if (UserIdUtils.isSystemUser(info.getGiverId())) {
+        if (PetInfoCache.isPetIdValid(info.getGiverId())) {
             return;
         }
         FriendHomeUI.startActivity(getContext(), info.getGiverId(), 0, 4, getContext().getClass().getSimpleName());
     }
 
     private void onReceiverClick(AllRoomGiftInfo info, View view) {
-        if (UserIdUtils.isSystemUser(info.getReceiverId())) {
+        if (PetInfoCache.isPetIdValid(info.getReceiverId())) {
             return;
         }
         FriendHomeUI.startActivity(getContext(), info.getReceiverId(), 0, 4, getContext().getClass().getSimpleName());
@@ -258,17 +258,17 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
             mGiftNameTxt.setText(GiftCache.getGiftName(info.getGiftId()));
             mGiverNameTxt.setText(info.getGiverName());
             mReceiverNameTxt.setText(info.getReceiverName());
-            if (UserIdUtils.isSystemUser(info.getGiverId())) {
-                ImageLoaders.systemAvatar().load(info.getGiverId(), mGiverAvatar);
+            if (PetInfoCache.isPetIdValid(info.getGiverId())) {
+                ImageLoader2.getInstance().refreshAvatar(info.getGiverId(), mGiverAvatar);
             } else {
-                ImageLoaders.userAvatar().load(info.getGiverId(), mGiverAvatar, "xxs");
+                ImageLoader2.getInstance().displayAvatar(info.getGiverId(), mGiverAvatar, "xxs");
             }
-            if (UserIdUtils.isSystemUser(info.getReceiverId())) {
-                ImageLoaders.systemAvatar().load(info.getReceiverId(), mReceiverAvatar);
+            if (PetInfoCache.isPetIdValid(info.getReceiverId())) {
+                ImageLoader2.getInstance().refreshAvatar(info.getReceiverId(), mReceiverAvatar);
             } else {
-                ImageLoaders.userAvatar().load(info.getReceiverId(), mReceiverAvatar, "xxs");
+                ImageLoader2.getInstance().displayAvatar(info.getReceiverId(), mReceiverAvatar, "xxs");
             }
-            ImageLoaders.gift().load(info.getGiftId(), "m", mGiftImage);
+            ImageLoader2.getInstance().displayGift(info.getGiftId(), "m", mGiftImage);
             mGiverLayout.setOnClickListener(v -> onGiverClick(info, v));
             mReceiverLayout.setOnClickListener(v -> onReceiverClick(info, v));
         }

@@ -546,7 +546,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
     }
 
     public void updateAudioMixState() {
-        audioMixView.setActivated(AudioComponents.getHeadsetAudioRouter().isEnabled());
+        audioMixView.setActivated(AudioComponents.getHeadsetAudioRouter().isPlaying());
     }
 
     public View getSendFlower() {

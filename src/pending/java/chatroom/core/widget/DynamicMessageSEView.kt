@@ -15,7 +15,7 @@ import app.api.ImageMode
 import app.image2.ImageLoader2
 import app.log.Log2
 import app.model.DynamicMessageInfo
-import app.datacache.ModelCache
+import app.model8.ModelCache
 import app.ornament.EnterRoomOrnament
 
 /**

@@ -56,7 +56,7 @@ import gift2.GiftCache;
 import gift2.GiftCountResolver;
 import gift2.GroupCache;
 
-import giftmodel.ChallengeGift;
+import app.gift.ItemRank;
 import app.gift.GiftSource;
 import app.gift.ProductInfo;
 
@@ -96,7 +96,7 @@ import app.message2.MessageUtils;
 
 import noble.NobleIconHelper;
 
-import redenvelope.RedEnvelopeHelper;
+import giftutil.ContentChecker;
 
 import request.GiftRequests;
 
@@ -334,7 +334,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
                 holder.giftBubbleView.setVisibility(View.VISIBLE);
                 holder.clickOnceView.setTextColor(AppContext.getColor(R.color.three_white));
                 if (holder instanceof LeftMessageHolder) {
-                    if (RedEnvelopeHelper.isRedEnvelopePacket(giftSpreadData.getGiftId())) {
+                    if (ContentChecker.isRedGift(giftSpreadData.getGiftId())) {
                         holder.giftClickTextView.setText(R.string.vst_string_red_envelop_click_to_get_coin);
                     } else {
                         holder.giftClickTextView.setText(R.string.vst_string_chat_room_distribute_gift_click_to_grab);
@@ -345,7 +345,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
                 ProductInfo productInfo = GiftCache.getProduct(giftSpreadData.getGiftId());
                 if (productInfo != null) {
                     ImageLoader2.getGiftPicLoader().loadProduct(giftSpreadData.getGiftId(), "m", productInfo, holder.giftImageView);
-                } else if (RedEnvelopeHelper.isRedEnvelopePacket(giftSpreadData.getGiftId())) {
+                } else if (ContentChecker.isRedGift(giftSpreadData.getGiftId())) {
                     if (holder instanceof LeftMessageHolder) {
                         if (giftSpreadData.getVersion() != 3 && !giftSpreadData.isFinished()) {
                             holder.giftBubbleView.setBackgroundResource(R.drawable.red_envelop_message_left_receiving);
@@ -397,7 +397,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
                             // A finished red envelope with 2 or 3 total gifts queries grab info,
                             // like an open packet. Every other finished packet opens the result
                             // screen.
-                            if (RedEnvelopeHelper.isRedEnvelopePacket(giftSpreadData.getGiftId()) && (giftSpreadData.getTotalGifts() == 2 || giftSpreadData.getTotalGifts() == 3)) {
+                            if (ContentChecker.isRedGift(giftSpreadData.getGiftId()) && (giftSpreadData.getTotalGifts() == 2 || giftSpreadData.getTotalGifts() == 3)) {
                                 DaoDaoManager.setTargetId(giftSpreadData.getGiftSpreadId());
                                 GiftRequests.queryGrabGiftInfo(giftSpreadData.getGiftSpreadId(), 0);
                             } else {
@@ -429,7 +429,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         // There are three cases by id: the grab id and room id both equal the current user, only
         // the grab id equals it, or neither does. Only the first two can show the finished line.
         if (giftGrabData.getGiftGrabId() == MasterManager.getMasterId() && giftGrabData.getRoomId() == MasterManager.getMasterId()) {
-            if (RedEnvelopeHelper.isRedEnvelopePacket(giftGrabData.getGiftId())) {
+            if (ContentChecker.isRedGift(giftGrabData.getGiftId())) {
                 holder.prefixView.setText(R.string.red_envelop_you_grab_yourself);
                 holder.flowerView.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript));
             } else {
@@ -439,7 +439,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             if (giftGrabData.getStatus() == 1) {
                 Log2.debug("msg.getState()================" + giftGrabData.getStatus());
                 String overMsg;
-                if (RedEnvelopeHelper.isRedEnvelopePacket(giftGrabData.getGiftId())) {
+                if (ContentChecker.isRedGift(giftGrabData.getGiftId())) {
                     overMsg = context.getString(R.string.red_envelop_had_finished);
                 } else {
                     overMsg = context.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4);
@@ -453,7 +453,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             }
         } else if (giftGrabData.getGiftGrabId() == MasterManager.getMasterId()) {
             String format;
-            if (RedEnvelopeHelper.isRedEnvelopePacket(giftGrabData.getGiftId())) {
+            if (ContentChecker.isRedGift(giftGrabData.getGiftId())) {
                 format = context.getString(R.string.red_envelop_someone_grab_yours);
                 holder.flowerView.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript));
             } else {
@@ -469,7 +469,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             holder.prefixView.setText(ssb);
             if (giftGrabData.getStatus() == 1) {
                 String overMsg;
-                if (RedEnvelopeHelper.isRedEnvelopePacket(giftGrabData.getGiftId())) {
+                if (ContentChecker.isRedGift(giftGrabData.getGiftId())) {
                     overMsg = context.getString(R.string.red_envelop_had_finished);
                 } else {
                     overMsg = context.getString(R.string.vst_string_chat_room_daodao_grab_gift_notify_prefix_format_4);
@@ -481,7 +481,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             }
         } else {
             String format;
-            if (RedEnvelopeHelper.isRedEnvelopePacket(giftGrabData.getGiftId())) {
+            if (ContentChecker.isRedGift(giftGrabData.getGiftId())) {
                 format = context.getString(R.string.red_envelop_you_grab_someone);
                 holder.flowerView.setTextColor(AppContext.getColor(R.color.red_envelop_message_postscript));
             } else {
@@ -562,8 +562,8 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             return;
         }
 
-        String fromName = UserDisplayHelper.getDisplayNameOr(itemInfo.getFromUserId(), null, UserCardManager.getUserName(itemInfo.getFromUserId()));
-        String toName = UserDisplayHelper.getDisplayNameOr(itemInfo.getToUserId(), null, UserCardManager.getUserName(itemInfo.getToUserId()));
+        String fromName = UserDisplayHelper.getDisplayNameOr(itemInfo.getCount(), null, UserCardManager.getUserName(itemInfo.getCount()));
+        String toName = UserDisplayHelper.getDisplayNameOr(itemInfo.getRank(), null, UserCardManager.getUserName(itemInfo.getRank()));
         Context appContext = AppContext.getAppContext();
         ParseIOSEmoji.EmojiType emojiType = ParseIOSEmoji.EmojiType.SMALL;
         // Passing the parsed result through String.valueOf keeps only its characters, so
@@ -581,7 +581,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         ssb.setSpan(new ForegroundColorSpan(-236169), nameStr1.length() + 1, nameStr1.length() + 1 + nameStr2.length(), 0);
         holder.prefixView.setText(ssb);
         holder.suffixView.setText("");
-        holder.flowerView.setImageResource(RoomHelper.getMagicFingerIcon(itemInfo.getItemId()));
+        holder.flowerView.setImageResource(RoomHelper.getAccompanyIcon(itemInfo.getTotal()));
     }
 
     private void addToBlacklist(int userId) {
@@ -602,8 +602,8 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
 
         String prefix = context.getString(R.string.chat_room_daodao_magic_notify_prefix_format);
         String suffix = context.getString(R.string.vst_string_chat_room_daodao_magic_notify_prefix_suffix);
-        String str1 = abbreviate(entry.getTitle());
-        String str2 = abbreviate(entry.getSubtitle());
+        String str1 = abbreviate(entry.getGiveName());
+        String str2 = abbreviate(entry.getReceiveName());
 
         if (RtlUtils.isRTL()) {
             String RTM_CHAR = "\u200f";
@@ -1042,12 +1042,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         if (data.getGifts().size() > 0) {
             holder.giftContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < data.getGifts().size(); i++) {
-                ChallengeGift gift = (ChallengeGift) data.getGifts().get(i);
-                holder.giftViews[i].setVisibility(gift.getCount() > 0 ? View.VISIBLE : View.GONE);
-                holder.giftNumViews[i].setVisibility(gift.getCount() > 0 ? View.VISIBLE : View.GONE);
-                ImageLoader2.getGiftPicLoader().loadGiftImage(gift.getProductId(), "m", holder.giftViews[i]);
+                ItemRank gift = data.getGifts().get(i);
+                holder.giftViews[i].setVisibility(gift.getScore() > 0 ? View.VISIBLE : View.GONE);
+                holder.giftNumViews[i].setVisibility(gift.getScore() > 0 ? View.VISIBLE : View.GONE);
+                ImageLoader2.getGiftPicLoader().loadGiftImage(gift.getItemId(), "m", holder.giftViews[i]);
                 holder.giftNumViews[i].setText(String.format(context.getString(R.string.chat_room_challenge_daodao_get_unit),
-                        Integer.valueOf(gift.getCount())));
+                        Integer.valueOf(gift.getScore())));
             }
         } else {
             holder.giftContainer.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import cn.velmeria.pengpeng.R;
 
 import common.widget.PraiseView;
 
-import imageloader.ImageLoaders;
+import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
 
 import app.skin.SkinImageLoader;
@@ -230,7 +230,7 @@ public class DaodaoLikeView extends RelativeLayout implements Skinnable {
     private void showFlowUser() {
         flowView.setVisibility(VISIBLE);
 
-        ImageLoaders.getProductImageLoader().displayProduct(RoomUIManager.getRoomPrefs().getGiftId(), "m", flowView);
+        ImageLoader2.getInstance().displayGift(RoomUIManager.getRoomPrefs().getGiftId(), "m", flowView);
         ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.bg_daodao_like_cover_able, flowAvatar);
 
     }
@@ -398,9 +398,9 @@ public class DaodaoLikeView extends RelativeLayout implements Skinnable {
             surplusText.setText(format);
             bgView.setVisibility(GONE);
             // 一次点赞
-            ImageLoaders.getProductImageLoader().displayProduct(RoomUIManager.getRoomPrefs().getGiftId(), "m", oncePraiseImage);
+            ImageLoader2.getInstance().displayGift(RoomUIManager.getRoomPrefs().getGiftId(), "m", oncePraiseImage);
             // 守护头像
-            ImageLoaders.getAvatarLoader().displayAvatar(RoomUIManager.getRoomPrefs().getPraiseGiveGiftUserId(), flowAvatar, "xxs");
+            ImageLoader2.getInstance().displayAvatar(RoomUIManager.getRoomPrefs().getPraiseGiveGiftUserId(), flowAvatar, "xxs");
             // The flower image appears only once the user has praised.
             if (RoomUIManager.getRoomPrefs() != null && RoomUIManager.getRoomPrefs().isOpen() && praised) {
                 showFlowUser();
@@ -464,7 +464,7 @@ public class DaodaoLikeView extends RelativeLayout implements Skinnable {
         }
         // Leaving the praised state in flower mode reloads the guardian avatar.
         if (lastPraised && !praised && RoomUIManager.getRoomPrefs().isOpen()) {
-            ImageLoaders.getAvatarLoader().displayAvatar(RoomUIManager.getRoomPrefs().getPraiseGiveGiftUserId(), flowAvatar, "xxs");
+            ImageLoader2.getInstance().displayAvatar(RoomUIManager.getRoomPrefs().getPraiseGiveGiftUserId(), flowAvatar, "xxs");
         }
     }
 

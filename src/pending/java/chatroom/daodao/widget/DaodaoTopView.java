@@ -44,7 +44,7 @@ import app.common.UserCardManager;
 
 import app.context.AppContext;
 
-import imageloader.ImageLoaders;
+import app.image2.ImageLoader2;
 
 /**
  * 道道播一播闪烁视图
@@ -178,7 +178,7 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
         inflateStub(R.id.stub_daodao_top_all_room_msg);
         roomMsgLayout.setVisibility(VISIBLE);
 
-        ImageLoaders.getAvatarLoader().displayAvatar(data.getUserId(), roomMsgAvatar, "xxs");
+        ImageLoader2.getInstance().displayAvatar(data.getUserId(), roomMsgAvatar, "xxs");
         String displayName = UserDisplayHelper.getDisplayNameOr(data.getUserId(), UserCardManager.getOrCreateCard(data.getUserId()), data.getLabel());
         roomMsgName.setText(UserCardManager.shortenName(displayName));
         // Name and avatar both open the user's home page.
@@ -217,17 +217,17 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
 
         // Pet ids load a pet avatar, and on click open the pet dialog instead of a user page.
         if (PetInfoCache.isPetIdValid(data.getGiverId())) {
-            ImageLoaders.getPetAvatarLoader().displayPetAvatar(data.getGiverId(), giftSenderAvatar);
+            ImageLoader2.getInstance().refreshAvatar(data.getGiverId(), giftSenderAvatar);
         } else {
-            ImageLoaders.getAvatarLoader().displayAvatar(data.getGiverId(), giftSenderAvatar, "xxs");
+            ImageLoader2.getInstance().displayAvatar(data.getGiverId(), giftSenderAvatar, "xxs");
         }
 
         if (PetInfoCache.isPetIdValid(data.getReceiverId())) {
-            ImageLoaders.getPetAvatarLoader().displayPetAvatar(data.getReceiverId(), giftReceiverAvatar);
+            ImageLoader2.getInstance().refreshAvatar(data.getReceiverId(), giftReceiverAvatar);
         } else {
-            ImageLoaders.getAvatarLoader().displayAvatar(data.getReceiverId(), giftReceiverAvatar, "xxs");
+            ImageLoader2.getInstance().displayAvatar(data.getReceiverId(), giftReceiverAvatar, "xxs");
         }
-        ImageLoaders.getProductImageLoader().displayProduct(data.getProductId(), "m", giftFlower);
+        ImageLoader2.getInstance().displayGift(data.getProductId(), "m", giftFlower);
     }
 
     private void onGiftSenderClick(GiftNotifyData data, View view) {
@@ -259,7 +259,7 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
             hideGiftView();
             inflateStub(R.id.stub_daodao_top_spread);
             spreadLayout.setVisibility(VISIBLE);
-            ImageLoaders.getAvatarLoader().displayAvatar(data.getGiftGroupId(), spreadSenderAvatar, "xxs");
+            ImageLoader2.getInstance().displayAvatar(data.getGiftGroupId(), spreadSenderAvatar, "xxs");
             // Name, suffix and click listeners are set only when the user info query calls back.
             UserDisplayHelper.queryUserInfoDefault(data.getGiftGroupId(), (card, honor) -> {
                 bindSpreadGift(data, card, honor);
@@ -275,7 +275,7 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
         }
         spreadSender.setText(UserCardManager.shortenName(name));
         // Red envelopes show a coin worth built from getGiftNum and hide the gift icon.
-        if (ContentChecker.isRedEnvelope(data.getGiftId())) {
+        if (ContentChecker.isRedGift(data.getGiftId())) {
             spreadSendText.setText(AppContext.getAppContext().getString(R.string.chat_room_daodao_random_gift_notify_prefix_format_text));
             String text = getContext().getString(R.string.vst_string_red_envelop_worth_coin);
             spreadSuffix.setText(String.format(text, String.valueOf(data.getGiftNum())));
@@ -291,7 +291,7 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
             } else {
                 String text = getContext().getString(R.string.chat_room_daodao_spread_gift_notify_suffix_format);
                 spreadSuffix.setText(String.format(text, String.valueOf(data.getGiftNum())));
-                ImageLoaders.getGiftImageLoader().displayGift(data.getGiftId(), "s", spreadFlower);
+                ImageLoader2.getInstance().displayGift(data.getGiftId(), "s", spreadFlower);
                 spreadFlower.setVisibility(VISIBLE);
             }
         }

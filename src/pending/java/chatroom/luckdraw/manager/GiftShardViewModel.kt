@@ -42,10 +42,10 @@ class GiftShardViewModel: ViewModel() {
             if (result.isSuccess) {
                 // The next offset comes from the result's extra data. If it is missing, paging
                 // falls back to 0.
-                startOffset = result.getExtraData() ?: 0
+                startOffset = result.getExtraData() as? Int ?: 0
                 hasMore = result.isEnd
 
-                val newRecords = result.getObject<List<GiftShardRecord>>() ?: emptyList()
+                val newRecords = result.getObject() ?: emptyList()
 
                 // Records are cleared only when a refresh succeeds, so a failed refresh keeps the
                 // old list.

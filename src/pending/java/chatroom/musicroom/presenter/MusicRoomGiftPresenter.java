@@ -69,7 +69,7 @@ import app.context.AppContext;
 
 import app.log.Log2;
 
-import message.GiftMessage;
+import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
 
 import app.pet.PetInfoCache;
@@ -173,8 +173,8 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
     @Override
-    public void onGiftAnimationEnd(boolean isLuckGift,GiftMessage giftMessage) {
-        GiftMessage curMsg = RoomUIManager.peekDeferredMessage();
+    public void onGiftAnimationEnd(boolean isLuckGift,GiftNotifyData giftMessage) {
+        GiftNotifyData curMsg = RoomUIManager.peekDeferredMessage();
         // Reference comparison: the head is polled only if it is the very message that finished.
         // This way a message already removed elsewhere never causes a second poll that would drop
         // an unplayed gift.
@@ -218,7 +218,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
     private void handleSvgaMessage(Message message) {
-        showBeckonPetSvga((GiftMessage) message.obj);
+        showBeckonPetSvga((GiftNotifyData) message.obj);
     }
 
     private void handleGiftAnimMessage(Message message){
@@ -272,11 +272,11 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
     //一些单纯的函数逻辑
-    private boolean isSpecialDoll(GiftMessage msg) {
+    private boolean isSpecialDoll(GiftNotifyData msg) {
         return DollConfigManager.isSpecialDoll(msg.getItemId(), msg.getItemSubId());
     }
 
-    private void showBeckonPetSvga(GiftMessage giftMessage) {
+    private void showBeckonPetSvga(GiftNotifyData giftMessage) {
         if (giftMessage == null) {
             return;
         }
@@ -323,7 +323,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     //下一个礼物播放逻辑
     private void tryPlayNextGift() {
         if (animating) return;
-        GiftMessage msg = RoomUIManager.peekDeferredMessage();
+        GiftNotifyData msg = RoomUIManager.peekDeferredMessage();
         if (msg == null) return;
         if (getContainer().getActivity() == null) return;
         MusicRoomFrameworkUI roomUI = (MusicRoomFrameworkUI) getContainer().getActivity();
@@ -332,7 +332,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         // and the recursion runs once per queued message until the queue is empty.
         if (roomUI.getCurrentIndex() != 1 || getContainer().getView().getVisibility() != View.VISIBLE || !getContainer().getUserVisibleHint() || VideoManager.isFlagSet()) {
             // 当前不可播放：出队当前消息并继续处理下一条
-            GiftMessage curMsg = RoomUIManager.pollDeferredMessage();
+            GiftNotifyData curMsg = RoomUIManager.pollDeferredMessage();
             // Dropped gifts still record their magic type on the receiver's seat so seat state
             // matches played gifts.
             if (curMsg != null && curMsg == msg  && curMsg.getMagicType() > 0) {
@@ -368,7 +368,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         }
     }
 
-    private void playSvgaGiftOrFallback(GiftMessage msg) {
+    private void playSvgaGiftOrFallback(GiftNotifyData msg) {
         // The animation layer lives in a ViewStub. On first use it is inflated, animating is
         // cleared and 40120077 is re-sent, so tryPlayNextGift starts over with the still-queued
         // head once the layer exists. The same guard appears before every call on giftAnimLayer
@@ -416,7 +416,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
      * animation. The call is posted to the handler, so it runs after the layer has been made
      * visible.
      */
-    private void showGiftWithRecipients(GiftMessage msg) {
+    private void showGiftWithRecipients(GiftNotifyData msg) {
         Point hostCenter;
         if (PetInfoCache.isPet(msg.getReceiverId())) {
             hostCenter = getHostCenterPoint();
@@ -448,7 +448,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
 
-    private void showSimpleGift(GiftMessage msg) {
+    private void showSimpleGift(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -471,7 +471,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
 
     //其他礼物播放动画的逻辑
-    private void dispatchGiftByType(GiftMessage msg, boolean useSvgaSetting, ProductDetail giftDetail) {
+    private void dispatchGiftByType(GiftNotifyData msg, boolean useSvgaSetting, ProductDetail giftDetail) {
         // Product type 1 plays SVGA only. Pay type first with SVGA enabled downloads sound
         // resources when available. Pay type second plays the video path. Any other case,
         // including a null detail, goes to the layer animation.
@@ -506,21 +506,21 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
      * The download result flag is ignored, so the gift plays whether or not the resources arrived.
      * The view work is moved onto the UI thread.
      */
-    private Unit handleFallbackGift(GiftMessage msg, ProductDetail giftDetail, Boolean aBoolean) {
+    private Unit handleFallbackGift(GiftNotifyData msg, ProductDetail giftDetail, Boolean aBoolean) {
         Dispatcher.runOnUiThread(() -> playLayerGiftOnUi(msg, giftDetail));
         return Unit.INSTANCE;
     }
 
-    private Unit handleSvgaRendered(GiftMessage msg, Boolean aBoolean) {
+    private Unit handleSvgaRendered(GiftNotifyData msg, Boolean aBoolean) {
         Dispatcher.runOnUiThread(() -> playSimpleGiftOnUi(msg));
         return Unit.INSTANCE;
     }
 
-    private void playSimpleGiftOnUi(GiftMessage msg) {
+    private void playSimpleGiftOnUi(GiftNotifyData msg) {
         playSimpleGift(msg);
     }
 
-    private void playLayerGiftOnUi(GiftMessage msg, ProductDetail giftDetail) {
+    private void playLayerGiftOnUi(GiftNotifyData msg, ProductDetail giftDetail) {
         playLayerGift(msg, giftDetail);
     }
 
@@ -543,7 +543,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         return null;
     }
 
-    private void showGiftLayer(GiftMessage msg) {
+    private void showGiftLayer(GiftNotifyData msg) {
         if (!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)) {
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -609,7 +609,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
     //播放礼物的坐标点
-    private void showGiftAt(GiftMessage msg) {
+    private void showGiftAt(GiftNotifyData msg) {
         hideGiftLayer();
         android.graphics.Point userPoint = null;
         giftAnimLayer.setVisibility(android.view.View.VISIBLE);
@@ -625,21 +625,21 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     }
 
     //礼物最终播放逻辑
-    private void playGiftAtPoint(GiftMessage msg, Point userCenterPoint) {
+    private void playGiftAtPoint(GiftNotifyData msg, Point userCenterPoint) {
         giftAnimLayer.playSpeakerAward(msg, userCenterPoint);
     }
 
 
-    private void playCenteredGift(GiftMessage msg) {
+    private void playCenteredGift(GiftNotifyData msg) {
         giftAnimLayer.playAwardTextOnly(msg);
     }
 
-    private void playGroupGift(GiftMessage msg, Point giverPoint, List<Point> receiverPoints) {
+    private void playGroupGift(GiftNotifyData msg, Point giverPoint, List<Point> receiverPoints) {
         giftAnimLayer.playMultiReceiverGift(msg, giverPoint, receiverPoints);
     }
 
     //礼物最终播放逻辑
-    private void playPointGift(GiftMessage msg, Point giverPoint) {
+    private void playPointGift(GiftNotifyData msg, Point giverPoint) {
         giftAnimLayer.playGiftInPlace(msg, giverPoint);
     }
 
@@ -650,7 +650,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
      * A failed detail fetch ends this message's animation, which dequeues it and advances to the
      * next gift.
      */
-    private void onGiftAnimResult(GiftMessage msg, boolean isSuc, ProductDetail giftDetail) {
+    private void onGiftAnimResult(GiftNotifyData msg, boolean isSuc, ProductDetail giftDetail) {
         if (isSuc) {
             dispatchGiftAnim(msg, giftDetail);
         } else {
@@ -658,7 +658,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         }
     }
 
-    private void dispatchGiftAnim(GiftMessage msg, ProductDetail giftDetail) {
+    private void dispatchGiftAnim(GiftNotifyData msg, ProductDetail giftDetail) {
         boolean useSvgaSetting = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
 
         // Only product type 5 messages flagged random take the combo path.
@@ -671,7 +671,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
 
 
-    private void playComboGift(GiftMessage msg, boolean useSvgaSetting, ProductDetail giftDetail) {
+    private void playComboGift(GiftNotifyData msg, boolean useSvgaSetting, ProductDetail giftDetail) {
         int comboItemId = msg.getItemSubId();
         InteractBoxResult boxResult = null;
         // Cached combos look up the animation whose product id equals the message's item sub id.
@@ -727,7 +727,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         }
     }
 
-    private void playSvgaGift(GiftMessage msg) {
+    private void playSvgaGift(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -743,7 +743,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         });
     }
 
-    private void playSimpleGift(GiftMessage msg) {
+    private void playSimpleGift(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -759,7 +759,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         });
     }
 
-    private void playGiftTrajectory(GiftMessage msg, ProductDetail giftDetail) {
+    private void playGiftTrajectory(GiftNotifyData msg, ProductDetail giftDetail) {
         android.graphics.Point giverSeatCenter = null;
         android.graphics.Point receiverSeatCenter;
 
@@ -800,7 +800,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         }
     }
 
-    private void playGiftWithResult(GiftMessage msg) {
+    private void playGiftWithResult(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -834,7 +834,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         });
     }
 
-    private void playGiftAndEnd(FireAnimInfo hitAnim, GiftMessage msg) {
+    private void playGiftAndEnd(FireAnimInfo hitAnim, GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -854,7 +854,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         });
     }
 
-    private void playGiftLayerFinish(GiftMessage msg) {
+    private void playGiftLayerFinish(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -869,7 +869,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         });
     }
 
-    private void playLayerGift(GiftMessage msg, ProductDetail giftDetail) {
+    private void playLayerGift(GiftNotifyData msg, ProductDetail giftDetail) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -909,7 +909,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         tryPlayNextGift(); // 降雨结束后再处理下一条
     }
 
-    private void playLuckyGift(GiftMessage msg) {
+    private void playLuckyGift(GiftNotifyData msg) {
         if(!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)){
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -923,7 +923,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             public void onFinished() {
                 super.onFinished();
                 hideGiftLayer();
-                GiftMessage curMsg = RoomUIManager.peekDeferredMessage();
+                GiftNotifyData curMsg = RoomUIManager.peekDeferredMessage();
                 if(curMsg!=null && curMsg == msg) {
                     RoomUIManager.pollDeferredMessage();
                     if (curMsg.getMagicType() > 0) {

@@ -59,8 +59,8 @@ class ObvaNorDialog : YWDialogFragment() {
                 // "420".
                 binding.obvaNorDialogCoin.text = (consumeCoins + peerConsumeCoins).toString()
                 binding.fsbFamilySeekBar.updateScores(
-                    battleScore,
-                    peerBattleScore
+                    battleScore.toFloat(),
+                    peerBattleScore.toFloat()
                 )
             }
         }

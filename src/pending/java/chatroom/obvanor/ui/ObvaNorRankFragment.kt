@@ -101,6 +101,6 @@ class ObvaNorRankFragment : Fragment() {
     }
 
     fun loadDate() {
-        getViewModel().queryMemberRank()
+        getViewModel().queryFamilyBattleMemberRank()
     }
 }

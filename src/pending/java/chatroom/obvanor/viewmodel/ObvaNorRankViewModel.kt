@@ -21,7 +21,7 @@ class ObvaNorRankViewModel : ViewModel() {
         launchSafely(GlobalScope, Dispatchers.IO) {
             // A null from sync becomes a failed result, so rankList keeps its previous value when
             // nothing comes back.
-            val result = sync<MutableList<Pair<Int, Int>>?>(
+            val result = sync<HttpResult<MutableList<Pair<Int, Int>>?>?>(
                 TransactionKeys.battleMemberRankKey(battleId)
             ) {
                 FamilyBattleApi.queryBattleMemberRank(battleId)

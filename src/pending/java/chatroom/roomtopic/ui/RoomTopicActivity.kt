@@ -144,7 +144,7 @@ class RoomTopicActivity : BaseActivity() {
         // the counter.
         binding.topicEditText.filters = arrayOf<InputFilter>(
             ByteLengthFilter(MAX_TEXT_INPUT_LENGTH),
-            ExcludedCharsFilter.FACTORY.create()
+            ExcludedCharsFilter.create()
         )
         mLimitEditTextProxy = TextWatcherBinder()
         mLimitEditTextProxy.bindWatcher(
@@ -333,7 +333,7 @@ class RoomTopicActivity : BaseActivity() {
         val itemAuthority = ChatRoomManager.findSeatInfo(2)
         // The add dialog opens only when seat info 2 exists and its level meets the required
         // level. Otherwise an alert links to room help.
-        if (itemAuthority != null && itemAuthority.getLevel() >= itemAuthority.getRequiredLevel()) {
+        if (itemAuthority != null && itemAuthority.getCurrent() >= itemAuthority.getRequired()) {
             val customLabelDialog = CustomLabelAddDialog(context)
             customLabelDialog.setTitle(R.string.vst_string_profile_custom_label)
             customLabelDialog.setHintText(R.string.vst_string_new_profile_label_four_word)

@@ -3,7 +3,7 @@ package chatroom.seatview.widget;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.RoomHelper;
 import app.chatroom.RoomUIManager;
-import room.SessionCache;
+import app.chatroom.AppServices;
 import app.accompany.couple.MasterInfoHelper;
 import app.avatar2.OrnamentAvatarManager;
 import app.common.NoblePrivilegeManager;
@@ -265,7 +265,7 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
 
                 if (!isOperatorMode) {
 
-                    int blockTime = SessionCache.getInstance().getUpSeatBlockTime();
+                    int blockTime = AppServices.getSessionCache().getCooldownSeconds();
                     if (blockTime > 0) {
                         String time = String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), blockTime);
                         ToastUtil.showToast(time);
@@ -387,13 +387,13 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
         }
         MemberInfo myMemberInfo = ChatRoomManager.getSeat(MasterManager.getMasterId());
         if (myMemberInfo == null) {
-            int blockTime = SessionCache.getInstance().getUpSeatBlockTime();
+            int blockTime = AppServices.getSessionCache().getCooldownSeconds();
             if (blockTime > 0) {
                 String time = String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), blockTime);
                 ToastUtil.showToast(time);
 
             } else {
-                SessionCache.getInstance().requestUpSeat(index, content);
+                AppServices.getSessionCache().joinChatRoom(index, content);
 
             }
 
@@ -403,8 +403,8 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
                 MessageProxy.sendMessage(40120075, R.string.chat_room_chg_seat_limit_mode);
                 return;
             }
-            if (SessionCache.getInstance().canChangeSeat()) {
-                SessionCache.getInstance().requestUpSeat(index, content);
+            if (AppServices.getSessionCache().canTakeSeat()) {
+                AppServices.getSessionCache().joinChatRoom(index, content);
 
             } else {
                 MessageProxy.sendMessage(40120075, R.string.chat_room_change_seat_more);
@@ -1008,7 +1008,7 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
                     if (isOperatorMode) {
                         showSeatOptionsDialog(true, seatIndex, seatLimit);
                     } else {
-                        int blockTime = SessionCache.getInstance().getUpSeatBlockTime();
+                        int blockTime = AppServices.getSessionCache().getCooldownSeconds();
                         if (blockTime > 0) {
                             String time = String.format(AppContext.getAppContext().getString(R.string.chat_room_cannot_up_seat_tip), blockTime);
                             ToastUtil.showToast(time);
@@ -1053,7 +1053,7 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
     private void showSeatOptionsDialog(boolean enableEdit, int locationId, SeatLimit editSeatLimit) {
 
         LockConditionDialog dialog = new LockConditionDialog(getContext(), locationId,
-                SessionCache.getInstance().buildLockOptions(getContext(), enableEdit, editSeatLimit)
+                AppServices.getSessionCache().buildLockMenu(getContext(), enableEdit, editSeatLimit)
         );
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -130,11 +130,11 @@ class CaptureScreenService : Service() {
             requestCode,
             resultCode,
             data,
-            videInfo.getWidth(),
-            videInfo.getHeight(),
+            videInfo.getVideoSsrc(),
+            videInfo.getServerPort(),
             applicationContext,
-            videInfo.getOrientation() == 1,
-            videInfo.getFrameRate()
+            videInfo.getUseHwEncoder(),
+            videInfo.getResolutionType()
         )
         // If the process is killed, the same intent is redelivered, so capture is set up again
         // with the same grant data.

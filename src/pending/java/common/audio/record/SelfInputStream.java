@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-import recorder.PcmRecorder;
+import app.record.PcmRecorder;
 
 /**
  * 录音数据输入流

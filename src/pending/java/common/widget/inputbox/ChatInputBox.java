@@ -193,13 +193,13 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
                     // before the picker starts.
                     imagePath = FilePaths.getCacheRootPath() + "/" + System.currentTimeMillis();
                     PhotoPicker.newBuilder()
-                            .setMultiSelect(maxImageCount > 1)
-                            .setSelectedPaths(new ArrayList<>())
-                            .setMaxCount(maxImageCount)
+                            .setShowSelectionCount(maxImageCount > 1)
+                            .setPathList(new ArrayList<>())
+                            .setMaxSelectionCount(maxImageCount)
                             .setShowCamera(false)
-                            .setShowGif(canSendGif)
-                            .setVideoLimited(VideoManager.isSelfSharingActive())
-                            .setConfirmText(getContext().getString(R.string.vst_string_common_send))
+                            .setSupportGif(canSendGif)
+                            .setSharingVideo(VideoManager.isSelfSharingActive())
+                            .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
                             .start((Activity) getContext());
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_message_stranger_cannot_send_image);
@@ -217,14 +217,14 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
                     AccompanyRoomManager.setMode(1);
                 }
                 PhotoPicker.newBuilder()
-                        .setMultiSelect(false)
-                        .setSelectedPaths(new ArrayList<>())
-                        .setMaxCount(maxImageCount)
-                        .setShowGif(canSendGif)
+                        .setShowSelectionCount(false)
+                        .setPathList(new ArrayList<>())
+                        .setMaxSelectionCount(maxImageCount)
+                        .setSupportGif(canSendGif)
                         .setShowCamera(false)
-                        .setShowVideo(false)
-                        .setConfirmText(getContext().getString(R.string.vst_string_common_send))
-                        .setVideoLimited(VideoManager.isSelfSharingActive())
+                        .enableVideo(false)
+                        .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
+                        .setSharingVideo(VideoManager.isSelfSharingActive())
                         .start((Activity) getContext());
             } else if (id == R.id.chat_chat_hall_flower) {
                 SpreadGiftSetUI.startActivity(getContext(), 3, 1);
@@ -265,11 +265,11 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
 
     private void sendImageFromGallery(View view) {
         PhotoPicker.newBuilder()
-                .setMultiSelect(false)
-                .setSelectedPaths(new ArrayList<>())
-                .setMaxCount(maxImageCount)
+                .setShowSelectionCount(false)
+                .setPathList(new ArrayList<>())
+                .setMaxSelectionCount(maxImageCount)
                 .setShowCamera(false)
-                .setConfirmText(getContext().getString(R.string.vst_string_common_send))
+                .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
                 .start((Activity) getContext());
     }
 

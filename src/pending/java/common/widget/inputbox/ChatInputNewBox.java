@@ -218,14 +218,14 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
 
             // Multi-select is enabled only when more than one image is allowed.
             PhotoPicker.newBuilder()
-                    .setMultiSelect(maxImageCount > 1)
-                    .setSelectedPaths(new ArrayList<>())
-                    .setMaxCount(maxImageCount)
+                    .setShowSelectionCount(maxImageCount > 1)
+                    .setPathList(new ArrayList<>())
+                    .setMaxSelectionCount(maxImageCount)
                     .setShowOriginal(false)
                     .setEnableCamera(enableCamera)
-                    .setEditOptions(enableEdit, false, false)
-                    .setVideoBusy(VideoManager.isSelfSharingActive())
-                    .setConfirmText(getContext().getString(R.string.vst_string_common_send))
+                    .setVideoOptions(enableEdit, false, false)
+                    .setSharingVideo(VideoManager.isSelfSharingActive())
+                    .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
                     .start(((Activity) getContext()));
         } else {
             ToastUtil.showToastRes(R.string.vst_string_message_stranger_cannot_send_image);

@@ -228,14 +228,14 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
         if (FriendManager.isFriend(userId) || pageType == 2) {
             photoPath = FilePaths.getCacheRootPath() + "/" + System.currentTimeMillis();
             // Multi-select is on only when more than one image is allowed.
-            PhotoPicker.newBuilder().setMultiSelect(maxImageCount > 1)
-                    .setSelectedPaths(new ArrayList<>())
-                    .setMaxCount(maxImageCount)
-                    .setPreview(false)
+            PhotoPicker.newBuilder().setShowSelectionCount(maxImageCount > 1)
+                    .setPathList(new ArrayList<>())
+                    .setMaxSelectionCount(maxImageCount)
+                    .setPreviewEnabled(false)
                     .setShowCamera(showCamera)
                     .setVideoOptions(allowVideo, false, false)
-                    .setSharingActive(VideoManager.isSelfSharingActive())
-                    .setConfirmText(getContext().getString(R.string.vst_string_common_send))
+                    .setSharingVideo(VideoManager.isSelfSharingActive())
+                    .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
                     .start((Activity) getContext());
         } else
             ToastUtil.showToastRes(R.string.vst_string_message_stranger_cannot_send_image);

@@ -49,8 +49,8 @@ public class ImageableInputBox extends TypicalInputBox implements TypicalInputBo
 	private void onSimpleImageClick(View v) {
 		PhotoPicker.newBuilder()
 				.setOriginal(false)
-				.setSelectedImages(new ArrayList<>())
-				.setMaxCount(maxImageCount)
+				.setPathList(new ArrayList<>())
+				.setMaxSelectionCount(maxImageCount)
 				.setShowCamera(false)
 				.start((Activity) getContext());
 	}
@@ -115,8 +115,8 @@ public class ImageableInputBox extends TypicalInputBox implements TypicalInputBo
 				}
 				PhotoPicker.newBuilder()
 						.setShowCamera(false)
-						.setSelectedImages(new ArrayList<>())
-						.setMaxCount(maxImageCount)
+						.setPathList(new ArrayList<>())
+						.setMaxSelectionCount(maxImageCount)
 						.setOriginal(false)
 						.setCameraDisabled(VideoManager.isSelfSharingActive())
 						.start((Activity) getContext());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.emoji2.SoftInputHeightListener;
+import app.emoji2.SoftInputHandler;
 
 import cn.velmeria.lmkit.ui.ViewHelper;
 
@@ -60,7 +60,7 @@ public class InputSmoothSwitchRoot extends LinearLayout {
 
 	}
 
-	public void setSoftInputHeightListener(SoftInputHeightListener softInputHeightListener) {
+	public void setSoftInputHeightListener(SoftInputHandler softInputHeightListener) {
 		
 	}
 

@@ -10,7 +10,7 @@ import cn.velmeria.lmkit.ui.ViewHelper;
 
 import common.widget.inputbox.core.InputBoxBase;
 
-import app.emoji2.SoftInputHeightListener;
+import app.emoji2.SoftInputHandler;
 
 public class RelativeInputSmoothSwitchRoot extends RelativeLayout {
 
@@ -100,6 +100,6 @@ public class RelativeInputSmoothSwitchRoot extends RelativeLayout {
     public void setOnSizeChangedListener(OnSizeChangedListener listener) {
     }
 
-    public void setSoftInputHeightListener(SoftInputHeightListener listener) {
+    public void setSoftInputHeightListener(SoftInputHandler listener) {
     }
 }

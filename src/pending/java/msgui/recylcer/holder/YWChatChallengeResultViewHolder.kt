@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppContext
 import app.emoji.image.AvatarDisplayer
-import chat.model.RoomListItem
+import roomnotify.ChallengeResultData
 import cn.velmeria.lmkit.ui.ActivityHelper
 import cn.velmeria.pengpeng.R
 import app.image2.ImageLoader2
@@ -58,24 +58,22 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
 
 
     override fun bindContent(data: Message2) {
-        val roomItem = data.findData(RoomListItem::class.java)
-        // Without a RoomListItem nothing is rebound, so the views keep whatever an earlier bind
+        val roomItem = data.findData(ChallengeResultData::class.java)
+        // Without a ChallengeResultData nothing is rebound, so the views keep whatever an earlier bind
         // set.
         if (roomItem == null) {
             return
         }
-        // The winner is keyed by roomId and the loser by memberCount; the click handlers below
-        // open the same ids, so change both places together.
         winnerAvatar?.let {
             ImageLoader2.avatarLoader().displayAvatar(
-                roomItem.roomId,
+                roomItem.winnerId,
                 it,
                 "xxs"
             )
         }
         loserAvatar?.let {
             ImageLoader2.avatarLoader().displayAvatar(
-                roomItem.memberCount,
+                roomItem.loserId,
                 it,
                 "xxs"
             )
@@ -88,7 +86,7 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
             if (activity != null && activity is Activity && ActivityHelper.isActivityRunning(activity)) {
                 FriendHomeUI.startActivity(
                     activity,
-                    roomItem.roomId,
+                    roomItem.winnerId,
                     0, 2,
                     activity.javaClass.simpleName, ProfileTypeHelper.getSelfProfileType()
                 )
@@ -101,15 +99,15 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
             if (activity != null && activity is Activity && ActivityHelper.isActivityRunning(activity)) {
                 FriendHomeUI.startActivity(
                     activity,
-                    roomItem.memberCount,
+                    roomItem.loserId,
                     0, 2,
                     activity.javaClass.simpleName, ProfileTypeHelper.getSelfProfileType()
                 )
             }
         }
         // 名字
-        winnerName?.text = roomItem.roomName
-        // The holder is reused, so every slot is hidden first; slots past the member count then
+        winnerName?.text = roomItem.winnerName
+        // The holder is reused, so every slot is hidden first; slots past the gift count then
         // stay hidden.
         giftImages?.forEach {
             it?.visibility = View.GONE
@@ -118,29 +116,29 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
         giftCounts?.forEach {
             it?.visibility = View.GONE
         }
-        if (roomItem.members.size > 0) {
+        if (roomItem.gifts.size > 0) {
 
             giftContainer?.visibility = View.VISIBLE
-            // Member index i drives slot i.
-            for (index in 0 until roomItem.members.size) {
+            // Gift index i drives slot i.
+            for (index in 0 until roomItem.gifts.size) {
 
-                // Each member must be an ItemRank or the cast throws. A score of zero or less
+                // Each gift is an ItemRank. A score of zero or less
                 // hides both the image and its count.
-                giftImages?.get(index)?.visibility = if ((roomItem.members[index] as ItemRank).score > 0) View.VISIBLE else View.GONE
-                giftCounts?.get(index)?.visibility = if ((roomItem.members[index] as ItemRank).score > 0) View.VISIBLE else View.GONE
+                giftImages?.get(index)?.visibility = if ((roomItem.gifts[index] as ItemRank).score > 0) View.VISIBLE else View.GONE
+                giftCounts?.get(index)?.visibility = if ((roomItem.gifts[index] as ItemRank).score > 0) View.VISIBLE else View.GONE
 
                 // The image is loaded even when the slot is hidden.
                 val url2one = giftImages?.get(index)
                 url2one?.let {
-                    ImageLoader2.itemLoader().displayImage((roomItem.members[index] as ItemRank).itemId, "m", it)
+                    ImageLoader2.itemLoader().displayImage((roomItem.gifts[index] as ItemRank).itemId, "m", it)
                 }
 
                 giftCounts?.get(index)?.let {
-                    it.text = String.format(AppContext.getString3(R.string.chat_room_challenge_daodao_get_unit), (roomItem.members[index] as ItemRank).score)
+                    it.text = String.format(AppContext.getString3(R.string.chat_room_challenge_daodao_get_unit), (roomItem.gifts[index] as ItemRank).score)
                 }
             }
         } else {
-            // With no members the whole gift row is hidden, not just the slots.
+            // With no gifts the whole gift row is hidden, not just the slots.
             giftContainer?.visibility = View.GONE
         }
     }

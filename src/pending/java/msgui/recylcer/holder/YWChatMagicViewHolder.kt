@@ -52,9 +52,9 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
         if (itemWrapper == null || itemRecord == null) {
             return
         }
-        //取到昵称
-        val userName = UserDisplayHelper.getDisplayNameOr(itemRecord.userId, null, UserCardManager.getUserName(itemRecord.userId))
-        val usedById = UserDisplayHelper.getDisplayNameOr(itemRecord.peerId, null, UserCardManager.getUserName(itemRecord.peerId))
+        //取到昵称 (count holds the user who used the finger, rank the peer it was used on)
+        val userName = UserDisplayHelper.getDisplayNameOr(itemRecord.count, null, UserCardManager.getUserName(itemRecord.count))
+        val usedById = UserDisplayHelper.getDisplayNameOr(itemRecord.rank, null, UserCardManager.getUserName(itemRecord.rank))
         //昵称中的emoji解析为普通昵称
         var sb1Name = ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(),userName, ParseIOSEmoji.EmojiType.SMALL)
         var sb2Name = ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(),usedById, ParseIOSEmoji.EmojiType.SMALL)

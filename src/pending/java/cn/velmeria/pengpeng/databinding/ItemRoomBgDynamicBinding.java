@@ -3,12 +3,12 @@ package cn.velmeria.pengpeng.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +42,7 @@ public final class ItemRoomBgDynamicBinding implements ViewBinding {
   public final TextView lockTextTv;
 
   @NonNull
-  public final ImageView magicRV;
+  public final RecyclerView magicRV;
 
   @NonNull
   public final SpecialFocusLayout specialMagicTv;
@@ -53,7 +53,7 @@ public final class ItemRoomBgDynamicBinding implements ViewBinding {
       @NonNull SVGAImageView bgSvgaImageView,
       @NonNull WebImageProxyView lockLayout,
       @NonNull TextView lockTextTv,
-      @NonNull ImageView magicRV,
+      @NonNull RecyclerView magicRV,
       @NonNull SpecialFocusLayout specialMagicTv) {
     this.rootView = rootView;
     this.bgCardViewFrame = bgCardViewFrame;
@@ -123,7 +123,7 @@ public final class ItemRoomBgDynamicBinding implements ViewBinding {
       }
 
       id = R.id.magic_rv;
-      ImageView magicRV = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView magicRV = ViewBindings.findChildViewById(rootView, id);
       if (magicRV == null) {
         break missingId;
       }
