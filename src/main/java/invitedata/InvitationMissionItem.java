@@ -7,6 +7,14 @@ public class InvitationMissionItem {
 
     private String content;
     private int status;
+    /**
+     * Filled from an accepted invite's reward list ("receive_dt", "reward_cnt", "reason",
+     * "remark").
+     */
+    private int receiveTime;
+    private int rewardCount;
+    private int reason;
+    private int remark;
 
     public String getContent() {
         return content;
@@ -22,5 +30,21 @@ public class InvitationMissionItem {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public void setReceiveTime(int receiveTime) {
+        this.receiveTime = receiveTime;
+    }
+
+    public void setRewardCount(int rewardCount) {
+        this.rewardCount = rewardCount;
+    }
+
+    public void setReason(int reason) {
+        this.reason = reason;
+    }
+
+    public void setRemark(int remark) {
+        this.remark = remark;
     }
 }

@@ -17,7 +17,23 @@ class GridSpacingItemDecoration private constructor(
     private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
 
+    /**
+     * Fixed offsets in px for every item, by "left_decoration", "right_decoration" and
+     * "bottom_decoration"; a key left out gives 0. Used instead of the grid spacing when set.
+     */
+    private var spaces: Map<String, Int>? = null
+
+    constructor(spaces: Map<String, Int>) : this(0, 0, false) {
+        this.spaces = spaces
+    }
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        spaces?.let {
+            outRect.left = it["left_decoration"] ?: 0
+            outRect.right = it["right_decoration"] ?: 0
+            outRect.bottom = it["bottom_decoration"] ?: 0
+            return
+        }
         val layoutManager = parent.layoutManager as? GridLayoutManager ?: return
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return

@@ -273,4 +273,11 @@ public class ScreenVideoSender extends VideoCapture {
     public void setPreviewMode(VideoManager.PreviewType mode) {
         previewMode = mode;
     }
+
+    /**
+     * The rate the encoder is set up with; startCapture replaces it with its own bitrate.
+     */
+    public void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
+    }
 }

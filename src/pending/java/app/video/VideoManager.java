@@ -326,7 +326,7 @@ public class VideoManager implements VideoCapture.SizeListener {
                     displayer.pause();
                 }
             }
-            capturer.changeSurface(view);
+            capturer.setVideoView(view);
             capturer.resume();
         }
     }
@@ -519,11 +519,12 @@ public class VideoManager implements VideoCapture.SizeListener {
             ScreenUtils.getVideoSize(config.resolutionType, width, height);
             capturer = new ScreenVideoSender(
                     appContext, getInstance());
-            capturer.setPending(pending);
+            capturer.setBeautyEnabled(pending);
             // The manager-wide rate from setBitRate is used here, while config.bitRate goes to the
             // native stream and startCapture.
             capturer.setBitRate(bitRate);
-            capturer.setUseHwEncoder(config.useHwEncoder);
+            // Hardware encoding: the capturer encodes frames itself and sends H264 (setRecording).
+            capturer.setRecording(config.useHwEncoder);
             capturer.setPreviewMode(previewType);
 
             useHwEncoder = config.useHwEncoder;
@@ -588,7 +589,7 @@ public class VideoManager implements VideoCapture.SizeListener {
             VideoLog.logInfo("StartVideoDisplay ssrc " + config.ssrc + " renderer=" + config.renderView.getRenderer());
         }
 
-        int ret = displayer.start(config.renderView);
+        int ret = displayer.startDisplay(config.renderView);
         // On failure the native play stream is removed, so it does not outlive the displayer that
         // was never stored.
         if (ret != 0) {
@@ -650,7 +651,9 @@ public class VideoManager implements VideoCapture.SizeListener {
             // The toggle only swaps front and back. kCameraNone and kCameraBackAndFront stay
             // unchanged.
             cameraState.toggleCameraType();
-            capturer.switchCamera();
+            // pauseCapture stops the camera; when the beauty thread has been released, onResume
+            // reopens it with the other camera (!mirrored).
+            capturer.pauseCapture();
         }
     }
 
@@ -659,7 +662,7 @@ public class VideoManager implements VideoCapture.SizeListener {
         capturer = new ScreenVideoSender(
                 appContext, VideoRecordManager.getInstance());
         capturer.setBitRate(bitRate);
-        capturer.setUseHwEncoder(true);
+        capturer.setRecording(true);
         capturer.requestScreenCapture(activity);
     }
 

@@ -9,7 +9,7 @@ import apprentice.MasterListener;
 import apprentice.MasterListenerImpl;
 
 import app.invite.RegCodeInfo;
-import app.invite.InvitationMissionItem;
+import invitedata.InvitationMissionItem;
 import app.invite.InviteRecordParser;
 import app.invite.InviteRegStats;
 import app.invite.RegCodeDetail;

@@ -330,7 +330,7 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
             Dispatcher.runOnUiThread {
                 //顶层Activity不是BaseActivity时不显示
                 val baseActivity = AppContext.getTopActivity() as? BaseActivity  ?: return@runOnUiThread
-                DailySignShare(baseActivity,it).show()
+                DailySignShare(baseActivity,it).showDefaultDialog()
             }
         }
     }

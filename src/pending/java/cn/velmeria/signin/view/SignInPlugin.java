@@ -185,7 +185,7 @@ public class SignInPlugin implements MessageReceiver {
             String imgUrl = SignInManager.getDailyImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 DailySignShare dailySignShare = new DailySignShare(mActivity, imgUrl);
-                dailySignShare.show();
+                dailySignShare.showDefaultDialog();
             }
         }
     }

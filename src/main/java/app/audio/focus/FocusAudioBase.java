@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.media.AudioAttributesCompat;
 
 import app.context.AppContext;
+import common.audio.audioroute.AudioModule;
 import common.audio.base.BaseAudio;
 import focus.AudioFocusListener;
 
@@ -83,6 +84,32 @@ public abstract class FocusAudioBase extends BaseAudio {
     protected void applySpeaker(boolean on) {
         audioManager.setSpeakerphoneOn(on);
     }
+
+    /**
+     * Switches between loudspeaker and earpiece, as the user's play-mode setting asks.
+     */
+    public void setSpeakerOn(boolean on) {
+        applySpeaker(on);
+    }
+
+    public boolean isSpeakerOn() {
+        return audioManager.isSpeakerphoneOn();
+    }
+
+    /**
+     * The module this audio user routes for.
+     */
+    public abstract AudioModule getAudioRoute();
+
+    /**
+     * Whether this user's audio runs as a voice call (communication mode).
+     */
+    public abstract boolean isTelephony();
+
+    /**
+     * Whether this user may route its audio (the SCO setting for most of them).
+     */
+    public abstract boolean isAvailable();
 
     public boolean isPlaying() {
         return playing;
