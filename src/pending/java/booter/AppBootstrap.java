@@ -178,7 +178,7 @@ class AppBootstrap {
 
     public static void reportMmkvData(Application application) {
         // MMKV must be initialized before getAllCustomMMKV() can list the stores.
-        MMKVUtils.initialize(application, FilePaths.getMmkvPath());
+        MMKVUtils.initialize(application, FilePaths.getMmkvDirPath());
         List<AbsMMKV> allMmkv = MMKVUtils.getAllCustomMMKV();
         for (AbsMMKV someMMKV : allMmkv) {
             // Only stores flagged by checkReport() are handled. reportFinish() runs for each of

@@ -46,7 +46,7 @@ import app.network.NetworkStatus;
 
 import common.audio.mode.AudioModeManager;
 
-import message.MessageFactory;
+import app.message2.MessageFactory;
 
 import app.database.MainDatabase;
 import app.database.TempDatabase;

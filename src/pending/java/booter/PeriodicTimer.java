@@ -45,7 +45,7 @@ public class PeriodicTimer {
     public static int getAudioMode() {
         int thisDay = CacheSettings.isAlarmTestHoldOk()
                 ? CacheSettings.getAlarmTestType()
-                : AudioModeManager.getAdapter().getConfig().getMode();
+                : AudioModeManager.getAdapter().getConfig().getAlarmType();
         switch (thisDay) {
             case 1:
                 return AlarmManager.RTC;
@@ -100,7 +100,7 @@ public class PeriodicTimer {
 
     private static void keepOnlineAlive() {
         if (MasterManager.isUserOnline()) {
-            SystemRequests.sendKeepAlive();
+            SystemRequests.keepAlive();
             AppSwitchManager.INSTANCE.sendAction(false, 0);
         }
     }
@@ -226,7 +226,7 @@ public class PeriodicTimer {
     }
 
     public static int getIntervalSeconds() {
-        return AudioModeManager.getAdapter().getConfig().getIntervalSeconds();
+        return AudioModeManager.getAdapter().getConfig().getAlarmInterval();
     }
 
     /**
@@ -237,7 +237,7 @@ public class PeriodicTimer {
     }
 
     public static int getAudioModeValue() {
-        return AudioModeManager.getAdapter().getConfig().getMode();
+        return AudioModeManager.getAdapter().getConfig().getAlarmType();
     }
 
     public static boolean isExplicitInterval() {

@@ -141,7 +141,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
             });
             GroupChatManager.INSTANCE.registerListeners();
             GroupManager.init();
-            MomentManager.initData();
+            MomentManager.init();
             SessionManager2.initGroups();
         }
         TaskRegistry.initDefaults();
@@ -149,7 +149,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
         GameBoxManager gameBoxManager = GameBoxManager.INSTANCE;
         gameBoxManager.ensureBoxList();
         // 请求最新版本号
-        SystemRequests.sendLatestVersionQuery(1);
+        SystemRequests.getLatestVersionBeforeReg(1);
         // 请求后台图
         SplashManager.updateSplashImageIfNeeded();
         // Pictures are prefetched for three of the four flag combinations. (false, false) is never
@@ -195,7 +195,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
             RoomsListManager.initModules();
         }
         Log2.error("start_init", "App Initialization -- onInit loadCacheAccountList");
-        LoginManager2.loadCacheAccountList();
+        LoginManager2.reloadRecentLogins();
         Log2.error("start_init", "App Initialization -- onInit setUserOnline(true)");
         // The connection is marked up as the last step, after the cached accounts are loaded.
         NetworkStateManager.onConnectStateChanged(true);
@@ -235,7 +235,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
         RoomsListManager.initModules();
 
         NumberFormatter.init();
-        ThousandsFormatter.init();
+        ThousandsFormatter.clearAll();
         MoneyStore.INSTANCE.clearCache();
         RoomInfoManager.requestRoomInfo(MasterManager.getMasterId(), null,true);
         MessageProxy.sendEmptyMessage(40020006);
@@ -245,14 +245,14 @@ public class SessionListener implements AppStarter.AppEventHandler {
         switchManager.sendAction(fromLogin, scene);
         // Card updates are enabled only after the caches above are set up for this login.
         UserCardManager.enabled = true;
-        MomentManager.initData();// 初始化动态数据
+        MomentManager.init();// 初始化动态数据
         SessionManager2.initGroups();
         MessageTasks.sendPendingDraft();
 
         SignInManager.init();
         SignInConfigManager.INSTANCE.init();
         // 任务
-        TaskManager2.syncTasks();
+        TaskManager2.refreshSpecialTasks();
         // Tasks are synced first and then paused, in that order.
         TaskManager2.pauseTasks();
         GiftCache.reload();
@@ -261,7 +261,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
         GiftCache2.syncMasterGifts();
         // Ornament data is cleared and the module registry is marked not initialized, so both
         // rebuild for the new user.
-        OrnamentHelper.clearAll();
+        OrnamentHelper.resetCaches();
         ModuleRegistry.INSTANCE.setInitialized(false);
         FaceManager.getInstance().refresh();
         LoginManager2.ensureServerConfig();
@@ -303,7 +303,7 @@ public class SessionListener implements AppStarter.AppEventHandler {
 
         LocationReporter.setRunning(false);
         FamilyDataRepository.INSTANCE.fetchMyFamilyInfo(null);
-        FamilyFriendMTCache.INSTANCE.clear();
+        FamilyFriendMTCache.INSTANCE.clearCache();
         RankCache.reset();
         IntimateFriendManager.refresh();
         IntimateFriendManager.loadLimitRelationConfig();
@@ -374,8 +374,8 @@ public class SessionListener implements AppStarter.AppEventHandler {
         GroupManager.reset();
         RoomInfoManager.clearCache();
         TaskManager2.release();
-        MomentManager.resetData();
-        SessionManager2.release();// 清除会话缓存
+        MomentManager.reset();
+        SessionManager2.releaseGroups();// 清除会话缓存
         TaskManager.getInstance().reset();
         TaskPopManager.reset();
         FriendManager.setLoading(false);

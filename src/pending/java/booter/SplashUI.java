@@ -211,7 +211,7 @@ public class SplashUI extends BaseActivity {
                 String imei = UniqueIdUtil.getDeviceId(AppContext.getAppContext());
                 String imeiMd5 = UuidManager.getUuid2();
                 String imsi = PhoneNetworkAndIdentifierUtil.getIMEI(AppContext.getAppContext());
-                SystemRequests.reportActiveStatistics(appType, VersionUtils.getServerVersion(), Build.MODEL,
+                SystemRequests.addActiveStatisticalInfo(appType, VersionUtils.getServerVersion(), Build.MODEL,
                         imsi, imei, imeiMd5, NetworkStatus.getLastNetworkType(), Build.VERSION.RELEASE);
                 AppSettings.markAppStartSent();
             }

@@ -44,7 +44,7 @@ import database.DbConfig;
 
 import app.log.Log2;
 
-import chatroom.entrance.RegionResources;
+import chatroom.entrance.ChatRoomEntranceManager;
 
 import app.settings.AppSettings;
 import app.settings.SettingsStore;
@@ -65,7 +65,7 @@ import ping2.PingLostRate;
 import request.ChatRoomRequest;
 
 import tables.NotifyRecord;
-import hp.SkinRecord;
+import app.friend.db.TableFriendApply;
 
 import app.ui.AbtestManager;
 
@@ -203,7 +203,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
             MasterManager.getMaster().setBindPhone(phoneNumber);
             Dispatcher.runOnCommonThread(() -> MasterManager.saveMaster());
 
-            NewcomerInviteLauncher.checkNewcomerInviteDefault(0);
+            NewcomerInviteLauncher.checkNewcomerInvite(0);
         }
         MessageProxy.sendMessage(40010007, result, isBindFirstTime? 1 : 0);
     }
@@ -422,7 +422,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
 
     /**
      * The master fields are filled before the per-user databases are opened, and the master is
-     * saved afterwards on the common thread. The NotifyRecord, SkinRecord and RoomSkinTable tables
+     * saved afterwards on the common thread. The NotifyRecord, TableFriendApply and RoomSkinTable tables
      * live in the DbCommon database for this userId.
      */
     private boolean initMasterAndDatabases(int userId, long pesVirtualIP, int pesPort, String pesAddr, String sessionId){
@@ -438,7 +438,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
 
         List<DatabaseTable> tables = new ArrayList<>();
         tables.add(new NotifyRecord());
-        tables.add(new SkinRecord());
+        tables.add(new TableFriendApply());
         tables.add(new RoomSkinTable());
 
 
@@ -485,7 +485,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
             AppStarter.getEventHandler().onLogout(0);
 
             //刷新AccoutTable
-            LoginManager2.refreshCurrentAccount();
+            LoginManager2.reloadRecentLogins();
 
             LoginManager2.startLoginFlow(AppContext.getTopActivity());
         }
@@ -594,8 +594,8 @@ public class LoginCallbackHandler implements LoginResponseListener {
     @Override
     public void onRegionUpdated(int userId, int region, @NonNull String country) {
         Master master = MasterManager.getMaster();
-        // Updates for another user are ignored. The region cache is invalidated before resources
-        // reload and the hosts are reapplied.
+        // Updates for another user are ignored. The region cache is invalidated before the room
+        // entrance types reload and the hosts are reapplied.
         if (master.getUserId() != userId) {
             return;
         }
@@ -603,8 +603,8 @@ public class LoginCallbackHandler implements LoginResponseListener {
         master.setRegCountry(country);
         MasterManager.saveMaster();
         RegionConfigCache.setValid(false);
-        RegionResources.Loader.reload();
-        HttpDnsManager.instance.applyHostsForRegion();
+        ChatRoomEntranceManager.INSTANCE.fetchEntranceTypes();
+        HttpDnsManager.INSTANCE.applyHostsForRegion();
         MessageProxy.sendEmptyMessage(40760001);
     }
 
@@ -616,7 +616,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
             if(type == 1) {
                 LoginManager2.setSendActionState(2);
             }
-            AppSwitchManager.instance.recordActionTime(type);
+            AppSwitchManager.INSTANCE.recordActionTime(type);
         }
     }
 
@@ -671,7 +671,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
 
         GkDomainSelector.requestGkConfig(master.getUserId());
 
-        HttpDnsManager httpDnsManager = HttpDnsManager.instance;
+        HttpDnsManager httpDnsManager = HttpDnsManager.INSTANCE;
         httpDnsManager.applyHostsForRegion();
         httpDnsManager.fetchHostsIfNeeded();
 
@@ -751,7 +751,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
         AccountTable table = DatabaseManager.getDataTable(DbConfig.class, AccountTable.class);
         boolean pending = table != null && table.updateUserName(card);
         if (pending) {
-            LoginManager2.refreshCurrentAccount();
+            LoginManager2.reloadRecentLogins();
         }
 
         if(card.getGenderType() == 2) {

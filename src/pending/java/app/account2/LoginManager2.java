@@ -11,7 +11,7 @@ import app.compat2.UniqueIdUtil;
 import app.compat2.UuidManager;
 import app.config.ServerConfig;
 import app.config4.RsaKeys;
-import settings.ServerInfo;
+import app.config4.PendingVerify;
 import app.context.AppContext;
 import app.db.AccountTable;
 import app.log.Log2;
@@ -105,9 +105,9 @@ public class LoginManager2 {
     private static SessionInfo currentLoginInfo;
 
     /**
-     * 服务端配置信息
+     * 已发送、待输入的验证码（按请求类型）
      */
-    private static final SparseArray<ServerInfo> serverInfos = new SparseArray<>();
+    private static final SparseArray<PendingVerify> serverInfos = new SparseArray<>();
 
     /**
      * 最近登录的账号
@@ -270,12 +270,12 @@ public class LoginManager2 {
         LoginManager2.currentLoginInfo = currentLoginInfo;
     }
 
-    public static ServerInfo getServerInfo(int identify) {
+    public static PendingVerify getServerInfo(int identify) {
         return serverInfos.get(identify);
     }
 
-    public static void addServerInfo(ServerInfo newServerInfo) {
-        serverInfos.put(newServerInfo.roomScreenRecordGuideShownKey, newServerInfo);
+    public static void addServerInfo(PendingVerify newServerInfo) {
+        serverInfos.put(newServerInfo.requestType, newServerInfo);
     }
 
     public static boolean getFeatureFlag(int featureKey) {
@@ -434,7 +434,7 @@ public class LoginManager2 {
     private static void onUserLoginSuccess() {
         try {
             if (getSendActionState() == 1) {
-                AppSwitchManager.instance.sendAction(true, 1);
+                AppSwitchManager.INSTANCE.sendAction(true, 1);
             }
             AppStarter.getEventHandler().onMasterLogin(MasterManager.getMasterId());
             // 重连聊天室
@@ -531,7 +531,7 @@ public class LoginManager2 {
         if (needSaveMaster) {
             Dispatcher.runOnCommonThread(MasterManager::saveMaster);
         }
-        SystemRequests.sendDisconnect();
+        SystemRequests.disconnect();
         MasterManager.setUserOnline(false);
         NetworkStateManager.resetToOffline();
     }
@@ -566,7 +566,7 @@ public class LoginManager2 {
         long current = System.currentTimeMillis();
         if (MasterManager.isUserOnline() && current - lastOnlineCheck > 10 * 1000) {
             lastOnlineCheck = System.currentTimeMillis();
-            AccountRequests.sendBlogActive();
+            AccountRequests.blogActive();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.account2;
 
-import room.RoomController;
+import app.chatroom.AppServices;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -37,7 +37,6 @@ import app.toast.ToastUtil;
 
 import login.RequestVerifyCodeUI;
 
-import device.MacAddressUtil;
 import app.compat2.UuidManager;
 
 import app.common.VersionUtils;
@@ -145,7 +144,7 @@ public class LoginProxy {
                 case 40010003:
                     if (result != 0) {
                         int tempType = loginType;
-                        LoginSession.setCurrent(null);
+                        LoginSession.setUser(null);
                         dismissWaitingWithToast(0);
                         unregisterHandlers();
                         if (result == 1020033) {
@@ -187,7 +186,7 @@ public class LoginProxy {
                         unregisterHandlers();
                     } else {
                         dismissWaitingWithToast(R.string.vst_string_login_failed);
-                        LoginSession.setCurrent(null);
+                        LoginSession.setUser(null);
                         unregisterHandlers();
                     }
                     break;
@@ -390,7 +389,7 @@ public class LoginProxy {
         registerHandlers();
         baseActivity.showWaitingDialog(R.string.login_tips, 15000,
                 () -> showNetworkError(baseActivity));
-        LoginSession.setCurrent(null);
+        LoginSession.setUser(null);
         phoneNumber = account;
         if (type == 4) {
             LoginManager2.activeAccount(account, 4, ext, password, validatePassword);
@@ -487,7 +486,7 @@ public class LoginProxy {
             if (verifyOpenId(openId, true)) {
                 SessionInfo firstRecentLogin = LoginManager2.getFirstRecentLogin();
                 if (firstRecentLogin != null && firstRecentLogin.getUserId() == MasterManager.getMasterId() && MasterManager.isUserOnline()) {
-                    RoomController.releaseAll();
+                    AppServices.releaseAll();
                     MessageProxy.sendEmptyMessage(40000013);
                 }
                 authAccount(openId, "", authType, "");
@@ -540,9 +539,9 @@ public class LoginProxy {
         this.loginType = accountType;
         String dtuCompanyName = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        String mac = MacAddressUtil.getMacAddress();
+        String mac = PhoneNetworkAndIdentifierUtil.getMacAddress(AppContext.getContext());
         int pixel = ScreenUtil.getUserFrom();
-        String uuid = UuidManager.getUuid(AppContext.getContext());
+        String uuid = UuidManager.getUuid2();
         String imei = PhoneNetworkAndIdentifierUtil.getIMEI(AppContext.getContext());
         int clientVer = VersionUtils.getClientVersion();
         int sim_mcc = PhoneNetworkAndIdentifierUtil.getSimMcc(AppContext.getContext());

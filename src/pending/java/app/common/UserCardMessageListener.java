@@ -131,7 +131,7 @@ public class UserCardMessageListener implements GuardCallback {
 				if (t.getUserId() == MasterManager.getMasterId()) {
 					AccountTable dbAccount = DatabaseManager.getDataTable(DbConfig.class, AccountTable.class);
 					if (dbAccount != null && dbAccount.updateUserName(t)) {
-						LoginManager2.refreshAccount();
+						LoginManager2.reloadRecentLogins();
 					}
 				}
 			}

@@ -195,4 +195,11 @@ public class AccountTable extends DatabaseTable {
         // Counts every row, including any written by resetActiveUser.
         return execCount();
     }
+
+    /**
+     * Removes every stored login record.
+     */
+    public void clear() {
+        execTruncateTable();
+    }
 }

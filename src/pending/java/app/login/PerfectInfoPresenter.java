@@ -622,6 +622,6 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
     }
 
     private static void notifyProfileUpdated() {
-        NewcomerInviteLauncher.checkNewcomerInviteDefault(0);
+        NewcomerInviteLauncher.checkNewcomerInvite(0);
     }
 }

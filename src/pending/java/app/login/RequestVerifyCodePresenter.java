@@ -153,7 +153,7 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
         if (msg.arg1 == 0 || msg.arg1 == 1020023) {
             if (msg.obj instanceof SessionInfo) {
                 SessionInfo session = (SessionInfo) msg.obj;
-                LoginManager2.setPendingVerify(new PendingVerify(session.getExtra(), System.currentTimeMillis(), requestType));
+                LoginManager2.addServerInfo(new PendingVerify(session.getExtra(), System.currentTimeMillis(), requestType));
                 ConfirmVerifyCodeUI.startActivity(getContext3(), accountName, accountType, session.getExtra(), requestType);
                 return;
             }

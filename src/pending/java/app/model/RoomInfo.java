@@ -63,6 +63,8 @@ public class RoomInfo implements Serializable {
     private int videoType;
     private int heatNum;
     private int roomCoinCount;
+    // Packets sent in this room's voice session; the ping report reads it.
+    private long sendCount;
     private boolean useRoomCoin;
     private long recentlyViewTime;
     private int lastActiveMinutes;
@@ -76,6 +78,10 @@ public class RoomInfo implements Serializable {
      * here.
      */
     private List<Integer> userIds;
+    /**
+     * Special-focus friends now in this room, set by RoomsListManager.onMembersChanged.
+     */
+    private List<RoomSpecialFocusInfo> specialFocusList = new ArrayList<>();
     private int numMale;
     private int numFemale;
     private int giftId;
@@ -336,6 +342,14 @@ public class RoomInfo implements Serializable {
         this.userIds = userIds;
     }
 
+    public List<RoomSpecialFocusInfo> getSpecialFocusList() {
+        return specialFocusList;
+    }
+
+    public void setSpecialFocusList(List<RoomSpecialFocusInfo> specialFocusList) {
+        this.specialFocusList = specialFocusList;
+    }
+
     public int getSubscriberNum() {
         return subscriberNum;
     }
@@ -386,6 +400,10 @@ public class RoomInfo implements Serializable {
 
     public int getCharge() {
         return charge;
+    }
+
+    public long getSendCount() {
+        return sendCount;
     }
 
     public int getRoomCoinCount() {

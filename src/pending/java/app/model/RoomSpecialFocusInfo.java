@@ -1,6 +1,8 @@
 package app.model;
 
-public class RoomSpecialFocusInfo {
+import java.io.Serializable;
+
+public class RoomSpecialFocusInfo implements Serializable {
     private int userId;
     private int roomId;
     private long joinDT;
@@ -20,6 +22,10 @@ public class RoomSpecialFocusInfo {
 
     public int getUserId() {
         return userId;
+    }
+
+    public int getRoomId() {
+        return roomId;
     }
 
     @Override public String toString() {

@@ -21,7 +21,7 @@ import cn.velmeria.lmkit.device.NetworkHelper;
 
 import com.yw.canvas.YWCanvasManager;
 
-import couple.CoupleMessageBus;
+import app.message.MessageService;
 
 /**
  * 接收网络状态改变广播
@@ -62,11 +62,11 @@ public class NetworkReceiver extends BroadcastReceiver {
                 LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(new Intent("ACTION_NET_CONNECTED"));
             } else {
                 Log2.error("Network changed, isConnected: false");
-                // On loss, the canvas, couple and system connections are closed and the user is
+                // On loss, the canvas, IM and system connections are closed and the user is
                 // marked offline before listeners are told.
                 YWCanvasManager.getInstance().disconnectGds();
-                CoupleMessageBus.getInstance().disconnect();
-                SystemRequests.sendDisconnect();
+                MessageService.Companion.create(AppContext.getAppContext()).disconnect();
+                SystemRequests.disconnect();
                 MasterManager.setUserOnline(false);
                 //通知网络已断开
                 LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(new Intent("ACTION_NET_DISCONNECTED"));

@@ -34,7 +34,7 @@ import app.model.BaseMember;
 import app.model.MemberInfo;
 
 import app.message.data.AltData;
-import roommessage.BaseChatMessage;
+import app.message.data.Message2;
 import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
 import app.message.data.ParcelableItem;
@@ -134,7 +134,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         @Override
         public boolean onDown(MotionEvent e) {
             ActivityHelper.hideSoftInput(getActivity());
-            mInputBox.hidePanel();
+            mInputBox.resetAll();
             mRecyclerView.requestFocus();
             return false;
         }
@@ -194,7 +194,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
     }
 
     private void bindSkinLiveData(LifecycleOwner owner, @Nullable RoomSkinManager skinManager) {
-        LiveData<SkinConfig> currentSkinLiveData = skinManager != null ? skinManager.getSkinLiveData() : null;
+        LiveData<SkinConfig> currentSkinLiveData = skinManager != null ? skinManager.getSkinConfigLiveData() : null;
         if (currentSkinLiveData != null) {
             currentSkinLiveData.observe(owner, this::applySkin);
         }
@@ -206,7 +206,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         // Skin observers are bound to the view lifecycle, so they are removed with the view and
         // attached again when a new view is created.
         LiveData<LifecycleOwner> liveData = viewLifecycleOwnerLiveData = getViewLifecycleOwnerLiveData();
-        liveData.observe(this, owner -> bindSkinLiveData(owner, RoomUIManager.getSkinManager()));
+        liveData.observe(this, owner -> bindSkinLiveData(owner, RoomUIManager.getRoomInfo()));
 
         // This handles the skin manager being replaced. The new manager is bound to the current
         // view owner, and nothing is bound while no view exists. The observer above covers the
@@ -296,12 +296,12 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 if (RoomUIManager.canLike()) {
                     // 主播点赞,没开提示过，提示一次
                     if (MasterManager.getMasterId() == ChatRoomManager.getCurrentRoom().getOwnerId()
-                            && RoomUIManager.getLikeConfig().isTipsOpen() && !SettingsStore.isLikeTipsShown()) {
-                        SettingsStore.setLikeTipsShown(true);
+                            && RoomUIManager.getRoomPrefs().isOpen() && !SettingsStore.isRoomOwnerThumbUpFlowerTips()) {
+                        SettingsStore.setRoomOwnerThumbUpFlowerTips(true);
                     }
-                    mDaodaoLikeView.like();
+                    mDaodaoLikeView.restartFadeOutAnimation();
 
-                    ChatRoomRequest.requestLike();
+                    ChatRoomRequest.chatroomPraise();
                 } else {
                     // The remaining countdown is shown as minutes and seconds. For example, 125
                     // gives 2 and 5.
@@ -309,7 +309,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                     int seconds = RoomUIManager.getLikeCountdown() % 60;//(秒)
 
                     String time;
-                    if (RoomUIManager.getLikeConfig().isTipsOpen()) {
+                    if (RoomUIManager.getRoomPrefs().isOpen()) {
                         time = AppContext.getContext().getString(R.string.chat_room_like_interval_tips_open, miss, seconds);
                     } else {
                         time = AppContext.getContext().getString(R.string.chat_room_like_interval_tips_close, miss, seconds);
@@ -419,17 +419,17 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
     }
 
     private void initData() {
-        mInputBox.setExpressionConfig(ChatExpressionStore.create(ChatRoomManager.getExpressionLevel(MasterManager.getMasterId()), true));
+        mInputBox.setFunctionVisibility(ChatExpressionStore.getToolbarItemIds(ChatRoomManager.isRoomOwner(MasterManager.getMasterId()), true));
         refreshMessageList(false);
         checkAndShowTopView();
         updateMessageShowMode();
-        ParcelableItem parcelable = DaoDaoManager.getAltMeMessage();
+        ParcelableItem parcelable = DaoDaoManager.getLastSentMessage();
         if (parcelable == null) {
             hideAltMe();
         } else {
             showAltMe(parcelable);
         }
-        ReferHelper.bindReferInput(mInputBox.getEditText(), mReferInfo, item -> {
+        ReferHelper.addTextWatcher(mInputBox.getEditText(), mReferInfo, item -> {
             // Stops a second selection screen from opening while one is already running.
             if (ActivityHelper.isActivityRunning(this.getContext(), ReferSelectListUI.class.getName())) {
                 return;
@@ -441,7 +441,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         mInputBox.setOnTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                ByteLengthFilter.checkLength(mInputBox.getEditText(), 300, () ->
+                ByteLengthFilter.limitText(mInputBox.getEditText(), 300, () ->
                         showMaxBytesTip());
             }
 
@@ -469,13 +469,13 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             if (data == null) {
                 continue;
             }
-            GiftSpreadData giftSpreadData = data.getData(GiftSpreadData.class);
+            GiftSpreadData giftSpreadData = data.findData(GiftSpreadData.class);
             if (giftSpreadData == null) {
                 continue;
             }
-            if (giftSpreadData.getType() == 4
-                    && giftSpreadData.getSpreadId() == spreadGiftState.getSpreadId()) {
-                giftSpreadData.setSpreadStatus(spreadGiftState.getStatus());
+            if (giftSpreadData.getSpreadType() == 4
+                    && giftSpreadData.getGiftSpreadId() == spreadGiftState.getGiftSessionId()) {
+                giftSpreadData.setVersion(spreadGiftState.getState());
                 mAdapter.notifyItemChanged(i);
                 break;
             }
@@ -486,32 +486,32 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
      * Chooses what the top view shows by comparing the best spread with the best gift.
      */
     private void checkAndShowTopView() {
-        BaseChatMessage spreadItem = DaoDaoManager.getBestSpreadMessage();
+        Message2 spreadItem = DaoDaoManager.getPendingMessage();
         //判断发刀人的数值
         int giftSpreadValue = 0;
         if (spreadItem != null) {
-            GiftSpreadData giftSpreadData = spreadItem.getData(GiftSpreadData.class);
+            GiftSpreadData giftSpreadData = spreadItem.findData(GiftSpreadData.class);
             if (giftSpreadData != null) {
                 // With an invalid product id, the count alone is the value. Otherwise it is price
                 // times count, for example 10 × 5 = 50. If the product is not cached, it falls
                 // back to the count.
-                if (ContentChecker.isInvalid(giftSpreadData.getProductId())) {
-                    giftSpreadValue = giftSpreadData.getCount();
+                if (ContentChecker.isRedGift(giftSpreadData.getGiftId())) {
+                    giftSpreadValue = giftSpreadData.getGiftNum();
                 } else {
-                    ProductInfo productInfo = GiftCache.getProduct(giftSpreadData.getProductId());
+                    ProductInfo productInfo = GiftCache.getGiftInfoCached(giftSpreadData.getGiftId());
                     if (productInfo != null) {
-                        giftSpreadValue = productInfo.getPrice() * giftSpreadData.getCount();
+                        giftSpreadValue = productInfo.getPrice() * giftSpreadData.getGiftNum();
                     } else {
-                        giftSpreadValue = giftSpreadData.getCount();
+                        giftSpreadValue = giftSpreadData.getGiftNum();
                     }
                 }
             }
         }
         //判断送礼的数值
         int giftValue = 0;
-        GiftNotifyData giftNotifyData = RoomUIManager.getBestGift();
+        GiftNotifyData giftNotifyData = RoomUIManager.getCurrentMessage();
         if (giftNotifyData != null) {
-            giftValue = giftNotifyData.getTotalValue();
+            giftValue = giftNotifyData.getProductCoin();
         }
         //判断大小 更新
         if (giftSpreadValue > giftValue) {
@@ -547,18 +547,18 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             return;
         }
         ParcelableItem data = mAdapter.getItems().get(position);
-        GiftSpreadData giftSpreadData = data.getData(GiftSpreadData.class);
+        GiftSpreadData giftSpreadData = data.findData(GiftSpreadData.class);
         if (giftSpreadData == null) {
             return;
         }
         //校验
-        if (giftSpreadData.getSpreadId() != giftId) {
+        if (giftSpreadData.getGiftSpreadId() != giftId) {
             return;
         }
-        giftSpreadData.refreshState();
-        // -1 means the current grab status is kept and only the state is refreshed.
+        giftSpreadData.markFinished();
+        // -1 means the current total is kept and the spread is only marked finished.
         if (status != -1) {
-            giftSpreadData.setGrabStatus(status);
+            giftSpreadData.setTotalGifts(status);
         }
         mAdapter.notifyItemChanged(position);
     }
@@ -582,7 +582,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
 
     private void hideAltMe() {
         mAltMeRootView.setVisibility(View.GONE);
-        DaoDaoManager.clearAltMe();
+        DaoDaoManager.clearLastSent();
     }
 
     private void showAltMe(ParcelableItem altMsg) {
@@ -604,7 +604,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             }
 
         });
-        ImageLoader2.getInstance().loadAvatar(altMsg.getSenderId(), mAltAvatar, "xxs");
+        ImageLoader2.getInstance().loadAvatar(altMsg.getUserId(), mAltAvatar, "xxs");
     }
 
     private void notifyDataSetChanged(boolean scrollToBottom) {
@@ -628,7 +628,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
      */
     private void onFragmentInvisible() {
         isFragmentVisible = false;
-        mInputBox.hidePanel();
+        mInputBox.resetAll();
         unregisterMessages(40150011);
     }
 
@@ -648,7 +648,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
      * Replaces the whole list with the manager's queue. A null queue leaves it empty.
      */
     private void refreshMessageList(boolean scrollToBottom) {
-        Queue<ParcelableItem> items = DaoDaoManager.getMessages();
+        Queue<ParcelableItem> items = DaoDaoManager.getCurrentQueue();
         mDataSource.clear();
         if (items != null) {
             mDataSource.addAll(items);
@@ -657,7 +657,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
     }
 
     private void showBestGift() {
-        GiftNotifyData data = RoomUIManager.getBestGift();
+        GiftNotifyData data = RoomUIManager.getCurrentMessage();
         mDaodaoTopView.bindGift(data);
     }
 
@@ -677,7 +677,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                         getString(R.string.vst_string_new_chat_room_daodao_clear_all)
                 };
                 states = new boolean[2];
-                boolean hasAttention = DaoDaoManager.getAltMeCount() > 0 || DaoDaoManager.getAttentionCount() > 0;
+                boolean hasAttention = DaoDaoManager.getMentionCount() > 0 || DaoDaoManager.getUnreadCount() > 0;
                 states[0] = hasAttention;
                 states[1] = false;
                 break;
@@ -694,7 +694,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         }
         menu = new PopupMenu(v.getContext(), items, states);
         menu.setOnItemClickListener(this);
-        menu.show(v);
+        menu.showAnchoredTo(v);
 
     }
 
@@ -728,7 +728,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             final AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getBaseActivity());
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
             builder.setMessage(R.string.chat_room_daodao_clear_tips);
-            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> DaoDaoManager.clearMessages());
+            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> DaoDaoManager.clearQueues());
             builder.setNegativeButton(R.string.common_cancel, null);
             Dialog enterDialog = builder.create();
             enterDialog.setCancelable(false);
@@ -750,14 +750,14 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         int daodaoMode = DaoDaoManager.getMode();
         switch (daodaoMode) {
             case 0:
-                if (DaoDaoManager.getAltMeCount() + DaoDaoManager.getAttentionCount() > 0) {
+                if (DaoDaoManager.getMentionCount() + DaoDaoManager.getUnreadCount() > 0) {
                     hasMessage = true;
                 } else {
                     hasMessage = false;
                 }
                 break;
             case 2:
-                if (DaoDaoManager.getAltMeCount() > 0 || DaoDaoManager.getAttentionCount() > 0) {
+                if (DaoDaoManager.getMentionCount() > 0 || DaoDaoManager.getUnreadCount() > 0) {
                     hasMessage = true;
                 } else {
                     hasMessage = false;
@@ -792,8 +792,8 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 }
                 // In mode 2, both counts are cleared before the red dot is recomputed, so the dot
                 // goes off.
-                DaoDaoManager.clearAltMeCount();
-                DaoDaoManager.clearAttentionCount();
+                DaoDaoManager.resetMentionCount();
+                DaoDaoManager.resetUnreadCount();
                 break;
         }
         updateMessageRedDot();
@@ -822,7 +822,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             boolean allowNotify = true;
             for (ParcelableItem item : buffer) {
                 if (item != null) {
-                    int source = item.getSource();
+                    int source = item.getIoType();
                     allowNotify &= source == 0;
                 }
             }
@@ -918,13 +918,13 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             case 40070016:
                 if (msg.obj != null && baseAtyVisible() && isVisible()) {
                     WebImageProxyView imageView = (WebImageProxyView) msg.obj;
-                    BaseChatMessage item = (BaseChatMessage) imageView.getTag();
-                    PreviewRoomUtil.preview(requireContext(),
+                    Message2 item = (Message2) imageView.getTag();
+                    PreviewRoomUtil.INSTANCE.previewRoomImages(requireContext(),
                             item,
                             mAdapter.getItems(),
                             integer -> {
                                 for (ParcelableItem parcelableItem : mAdapter.getItems()) {
-                                    if (parcelableItem.getMessageId() == integer) {
+                                    if (parcelableItem.getSeqId() == integer) {
                                         return mRecyclerView.findViewWithTag(parcelableItem);
                                     }
                                 }
@@ -943,8 +943,8 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             case 40120108:
             case 40120109:
                 if (!stashMessage(msg, true)) {
-                    int gifts = ChatRoomManager.getLikeCount(ChatRoomManager.getRoomId());
-                    mDaodaoLikeView.setLikeCount(gifts);
+                    int gifts = ChatRoomManager.computeVolumeDelta(ChatRoomManager.getTalriLix());
+                    mDaodaoLikeView.showPraise(gifts);
                 }
                 break;
 
@@ -992,8 +992,8 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 } else if (DaoDaoManager.getMode() == 2) {
                     ParcelableItem item = (ParcelableItem) msg.obj;
                     if (item != null) {
-                        AltData pairData = item.getData(AltData.class);
-                        if (pairData != null && !pairData.getAltUsers().isEmpty()) {
+                        AltData pairData = item.findData(AltData.class);
+                        if (pairData != null && !pairData.getEntries().isEmpty()) {
                             addMessage(item);
                         }
                     }
@@ -1001,7 +1001,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 break;
 
             case 40120200:
-                ParcelableItem altMeMsg = DaoDaoManager.getAltMeMessage();
+                ParcelableItem altMeMsg = DaoDaoManager.getLastSentMessage();
                 showAltMe(altMeMsg);
                 break;
 
@@ -1017,32 +1017,32 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 // The animation plays only when the activity's current index is 0 under
                 // right-to-left layout and 2 otherwise, and this fragment is visible to the user.
                 int targetIndex = RtlUtils.isRTL() ? 0 : 2;
-                if (ChatRoomManager.isAccompanyRoom() && getActivity() instanceof AccompanyRoomFrameworkUI) {
+                if (ChatRoomManager.isSoloRoom() && getActivity() instanceof AccompanyRoomFrameworkUI) {
                     if (((AccompanyRoomFrameworkUI) getActivity()).getCurrentIndex() == targetIndex
                             && getUserVisibleHint()) {
                         GiftSpreadData spreadData = (GiftSpreadData) msg.obj;
                         if (spreadData != null) {
-                            mDistributeGiftAnimator.play(spreadData, mDaodaoContentLayout);
+                            mDistributeGiftAnimator.startFall(spreadData, mDaodaoContentLayout);
                         }
                     }
                     break;
                 }
-                if (ChatRoomManager.isChatRoom() && getActivity() instanceof RoomFrameworkUI) {
+                if (ChatRoomManager.isFreeRoom() && getActivity() instanceof RoomFrameworkUI) {
                     if (((RoomFrameworkUI) getActivity()).getCurrentIndex() == targetIndex
                             && getUserVisibleHint()) {
                         GiftSpreadData spreadData = (GiftSpreadData) msg.obj;
                         if (spreadData != null) {
-                            mDistributeGiftAnimator.play(spreadData, mDaodaoContentLayout);
+                            mDistributeGiftAnimator.startFall(spreadData, mDaodaoContentLayout);
                         }
                     }
                     break;
                 }
-                if (ChatRoomManager.isMusicRoom() && getActivity() instanceof MusicRoomFrameworkUI
+                if (ChatRoomManager.isManagedRoom() && getActivity() instanceof MusicRoomFrameworkUI
                         && ((MusicRoomFrameworkUI) getActivity()).getCurrentIndex() == targetIndex
                         && getUserVisibleHint()) {
                     GiftSpreadData spreadData = (GiftSpreadData) msg.obj;
                     if (spreadData != null) {
-                        mDistributeGiftAnimator.play(spreadData, mDaodaoContentLayout);
+                        mDistributeGiftAnimator.startFall(spreadData, mDaodaoContentLayout);
                     }
                 }
                 break;
@@ -1054,7 +1054,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
 
             case 40120221:
                 if (!stashMessage(msg, true)) {
-                    showBestSpreadGift((BaseChatMessage) msg.obj);
+                    showBestSpreadGift((Message2) msg.obj);
                 }
                 break;
 
@@ -1084,11 +1084,11 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 break;
 
             case 40120267:
-                mDaodaoLikeView.resetLike();
+                mDaodaoLikeView.updateView();
                 break;
 
             case 40120286:
-                DaoDaoManager.clearMessages();
+                DaoDaoManager.clearQueues();
                 mAdapter.setOwnerId(ChatRoomManager.getCurrentRoom().getOwnerId());
                 initData();
                 break;
@@ -1100,7 +1100,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             break;
 
             case 40120299: {
-                if (RoomUIManager.getRedPacket() == null || !RoomUIManager.getRedPacket().isGainable()) {
+                if (RoomUIManager.getPauseController() == null || !RoomUIManager.getPauseController().isEnabled()) {
                     mRedPacketView.setGainAble(false);
                 } else {
                     mRedPacketView.setGainAble(true);
@@ -1127,7 +1127,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 if (!"".equals(newTips) && ((BaseRoomFrameworkActivity) getActivity()).isRightScreen() &&
                         ((RoomRightUI) getParentFragment()).isDaoDaoUI()) {
                     getHandler().postDelayed(() -> {
-                        mInputBox.setInputActive(true);
+                        mInputBox.setSoftInputVisible(true);
                         mSpreadCommandTipsLayout.setVisibility(View.VISIBLE);
                         mSpreadCommandTipsView.setText(newTips);
                     }, 1000);
@@ -1138,13 +1138,13 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             break;
 
             case 40120342:
-                // A null member leaves the id list empty before it is handed to insertRefers.
+                // A null member leaves the id list empty before it is handed to addRefer.
                 BaseMember contributionRankingInfo = (MemberInfo) msg.obj;
                 List<Integer> userIds = new ArrayList<>();
                 if (contributionRankingInfo != null) {
                     userIds.add(contributionRankingInfo.getUserId());
                 }
-                ReferHelper.insertRefers(mInputBox.getEditText(), mReferInfo, userIds, AppContext.getColor(R.color.white01), -1);
+                ReferHelper.addRefer(mInputBox.getEditText(), mReferInfo, userIds, AppContext.getColor(R.color.white01), -1);
                 break;
 
             case 40120344:
@@ -1175,53 +1175,53 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                 GrabGiftEntity entity = (GrabGiftEntity) msg.obj;
                 // Acts only when arg1 is 0, the type is 1 or 4, and the room matches. Existing
                 // grab records open the result screen; otherwise the ready dialog opens.
-                if (msg.arg1 == 0 && (entity.getType() == 1 || entity.getType() == 4)) {
+                if (msg.arg1 == 0 && (entity.getShownFlag() == 1 || entity.getShownFlag() == 4)) {
                     int index = RtlUtils.isRTL() ? 0 : 2;
-                    if (DaoDaoManager.isCurrentRoom(entity.getRoomId())) {
-                        if (ChatRoomManager.isChatRoom()) {
+                    if (DaoDaoManager.isCurrentTarget(entity.getSendTime())) {
+                        if (ChatRoomManager.isFreeRoom()) {
                             if (AppContext.getCurrentActivity() instanceof RoomFrameworkUI
                                     && ((RoomFrameworkUI) getActivity()).getCurrentIndex() == index
                                     && getUserVisibleHint()) {
-                                if (!entity.getGrabResult().getRecords().isEmpty()) {
-                                    SpreadGiftResultUI.startActivity(getActivity(), entity.getSenderId(),
-                                            entity.getRoomId(), entity.getProductId(), entity.getSpreadId());
+                                if (!entity.getGrabRecord().getRecords().isEmpty()) {
+                                    SpreadGiftResultUI.startActivity(getActivity(), entity.getSpreadUserId(),
+                                            entity.getSendTime(), entity.getPostscript(), entity.getGiftId());
                                     break;
                                 }
-                                ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSenderId(),
-                                        entity.getRoomId(), entity.getProductId(), entity.getCount(),
-                                        entity.getType(), entity.getSpreadId());
+                                ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSpreadUserId(),
+                                        entity.getSendTime(), entity.getPostscript(), entity.getCurState(),
+                                        entity.getShownFlag(), entity.getGiftId());
                             }
                             break;
                         }
-                        if (ChatRoomManager.isAccompanyRoom()) {
+                        if (ChatRoomManager.isSoloRoom()) {
                             if (AppContext.getCurrentActivity() instanceof AccompanyRoomFrameworkUI
-                                    && (entity.getType() == 1 || entity.getType() == 4)
+                                    && (entity.getShownFlag() == 1 || entity.getShownFlag() == 4)
                                     && ((AccompanyRoomFrameworkUI) getActivity()).getCurrentIndex() == index
                                     && getUserVisibleHint()) {
-                                if (!entity.getGrabResult().getRecords().isEmpty()) {
-                                    SpreadGiftResultUI.startActivity(getActivity(), entity.getSenderId(),
-                                            entity.getRoomId(), entity.getProductId(), entity.getSpreadId());
+                                if (!entity.getGrabRecord().getRecords().isEmpty()) {
+                                    SpreadGiftResultUI.startActivity(getActivity(), entity.getSpreadUserId(),
+                                            entity.getSendTime(), entity.getPostscript(), entity.getGiftId());
                                     break;
                                 }
-                                ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSenderId(),
-                                        entity.getRoomId(), entity.getProductId(), entity.getCount(),
-                                        entity.getType(), entity.getSpreadId());
+                                ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSpreadUserId(),
+                                        entity.getSendTime(), entity.getPostscript(), entity.getCurState(),
+                                        entity.getShownFlag(), entity.getGiftId());
                             }
                             break;
                         }
-                        if (ChatRoomManager.isMusicRoom()
+                        if (ChatRoomManager.isManagedRoom()
                                 && AppContext.getCurrentActivity() instanceof MusicRoomFrameworkUI
-                                && (entity.getType() == 1 || entity.getType() == 4)
+                                && (entity.getShownFlag() == 1 || entity.getShownFlag() == 4)
                                 && ((MusicRoomFrameworkUI) getActivity()).getCurrentIndex() == index
                                 && getUserVisibleHint()) {
-                            if (!entity.getGrabResult().getRecords().isEmpty()) {
-                                SpreadGiftResultUI.startActivity(getActivity(), entity.getSenderId(),
-                                        entity.getRoomId(), entity.getProductId(), entity.getSpreadId());
+                            if (!entity.getGrabRecord().getRecords().isEmpty()) {
+                                SpreadGiftResultUI.startActivity(getActivity(), entity.getSpreadUserId(),
+                                        entity.getSendTime(), entity.getPostscript(), entity.getGiftId());
                                 break;
                             }
-                            ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSenderId(),
-                                    entity.getRoomId(), entity.getProductId(), entity.getCount(),
-                                    entity.getType(), entity.getSpreadId());
+                            ReadyGrabFlowerDialog.startActivity(getActivity(), entity.getSpreadUserId(),
+                                    entity.getSendTime(), entity.getPostscript(), entity.getCurState(),
+                                    entity.getShownFlag(), entity.getGiftId());
                         }
                     }
                 }
@@ -1284,7 +1284,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mInputBox.release();
+        mInputBox.releaseListeners();
     }
 
     public boolean onBackPressed() {
@@ -1296,10 +1296,10 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         if (!checkUserName()) {
             return;
         }
-        if (DaoDaoManager.isSendBlocked()) {
+        if (DaoDaoManager.checkSendLimit()) {
             return;
         }
-        DaoDaoManager.sendMessage(MessageBuilder.instance.buildEmoji(emoticonPackageInfo));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildEmojiMessage(emoticonPackageInfo));
     }
 
     @Override
@@ -1312,25 +1312,25 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
             // A GIF is copied under a timestamp name and sent only if the copy exists. Otherwise a
             // decode-failure toast is shown.
             String targetName = String.valueOf(System.currentTimeMillis());
-            String targetPath = FilePaths.getChatImageDir() + "/" + targetName;
+            String targetPath = FilePaths.getDaodaoPicsPath() + "/" + targetName;
             FileUtils.copy(imagePath, targetPath);
             if (FileUtils.exists(targetPath)) {
-                DaoDaoManager.sendMessage(MessageBuilder.instance.buildGif(targetName, targetPath));
+                DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildFileMessage(targetName, targetPath));
             } else {
                 showToast(R.string.message_decode_failed);
             }
         } else {
-            MessageUtils.processImage(imagePath, 0, (targetName, targetPath) -> {
+            MessageUtils.uploadPhoto(imagePath, 0, (targetName, targetPath) -> {
                 if (!TextUtils.isEmpty(targetPath)) {
                     // The processed file is moved to the name plus "_L", and the thumbnail is
                     // created at the plain name. For example, the name 123 gives ".../123_L" for
                     // the large image and ".../123" for the thumbnail.
-                    String largeImagePath = FilePaths.getChatImageDir() + "/" + targetName + "_L";
+                    String largeImagePath = FilePaths.getDaodaoPicsPath() + "/" + targetName + "_L";
                     FileUtils.copy(targetPath, largeImagePath);
                     FileUtils.delete(targetPath);
-                    targetPath = FilePaths.getChatImageDir() + "/" + targetName;
-                    int type1 = MessageUtils.createThumbnail(largeImagePath, targetPath);
-                    DaoDaoManager.sendMessage(MessageBuilder.instance.buildImage(type1, targetPath, targetName));
+                    targetPath = FilePaths.getDaodaoPicsPath() + "/" + targetName;
+                    int type1 = MessageUtils.compressImageToJpeg(largeImagePath, targetPath);
+                    DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildImageMessage(type1, targetPath, targetName));
                 } else {
                     showToast(R.string.message_decode_failed);
                 }
@@ -1340,7 +1340,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
 
     @Override
     public void onSendKeywordsImage(String imageUrl, int width, int height) {
-        DaoDaoManager.sendMessage(MessageBuilder.instance.buildKeywordsImage(imageUrl, width, height));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildCustomMessage(imageUrl, width, height));
     }
 
     @Override
@@ -1348,7 +1348,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         if (!checkUserName()) {
             return;
         }
-        if (DaoDaoManager.isSendBlocked()) {
+        if (DaoDaoManager.checkSendLimit()) {
             return;
         }
         String text;
@@ -1369,7 +1369,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
                     }
                 }
             }
-            text = MessageUtils.filterText(editable.subSequence(0, editable.length()).toString());
+            text = MessageUtils.stripLineBreaks(editable.subSequence(0, editable.length()).toString());
         } else {
             text = messageContent.toString();
         }
@@ -1380,7 +1380,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         }
         // The input is cleared before the message is sent.
         mInputBox.getEditText().setText("");
-        DaoDaoManager.sendMessage(MessageBuilder.instance.buildText(text, pairData));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildAtMessage(text, pairData));
 
     }
 
@@ -1430,7 +1430,7 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
         mDaodaoTopView.bindRoomMsg(data);
     }
 
-    private void showBestSpreadGift(BaseChatMessage data) {
+    private void showBestSpreadGift(Message2 data) {
         mDaodaoTopView.bindSpread(data);
     }
 
@@ -1439,12 +1439,12 @@ public class DaoDaoUI extends ProximitySensorFragment implements View.OnTouchLis
      */
     @Override
     public void onClickAlt(int targetId, String key) {
-        // Auto popup is switched off before the "@" is inserted, because ReferHelper binds this
+        // The refer watcher is switched off before the "@" is inserted, because ReferHelper binds this
         // input to open the selection list.
-        ReferHelper.setAutoPopup(false);
+        ReferHelper.setEnabled(false);
         mInputBox.getEditText().getText().insert(mInputBox.getEditText().getSelectionEnd(), "@");
         List<Integer> userIds = new ArrayList<>();
         userIds.add(targetId);
-        ReferHelper.insertRefers(mInputBox.getEditText(), mReferInfo, userIds, AppContext.getColor(R.color.white01), -1);
+        ReferHelper.addRefer(mInputBox.getEditText(), mReferInfo, userIds, AppContext.getColor(R.color.white01), -1);
     }
 }

@@ -305,7 +305,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.daodao_listview);
         mTvNewMsg = rootView.findViewById(R.id.tv_new_msg);
         mTvNewMsg.setOnClickListener(v -> {
-            if (mDataSource.size2() > 0) {
+            if (mDataSource.size() > 0) {
                 mTvNewMsg.setVisibility(View.GONE);
                 mNewMsgCount = 0;
                 notifyDataSetChanged(true);
@@ -319,15 +319,15 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
 
         mDaodaoLikeView = (DaodaoLikeView) rootView.findViewById(R.id.daodao_like);
         mDaodaoLikeView.setVisibility(View.GONE);//屏蔽点赞，不显示
-        mDaodaoLikeView.setLikeInterval(RoomUIManager.getLikeIntervalSeconds());
+        mDaodaoLikeView.setLikeInterval(RoomUIManager.getLikeInterval());
         mRedPacketView = (RedPacketView) rootView.findViewById(R.id.daodao_red_packet);
         mDaodaoLikeView.setProgress(RoomUIManager.getLikeCountdown());
         mDaodaoLikeView.setOnClickListener(new OnSingleClickListener(2000) {
             @Override
             public void onSingleClick(View v) {
-                if (RoomUIManager.canStartLike()) {
+                if (RoomUIManager.canLike()) {
                     if (MasterManager.getMasterId() == ChatRoomManager.getCurrentRoom().getRoomSortIndex()){
-                        if (RoomUIManager.getRoomPrefs().isEnabled() && !SettingsStore.isRoomOwnerThumbUpFlowerTips()){
+                        if (RoomUIManager.getRoomPrefs().isOpen() && !SettingsStore.isRoomOwnerThumbUpFlowerTips()){
                             SettingsStore.setRoomOwnerThumbUpFlowerTips(true);
                         }
                     }
@@ -338,7 +338,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                     // The countdown is in seconds, so 125 gives 2 minutes and 5 seconds.
                     int remainingMinute = RoomUIManager.getLikeCountdown() / 60;
                     int remainingSeconds = RoomUIManager.getLikeCountdown() % 60;
-                    if (RoomUIManager.getRoomPrefs().isEnabled()){
+                    if (RoomUIManager.getRoomPrefs().isOpen()){
                         msg = AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_open, remainingMinute, remainingSeconds);
                     }else {
                         msg = AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_close, remainingMinute, remainingSeconds);
@@ -406,7 +406,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         // The list is refreshed on any size change. Only height-only changes keep the last row in
         // view, by offsetting it by the height difference.
         layoutNotifySizeChange.setOnSizeChangedListener((w, h, oldw, oldh) -> {
-            if (mDataSource.size2() > 0) {
+            if (mDataSource.size() > 0) {
                 notifyDataSetChanged(true);
             }
             if (oldw != w) {
@@ -461,9 +461,9 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                     break;
                 }
                 Message2 tag = (Message2) ((WebImageProxyView) msg.obj).getTag();
-                PreviewRoomUtil.show(requireContext(), tag, mAdapter.getItems(), messageId -> {
+                PreviewRoomUtil.INSTANCE.previewRoomImages(requireContext(), tag, mAdapter.getItems(), messageId -> {
                     for (ParcelableItem item : mAdapter.getItems()) {
-                        if (item.getMessageId() == messageId) {
+                        if (item.getSeqId() == messageId) {
                             return mRecyclerView.findViewWithTag(item);
                         }
                     }
@@ -601,7 +601,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                 unregisterMessages(40120242);
                 break;
             case 40120267:
-                mDaodaoLikeView.resetPraise();
+                mDaodaoLikeView.updateView();
                 break;
             // Queues are cleared and the master id refreshed before initData reloads from them.
             case 40120286://清空队列
@@ -613,7 +613,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                 mRedPacketView.setCurrentTime(msg.arg1);
                 break;
             case 40120299:
-                mRedPacketView.setGainAble(RoomUIManager.getPauseController() != null && RoomUIManager.getPauseController().isGainAble());
+                mRedPacketView.setGainAble(RoomUIManager.getPauseController() != null && RoomUIManager.getPauseController().isEnabled());
                 break;
             case 40120305:
                 mRedPacketView.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                 mTvNewMsg.setVisibility(View.GONE);
             }
         });
-        ImageLoader2.getInstance().display(message.getUserId(), mAltAvatar, "xxs");
+        ImageLoader2.getInstance().displayAvatar(message.getUserId(), mAltAvatar, "xxs");
     }
 
     /**
@@ -877,7 +877,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
      */
     private void refreshMessageList(boolean forceScrollToEnd) {
         Queue<ParcelableItem> queue = DaoDaoManager.getCurrentQueue();
-        mDataSource.clear3();
+        mDataSource.clear();
         if (queue != null)
             mDataSource.addAll(queue);
         notifyDataSetChanged(forceScrollToEnd);
@@ -915,7 +915,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
         if (giftSpreadMessage != null) {
             GiftSpreadData giftSpreadData = giftSpreadMessage.findData(GiftSpreadData.class);
             if (giftSpreadData != null) {
-                if (ContentChecker.check(giftSpreadData.getGiftId())) {
+                if (ContentChecker.isRedGift(giftSpreadData.getGiftId())) {
                     spreadCoins = giftSpreadData.getGiftNum();
                 } else {
                     ProductInfo productInfo = GiftCache.getGiftInfoCached(giftSpreadData.getGiftId());
@@ -983,7 +983,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
             // equals the new last index only when the user was at the bottom. For example, 50 rows
             // shown (last visible 49) plus 3 buffered gives 52, which is 53 items minus 1.
             int last = layoutManager.findLastVisibleItemPosition() + buffer.size();
-            int myLast = mDataSource.size2() - 1;
+            int myLast = mDataSource.size() - 1;
             if (last == myLast || fromMe) {
                 notifyDataSetChanged(true);
             } else {
@@ -994,7 +994,7 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
                     mTvNewMsg.setVisibility(View.GONE);
                     mNewMsgCount = 0;
                     notifyDataSetChanged(true);
-                } else if (mDataSource.size2() == 0 && last == 0) {
+                } else if (mDataSource.size() == 0 && last == 0) {
                     mTvNewMsg.setVisibility(View.GONE);
                 } else {
                     mTvNewMsg.setVisibility(View.VISIBLE);
@@ -1097,8 +1097,8 @@ public class DaoDaoUINew extends ProximitySensorFragment implements View.OnTouch
     @Override
     public void dialogSate(boolean isShowing) {
         if (isShowing) {
-            mLastSize = mDataSource.size2();
-        } else if (mDataSource.size2() - mLastSize < 3) {
+            mLastSize = mDataSource.size();
+        } else if (mDataSource.size() - mLastSize < 3) {
             notifyDataSetChanged(true);
         }
     }

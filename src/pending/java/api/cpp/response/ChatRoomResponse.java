@@ -26,6 +26,7 @@ import app.message.data.EmojiData;
 import app.message.data.GiftNotifyData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.Message2;
+import app.message.data.ParcelableItem;
 import app.message.data.PictureAttachmentData;
 import app.message.data.RevokeData;
 import app.message.data.TextData;
@@ -262,7 +263,7 @@ public class ChatRoomResponse {
      * for a null object. A JSON error in _exInfo or in an ats array is thrown to the caller. The
      * caller then drops the message, and in onReconnectSyncMsg the whole batch.
      */
-    private static Message2 jsonToMessage(JSONObject jsonObject) throws JSONException {
+    private static ParcelableItem jsonToMessage(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null) return null;
         int userId = jsonObject.optInt("_userID");//Daodao发送人ui
         String userName = jsonObject.optString("_userName");//Daodao发送人名字
@@ -274,15 +275,15 @@ public class ChatRoomResponse {
         // including types that never read it. If it is not a valid JSON object, the constructor
         // throws and no message is built.
         JSONObject exObject = new JSONObject(jsonObject.optString("_exInfo"));
-        Message2 message2 = new Message2();
+        ParcelableItem message2 = new ParcelableItem();
         message2.setSmsId(smsID);
         message2.setUserId(userId);
         message2.setUserName(userName);
-        message2.setSendDate(sedDate);
+        message2.setLeaveTime(sedDate);
         message2.setMediaType(type);
 
-        message2.setRoomId(jsonObject.optInt("_roomID"));//房间ID
-        message2.setNamePlate(namePlate);
+        message2.setKind(jsonObject.optInt("_roomID"));//房间ID
+        message2.setLabel(namePlate);
         // Each media type adds its own data parts. The bubble part and read state below apply to
         // every type, including the default branch.
         switch (type) {
@@ -340,21 +341,21 @@ public class ChatRoomResponse {
                 PictureAttachmentData pictureData = new PictureAttachmentData(2);
                 pictureData.setFileName(exObject.optString("f"));
                 pictureData.setWpPath(pictureData.getFileName());
-                pictureData.setAspectRatio(exObject.optInt("ar"));
+                pictureData.setDisplayStyle(exObject.optInt("ar"));
                 message2.addData(pictureData);
                 break;
             case 27:
                 PictureAttachmentData pictureData13 = new PictureAttachmentData(8);
                 pictureData13.setFileName(exObject.optString("f"));
                 pictureData13.setWpPath(pictureData13.getFileName());
-                pictureData13.setAspectRatio(exObject.optInt("ar"));
+                pictureData13.setDisplayStyle(exObject.optInt("ar"));
                 message2.addData(pictureData13);
                 break;
-            // Tip text comes from _smsContent, not from _exInfo, with special type 0.
+            // Tip text comes from _smsContent, not from _exInfo, with tip type 0.
             case 8:
                 TipsData tipsData = new TipsData();
                 tipsData.setContent(jsonObject.optString("_smsContent"));
-                tipsData.setSpecialType(0);
+                tipsData.setTipType(0);
                 message2.addData(tipsData);
                 break;
             // Types 4 and 35 are emoji. p holds the id as a string, and anything that does not
@@ -419,18 +420,18 @@ public class ChatRoomResponse {
             // by a TipsData(10) part.
             case 17:
                 RevokeData revokeData = new RevokeData();
-                revokeData.setRevokeTime(exObject.optInt("ldt"));
-                revokeData.setSmsId(exObject.optLong("sid"));
+                revokeData.setLastDeleteTime(exObject.optInt("ldt"));
+                revokeData.setSessionId(exObject.optLong("sid"));
                 message2.addData(revokeData);
                 message2.addData(new TipsData(10));
                 break;
-            // Unknown types become a tip with special type 7, and the media type is rewritten to
+            // Unknown types become a tip with tip type 7, and the media type is rewritten to
             // 8. Later code therefore handles them as the tips type of case 8 rather than as an
             // unknown type.
             default:
                 // 不支持的消息类型，以提示消息展示
                 TipsData dummyTips = new TipsData();
-                dummyTips.setSpecialType(7);
+                dummyTips.setTipType(7);
                 message2.addData(dummyTips);
                 message2.setMediaType(8);
                 break;
@@ -440,13 +441,13 @@ public class ChatRoomResponse {
             message2.addData(new BubbleData(exObject.optInt("s_msg_bb")));
         }
 
-        // Messages sent by the logged-in user get readState 0 and sendStatus 2. All others get
-        // readState 1 and keep the default send status.
+        // Messages sent by the logged-in user get ioType 0 and state 2. All others get
+        // ioType 1 and keep the default state.
         if (userId == MasterManager.getMasterId()) {
-            message2.setReadState(0);
-            message2.setSendStatus(2);
+            message2.setIoType(0);
+            message2.setState(2);
         } else {
-            message2.setReadState(1);
+            message2.setIoType(1);
         }
         return message2;
     }
@@ -1143,7 +1144,7 @@ public class ChatRoomResponse {
             JSONObject jsonObject = new JSONObject(json);
             // A JSON error inside jsonToMessage drops this push, and the DaoDao listener is not
             // called.
-            Message2 message = jsonToMessage(jsonObject);
+            ParcelableItem message = jsonToMessage(jsonObject);
             sIDaoDaoResponse.onMemberDaoDaoSMS(message);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2614,9 +2615,9 @@ public class ChatRoomResponse {
             // A missing or empty _list sends nothing. Entries are converted in order. A JSON error
             // in any one entry leaves the loop, and the whole batch is dropped without a callback.
             if (array != null && array.length() > 0) {
-                List<Message2> list = new ArrayList<>(array.length());
+                List<ParcelableItem> list = new ArrayList<>(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    Message2 message2 = jsonToMessage(array.optJSONObject(i));
+                    ParcelableItem message2 = jsonToMessage(array.optJSONObject(i));
                     if (message2 != null) {
                         list.add(message2);
                     }

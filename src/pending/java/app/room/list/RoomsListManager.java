@@ -152,6 +152,19 @@ public class RoomsListManager {
     }
 
     public static void onMembersChanged(List<RoomSpecialFocusInfo> members) {
+        // Every cached room gets the special-focus friends now in it; a room with none gets an
+        // empty list, so friends who left no longer show.
+        for (RoomListController roomModule : roomModules) {
+            for (RoomInfo roomInfo : roomModule.getCache().getItems()) {
+                List<RoomSpecialFocusInfo> inRoom = new ArrayList<>();
+                for (RoomSpecialFocusInfo member : members) {
+                    if (member.getRoomId() == roomInfo.getId()) {
+                        inRoom.add(member);
+                    }
+                }
+                roomInfo.setSpecialFocusList(inRoom);
+            }
+        }
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.annotation.IdRes;
 
 import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
-import message.RoomMessage;
+import app.message.data.Message2;
 
 import app.model.AllRoomMsg;
 
@@ -246,7 +246,7 @@ public class DaodaoTopView extends LinearLayout implements ViewStub.OnInflateLis
         }
     }
 
-    public void bindSpread(RoomMessage message) {
+    public void bindSpread(Message2 message) {
         // No message, or no GiftSpreadData, hides only the spread banner.
         if (message == null) {
             hideSpreadView();

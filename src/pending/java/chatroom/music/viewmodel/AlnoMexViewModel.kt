@@ -186,7 +186,7 @@ class AlnoMexViewModel : ViewModel() {
                     // Mode 5 row. setReplyCount receives the root comment's roomId, and pageIndex
                     // holds the reply cursor.
                     commentDetail.mode = 5
-                    commentDetail.master = false
+                    commentDetail.isMaster = false
                     commentDetail.replyCount = topMsg.roomId
                     commentDetail.pageIndex = hotComment.lastCommentId
                     commentDetails.add(commentDetail)

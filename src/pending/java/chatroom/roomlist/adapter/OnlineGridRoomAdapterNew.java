@@ -87,7 +87,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         int bgRoomId;
         // The scrawl check comes first, so a scrawl room keeps the scrawl icon whatever its room
         // mode or video flag.
-        if (item.isScrawlRoom()) {
+        if (item.isGraffiti()) {
             roomTypeIconId = R.drawable.icon_chat_room_grid_list_scrawl;
             bgRoomId = R.drawable.grid_item_room_common_bg_music;
             roomTypeIconIdTail = -1;
@@ -98,19 +98,19 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         } else if (item.getRoomMode() == 2) {
             // The Triple holds the background (first), the type icon (second) and the tail icon
             // (third).
-            Triple<Integer, Integer, Integer> cpIconRes = AccompanyCpResources.getCpIconRes(RoleType.companion.fromValue(item.getCpPrivilegeId()));
+            Triple<Integer, Integer, Integer> cpIconRes = AccompanyCpResources.getCpIconRes(RoleType.Companion.fromCode(item.getCpPrivilegeId()));
             roomTypeIconId = cpIconRes.getSecond();
             bgRoomId = cpIconRes.getFirst();
             roomTypeIconIdTail = cpIconRes.getThird();
-        } else if (item.isVideoRoom()) {
+        } else if (item.hasVideo()) {
             roomTypeIconIdTail = -1;
-            if (item.getVideoMode() == 1) {
+            if (item.getVideoType() == 1) {
                 bgRoomId = R.drawable.grid_item_room_common_bg_video;
                 roomTypeIconId = R.drawable.icon_chat_room_grid_list_video;
-            } else if (item.getVideoMode() == 2) {
+            } else if (item.getVideoType() == 2) {
                 bgRoomId = R.drawable.grid_item_room_common_bg;
                 roomTypeIconId = R.drawable.icon_chat_room_grid_list_video;
-            } else if (item.getVideoMode() == 3) {
+            } else if (item.getVideoType() == 3) {
                 bgRoomId = R.drawable.grid_item_room_common_bg_live;
                 roomTypeIconId = R.drawable.icon_chat_room_grid_list_video_share_screen;
             } else {
@@ -142,7 +142,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
 
     private void bindSuperPraise(RoomViewHolder holder, RoomInfo item) {
         // Only state 3 shows the super-praise icon.
-        if (item.getSuperPraiseState() == 3) {
+        if (item.getSubscriberNum() == 3) {
             holder.superPraiseIcon.setVisibility(View.VISIBLE);
         } else {
             holder.superPraiseIcon.setVisibility(View.GONE);
@@ -153,19 +153,19 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         // The background is cleared first because labelText keeps a gradient from an earlier bind
         // when this bind hides it.
         holder.labelText.setBackground(null);
-        RoomTopicLabel roomTopicLabel = item.getTopicLabel();
-        if (roomTopicLabel == null || TextUtils.isEmpty(roomTopicLabel.getText())) {
+        RoomTopicLabel roomTopicLabel = item.getRoomTopicLabel();
+        if (roomTopicLabel == null || TextUtils.isEmpty(roomTopicLabel.getLabelName())) {
             holder.labelOffRoot.setVisibility(View.GONE);
             holder.labelText.setVisibility(View.GONE);
             holder.labelOffRoot.setVisibility(View.GONE);
         } else {
             // Type 1 labels use the separate label-off view with a 7dp radius. All other types use
             // labelText with a 10dp radius and the padding below.
-            if (roomTopicLabel.getType() == 1) {
+            if (roomTopicLabel.getLabelType() == 1) {
                 holder.labelOffRoot.setVisibility(View.VISIBLE);
                 holder.labelText.setVisibility(View.GONE);
-                holder.labelOffText.setBackground(TopicGradientHelper.createGradientDrawable(roomTopicLabel.getType(), roomTopicLabel.getColor(), 7.0F));
-                holder.labelOffText.setText(roomTopicLabel.getText());
+                holder.labelOffText.setBackground(TopicGradientHelper.createGradientDrawable(roomTopicLabel.getLabelType(), roomTopicLabel.getColorString(), 7.0F));
+                holder.labelOffText.setText(roomTopicLabel.getLabelName());
                 holder.labelOffText.setTextColor(Color.WHITE);
                 holder.labelOffText.setVisibility(View.VISIBLE);
             } else {
@@ -175,8 +175,8 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
                 //补齐4个方向的间距
                 holder.labelText.setPadding(ViewHelper.dp2px(getContext(), 5.0F), ViewHelper.dp2px(getContext(), 1.0F), ViewHelper.dp2px(getContext(), 5.0F),
                         ViewHelper.dp2px(getContext(), 1.0F));
-                holder.labelText.setBackground(TopicGradientHelper.createGradientDrawable(roomTopicLabel.getType(), roomTopicLabel.getColor(), 10.0F));
-                holder.labelText.setText(roomTopicLabel.getText());
+                holder.labelText.setBackground(TopicGradientHelper.createGradientDrawable(roomTopicLabel.getLabelType(), roomTopicLabel.getColorString(), 10.0F));
+                holder.labelText.setText(roomTopicLabel.getLabelName());
                 holder.labelText.setTextColor(Color.WHITE);
                 holder.labelText.setVisibility(View.VISIBLE);
             }
@@ -186,7 +186,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
     private void bindAvatar(RoomViewHolder holder, RoomInfo item) {
         // When there is no host (id 0), the room id is used as the user id. The long is narrowed
         // to int for the loader and the user query.
-        int userId30Day = (int) (item.getHostId() == 0 ? item.getRoomId() : item.getHostId());
+        int userId30Day = (int) (item.getOwnerId() == 0 ? item.getRoomId() : item.getOwnerId());
         ImageLoader2.getAvatarLoader().loadAvatar(userId30Day, holder.userAvatar, "xxs");
         // Stored on the holder so the click listener and getUserID read the id from the latest
         // bind, not from the one that created the listener.
@@ -220,8 +220,8 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         holder.roomRootView.setVisibility(View.GONE);
         holder.randomRoomRoot.setVisibility(View.VISIBLE);
         holder.randomRoomName.setText(item.getName());
-        RoomTopicLabel roomTopicLabel = item.getTopicLabel();
-        if (roomTopicLabel == null || TextUtils.isEmpty(roomTopicLabel.getIntro())) {
+        RoomTopicLabel roomTopicLabel = item.getRoomTopicLabel();
+        if (roomTopicLabel == null || TextUtils.isEmpty(roomTopicLabel.getTopic())) {
             // Without a topic intro, the prompt depends on the current user's card: genderType 1
             // gets the girl text, anything else the boy text.
             if (UserCardManager.getMasterCard().getGenderType() == 1)
@@ -229,7 +229,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
             else
                 holder.randomRoomIntro.setText(AppContext.getString3(R.string.common_quick_enter_boy));
         } else {
-            holder.randomRoomIntro.setText(roomTopicLabel.getIntro());
+            holder.randomRoomIntro.setText(roomTopicLabel.getTopic());
         }
     }
 
@@ -283,29 +283,29 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
     }
 
     private void bindLocation(RoomViewHolder holder, RoomInfo item) {
-        if (TextUtils.isEmpty(item.getLocation())) {
+        if (TextUtils.isEmpty(item.getArea())) {
             holder.locationText.setVisibility(View.GONE);
         } else {
             holder.locationText.setVisibility(View.VISIBLE);
             // The distance is computed from coordinates only when both are non-zero; otherwise the
-            // stored distance is formatted. The longitude is passed before the latitude.
-            if (item.getLatitude() != 0 && item.getLongitude() != 0) {
-                DistanceFormatter.INSTANCE.showDistance(item.getLocation(), holder.locationText, item.getLongitude(), item.getLatitude());
+            // stored distance is formatted.
+            if (item.getScore() != 0 && item.getRate() != 0) {
+                DistanceFormatter.INSTANCE.showDistance(item.getArea(), holder.locationText, item.getScore(), item.getRate());
             } else {
-                DistanceFormatter.INSTANCE.setDistanceText(item.getLocation(), holder.locationText, item.getDistance());
+                DistanceFormatter.INSTANCE.setDistanceText(item.getArea(), holder.locationText, item.getCurrentOrder());
             }
         }
     }
 
     private void bindPraiseGift(@NonNull RoomViewHolder holder, RoomInfo item) {
         // Shown only when the room has a praise gift and the gift id is non-zero.
-        if (item.hasPraiseGift() && item.getPraiseGiftId() != 0) {
+        if (item.isFlowerRoom() && item.getGiftId() != 0) {
             holder.praiseGiftRoot.setVisibility(View.VISIBLE);
             // Locale.ENGLISH keeps the digits ASCII whatever the device locale. For example, a
             // count of 12 becomes "x12".
-            String uperGiftCount = String.format(Locale.ENGLISH, "x%d", item.getPraiseGiftCount());
+            String uperGiftCount = String.format(Locale.ENGLISH, "x%d", item.getPraiseOnceGiftCnt());
             holder.praiseGiftText.setText(uperGiftCount);
-            ImageLoader2.getGiftLoader().loadGift(item.getPraiseGiftId(), "s", holder.praiseGiftIcon);
+            ImageLoader2.getGiftLoader().loadGift(item.getGiftId(), "s", holder.praiseGiftIcon);
         } else {
             holder.praiseGiftRoot.setVisibility(View.GONE);
         }
@@ -349,7 +349,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
     private void bindPeopleCount(@NonNull RoomViewHolder holder, RoomInfo item) {
         // Always shown; the count is rendered as its plain decimal value.
         holder.peopleCountRoot.setVisibility(View.VISIBLE);
-        String peopleCount = String.valueOf(item.getOnlineCount());
+        String peopleCount = String.valueOf(item.getOnlineNum());
         holder.peopleCountText.setText(peopleCount);
     }
 
@@ -359,7 +359,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         // over to other rooms.
         holder.roomTagText.setCompoundDrawables(null, null, null, null);
         holder.roomTagText.setTextColor(getContext().getResources().getColor(R.color.white));
-        int tag = item.getTag();
+        int tag = item.getRoomIcon();
         // The tag packs two fields. The high nibble (tag & 0xf0) picks the main tag and the low
         // nibble (tag & 0xf) a sub-tag. For example, tag 34 (0x22) gives mainTag 32 and userTag 2,
         // the intimate-friend label with the recommend icon.
@@ -576,7 +576,7 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
     public void joinRoom(BaseActivity context, RoomInfo item) {
         // Random rooms may be joined before their data has loaded; any other room needs
         // isDataLoaded(), otherwise only a toast is shown.
-        if (item == null || (!item.isDataLoaded() && !item.isRandomRoom())) {
+        if (item == null || (!item.isOpen() && !item.isRandomRoom())) {
             context.showToast(R.string.chat_room_load_data);
             return;
         }
@@ -589,9 +589,9 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         int joinType;
         if (item.isRandomRoom()) {
             joinType = 23;
-        } else if (item.getTag() == 32) {
+        } else if (item.getRoomIcon() == 32) {
             joinType = 24;
-        } else if (item.getTag() == 16) {
+        } else if (item.getRoomIcon() == 16) {
             joinType = 25;
         } else {
             // The joinType field, set through setJoinType, is only read in this fallback branch.

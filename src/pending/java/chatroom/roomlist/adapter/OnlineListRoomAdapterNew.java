@@ -259,9 +259,9 @@ public class OnlineListRoomAdapterNew extends OnlineRoomAdapterNew {
             // The score-based distance is used only when rate and score are both nonzero.
             // Otherwise the text comes from the current order.
             if (room.getRate() != 0 && room.getScore() != 0) {
-                DistanceFormatter.instance.showDistance(room.getArea(), holder.locationView, room.getScore(), room.getRate());
+                DistanceFormatter.INSTANCE.showDistance(room.getArea(), holder.locationView, room.getScore(), room.getRate());
             } else {
-                DistanceFormatter.instance.setDistanceText(room.getArea(), holder.locationView, room.getCurrentOrder());
+                DistanceFormatter.INSTANCE.setDistanceText(room.getArea(), holder.locationView, room.getCurrentOrder());
             }
         }
     }

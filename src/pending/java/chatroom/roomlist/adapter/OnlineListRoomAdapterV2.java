@@ -220,7 +220,7 @@ public class OnlineListRoomAdapterV2 extends OnlineRoomAdapterNew {
         // A CP room with the WuXia2 role shows its own count block and hides the normal member
         // block. Each branch hides the other block.
         if (roomInfo.getRoomType() == 2
-                && RoleType.Companion.fromId(roomInfo.getCpPrivilegeId()) == RoleType.WuXia2) {
+                && RoleType.Companion.fromCode(roomInfo.getCpPrivilegeId()) == RoleType.WuXia2) {
             holder.binding.llHomeRoomListCpWuxiaRoot.setVisibility(View.VISIBLE);
             holder.binding.llLiveMemberRoot.setVisibility(View.GONE);
             holder.binding.tvHomeRoomListCpWuxiaNum.setText(onlineNum + "");
@@ -579,12 +579,12 @@ public class OnlineListRoomAdapterV2 extends OnlineRoomAdapterNew {
             // Distance is shown from score and rate only when both are non-zero. Otherwise the
             // text is built from the area and the room's current order.
             if (roomInfo.getRate() != 0 && roomInfo.getScore() != 0.0) {
-                DistanceFormatter.instance.showDistance(roomInfo.getArea(),
+                DistanceFormatter.INSTANCE.showDistance(roomInfo.getArea(),
                         holder.binding.tvHomeRoomListLocation,
                         roomInfo.getScore(),
                         roomInfo.getRate());
             } else {
-                DistanceFormatter.instance.setDistanceText(roomInfo.getArea(),
+                DistanceFormatter.INSTANCE.setDistanceText(roomInfo.getArea(),
                         holder.binding.tvHomeRoomListLocation,
                         roomInfo.getCurrentOrder());
             }

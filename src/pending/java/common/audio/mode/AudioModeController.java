@@ -78,7 +78,7 @@ public class AudioModeController {
             // tears down only a loop that was started.
             activity.startActivity(new Intent(activity, AudioModeTestUI.class));
             adapter.setRightMode("processIncall");
-            CallRequest.startLoop(adapter.getConfig().getAudioSource(), adapter.getConfig().getStreamType(), adapter.getConfig().getAudioMode());
+            CallRequest.startLoop(adapter.getConfig().getRecordSourceType(), adapter.getConfig().getStreamType(), adapter.getConfig().getSamplingRates());
             adapter.setRightMode("afterVoice");
             adapter.setRightMode("speakerOff");
             CallRequest.speakerOn(false);

@@ -79,9 +79,9 @@ public class AudioModeScheduler {
         checkAndReport();
     }
 
-    // 1 when the adapter's config option is 0, otherwise 0
+    // 1 when the adapter's config alarm type is 0, otherwise 0
     private static int getMode() {
-        return AudioModeManager.getAdapter().getConfig().getOption() == 0 ? 1 : 0;
+        return AudioModeManager.getAdapter().getConfig().getAlarmType() == 0 ? 1 : 0;
     }
 
 

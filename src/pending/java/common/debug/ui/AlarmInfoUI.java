@@ -29,7 +29,7 @@ public class AlarmInfoUI extends BaseFragment {
      */
     private void initData() {
         registerMessages(40000022);
-        SystemRequests.sendQueryInitData();
+        SystemRequests.queryInitData();
     }
 
     @Override

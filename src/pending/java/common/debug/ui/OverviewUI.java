@@ -106,7 +106,7 @@ public class OverviewUI extends BaseFragment implements View.OnClickListener {
         // Registered before the query goes out, so its reply, handled in handleMessage, does not
         // arrive before this page listens for it.
         registerMessages(40000022);
-        SystemRequests.sendQueryInitData();
+        SystemRequests.queryInitData();
     }
 
     private void refreshLog() {

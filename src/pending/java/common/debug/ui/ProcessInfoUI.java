@@ -36,7 +36,7 @@ public class ProcessInfoUI extends BaseFragment {
         // Listens for the same reply as the overview page, but only the pusher process id is read
         // from it. That row stays empty until the reply comes.
         registerMessages(40000022);
-        SystemRequests.sendQueryInitData();
+        SystemRequests.queryInitData();
         mThreads.setContent(String.valueOf(DebugUtil.allThreads()));
         // getElapsedCpuTime is in milliseconds, so this shows whole seconds, e.g. 12345 ms shows
         // as 12.

@@ -216,7 +216,7 @@ public class RegisterResponse {
             int accountType = jsonObject.getInt("_accountType");
             // The listener takes accountType before accountId, the reverse of the order in which
             // they are read above.
-            sILoginResponse.onAccountStatus(tag, account, accountType, accountId);
+            sILoginResponse.onAccountNotice(tag, account, accountType, accountId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class RegisterResponse {
             int userId = jsonObject.getInt("_userID");
             String bindPhone = jsonObject.getString("_bindPhone");
 
-            sILoginResponse.onBindPhone(tag, userId, bindPhone);
+            sILoginResponse.onLoginError(tag, userId, bindPhone);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class RegisterResponse {
             String phoneNumber = jsonObject.getString("_phoneNum");
             String verifyCode = jsonObject.getString("_verifyCode");
             String password = jsonObject.getString("_newPasswd");
-            sILoginResponse.onDeviceEvent(tag, phoneNumber, verifyCode, password);
+            sILoginResponse.onAccountResult(tag, phoneNumber, verifyCode, password);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -57,10 +57,6 @@ class CommentDetail {
         get() = isMaster
         set(value) { isMaster = value }
 
-    var master: Boolean
-        get() = isMaster
-        set(value) { isMaster = value }
-
     companion object {
         fun fromCommentInfo(info: AlnoMexInfo, pageIndex: Int): CommentDetail {
             val detail = CommentDetail()

@@ -221,7 +221,7 @@ public class Http {
 	public static JSONObject postJson(String url, RequestBody body) {
 		try {
 			return new JSONObject(post(url, body).string());
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			Log2.logException(e, "Http.Exception", true);
 			FirebaseCrashlytics.getInstance().recordException(e);
 			return null;
