@@ -25,7 +25,7 @@ import app.config5.WealthLevelTable;
 
 import app.log.Log2;
 
-import booter.ActivityTracker;
+import app.context.AppContext;
 
 import app.video.VideoManager;
 import app.video.VideoManager.UiOrientation;
@@ -85,17 +85,17 @@ public class ChatRoomVideoHelper {
 	 * onPlayConfirm starts it after consent.
 	 */
 	public static void playVideo(int userId, ChatRoomVideoView view) {
-		if (RoomVideoManager.isPausedState()
+		if (videochat.VideoManager.isPausedState()
 				|| !show4GPrompt(userId, cn.velmeria.pengpeng.R.string.vst_string_room_video4g_alert_type_play,
 						(view2, dontNotify) -> onPlayConfirm(userId, view, view2, dontNotify))) {
-			RoomVideoManager.startVideoDisplay(userId, view);
+			videochat.VideoManager.startVideoDisplay(userId, view);
 		}
 	}
 
 	public static void showLiveVideoSwitch(Context context, boolean micOpen, boolean openRequired, CancelListener cancelListener) {
 		// No prompt while self-sharing is active. micOpen becomes the dialog's create flag, and
 		// the switch dialog opens either at once or on confirm.
-		if (RoomVideoManager.isSelfSharingActive()
+		if (videochat.VideoManager.isSelfSharingActive()
 				|| !showLive4GPrompt(cn.velmeria.pengpeng.R.string.vst_string_chat_room_live_video_network_prompt,
 						micOpen, cancelListener,
 						(view, dontNotify) -> onLiveSwitchConfirm(context, openRequired, view, dontNotify))) {
@@ -125,7 +125,7 @@ public class ChatRoomVideoHelper {
 			if (member == null || !member.isSharingVideo() || member.isVideoHidden()) {
 				continue;
 			}
-			if (!RoomVideoManager.isInUserList(member.getUserId())) {
+			if (!videochat.VideoManager.isInUserList(member.getUserId())) {
 				continue;
 			}
 			sendVideoOrder(member.getUserId(), 1);
@@ -134,7 +134,7 @@ public class ChatRoomVideoHelper {
 			if (videoView != null) {
 				videoView.resetView();
 			}
-			RoomVideoManager.switchVideoView(member.getUserId(), fullView);
+			videochat.VideoManager.switchVideoView(member.getUserId(), fullView);
 			break;
 		}
 	}
@@ -176,7 +176,7 @@ public class ChatRoomVideoHelper {
 			builder.setNegativeButton(cn.velmeria.pengpeng.R.string.common_cancel,
 					(view, dontNotify) -> onDontNotifyChecked(userId, view, dontNotify));
 			YWAlertDialog dialog = builder.create(false);
-			dialog.show(ActivityTracker.getCurrentActivity(), "video_4g_prompt");
+			dialog.show(AppContext.getTopActivity(), "video_4g_prompt");
 			return true;
 		}
 		return false;
@@ -209,7 +209,7 @@ public class ChatRoomVideoHelper {
 			builder.setNegativeButton(cn.velmeria.pengpeng.R.string.common_cancel,
 					(view, dontNotify) -> onCancelClicked(cancelListener, view, dontNotify));
 			YWAlertDialog dialog = builder.create(openLive);
-			dialog.show(ActivityTracker.getCurrentActivity(), "video_4g_prompt");
+			dialog.show(AppContext.getTopActivity(), "video_4g_prompt");
 			return true;
 		}
 		return false;
@@ -226,8 +226,8 @@ public class ChatRoomVideoHelper {
 	 * setPaused(true) is called before the display starts.
 	 */
 	private static void onPlayConfirm(int userId, ChatRoomVideoView view, View view2, boolean dontNotify) {
-		RoomVideoManager.setPaused(true);
-		RoomVideoManager.startVideoDisplay(userId, view);
+		videochat.VideoManager.setPaused(true);
+		videochat.VideoManager.startVideoDisplay(userId, view);
 		if (dontNotify) {
 			SettingsStore.setShowWarningWhileOpenLiveVideoNotInWifi(false);
 		}
@@ -259,30 +259,30 @@ public class ChatRoomVideoHelper {
 		Log2.info("resumeVideoView run");
 		// On mobile data without prior consent, playback is resumed through the 4G presenter
 		if (NetworkStatus.getNetworkType() == 2 && SettingsStore.isShowWarningWhileOpenLiveVideoNotInWifi()
-				&& !RoomVideoManager.isPausedState()) {
+				&& !videochat.VideoManager.isPausedState()) {
 			resumeVideoViewBy4G(view);
 			return;
 		}
 		Log2.info("resumeVideoView called");
-		for (Integer userId : RoomVideoManager.getVideoUserIds()) {
+		for (Integer userId : videochat.VideoManager.getUserIdList()) {
 			Log2.info("resumeVideoView userId: " + userId);
 			if (userId.intValue() == MasterManager.getMasterId()) {
-				if (RoomVideoManager.isSelfSharingActive()) {
-					ChatRoomVideoView videoView = view.findVideoView(userId);
-					RoomVideoManager.resumeLocalVideo(userId, videoView);
+				if (videochat.VideoManager.isSelfSharingActive()) {
+					ChatRoomVideoView videoView = view.getVideoViewByUserId(userId);
+					videochat.VideoManager.setVideoViewPreview(userId, videoView);
 					if (videoView != null && videoView instanceof ChatRoomLittleVideoView) {
 						MessageProxy.sendMessage(40122018, userId.intValue());
 					}
 				}
 				continue;
 			}
-			if (ChatRoomManager.getVideoPlayMode() == 1) {
+			if (ChatRoomManager.getChatStage() == 1) {
 				ChatRoomManager.queueVideoUser(userId);
 				continue;
 			}
-			ChatRoomVideoView videoView = view.findVideoView(userId);
+			ChatRoomVideoView videoView = view.getVideoViewByUserId(userId);
 			if (videoView != null) {
-				RoomVideoManager.resumeRemoteVideo(userId, videoView);
+				videochat.VideoManager.restoreVideoDisplay(userId, videoView);
 			}
 		}
 	}
@@ -293,24 +293,24 @@ public class ChatRoomVideoHelper {
 	 */
 	private static void resumeVideoViewBy4G(ChatRoomVideoContainerView view) {
 		Log2.info("resumeVideoviewBy4G  run");
-		List<Integer> userIds = RoomVideoManager.getVideoUserIds();
+		List<Integer> userIds = videochat.VideoManager.getUserIdList();
 		VideoView4GPresenter presenter = view.getVideoView4GPresenter();
 		for (Integer userId : userIds) {
 			if (userId.intValue() == MasterManager.getMasterId()) {
-				if (RoomVideoManager.isSelfSharingActive()) {
-					ChatRoomVideoView videoView = view.findVideoView(userId);
-					RoomVideoManager.resumeLocalVideo(userId, videoView);
+				if (videochat.VideoManager.isSelfSharingActive()) {
+					ChatRoomVideoView videoView = view.getVideoViewByUserId(userId);
+					videochat.VideoManager.setVideoViewPreview(userId, videoView);
 					if (videoView instanceof ChatRoomLittleVideoView) {
 						MessageProxy.sendMessage(40122018, userId.intValue());
 					}
 				}
 				continue;
 			}
-			if (ChatRoomManager.getVideoPlayMode() == 1) {
+			if (ChatRoomManager.getChatStage() == 1) {
 				ChatRoomManager.queueVideoUser(userId);
 				continue;
 			}
-			ChatRoomVideoView videoView = view.findVideoView(userId);
+			ChatRoomVideoView videoView = view.getVideoViewByUserId(userId);
 			if (presenter != null && videoView != null) {
 				presenter.bindVideoView(userId, videoView);
 			}
@@ -326,7 +326,7 @@ public class ChatRoomVideoHelper {
 		String gradeLevel = instance.getTable(GradeLevelParser.class).getLevelByNumber(
 				ConfigKey.getIntValue(ConfigKey.DYNAMIC_BG_ONLINE_LIMIT, 11)).getName();
 		String wealthLevel = instance.getTable(WealthLevelTable.class).getLevelById(
-				ConfigKey.getIntValue(ConfigKey.DYNAMIC_BG_WEALTH_LIMIT, 2)).getName();
+				ConfigKey.getIntValue(ConfigKey.DYNAMIC_BG_WEALTH_LIMIT, 2)).getTitle();
 		AlertDialogEx.Builder builder = new AlertDialogEx.Builder(context);
 		builder.setTitle(R.string.common_prompt);
 		builder.setMessage(context.getString(cn.velmeria.pengpeng.R.string.vst_string_start_video_without_wealth_or_grade,
@@ -370,15 +370,15 @@ public class ChatRoomVideoHelper {
 	}
 
 	public static void removeUserVideo(int userId) {
-		RoomVideoManager.stopVideoForUser(userId);
+		videochat.VideoManager.stopVideoForUser(userId);
 	}
 
 	public static void bindUserVideo(int userId, ChatRoomVideoView view) {
-		RoomVideoManager.switchVideoView(userId, view);
+		videochat.VideoManager.switchVideoView(userId, view);
 	}
 
 	/**
-	 * A userId of 0 or a null view is ignored. Tapping the master's own view releases it; any
+	 * A userId of 0 or a null view is ignored. The master's own view starts capture into it; any
 	 * other user is played.
 	 */
 	public static void handleVideoClick(int userId, ChatRoomVideoView view) {
@@ -393,7 +393,7 @@ public class ChatRoomVideoHelper {
 	}
 
 	public static void releaseVideo(ChatRoomVideoView view) {
-		RoomVideoManager.releaseVideoView(view);
+		videochat.VideoManager.startCaptureWithPermission(view);
 	}
 
 	public static void sendVideoOrder(int userId, int order) {

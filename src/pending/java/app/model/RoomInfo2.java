@@ -37,6 +37,10 @@ public class RoomInfo2 {
     private int maxHeatValueDate;
     private int roomBgId;
     private long updateTime;
+    private int reserveCount;
+    private int reserveJoinType;
+    private int allowedAreaCount;
+    private int allowedAreaType;
 
     public RoomInfo2() {
     }
@@ -168,6 +172,22 @@ public class RoomInfo2 {
 
     public void setSubscribeCount(int subscribeCount) {
         this.subscribeCount = subscribeCount;
+    }
+
+    public void setReserveCount(int reserveCount) {
+        this.reserveCount = reserveCount;
+    }
+
+    public void setReserveJoinType(int reserveJoinType) {
+        this.reserveJoinType = reserveJoinType;
+    }
+
+    public void setAllowedAreaCount(int allowedAreaCount) {
+        this.allowedAreaCount = allowedAreaCount;
+    }
+
+    public void setAllowedAreaType(int allowedAreaType) {
+        this.allowedAreaType = allowedAreaType;
     }
 
     public RoomInfo2 setTopicType(int topicType) {

@@ -7,4 +7,4 @@ import american.roulette.SeldeZaGameItem
 /**
  * radiusType defaults to RouletteBoardLayout.getKindZero() when it is not given.
  */
-data class RouletteRaiseDeskItem(val desc: String, val raiseType: SeldeZaGameItem, val rect: Rect, @LayoutRes val layoutRes: Int, val radiusType: Int = RouletteBoardLayout.getKindZero())
+data class RouletteRaiseDeskItem @JvmOverloads constructor(val desc: String, val raiseType: SeldeZaGameItem, val rect: Rect, @LayoutRes val layoutRes: Int, val radiusType: Int = RouletteBoardLayout.getKindZero())

@@ -142,7 +142,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         //更新UI
         updateButtons();
         updateSelectAllState();
-        getHostActivity().showToast(R.string.vst_string_common_delete_success);
+        getPresenterContainer().showToast(R.string.vst_string_common_delete_success);
 
         Dispatcher.runOnCommonThread(() -> persistMusicList(removeMusics));
     }
@@ -154,11 +154,11 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
     private void onDeleteClicked() {
         if (selectedMusic.size() == musicList.size()) {
             YWAlertDialog.Builder builder = new YWAlertDialog.Builder();
-            builder.setTitleId(cn.velmeria.lmkit.R.string.common_prompt);
-            builder.setMessageId(R.string.vst_string_confirm_to_clear_play_list);
+            builder.setTitleRes(cn.velmeria.lmkit.R.string.common_prompt);
+            builder.setMessageRes(R.string.vst_string_confirm_to_clear_play_list);
             builder.setNegativeButton(R.string.common_cancel, null);
             builder.setPositiveButton(R.string.vst_string_common_ok, this::onConfirmDelete);
-            builder.create(true).show(getHostActivity(), "deleteSelected");
+            builder.create(true).show(getPresenterContainer(), "deleteSelected");
         } else {
             removeSelectedMusic();
         }
@@ -175,7 +175,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         musicListView.setOnScrollListener(new SimpleOnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                ActivityHelper.hideSoftInput(getHostActivity());
+                ActivityHelper.hideSoftInput(getPresenterContainer());
             }
         });
         commitButton.setOnClickListener(this);
@@ -185,7 +185,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         // Stays disabled until updateButtons sees a selection.
         commitButton.setEnabled(false);
 
-        adapter = new MusicSelectAdapter(getContext(), selectedMusic);
+        adapter = new MusicSelectAdapter(getContext3(), selectedMusic);
         adapter.setOldSelected(selectedIds);
         musicListView.setAdapter(adapter);
         setupHeader();
@@ -197,7 +197,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
      * 持久化列表信息
      */
     private void persistMusicList(List<NamedItem> removeMusics) {
-        Set<String> musicIds = new HashSet<>();
+        HashSet<String> musicIds = new HashSet<>();
         for (NamedItem item : removeMusics) {
             musicIds.add(item.getId());
         }
@@ -205,9 +205,9 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         PlaylistManager.removeMusicIds(1, selected);
 
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePaths(ChatRoomManager.getCurrentRoom().getRoomMode() == 1 ? 2 : 1, musicIds);
+            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).batchDelete(ChatRoomManager.getCurrentRoom().getRoomMode() == 1 ? 2 : 1, musicIds);
         }
-        DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).deleteMusic(getHostActivity().mCollectId, removeMusics);
+        DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).deleteMusic(getPresenterContainer().mCollectId, removeMusics);
     }
 
     /**
@@ -219,7 +219,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         updateSelectAllState();
         selectAllCheckBox.setChecked(isAllSelected());
         if (selectAllCheckBox.isChecked()) {
-            selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+            selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
         }
         showEmptyTip();
     }
@@ -295,7 +295,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
     }
 
     private void showSelectedDialog(Set<String> musicDirs) {
-        MusicSelectDialog dialog = new MusicSelectDialog(getContext(), musicDirs, true);
+        MusicSelectDialog dialog = new MusicSelectDialog(getContext3(), musicDirs, true);
         dialog.show();
     }
 
@@ -320,7 +320,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         }
 
         selectAllCheckBox.setChecked(false);
-        selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+        selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
 
         adapter.notifyDataSetChanged();
         isSelectAll = false;
@@ -333,16 +333,16 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
     protected void updateSelectAllState() {
         if (adapter.getItems().size() == 0) {
             selectAllCheckBox.setChecked(false);
-            selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+            selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
             selectAllLayout.setEnabled(false);
         } else {
             selectAllLayout.setEnabled(true);
             if (isAllSelected()) {
                 selectAllCheckBox.setChecked(true);
-                selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+                selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
             } else {
                 selectAllCheckBox.setChecked(false);
-                selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+                selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
             }
         }
         // Dark grey when enabled, light grey when disabled (ARGB).
@@ -383,9 +383,9 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
     public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("music_collect_music_count", musicList.size());
-        intent.putExtra("music_collect_ID", getHostActivity().mCollectId);
-        getHostActivity().setResult(204, intent);
-        getHostActivity().finish();
+        intent.putExtra("music_collect_ID", getPresenterContainer().mCollectId);
+        getPresenterContainer().setResult(204, intent);
+        getPresenterContainer().finish();
     }
 
     /**
@@ -534,7 +534,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityHelper.hideSoftInput(getHostActivity());
+        ActivityHelper.hideSoftInput(getPresenterContainer());
         // Old selections cannot be toggled.
         if (adapter.isOldSelected(adapter.getItem(position))) {
             return;
@@ -544,7 +544,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         } else {
             // The cap applies only when adding; deselecting is always allowed.
             if (selectedMusic.size() >= maxSelectCount) {
-                getHostActivity().showToast(getHostActivity().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
+                getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
                 return;
             }
             setMusicSelected(true, adapter.getItem(position));
@@ -568,7 +568,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
             }
             //只是选中，并未添加
             if (selectedMusic.size() >= maxSelectCount) {
-                getHostActivity().showToast(getHostActivity().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
+                getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
                 break;
             }
             selectedMusic.put(item.getId(), item);
@@ -576,7 +576,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         adapter.notifyDataSetChanged();
         if (isAllSelected()) {
             selectAllCheckBox.setChecked(isAllSelected());
-            selectAllText.setText(getHostActivity().getString(R.string.vst_string_common_check_all));
+            selectAllText.setText(getPresenterContainer().getString(R.string.vst_string_common_check_all));
             isSelectAll = true;
         }
     }

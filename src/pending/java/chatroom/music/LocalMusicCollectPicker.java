@@ -30,15 +30,15 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
         super(ui);
         maxSelectCount = 9999;
         // Songs already in the collection are shown as old selections and cannot be toggled.
-        ArrayList<NamedItem> oldSelected = getHostActivity().getIntent().getParcelableArrayListExtra("extra_music_list");
+        ArrayList<NamedItem> oldSelected = getPresenterContainer().getIntent().getParcelableArrayListExtra("extra_music_list");
         if (oldSelected != null) {
             selectedIds.addAll(DataUtils.convertListByItemValue(oldSelected, NamedItem::getId));
         }
     }
 
     private void setResultAndFinish(Intent intent) {
-        getHostActivity().setResult(205, intent);
-        getHostActivity().finish();
+        getPresenterContainer().setResult(205, intent);
+        getPresenterContainer().finish();
     }
 
     /**
@@ -126,7 +126,7 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
     void setupHeader() {
         commitButton.setText(R.string.vst_string_moment_record_add_music);
         deleteButton.setVisibility(View.GONE);
-        getHostActivity().getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_local_store);
+        getPresenterContainer().getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_local_store);
         showEmptyView(R.string.vst_string_room_music_add_local_no_data_tip_an, 0);
     }
 
@@ -137,12 +137,12 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
 
     @Override
     List<NamedItem> getLocalMusic() {
-        return MediaScanner.queryAllSongs(getHostActivity());
+        return MediaScanner.queryAllSongs(getPresenterContainer());
     }
 
     @Override
     void openMusicExplorer() {
-        MusicExplorerUI.startActivityForPlayList(getHostActivity());
+        MusicExplorerUI.startActivityForPlayList(getPresenterContainer());
     }
 
     @Override

@@ -42,8 +42,8 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
      * Sets result 203 and adds the items to the playlist. The activity is not finished here.
      */
     private void setResultAndFinish(Intent intent, List<NamedItem> items) {
-        getHostActivity().setResult(203, intent);
-        PlaylistManager.addToPlayList(getHostActivity(), items);
+        getPresenterContainer().setResult(203, intent);
+        PlaylistManager.addToPlayList(getPresenterContainer(), items);
     }
 
     /**
@@ -54,7 +54,7 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
         List<NamedItem> items = DataUtils.mapToValueList(selectedMusic);
         Intent intent = new Intent();
         //持久化处理
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replaceMusicItems(items);
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replaceAllSongs(items);
         if (selectedMusic.size() != 0) {
             intent.putParcelableArrayListExtra("extra_music_list", (ArrayList<? extends Parcelable>) DataUtils.mapToValueList(selectedMusic));
             intent.setAction("music_play_list_quick_to_collect");
@@ -88,7 +88,7 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
                     tmpList.add(item);
                 }
                 if (selectedMusic.size() >= maxSelectCount) {
-                    getHostActivity().showToast(getHostActivity().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
+                    getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
                     continue;
                 }
                 addSelectedMusic(item);
@@ -126,7 +126,7 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
     void setupHeader() {
         commitButton.setText(R.string.vst_string_chat_room_music_add_play_list);
         deleteButton.setVisibility(View.GONE);
-        getHostActivity().getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_local_store);
+        getPresenterContainer().getHeader().getTitleView().setText(R.string.vst_string_chat_room_music_local_store);
         showEmptyView(R.string.vst_string_room_music_add_local_no_data_tip_an, 0);
     }
 
@@ -137,12 +137,12 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
 
     @Override
     List<NamedItem> getLocalMusic() {
-        return MediaScanner.queryAllSongs(getHostActivity());
+        return MediaScanner.queryAllSongs(getPresenterContainer());
     }
 
     @Override
     void openMusicExplorer() {
-        MusicExplorerUI.startActivityForPlayList(getHostActivity());
+        MusicExplorerUI.startActivityForPlayList(getPresenterContainer());
     }
 
     @Override

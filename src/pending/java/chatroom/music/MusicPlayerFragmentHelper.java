@@ -92,7 +92,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         // visible.
         if (message.arg1 != 1020052) {
             waitingProgressBar.setVisibility(View.GONE);
-            getFragment().showToast(R.string.chat_room_music_seek_low_tip);
+            getPresenterContainer().showToast(R.string.chat_room_music_seek_low_tip);
         }
     }
 
@@ -109,7 +109,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
             refreshMusicInfo(false);
             timelineSeekBar.setVisibility(View.VISIBLE);
         } else {
-            getFragment().showToast(R.string.music_room_start_Local_music_result);
+            getPresenterContainer().showToast(R.string.music_room_start_Local_music_result);
         }
     }
 
@@ -194,7 +194,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
      * toast.
      */
     private void deleteMusicFromList(RecordInfo record, DialogInterface dialog, int which) {
-        if (!NetworkHelper.isAvailable(getContext())) {
+        if (!NetworkHelper.isAvailable(getContext3())) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
         }
         switch (which) {
@@ -230,8 +230,8 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         if (null != record && record.getLevel() == MasterManager.getMasterId()) {
 
             if (!PlaylistManager.getQueuedList().contains(record)) {
-                String items[] = new String[]{getContext().getString(R.string.vst_string_default_delete)};
-                Dialog dialog = new AlertDialogEx.Builder(getContext())
+                String items[] = new String[]{getContext3().getString(R.string.vst_string_default_delete)};
+                Dialog dialog = new AlertDialogEx.Builder(getContext3())
                         .setTitle(cn.velmeria.lmkit.R.string.common_prompt)
                         .setItems(items, (dialog1, which) -> deleteMusicFromList(record, dialog1, which))
                         .create();
@@ -278,7 +278,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
             ChatRoomRequest.nextMusic();
         } else if (v.getId() == R.id.chat_room_bgm_player_music_name) {
             if (musicAdapter.isCollectEnabled()) {
-                MusicUserCollectUI.startActivity(getFragment().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicCollectId());
+                MusicUserCollectUI.startActivity(getPresenterContainer().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicCollectId());
             }
         } else if (v.getId() == R.id.chat_room_bgm_player_share_icon) {
             if (PlaylistManager.hasPower()) {
@@ -362,9 +362,9 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
                     // gets a prompt, and without power a toast.
                     if (ChatRoomManager.hasSeat(MasterManager.getMasterId()) ||
                             (ChatRoomManager.getCurrentRoom().getRoomType() == 1)) {
-                        MusicUserCollectUI.startActivity(getFragment().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicMemberCollectId());
+                        MusicUserCollectUI.startActivity(getPresenterContainer().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicMemberCollectId());
                     } else {
-                        DialogUtil.showPromptDialog(getContext(), getContext().getString(cn.velmeria.lmkit.R.string.common_prompt), getContext().getString(R.string.vst_string_in_speak_list_share_music_right_now), getContext().getString(R.string.vst_string_common_got_it));
+                        DialogUtil.showPromptDialog(getContext3(), getContext3().getString(cn.velmeria.lmkit.R.string.common_prompt), getContext3().getString(R.string.vst_string_in_speak_list_share_music_right_now), getContext3().getString(R.string.vst_string_common_got_it));
                     }
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_roomer_close_music_power);
@@ -388,11 +388,11 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
     }
 
     private void onPlayerClosed(Message message) {
-        getFragment().getActivity().finish();
+        getPresenterContainer().getActivity().finish();
     }
 
     private void onPlayerFinished(Message message) {
-        getFragment().getActivity().finish();
+        getPresenterContainer().getActivity().finish();
     }
 
     private void onAdapterChanged(Message message) {

@@ -344,7 +344,7 @@ public class MusicPlayerView extends PresenterPage<MusicPlayFragment> implements
                     } else {
                         currentMusicId = musicAdapter.getItem(0).getUserId();//防止历史播放记录不在当前播放列表,记录第一首歌
                         currentMusicName = MediaNameCache.getName(currentMusicId);
-                        currentMusicName = !TextUtils.isEmpty(currentMusicName) ? MusicTextUtils.stripMusicTag(FileUtils.formatName(currentMusicName)) : musicAdapter.getItem(0).getName();
+                        currentMusicName = !TextUtils.isEmpty(currentMusicName) ? MusicSorter.stripMusicTag(FileUtils.formatName(currentMusicName)) : musicAdapter.getItem(0).getName();
                         // With no usable name the id goes back to 0, so the fallback below picks
                         // the play state id instead.
                         if (TextUtils.isEmpty(currentMusicName)) {
@@ -499,7 +499,7 @@ public class MusicPlayerView extends PresenterPage<MusicPlayFragment> implements
             ImageLoaderHolder.INSTANCE.getPresenter().displayResource(R.drawable.music_fack_user_avatar_small, avatarView);
         } else {
             // 用户头像
-            ImageLoader2.getInstance().displayAvatar(musicOwner.getSeatCount(), avatarView, "xs", avatarDisplayOptions);
+            ImageLoader2.getInstance().display(musicOwner.getSeatCount(), avatarView, "xs", avatarDisplayOptions);
         }
         // 播放列表用户
         if (musicOwner.getSeatCount() == 0) {

@@ -471,23 +471,23 @@ public class ChatRoomResponse {
                 JSONObject settingObject = new JSONObject(jsonObject.optString("_settingInfo"));
                 roomInfo.setRoomName(settingObject.optString("rn"));//房间名
                 roomInfo.setRoomIntro(settingObject.optString("ri"));//房间简介
-                roomInfo.setRoomType(settingObject.optInt("rtt"));//房间类型
-                roomInfo.setSeatCount(settingObject.optInt("rcs"));//房间座位数
+                roomInfo.setTopicType(settingObject.optInt("rtt"));//房间类型
+                roomInfo.setRoomAvatarToken(settingObject.optInt("rcs"));//房间座位数
                 // In the setting object, tk is stored as the capture type and rtt as the room
                 // type.
-                roomInfo.setCaptureType(settingObject.optInt("tk"));
+                roomInfo.setChargeSetting(settingObject.optInt("tk"));
                 roomInfo.setSubscribeCount(settingObject.optInt("subn"));//订阅人数
                 roomInfo.setReserveCount(settingObject.optInt("resvn"));
                 roomInfo.setReserveJoinType(settingObject.optInt("resvr"));
                 roomInfo.setAllowedAreaCount(settingObject.optInt("prazn"));//房间允许加入的区域个数
-                roomInfo.setAllowedArea(settingObject.optString("area"));//房间允许加入的区域
+                roomInfo.setArea(settingObject.optString("area"));//房间允许加入的区域
                 roomInfo.setAllowedAreaType(settingObject.optInt("prazr"));//允许加入区域方式
-                roomInfo.setOpenDate(JsonUtils.getLong(settingObject, "opendt"));//房间创建时间
-                roomInfo.setMaxOnlineCount(settingObject.optInt("maxn"));//最大在线人数
+                roomInfo.setOpenSeconds(JsonUtils.getLong(settingObject, "opendt"));//房间创建时间
+                roomInfo.setMaxOnline(settingObject.optInt("maxn"));//最大在线人数
                 roomInfo.setMaxOnlineDate(JsonUtils.getLong(settingObject, "maxn_dt"));//最大在线人数的时间
                 roomInfo.setMaxHeatValue(settingObject.optInt("mhv"));//最大热度值
-                roomInfo.setMaxHeatDate(settingObject.optInt("mhv_dt"));//最大热度值的时间
-                roomInfo.setBackground(settingObject.optInt("rbg"));//房间背景
+                roomInfo.setMaxHeatValueDate(settingObject.optInt("mhv_dt"));//最大热度值的时间
+                roomInfo.setRoomBgId(settingObject.optInt("rbg"));//房间背景
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -501,13 +501,13 @@ public class ChatRoomResponse {
      * 房间列表的房间当前只会传id
      */
     private static RoomInfo jsonToRoomOnlyHaveId(JSONObject jsonObject) {
-        // Room-list entries carry only _roomID. setOnlyHaveId(true) flags that the other RoomInfo
+        // Room-list entries carry only _roomID. setDirty(true) flags that the other RoomInfo
         // fields were not loaded.
         if (jsonObject == null) return null;
         try {
             RoomInfo roomInfo = new RoomInfo();
-            roomInfo.setRoomId(jsonObject.optInt("_roomID"));//房间ID
-            roomInfo.setOnlyHaveId(true);
+            roomInfo.setId(jsonObject.optInt("_roomID"));//房间ID
+            roomInfo.setDirty(true);
             return roomInfo;
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,9 +694,9 @@ public class ChatRoomResponse {
                         RoomInfo room = jsonToRoomOnlyHaveId(array.getJSONObject(i));
                         if (room != null) {
                             if (type == 2)/*获取“我加入的”房间列表 */ {
-                                room.setListType(16);
+                                room.setCategory(16);
                             } else if (type == 1) {
-                                room.setListType(32);
+                                room.setCategory(32);
                             }
                             roomList.add(room);
                         }
@@ -774,10 +774,10 @@ public class ChatRoomResponse {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     RoomCounters entry = new RoomCounters();
-                    entry.setPosition(object.optInt("_position"));//抽奖的位置索引
-                    entry.setRewardType(object.optInt("_rewardType"));//抽奖的奖励类型
-                    entry.setRewardId(object.optInt("_rewardID"));//抽奖的奖励ID
-                    entry.setRewardCount(object.optInt("_rewardCnt"));//奖励数量
+                    entry.setAdminCount(object.optInt("_position"));//抽奖的位置索引
+                    entry.setPendingCount(object.optInt("_rewardType"));//抽奖的奖励类型
+                    entry.setVisitorCount(object.optInt("_rewardID"));//抽奖的奖励ID
+                    entry.setGuestCount(object.optInt("_rewardCnt"));//奖励数量
                     roomCounters.add(entry);
                 }
             }
@@ -890,7 +890,7 @@ public class ChatRoomResponse {
             AccompanyApproachModel accompanyApproachModel = new AccompanyApproachModel(reason, mCurProgress,
                     mCurStep, mCurTotalProgress, mTotalStep, deuration);
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberAccompanyApproach(result, accompanyApproachModel);
+                sIAccompanyResponse.onAccompanyStateChanged(result, accompanyApproachModel);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -903,7 +903,7 @@ public class ChatRoomResponse {
             int duration = jsonObject.optInt("_duration");
             int accompanyId = jsonObject.optInt("_accompanyID");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberAccompanyApproachTime(resultCode, duration, accompanyId);
+                sIAccompanyResponse.onRoomCreated(resultCode, duration, accompanyId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -941,7 +941,7 @@ public class ChatRoomResponse {
             int totalStep = jsonObject.optInt("_peerID");
             int accompanyId = jsonObject.optInt("_duration");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberAddAccompany(resultCode, curStep, totalStep, accompanyId);
+                sIAccompanyResponse.onSongSettingChanged(resultCode, curStep, totalStep, accompanyId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1088,7 +1088,7 @@ public class ChatRoomResponse {
             JSONObject jsonObject = new JSONObject(json);
             int mMemberId = jsonObject.optInt("_userID");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberApproachClick(resultCode, mMemberId);
+                sIAccompanyResponse.onSeatCountChanged(resultCode, mMemberId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1119,7 +1119,7 @@ public class ChatRoomResponse {
     public static void onMemberCouplePrivilegeChanged(int result, String json) {
         try {
             CouplePrivilegeModel model = GsonHolder.instance.getGson().fromJson(json, CouplePrivilegeModel.class);
-            sIAccompanyResponse.onCouplePrivilegeChanged(model.getRoomId(), model);
+            sIAccompanyResponse.onPrivilegeChanged(model.getRoomId(), model);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1387,7 +1387,7 @@ public class ChatRoomResponse {
      */
     public static void onMemberListenList(int resultCode, String json) {
         try {
-            List<BaseMember> listeners = new ArrayList<>();
+            List<MemberInfo> listeners = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(json);
             boolean isReconnect = jsonObject.optInt("_isReconnect", 0) == 1;
             JSONArray array = jsonObject.optJSONArray("_list");
@@ -1398,14 +1398,14 @@ public class ChatRoomResponse {
                     int order = object.optInt("_order");
                     // The listen-list order is stored in the seat-number field, and the list goes
                     // to the accompany listener.
-                    BaseMember member = new MemberInfo();
+                    MemberInfo member = new MemberInfo();
                     member.setUserId(memberId);
                     member.setSeatNumber(order);
                     listeners.add(member);
                 }
             }
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberListenList(resultCode, isReconnect, listeners);
+                sIAccompanyResponse.onQueueLoaded(resultCode, isReconnect, listeners);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1561,7 +1561,7 @@ public class ChatRoomResponse {
             String picUrl = jsonObject.optString("_picUrl");
             int userId = jsonObject.optInt("_userID");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onMemberPictureFight(result, userId, picUrl);
+                sIAccompanyResponse.onRoomDescriptionChanged(result, userId, picUrl);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1631,12 +1631,12 @@ public class ChatRoomResponse {
             data.setGiverName(jsonObject.optString("_giftGiverName"));
             data.setReceiverId(jsonObject.optInt("_giftReceiverID"));
             data.setReceiverName(jsonObject.optString("_giftReceiverName"));
-            data.setReceiveDate(jsonObject.optInt("_giftReceiveDT"));
+            data.setReceiveTime(jsonObject.optInt("_giftReceiveDT"));
             data.setProductId(jsonObject.optInt("_productID"));
             data.setProductCoin(jsonObject.optInt("_coin"));
             data.setProductPoint(jsonObject.optInt("_point"));
             data.setProductCharm(jsonObject.optInt("_charm"));
-            data.setComboNumber(jsonObject.optInt("_comboNumber"));
+            data.setPendingCount(jsonObject.optInt("_comboNumber"));
             sIRoomStateResponse.onMemberReceiveBestGift(data);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1659,7 +1659,7 @@ public class ChatRoomResponse {
             int giftRecevierId = jsonObject.optInt("_giftReceiverID");
             data.setReceiverId(giftRecevierId);
             data.setReceiverName(jsonObject.optString("_giftReceiverName"));
-            data.setReceiveDate(jsonObject.optInt("_giftReceiveDT"));
+            data.setReceiveTime(jsonObject.optInt("_giftReceiveDT"));
             int productID = jsonObject.optInt("_productID");
             data.setProductId(productID);
             data.setProductCount(jsonObject.optInt("_productCnt"));//产品数量
@@ -1678,7 +1678,7 @@ public class ChatRoomResponse {
             data.setItemId(itemID);
             data.setItemSubId(itemSubID);
             // Unknown _giveModule values fall back to GiftSource.DEFAULT. The module stored on
-            // data is the normalised value, so getGiveModule() on this object only returns a value
+            // data (as its source type) is the normalised value, so it only holds a value
             // listed in GiftSource.
             GiftSource source = GiftSource.DEFAULT;
             for (GiftSource sourceItem : GiftSource.values()) {
@@ -1687,7 +1687,7 @@ public class ChatRoomResponse {
                     break;
                 }
             }
-            data.setGiveModule(source.getValue());
+            data.setSourceType(source.getValue());
             // Music-room gifts that carry exInfo go only to the bulletin path and skip normal
             // distribution. Without exInfo they fall through to normal distribution like any other
             // gift.
@@ -1696,12 +1696,12 @@ public class ChatRoomResponse {
                 // The bulletin id comes from exInfo._id. Its time is the local clock at receipt,
                 // not _giftReceiveDT.
                 GiftBulletin.GiftBulletinBuilder builder = new GiftBulletin.GiftBulletinBuilder(JsonUtils.getLong(exinfoObj, "_id"));
-                builder.setGiverId(giftGiveID)
-                        .setReceiverId(giftRecevierId)
-                        .setTime(System.currentTimeMillis())
+                builder.setSendFromId(giftGiveID)
+                        .setSendToId(giftRecevierId)
+                        .setReceivedTime(System.currentTimeMillis())
                         .setProductId(productID)
-                        .setGiftCount(exinfoObj.optInt("_giftCount"))
-                        .setGiftData(data);
+                        .setCount(exinfoObj.optInt("_giftCount"))
+                        .setGift(data);
                 sIRoomStateResponse.onMusicRoomGift(builder.build());
                 return;
             } else if (source == GiftSource.FROM_THUMB_UP_FLOWER) {
@@ -2379,12 +2379,12 @@ public class ChatRoomResponse {
             // only when the push carries _enterLimitType.
             RoomInfo roomInfo = ChatRoomManager.getCurrentRoom();
             if (enterLimitType != -1) {
-                roomInfo.setEnterLimitType(enterLimitType);
+                roomInfo.setLimitType(enterLimitType);
             }
             String opUserName = jsonObject.optString("_praiseUserName");
             int praiseGiveGiftUserID = jsonObject.optInt("_praiseGiveGiftUserID", 0);
             PraiseGiftCount praiseGiftCount1 = new PraiseGiftCount(praiseGiftId, praiseGiftCount, enceGiftCount, praiseGiveGiftUserID, opType);
-            praiseGiftCount1.setPraiseUserName(opUserName);
+            praiseGiftCount1.setTag(opUserName);
             int roomSkin = jsonObject.optInt("_roomSkin", -1);
 
             if (sIRoomStateResponse != null) {
@@ -2529,26 +2529,26 @@ public class ChatRoomResponse {
             // The core fields use getInt and getString. A missing _roomID, _roomName, _isOpen,
             // _openDur, _roomAvatarState, _roomIntro or _area throws, and neither listener is
             // called. The fields after these are optional.
-            room.setRoomId(jsonObject.getInt("_roomID"));
-            room.setRoomName(jsonObject.getString("_roomName"));
+            room.setId(jsonObject.getInt("_roomID"));
+            room.setName(jsonObject.getString("_roomName"));
             room.setOpen(jsonObject.getInt("_isOpen") == 1);
-            room.setOpenDuration(jsonObject.getInt("_openDur"));
-            room.setAvatarState(jsonObject.getInt("_roomAvatarState"));
-            room.setRoomIntro(jsonObject.getString("_roomIntro"));
+            room.setCreateSeconds(jsonObject.getInt("_openDur"));
+            room.setToken(jsonObject.getInt("_roomAvatarState"));
+            room.setIntro(jsonObject.getString("_roomIntro"));
             room.setArea(jsonObject.getString("_area"));
-            room.setPraiseNum(jsonObject.optInt("_praiseNum"));
-            room.setConsumeNum(jsonObject.optInt("_consumeNum"));
-            room.setMaxOnlineNum(jsonObject.optInt("_maxOnlineNum"));
-            room.setMaxOnlineDate(jsonObject.optLong("_maxOnlineDT"));
-            room.setMaxHeatValue(jsonObject.optInt("_maxHeatValue"));
-            room.setMaxHeatDate(jsonObject.optLong("_maxHeatDT"));
-            room.setLastOpenDate(jsonObject.optLong("_lastOpenDT"));
-            room.setBackground(jsonObject.optInt("_background", -1));
-            room.setForbidOtherRegion(jsonObject.optInt("_forbidOtherRegion"));//是否允许异地
+            room.setPriorityLevel(jsonObject.optInt("_praiseNum"));
+            room.setCharge(jsonObject.optInt("_consumeNum"));
+            room.setVisitorCount(jsonObject.optInt("_maxOnlineNum"));
+            room.setLastEnterTime(jsonObject.optLong("_maxOnlineDT"));
+            room.setShareCount(jsonObject.optInt("_maxHeatValue"));
+            room.setTotalIncome(jsonObject.optLong("_maxHeatDT"));
+            room.setStartTime(jsonObject.optLong("_lastOpenDT"));
+            room.setBackgroundId(jsonObject.optInt("_background", -1));
+            room.setExtraCount(jsonObject.optInt("_forbidOtherRegion"));//是否允许异地
             // The same response feeds both the property listener and onGetChatRoomInfo, the latter
-            // through room.toRoomInfo().
+            // through room.toRoomSnapshot().
             sIRoomCommonResponse.onQueryRoomPropertyInfo(resultCode, room);
-            sIRoomCommonResponse.onGetChatRoomInfo(resultCode, room.toRoomInfo());
+            sIRoomCommonResponse.onGetChatRoomInfo(resultCode, room.toRoomSnapshot());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2671,11 +2671,11 @@ public class ChatRoomResponse {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     RoomCounters entry = new RoomCounters();
-                    entry.setWinCount(object.optInt("_numberOfWins"));
-                    entry.setRewardType(object.optInt("_rewardType"));
-                    entry.setPosition(object.optInt("_position"));
-                    entry.setRewardId(object.optInt("_rewardID"));
-                    entry.setRewardCount(object.optInt("_rewardCnt"));
+                    entry.setMemberCount(object.optInt("_numberOfWins"));
+                    entry.setPendingCount(object.optInt("_rewardType"));
+                    entry.setAdminCount(object.optInt("_position"));
+                    entry.setVisitorCount(object.optInt("_rewardID"));
+                    entry.setGuestCount(object.optInt("_rewardCnt"));
                     roomCounters.add(entry);
                 }
             }
@@ -2713,9 +2713,9 @@ public class ChatRoomResponse {
             RoomInfo2 roomInfo = new RoomInfo2();
             roomInfo.setRoomName(jsonObject2.optString("rn"));//房间名
             roomInfo.setRoomIntro(jsonObject2.optString("ri"));//房间简介
-            roomInfo.setRoomType(jsonObject2.optInt("rtt"));//房间类型
-            roomInfo.setSeatCount(jsonObject2.optInt("rcs"));//房间座位数
-            roomInfo.setCaptureType(jsonObject2.optInt("tk"));
+            roomInfo.setTopicType(jsonObject2.optInt("rtt"));//房间类型
+            roomInfo.setRoomAvatarToken(jsonObject2.optInt("rcs"));//房间座位数
+            roomInfo.setChargeSetting(jsonObject2.optInt("tk"));
             sIRoomCommonResponse.onSaveChatRoomSetting(resultCode, userId, roomInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2728,7 +2728,7 @@ public class ChatRoomResponse {
             int roomId = jsonObject.optInt("_roomID");
             int mMemberId = jsonObject.optInt("_userID");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onSelfAccompanyApproach(resultCode, roomId, mMemberId);
+                sIAccompanyResponse.onSeatStateChanged(resultCode, roomId, mMemberId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3002,7 +3002,7 @@ public class ChatRoomResponse {
                         ownerUserId, onlineNum, boardMessage, memberList, roomType,
                         noSeatNum, przCnt, forbidTimeout, roomRegRegion);
                 param.setAutoSeat(auto_seat);
-                param.setRoomSkin(roomSkin);
+                param.setJoinSource(roomSkin);
                 sIRoomStateResponse.onSelfJoinChatRoom(resultCode, param);
             } else {
                 //返回错误结果时，只传递部分信息
@@ -3113,7 +3113,7 @@ public class ChatRoomResponse {
             int roomId = jsonObject.optInt("_roomID");
             int members = jsonObject.optInt("_userID");
             if (sIAccompanyResponse != null) {
-                sIAccompanyResponse.onSelfPictureFight(resultCode, picUrl, roomId, members);
+                sIAccompanyResponse.onBackgroundSet(resultCode, picUrl, roomId, members);
             }
         } catch (JSONException e) {
             e.printStackTrace();

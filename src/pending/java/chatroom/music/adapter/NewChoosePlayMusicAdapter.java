@@ -18,7 +18,7 @@ import app.common.UserCardManager;
 import app.context.FileUtils;
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
-import app.model.entry.NamedItem;
+import app.music.comment.RecordInfo;
 import app.music.comment.GameInfo;
 import app.name.MediaNameCache;
 import request.ChatRoomRequest;
@@ -41,12 +41,12 @@ import java.util.List;
 public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePlayMusicAdapter.MusicHolder> {
 
     public interface OnMusicItemListener {
-        boolean onItemLongClick(NamedItem item, int position, View itemView);
+        boolean onItemLongClick(RecordInfo item, int position, View itemView);
 
-        void onItemClick(NamedItem item, int position, View itemView);
+        void onItemClick(RecordInfo item, int position, View itemView);
     }
 
-    private List<NamedItem> musicList;
+    private List<RecordInfo> musicList;
     private OnMusicItemListener listener;
     private Context context;
     private View emptyView;
@@ -55,7 +55,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * The list is kept by reference, not copied, so replaceItems changes the caller's list too.
      * emptyView may be null.
      */
-    public NewChoosePlayMusicAdapter(List<NamedItem> musicList, Context context, View emptyView) {
+    public NewChoosePlayMusicAdapter(List<RecordInfo> musicList, Context context, View emptyView) {
         this.musicList = musicList;
         this.context = context;
         this.emptyView = emptyView;
@@ -66,7 +66,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * Only the owner or a manager of the current room can move a song to the top. Other users'
      * taps are ignored without feedback. The request uses item.getUserId().
      */
-    private static void onTopIconClick(NamedItem item, View v) {
+    private static void onTopIconClick(RecordInfo item, View v) {
         if (!ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId())) {
             return;
         }
@@ -76,7 +76,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
         }
     }
 
-    private void notifyItemClick(NamedItem item, int position, MusicHolder holder, View v) {
+    private void notifyItemClick(RecordInfo item, int position, MusicHolder holder, View v) {
         if (listener != null)
             listener.onItemClick(item, position, holder.itemView);
 
@@ -85,7 +85,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
     /**
      * Returns false when no listener is set, so the long press is not consumed.
      */
-    private boolean notifyItemLongClick(NamedItem item, int position, MusicHolder holder, View v) {
+    private boolean notifyItemLongClick(RecordInfo item, int position, MusicHolder holder, View v) {
         if (listener != null)
             return listener.onItemLongClick(item, position, holder.itemView);
 
@@ -96,14 +96,22 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * Clears the shared list and refills it. infos must not be that same list, or clear() empties
      * it before addAll runs.
      */
-    public void replaceItems(List<NamedItem> infos) {
+    public void replaceItems(List<RecordInfo> infos) {
         musicList.clear();
         musicList.addAll(infos);
         updateEmptyView();
         notifyDataSetChanged();
     }
 
-    public List<NamedItem> getItems() {
+    /**
+     * Takes the list by reference, as the constructor does; callers refresh the rows themselves.
+     */
+    public void setMusicList(List<RecordInfo> musicList) {
+        this.musicList = musicList;
+        updateEmptyView();
+    }
+
+    public List<RecordInfo> getItems() {
         return musicList;
     }
 
@@ -111,8 +119,8 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * Returns null only when the list is empty. An out-of-range position on a non-empty list still
      * throws.
      */
-    public NamedItem getItem(int position) {
-        return isEmpty() ? null : (NamedItem) musicList.get(position);
+    public RecordInfo getItem(int position) {
+        return isEmpty() ? null : (RecordInfo) musicList.get(position);
     }
 
     public void setItemClickListener(NewChoosePlayMusicAdapter.OnMusicItemListener listener) {
@@ -135,7 +143,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * Rows are recycled, so every branch sets each indicator and the background explicitly.
      * Otherwise a row would keep the previous song's state.
      */
-    private void bindPlayState(NamedItem item, MusicHolder holder, View itemView) {
+    private void bindPlayState(RecordInfo item, MusicHolder holder, View itemView) {
         GameInfo info = PlaylistManager.getPlayingState();
         holder.shareCountView.setVisibility(View.GONE);
         holder.comeFromView.setVisibility(View.GONE);
@@ -158,9 +166,9 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
                 holder.animView.setVisibility(View.VISIBLE);
                 // Share heat appears only when the min level equals the current room's user id and
                 // the max level is above 0.
-                if (info.getMinLevel() == ChatRoomManager.getCurrentRoom().getUserId() && info.getMaxLevel() > 0) {
+                if (info.getMinLevel() == ChatRoomManager.getCurrentRoom().getOwnerId() && info.getMaxLevel() > 0) {
                     holder.shareCountView.setVisibility(View.VISIBLE);
-                    holder.shareCountView.setText(context.getString(R.string.chat_room_music_shared_hot, PlaylistManager.getOwnerPlayingInfo().getShareCount()));
+                    holder.shareCountView.setText(context.getString(R.string.chat_room_music_shared_hot, PlaylistManager.getOwnerPlayingInfo().getMaxLevel()));
                 }
 
                 AnimationDrawable drawable = (AnimationDrawable) holder.animView.getDrawable();
@@ -192,7 +200,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
                     .getNextMusicId(info.getRoomId())) || (item.getUserId() == item.getTimestamp() && PlaylistManager.getPlayingInfo().getStatus() == 0)) {
                 // The next icon appears only when the item's level equals the current room's user
                 // id.
-                holder.nextIconView.setVisibility(item.getLevel() == ChatRoomManager.getCurrentRoom().getUserId() ? View
+                holder.nextIconView.setVisibility(item.getLevel() == ChatRoomManager.getCurrentRoom().getOwnerId() ? View
                         .VISIBLE : View.GONE);
                 holder.animView.setVisibility(View.GONE);
                 holder.topIconView.setVisibility(View.GONE);
@@ -201,7 +209,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
             } else if ((ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId())) && (PlaylistManager.getPlayingInfo().getStatus() == 0)) {
                 // The top icon appears for owners and managers only when the status is 0 and the
                 // item's level equals the room's user id.
-                holder.topIconView.setVisibility(item.getLevel() == ChatRoomManager.getCurrentRoom().getUserId() ? View
+                holder.topIconView.setVisibility(item.getLevel() == ChatRoomManager.getCurrentRoom().getOwnerId() ? View
                         .VISIBLE : View.GONE);
                 holder.nextIconView.setVisibility(View.GONE);
                 holder.animView.setVisibility(View.GONE);
@@ -227,7 +235,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
     public void onBindViewHolder(@NonNull MusicHolder holder, int position) {
         // If the item is null, only the click listeners are set, and the recycled row keeps its
         // previous content.
-        NamedItem item = musicList.get(position);
+        RecordInfo item = musicList.get(position);
 
         if (item != null) {
             if (UserCardManager.isServiceUserId(item.getLevel())) {

@@ -152,7 +152,7 @@ public class AppResponse {
             int userId = jsonObject.getInt("_userID");
             int pesPort = jsonObject.getInt("_pesPort");
             String pesAddr = jsonObject.getString("_pesAddr");
-            List<PesAddress> pesAddresses = PesConfig.parseAddresses(pesPort, pesAddr);
+            List<PesAddress> pesAddresses = PesConfig.parsePesAddressJson(pesPort, pesAddr);
             // An empty parse result keeps the previously stored addresses. The listener is
             // notified either way.
             if (pesAddresses.size() > 0) {

@@ -146,7 +146,7 @@ public class RegisterResponse {
             int test = jsonObject.optInt("_test");
             String activeAuthKey = jsonObject.optString("_activeAuthKey", "");
 
-            List<PesAddress> pesAddresses = PesConfig.parseAddresses(pesPort, pesAddr);
+            List<PesAddress> pesAddresses = PesConfig.parsePesAddressJson(pesPort, pesAddr);
             PesAddress pesAddress;
             // The first parsed address is handed to the listener, while the whole list is stored.
             // With nothing parsed, the stored list is kept and a default-constructed PesAddress is
