@@ -103,7 +103,7 @@ public class MasterHelper {
     public static void shareMasterInfo(int shareMethod, String sharedUrl, String friendName) {
 
         String identityId = UuidManager.getUuid2();
-        InviteRequest.shareInvite(shareMethod, identityId, sharedUrl, friendName,
+        InviteRequest.checkRegCode(shareMethod, identityId, sharedUrl, friendName,
                 UserCardManager.getCard(MasterManager.getMasterId()).getRegisterDT());
     }
 
@@ -112,7 +112,7 @@ public class MasterHelper {
      */
     public static void openStrategyPage(Context context) {
         String url = ServerConfig.getWebUrl() + "/help/MasterStrategy";
-        String token = VersionUtils.getServerVersion();
+        int token = VersionUtils.getServerVersion();
         int userId = MasterManager.getMasterId();
         boolean flag = UserCardManager.isLargeUserId(MasterManager.getMasterId());
         BrowserUI.startActivity(context, url, false, true, token, userId, flag);

@@ -49,7 +49,7 @@ public class MasterListenerImpl implements MasterListener {
 
     @Override
     public void onStatsUpdated(int method, int amount, int bankCardId) {
-        ExchangeCoinManager.instance.exchange(method, amount, bankCardId);
+        ExchangeCoinManager.INSTANCE.exchange(method, amount, bankCardId);
     }
 
     /**
@@ -77,16 +77,16 @@ public class MasterListenerImpl implements MasterListener {
     public void onRankListLoaded(int result, int code, long lastId, @Nullable List<MoneyDetail> moneyDetailList) {
         if (result == 0 && moneyDetailList != null) {
             // code is passed on only as the flag code != 0.
-            MoneyStore.instance.addMoneyDetails(code != 0, lastId, moneyDetailList);
+            MoneyStore.INSTANCE.addMoneyDetails(code != 0, lastId, moneyDetailList);
         }
     }
 
     @Override
     public void onInviteRewardClaimed(int result) {
 
-        SystemMessageManager.sendInviteSuccessMessage(result);
+        SystemMessageManager.showMoneyInviteMessage(result);
         // The cache is cleared whatever the result.
-        MoneyStore.instance.clearCache();
+        MoneyStore.INSTANCE.clearCache();
 
     }
 
@@ -142,7 +142,7 @@ public class MasterListenerImpl implements MasterListener {
     @Override
     public void onMissionInfoReceived(int result, int code, RankEntry rankEntry) {
         if (result == 0) {
-            rankEntry.setDisplayName(UserCardManager.getDisplayName(rankEntry.getUserId()));
+            rankEntry.setTitle(UserCardManager.getDisplayName(rankEntry.getUserId()));
             MasterHelper.onMissionUpdated(rankEntry);
         }
     }
@@ -156,12 +156,12 @@ public class MasterListenerImpl implements MasterListener {
     public void onInviteRewardReceived(int result, @Nullable MoneyInviteReward inviteReward) {
         if (result == 0 && inviteReward != null) {
 
-            MoneyStore moneyStore = MoneyStore.instance;
+            MoneyStore moneyStore = MoneyStore.INSTANCE;
             // A balance with no value yet counts as 0, so a reward of 5 gives a balance of 5.
             Double coinAmount = moneyStore.getBalance().getValue();
             moneyStore.setCoinAmount((coinAmount == null ? 0 : coinAmount) + inviteReward.getRewardCnt());
 
-            SystemMessageManager.sendNewComerReward(inviteReward);
+            SystemMessageManager.showNewComerRewardMsg(inviteReward);
 
             // Only this reward type also marks the store ready, clears its cache and sends a
             // message.
@@ -177,12 +177,12 @@ public class MasterListenerImpl implements MasterListener {
     public void onMoneyChanged(int result, int cnt, BankCard bankCard) {
 
         if (result == 0) {
-            MoneyStore moneyStore = MoneyStore.instance;
+            MoneyStore moneyStore = MoneyStore.INSTANCE;
             Double coinAmount = moneyStore.getBalance().getValue();
             // Deducted locally: a balance of 100 with cnt 30 becomes 70.
             moneyStore.setCoinAmount((coinAmount == null ? 0 : coinAmount) - cnt);
 
-            WithdrawMoneyManager manager = WithdrawMoneyManager.instance;
+            WithdrawMoneyManager manager = WithdrawMoneyManager.INSTANCE;
 
             AtomicBoolean atomicBoolean = manager.getFetching();
             // Set after a successful withdrawal. onSettingsUpdated later overwrites it from
@@ -204,7 +204,7 @@ public class MasterListenerImpl implements MasterListener {
         if (result == 0) {
             if (moneyInfo != null) {
 
-                WithdrawMoneyManager manager = WithdrawMoneyManager.instance;
+                WithdrawMoneyManager manager = WithdrawMoneyManager.INSTANCE;
 
                 AtomicBoolean atomicBoolean = manager.getFetching();
                 boolean hasAuditing = moneyInfo.getHasBankAuditing() != 0;
@@ -213,7 +213,7 @@ public class MasterListenerImpl implements MasterListener {
                 // Withdrawing is true only when hasRedemption is 0.
                 manager.setWithdrawing(moneyInfo.getHasRedemption() == 0);
 
-                MoneyStore.instance.postMoneyInfo(moneyInfo);
+                MoneyStore.INSTANCE.postMoneyInfo(moneyInfo);
             }
         }
     }

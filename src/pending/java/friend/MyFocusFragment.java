@@ -71,12 +71,12 @@ public class MyFocusFragment extends FavoriteBaseFragment {
 
     @Override
     protected void onRefresh() {
-        BlacklistManager.getTaskQueue().refresh();
+        BlacklistManager.getTaskQueue().reset();
     }
 
     @Override
     protected void onLoadMore() {
-        BlacklistManager.getTaskQueue().loadMore();
+        BlacklistManager.getTaskQueue().apply();
 
     }
 
@@ -89,12 +89,12 @@ public class MyFocusFragment extends FavoriteBaseFragment {
     }
 
     /**
-     * Items are replaced with the blocked ids held by the blacklist task queue. Cached entries
+     * Items are replaced with the followed users held by the focus task queue. Cached entries
      * therefore still show when offline, and the error state appears only when the list is empty.
      */
     private void updateListView() {
         mAdapter.getItems().clear();
-        mAdapter.getItems().addAll(BlacklistManager.getTaskQueue().getBlockedIds());
+        mAdapter.getItems().addAll(BlacklistManager.getTaskQueue().getItems());
         mAdapter.notifyDataSetChanged();
         if (showNetworkUnavailableIfNeed() && mAdapter.isEmpty()) {
             mListView.onRefreshCompleteError(true, false);

@@ -86,13 +86,13 @@ public class MyFollowersFragment extends FavoriteBaseFragment
 	@Override
 	protected void onRefresh()
 	{
-		BlacklistManager.getRetryQueue().refresh();
+		BlacklistManager.getRetryQueue().reset();
 	}
 
 	@Override
 	protected void onLoadMore()
 	{
-		BlacklistManager.getRetryQueue().loadMore();
+		BlacklistManager.getRetryQueue().apply();
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class GiftDetailsFragment extends BaseFragment implements ListLoader.Load
             return;
         }
 
-        mLoader.load(false, false);
+        mLoader.loadData(false, false);
     }
 
     public static GiftDetailsFragment newInstance(int type) {
@@ -116,7 +116,7 @@ public class GiftDetailsFragment extends BaseFragment implements ListLoader.Load
         }
 
         // Refresh and load-more pass different flags to the same loader.
-        mLoader.load(true, true);
+        mLoader.loadData(true, true);
     }
 
     @Override

@@ -72,7 +72,6 @@ import app.message.data.Message2;
 import app.message.data.ParcelableItem;
 
 import app.message2.MessageFactory;
-import msgutil.MessageNotifier;
 
 import app.api.HttpResult;
 
@@ -117,20 +116,20 @@ public class GiftEventHandler implements GiftEventListener {
             notifyData.setItemId(event.getProductID());
             notifyData.setProductPoint(event.getProductPoint());
             notifyData.setProductCharm(event.getProductCharm());
-            notifyData.setSubProductId(event.getRealSubProductID());
+            notifyData.setItemSubId(event.getRealSubProductID());
             notifyData.setGiverName(event.getGiverName());
             notifyData.setReceiverName(event.getReceiverName());
             // This is true only when the real sub-product id equals the requested sub-product id.
             notifyData.setRealSubProduct(event.getRealSubProductID() == event.getSubProductID());
             notifyData.setSourceType(1);
-            notifyData.setNeedShow(true);
+            notifyData.setVisible(true);
             // The same notify goes to two places: the deferred room queue and the DaoDao response.
             // The DaoDao response gets a separate object from copy(), so the two consumers do not
             // share one instance.
-            RoomUIManager.enqueueDeferred(notifyData);
+            RoomUIManager.addDeferredMessage(notifyData);
 
             GiftNotifyData note = notifyData.copy();
-            note.setNeedShow(true);
+            note.setVisible(true);
             ChatRoomResponse.getDaoDaoResponse().onGiftNotify(note);
             MessageProxy.sendMessage(40120077);
         }
@@ -231,7 +230,7 @@ public class GiftEventHandler implements GiftEventListener {
         // When the request fails or returns no product, no package notify is sent.
         if (success && productDetail != null) {
             giftLocker.setProduct(productDetail);
-            MessageNotifier.sendGiftPackageNotify(giftLocker);
+            app.message2.MessageManager.sendGiftPackageNotify(giftLocker);
         }
     }
 
@@ -287,35 +286,35 @@ public class GiftEventHandler implements GiftEventListener {
             // Blink-box and doll config requests go out only when the coin price is 1 and the
             // source is not one of the excluded sources.
             if (giftDetail.getCoinPrice() == 1) {
-                DollConfigManager.requestBlinkBoxFor(giftDetail.getItemId());
+                DollConfigManager.requestBlinkBox(giftDetail.getItemId());
                 DollConfigManager.requestDollCfgDefault(giftDetail.getStock());
             }
             EventListeners.addListener(giftDetail);
         }
         Message2 message = new Message2();
         GiftChatData giftChatData = new GiftChatData();
-        giftChatData.setFromUserId(giftDetail.getTypeId());
-        giftChatData.setToUserId(MasterManager.getMasterId());
+        giftChatData.setGiverId(giftDetail.getTypeId());
+        giftChatData.setReceiverId(MasterManager.getMasterId());
         giftChatData.setProductId(giftDetail.getProductId());
-        giftChatData.setGiftType(giftDetail.getCoinPrice());
+        giftChatData.setProductType(giftDetail.getCoinPrice());
         giftChatData.setItemId(giftDetail.getItemId());
-        giftChatData.setStock(giftDetail.getStock());
-        giftChatData.setBuyCount(giftDetail.getBuyCount());
+        giftChatData.setItemSubId(giftDetail.getStock());
+        giftChatData.setProductCnt(giftDetail.getBuyCount());
         // The timestamp is narrowed to int for the send time.
         int currentTimeSeconds = (int) giftDetail.getTimestamp();
-        message.setSendTime(currentTimeSeconds);
-        message.setContent(giftChatData);
+        message.setLeaveTime(currentTimeSeconds);
+        message.addData(giftChatData);
         message.setSeqId(MessageFactory.nextSeqId());
-        message.setLocalId(MessageFactory.nextLocalId());
-        message.setPeerId(giftDetail.getTypeId());
+        message.setSmsId(MessageFactory.nextLocalId());
+        message.setUserId(giftDetail.getTypeId());
         // The local chat message is delivered only for the tutor (1010) and chat apprentice (1011)
         // sources.
         if (source == GiftSource.FROM_TUTOR) {
-            message.setMessageType(1010);
-            MessageResponse.getMessageResponse().onLocalMessage(message);
+            message.setMsgType(1010);
+            MessageResponse.getMessageResponse().onMessageSent(message);
         } else if (source == GiftSource.FROM_CHAT_APPRENTICE) {
-            message.setMessageType(1011);
-            MessageResponse.getMessageResponse().onLocalMessage(message);
+            message.setMsgType(1011);
+            MessageResponse.getMessageResponse().onMessageSent(message);
         }
         MockProperty property = ConfigTableManager.INSTANCE.getTable(MockPropertyTable.class).findById(giftDetail.getTypeId());
         // The giver name comes from the config table when it has an entry for the type id,
@@ -346,7 +345,7 @@ public class GiftEventHandler implements GiftEventListener {
         notifyData.setProductId(giftDetail.getProductId());
         notifyData.setGiftType(giftDetail.getCoinPrice());
         notifyData.setItemId(giftDetail.getItemId());
-        notifyData.setSubProductId(giftDetail.getStock());
+        notifyData.setItemSubId(giftDetail.getStock());
         notifyData.setProductCount(giftDetail.getBuyCount());
         int buyCount = giftDetail.getBuyCount();
 
@@ -545,7 +544,7 @@ public class GiftEventHandler implements GiftEventListener {
         boolean success = errCode == 0 ? true : false;
         HttpResult httpResult = new HttpResult(success, response);
         httpResult.setStatus(errCode);
-        TransactionManager.endTransaction(UserGuardViewModel.Companion.buildGuardKey(response.getGuardPos(), response.getGuardType()), httpResult);
+        TransactionManager.endTransaction(UserGuardViewModel.Companion.buyGuardKey(response.getGuardPos(), response.getGuardType()), httpResult);
         if (success) {
             MessageProxy.sendMessage(40850001, response);
         }
@@ -570,7 +569,7 @@ public class GiftEventHandler implements GiftEventListener {
         boolean success = errCode == 0 ? true : false;
         // The key is built from the queried user id and guard position. It must match the key of
         // the pending query.
-        TransactionManager.endTransaction(UserGuardViewModel.Companion.buildGuardQueryKey(response.getBeQueryID(), response.getGuardPos()), new HttpResult(success, response));
+        TransactionManager.endTransaction(UserGuardViewModel.Companion.guardListKey(response.getBeQueryID(), response.getGuardPos()), new HttpResult(success, response));
 
     }
 
@@ -582,7 +581,7 @@ public class GiftEventHandler implements GiftEventListener {
     @Override
     public void onGiftBroadcastList(int errorCode, List<ItemBundle> bundles) {
         // Bundles are forwarded even on failure, together with the success flag.
-        GiftCache2.onGiftBundlesLoaded(errorCode == 0, bundles);
+        GiftCache2.setGiftInfos(errorCode == 0, bundles);
     }
 
     @Override
@@ -699,7 +698,7 @@ public class GiftEventHandler implements GiftEventListener {
             // and never if the request fails.
             GiftCache.requestGift(giftLocker.getProductId(), (success, product) -> applyBackpackGift(giftLocker, success, product));
         } else {
-            MessageNotifier.sendGiftPackageNotify(giftLocker);
+            app.message2.MessageManager.sendGiftPackageNotify(giftLocker);
         }
     }
 

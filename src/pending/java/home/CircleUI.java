@@ -97,13 +97,13 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
         StickyItemDecoration decoration = new StickyItemDecoration(mStickyHeadContainer, 2);
         decoration.setStickyHeaderListener(new StickyHeaderListener() {
             @Override
-            public void onInvisible() {
+            public void onHeaderHidden() {
                 mStickyHeadContainer.reset();
                 mStickyHeadContainer.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onScrollable(int pos) {
+            public void onHeaderShown(int pos) {
                 mStickyHeadContainer.scrollChild(pos);
                 mStickyHeadContainer.setVisibility(View.VISIBLE);
             }
@@ -286,8 +286,8 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
 
         // The item list is built on the calling thread. Only the diff source and adapter are
         // touched on the UI thread.
-        runOnUiThread(() -> {
-            mDiffUtilDataSource.clear3();
+        Dispatcher.runOnUiThread(() -> {
+            mDiffUtilDataSource.clear();
             mDiffUtilDataSource.addAll(items);
             mDiffUtilDataSource.refresh(mRecycleAdapter);
         });
@@ -348,7 +348,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
                     // This case expects msg.obj to carry a ScheduleInfo. Only the master's own
                     // schedule updates master info, and that update runs before the rebuild.
                     ScheduleInfo info = (ScheduleInfo) msg.obj;
-                    if (info.getUserId() == MasterManager.getMasterId()) {
+                    if (info.getWidth() == MasterManager.getMasterId()) {
                         MasterInfoHelper.updateMaster(true, info);
                         buildFriendList();
                     }

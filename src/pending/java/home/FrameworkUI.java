@@ -137,7 +137,9 @@ import app.chatroom.web.RoomActionLogApi;
 import app.model.JoinRoom;
 import app.model.JoinRoomResponseParam;
 import app.model.RoomInfo;
-import roommodel.RoomInviteInfo;
+import app.model.PeerRelation;
+import app.message.data.AltData;
+import common.audio.audioroute.AudioBroadcastManager;
 import roomrecord.RoomRecordManager;
 import app.link.SchemeDispatcher;
 import app.config3.ConfigKey;
@@ -254,7 +256,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                 AbTestManager.markUpgradeHandled();
             }
             //设置主页选中项
-            int defaultTab = AppStarter.getInstance().getDefaultTab();
+            int defaultTab = AppStarter.getInstance().getDefaultMode();
             // Only tab models 1 to 5 are accepted. Zero, negatives or larger values all become tab
             // 4.
             if (defaultTab <=0 || defaultTab > 5) {
@@ -280,9 +282,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
         // Toggles the mix only when the setting and the headset state disagree: mix on with no
         // headset, or mix off with a headset connected. When they already match, nothing is
         // toggled.
-        if (SettingsStore.isOpenAudioMix() && !AudioComponents.getHeadsetAudioRouter().isHeadsetConnected()) {
+        if (SettingsStore.isOpenAudioMix() && !AudioBroadcastManager.INSTANCE.isWiredHeadsetPlugged()) {
             RoomHelper.toggleAudioMix(this);
-        } else if (!SettingsStore.isOpenAudioMix() && AudioComponents.getHeadsetAudioRouter().isHeadsetConnected()) {
+        } else if (!SettingsStore.isOpenAudioMix() && AudioBroadcastManager.INSTANCE.isWiredHeadsetPlugged()) {
             RoomHelper.toggleAudioMix(this);
         }
         // -1 means the extra is absent. Any value of 0 or more forces a switch through
@@ -341,7 +343,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
             });
             builder.setNegativeButton(R.string.common_cancel, null);
             builder.create().show();
-        } else if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getSongId()) != null) { // 正在播放歌曲
+        } else if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getRoomId()) != null) { // 正在播放歌曲
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(FrameworkUI.this);
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
             builder.setMessage(R.string.chat_room_music_play_clear);
@@ -444,9 +446,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
 
     private void initTabs() {
         binding.frameworkBottomLayout.removeAllViews();
-        List<Integer> tabs = AppStarter.getInstance().getTabIds();
-        int radarTab = AppStarter.getInstance().getRadarTab();
-        int excludedTab = AppStarter.getInstance().getExcludedTab();
+        List<Integer> tabs = AppStarter.getInstance().getOrderList();
+        int radarTab = AppStarter.getInstance().getRadarMode();
+        int excludedTab = AppStarter.getInstance().getHideMode();
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         p.weight = 1;
         List<FragmentTab> fragmentTabs = new ArrayList<>();
@@ -543,9 +545,9 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
      */
     private void initTabsJP() {
         binding.frameworkBottomLayout.removeAllViews();
-        List<Integer> tabs = AppStarter.getInstance().getTabIds();
-        int radarTab = AppStarter.getInstance().getRadarTab();
-        int excludedTab = AppStarter.getInstance().getExcludedTab();
+        List<Integer> tabs = AppStarter.getInstance().getOrderList();
+        int radarTab = AppStarter.getInstance().getRadarMode();
+        int excludedTab = AppStarter.getInstance().getHideMode();
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         p.weight = 1;
         List<FragmentTab> fragmentTabs = new ArrayList<>();
@@ -779,7 +781,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                         RoomNavigator.enterRoomChecked(topActivity, ChatRoomManager.getCurrentRoom());
                     }
                 });
-                binding.entryWidget.setAltEntry(EntryWidgetHelper.getCurrentMaster());
+                binding.entryWidget.updateAltVisibility(EntryWidgetHelper.getCurrentMaster());
             } else if (isCalling) {
                 int callType = CallMgrInterfaceConvert.getInstance().getCallType();
                 if (callType == 3) {
@@ -1002,39 +1004,39 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                 break;
             }
             case 40120337: {
-                RoomInviteInfo inviteInfo = (RoomInviteInfo) msg.obj;
+                PeerRelation inviteInfo = (PeerRelation) msg.obj;
                 if (inviteInfo != null) {
-                    if (RoomUIManager.shouldExitDirectly()) {
+                    if (RoomUIManager.isRecording()) {
                         ChatRoomRequest.exitChatRoom();
                     } else {
                         MessageProxy.sendEmptyMessage(40120335);
                     }
                     RoomInfo roomInfo = new RoomInfo(inviteInfo.getRoomId());
-                    roomInfo.setSourceType(2);
+                    roomInfo.setRoomType(2);
                     JoinRoom joinRoom = new JoinRoom(roomInfo, 45);
                     // The inviter is the other party. When the master sent the invite, the
                     // recipient is used.
-                    joinRoom.setInviterId(inviteInfo.getFromUserId() == MasterManager.getMasterId()
-                            ? inviteInfo.getToUserId() : inviteInfo.getFromUserId());
+                    joinRoom.setRelatedId(inviteInfo.getPeerId1() == MasterManager.getMasterId()
+                            ? inviteInfo.getPeerId2() : inviteInfo.getPeerId1());
                     // The join is delayed 500 ms, after the exit or exit message above.
-                    getHandler().postDelayed(() -> RoomJoinHelper.joinRoom(this, joinRoom), 500);
+                    getHandler().postDelayed(() -> RoomJoinHelper.joinRoomOnBackground(this, joinRoom), 500);
                 }
                 break;
             }
             case 40120341: {
                 // arg1 carries the room id for this message.
                 RoomInfo roomInfo = new RoomInfo(arg1);
-                RoomJoinHelper.joinRoom(this, new JoinRoom(roomInfo));
+                RoomJoinHelper.joinRoomOnBackground(this, new JoinRoom(roomInfo));
                 break;
             }
             case 40120345:
                 if (binding.entryWidget.getVisibility() == View.VISIBLE) {
-                    binding.entryWidget.setAltEntry(EntryWidgetHelper.getCurrentMaster());
-                    MemberInfo.Member member = EntryWidgetHelper.getCurrentMaster();
-                    if (member != null && MasterManager.isMaster(member.userId)) {
+                    binding.entryWidget.updateAltVisibility(EntryWidgetHelper.getCurrentMaster());
+                    AltData.AltEntry member = EntryWidgetHelper.getCurrentMaster();
+                    if (member != null && MasterManager.isMaster(member.id)) {
                         RoomInfo roomInfo = ChatRoomManager.getCurrentRoom();
                         if (roomInfo != null) {
-                            LogHelper2.logRoomEvent(2, roomInfo.getId());
+                            LogHelper2.logChatRoomFriend(2, roomInfo.getId());
                         }
                     }
                 }
@@ -1179,7 +1181,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
         Log2.error("onNewIntent firstScreen = " + tab);
         //设置默认按钮页
         if (tab == 0) {
-            tab = sCurrentTab != 0 ? sCurrentTab : AppStarter.getInstance().getDefaultTab();
+            tab = sCurrentTab != 0 ? sCurrentTab : AppStarter.getInstance().getDefaultMode();
         }
         // A tab outside 1 to 5 falls back to tab 4 without calling setCurrentTab. If sCurrentTab
         // is already 4, this call takes the same-tab branch of jumpTo.
@@ -1460,12 +1462,12 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onDenied(String permission) {
+            public void onRationale(String permission) {
 
             }
 
             @Override
-            public void onPermanentlyDenied(String permission) {
+            public void onDenied(String permission) {
 
             }
         });

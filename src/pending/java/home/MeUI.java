@@ -313,7 +313,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
                 updateAvatar();
                 break;
             case 40030036:
-                mFavoriteNum.setText("" + BlacklistManager.getTaskQueue().getRetryQueue());
+                mFavoriteNum.setText("" + BlacklistManager.getTaskQueue().getMaxSize());
                 break;
             case 40030038:
                 updateFollowers(msg.arg1);
@@ -362,24 +362,24 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
             return;
         }
 
-        if ((AppSettings.getUseDays() % 6) != 0) {
+        if ((AppSettings.getMarketGradeAppStart() % 6) != 0) {
             return;
         }
 
-        if (AppSettings.getMarketGradeResult() == 1) {
+        if (AppSettings.getMarketGradeState() == 1) {
             return;
         }
 
-        if (AppSettings.getMarketGradeShowCount() >= 2) {
+        if (AppSettings.getMarketGradeRejectTimes() >= 2) {
             return;
         }
 
-        if (AppSettings.isMarketGradeDialogShown()) {
+        if (AppSettings.isMarketGradeHasShown()) {
             return;
         }
         // The flag is set before the dialog opens, so repeated visibility callbacks do not stack a
         // second dialog.
-        AppSettings.setMarketGradeDialogShown(true);
+        AppSettings.setMarketGradeHasShown(true);
         AppStoreDialog.showDialog(getActivity(), (dialog, which) -> {
             switch (which) {
                 case Dialog.BUTTON_NEGATIVE:
@@ -388,14 +388,14 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
                     // A negative answer stores 0 and adds to the count, so after two of them the
                     // dialog never shows again. A positive answer stores 1, which blocks it at
                     // once.
-                    AppSettings.setMarketGradeResult(0);
-                    AppSettings.addMarketGradeShowCount();
+                    AppSettings.setMarketGradeState(0);
+                    AppSettings.incrementMarketGradeRejectTimes();
                     fakeMessage();
                     mMarketGradeDialog = null;
                     break;
                 case Dialog.BUTTON_POSITIVE:
                     //喜欢评分
-                    AppSettings.setMarketGradeResult(1);
+                    AppSettings.setMarketGradeState(1);
                     IntentHelper.showMarket(getActivity(), getActivity().getPackageName());
                     mMarketGradeDialog = null;
                     break;
@@ -450,11 +450,11 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
             options.setScaleType(DisplayScaleType.CENTER_CROP);
             Uri uri;
             if (!TextUtils.isEmpty(card.getBgUrl())) {
-                uri = Uri.parse(AvatarUrls.getBackgroundUrl(card.getBgUrl()));
+                uri = Uri.parse(AvatarUrls.backgroundUrl(card.getBgUrl()));
             } else {
                 //没有背景图时显示模糊的大头像
                 options.setBlurRadius(100);
-                uri = Uri.parse(AvatarUrls.getAvatarUrl(getUserID(), card, "l"));
+                uri = Uri.parse(AvatarUrls.userCardAvatarUrl(getUserID(), card, "l"));
             }
             ImageLoaderHolder.INSTANCE.getPresenter().display(uri, mProfileBackground, options);
         }
@@ -477,7 +477,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         String area = card.getArea();
         // The master's own location fills in only when location is enabled and the card has no
         // area.
-        if (SettingsStore.isLocationEnabled() && TextUtils.isEmpty(area)) {
+        if (SettingsStore.isEnableLbs() && TextUtils.isEmpty(area)) {
             area = MasterManager.getMaster().getLocation();
         }
         if (TextUtils.isEmpty(area)) {
@@ -518,7 +518,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
     private void updateFavoriteInfo() {
         // The count is read before initQueues runs, so the text shows the queue as it was before
         // this refresh.
-        mFavoriteNum.setText("" + BlacklistManager.getTaskQueue().getRetryQueue());
+        mFavoriteNum.setText("" + BlacklistManager.getTaskQueue().getMaxSize());
         BlacklistManager.initQueues();
     }
 
@@ -541,11 +541,11 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
     private void updateNewLabel() {
         int token = SettingsStore.getNewLabelToken(1);
         int result = OperationGuard.getResult(1);
-        findView2(R.id.me_ornament_new_label).setVisibility(token < result ? View.VISIBLE : View.GONE);
+        $(R.id.me_ornament_new_label).setVisibility(token < result ? View.VISIBLE : View.GONE);
     }
 
     private void updateNobleNew() {
-        boolean nobleNew = AppSettings.isNobleNew();
+        boolean nobleNew = AppSettings.isMeNobleNew();
         mNobleNewView.setVisibility(nobleNew ? View.VISIBLE : View.GONE);
     }
 
@@ -615,7 +615,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         }
         MomentSettings.setFamilyNew(false);
         RedDotRefresher.refresh();
-        handleOnGetMyFamily(FamilyDataRepository.INSTANCE.getMyFamily());
+        handleOnGetMyFamily(FamilyDataRepository.INSTANCE.getCurrentFamily());
     }
 
     private void handleOnGetMyFamily(@Nullable FamilySimple familySimple) {
@@ -624,13 +624,13 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
             RenlaliaRankUI.startActivity(getActivity(), 4);
             return;
         }
-        FamilyActivity.Companion.a(requireContext(), familySimple.getFamilyID());
+        FamilyActivity.Companion.start(requireContext(), familySimple.getFamilyID());
     }
 
     private void openHelp() {
         String url = ServerConfig.getWebHost() + "/help/TorvedorStrategy";
-        BrowserUI.startActivity(getActivity(), url, false, true, VersionUtils.getVersionName(), MasterManager.getMasterId(),
-                UserCardManager.getUserName2(MasterManager.getMasterId()));
+        BrowserUI.startActivity(getActivity(), url, false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(),
+                UserCardManager.isLargeUserId(MasterManager.getMasterId()));
     }
 
     /**
@@ -861,16 +861,16 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         } else if (id == R.id.noble) {
             // The flag is cleared and the label hidden before the noble page opens, so the label
             // is gone on return.
-            AppSettings.setNobleNew(false);
+            AppSettings.setMeNobleNew(false);
             updateNobleNew();
             String url = ServerConfig.getWebHost() + "/nobleService/ExclusiveNoble";
             NobleActivity.startActivity(getActivity(), url);
         } else if (id == R.id.layout_trading_bank) {
             //交易所
-            TradingBankUI.Companion.a(getActivity());
+            TradingBankUI.Companion.start(getActivity());
         } else if (id == R.id.layout_wealth_rewards) {
             //财富奖励
-            WealthRewardsActivity.Companion.a(requireContext());
+            WealthRewardsActivity.Companion.start(requireContext());
         }
     }
 }

@@ -97,7 +97,7 @@ import org.json.JSONObject;
  * 聊天列表界面
  */
 public class MessageUI extends BaseFragment implements AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, FrameworkUI.TabClickListener {
+        AdapterView.OnItemLongClickListener, FrameworkUI.TabReselectListener {
 
     /**
      * Backing list for the adapter. It is only cleared and refilled on the UI thread, inside

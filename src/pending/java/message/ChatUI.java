@@ -1,6 +1,6 @@
 package message;
 
-import calling.CallInviteHelper;
+import app.call.CallPermissionHelper;
 import app.call.CallManager;
 
 import app.chatroom.ChatRoomManager;
@@ -143,7 +143,6 @@ import app.session.AudioPlayerManager;
 
 import message.adapter.ChatRecycleViewAdapter;
 import message.adapter.StrangerPrologueAdapter;
-import message.c2c.ChatUINew;
 import message.manager.HomeListener;
 import message.manager.ScreenListener;
 import message.widget.ChatCpHeartView;
@@ -220,15 +219,15 @@ import app.widget.RefreshListener;
 
 import app.image3.ChatImagePreviewUtil;
 
-import messageservice.FakeMessageBuilder;
+import app.message.MessageBuilder;
 import app.message.MessageService;
 
-import callback.ResultListener;
+import app.listener3.EmptyDataListener;
 
 import app.image2.ImageLoader2;
 import app.image2.ImageLoaderHolder;
 
-import app.message2.ChatBackgroundManager;
+import app.emoticon.BitmapCacheManager;
 
 import com.opensource.svgaplayer.SVGADrawable;
 
@@ -398,10 +397,11 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
     public static void startActivity(Context context, int userId, boolean isCalling, Message2 sendMessage) {
         Intent intent;
-        // Every launcher opens ChatUINew instead when SHOW_NEW_GROUP_CHAT_UI is 1. The user id
-        // always travels under the literal key "userId".
+        // Every launcher would open ChatUINew when SHOW_NEW_GROUP_CHAT_UI is 1; that screen is not
+        // in this tree, so both branches open ChatUI. The user id always travels under the
+        // literal key "userId".
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -422,11 +422,11 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     public static void startActivityFromConstellationMatch(Context context, ConstellationParam cstParam) {
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
-        intent.putExtra("userId", cstParam.getUserId());
+        intent.putExtra("userId", cstParam.getPeerId());
         intent.putExtra(EXTRA_COME_FROM, 6);
         intent.putExtra(EXTRA_CST_PARAM, cstParam);
         context.startActivity(intent);
@@ -438,7 +438,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     public static void startActivityFromMap(Context context, int userId, int server2TargetDistance) {
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -455,7 +455,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -472,7 +472,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -488,7 +488,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -515,7 +515,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                     message.setMediaType(2);
                     PictureAttachmentData data = new PictureAttachmentData();
                     data.setDisplayStyle(displayStyle);
-                    data.setFilePath(filePathL);
+                    data.setLpPath(filePathL);
                     data.setFileName(photoName);
                     message.addData(data);
                     MessageManager.sendMessage(userId, message);
@@ -615,7 +615,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     public static void startActivity(Context context, int userId, boolean isCalling, int comeFrom) {
         Intent intent;
         if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            intent = new Intent(context, ChatUINew.class);
+            intent = new Intent(context, ChatUI.class);
         } else {
             intent = new Intent(context, ChatUI.class);
         }
@@ -729,9 +729,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         });
         // A conversation whose getDate() is non-null has its draft restored into the edit text.
         // Otherwise onKeywordSent is called on the box.
-        MessageService.Companion.create(AppContext.getAppContext()).fetchItem(1, mUserId, new ResultListener<Conversation>() {
+        MessageService.Companion.create(AppContext.getAppContext()).fetchItem(1, mUserId, new EmptyDataListener<Conversation>() {
             @Override
-            public void onResult(Conversation data) {
+            public void onAdd(Conversation data) {
                 if (data != null) {
                     mConversation = data;
                     boolean hasDraft = data.getDate() != null;
@@ -745,7 +745,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         });
         mChatInputNewBox.setOnVoiceListener(new ChatInputRecorderBox.VoiceListener() {
             @Override
-            public void onRecordFinish() {
+            public void onRecordEnd() {
                 isRecording = false;
                 chatSceneMusicResume();
             }
@@ -757,7 +757,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             }
 
             @Override
-            public void onPictureSelect() {
+            public void onFuncClicked() {
                 isInPictureSelect = true;
                 chatSceneMusicPause();
             }
@@ -947,7 +947,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         mStrangerPrologueAdapter = new StrangerPrologueAdapter();
         mStrangerPrologueAdapter.setOnItemClickListener(position -> {
             MeetSentence sentence = (MeetSentence) mStrangerPrologueAdapter.getPrologues().get(position);
-            sendText(sentence.getContent());
+            sendText(sentence.getText());
             TraceLogger.logMeetSentence(2, sentence);
         });
         mRvStrangerPrologue.setAdapter(mStrangerPrologueAdapter);
@@ -995,9 +995,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         });
 
         // Uses this user's background if one is saved, otherwise the entry stored under -1000000.
-        TypedItem item = ChatBackgroundManager.loadBackgroundInfo(mUserId);
+        TypedItem item = BitmapCacheManager.getEmoticon(mUserId);
         if (item == null) {
-            item = ChatBackgroundManager.loadBackgroundInfo(-1000000);
+            item = BitmapCacheManager.getEmoticon(-1000000);
         }
         if (item != null) {
             updateBackground(item.getType(), item.getName());
@@ -1025,7 +1025,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             DisplayOptions options = new DisplayOptions();
             options.setScaleType(DisplayScaleType.CENTER_CROP);
             options.setDisableMemoryCache(true);
-            String uri = "file://" + FilePaths.getChatBackgroundDir() + name;
+            String uri = "file://" + FilePaths.getChatBackgroundBaseDirPath() + name;
             ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(uri), mBackground, options);
             this.mBackground.setBackground(null);
         } else if (type == 3) {
@@ -1164,7 +1164,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             if (!OperationGuard.checkAnyBlocked()) {
                 if (FriendManager.canChat(mUserId)) {
                     MomentPlayRecordHelper.resetOnUiThread();
-                    CallInviteHelper.invite(this, mUserId, 7);
+                    CallPermissionHelper.callWithActivityPermission(this, mUserId, 7);
                 } else {
                     showToast(R.string.message_callta_toast);
                 }
@@ -1188,7 +1188,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 mChatScenesMusic.setImageResource(R.drawable.chat_scenes_music_on);
                 SettingsStore.setChatSceneMusicStateFlag(MasterManager.getMasterId(), mUserId, true);
                 if (mCurChatSceneInfo != null && mCurChatSceneInfo.getSvgaInfo() != null) {
-                    String bgMusicPath = mCurChatSceneInfo.getSvgaInfo().getBgMusicPath();
+                    String bgMusicPath = mCurChatSceneInfo.getSvgaInfo().getSvgaPath();
                     if (!TextUtils.isEmpty(bgMusicPath) && checkSceneMusicCanStart()) {
                         if (mChatSceneMusicManagerBg == null) {
                             mChatSceneMusicManagerBg = new SceneAudioPlayer();
@@ -1237,7 +1237,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key; the input box may consume it before the activity does.
         if (keyCode == 4) {
-            if (mChatInputNewBox != null && mChatInputNewBox.handleBackKey()) {
+            if (mChatInputNewBox != null && mChatInputNewBox.onBackPressed()) {
                 return true;
             }
         }
@@ -1294,7 +1294,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
      */
     private void onChatSceneNotifySet(ChatSceneFile chatSceneFile) {
         Dispatcher.runOnCommonThread(() -> {
-            String name = chatSceneFile.c();
+            String name = chatSceneFile.getUrl();
             if (name == null || TextUtils.isEmpty(name.trim())) {
                 name = getPeerName();
             }
@@ -1314,16 +1314,16 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                     if (w.isSuccess()) {
                         final ChatSceneInfo chatSceneInfo1 = SceneManager.findSceneById(chatSceneFile.getWidth());
                         if (chatSceneInfo1 != null) {
-                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.c(), chatSceneInfo1));
+                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.getUrl(), chatSceneInfo1));
                             updateChatScene(chatSceneInfo1);
                         } else {
                             ChatSceneInfo sceneInfo = new ChatSceneInfo();
                             sceneInfo.setId(chatSceneFile.getWidth());
-                            sceneInfo.setText(chatSceneFile.a());
+                            sceneInfo.setText(chatSceneFile.getLocalPath());
                             sceneInfo.setType(1);
                             sceneInfo.setUrl(ChatApi.sceneBackgroundUrl(sceneInfo.getId(), "zip"));
                             sceneInfo.setImgUrl(ChatApi.sceneBackgroundUrl(sceneInfo.getId(), "image"));
-                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.c(), sceneInfo));
+                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.getUrl(), sceneInfo));
                             updateChatScene(sceneInfo);
                         }
                     }
@@ -1397,9 +1397,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             mChatScenesMusic.setVisibility(View.GONE);
             SettingsStore.setChatSceneMusicHaveMasterId(mUserId, false);
             chatSceneMusicPause();
-            TypedItem item = ChatBackgroundManager.loadBackgroundInfo(mUserId);
+            TypedItem item = BitmapCacheManager.getEmoticon(mUserId);
             if (item == null) {
-                item = ChatBackgroundManager.loadBackgroundInfo(-1000000);
+                item = BitmapCacheManager.getEmoticon(-1000000);
             }
             if (item != null) {
                 updateBackground(item.getType(), item.getName());
@@ -1424,7 +1424,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             mChatInputNewBox.getEditText().setHint(R.string.vst_string_message_new_renlalia_greet);
         }
         topMessageAdded = false;
-        ChatCacheManager.refreshTopMessage(mUserId);
+        ChatCacheManager.reloadMessages(mUserId);
     }
 
     private void showGuideTips() {
@@ -1514,10 +1514,10 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         // on disk. Music starts 500 ms later only if the per-user music flag is on; otherwise the
         // players are stopped.
         Dispatcher.runOnUiThread(() -> {
-            if (chatSceneInfo.getOperationType() == 1) {
+            if (chatSceneInfo.getHaveBgMusic() == 1) {
                 mChatScenesMusic.setVisibility(View.VISIBLE);
             } else {
-                if (chatSceneInfo.getSvgaInfo() != null && !TextUtils.isEmpty(chatSceneInfo.getSvgaInfo().getBgMusicPath()) && new File(chatSceneInfo.getSvgaInfo().getBgMusicPath()).exists()) {
+                if (chatSceneInfo.getSvgaInfo() != null && !TextUtils.isEmpty(chatSceneInfo.getSvgaInfo().getSvgaPath()) && new File(chatSceneInfo.getSvgaInfo().getSvgaPath()).exists()) {
                     mChatScenesMusic.setVisibility(View.VISIBLE);
 
                 } else {
@@ -1616,7 +1616,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             //设置背景图
             DisplayOptions options = new DisplayOptions();
             options.setScaleType(DisplayScaleType.CENTER_CROP);
-            String uri = "file://" + chatSceneInfo.getSvgaInfo().getBgImagePath();
+            String uri = "file://" + chatSceneInfo.getSvgaInfo().getBackground();
             ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(uri), this.mSvgaBgImageView, options);
 
 
@@ -1646,7 +1646,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         if (mCurChatSceneInfo.getSvgaInfo() == null) {
             return;
         }
-        String path = mCurChatSceneInfo.getSvgaInfo().getActionMusicPath();
+        String path = mCurChatSceneInfo.getSvgaInfo().getThumbnailUrl();
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             return;
         }
@@ -1749,7 +1749,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         if (chatSceneInfo == null || chatSceneInfo.getSvgaInfo() == null) {
             return;
         }
-        String bgMusicPath = chatSceneInfo.getSvgaInfo().getBgMusicPath();
+        String bgMusicPath = chatSceneInfo.getSvgaInfo().getSvgaPath();
         if (mChatSceneMusicManagerBg == null) {
             mChatSceneMusicManagerBg = new SceneAudioPlayer();
         }
@@ -1769,7 +1769,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     private void chatSceneMusicResume() {
         if (checkSceneMusicCanStart()) {
             if (mCurChatSceneInfo != null && mCurChatSceneInfo.getSvgaInfo() != null) {
-                String bgMusicPath = mCurChatSceneInfo.getSvgaInfo().getBgMusicPath();
+                String bgMusicPath = mCurChatSceneInfo.getSvgaInfo().getSvgaPath();
                 if (!TextUtils.isEmpty(bgMusicPath)) {
                     if (this.mChatSceneMusicManagerBg == null) {
                         this.mChatSceneMusicManagerBg = new SceneAudioPlayer();
@@ -1941,7 +1941,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         switch (msg.what) {
             case 40030039:
                 if (msg.arg1 == 1020028 && msg.arg2 == mUserId && isVisible()) {
-                    MessageManager.addLocalTip(mUserId, getString(R.string.vst_string_message_chat_other_side_is_forbidden));
+                    MessageManager.sendTipNoticeAsync(mUserId, getString(R.string.vst_string_message_chat_other_side_is_forbidden));
                 }
                 break;
             case 40060003:
@@ -1979,7 +1979,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
                 break;
             case 40070011:
-                MessageManager.cancelVoiceMessage(((ProximityAudioRouter.VoiceItem) msg.obj).getVoiceId());
+                MessageManager.notifyReportMessage(((ProximityAudioRouter.VoiceItem) msg.obj).getVoiceId());
                 break;
             case 40070015:
                 updateVoiceMode(msg.arg1);
@@ -2082,7 +2082,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 break;
             case 40070026:
                 if (msg.arg2 != 0) {
-                    ChatCacheManager.getOrCreateChat(msg.arg2).setTopMessageVisibility((Integer) msg.obj);
+                    ChatCacheManager.getOrCreateChat(msg.arg2).updateReadState((Integer) msg.obj);
                 }
                 break;
             case 40070301:
@@ -2095,7 +2095,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                     break;
                 }
                 ChatSceneFile sceneFile = (ChatSceneFile) msg.obj;
-                if (sceneFile.b() == mUserId) {
+                if (sceneFile.getType() == mUserId) {
                     clearSceneAction(sceneFile.getWidth());
                     onChatSceneNotifySet(sceneFile);
                 }
@@ -2189,7 +2189,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 break;
             case 40120345:
                 if (mEntryWidgetView.getVisibility() == View.VISIBLE) {
-                    mEntryWidgetView.updateMaster(EntryWidgetHelper.getCurrentMaster());
+                    mEntryWidgetView.updateAltVisibility(EntryWidgetHelper.getCurrentMaster());
                 }
                 break;
             case 40120348:
@@ -2295,7 +2295,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 break;
             }
             case 40710001:
-                if (msg.arg1 == 0 && ActivityMessageChecker.check(this, msg)) {
+                if (msg.arg1 == 0 && ActivityMessageChecker.isMessageValid(this, msg)) {
                     cpOnQueryCouple(msg);
                 }
                 break;
@@ -2374,7 +2374,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                     PictureAttachmentData data = new PictureAttachmentData(8);
                     data.setDisplayStyle(MessageUtils.getImageHeightRatio(filePathL));
                     data.setFileName(photoName);// 保存原始photoId。
-                    data.setFilePath(filePathL);
+                    data.setLpPath(filePathL);
                     message.addData(data);
                     if (chatUiRef.get() != null)
                         chatUiRef.get().sendMessage(message, false);
@@ -2409,7 +2409,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 message.setMediaType(2);
                 PictureAttachmentData data = new PictureAttachmentData();
                 data.setDisplayStyle(displayStyle);
-                data.setFilePath(filePathL);
+                data.setLpPath(filePathL);
                 data.setFileName(photoName);//保存原始photoId。
                 message.addData(data);
                 if (chatUiRef.get() != null)
@@ -2462,7 +2462,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 data.setAttachmentType(videoRatio);
                 data.setDisplayType(duration);
                 data.setFileName(photoName);//保存视频名字
-                data.setFilePath(filePathS);//缩略图路径
+                data.setLpPath(filePathS);//缩略图路径
                 data.setLastPic(filePathL);//视频文件路径
                 data.setShowPic(localPath);//原始视频文件路径
                 message.addData(data);
@@ -2494,8 +2494,8 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             message2.setMediaType(31);
             ReplyVoiceMessage voiceMessage = new ReplyVoiceMessage();
             voiceMessage.setDisplayType(playTime);
-            voiceMessage.setVoicePath(localFilePath);
-            voiceMessage.setTranslateText(translate);
+            voiceMessage.setLpPath(localFilePath);
+            message2.addData(new TextData(translate));
             message2.addData(voiceMessage);
             if (chatUiRef.get() != null)
                 chatUiRef.get().sendMessage(message2, true);
@@ -2530,7 +2530,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         //create new from cache
         mMessageDiffUtilDataSource.addAll(sourcesList);
         //refresh
-        mMessageDiffUtilDataSource.dispatchTo(mChatRecycleViewAdapter);
+        mMessageDiffUtilDataSource.refresh(mChatRecycleViewAdapter);
 
 
         if (needScroll) {
@@ -2681,8 +2681,8 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             return;
         }
         String action = "keywords";
-        if (mCurChatSceneInfo.getSvgaInfo().getActions().containsKey(action)) {
-            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getActions().get(action);
+        if (mCurChatSceneInfo.getSvgaInfo().getItems().containsKey(action)) {
+            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
             Map<List<String>, SceneActionItem> keyContents = group.getItemsByKey();
             for (Map.Entry<List<String>, SceneActionItem> entry : keyContents.entrySet()) {
                 List<String> keywords = entry.getKey();
@@ -2714,8 +2714,8 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             return;
         }
         String action = "click_action";
-        if (mCurChatSceneInfo.getSvgaInfo().getActions().containsKey(action)) {
-            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getActions().get(action);
+        if (mCurChatSceneInfo.getSvgaInfo().getItems().containsKey(action)) {
+            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
             SceneActionItem item = null;
             if (!group.getItems().isEmpty()) {
                 item = (SceneActionItem) group.getItems().get(0);
@@ -2794,7 +2794,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             CommonContentMessage content = message.findData(CommonContentMessage.class);
             CommonContentExtraData extraData = new CommonContentExtraData();
             extraData.setType(1);
-            extraData.setDistance(mToTargetDistance);
+            extraData.setDst(mToTargetDistance);
             content.setExtraData(extraData);
         } else if (comeFrom == 2 && mExpectData != null) {
             message.addData(mExpectData);
@@ -2806,16 +2806,16 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 tagMessage.setCstId(mCstParam.getSctId());
                 tagMessage.setPeerCstId(mCstParam.getPeerCstId());
                 tagMessage.setMatchScore(mCstParam.getCstMatchScore());
-                content.setTagMessage(tagMessage);
+                content.setTagData(tagMessage);
                 if (starMatchFakeMessage != null) {
                     message.setSmsId(starMatchFakeMessage.getSmsId());
                     message.setSeqId(starMatchFakeMessage.getSeqId());
                 }
             }
-            message.setMsgTime((int) (System.currentTimeMillis() / 1000L));
+            message.setLeaveTime((int) (System.currentTimeMillis() / 1000L));
             isFireSendCstMsg = false;
         }
-        MessageManager.sendMessageWithSource(mUserId, message, sourceType);
+        MessageManager.sendMessageWithState(mUserId, message, sourceType);
         // Clearing the input and refreshing are posted to the handler, so they run after the send
         // call returns and always on the UI thread. Image, video and voice callbacks reach
         // sendMessage from their own callbacks.
@@ -2902,8 +2902,8 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         p.setCstId(mCstParam.getSctId());
         p.setPeerCstId(mCstParam.getPeerCstId());
         p.setMatchScore(mCstParam.getCstMatchScore());
-        starMatchFakeMessage = FakeMessageBuilder.INSTANCE.buildTagMessage(mUserId, p);
-        MessageManager.saveMessage(mUserId, starMatchFakeMessage);
+        starMatchFakeMessage = MessageBuilder.INSTANCE.buildCstMessage(mUserId, p);
+        MessageManager.storeMessage(mUserId, starMatchFakeMessage);
     }
 
     private void showStrangerInfoViewIfNeed() {
@@ -2911,7 +2911,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             //显示陌生人资料条
             mClStrangerInfoContainer.setVisibility(View.VISIBLE);
             ImageLoader2.forAvatar().displayAvatar(mUserId, mStrangerAvatar);
-            UserStatusCache.instance.getStatusLiveData().observe(this, new Observer<PeerSession>() {
+            UserStatusCache.INSTANCE.getStatusLiveData().observe(this, new Observer<PeerSession>() {
 
                 @Override
                 public void onChanged(PeerSession peerSession) {
@@ -2924,7 +2924,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     }
 
     private void updateOnLine() {
-        PeerSession ps = UserStatusCache.instance.requestStatus(mUserId, 1);
+        PeerSession ps = UserStatusCache.INSTANCE.requestStatus(mUserId, 1);
         if (ps != null) {
             mOnlineIv.setVisibility(ps.getLoginState() != 0 ? View.VISIBLE : View.GONE);
         }
@@ -2967,12 +2967,12 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         mTvStrangerAgeConstellation.setVisibility(View.VISIBLE);
         int ageColor = isSceneBg ? Color.parseColor("#FFD848") : Color.parseColor("#333333");
         String ageString = getResources().getString(R.string.vst_string_age_constellation, ageConstellation);
-        mTvStrangerAgeConstellation.setText(SpanBuilder.instance.makeColorSpan(ageColor, ageString, ageConstellation));
+        mTvStrangerAgeConstellation.setText(SpanBuilder.INSTANCE.makeColorSpan(ageColor, ageString, ageConstellation));
         if (!TextUtils.isEmpty(userCard.getArea())) {
             mTvStrangerLocation.setVisibility(View.VISIBLE);
             int areaColor = isSceneBg ? Color.parseColor("#FFD848") : Color.parseColor("#333333");
             String areaString = AppContext.getFormattedString(R.string.vst_string_ta_come_from, userCard.getArea());
-            mTvStrangerLocation.setText(SpanBuilder.instance.makeColorSpan(areaColor, areaString, userCard.getArea()));
+            mTvStrangerLocation.setText(SpanBuilder.INSTANCE.makeColorSpan(areaColor, areaString, userCard.getArea()));
         } else {
             mTvStrangerLocation.setVisibility(View.GONE);
         }
@@ -2998,7 +2998,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 distanceString = ((int) (distance / 1000)) + "km";
             }
             String distanceText = AppContext.getFormattedString(R.string.vst_string_distance_you, distanceString);
-            locationSb = SpanBuilder.instance.makeColorSpan(distanceColor, distanceText, distanceString);
+            locationSb = SpanBuilder.INSTANCE.makeColorSpan(distanceColor, distanceText, distanceString);
         }
         if (locationSb != null) {
             mTvStrangerDistance.setVisibility(View.VISIBLE);
@@ -3127,7 +3127,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
 
         if (mExpectData != null) {
-            MessageManager.addRawMessage(mUserId, mExpectData);
+            MessageManager.addExpectMessage(mUserId, mExpectData);
         }
     }
 
@@ -3206,7 +3206,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
             mChatCpHeartView.setOnHeartClickListener((v) -> {
                 ScheduleInfo masterInfo = MasterInfoHelper.getMaster();
                 if (masterInfo != null) {
-                    LogHelper2.logTimedEvent(masterInfo.getTitle(), 6);
+                    LogHelper2.logTimedEvent(masterInfo.getTimestamp(), 6);
                     CpMemoUI.startActivity(ChatUI.this.getContext(), masterInfo);
                 }
             });

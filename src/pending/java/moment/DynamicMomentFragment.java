@@ -102,6 +102,8 @@ import moment.widget.TopicGridView;
 
 import app.moment.MomentInfo;
 import app.moment.TopicInfo;
+import app.model5.TopicInfoData;
+import app.moment.RecommendUser;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -198,7 +200,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         @Override
         public void onCompleted(HttpResult<SignStateResult> result) {
             if (result.isSuccess()) {
-                List<TopicInfo> topicInfos = result.getObject().getThemeInfo();//获取热门话题数据
+                List<TopicInfoData> topicInfos = result.getObject().getThemeInfo();//获取热门话题数据
                 // The reply can arrive after the view is destroyed, so views are touched only
                 // while both still have a context.
                 if (mHotTopicView == null || mHotTopicView.getContext() == null || getContext() == null) {
@@ -425,7 +427,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                 UserCard card = UserCardManager.fetchCardBlocking(info.getOwnerId(), 2);
 
                 if (card != null && card.getUserName() != null) {
-                    runOnUiThread(new Runnable() {
+                    Dispatcher.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             SpannableStringBuilder stringBuilder = ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(),
@@ -615,7 +617,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                 }
                 break;
             case 40200045:
-                GifPlayManager.getInstance().reset();
+                GifPlayManager.getInstance().stop();
                 playGifandVideo();
                 break;
             case 40200053:
@@ -1019,11 +1021,11 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         if (isShow && mLoaderID == 5
                 && DynamicMomentFragment.this.isVisible())
         {
-            MomentApi.getSubscribeUserList(new CompletionCallback<List<UserCard>>() {
+            MomentApi.getSubscribeUserList(new CompletionCallback<List<RecommendUser>>() {
                 @Override
-                public void onCompleted(HttpResult<List<UserCard>> result) {
+                public void onCompleted(HttpResult<List<RecommendUser>> result) {
                     if (result.isSuccess()) {
-                        final List<UserCard> userCards = result.getObject();
+                        final List<RecommendUser> userCards = result.getObject();
                         if (userCards != null && userCards.size() > 0) {
                             Dispatcher.runOnUiThread(() -> mRecommendSubscribeLayout.showUsers(userCards));
                         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import dialog.MusicSelectDialog;
+import scan.MusicSelectDialog;
 
 import chatroom.music.MusicSorter;
 
@@ -32,7 +32,7 @@ import app.model.entry.NamedItem;
 import app.session.RecordController;
 import app.session.RecordManager;
 import app.context.FileUtils;
-import tables.MusicListItemTable;
+import app.db2.MusicCollectMappingTable;
 
 import common.ui.MessageBindingBuilder;
 import common.ui.ObjectCallback;
@@ -79,7 +79,7 @@ public abstract class LocalMusicPresenter extends PresenterPage<LocalMusicFragme
                 ActivityHelper.hideSoftInput(getPresenterContainer().getActivity());
             }
         });
-        adapter = new RecordMusicListAdapter(getContext());
+        adapter = new RecordMusicListAdapter(getContext3());
         musicListView.setAdapter(adapter);
         // The hint shows until the first load finishes. refreshList then switches to
         // showEmptyState.
@@ -255,12 +255,12 @@ public abstract class LocalMusicPresenter extends PresenterPage<LocalMusicFragme
      * The database read happens off the UI thread; the dialog is shown through the handler.
      */
     private void queryAndShowRecords() {
-        final Set<String> directorySet = DatabaseManager.getDataTable(MainDatabase.class, MusicListItemTable.class).getMusicDirs();
+        final Set<String> directorySet = DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).getMusicDirs();
         getHandler().post(() -> showSelectDialog(directorySet));
     }
 
     private void showSelectDialog(Set<String> directorySet) {
-        new MusicSelectDialog(getContext(), directorySet, true).show();
+        new MusicSelectDialog(getContext3(), directorySet, true).show();
     }
 
     @Override

@@ -951,7 +951,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         ActivityHelper.hideSoftInput(this, mContent);
         // Request code 1 is handled in onActivityResult, which switches the screen to a video
         // moment.
-        MomentVideoRecordUI.startActivityForResult(this, VideoThumbnailUtil.createFileName(), 1);
+        MomentVideoRecordUI.startActivityForResult(this, VideoThumbnailUtil.createVideoFilePath(), 1);
     }
 
     private void showReplaceDialog(@IdRes final int type) {

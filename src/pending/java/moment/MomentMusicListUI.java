@@ -242,7 +242,7 @@ public class MomentMusicListUI extends BaseActivity implements AdapterView.OnIte
         if (resultCode == Activity.RESULT_OK && requestCode == 11) {
             // If the selected sound was among the deleted ids, the selection is cleared so it
             // cannot point to a removed record.
-            HashSet<Integer> deleteSet = (HashSet<Integer>) data.getSerializableExtra("extra_music_id_set");
+            HashSet<String> deleteSet = (HashSet<String>) data.getSerializableExtra("extra_music_id_set");
             RecordManager.removeRecords(deleteSet);
             NamedItem currRecord = RecordController.getSelectedSound();
             if (currRecord != null && deleteSet.contains(currRecord.getId())) {

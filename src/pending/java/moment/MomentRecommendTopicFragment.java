@@ -104,7 +104,7 @@ public class MomentRecommendTopicFragment extends BaseFragment implements Framew
             mTopicSearchAdapter.setItems(mTopicInfoList);
         }
         // Runs even when nothing changed, so the refresh or load-more indicator always stops.
-        mList.onRefreshComplete(mTopicSearchAdapter.isEmpty(), mRecommendTopicLoader.hasMore());
+        mList.onRefreshComplete(mTopicSearchAdapter.isEmpty(), mRecommendTopicLoader.isLoading());
         mTopicSearchAdapter.notifyDataSetChanged();
     }
 

@@ -228,12 +228,12 @@ public class MomentRecordUI extends BaseActivity implements View.OnClickListener
                 // screen once the tip exits, whatever the checkbox state.
                 PermissionHelper.INSTANCE.requestCombinedInActivity(MomentRecordUI.this, arrPermissions, new StatusCallback() {
                     @Override
-                    public void onPermanentlyDenied(String permission) {
+                    public void onDenied(String permission) {
                         PermissionDialogUtil.getInstance().showPermissionTip(MomentRecordUI.this, cn.velmeria.pengpeng.R.string.vst_string_permission_denied_dialog_record, (dialogView, checked) -> onDialogExit(dialogView, checked));
                     }
 
                     @Override
-                    public void onRejected(String permission) {
+                    public void onRationale(String permission) {
                         MomentRecordUI.this.finish();
                     }
 
@@ -361,7 +361,7 @@ public class MomentRecordUI extends BaseActivity implements View.OnClickListener
     private void playOrPauseMusic() {
         switch (RecordController.getPlayState()) {
             case 0:
-                RecordController.startPlayback();
+                RecordController.startPreview();
                 break;
             case 2:
                 RecordController.resumePreview();
@@ -475,7 +475,7 @@ public class MomentRecordUI extends BaseActivity implements View.OnClickListener
         ImageLoader2.getDisplayLoader().displayImage(imagePath, mImage, ImageLoader2.getDisplayLoader().getDisplayOptions(),
                 ImageLoader2.getDisplayLoader().getImageCallback());
         ImageLoader2.getDisplayLoader().displayImage(imagePath, mBlurImage, ImageLoader2.getDisplayLoader().getBlurDisplayOptions(),
-                null);
+                (cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayListener) null);
     }
 
 

@@ -146,7 +146,7 @@ public class MomentTopicHotFragment extends BaseFragment implements OnRefreshLis
      */
     private void loadData(boolean isRefresh) {
         mIsRefresh = isRefresh;
-        MomentManager.loadHotTopicMoments(false, mTopicTitleName, null);
+        MomentManager.queryMoments(false, mTopicTitleName, null);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MomentTopicHotFragment extends BaseFragment implements OnRefreshLis
                 return;
             }
             mIsRefresh = false;
-            MomentManager.loadHotTopicMoments(false, mTopicTitleName, symbol);
+            MomentManager.queryMoments(false, mTopicTitleName, symbol);
         } else {
             // At the end, one placeholder MomentInfo flagged deleted is appended as an end marker.
             // Because the last item is checked for isDeleted first, repeated calls never add a

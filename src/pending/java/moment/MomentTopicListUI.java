@@ -94,7 +94,7 @@ public class MomentTopicListUI extends BaseActivity {
             case 40200063:
                 TopicInfoData data = (TopicInfoData) message.obj;
                 if (fromList){
-                    TopicDetailUI.Companion.start(this, data.getThemeId()+"");
+                    TopicDetailUI.Companion.startByTopicId(this, data.getThemeId()+"");
                 }else{
                     returnResult(data.getThemeTitle());
                 }

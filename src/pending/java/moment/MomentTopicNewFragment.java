@@ -136,7 +136,7 @@ public class MomentTopicNewFragment extends BaseFragment implements OnRefreshLis
      */
     private void loadData(boolean isRefresh) {
         mIsRefresh = isRefresh;
-        MomentManager.loadNewTopicMoments(isRefresh, mTopicTitleName, 0L);
+        MomentManager.queryThemeMoments(isRefresh, mTopicTitleName, 0L);
     }
 
     public static MomentTopicNewFragment newInstance(String topicName) {
@@ -217,7 +217,7 @@ public class MomentTopicNewFragment extends BaseFragment implements OnRefreshLis
                 return;
             }
             mIsRefresh = false;
-            MomentManager.loadNewTopicMoments(true, mTopicTitleName, ((MomentInfo) mMomentRecyclerViewAdapter.getItems().get(position)).getCommitTime());
+            MomentManager.queryThemeMoments(true, mTopicTitleName, ((MomentInfo) mMomentRecyclerViewAdapter.getItems().get(position)).getCommitTime());
         } else {
             int position = mMomentRecyclerViewAdapter.getItems().size() - 1;
             if (position >= 0 && position < mMomentRecyclerViewAdapter.getItems().size()

@@ -348,7 +348,7 @@ public class MomentTopicNewUI extends BaseActivity implements View.OnClickListen
     }
 
     private static void loadData(String topicName) {
-        MomentManager.queryTopicInfo(true, topicName, null);
+        MomentManager.queryMoments(true, topicName, null);
     }
 
     @Override

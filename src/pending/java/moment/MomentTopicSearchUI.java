@@ -222,7 +222,7 @@ public class MomentTopicSearchUI extends BaseActivity implements TextView.OnEdit
             if (isNewTopic) {
                 MomentEditUI.startActivity(this, topicInfo.getTopicName());
             } else {
-                TopicDetailUI.Companion.start(this, String.valueOf(topicInfo.getTopicId()));
+                TopicDetailUI.Companion.startByTopicId(this, String.valueOf(topicInfo.getTopicId()));
             }
         } else {
             Intent data = new Intent();

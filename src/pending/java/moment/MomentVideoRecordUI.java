@@ -198,7 +198,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
         PermissionHelper.INSTANCE.requestEachInActivity(this, arrPermissions, new StatusCallback() {
 
             @Override
-            public void onDenied(String permissionName) {
+            public void onRationale(String permissionName) {
                 finish();
             }
 
@@ -207,7 +207,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onNeverAskAgain(String permissionName) {
+            public void onDenied(String permissionName) {
                 // Both dialog buttons close the screen. The confirm button opens system settings
                 // first.
                 PermissionDialogUtil.getInstance().showPermissionDialogWithCallbacks(MomentVideoRecordUI.this, R.string.permission_denied_dialog_record_and_camera, (view, isNeverTips) -> {
@@ -288,7 +288,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
         // The preview starts only once both permissions are held. onGranted does nothing, so the
         // preview always starts from here.
         if(!mIsShowStickersUI) {
-            PermissionHelper instance = PermissionHelper.instance;
+            PermissionHelper instance = PermissionHelper.INSTANCE;
             if (instance.hasPermission("android.permission.CAMERA") && instance.hasPermission("android.permission.RECORD_AUDIO")) {
                 startPreviewVideo();
             }
@@ -465,13 +465,13 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
         mAudioCaptureConfig.audioSampleRate = 44100;
         mAudioCaptureConfig.audioChannels = 1;
         mAudioCaptureConfig.audioBitrate = 64000;
-        int audioEncodeType = AudioModeManager.getAdapter().getConfig().getEncodeType();
+        int audioEncodeType = AudioModeManager.getAdapter().getConfig().getRecordSourceType();
         mAudioCaptureConfig.audioEncodeType = audioEncodeType;
 
         FrameListener frameListener = new FrameListener();
         frameListener.beautyCallback = new BeautyCallback() {
             @Override
-            public void onReady() {
+            public void onStartBeauty() {
                 TortaVia.startBeauty(BeautyFrom.Record);
             }
         };
@@ -518,7 +518,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
                 FrameListener frameListener = new FrameListener();
                 frameListener.beautyCallback = new BeautyCallback() {
                     @Override
-                    public void onReady() {
+                    public void onStartBeauty() {
                         TortaVia.startBeauty(BeautyFrom.Live);
                     }
                 };
@@ -561,7 +561,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
             Dispatcher.runOnUiThread(() -> {
                 if (view instanceof LMVGLSurfaceView2) {
                     LMVGLSurfaceView2 surfaceView = (LMVGLSurfaceView2) view;
-                    surfaceView.updateSurfaceSize(width, height);
+                    surfaceView.setVideoSize(width, height);
                 }
             });
 

@@ -269,7 +269,7 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
                         ToastUtil.showToast(getContext().getString(R.string.vst_string_group_chat_save_video_failure));
                         return;
                     }
-                    ImageSaver.saveAndScan(getContext(), finalVideoPath.replace("file://", ""), "mp4");
+                    ImageSaver.saveImageAsync(getContext(), finalVideoPath.replace("file://", ""), "mp4");
                     ToastUtil.showToastRes(R.string.common_save_success);
                 }
             });
@@ -373,7 +373,7 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
             data.setFileName(videoMessage.getFileName());
             data.setWpPath(videoMessage.getWpPath());
             data.setLpPath(videoMessage.getLpPath());
-            ImageLoader2.getPictureLoader().loadPicture(data, mMomentController.getCoverView(), ImageLoader2.getPictureLoader().getPlaceholder());
+            ImageLoader2.getPictureLoader().displayPicture(data, mMomentController.getCoverView(), ImageLoader2.getPictureLoader().getPlaceholder());
             WebImageProxyView imageView = mMomentController.getCoverView();
             if (imageView != null) {
                 imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -443,8 +443,8 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
         // This undoes the headset routing started in onCreate under the same condition.
         TaskRegistry.Task task = TaskRegistry.findActive();
         if (task != null && task.getPriority() == 1) {
-            AudioComponents.getHeadsetAudioRouter().stopRouting();
-            AudioComponents.getHeadsetAudioRouter().release();
+            AudioComponents.getHeadsetAudioRouter().interruptForCall();
+            AudioComponents.getHeadsetAudioRouter().releaseFocus();
         }
         // Audio is resumed only if this screen paused it and the player is still in state 5.
         // Clearing the flag keeps a second finish() from resuming it again.
@@ -729,8 +729,8 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
         }
         TaskRegistry.Task task = TaskRegistry.findActive();
         if (task != null && task.getPriority() == 1) {
-            AudioComponents.getHeadsetAudioRouter().startRouting();
-            AudioComponents.getHeadsetAudioRouter().requestFocus();
+            AudioComponents.getHeadsetAudioRouter().resumeInterrupted();
+            AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
         }
         MusicRouteController.setSpeakerphoneIfNoHeadset(true);
         MessageProxy.sendEmptyMessage(40120350);

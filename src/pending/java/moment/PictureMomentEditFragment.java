@@ -257,10 +257,10 @@ public class PictureMomentEditFragment extends BaseMomentEditFragment {
         showWaitingDialog(R.string.moment_can_not_operation_tip);
         // With no pictures the moment is sent as text only.
         if (MomentActions.getSelectedPaths().size() == 0) {
-            MomentManager.sendEmptyMoment(text, visible, address, protocolType, protocolTypes);
+            MomentManager.sendTextMoment(text, visible, address, protocolType, protocolTypes);
         } else {
             boolean unIdentifiable = checkMomentInfoTime(MomentActions.getSelectedPaths());
-            MomentManager.sendPictureMoments(text, visible, MomentActions.getSelectedPaths(), address, protocolType, protocolTypes, unIdentifiable);
+            MomentManager.sendPictureMoment(text, visible, MomentActions.getSelectedPaths(), address, protocolType, protocolTypes, unIdentifiable);
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import org.jetbrains.annotations.NotNull;
 
 import app.config.Event;
+import home.floatingaction.SlidingViewModel;
 
 public final class ProfileMomentFloatingButtonSlidingViewModel extends SlidingViewModel {
     /**
@@ -12,4 +13,10 @@ public final class ProfileMomentFloatingButtonSlidingViewModel extends SlidingVi
      */
     @NotNull
     private final MutableLiveData<Event<Boolean>> slidingVisibleLiveData = new MutableLiveData<>();
+
+    @NotNull
+    @Override
+    public MutableLiveData<Event<Boolean>> getSlidingState() {
+        return slidingVisibleLiveData;
+    }
 }

@@ -249,11 +249,11 @@ public class RecordMomentEditFragment extends BaseMomentEditFragment implements 
         // The image is resolved again at send time, so a picture changed after creation is used.
         String image = getImagePath();
         if (FileUtils.exists(image)) {
-            // Moment recordings publish as picture moments, room recordings as audio moments.
+            // Moment recordings go out as type 2 record moments, room recordings as type 3.
             if (mFrom == FROM_MOMENT_RECORD) {
-                MomentManager.sendPictureMoment(image, mRecordPath, content, permission, receives, mIsChangeBg, topicId, addTagIDs);
+                MomentManager.sendRecordMoment(image, mRecordPath, content, permission, receives, mIsChangeBg, topicId, addTagIDs);
             } else {
-                MomentManager.sendAudioMoment(image, mRecordPath, content, permission, receives, mIsChangeBg, topicId, addTagIDs);
+                MomentManager.sendPublishedRecordMoment(image, mRecordPath, content, permission, receives, mIsChangeBg, topicId, addTagIDs);
             }
         } else {
             showToast(cn.velmeria.pengpeng.R.string.moment_record_send_image_not_exist);

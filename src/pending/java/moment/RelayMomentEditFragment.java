@@ -134,7 +134,7 @@ public class RelayMomentEditFragment extends BaseMomentEditFragment {
                 avatar.setVisibility(View.VISIBLE);
                 pictureLayout.setVisibility(View.GONE);
                 avatar.setRoundParams(new RoundParams(false, RoundMethod.BITMAP_ONLY, ViewHelper.dp2px(4.0F)));
-                ImageLoader2.getAvatarLoader().displayAvatar(mRelayMomentInfo.getUserId(), mRelayMomentInfo.getExtra(), avatar, ImageLoader2.getAvatarLoader().getAvatarOptions());
+                ImageLoader2.getAvatarLoader().displayUserAvatar(mRelayMomentInfo.getUserId(), mRelayMomentInfo.getExtra(), avatar, ImageLoader2.getAvatarLoader().getAvatarOptions());
                 break;
             }
             case 12: {

@@ -100,9 +100,9 @@ public class TopicDetailNewFragment extends BaseFragment implements OnRefreshLis
         if (mTopicType == 0){
              listLiveData = mModel.getTopicListLiveData();
         } else if (mTopicType == 1){
-            listLiveData = mModel.getSortedTopicLiveData();
+            listLiveData = mModel.getSortedTopicListLiveData();
         } else {
-            listLiveData = mModel.getFilteredTopicLiveData();
+            listLiveData = mModel.getFilteredTopicListLiveData();
         }
 
         listLiveData.observe(requireActivity(), result -> {

@@ -511,10 +511,10 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
         // A pending first screen of -1 means none. Any other value is applied once and then
         // cleared to -1, so it does not repeat on the next start. The viewpager is null until the
         // view exists.
-        int currentPosition = LinkNavigator.instance.getFirstScreen();
-        if (LinkNavigator.instance.getFirstScreen() != -1 && momentViewpager != null) {
+        int currentPosition = LinkNavigator.INSTANCE.getFirstScreen();
+        if (LinkNavigator.INSTANCE.getFirstScreen() != -1 && momentViewpager != null) {
             momentViewpager.setCurrentItem(currentPosition);
-            LinkNavigator.instance.setFirstScreen(-1);
+            LinkNavigator.INSTANCE.setFirstScreen(-1);
         }
     }
 

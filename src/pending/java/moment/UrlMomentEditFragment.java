@@ -95,6 +95,6 @@ public class UrlMomentEditFragment extends BaseMomentEditFragment {
     public void onSend(String text, int labelId, List<MomentUser> mentionList, int privacy, List<Integer> privacyGroupIDs) {
         // Only the text and mentions come from the editor. The label, privacy and privacy groups
         // are dropped, and the topic, URL and image are taken from the arguments.
-        MomentManager.sendTextMoment(mTopic, mUrl, mentionList, 0, text, mImg);
+        MomentManager.sendThemeTalkMoment(mTopic, mUrl, mentionList, 0, text, mImg);
     }
 }

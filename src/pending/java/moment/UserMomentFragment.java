@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.widget.loadmore.LoadMoreDelegate;
 import cn.velmeria.lmkit.widget.ultraptr.OnRefreshListener;
@@ -448,7 +449,7 @@ public class UserMomentFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        MomentActions.onEditActivityResult(this, requestCode, resultCode, data);
+        MomentActions.onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -564,7 +565,7 @@ public class UserMomentFragment extends BaseFragment implements View.OnClickList
     private CompletionCallback<List<MomentInfo>> createReQuestListener() {
         // Results are applied on the UI thread. isLoadingData is cleared first so updateEmptyTip
         // can show a tip. On failure the adapter keeps its previous items.
-        return (result -> runOnUiThread(() -> {
+        return (result -> Dispatcher.runOnUiThread(() -> {
             isLoadingData = false;
             mProgressBar.setVisibility(View.GONE);
             if (result.isSuccess()) {

@@ -88,7 +88,7 @@ public class MyAVGUi extends BaseActivity {
 
         // Type 3 shows the fly view. Every other type plays the mount animation.
         if (ornamentType == 3) {
-            ImageLoader2.getOrnamentLoader().showOrnamentFly(ornamentId, mOrnamentFlyView);
+            ImageLoader2.getOrnamentLoader().displayFly(ornamentId, mOrnamentFlyView);
             mOrnamentFlyView.setVisibility(View.VISIBLE);
         } else {
             playMountsPreviewAnim(ornamentId);

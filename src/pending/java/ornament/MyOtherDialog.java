@@ -43,7 +43,7 @@ import app.context.AppContext;
 
 import app.config3.ConfigKey;
 
-import app.datacache.ModelCache;
+import app.model8.ModelCache;
 
 import app.model8.OrnamentHelper;
 
@@ -124,7 +124,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
             finalOriginStr = String.format(Locale.ENGLISH, getString(R.string.pay_value_and_duration_with_day), finalOriginPrice, option.getOptionId());
         }
         mTvPrice.setText(finalOriginStr);
-        mPayOptionAdapter.setSelectedOption(option);
+        mPayOptionAdapter.setSelectedItem(option);
         // Full refresh so the previously selected item is redrawn as unselected too.
         mPayOptionAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
@@ -171,7 +171,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
     }
 
     private void sendGift() {
-        Ornament order = OrnamentHelper.getStore().getCurrentOrnament();
+        Ornament order = OrnamentHelper.getManager().getCurrentOrnament();
         if (order == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
         int materialId = mIOrnament.getId();
         // Both callbacks are asynchronous, so the background and enter-room style are applied
         // after this method returns.
-        ModelCache.instance.getModel(materialId, true, (ornament) -> {
+        ModelCache.INSTANCE.getModel(materialId, true, (ornament) -> {
             ImageLoader2.getEffectLoader().loadEffect(ornament, ImageMode.ImageSize.ImageBig, true,
                     (drawable) -> {
                         if (drawable != null) {
@@ -449,7 +449,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
                 mPayOptionAdapter = new PayOptionAdapter(onPayOptionItemClick);
                 mPayOptionAdapter.setItems(mIOrnament.getOptions());
                 // The first option is preselected so a price choice exists before any tap.
-                mPayOptionAdapter.setSelectedOption(mIOrnament.getOptions().get(0));
+                mPayOptionAdapter.setSelectedItem(mIOrnament.getOptions().get(0));
                 mPayOptionRecyclerView.setAdapter(mPayOptionAdapter);
             } else if (optionSize > 0) {
                 mPayOptionRecyclerView.setVisibility(View.GONE);
@@ -540,8 +540,8 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
                 option = mPayOptionDay;
                 final int originPrice = obtainPrice(option, true);
                 mTvPrice.setText(String.format(Locale.ENGLISH, getString(R.string.pay_value_and_duration_with_day), originPrice, option.getOptionId()));
-            } else if (mPayOptionAdapter != null && mPayOptionAdapter.getSelectedOption() != null) {
-                option = mPayOptionAdapter.getSelectedOption();
+            } else if (mPayOptionAdapter != null && mPayOptionAdapter.getSelectedItem() != null) {
+                option = mPayOptionAdapter.getSelectedItem();
                 String text;
                 final int originPrice = obtainPrice(option, true);
                 if (option.isUnset()) {
@@ -568,7 +568,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
                 return;
             }
 
-            Ornament order = OrnamentHelper.getStore().getCurrentOrnament();
+            Ornament order = OrnamentHelper.getManager().getCurrentOrnament();
             if (order == null) {
                 return;
             }
@@ -595,7 +595,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
 
                     } else {
                         // The ornament and friend id are those captured when the dialog was built.
-                        OrnamentHelper.getStore().giveOrnament(order.getKind(), order.getId(), order.getLevel(), friendIds[0], (int) order.getExpireTime());
+                        OrnamentHelper.getManager().send(order.getKind(), order.getId(), order.getLevel(), friendIds[0], (int) order.getExpireTime());
                     }
                 });
                 builder.setNegativeButton(R.string.common_cancel, null);
@@ -623,7 +623,7 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
         } else if (id == R.id.tv_buy) {
             if (isBuy) {
                 // In buy mode, get type 3 also closes this dialog after the action.
-                OrnamentHelper.handleItemAction(getActivity());
+                OrnamentHelper.handleOrnamentClick(getActivity());
                 if (mIOrnament.getGetType() == 3) {
                     dismissAllowingStateLoss();
                 }

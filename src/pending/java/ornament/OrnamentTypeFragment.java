@@ -275,7 +275,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
      * decoration are created only on the first call.
      */
     private void setAdapter() {
-        mDataSource.clear3();
+        mDataSource.clear();
         if (mMyNewShopOranmentAdapter == null) {
             mMyNewShopOranmentAdapter = new MyTypeShopOrnamentAdapter();
             mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -326,7 +326,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             mDataSource.addAll(mOrnaments);
             mDataSource.refresh(mMyNewShopOranmentAdapter);
         }
-        OrnamentHelper.clearSession(mOrnamentType);
+        OrnamentHelper.resetOrnamentSet(mOrnamentType);
     }
 
     /**
@@ -459,7 +459,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 if(npcOrnament.getValidUntil()==0 || elapseTime>=npcOrnament.getValidUntil()) {
                     String totalProgressStr=  " "+MasterManager.getMaster().getExchgCert();
                     String ornamentExchgCountStr= AppContext.getFormattedString(R.string.vst_string_mall_excluslve_exchg_count, totalProgressStr);
-                    exchgDescTV.setText(SpanBuilder.instance.makeColorSpan(Color.parseColor("#FBCE4D"), ornamentExchgCountStr, totalProgressStr));
+                    exchgDescTV.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#FBCE4D"), ornamentExchgCountStr, totalProgressStr));
                     exchgDescTV.setVisibility(View.VISIBLE);
                 } else {
                     if(npcOrnament.getValidUntil()>=24*3600) {
@@ -482,7 +482,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                         exchgOpenTimeTV.setOnReachMax(reachTime -> {
                             String totalProgressStr=  " "+MasterManager.getMaster().getExchgCert();
                             String ornamentExchgCountStr= AppContext.getFormattedString(R.string.vst_string_mall_excluslve_exchg_count, totalProgressStr);
-                            exchgDescTV.setText(SpanBuilder.instance.makeColorSpan(Color.parseColor("#FBCE4D"), ornamentExchgCountStr, totalProgressStr));
+                            exchgDescTV.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#FBCE4D"), ornamentExchgCountStr, totalProgressStr));
                             exchgOpenDescLayout.setVisibility(View.GONE);
                             exchgDescTV.setVisibility(View.VISIBLE);
                             refreshData();
@@ -590,7 +590,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
         // was passed.
         int useState = (ornament.getGetType() == 8 ?
                 OrnamentHelper.queryOrnament(ornamentId, 2701):
-                OrnamentHelper.queryOrnament(ornamentId, ornamentType)).useState;
+                OrnamentHelper.queryOrnament(ornamentId, ornamentType)).bubbleType;
 
         // The button text, colour and enabled state are chosen per useState. For exchange items in
         // gift mode, the button is enabled only when the exchange cert count is nonzero and
@@ -737,7 +737,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         // A null module list becomes empty, so setAdapter still clears the grid.
-        mOrnaments = ModuleRegistry.instance.getModuleItems(classification);
+        mOrnaments = ModuleRegistry.INSTANCE.getModuleItems(classification);
         if (mOrnaments == null) {
             mOrnaments = new ArrayList<>();
         }
@@ -818,7 +818,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 // The exclusive list is reloaded after every result of this kind, because exchange
                 // counts and states can change.
                 if (mOrnamentType == 2701) {
-                    DataLoader exclusiveLoader = ModuleRegistry.instance.findModule(
+                    DataLoader exclusiveLoader = ModuleRegistry.INSTANCE.findModule(
                             transOrnamentType2LoaderId(mOrnamentType));
                     if (exclusiveLoader != null) {
                         exclusiveLoader.loadData(true, true);
@@ -1122,7 +1122,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        BaseShopLoader dataLoader = ModuleRegistry.instance.findModule(type);
+        BaseShopLoader dataLoader = ModuleRegistry.INSTANCE.findModule(type);
         if (dataLoader != null) {
             dataLoader.refresh();
             dataLoader.loadData(true, true);
@@ -1136,8 +1136,8 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             miniUserInfoViewModel.getCertResult().observe(getViewLifecycleOwner(), masterExchgCert -> {
                 mHlpTip.setVisibility(View.VISIBLE);
                 mHlpTxt.setText(getContext().getString(R.string.vst_string_ornament_exchg_tip,
-                        getFormatDt(masterExchgCert.getBeginDt()),
-                        getFormatDt(masterExchgCert.getEndDt() -1),
+                        getFormatDt(masterExchgCert.getBeginDT()),
+                        getFormatDt(masterExchgCert.getEndDT() -1),
                         masterExchgCert.getTotalProgress()));
             });
         }
@@ -1173,7 +1173,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             // a selected ornament that is not yet visible still has to be unlocked
             boolean lock = ornament != null && !ornament.isVisible();
             if (lock || isBuy) {
-                OrnamentHelper.handleItemAction(getActivity());
+                OrnamentHelper.handleOrnamentClick(getActivity());
             } else {
                 sendGift();
             }
@@ -1225,7 +1225,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
     }
 
     private OrnamentManager getStore() {
-        return OrnamentHelper.getStore();
+        return OrnamentHelper.getManager();
     }
     private void showBuyFail(int resultCode) {
         dismissWaitingDialog();
@@ -1272,7 +1272,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
     }
 
     void refreshData() {
-        DataLoader exclusiveLoader = ModuleRegistry.instance.findModule(transOrnamentType2LoaderId(mOrnamentType));
+        DataLoader exclusiveLoader = ModuleRegistry.INSTANCE.findModule(transOrnamentType2LoaderId(mOrnamentType));
         if (exclusiveLoader != null) {
             exclusiveLoader.loadData(true, true);
         }
@@ -1292,8 +1292,8 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
         }
         mOnScrollListener = null;
         MessageProxy.sendMessage(40300011);
-        OrnamentHelper.playPendingEffects();
-        OrnamentHelper.clearSession(mOrnamentType);
+        OrnamentHelper.markLockedAsVisited();
+        OrnamentHelper.resetOrnamentSet(mOrnamentType);
     }
 
     @Override

@@ -124,16 +124,16 @@ public class EulogyRankUI extends BaseActivity implements OnRefreshListener, Con
         //无网络或正在刷新时不刷新，只结束刷新状态
         if (showNetworkUnavailableIfNeed() || mLoader.isLoading()) {
             getHandler().post(() -> {
-                mPtrListView.onRefreshComplete(mLoader.getItems().isEmpty(), mLoader.isLastPage());
+                mPtrListView.onRefreshComplete(mLoader.getItems().isEmpty(), mLoader.isLoading());
                 setHeaderWhite();
             });
             return;
         }
-        mLoader.load(true, true);
+        mLoader.loadData(true, true);
     }
 
     private void loadMore() {
-        mLoader.load(false, false);
+        mLoader.loadData(false, false);
     }
 
     private void bindDataToView(boolean refresh, List<GradientTheme.ColorStop> rankItems, boolean hasMore) {

@@ -95,7 +95,7 @@ public class ProfilePraiseUI extends BaseActivity implements AppBarLayout.OnOffs
 
     private void setFragments() {
         mTitles = getTitles();
-        YWFragmentPagerAdapter adapter = new YWFragmentPagerAdapter(getSupportFragmentManager(), new MemberInfo(mTitles));
+        YWFragmentPagerAdapter adapter = new YWFragmentPagerAdapter(getSupportFragmentManager(), new ProfilePraisePagerAdapter(mTitles));
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }

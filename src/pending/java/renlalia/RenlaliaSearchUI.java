@@ -302,7 +302,7 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
             boolean isConnected = NetworkHelper.isAvailable(getContext());
             if (isConnected) {
                 showWaitingDialog(R.string.friends_search_waiting, 15000);
-                AccountRequests.queryUserIdByAccount(account, accountType);
+                AccountRequests.queryUserIDByAccount(account, accountType);
             } else {
                 showToast(R.string.vst_string_common_network_unavailable);
             }

@@ -10,11 +10,11 @@ import app.message.data.EmojiData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.PictureAttachmentData;
 import app.message.data.RevokeData;
-import app.message.data.StyledTextData;
+import app.message.data.TextData2;
 import app.message.data.TextData;
 import app.message.data.VoiceAttachmentMessage;
 import app.model.JoinRoomParam;
-import app.music.MusicInfo;
+import app.music.comment.GameInfo;
 import app.obdefen.PpcpBridge;
 import app.seat.limit.SeatLimit;
 import app.switches.VipManager;
@@ -504,7 +504,7 @@ public class ChatRoomRequest {
             // "ar" is also written by the picture branch, and "at" by the alt branch below, so
             // when several types are present the later branch wins. For a message with both styled
             // text and an alt entry, "at" ends as the first alt id, not the align type.
-            StyledTextData data3 = message.findData(StyledTextData.class);
+            TextData2 data3 = message.findData(TextData2.class);
             if (data3 != null) {
                 exInfo.put("id", data3.getTextId());
                 exInfo.put("at", data3.getAlignType());
@@ -513,10 +513,10 @@ public class ChatRoomRequest {
 
             EmojiData emoji = message.findData(EmojiData.class);
             if(emoji != null) {
-                exInfo.put("p", emoji.getEmojiId());
+                exInfo.put("p", emoji.getId3());
                 exInfo.put("f", emoji.getName());
-                exInfo.put("st", emoji.getEmojiType());
-                exInfo.put("s_msg_ej", emoji.getEmojiId());
+                exInfo.put("st", emoji.getType3());
+                exInfo.put("s_msg_ej", emoji.getId3());
             }
 
             // The first entry fills the top-level "at", "atn" and "alttype". Only the remaining
@@ -917,19 +917,19 @@ public class ChatRoomRequest {
     /**
      * Any JSON failure aborts the whole call, so no partial list is ever sent.
      */
-    public static void addMusic(List<MusicInfo> infoList) {
+    public static void addMusic(List<GameInfo> infoList) {
         try {
             Map<String, Object> param = new HashMap<>();
             JSONArray list = new JSONArray();
-            for (MusicInfo info : infoList) {
+            for (GameInfo info : infoList) {
                 JSONObject user = new JSONObject();
-                user.put("music_id", info.getMusicId());
+                user.put("music_id", info.getRoomId());
                 // Names longer than 25 bytes, as measured by ByteLengthFilter, are cut to 25 and
                 // get "..." appended; a name of exactly 25 bytes is kept whole.
-                if(ByteLengthFilter.byteLength(info.getMusicName())<=25){
-                    user.put("music_name", info.getMusicName());
+                if(ByteLengthFilter.byteLength(info.getTitle())<=25){
+                    user.put("music_name", info.getTitle());
                 }else{
-                    user.put("music_name", ByteLengthFilter.truncate(info.getMusicName(), 25)+"...");
+                    user.put("music_name", ByteLengthFilter.truncate(info.getTitle(), 25)+"...");
                 }
 
                 list.put(user);

@@ -336,7 +336,7 @@ public class ChatsceneRequest {
                 object.put("pt",giftChatData.getProductType());
                 object.put("iid",giftChatData.getItemId());
                 object.put("isid",giftChatData.getItemSubId());
-                object.put("pcnt",giftChatData.getProductCount());
+                object.put("pcnt",giftChatData.getProductCnt());
                 object.put("give_module",giftChatData.getGiveModule());
             }
 

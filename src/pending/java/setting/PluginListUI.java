@@ -44,7 +44,7 @@ public class PluginListUI extends BaseActivity {
                 // The stored value and the icon follow the reverb state the controller reports,
                 // not the click, so they stay in step with the audio.
                 boolean status = AudioComponents.getSpeakerphoneController()
-                        .isReverbOn();
+                        .isOpen();
                 SettingsStore.setOpenAudioMix(status);
                 mAudioMixView.setSelected(status);
                 break;

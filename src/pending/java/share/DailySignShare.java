@@ -144,7 +144,7 @@ public class DailySignShare extends BaseSharePresenter implements DailySignShare
     }
 
     @Override
-    protected void handleResult(int requestCode, int result, Object data) {
+    public void handleResult(int requestCode, int result, Object data) {
         super.handleResult(requestCode, result, data);
         // 17 and 18 are the same types that onItemPrepared logs as codes 1 and 2.
         if (requestCode == 17 || requestCode == 18) {

@@ -158,7 +158,7 @@ public class ParsedShare extends BaseSharePresenter {
     }
 
     @Override
-    protected void handleResult(int requestCode, int result, Object data) {
+    public void handleResult(int requestCode, int result, Object data) {
         super.handleResult(requestCode, result, data);
         // Every result is logged with its request code and source 3.
         CommonWebApi.insertClientShareLog(requestCode, 3);

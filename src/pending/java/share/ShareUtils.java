@@ -122,7 +122,7 @@ public class ShareUtils {
         params.put("share_id", recordId);
         params.put("ywuid", MasterManager.getMasterId());
         // Requires a current room. The boolean is written into the URL as "true" or "false".
-        params.put("url_from", ChatRoomManager.getCurrentRoom().isSoloMode());
+        params.put("url_from", ChatRoomManager.isSoloRoom());
         // Raw name first, so "user_name" is still present if the encoded put below fails.
         params.put("user_name", MasterManager.getMasterName());
         try {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,7 +87,7 @@ import app.moment.MomentInfo;
 
 import app.model5.SignStateResult;
 import app.model5.SignTopicResultData;
-import topicdata.TopicStatus;
+import app.model5.MomentUpdateEvent;
 
 import app.call3.MomentPlayRecordHelper;
 
@@ -416,7 +417,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
                     mLatestContainer.setVisibility(View.GONE);
                     break;
                 }
-                List<MomentInfo> pics = MomentManager.getLatestImageMoments();
+                List<MomentInfo> pics = MomentManager.getLatestMoments();
                 if (pics == null || pics.size() <= 0) {
                     mLatestContainer.setVisibility(View.GONE);
                 } else {
@@ -451,7 +452,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
             case 40200033:
                 MomentInfo moment = (MomentInfo) msg.obj;
                 // The latest images are refreshed only when the moment is one of them.
-                if (moment != null && MomentManager.getLatestImageMoments().contains(moment)) {
+                if (moment != null && MomentManager.getLatestMoments().contains(moment)) {
                     updateMomentLastFivePic();
                 }
                 break;
@@ -472,7 +473,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
                 break;
 
             case 40200045:
-                GifPlayManager.getInstance().reset();
+                GifPlayManager.getInstance().stop();
                 playGifandVideo();
                 break;
 
@@ -501,14 +502,14 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
                 break;
 
             case 48800001:
-                TopicStatus topicStatus = (TopicStatus) msg.obj;
+                MomentUpdateEvent topicStatus = (MomentUpdateEvent) msg.obj;
                 // The hot-topic strip exists only for loader 20; the moment list takes every topic
                 // status update.
                 if (mLoaderID == 20 && mTopicHotAdapter != null) {
-                    mTopicHotAdapter.updateTopicStatus(topicStatus);
+                    mTopicHotAdapter.updateFollowState(topicStatus);
                 }
                 if (mMomentListAdapter != null) {
-                    mMomentListAdapter.updateTopicStatus(topicStatus);
+                    mMomentListAdapter.updateMomentStatus(topicStatus);
                 }
                 break;
 
@@ -843,10 +844,10 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         // Only loaders 19 and 20 load topics; other loaders leave both topic sections hidden.
         if (mLoaderID == 19) {
             //关注的话题
-            TopicApi.instance.followTopics("", MasterManager.getMasterId(), mRecommendTopicListener);
+            TopicApi.INSTANCE.followTopics("", MasterManager.getMasterId(), mRecommendTopicListener);
         } else if (mLoaderID == 20) {
             //热点
-            TopicApi.instance.fetchHotTopics("", MasterManager.getMasterId(), mHotTopicListener);
+            TopicApi.INSTANCE.fetchHotTopics("", MasterManager.getMasterId(), mHotTopicListener);
         }
     }
 
@@ -903,7 +904,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
     };
 
     private void checkInAllTopic() {
-        TopicApi.instance.signTopic(0, new CompletionCallback<SignTopicResultData>() {
+        TopicApi.INSTANCE.signTopic(0, new CompletionCallback<SignTopicResultData>() {
             @Override
             public void onCompleted(HttpResult<SignTopicResultData> result) {
                 if (result.isSuccess()) {
@@ -930,7 +931,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         List<MomentInfo> result = SessionManager2.getItems(mLoaderID);
         Log2.debug(TAG, "updateData reloadSuccess is " + isrefresh + ", mLoaderID = " + mLoaderID);
         if (result != null) {
-            List<RecommendRoomInfo> mRecommondRooms = MomentManager.getRecommendMoments();
+            List<RecommendRoomInfo> mRecommondRooms = MomentManager.getRecommendList();
             if (result.size() > 6 && mRecommondRooms != null && !mRecommondRooms.isEmpty()
                     && !mIsAddRecomendInfo && SettingsStore.isMessageRecommendMomentState()
                     && mLoaderID == 7) {
@@ -1029,7 +1030,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
 
     private void updateMomentLastFivePic() {
         if (mLoaderID == 7) {
-            MomentManager.refreshLatestImages(true);
+            MomentManager.loadLatestMoments(true);
         }
     }
 
@@ -1052,7 +1053,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
             return;
         }
         if (mLoaderID == 7) {
-            MomentManager.loadUserStats();
+            MomentManager.reportMasterInfo();
             // This clears the flag so the next updateData can insert the recommend title row again
             // into the reloaded list.
             mIsAddRecomendInfo = false;

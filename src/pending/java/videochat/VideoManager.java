@@ -60,6 +60,11 @@ import request.ChatRoomRequest;
 import app.common.FilePaths;
 import app.common.NotificationHelper;
 
+import app.config2.ChatRoomVideoHelper;
+import app.config2.SsrcTimestampCache;
+import app.config2.VideoEventAdapter;
+import app.config2.VideoStateHelper;
+
 import beauty.BeautyCallback;
 
 import java.io.File;
@@ -104,6 +109,7 @@ public class VideoManager {
 
     private static VideoEventAdapter videoListener;
     private static boolean isFlagSet = false;
+    private static boolean hasWarn4GForVideo = false;
     private static boolean isPaused = false;
     private static boolean isFrontCamera;
 
@@ -168,7 +174,7 @@ public class VideoManager {
     public static void stopAllVideoAndClear() {
         if (VideoStateHelper.isUserVideoOpen(MasterManager.getMasterId())) {
             //关闭自己的视频
-            NotificationHelper.closeSelfVideo();
+            stopSelfVideo();
             MemberInfo user = ChatRoomManager.getSeat(MasterManager.getMasterId());
             if (user != null) {
                 user.setVideoEnabled(false);
@@ -433,8 +439,8 @@ public class VideoManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            config.screenShareIp = ip;
-            config.screenSharePort = port;
+            config.serverAddress = ip;
+            config.serverPort = port;
         }
         logDebug("startVideoSession");
         app.video.VideoManager.getInstance().startVideoSession(config, videoListener, seat.getServerList());
@@ -466,7 +472,7 @@ public class VideoManager {
                 info.setSharing(false);
                 info.setUserId(MasterManager.getMasterId());
                 infos.add(info);
-                ChatRoomManager.applySeatStates(infos);
+                ChatRoomManager.addMicState(infos);
                 MessageProxy.sendEmptyMessage(40122006);
                 removeDisplayingInfo(userId);
                 removeFromUserList(userId);
@@ -488,7 +494,7 @@ public class VideoManager {
         info.setSharing(false);
         info.setUserId(MasterManager.getMasterId());
         infos.add(info);
-        ChatRoomManager.applySeatStates(infos);
+        ChatRoomManager.addMicState(infos);
         MessageProxy.sendEmptyMessage(40122006);
         removeDisplayingInfo(MasterManager.getMasterId());
         removeFromUserList(MasterManager.getMasterId());
@@ -595,7 +601,7 @@ public class VideoManager {
         releaseAllDisplayInfos();
         stopSelfVideo();
 
-        SsrcTimestampCache.instance.clear();
+        SsrcTimestampCache.INSTANCE.clear();
     }
 
     /**
@@ -700,7 +706,7 @@ public class VideoManager {
                 info.setSharing(true);
                 info.setUserId(MasterManager.getMasterId());
                 infos.add(info);
-                ChatRoomManager.applySeatStates(infos);
+                ChatRoomManager.addMicState(infos);
                 // 设置用户视频状态显示
                 MemberInfo user = ChatRoomManager.getSeat(MasterManager.getMasterId());
                 if (user != null) {
@@ -819,7 +825,7 @@ public class VideoManager {
                 // Clearing the flag lets the next startVideoSession call open a new session.
                 isSessionStarted = false;
                 MessageProxy.sendEmptyMessage(40122006);
-                SsrcTimestampCache.instance.clear();
+                SsrcTimestampCache.INSTANCE.clear();
                 CaptureScreenServiceCompat.stop(AppContext.getAppContext());
             }
 
@@ -914,7 +920,7 @@ public class VideoManager {
                 // is still sent with it.
                 String filePath = "";
                 if (bitmap != null) {
-                    if (ChatRoomManager.getCurrentRoom().isSnapshotEnabled()) {
+                    if (ChatRoomManager.getCurrentRoom().isInRoom()) {
                         String folderPath = FilePaths.getChatroomSnapshotPath();
                         // Named "<roomId>_yyyy_MM_dd_HH_mm_ss". The path below assumes the file is
                         // written as that name plus ".jpg", at quality 80.
@@ -933,7 +939,7 @@ public class VideoManager {
 
             @Override
             public StreamInfo getStreamInfo(long ssrc) {
-                return SsrcTimestampCache.instance.getTimestamp(ssrc);
+                return SsrcTimestampCache.INSTANCE.getTimestamp(ssrc);
             }
 
             @Override
@@ -956,6 +962,13 @@ public class VideoManager {
      */
     public static boolean isUserDisplaying(int userid) {
         return getDisplayInfo(userid) != null;
+    }
+
+    /**
+     * Whether the 4G warning for video was shown; FrameworkUI clears it when not speaking.
+     */
+    public static void setHasWarn4GForVideo(boolean warned) {
+        hasWarn4GForVideo = warned;
     }
 
     public static boolean isFlagSet() {

@@ -22,7 +22,7 @@ public interface SeatView {
     void setMember(CallUser callUser);
     void setSpeaking(boolean speaking);
     void clearSeat();
-    void showRoleTag();
+    void hideRoleTag();
     void hideRoleImage();
     void showEnterAnimation();
     View getRoleImageView() ;

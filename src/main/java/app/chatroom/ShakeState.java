@@ -12,6 +12,10 @@ public class ShakeState {
     private boolean seatShaking;
     private int shakeSeatId;
 
+    public boolean isShaking() {
+        return shaking;
+    }
+
     public void setShaking(boolean shaking) {
         this.shaking = shaking;
     }

@@ -19,6 +19,11 @@ public class StatusBarUtils {
     public static final int statusBarOffset = BarUtils.getStatusBarHeight() - ViewHelper.dp2px(AppContext.getAppContext(), 4.f);
 
     /**
+     * Status bar height in dp (rounded down), computed once at class load.
+     */
+    public static final int statusBarHeight = (int) ViewHelper.px2dp(AppContext.getAppContext(), BarUtils.getStatusBarHeight());
+
+    /**
      * Needs MarginLayoutParams. Each call adds the offset again, so a second call doubles it.
      */
     public static void addTopMargin(@Nullable View view) {

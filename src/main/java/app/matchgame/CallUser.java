@@ -107,6 +107,10 @@ public class CallUser {
         this.countdown = countdown;
     }
 
+    public boolean isSpeaking() {
+        return speaking;
+    }
+
     public void setSpeaking(boolean speaking) {
         this.speaking = speaking;
     }

@@ -17,6 +17,14 @@ public class ConfigItem {
     public ConfigItem() {
     }
 
+    /**
+     * An entry that pairs a level with a value, such as a wealth level with its record count.
+     */
+    public ConfigItem(int level, int code) {
+        this.level = level;
+        this.code = code;
+    }
+
     public int getSortOrder() {
         return this.sortOrder;
     }

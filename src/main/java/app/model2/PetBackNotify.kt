@@ -1,6 +1,7 @@
 package app.model2
 
 import android.text.TextUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 class PetBackNotify{
@@ -12,6 +13,7 @@ class PetBackNotify{
 
     companion object Codec{
         @JvmStatic
+        @Throws(JSONException::class)
         fun fromJson(json : String) : PetBackNotify?{
             // Empty input gives null, but malformed text still makes JSONObject throw
             // JSONException.

@@ -60,4 +60,8 @@ public class ItemWrapper extends MessageData {
     public ItemInfo getItem() {
         return item;
     }
+
+    public void setItem(ItemInfo item) {
+        this.item = item;
+    }
 }

@@ -21,6 +21,13 @@ public class RoomEntry extends MessageData {
         super(MessagePacketBuilder.COMM_MESSAGE_TYPE_ROOM_SKILL);
     }
 
+    public RoomEntry(String giveName, String receiveName, int level) {
+        this();
+        this.giveName = giveName;
+        this.receiveName = receiveName;
+        this.level = level;
+    }
+
     @Override
     public String toJson2() {
         try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -70,6 +71,19 @@ public class AudioHelper {
         } else {
             return false;
         }
+    }
+
+    /**
+     * True while a phone call rings or is under way. Without the phone-state permission the call
+     * state cannot be read, and false is returned.
+     */
+    public static boolean isTelephonyCalling() {
+        Context context = AppContext.getAppContext();
+        if (!PermissionManager.hasPhoneStatePermission(context)) {
+            return false;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
     }
 
     /**

@@ -224,6 +224,31 @@ public class SvgaAnimManager {
     }
 
     /**
+     * Parses an asset and plays it on the given view.
+     */
+    public void playAsset(@NonNull SVGAImageView imageView, String fileName) {
+        Log2.error("PlaySVGAManager playAsset: fileName: " + fileName);
+        try {
+            SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
+            svgaParser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
+                @Override
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    imageView.setImageDrawable(new SVGADrawable(videoItem));
+                    imageView.startAnimation();
+                }
+
+                @Override
+                public void onError() {
+                    imageView.stopAnimation();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log2.error("PlaySVGAManager playAsset Exception: " + e.toString());
+        }
+    }
+
+    /**
      * 加载assets动画
      *
      * @param fileName 文件名

@@ -21,6 +21,16 @@ public class MessageBindingBuilder {
         return bind(what, callback);
     }
 
+    /**
+     * Binds every id to the same callback, in array order.
+     */
+    public MessageBindingBuilder bindAll(int[] whats, ObjectCallback callback) {
+        for (int what : whats) {
+            bind(what, callback);
+        }
+        return this;
+    }
+
     public List<Pair<Integer, ObjectCallback>> getBindings() {
         return bindings;
     }

@@ -27,6 +27,7 @@ public class VideoChooseDialog extends Dialog {
         private final Context mContext;
         private final List<String> mData = new ArrayList<>();
         private OnItemClickListener mOnItemClickListener;
+        private final ChooseAdapter mListAdapter = new ChooseAdapter();
 
         public Builder(Context context) {
             mContext = context;
@@ -48,7 +49,7 @@ public class VideoChooseDialog extends Dialog {
         public VideoChooseDialog create() {
             VideoChooseDialog dialog = new VideoChooseDialog(mContext);
             DialogVideoChooseModesBinding binding = DialogVideoChooseModesBinding.inflate(LayoutInflater.from(mContext));
-            binding.dialogVideoChooseModesListview.setAdapter(new ChooseAdapter());
+            binding.dialogVideoChooseModesListview.setAdapter(mListAdapter);
             binding.dialogVideoChooseModesListview.setOnItemClickListener((parent, view, position, id) -> {
                 view.setSelected(true);
                 if (mOnItemClickListener != null) {
@@ -60,7 +61,19 @@ public class VideoChooseDialog extends Dialog {
             return dialog;
         }
 
-        private class ChooseAdapter extends BaseAdapter {
+        public ChooseAdapter getListAdapter() {
+            return mListAdapter;
+        }
+
+        public class ChooseAdapter extends BaseAdapter {
+            /** Row shown as selected; -1 for none. */
+            private int mSelectedPosition = -1;
+
+            public void setSelectedPosition(int position) {
+                mSelectedPosition = position;
+                notifyDataSetChanged();
+            }
+
             @Override
             public int getCount() {
                 return mData.size();
@@ -87,6 +100,7 @@ public class VideoChooseDialog extends Dialog {
                     binding = (ItemDialogVideoChooseBinding) convertView.getTag();
                 }
                 binding.itemDialogChooseTxt.setText(getItem(position));
+                convertView.setSelected(position == mSelectedPosition);
                 return convertView;
             }
         }

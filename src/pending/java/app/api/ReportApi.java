@@ -93,7 +93,7 @@ public class ReportApi {
         // The callback is held weakly. If the caller keeps no strong reference, it can be
         // collected before the response and nobody is notified.
         WeakReference<CompletionCallback<Integer>> refBack = new WeakReference<>(callback);
-        httpBuilder.postRequest(new JsonCallback() {
+        httpBuilder.postAsync(new JsonCallback() {
             @Override
             public void onFailure(Exception e) {
                 logInfo("[submitProgolue] api request fail, exception = " + (e == null ? "" : e.getMessage()));

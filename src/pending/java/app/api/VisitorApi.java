@@ -104,7 +104,7 @@ public class VisitorApi {
                         // cast comes before the multiply so that 1,700,000,000 s becomes
                         // 1,700,000,000,000 ms instead of overflowing int.
                         VisitorInfo visitorInfo = new VisitorInfo(MasterManager.getMasterId(), peer_id, (long) visit_dt * 1000);
-                        visitorInfo.setGender(gender);
+                        visitorInfo.setVisitCount(gender);
                         visitorInfoList.add(visitorInfo);
                      }
                      result.setObject(visitorInfoList);
@@ -154,7 +154,7 @@ public class VisitorApi {
                   profileStatInfo.setCode(object.getInt("code"));
                   profileStatInfo.setPeerId(object.getInt("peer_id"));
                   profileStatInfo.setUserId(object.getInt("user_id"));
-                  profileStatInfo.setVisitorCount(object.getInt("visitor_cnt"));
+                  profileStatInfo.setVisitCount(object.getInt("visitor_cnt"));
                   result.setObject(profileStatInfo);
                   callback.onCompleted(result);
                } else {
@@ -222,7 +222,7 @@ public class VisitorApi {
                         // Cast to long before scaling seconds to milliseconds, as in
                         // getVisitorListByMaster.
                         VisitorInfo visitorInfo = new VisitorInfo(MasterManager.getMasterId(), peer_id, (long) visit_dt * 1000);
-                        visitorInfo.setDuration(duration);
+                        visitorInfo.setVisitType(duration);
                         visitorInfoList.add(visitorInfo);
                      }
                      result.setObject(visitorInfoList);

@@ -73,7 +73,7 @@ public class CallListener implements CallbackInterface {
     private void releasePartialWakeLock() {
         CallManager.log("CallListener.ensurePartialWakeLockReleased()");
         if (wakeLockTimer != null) {
-            wakeLockTimer.cancel();
+            wakeLockTimer.shutdown();
             wakeLockTimer = null;
         }
         PowerHelper.releaseWakeLock(wakeLock);
@@ -149,7 +149,7 @@ public class CallListener implements CallbackInterface {
 
         // Type 0 calls are written here because CallLogHelper.saveCallLog skips type 0.
         if (CallMgrInterfaceConvert.getInstance().getCallType() == 0
-                && currentCallLog != null && currentCallLog.getMessageType() == 2) {
+                && currentCallLog != null && currentCallLog.getDirection() == 2) {
             CallLogHelper.writeNormalCall(
                     currentCallLog,
                     currentExitReason,
@@ -158,7 +158,7 @@ public class CallListener implements CallbackInterface {
             );
         }
         // Undoes the wired router activation done in onCallIn and onCallOut.
-        AudioComponents.getWiredAudioRouter().deactivate();
+        AudioComponents.getWiredAudioRouter().stop();
         CallManager.getInstance().showCallTip(currentExitReason, hangupReason);
         CallManager.getInstance().stopNetMonitor();
         CallManager.getInstance().delayClose();
@@ -256,9 +256,9 @@ public class CallListener implements CallbackInterface {
         intent.putExtra("call_reason", "app_incoming");
         LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
 
-        AudioComponents.getWiredAudioRouter().activate();
-        CallManager.getInstance().wakeUpScreen(true);
-        CallManager.getInstance().startActivity2(3);
+        AudioComponents.getWiredAudioRouter().pause();
+        CallManager.getInstance().wakeupScreen(true);
+        CallManager.getInstance().startActivity(3);
     }
 
     @Override
@@ -286,16 +286,16 @@ public class CallListener implements CallbackInterface {
         // types only send the broadcast.
         switch (callOutType) {
             case 0: {
-                AudioComponents.getWiredAudioRouter().activate();
-                CallManager.getInstance().wakeUpScreen(false);
-                CallManager.getInstance().startActivity2(2);
+                AudioComponents.getWiredAudioRouter().pause();
+                CallManager.getInstance().wakeupScreen(false);
+                CallManager.getInstance().startActivity(2);
                 break;
             }
 
             case 1: {
-                AudioComponents.getWiredAudioRouter().activate();
-                CallManager.getInstance().wakeUpScreen(false);
-                CallManager.getInstance().startActivity2(1);
+                AudioComponents.getWiredAudioRouter().pause();
+                CallManager.getInstance().wakeupScreen(false);
+                CallManager.getInstance().startActivity(1);
                 break;
             }
 
@@ -352,7 +352,7 @@ public class CallListener implements CallbackInterface {
     public void onNewCallUnit(CallUnit callUnit) {
         CallManager.log("----------onNewCallUnit(), CallUnit:" + callUnit);
         // The call type is copied to CallManager for every unit, before the type branches return.
-        CallManager.setCallType2(CallMgrInterfaceConvert.getInstance().getCallType());
+        CallManager.setCallType(CallMgrInterfaceConvert.getInstance().getCallType());
         if (CallMgrInterfaceConvert.getInstance().getCallType() == 3) {
             // Only a positive user ID updates the current round.
             if (callUnit.getUserID() > 0) {

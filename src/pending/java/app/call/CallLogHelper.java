@@ -62,7 +62,7 @@ public class CallLogHelper {
             return;
         }
 
-        if (callLog.getMessageType() == 2) {
+        if (callLog.getDirection() == 2) {
             MessageManager.sendNewMessage(callLog);
         }
     }
@@ -70,8 +70,8 @@ public class CallLogHelper {
     public static void writeNormalCall(@NonNull CallLog callLog, int exitReason, int hangupReason, boolean videoCall) {
         Log2.error("WriteNormalCall", "exitReason: " + exitReason
                 + " hangupReason: " + hangupReason
-                + " duration: " + callLog.getDuration());
-        int duration = callLog.getDuration();
+                + " duration: " + callLog.getState());
+        int duration = callLog.getState();
         // Exit reasons other than 0, 4, 5, 6 and 11 are recorded as state 0.
         int callState = 0;
 

@@ -145,8 +145,8 @@ public class CallManager {
         removeNotification();
         cancelDelayRemoveTimers();
         resetStopWatch();
-        if (CallUiManager.getInstance().isFloatVisible()) {
-            VideoCallManager.Instance.stopVideoSession();
+        if (FloatCallManager.getInstance().isFloatVisible()) {
+            VideoCallManager.INSTANCE.stopVideoSession();
             Dispatcher.runOnUiThread(CallManager::dismissCallUi);
         }
         log("CallManager.close() cleanup");
@@ -240,7 +240,7 @@ public class CallManager {
         Intent intent = new Intent("ACTION_CALL");
         intent.putExtra("call_reason", "app_idle");
         LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
-        AudioComponents.getWiredAudioRouter().stopCallAudio();
+        AudioComponents.getWiredAudioRouter().abandonFocus();
         getInstance().sleepScreen();
         // These calls act on the current instance. clear() comes after them, so that the callee id
         // is still available to queryUserChatSetting.
@@ -528,7 +528,7 @@ public class CallManager {
     public void onTalking() {
         log("CallManager.onTalking()");
         talkStarted = true;
-        AudioComponents.getWiredAudioRouter().startCallAudio();
+        AudioComponents.getWiredAudioRouter().resumeCall();
         CallTrace.mark("afterVoice");
         ensureSilence();
         ensureSpeakerOn();
@@ -615,7 +615,7 @@ public class CallManager {
         boolean isVideo = isVideo();
         log("CallManager.restoreActivity(), isVideo: " + isVideo);
         if (isVideo) {
-            CallUiManager.getInstance().setFloatVisible(false);
+            FloatCallManager.getInstance().setFloatVisible(false);
         }
         // This reuses the uiType saved by the last startCallUi, with start type 1, while
         // startActivity passes 0.
@@ -639,7 +639,7 @@ public class CallManager {
         if (member == null) {
             return true;
         }
-        return FriendManager.isBlacklisted(member.getUserId());
+        return FriendManager.isSpecialFriend(member.getUserId());
     }
 
     public void startNetMonitor() {
@@ -703,13 +703,13 @@ public class CallManager {
         final int samplerate;
         final int bitrate;
         final char useAgc;
-        sourceType = adapter.getConfig().getSourceType();
-        encoder = adapter.getConfig().getEncoder();
-        decoder = adapter.getConfig().getDecoder();
-        samplerate = adapter.getConfig().getSampleRate();
-        bitrate = adapter.getConfig().getBitrate();
-        useAgc = (char) adapter.getConfig().getAgcMode();
-        outAudioGain = adapter.getConfig().getOutAudioGain();
+        sourceType = adapter.getConfig().getRecordSourceType();
+        encoder = adapter.getConfig().getEqualizer();
+        decoder = adapter.getConfig().getSamplingRates();
+        samplerate = adapter.getConfig().getEnableAgc();
+        bitrate = adapter.getConfig().getEcTailMs();
+        useAgc = (char) adapter.getConfig().getUseWebRtcAec();
+        outAudioGain = adapter.getConfig().getStreamType();
 
         log("setJoinChannelParam sourceType " + sourceType);
         CallMgrInterfaceConvert.getInstance().setJoinChannelParam(
@@ -737,7 +737,7 @@ public class CallManager {
     }
 
     private static void dismissCallUi() {
-        CallUiManager.getInstance().destroy();
+        FloatCallManager.getInstance().destroy();
     }
 
     public void sendNotification(boolean fromLockScreen) {
@@ -788,7 +788,7 @@ public class CallManager {
     }
 
     public void sendMessage(Message message) {
-        MessageProxy.sendMessage(message);
+        MessageProxy.sendMessage(message.what, message.arg1, message.arg2, message.obj);
     }
 
     //安全的挂断通话
@@ -827,7 +827,7 @@ public class CallManager {
         boolean callIn = SingleMatchManager.isCalling();
         boolean matching = SingleMatchManager.isMatching();
         boolean record = MomentRecordUI.open;
-        boolean video = VideoCallManager.Instance.isSessionStarted();
+        boolean video = VideoCallManager.INSTANCE.isSessionStarted();
         boolean recordVideo = VideoRecordManager.getInstance().isRecording();
         // An incoming call is allowed only when the voice state is idle and none of these are
         // true: a system call, a final chat room stage, a single match call or match in progress,

@@ -129,7 +129,7 @@ public class CallPromptTonePlayer{
         audioPlayer.setSpeakerOn(looping);
     }
 
-    private void stopPlayback() {
+    public void stopPlayback() {
         Log2.error(TAG, "stop");
         audioPlayer.stop();
         vibrator.cancel();

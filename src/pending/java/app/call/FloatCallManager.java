@@ -63,7 +63,7 @@ public class FloatCallManager {
         return SingletonHolder.INSTANCE;
     }
 
-    private void setFloatVisible(boolean floatVisible) {
+    public void setFloatVisible(boolean floatVisible) {
         this.floatVisible = floatVisible;
     }
 

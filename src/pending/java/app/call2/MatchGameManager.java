@@ -279,7 +279,7 @@ public class MatchGameManager {
 
     public static void applyAudioSettings() {
         AudioAdapter adapter = AudioModeManager.getAdapter();
-        RandomMatchMoreRequest.setMaskedBallPccParam(adapter.getConfig().getAppId(), adapter.getConfig().getSecretKey(), adapter.getConfig().getCallType(), adapter.getConfig().getRate(), adapter.getConfig().getMode(), adapter.getConfig().getLevel(), adapter.getConfig().getGroupId());
+        RandomMatchMoreRequest.setMaskedBallPccParam(adapter.getConfig().getEqualizer(), adapter.getConfig().getSamplingRates(), adapter.getConfig().getRecordSourceType(), adapter.getConfig().getStreamType(), adapter.getConfig().getEnableAgc(), adapter.getConfig().getEcTailMs(), adapter.getConfig().getUseWebRtcAec());
     }
 
     /**
@@ -290,10 +290,10 @@ public class MatchGameManager {
             logMatch("sAudioManager == null");
             return;
         }
-        AudioComponents.getInstance().restoreSpeaker(speakerOn);
+        AudioComponents.getBluetoothAudioRouter().setActive(speakerOn);
         setMuted(muted);
         MessageProxy.sendEmptyMessage(40250027);
-        AudioComponents.getInstance().applyVoiceRoute();
+        AudioComponents.getBluetoothAudioRouter().requestFocusIfIdle();
     }
 
     public static GiftNotifyData peekCommand() {
@@ -391,8 +391,8 @@ public class MatchGameManager {
             voiceActive = true;
             audioManager = (AudioManager) AppContext.getAppContext().getSystemService(Context.AUDIO_SERVICE);
             CallTrace.trace("afterVoice");
-            AudioComponents.getInstance().prepareVoiceRoute();
-            AudioComponents.getInstance().applyVoiceRoute();
+            AudioComponents.getBluetoothAudioRouter().pause();
+            AudioComponents.getBluetoothAudioRouter().requestFocusIfIdle();
             voiceCountdown = 30;
             // The previous countdown is shut down first, so two timers never decrement
             // voiceCountdown together.
@@ -550,7 +550,7 @@ public class MatchGameManager {
             voiceTimer.shutdown();
         }
         voiceStartTime = 0;
-        AudioComponents.getInstance().resetRoute();
+        AudioComponents.getBluetoothAudioRouter().stop();
     }
 
     public static boolean isInMatch() {
@@ -589,7 +589,7 @@ public class MatchGameManager {
     }
 
     public static boolean isSpeakerOn() {
-        return AudioComponents.getInstance().isSpeakerphoneOn();
+        return AudioComponents.getBluetoothAudioRouter().isSpeakerOn();
     }
 
     public static int getVoiceCountdown() {
@@ -908,8 +908,8 @@ public class MatchGameManager {
         //自己走了,操作下麦
         if (userId == MasterManager.getMasterId()) {
             BaseAudioRouteController.resetRouteState();
-            AudioComponents.getInstance().resetRoute();
-            AudioComponents.getInstance().releaseAudio();
+            AudioComponents.getBluetoothAudioRouter().stop();
+            AudioComponents.getBluetoothAudioRouter().abandonFocus();
         }
         return user;
     }
@@ -1003,8 +1003,8 @@ public class MatchGameManager {
         voiceStartTime = 0;
         BaseAudioRouteController.resetRouteState();
         if (!isMatched(MasterManager.getMasterId())) {
-            AudioComponents.getInstance().resetRoute();
-            AudioComponents.getInstance().releaseAudio();
+            AudioComponents.getBluetoothAudioRouter().stop();
+            AudioComponents.getBluetoothAudioRouter().abandonFocus();
         }
         logMatch("退出多人随机速配    result : " + state);
         // A matched master goes on to the pair's call.
@@ -1076,7 +1076,7 @@ public class MatchGameManager {
     }
 
     public static void setSpeakerOn(boolean on) {
-        AudioComponents.getInstance().setSpeakerphoneOn(on);
+        AudioComponents.getBluetoothAudioRouter().setActive(on);
     }
 
     /**

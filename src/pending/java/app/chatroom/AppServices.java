@@ -23,7 +23,7 @@ public final class AppServices {
     private static final ExpressionManager roomService = new ExpressionManager();
     private static final ExpressionDrawableManager voiceService = new ExpressionDrawableManager();
     private static final RoomOwnerSwitchHandler statsService = new RoomOwnerSwitchHandler();
-    private static final MatchGameMember bulletinService = new MatchGameMember();
+    private static final RoomListManager bulletinService = new RoomListManager();
 
     /**
      * Must run off the main thread. Flows and pet state left from the previous room are cleared
@@ -45,12 +45,12 @@ public final class AppServices {
         ObvaNorManager.clearFlows();
         PetManager.resetPetState();
         ChatRoomManager.clearRoomData();
-        AppGameManager.INSTANCE.getCurrentGame().release();
+        AppGameManager.INSTANCE.getRouletteStateManager().clearRound();
         sessionService.resetAll();
         roomService.clearSeatMap();
     }
 
-    public static MatchGameMember getSessionService() {
+    public static RoomListManager getSessionService() {
         return bulletinService;
     }
 

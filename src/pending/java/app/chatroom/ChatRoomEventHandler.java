@@ -236,7 +236,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // provides it.
             MemberInfo tempInfo = AppServices.getSessionCache().findSeatByUser(param.getOwnerId());
             MemberInfo ownerInfo = AppServices.getSessionCache().getOrCreateSeat(param.getOwnerId());
-            ownerInfo.setMemberType(1);
+            ownerInfo.setSeatNumber(1);
             if (tempInfo != null) {
                 ownerInfo.setUserName(tempInfo.getUserName());
             }
@@ -265,11 +265,11 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 AppServices.getSessionCache().setChatLocked(true);
             }
 
-            AppServices.getRoomService().initExpressions();
-            AppServices.getRoomService().initGameExpressions();
-            AppServices.getRoomService().initSeatEffects();
+            AppServices.getRoomService().listenToNormalAndVipExpressions();
+            AppServices.getRoomService().listenToGenderExpressions();
+            AppServices.getRoomService().refreshLocalExpressions();
 
-            AppServices.getSessionService().reset();
+            AppServices.getSessionService().loadRooms();
             if (param.getRoomType() == 2) {
                 ResourceLoader.preloadRoomAccompanyResource();
             }
@@ -416,7 +416,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onSetChatRoomWarn(String msg, int time) {
         String currentRoomLog = "----------onSetChatRoomWarn(), content:" + msg + ", duration:" + time;
         ChatRoomManager.logChatRoom(currentRoomLog);
-        RoomUIManager.enqueueTip(msg, time);
+        RoomUIManager.addTip(msg, time);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         // In the background the bulletin is dropped, not queued.
         if (!RoomUIManager.isBackground()) {
             bulletin.setPriority(2);
-            BulletinManager.getInstance().add(bulletin);
+            GiftBulletinManager.getInstance().addGiftBulletin(bulletin);
             MessageProxy.sendMessage(40120078, 0, bulletin);
         }
     }
@@ -482,11 +482,11 @@ public class ChatRoomEventHandler implements ChatNotifier {
                             !RoomUIManager.isLikeTipsShown()) {
                         RoomUIManager.setLikeTipsShown(true);
                         NewsFeed likeTipsNewsFeed = new NewsFeed(ChatRoomManager.getCurrentRoom().getOwnerId(), "", 10);
-                        RoomUIManager.enqueueThumbUp(likeTipsNewsFeed);
+                        RoomUIManager.addThumbUpNews(likeTipsNewsFeed);
                     }
 
                     count.setOpen(true);
-                    RoomUIManager.applyRoomPrefs(count);
+                    RoomUIManager.updateRoomPrefs(count);
 
                     // The flower tip goes only to the praised user, and only when someone else,
                     // with a non-zero id, gave the gift. An uncached gift is fetched first.
@@ -509,7 +509,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                     if (MasterManager.getMasterId() != ChatRoomManager.getCurrentRoom().getOwnerId()) {
                         if (RoomUIManager.getRoomPrefs().isOpen()) {
                             NewsFeed likeTipsNewsFeed = new NewsFeed(ChatRoomManager.getCurrentRoom().getOwnerId(), "", 11);
-                            RoomUIManager.enqueueThumbUp(likeTipsNewsFeed);
+                            RoomUIManager.addThumbUpNews(likeTipsNewsFeed);
                         }
                         RoomUIManager.setLikeTipsShown(false);
                     }
@@ -525,7 +525,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
                     NewsFeed newsFeed = new NewsFeed();
                     newsFeed.setUserId(managerSeat);
-                    RoomUIManager.enqueueManagerNews(newsFeed);
+                    RoomUIManager.addAdminTipNews(newsFeed);
                 }
                 ChatRoomManager.setRoomManagerId(managerSeat);
                 MessageProxy.sendMessage(40120297, isAdmin);
@@ -571,7 +571,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         }
         if (type == 1 && speakState != 4) {
             NewsFeed newsFeed = new NewsFeed(uid, "", operatorId, 5);
-            RoomUIManager.enqueueChatMessage(newsFeed);
+            RoomUIManager.addChatMsg(newsFeed);
         }
         MessageProxy.sendEmptyMessage(40120022);
     }
@@ -579,7 +579,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     @Override
     public void onSelfDealTransfer(PeerRelation transfer) {
         // Transfers that fail isValid() are dropped.
-        if (!transfer.isValid()) {
+        if (!transfer.isSuccess()) {
             return;
         }
         // A refusal (state 0) is shown only when the current user is one of the two peers.
@@ -739,8 +739,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 0) {
             if (k.getGiftId() > 0) {
                 k.setTag(MasterManager.getMasterName());
-                RoomUIManager.applyRoomPrefs(k.setOpen(true));
-                RoomUIManager.showLikePopup();
+                RoomUIManager.updateRoomPrefs(k.setOpen(true));
+                RoomUIManager.setPopupShown(true);
                 RoomUIManager.setLastPopupTime(System.currentTimeMillis());
 
                 ToastUtil.showToast(AppContext.getAppContext().getString(R.string.chat_room_thumb_up_flower_open_success));
@@ -749,18 +749,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
             } else {
 
                 RoomUIManager.setLastPopupTime(0L);
-                RoomUIManager.applyRoomPrefs(k.setOpen(false));
+                RoomUIManager.updateRoomPrefs(k.setOpen(false));
             }
         } else {
             // 1020061 keeps the setting open and stores the remaining seconds. 1020054 leaves the
             // prefs as they were. Every other failure closes the setting.
             if (result == 1020061) {
-                RoomUIManager.applyRoomPrefs(k.setOpen(true));
+                RoomUIManager.updateRoomPrefs(k.setOpen(true));
                 RoomUIManager.setThumbUpSeconds(time);
                 MessageProxy.sendEmptyMessage(40120272);
 
             } else if (result != 1020054) {
-                RoomUIManager.applyRoomPrefs(k.setOpen(false));
+                RoomUIManager.updateRoomPrefs(k.setOpen(false));
             }
         }
         // The flag is 0 on success and 1 on any failure.
@@ -772,10 +772,10 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 0) {
             // A new seat model is built from the stored template for this seat, not the shared
             // template itself.
-            ExpressionSeatModel mode = (ExpressionSeatModel) AppServices.getRoomService().getSeatExpression(expressionId);
+            ExpressionSeatModel mode = (ExpressionSeatModel) AppServices.getRoomService().getActionExpression(expressionId);
 
             ExpressionSeatModel model = new ExpressionSeatModel(mode);
-            AppServices.getRoomService().putSeatExpression(seatId, model);
+            AppServices.getRoomService().setSeatExpression(seatId, model);
         }
     }
 
@@ -878,18 +878,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
         String b = "----------onChatRoomShutDown(), timeout:" + uid + ", reason:" + flag;
         ChatRoomManager.logChatRoom(b);
         VideoManager.setPaused(false);
-        RoomUIManager.dispatchShutdown(uid, flag);
+        RoomUIManager.onShutdown(uid, flag);
         // A uid of 0 or below closes the video notification, but only while the user's own video
         // is open.
         if (uid <= 0 && VideoStateHelper.isUserVideoOpen(MasterManager.getMasterId())) {
-            NotificationHelper.closeVideoNotification();
+            NotificationHelper.cancelNotification11();
             MessageProxy.sendEmptyMessage(40122026);
         }
         // getCurrentRoom() must be non-null here.
         RoomVoteManager.removeVoteInfo(ChatRoomManager.getCurrentRoom().getOwnerId());
         AppServices.getSessionCache().findSeatIndexOfUser(ChatRoomManager.getCurrentRoom().getOwnerId());
         MessageProxy.sendMessage(40120014, uid, flag);
-        AppGameManager.INSTANCE.onRoomShutDown();
+        AppGameManager.INSTANCE.getRouletteStateManager().resetOnExit();
     }
 
     @Override
@@ -907,7 +907,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onMemberJoinChatRoom(int userId, String userName, int memberNum, int joinType, int relatedUserId,
                                      String relatedUserName, MemberWealthInfo wealthInfo, RoomMemberEntry entry, int specialEffectId) {
         if (entry != null) {
-            entry.setUserName(userName);
+            entry.setToken(userName);
         }
 
         if (userId == MasterManager.getMasterId()) {
@@ -915,13 +915,13 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // The user's own join effect plays after 500 ms on the UI thread, and only for
             // non-owners. Join type 50 instead posts a welcome message after looking up the
             // related user.
-            if (entry != null && entry.getJoinEffect().getEffectId() != 0
+            if (entry != null && entry.getUserProfile().getOrnamentId() != 0
                     && MasterManager.getMasterId() != ChatRoomManager.getCurrentRoom().getOwnerId()) {
                 Dispatcher.delayRunOnUiThread(() -> notifyRoomUpdate(entry), 500L);
             } else if (joinType == 50) {
                 UserDisplayHelper.queryUserInfoDefault(relatedUserId, (card, honor) -> sendWelcomeMessage(relatedUserName, relatedUserId, card, honor));
             } else {
-                RoomUIManager.sendJoinNotice(joinType, relatedUserId, relatedUserName, specialEffectId);
+                RoomUIManager.sendSelfEnterNews(joinType, relatedUserId, relatedUserName, specialEffectId);
             }
         } else {
             //有用户进入房间通知
@@ -944,11 +944,11 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 newsFeed.setMemberWealthInfo(wealthInfo);
                 newsFeed.setSpecialEffectId(specialEffectId);
 
-                RoomUIManager.enqueueMemberNews(newsFeed);
+                RoomUIManager.addMemberNews(newsFeed);
 
             } else {
-                if (entry != null && entry.getJoinEffect().getEffectId() != 0) {
-                    RoomUIManager.enqueueMessageEvent(entry);
+                if (entry != null && entry.getUserProfile().getOrnamentId() != 0) {
+                    RoomUIManager.addPendingEvent(entry);
                 } else {
                     NewsFeed news = new NewsFeed(userId, userName, 1);
                     news.setJoinType(joinType);
@@ -957,7 +957,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                     news.setMemberWealthInfo(wealthInfo);
                     news.setSpecialEffectId(specialEffectId);
 
-                    RoomUIManager.enqueueJoinNews(news);
+                    RoomUIManager.appendMemberNews(news);
                 }
             }
 
@@ -965,7 +965,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // setting off and the prefs closed.
             if (!SettingsStore.isOpenChatRoomOnPeopleEnter() && !RoomUIManager.getRoomPrefs().isOpen()
                     && System.currentTimeMillis() - RoomUIManager.getLastShowTime() < 30000L) {
-                RoomUIManager.showLikePopup();
+                RoomUIManager.setPopupShown(true);
             }
 
             MessageProxy.sendMessage(40120339);
@@ -976,10 +976,10 @@ public class ChatRoomEventHandler implements ChatNotifier {
     @Override
     public void onMemberInteractExpression(int i, int petId, int seatId, int i4) {
         if (i == 0) {
-            ExpressionModel model = (ExpressionModel) AppServices.getSessionService().getExpression(petId);
+            ExpressionModel model = (ExpressionModel) AppServices.getSessionService().getRoom(petId);
 
             if (model != null) {
-                AppServices.getSessionService().playExpression(seatId, i4, model);
+                AppServices.getSessionService().sendRoomUpdate(seatId, i4, model);
             }
         }
     }
@@ -1008,18 +1008,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 0) {
             // The target user gets the countdown, and everyone else a pending event. Both then get
             // the same bulletin.
-            if (info.getTargetUserId() == MasterManager.getMasterId()) {
+            if (info.getRank() == MasterManager.getMasterId()) {
                 RoomUIManager.setCountdownEvent(info);
 
             } else {
                 RoomUIManager.setPendingGiftEvent(info);
             }
             GiftBulletin.GiftBulletinBuilder builder = new GiftBulletin.GiftBulletinBuilder(0L);
-            builder.setSendFromId(info.getSenderId()).setSendToId(info.getTargetUserId())
+            builder.setSendFromId(info.getCount()).setSendToId(info.getRank())
                     .setReceivedTime(System.currentTimeMillis())
-                    .setProductId(RoomHelper.getAccompanyIcon(info.getAccompanyType()));
+                    .setProductId(RoomHelper.getAccompanyIcon(info.getTotal()));
 
-            GiftMessageManager.getInstance().add(builder.build());
+            GiftMessageManager.getInstance().dispatchGift(builder.build());
             MessageProxy.sendEmptyMessage(40120407);
 
         } else {
@@ -1029,7 +1029,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
     @Override
     public void onSelfTransferAccompanyRoom(PeerRelation transfer) {
-        if (!transfer.isValid()) {
+        if (!transfer.isSuccess()) {
             return;
         }
 
@@ -1105,8 +1105,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
             if (userInfo != null) {
                 userInfo.setSharingVideo(entry.isSharing());
                 if (!VideoManager.isSelfSharingActive()) {
-                    if (entry.isHidden() || userInfo.isVideoHidden()) {
-                        userInfo.setVideoHidden(!entry.isHidden());
+                    if (entry.isDisplay() || userInfo.isVideoHidden()) {
+                        userInfo.setVideoHidden(!entry.isDisplay());
                     } else {
                         userInfo.setVideoHidden(false);
                     }
@@ -1118,7 +1118,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 newsFeed.setType(entry.isSharing() ? 7 : 8);
                 newsFeed.setUserId(entry.getUserId());
                 newsFeed.setRelatedUserId(entry.getUserId());
-                RoomUIManager.enqueueLiveStatus(newsFeed);
+                RoomUIManager.addLiveStatusNews(newsFeed);
             }
         }
         MessageProxy.sendEmptyMessage(40122006);
@@ -1153,7 +1153,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onStartMedia() {
         String onMemberExitChatRoom = "----------onStartMedia()";
         ChatRoomManager.logChatRoom(onMemberExitChatRoom);
-        RoomUIManager.startAudio();
+        RoomUIManager.switchSpeaker();
     }
 
     @Override
@@ -1234,7 +1234,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onMemberGraffitiColourChg(int result, int userId, int count) {
         // Only ids from 1 to 9 are applied. Anything outside that range is ignored.
         if (result == 0 && userId > 0 && userId <= 9) {
-            RoomUIManager.updateThumbUpFlowers(userId, count);
+            RoomUIManager.updateScrawlItem(userId, count);
         }
     }
 
@@ -1323,7 +1323,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 break;
 
             case "onRouletteWinnerGame":
-                AppGameManager.INSTANCE.clearRouletteGame();
+                AppGameManager.INSTANCE.getRouletteStateManager().clearResult();
                 break;
 
             default:
@@ -1346,7 +1346,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (MasterManager.getMasterId() == uid) {
             VideoManager.setPaused(false);
             ChatRoomManager.setInRoom(false);
-            ToastUtil.showToast(RoomUIManager.formatMasterText(reason, R.string.vst_string_self_kicked_out_chat_room));
+            ToastUtil.showToast(RoomUIManager.formatWithRoleName(reason, R.string.vst_string_self_kicked_out_chat_room));
             if (RoomUIManager.isBackground()) {
                 MessageProxy.sendEmptyMessage(40120271);
             } else {
@@ -1365,15 +1365,15 @@ public class ChatRoomEventHandler implements ChatNotifier {
             // 40120010.
             if (id == 1) {
                 NewsFeed newsFeed = new NewsFeed(uid, userName, reason, 3);
-                RoomUIManager.enqueueChatMessage(newsFeed);
+                RoomUIManager.addChatMsg(newsFeed);
 
             } else if (id == 2) {
                 NewsFeed newsFeed = new NewsFeed(uid, userName, reason, 4);
-                RoomUIManager.enqueueChatMessage(newsFeed);
+                RoomUIManager.addChatMsg(newsFeed);
 
             } else if (id == 3) {
                 NewsFeed newsFeed = new NewsFeed(uid, userName, reason, 6);
-                RoomUIManager.enqueueChatMessage(newsFeed);
+                RoomUIManager.addChatMsg(newsFeed);
             }
             MessageProxy.sendMessage(40120010, addSeat, member1);
         }
@@ -1382,11 +1382,11 @@ public class ChatRoomEventHandler implements ChatNotifier {
     @Override
     public void onMemberDynamicExpression(int id, int petId, int seatId) {
         if (id == 0) {
-            ExpressionModel c = (ExpressionModel) AppServices.getRoomService().getEmojiExpression(petId);
+            ExpressionModel c = (ExpressionModel) AppServices.getRoomService().getExpressionById(petId);
 
             if (c != null) {
                 ExpressionModel model = new ExpressionModel(c);
-                AppServices.getRoomService().putSeatExpression(seatId, model);
+                AppServices.getRoomService().setSeatExpression(seatId, model);
             }
         }
     }
@@ -1433,7 +1433,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 SeatLimit limit = AppServices.getSessionCache().getLockState(userSeat);
                 if (limit != null) {
                     if (limit.getType() == SeatLimit.LimitType.USE_PASSWORD) {
-                        limit.setPassword(null);
+                        limit.setValue(null);
                     }
                 }
             }
@@ -1496,13 +1496,13 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 0) {
             GiftSpreadData me = new GiftSpreadData(receiverId, giftId, uid, name, bgDesc, giftCount, bgGravity);
             me.setSpreadType(textAlpha);
-            RoomUIManager.enqueueGiftMessage(me);
+            RoomUIManager.addGiftSpread(me);
             // Gravity 2 skips the red-envelope item. Spread type 4 also forwards the description.
             if (bgGravity != 2) {
                 NewsFeed newsFeed = new NewsFeed();
                 newsFeed.setUserId(uid);
                 newsFeed.setGiftId(giftId);
-                RoomUIManager.enqueueRedEnvelope(newsFeed);
+                RoomUIManager.addRedEnvelopeNews(newsFeed);
                 MessageProxy.sendMessage(40120203, me);
             }
             if (textAlpha == 4) {
@@ -1563,12 +1563,12 @@ public class ChatRoomEventHandler implements ChatNotifier {
 
     @Override
     public void onMemberTransferRoom(PeerRelation transfer) {
-        if (transfer.isValid() && transfer.getTargetId() == MasterManager.getMasterId()) {
+        if (transfer.isSuccess() && transfer.getFollowerUserId() == MasterManager.getMasterId()) {
             MessageProxy.sendEmptyMessage(40120335);
 
             RoomInfo entryInfo = new RoomInfo(transfer.getRoomId());
             entryInfo.setRoomType(2);
-            JoinRoom room = new JoinRoom(entryInfo, transfer.getSourceType());
+            JoinRoom room = new JoinRoom(entryInfo, transfer.getJoinType());
             RoomJoinHelper.joinRoomOnBackground(AppContext.getTopActivity(), room);
             // The join is issued here against the current top activity. Then it is issued again
             // 500 ms later with the same JoinRoom, against whatever activity is on top at that
@@ -1625,7 +1625,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             newsFeed.setType(entry.isSharing() ? 12 : 14);
             newsFeed.setUserId(entry.getUserId());
             newsFeed.setRelatedUserId(entry.getUserId());
-            RoomUIManager.enqueueLiveStatus(newsFeed);
+            RoomUIManager.addLiveStatusNews(newsFeed);
         }
     }
 
@@ -1652,8 +1652,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 0) {
             List<RoomVoiceModel> voices = ChatRoomManager.getRoomVoices();
             for (RoomVoiceModel voice : voices) {
-                if (voice.getSoundId() == soundId) {
-                    RoomVoiceSoundManager.prepareSound(voice.getSoundPath());
+                if (voice.getId() == soundId) {
+                    RoomVoiceSoundManager.prepareSound(voice.getFileName());
                     break;
                 }
             }
@@ -1667,7 +1667,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 // The user's own change always passes "[]", so the tip here does not depend on the
                 // title.
                 ChatRoomManager.enterRoomWithSession(target, "[]");
-                RoomUIManager.showSessionTip(target, MasterManager.getMasterId());
+                RoomUIManager.setLimitSpeak(target, MasterManager.getMasterId());
             } else {
                 ChatRoomManager.resetAll();
             }
@@ -1738,7 +1738,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         //退出聊天室
         MessageProxy.sendMessage(40120004, result);
         AppServices.releaseAll();
-        RoomUIManager.stopRoomTimers();
+        RoomUIManager.cancelShutdownCountdown();
         RoomMemberCache.clear();
         ForegroundController.stopForeground(RoomType.Room.getCode());
     }
@@ -1839,7 +1839,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     public void onSelfSetSkin(int sex, int id) {
         RoomSkinManager skin = RoomUIManager.getRoomInfo();
         if (skin != null) {
-            skin.updateSkin(sex, id);
+            skin.endSelectTransaction(sex, id);
         }
     }
 
@@ -1870,7 +1870,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         if (result == 1) {
             ChatRoomManager.enterRoomWithSession(id, nullTitle);
             if (nullTitle.equals("[]")) {
-                RoomUIManager.showSessionTip(id, times);
+                RoomUIManager.setLimitSpeak(id, times);
             }
         } else {
             ChatRoomManager.resetAll();
@@ -1917,7 +1917,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                 }
             }
             if (ChatRoomManager.getCurrentRoom().getOwnerId() != MasterManager.getMasterId()) {
-                RoomUIManager.enqueueScrawl(new NewsFeed());
+                RoomUIManager.addScrawlNews(new NewsFeed());
             }
             RoomUIManager.setRoomVisible(true);
             MessageProxy.sendMessage(40120278, ChatRoomManager.getChatStage(), model);
@@ -1987,7 +1987,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
                         mode.getDrawableResId(),
                         mode.getAnimResId(),
                         mode.getGameType());
-                AppServices.getRoomService().putSeatExpression(seatId, model);
+                AppServices.getRoomService().setSeatExpression(seatId, model);
             }
         }
     }
@@ -2006,16 +2006,16 @@ public class ChatRoomEventHandler implements ChatNotifier {
         ChatRoomManager.setDiceMode(mode == 1);
 
         RoomMicStateCache.updateStates(dices, mode);
-        RoomUIManager.setWarningShown(mode);
+        RoomUIManager.updateMuteState(mode);
 
-        AppServices.getRoomService().refresh();
+        AppServices.getRoomService().resetSeatsAndNotify();
     }
 
     @Override
     public void onChatRoomRestore() {
         String onSelfChangeSeatState = "----------onChatRoomRestore()";
         ChatRoomManager.logChatRoom(onSelfChangeSeatState);
-        RoomUIManager.resetAndStop();
+        RoomUIManager.stopShutdownCountdown();
         MessageProxy.sendEmptyMessage(40120015);
     }
 
@@ -2026,10 +2026,10 @@ public class ChatRoomEventHandler implements ChatNotifier {
             if (sparseIntArray.size() <= 0) {
                 List<MemberInfo> infos = AppServices.getSessionCache().getSeatList();
                 for (MemberInfo info : infos) {
-                    AppServices.getRoomService().removeUserExpression(info.getUserId());
+                    AppServices.getRoomService().removeSeatSilently(info.getUserId());
                 }
             }
-            AppServices.getRoomService().refresh();
+            AppServices.getRoomService().resetSeatsAndNotify();
         }
 
         // Each key is a seat and each value an expression id. A new seat model is built from that
@@ -2038,15 +2038,15 @@ public class ChatRoomEventHandler implements ChatNotifier {
             int seat = sparseIntArray.keyAt(i);
             int signer = sparseIntArray.get(seat);
 
-            ExpressionSeatModel mode = (ExpressionSeatModel) AppServices.getRoomService().getSeatExpression(signer);
+            ExpressionSeatModel mode = (ExpressionSeatModel) AppServices.getRoomService().getActionExpression(signer);
             ExpressionSeatModel model = new ExpressionSeatModel(mode);
-            AppServices.getRoomService().putSeatExpression(seat, model);
+            AppServices.getRoomService().setSeatExpression(seat, model);
         }
     }
 
     @Override
     public void onMemberRequestTransfer(PeerRelation transfer) {
-        if (!transfer.isValid()) {
+        if (!transfer.isSuccess()) {
             return;
         }
         if (transfer.involvesUser(MasterManager.getMasterId())) {
@@ -2256,7 +2256,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     private static void notifyRoomUpdate(RoomMemberEntry entry) {
-        RoomUIManager.enqueueMessageEvent(entry);
+        RoomUIManager.addPendingEvent(entry);
         MessageProxy.sendMessage(40120339);
     }
 
@@ -2273,7 +2273,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
         // If that is empty, the id is used, for example 12345 becomes "12345".
         String name = FriendManager.getUserNameOrDefault(massterId, card != null ? card.getUserName() : userName);
         name = TextUtils.isEmpty(name) ? String.valueOf(massterId) : name;
-        ParcelableItem prompt = MessageBuilder.instance.buildFollowMessage(massterId,
+        ParcelableItem prompt = MessageBuilder.INSTANCE.buildFollowMessage(massterId,
                 name);
         MessageManager.Companion.getInstance().onRecvMessage(prompt);
         // The room is notified 100 ms after the message has been recorded.
@@ -2332,7 +2332,7 @@ public class ChatRoomEventHandler implements ChatNotifier {
             //一拖一和全麦单独记录礼物
             if ((giftInfo.isPayTypeFirst() || giftInfo.isPayTypeSecond() || giftNotifyData.getProductType() == 1 || giftNotifyData.getProductType() == 3) && users != null && !users.isEmpty()) {
                 giftNotifyData.setRecipients(null);
-                RoomUIManager.enqueueDeferred(giftNotifyData);
+                RoomUIManager.addDeferredMessage(giftNotifyData);
 
                 for (GiftUser user : users) {
                     GiftNotifyData targetData = giftNotifyData.copy();
@@ -2341,10 +2341,10 @@ public class ChatRoomEventHandler implements ChatNotifier {
                     targetData.setProductType(user.getRank());
                     targetData.setItemId(user.getTotalValue());
                     targetData.setItemSubId(user.getLevel());
-                    RoomUIManager.enqueueDeferred(targetData);
+                    RoomUIManager.addDeferredMessage(targetData);
                 }
             } else {
-                RoomUIManager.enqueueDeferred(giftNotifyData);
+                RoomUIManager.addDeferredMessage(giftNotifyData);
             }
 
             // Database writes go to the single database thread, off the caller's thread.

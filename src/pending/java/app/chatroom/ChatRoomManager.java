@@ -30,7 +30,7 @@ import app.model.PowerQuota;
 import app.model.RoomInfo;
 import app.model.RoomInfo2;
 import app.model.RoomVoiceModel;
-import app.model.SpeakOrderInfo;
+import app.model.SpeakQueue;
 import app.permission.PermissionDialogUtil;
 import app.permission.PermissionHelper;
 import app.permission.StatusCallback;
@@ -86,7 +86,7 @@ public class ChatRoomManager {
 
     private static SparseIntArray sMicStateMap = new SparseIntArray();
 
-    private static SpeakOrderInfo sSpeakOrderManager = new SpeakOrderInfo();
+    private static SpeakQueue sSpeakOrderManager = new SpeakQueue();
 
     private static JoinRoom sActiveJoinRoom = null;
     private static JoinRoom sBackupJoinRoom = null;
@@ -219,7 +219,7 @@ public class ChatRoomManager {
         setRoomSortIndex(0);
         sExclusiveMode = false;
         sRoomStatus = 0;
-        sManagerMode = sRoom.getManageMode() == 1;
+        sManagerMode = sRoom.getRoomMode() == 1;
         sIsDiceMode = false;
         sIsMusicMode = false;
         sIsAllowSpeaking = false;
@@ -243,7 +243,7 @@ public class ChatRoomManager {
         RoomVoiceSoundManager.setEnabled(false);
         RankWebAPI.getPraiseConsumeInfo(roomInfo.getOwnerId(), ChatRoomManager::onRoomDataLoaded);
 
-        InviteSpeakerDialogs.onInit();
+        InviteSpeakerDialogs.init();
 
         UnreadCounter.INSTANCE.getCount().setValue(roomInfo.getOwnerId());
     }
@@ -254,22 +254,22 @@ public class ChatRoomManager {
     }
 
     public static boolean isSoloRoom() {
-        return getCurrentRoom().getManageMode() == 2;
+        return getCurrentRoom().getRoomMode() == 2;
     }
 
     /**
      * Manage mode 0 is free, 1 is managed and 2 is solo. isNormalRoom accepts 0 or 2.
      */
     public static boolean isFreeRoom() {
-        return getCurrentRoom().getManageMode() == 0;
+        return getCurrentRoom().getRoomMode() == 0;
     }
 
     public static boolean isNormalRoom() {
-        return getCurrentRoom().getManageMode() == 2 || getCurrentRoom().getManageMode() == 0;
+        return getCurrentRoom().getRoomMode() == 2 || getCurrentRoom().getRoomMode() == 0;
     }
 
     public static boolean isManagedRoom() {
-        return getCurrentRoom().getManageMode() == 1;
+        return getCurrentRoom().getRoomMode() == 1;
     }
 
     /**
@@ -294,15 +294,15 @@ public class ChatRoomManager {
      */
     static void setManagerSeat(int seat) {
         if (seat < 0) {
-            sRoom.setManagerSeat(0);
+            sRoom.setOnlineNum(0);
         } else {
-            sRoom.setManagerSeat(seat);
+            sRoom.setOnlineNum(seat);
         }
     }
 
     static void setPlayState(int loveCount, int hotCount) {
-        sRoom.setLoveCount(loveCount);
-        sRoom.setHotCount(hotCount);
+        sRoom.setLikeNum(loveCount);
+        sRoom.setHeatNum(hotCount);
     }
 
     public static void setRoomBgId(int roomBgId) {
@@ -406,7 +406,7 @@ public class ChatRoomManager {
 
     public static void setRoomConfig(RoomTopicLabel config) {
         if (sRoom != null && sRoom.isValid()) {
-            sRoom.setTopicLabel(config);
+            sRoom.setRoomTopicLabel(config);
         }
     }
 
@@ -660,11 +660,11 @@ public class ChatRoomManager {
     }
 
     public static int getMicCount() {
-        return sRoom.getMicCount();
+        return sRoom.getMaxSpeakerNum();
     }
 
     public static int getRoomMemberCount() {
-        return sRoom.getMemberCount();
+        return sRoom.getOnlineNum();
     }
 
     /**
@@ -716,7 +716,7 @@ public class ChatRoomManager {
     }
 
     public static int getSeatSpeakCount() {
-        return sRoom.getSeatSpeakCount();
+        return sRoom.getCurrentSpeakerNum();
     }
 
     public static int getChatStage() {
@@ -732,14 +732,14 @@ public class ChatRoomManager {
     }
 
     public static int getRoomScore() {
-        return sRoom.getRoomScore();
+        return (int) sRoom.getScore();
     }
 
     public static void setAudioEnabled(boolean opened) {
-        AudioComponents.getHeadsetAudioRouter().setEnabled(opened);
+        AudioComponents.getHeadsetAudioRouter().setPaused(opened);
     }
 
-    public static SpeakOrderInfo getDataManager() {
+    public static SpeakQueue getDataManager() {
         return sSpeakOrderManager;
     }
 
@@ -854,11 +854,11 @@ public class ChatRoomManager {
     }
 
     public static void setRoomLevel(int level) {
-        sRoom.setLevel(level);
+        sRoom.setRoomLevel(level);
     }
 
     public static void setRoomCharm(int charm) {
-        sRoom.setCharm(charm);
+        sRoom.setPopularityNum(charm);
     }
 
     /**
@@ -880,7 +880,7 @@ public class ChatRoomManager {
             final NewsFeed newsFeed = new NewsFeed(speakerInfo.getUserId(), speakerInfo.getUserName(),
                 7);
             newsFeed.setManagerId(toUserId);
-            RoomUIManager.enqueueSoloMode(newsFeed);
+            RoomUIManager.addSoloModeNews(newsFeed);
         }
     }
 
@@ -930,9 +930,9 @@ public class ChatRoomManager {
     }
 
     public static class StateFlags {
-        public boolean visible;
-        public boolean locked;
-        public boolean active;
+        public boolean managerMode;
+        public boolean pendingRecord;
+        public boolean danmakuOn;
     }
 
     /**
@@ -955,7 +955,7 @@ public class ChatRoomManager {
     public static void applySeatVolume(int userId, int volume) {
         int speakMode = getSpeakMode();
         MemberInfo userInfo = getSeat(userId);
-        int originVolume = userInfo != null && userInfo.getSpeakState().getVolume() != -1 ? userInfo.getSpeakState().getVolume() : speakMode;
+        int originVolume = userInfo != null && userInfo.getSpeakState().getLastForbidDuration() != -1 ? userInfo.getSpeakState().getLastForbidDuration() : speakMode;
         setSeatVolume(userId, volume, originVolume);
     }
 
@@ -989,7 +989,7 @@ public class ChatRoomManager {
         }
         MemberInfo userInfo = getSeat(userId);
         if (userInfo != null) {
-            userInfo.getSpeakState().setVolume(volume);
+            userInfo.getSpeakState().setLastForbidDuration(volume);
         }
         volume = volume < 0 ? 0 : volume;
         ChatRoomRequest.forbidSpeak(userId, speakMode, volume);
@@ -1103,11 +1103,11 @@ public class ChatRoomManager {
             MemberInfo member = getSeat(opId);
             if (member != null) {
                 if (state == 0) {
-                    member.getSpeakState().setDuration(0);
-                    member.getSpeakState().setStartTime(System.currentTimeMillis());
+                    member.getSpeakState().setTimeSpent(0);
+                    member.getSpeakState().setStartSpeakDate(System.currentTimeMillis());
                 }
                 member.setForbidSpeak(state);
-                member.getSpeakState().setLevel(volume);
+                member.getSpeakState().setForbidDuration(volume);
                 member.setApplyCancelForbid(false);
             }
         }
@@ -1188,15 +1188,15 @@ public class ChatRoomManager {
     }
 
     public static int getTalriLix() {
-        return sRoom.getRank();
+        return sRoom.getLikeNum();
     }
 
     public static void setRoomWeight(int weight) {
-        sRoom.setWeight(weight);
+        sRoom.setRoomCoinCount(weight);
     }
 
     public static void setRoomFlag(boolean flag) {
-        sRoom.setFlag(flag);
+        sRoom.setUseRoomCoin(flag);
     }
 
     public static boolean hasMaster() {
@@ -1246,7 +1246,7 @@ public class ChatRoomManager {
     }
 
     public static int getRoomHeat() {
-        return sRoom.getHeat();
+        return sRoom.getHeatNum();
     }
 
     public static List<Integer> getQueuedIds() {
@@ -1254,7 +1254,7 @@ public class ChatRoomManager {
     }
 
     public static boolean isMasterSpeaking() {
-        return sRoom.isOpened() && sRoom.getOwnerId() == MasterManager.getMasterId();
+        return sRoom.isOpen() && sRoom.getOwnerId() == MasterManager.getMasterId();
     }
 
     /**

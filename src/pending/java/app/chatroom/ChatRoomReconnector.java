@@ -255,7 +255,7 @@ public class ChatRoomReconnector {
     private static void showRetryDialog(Activity activity, int userId) {
         AlertDialogEx.Builder builder = new AlertDialogEx.Builder(activity);
         builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
-        builder.setMessage(RoomUIManager.getShutdownReasonText(6));
+        builder.setMessage(RoomUIManager.getShutdownMessage(6));
         builder.setNegativeButton(AppContext.getAppContext().getString(R.string.common_cancel),
                 ChatRoomReconnector::onDialogCancel);
         builder.setPositiveButton(AppContext.getAppContext().getString(R.string.vst_string_common_ok),

@@ -71,7 +71,7 @@ public class RoomListManager {
             return;
         }
         for (ExpressionModel item : list) {
-            AppServices.getVoiceService().preloadExpression(item);
+            AppServices.getVoiceService().ensureExpressionDownloaded(item);
         }
     }
 

@@ -64,7 +64,7 @@ public class RoomNavigator {
         // active and sends the broadcast, but opens no screen and leaves the background flag
         // alone.
         EntryWidgetHelper.clearCurrentMaster();
-        RoomUIManager.setSessionActive(true);
+        RoomUIManager.setShowingDialog(true);
         RoomUIManager.setMicSeatCount(roomInfo.getRoomType());
         MessageProxy.sendEmptyMessage(40120303);
 

@@ -21,11 +21,8 @@ import app.config.base.ConfigTableManager;
 import app.config3.ConfigKey;
 import app.config5.WealthLevelTable;
 import app.context.AppContext;
-import app.dispatch.GiftMessageDispatcher;
-import app.dispatch.MuteStateNotifier;
-import app.effect.EnterEffectLoader;
-import app.gift.RedPacketHelper;
-import app.history.RoomHistoryManager;
+import app.common.UserCardManager;
+import app.focus.MessageTasks;
 import app.log.Log2;
 import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
@@ -36,11 +33,14 @@ import app.model.NewsFeed;
 import app.model.PraiseGiftCount;
 import app.model.RoomInfo;
 import app.model.RoomMemberEntry;
-import app.model.RoomTip;
-import app.model.ScrawlItem;
 import app.model.ScrawlStartModel;
+import app.model.SeatColor;
 import app.model3.ItemInfo;
+import app.model6.Item;
+import app.model8.ModelCache;
 import app.ornament.EnterRoomOrnament;
+import app.room.session.RoomGiftCache;
+import app.room.session.RoomMemberCache;
 import app.room.session.RoomMicStateCache;
 import app.room.vote.VoteState;
 import app.schedule.TaskScheduler;
@@ -48,8 +48,6 @@ import app.settings.SettingsStore;
 import app.skin.RoomSkinManager;
 import app.switches.VipManager;
 import app.toast.ToastUtil;
-import app.user.UserCacheManager;
-import app.user.UserInfoHelper;
 
 import chatroom.core.RoomFrameworkUI;
 import chatroom.core.widget.RoomReconnectDialog;
@@ -71,6 +69,10 @@ import common.audio.AudioHelper;
 import common.audio.audioroute.BaseAudioRouteController;
 import common.audio.mode.AudioModeManager;
 import common.ui.UserDisplayHelper;
+
+import giftutil.ContentChecker;
+
+import request.ChatRoomRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -100,7 +102,7 @@ public class RoomUIManager {
     private static Queue<NewsFeed> chatMsgQueue;
     private static VoteState pauseController;
     private static Queue<NewsFeed> memberNewsQueue;
-    private static Queue<RoomTip> tipQueue;
+    private static Queue<Item> tipQueue;
     private static Queue<GiftNotifyData> deferredMsgQueue;
     private static Queue<RoomMemberEntry> pendingEventQueue;
     private static boolean hasPendingAlert;
@@ -174,17 +176,17 @@ public class RoomUIManager {
             // A feed whose user id equals the room id is shown with the room-master string instead
             // of a user name.
             if (newsFeed.getUserId() == currentRoom.getRoomId()) {
-                dynamicMessageInfo.setContent(TextUtils.concat(
-                        RoomUIHelper.highlight(AppContext.context().getString(cn.velmeria.pengpeng.R.string.room_master)), " ",
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                        RoomHelper.tintThemeColor(AppContext.context().getString(cn.velmeria.pengpeng.R.string.room_master)), " ",
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_solo_open_mode)));
             } else {
-                String userName = UserInfoHelper.getUserName(newsFeed.getUserId());
+                String userName = UserCardManager.getUserName(newsFeed.getUserId());
                 SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                         ParseIOSEmoji.EmojiType.SMALL);
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString), " ",
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString), " ",
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_solo_open_mode)));
             }
-            dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
+            dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
             sendMessageDelayed(12, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
             return true;
@@ -202,14 +204,14 @@ public class RoomUIManager {
             if (newsFeed == null) {
                 return false;
             }
-            String userName = UserDisplayHelper.getDisplayName(newsFeed.getUserId(), null,
-                    UserInfoHelper.getUserName(newsFeed.getUserId()));
+            String userName = UserDisplayHelper.getDisplayNameOr(newsFeed.getUserId(), null,
+                    UserCardManager.getUserName(newsFeed.getUserId()));
             SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                     ParseIOSEmoji.EmojiType.SMALL);
-            dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
-            dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+            dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
+            dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                     AppContext.context()
-                    .getString(newsFeed.getSubType() == 2002 ? cn.velmeria.pengpeng.R.string.red_envelop_who_spread
+                    .getString(newsFeed.getGiftId() == 2002 ? cn.velmeria.pengpeng.R.string.red_envelop_who_spread
                     : cn.velmeria.pengpeng.R.string.vst_string_red_envelop_who_spread_flowers)));
             sendMessageDelayed(18, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
@@ -244,7 +246,7 @@ public class RoomUIManager {
             if (newsFeed != null) {
                 RoomInfo room = currentRoom;
                 if (room != null) {
-                    int roomId = room.getRoomId();
+                    int roomId = (int) room.getRoomId();
                     // The card arrives asynchronously; the room id is checked again when it does.
                     UserDisplayHelper.queryUserInfoDefault(newsFeed.getUserId(),
                             (card, honor) -> onLiveStatusCardLoaded(roomId, newsFeed, card, honor));
@@ -270,16 +272,16 @@ public class RoomUIManager {
     private static synchronized boolean showTip() {
         if (handler != null && !hasMessages(1)) {
             if (!tipQueue.isEmpty()) {
-                RoomTip tip = tipQueue.poll();
+                Item tip = tipQueue.poll();
                 if (tip == null) {
                     return false;
                 }
                 // Cancelling slot 3 lets member news show again as soon as this tip ends, instead
                 // of waiting for its old timeout.
                 removeMessages(3);
-                dynamicMessageInfo.setContent(tip.getText());
+                dynamicMessageInfo.setMessageContent(tip.getText());
                 // The tip duration is in seconds. Example: 5 holds slot 1 for 5000 ms.
-                sendMessageDelayed(1, tip.getDuration() * 1000);
+                sendMessageDelayed(1, tip.getCount() * 1000);
                 MessageProxy.sendEmptyMessage(40120045);
                 return true;
             }
@@ -302,7 +304,7 @@ public class RoomUIManager {
     public static void startLikeCountdown() {
         if (MasterManager.getMaster().getUserId() != 0) {
             cancelLikeTimer();
-            likeCountdown = ConfigKey.getInt(ConfigKey.CHAT_ROOM_LIKE_INTERVAL, 300);
+            likeCountdown = ConfigKey.getIntValue(ConfigKey.CHAT_ROOM_LIKE_INTERVAL, 300);
             // A config value of zero or below falls back to 300 seconds.
             if (likeCountdown <= 0) {
                 likeCountdown = 300;
@@ -312,7 +314,7 @@ public class RoomUIManager {
             // and canLike turns true 300 seconds later.
             likeCountdown++;
             likeTimer = new TaskScheduler();
-            likeTimer.scheduleAtRate(new TimerTask() {
+            likeTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     RoomUIManager.likeCountdown--;
@@ -362,11 +364,11 @@ public class RoomUIManager {
             if (countdownTimer == null) {
                 countdownTimer = new TaskScheduler();
             }
-            countdownTimer.scheduleAtRate(new TimerTask() {
+            countdownTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     if (RoomUIManager.countdownEvent != null) {
-                        int remaining = RoomUIManager.countdownEvent.getRemaining();
+                        int remaining = RoomUIManager.countdownEvent.getProgress();
                         MessageProxy.sendMessage(40120409, remaining);
                         if (remaining == 0) {
                             RoomUIManager.countdownEvent = null;
@@ -375,7 +377,7 @@ public class RoomUIManager {
                         }
                         ItemInfo event = RoomUIManager.countdownEvent;
                         remaining--;
-                        event.setRemaining(remaining);
+                        event.setProgress(remaining);
                     }
                 }
             }, 1000L, 1000L);
@@ -437,13 +439,13 @@ public class RoomUIManager {
         if (isBackground.get()) {
             GiftNotifyData message = pollDeferredMessage();
             while (message != null) {
-                if (message.getComboCount() > 0) {
-                    ChatRoomManager.updateGiftCount(message.getGiftId(), message.getComboCount());
+                if (message.getMagicType() > 0) {
+                    ChatRoomManager.putSeatState(message.getReceiverId(), message.getMagicType());
                 }
-                GiftMessageDispatcher.dispatch(message);
+                RoomGiftCache.updateMemberGift(message);
                 message = pollDeferredMessage();
                 if (message != null) {
-                    GiftMessageDispatcher.dispatch(message);
+                    RoomGiftCache.updateMemberGift(message);
                 }
             }
         }
@@ -465,7 +467,7 @@ public class RoomUIManager {
             // The first tick runs at delay 0 and decrements at once, with no extra one added as in
             // startLikeCountdown. Example: 10 broadcasts 9 down to 1, then re-enables the
             // controller and broadcasts 0 at about 9 s.
-            roomTimer.scheduleAtRate(new TimerTask() {
+            roomTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     RoomUIManager.pauseCountdown--;
@@ -535,13 +537,13 @@ public class RoomUIManager {
         // A fresh handler bound to the main looper, so banner timeouts run on the UI thread
         // whichever thread calls initialize.
         handler = new UIHandler();
-        dynamicMessageInfo.setWealthInfo(null);
-        dynamicMessageInfo.setContent("");
-        RoomSkinManager skinManager = roomInfo = new RoomSkinManager(room.getMicSeatCount(), room.getSkinId());
+        dynamicMessageInfo.setMemberMsgInfo(null);
+        dynamicMessageInfo.setMessageContent("");
+        RoomSkinManager skinManager = roomInfo = new RoomSkinManager(room.getRoomType(), 0);
         // Uses postValue rather than setValue, so initialize can run off the main thread;
         // observers see the value on the main thread.
         roomInfoLiveData.postValue(skinManager);
-        RoomMicStateCache.INSTANCE.reset();
+        RoomMicStateCache.resetStates();
         // These queues exist only between initialize and uninitialize. The add methods that check
         // currentRoom rely on that to avoid touching a null queue.
         chatMsgQueue = new LinkedBlockingQueue<>();
@@ -563,7 +565,7 @@ public class RoomUIManager {
         limitSpeakSeconds = -1;
         currentMessage = null;
         currentRoomInfo = null;
-        roomPrefs.setEnabled(false);
+        roomPrefs.setOpen(false);
         isBackground.set(true);
         isFirstJoined = false;
         isLikeEnabled = true;
@@ -582,7 +584,7 @@ public class RoomUIManager {
         isPendingSwitch = false;
         // Held for the whole room session and released in uninitialize.
         wakeLock = PowerHelper.acquirePartialWakeLock(AppContext.context(), "RoomUI wake lock");
-        AudioComponents.get().start(ChatRoomManager.isSpeakerOn());
+        AudioComponents.getHeadsetAudioRouter().setSpeakerOn(ChatRoomManager.isSpeakerOn());
         startLikeCountdown();
         popupShown = false;
         isScrollingMarquee = true;
@@ -603,14 +605,14 @@ public class RoomUIManager {
         ChatRoomManager.logChatRoom("========== RoomUIManager uninitialize =========");
         stopShutdownCountdown();
         cancelRoomTimer();
-        AudioComponents.get().stop();
-        if (AudioModeManager.getCurrentMode() != null) {
-            BaseAudioRouteController.reset();
+        AudioComponents.getHeadsetAudioRouter().releaseFocus();
+        if (AudioModeManager.getAdapter() != null) {
+            BaseAudioRouteController.resetRouteState();
         }
-        UserCacheManager.clearRoomUsers();
-        UserCacheManager.clearRequests();
+        RoomMemberCache.clear();
+        UserDisplayHelper.reset();
         PowerHelper.releaseWakeLock(wakeLock);
-        AudioHelper.restoreAudioMode(audioManager);
+        AudioHelper.restoreAudioManager(audioManager);
         MessageProxy.sendEmptyMessage(40120058);
         pauseController = null;
         isFirstJoined = false;
@@ -640,7 +642,7 @@ public class RoomUIManager {
             history.clear();
             flowerCountHistory = null;
         }
-        roomPrefs.setEnabled(false);
+        roomPrefs.setOpen(false);
         tipQueue = null;
         // The deferred queue is emptied but kept. addDeferredMessage has no room check and keeps
         // working after the first initialize.
@@ -651,8 +653,8 @@ public class RoomUIManager {
         pendingEventQueue = null;
         giftQueue = null;
         limitSpeakSeconds = -1;
-        dynamicMessageInfo.setWealthInfo(null);
-        dynamicMessageInfo.setContent("");
+        dynamicMessageInfo.setMemberMsgInfo(null);
+        dynamicMessageInfo.setMessageContent("");
         currentMessage = null;
         currentRoomInfo = null;
         shutdownCountdown = 0;
@@ -735,8 +737,8 @@ public class RoomUIManager {
                 && !showRedEnvelopeNews()) {
             // Reached only when every slot is idle and every queue is empty, so the banner is
             // emptied.
-            dynamicMessageInfo.setWealthInfo(null);
-            dynamicMessageInfo.setContent("");
+            dynamicMessageInfo.setMemberMsgInfo(null);
+            dynamicMessageInfo.setMessageContent("");
             MessageProxy.sendEmptyMessage(40120045);
         }
     }
@@ -748,26 +750,26 @@ public class RoomUIManager {
      */
     public static void sendSelfEnterNews(int effectId, int effectType, String effectText, int effectLevel) {
         if (!hasSentWelcome) {
-            MemberWealthInfo wealthInfo = RoomEntryManager.getInstance().getMember(MasterManager.getMasterId()).getWealthInfo();
+            MemberWealthInfo wealthInfo = AppServices.getSessionCache().getOrCreateSeat(MasterManager.getMasterId()).getWealthInfo();
             boolean show = effectLevel > 0;
             if (wealthInfo != null) {
-                wealthInfo.setVisible(true);
+                wealthInfo.setShowDynamicMessage(true);
                 WealthLevelTable levelTable = ConfigTableManager.INSTANCE.getTable(WealthLevelTable.class);
-                if ((levelTable != null ? levelTable.getLevelInfo(wealthInfo.getWealth()).getLevel() : 0) >= 11
+                if ((levelTable != null ? levelTable.getLevelNumber(wealthInfo.getWealth()) : 0) >= 11
                         || VipManager.INSTANCE.getVipFlag().get()) {
                     show = true;
                 }
             }
             if (show) {
                 NewsFeed newsFeed = new NewsFeed(MasterManager.getMasterId(), MasterManager.getMasterName(), 1);
-                newsFeed.setEffectId(effectId);
-                newsFeed.setEffectType(effectType);
-                newsFeed.setEffectText(effectText);
+                newsFeed.setJoinType(effectId);
+                newsFeed.setRelatedUserId(effectType);
+                newsFeed.setRelatedUserName(effectText);
                 if (wealthInfo != null) {
                     wealthInfo.setUserId(MasterManager.getMasterId());
                 }
-                newsFeed.setWealthInfo(wealthInfo);
-                newsFeed.setEffectLevel(effectLevel);
+                newsFeed.setMemberWealthInfo(wealthInfo);
+                newsFeed.setSpecialEffectId(effectLevel);
                 addMemberNews(newsFeed);
             }
             // The flag is set even when nothing was shown, so later calls in the same room do
@@ -846,13 +848,13 @@ public class RoomUIManager {
      */
     public static boolean canLike() {
         RoomInfo room = currentRoom;
-        return room != null && room.isLikeOpen() && MasterManager.getMaster().getUserId() != 0 && likeCountdown == 0;
+        return room != null && room.isInRoom() && MasterManager.getMaster().getUserId() != 0 && likeCountdown == 0;
     }
 
     private static void cancelLikeTimer() {
         TaskScheduler timer = likeTimer;
         if (timer != null) {
-            timer.cancel();
+            timer.shutdown();
             likeTimer = null;
         }
     }
@@ -863,7 +865,7 @@ public class RoomUIManager {
     public static void cancelCountdownTimer() {
         TaskScheduler timer = countdownTimer;
         if (timer != null) {
-            timer.cancel();
+            timer.shutdown();
             countdownTimer = null;
         }
         MessageProxy.sendEmptyMessage(40120408);
@@ -872,7 +874,7 @@ public class RoomUIManager {
     private static void cancelRoomTimer() {
         TaskScheduler timer = RoomUIManager.roomTimer;
         if (timer != null) {
-            timer.cancel();
+            timer.shutdown();
             RoomUIManager.roomTimer = null;
         }
     }
@@ -880,7 +882,7 @@ public class RoomUIManager {
     public static void cancelPopupTimer() {
         TaskScheduler timer = popupTimer;
         if (timer != null) {
-            timer.cancel();
+            timer.shutdown();
             popupTimer = null;
         }
     }
@@ -889,9 +891,9 @@ public class RoomUIManager {
      * Needs micSeatList to be set. Only the first item with a matching id is updated.
      */
     public static void updateScrawlItem(int id, int value) {
-        for (ScrawlItem item : micSeatList.getItems()) {
-            if (item.getId() == id) {
-                item.setValue(value);
+        for (SeatColor item : micSeatList.getInitColorList()) {
+            if (item.getSeatId() == id) {
+                item.setColor(value);
                 break;
             }
         }
@@ -899,7 +901,7 @@ public class RoomUIManager {
     }
 
     private static void exitRoomOnTypeChangedCancel() {
-        RoomEntryManager.exitRoom();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
     }
@@ -911,8 +913,8 @@ public class RoomUIManager {
     private static void onTypeChangedCancelClick(DialogInterface dialogInterface, int which) {
         if (shutdownReason == 0) {
             RoomInfo room = currentRoom;
-            if (room != null && room.getRoomState() == 0) {
-                RoomHistoryManager.addRoom(currentRoom.getRecord());
+            if (room != null && room.getState() == 0) {
+                MessageTasks.saveNotice((int) currentRoom.getId(), 0);
             }
         }
         Dispatcher.runOnCommonThread(() -> exitRoomOnTypeChangedCancel());
@@ -929,8 +931,8 @@ public class RoomUIManager {
      * The room id is read before exitRoom runs and is broadcast last.
      */
     private static void exitRoomOnTypeChangedConfirm() {
-        int roomId = ChatRoomManager.getCurrentRoom().getRoomId();
-        RoomEntryManager.exitRoom();
+        int roomId = (int) ChatRoomManager.getCurrentRoom().getRoomId();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
         MessageProxy.sendMessage(40120341, roomId);
@@ -964,12 +966,12 @@ public class RoomUIManager {
         if (reason != 107 && reason != 113) {
             FragmentActivity activity = AppContext.currentActivity();
             int currentReason = shutdownReason;
-            if (currentReason != 0 && currentReason != 6 && currentReason < 100 && RoomReconnectHelper.isReconnectEnabled()) {
+            if (currentReason != 0 && currentReason != 6 && currentReason < 100 && ChatRoomReconnector.isIdle()) {
                 // The reconnect dialog is shown only over a running activity that is not a
                 // RoomFrameworkUI.
                 if (activity != null && !(activity instanceof RoomFrameworkUI)
                         && ActivityHelper.isActivityRunning(activity)) {
-                    setMicSeatCount(ChatRoomManager.getCurrentRoom().getMicSeatCount());
+                    setMicSeatCount(ChatRoomManager.getCurrentRoom().getRoomType());
                     RoomReconnectDialog dialog = new RoomReconnectDialog();
                     dialog.setRoom(ChatRoomManager.getCurrentRoom());
                     Log2.i("onChatRoomShutDown", "show ReconnectDialog " + activity);
@@ -999,13 +1001,13 @@ public class RoomUIManager {
                     dialog.show();
                 } else {
                     ToastUtil.showToast(getShutdownMessage(reason));
-                    Dispatcher.runOnCommonThread(RoomEntryManager::exitRoom);
+                    Dispatcher.runOnCommonThread(ChatRoomRequest::exitChatRoom);
                 }
             } else if (!isShowingDialog()) {
                 showShutdownDialog();
             }
         } else if (AppContext.currentActivity() != null && !isShowingDialog()) {
-            RoomUIHelper.handleAudioError(AppContext.currentActivity());
+            RoomHelper.showRecordErrorTips(AppContext.currentActivity());
         }
     }
 
@@ -1016,34 +1018,34 @@ public class RoomUIManager {
     private static void onEnterEffectLoaded(EnterRoomOrnament ornament) {
         if (ornament != null && ornament.getDuration() > 0) {
             int duration = (int) (ornament.getDuration() * 1000L);
-            dynamicMessageInfo.setDuration(duration);
+            dynamicMessageInfo.setDynamicMsgDuration(duration);
         } else {
-            dynamicMessageInfo.setDuration(3000);
+            dynamicMessageInfo.setDynamicMsgDuration(3000);
         }
     }
 
     /**
-     * Counts and interval are only overwritten when positive, so 0 keeps the previous value. The
-     * enabled flag and extra are always copied.
+     * Gift and user fields are only overwritten when positive, so 0 keeps the previous value. The
+     * open flag and tag are always copied.
      */
     public static void updateRoomPrefs(PraiseGiftCount prefs) {
-        roomPrefs.setEnabled(prefs.isEnabled());
-        if (prefs.getPraiseCount() > 0) {
-            roomPrefs.setPraiseCount(prefs.getPraiseCount());
+        roomPrefs.setOpen(prefs.isOpen());
+        if (prefs.getGiftId() > 0) {
+            roomPrefs.setGiftId(prefs.getGiftId());
         }
-        if (prefs.getFlowerCount() > 0) {
-            roomPrefs.setFlowerCount(prefs.getFlowerCount());
+        if (prefs.getOnceGiftCount() > 0) {
+            roomPrefs.setOnceGiftCount(prefs.getOnceGiftCount());
         }
         if (prefs.getGiftCount() > 0) {
             roomPrefs.setGiftCount(prefs.getGiftCount());
         }
-        if (prefs.getMaxCount() > 0) {
-            roomPrefs.setMaxCount(prefs.getMaxCount());
+        if (prefs.getPraiseGiveGiftUserId() > 0) {
+            roomPrefs.setPraiseGiveGiftUserId(prefs.getPraiseGiveGiftUserId());
         }
-        if (prefs.getInterval() > 0) {
-            roomPrefs.setInterval(prefs.getInterval());
+        if (prefs.getPraiseUserId() > 0) {
+            roomPrefs.setPraiseUserId(prefs.getPraiseUserId());
         }
-        roomPrefs.setExtra(prefs.getExtra());
+        roomPrefs.setTag(prefs.getTag());
     }
 
     /**
@@ -1064,7 +1066,7 @@ public class RoomUIManager {
     }
 
     private static void exitRoomOnRetypeCancel() {
-        RoomEntryManager.exitRoom();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
     }
@@ -1072,23 +1074,23 @@ public class RoomUIManager {
     private static void onRetypeCancelClick(DialogInterface dialogInterface, int which) {
         if (shutdownReason == 0) {
             RoomInfo room = currentRoom;
-            if (room != null && room.getRoomState() == 0) {
-                RoomHistoryManager.addRoom(currentRoom.getRecord());
+            if (room != null && room.getState() == 0) {
+                MessageTasks.saveNotice((int) currentRoom.getId(), 0);
             }
         }
         Dispatcher.runOnCommonThread(() -> exitRoomOnRetypeCancel());
     }
 
     private static void exitRoomOnRetypeConfirm() {
-        int roomId = ChatRoomManager.getCurrentRoom().getRoomId();
-        RoomEntryManager.exitRoom();
+        int roomId = (int) ChatRoomManager.getCurrentRoom().getRoomId();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
         MessageProxy.sendMessage(40120341, roomId);
     }
 
     private static void exitRoomOnExitClick() {
-        RoomEntryManager.exitRoom();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
     }
@@ -1113,8 +1115,8 @@ public class RoomUIManager {
     private static void onExitClick(DialogInterface dialogInterface, int which) {
         if (shutdownReason == 0) {
             RoomInfo room = currentRoom;
-            if (room != null && room.getRoomState() == 0) {
-                RoomHistoryManager.addRoom(currentRoom.getRecord());
+            if (room != null && room.getState() == 0) {
+                MessageTasks.saveNotice((int) currentRoom.getId(), 0);
             }
         }
         Dispatcher.runOnCommonThread(() -> exitRoomOnExitClick());
@@ -1133,7 +1135,7 @@ public class RoomUIManager {
             if (hasMessages(4)) {
                 return true;
             }
-            CharSequence userName = UserInfoHelper.getUserName(newsFeed.getUserId());
+            CharSequence userName = UserCardManager.getUserName(newsFeed.getUserId());
             CharSequence displayName = TextUtils.isEmpty(userName) ? newsFeed.getUserName() : userName;
             SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), displayName,
                     ParseIOSEmoji.EmojiType.SMALL);
@@ -1141,21 +1143,21 @@ public class RoomUIManager {
             if (newsFeed.getType() == 3) {
                 suffix = formatString("", cn.velmeria.pengpeng.R.string.chat_room_kick_out_suffix);
             } else if (newsFeed.getType() == 4) {
-                suffix = formatWithRoleName(newsFeed.getOperatorId(), cn.velmeria.pengpeng.R.string.chat_room_be_added_blacklist);
+                suffix = formatWithRoleName(newsFeed.getManagerId(), cn.velmeria.pengpeng.R.string.chat_room_be_added_blacklist);
             } else if (newsFeed.getType() == 5) {
-                suffix = formatWithRoleName(newsFeed.getOperatorId(), cn.velmeria.pengpeng.R.string.chat_room_forbid_by_owner_suffix);
+                suffix = formatWithRoleName(newsFeed.getManagerId(), cn.velmeria.pengpeng.R.string.chat_room_forbid_by_owner_suffix);
             } else if (newsFeed.getType() == 6) {
                 suffix = AppContext.context()
                         .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_forbid_by_sys_admin_suffix);
             }
-            dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
+            dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
             if (RtlUtils.isRTL()) {
                 // RIGHT-TO-LEFT MARK characters on both sides keep the name as one right-to-left
                 // run next to the suffix.
                 String rtlName = "\u200f" + containFaceString + "\u200f";
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(rtlName), " ", suffix));
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(rtlName), " ", suffix));
             } else {
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString), " ", suffix));
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString), " ", suffix));
             }
             sendMessageDelayed(4, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
@@ -1169,7 +1171,7 @@ public class RoomUIManager {
      */
     private static void rejoinRoom() {
         ChatRoomManager.prepareRejoin();
-        RoomEntryManager.exitRoom();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
     }
 
@@ -1187,13 +1189,13 @@ public class RoomUIManager {
                 return true;
             }
             if (data.getType() != 2) {
-                String senderName = UserDisplayHelper.getDisplayName(data.getSenderId(),
-                        UserInfoHelper.getFriendInfo(data.getSenderId()), data.getSenderName());
-                if (RedPacketHelper.isRedPacket(data.getGiftId())) {
-                    dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(senderName), " ",
+                String senderName = UserDisplayHelper.getDisplayNameOr(data.getGiftGroupId(),
+                        UserCardManager.getUserCard(data.getGiftGroupId()), data.getGiftGroupName());
+                if (ContentChecker.isRedGift(data.getGiftId())) {
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(senderName), " ",
                             AppContext.context().getText(cn.velmeria.pengpeng.R.string.red_envelop_at_daodao)));
                 } else {
-                    dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(senderName), " ",
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(senderName), " ",
                             AppContext.context().getText(cn.velmeria.pengpeng.R.string.chat_room_distribute_gift_news_notify)));
                 }
             }
@@ -1223,13 +1225,13 @@ public class RoomUIManager {
                             .getString(cn.velmeria.pengpeng.R.string.chat_room_limit_speak_mode_tips_format);
                     // Locale.ENGLISH keeps the digits ASCII whatever the device locale. A seconds
                     // value of 0 uses the default text instead.
-                    dynamicMessageInfo.setContent(String.format(Locale.ENGLISH, format, getRoleName(limitSpeakLevel),
+                    dynamicMessageInfo.setMessageContent(String.format(Locale.ENGLISH, format, getRoleName(limitSpeakLevel),
                             String.valueOf(seconds)));
                 } else {
-                    dynamicMessageInfo.setContent(AppContext.context()
+                    dynamicMessageInfo.setMessageContent(AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_limit_speak_mode_tips_default));
                 }
-                dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
+                dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
             }
             sendMessageDelayed(7, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
@@ -1239,7 +1241,7 @@ public class RoomUIManager {
     }
 
     private static void exitRoomOnDialogCancel() {
-        RoomEntryManager.exitRoom();
+        ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
     }
 
@@ -1253,14 +1255,14 @@ public class RoomUIManager {
             if (newsFeed == null) {
                 return false;
             }
-            String userName = UserDisplayHelper.getDisplayName(newsFeed.getUserId(), null,
-                    UserInfoHelper.getUserName(newsFeed.getUserId()));
+            String userName = UserDisplayHelper.getDisplayNameOr(newsFeed.getUserId(), null,
+                    UserCardManager.getUserName(newsFeed.getUserId()));
             SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                     ParseIOSEmoji.EmojiType.SMALL);
-            String fingerName = RoomUIHelper.getMagicFingerName(newsFeed.getType());
+            String fingerName = RoomHelper.getMagicFingerName(newsFeed.getType());
             String tips = String.format(AppContext.context().getString(cn.velmeria.pengpeng.R.string.magic_finger_use_tips),
                     fingerName, fingerName, fingerName);
-            dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString), tips));
+            dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString), tips));
             sendMessageDelayed(16, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
             return true;
@@ -1295,8 +1297,8 @@ public class RoomUIManager {
     private static void onShutdownDialogCancel(DialogInterface dialogInterface) {
         if (shutdownReason == 0) {
             RoomInfo room = currentRoom;
-            if (room != null && room.getRoomState() == 0) {
-                RoomHistoryManager.addRoom(currentRoom.getRecord());
+            if (room != null && room.getState() == 0) {
+                MessageTasks.saveNotice((int) currentRoom.getId(), 0);
             }
         }
         Dispatcher.runOnCommonThread(() -> exitRoomOnDialogCancel());
@@ -1312,10 +1314,10 @@ public class RoomUIManager {
             if (newsFeed == null) {
                 return false;
             }
-            String userName = UserInfoHelper.getUserName(newsFeed.getUserId());
+            String userName = UserCardManager.getUserName(newsFeed.getUserId());
             SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                     ParseIOSEmoji.EmojiType.SMALL);
-            dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+            dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                     AppContext.context().getString(cn.velmeria.pengpeng.R.string.vst_string_music_room_dynamic_message)));
             sendMessageDelayed(13, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
@@ -1333,56 +1335,56 @@ public class RoomUIManager {
         if (room == null) {
             return;
         }
-        int currentRoomId = room.getRoomId();
+        int currentRoomId = (int) room.getRoomId();
         if (roomId == currentRoomId && currentRoomId != 0) {
             String userName = card != null ? card.getUserName() : "";
             SpannableStringBuilder containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                     ParseIOSEmoji.EmojiType.SMALL);
             if (newsFeed.getType() == 7) {
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_live_video_start_message)));
             } else if (newsFeed.getType() == 8) {
                 // Stopped by another user whose target is this room.
-                if (newsFeed.getUserId() != newsFeed.getTargetId() && newsFeed.getTargetId() == currentRoomId) {
-                    dynamicMessageInfo.setContent(TextUtils.concat(AppContext.context()
+                if (newsFeed.getUserId() != newsFeed.getRelatedUserId() && newsFeed.getRelatedUserId() == currentRoomId) {
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.chat_room_live_video_stop_message_1),
-                            RoomUIHelper.highlight(containFaceString),
+                            RoomHelper.tintThemeColor(containFaceString),
                             AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_live_video_stop_message_2)));
                 } else if (newsFeed.getUserId() == currentRoomId) {
-                    dynamicMessageInfo.setContent(TextUtils.concat(
-                            RoomUIHelper.highlight(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                            RoomHelper.tintThemeColor(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
                             AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_live_video_stop_message)));
                 } else {
-                    dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                             AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_live_video_stop_message)));
                 }
             } else if (newsFeed.getType() == 12) {
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                         AppContext.context()
                         .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_share_screen_start_message)));
             } else if (newsFeed.getType() == 14) {
-                if (newsFeed.getUserId() != newsFeed.getTargetId() && newsFeed.getTargetId() == currentRoomId) {
-                    dynamicMessageInfo.setContent(TextUtils.concat(AppContext.context()
+                if (newsFeed.getUserId() != newsFeed.getRelatedUserId() && newsFeed.getRelatedUserId() == currentRoomId) {
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.chat_room_live_video_stop_message_1),
-                            RoomUIHelper.highlight(containFaceString),
+                            RoomHelper.tintThemeColor(containFaceString),
                             AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_share_screen_stop_message_2)));
                 } else if (newsFeed.getUserId() == currentRoomId) {
-                    dynamicMessageInfo.setContent(TextUtils.concat(
-                            RoomUIHelper.highlight(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                            RoomHelper.tintThemeColor(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
                             AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_share_screen_stop_message)));
                 } else {
-                    dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+                    dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                             AppContext.context()
                             .getString(cn.velmeria.pengpeng.R.string.vst_string_chat_room_share_screen_stop_message)));
                 }
             }
             // Types other than 7, 8, 12 and 14 keep the previous content, yet still hold slot 11
             // for 3 s.
-            dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
+            dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
             sendMessageDelayed(11, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
         }
@@ -1406,36 +1408,36 @@ public class RoomUIManager {
             CharSequence containFaceString = ParseIOSEmoji.getContainFaceString(AppContext.context(), userName,
                     ParseIOSEmoji.EmojiType.SMALL);
             // toString() keeps only the text of the highlighted name and drops its spans.
-            dynamicMessageInfo.setUserName(RoomUIHelper.highlight(containFaceString).toString());
+            dynamicMessageInfo.setUserName(RoomHelper.tintThemeColor(containFaceString).toString());
             if (newsFeed.getType() == 1) {
                 dynamicMessageInfo.setType(1);
-                int ornamentId = newsFeed.getOrnamentId();
+                int ornamentId = newsFeed.getSpecialEffectId();
                 if (ornamentId > 0) {
                     // The banner stays as long as the enter effect lasts.
-                    EnterEffectLoader.INSTANCE.load(ornamentId, true, ornament -> onEnterEffectLoaded(ornament));
+                    ModelCache.INSTANCE.getModel(ornamentId, true, ornament -> onEnterEffectLoaded(ornament));
                 } else {
-                    dynamicMessageInfo.setDuration(3000);
+                    dynamicMessageInfo.setDynamicMsgDuration(3000);
                 }
                 // Falls back to the feed's nickname when the parsed user name is empty.
-                CharSequence displayName = TextUtils.isEmpty(containFaceString) ? newsFeed.getNickName() : containFaceString;
-                dynamicMessageInfo.setOrnamentId(newsFeed.getOrnamentId());
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(displayName),
+                CharSequence displayName = TextUtils.isEmpty(containFaceString) ? UserCardManager.getUserName(newsFeed.getUserId()) : containFaceString;
+                dynamicMessageInfo.setSpecialEffectId(newsFeed.getSpecialEffectId());
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(displayName),
                         AppContext.getString(cn.velmeria.pengpeng.R.string.room_enter_room)));
-                dynamicMessageInfo.setWealthInfo(newsFeed.getWealthInfo());
+                dynamicMessageInfo.setMemberMsgInfo(newsFeed.getMemberWealthInfo());
             } else if (newsFeed.getType() == 2) {
-                dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
-                dynamicMessageInfo.setContent(TextUtils.concat(RoomUIHelper.highlight(containFaceString),
+                dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(RoomHelper.tintThemeColor(containFaceString),
                         AppContext.getString(cn.velmeria.pengpeng.R.string.room_exit_room)));
-                dynamicMessageInfo.setDuration(3000);
+                dynamicMessageInfo.setDynamicMsgDuration(3000);
             } else if (newsFeed.getType() == 12) {
-                dynamicMessageInfo.setContent(TextUtils.concat(
-                        RoomUIHelper.highlight(AppContext.getString(cn.velmeria.pengpeng.R.string.vst_string_room_owner)),
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                        RoomHelper.tintThemeColor(AppContext.getString(cn.velmeria.pengpeng.R.string.vst_string_room_owner)),
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_daodao_msg_restore_tips)));
-                dynamicMessageInfo.setDuration(3000);
+                dynamicMessageInfo.setDynamicMsgDuration(3000);
             }
             // Type 1 with an ornament uses whatever duration onEnterEffectLoaded has stored. Types
             // 2 and 12 use 3000 ms.
-            sendMessageDelayed(3, dynamicMessageInfo.getDuration());
+            sendMessageDelayed(3, dynamicMessageInfo.getDynamicMsgDuration());
             MessageProxy.sendEmptyMessage(40120045);
             return true;
         }
@@ -1458,12 +1460,12 @@ public class RoomUIManager {
             }
             int type = newsFeed.getType();
             if (type == 10) {
-                dynamicMessageInfo.setContent(TextUtils.concat(
-                        RoomUIHelper.highlight(UserInfoHelper.getUserName(ChatRoomManager.getCurrentRoom().getOwnerId())),
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                        RoomHelper.tintThemeColor(UserCardManager.getUserName(ChatRoomManager.getCurrentRoom().getOwnerId())),
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_room_open_thumb_up_flowers)));
             } else if (type == 11) {
-                dynamicMessageInfo.setContent(TextUtils.concat(
-                        RoomUIHelper.highlight(UserInfoHelper.getUserName(ChatRoomManager.getCurrentRoom().getOwnerId())),
+                dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                        RoomHelper.tintThemeColor(UserCardManager.getUserName(ChatRoomManager.getCurrentRoom().getOwnerId())),
                         AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_room_close_thumb_up_flowers)));
             }
             sendMessageDelayed(14, 3000L);
@@ -1477,7 +1479,7 @@ public class RoomUIManager {
      * No room check here; tipQueue is non-null only between initialize and uninitialize.
      */
     static void addTip(String text, int seconds) {
-        RoomTip tip = new RoomTip(text, seconds);
+        Item tip = new Item(text, seconds);
         tipQueue.add(tip);
         showNextNews();
     }
@@ -1494,8 +1496,8 @@ public class RoomUIManager {
             if (scrawlQueue.poll() == null) {
                 return false;
             }
-            dynamicMessageInfo.setContent(TextUtils.concat(
-                    RoomUIHelper.highlight(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
+            dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                    RoomHelper.tintThemeColor(AppContext.getString(cn.velmeria.pengpeng.R.string.room_master)),
                     AppContext.context().getString(cn.velmeria.pengpeng.R.string.chat_room_owner_open_scrawl)));
             sendMessageDelayed(15, 3000L);
             MessageProxy.sendEmptyMessage(40120045);
@@ -1534,8 +1536,8 @@ public class RoomUIManager {
             if (newsFeed == null) {
                 return false;
             }
-            String userName = UserDisplayHelper.getDisplayName(newsFeed.getUserId(), null,
-                    UserInfoHelper.getUserName(newsFeed.getUserId()));
+            String userName = UserDisplayHelper.getDisplayNameOr(newsFeed.getUserId(), null,
+                    UserCardManager.getUserName(newsFeed.getUserId()));
             if (TextUtils.isEmpty(userName)) {
                 UserDisplayHelper.queryUserInfoDefault(newsFeed.getUserId(), (card, honor) -> onAdminCardLoaded(card, honor));
             } else {
@@ -1555,7 +1557,7 @@ public class RoomUIManager {
             return;
         }
         ChatRoomManager.setSpeakerOn(ChatRoomManager.isSpeakerOn());
-        AudioComponents.get().refreshRoute();
+        AudioComponents.getHeadsetAudioRouter().applyRoute();
         MessageProxy.sendEmptyMessage(40120046);
     }
 
@@ -1564,9 +1566,9 @@ public class RoomUIManager {
                 ParseIOSEmoji.EmojiType.SMALL);
         String tips = String.format(AppContext.context()
                 .getString(cn.velmeria.pengpeng.R.string.chat_room_daodao_admin_dynamic_tips), containFaceString);
-        dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
-        dynamicMessageInfo.setContent(TextUtils.concat(
-                RoomUIHelper.highlight(AppContext.context().getString(cn.velmeria.pengpeng.R.string.room_master)), tips));
+        dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
+        dynamicMessageInfo.setMessageContent(TextUtils.concat(
+                RoomHelper.tintThemeColor(AppContext.context().getString(cn.velmeria.pengpeng.R.string.room_master)), tips));
         sendMessageDelayed(17, 3000L);
         MessageProxy.sendEmptyMessage(40120045);
     }
@@ -1640,13 +1642,13 @@ public class RoomUIManager {
             int seconds = RoomUIManager.shutdownCountdown;
             // Minutes, then zero-padded seconds. Example: 125 gives 2'05".
             String time = seconds / 60 + "'" + String.format("%02d", Integer.valueOf(seconds % 60)) + "\"";
-            if (dynamicMessageInfo.getWealthInfo() == null) {
+            if (dynamicMessageInfo.getMemberMsgInfo() == null) {
                 MemberWealthInfo wealthInfo = new MemberWealthInfo();
-                wealthInfo.setUserId(ChatRoomManager.getCurrentRoom().getRoomId());
-                wealthInfo.setVisible(true);
+                wealthInfo.setUserId((int) ChatRoomManager.getCurrentRoom().getRoomId());
+                wealthInfo.setShowDynamicMessage(true);
             }
-            dynamicMessageInfo.setWealthInfo(new MemberWealthInfo());
-            dynamicMessageInfo.setContent(TextUtils.concat(prefix, RoomUIHelper.highlight(time), suffix));
+            dynamicMessageInfo.setMemberMsgInfo(new MemberWealthInfo());
+            dynamicMessageInfo.setMessageContent(TextUtils.concat(prefix, RoomHelper.tintThemeColor(time), suffix));
             MessageProxy.sendEmptyMessage(40120045);
             return true;
         }
@@ -1807,6 +1809,18 @@ public class RoomUIManager {
         return isMuted;
     }
 
+    public static void setMuted(boolean value) {
+        isMuted = value;
+    }
+
+    public static boolean isLikeTipsShown() {
+        return isLikeTipsShown;
+    }
+
+    public static void setLikeTipsShown(boolean value) {
+        isLikeTipsShown = value;
+    }
+
     public static void setPendingSwitch(boolean value) {
         isPendingSwitch = value;
     }
@@ -1868,7 +1882,7 @@ public class RoomUIManager {
      */
     public static boolean hasCountdownEvent() {
         ItemInfo event = RoomUIManager.countdownEvent;
-        return event != null && event.getRemaining() > 0;
+        return event != null && event.getProgress() > 0;
     }
 
     public static void setFirstJoined(boolean value) {
@@ -1876,7 +1890,7 @@ public class RoomUIManager {
     }
 
     private static void reconnectRoom() {
-        RoomReconnectHelper.reconnect(ChatRoomManager.getCurrentRoom());
+        ChatRoomReconnector.startReconnect(ChatRoomManager.getCurrentRoom());
     }
 
     public static void setPendingGiftEvent(ItemInfo event) {
@@ -1972,7 +1986,7 @@ public class RoomUIManager {
      * replaced by 300.
      */
     public static int getLikeInterval() {
-        return ConfigKey.getInt(ConfigKey.CHAT_ROOM_LIKE_INTERVAL, 300);
+        return ConfigKey.getIntValue(ConfigKey.CHAT_ROOM_LIKE_INTERVAL, 300);
     }
 
     public static ItemInfo getPendingGiftEvent() {
@@ -2060,7 +2074,7 @@ public class RoomUIManager {
                     }
                 case 8:
                     {
-                        MuteStateNotifier.onMuteTimeout();
+                        RoomMicStateCache.advanceWaitingStates();
                         MessageProxy.sendEmptyMessage(40120028);
                         break;
                     }

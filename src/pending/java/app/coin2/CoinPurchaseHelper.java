@@ -169,14 +169,14 @@ public class CoinPurchaseHelper {
      */
     public static CustomDialog buildInsufficientDialog(Context context) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setExitBtnVisible2(false)
+        builder.setExitBtnVisible(false)
                 .setHideSoftInput(true)
                 .setClearOnDetach(false)
-                .setExitBtnVisible2(true)
+                .setExitBtnVisible(true)
                 .addTextView(AppContext.getAppContext().getString(R.string.vst_string_vip_sure_buy_vip_gold_no_enough), true,
                         new CustomDialogController.TextViewElement(context)
                                 .setTextColor(ContextCompat.getColor(AppContext.getAppContext(), cn.velmeria.lmkit.R.color.common_text_black))
-                                .setMargins2(0, ViewHelper.dp2px(AppContext.getAppContext(), 16.0F), 0, 0)
+                                .setMargins(0, ViewHelper.dp2px(AppContext.getAppContext(), 16.0F), 0, 0)
                                 .setTextSize(13f))
                 .addPositiveButton(R.string.vst_string_buy_more_gold, dialog -> openBuyCoinPage(context, dialog))
                 .setCancelOnTouchOutside(false);
@@ -259,9 +259,9 @@ public class CoinPurchaseHelper {
             info.getCoupon();
             // 货币更新
             AppGameManager.INSTANCE.getCoinDisplay().setGoldCoinCount(master.getGoldCoinCount());
-            SicBoStore.INSTANCE.getController().setBalance(master.getTotalCoinCount());
+            SicBoStore.instance.getController().setBalance(master.getTotalCoinCount());
 
-            RouletteManager.INSTANCE.getViewModel().setBalance(master.getTotalCoinCount());
+            RouletteManager.INSTANCE.getViewModel().setAmount(master.getTotalCoinCount());
         }
     }
 

@@ -2,7 +2,7 @@ package app.common;
 
 import gift.image.GiftImageChecker;
 import app.log.Log2;
-import storage.StorageUtil;
+import app.context.FileUtils;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.graphics.fresco.FrescoHelper;
@@ -40,22 +40,22 @@ public class CacheManager {
         GiftImageChecker.INSTANCE.log("appSetting清除缓存");
 
         FrescoHelper.clearCaches();
-        StorageUtil.delete(FilePaths.getMatchGameResPath());
-        StorageUtil.delete(FilePaths.getOrnamentFlyPath());
-        StorageUtil.delete(FilePaths.getMagicDirPath());
-        StorageUtil.delete(FilePaths.getBubblePicsPath());
-        StorageUtil.delete(FilePaths.getEnterRoomSePicsPath());
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/chat/pics"));
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/chat/background"));
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/snapshot/chatroom"));
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/group/pics"));
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/chatroom/daodao/pics"));
-        StorageUtil.delete(FilePaths.getUserSubDirPath("/chatroom/daodao/text"));
-        StorageUtil.delete(FilePaths.getChatRoomMountSvgaDirPath());
-        StorageUtil.delete(FilePaths.getGiftSvgaDirPath());
-        StorageUtil.delete(FilePaths.getGiftSoundDirPath());
-        StorageUtil.delete(FilePaths.getBubblePicsPath());
-        StorageUtil.delete(FilePaths.getStickersPath());
+        FileUtils.delete(FilePaths.getMatchGameResPath());
+        FileUtils.delete(FilePaths.getOrnamentFlyPath());
+        FileUtils.delete(FilePaths.getMagicDirPath());
+        FileUtils.delete(FilePaths.getBubblePicsPath());
+        FileUtils.delete(FilePaths.getEnterRoomSePicsPath());
+        FileUtils.delete(FilePaths.getUserSubDirPath("/chat/pics"));
+        FileUtils.delete(FilePaths.getUserSubDirPath("/chat/background"));
+        FileUtils.delete(FilePaths.getUserSubDirPath("/snapshot/chatroom"));
+        FileUtils.delete(FilePaths.getUserSubDirPath("/group/pics"));
+        FileUtils.delete(FilePaths.getUserSubDirPath("/chatroom/daodao/pics"));
+        FileUtils.delete(FilePaths.getUserSubDirPath("/chatroom/daodao/text"));
+        FileUtils.delete(FilePaths.getChatRoomMountSvgaDirPath());
+        FileUtils.delete(FilePaths.getGiftSvgaDirPath());
+        FileUtils.delete(FilePaths.getGiftSoundDirPath());
+        FileUtils.delete(FilePaths.getBubblePicsPath());
+        FileUtils.delete(FilePaths.getStickersPath());
         // Returned regardless of whether the deletes succeeded.
         return true;
     }
@@ -92,7 +92,7 @@ public class CacheManager {
             // Sorted by ascending lastModified, so the oldest files are deleted first.
             Collections.sort(sClearCacheEntities, (o1, o2) -> compareByTime(o1, o2));
             for (CacheEntity clearCacheEntity : sClearCacheEntities) {
-                StorageUtil.delete(clearCacheEntity.getFilePath());
+                FileUtils.delete(clearCacheEntity.getFilePath());
                 // Entries without a path are not deleted and keep counting toward totalSize, so
                 // the loop can reach the end of the list without getting below the lower limit.
                 if (clearCacheEntity.getFilePath() != null) {

@@ -115,4 +115,18 @@ public abstract class DataLoader {
     public void setRequesting(boolean requesting) {
         this.requesting = requesting;
     }
+
+    /**
+     * Marks whether more data can still be loaded, as finishLoad does after each result.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /**
+     * The kind of records this loader keeps; 0 unless a subclass overrides it.
+     */
+    public int getCacheType() {
+        return 0;
+    }
 }

@@ -7,7 +7,7 @@ import app.call.CallManager;
 import app.chatroom.ChatRoomManager;
 import app.toast.ToastUtil;
 
-import account.ResultEntry;
+import app.model7.PowerUpdate;
 
 import cn.velmeria.lmkit.device.PhoneHelper;
 import cn.velmeria.pengpeng.R;
@@ -21,7 +21,7 @@ public class OperationGuard {
 	private static SparseIntArray codeMap = new SparseIntArray();
 	private static boolean blocked = false;
 	
-	public static void putResult(ResultEntry entry) {
+	public static void putResult(PowerUpdate entry) {
 		if (entry != null) {
 			synchronized (OperationGuard.codeMap) {
 				OperationGuard.codeMap.put(entry.getCode(), entry.getValue());

@@ -4,7 +4,7 @@ import app.api.CommonWebApi;
 import app.api.HttpResult;
 import app.log.Log2;
 import app.settings.AppSettings;
-import storage.StorageUtil;
+import app.context.FileUtils;
 
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.utils.DateUtil;
@@ -72,7 +72,7 @@ public class SplashManager {
         for (SplashInfo s : splashs) {
             if (!s.normal) continue;
             String path = FilePaths.getSplashFilePath(s.fileName);
-            if (!StorageUtil.isExists(path) && !isExpired(s)) {
+            if (!FileUtils.exists(path) && !isExpired(s)) {
                 CommonWebApi.downloadSplashImage(s.fileName, path,
                         httpResult -> notifySplashReady(httpResult));
             }
@@ -88,12 +88,12 @@ public class SplashManager {
             if (!s.normal) continue;
             String path = FilePaths.getStartPageAdFilePath(s.fileName);
             //情况一：未下载
-            if (!StorageUtil.isExists(path)
+            if (!FileUtils.exists(path)
                     && !isExpired(s))
                 CommonWebApi.downloadSplashImage(s.fileName, path,
                         httpResult -> notifyAdReady(httpResult));
             else {
-                log("StorageUtil.isExists(path) = " + StorageUtil.isExists(path));
+                log("StorageUtil.isExists(path) = " + FileUtils.exists(path));
                 log("isExpire(info) = " + isExpired(s));
             }
         }
@@ -110,7 +110,7 @@ public class SplashManager {
             if (!s.normal) continue;
             if (isActive(s)) {
                 String path = FilePaths.getStartPageAdFilePath(s.fileName);
-                if (StorageUtil.isExists(path)) {
+                if (FileUtils.exists(path)) {
                     return path;
                 }
             }

@@ -85,26 +85,26 @@ public class UserCardMessageListener implements GuardCallback {
 	public void onGuardListLoaded(int errno, int flag, int queueId, int totalCount, int currentIndex, List<PeerInfo> list) {
 		if (errno == 0) {
 			// Only the master's own list updates the retry queue. The queue is cleared only when
-			// its state is 0; otherwise pages accumulate.
+			// its paging cursor (priority) is 0; otherwise pages accumulate.
 			if (flag == MasterManager.getMasterId()) {
-				if (BlacklistManager.getRetryQueue().getState() == 0) {
-                    BlacklistManager.getRetryQueue().clear();
+				if (BlacklistManager.getRetryQueue().getPriority() == 0) {
+                    BlacklistManager.getRetryQueue().clearItems();
                 }
 
                 if (!list.isEmpty()) {
-                    BlacklistManager.getRetryQueue().setQueueId(queueId);
+                    BlacklistManager.getRetryQueue().setPriority(queueId);
                 }
-                BlacklistManager.getRetryQueue().setTotalCount(totalCount);
-                BlacklistManager.getRetryQueue().setCurrentIndex(currentIndex);
+                BlacklistManager.getRetryQueue().setMaxSize(totalCount);
+                BlacklistManager.getRetryQueue().setRetryCount(currentIndex);
 
-				List<PeerInfo> cached = BlacklistManager.getRetryQueue().getList();
+				List<PeerInfo> cached = BlacklistManager.getRetryQueue().getItems();
 				cached.addAll(list);
 				// Duplicates are dropped in first-seen order, relying on PeerInfo equality. The
 				// set is built before clear, so clearing cannot lose the merged entries even if
-				// getList returns the queue's own list.
+				// getItems returns the queue's own list.
 				LinkedHashSet<PeerInfo> set = new LinkedHashSet<>(cached);
-                BlacklistManager.getRetryQueue().clear();
-                BlacklistManager.getRetryQueue().addAll(set);
+                BlacklistManager.getRetryQueue().clearItems();
+                BlacklistManager.getRetryQueue().addItems(set);
 			}
 
             MessageProxy.sendMessage(40030038, currentIndex, queueId);
@@ -225,9 +225,9 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onStateUpdate(int errno, int flag, int state) {
+	public void onGuardReward(int errno, int flag, int state) {
 		if (errno == 0) {
-			StateStore.INSTANCE.update(state);
+			NoblePrivilegeManager.INSTANCE.setCachedLevel(state);
 			MessageProxy.sendMessage(40030067, flag, state);
 		}
 	}
@@ -246,26 +246,26 @@ public class UserCardMessageListener implements GuardCallback {
         if (errno == 0) {
             // Same page merging as onGuardListLoaded. The next page loads only when this page is
             // non-empty, queueId is positive and the page size is below currentIndex.
-            if (BlacklistManager.getTaskQueue().getState() == 0) {
-                BlacklistManager.getTaskQueue().clear();
+            if (BlacklistManager.getTaskQueue().getPriority() == 0) {
+                BlacklistManager.getTaskQueue().clearItems();
             }
 
             if (!list.isEmpty()) {
-                BlacklistManager.getTaskQueue().setQueueId(queueId);
+                BlacklistManager.getTaskQueue().setPriority(queueId);
             }
-            BlacklistManager.getTaskQueue().setTotalCount(totalCount);
-            BlacklistManager.getTaskQueue().setCurrentIndex(currentIndex);
+            BlacklistManager.getTaskQueue().setMaxSize(totalCount);
+            BlacklistManager.getTaskQueue().setRetryCount(currentIndex);
 
-			List<PeerInfo> cached = BlacklistManager.getTaskQueue().getList();
+			List<PeerInfo> cached = BlacklistManager.getTaskQueue().getItems();
 			cached.addAll(list);
 			LinkedHashSet<PeerInfo> set = new LinkedHashSet<>(cached);
-            BlacklistManager.getTaskQueue().clear();
-            BlacklistManager.getTaskQueue().addAll(set);
+            BlacklistManager.getTaskQueue().clearItems();
+            BlacklistManager.getTaskQueue().addItems(set);
 
 			MessageProxy.sendMessage(40030036, currentIndex, queueId, list);
 
             if (!list.isEmpty() && list.size() < currentIndex && queueId > 0) {
-                BlacklistManager.getTaskQueue().loadNext();
+                BlacklistManager.getTaskQueue().apply();
             }
 		}
 	}

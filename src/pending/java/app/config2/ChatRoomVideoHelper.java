@@ -312,7 +312,7 @@ public class ChatRoomVideoHelper {
 			}
 			ChatRoomVideoView videoView = view.getVideoViewByUserId(userId);
 			if (presenter != null && videoView != null) {
-				presenter.bindVideoView(userId, videoView);
+				presenter.bindStream(userId, videoView);
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import cn.velmeria.pengpeng.R;
 import videoinfo.JoinVideoResult;
 import videoinfo.MemberEntry;
 import videoinfo.VideoCaptureInfo;
+import videochat.VideoManager;
 
 import request.ChatRoomRequest;
 
@@ -78,12 +79,12 @@ public class RoomVideoCallback implements VideoEventListener {
             }
         }
         for (MemberEntry member : memberEntries) {
-            if (member.isVideoStarted()) { // 视频数据流开始
+            if (member.isSharing()) { // 视频数据流开始
                 // 接收到推流的userId非当前登录用户
                 if (member.getUserId() != MasterManager.getMasterId()) {
                     // A member flagged for rebind skips the seat checks. Otherwise only a full
                     // list with a known member can force a rebind.
-                    boolean needRebind = member.isRebindRequired();
+                    boolean needRebind = member.isDisplay();
                     // 判断是否需要重新绑定
                     if (!needRebind) {
                         MemberInfo memberInfo = findMember(member.getUserId());
@@ -167,10 +168,10 @@ public class RoomVideoCallback implements VideoEventListener {
     @Override
     public void onMultiUserUpdate(int result, int reqType, List<MemberEntry> userList, boolean bFull) {
         for (MemberEntry member : userList) {
-            if (member.isVideoStarted()) { // 视频数据流开始
+            if (member.isSharing()) { // 视频数据流开始
                 // 接收到推流的userId非当前登录用户
                 if (member.getUserId() != MasterManager.getMasterId()) {
-                    boolean needRebind = member.isRebindRequired();
+                    boolean needRebind = member.isDisplay();
                     // 判断是否需要重新绑定
                     if (!needRebind) {
                         MemberInfo memberInfo = findMember(member.getUserId());
@@ -258,7 +259,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onVideoStateChanged(int type, int userId, int status, int reason, int direction) {
+    public void onVideoRegionChanged(int type, int userId, int status, int reason, int direction) {
         MessageProxy.sendMessage(40122029, type);
     }
 }

@@ -58,14 +58,14 @@ public class RoomVisitorPermissionConfig extends CharmLevelConfigBase {
         // The match is strictly greater. With levels 5, 10 and 20, asking for 10 gives the 20
         // entry, and asking for 20 or more gives null.
         for(ConfigItem item : permissions) {
-            if(item.getWealthLevel() > level)
+            if(item.getLevel() > level)
                 return item;
         }
         return null;
     }
 
     private static int compareByValue(ConfigItem a, ConfigItem b) {
-        return Integer.compare(a.getWealthLevel(), b.getWealthLevel());
+        return Integer.compare(a.getLevel(), b.getLevel());
     }
 
     @Override

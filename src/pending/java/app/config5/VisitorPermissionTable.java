@@ -14,7 +14,7 @@ import app.model2.ConfigItem;
 /**
  * Visitor permission entries, each pairing a wealth level with a record count.
  */
-public class VisitorPermissionTable extends BasePermissionTable {
+public class VisitorPermissionTable extends CharmLevelConfigBase {
     private List<ConfigItem> permissions = new ArrayList<>();
 
     private void parsePermissions(XmlPullParser parser) {
@@ -72,7 +72,7 @@ public class VisitorPermissionTable extends BasePermissionTable {
         // The level must be strictly greater. With levels 0, 5 and 10, level 5 gives the entry for
         // 10. Returns null when no level is higher.
         for (ConfigItem item : permissions) {
-            if (item.getWealthLevel() > level) {
+            if (item.getLevel() > level) {
                 return item;
             }
         }
@@ -88,15 +88,15 @@ public class VisitorPermissionTable extends BasePermissionTable {
         // Only an exact level matches, and the first one in sorted order wins. -1 means not
         // configured, which is distinct from a configured count of 0.
         for (ConfigItem item : permissions) {
-            if (item.getWealthLevel() == wealthLevel) {
-                return item.getRecordNum();
+            if (item.getLevel() == wealthLevel) {
+                return item.getCode();
             }
         }
         return -1;
     }
 
     private static int compareByWealth(ConfigItem p1, ConfigItem p2) {
-        return Integer.compare(p1.getWealthLevel(), p2.getWealthLevel());
+        return Integer.compare(p1.getLevel(), p2.getLevel());
     }
 
     @Override

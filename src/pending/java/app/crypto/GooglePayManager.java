@@ -494,8 +494,8 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
             PaymentApi.createGoogleOrder(
                     productId,
                     callType,
-                    coinInfo.getPrice(),
-                    coinInfo.getCoinCount(),
+                    coinInfo.getSkuCurrencyCode(),
+                    coinInfo.getLocalPrice(),
                     LoginManager2.getPublicKey(),
                     result -> onExchangeResult(productId, activity, result));
         } else {
@@ -532,7 +532,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
                         GooglePayOrderTable.class);
         // An unavailable table reads the same as "not found".
         if (null==googlePayOrderTable) return null;
-        return googlePayOrderTable.queryByOrderId(orderId, productId);
+        return googlePayOrderTable.findByOrderId(orderId, productId);
     }
 
     private GoogleOrder findPendingOrder(String outTradeNo, String productId) {
@@ -541,7 +541,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
                         DbConfig.class,
                         GooglePayOrderTable.class);
         if (null==googlePayOrderTable) return null;
-        return googlePayOrderTable.queryByRequestId(outTradeNo, productId);
+        return googlePayOrderTable.findByRequestId(outTradeNo, productId);
     }
 
     private void handleMissingOrderPurchase(Purchase purchase) {
@@ -555,7 +555,7 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
     }
 
     private static void insertOrderRow(GooglePayOrderTable table, GoogleOrder order) {
-        table.insert(order);
+        table.save(order);
     }
 
     private void executeConsume(ConsumeParams params) {
@@ -571,6 +571,6 @@ public class GooglePayManager implements PurchaseLauncher, PurchasesUpdatedListe
     }
 
     private static void updateOrderRow(GooglePayOrderTable table, GoogleOrder order) {
-        table.update(order);
+        table.updateResult(order);
     }
 }

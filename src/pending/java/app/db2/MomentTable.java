@@ -62,11 +62,11 @@ public class MomentTable extends DatabaseTable {
             likeInfo.setLikeNum(c.getInt(c.getColumnIndex("commend_num")));
             likeInfo.setState(c.getInt(c.getColumnIndex("commend_state")));
 
-            momentInfo.getMomentList().setCommentNum(c.getInt(c.getColumnIndex("comment_num")));
-            momentInfo.getAttachments().setAttachNum(c.getInt(c.getColumnIndex("attach_num")));
+            momentInfo.getMomentList().setTotal(c.getInt(c.getColumnIndex("comment_num")));
+            momentInfo.getAttachments().setCount(c.getInt(c.getColumnIndex("attach_num")));
 
-            momentInfo.getShareInfo().setUplinkMomentId(c.getString(c.getColumnIndex("uplink_moment_id")));
-            momentInfo.getCounterInfo().setShareNum(c.getInt(c.getColumnIndex("share_num")));
+            momentInfo.getShareInfo().setShareLink(c.getString(c.getColumnIndex("uplink_moment_id")));
+            momentInfo.getCounterInfo().setCount(c.getInt(c.getColumnIndex("share_num")));
 
             // Quote fields are stored in the relay_num, forward_moment_id and forward_user_id
             // columns, and toContentValues writes them back the same way.
@@ -180,11 +180,11 @@ public class MomentTable extends DatabaseTable {
         values.put("commend_num", likeInfo.getLikeNum());
         values.put("commend_state", likeInfo.getState());
 
-        values.put("comment_num", momentInfo.getMomentList().getCommentNum());
-        values.put("attach_num", momentInfo.getAttachments().getAttachNum());
+        values.put("comment_num", momentInfo.getMomentList().getTotal());
+        values.put("attach_num", momentInfo.getAttachments().getCount());
 
-        values.put("uplink_moment_id", momentInfo.getShareInfo().getUplinkMomentId());
-        values.put("share_num", momentInfo.getCounterInfo().getShareNum());
+        values.put("uplink_moment_id", momentInfo.getShareInfo().getShareLink());
+        values.put("share_num", momentInfo.getCounterInfo().getCount());
 
         MomentQuote quoteInfo = momentInfo.getQuoteInfo();
         values.put("relay_num", quoteInfo.getQuoteType());

@@ -46,7 +46,7 @@ public class RoomEventHandler implements RoomEventCallback {
     public void onUserAction(int code, int id, int operType, int storage, int userId){
         if (code == 0) {
             DecorationItem decorationItem = new DecorationItem(id, operType, 0L, 0L, 0L);
-            Ornament ornament = OrnamentHelper.getStore().getOrnament(operType, id);
+            Ornament ornament = OrnamentHelper.getManager().findOrnamentInType(operType, id);
             if (ornament == null){
                 ornament = ApprenticeOrnaments.findByTypeAndId(operType, id);
             }
@@ -141,7 +141,7 @@ public class RoomEventHandler implements RoomEventCallback {
             // also sets the status.
             if (decorationItem == null) {
                 decorationItem = new DecorationItem(position, status, 0L, 0L, 0L);
-                Ornament ornament = OrnamentHelper.getStore().getOrnament(status, position);
+                Ornament ornament = OrnamentHelper.getManager().findOrnamentInType(status, position);
                 if (ornament != null) {
                     decorationItem.setDuration(ornament.getDuration());
                 }
@@ -150,12 +150,12 @@ public class RoomEventHandler implements RoomEventCallback {
             if (status == 1) {
                 StickerItemCache.setSelectedId(MasterManager.getMasterId(), position);
             }
-            OrnamentSet set = OrnamentHelper.getStore().getOrnamentSet(status);
+            OrnamentSet set = OrnamentHelper.getManager().getSet(status);
             // Status 0 never changes the set's selection. The current selection is re-applied only
             // when it differs from position.
             if (set != null && status != 0) {
                 if (set.getSelected() != null && position != set.getSelected().getId()) {
-                    OrnamentHelper.getStore().setSelectedOrnament(set.getSelected().getKind(), set.getSelected());
+                    OrnamentHelper.getManager().updateCurrentOrnament(set.getSelected().getKind(), set.getSelected());
                 }
             }
             MessageProxy.sendMessage(40300005, position, status);

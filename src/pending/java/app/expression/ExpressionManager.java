@@ -413,7 +413,7 @@ public class ExpressionManager {
             return;
 
         for (T expression : expressions)
-            AppServices.getInstance().saveExpression(expression);
+            AppServices.getVoiceService().ensureExpressionDownloaded(expression);
 
     }
 

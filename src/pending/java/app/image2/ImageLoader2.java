@@ -621,6 +621,15 @@ public class ImageLoader2 {
         }
     }
 
+    /**
+     * The same key check, with the caller's options.
+     */
+    public void displayUserAvatar(int userId, String key, WebImageProxyView view, DisplayOptions options) {
+        if (view != null) {
+            avatars.displayByKeyWithOptions(userId, key, view, options);
+        }
+    }
+
     public void displayUserAvatarByKey(int userId, WebImageProxyView view, String size) {
         avatar(userId, view, size, null);
     }
@@ -1476,6 +1485,15 @@ public class ImageLoader2 {
 
     public void displayAttachmentAt(AttachInfo attachInfo, WebImageProxyView view, DisplayOptions options, String size) {
         attachHelper.displayAttachmentAt(attachInfo, view, options, size);
+    }
+
+    /**
+     * Shows the attachment at the given size; the local cached file is used when isLocal answers
+     * true.
+     */
+    public void displayImage(AttachInfo attachInfo, WebImageProxyView view, DisplayOptions options, String size,
+                             kotlin.jvm.functions.Function0<Boolean> isLocal) {
+        attachHelper.showAttachment(attachInfo, view, options, size, isLocal);
     }
 
     public Uri getImageUri(AttachInfo attachInfo, String size, AttachImageHelper.ImageScheme scheme) {

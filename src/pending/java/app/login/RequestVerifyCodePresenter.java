@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
             }
         });
         // Focus and the soft keyboard are requested 100 ms after construction rather than at once.
-        phoneInput.postDelayed(new WeakRunnable<>(this::focusPhoneInput), 100L);
+        phoneInput.postDelayed(new WeakRunnable(this::focusPhoneInput), 100L);
     }
 
     /**
@@ -269,7 +270,7 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
                 AccountRequests.bindPhone(MasterManager.getMasterId(), fullPhone);
             } else {
                 // 判断该账号是否已经注册
-                AccountRequests.queryAccount(fullPhone, 4);
+                AccountRequests.queryAccountEx(fullPhone, 4);
             }
         } else {
             ToastUtil.showToastRes(R.string.common_network_error);

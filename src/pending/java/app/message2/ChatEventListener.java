@@ -14,55 +14,49 @@ import java.util.List;
  */
 public interface ChatEventListener {
 
-    void onRequestFollowResult(int smsId, String content, int seqId, int code, int userId, String imgUrl);
+    void onNoticeReceived(int result, String reason, int senderId, int adapterId, int mode, String url);
 
-    void onRequestLikeResult(int code, int sendId, int smsId);
+    void onMessageDeleted(int leaveTime, int userId, int sceneCount);
 
-    void onMutualFollowResult(int code, int sendId, int smsId);
+    void onDataChanged(int id, int op, int count);
 
-    void onAcceptFollowResult(int code, int sendId, int smsId);
+    void onAckReceived(int result, int userId, int leaveTime);
 
-    void onBlacklistResult(int code, int sendId, int smsId);
+    void onMessageStatusChanged(int result, int chatType, int status);
 
-    void onVoiceCallInfo(int code, int roomId, long state, int seqId, int duration);
+    void onMediaReceived(int result, int seqId, long smsId, int state, int total);
 
-    void onVoiceSessionResult(int code, int sendId, int smsId, int seqId);
+    void onMessageRead(int result, int chatType, int time, int state);
 
-    void onRequestAvatarResult(int code, int sendId, int smsId, int seqId, long desc);
+    void onVoiceReceived(int errorCode, int errorMsg, int sender, int modifyTime, long count);
 
-    /**
-     * smsId is a long here, while the other callbacks pass it as an int.
-     */
-    void onDisconnected(long smsId);
+    void onTimeSynced(long ts);
 
-    void onSampleMessages(int code, int smsId, int seqId, int type, List<RecommendRoomInfo> question);
+    void onListReceived(int result, int id, int cap, int count, List<RecommendRoomInfo> list);
 
-    void onAnswerQuestionList(int code, int smsId, int seqId, int type, MatchFeedbackData matchRoom);
+    void onGiftReceived(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData);
 
-    void onAnswer(int code, AnswerData answer);
+    void onPacketReceived(int errorCode, AnswerData answerData);
 
-    /**
-     * Here seqId is a String, while the other callbacks pass it as an int.
-     */
-    void onVisitorVoiceRequest(int code, int smsId, String seqId, int type);
+    void onTextReceived(int result, int userId, String text, int sensitiveWordCount);
 
-    void onVisitorVoiceTips(int code, int smsId, int seqId, int type, int tipType);
+    void onCountUpdated(int id, int cap, int count, int chatType, int state);
 
-    void onVideoSessionInfo(int sendId, RoomInfo room);
+    void onPeerInfoReceived(int roomId, RoomInfo roomInfo);
 
-    void onVoiceSessionInfo(int sendId, RoomInfo room);
+    void onUserStatusChanged(int result, RoomInfo roomInfo);
 
-    void onGreetingChallengeTips(int smsId, RoomInfo roomInfo);
+    void onUserLeft(int result, RoomInfo roomInfo);
 
-    void onRequestCompleted(int smsId, RoomInfo roomInfo);
+    void onUserJoined(int result, RoomInfo roomInfo);
 
-    void onGreetingReply(int code);
+    void onSceneRemoved(int sceneId);
 
-    void onSendTips(int code, int smsId);
+    void onSceneStatusChanged(int result, int userId);
 
-    void onNewMessage(Message2 message);
+    void onMessageSent(Message2 message2);
 
-    void onUserState(StatInfo isBlackUser);
+    void onCoupleChanged(StatInfo statInfo);
 
-    void onLikeMessage(int code, int formUserId);
+    void onRoomStateChanged(int result, int userId);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.context.AppContext;
-import callback.listener;
+import app.listener3.EmptyDataListener;
 import app.log.Log2;
 import app.message.data.AgreeData;
 import app.message.data.AnswerData;
@@ -17,7 +17,6 @@ import app.message.data.TipsData;
 import app.message.data.VoiceAttachmentMessage;
 import app.im.YWMessageListGetOption;
 import app.message.MessageService;
-import tips.TipState;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -73,7 +72,7 @@ public class ChatMessageCache {
      */
     public static List<Message2> loadHistory(int chatId, int page) {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, page, 0, null, 0L, null);
-        List<Message2> messageList = MessageService.Companion.create(AppContext.getAppContext()).getMessageList(option);
+        List<Message2> messageList = MessageService.Companion.create(AppContext.getAppContext()).listPageSync(option);
         List<Message2> result = new ArrayList<>();
         if (!messageList.isEmpty()) {
             // Every ExpectData message after the first gets an extra built message in front of it
@@ -162,9 +161,9 @@ public class ChatMessageCache {
             }
         }
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 20, firstSeqId, null, firstTimestamp, null);
-        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
+        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new EmptyDataListener<List<Message2>>() {
             @Override
-            public void onSuccess(List<Message2> list) {
+            public void onAdd(List<Message2> list) {
                 // The result is applied on the common thread, not on the listener's thread.
                 Dispatcher.runOnCommonThread(() -> applyResult(list));
             }
@@ -187,9 +186,9 @@ public class ChatMessageCache {
      */
     public void reloadMessages() {
         YWMessageListGetOption option = new YWMessageListGetOption(1, 2, chatId, 10, 0, null, 0L, null);
-        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new listener<List<Message2>>() {
+        MessageService.Companion.create(AppContext.getAppContext()).listPage(option, new EmptyDataListener<List<Message2>>() {
             @Override
-            public void onSuccess(List<Message2> list) {
+            public void onAdd(List<Message2> list) {
                 // Must match the page size of 10 used above.
                 hasMore = list.size() == 10;
                 synchronized (messages) {
@@ -315,7 +314,7 @@ public class ChatMessageCache {
                     continue;
                 }
                 agree.agreeFlag = flag;
-                MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                MessageService.Companion.create(AppContext.getAppContext()).recallMessage(msg.getUserId(), msg, null);
                 break;
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -347,7 +346,7 @@ public class ChatMessageCache {
                 }
                 agree.agreeFlag = flag;
                 pendingMessage = null;
-                MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                MessageService.Companion.create(AppContext.getAppContext()).recallMessage(msg.getUserId(), msg, null);
                 break;
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -369,8 +368,8 @@ public class ChatMessageCache {
                 Message2 msg = messages.get(i);
                 TipsData tipsData = msg.findData(TipsData.class);
                 if (tipsData != null) {
-                    tipsData.setAuthorFlag(mode == 1 ? TipState.STATE_READ : TipState.STATE_UNREAD);
-                    MessageService.Companion.create(AppContext.getAppContext()).refresh(msg.getUserId(), msg, null);
+                    tipsData.setAuthorFlag(mode == 1 ? app.accompany.couple.MessageFactory.STATE_READ : app.accompany.couple.MessageFactory.STATE_UNREAD);
+                    MessageService.Companion.create(AppContext.getAppContext()).recallMessage(msg.getUserId(), msg, null);
                 }
             }
             MessageProxy.sendMessage(40070001, chatId);
@@ -434,9 +433,9 @@ public class ChatMessageCache {
                     }
                     mt2.setContent(AppContext.getAppContext().getString(R.string.vst_string_message_friend_apply_success));
                     mt2.setHighlightText("");
-                    MessageService.Companion.create(AppContext.getAppContext()).sendMessage(msg.getUserId(), msg, new listener<Boolean>() {
+                    MessageService.Companion.create(AppContext.getAppContext()).sendMessage(msg.getUserId(), msg, new EmptyDataListener<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean response) {
+                        public void onAdd(Boolean response) {
                             MessageProxy.sendMessage(40070001, chatId);
                         }
                     });

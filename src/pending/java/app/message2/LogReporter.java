@@ -124,13 +124,15 @@ public class LogReporter {
         // for logs). For example, time 1000 and id 20 give "1024" here.
         String fileBaseName = String.valueOf(System.currentTimeMillis() + 4 + receiverId);
         String ps = CommandUtils.execCmd("ps");
-        return ChatApi.uploadLogFile(FileUtils.writeTextFile(logDir, fileBaseName, ps), logDir);
+        FileUtils.writeTextFile(logDir, fileBaseName, ps);
+        return ChatApi.uploadLogFile(fileBaseName, logDir);
     }
 
     private static String collectPropInfo(int receiverId) {
         String fileBaseName = String.valueOf(System.currentTimeMillis() + 1 + receiverId);
         String props = CommandUtils.execCmd("getprop");
-        return ChatApi.uploadLogFile(FileUtils.writeTextFile(logDir, fileBaseName, props), logDir);
+        FileUtils.writeTextFile(logDir, fileBaseName, props);
+        return ChatApi.uploadLogFile(fileBaseName, logDir);
     }
 
     private static String collectLogContent(int receiverId) {
@@ -209,7 +211,7 @@ public class LogReporter {
         feedbackData.setMemSize(availableBytes);
         feedbackData.setResolution(screenSize);
         feedbackData.setMac(mac);
-        feedbackData.setImei("");
+        feedbackData.setKeychain("");
         feedbackData.setSimMcc(simMcc);
         feedbackData.setSimMnc(simMnc);
         feedbackData.setNetworkType(osVersion);

@@ -46,7 +46,7 @@ import app.db2.MessageTable;
 import app.api.ChatApi;
 import app.api.HttpResult;
 
-import notify.NotifyManager;
+import app.conversation.ConversationManager;
 
 import app.wealth.popup.ApprenticeGoldModel;
 
@@ -89,7 +89,7 @@ public class MessageEventHandler implements ChatEventListener {
             rankedItem.setCount(userId);
             rankedItem.setLabel(text);
             rankedItem.setStars(sensitiveWordCount);
-            NotifyManager.Companion.getInstance().onNotifyChanged(rankedItem);
+            ConversationManager.Companion.getInstance().onNotifyChanged(rankedItem);
         }
     }
 
@@ -177,7 +177,7 @@ public class MessageEventHandler implements ChatEventListener {
         // id 1 is accepted and nothing happens; only id 2 is cached, and any other id is ignored.
         if (id == 1) {
         } else if (id == 2) {
-            MomentManager.cacheRecommendMoments(result, cap, count, list);
+            MomentManager.onGetRecommendList(result, cap, count, list);
         }
     }
 
@@ -477,7 +477,7 @@ public class MessageEventHandler implements ChatEventListener {
         // The hasChat check keeps getOrCreateChat from creating a cache entry, and chatType 0
         // skips the cache entirely.
         if (chatType != 0 && ChatCacheManager.hasChat(chatType)) {
-            ChatCacheManager.getOrCreateChat(chatType).setStatus(status);
+            ChatCacheManager.getOrCreateChat(chatType).updateMessageState(status);
         }
         // Only the latest media message is touched, and only if it has TipsData. Its authorFlag
         // takes the status, and the whole message is re-serialised into the "data" column of the
@@ -590,7 +590,7 @@ public class MessageEventHandler implements ChatEventListener {
     public void onCoupleChanged(StatInfo statInfo) {
         // Handled only when getReplyCount() equals the master's id.
         if (statInfo.getReplyCount() == MasterManager.getMasterId()) {
-            MessageManager.addTransferMessage(statInfo);
+            MessageManager.addCallRecord(statInfo);
         }
     }
 

@@ -148,7 +148,7 @@ public class MessageFactory {
             // one's leave time plus one second.
             long defaultLeaveTime = System.currentTimeMillis() / 1000 - 10 * 60;
             // 有缓存消息时取最后一条消息之后的时间
-            List<Message2> list = ChatCacheManager.getMessageList(10002);
+            List<Message2> list = ChatCacheManager.getMessages(10002);
             json.put("_leaveDT", !list.isEmpty() ? list.get(list.size() - 1).getLeaveTime() + 1 : defaultLeaveTime);
             json.put("_senderID", 10002);
             json.put("_seqID", System.currentTimeMillis());
@@ -205,7 +205,7 @@ public class MessageFactory {
         // message with neither copies empty text.
         String content = message.findData(TextData.class) != null ? message.findData(TextData.class).getText() :
                 (message.findData(LongTextAttachmentData.class) != null ?
-                        FileUtils.unescapeUnicode(message.findData(LongTextAttachmentData.class).getPlainText()) : "");
+                        FileUtils.unescapeUnicode(message.findData(LongTextAttachmentData.class).getLongText()) : "");
         ClipboardUtils.copyLabeledText("message", content);
         ToastUtil.showToastRes(R.string.vst_string_message_copy_tip);
     }

@@ -43,7 +43,7 @@ import app.moment.MomentInfo;
 import app.message.data.ActionTipsData;
 import app.message.data.AgreeData;
 import app.message.data.BubbleData;
-import msgdata.CallInfo;
+import app.message.data.StatInfo;
 import app.message.data.CallRecordData;
 import app.message.data.ExpectData;
 import app.message.data.ExpectRecord;
@@ -53,7 +53,7 @@ import app.message.data.MeetSentence;
 import app.message.data.Message2;
 import app.message.data.MessageData;
 import app.message.data.OrnamentData;
-import msgdata.RelayData;
+import app.message.data.CommonContentMessage;
 import app.message.data.RevokeData;
 import app.message.data.RoomUriData;
 import app.message.data.ShareLinkData;
@@ -66,7 +66,7 @@ import app.message.MessageService;
 import app.ornament.Ornament;
 import app.model.RoomInfo;
 import app.im.MessageSendResult;
-import settings.MessageSettings;
+import app.settings.MomentSettings;
 import app.settings.SettingsStore;
 import app.room.TimeFormatter;
 import app.videocall.CallLog;
@@ -365,14 +365,14 @@ public class MessageManager {
 
 
     /**
-     * Runs only for messages whose RelayData has an extra. The ack copies the original's sms id
+     * Runs only for messages whose content data carries tag data. The ack copies the original's sms id
      * and seq id before the original gets fresh ones. Reversing these steps would hand the new ids
      * to the ack. Because this runs before doSendMessage builds its copy and caches the message,
      * the outgoing message and the ack never share a seq id.
      */
     private static void sendRelayMessage(int userId, Message2 originalMessage, int sendType) {
-        RelayData relayData = originalMessage.findData(RelayData.class);
-        if (relayData != null && relayData.getExtra() != null) {
+        CommonContentMessage relayData = originalMessage.findData(CommonContentMessage.class);
+        if (relayData != null && relayData.getTagData() != null) {
             Message2 confirmMessage = new Message2();
             confirmMessage.setSmsId(originalMessage.getSmsId());
             confirmMessage.setSeqId(originalMessage.getSeqId());
@@ -387,7 +387,7 @@ public class MessageManager {
             confirmMessage.setUserName(MasterManager.getMasterName());
             confirmMessage.setIoType(0);
             confirmMessage.setLeaveTime(originalMessage.getLeaveTime());
-            confirmMessage.addData(relayData.getExtra());
+            confirmMessage.addData(relayData.getTagData());
             confirmMessage.setMsgType(102);
 
             MessageService.Companion.create(AppContext.getAppContext()).sendAck(userId, confirmMessage, null);
@@ -417,13 +417,13 @@ public class MessageManager {
      * The peer is the callee when the current user placed the call, and the caller otherwise. Our
      * own calls get io type 0.
      */
-    public static void addCallRecord(CallInfo callInfo) {
+    public static void addCallRecord(StatInfo callInfo) {
         Message2 message = new Message2();
         int userId;
-        if (callInfo.getCallerId() == MasterManager.getMasterId()) {
-            userId = callInfo.getCalleeId();
+        if (callInfo.getLikeCount() == MasterManager.getMasterId()) {
+            userId = callInfo.getReplyCount();
         } else {
-            userId = callInfo.getCallerId();
+            userId = callInfo.getLikeCount();
         }
         message.setSmsId(MessageFactory.nextLocalId());
         message.setSeqId(MessageFactory.nextSeqId());
@@ -431,8 +431,8 @@ public class MessageManager {
         message.setUserName(UserCardManager.getUserName2(userId));
         message.setState(0);
         message.setMediaType(24);
-        message.setLeaveTime(callInfo.getTime());
-        if (callInfo.getCallerId() == MasterManager.getMasterId()) {
+        message.setLeaveTime(callInfo.getCollectCount());
+        if (callInfo.getLikeCount() == MasterManager.getMasterId()) {
             message.setIoType(0);
         } else {
             message.setIoType(1);
@@ -639,7 +639,7 @@ public class MessageManager {
             // that conversation's unread count without adding one. Otherwise it goes up by one.
             // Example: stored 0 with 3 unread gives 3; stored 3 gives 4; stored 0 with no
             // conversation gives 1.
-            if (flowerCount == 0 && (session = MessageService.Companion.create(AppContext.getAppContext()).getConversation(1, message2.getUserId())) != null) {
+            if (flowerCount == 0 && (session = MessageService.Companion.create(AppContext.getAppContext()).getItem(1, message2.getUserId())) != null) {
                 flowerCount = session.getUnreadCount();
             } else {
                 flowerCount++;
@@ -658,8 +658,8 @@ public class MessageManager {
      * interaction status 3 or 4 and unread messages.
      */
     private static void handleCallStatus(Conversation session) {
-        MessageSettings.setInteractionNotify(true);
-        MessageSettings.setMessage(true);
+        MomentSettings.setInteractionNotify(true);
+        MomentSettings.setMessage(true);
         RedDotRefresher.refreshBadgeCount();
         CallRecordData interactData = session.getInteractData();
         if (interactData != null && (interactData.getStatus() == 3 || interactData.getStatus() == 4) && session.getUnreadCount() > 0) {
@@ -986,7 +986,7 @@ public class MessageManager {
      * deleted.
      */
     private static void deleteMessage(Message2 message2) {
-        MessageService.Companion.create(AppContext.getAppContext()).deleteMessage(message2);
+        MessageService.Companion.create(AppContext.getAppContext()).insertMessage(message2);
         DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).deleteMessage(message2.getSmsId());
         PendingListManager.refreshFromDatabase(message2.getUserId());
     }
@@ -1008,7 +1008,7 @@ public class MessageManager {
         msg.setMsgType(8);
         TextData textData = new TextData();
         textData.setText(text);
-        textData.setTextType(1);
+        textData.setId(1);
         msg.addData(textData);
         C2CMessageManager.Companion.getInstance().dispatchMessage(msg);
         MessageProxy.sendMessage(40070001, msg.getUserId());
@@ -1070,7 +1070,7 @@ public class MessageManager {
         if (message2.getMediaType() == 8) {
             TipsData tipsData = message2.findData(TipsData.class);
             if (tipsData != null) {
-                return AppContext.getAppContext().getString(R.string.vst_string_stranger_sms_limit_tips).equals(tipsData.getText());
+                return AppContext.getAppContext().getString(R.string.vst_string_stranger_sms_limit_tips).equals(tipsData.getContent());
             }
         }
         return false;
@@ -1117,7 +1117,7 @@ public class MessageManager {
         String text = momentInfo.getContent();
         shareData.setContent(text.length() > 20
                 ? text.substring(0, 19) : text);
-        List<AttachInfo> attachments = momentInfo.getAttachments().getList();
+        List<AttachInfo> attachments = momentInfo.getAttachments().getAttachList();
         if (attachments != null && !attachments.isEmpty()) {
             shareData.setMomentId(MomentApi.getAttachmentUrl(attachments.get(0)));
         } else {
@@ -1163,7 +1163,7 @@ public class MessageManager {
             message2.addData(new BubbleData(GradeCache.getLevel()));
         }
         if (z) {
-            ChatCacheManager.replaceMessage(message2.getUserId(), message2);
+            ChatCacheManager.replaceMessage(message2.getUserId(), message2.getSmsId(), message2);
         } else {
             sendRelayMessage(id, message2, i);
         }
@@ -1177,7 +1177,7 @@ public class MessageManager {
         }
         ChatCacheManager.addMessage(message2.getUserId(), message2);
 
-        MessageService.Companion.create(AppContext.getAppContext()).sendMessage(z, id, message3,
+        MessageService.Companion.create(AppContext.getAppContext()).queryMessage(z, id, message3,
                 new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> result) {
@@ -1535,7 +1535,7 @@ public class MessageManager {
         // written by sms id. The flag is cleared only after the loop, so a run that stops partway
         // repeats in full.
         if (SettingsStore.isNotUpdateMessageSeqIdV800()) {
-            List<Message2> list = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getAllMessages();
+            List<Message2> list = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).loadAllMessages();
             Log2.error("updateMessageSeqIdIfNeed true message count = " + list.size());
             for (Message2 item : list) {
                 item.setSeqId(MessageFactory.nextSeqId());
@@ -1572,7 +1572,7 @@ public class MessageManager {
                 && 10002 != message.getUserId() && 10003 != message.getUserId()
                 && 102 != message.getMsgType() && isNotSkippedInternal(message.getUserId())
                 && !FriendManager.isFriend(message.getUserId())) {
-            int count = dataTable.getMessageCount(message.getUserId());
+            int count = dataTable.countUnreadIncoming(message.getUserId());
             // Any stored message flags the user, so the check runs once until clearSkipFlag. The
             // tip is added only when the count is exactly 1, e.g. a first check that finds 2
             // messages flags the user but adds no tip.
@@ -1591,7 +1591,7 @@ public class MessageManager {
     public static void sendChatMessage(int id, Message2 msg) {
         // The old bubble is removed, so doSendMessage attaches one for the current grade level
         // when that level is not 1.
-        msg.removeData(BubbleData.class);
+        msg.removeDataOfType(BubbleData.class);
         sendMessage(id, msg);
     }
 
@@ -1607,7 +1607,7 @@ public class MessageManager {
     public static void onMessageSaved(Message2 message) {
         int oldSeqId = message.getSeqId();
         removeSendingMsg(oldSeqId);
-        ChatCacheManager.replaceMessage(message.getUserId(), message);
+        ChatCacheManager.replaceMessage(message.getUserId(), message.getSmsId(), message);
         message.setSeqId(MessageFactory.nextSeqId());
         ContentValues values = new ContentValues();
         values.put("seq_id", message.getSeqId());
@@ -1735,9 +1735,9 @@ public class MessageManager {
             message.addData(text);
 
             TopicInviteData data = new TopicInviteData();
-            data.setTopicId(topicModel.getTopic().getTopicId());
-            data.setAvChannel(topicModel.getTopic().getAvChannel());
-            data.setTopicName(topicModel.getTopic().getTopicName());
+            data.setTopicId(topicModel.getTopic().getThemeId());
+            data.setAvChannel(topicModel.getTopic().getThemeIcon());
+            data.setTopicName(topicModel.getTopic().getThemeTitle());
             message.addData(data);
 
             message.setSmsId(MessageFactory.nextLocalId());
@@ -1787,7 +1787,7 @@ public class MessageManager {
     public static void updateMessage(Message2 message) {
         // The cache changes at once; removal from the service, the database and the pending list
         // runs on the common thread.
-        ChatCacheManager.replaceMessage(message.getUserId(), message);
+        ChatCacheManager.replaceMessage(message.getUserId(), message.getSmsId(), message);
         Dispatcher.runOnCommonThread(() -> deleteMessage(message));
     }
 

@@ -76,15 +76,15 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
                 handler.obtainMessage(0, voice).sendToTarget();
                 // The route is enabled only when the last reading was not 0 and play mode is 0.
                 if (lastProximity != 0 && SettingsStore.getVoicePlayMode() == 0) {
-                    AudioComponents.getSystemAudioRouter().setRouteEnabled(true);
+                    AudioComponents.getSystemAudioRouter().setVoiceActive(true);
                 } else {
-                    AudioComponents.getSystemAudioRouter().setRouteEnabled(false);
+                    AudioComponents.getSystemAudioRouter().setVoiceActive(false);
                 }
             }
 
             @Override
             public void onBuffering(Object data) {
-                AudioComponents.getSystemAudioRouter().stopPlayback();
+                AudioComponents.getSystemAudioRouter().stopVoice();
                 super.onBuffering(data);
                 Log2.error("alu-sensor", "ON_PLAY_END");
                 // Message 2 is handled as the end of the current item.
@@ -96,7 +96,7 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
                 Log2.error("alu-sensor", "ON_ERROR");
                 // Message 4 is handled the same way as the end of an item.
                 handler.sendEmptyMessage(4);
-                AudioComponents.getSystemAudioRouter().stopPlayback();
+                AudioComponents.getSystemAudioRouter().stopVoice();
             }
 
             @Override
@@ -293,7 +293,7 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
             // the route for this item.
             sensorManager.registerListener(instance,
                     sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
-            player.startPlayback(voice.title, 0, false, voice);
+            player.start(voice.title, 0, false, voice);
         }
     }
 
@@ -433,6 +433,10 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
 
     public boolean isNextEnabled() {
         return canPlayNext;
+    }
+
+    public boolean isKeepPlaying() {
+        return keepPlaying;
     }
 
     @Override

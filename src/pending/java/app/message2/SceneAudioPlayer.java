@@ -25,12 +25,12 @@ public class SceneAudioPlayer {
         this.mAutoPlay = false;
         this.mPlayer = new AudioPlayer(AppContext.getAppContext(), new AudioRouteListener() {
             @Override
-            public void onPlayStart(Object tag) {
+            public void onPlaybackPaused(Object tag) {
 
             }
 
             @Override
-            public void onPlayStop(Object tag) {
+            public void onBuffering(Object tag) {
 
             }
         });
@@ -48,7 +48,7 @@ public class SceneAudioPlayer {
         }
         if (FileUtils.exists(playPath)) {
             if (!FileUtils.isDirectory(playPath)) {
-                mPlayer.startPlayback(playPath, AudioManager.STREAM_MUSIC, autoPlay, playPath);
+                mPlayer.start(playPath, AudioManager.STREAM_MUSIC, autoPlay, playPath);
                 // Speaker routing is applied after playback starts, and only for files that were
                 // actually played.
                 MusicRouteController.setSpeakerphoneIfNoHeadset(true);

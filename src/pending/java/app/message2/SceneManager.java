@@ -433,7 +433,7 @@ public class SceneManager {
     public static boolean isCurrentCouple() {
         // True only when the couple info exists, belongs to the current master user and matches
         // the current scene id.
-        return mCoupleInfo != null && mCoupleInfo.getUserId() == MasterManager.getMasterId() && mCoupleInfo.getSceneId() == mCurrentSceneId;
+        return mCoupleInfo != null && mCoupleInfo.getWidth() == MasterManager.getMasterId() && mCoupleInfo.getPriority() == mCurrentSceneId;
     }
 
 
@@ -474,7 +474,7 @@ public class SceneManager {
 
                     try {
                         FileUtils.unzip(downloadingSceneZipPath, targetDir);
-                    } catch (IOException zipException) {
+                    } catch (Exception zipException) {
                         logSceneInfo("StorageUtil.unZip: " + zipException.toString());
                         zipException.printStackTrace();
                     }

@@ -245,6 +245,10 @@ public class RoomInfo implements Serializable {
         this.currentSpeakerNum = currentSpeakerNum;
     }
 
+    public int getCurrentSpeakerNum() {
+        return currentSpeakerNum;
+    }
+
     public void setRoomSubType(int roomSubType) {
         this.roomSubType = roomSubType;
     }

@@ -75,7 +75,7 @@ public final class ModuleRegistry {
      */
     public void startModules() {
         for (BaseShopLoader module : modules) {
-            module.load(true, true);
+            module.loadData(true, true);
         }
     }
 
@@ -106,7 +106,7 @@ public final class ModuleRegistry {
         Iterator<BaseShopLoader> iterator = modules.iterator();
         while (iterator.hasNext()) {
             BaseShopLoader module = iterator.next();
-            if (module.getModuleId() == moduleId) {
+            if (module.getLoaderId() == moduleId) {
                 return module;
             }
         }

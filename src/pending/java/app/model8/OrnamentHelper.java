@@ -151,7 +151,7 @@ public class OrnamentHelper {
 
     public static void resetOrnamentSet(int type) {
         synchronized (store) {
-            OrnamentSet ornamentSet = getManager().getOrnamentSet(type);
+            OrnamentSet ornamentSet = getManager().getSet(type);
             if (ornamentSet != null)
                 ornamentSet.reset();
         }
@@ -201,16 +201,16 @@ public class OrnamentHelper {
     public static OrnamentDisplayInfo queryOrnament(int ornamentId, int kind) {
         Ornament ornament = null;
         synchronized (store) {
-            OrnamentSet ornamentSet = getManager().getOrnamentSet(kind);
+            OrnamentSet ornamentSet = getManager().getSet(kind);
             if (ornamentSet != null) {
                 ornament = ornamentSet.getOrnament(ornamentId);
             }
             if (ornament == null) {
-                ornament = RecommendShopLoader.getInstance().getOrnamentProvider().findOrnament(kind, ornamentId);
+                ornament = RecommendShopLoader.getInstance().getCache().findOrnamentInType(kind, ornamentId);
             }
         }
-        // getDisplayInfo runs outside the lock here.
-        return getManager().getDisplayInfo(ornamentId, kind, ornament);
+        // resolveSpec runs outside the lock here.
+        return getManager().resolveSpec(ornamentId, kind, ornament);
     }
 
     public static int getWealth3() {
@@ -229,10 +229,10 @@ public class OrnamentHelper {
     private static void onBuyConfirmed(Ornament clickOrnament, DialogInterface dialog, int which) {
         if (clickOrnament.getKind() == 10001) {
             PetRank rank = ((PetItem) clickOrnament).getInfo();
-            getManager().buyPet(rank);
+            getManager().sendWithMaster(rank);
         } else {
             // Duration is narrowed to int for the request.
-            getManager().buyOrnament(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), MasterManager.getMasterId(), (int) clickOrnament.getDuration());
+            getManager().send(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), MasterManager.getMasterId(), (int) clickOrnament.getDuration());
         }
     }
 
@@ -254,11 +254,11 @@ public class OrnamentHelper {
                 case 3:
                 case 4:
                     // Gifts pass the expire time, whereas own purchases pass the duration.
-                    getManager().buyOrnament(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), toId[0], (int) clickOrnament.getExpireTime());
+                    getManager().send(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), toId[0], (int) clickOrnament.getExpireTime());
                     break;
                 case 5:
                     PetRank rank = ((PetItem) clickOrnament).getInfo();
-                    getManager().givePet(rank, toId[0], userName);
+                    getManager().sendWithSender(rank, toId[0], userName);
                     break;
             }
             activity.finish();
@@ -280,11 +280,11 @@ public class OrnamentHelper {
                     break;
                 case 3:
                 case 4:
-                    getManager().buyOrnamentForUsers(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), toId, (int) clickOrnament.getExpireTime());
+                    getManager().sendPacket(clickOrnament.getKind(), clickOrnament.getId(), clickOrnament.getLevel(), toId, (int) clickOrnament.getExpireTime());
                     break;
                 case 5:
                     PetRank rank = ((PetItem) clickOrnament).getInfo();
-                    getManager().givePet(rank, toId[0], userName);
+                    getManager().sendWithSender(rank, toId[0], userName);
                     break;
             }
             activity.finish();
@@ -296,7 +296,7 @@ public class OrnamentHelper {
      * go to separate settings. Runs without taking the store lock.
      */
     public static void markLockedAsVisited() {
-        SparseArray<OrnamentSet> allOrnaments = getManager().getAllOrnamentSets();
+        SparseArray<OrnamentSet> allOrnaments = getManager().getSets();
         for (int i = 0; i < allOrnaments.size(); i++) {
             OrnamentSet itemSet = allOrnaments.valueAt(i);
             if (itemSet == null) continue;
@@ -332,7 +332,7 @@ public class OrnamentHelper {
         StickerItemCache.refreshMasterData();
         RecommendShopLoader.getInstance().reloadData();
         ModelCache.instance.clearAll();
-        OrnamentEnterRoomLoader.getInstance().load(true, true);
+        OrnamentEnterRoomLoader.getInstance().loadData(true, true);
     }
 
     /**
@@ -351,7 +351,7 @@ public class OrnamentHelper {
      * level 0, and 13 opens the wealth rewards page. Any other type does nothing.
      */
     public static void handleOrnamentClick(Context context) {
-        Ornament clickOrnament = getManager().getSelectedOrnament();
+        Ornament clickOrnament = getManager().getCurrentOrnament();
 
         if (clickOrnament == null) {
             return;
@@ -360,19 +360,19 @@ public class OrnamentHelper {
         int bubbleType;
         // The display info is read under the lock; the action runs after the lock is released.
         synchronized (store) {
-            OrnamentDisplayInfo info = getManager().getDisplayInfo(clickOrnament.getId(), clickOrnament.getKind(), clickOrnament);
+            OrnamentDisplayInfo info = getManager().resolveSpec(clickOrnament.getId(), clickOrnament.getKind(), clickOrnament);
             bubbleType = info.bubbleType;
         }
         switch (bubbleType) {
             case 8:
             case 10:
-                getManager().switchWearState(clickOrnament.getKind(), clickOrnament.getId());
+                getManager().showDisplay(clickOrnament.getKind(), clickOrnament.getId());
                 break;
             case 9:
                 showBuyDialog(context);
                 break;
             case 12:
-                getManager().buyOrnament(clickOrnament.getKind(), clickOrnament.getId(), 0, MasterManager.getMasterId(), (int) getManager().getSelectedOrnament().getDuration());
+                getManager().send(clickOrnament.getKind(), clickOrnament.getId(), 0, MasterManager.getMasterId(), (int) getManager().getCurrentOrnament().getDuration());
                 break;
             case 13:
                 WealthRewardsActivity.Companion.startAtPage(context, 2);
@@ -387,7 +387,7 @@ public class OrnamentHelper {
      * call time.
      */
     private static void showBuyDialog(Context context) {
-        Ornament buyOrnament = getManager().getSelectedOrnament();
+        Ornament buyOrnament = getManager().getCurrentOrnament();
 
         if (buyOrnament == null) {
             return;
@@ -398,10 +398,10 @@ public class OrnamentHelper {
         // (default 200) and the get type is not 8. For example, 150 against the default limit buys
         // immediately.
         if (MasterManager.getMaster().isVip() && buyOrnament.getSortIndex() <= ConfigKey.getIntValue(ConfigKey.DRESS_VIP_FREE_GOLE, 200) && buyOrnament.getGetType() != 8) {
-            getManager().buyOrnament(buyOrnament.getKind(), buyOrnament.getId(), buyOrnament.getLevel(), MasterManager.getMasterId(), (int) buyOrnament.getDuration());
+            getManager().send(buyOrnament.getKind(), buyOrnament.getId(), buyOrnament.getLevel(), MasterManager.getMasterId(), (int) buyOrnament.getDuration());
             return;
         }
-        boolean taskExperience = VipManager.INSTANCE.getTaskExperience().get();
+        boolean taskExperience = VipManager.INSTANCE.getVipFlag().get();
         if (taskExperience) {
             // Both branches evaluate to the sub type. For example, sort index 100 and sub type 80
             // give 80.
@@ -445,12 +445,12 @@ public class OrnamentHelper {
      */
     public static void updateOrnament(int itemType, Ornament ornament) {
         synchronized (store) {
-            OrnamentSet ornamentSet = getManager().getOrnamentSet(itemType);
+            OrnamentSet ornamentSet = getManager().getSet(itemType);
             if (ornamentSet != null){
-                ornamentSet.putOrnament(ornament);
+                ornamentSet.addOrnament(ornament);
             }
         }
-        getManager().updateOrnament(itemType,ornament);
+        getManager().updateCurrentOrnament(itemType,ornament);
     }
 
     /**
@@ -462,13 +462,13 @@ public class OrnamentHelper {
             return;
         }
 
-        Ornament selectedOrnament = getManager().getSelectedOrnament();
+        Ornament selectedOrnament = getManager().getCurrentOrnament();
         if (selectedOrnament == null) {
             return;
         }
 
         if (selectedOrnament.getLevel() == 1) {
-            String userName = FriendManager.getUserName(toId[0]);
+            String userName = FriendManager.resolveUserName(toId[0]);
             Spannable s = buildGiveMessage(userName, clickOrnament, 1);
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(activity);
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
@@ -491,14 +491,14 @@ public class OrnamentHelper {
             return;
         }
 
-        Ornament selectedOrnament = getManager().getSelectedOrnament();
+        Ornament selectedOrnament = getManager().getCurrentOrnament();
         if (selectedOrnament == null) {
             return;
         }
 
         if (selectedOrnament.getLevel() == 1) {
             Spannable s;
-            String userName = FriendManager.getUserName(toId[0]);
+            String userName = FriendManager.resolveUserName(toId[0]);
             s = buildGiveMessage(userName, clickOrnament, toId.length);
 
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(activity);

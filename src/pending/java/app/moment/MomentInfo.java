@@ -173,6 +173,11 @@ public class MomentInfo implements Serializable {
         return (userId == MasterManager.getMasterId()) ? 0 : visibility;
     }
 
+    // the stored visibility, unmasked: 1 when the moment was posted to the world
+    public boolean isToWorld() {
+        return visibility == 1;
+    }
+
     public void setMomentId(String momentId) {
         this.momentId = momentId;
     }
@@ -301,6 +306,10 @@ public class MomentInfo implements Serializable {
 
     public String getExtraText() {
         return extraText == null ? "" : extraText;
+    }
+
+    public void setExtraText(String extraText) {
+        this.extraText = extraText;
     }
 
     public int getState() {

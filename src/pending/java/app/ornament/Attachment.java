@@ -82,6 +82,10 @@ public class Attachment {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPkgName() {
         return name;
     }

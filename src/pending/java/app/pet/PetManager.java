@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import app.api.CompletionCallback;
 import app.api.HttpResult;
-import app.api.PetHttpApi;
+import app.api.PetApi;
 import app.common.UserCardManager;
 import app.context.AppContext;
 import app.log.Log2;
@@ -21,7 +21,6 @@ import app.message.data.TextData;
 import app.message.data.TipsData;
 import app.message2.ChatCacheManager;
 import app.message2.MessageFactory;
-import app.message2.MessageSender;
 import app.model2.ConfigItem;
 import app.model2.PetActionInfo;
 import app.model2.PetCountInfo;
@@ -151,7 +150,7 @@ public class PetManager {
      * whether or not the request succeeded.
      */
     public static void loadPetList(CompletionCallback<List<PetRank>> callback) {
-        PetHttpApi.getPetCommodityList(result -> onPetListLoaded(callback, result));
+        PetApi.getPetCommodityList(result -> onPetListLoaded(callback, result));
     }
 
     private static void onPetListLoaded(CompletionCallback callback, HttpResult result) {
@@ -231,7 +230,7 @@ public class PetManager {
     }
 
     private static void sendPetPacket(int userId, String userName, int petId, String petKindId) {
-        ParcelableItem parcelableItem = MessageBuilder.instance.buildPetMessage(userId, userName, petId, petKindId);
+        ParcelableItem parcelableItem = MessageBuilder.INSTANCE.buildPetMessage(userId, userName, petId, petKindId);
         MessageManager.Companion.getInstance().onRecvMessage(parcelableItem);
     }
 
@@ -378,7 +377,7 @@ public class PetManager {
             params.setStartTime(object.getLong("times"));
             params.setEndTime(object.getLong("start_dt"));
             params.setUpdateTime(object.getLong("end_dt"));
-            PetHttpApi.getSendGiftUsers(params, result -> sendThankMessages(result));
+            PetApi.getSendGiftUsers(params, result -> sendThankMessages(result));
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -398,7 +397,7 @@ public class PetManager {
                 msg.setMsgType(102);
                 msg.setMediaType(0);
                 msg.addData(new TextData(message));
-                MessageSender.sendMessage(receiverId, msg);
+                app.message2.MessageManager.sendMessage(receiverId, msg);
             }
         }
     }

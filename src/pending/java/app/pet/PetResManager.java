@@ -47,9 +47,9 @@ import java.util.zip.ZipInputStream;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import anim.AnimationComposition;
-import anim.AnimationFactory;
-import anim.AnimationResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -57,9 +57,9 @@ public class PetResManager {
 
     private static final SparseArray<PetConfigInfo> petServiceConfigs = new SparseArray<>();
     private static final SparseArray<PetConfig> petResConfigs = new SparseArray<>();
-    private static final SparseArray<Map<String, AnimationComposition>> petAnimCache = new SparseArray<>();
+    private static final SparseArray<Map<String, LottieComposition>> petAnimCache = new SparseArray<>();
 
-    private static Map<String, AnimationComposition> defaultAnims = new HashMap<>();  //默认的json
+    private static Map<String, LottieComposition> defaultAnims = new HashMap<>();  //默认的json
 
     private static final Object unzipLock = new Object();
 
@@ -258,13 +258,13 @@ public class PetResManager {
     private static void resolveAnim(final int petId,
                                     final int petLevel,
                                     final int actionType,
-                                    final Callback2<AnimationComposition> callback) {
+                                    final Callback2<LottieComposition> callback) {
         String jsonName = getAnim(petId, petLevel, actionType);
-        AnimationComposition composition;
+        LottieComposition composition;
 
         if (!TextUtils.isEmpty(jsonName)) {
             synchronized (petAnimCache) {
-                Map<String, AnimationComposition> map = petAnimCache.get(getPetKey(petId, petLevel));
+                Map<String, LottieComposition> map = petAnimCache.get(getPetKey(petId, petLevel));
                 composition = map != null ? map.get(jsonName) : null;
             }
             if (composition == null) {
@@ -285,7 +285,7 @@ public class PetResManager {
             composition = defaultAnims.get(defaultJsonName);
             if (composition == null) {
                 try {
-                    composition = AnimationComposition.Loader.load(AppContext.getAppContext(), defaultJsonName);
+                    composition = LottieComposition.Factory.fromFileSync(AppContext.getAppContext(), defaultJsonName);
                     defaultAnims.put(defaultJsonName, composition);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class PetResManager {
 
         }
 
-        AnimationComposition finalComposition = composition;
+        LottieComposition finalComposition = composition;
         Dispatcher.runOnUiThread(() -> notifyAnimCallback(callback, finalComposition));
     }
 
@@ -309,11 +309,11 @@ public class PetResManager {
                                      final int petLevel,
                                      final String jsonName,
                                      Object lock,
-                                     Map<String, AnimationComposition> map,
+                                     Map<String, LottieComposition> map,
                                      CountDownLatch countDownLatch) {
 
         try {
-            AnimationComposition composition = parseAnimFile(petId, petLevel, jsonName);
+            LottieComposition composition = parseAnimFile(petId, petLevel, jsonName);
             synchronized (lock) {
                 map.put(jsonName, composition);
             }
@@ -338,17 +338,17 @@ public class PetResManager {
         }
     }
 
-    private static AnimationComposition parseAnimFile(int petId, int petLevel, String jsonName) {
-        AnimationComposition composition = null;
+    private static LottieComposition parseAnimFile(int petId, int petLevel, String jsonName) {
+        LottieComposition composition = null;
         String filePath = getPetFilePath(petId, petLevel, jsonName);
         if (FileUtils.exists(filePath)) {
             try {
                 InputStream inputStream = new FileInputStream(filePath);
-                AnimationResult<AnimationComposition> result;
+                LottieResult<LottieComposition> result;
                 if (jsonName.endsWith(".zip")) {
-                    result = AnimationFactory.fromZipStream(new ZipInputStream(inputStream), null);
+                    result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(inputStream), null);
                 } else {
-                    result = AnimationFactory.fromJsonStream(inputStream, null);
+                    result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
                 }
                 composition = result.getValue();
                 Throwable throwable = result.getException();
@@ -393,7 +393,7 @@ public class PetResManager {
                     }
                 }
 
-                Map<String, AnimationComposition> map = new HashMap<>();
+                Map<String, LottieComposition> map = new HashMap<>();
                 Object lock = new Object();
                 CountDownLatch countDownLatch = new CountDownLatch(jsons.size());
                 for (String jsonName : jsons) {
@@ -596,7 +596,7 @@ public class PetResManager {
     }
 
 
-    private static void notifyAnimCallback(Callback2<AnimationComposition> callback, AnimationComposition value) {
+    private static void notifyAnimCallback(Callback2<LottieComposition> callback, LottieComposition value) {
         if (callback != null) {
             callback.onComplete(value);
         }
@@ -610,7 +610,7 @@ public class PetResManager {
     public static void loadAnimAsync(final int petId,
                                      final int petLevel,
                                      final int actionType,
-                                     final Callback2<AnimationComposition> callback) {
+                                     final Callback2<LottieComposition> callback) {
         Dispatcher.runOnCommonThread(() -> resolveAnim(petId, petLevel, actionType, callback));
     }
 

@@ -19,7 +19,7 @@ public final class PlaybackDispatcher {
         if (task != null && task.isActive()) {
             switch (task.getPriority()) {
                 case 1:
-                    AudioComponents.getSpeakerAudioRouter().activate();
+                    AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
                     return;
                 case 2:
                 case 3:
@@ -28,16 +28,16 @@ public final class PlaybackDispatcher {
                 default:
                     return;
                 case 4:
-                    AudioComponents.getEarpieceAudioRouter().apply();
+                    AudioComponents.getEarpieceAudioRouter().requestFocusIfIdle();
                     return;
                 case 5:
-                    AudioComponents.getBluetoothAudioRouter().apply();
+                    AudioComponents.getBluetoothAudioRouter().requestFocusIfIdle();
                     return;
                 case 6:
-                    AudioComponents.getWiredAudioRouter().enable();
+                    AudioComponents.getWiredAudioRouter().resumeCall();
                     return;
                 case 7:
-                    AudioComponents.getScoAudioRouter().activate();
+                    AudioComponents.getScoAudioRouter().requestFocusIfIdle();
                     return;
             }
         }

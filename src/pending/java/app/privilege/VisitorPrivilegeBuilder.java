@@ -38,7 +38,7 @@ public class VisitorPrivilegeBuilder {
         CharmLevelConfigBase charmLevelConfigBase = TransactionListManager.getInstance().getProvider(deathDate);
         String[] rules = context.getResources().getStringArray(R.array.visitor_rules);
         if (charmLevelConfigBase != null) {
-            int charmLevelCount = charmLevelConfigBase.getLevelCount();
+            int charmLevelCount = charmLevelConfigBase.getType();
             List<ConfigItem> charmLevelConfig = charmLevelConfigBase.getItems();
 
             int rulesSize = rules.length;
@@ -50,7 +50,7 @@ public class VisitorPrivilegeBuilder {
             for (int i = 0; i < size; i++) {
                 // Each rule string is a format pattern whose placeholder receives that level's
                 // config value.
-                PrivilegeItem rivilege = new PrivilegeItem(wealthLevelIcons[i], String.format(rules[i], charmLevelConfig.get(i).getValue()));
+                PrivilegeItem rivilege = new PrivilegeItem(wealthLevelIcons[i], String.format(rules[i], charmLevelConfig.get(i).getCode()));
                 result.add(rivilege);
             }
         }

@@ -137,7 +137,7 @@ public class AudioPlayerManager {
     private void playInternal(String path, Object sessionObj) {
         // The speakerphone route is reset before each fresh start.
         MusicRouteController.INSTANCE.resetSpeakerphoneRoute(false);
-        player.startPlayback(path, 3, false, sessionObj);
+        player.start(path, 3, false, sessionObj);
     }
 
     /**

@@ -89,7 +89,7 @@ import app.focus.FriendManager;
 import app.image2.ImageLoader2;
 import app.image3.ImageSaver;
 
-import provider.FileProviderUtil;
+import fileprovider.FileProviderUtil;
 
 /**
  * Static helpers for moment screens. State values -3 and -2 block like, reward, share and delete;
@@ -118,7 +118,7 @@ public class MomentActions {
         if(textView==null){
             return;
         }
-        ImageMessageData.apply(textView);
+        ImageMessageData.applyStyle(textView);
     }
 
     public static void rewardMoment(Context context, MomentInfo momentInfo, MomentRewardView momentRewardView){
@@ -167,7 +167,7 @@ public class MomentActions {
     }
 
     public static void showPlayCount(MomentInfo momentInfo, TextView textView, LinearLayout layout){
-        if (momentInfo == null || momentInfo.getViewRecord() == null) {
+        if (momentInfo == null || momentInfo.getViewerInfo() == null) {
             return;
         }
         if(textView==null||layout==null){
@@ -175,7 +175,7 @@ public class MomentActions {
         }
         // formatCount returns "" for counts of zero or less, and this maps that to "0", so the row
         // is hidden. Example: 0 hides it, 1500 shows "1k".
-        String ct = formatCount(momentInfo.getViewRecord().getViewCount());
+        String ct = formatCount(momentInfo.getViewerInfo().getTotal());
         if(TextUtils.isEmpty(ct)){
             ct="0";
         }
@@ -197,10 +197,10 @@ public class MomentActions {
         if(momentInfo==null){
             return;
         }
-        if(momentInfo.getViewRecord() == null){
+        if(momentInfo.getViewerInfo() == null){
             return;
         }
-        List<ViewerInfo> viewers = momentInfo.getViewRecord().getViewers();
+        List<ViewerInfo> viewers = momentInfo.getViewerInfo().getViewers();
         // Only the moment's owner sees the viewer avatars, and only when at least one viewer is
         // listed.
         if(MasterManager.isMaster(momentInfo.getUserId())&&viewers!=null&&viewers.size()>0){
@@ -216,7 +216,7 @@ public class MomentActions {
     }
 
     public static void joinFriendOrChat(Context context, MomentInfo momentInfo){
-        momentInfo.getUrl();
+        momentInfo.getExtra();
         int state = momentInfo.getState();
         if(state==-3||state==-2){
             ToastUtil.showToastRes(R.string.vst_string_moment_moment_can_not_operation_tip);
@@ -243,12 +243,12 @@ public class MomentActions {
                 private void startShareChat(Context context, MomentInfo momentInfo) {
                     // The context must be a BaseActivity, or this cast throws.
                     ShareToChatTask shareToChatTask=new ShareToChatTask((BaseActivity) context,momentInfo);
-                    shareToChatTask.start(false);
+                    shareToChatTask.showShareDialog(false);
                 }
             });
         }else if(momentInfo.getState()==-4||momentInfo.getState()==-1) {
             ShareToChatTask shareToChatTask = new ShareToChatTask((BaseActivity) context, momentInfo);
-            shareToChatTask.start(false);
+            shareToChatTask.showShareDialog(false);
         }
     }
     /**
@@ -289,8 +289,9 @@ public class MomentActions {
     }
 
     public static void openGallery(Activity activity,int total){
-        PhotoPicker.newBuilder().setMaxCount(total).setMultiSelect(true).setShowCamera(true).setShowPreview(true).
-                setSelectedPaths(new ArrayList<>(getSelectedPaths())).
+        // The picker always offers its camera cell, so no camera option is passed.
+        PhotoPicker.newBuilder().setMaxSelectionCount(total).setShowSelectionCount(true).setPreviewEnabled(true).
+                setPathList(new ArrayList<>(getSelectedPaths())).
                 start(activity);
     }
     public static void openGallery9(Activity activity){
@@ -301,8 +302,8 @@ public class MomentActions {
         Uri uri= FileProviderUtil.getUriForFile(activity,new File(FilePaths.getMomentImagePath()));
         // The camera path allows exactly one photo, written to the moment image file through a
         // FileProvider URI.
-        PhotoPicker.newBuilder().setMaxCount(1).setCameraUri(uri).setMultiSelect(false).
-                setSelectedPaths(new ArrayList<>(getSelectedPaths())).
+        PhotoPicker.newBuilder().setMaxSelectionCount(1).setCropOutput(uri).setShowSelectionCount(false).
+                setPathList(new ArrayList<>(getSelectedPaths())).
                 start(activity);
     }
 
@@ -389,13 +390,12 @@ public class MomentActions {
             return;
         }
         YWAlertDialog.Builder builder=new YWAlertDialog.Builder();
-        builder.setCancelable(false);
-        builder.setTitle(R.string.moment_delete_tip);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setTitleRes(R.string.moment_delete_tip);
         builder.setNegativeButton(R.string.common_cancel,null);
         builder.setPositiveButton(R.string.vst_string_common_ok,(view, tipsChecked) -> deleteMomentAndExit(momentInfo,context,view,tipsChecked));
-        // The context must be a BaseActivity. The dialog cannot be dismissed by back or outside
-        // taps, only by its buttons.
-        builder.build(true).show((BaseActivity) context,"addBlacklist-Alert");
+        // The context must be a BaseActivity. The dialog cannot be dismissed by outside taps.
+        builder.create(true).show((BaseActivity) context,"addBlacklist-Alert");
     }
 
     /**
@@ -416,15 +416,15 @@ public class MomentActions {
     }
 
     public static void refreshLikeState(MomentInfo momentInfo){
-        MomentStateManager.likeMomentState(momentInfo);
+        SessionManager2.postDelete(momentInfo);
     }
 
     public static void refreshCommentState(MomentInfo momentInfo){
-        MomentStateManager.commentMomentState(momentInfo);
+        SessionManager2.postCreate(momentInfo);
     }
 
     public static void refreshTopState(MomentInfo momentInfo){
-        MomentStateManager.topMomentState(momentInfo);
+        SessionManager2.postPin(momentInfo);
     }
 
     /**
@@ -441,7 +441,7 @@ public class MomentActions {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
             return;
         }
-        MomentLike like = momentInfo.getLike();
+        MomentLike like = momentInfo.getLikeInfo();
         if (state == 0) {
             if (like.getState() == 0) {
                 animView.playAnimation(R.drawable.moment_like_anim);
@@ -455,7 +455,7 @@ public class MomentActions {
                 momentUserInfo.setUserName(userCard.getUserName());
                 // Times are stored as milliseconds times 1000, the same unit formatTime divides
                 // back out.
-                momentUserInfo.setTime(System.currentTimeMillis() * 1000);
+                momentUserInfo.setCommitTime(System.currentTimeMillis() * 1000);
                 like.getLikeList().add(0,momentUserInfo);
                 like.setState(1);
                 if(likeEnabled.get()) {
@@ -475,7 +475,7 @@ public class MomentActions {
      * if there are several.
      */
     public static void removeSelfLike(MomentInfo momentInfo) {
-        MomentLike like = momentInfo.getLike();
+        MomentLike like = momentInfo.getLikeInfo();
         like.setLikeNum(like.getLikeNum()-1);
         like.setState(0);
         Iterator<MomentUserInfo> it = like.getLikeList().iterator();
@@ -498,11 +498,11 @@ public class MomentActions {
 
     public static void showAccuseDialog(FragmentActivity activity, MomentInfo momentInfo) {
         YWAlertDialog.Builder builder=new YWAlertDialog.Builder();
-        builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
-        builder.setMessage(R.string.vst_string_moment_accuse_tips);
+        builder.setTitleRes(cn.velmeria.lmkit.R.string.common_prompt);
+        builder.setMessageRes(R.string.vst_string_moment_accuse_tips);
         builder.setPositiveButton(R.string.vst_string_common_ok,(view, tipsChecked) -> onAccuseConfirmed(momentInfo,view,tipsChecked));
         builder.setNegativeButton(R.string.common_cancel,null);
-        builder.build(true).show(activity,"");
+        builder.create(true).show(activity,"");
     }
 
     public static void onActivityResult(Fragment fragment,int requestCode, int resultCode, Intent data) {
@@ -665,19 +665,19 @@ public class MomentActions {
     private static void rewardGoldCoin(ProductDetail product,MomentInfo momentInfo, MomentRewardView momentRewardView){
         // The coin check comes first, so a user short of coins sees that message even for a moment
         // that cannot be rewarded.
-        if (!CoinPurchaseHelper.hasEnoughCoin(product.getPrice())) {
+        if (!CoinPurchaseHelper.hasEnoughCoin(product.getSequence())) {
             ToastUtil.showToastRes( R.string.vst_string_moment_reward_gold_coin_not_enough);
             return;
         }
-        MomentReward momentReward = momentInfo.getReward();
+        MomentReward momentReward = momentInfo.getRewardInfo();
         // A reward state other than 0 stops a second reward from the same user on this moment.
-        if (momentInfo.getState() != 0||momentReward.getState()!=0) {
+        if (momentInfo.getState() != 0||momentReward.getRewardState()!=0) {
             return;
         }
         momentRewardView.sendReward();
         // The count, state and list head are updated locally before the request, as in toggleLike.
         momentReward.setRewardNum(momentReward.getRewardNum()+1);
-        momentReward.setState(1);
+        momentReward.setRewardState(1);
         UserCard userCard = UserCardManager.getMasterCard();
 
         RewardItem rewardItem=new RewardItem();
@@ -692,17 +692,17 @@ public class MomentActions {
         MomentManager.viewMoment(momentInfo);
     }
     private static void rewardGoldCoinD(ProductDetail product, MomentInfo momentInfo, MomentRewardViewD momentRewardView){
-        if (!CoinPurchaseHelper.hasEnoughCoin(product.getPrice())) {
+        if (!CoinPurchaseHelper.hasEnoughCoin(product.getSequence())) {
             ToastUtil.showToastRes( R.string.vst_string_moment_reward_gold_coin_not_enough);
             return;
         }
-        MomentReward momentReward = momentInfo.getReward();
-        if (momentInfo.getState() != 0||momentReward.getState()!=0) {
+        MomentReward momentReward = momentInfo.getRewardInfo();
+        if (momentInfo.getState() != 0||momentReward.getRewardState()!=0) {
             return;
         }
         momentRewardView.playAnim();
         momentReward.setRewardNum(momentReward.getRewardNum()+1);
-        momentReward.setState(1);
+        momentReward.setRewardState(1);
         UserCard userCard = UserCardManager.getMasterCard();
 
         RewardItem rewardItem=new RewardItem();
@@ -746,7 +746,7 @@ public class MomentActions {
     }
 
     private static void deleteItemConfirmed(MomentNews momentNews, Callback callback,DialogInterface dialog, int which) {
-        MomentManager.removeNewsItem(momentNews);
+        MomentManager.removeNews(momentNews);
         callback.onCallback(0,0,0);
     }
 
@@ -757,7 +757,7 @@ public class MomentActions {
 
     private static void openViewerList(MomentInfo momentInfo,MomentViewerLayout viewerLayout,View view) {
         // The owner and view-count check runs again at click time, using the current data.
-        if(momentInfo.getUserId()==MasterManager.getMasterId()&&momentInfo.getViewRecord().getViewCount()>0){
+        if(momentInfo.getUserId()==MasterManager.getMasterId()&&momentInfo.getViewerInfo().getTotal()>0){
             MomentViewerListUI.startActivity(viewerLayout.getContext(),momentInfo);
         }
     }

@@ -37,7 +37,7 @@ import app.moment.MomentInfo;
 import app.moment.MomentNews;
 import app.moment.MomentQuote;
 import app.moment.MomentUser;
-import model.PublisherInfo;
+import app.moment.MomentStats;
 import app.moment.ViewerInfo;
 import app.message.data.RecommendRoomInfo;
 import app.toast.ToastUtil;
@@ -192,7 +192,7 @@ public class MomentManager {
         ListIterator<MomentInfo> iter = result.listIterator();
         while (iter.hasNext()) {
             MomentInfo moment = iter.next();
-            if (moment != null && moment.isTop()) {
+            if (moment != null && moment.isPinned()) {
                 topped = moment;
                 iter.remove();
                 break;
@@ -245,10 +245,10 @@ public class MomentManager {
             return;
         }
         // Actions are disabled until onLikeResult turns them back on.
-        MomentActions.setOperable(false);
+        MomentActions.setLikeEnabled(false);
         // A like state of 1 sends 1, and any other like state sends 2.
         MomentApi.likeMoment(moment, 0,
-                moment.getLikeInfo().getLikeState() != 1 ? 2 : 1, result -> onLikeResult(moment, tid, result));
+                moment.getLikeInfo().getState() != 1 ? 2 : 1, result -> onLikeResult(moment, tid, result));
     }
 
     public static void rewardMoment(MomentInfo moment, int actionId) {
@@ -271,7 +271,7 @@ public class MomentManager {
         if (moment.getUserId() == MasterManager.getMasterId()) {
             return;
         }
-        List<ViewerInfo> list = moment.getViewerList().getViewers();
+        List<ViewerInfo> list = moment.getViewerInfo().getViewers();
         if (list != null && !list.isEmpty()) {
             for (ViewerInfo v : list) {
                 if (v.getUserId() == MasterManager.getMasterId()) {
@@ -285,7 +285,7 @@ public class MomentManager {
         if (TransactionManager.newTransaction(tid, null, 15 * 1000L, 10 * 1000L, null).isRepeated()) {
             return;
         }
-        MomentApi.viewMoment(
+        MomentApi.addMomentViewer(
                 moment, result -> onViewResult(moment, tid, result));
     }
 
@@ -309,7 +309,7 @@ public class MomentManager {
             return;
         }
 
-        MomentApi.shareMoment(
+        MomentApi.incrementShareCount(
                 moment, result -> onShareResult(moment, tid, result));
 
     }
@@ -320,7 +320,7 @@ public class MomentManager {
     private static void uploadMomentDirect(MomentInfo moment, int remindId) {
         // The copy is what gets sent. The original stays as the local record, and handleSendResult
         // clears both from the failed list.
-        MomentInfo newMoment = moment.copy();
+        MomentInfo newMoment = moment.deepCopy();
 
         MomentApi.sendMoment(newMoment, remindId,
                 result -> handleSendResult(moment, newMoment, result));
@@ -328,15 +328,13 @@ public class MomentManager {
 
     /**
      * finishUploadTask runs before anything else, so the progress task completes whatever the
-     * outcome. A null code counts as 0.
+     * outcome.
      */
     private static void handleSendResult(MomentInfo moment, MomentInfo newMoment, HttpResult result) {
         finishUploadTask(moment);
 
         int errorCode = 0;
-        if (result.getCode() != null) {
-            errorCode = (int) result.getCode();
-        }
+        errorCode = result.getCode();
 
         if (result.isSuccess()) {
             synchronized (failedMoments) {
@@ -348,13 +346,13 @@ public class MomentManager {
                 publishedMoments.add(0, moment);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(newMoment);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(newMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
 
             // A forwarded moment announces the original's forward count plus one, keyed by the
             // origin moment id.
-            if (moment.getMomentType() == 2147483645 && moment.getQuote() != null) {
-                MessageProxy.sendMessage(40200044, moment.getQuote().getForwardCount() + 1, moment.getQuote().getOriginMomentId());
+            if (moment.getType() == 2147483645 && moment.getQuoteInfo() != null) {
+                MessageProxy.sendMessage(40200044, moment.getQuoteInfo().getQuoteType() + 1, moment.getQuoteInfo().getQuoteContent());
             }
             MessageProxy.sendEmptyMessage(40200016);
         } else if (errorCode == -123) {
@@ -364,7 +362,7 @@ public class MomentManager {
             }
 
             ToastUtil.showToastRes(R.string.moment_share_fail_origin_deleted);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(newMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(newMoment);
             MessageProxy.sendMessage(40200021, newMoment.getMomentId());
         } else {
             // Any other failure leaves the moment at -1, or at -4 for -115. hasFailedMoment
@@ -376,7 +374,7 @@ public class MomentManager {
                 moment.setState(-4);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -384,11 +382,11 @@ public class MomentManager {
     private static void onShareResult(MomentInfo moment, String tid, HttpResult result) {
         int errorCode = (int) result.getCode();
         if (result.isSuccess()) {
-            if (moment.getShareInfo() != null) {
-                moment.getShareInfo().setCount(moment.getShareInfo().getCount() + 1);
+            if (moment.getCounterInfo() != null) {
+                moment.getCounterInfo().setCount(moment.getCounterInfo().getCount() + 1);
             }
             //显示已分享
-            MomentActionsSession.onShared(moment);
+            SessionManager2.postFavorite(moment);
             refreshMoment(moment);
         } else if (errorCode == -1) {
             ToastUtil.showToastRes(R.string.moment_share_failed_relay_moment_deleted);
@@ -430,7 +428,7 @@ public class MomentManager {
     }
 
     private static void saveNewsToTable(MomentNews news) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).save(news);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).saveMoment(news);
         MessageProxy.sendEmptyMessage(40200008);
     }
 
@@ -446,7 +444,7 @@ public class MomentManager {
     }
 
     private static void clearNewsTable() {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).clear();
+        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).clearAll();
     }
 
     /**
@@ -465,7 +463,7 @@ public class MomentManager {
     }
 
     private static void removeNewsFromTable(MomentNews news) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).delete(news);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).deleteMoment(news);
     }
 
     /**
@@ -487,7 +485,7 @@ public class MomentManager {
     }
 
     private static void removeNewsTable(String momentId) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).deleteByMomentId(momentId);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).deleteByRootMomentId(momentId);
     }
 
     /**
@@ -505,13 +503,13 @@ public class MomentManager {
                 getUserMoments(MasterManager.getMasterId()).remove(moment);
             }
             //删除动态时需要同时清理图片
-            for (AttachInfo attach : moment.getAttachList().getAttaches()) {
+            for (AttachInfo attach : moment.getAttachments().getAttachList()) {
                 ImageLoader2.getInstance().deleteImages(attach);
             }
             Dispatcher.runOnCommonThread(() -> removeMomentFromTable(moment));
 
             MessageProxy.sendMessage(40200003, 0, moment);
-            MomentActionsSession.onDeleted(moment);
+            SessionManager2.updateMomentInGroups(moment);
             ToastUtil.showToastRes(R.string.vst_string_common_delete_success);
         }
         RedDotRefresher.refresh();
@@ -543,14 +541,14 @@ public class MomentManager {
             synchronized (getUserMoments(MasterManager.getMasterId())) {
                 getUserMoments(MasterManager.getMasterId()).remove(moment);
             }
-            for (AttachInfo attach : moment.getAttachList().getAttaches()) {
+            for (AttachInfo attach : moment.getAttachments().getAttachList()) {
                 ImageLoader2.getInstance().deleteImages(attach);
             }
             removeNewsByMomentId(moment.getMomentId());
             Dispatcher.runOnCommonThread(() -> deleteMomentFromTable(moment));
         }
         if (result.isSuccess()) {
-            MomentActionsSession.onDeleted(moment);
+            SessionManager2.updateMomentInGroups(moment);
         }
         MessageProxy.sendMessage(40200003, result.isSuccess() ? 0 : -1, moment);
         if (result.isSuccess()) {
@@ -561,11 +559,11 @@ public class MomentManager {
     }
 
     private static void deleteMomentFromTable(MomentInfo moment) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(moment);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(moment);
     }
 
     private static void removeMomentFromTable(MomentInfo moment) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(moment);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(moment);
     }
 
 
@@ -630,7 +628,7 @@ public class MomentManager {
                 FileUtils.copyAsset(AppContext.getContext().getAssets(), "moment_default_avatar.png", localAvatarPath);
             }
 
-            List<MomentInfo> published = DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).queryPublished(0L);
+            List<MomentInfo> published = DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).getMomentList(0L);
             synchronized (publishedMoments) {
                 publishedMoments.clear();
                 log("table moment data " + (published == null ? null : " size : " + published.size()));
@@ -639,7 +637,7 @@ public class MomentManager {
                 }
             }
 
-            List<MomentInfo> failed = DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).queryFailed();
+            List<MomentInfo> failed = DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).getDraftList();
             synchronized (failedMoments) {
                 failedMoments.clear();
                 log("table failed moment data " + (failed == null ? null : " size : " + failed.size()));
@@ -648,7 +646,7 @@ public class MomentManager {
                 }
             }
 
-            List<MomentNews> news = DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).queryAll();
+            List<MomentNews> news = DatabaseManager.getDataTable(MainDatabase.class, MomentNewsTable.class).getAllMoments();
             synchronized (newsMoments) {
                 newsMoments.clear();
                 log("table moment news data " + (news == null ? null : " size : " + news.size()));
@@ -698,7 +696,7 @@ public class MomentManager {
     }
 
     public static void loadMoments(int forUser, long timestamp, int size, CompletionCallback<List<MomentInfo>> callback) {
-        MomentApi.getMomentList(forUser, timestamp, size, "", result -> {
+        MomentApi.getUserMomentList(forUser, timestamp, size, "", result -> {
             onFetchResult(forUser, callback, result);
         });
     }
@@ -740,7 +738,7 @@ public class MomentManager {
     }
 
     private static void saveFetchedMoments(HttpResult result) {
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveAll((List) result.getObject());
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoments((List) result.getObject());
     }
 
     public static AttachUpload getUploadTask() {
@@ -823,9 +821,9 @@ public class MomentManager {
             log("sendMoment, state == NEW");
 
             MomentManager.addFailedMoment(moment);
-            MomentInfo dbMoment = moment.copy();
+            MomentInfo dbMoment = moment.deepCopy();
             dbMoment.setState(-1);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
 
             synchronized (getUserMoments(MasterManager.getMasterId())) {
                 getUserMoments(MasterManager.getMasterId()).add(0, moment);
@@ -840,25 +838,25 @@ public class MomentManager {
 
         // Every attachment must exist on disk. The first missing file sets the moment to -1 and
         // stops the send. Attachments checked before it stay marked -2.
-        for (AttachInfo attach : moment.getAttachList().getAttaches()) {
+        for (AttachInfo attach : moment.getAttachments().getAttachList()) {
             attach.setUploadState(-2);
 
             String path;
 
             // Types 3 and 8 are read from the large image cache entry, 6 from the video store, and
             // everything else from the record store.
-            if (attach.getType() == 3 || attach.getType() == 8) {
+            if (attach.getAttachType() == 3 || attach.getAttachType() == 8) {
                 path = ImageLoader2.getInstance().getImagePath(attach, "l");
-            } else if (attach.getType() == 6) {
-                path = VideoThumbnailUtil.getVideoPath(attach);
+            } else if (attach.getAttachType() == 6) {
+                path = VideoThumbnailUtil.getVideoSavePath(attach);
             } else {
-                path = RecordController.getRecordPath(attach);
+                path = RecordController.getRecordFilePath(attach);
             }
 
             log("verify path: " + path);
             if (!new File(path).exists()) {
                 ToastUtil.showToastRes(R.string.moment_attach_not_exist);
-                Log2.warn("is not exists path: " + path + "--moment_type=" + moment.getMomentType());
+                Log2.warn("is not exists path: " + path + "--moment_type=" + moment.getType());
                 moment.setState(-1);
                 MessageProxy.sendEmptyMessage(40200009);
                 return;
@@ -872,18 +870,18 @@ public class MomentManager {
 
         prepareUploadTask(moment);
 
-        if (moment.getMomentType() == 7 || moment.getMomentType() == 8 ||
-                moment.getMomentType() == 9 || moment.getMomentType() == 11) {
+        if (moment.getType() == 7 || moment.getType() == 8 ||
+                moment.getType() == 9 || moment.getType() == 11) {
             uploadMomentWithAttachments(moment, actionId);
-        } else if (moment.getMomentType() == 1) {
+        } else if (moment.getType() == 1) {
             uploadMomentDirect(moment, actionId);
-        } else if (moment.getMomentType() == 2147483645) {
+        } else if (moment.getType() == 2147483645) {
             uploadMomentDirect(moment, actionId);
-        } else if (moment.getMomentType() == 5) {
+        } else if (moment.getType() == 5) {
             uploadMomentDirect(moment, actionId);
-        } else if (moment.getMomentType() == 12) {
+        } else if (moment.getType() == 12) {
             uploadMomentDirect(moment, actionId);
-        } else if (moment.getMomentType() == 6 || moment.getMomentType() == 10) {
+        } else if (moment.getType() == 6 || moment.getType() == 10) {
             uploadVideoMoment(moment, actionId);
         } else {
             uploadPictureMoment(moment, actionId);
@@ -894,10 +892,10 @@ public class MomentManager {
      * 上传图片动态
      */
     private static void uploadMomentWithAttachments(MomentInfo moment, int actionId) {
-        MomentInfo dbMoment = moment.copy();
-        AttachList attach = moment.getAttachList();
+        MomentInfo dbMoment = moment.deepCopy();
+        AttachList attach = moment.getAttachments();
 
-        MomentApi.uploadAttachments(moment.getMomentId(), moment.getMomentType(), attach.getAttaches(),
+        MomentApi.uploadAttachments(moment.getMomentId(), moment.getType(), attach.getAttachList(),
                 success -> onAttachesUploaded(moment, actionId, dbMoment, success));
 
     }
@@ -912,7 +910,7 @@ public class MomentManager {
         } else {
             finishUploadTask(moment);
             moment.setState(-1);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -936,10 +934,10 @@ public class MomentManager {
                 publishedMoments.add(0, dbMoment);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(sourceMoment);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(sourceMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
 
-            for (AttachInfo attach : sourceMoment.getAttachList().getAttaches()) {
+            for (AttachInfo attach : sourceMoment.getAttachments().getAttachList()) {
                 String largePath = ImageLoader2.getInstance().getImagePath(attach, "l");
                 String smallPath = ImageLoader2.getInstance().getImagePath(attach, "s");
                 String middlePath = ImageLoader2.getInstance().getImagePath(attach, "m");
@@ -950,16 +948,14 @@ public class MomentManager {
 
             MessageProxy.sendEmptyMessage(40200016);
         } else {
-            if (result.getCode() != null) {
-                errorCode = (int) result.getCode();
-            }
+            errorCode = result.getCode();
             if (errorCode == -134) {
                 ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
                 dbMoment.setState(-4);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -975,9 +971,7 @@ public class MomentManager {
         log("send moment success: " + result.isSuccess());
 
         int errorCode = 0;
-        if (result.getCode() != null) {
-            errorCode = (int) result.getCode();
-        }
+        errorCode = result.getCode();
 
         if (result.isSuccess()) {
             synchronized (failedMoments) {
@@ -989,36 +983,36 @@ public class MomentManager {
                 publishedMoments.add(0, dbMoment);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(moment);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
 
-            AttachInfo attach = moment.getAttachList().getAttaches().get(0);
+            AttachInfo attach = moment.getAttachments().getAttachList().get(0);
             String attachPath = ImageLoader2.getInstance().getImagePath(attach, "l");
             String picPath = ImageLoader2.getInstance().getImagePath(attach, "s");
             FileUtils.delete(attachPath);
             FileUtils.delete(picPath);
             FileUtils.delete(ImageLoader2.getInstance().getImagePath(attach, "m"));
 
-            AttachInfo audit = moment.getAttachList().getAttaches().get(1);
-            String recordPath = RecordController.getRecordPath(audit);
+            AttachInfo audit = moment.getAttachments().getAttachList().get(1);
+            String recordPath = RecordController.getRecordFilePath(audit);
             // A record path containing "record_screen" is not deleted, so the file stays where it
             // came from.
             if (!recordPath.contains("record_screen")) {
                 FileUtils.delete(recordPath);
             }
 
-            if (dbMoment.getMomentType() == 3) {
+            if (dbMoment.getType() == 3) {
                 ToastUtil.showToastRes(R.string.moment_published_at_moment);
             }
 
-            for (AttachInfo attachInfo : dbMoment.getAttachList().getAttaches()) {
-                if (attachInfo.getType() == 3 &&
-                        (dbMoment.getMomentType() == 2
-                                || dbMoment.getMomentType() == 3)
+            for (AttachInfo attachInfo : dbMoment.getAttachments().getAttachList()) {
+                if (attachInfo.getAttachType() == 3 &&
+                        (dbMoment.getType() == 2
+                                || dbMoment.getType() == 3)
                         && dbMoment.isToWorld()) {
                     // Reported once for each type 3 attachment, and only on type 2 or 3 moments
                     // sent to the world.
-                    MomentApi.reportAction(2);
+                    MomentApi.recordThreadAction(2);
                 }
             }
 
@@ -1030,7 +1024,7 @@ public class MomentManager {
                 dbMoment.setState(-4);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -1041,7 +1035,7 @@ public class MomentManager {
         } else {
             finishUploadTask(moment);
             moment.setState(-1);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -1050,10 +1044,10 @@ public class MomentManager {
      * 上传含录音的动态
      */
     private static void uploadPictureMoment(MomentInfo moment, int actionId) {
-        MomentInfo dbMoment = moment.copy();
+        MomentInfo dbMoment = moment.deepCopy();
         MomentManager.log("call uploadPictureAttach method");
 
-        MomentApi.uploadAttachments(moment.getMomentId(), moment.getMomentType(), moment.getAttachList().getAttaches(),
+        MomentApi.uploadAttachments(moment.getMomentId(), moment.getType(), moment.getAttachments().getAttachList(),
                 success -> onRecordAttachesUploaded(moment, actionId, dbMoment, success));
 
     }
@@ -1068,9 +1062,7 @@ public class MomentManager {
         log("send moment success: " + result.isSuccess());
 
         int errorCode = 0;
-        if (result.getCode() != null) {
-            errorCode = (int) result.getCode();
-        }
+        errorCode = result.getCode();
 
         if (result.isSuccess()) {
             synchronized (failedMoments) {
@@ -1082,18 +1074,18 @@ public class MomentManager {
                 publishedMoments.add(0, dbMoment);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).delete(sourceMoment);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).deleteMomentRecursive(sourceMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
 
-            AttachInfo attach = sourceMoment.getAttachList().getAttaches().get(0);
+            AttachInfo attach = sourceMoment.getAttachments().getAttachList().get(0);
             String attachPath = ImageLoader2.getInstance().getImagePath(attach, "l");
             String picPath = ImageLoader2.getInstance().getImagePath(attach, "s");
             FileUtils.delete(attachPath);
             FileUtils.delete(picPath);
             FileUtils.delete(ImageLoader2.getInstance().getImagePath(attach, "m"));
 
-            AttachInfo audit = sourceMoment.getAttachList().getAttaches().get(1);
-            String recordPath = VideoThumbnailUtil.getVideoPath(audit);
+            AttachInfo audit = sourceMoment.getAttachments().getAttachList().get(1);
+            String recordPath = VideoThumbnailUtil.getVideoSavePath(audit);
             if (!recordPath.contains("record_screen")) {
                 MomentPlayer player = MomentPlayerHolder.getInstance().getCurrentPlayer();
                 // The video file stays on disk while the player is playing that exact path, so a
@@ -1103,7 +1095,7 @@ public class MomentManager {
                 }
             }
 
-            if (dbMoment.getMomentType() == 3) {
+            if (dbMoment.getType() == 3) {
                 ToastUtil.showToastRes(R.string.moment_published_at_moment);
             }
 
@@ -1115,7 +1107,7 @@ public class MomentManager {
                 dbMoment.setState(-4);
             }
 
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(dbMoment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(dbMoment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -1126,7 +1118,7 @@ public class MomentManager {
         } else {
             finishUploadTask(moment);
             moment.setState(-1);
-            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).save(moment);
+            DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
             MessageProxy.sendEmptyMessage(40200009);
         }
     }
@@ -1136,11 +1128,11 @@ public class MomentManager {
      */
     public static void uploadVideoMoment(MomentInfo moment, int actionId) {
 
-        MomentInfo dbMoment = moment.copy();
+        MomentInfo dbMoment = moment.deepCopy();
 
         MomentManager.log("call uploadPictureAttach method");
 
-        MomentApi.uploadAttachments(moment.getMomentId(), moment.getMomentType(), moment.getAttachList().getAttaches(), success -> onVideoAttachesUploaded(
+        MomentApi.uploadAttachments(moment.getMomentId(), moment.getType(), moment.getAttachments().getAttachList(), success -> onVideoAttachesUploaded(
                 moment, actionId, dbMoment, success));
 
     }
@@ -1187,19 +1179,19 @@ public class MomentManager {
 
             AttachInfo attach = new AttachInfo();
             attach.setUserId(MasterManager.getMasterId());
-            attach.setIndex(index);
+            attach.setAttachIdx(index);
 
             // 根据已有附件类型决定动态类型
             int nextType = 9;
             if (ImageUtil.isGif(path)) {
                 // A gif's extra holds the file's MD5.
-                attach.setExtra(MD5Util.getFileMD5String(mediaFile));
-                attach.setType(8);
+                attach.setAssistant(MD5Util.getFileMD5String(mediaFile));
+                attach.setAttachType(8);
                 if (type == 7 || type == 8) {
                     nextType = 8;
                 }
             } else {
-                attach.setType(3);
+                attach.setAttachType(3);
                 if (type != 9 && type != 8) {
                     nextType = type == 11 ? 11 : 7;
                 } else {
@@ -1207,7 +1199,7 @@ public class MomentManager {
                 }
             }
             attach.setMomentId(moment.getMomentId());
-            attach.setName(index + "_image_" + System.currentTimeMillis());
+            attach.setAttachName(index + "_image_" + System.currentTimeMillis());
 
             // inJustDecodeBounds reads only the size. The same options object is reused for every
             // file.
@@ -1215,16 +1207,16 @@ public class MomentManager {
             ImageLoader2.getInstance().createThumbnails(attach, path, 100);
 
             // The width divided by the height; for example 1080 by 720 gives 1.5.
-            attach.setRatio((float) options.outWidth / options.outHeight);
-            attach.setCreateTime(System.currentTimeMillis() * 1000);
+            attach.setAttachSize((float) options.outWidth / options.outHeight);
+            attach.setCommitTime(System.currentTimeMillis() * 1000);
 
             attaches.add(attach);
             type = nextType;
         }
 
-        moment.setMomentType(type);
-        AttachList attachList = moment.getAttachList();
-        attachList.getAttaches().addAll(attaches);
+        moment.setType(type);
+        AttachList attachList = moment.getAttachments();
+        attachList.getAttachList().addAll(attaches);
         attachList.setCount(attaches.size());
 
         sendMoment(moment, remindId);
@@ -1241,8 +1233,8 @@ public class MomentManager {
 
         List<AttachInfo> attaches = new ArrayList<>();
 
-        AttachList attachList = moment.getAttachList();
-        attachList.getAttaches().addAll(attaches);
+        AttachList attachList = moment.getAttachments();
+        attachList.getAttachList().addAll(attaches);
         attachList.setCount(attaches.size());
         sendMoment(moment, remindId);
     }
@@ -1254,7 +1246,7 @@ public class MomentManager {
     private static void buildContentMoment(String content, List<MomentUser> atUsers,
                                            String hotContent, String title, String thumb, int remindId) {
         MomentInfo moment = createMoment(5, content, 0, atUsers, null);
-        moment.setHotContent(hotContent);
+        moment.setExtraText(hotContent);
         JSONObject thumbJson = new JSONObject();
         try {
             thumbJson.put("content", title);
@@ -1275,16 +1267,16 @@ public class MomentManager {
                                            List<Integer> tags, MomentInfo momentInfo, int remindId) {
         MomentInfo moment = createMoment(2147483645, content, contentType, atUsers, tags);
 
-        MomentQuote quote = moment.getQuote();
-        MomentQuote q = momentInfo.getQuote();
-        quote.setOriginUserId(q.getOriginUserId() == 0 ? momentInfo.getUserId() : q.getOriginUserId());
-        quote.setOriginMomentId(TextUtils.isEmpty(q.getOriginMomentId()) ? momentInfo.getMomentId() : q.getOriginMomentId());
-        quote.setOriginMoment(momentInfo);
+        MomentQuote quote = moment.getQuoteInfo();
+        MomentQuote q = momentInfo.getQuoteInfo();
+        quote.setQuoteState(q.getQuoteState() == 0 ? momentInfo.getUserId() : q.getQuoteState());
+        quote.setQuoteContent(TextUtils.isEmpty(q.getQuoteContent()) ? momentInfo.getMomentId() : q.getQuoteContent());
+        quote.setQuoteMoment(momentInfo);
 
 
         List<AttachInfo> attaches = new ArrayList<>();
-        AttachList attachList = moment.getAttachList();
-        attachList.getAttaches().addAll(attaches);
+        AttachList attachList = moment.getAttachments();
+        attachList.getAttachList().addAll(attaches);
         attachList.setCount(attaches.size());
         sendMoment(moment, remindId);
     }
@@ -1311,13 +1303,13 @@ public class MomentManager {
 
         AttachInfo picAttach = new AttachInfo();
         picAttach.setUserId(MasterManager.getMasterId());
-        picAttach.setIndex(0);
-        picAttach.setType(3);
+        picAttach.setAttachIdx(0);
+        picAttach.setAttachType(3);
         picAttach.setMomentId(moment.getMomentId());
-        picAttach.setName("image_" + time);
-        picAttach.setCreateTime(time * 1000);
+        picAttach.setAttachName("image_" + time);
+        picAttach.setCommitTime(time * 1000);
         BitmapFactory.decodeFile(imagePath, options);
-        picAttach.setRatio((float) options.outWidth / options.outHeight);
+        picAttach.setAttachSize((float) options.outWidth / options.outHeight);
         attaches.add(picAttach);
         if (ImageLoader2.getInstance().copyImage(picAttach, imagePath)) {
             FileUtils.delete(imagePath);
@@ -1325,21 +1317,21 @@ public class MomentManager {
 
         AttachInfo recordAttach = new AttachInfo();
         recordAttach.setUserId(MasterManager.getMasterId());
-        recordAttach.setIndex(1);
-        recordAttach.setType(6);
+        recordAttach.setAttachIdx(1);
+        recordAttach.setAttachType(6);
         recordAttach.setMomentId(moment.getMomentId());
-        recordAttach.setName("video_" + time);
-        recordAttach.setCreateTime(time * 1000);
+        recordAttach.setAttachName("video_" + time);
+        recordAttach.setCommitTime(time * 1000);
         attaches.add(recordAttach);
-        if (VideoThumbnailUtil.saveVideo(recordAttach, videoPath)) {
+        if (VideoThumbnailUtil.copyVideoFile(recordAttach, videoPath)) {
             // Paths containing "record_screen" are left in place after the copy.
             if (!videoPath.contains("record_screen")) {
                 FileUtils.delete(videoPath);
             }
         }
 
-        AttachList attachList = moment.getAttachList();
-        attachList.getAttaches().addAll(attaches);
+        AttachList attachList = moment.getAttachments();
+        attachList.getAttachList().addAll(attaches);
         attachList.setCount(attaches.size());
 
         sendMoment(moment, remindId);
@@ -1359,32 +1351,32 @@ public class MomentManager {
 
         AttachInfo picAttach = new AttachInfo();
         picAttach.setUserId(MasterManager.getMasterId());
-        picAttach.setIndex(0);
-        picAttach.setType(3);
+        picAttach.setAttachIdx(0);
+        picAttach.setAttachType(3);
         picAttach.setMomentId(moment.getMomentId());
-        picAttach.setName("image_" + time);
-        picAttach.setRatio(1.00f);
-        picAttach.setCreateTime(time * 1000);
+        picAttach.setAttachName("image_" + time);
+        picAttach.setAttachSize(1.00f);
+        picAttach.setCommitTime(time * 1000);
         attaches.add(picAttach);
 
         ImageLoader2.getInstance().importImage(picAttach, imagePath);
 
         AttachInfo recordAttach = new AttachInfo();
         recordAttach.setUserId(MasterManager.getMasterId());
-        recordAttach.setIndex(1);
-        recordAttach.setType(4);
+        recordAttach.setAttachIdx(1);
+        recordAttach.setAttachType(4);
         recordAttach.setMomentId(moment.getMomentId());
-        recordAttach.setName("record_" + time);
-        recordAttach.setCreateTime(time * 1000);
-        recordAttach.setExtra(String.valueOf(AudioHelper.getDuration(AppContext.getContext(), Uri.parse("file://" + recordPath))));
+        recordAttach.setAttachName("record_" + time);
+        recordAttach.setCommitTime(time * 1000);
+        recordAttach.setAssistant(String.valueOf(AudioHelper.getDuration(AppContext.getContext(), Uri.parse("file://" + recordPath))));
         attaches.add(recordAttach);
 
-        RecordController.saveRecord(recordAttach, recordPath);
+        RecordController.copyRecordFile(recordAttach, recordPath);
 
-        AttachList attachList = moment.getAttachList();
-        attachList.getAttaches().addAll(attaches);
+        AttachList attachList = moment.getAttachments();
+        attachList.getAttachList().addAll(attaches);
         attachList.setCount(attaches.size());
-        moment.setToWorld(toWorld);
+        moment.setVisibility(toWorld ? 1 : 2);
 
         sendMoment(moment, remindId);
     }
@@ -1401,37 +1393,37 @@ public class MomentManager {
         UserHonor honor = HonorCache.getHonor(MasterManager.getMasterId());
         MomentInfo moment = new MomentInfo();
         moment.setUserId(card.getUserId());
-        moment.setOwnerId(card.getUserId());
+        moment.setAuthorId(card.getUserId());
         moment.setUserName(card.getUserName());
-        moment.setOwnerName(card.getUserName());
+        moment.setAuthorName(card.getUserName());
         moment.setMomentId(momentId);
-        moment.setServerId("0");
-        moment.setCreateTime(System.currentTimeMillis() * 1000L);
-        moment.setUpdateTime(System.currentTimeMillis() * 1000L);
-        moment.setMomentType(momentType);
+        moment.setRootMomentId("0");
+        moment.setCommitTime(System.currentTimeMillis() * 1000L);
+        moment.setLastUpdateTime(System.currentTimeMillis() * 1000L);
+        moment.setType(momentType);
         moment.setContent(content);
-        moment.setHotContent("");
-        moment.setContentType(contentType);
+        moment.setExtraText("");
+        moment.setPowerType(contentType);
         moment.setState(-3);
-        moment.getAtInfo().setUsers(atUsers);
-        PublisherInfo publisher = moment.getPublisherInfo();
-        publisher.setGender(card.getGenderType());
-        publisher.setBirthday(card.getBirthday());
-        publisher.setLocation(showSign ? LocationCenter.getInstance().getCurrentCity() : "");
-        publisher.setLabelSign(card.getLabelSign());
-        publisher.setSuperAccount(honor.getSuperAccount());
-        publisher.setWealth(honor.getWealth());
-        publisher.setOnlineMinutes(honor.getOnlineMinutes());
-        publisher.setCharm(honor.getCharm());
-        moment.getStatInfo().setTotal("0");
-        moment.setTags(tags);
+        moment.getUserTagInfo().setUsers(atUsers);
+        MomentStats publisher = moment.getStatsInfo();
+        publisher.setCommentCount(card.getGenderType());
+        publisher.setLikeCount(card.getBirthday());
+        publisher.setLabel(showSign ? LocationCenter.getInstance().getCurrentCity() : "");
+        publisher.setIcon(card.getLabelSign());
+        publisher.setCollectCount(honor.getSuperAccount());
+        publisher.setTimestamp(honor.getWealth());
+        publisher.setShareCount(honor.getOnlineMinutes());
+        publisher.setReplyCount(honor.getCharm());
+        moment.getCounterInfo().setCount(0);
+        moment.setTagIds(tags);
         return moment;
     }
 
     public static AttachInfo findAttach(String attachId) {
         synchronized (attachCache) {
             for (AttachInfo attach : attachCache) {
-                if (attach.getAttachId().equals(attachId)) {
+                if (attach.getMomentId().equals(attachId)) {
                     return attach;
                 }
             }
@@ -1454,9 +1446,9 @@ public class MomentManager {
      * uploadTask, and only one task is held at a time.
      */
     private static void finishUploadTask(MomentInfo moment) {
-        if (uploadTask != null && moment.getMomentId().equals(uploadTask.getMomentId())) {
-            uploadTask.setProgress(100);
-            uploadTask.setState(1);
+        if (uploadTask != null && moment.getMomentId().equals(uploadTask.getFilePath())) {
+            uploadTask.setMaxCount(100);
+            uploadTask.setRetryCount(1);
             MessageProxy.sendEmptyMessage(40200048);
         }
     }
@@ -1467,15 +1459,15 @@ public class MomentManager {
      */
     private static void prepareUploadTask(MomentInfo moment) {
         AttachUpload task = new AttachUpload();
-        task.setMomentType(moment.getMomentType());
-        task.setMomentId(moment.getMomentId());
+        task.setProgress(moment.getType());
+        task.setFilePath(moment.getMomentId());
 
         AttachInfo attach;
-        if (moment.getAttachList() != null && moment.getAttachList().getAttaches() != null && moment.getAttachList().getAttaches().size() > 0) {
-            attach = moment.getAttachList().getAttaches().get(0);
-            task.setAttach(attach);
+        if (moment.getAttachments() != null && moment.getAttachments().getAttachList() != null && moment.getAttachments().getAttachList().size() > 0) {
+            attach = moment.getAttachments().getAttachList().get(0);
+            task.setAttachInfo(attach);
         }
-        switch (moment.getMomentType()) {
+        switch (moment.getType()) {
             case 2:
             case 3:
             case 4:
@@ -1484,10 +1476,10 @@ public class MomentManager {
             case 8:
             case 9:
             case 10:
-                task.setProgress(0);
+                task.setMaxCount(0);
                 break;
             default:
-                task.setProgress(90);
+                task.setMaxCount(90);
                 break;
         }
         setUploadTask(task);
@@ -1511,10 +1503,10 @@ public class MomentManager {
         int level = 1;
         GradeLevelParser parser = ConfigTableManager.INSTANCE.getTable(GradeLevelParser.class);
         if (parser != null) {
-            level = parser.getLevel(honor.getOnlineMinutes());
+            level = parser.getLevelNumberAtMinutes(honor.getOnlineMinutes());
         }
 
-        ChatsceneRequest.reportUserGrade(card.getUserId(), card.getGenderType(), level, 2);
+        ChatsceneRequest.getRecomRoomList(card.getUserId(), card.getGenderType(), level, 2);
     }
 
     /**
@@ -1524,7 +1516,7 @@ public class MomentManager {
     public static void loadLatestMoments(boolean isForce) {
         if (isForce || System.currentTimeMillis() - lastFetchTime > 10 * 60 * 1000) {
             lastFetchTime = System.currentTimeMillis();
-            MomentApi.getLatestImageMoments(null, 0, MomentManager::onLatestMomentsResult);
+            MomentApi.getHotTimeline(null, 0, MomentManager::onLatestMomentsResult);
         }
     }
 
@@ -1582,12 +1574,12 @@ public class MomentManager {
     }
 
     public static void increaseViewCount(MomentInfo moment) {
-        MomentApi.increaseViewCount(moment, result -> onViewCountResult(moment, result));
+        MomentApi.addMomentViewer(moment, result -> onViewCountResult(moment, result));
     }
 
     private static void onViewCountResult(MomentInfo moment, HttpResult result) {
         if (result.isSuccess()) {
-            moment.setViewCount(moment.getViewCount() + 1);
+            moment.getViewerInfo().setTotal(moment.getViewerInfo().getTotal() + 1);
             MessageProxy.sendMessage(40200015, moment);
             refreshMoment(moment);
         }
@@ -1608,7 +1600,7 @@ public class MomentManager {
             return;
         }
         int likeCount = (int) count;
-        MomentActions.setOperable(true);
+        MomentActions.setLikeEnabled(true);
         if (result.isSuccess()) {
             refreshMoment(moment);
             //保存消息
@@ -1659,7 +1651,7 @@ public class MomentManager {
     }
 
     public static void queryMoments(boolean isSave, String content, String order) {
-        MomentApi.queryMoments(content, order, response -> onPostCommonMethod(isSave, response));
+        MomentApi.getHotTopicDetail(content, order, response -> onPostCommonMethod(isSave, response));
     }
 
     private static void onPostCommonMethod(boolean isSave, HttpResult response) {
@@ -1675,7 +1667,7 @@ public class MomentManager {
     }
 
     public static void queryThemeMoments(boolean isSave, String lastId, long publishTime) {
-        MomentApi.queryThemeMoments(lastId, publishTime, response -> onPostThemeMethod(isSave, response));
+        MomentApi.getTopicDetail(lastId, publishTime, response -> onPostThemeMethod(isSave, response));
     }
 
     /**
@@ -1755,7 +1747,7 @@ public class MomentManager {
         synchronized (failedMoments) {
             for (MomentInfo moment : failedMoments) {
                 if (info.equals(moment)) {
-                    merger.merge(moment, info);
+                    merger.mergeInto(moment, info);
                     break;
                 }
             }
@@ -1764,7 +1756,7 @@ public class MomentManager {
         synchronized (publishedMoments) {
             for (MomentInfo moment : publishedMoments) {
                 if (info.equals(moment)) {
-                    merger.merge(moment, info);
+                    merger.mergeInto(moment, info);
                     break;
                 }
             }
@@ -1776,7 +1768,7 @@ public class MomentManager {
                 List<MomentInfo> list = momentsByUser.get(key);
                 for (MomentInfo moment2 : list) {
                     if (info.equals(moment2)) {
-                        merger.merge(moment2, info);
+                        merger.mergeInto(moment2, info);
                         break;
                     }
                 }

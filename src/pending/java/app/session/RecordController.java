@@ -31,7 +31,7 @@ public class RecordController {
     private static Ticker countdown;
 
     public static void releaseAll() {
-        AudioComponents.getSpeakerphoneController().releaseAudio();
+        AudioComponents.getSpeakerphoneController().resume();
         reset();
         AudioIndicator.stopMedia();
     }
@@ -55,14 +55,14 @@ public class RecordController {
                 AudioIndicator.resumeMusic();
             }
             playState = 1;
-            AudioComponents.getSpeakerphoneController().startAudio();
-            AudioComponents.getSpeakerphoneController().setSpeakerphoneOn(true);
+            AudioComponents.getSpeakerphoneController().startRecording();
+            AudioComponents.getSpeakerphoneController().setSpeakerOn(true);
             MessageProxy.sendEmptyMessage(40200012);
         }
     }
 
     public static void pauseAudio() {
-        AudioComponents.getSpeakerphoneController().suspendAudio();
+        AudioComponents.getSpeakerphoneController().pause();
         AudioIndicator.startMedia();
     }
 
@@ -105,7 +105,7 @@ public class RecordController {
         if (playState == 1) {
             playState = 2;
             AudioIndicator.pauseMusic();
-            AudioComponents.getSpeakerphoneController().stopAudio();
+            AudioComponents.getSpeakerphoneController().onIdle();
             MessageProxy.sendEmptyMessage(40200012);
         }
     }
@@ -117,7 +117,7 @@ public class RecordController {
             state = 2;
             pausePreview();
             // Stopped here too, because pausePreview only stops audio when music is playing.
-            AudioComponents.getSpeakerphoneController().stopAudio();
+            AudioComponents.getSpeakerphoneController().onIdle();
             MessageProxy.sendEmptyMessage(40200013);
         }
     }
@@ -132,8 +132,8 @@ public class RecordController {
         }
         playState = 1;
         AudioIndicator.startMusic(selectedSound.getId());
-        AudioComponents.getSpeakerphoneController().startAudio();
-        AudioComponents.getSpeakerphoneController().setSpeakerphoneOn(true);
+        AudioComponents.getSpeakerphoneController().startRecording();
+        AudioComponents.getSpeakerphoneController().setSpeakerOn(true);
         MessageProxy.sendEmptyMessage(40200012);
     }
 
@@ -149,7 +149,7 @@ public class RecordController {
             AudioIndicator.startAudioRecord(currentFile, "", getMaxDuration());
             countdown.start();
             state = 1;
-            AudioComponents.getSpeakerphoneController().startAudio();
+            AudioComponents.getSpeakerphoneController().startRecording();
             MessageProxy.sendEmptyMessage(40200013);
         } else if (state == 1) {
             pauseRecording();
@@ -158,7 +158,7 @@ public class RecordController {
             AudioIndicator.resumeAudioRecord();
             countdown.start();
             state = 1;
-            AudioComponents.getSpeakerphoneController().startAudio();
+            AudioComponents.getSpeakerphoneController().startRecording();
             MessageProxy.sendEmptyMessage(40200013);
         }
     }
@@ -176,7 +176,7 @@ public class RecordController {
         countdown = null;
         elapsedSeconds = 0;
         selectedSound = null;
-        AudioComponents.getSpeakerphoneController().stopAudio();
+        AudioComponents.getSpeakerphoneController().onIdle();
     }
 
     public static void clearAudioState() {
@@ -202,8 +202,8 @@ public class RecordController {
         if (playState == 2) {
             playState = 1;
             AudioIndicator.resumeMusic();
-            AudioComponents.getSpeakerphoneController().startAudio();
-            AudioComponents.getSpeakerphoneController().setSpeakerphoneOn(true);
+            AudioComponents.getSpeakerphoneController().startRecording();
+            AudioComponents.getSpeakerphoneController().setSpeakerOn(true);
             MessageProxy.sendEmptyMessage(40200012);
         }
     }

@@ -23,7 +23,7 @@ public class RecordListenerAdapter implements RecordListener {
     public void onPeerMessage(MomentNews news) {
         // News whose user id passes MasterManager.isMaster is not added.
         if (!MasterManager.isMaster(news.getUserId())) {
-            MomentManager.addNewsMoment(news);
+            MomentManager.addNews(news);
         }
 
     }

@@ -83,7 +83,7 @@ public class RecordManager {
         Collections.sort(RecordManager.records);
         // Listeners are notified before the table write, so they see the new list first.
         MessageProxy.sendEmptyMessage(40200011);
-        DatabaseManager.getDataTable(MainDatabase.class, MomentMusicTable.class).upsertAll(records);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentMusicTable.class).replaceAll(records);
     }
 
     private static void removeRecordsInternal(Set<String> paths) {

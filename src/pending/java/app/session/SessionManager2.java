@@ -51,7 +51,7 @@ public class SessionManager2 {
         for (MomentLoader group : groups) {
             for (MomentInfo existing : group.getMoments()) {
                 if (moment.equals(existing)) {
-                    merger.merge(existing, moment);
+                    merger.mergeInto(existing, moment);
                     break;
                 }
             }
@@ -67,14 +67,14 @@ public class SessionManager2 {
             group.reset();
         }
         groups.clear();
-        registry.clear();
+        registry.reset();
     }
 
     public static void updateMomentInGroups(MomentInfo moment) {
         for (MomentLoader group : groups) {
-            group.updateMoment(moment);
+            group.removeMoment(moment);
             // One message per group, sent after that group's update.
-            MessageProxy.sendMessage(40200022, group.getId(), true);
+            MessageProxy.sendMessage(40200022, group.getLoaderId(), true);
         }
     }
 
@@ -85,7 +85,7 @@ public class SessionManager2 {
      */
     public static MomentLoader getGroup(int id) {
         for (MomentLoader group : groups) {
-            if (group.getId() == id) {
+            if (group.getLoaderId() == id) {
                 return group;
             }
         }
@@ -122,11 +122,11 @@ public class SessionManager2 {
     }
 
     private static void handleCreate(MomentInfo moment) {
-        // The merge, the manager callback and the message all get the result of copy(), not the
+        // The merge, the manager callback and the message all get the result of deepCopy(), not the
         // caller's instance.
-        MomentInfo clone = moment.copy();
+        MomentInfo clone = moment.deepCopy();
         notifyMatchingItem(clone, TextAndChildrenMerger.getInstance());
-        MomentManager.onMomentCreated(clone);
+        MomentManager.mergeTextAndChildren(clone);
         MessageProxy.sendMessage(40200004, clone);
     }
 
@@ -138,46 +138,46 @@ public class SessionManager2 {
             for (int i = 0; i < items.size(); i++) {
                 MomentInfo existing = items.get(i);
                 if (moment.equals(existing)) {
-                    existing.getContents().clear();
-                    existing.getContents().addAll(moment.getContents());
+                    existing.getReplies().clear();
+                    existing.getReplies().addAll(moment.getReplies());
                     break;
                 }
             }
         }
-        MomentManager.onMomentUpdated(moment);
+        MomentManager.updateMoment(moment);
         MessageProxy.sendMessage(40200025, moment);
     }
 
     private static void handleDelete(MomentInfo moment) {
-        MomentInfo clone = moment.copy();
+        MomentInfo clone = moment.deepCopy();
         notifyMatchingItem(clone, ViewStateMerger.getInstance());
-        MomentManager.onMomentDeleted(clone);
+        MomentManager.mergeViewState(clone);
         MessageProxy.sendMessage(40200002, clone);
     }
 
     private static void handlePin(MomentInfo moment) {
-        MomentInfo clone = moment.copy();
+        MomentInfo clone = moment.deepCopy();
         notifyMatchingItem(clone, GraphicsMerger.getInstance());
-        MomentManager.onMomentPinned(clone);
+        MomentManager.mergeGraphics(clone);
         MessageProxy.sendMessage(40200034, clone);
     }
 
     private static void handleFavorite(MomentInfo moment) {
-        MomentInfo clone = moment.copy();
+        MomentInfo clone = moment.deepCopy();
         notifyMatchingItem(clone, ItemMerger.getInstance());
-        MomentManager.onMomentFavorited(clone);
+        MomentManager.mergeItem(clone);
         MessageProxy.sendMessage(40200014, clone);
     }
 
     private static void handleReport(MomentInfo moment) {
-        MomentInfo clone = moment.copy();
+        MomentInfo clone = moment.deepCopy();
         notifyMatchingItem(clone, ColorMerger.getInstance());
-        MomentManager.onMomentReported(clone);
+        MomentManager.mergeColor(clone);
         MessageProxy.sendMessage(40200060, clone);
     }
 
     public static void postFavorite(MomentInfo moment) {
-        // The handler calls moment.copy() without a null check, so null is dropped here rather
+        // The handler calls moment.deepCopy() without a null check, so null is dropped here rather
         // than queued.
         if (moment != null) {
             Dispatcher.runOnCommonThread(() -> handleFavorite(moment));
@@ -199,19 +199,19 @@ public class SessionManager2 {
     }
 
     public static boolean hasNew(int id) {
-        return getGroup(id).hasNew();
+        return getGroup(id).isRequesting();
     }
 
     public static boolean isLocked(int id) {
-        return getGroup(id).isLocked();
+        return getGroup(id).isLoading();
     }
 
     public static boolean isVisible(int id) {
-        return getGroup(id).isVisible();
+        return getGroup(id).isDirty();
     }
 
     public static boolean applyFlags(int id, boolean value, boolean persist) {
-        return getGroup(id).applyFlags(value, persist);
+        return getGroup(id).loadData(value, persist);
     }
 
     public static void postCreate(MomentInfo moment) {

@@ -13,7 +13,7 @@ import compress.VideoCompressor;
 
 import upload2.BatchCallback;
 import upload2.BatchUploader;
-import upload2.BatchUploadItem;
+import upload2.UploadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class VideoUploadTask extends AttachmentUploadTask {
      */
     private void compressVideo() {
         boolean videoTranscoded;
-        videoTranscoded = FileUtils.isFileExists(message.getCompressedPath());
+        videoTranscoded = FileUtils.isFileExists(message.getLastPic());
         if (videoTranscoded) {
             uploadVideo();
         } else {
@@ -43,7 +43,7 @@ public class VideoUploadTask extends AttachmentUploadTask {
                 // Shows 5 percent before compression, so progress moves before the batch reports
                 // any percent.
                 updateProgress(5);
-                VideoCompressor.getInstance().enqueue(message.getShowPic(), message.getCompressedPath(), new CompressCallback() {
+                VideoCompressor.getInstance().enqueue(message.getShowPic(), message.getLastPic(), new CompressCallback() {
                     @Override
                     public void onFailure(int reason) {
                         if (reason == 6) {
@@ -57,7 +57,7 @@ public class VideoUploadTask extends AttachmentUploadTask {
                     @Override
                     public void onSuccess(int result) {
                         // The size is refreshed to the compressed length before uploading.
-                        message.setFileSize(FileUtils.getFileLength(message.getCompressedPath()));
+                        message.setFileSize(FileUtils.getFileLength(message.getLastPic()));
                         Log2.debug("uploadMessageFile", "video file compress success");
                         uploadVideo();
                     }
@@ -77,12 +77,12 @@ public class VideoUploadTask extends AttachmentUploadTask {
 
     private void uploadVideo() {
         // Both the compressed video and the thumbnail file must exist before anything is sent.
-        if (!FileUtils.isFileExists(message.getCompressedPath()) || !FileUtils.isFileExists(message.getLpPath())) {
+        if (!FileUtils.isFileExists(message.getLastPic()) || !FileUtils.isFileExists(message.getLpPath())) {
             notifyError();
             Log2.error("uploadMessageFile", "upload error video file not exists or video thumb file not exists");
             return;
         }
-        List<BatchUploadItem> works = new ArrayList<>();
+        List<UploadTask> works = new ArrayList<>();
         // step 0 uploads the thumbnail, step 1 the video file
         works.add(new VideoUploadWorker(message, 0));
         works.add(new VideoUploadWorker(message, 1));

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 import transfer.TransferListenerAdapter;
 
-import upload2.BatchUploadItem;
-import upload2.BatchItemListener;
+import upload2.UploadTask;
+import upload2.UploadListener;
 
 import app.common.VersionUtils;
 
@@ -33,14 +33,14 @@ import app.log.Log2;
  * One item of the video batch: step 0 uploads the thumbnail, step 1 the compressed video. The
  * latch is counted down only on success; failures go to listener.onError instead.
  */
-public class VideoUploadWorker implements BatchUploadItem {
+public class VideoUploadWorker implements UploadTask {
     private VideoAttachmentMessage message;
 
     private long totalSize;
     private long currentSize;
     private int step;
     private CountDownLatch latch;
-    private BatchItemListener listener;
+    private UploadListener listener;
     private Runnable task;
 
     public VideoUploadWorker(VideoAttachmentMessage videoAttachmentMessage, int step) {
@@ -51,7 +51,7 @@ public class VideoUploadWorker implements BatchUploadItem {
     }
 
     @Override
-    public void setListener(BatchItemListener videoSingleCallback) {
+    public void setListener(UploadListener videoSingleCallback) {
         this.listener = videoSingleCallback;
     }
 
@@ -122,14 +122,14 @@ public class VideoUploadWorker implements BatchUploadItem {
      * getTotalSize is valid during the upload.
      */
     private void uploadVideoFile() {
-        if (!FileUtils.isFileExists(message.getCompressedPath())) {
+        if (!FileUtils.isFileExists(message.getLastPic())) {
             listener.onError(message.getFileName());
             Log2.warn("VideoUpload", "video file not exists");
             return;
         }
         final String fileName = message.getFileName();
         try {
-            File file = new File(message.getCompressedPath());
+            File file = new File(message.getLastPic());
             totalSize = file.length();
             // Asynchronous: the method returns before any response or progress arrives.
             Http.postFileAsyncWithProgress(buildVideoParams(), "video/mpeg4", file, new JsonCallback() {

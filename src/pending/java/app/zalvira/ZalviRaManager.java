@@ -174,15 +174,15 @@ public class ZalviRaManager {
             } else {
                 if (ctx == null) return false;
                 new CustomDialog.Builder(ctx)
-                        .setExitBtnVisible2(false)
+                        .setExitBtnVisible(false)
                         .setClearOnDetach(false)
-                        .setWidth2(ViewHelper.dp2px(ctx, 270))
+                        .setWidth(ViewHelper.dp2px(ctx, 270))
                         .addTextView(
                                 String.format(Locale.ENGLISH, AppContext.getString3(R.string.vst_string_chat_hall_spend_coin), spendCoins),
                                 false,
                                 new CustomDialogController.TextViewElement(AppContext.getTopActivity())
                                         .setTextColor(AppContext.getColor(cn.velmeria.lmkit.R.color.common_text_black))
-                                        .setMargins2(ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(ctx, 20), ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(AppContext.getAppContext(), 10))
+                                        .setMargins(ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(ctx, 20), ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(AppContext.getAppContext(), 10))
                                         .setTextSize(12f)
                         )
                         .addNegativeButton(R.string.common_cancel, CustomDialog::dismiss)
@@ -215,15 +215,15 @@ public class ZalviRaManager {
         } else {
             if (ctx == null) return false;
             new CustomDialog.Builder(ctx)
-                    .setExitBtnVisible2(false)
+                    .setExitBtnVisible(false)
                     .setClearOnDetach(false)
-                    .setWidth2(ViewHelper.dp2px(ctx, 270))
+                    .setWidth(ViewHelper.dp2px(ctx, 270))
                     .addTextView(
                             String.format(Locale.ENGLISH, AppContext.getString3(R.string.vst_string_chat_hall_spend_coin), spendCoins),
                             false,
                             new CustomDialogController.TextViewElement(AppContext.getTopActivity())
                                     .setTextColor(AppContext.getColor(cn.velmeria.lmkit.R.color.common_text_black))
-                                    .setMargins2(ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(ctx, 20), ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(AppContext.getAppContext(), 10))
+                                    .setMargins(ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(ctx, 20), ViewHelper.dp2px(AppContext.getAppContext(), 10), ViewHelper.dp2px(AppContext.getAppContext(), 10))
                                     .setTextSize(12f)
                     )
                     .addNegativeButton(R.string.common_cancel, CustomDialog::dismiss)
@@ -329,7 +329,7 @@ public class ZalviRaManager {
         // A keyed transaction with a 15 s timeout blocks overlapping requests. It ends in
         // onHistoryLoaded, and only for the current chat type.
         if (TransactionManager.newTransaction("transaction_key_load_public_room_history_msg", null, 15000L,
-                new ClientTransaction.SimpleTransactionListener()).isRepeated()) return false;
+                new ClientTransaction.SimpleTransactionListener() {}).isRepeated()) return false;
 
         // Sent unchanged when no message has a positive sms id yet.
         long smsId = Long.MAX_VALUE;

@@ -239,7 +239,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     private Runnable mQueryActivityRunnable = new Runnable() {
         @Override
         public void run() {
-            OperationAnimManager.queryActivities();
+            OperationAnimManager.loadConfigAsync();
             MatchGameUI.this.getHandler().postDelayed(this, 7200000L);
         }
     };
@@ -249,7 +249,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         for (CallUser chatMember : members) {
             SeatView roleView = getRoleViewByMember(chatMember);
             if (roleView != null) {
-                roleView.dismissDice();
+                roleView.hideRoleImage();
             }
         }
     }
@@ -259,8 +259,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     private void exitMatchGame() {
         YWAlertDialog.Builder builder = new YWAlertDialog.Builder();
-        builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
-        builder.setMessage(R.string.vst_string_random_match_exit);
+        builder.setTitleRes(cn.velmeria.lmkit.R.string.common_prompt);
+        builder.setMessageRes(R.string.vst_string_random_match_exit);
         builder.setNegativeButton(R.string.common_cancel, null);
         builder.setPositiveButton(R.string.vst_string_common_ok, (view, z) -> {
             finish();
@@ -305,8 +305,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         for (int i = 0; i <= 5; i++) {
             for (int j = 0; j <= 5; j++) {
                 SeatView roleView = getRoleViewByPosition(i, j);
-                if (roleView != null && roleView.isToolsShowing()) {
-                    roleView.hideTools();
+                if (roleView != null && roleView.isOccupied()) {
+                    roleView.hideSpeaking();
                     hidden = true;
                 }
             }
@@ -353,8 +353,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (detail == null || animLayer == null || iconView == null) {
             return;
         }
-        if (detail.isSvgaGift()) {
-            if (detail.hasSound()) {
+        if (detail.isPayTypeFirst()) {
+            if (detail.isAvailable()) {
                 final int giftId = detail.getProductId();
                 // The task is stored in a field because the download gets only a WeakReference to
                 // it; without this strong reference it could be collected before the download
@@ -367,7 +367,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 return;
             }
             playSvga(data);
-        } else if (detail.hasSound()) {
+        } else if (detail.isAvailable()) {
             final int giftId2 = detail.getProductId();
             // Kept in a field for the same reason as the SVGA task: the download holds it weakly.
             // The download result is ignored, so the animation plays whether or not the sound
@@ -390,7 +390,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (seat == null) {
             return;
         }
-        seat.hideTools();
+        seat.hideSpeaking();
         // Odd rows fly right and even rows fly left. For example, row 3 gives isRight true.
         boolean isRight = matchGameMember.getRow() % 2 == 1;
         seat.setState(3);
@@ -681,7 +681,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             @Override
             public void onAnimationEnd(Animator animation) {
                 imageView.setImageResource(R.drawable.match_game_flip_2);
-                fromSeat.onCastStart();
+                fromSeat.clearSeat();
                 animatorSet.start();
             }
         });
@@ -775,7 +775,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 seatView = getRoleViewByPosition(member.getRow(), member.getColumn());
             }
             if (seatView != null) {
-                seatView.showDiceNumber(value);
+                seatView.setDecoration(value);
             }
         }
     }
@@ -790,7 +790,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         Point start = repairGiftFlowerOffset(getSpeakerCoordinate(data.getGiverId()));
         Point mid = repairGiftFlowerOffset(getMidCoordinate());
         Point end = repairGiftFlowerOffset(getSpeakerCoordinate(data.getReceiverId()));
-        ProductDetail product = GiftCache.getProduct(data.getProductId());
+        ProductDetail product = GiftCache.getGift(data.getProductId());
         if (product == null) {
             WeakReference<RoomGiftAnimLayer> animLayerWR = new WeakReference<>(this.mGiftAnimLayer);
             WeakReference<WebImageProxyView> iconViewWR = new WeakReference<>(this.mGiftImage);
@@ -803,7 +803,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                     onGiftAnimationEnd(data);
                 }
             };
-            GiftCache.loadSingleProduct(data.getProductId(), this.loadSingleGiftProductCallback);
+            GiftCache.requestGift(data.getProductId(), this.loadSingleGiftProductCallback);
             return;
         }
         innerPlayGiftAnimation(this.mGiftAnimLayer, this.mGiftImage, product, data, start, mid, end);
@@ -1087,7 +1087,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                     }
                     dialog.dismiss();
                 } else if (which == 1) {
-                    ReportUI.startActivity(MatchGameUI.this.getContext(), new ParamBuilder(1).setRoomId(MatchGameManager.getMatchPhase()).setUserId(chatMember.getUserId()));
+                    ReportUI.startActivity(MatchGameUI.this.getContext(), new ParamBuilder(1).withTimestamp(MatchGameManager.getMatchPhase()).withPageIndex(chatMember.getUserId()));
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
@@ -1114,14 +1114,14 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void showFirstBecomeSpeakerHolderGuideIfNeeded(boolean showFlag) {
-        if (showFlag && SettingsStore.shouldShowSpeakerHolderGuide()) {
+        if (showFlag && SettingsStore.isFirstBecomeMatchGameSpeakerHolder()) {
             ViewStub stub = (ViewStub) findViewById(R.id.speaker_holder_first_guide_stub);
             // A ViewStub can inflate only once. After that it is gone from the tree, so later
             // calls find the inflated guide by its own id. The guide is marked as shown only when
             // a view was found.
             View inflated = stub != null ? stub.inflate() : findViewById(R.id.speaker_holder_first_guide);
             if (inflated != null) {
-                SettingsStore.setSpeakerHolderGuideShown();
+                SettingsStore.resetFirstBecomeMatchGameSpeakerHolder();
             }
             setUpFirstBecomeSpeakerHolderGuideView(inflated);
             return;
@@ -1232,7 +1232,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             this.mDanmakuInputLayout.setVisibility(0);
             this.mDanmakuInput.setText("");
             this.mDanmakuSend.setEnabled(false);
-            this.mDanmakuView.start2();
+            this.mDanmakuView.start();
             this.mDanmakuView.setVisibility(0);
             return;
         }
@@ -1310,7 +1310,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         CallUser matchGameMember = cMember;
         SeatView seat = getRoleViewByPosition(matchGameMember.getRow(), matchGameMember.getColumn());
         if (seat != null) {
-            seat.setGreeting(isGreeting);
+            seat.setMuted(isGreeting);
         }
     }
 
@@ -1335,7 +1335,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         for (CountdownInfo info : infos) {
             if ((seat = getRoleViewByPosition(info.getRow(), info.getCol())) != null) {
-                seat.setCountDown(info.getRemainingSeconds());
+                seat.setVolume(info.getRemainingSeconds());
             }
         }
     }
@@ -1351,7 +1351,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             int col = matchGameMember.getColumn();
             SeatView seat = getRoleViewByPosition(row, col);
             if (seat != null) {
-                seat.refreshSpeaking();
+                seat.setSpeaking(matchGameMember.isSpeaking());
             }
         }
     }
@@ -1392,7 +1392,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 CallUser speakerMember = matchGameMember;
                 SeatView seatView = getRoleViewByPosition(speakerMember.getRow(), speakerMember.getColumn());
                 if (seatView != null) {
-                    seatView.setSpeaking(true);
+                    seatView.setLocked(true);
                 }
                 seatSpeaking.add(matchGameMember);
             }
@@ -1402,7 +1402,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             CallUser seatNotSpeaking = matchGameMember2;
             SeatView seatView2 = getRoleViewByPosition(seatNotSpeaking.getRow(), seatNotSpeaking.getColumn());
             if (seatView2 != null) {
-                seatView2.setSpeaking(false);
+                seatView2.setLocked(false);
             }
         }
     }
@@ -1424,7 +1424,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                     break;
                 } else {
                     for (MatchGameSeatView view : this.mSeatViews) {
-                        view.resetSeats();
+                        view.reset();
                     }
                     onInitData();
                     break;
@@ -1463,13 +1463,13 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 if (nowChatMember1 != null) {
                     SeatView seatView1 = getRoleViewByPosition(nowChatMember1.getRow(), nowChatMember1.getColumn());
                     if (seatView1 != null) {
-                        seatView1.showMatchSuccess();
+                        seatView1.hideRoleTag();
                     }
                 }
                 if (nowChatMember2 != null) {
                     SeatView seatView2 = getRoleViewByPosition(nowChatMember2.getRow(), nowChatMember2.getColumn());
                     if (seatView2 != null) {
-                        seatView2.showMatchSuccess();
+                        seatView2.hideRoleTag();
                     }
                 }
                 final CallUser nowChatMemberSuccessTemp = nowChatMember1;
@@ -1596,7 +1596,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 if (msg.arg1 == 1) {
                     // Tapping mute sends arg1 1. Setting the count to 4 keeps it above the limit
                     // of 3, so the mute tip is never shown again.
-                    SettingsStore.setMuteTipShowCount(4);
+                    SettingsStore.setMatchGameMuteTips(4);
                     break;
                 }
                 break;
@@ -1611,14 +1611,14 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 }
                 break;
             case 40280001:
-                OperationAnimManager.onQueryReady(getHandler(), this.mOperatingActivitiesView, 2);
+                OperationAnimManager.showOperation(getHandler(), this.mOperatingActivitiesView, 2);
                 break;
             case 40280002:
-                OperationAnimManager.stopAnim(this.mOperatingActivitiesView);
+                OperationAnimManager.stopAnimation(this.mOperatingActivitiesView);
                 break;
             case 40280003:
             case 40280004:
-                OperationAnimManager.hideView(this.mOperatingActivitiesView);
+                OperationAnimManager.stopAnimation(this.mOperatingActivitiesView);
                 break;
             default:
                 break;
@@ -1706,7 +1706,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             Log2.error("MatchGameUI:", "点击运营活动");
             if (config != null) {
                 Log2.error("MatchGameUI:", "点击运营活动==" + config.toString());
-                BrowserUI.startActivity(this, config.getUrl(), false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(), UserCardManager.isLargeUserId(MasterManager.getMasterId()));
+                BrowserUI.startActivity(this, config.getActivityUrl(), false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(), UserCardManager.isLargeUserId(MasterManager.getMasterId()));
             }
         } else if (id == R.id.dice_control) {
             boolean isSelected = v.isSelected();
@@ -1747,10 +1747,10 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         super.onDestroy();
         MatchGameManager.changeUiCount(false);
         MatchGameManager.setVoiceChanger(0);
-        OperationAnimManager.removeHandler(getHandler());
-        OperationAnimManager.hideView(this.mOperatingActivitiesView);
+        OperationAnimManager.cancelScheduled(getHandler());
+        OperationAnimManager.stopAnimation(this.mOperatingActivitiesView);
         getHandler().removeCallbacks(this.mQueryActivityRunnable);
-        OperationAnimManager.release();
+        OperationAnimManager.reset();
         TextWatcherBinder textWatcherBinder = this.mLimitEditTextProxy;
         if (textWatcherBinder != null) {
             textWatcherBinder.unbindWatcher(this.mDanmakuInput);
@@ -1819,15 +1819,15 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
         updateRematchButton();
         playGiftAnimationIfNeeded();
-        OperationAnimManager.queryActivities();
+        OperationAnimManager.loadConfigAsync();
         // Activities are queried once now and then every 7,200,000 ms (2 h) by the self-reposting
         // runnable. onDestroy removes it.
         getHandler().postDelayed(this.mQueryActivityRunnable, 7200000L);
         // The mute tip is shown while fewer than 3 showings have happened, and each showing adds
         // one, so there are at most three.
-        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMuted()) {
+        if (SettingsStore.getMatchGameMuteTips() < 3 && !MatchGameManager.isMuted()) {
             this.mMuteTipView.setVisibility(0);
-            SettingsStore.setMuteTipShowCount(SettingsStore.getMuteTipShowCount() + 1);
+            SettingsStore.setMatchGameMuteTips(SettingsStore.getMatchGameMuteTips() + 1);
         } else {
             this.mMuteTipView.setVisibility(4);
         }
@@ -1995,7 +1995,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // Measures the popup content with unspecified specs, so its size is known before it is
         // first shown.
         this.mPopupWindow.getContentView().measure(0, 0);
-        if (SettingsStore.getMuteTipShowCount() < 3 && !MatchGameManager.isMuted()) {
+        if (SettingsStore.getMatchGameMuteTips() < 3 && !MatchGameManager.isMuted()) {
             startMuteTipAnim();
         } else {
             stopMuteTipAnim();
@@ -2037,7 +2037,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     protected void onResume() {
         super.onResume();
         this.mDanmakuView.resume();
-        AudioComponents.getBluetoothAudioRouter().resume();
+        AudioComponents.getBluetoothAudioRouter().requestFocusIfIdle();
     }
 
     public void stopMuteTipAnim() {
@@ -2057,7 +2057,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (seatView == null) {
             return;
         }
-        seatView.setSpeakerHolder(whetherIsHolder);
+        seatView.setHighlighted(whetherIsHolder);
     }
 
     private void onGiftAnimationEnd(GiftNotifyData myData) {
@@ -2079,7 +2079,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         ImageLoader2.getInstance().loadGiftImage(data.getProductId(), "l", detail, iconView);
         animLayer.playGiftPlain(data, start, mid, end);
         // The gift's sound resource is deleted once the plain animation has started.
-        if (detail.hasSound()) {
+        if (detail.isAvailable()) {
             GiftUtil.INSTANCE.deleteGiftSound(detail.getProductId());
         }
     }

@@ -103,7 +103,7 @@ import message.widget.MessageLayout;
 import message.widget.MessageShareLinkView;
 import message.widget.MessageTipsView;
 
-import web.UrlHelper;
+import app.ui.WebImageSaver;
 
 /**
  * List adapter for a chat thread. Each message maps to one of 14 row layouts, and recycled rows
@@ -127,7 +127,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
     }
 
     private void openUrl(String url) {
-        BrowserUI.startActivity(getContext(), UrlHelper.appendFromParam(url, 3), false,
+        BrowserUI.startActivity(getContext(), WebImageSaver.appendFromParam(url, 3), false,
                 true, VersionUtils.getServerVersion(), MasterManager.getMasterId(),
                 UserCardManager.isLargeUserId(MasterManager.getMasterId()));
     }
@@ -620,7 +620,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
         holder.createRoomText.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                FamilyBattleActivity.Companion.start(holder.createRoomText.getContext(), data.getMyFamilyId(), 1);
+                FamilyBattleActivity.Companion.launch(holder.createRoomText.getContext(), data.getMyFamilyId(), 1);
             }
         });
 
@@ -781,7 +781,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
             ImageLoader2.getPictureLoader().displayPicture(pictureAttachment, holder.picImage, ImageLoader2.getPictureLoader().getDisplayOptions());
         }
 
-        TextData textData = message.findNthData(TextData.class, 1);
+        TextData textData = message.findDataById(TextData.class, 1);
         if (textData != null) {
             holder.titleText.setText(textData.getText());
             holder.titleText.setVisibility(View.VISIBLE);
@@ -860,7 +860,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
             holder.picImage.setVisibility(View.GONE);
         }
 
-        TextData textData2 = message.findNthData(TextData.class, 1);
+        TextData textData2 = message.findDataById(TextData.class, 1);
         if (textData2 != null) {
             holder.titleText2.setVisibility(View.VISIBLE);
             holder.titleText2.setText(textData2.getText());
@@ -956,7 +956,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
      * The parameter named action is the message, and action1 is its ActionData.
      */
     private void bindPicTextLeft(Message2 action, PicTextLeftViewHolder holder) {
-        TextData textData = action.findNthData(TextData.class, 1);
+        TextData textData = action.findDataById(TextData.class, 1);
         if (textData != null) {
             holder.titleText.setText(textData.getText());
             holder.titleText.setVisibility(View.VISIBLE);
@@ -965,7 +965,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
             holder.titleText.setVisibility(View.GONE);
             holder.contentText.setTextSize(14);
         }
-        TextData textData2 = action.findNthData(TextData.class, 2);
+        TextData textData2 = action.findDataById(TextData.class, 2);
         if (textData2 != null) {
             holder.contentText.setText(textData2.getText());
             holder.contentText.setVisibility(View.VISIBLE);
@@ -1167,7 +1167,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
     }
 
     private void applyNobleIcon(WebImageProxyView nobleIcon) {
-        NobleIconHelper.Companion.showNoble(nobleIcon, HonorCache.getMyHonor().getNoble());
+        NobleIconHelper.Companion.showNobleIcon(nobleIcon, HonorCache.getMyHonor().getNoble());
     }
 
     /**
@@ -1372,7 +1372,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
             activity.showToast(R.string.message_sys_tel_be_used);
             return;
         }
-        RoomJoinHelper.join(activity, new JoinRoom(userId, 5));
+        RoomJoinHelper.checkAndEnterRoom(activity, new JoinRoom(userId, 5));
     }
 
     private static void applyUserName(MatchGameViewHolder holder, UserCard userCard, UserHonor honor) {

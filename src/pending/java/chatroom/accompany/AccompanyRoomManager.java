@@ -59,7 +59,7 @@ public class AccompanyRoomManager {
     private static void onFileDownloaded(boolean success, String filepath) {
         if (success) {
             Log2.debug("AccompanyRoomManager  filepath", filepath);
-            ChatRoomRequest.picture(filepath);
+            ChatRoomRequest.pictureFight(filepath);
         } else {
             ToastUtil.showToast(AppContext.getAppContext().getString(R.string.vst_string_chat_room_modify_failed));
             RoomUIManager.setLastRoomNotice("");
@@ -115,7 +115,7 @@ public class AccompanyRoomManager {
     }
 
     public static void setRoomType(int roomType) {
-        AccompanyRoomManager.roomType = RoleType.companion.fromValue(roomType);
+        AccompanyRoomManager.roomType = RoleType.Companion.fromCode(roomType);
     }
 
     public static void setMode(int mode) {

@@ -54,7 +54,7 @@ import app.context.FileUtils;
 import app.model7.ParamBuilder;
 import animation.AnimCallbackAdapter;
 import animation.Mp4AnimManager;
-import request.ChatRoomExitHelper;
+import request.ChatRoomRequest;
 import chatroom.accompany.AccompanyRoomManager;
 import chatroom.accompanyroom.presenter.AccompanyRoomSeatSubPresenter;
 import chatroom.core.BaseRoomFrameworkActivity;
@@ -304,7 +304,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
                 }
                 break;
             case 40000053:
-                ChatRoomExitHelper.onForceExit();
+                ChatRoomRequest.exitChatRoom();
                 finish();
                 break;
             case 40120004:
@@ -318,16 +318,16 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
                 // The user id is kept until the capture result arrives as 40120232. That result
                 // builds the report and then resets the id to 0.
                 mReportUserId = msg.arg1;
-                VideoManager.captureUserVideo(mReportUserId);
+                VideoManager.pauseUserDisplay(mReportUserId);
                 break;
             case 40120232:
                 ReportUI.startActivity(getContext(),
                         new ParamBuilder(0)
-                                .setRoomId(mRoom.getRoomId())
-                                .setRoomName(mRoom.getName())
-                                .setOwnerId(mRoom.getOwnerId())
-                                .setImagePath((String) msg.obj)
-                                .setReportedUserId(mReportUserId));
+                                .withTimestamp(mRoom.getRoomId())
+                                .withTitle(mRoom.getName())
+                                .withPageSize(mRoom.getOwnerId())
+                                .withBody((String) msg.obj)
+                                .withPageIndex(mReportUserId));
                 mReportUserId = 0;
                 break;
             case 40120264:
@@ -399,14 +399,14 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
 
                 switch (msg.arg1) {
                     case 10:
-                        ChatRoomVideoHelper.showJoinErrorDialog(this, msg.arg1);
+                        ChatRoomVideoHelper.createStartFailedDialog(this, msg.arg1);
                         break;
                     case 1020030:
                         ChatRoomVideoHelper.showWealthDialog(this);
                         break;
                     case 1020063:
                         showToast(R.string.chat_room_live_video_num_limit);
-                        VideoManager.cancelVideoRequest();
+                        VideoManager.stopSelfVideo();
                         break;
                     case 1020056:
                         showToast(R.string.vst_string_chat_room_live_video_server_limit);
@@ -562,7 +562,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         VideoManager.logDebug("AccompanyRoomFrameworkUI onCreate");
 
         setContentView(R.layout.ui_accompany_room_framework);
-        RoomUIManager.setSessionActive(false);
+        RoomUIManager.setShowingDialog(false);
         mShareScreenPresenter = new ShareScreenController(this, this, getHandler());
         hideNavigation();
     }
@@ -669,7 +669,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
 
             // The animation follows cpState: it plays when the state matches this room type, and
             // stops on null or any other state.
-            LiveDataBus.getInstance().getLiveDataTyped("cpState", CouplePrivilegeModel.class)
+            LiveDataBus.getInstance().with("cpState", CouplePrivilegeModel.class)
                     .observe(this, couplePrivilegeModel -> {
                         if (couplePrivilegeModel != null && AccompanyRoomManager.isRoomType(couplePrivilegeModel.getCPState())){
                             playCpToTieTheKnotAnim();
@@ -765,7 +765,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         // or the page is not index 1.
         mVerticalScrollLayout.setIsBanMoveView(
                 !value
-                        || RoomUIManager.hasCountdownRemaining()
+                        || RoomUIManager.hasCountdownEvent()
                         || getCurrentIndex() != 1);
     }
 
@@ -975,7 +975,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         if (hasFocus && !mHasLazyInit) {
             mVerticalScrollLayout.setToScreen(2);
             mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.isAudioPaused()
-                    || RoomUIManager.hasCountdownRemaining());
+                    || RoomUIManager.hasCountdownEvent());
             mHasLazyInit = true;
             MessageProxy.sendEmptyMessage(40120250);
         }
@@ -1149,7 +1149,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         if (mAccompanyRoomUI!=null){
             // The seat sub-presenter is used without a null check.
             AccompanyRoomSeatSubPresenter subPresenter = (AccompanyRoomSeatSubPresenter) mAccompanyRoomUI.getSubPresenter(AccompanyRoomSeatSubPresenter.class);
-            subPresenter.getAudienceSeatView2().showVideo(showUid);
+            subPresenter.getVideoSeatView().showFullVideo(showUid);
         }
     }
 

@@ -116,10 +116,10 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
     private View mMainContainerView;
 
     private void initData() {
-        getViewModel(RoomTitleViewModel.class).refresh();
-        getViewModel(RoomTitleViewModel.class).setRoom(ChatRoomManager.getCurrentRoom());
+        getViewModel(RoomTitleViewModel.class).refreshTitles();
+        getViewModel(RoomTitleViewModel.class).loadRoomOnlineInfo(ChatRoomManager.getCurrentRoom());
         getSubPresenter(AccompanyTopicPresenter.class).showRoomName();
-        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeats();
+        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeats();
         getSubPresenter(AccompanyRoomSeatSubPresenter.class).setSeatVideoVisible(true);
 
         getSubPresenter(AccompanyRoomInputPresenter.class).updateFunctionBar();
@@ -127,12 +127,12 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
         getSubPresenter(AccompanyRoomInputPresenter.class).hideFunctionBarPanel();
         getSubPresenter(AccompanyRoomInputPresenter.class).showFunctionBarPanel();
 
-        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().clear();
-        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().reset();
+        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().loadFrames();
+        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().startMagicFinger();
         getSubPresenter(MagicFingerPresenter.class).registerFinger();
         getSubPresenter(AccompanyRoomSeatSubPresenter.class).refreshRoomHeaderAndTitle();
 
-        getSubPresenter(PetRoomPresenter.class).refreshRoomPet();
+        getSubPresenter(PetRoomPresenter.class).loadPetState();
 
         getSubPresenter(AccompanyRoomInputPresenter.class).getInputBox().setOnKeyBoardShowListener(new AccompanyRoomInputBox.OnKeyBoardListener() {
             @Override
@@ -217,8 +217,8 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
                     // Unregistered inside its own handler, so this full reload runs at most once
                     // per registration. Later 40120242 messages are not handled here.
                     unregisterMessages(40120242);
-                    getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeats();
-                    getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeatStates();
+                    getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeats();
+                    getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
                     // The game reset runs 2000 ms later on the handler. The presenter is looked up
                     // only when the delayed task runs.
                     getHandler().postDelayed(() -> getSubPresenter(ChatRoomGameController.class).resetGame(), 2000);
@@ -293,7 +293,7 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
 
     @Override
     public void onDestroy() {
-        getSubPresenter(MusicPlayMinPanel.class).release();
+        getSubPresenter(MusicPlayMinPanel.class).stopRotation();
         super.onDestroy();
     }
 
@@ -327,7 +327,7 @@ public class AccompanyRoomUI extends BaseRoomUI<AccompanyMessagePresenter, UiAcc
         // The room service is paused on every pause, while onResume only clears the background
         // flag.
         RoomUIManager.setBackground(true);
-        AppServices.getRoomService().pause();
+        AppServices.getRoomService().clearAllSeatExpressions();
     }
 
     @Override

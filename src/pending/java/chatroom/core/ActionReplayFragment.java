@@ -15,6 +15,7 @@ import app.api.MomentApi;
 import app.call3.MomentPlayRecordHelper;
 import app.compat2.StatusBarUtils;
 import app.listener.ActionListener;
+import cn.velmeria.common.torvedor.thread.Dispatcher;
 import app.moment.MomentInfo;
 import app.session.AudioPlayerManager;
 import app.session.MomentManager;
@@ -376,7 +377,7 @@ public class ActionReplayFragment extends BaseFragment implements
         // that object, so the adapter's references stay valid.
         for (MomentInfo item : mAdapter.getItems()) {
             if (newInfo.equals(item)) {
-                item.getShareInfo().copyFrom(newInfo.getShareInfo());
+                item.getCounterInfo().copyFrom(newInfo.getCounterInfo());
                 notifyAdapterChanged();
                 break;
             }
@@ -400,7 +401,7 @@ public class ActionReplayFragment extends BaseFragment implements
     public void updateMomentComment(MomentInfo info) {
         for (MomentInfo item : mAdapter.getItems()) {
             if (info.equals(item)) {
-                item.getCommentInfo().copyFrom(info.getCommentInfo());
+                item.getMomentList().copyFrom(info.getMomentList());
                 notifyAdapterChanged();
                 break;
             }
@@ -472,7 +473,7 @@ public class ActionReplayFragment extends BaseFragment implements
     private void bindRecordPlayer() {
         // Accept opens the moment details screen; reject plays the moment through
         // MomentPlayRecordHelper.
-        mAdapter.setActionListener(new ActionListener() {
+        mAdapter.setLayoutListener(new ActionListener() {
             @Override
             public void onAccept(MomentInfo momentInfo) {
                 MomentDetailsNewUI.startActivity(getContext(),new MomentDetailsNewUI.MomentDetailsArgs(momentInfo));
@@ -492,7 +493,7 @@ public class ActionReplayFragment extends BaseFragment implements
     public void onCompleted(HttpResult<List<MomentInfo>> apiResult) {
         // The result is applied on the UI thread, because the adapter list and views are only
         // touched there.
-        runOnUiThread(() -> {
+        Dispatcher.runOnUiThread(() -> {
             mProgressBar.setVisibility(View.GONE);
             if (apiResult.isSuccess()) {
                 // A refresh result replaces the list. Failed type 3 moments are re-added ahead of

@@ -135,18 +135,18 @@ public class AudienceListForRoomDialogUI extends BaseFragment implements OnRefre
      * @param state 成员列表信息
      */
     private void onGetAudiences(UserListState state) {
-        ChatRoomManager.logChatRoom("onGetAudiences, result:" + state.result + ", size:" + state.members.size());
-        if (state.result == 0) {
+        ChatRoomManager.logChatRoom("onGetAudiences, result:" + state.pageIndex + ", size:" + state.users.size());
+        if (state.pageIndex == 0) {
             if (lastSeqId == 0) {
                 mAdapter.getItems().clear();
             }
-            mAdapter.getItems().addAll(state.members);
+            mAdapter.getItems().addAll(state.users);
             // Both filters run over the whole list after each page is appended.
             DaoDaoManager.filterPendingNotices(mAdapter.getItems());
             filterMe();
             mAdapter.notifyDataSetChanged();
         } else {
-            showToast(getString(R.string.vst_string_common_toast_dowload_failed) + "(" + state.result + ")");
+            showToast(getString(R.string.vst_string_common_toast_dowload_failed) + "(" + state.pageIndex + ")");
         }
     }
 
@@ -244,15 +244,15 @@ public class AudienceListForRoomDialogUI extends BaseFragment implements OnRefre
             //观众列表回调
             case 40120029:
                 UserListState state = (UserListState) msg.obj;
-                if (state.result == 0) {
+                if (state.pageIndex == 0) {
                     onGetAudiences(state);
                 }
 
                 // The cursor and loading flag are updated even when result is nonzero.
-                lastSeqId = state.seqId;
+                lastSeqId = state.updatedAt;
 
                 mIsLoadingData = false;
-                mPtrListView.onRefreshComplete(mAdapter.isEmpty(), state.isEnd);
+                mPtrListView.onRefreshComplete(mAdapter.isEmpty(), state.hasMore);
                 break;
             //成员状态变更
             case 40120238:

@@ -134,9 +134,9 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
      * in FROM_REFER_MEMBER mode, session-cache members lead the list.
      */
     private void onGetAudiences(UserListState listState) {
-        ChatRoomManager.logChatRoom("onGetAudiences, result:" + listState.result + ", size:" + listState.users.size());
-        if (listState.result == 0) {
-            if (listState.pageIndex == 0) {
+        ChatRoomManager.logChatRoom("onGetAudiences, result:" + listState.pageIndex + ", size:" + listState.users.size());
+        if (listState.pageIndex == 0) {
+            if (listState.pageCount == 0) {
                 mAdapter.getItems().clear();
                 if (!ChatRoomManager.isSoloRoom() || mFromType == FROM_REFER_MEMBER) {
                     List<MemberInfo> sessionMembers = AppServices.getSessionCache().getSeatList();
@@ -149,7 +149,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
                         if (right == ChatRoomManager.getMasterSeat()) {
                             return 1;
                         }
-                        return left.getSortValue() - right.getSortValue();
+                        return left.getSortIndex() - right.getSortIndex();
                     });
                     mAdapter.getItems().addAll(sessionMembers);
                 }
@@ -161,7 +161,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
             filterMe();
             mAdapter.notifyDataSetChanged();
         } else {
-            showToast(getString(R.string.vst_string_common_toast_dowload_failed) + "(" + listState.result + ")");
+            showToast(getString(R.string.vst_string_common_toast_dowload_failed) + "(" + listState.pageIndex + ")");
         }
     }
 
@@ -211,7 +211,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
         switch (msg.what) {
             case 40120029:
                 UserListState listState = (UserListState) msg.obj;
-                if (listState.result == 0) {
+                if (listState.pageIndex == 0) {
                     onGetAudiences(listState);
                 }
                 // Cleared and completed whatever the result, so the refresh indicator stops and

@@ -183,7 +183,7 @@ public abstract class BaseRoomFrameworkActivity extends BaseActivity implements 
      * when the current topic is non-empty.
      */
     protected void updateRoomNameAndTopic() {
-        if (!ChatRoomManager.isInRoom()) {
+        if (!ChatRoomManager.getCurrentRoom().isInRoom()) {
             return;
         }
         RoomTopicManager roomTopicManager = RoomTopicManager.INSTANCE;
@@ -208,9 +208,9 @@ public abstract class BaseRoomFrameworkActivity extends BaseActivity implements 
         RoomTopicManager.INSTANCE.getSensitiveWordResult().observe(
                 this,
                 e -> {
-                    // Acts only when the key and value are both present and the value is true. A
-                    // null event counts as false.
-                    if ((e != null && e.getKey() != null && e.getValue() != null) ? ((Boolean) e.getValue()) : false) {
+                    // Acts only when the event has not been handled yet and its content is true.
+                    // A null event counts as false.
+                    if ((e != null && e.getContentIfNotHandled() != null && e.peekContent() != null) ? ((Boolean) e.peekContent()) : false) {
                         updateRoomNameAndTopic();
                     }
                 }

@@ -95,7 +95,7 @@ public abstract class BaseRoomUI<P extends PresenterPage<? extends PresenterCont
         // Each new view lifecycle owner binds the skin of the manager current at that moment.
         viewLifecycleOwnerLiveData.observe(
                 this,
-                lifecycleOwner -> bindSkinLiveData(lifecycleOwner, RoomUIManager.getSkinManager())
+                lifecycleOwner -> bindSkinLiveData(lifecycleOwner, RoomUIManager.getRoomInfo())
         );
         // 监听皮肤管理器更新，维护最新的观察关系。
         getViewModel(RoomSkinViewModel.class).getSkinManagerLiveData().observe(

@@ -40,13 +40,13 @@ public class DeliveryUI extends UIActivity<DeliveryPresenter> {
         setContentView(R.layout.ui_delivery);
         // The pending alert stays true from creation until onDestroy clears it, so the two calls
         // must stay paired.
-        RoomUIManager.setPendingAlert(true);
+        RoomUIManager.setHasPendingAlert(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RoomUIManager.setPendingAlert(false);
+        RoomUIManager.setHasPendingAlert(false);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class LikeListUI extends BaseFragment implements AdapterView.OnItemClickL
      * list from scratch.
      */
     private void refresh() {
-        DaoDaoManager.getListeners().getMemberList().clear();
-        ChatRoomRequest.requestRoomPraiseList(0);
+        DaoDaoManager.getListeners().getLikeList().clear();
+        ChatRoomRequest.getRoomPraiseList(0);
     }
 
     @Override
@@ -85,11 +85,11 @@ public class LikeListUI extends BaseFragment implements AdapterView.OnItemClickL
                 break;
             case 40120060:
                 // Replaces the adapter items with the whole cached list, not just the latest page.
-                // hasMore also comes from the cache.
+                // The finished flag also comes from the cache.
                 mAdapter.getItems().clear();
-                mAdapter.getItems().addAll(DaoDaoManager.getListeners().getMemberList());
+                mAdapter.getItems().addAll(DaoDaoManager.getListeners().getLikeList());
                 mAdapter.notifyDataSetChanged();
-                mPtrListView.onRefreshComplete(mAdapter.isEmpty(), DaoDaoManager.getListeners().hasMore());
+                mPtrListView.onRefreshComplete(mAdapter.isEmpty(), DaoDaoManager.getListeners().isFinish());
                 break;
         }
         return false;
@@ -155,8 +155,8 @@ public class LikeListUI extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     public void onLoadMore(LoadMoreDelegate loadMoreDelegate) {
-        // Requests from the cache's next offset. The 40120060 handler then shows the whole cached
+        // Requests from the cache's last user id. The 40120060 handler then shows the whole cached
         // list.
-        ChatRoomRequest.requestRoomPraiseList(DaoDaoManager.getListeners().getNextOffset());
+        ChatRoomRequest.getRoomPraiseList(DaoDaoManager.getListeners().getLastUserId());
     }
 }

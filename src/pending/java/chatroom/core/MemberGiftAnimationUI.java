@@ -162,7 +162,7 @@ public class MemberGiftAnimationUI extends BaseActivity implements View.OnClickL
         mMemberGift = (ItemDetail) getIntent().getSerializableExtra(EXTRA_MEMBER_GIFT);
         mGiftId = getIntent().getIntExtra(EXTRA_GIFT_ID, 0);
         if (mGiftId == 0){
-            mGiftId = mMemberGift.getGiftId();
+            mGiftId = mMemberGift.getProductId();
         }
     }
 

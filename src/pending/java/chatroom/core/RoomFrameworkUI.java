@@ -18,7 +18,8 @@ import app.chatroom.presenter.VideoContainerPresenter;
 
 import videoinfo.VideoCaptureInfo;
 
-import screencapture.ScreenCaptureManager;
+import request.ChatRoomRequest;
+import request.PaymentRequests;
 
 import app.common.FilePaths;
 import app.common.NotificationHelper;
@@ -27,7 +28,7 @@ import app.common.VersionUtils;
 import app.config.ServerConfig;
 
 import app.config2.ChatRoomVideoHelper;
-import livevideo.VideoManager;
+import videochat.VideoManager;
 import app.config2.VideoStateHelper;
 
 import app.config3.SwitchKey;
@@ -280,7 +281,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 if (getRoomVideContainerView() != null) {
                     getRoomVideContainerView().resetAllView();
                 }
-                mRoomUI.getSubPresenter(DanmakuPresenter.class).getDanmakuInputState().reset();
+                mRoomUI.getSubPresenter(DanmakuPresenter.class).resetDanmakuInput();
                 mVerticalScrollLayout.setIsBanScroll(true);
                 break;
             case 40120310:
@@ -326,16 +327,16 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 // The user id is kept until the follow-up report message arrives. It is then
                 // passed to the report screen and reset to 0.
                 mReportUserId = msg.arg1;
-                VideoManager.resumeUserDisplay(mReportUserId);
+                VideoManager.pauseUserDisplay(mReportUserId);
                 break;
             case 40120232:
-                // The builder slots carry, in order, the room id, room name, video mode, the
-                // message text and the reported user id.
+                // The builder slots carry, in order, the room id, room name, limit type, the
+                // snapshot path and the reported user id.
                 ReportUI.startActivity(getContext(),
                         new ParamBuilder(0)
                                 .withTimestamp(mRoom.getRoomId())
                                 .withTitle(mRoom.getName())
-                                .withPageSize(mRoom.getVideoMode())
+                                .withPageSize(mRoom.getLimitType())
                                 .withBody((String) msg.obj)
                                 .withPageIndex(mReportUserId)
                 );
@@ -362,13 +363,13 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 break;
             case 40122001:
                 if (msg.arg1 == MasterManager.getMasterId()) {
-                    // The confirm action requests live video only for a user who is neither host,
-                    // owner nor manager of the room.
-                    ChatRoomVideoHelper.showLiveVideoConfirmDialog(this, false, true, () -> {
+                    // The cancel action turns on remote video mode only for a user whose own seat
+                    // video is not open and who is neither owner nor manager of the room.
+                    ChatRoomVideoHelper.showLiveVideoSwitch(this, false, true, () -> {
                         boolean isOwnerOrManager = ChatRoomManager.isRoomOwner(MasterManager.getMasterId())
                                 || ChatRoomManager.isRoomManager(MasterManager.getMasterId());
-                        if (!ChatRoomManager.isRoomHost(MasterManager.getMasterId()) && !isOwnerOrManager) {
-                            VideoManager.requestLiveVideo(MasterManager.getMasterId(), true);
+                        if (!ChatRoomManager.isSeatOpened(MasterManager.getMasterId()) && !isOwnerOrManager) {
+                            VideoManager.setRemoteVideoMode(MasterManager.getMasterId(), true);
                         }
                     });
                 }
@@ -423,7 +424,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 }
                 // no video container yet, keep the id for later
                 Log2.info("ChatRoomVideo", "\u7f13\u5b58\u89c6\u9891 id = " + msg.arg1);
-                ChatRoomManager.cacheVideoId(msg.arg1);
+                ChatRoomManager.queueVideoUser(msg.arg1);
                 break;
             case 40122010:
                 if (getRoomVideContainerView() != null) {
@@ -437,7 +438,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 break;
             case 40122012:
                 if (getRoomVideContainerView() != null) {
-                    getRoomVideContainerView().updateVideoView(msg.arg1, msg.arg2);
+                    getRoomVideContainerView().changeVideoIndex(msg.arg1, msg.arg2);
                 }
                 break;
             case 40122013: {
@@ -554,7 +555,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         VideoManager.logDebug("onCreate");
         NotificationHelper.cancelChatRoomNotification();
         setContentView(cn.velmeria.pengpeng.R.layout.ui_chat_room_framework);
-        RoomUIManager.setSessionActive(false);
+        RoomUIManager.setShowingDialog(false);
         hideNavigation();
     }
 
@@ -663,7 +664,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         ScrawlPresenter scrawlPresenter = mRoomUI.getSubPresenter(ScrawlPresenter.class);
         scrawlPresenter.showScrawlLayer();
         mVerticalScrollLayout.setIsFullVideo(false);
-        mRoomUI.getRoomEventHandler().applyFullVideoMode(mRoomUI.getView(), false);
+        mRoomUI.getRoomEventHandler().refresh(mRoomUI.getView(), false);
         return true;
     }
 
@@ -684,7 +685,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             mVerticalScrollLayout.setIsFullVideo(true);
             mRoomUI.getSubPresenter(DanmakuPresenter2.class).clearDanmaku();
             RoomUIManager.setNoticeShown(true);
-            mRoomUI.getRoomEventHandler().applyFullVideoMode(mRoomUI.getView(), true);
+            mRoomUI.getRoomEventHandler().refresh(mRoomUI.getView(), true);
         }
         return false;
     }
@@ -714,7 +715,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             if (callReason.equals("system_talking")
                     || callReason.equals("app_incoming")) {
                 MemberInfo userInfo = ChatRoomManager.getSeat(MasterManager.getMasterId());
-                if (userInfo != null && userInfo.isVideoOpen()) {
+                if (userInfo != null && userInfo.isSharingVideo()) {
                     // 来电影响直播间
                     ChatRoomVideoHelper.removeUserVideo(MasterManager.getMasterId());
                 }
@@ -762,7 +763,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         // blocked while audio is paused or a countdown runs. A bus message is then posted.
         if (hasFocus && !mHasLazyInit) {
             mVerticalScrollLayout.setToScreen(2);
-            mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.isAudioPaused() || RoomUIManager.hasCountdownRemaining());
+            mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.isAudioPaused() || RoomUIManager.hasCountdownEvent());
             mHasLazyInit = true;
             updateVideoModel();
             MessageProxy.sendEmptyMessage(40120250);
@@ -775,7 +776,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         if (mIsClearMode) {
             boolean isVideoActive = VideoManager.isVideoActive();
             String warning = "";
-            if (isVideoActive && mRoom.getVideoMode() != 0) {
+            if (isVideoActive && mRoom.getLimitType() != 0) {
                 warning += getString(cn.velmeria.pengpeng.R.string.vst_string_video_sms_tips);
             }
             if (AudioComponents.getHeadsetAudioRouter().isInterrupted()) {
@@ -824,7 +825,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             videoContainerPresenter = mRoomUI.getSubPresenter(VideoContainerPresenter.class);
         }
         if (videoContainerPresenter != null) {
-            return videoContainerPresenter.getVideoContainerView();
+            return videoContainerPresenter.getVideoContainer();
         }
         return null;
     }
@@ -834,7 +835,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         if (mRoom != null && mRoom.isInRoom()) {
             // Layout mode 0 starts on page 1, any other mode on page 0. The same index is where
             // back returns to.
-            mRoomUIIndex = mRoom.getLayoutMode() == 0 ? 1 : 0;
+            mRoomUIIndex = mRoom.getType() == 0 ? 1 : 0;
             mHasBeenFinish = false;
             setRoomBg();
             initViewPager();
@@ -852,9 +853,9 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             // confirm dialog through the bus. An invited user gets the invite message.
             getHandler().post(() -> {
                 MemberInfo member = ChatRoomManager.getSeat(MasterManager.getMasterId());
-                if (member != null && member.isWaitingForVideo()) {
+                if (member != null && member.isVideoInvited()) {
                     MessageProxy.sendMessage(40122001, MasterManager.getMasterId());
-                } else if (member != null && member.isVideoInvited()) {
+                } else if (member != null && member.isVideoBlocked()) {
                     MessageProxy.sendMessage(40122027, MasterManager.getMasterId(), 0);
                 }
             });
@@ -868,14 +869,14 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
     private void refreshData() {
         mRoom = ChatRoomManager.getCurrentRoom();
         if (mRoom != null && mRoom.isInRoom()) {
-            mRoomUIIndex = mRoom.getLayoutMode() == 0 ? 1 : 0;
+            mRoomUIIndex = mRoom.getType() == 0 ? 1 : 0;
             mHasBeenFinish = false;
             setRoomBg();
             updateVideoModel();
             PaymentRequests.queryCurrencyInfo(MasterManager.getMasterId(), MasterManager.getMasterId());
             getHandler().post(() -> {
                 MemberInfo member = ChatRoomManager.getSeat(MasterManager.getMasterId());
-                if (member != null && member.isWaitingForVideo()) {
+                if (member != null && member.isVideoInvited()) {
                     MessageProxy.sendMessage(40122001, MasterManager.getMasterId());
                 }
             });
@@ -1008,7 +1009,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
         // The video list is saved on a later UI pass rather than inside onDestroy.
         Dispatcher.delayRunOnUiThread(VideoManager::saveVideoListForResume, 0);
         if (VideoManager.isSelfSharingActive()) {
-            ScreenCaptureManager.getInstance().resumeCapture();
+            app.video.VideoManager.getInstance().resumeCapture();
         }
     }
 
@@ -1332,7 +1333,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 break;
             case 1:
                 mRoomUI.unstashMessages();
-                mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.hasCountdownRemaining());
+                mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.hasCountdownEvent());
                 showRouletteDialogOnEndScrollIfNeeded();
                 break;
             case 2:
@@ -1405,7 +1406,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
                 MemberInfo session = AppServices.getSessionCache().findSeatByUser(userId);
                 // Hiding a primary video also sets the suppressed state, and showing one clears
                 // it.
-                if (session != null && session.isPrimaryVideo()) {
+                if (session != null && session.isVideoShown()) {
                     VideoStateHelper.setSuppressed(true);
                     VideoManager.stopVideoDisplay(userId);
                     MemberInfo userInfo = ChatRoomManager.getSeat(userId);
@@ -1422,7 +1423,7 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
             }
         } else {
             MemberInfo session = AppServices.getSessionCache().findSeatByUser(userId);
-            if (session != null && session.isPrimaryVideo()) {
+            if (session != null && session.isVideoShown()) {
                 VideoStateHelper.setSuppressed(false);
             }
             if (getRoomVideContainerView() != null) {
@@ -1503,8 +1504,8 @@ public class RoomFrameworkUI extends BaseRoomFrameworkActivity
     public void setViewPagerCanScrollable(boolean canScrollable) {
         // A running countdown always blocks horizontal swiping. Vertical moves are also blocked
         // away from the room page.
-        mViewPager.setCanScrollable(canScrollable && !RoomUIManager.hasCountdownRemaining());
-        mVerticalScrollLayout.setIsBanMoveView(!canScrollable || RoomUIManager.hasCountdownRemaining() || getCurrentIndex() != 1);
+        mViewPager.setCanScrollable(canScrollable && !RoomUIManager.hasCountdownEvent());
+        mVerticalScrollLayout.setIsBanMoveView(!canScrollable || RoomUIManager.hasCountdownEvent() || getCurrentIndex() != 1);
     }
 
     @Override

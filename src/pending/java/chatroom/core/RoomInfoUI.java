@@ -41,7 +41,7 @@ import app.room.RoomHelpLauncher;
 import app.toast.ToastUtil;
 import app.image3.ImagePreviewUtil;
 import room.info.RoomContributionInfo;
-import favorite.RoomFavoriteResult;
+import app.relation.PeerRemindInfo;
 
 import chatroom.core.adapter.RoomInfoAdapterNew;
 import chatroom.core.widget.ThumbUpFlowerDialog;
@@ -396,7 +396,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
     private void setRank(int userID, RelativeLayout rank, WebImageProxyView avatar) {
         rank.setVisibility(View.VISIBLE);
         if (PetInfoCache.isPetIdValid(userID)) {
-            ImageLoader2.getUserLoader().loadUserAvatar(userID, avatar);
+            ImageLoader2.getPetLoader().loadPetAvatar(userID, avatar);
         } else {
             ImageLoader2.getHonorLoader().loadAvatar(userID, avatar, "xxs");
         }
@@ -410,7 +410,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
         if (VideoManager.isVideoActive() && mRoom.getLimitType() != 0) {
             warning += getString(R.string.vst_string_video_sms_tips);
         }
-        if (AudioComponents.getSpeakerphoneController().isInterrupted()) {
+        if (AudioComponents.getHeadsetAudioRouter().isInterrupted()) {
             warning += getString(R.string.audio_has_interrupted);
         }
         if (TextUtils.isEmpty(warning)) {
@@ -516,11 +516,11 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
      * the checkbox. While it is off, everyone can.
      */
     private void updateThumbFlowerView() {
-        if (RoomUIManager.getRoomPrefs().isThumbUpOn()
+        if (RoomUIManager.getRoomPrefs().isOpen()
                 && (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())
-                || RoomUIManager.getRoomPrefs().getThumbUpOwnerId() == MasterManager.getMasterId())) {//顶花开启与不开启的逻辑处理
+                || RoomUIManager.getRoomPrefs().getPraiseUserId() == MasterManager.getMasterId())) {//顶花开启与不开启的逻辑处理
             mThumbUpFlowerImageView.setEnabled(true);
-        } else if (!RoomUIManager.getRoomPrefs().isThumbUpOn()) {
+        } else if (!RoomUIManager.getRoomPrefs().isOpen()) {
             mThumbUpFlowerImageView.setEnabled(true);
         } else {
             mThumbUpFlowerImageView.setEnabled(false);
@@ -533,7 +533,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
      */
     private void updateThumbUpFlower() {
         mThumbUpFlowerLayout.setVisibility(View.VISIBLE);
-        mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isThumbUpOn());
+        mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isOpen());
         mThumbUpFlowerLayout.setOnClickListener(v -> {
             // Switching is refused unless the chat stage is 0.
             if (ChatRoomManager.getChatStage() != 0) {
@@ -541,7 +541,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
                 return;
             }
 
-            if (RoomUIManager.getRoomPrefs().isThumbUpOn()) { //关闭顶花
+            if (RoomUIManager.getRoomPrefs().isOpen()) { //关闭顶花
 
                 ChatRoomRequest.setPraiseCost(0, 0, 1);
 
@@ -565,7 +565,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
                 // Cancel restores the checkbox to the stored state rather than leaving it
                 // selected.
                 builder.setOnNegativeListener((dialog, which) -> {
-                    mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isThumbUpOn());
+                    mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isOpen());
                     dialog.dismiss();
                 });
                 builder.setOnPositiveListener((dialog, which) -> {
@@ -620,10 +620,10 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
                 }
                 break;
             case 40030034: {
-                RoomFavoriteResult favoriteResult = (RoomFavoriteResult) msg.obj;
+                PeerRemindInfo favoriteResult = (PeerRemindInfo) msg.obj;
                 if (favoriteResult != null) {
                     mFavoriteRoom.setVisibility(View.GONE);
-                    if (favoriteResult.isFavorited()) {
+                    if (favoriteResult.isFlagged()) {
                         mFavoriteRoom.setText(R.string.vst_string_chat_room_cancel_favorite);
                     } else {
                         mFavoriteRoom.setText(R.string.vst_string_chat_room_favorite);
@@ -703,12 +703,12 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
                 lazyInit();
                 break;
             case 40120267:
-                mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isThumbUpOn());
+                mThumbUpFlowerImageView.setSelected(RoomUIManager.getRoomPrefs().isOpen());
                 updateThumbFlowerView();
                 break;
             case 40120272:
                 if (RoomUIManager.getThumbUpSeconds() > 0) {
-                    showToast(RoomUIManager.getThumbUpTimeText());
+                    showToast(RoomUIManager.getThumbUpCloseTips());
                 }
                 break;
             case 40120275:
@@ -720,7 +720,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
             // The hosting activity must implement NavigationListener. In right-to-left layouts the
             // navigation direction is mirrored.
             case 40120316:
-                if (RoomUIManager.getRoomPrefs().isThumbUpOn()) {
+                if (RoomUIManager.getRoomPrefs().isOpen()) {
                     if (RtlUtils.isRTL()) {
                         ((NavigationListener) getActivity()).navigateToLeft(this);
                     } else {
@@ -764,7 +764,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
                     if (getActivity() instanceof BaseActivity) {
                         new RoomInviteShare((BaseActivity) getActivity(), (int) mRoom.getId(),
                                 mRoom.getRoomType(), mRoom.getPcmsAddress(), mRoom.getPcmsPort())
-                                .start();
+                                .showDefaultDialog();
                     }
                 } else {
                     InviteController.startActivity(getContext(), mRoom.getLimitType(),

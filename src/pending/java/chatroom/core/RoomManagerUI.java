@@ -45,7 +45,7 @@ public class RoomManagerUI extends BaseActivity implements View.OnClickListener 
     private void editName() {
         // Both editors are prefilled with the current RoomInfoManager values. They differ in
         // title, hint and the numeric arguments.
-        String roomName = RoomInfoManager.getRoomInfo().getRoomName();
+        String roomName = RoomInfoManager.getMasterRoomInfo().getRoomName();
         RoomTextEditUI.startActivity(this, 1,
                 getString(R.string.vst_string_chat_room_settings_name),
                 getString(R.string.vst_string_chat_room_create_hint), 10,
@@ -53,7 +53,7 @@ public class RoomManagerUI extends BaseActivity implements View.OnClickListener 
     }
 
     private void editIntro() {
-        String roomIntro = RoomInfoManager.getRoomInfo().getRoomIntro();
+        String roomIntro = RoomInfoManager.getMasterRoomInfo().getRoomIntro();
         RoomTextEditUI.startActivity(this, 2,
                 getString(R.string.vst_string_chat_room_settings_intro),
                 getString(R.string.vst_string_chat_room_edit_intro_hint), 100,
@@ -82,7 +82,7 @@ public class RoomManagerUI extends BaseActivity implements View.OnClickListener 
      * An empty or null intro shows the no-intro tip instead of blank text.
      */
     private void updateRoomInfo() {
-        RoomInfo2 roomInfo = RoomInfoManager.getRoomInfo();
+        RoomInfo2 roomInfo = RoomInfoManager.getMasterRoomInfo();
         mRoomName.setText(roomInfo.getRoomName());
         if(TextUtils.isEmpty(roomInfo.getRoomIntro())) {
             mRoomIntro.setText(R.string.vst_string_chat_room_without_intro_tips);

@@ -142,7 +142,7 @@ class RoomMessagePresenter extends PresenterPage<RoomUI>{
     }
 
     private void onRoomSettingMessage(Message msg){
-        SummonDialog.show(getContext(), ChatRoomManager.getCurrentRoom().getOwnerId());
+        SummonDialog.showDialog(getContext3(), ChatRoomManager.getCurrentRoom().getOwnerId());
     }
 
     private static void onSetFlagMessage(Message msg){
@@ -165,7 +165,7 @@ class RoomMessagePresenter extends PresenterPage<RoomUI>{
         // The title refreshes on success and failure alike. The cast holds because the container
         // is a RoomUI.
         RoomTitleViewModel titleViewModel = ((RoomUI) getPresenterContainer()).getViewModel(RoomTitleViewModel.class);
-        titleViewModel.updateRoomInfo(roomInfo);
+        titleViewModel.loadRoomOnlineInfo(roomInfo);
     }
 
     void clearPendingFlag() {
@@ -184,7 +184,7 @@ class RoomMessagePresenter extends PresenterPage<RoomUI>{
         if ("".equals(subtitle)) {
             return;
         }
-        getPresenterContainer().showMessageDialog(getPresenterContainer().getString(cn.velmeria.lmkit.R.string.common_prompt),
+        DialogUtil.showPromptDialog(getPresenterContainer().getContext(), getPresenterContainer().getString(cn.velmeria.lmkit.R.string.common_prompt),
                 subtitle, getPresenterContainer().getString(R.string.vst_string_common_new_i_known));
         RoomUIManager.setRoomSubtitle("");
     }

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.chatroom.AppServices;
-import room.RoomMasterHelper;
+import app.chatroom.ChatRoomManager;
 import app.model.MemberInfo;
 import app.ui.TextWatcherBinder;
 
@@ -153,7 +153,7 @@ public class RoomNoticeUI extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateSpeakerGrid(){
-        mRoomOwner.setData(RoomMasterHelper.getRoomMaster());
+        mRoomOwner.setData(ChatRoomManager.getMasterSeat());
         // Seat 10 is shown in its own view, apart from the adapter grid.
         MemberInfo memberInfo = AppServices.getSessionCache().getSeatByIndex(10);
         m10Seat.setData(memberInfo);

@@ -55,9 +55,9 @@ public class RoomTempSwitchUI extends BaseActivity {
                         // Passes 4 when mIsUpGlide is true and 5 otherwise. The category and owner
                         // id come from ChatRoomManager's current room, so a current room must
                         // exist when this message arrives.
-                        RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 4, ChatRoomManager.getRoomCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
+                        RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 4, ChatRoomManager.getCurrentRoom().getCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
                     } else {
-                        RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 5, ChatRoomManager.getRoomCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
+                        RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 5, ChatRoomManager.getCurrentRoom().getCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
                     }
                 }
                 break;
@@ -70,9 +70,9 @@ public class RoomTempSwitchUI extends BaseActivity {
                 }
                 mRootView.setBackgroundResource(R.drawable.bg_room_temp_switch);
                 if (RoomTempSwitchUI.this.mIsUpGlide) {
-                    RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 4, ChatRoomManager.getRoomCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
+                    RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 4, ChatRoomManager.getCurrentRoom().getCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
                 } else {
-                    RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 5, ChatRoomManager.getRoomCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
+                    RoomJoinHelper.joinRandomRoom(AppContext.getTopActivity(), 5, ChatRoomManager.getCurrentRoom().getCategory(), ChatRoomManager.getCurrentRoom().getOwnerId());
                 }
                 // Sent only after the join request, so listeners see 40120317 after joinRandomRoom
                 // has been called.

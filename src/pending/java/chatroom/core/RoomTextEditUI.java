@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.chatroom.RoomInfoManager;
-import roommodel.RoomProfile;
+import app.model.RoomInfo2;
 import app.ui.TextWatcherBinder;
 
 import cn.velmeria.lmkit.text.SimpleTextWatcher;
@@ -336,7 +336,7 @@ public class RoomTextEditUI extends BaseActivity implements TextView.OnEditorAct
      * Any other mFrom keeps the previous mNewEditValue. setText triggers the watcher, which
      * refreshes the counter and the save button.
      */
-    private void updateRoomInfo(RoomProfile roomInfo) {
+    private void updateRoomInfo(RoomInfo2 roomInfo) {
         if (mFrom == FROM_CHAT_ROOM_NAME) {
             mNewEditValue = roomInfo.getRoomName();
         } else if (mFrom == FROM_CHAT_ROOM_INTRO) {

@@ -80,7 +80,7 @@ import app.chatroom.presenter.RoomNoticeInfoPanel;
 import app.chatroom.presenter.RoomOwnerPresenter;
 import app.chatroom.presenter.TalriLixEntry;
 import app.chatroom.presenter.RoomRecordPresenter;
-import roompresenter.RoomResumePresenter;
+import obvanor.ObvaNorManager;
 import app.chatroom.presenter.RoomTopicPresenter;
 import app.chatroom.presenter.ScrawlPresenter;
 import app.chatroom.presenter.SeatExpressionPresenter;
@@ -103,7 +103,6 @@ import backpack.lock.SkinConfig;
 import skin.Skinnable;
 import skin.SkinApplier;
 
-import couple.CoupleTipFactory;
 
 import roomevent.RoomEventBanner;
 import roomrecord.RoomRecordManager;
@@ -170,7 +169,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         getSubPresenter(DanmakuPresenter.class).refreshDanmakuPlugin();
         getSubPresenter(DanmakuPresenter.class).resetFunctionBarState();
         getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
-        getViewModel(RoomTitleViewModel.class).bindRoom(mRoom);
+        getViewModel(RoomTitleViewModel.class).loadRoomOnlineInfo(mRoom);
         getSubPresenter(MusicPlayMinPanel.class).updateMinPanel(mIsOwner);
         getSubPresenter(RoomRecordPresenter.class).refreshRecordingView(mIsOwner);
         getSubPresenter(RoomOwnerPresenter.class).refreshOwnerName();
@@ -181,8 +180,8 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         getSubPresenter(RoomOwnerPresenter.class).updateOwnerFlags();
         getSubPresenter(RoomOwnerPresenter.class).refreshForbidSolo(ChatRoomManager.hasSpeakingSeat());
         getSubPresenter(RoomOwnerPresenter.class).refreshVoteView();
-        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().loadFingers();
-        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().startFingers();
+        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().loadFrames();
+        getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().startMagicFinger();
         getSubPresenter(MagicFingerPresenter.class).registerFinger();
         // Re-read from ChatRoomManager instead of mRoom, so a room that is gone or invalid by now
         // stops here and PetRoomPresenter is not refreshed.
@@ -190,15 +189,15 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             MessageProxy.sendEmptyMessage(40120033);
             return;
         }
-        getSubPresenter(PetRoomPresenter.class).refresh();
+        getSubPresenter(PetRoomPresenter.class).loadPetState();
     }
 
     private void initSeat() {
         getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().setDisplayOptions(ImageLoader2.getInstance().getAvatarOptions());
-        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().setSeatViewType(SeatNormalView.class);
+        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().setupSeats(SeatNormalView.class);
         getSubPresenter(RoomOwnerPresenter.class).onRoomShown();
-        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeats();
-        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().notifySeatsChanged();
+        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
+        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().onSeatsResume();
     }
 
     private void initUseCases() {
@@ -222,12 +221,12 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         RollDiceRoomDialogViewModel rollDiceRoomDialog = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(RollDiceRoomDialogViewModel.class);
         SeldeZaRoomDialogViewModel rouletteLittleDialogViewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(SeldeZaRoomDialogViewModel.class);
 
-        getSubPresenter(RoomGiftAnimPresenter.class).getAnimLayer().setOnTouchListener(this);
+        getSubPresenter(RoomGiftAnimPresenter.class).getContentView().setOnTouchListener(this);
         RoomOwnerPresenter roomOwnerPresenter = getSubPresenter(RoomOwnerPresenter.class);
         getSubPresenter(RoomTopicPresenter.class).getView().setOnClickListener(this);
         // Both vote messages show the owner's vote count; the text differs only by whether the
         // current user holds the master seat.
-        roomOwnerPresenter.bindClickListeners(groupHandles(makeHandle(R.id.chat_room_owner_vote,
+        presenter.bindClickHandlers(groupHandles(makeHandle(R.id.chat_room_owner_vote,
                         (ViewCallback) v -> {
                             if (ChatRoomManager.getMasterSeat() != null) {
                                 if (ChatRoomManager.getMasterSeat().getUserId() == MasterManager.getMasterId()) {
@@ -272,10 +271,10 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
     }
 
     /**
-     * Skipped while CoupleTipFactory blocks switching, or when peerId has no seat.
+     * Skipped while a family battle phase is active, or when peerId has no seat.
      */
     private void roomOwnerSwitchTo(int peerId) {
-        if (CoupleTipFactory.INSTANCE.isSwitchBlocked()) {
+        if (ObvaNorManager.INSTANCE.isBattlePhaseActive()) {
             return;
         }
         MemberInfo seat = ChatRoomManager.getSeat(peerId);
@@ -419,8 +418,8 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     DanmakuInputBox danmakuInputBox = getSubPresenter(DanmakuPresenter.class).getDanmakuInputBox();
-                    if (danmakuInputBox != null && danmakuInputBox.isPanelShown()) {
-                        danmakuInputBox.hidePanel();
+                    if (danmakuInputBox != null && danmakuInputBox.isEmojiShowing()) {
+                        danmakuInputBox.restoreRoomFunction();
                     } else {
                         // Background and recording flags are set before onExitRoom and finish.
                         RoomUIManager.setBackground(true);
@@ -443,7 +442,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         RoomUIManager.setBackground(false);
         AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
         presenter.clearPendingFlag();
-        getSubPresenter(RoomResumePresenter.class).refreshOnResume();
+        getSubPresenter(app.chatroom.presenter.RoomMessagePresenter.class).clearUnread();
     }
 
     @Override
@@ -512,7 +511,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         // use, so these videos are opened only once.
         getHandler().post(() -> {
             for (int userId : ChatRoomManager.getMemberIds()) {
-                getSubPresenter(VideoContainerPresenter.class).getVideoContainer().openUserVideo(userId);
+                getSubPresenter(VideoContainerPresenter.class).getVideoContainer().showVideoByUserId(userId);
             }
             ChatRoomManager.getMemberIds().clear();
         });
@@ -559,7 +558,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             mReconnecting = false;
             getSubPresenter(MagicFingerPresenter.class).releaseFinger();
             initData();
-            getSubPresenter(VideoContainerPresenter.class).getVideoContainer().reload(true);
+            getSubPresenter(VideoContainerPresenter.class).getVideoContainer().addVideoToContainer(true);
             // Scrawl dot colours and the game reset are delayed by 2000 ms.
             getHandler().postDelayed(() -> getSubPresenter(ScrawlPresenter.class).updateDotsColor(), 2000);
             getHandler().postDelayed(() -> getSubPresenter(ChatRoomGameController.class).resetGame(), 2000);
@@ -567,7 +566,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             inflateViewStubIfNeed(R.id.stub_chat_room_expression_operation);
             getSubPresenter(ScrawlPresenter.class).showScrawl();
             getSubPresenter(ScrawlPresenter.class).updateDotsColor();
-            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().refresh();
+            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().refreshFunctionBar();
         }).bind(40120283, msg -> {
             roomOwnerSwitchTo(msg.arg1);
         }).bind(40120286, msg -> {
@@ -576,16 +575,16 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             mIsOwner = ChatRoomManager.isRoomOwner(MasterManager.getMasterId());
             getSubPresenter(MagicFingerPresenter.class).releaseFinger();
             initData();
-            getSubPresenter(VideoContainerPresenter.class).getVideoContainer().reload(true);
+            getSubPresenter(VideoContainerPresenter.class).getVideoContainer().addVideoToContainer(true);
 
             getSubPresenter(ScrawlPresenter.class).stopScrawl();
-            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().refresh();
-            getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeats();
+            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().refreshFunctionBar();
+            getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
 
             getViewModel(RoomHeaderViewModel.class).refreshAllRoomData();
             getSubPresenter(RoomOwnerPresenter.class).refreshOwnerName();
             getSubPresenter(DanmakuPresenter.class).resetDanmaku();
-            getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().resetFingers();
+            getSubPresenter(MagicFingerPresenter.class).getMagicFingerView().refreshScrollable();
             getSubPresenter(ScrawlPresenter.class).refreshToolBars();
             getSubPresenter(TalriLixEntry.class).refresh();
         }).bind(40120314, msg -> {
@@ -625,7 +624,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
      */
     private void updateVoice(Set<Integer> update) {
         getSubPresenter(RoomOwnerPresenter.class).getStateMap().put("showVoice", update.contains(mRoom.getOwnerId()));
-        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().updateSpeakingUsers(update);
+        getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().updateSpeakingSeats(update);
     }
 
     /**
@@ -636,7 +635,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         MessageProxy.sendEmptyMessage(40122004);
         if ((VideoManager.isSelfSharingActive() || VideoManager.isVideoActive()) && RoomUIManager.isAudioPaused()) {
             getSubPresenter(ScrawlPresenter.class).getScrawlLayout().setVisibility(View.INVISIBLE);
-            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().setDrawEnabled(false);
+            getSubPresenter(ScrawlPresenter.class).getScrawlLayout().setCanvasVisible(false);
         }
     }
 
@@ -650,7 +649,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
         return new ArrayList<BasePresenter>() {
             {
                 add(new RoomOwnerPresenter((RoomUI) presenterContainer));
-                add(new RoomResumePresenter((RoomUI) presenterContainer, 0));
+                add(new app.chatroom.presenter.RoomMessagePresenter((RoomUI) presenterContainer, 0));
                 add(new MagicFingerPresenter((RoomUI) presenterContainer));
                 add(new MoreGuidePresenter((RoomUI) presenterContainer));
                 add(new ScrawlPresenter((RoomUI) presenterContainer));
@@ -724,7 +723,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             // Only action 1001 switches the owner; any other ID does nothing.
             if (actionId == 1001) {
                 int peerId = args.getInt("peerId");
-                AppServices.getVoiceService().switchOwnerTo(peerId);
+                AppServices.getStatsService().setRoomMaster(peerId);
             }
         }
     }
@@ -746,7 +745,7 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             if (callback.get() != null) {
                 callback.get().cancel();
             }
-            AppServices.getVoiceService().handleAction(actionCode);
+            AppServices.getStatsService().handleAction(actionCode);
         }
     }
 }

@@ -88,7 +88,7 @@ public class RoomDebugInfoUI extends BaseActivity{
         mPcsIp.setContent(pcsState.getText());
         mRtpPort.setContent(String.valueOf(pcsState.getCount()));
         // the video info arrives later through the video debug info message
-        VideoManager.getInstance().fetchServerIp();
+        VideoManager.getInstance().requestServerIp();
     }
 
     private void initListener(){

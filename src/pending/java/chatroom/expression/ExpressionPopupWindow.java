@@ -56,10 +56,10 @@ public class ExpressionPopupWindow {
         List<View> views = new ArrayList<>();
         // Page order is normal, special, noble. The titles list below must follow the same order,
         // since tab index equals page position.
-        normalExpressionView = new NormalExpressionView(context, AppServices.getInstance().getNormalExpressions(), 1);
+        normalExpressionView = new NormalExpressionView(context, AppServices.getRoomService().getGenderExpressions(), 1);
         // Mode 2 gives two locked pages: the special list, then the extra special list.
-        specialExpressionView = new NormalExpressionView(context, AppServices.getInstance().getSpecialExpressions(), AppServices.getInstance().getExtraSpecialExpressions(), 2);
-        NobleExpressionView nobleExpressionView = new NobleExpressionView(context, AppServices.getInstance().getNobleExpressions());
+        specialExpressionView = new NormalExpressionView(context, AppServices.getRoomService().getOrdinaryExpressions(), AppServices.getRoomService().getVipExpressions(), 2);
+        NobleExpressionView nobleExpressionView = new NobleExpressionView(context, AppServices.getRoomService().getLocalExpressions());
         views.add(normalExpressionView);
         views.add(specialExpressionView);
         views.add(nobleExpressionView);

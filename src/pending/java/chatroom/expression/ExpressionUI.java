@@ -85,7 +85,7 @@ public class ExpressionUI extends BaseActivity {
         mViews = new ArrayList<>();
         mData = new ArrayList<>();
         mData.clear();
-        mData.addAll(AppServices.getInstance().getNormalExpressions());
+        mData.addAll(AppServices.getRoomService().getGenderExpressions());
 
         // An empty list gives zero pages and no grids.
         int pageCount = (int) Math.ceil(mData.size() / pageSize);

@@ -134,15 +134,15 @@ public class InviteController extends BaseActivity {
         if (ivLists == null)
             return;
         int[] users = InviteIdHelper.filterInviteIds(ivLists);
-        // In room state 4 the stored user id set is replaced with an empty one before inviting.
-        if (ChatRoomManager.getInstance().getRoomState() == 4) {
-            ChatRoomRequest.setUserIdSet(new HashSet<>());
+        // In a limit type 4 room an empty room invite is sent before inviting.
+        if (ChatRoomManager.getCurrentRoom().getLimitType() == 4) {
+            ChatRoomRequest.roomInvite(new HashSet<>());
         }
         // Shown even when filtering leaves no user to invite.
         showToast(getString(R.string.friends_invite_success));
         if (users.length > 0) {
             UserCard userCard = UserCardManager.getUserCard(mRoomId);
-            ChatRoomRequest.sendInvite(mRoomId, userCard.getUserName(), mPcmsAddr, mPcmsPort, users);
+            ChatRoomRequest.inviteFriendJoinRoom(mRoomId, userCard.getUserName(), mPcmsAddr, mPcmsPort, users);
         }
     }
 

@@ -467,7 +467,7 @@ import java.util.List;
         } else {
             if (NetworkHelper.isAvailable(getContext())) {
                 showWaitingDialog(R.string.friends_search_waiting, 15000);
-                AccountRequests.queryUserIdByAccount(account, type);
+                AccountRequests.queryUserIDByAccount(account, type);
             } else {
                 showToast(R.string.vst_string_common_network_unavailable);
             }

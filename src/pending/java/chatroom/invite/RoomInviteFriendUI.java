@@ -252,7 +252,7 @@ public class RoomInviteFriendUI extends BaseActivity implements View.OnClickList
                 // For an owner of a limit type 4 room, filterInviteIds fills invitedIds, which goes
                 // to roomInvite. The ids it returns are still sent through inviteFriendJoinRoom
                 // below.
-                if (ChatRoomManager.getCurrentRoom().isRoomOwner() && ChatRoomManager.getCurrentRoom().getLimitType() == 4) {
+                if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId()) && ChatRoomManager.getCurrentRoom().getLimitType() == 4) {
                     HashSet<Integer> invitedIds = new HashSet<>();
                     inviteIds = InviteIdHelper.filterInviteIds(friendIds, invitedIds);
                     ChatRoomRequest.roomInvite(invitedIds);

@@ -32,7 +32,7 @@ import app.share2.ShareMessage;
 import app.sharepanel.BaseSharePresenter;
 import app.sharepanel.ShareButtonBuilder;
 import app.toast.ToastUtil;
-import trace.TraceHelper;
+import analytics.LogHelper2;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -100,7 +100,7 @@ public class RoomInviteShare extends BaseSharePresenter {
     }
 
     private void openGroupSelector() {
-        TraceHelper.logTraceTempDefault(117);
+        LogHelper2.logTraceTempDefault(117);
         GroupSelectorUI.startActivityForResult(
                 getActivity(), 2, roomId
         );
@@ -113,15 +113,15 @@ public class RoomInviteShare extends BaseSharePresenter {
     private void onRoomCardLoaded(Event event) {
         ExpectSetting expectSetting;
         if (event != null) {
-            expectSetting = (ExpectSetting) event.getData();
+            expectSetting = (ExpectSetting) event.getContent();
         } else {
             expectSetting = null;
         }
         if (expectSetting != null) {
-            if (expectSetting.getRemainCount() > 0) {
+            if (expectSetting.getLeftRoomCardCount() > 0) {
                 showRoomCardDialog();
             } else {
-                ToastUtil.showToast(R.string.vst_string_meet_room_max_count_tips);
+                ToastUtil.showToastRes(R.string.vst_string_meet_room_max_count_tips);
             }
         }
     }
@@ -194,7 +194,7 @@ public class RoomInviteShare extends BaseSharePresenter {
      * with "" when there is no screenshot.
      */
     private void buildShareLink(String objectKey) {
-        shareLink = CommonWebApi.getShareTorvedorUrl();
+        shareLink = ShareUtils.getShareTorvedorUrl();
         if (ChatRoomManager.isManagedRoom()) {
             //托管房间分享
             shareLink = ShareUtils.getMusicRoomUrl(roomId);
@@ -293,7 +293,7 @@ public class RoomInviteShare extends BaseSharePresenter {
     }
 
     @Override
-    protected String getShareTitle() {
+    protected String getDialogTitle() {
         return AppContext.getAppContext().getString(R.string.vst_string_share_to);
     }
 
@@ -319,14 +319,14 @@ public class RoomInviteShare extends BaseSharePresenter {
         String title;
         String description;
         if (ChatRoomManager.isManagedRoom()) {
-            title = ShareUtils.getManagedRoomShareTitle();
-            description = ShareUtils.getManagedRoomShareDescription();
+            title = ShareUtils.getMusicRoomTitle();
+            description = ShareUtils.getMusicRoomContent();
         } else if (ChatRoomManager.isSoloRoom()) {
-            title = ShareUtils.getSoloRoomShareTitle();
-            description = ShareUtils.getSoloRoomShareDescription();
+            title = ShareUtils.getAccompanyRoomTitle();
+            description = ShareUtils.getAccompanyRoomContent();
         } else {
-            title = ShareUtils.getRoomShareTitle();
-            description = ShareUtils.getRoomShareDescription();
+            title = ShareUtils.getRoomTitle();
+            description = ShareUtils.getRoomContent();
         }
         getShareContent().setMessageType(1);
         // shareLink here may still be empty or from an earlier share. dispatchShare sets the final
@@ -371,7 +371,7 @@ public class RoomInviteShare extends BaseSharePresenter {
     }
 
     private void observeRoomCard(LifecycleOwner owner) {
-        roomCardViewModel.getRoomInfo()
+        roomCardViewModel.getRoomInfoLiveData()
                 .observe(owner, event -> {
                     onRoomCardLoaded(event);
                 });

@@ -58,7 +58,7 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
     }
 
     @Override
-    protected List<Pair<Integer, ObjectCallback>> buildBindings(MessageBindingBuilder<Message> builder) {
+    protected List<Pair<Integer, ObjectCallback>> buildBindings(MessageBindingBuilder builder) {
         return builder.bind(40120265, this::onCurrentMusicChanged)
                 .bind(40121039, this::onHeaderRefresh)
                 .bind(40121057, this::onPlayListUpdated)
@@ -121,9 +121,9 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
 
     private static void clearPlayListTable() {
         DatabaseManager.getDataTable(MainDatabase.class,
-                HiddenMusicTable.class).deleteByPower(
-                ChatRoomManager.getCurrentRoom().getDataMode() == 1 ? 2 : 1);
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteCurrentUser();
+                HiddenMusicTable.class).deleteAll(
+                ChatRoomManager.getCurrentRoom().getRoomMode() == 1 ? 2 : 1);
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteAll();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
     private static void clearPlayList(View view, boolean yes) {
         // Pausing and dropping the queue happen only when something is playing; the mark and
         // broadcast below always run.
-        if (PlaylistManager.getPlayingInfo().getCount() != 0) {
+        if (PlaylistManager.getPlayingInfo().getRoomId() != 0) {
             ChatRoomRequest.pauseMusic();
             PlaylistManager.getQueuedList().clear();
             PlaylistManager.setPlayingInfo(null);
@@ -156,7 +156,7 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
 
         builder.setNegativeButton(R.string.common_cancel, null);
         builder.setPositiveButton(R.string.vst_string_common_ok, ChatRoomMusicPanel::clearPlayList);
-        builder.create(true).show(getHostUi(), "");
+        builder.create(true).show(getPresenterContainer(), "");
     }
 
     private void loadCurrentCover() {
@@ -180,11 +180,11 @@ public class ChatRoomMusicPanel extends PresenterPage<MusicUI> {
     private void updateHeaderVisibility() {
         // The action is hidden when there is nothing queued and nothing playing, or when a tab
         // other than the first is shown.
-        if ((PlaylistManager.getPlayList().size() == 0 && PlaylistManager.getPlayingInfo().getCount() == 0)
+        if ((PlaylistManager.getPlayList().size() == 0 && PlaylistManager.getPlayingInfo().getRoomId() == 0)
                 || currentPage != 0) {
-            getHostUi().getHeader().getRightTextButton().setVisibility(View.GONE);
+            getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.GONE);
         } else {
-            getHostUi().getHeader().getRightTextButton().setVisibility(View.VISIBLE);
+            getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.VISIBLE);
         }
     }
 

@@ -33,8 +33,8 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
     @Override
     void updateButtons() {
-        commitButton.setEnabled(!selection.isEmpty());
-        deleteButton.setEnabled(!selection.isEmpty());
+        commitButton.setEnabled(!selectedMusic.isEmpty());
+        deleteButton.setEnabled(!selectedMusic.isEmpty());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
         findView(R.id.music_fun_tools).setVisibility(View.GONE);
 
-        getHeader2().getTitleView().setText(((MusicModifyListUI) getHostUi()).mCollectName);
+        getHeader2().getTitleView().setText(((MusicModifyListUI) getPresenterContainer()).mCollectName);
         getHeader2().getRightTextButton().setVisibility(View.VISIBLE);
         getHeader2().getRightTextButton().setText(R.string.vst_string_chat_room_music_add);
         getHeader2().getRightTextButton().setTextColor(AppContext.getAppContext().getResources().getColor(R.color.common_text_yellow));
@@ -66,7 +66,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
 
     private void openCollectEditor(View view) {
-        MusicModifyListUI.startActivityForModifyCollect(getHostUi(), ((MusicModifyListUI) getHostUi()).mCollectId);
+        MusicModifyListUI.startActivityForModifyCollect(getPresenterContainer(), ((MusicModifyListUI) getPresenterContainer()).mCollectId);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
     }
 
     private void finishWithResult(Intent intent, List<NamedItem> list) {
-        getHostUi().setResult(203, intent);
-        PlaylistManager.addToPlayList(getHostUi(), list);
+        getPresenterContainer().setResult(203, intent);
+        PlaylistManager.addToPlayList(getPresenterContainer(), list);
     }
 
 
@@ -85,11 +85,11 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
      * go back to the UI thread.
      */
     private void saveMusicList() {
-        List<NamedItem> list = DataUtils.mapToValueList(selection);
+        List<NamedItem> list = DataUtils.mapToValueList(selectedMusic);
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("extra_music_list", (ArrayList) list);
 
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replaceMusicItems(list);
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replaceAllSongs(list);
         Dispatcher.runOnUiThread(() -> {
             finishWithResult(intent, list);
         });
@@ -103,7 +103,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
             // Stops at the first item that is refused. The remaining items are skipped, and one
             // toast shows the cap.
             if (!addSelectedMusic(namedItem)) {
-                getHostUi().showToast(getHostUi().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
+                getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
                 break;
             }
         }
@@ -112,7 +112,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
     @Override
     List<NamedItem> getLocalMusic() {
-        return DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(((MusicModifyListUI) getHostUi()).mCollectId);
+        return DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(((MusicModifyListUI) getPresenterContainer()).mCollectId);
     }
 
     @Override

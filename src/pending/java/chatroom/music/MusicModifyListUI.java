@@ -87,7 +87,7 @@ public class MusicModifyListUI extends UIActivity<BaseLocalMusicPicker> {
             case REQUEST_MODIFY_PLAY_LIST:
                 return new LocalMusicPlayListPicker(this);
             case REQUEST_USE_COLLECT:
-                return new MusicCollectEditPage(this);
+                return new LocalMusicPresenter(this);
             case REQUEST_MOMENT:
                 return new LocalMusicCollectPicker(this);
         }

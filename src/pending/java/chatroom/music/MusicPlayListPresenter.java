@@ -134,14 +134,14 @@ public class MusicPlayListPresenter extends PresenterPage<MusicPlayListUI> {
     private static void updatePlayMode() {
         // Room type 1 deletes power 2 records and any other type deletes power 1; the current
         // user's rows are removed after that.
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteByPower(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1);
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteCurrentUser();
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteAll(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1);
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deleteAll();
     }
 
     private void updateHeaderVisibility() {
         // The clear button is hidden only when the music list is empty and the playing min level
         // is 0.
-        if (PlaylistManager.getMusicList().size() == 0 && PlaylistManager.getPlayingInfo().getMinLevel() == 0) {
+        if (PlaylistManager.getPlayList().size() == 0 && PlaylistManager.getPlayingInfo().getMinLevel() == 0) {
             getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.GONE);
         } else {
             getPresenterContainer().getHeader().getRightTextButton().setVisibility(View.VISIBLE);

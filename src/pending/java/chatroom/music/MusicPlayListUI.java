@@ -88,7 +88,7 @@ public class MusicPlayListUI extends UIActivity<MusicPlayListPresenter>{
     protected void onInitData() {
         // Null wrappers, and null or false content, are ignored. Only true opens the shared list
         // and closes this screen.
-        PlaylistManager.showSharedListEvent.observe(this, booleanSingleEvent -> {
+        PlaylistManager.switchEvent.observe(this, booleanSingleEvent -> {
             if (booleanSingleEvent != null) {
                 Boolean result = booleanSingleEvent.getContent();
                 if (result != null && result) {
@@ -97,7 +97,7 @@ public class MusicPlayListUI extends UIActivity<MusicPlayListPresenter>{
                 }
             }
         });
-        PlaylistManager.quickAddCollectEvent.observe(this, music -> {
+        PlaylistManager.musicListEvent.observe(this, music -> {
             if (music != null) {
                 ArrayList dbMusic = music.getContent();
                 if (dbMusic != null) {

@@ -169,7 +169,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
         } else if (id == R.id.chat_room_bgm_player_next) {
             ChatRoomRequest.nextMusic();
         } else if (id == R.id.chat_room_bgm_player_music_name) {
-            if (musicAdapter.isFromCollect()) {
+            if (!musicAdapter.isEmpty()) {
                 MusicUserCollectUI.startActivity(getPresenterContainer().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicCollectId());
             }
         } else if (id == R.id.chat_room_bgm_player_share_icon) {
@@ -268,12 +268,12 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
         playOrderIcon.setOnClickListener(this);
         playButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        accompanyButton.setOnClickListener(this);
+        accompanyClickIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
         accompanyLayout.setOnClickListener(this);
         chatRoomLayer.setOnClickListener(this);
         // The accompany button is hidden in room type 1.
-        accompanyButton.setVisibility(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? View.GONE : View.VISIBLE);
+        accompanyClickIcon.setVisibility(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? View.GONE : View.VISIBLE);
         accompanySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -331,7 +331,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
 
     private void updateShareButton() {
         // Only owners or managers can use the accompany button.
-        accompanyButton.setEnabled(ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId()));
+        accompanyClickIcon.setEnabled(ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId()));
     }
 
     /**************************************************Method**************************************************/
@@ -342,7 +342,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
 
     // cycles the play order 0 -> 1 -> 2 -> 0
     private void togglePlayOrder() {
-        int order = MusicRoomPlayback.getPlayOrder();
+        int order = MusicRoomPlayback.getVolume();
         int nextOrder = 1;
         // Any order other than 0 or 1 goes to 0. The local order is set before the request.
         if (order != 0) {
@@ -352,8 +352,8 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
                 nextOrder = 0;
             }
         }
-        MusicRoomPlayback.setPlayOrder(nextOrder);
-        ChatRoomRequest.setPlayOrder(nextOrder);
+        MusicRoomPlayback.setVolume(nextOrder);
+        ChatRoomRequest.saveMusicPlayOrder(nextOrder);
     }
 
     private void updateListVisibility() {
@@ -370,7 +370,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
         boolean empty = musicAdapter.getItems().isEmpty();
         boolean canControl = false;
         // Buttons hide only when the list is empty and no one else is playing.
-        if (empty && !PlaylistManager.isOthersPlaying()) {
+        if (empty && !PlaylistManager.isOwnerPlayingNow()) {
             playButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         } else {
@@ -378,7 +378,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
             nextButton.setVisibility(View.VISIBLE);
         }
         // Control (pause icon, enabled next) needs no other player and a non-zero owner room id.
-        if (!PlaylistManager.isOthersPlaying() && PlaylistManager.getOwnerPlayingInfo().getRoomId() != 0L) {
+        if (!PlaylistManager.isOwnerPlayingNow() && PlaylistManager.getOwnerPlayingInfo().getRoomId() != 0L) {
             canControl = true;
         }
         if (canControl) {
@@ -391,10 +391,10 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
     }
 
     private void updateOrderButton() {
-        int order = MusicRoomPlayback.getPlayOrder();
+        int order = MusicRoomPlayback.getVolume();
         // The order icon is disabled while another user plays; any order above 1 shows the
         // randomize icon.
-        playOrderIcon.setEnabled(!PlaylistManager.isOthersPlaying());
+        playOrderIcon.setEnabled(!PlaylistManager.isOwnerPlayingNow());
         if (order == 0) {
             playOrderIcon.setImageResource(R.drawable.chat_room_bgm_player_order_playlist);
         } else if (order == 1) {
@@ -444,7 +444,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
         // Skips when the table or temp name is null. Room type 1 maps to power 2 and others to 1,
         // as when clearing the list.
         if (table != null && tempName != null) {
-            table.deletePath(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, tempName);
+            table.delete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, tempName);
         }
     }
 
@@ -490,7 +490,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
 
     private void onMusicListLoaded(Message msg) {
         updateProgress();
-        if (!PlaylistManager.isOwnerPlayingNow() && PlaylistManager.isListReady()) {
+        if (!PlaylistManager.isOwnerPlayingNow() && PlaylistManager.isMusicEnabled()) {
             musicAdapter.notifyDataSetChanged();
         }
     }
@@ -530,7 +530,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
             updatePlayButton();
             refreshSourceInfo();
             updateShareButton();
-            timeText.setText("00:00");
+            currentTimeText.setText("00:00");
             totalTimeText.setText("00:00");
             MusicRoomPlayback.setPlayPosition(0, 0);
             updateRotation();

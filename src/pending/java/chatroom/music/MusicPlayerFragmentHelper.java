@@ -154,7 +154,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         seekProgress = 0;
 
         // The action time is stamped only when the playing music id is not in MediaNameCache.
-        if (!MediaNameCache.hasId(PlaylistManager.getOwnerPlayingInfo().getMusicId())) {
+        if (!MediaNameCache.hasId(PlaylistManager.getOwnerPlayingInfo().getRoomId())) {
             PlaylistManager.setLastActionTime(System.currentTimeMillis());
         }
 
@@ -186,7 +186,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
     private static void saveMusicRecord(RecordInfo record) {
         // Room type 1 selects table key 2 and every other type selects key 1. The row is removed
         // by the record's temporary name.
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePath(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, MediaNameCache.getTempName(record.getUserId()));
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).delete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, MediaNameCache.getTempName(record.getUserId()));
     }
 
     /**
@@ -250,7 +250,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         } else if (v.getId() == R.id.chat_room_bgm_player_play) {
             // A music id of 0 means nothing is playing. The last played path is tried first, then
             // the first song. An empty list starts nothing.
-            if (PlaylistManager.getOwnerPlayingInfo().getMusicId() == 0) {
+            if (PlaylistManager.getOwnerPlayingInfo().getRoomId() == 0) {
                 if (TextUtils.isEmpty(SettingsStore.getChatRoomMusicLastPlayMusicPath())) {
                     if (PlaylistManager.getPlayingCount() > 0) {
                         ChatRoomRequest.playMusic(PlaylistManager.getMusicAt(0).getUserId());
@@ -277,7 +277,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         } else if (v.getId() == R.id.chat_room_bgm_player_next) {
             ChatRoomRequest.nextMusic();
         } else if (v.getId() == R.id.chat_room_bgm_player_music_name) {
-            if (musicAdapter.isCollectEnabled()) {
+            if (!musicAdapter.isEmpty()) {
                 MusicUserCollectUI.startActivity(getPresenterContainer().getActivity(), SettingsStore.getChatRoomMusicLastPlayMusicCollectId());
             }
         } else if (v.getId() == R.id.chat_room_bgm_player_share_icon) {
@@ -289,7 +289,7 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
         } else if (v.getId() == R.id.chat_room_bgm_player_accompany_click) {
             // The accompany panel opens only while a song is playing. Tapping either the panel or
             // the layer closes both.
-            if (PlaylistManager.getOwnerPlayingInfo().getMusicId() != 0) {
+            if (PlaylistManager.getOwnerPlayingInfo().getRoomId() != 0) {
                 accompanyLayout.setVisibility(View.VISIBLE);
                 chatRoomLayer.setVisibility(View.VISIBLE);
             }

@@ -57,7 +57,7 @@ import image.view.WebImageProxyView;
 /**
  * 聊天室音乐和伴奏播放界面视图
  */
-public class MusicPlayerView extends PresenterPage<MusicPlayFragment> implements ValueAnimator.AnimatorUpdateListener, NewChoosePlayMusicAdapter.OnMusicItemListener {
+public abstract class MusicPlayerView extends PresenterPage<MusicPlayFragment> implements ValueAnimator.AnimatorUpdateListener, NewChoosePlayMusicAdapter.OnMusicItemListener {
     protected ObjectAnimator rotateAnimator;
     /**
      * Last angle of the avatar spin, in degrees. It is kept so a restarted spin does not jump.

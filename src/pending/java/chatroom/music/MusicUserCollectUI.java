@@ -82,7 +82,7 @@ public class MusicUserCollectUI extends BaseActivity implements View.OnClickList
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
             msgId = R.string.chat_room_music_no_music_and_goto_share;
             emptyLl.setOnClickListener(v -> {
-                PlaylistManager.closeEvent.postValue(new Event<>(true));
+                PlaylistManager.switchEvent.postValue(new Event<>(true));
                 // The message is delayed 200 ms rather than sent now, so finish() below runs
                 // before it is delivered.
                 MessageProxy.sendEmptyMessageDelay(40121059, 200);

@@ -37,7 +37,7 @@ public class OtherRoomMusicListUI extends BaseActivity {
      * cover is loaded instead.
      */
     private void setRoomBg() {
-        int roomId = ChatRoomManager.getCurrentRoom().getRoomId();
+        int roomId = (int) ChatRoomManager.getCurrentRoom().getRoomId();
 
         if (ChatRoomManager.getRoomBgId() == 0) {
             ImageLoader2.getRoomImageLoader().loadRoomCover(roomId, mPlayBg);

@@ -173,7 +173,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
         mMusicRoomUIIndex = mRoom.getType() == 0 ? 1 : 0;
         setContentView(R.layout.ui_music_room_framework);
         registerMessages(mMessage);
-        RoomUIManager.setSessionActive(false);
+        RoomUIManager.setShowingDialog(false);
         hideNavigation();
     }
 
@@ -371,8 +371,8 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
             Fragment curFragment = mSimpleAdapter.getFragment(mViewPager.getCurrentItem());
             if (curFragment != null && curFragment instanceof OnKeyDownListener) {
                 if (((OnKeyDownListener) curFragment).onKeyDown(keyCode, event)) return true;
-            } else if (curFragment != null && curFragment instanceof RoomFrameworkUI.OnKeyDownListener) {
-                if (((RoomFrameworkUI.OnKeyDownListener) curFragment).onKeyDown(keyCode, event)) return true;
+            } else if (curFragment != null && curFragment instanceof RoomFrameworkUI.KeyDownHandler) {
+                if (((RoomFrameworkUI.KeyDownHandler) curFragment).onKeyDown(keyCode, event)) return true;
             }
             if (mViewPager.getCurrentItem() != mMusicRoomUIIndex) {
                 mViewPager.setCurrentItem(mMusicRoomUIIndex, true);
@@ -478,8 +478,8 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared playlist item and state when this room screen is destroyed.
-        PlaylistManager.currentItem.setValue(null);
-        PlaylistManager.currentState.setValue(null);
+        PlaylistManager.musicListEvent.setValue(null);
+        PlaylistManager.switchEvent.setValue(null);
     }
 
 
@@ -524,7 +524,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
         // 只做一次
         if (hasFocus && !mHasLazyInit) {
             mVerticalScrollLayout.setToScreen(2);
-            mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.isAudioPaused() || RoomUIManager.hasCountdownRemaining());
+            mVerticalScrollLayout.setIsBanMoveView(RoomUIManager.isAudioPaused() || RoomUIManager.hasCountdownEvent());
             mHasLazyInit = true;
             MessageProxy.sendEmptyMessage(40120250);
         }

@@ -195,7 +195,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
     }
 
     private void initData() {
-        ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).setMusicInfo(((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).getMusicInfo());
+        ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).showShareAvatar(((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).getShareAvatarView());
         ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).startRotateAnim();
         ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).refreshMusicName();//歌曲相关
         ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).resetSeatView();//初始化麦位
@@ -205,7 +205,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
         ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).resetFunctionBar();
         ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).refreshInputBar();
 
-        ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).refreshRoomPet();
+        ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).loadPetState();
         // Music pause follows the pending-record state each time the view is initialised.
         ChatRoomRequest.setMusicPause(ChatRoomManager.isPendingRecord());
     }
@@ -306,7 +306,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
 
     private void openRankPage(Message message) {
         // The game entry is refreshed 2 seconds after the message arrives, not immediately.
-        getHandler().postDelayed(() -> ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).refreshGameEntry(), 2000);
+        getHandler().postDelayed(() -> ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).resetGame(), 2000);
 
     }
 
@@ -460,10 +460,10 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             // The roulette and the dice both toggle the shared game entry, so whichever emits last
             // decides its visibility.
             if (visible == View.VISIBLE) {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).setGameEntryVisibility(View.GONE);
+                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.GONE);
                 startRouletteSvga();
             } else {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).setGameEntryVisibility(View.VISIBLE);
+                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.VISIBLE);
             }
         });
         rollDiceViewModelManager.getVisibleLiveData().observe(getViewLifecycleOwner(), isShow -> {
@@ -471,9 +471,9 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             $(R.id.roll_dice).setVisibility(visible);
             if (visible == View.VISIBLE) {
                 startRollDiceFrame();
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).setGameEntryVisibility(View.GONE);
+                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.GONE);
             } else {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).setGameEntryVisibility(View.VISIBLE);
+                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.VISIBLE);
             }
         });
     }

@@ -42,11 +42,11 @@ public class BeautyFragment extends UIFragment<BeautyPresenter> {
         // BeautyPresenter.selectBeauty.
         presenter.bindClickHandlers(
                 groupHandles(
-                        makeHandle(R.id.beauty_none, (v) -> presenter.selectBeauty(0)),
-                        makeHandle(R.id.beauty_1, (v) -> presenter.selectBeauty(1)),
-                        makeHandle(R.id.beauty_2, (v) -> presenter.selectBeauty(2)),
-                        makeHandle(R.id.beauty_3, (v) -> presenter.selectBeauty(3)),
-                        makeHandle(R.id.beauty_4, (v) -> presenter.selectBeauty(4))
+                        makeHandle(R.id.beauty_none, (View v) -> presenter.selectBeauty(0)),
+                        makeHandle(R.id.beauty_1, (View v) -> presenter.selectBeauty(1)),
+                        makeHandle(R.id.beauty_2, (View v) -> presenter.selectBeauty(2)),
+                        makeHandle(R.id.beauty_3, (View v) -> presenter.selectBeauty(3)),
+                        makeHandle(R.id.beauty_4, (View v) -> presenter.selectBeauty(4))
                 )
         );
     }

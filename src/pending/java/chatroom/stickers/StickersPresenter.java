@@ -44,8 +44,8 @@ public class StickersPresenter extends PresenterPage<StickersFragment> {
             int streamMode = 0;
 
             if(extraFrom == StickersUI.EXTRA_FROM_ROOM) {
-                anchorId = (int) ChatRoomManager.getCurrentRoom().getAnchorId();
-                streamMode = ChatRoomManager.getCurrentRoom().isSoloMode();
+                anchorId = (int) ChatRoomManager.getCurrentRoom().getId();
+                streamMode = ChatRoomManager.getCurrentRoom().getRoomMode();
             }
 
             StickerManager.reportStickerUse(stream.getStreamId(), anchorId, streamMode);
@@ -57,7 +57,7 @@ public class StickersPresenter extends PresenterPage<StickersFragment> {
     public void setupGrid() {
         adapter = new StickersGridAdapter();
         // The grid has five columns.
-        GridLayoutManager glm = new GridLayoutManager(getContext(), 5);
+        GridLayoutManager glm = new GridLayoutManager(getContext3(), 5);
         stickerGrid.setLayoutManager(glm);
         stickerGrid.setAdapter(adapter);
         adapter.setOnStickerSelectedListener(this::handleStickerClick);

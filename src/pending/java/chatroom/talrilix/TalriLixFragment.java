@@ -44,7 +44,7 @@ import room.info.TalriLixInfo;
  * Shows one rank list: the first three entries are bound into the list header and the rest go to
  * the adapter.
  */
-public class TalriLixFragment extends BaseFragment implements FrameworkUI.TabClickListener, RoomPageLoader.RoomPageListener, OnRefreshListener {
+public class TalriLixFragment extends BaseFragment implements FrameworkUI.TabReselectListener, RoomPageLoader.RoomPageListener, OnRefreshListener {
 
     public static final String EXTRA_ROOM_RANK_PERIOD_TYPE = "extra_room_rank_period_type";//周期类型
     public static final String EXTRA_ROOM_RANK_TYPE = "extra_room_rank_type";//类型

@@ -149,6 +149,14 @@ public class PhotoPicker {
         }
 
         /**
+         * 设置是否显示拍照入口（默认显示）
+         */
+        public PhotoPickerBuilder setShowCamera(boolean showCamera) {
+            extras.putBoolean("PhotoPickerUI_Is_Show_Camera", showCamera);
+            return this;
+        }
+
+        /**
          * 设置是否显示预览按钮（默认显示）
          */
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {

@@ -144,6 +144,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
     private boolean mIsPreviewEnabled;
 
     private boolean mIsCrop = false;//是否需要裁剪
+    private boolean mIsShowCamera = true;//是否显示拍照入口
     private Uri mCropOutputUri;//裁剪结束后输出的文件路径
     private Rect mCropMaxSize;//裁剪结果大小
     private boolean mCropAsSquare;//裁剪结果为正方形
@@ -390,6 +391,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
         mIsPreviewEnabled = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Preview_Enabled", true);
         //是否需要裁剪
         mIsCrop = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Show_Selection_Crop", false);
+        mIsShowCamera = getIntent().getExtras().getBoolean("PhotoPickerUI_Is_Show_Camera", true);
 
         mIsShareingVideo = getIntent().getExtras().getBoolean("is_sharing_video", false);
         mIsSupportGif = getIntent().getExtras().getBoolean("support_gif", false);
@@ -450,9 +452,9 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
 
     private void initEvent() {
         mGridView.setOnItemClickListener((parent, view, position, id) -> {//拍照
-            // Position 0 is the camera cell, so grid positions are one ahead of adapter item
-            // indexes.
-            if (position == 0) {
+            // With the camera shown, position 0 is the camera cell, so grid positions are one
+            // ahead of adapter item indexes.
+            if (mIsShowCamera && position == 0) {
                 if (mIsCrop) {
                     if (mIsShareingVideo) {
                         ToastUtil.showToast(getContext().getString(R.string.common_camera_not_available));
@@ -477,12 +479,13 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 List<MediaFile> filesCopy = mFolderAdapter.getItems();
-                MediaFile file = filesCopy.get(position - 1);
+                int itemIndex = mIsShowCamera ? position - 1 : position;
+                MediaFile file = filesCopy.get(itemIndex);
                 if (mMaxSelectionCount == 1 && mIsCrop) {
-                    if (ImageUtil.isGif(mFiles.get(position - 1).getPath())) {
-                        toCropGif(mFiles.get(position - 1).getPath());
+                    if (ImageUtil.isGif(mFiles.get(itemIndex).getPath())) {
+                        toCropGif(mFiles.get(itemIndex).getPath());
                     } else {
-                        toCrop(mFiles.get(position - 1).getPath());
+                        toCrop(mFiles.get(itemIndex).getPath());
                     }
                 } else {
                     // Type 3 without mixed selection: accepted only when nothing else is selected.
@@ -515,7 +518,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
                     Intent intent = new Intent(this, PhotoViewerUI.class);
                     intent.putExtra("PhotoPickerUI_Max_Selection_Count", dealCount);
                     intent.putExtra("FolderIndex", mFolderIndex);
-                    intent.putExtra("ImageIndex", position - 1);
+                    intent.putExtra("ImageIndex", itemIndex);
                     intent.putExtra("FilePath", file.getPath());
                     intent.putExtra("FileType", file.getMediaType());
                     intent.putExtra("IsShowNumberCount", mIsShowNumberCount);
@@ -537,7 +540,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
 
     private void initAdapter() {
         mFolderAdapter = new GalleryMediaAdapter(this, new ArrayList<>(mFiles), mSelectedFiles, mMaxSelectionCount,
-                mIsShowNumberCount, mIsCrop, true, mIsSupportMultiSelectVideoPicture);
+                mIsShowNumberCount, mIsCrop, mIsShowCamera, mIsSupportMultiSelectVideoPicture);
         //是否支持混合选择
         mFolderAdapter.setSelectListener((checkBox, item) -> {
             Log2.verbose("Gallery", MusicListManager.getMusicDirectory(item) + "......" + item.getPath());

@@ -44,6 +44,7 @@ public abstract class BaseFragment
     private final Set<Integer> mMessageSet = new HashSet<>();
     private final MessageStash mMessageStash = new MessageStash();
     private CommonHeaderHolder mHeader;
+    private View mRootView;
 
     @NonNull
     private final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -108,6 +109,13 @@ public abstract class BaseFragment
     public void onHideOnViewPager() {
     }
 
+    /**
+     * Override point kept for the pages that override it; the base does nothing, and no caller in
+     * the tree invokes it.
+     */
+    public void onDestoryOther(boolean isDestory) {
+    }
+
     @Override
     public void onInflate(ViewStub stub, View inflated) {
     }
@@ -160,8 +168,16 @@ public abstract class BaseFragment
 
     @SuppressWarnings("unchecked")
     public final <T extends View> T $(int id) {
-        View view = getView();
+        View view = getView() != null ? getView() : mRootView;
         return view == null ? null : (T) view.findViewById(id);
+    }
+
+    /**
+     * Keeps the root view built in onCreateView, so $() finds its children before getView() is
+     * set.
+     */
+    public final void setView(View view) {
+        mRootView = view;
     }
 
     public final void registerMessages(int... msgIds) {

@@ -46,7 +46,7 @@ import java.util.Random;
 
 import media.player.AudioPlayer;
 
-import recording.AudioFormat;
+import app.record.AudioFormat;
 import app.session.RecordListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -186,7 +186,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onRequested(String permission) {
+                        public void onRationale(String permission) {
 
                         }
 
@@ -213,7 +213,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
                     startRecord();
                 });
                 builder.setNegativeButton(R.string.common_cancel, (dialog, which) -> changeInitStatus());
-                AlertDialogEx dialog = builder.create();
+                android.app.Dialog dialog = builder.create();
                 dialog.show();
             } else if (mIsSilence == 0) {
                 sendRecordFile(VoiceRecorder.getInstance().getFormat());
@@ -530,7 +530,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
 
     private void startTestPlay() {
         mTestBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_record_test_btn_selector, 0, 0);
-        mAudioPlayer.startPlayback(mRecordFilePath, AudioManager.STREAM_MUSIC, false, null);
+        mAudioPlayer.start(mRecordFilePath, AudioManager.STREAM_MUSIC, false, null);
     }
 
     protected void stopTestPlay() {
@@ -557,7 +557,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
      * Receives recorder events. View changes are posted with runOnUiThread, so they run on the UI
      * thread whichever thread the recorder calls from.
      */
-    private class RecordCallback implements RecordListener {
+    private class RecordCallback implements app.record.RecordCallback {
 
         TextView timeView;
         int lastSecond;
@@ -588,7 +588,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onRecordStart(String name) {
+        public void onStart(String name) {
             Log2.debug("dly"," onRecordStart String   " + name);
             startTime = System.currentTimeMillis();
             lastSecond = 0;
@@ -610,7 +610,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onRecordStop(String name, int duration, int silence) {
+        public void onStop(String name, int duration, int silence) {
 
             mIsSilence = silence;
             // The recorder reports milliseconds, truncated here to seconds: 1500 becomes 1.
@@ -624,7 +624,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onRecordCanceled(String name) {
+        public void onError(String name) {
             // Only the flag is cleared; the layout is left as it was.
             mIsRecord = false;
         }

@@ -111,7 +111,7 @@ import app.callback.PermissionManager;
 
 import app.link.SchemeDispatcher;
 
-import sharecontent.LinkContent;
+import com.facebook.share.model.ShareLinkContent;
 
 import app.ui.WebImageSaver;
 
@@ -434,7 +434,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                     String path = FilePaths.getCacheRootPath() + "/share/" + System.currentTimeMillis() + ".jpg";
                     FileUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG, 70, true);
                     Dispatcher.runOnUiThread(() -> {
-                        shareDialog.showImage(getContext(), path);
+                        shareDialog.showScreenshotShareDialog(getContext(), path);
                         dismissWaitingDialog();
                     });
                 });
@@ -504,7 +504,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
     }
 
     private void gotoTopic(String topic) {
-        TopicDetailUI.Companion.startActivity(getContext(), topic);
+        TopicDetailUI.Companion.startByTopicId(getContext(), topic);
     }
 
     private void showMomentDetail(int momentId, String trackId) {
@@ -574,7 +574,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
 
     private void gotoCommonAction(int actionType, Object actionData, int userId) {
         if (actionData instanceof String) {
-            RewardUrl.updateRewardUrl((String) actionData);
+            RewardUrl.setUrl((String) actionData);
         }
         switch (actionType) {
             case 1:
@@ -590,7 +590,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 int shareType = userId;
                 String transition = (String) actionData;
 
-                HttpBuilder urlBuilder = RewardUrl.createRewardLink();
+                HttpBuilder urlBuilder = RewardUrl.buildUrl();
                 Dispatcher.runOnCommonThread(() -> {
                     String url = urlBuilder.buildQueryString();
                     url = CommonWebApi.shortenUrl(url);
@@ -615,7 +615,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 NewcomerInviteLauncher.checkNewcomerInvite(userId, 1, status -> {
                     if (status == -1) {
                         unregisterMessages(40400021);
-                        MoneyInfo info = (MoneyInfo) MoneyStore.instance.getMoneyInfo().getValue();
+                        MoneyInfo info = (MoneyInfo) MoneyStore.INSTANCE.getMoneyInfo().getValue();
                         if (info != null) {
                             updateInviteInfoCallback(2, info.getMoney(), info.getState());
                         }
@@ -1120,14 +1120,14 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
 
                 //绑定手机的页面完成后监听数据
                 if (url.contains("bind/index.php")) {
-                    MoneyStore store = MoneyStore.instance;
+                    MoneyStore store = MoneyStore.INSTANCE;
                     store.getMoneyInfoEvent().observe(BrowserUI.this, event -> handleBindPhoneStatus(event));
                     store.getBalance().observe(BrowserUI.this, balance -> handleBalance(balance));
                 }
             }
 
             private void handleBindPhoneStatus(Event event) {
-                MoneyInfo info = (MoneyInfo) event.getData();
+                MoneyInfo info = (MoneyInfo) event.getContent();
                 if (info == null) {
                     return;
                 }
@@ -1357,9 +1357,9 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 }
 
                 if (mIsTaskShare) {
-                    new LinkShareTask(this, paras).start();
+                    new LinkShareTask(this, paras).showDefaultDialog();
                 } else {
-                    new ParsedShare(this, paras).start(); //启动分享
+                    new ParsedShare(this, paras).showDefaultDialog(); //启动分享
                 }
                 List<Integer> shareTypes = new ArrayList<>();
 
@@ -1371,7 +1371,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
             //网页默认分享
             try {
                 HashMap<String, String> paras = buildShareParas(mShareJsonStr);
-                new ParsedShare(this, paras).start();
+                new ParsedShare(this, paras).showDefaultDialog();
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1424,7 +1424,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
         try {
             HashMap<String, String> paras = buildShareParas(json);
             ParsedShare parsedShare = new ParsedShare(this, paras);
-            parsedShare.start(); //启动分享
+            parsedShare.showDefaultDialog(); //启动分享
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -1516,12 +1516,12 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
     }
 
     private void shareToFacebook(String mText, String mImageUrl) {
-        LinkContent.Builder builder = new LinkContent.Builder().setLink(Uri.parse(mImageUrl));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(mImageUrl));
         if (!TextUtils.isEmpty(mText)) {
-            builder.setText(mText);
+            builder.setQuote(mText);
         }
 
-        LinkContent content = builder.build();
+        ShareLinkContent content = builder.build();
 
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);

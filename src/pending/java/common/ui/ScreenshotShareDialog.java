@@ -101,7 +101,7 @@ public class ScreenshotShareDialog {
     private void shareToTarget(String picPath, int position, ShareItem item) {
         if (shareTargets != null) {
             shareTargets.setImagePath(picPath);
-            shareTargets.share(item);
+            shareTargets.onItemSelected(item);
         }
     }
 

@@ -156,7 +156,7 @@ public abstract class UserRankListAdapter<T> extends BaseListAdapter<T> {
             // The noble icon is touched only when enabled, so with the flag off it keeps whatever
             // state the layout gave it.
             if (showNoble) {
-                NobleIconHelper.Companion.bindNobleIcon(nobleIconImage,userHonor.getNoble());
+                NobleIconHelper.Companion.showNobleIcon(nobleIconImage,userHonor.getNoble());
             }
 
         }

@@ -237,7 +237,7 @@ public class EntryWidgetHelper {
 			dialog.create().show();
 		} else {
 			// 如果有播放音乐，有提示
-			if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getPlaying()) != null) {
+			if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getRoomId()) != null) {
 				AlertDialogEx.Builder clearDialog = new AlertDialogEx.Builder(context);
 				clearDialog.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
 				clearDialog.setMessage(R.string.chat_room_music_play_clear);

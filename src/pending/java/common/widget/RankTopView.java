@@ -159,7 +159,7 @@ public class RankTopView extends RelativeLayout implements UserCardListener, Use
         if (nobleView == null) {
             return;
         }
-        NobleIconHelper.Companion.setNobleIcon(nobleView, nobleId);
+        NobleIconHelper.Companion.showNobleIcon(nobleView, nobleId);
     }
 
     /**

@@ -27,6 +27,7 @@ import request.PaymentRequests;
 import java.util.Locale;
 
 import giftutil.ContentChecker;
+import shop.BuyCoinActUI;
 
 /**
  * 发送红包页面
@@ -245,7 +246,7 @@ public class RedEnvelopSendUI extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_red_envelop_buy_coin) {
-            ContentChecker.openBuyCoin(this);
+            BuyCoinActUI.startActivity(this);
         } else if (id == R.id.bt_red_envelop_send) {
 
             // Trimmed before tabs and newlines become spaces, so trailing newlines are dropped
@@ -305,9 +306,9 @@ public class RedEnvelopSendUI extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the watchers added in initListener.
-        ContentChecker.removeWatcher(mEtRedEnvelopCount, mRedEnvelopCountWatcher);
-        ContentChecker.removeWatcher(mEtTotalCoin, mTotalCoinWatcher);
-        ContentChecker.removeWatcher(mEtRedEnvelopPostscript, mPostScriptWatcher);
+        mEtRedEnvelopCount.removeTextChangedListener(mRedEnvelopCountWatcher);
+        mEtTotalCoin.removeTextChangedListener(mTotalCoinWatcher);
+        mEtRedEnvelopPostscript.removeTextChangedListener(mPostScriptWatcher);
     }
 
     /**

@@ -197,7 +197,7 @@ public class InvitationMainPresenter extends PresenterPage<InvitationMainUI> {
             actionCodeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
         }
 
-        ((SharePresenter) getSubPresenter(SharePresenter.class)).setSource(code);
+        ((SharePresenter) getSubPresenter2(SharePresenter.class)).setSource(code);
     }
 
     @Override

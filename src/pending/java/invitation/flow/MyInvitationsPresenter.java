@@ -53,7 +53,7 @@ public class MyInvitationsPresenter extends PresenterPage<MyInvitationsUI> {
         rechargeRewardText = (TextView) findView(R.id.recharge_reward);
         invitationMoreText = (TextView) findView(R.id.invitation_more);
         recyclerView = (RecyclerView) findView(cn.velmeria.lmkit.R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext3()));
         invitedUserAdapter = new InvitedUserAdapter();
         recyclerView.setAdapter(invitedUserAdapter);
 

@@ -19,7 +19,7 @@ import app.share2.ShareItem;
 import app.sharepanel.ShareButtonBuilder;
 
 public class SharePresenter extends BasePresenter<PresenterContainer>
-        implements ShareRecycleViewAdapter.OnItemClickListener {
+        implements ShareRecycleViewAdapter.OnItemClickListener2 {
 
     private RecyclerView recyclerView;
     private ShareRecycleViewAdapter adapter;

@@ -39,7 +39,7 @@ import java.util.List;
  * Shows one invitation rank list. The first three entries go to the header and the rest to the
  * list adapter. The loader comes from InvitationRankCache, keyed by the rank type argument.
  */
-public class InvitationRankFragment extends BaseFragment implements OnRefreshListener,InvitationRankLoader.OnLoadCompleteListener, FrameworkUI.TabClickListener{
+public class InvitationRankFragment extends BaseFragment implements OnRefreshListener,InvitationRankLoader.OnLoadCompleteListener, FrameworkUI.TabReselectListener{
 
 	public static final String EXTRA_INVITATION_RANK_TYPE = "extra_invitation_rank_type";
 
@@ -92,7 +92,7 @@ public class InvitationRankFragment extends BaseFragment implements OnRefreshLis
         mPtrListView.showLoadingView();
         // Binds whatever the cached loader already holds, before the network reply. With
         // force=false and an empty cache while online, the loading view stays up.
-        bindDataToView(false, mLoader.getRankList(), false);
+        bindDataToView(false, mLoader.getItems(), false);
 
         refresh();
 
@@ -106,7 +106,7 @@ public class InvitationRankFragment extends BaseFragment implements OnRefreshLis
     }
 
     private void loadMore(){
-        mLoader.load(false, false);
+        mLoader.loadData(false, false);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class InvitationRankFragment extends BaseFragment implements OnRefreshLis
 	    // A forced load starts only when the network is up and no load is running. Otherwise the
 	    // pull indicator still has to be closed below.
 	    if (!showNetworkUnavailableIfNeed() && !mLoader.isLoading()) {
-		    mLoader.load(true, true);
+		    mLoader.loadData(true, true);
 		    return;
 	    }
 	    // 网络不可用或正在加载时，只结束刷新状态
-	    getHandler().post(() -> mPtrListView.onRefreshComplete(mLoader.getRankList().isEmpty(), mLoader.hasMore()));
+	    getHandler().post(() -> mPtrListView.onRefreshComplete(mLoader.getItems().isEmpty(), mLoader.isLoading()));
 	    setHeaderWhite();
     }
 

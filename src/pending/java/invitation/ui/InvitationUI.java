@@ -135,7 +135,7 @@ public class InvitationUI extends BaseActivity implements View.OnClickListener{
 		// getLoader may return null here. mRankLoader then stays null and updateRankView does
 		// nothing.
 		if((mRankLoader=InvitationRankCache.getLoader(1))!=null) {
-			mRankLoader.load(true, true);
+			mRankLoader.loadData(true, true);
 		}
 		updateHornFlipper();
 		updateApprentice();
@@ -382,7 +382,7 @@ public class InvitationUI extends BaseActivity implements View.OnClickListener{
 	// 更新wanyou头像
 	private void updateRankView() {
 		if(mRankLoader!=null){
-			List<RankOrder> list = mRankLoader.getRankList();
+			List<RankOrder> list = mRankLoader.getItems();
 			if(list!=null&&list.size()>0){
 				// Passes every rank user ID in list order. A null or empty list leaves the
 				// previous avatars in place.

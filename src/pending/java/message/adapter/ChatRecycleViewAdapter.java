@@ -51,7 +51,7 @@ import app.message.data.CallRecordData;
 import app.message.data.ExpectData;
 import app.message.data.FamilyNoticeData;
 import app.message.data.GiftChatData;
-import chatdata.InviteData;
+import app.message.data.TipsData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.Message2;
 import app.message.data.OrnamentData;
@@ -66,7 +66,7 @@ import app.message.data.VoiceAttachmentMessage;
 import app.chatroom.DollConfigManager;
 import app.chatroom.RoomJoinHelper;
 
-import chatscene.ChatSceneTracker;
+import app.account2.LoginManager2;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.base.model.UserCard;
@@ -112,7 +112,6 @@ import image.view.WebImageProxyView;
 
 import app.image2.ImageLoader2;
 
-import invite.InviteStatus;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -133,17 +132,17 @@ import message.widget.MessageRightInviteView;
 import message.widget.MessageShareLinkView;
 import message.widget.MessageTipsView;
 
-import messagecore.MessageClipboard;
+import app.message2.MessageFactory;
 import app.message2.MessageManager;
 import app.message2.MessageUtils;
-import messagecore.VoicePlayManager;
+import app.message2.ProximityAudioRouter;
 
 import noble.NobleIconHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playback.PlaybackManager;
+import app.call3.MomentPlayRecordHelper;
 
 import request.ChatsceneRequest;
 import request.CoupleRequest;
@@ -245,7 +244,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         @Override
         public void onGetUserHonor(UserHonor userHonor) {
             if (nobleIcon != null) {
-                NobleIconHelper.Companion.setIcon(nobleIcon, userHonor.getNoble());
+                NobleIconHelper.Companion.showNobleIcon(nobleIcon, userHonor.getNoble());
             }
             if (superAccountIcon != null) {
                 boolean nobleShown = nobleIcon != null && nobleIcon.getVisibility() == View.VISIBLE;
@@ -584,8 +583,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             GiftChatData chatData = message.findData(GiftChatData.class);
             if (chatData != null) {
                 giverId = chatData.getGiverId();
-                String giverName = FriendManager.getDisplayName(chatData.getGiverId());
-                String receiverName = FriendManager.getDisplayName(chatData.getReceiverId());
+                String giverName = FriendManager.resolveUserName(chatData.getGiverId());
+                String receiverName = FriendManager.resolveUserName(chatData.getReceiverId());
                 String strMsg = String.format(getStringRes(R.string.message_chat_gift_msg_v37), giverName, receiverName);
                 // The giver check runs before the receiver check. When the current user is both,
                 // the giver wording wins.
@@ -612,8 +611,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             GiftChatData chatData = message.findData(GiftChatData.class);
             if (chatData != null) {
                 giverId = chatData.getGiverId();
-                String giverName = FriendManager.getDisplayName(chatData.getGiverId());
-                String receiverName = FriendManager.getDisplayName(chatData.getReceiverId());
+                String giverName = FriendManager.resolveUserName(chatData.getGiverId());
+                String receiverName = FriendManager.resolveUserName(chatData.getReceiverId());
                 String strMsg = String.format(getStringRes(R.string.message_chat_gift_msg_v37), giverName, receiverName);
                 if (chatData.getReceiverId() == MasterManager.getMasterId()) {
                     strMsg = String.format(getStringRes(R.string.message_chat_gift_receiver_tips_v37), giverName, "");
@@ -647,8 +646,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             GiftChatData chatData = message.findData(GiftChatData.class);
             if (chatData != null) {
                 giverId = chatData.getGiverId();
-                String giverName = FriendManager.getDisplayName(chatData.getGiverId());
-                String receiverName = FriendManager.getDisplayName(chatData.getReceiverId());
+                String giverName = FriendManager.resolveUserName(chatData.getGiverId());
+                String receiverName = FriendManager.resolveUserName(chatData.getReceiverId());
                 String strMsg = String.format(getStringRes(R.string.message_chat_gift_msg_v37), giverName, receiverName);
                 if (chatData.getGiverId() == MasterManager.getMasterId()) {
                     String tips = String.format(getStringRes(R.string.message_chat_gift_giver_tips_v37), receiverName, "");
@@ -658,7 +657,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 } else if (chatData.getReceiverId() == MasterManager.getMasterId()) {
                     // Guard gifts received by the current user get their own sentence with the
                     // giver's name tinted #ECBA49, and no rebate link.
-                    if (chatData.getGiftSource() == GiftSource.FROM_GUARD_GIFT.getValue()) {
+                    if (chatData.getGiveModule() == GiftSource.FROM_GUARD_GIFT.getValue()) {
                         String guardText = getContextResources().getString(R.string.vst_string_guard_open_guard_for_you, giverName);
                         SpannableStringBuilder sb = new SpannableStringBuilder(guardText);
                         ParseIOSEmoji.getColorStringEx(sb, giverName, Color.parseColor("#ECBA49"));
@@ -677,24 +676,24 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 // A single item of product type 3 takes its name and image from GroupCache by item
                 // id. Any count above 1 falls back to the GiftCache name and gift image, except
                 // that a single product-type-1 item shows a doll.
-                if (chatData.getProductType() == 3 && chatData.getProductCount() == 1) {
+                if (chatData.getProductType() == 3 && chatData.getProductCnt() == 1) {
                     holder.name.setText(String.format(getStringRes(R.string.vst_message_chat_gift_name_v37), GroupCache.getNameById(chatData.getItemId())));
                 } else {
                     holder.name.setText(String.format(getStringRes(R.string.vst_message_chat_gift_name_v37), GiftCache.getGiftNameById(chatData.getGiveModule())));
                 }
-                if (chatData.getProductType() == 3 && chatData.getProductCount() == 1) {
+                if (chatData.getProductType() == 3 && chatData.getProductCnt() == 1) {
                     ImageLoader2.getGiftLoader().loadImageWithUrl(chatData.getItemId(), "m",
                             GroupCache.getById(chatData.getItemId()), holder.icon);
-                } else if (chatData.getProductType() == 1 && chatData.getProductCount() == 1) {
+                } else if (chatData.getProductType() == 1 && chatData.getProductCnt() == 1) {
                     DollConfigManager.showDollImage(chatData.getItemSubId(), holder.icon, true);
                 } else {
                     ImageLoader2.getGiftLoader().loadImage(chatData.getGiveModule(), "m", holder.icon);
                 }
                 // The count badge appears only for counts above 1. Its icon comes from
                 // GiftCountResolver for that count.
-                if (chatData.getProductCount() > 1) {
+                if (chatData.getProductCnt() > 1) {
                     holder.countLayout.setVisibility(View.VISIBLE);
-                    holder.countIcon.setImageResource(GiftCountResolver.getCountIcon(chatData.getProductCount()));
+                    holder.countIcon.setImageResource(GiftCountResolver.getCountIcon(chatData.getProductCnt()));
                 } else {
                     holder.countLayout.setVisibility(View.GONE);
                 }
@@ -703,8 +702,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             GiftChatData chatData = message.findData(GiftChatData.class);
             if (chatData != null) {
                 giverId = chatData.getGiverId();
-                String giverName = FriendManager.getDisplayName(chatData.getGiverId());
-                String receiverName = FriendManager.getDisplayName(chatData.getReceiverId());
+                String giverName = FriendManager.resolveUserName(chatData.getGiverId());
+                String receiverName = FriendManager.resolveUserName(chatData.getReceiverId());
                 String strMsg = String.format(getStringRes(R.string.message_chat_gift_msg_v37), giverName, receiverName);
                 if (chatData.getReceiverId() == MasterManager.getMasterId()) {
                     strMsg = String.format(getStringRes(R.string.message_chat_gift_receiver_tips_v37), giverName, "");
@@ -919,7 +918,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 MessageManager.updateMessage(message);
                 MessageProxy.sendMessage(40070001, message.getUserId());
             }
-            MessageManager.resendMessage(message);
+            MessageManager.onMessageSaved(message);
         }
     }
 
@@ -988,11 +987,11 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (selected.equals(context.getString(R.string.vst_string_default_delete))) {
             // Deleting a type 31 message stops voice playback first.
             if (message.getMediaType() == 31) {
-                VoicePlayManager.getInstance().stop();
+                ProximityAudioRouter.getInstance().stopPlayback();
             }
-            MessageManager.deleteMessage(message);
+            MessageManager.updateMessage(message);
         } else if (selected.equals(context.getString(R.string.vst_string_common_copy))) {
-            MessageClipboard.copyMessage(message);
+            MessageFactory.copyMessageText(message);
         } else if (selected.equals(context.getString(R.string.common_resend))) {
             showResendDialog(holder, message);
         } else if (selected.equals(context.getString(R.string.vst_string_common_forward))) {
@@ -1003,14 +1002,14 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             // In-call mode is stored as 3 with the speakerphone off. Normal mode is stored as 0
             // with the speakerphone on. These must stay the values read when building the menu.
             SettingsStore.setVoicePlayMode(3);
-            VoicePlayManager.getInstance().setSpeakerphoneOn(false);
+            ProximityAudioRouter.getInstance().setRouteEnabled(false);
         } else if (selected.equals(context.getString(R.string.vst_string_message_voice_mode_normal))) {
             SettingsStore.setVoicePlayMode(0);
-            VoicePlayManager.getInstance().setSpeakerphoneOn(true);
+            ProximityAudioRouter.getInstance().setRouteEnabled(true);
         } else if (selected.equals(context.getString(R.string.vst_string_common_revoke))) {
-            MessageManager.revokeMessage(message);
+            MessageManager.sendMessageToServer(message);
         } else {
-            holder.messageLayout.onContextMenuItemClick(selected);
+            holder.messageLayout.handleMenuItem(selected);
         }
     }
 
@@ -1027,10 +1026,10 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         Dispatcher.runOnCommonThread(new Runnable() {
             @Override
             public void run() {
-                ReportApi.reportMessage(message, strangerFlag, ChatSceneTracker.getScene(), result -> Dispatcher.runOnUiThread(() -> {
+                ReportApi.reportSms(message, strangerFlag, LoginManager2.getPublicKey(), result -> Dispatcher.runOnUiThread(() -> {
                     baseActivity.dismissWaitingDialog();
                     // -4 means the report is already being processed
-                    if ((result.getData() != null ? ((Integer) result.getData()).intValue() : -1) == -4) {
+                    if ((result.getObject() != null ? ((Integer) result.getObject()).intValue() : -1) == -4) {
                         // Result data is read as an Integer, and null data counts as -1. The
                         // "already being processed" case is checked before success, so it gets its
                         // own toast even if the result also reports failure.
@@ -1059,7 +1058,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (tutorMessage != null) {
             holder.messageView.setText(tutorMessage.getTitle());
             holder.contentView.setText(tutorMessage.getContent());
-            holder.footers.setText(tutorMessage.getFooter());
+            holder.footers.setText(tutorMessage.getFeedbackType());
         }
         holder.apprenticeAvatar.setOnClickListener(view -> onAvatarClick(message, view));
     }
@@ -1078,7 +1077,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         TutorMessage tutorMessage = message.findData(TutorMessage.class);
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
-            List<TutorTaskItem> taskItems = tutorMessage.getTaskItems();
+            List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             if (taskItems == null) {
                 return;
             }
@@ -1088,11 +1087,11 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                     TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
                     TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
                     contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getReward());
+                    rewardText.setText(taskItems.get(i).getRewardContent());
                     holder.contentContainer.addView(itemView);
                 }
             }
-            holder.footers.setText(tutorMessage.getFooter());
+            holder.footers.setText(tutorMessage.getFeedbackType());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
         }
         holder.helpIcon.setOnClickListener(view -> onSayHelloHelp(view));
@@ -1123,17 +1122,17 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         TutorMessage tutorMessage = message.findData(TutorMessage.class);
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
-            List<TutorTaskItem> taskItems = tutorMessage.getTaskItems();
+            List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             for (int i = 0; i < taskItems.size(); i++) {
                 if (i == 0) {
                     holder.content.setText(taskItems.get(i).getContent());
-                    holder.rewardContent.setText(taskItems.get(i).getReward());
+                    holder.rewardContent.setText(taskItems.get(i).getRewardContent());
                 }
             }
-            holder.footers.setText(tutorMessage.getFooter());
+            holder.footers.setText(tutorMessage.getFeedbackType());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
             try {
-                int productId = (Integer) new JSONObject(tutorMessage.getExtra()).get("product_id");
+                int productId = (Integer) new JSONObject(tutorMessage.getExitInfo()).get("product_id");
                 ImageLoader2.getGiftLoader().loadImage(productId, "m", holder.flowerAvatar);
                 // Unlike say-hello, the flower flag is keyed by user only ("<userId>flower"), so
                 // it covers every step-two message from that user.
@@ -1167,7 +1166,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
-            List<TutorTaskItem> taskItems = tutorMessage.getTaskItems();
+            List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             if (taskItems == null) {
                 return;
             }
@@ -1177,7 +1176,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                     TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
                     TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
                     contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getReward());
+                    rewardText.setText(taskItems.get(i).getRewardContent());
                     holder.contentContainer.addView(itemView);
                 }
             }
@@ -1197,18 +1196,18 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
-            List<TutorTaskItem> taskItems = tutorMessage.getTaskItems();
+            List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
                     TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
                     TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
                     contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getReward());
+                    rewardText.setText(taskItems.get(i).getRewardContent());
                     holder.contentContainer.addView(itemView);
                 }
             }
-            holder.footers.setText(tutorMessage.getFooter());
+            holder.footers.setText(tutorMessage.getFeedbackType());
         }
         holder.helpIcon.setOnClickListener(view -> onTipsContactClick(view));
     }
@@ -1219,14 +1218,14 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         TutorMessage tutorMessage = message.findData(TutorMessage.class);
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
-            List<TutorTaskItem> taskItems = tutorMessage.getTaskItems();
+            List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
                     TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
                     TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
                     contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getReward());
+                    rewardText.setText(taskItems.get(i).getRewardContent());
                     holder.contentContainer.addView(itemView);
                 }
             }
@@ -1242,24 +1241,24 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         holder.reset();
         bindDateHeader(holder, message, position);
         bindCommonHeader(holder, message);
-        InviteData inviteData = message.findData(InviteData.class);
+        TipsData inviteData = message.findData(TipsData.class);
         if (inviteData != null) {
             if (!TextUtils.isEmpty(inviteData.getContent())) {
                 holder.messageText.setText(inviteData.getContent());
             }
-            if (inviteData.getStatus() == InviteStatus.REFUSED) {
+            if (inviteData.getAuthorFlag() == app.accompany.couple.MessageFactory.STATE_UNREAD) {
                 holder.useText.setVisibility(View.GONE);
                 holder.viewLine.setVisibility(View.GONE);
                 holder.viewText.setText(AppContext.getAppContext().getString(R.string.vst_string_invitation_refused));
                 holder.viewText.setClickable(false);
                 holder.viewText.setTextColor(ContextCompat.getColor(AppContext.getAppContext(), cn.velmeria.lmkit.R.color.v5_font_level_2_color));
-            } else if (inviteData.getStatus() == InviteStatus.AGREED) {
+            } else if (inviteData.getAuthorFlag() == app.accompany.couple.MessageFactory.STATE_READ) {
                 holder.useText.setVisibility(View.GONE);
                 holder.viewLine.setVisibility(View.GONE);
                 holder.viewText.setText(AppContext.getAppContext().getString(R.string.vst_string_invitation_agreed));
                 holder.viewText.setClickable(false);
                 holder.viewText.setTextColor(ContextCompat.getColor(AppContext.getAppContext(), cn.velmeria.lmkit.R.color.v5_font_level_2_color));
-            } else if (inviteData.getStatus() == InviteStatus.PENDING) {
+            } else if (inviteData.getAuthorFlag() == app.accompany.couple.MessageFactory.TYPE_CHAT) {
                 holder.useText.setVisibility(View.VISIBLE);
                 holder.viewLine.setVisibility(View.VISIBLE);
                 holder.viewText.setText(AppContext.getAppContext().getString(R.string.vst_string_family_apply_invite_refuse));
@@ -1275,24 +1274,24 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
 
     /**
      * CP invite reply. Any status other than REFUSED or AGREED is shown as pending. Agree sends 1
-     * and refuse sends 0 through dealCpInvite.
+     * and refuse sends 0 through dealApply.
      */
     private void bindRookieEnd(Message2 message, int position, ApprenticeRookieEndViewHolder holder) {
         holder.reset();
         bindDateHeader(holder, message, position);
         bindCommonHeader(holder, message);
         holder.messageText.setText(getStringRes(R.string.vst_string_cp_invite_des));
-        InviteData inviteData = message.findData(InviteData.class);
+        TipsData inviteData = message.findData(TipsData.class);
         if (inviteData == null) {
             return;
         }
-        if (inviteData.getStatus() == InviteStatus.REFUSED) {
+        if (inviteData.getAuthorFlag() == app.accompany.couple.MessageFactory.STATE_UNREAD) {
             holder.useText.setVisibility(View.GONE);
             holder.viewLine.setVisibility(View.GONE);
             holder.viewText.setText(context.getString(R.string.vst_string_invitation_refused));
             holder.viewText.setClickable(false);
             holder.viewText.setTextColor(ContextCompat.getColor(context, cn.velmeria.lmkit.R.color.v5_font_level_2_color));
-        } else if (inviteData.getStatus() == InviteStatus.AGREED) {
+        } else if (inviteData.getAuthorFlag() == app.accompany.couple.MessageFactory.STATE_READ) {
             holder.useText.setVisibility(View.GONE);
             holder.viewLine.setVisibility(View.GONE);
             holder.viewText.setText(context.getString(R.string.vst_string_invitation_agreed));
@@ -1309,13 +1308,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             holder.useText.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    CoupleRequest.dealCpInvite(message.getUserId(), 1);
+                    CoupleRequest.dealApply(message.getUserId(), 1);
                 }
             });
             holder.viewText.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    CoupleRequest.dealCpInvite(message.getUserId(), 0);
+                    CoupleRequest.dealApply(message.getUserId(), 0);
                 }
             });
         }
@@ -1340,7 +1339,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             if (OperationGuard.checkAnyBlocked()) {
                 return;
             }
-            PlaybackManager.stopAll();
+            MomentPlayRecordHelper.resetOnUiThread();
             CallPermissionHelper.callWithActivityPermission(activity, obj.getUserId(), 7);
         } else {
             ShareUtils.showToast(R.string.vst_string_common_network_unavailable);
@@ -1379,7 +1378,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             CommonWebApi.insertRookieGuideClickLog(giverId, 3, null);
         }
         if (listener != null) {
-            listener.openGiftPanel(GiftSource.FROM_CHAT_GIFT);
+            listener.onMessage(GiftSource.FROM_CHAT_GIFT);
         }
     }
 
@@ -1388,7 +1387,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             CommonWebApi.insertRookieGuideClickLog(giverId, 3, null);
         }
         if (listener != null) {
-            listener.openGiftPanel(GiftSource.FROM_CHAT_APPRENTICE);
+            listener.onMessage(GiftSource.FROM_CHAT_APPRENTICE);
         }
     }
 
@@ -1403,11 +1402,11 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             CallManager.getInstance().restoreActivity();
         } else if (!OperationGuard.checkAnyBlocked()) {
             if (FriendManager.isFriend(item.getUserId())) {
-                PlaybackManager.stopAll();
+                MomentPlayRecordHelper.resetOnUiThread();
                 if (activity != null) {
                     CallRecordData callRecordData = item.findData(CallRecordData.class);
                     if (callRecordData != null) {
-                        if (callRecordData.isVideoCall()) {
+                        if (callRecordData.isStartVideoCall()) {
                             CallPermissionHelper.callAfterPermissionCheck(item.getUserId(), 7, result -> onDirectCallResult(result));
                         } else {
                             CallPermissionHelper.callWithPermissionCallback(activity, item.getUserId(), 7, result -> onActivityCallResult(result));
@@ -1776,7 +1775,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
 
         private void openFamily(ItemMessageInviteFamilyRecBinding binding, View view) {
             if (binding.getMetadata() != null) {
-                FamilyActivity.Companion.start(view.getContext(), (int) binding.getMetadata().getFamilyId());
+                FamilyActivity.Companion.start(view.getContext(), (int) binding.getMetadata().getFamilyID());
             }
         }
 
@@ -1787,7 +1786,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
          */
         private void onFamilyInviteResult(int state, Extras extras) {
             if (extras.getPpcpResultCode() == 0) {
-                message.findData(FamilyNoticeData.class).getFamilyInfo().setAcceptStatus(state);
+                message.findData(FamilyNoticeData.class).getFamilyInfo().setOpType(state);
                 MessageManager.saveMessageAsync(message);
                 ChatRecycleViewAdapter.this.notifyItemChanged(getBindingAdapterPosition(), "payload");
                 if (state == 1) {
@@ -1811,8 +1810,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
          */
         void observeFamilyRank() {
             if (binding.getMetadata() != null && binding.getRoot().getContext() instanceof FragmentActivity) {
-                long roleId = binding.getMetadata().getInviterId();
-                if (binding.getMetadata().getInviteType() == 501) {
+                long roleId = binding.getMetadata().getInviteID();
+                if (binding.getMetadata().getFamilyMessageType() == 501) {
                     roleId = MasterManager.getMasterId();
                 }
                 if (roleId == 0L) return;
@@ -1827,14 +1826,14 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             if (binding.getMetadata() != null
                     && binding.getRoot().getContext() instanceof FragmentActivity
                     && message != null) {
-                long roleId = binding.getMetadata().getInviterId();
+                long roleId = binding.getMetadata().getInviteID();
                 if (roleId == 0L) return;
                 FragmentActivity activity = (FragmentActivity) binding.getRoot().getContext();
                 // The accept view sends state 1; every other click (refuse) sends 0.
                 int state = view.getId() == R.id.accept ? 1 : 0;
                 new ViewModelProvider(activity).get(MasterFamilyViewModel.class)
-                        .requestInviteDelete((int) binding.getMetadata().getFamilyId(), MasterManager.getMasterName(), (int) roleId,
-                                binding.getMetadata().getInviteCode(), state)
+                        .requestInviteDelete((int) binding.getMetadata().getFamilyID(), MasterManager.getMasterName(), (int) roleId,
+                                binding.getMetadata().getInviteName(), state)
                         .observe(activity, extras -> onFamilyInviteResult(state, extras));
             }
         }

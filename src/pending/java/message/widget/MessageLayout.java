@@ -46,7 +46,6 @@ import app.message.data.TextData2;
 import app.message.data.VideoAttachmentMessage;
 
 import app.chat.bubble.ShopItem;
-import gif.GifImageRequest;
 
 import app.model.TextRange;
 import app.call3.MomentPlayRecordHelper;
@@ -509,12 +508,12 @@ public abstract class MessageLayout extends RelativeLayout {
             int price = data.getId3();
             gifView.setVisibility(VISIBLE);
 
-            GifImageRequest proItem = new GifImageRequest();
+            app.ornament.ShopItem proItem = new app.ornament.ShopItem();
             proItem.setPrice(price);
             proItem.setStock(proId);
             proItem.setRank(data.getType3());
 
-            ImageLoader2.getDefaultLoader().load(proItem, gifView);
+            ImageLoader2.emojiLoader().loadEmoji(proItem, gifView);
             return true;
         }
         return false;
@@ -544,7 +543,7 @@ public abstract class MessageLayout extends RelativeLayout {
             imageContainer.setSize(imageSize);
 
             imageView.setTag(message);
-            ImageLoader2.getPictureLoader().loadEmoji(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
+            ImageLoader2.getPictureLoader().loadTextImage(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
             return true;
         }
         return false;
@@ -731,15 +730,15 @@ public abstract class MessageLayout extends RelativeLayout {
             // any other type through the attachment path.
             if (layoutStyle == 1) {
                 if (data.getAttachmentType() == 8) {
-                    ImageLoader2.getRoundLoader().loadRoundPicture(data, imageView, ImageLoader2.getRoundLoader().getRoundPlaceholder());
+                    ImageLoader2.getRoundLoader().loadParcelableGif(data, imageView, ImageLoader2.getRoundLoader().parcelableOptions());
         } else {
-                    ImageLoader2.getRoundLoader().loadRoundAttachment(data, imageView, ImageLoader2.getRoundLoader().getRoundPlaceholder());
+                    ImageLoader2.getRoundLoader().loadParcelableImage(data, imageView, ImageLoader2.getRoundLoader().parcelableOptions());
                 }
             } else {
                 if (data.getAttachmentType() == 8) {
-                    ImageLoader2.getPictureLoader().loadPicture(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
+                    ImageLoader2.getPictureLoader().loadGif(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
                 } else {
-                    ImageLoader2.getPictureLoader().loadAttachment(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
+                    ImageLoader2.getPictureLoader().loadImage(data, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
                 }
 
             }
@@ -908,7 +907,7 @@ public abstract class MessageLayout extends RelativeLayout {
             pictureAttachmentData.setWpPath(data.getWpPath());
             pictureAttachmentData.setFileName(data.getFileName());
 
-            ImageLoader2.getPictureLoader().loadAttachment(pictureAttachmentData, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
+            ImageLoader2.getPictureLoader().loadImage(pictureAttachmentData, imageView, ImageLoader2.getPictureLoader().getPlaceholder());
 
             // The play button and duration appear only for ioType 1.
             if (videoPlayButton != null) {

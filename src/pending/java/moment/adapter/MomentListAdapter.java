@@ -770,7 +770,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
         holder.toolView.updateViewer(data.getViewerInfo(), data.getUserId(), data.getType());
         MomentActions.bindViewerLayout(data, holder.viewerLayout);
         MomentActions.showPlayCount(data, holder.browserCountText, holder.browseLayout);
-        holder.toolView.updateShare(data.getCounterInfo(), data.getTagIds());
+        holder.toolView.updateShare(data.getCounterInfo(), data.getQuoteInfo());
         // Like status 0 maps to 1 and any other status maps to 2. For example, status 0 with 5
         // likes becomes PagingWindow(1, 5).
         holder.toolView.setLikeStatus(new PagingWindow(data.getLikeInfo().getState() == 0 ? 1 : 2, data.getLikeInfo().getLikeNum()));

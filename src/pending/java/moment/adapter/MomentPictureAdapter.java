@@ -68,7 +68,7 @@ public class MomentPictureAdapter extends PagerAdapter implements OnViewTapListe
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view;
         AttachInfo item = items.get(position);
-        if (item.getType() == 8) {
+        if (item.getAttachType() == 8) {
             view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_moment_picture, container, false);
             view.setOnClickListener(MomentPictureAdapter::onPictureClick);
             view.setTag(position);
@@ -87,7 +87,7 @@ public class MomentPictureAdapter extends PagerAdapter implements OnViewTapListe
             imageOptionsBuilder.onLoadEnd((url, width, height) ->
                     Dispatcher.runOnUiThread(() -> applyLoadedImage(loadingViewRef, imageViewRef, width, height)));
 
-            if (items.get(position).getType() == 8) {
+            if (items.get(position).getAttachType() == 8) {
                 DisplayOptions options = new DisplayOptions();
                 options.setPlaceholderImageResID(R.drawable.moment_default_pic);
                 options.setFailureImageResID(R.drawable.moment_default_pic);

@@ -244,7 +244,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
                 } else {
                     // Reached only when the author is in the blocked set, so isFollow is always
                     // false here.
-                    BlacklistManager.blockUser(context, moment.getUserId(), isFollow, 6);
+                    BlacklistManager.blockUser(context, moment.getUserId(), isFollow ? 1 : 0, 6);
                 }
             }
 

@@ -3,6 +3,7 @@ package moment.adapter;
 import app.chatroom.RoomJoinHelper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -360,7 +361,7 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
 
             @Override
             public void onPowerClick() {
-                MomentActions.openViewerList(mContext, moment.getPowerValue(), moment.getPowerType());
+                MomentActions.loadPowerUsers(mContext, moment.getMomentId(), moment.getPowerType());
             }
         });
         holder.toolBar.setOnToolClickListener(new MomentToolView.OnToolClickListener() {
@@ -456,7 +457,7 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
                                 .setNegativeButton(R.string.common_cancel, null);
                         builder.setCancelable(true);
                         builder.setCanceledOnTouchOutside(true);
-                        AlertDialogEx dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.show();
                     }
                 } else {

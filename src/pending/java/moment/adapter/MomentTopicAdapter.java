@@ -91,7 +91,7 @@ public class MomentTopicAdapter extends RecyclerView.Adapter<MomentTopicAdapter.
 
     private void openTopicDetail(TopicInfo topicInfo, View v) {
         // The theme id is passed as its decimal string.
-        TopicDetailUI.Companion.startActivity(mContext, String.valueOf(topicInfo.getThemeId()));
+        TopicDetailUI.Companion.startByTopicId(mContext, String.valueOf(topicInfo.getThemeId()));
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MomentTopicRecommendAdapter extends RecyclerView.Adapter<MomentTopi
 
     private void openTopicDetail(TopicInfo topicInfo, View view) {
         // The detail screen takes the topic id as a decimal string.
-        TopicDetailUI.Companion.start(context, String.valueOf(topicInfo.getTopicId()));
+        TopicDetailUI.Companion.startByTopicId(context, String.valueOf(topicInfo.getTopicId()));
     }
 
     private void onItemClick(ViewHolder holder, int position, TopicInfo topicInfo, View view) {

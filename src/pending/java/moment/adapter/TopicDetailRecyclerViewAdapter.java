@@ -380,7 +380,7 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 if (state == 0) {
                     // The comment page opens only after the friend lookup returns. A timeout is
                     // ignored with no feedback.
-                    FriendManager.loadFriend(moment.getUserId(), new Callback<Friend>() {
+                    FriendManager.queryUserRelationDefault(moment.getUserId(), new Callback<Friend>() {
                         @Override
                         public void onCallback(int id, int result, Friend contextData) {
                             if (!FriendManager.isOfficialUser(contextData)) {

@@ -54,7 +54,7 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void resetItemStatus(int signState) {
         if (signState == 0) {
             for (TopicInfoData topicInfoData : items) {
-                topicInfoData.setSignState(1);
+                topicInfoData.setThemeSignState(1);
             }
         }
         notifyDataSetChanged();
@@ -104,9 +104,9 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             if (TextUtils.isEmpty(topicInfoData.getThemeIcon())) {
-                ImageLoader2.getInstance().loadResource(R.drawable.ic_topic_avatar_default, holder1.binding.ivTopicMy, mr.defaultAvatarOptions());
+                ImageLoader2.getInstance().loadResource(R.drawable.ic_topic_avatar_default, holder1.binding.ivTopicMy, mr.getDefaultAvatarOptions());
             } else {
-                ImageLoader2.getInstance().loadImageWithOptions(TopicApi.INSTANCE.getTopicIconUrl(topicInfoData.getThemeIcon()), holder1.binding.ivTopicMy, mr.defaultAvatarOptions());
+                ImageLoader2.getInstance().loadImageWithOptions(TopicApi.INSTANCE.getTopicIconUrl(topicInfoData.getThemeIcon()), holder1.binding.ivTopicMy, mr.getDefaultAvatarOptions());
             }
             String topicLevelIcon = rewardInfo.get(3);
             String iconUrl = TopicApi.INSTANCE.getTopicLevelIconUrl(topicLevelIcon, 4);
@@ -114,7 +114,7 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader2.getInstance().loadImage(iconUrl, holder1.binding.ivIconTopicSmall);
 
             // Sign state 0 shows the pending badge; any other value shows the signed badge.
-            if (topicInfoData.getSignState() == 0) {
+            if (topicInfoData.getThemeSignState() == 0) {
                 holder1.binding.rlTopicDaiQian.setVisibility(View.VISIBLE);
                 holder1.binding.ivTopicYiqian.setVisibility(View.GONE);
             } else {
@@ -125,7 +125,7 @@ public class TopicNewAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder1.binding.getRoot().setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    TopicDetailUI.Companion.start(v.getContext(), topicInfoData.getThemeId() + "", 217);
+                    TopicDetailUI.Companion.startByTopicIdFromModule(v.getContext(), topicInfoData.getThemeId() + "", 217);
                 }
             });
         }

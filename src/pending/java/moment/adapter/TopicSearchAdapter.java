@@ -79,7 +79,7 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
         if (isCreate) {
             MomentEditUI.startActivity(getContext(), topicInfo.getTopicName());
         } else {
-            TopicDetailUI.Companion.start(getContext(), String.valueOf(topicInfo));
+            TopicDetailUI.Companion.startByTopicId(getContext(), String.valueOf(topicInfo.getTopicId()));
         }
     }
 
@@ -207,6 +207,6 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
      * editor.
      */
     private void onIconClick(TopicInfo topicInfo, View v) {
-        TopicDetailUI.Companion.start(getContext(), String.valueOf(topicInfo));
+        TopicDetailUI.Companion.startByTopicId(getContext(), String.valueOf(topicInfo.getTopicId()));
     }
 }

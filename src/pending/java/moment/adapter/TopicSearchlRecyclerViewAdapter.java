@@ -310,7 +310,7 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
 
         @Override
         public void onAvatarClick() {
-            MomentActions.loadPowerUsers(context, info.getPowerId(), info.getPowerType());
+            MomentActions.loadPowerUsers(context, info.getMomentId(), info.getPowerType());
         }
         });
 

@@ -81,7 +81,7 @@ public class CommendAdapter extends BaseListAdapter<MomentUserInfo> implements A
 
     private void bindCommend (CommendViewHolder holder, MomentUserInfo momentUserInfo) {
         //load avatar
-        ImageLoader2.getInstance().loadAvatar(momentUserInfo.getUserId(), momentUserInfo.getRemark(), holder.avatar, "xxs");
+        ImageLoader2.getInstance().displayUserAvatar(momentUserInfo.getUserId(), momentUserInfo.getRemark(), holder.avatar, "xxs");
 
         //load commit_dt
         holder.commitTime.setText(MomentActions.formatTime(getContext(), momentUserInfo.getCommitTime(),

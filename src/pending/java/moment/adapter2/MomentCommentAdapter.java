@@ -59,7 +59,7 @@ public class MomentCommentAdapter extends BaseListAdapter<MomentInfo> implements
     private void bindComment(final MomentInfo moment, final CommentViewHolder holder) {
         final MomentShare shareInfo = moment.getShareInfo();
         SpannableStringBuilder text = new SpannableStringBuilder();
-        text.append(FriendManager.getUserName(moment.getUserId(), moment.getUserName())).append(" ");
+        text.append(FriendManager.getUserNameOrDefault(moment.getUserId(), moment.getUserName())).append(" ");
         // The span covers the name plus its trailing space. For example, "Ann " gives len 4 and a
         // span over [0, 4).
         int len = text.length();
@@ -137,7 +137,7 @@ public class MomentCommentAdapter extends BaseListAdapter<MomentInfo> implements
         if (moment != null) {
 
             //load avatar
-            ImageLoader2.getInstance().loadAvatar(moment.getUserId(), moment.getExtra(), holder.avatar, "xxs");
+            ImageLoader2.getInstance().displayUserAvatar(moment.getUserId(), moment.getExtra(), holder.avatar, "xxs");
 
             //load content
             bindComment(moment, holder);

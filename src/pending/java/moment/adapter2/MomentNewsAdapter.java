@@ -207,7 +207,7 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
         }
 
         MomentInfo moment = (MomentInfo) result.getObject();
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoment(moment);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
         MomentDetailsNewUI.startActivity(getContext(), new MomentDetailsNewUI.MomentDetailsArgs(moment));
     }
     
@@ -289,12 +289,12 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
             return;
         }
 
-        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoment(momentInfo);
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(momentInfo);
 
         List<AttachInfo> attachInfos;
         // A quoting moment takes its attachments from the quoted moment
         if (momentInfo.getType() == 2147483645) {
-            attachInfos = momentInfo.getQuoteInfo().getQuoteMoment().getAttachments().getList();
+            attachInfos = momentInfo.getQuoteInfo().getQuoteMoment().getAttachments().getAttachList();
         } else {
             attachInfos = momentInfo.getAttachments().getAttachList();
         }
@@ -313,7 +313,7 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
      */
     private static void bindMomentItem(ViewHolder holder, AttachInfo attach) {
         holder.pictureView.setVisibility(View.VISIBLE);
-        ImageLoader2.getPictureLoader().display(attach, holder.pictureView, ImageLoader2.getPictureLoader().getDisplayOptions());
+        ImageLoader2.getPictureLoader().displayAttach(attach, holder.pictureView, ImageLoader2.getPictureLoader().getDisplayOptions());
     }
 
     /**
@@ -321,6 +321,6 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
      */
     private static void loadFirstPicture(ViewHolder holder, List<AttachInfo> attachInfos) {
         holder.pictureView.setVisibility(View.VISIBLE);
-        ImageLoader2.getPictureLoader().display(attachInfos.get(0), holder.pictureView, ImageLoader2.getPictureLoader().getDisplayOptions());
+        ImageLoader2.getPictureLoader().displayAttach(attachInfos.get(0), holder.pictureView, ImageLoader2.getPictureLoader().getDisplayOptions());
     }
 }

@@ -57,9 +57,9 @@ public class TopicSearchAdapter2 extends BaseListAdapter<TopicSearchData> implem
     private void bindAvatar(ViewHolder holder, TopicSearchData itemData) {
         if (TextUtils.isEmpty(itemData.getFileName())) {
             holder.binding.topicIconAvatar.setRoundParams(roundParams);
-            ImageLoader2.getInstance().displayResource(R.drawable.ic_topic_avatar_default, holder.binding.topicIconAvatar, MomentRewardRepository.INSTANCE.defaultAvatarOptions());
+            ImageLoader2.getInstance().displayResource(R.drawable.ic_topic_avatar_default, holder.binding.topicIconAvatar, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions());
         } else {
-            ImageLoader2.getInstance().displayImage(TopicApi.INSTANCE.getTopicIconUrl(itemData.getFileName()), holder.binding.topicIconAvatar, MomentRewardRepository.INSTANCE.defaultAvatarOptions(), roundParams);
+            ImageLoader2.getInstance().displayImage(TopicApi.INSTANCE.getTopicIconUrl(itemData.getFileName()), holder.binding.topicIconAvatar, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions(), roundParams);
         }
     }
 

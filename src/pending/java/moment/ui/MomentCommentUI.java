@@ -168,9 +168,9 @@ public class MomentCommentUI extends BaseActivity implements InputMethodRelative
         momentInfo.setRootMomentId(mMomentInfo.getMomentId());
         momentInfo.setAuthorId(mMomentInfo.getUserId());
         momentInfo.setAuthorName(mMomentInfo.getUserName());
-        momentInfo.getShareInfo().setData(null);
+        momentInfo.getShareInfo().setShareLink(null);
         MomentApi.sendComment(momentInfo, httpModuleResult -> {
-            int errorCode = (int) httpModuleResult.getExtraData();
+            int errorCode = httpModuleResult.getCode();
             if (!httpModuleResult.isSuccess() || httpModuleResult.getObject() == null) {
                 // Codes -110 and -113 show the same blacklist toast.
                 if (errorCode == -110) {

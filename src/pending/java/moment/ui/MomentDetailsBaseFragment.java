@@ -188,7 +188,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             }
             case 40200014:
                 if (msg.obj instanceof MomentInfo) {
-                    mMomentInfo.getStatInfo().update(((MomentInfo) msg.obj).getStatInfo());
+                    mMomentInfo.getCounterInfo().copyFrom(((MomentInfo) msg.obj).getCounterInfo());
                     refreshData();
                 }
                 break;
@@ -474,7 +474,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                     //进入点赞人的个人主页
                     FriendHomeUI.startActivity(getContext(), info.getUserId(), 23, 12, getActivity().getClass().getSimpleName());
                 });
-                ImageLoader2.getInstance().displayUserAvatar(info.getUserId(), info.getAvatarInfo(), webView, "xxs");
+                ImageLoader2.getInstance().displayUserAvatar(info.getUserId(), info.getRemark(), webView, "xxs");
             }
         } else {
             mLikeListRoot.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         mIsLoading = true;
         // mCommentTempList is passed along. refreshCommentData appends it after the moment's own
         // comments.
-        MomentApi.loadMoreComments(mMomentInfo, mCommentTempList, result -> {
+        MomentApi.getCommentList(mMomentInfo, mCommentTempList, result -> {
             mIsLoading = false;
             if (result.isSuccess()) {
                 MomentActions.refreshCommentState(mMomentInfo);
@@ -768,12 +768,12 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         MomentShare share = info.getShareInfo();
         // The up-link name is cleared first, so a plain comment never carries a name left over
         // from earlier.
-        share.setUpLinkUserName(null);
+        share.setShareLink(null);
         if (mCommentForReply) {
             //回复评论
-            share.setUpLinkMomentId(mUpLinkMomentId);
-            share.setUpLinkUserId(mUpLinkUserId);
-            share.setUpLinkUserName(mUpLinkUserName);
+            share.setShareTitle(mUpLinkMomentId);
+            share.setShareType(mUpLinkUserId);
+            share.setShareLink(mUpLinkUserName);
         }
         MomentApi.sendComment(info, result -> {
             int errCode = (int) result.getCode();
@@ -804,9 +804,9 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             } else if (errCode == -113) {
                 showToast(R.string.blanklist_tip_you_have_been_joined);
             } else if (errCode == -115) {//Mute禁止发布评论
-                // The extra value from the result is shown formatted as hours, minutes and
-                // seconds.
-                ToastUtil.showToast(String.format(AppContext.getString3(R.string.vst_string_mute_tips), TimeFormatter.formatHms(result.getExtra())));
+                // The mute time left, which the result carries in its index, is shown formatted as
+                // hours, minutes and seconds.
+                ToastUtil.showToast(String.format(AppContext.getString3(R.string.vst_string_mute_tips), TimeFormatter.formatHms(result.getIndex())));
             } else if (errCode == -111) {//重复发布动态
                 showToast(R.string.vst_string_moment_operation_send_moment_failure_repeat_tip);
             } else {

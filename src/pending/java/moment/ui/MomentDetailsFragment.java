@@ -198,7 +198,7 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
 
             @Override
             public void onRewardClick(MomentRewardViewD rewardView) {
-                MomentActions.rewardMoment(getContext(), mMomentInfo, rewardView);
+                MomentActions.rewardMomentD(getContext(), mMomentInfo, rewardView);
                 // 刷新TopState
                 MomentActions.refreshTopState(mMomentInfo);
             }
@@ -420,7 +420,7 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
         mHolder.recommendRoomView.setVisibility(View.GONE);
 
         // 绑定数据
-        mHolder.userInfoView.loadAvatar(mMomentInfo.getUserId(), mMomentInfo.getAvatarInfo());
+        mHolder.userInfoView.loadAvatar(mMomentInfo.getUserId(), mMomentInfo.getExtra());
         final MomentStats stats = mMomentInfo.getStatsInfo();
         mHolder.userInfoView.setAvatarMarkVisible(stats.getCollectCount() != 0);
         mHolder.userInfoView.setUserName(MomentActions.getDisplayName(mMomentInfo));

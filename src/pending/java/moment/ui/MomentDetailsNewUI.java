@@ -268,7 +268,7 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
             openKeyboard("");
         }
         // The dialog has no timeout. It is dismissed when the detail callback runs.
-        if ((getIntent().getIntExtra(SELECTION, 0) > 0) && (info != null) && !info.getMomentList().getItems().isEmpty()) {
+        if ((getIntent().getIntExtra(SELECTION, 0) > 0) && (info != null) && !info.getMomentList().getMoments().isEmpty()) {
             showWaitingDialogWithoutTimeout("");
         }
     }

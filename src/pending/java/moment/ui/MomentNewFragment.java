@@ -324,10 +324,10 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
         initListener(view);
 
         // Tab 1 carries the recommend dot and tab 0 the discovery dot.
-        if (MomentSettings.hasRecommendRedDot()) {
+        if (MomentSettings.isMomentFriend()) {
             TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 1, true);
         }
-        if (MomentSettings.hasDiscoveryRedDot()) {
+        if (MomentSettings.isMomentFamily()) {
             TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, true);
         }
 
@@ -358,7 +358,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                     mCurrentPosition = i;
                 }
                 if (i == 1) {
-                    if (MomentSettings.hasRecommendRedDot()) {
+                    if (MomentSettings.isMomentFriend()) {
                         BaseFragment baseFragment = mMomentPageAdapter.getCurrentFragment();
                         if (baseFragment instanceof FrameworkUI.TabReselectListener) {
                             ((FrameworkUI.TabReselectListener) baseFragment).onClickTabAgain();
@@ -370,7 +370,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                     TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 } else if (i == 0) {
-                    if (MomentSettings.hasDiscoveryRedDot()) {
+                    if (MomentSettings.isMomentFamily()) {
 
                         BaseFragment baseFragment = mMomentPageAdapter.getCurrentFragment();
                         if (baseFragment instanceof FrameworkUI.TabReselectListener) {
@@ -411,7 +411,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
             @Override
             public void onPageSelected(int i) {
                 if (i == 1) {
-                    if (MomentSettings.hasRecommendRedDot()) {
+                    if (MomentSettings.isMomentFriend()) {
                         Fragment fragment = mMomentPageAdapter.getItem(i);
                         if (fragment instanceof FrameworkUI.TabReselectListener) {
                             ((FrameworkUI.TabReselectListener) fragment).onClickTabAgain();
@@ -420,7 +420,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                     TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, i, false);
                     RedDotRefresher.refreshInBackground();
                 } else if (i == 0) {
-                    if (MomentSettings.hasDiscoveryRedDot()) {
+                    if (MomentSettings.isMomentFamily()) {
                         Fragment fragment = mMomentPageAdapter.getItem(i);
                         if (fragment instanceof FrameworkUI.TabReselectListener) {
                             ((FrameworkUI.TabReselectListener) fragment).onClickTabAgain();
@@ -620,14 +620,14 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
                 if (MasterManager.getMaster().getRegRegion() == 8) {
                     redDotTab = 0;
                 } else {
-                    if (MomentSettings.hasDiscoveryRedDot()) {
+                    if (MomentSettings.isMomentFamily()) {
                         TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, true);
                     } else {
                         TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, false);
                     }
                     redDotTab = 1;
                 }
-                if (MomentSettings.hasRecommendRedDot()) {
+                if (MomentSettings.isMomentFriend()) {
                     TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, redDotTab, true);
                 } else {
                     TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, redDotTab, false);
@@ -719,10 +719,10 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
         super.onStart();
         // -1 means no pending first screen. Resetting it afterwards makes a linked page apply only
         // once.
-        if (LinkNavigator.instance.getFirstScreen() != -1 && momentViewpager != null) {
-            int page = LinkNavigator.instance.getFirstScreen();
+        if (LinkNavigator.INSTANCE.getFirstScreen() != -1 && momentViewpager != null) {
+            int page = LinkNavigator.INSTANCE.getFirstScreen();
             momentViewpager.setCurrentItem(page);
-            LinkNavigator.instance.setFirstScreen(-1);//resetParam
+            LinkNavigator.INSTANCE.setFirstScreen(-1);//resetParam
         }
     }
 
@@ -730,7 +730,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
     public void onResume() {
         super.onResume();
         mMomentPageAdapter.setViewPagerVisible(true);
-        if (MomentSettings.getRoomCount() > 0) {
+        if (MomentSettings.getDiscoverMomentCount() > 0) {
             RedDotRefresher.resetRoomCount();
         }
 

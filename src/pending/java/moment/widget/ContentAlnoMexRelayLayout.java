@@ -84,7 +84,7 @@ public class ContentAlnoMexRelayLayout extends ContentImageBaseLayout {
             public void onSingleClick(View v) {
                 if (alnoMexMomentInfo != null) {
                     // The cast requires the view's context to be an Activity.
-                    AlnoMexUI.Companion.startActivity((Activity) getContext(), alnoMexMomentInfo.getCommentId(), 1, "", AlnoMexUI.LogType.LOG_TYPE_MOMENT);
+                    AlnoMexUI.Companion.start((Activity) getContext(), alnoMexMomentInfo.getCommentId(), 1, "", AlnoMexUI.LogType.LOG_TYPE_MOMENT);
                 }
             }
         });

@@ -187,7 +187,7 @@ public abstract class ContentImageBaseLayout extends LinearLayout
 
     @Override
     public void onLinkClick(String topicId) {
-        TopicDetailUI.Companion.startActivity(getContext(), topicId, 220);
+        TopicDetailUI.Companion.startByTopicTitleFromModule(getContext(), topicId, 220);
     }
 
     /**

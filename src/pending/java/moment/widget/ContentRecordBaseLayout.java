@@ -104,7 +104,7 @@ abstract class ContentRecordBaseLayout extends LinearLayout
 
     @Override
     public void onLinkClick(String topicId) {
-        TopicDetailUI.Companion.startActivity(getContext(), topicId, 220);
+        TopicDetailUI.Companion.startByTopicTitleFromModule(getContext(), topicId, 220);
     }
 
     @Override

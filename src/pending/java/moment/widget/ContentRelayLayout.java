@@ -224,7 +224,7 @@ MomentLinkTextView.OnLinkClickListener, MomentLinkTextView.OnReferClickListener{
     @Override
     public void onLinkClick(String content) {
         // The tapped link text is passed on as the topic.
-        TopicDetailUI.Companion.startActivity(getContext(), content, 220);
+        TopicDetailUI.Companion.startByTopicTitleFromModule(getContext(), content, 220);
     }
 
     @Override

@@ -125,7 +125,7 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
 
     @Override
     public void onLinkClick(String content) {
-        TopicDetailUI.Companion.startActivity(getContext(), content, 220);
+        TopicDetailUI.Companion.startByTopicTitleFromModule(getContext(), content, 220);
     }
 
     @Override

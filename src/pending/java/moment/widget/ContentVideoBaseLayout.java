@@ -134,7 +134,7 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
 
     @Override
     public void onLinkClick(String content) {
-        TopicDetailUI.Companion.startActivity(getContext(), content, 220);
+        TopicDetailUI.Companion.startByTopicTitleFromModule(getContext(), content, 220);
     }
 
     @Override
@@ -224,7 +224,7 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
         // Playback needs two attachments: index 0 is the thumbnail and index 1 is the video. With
         // fewer, the player is not set up.
         if (data != null && data.getAttachments().getAttachList().size() > 1) {
-            ImageLoader2.getMomentLoader().displayAttach(data.getAttachments().getAttachList().get(0),
+            ImageLoader2.getMomentLoader().displayAttachmentAt(data.getAttachments().getAttachList().get(0),
                     ((WebImageProxyView) listController.getThumbView()),
                     ImageLoader2.getMomentLoader().getDisplayOptions(), "l");
 

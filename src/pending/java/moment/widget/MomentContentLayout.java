@@ -71,7 +71,7 @@ public class MomentContentLayout extends FrameLayout {
                 relayLayout = new ContentRelayLayout(getContext());
             }
             // This must come before bind so the child uses the current setting.
-            relayLayout.setShowMoreText(showMoreText);
+            relayLayout.setShowTextMore(showMoreText);
             // The layout is added only once. Adding a view that already has a parent throws
             // IllegalStateException.
             if (indexOfChild(relayLayout) == -1) {

@@ -90,7 +90,7 @@ public class MomentNineGridWraperGif extends NineGridWraper<AttachInfo,View> {
             gifView.setVisibility(INVISIBLE);
         }
 
-        ImageLoader2.getInstance().displayAttachmentAt(item, imageView, AttachImageHelper.getSharedDefaultOptions(), url);
+        ImageLoader2.getInstance().displayAttachmentAt(item, imageView, AttachImageHelper.getDefaultOptions(), url);
 
     }
 

@@ -103,7 +103,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
             case 4:
                 pauseButton.setVisibility(GONE);
                 startButton.setVisibility(VISIBLE);
-                // This flag is cleared before onPlayStop reads it, since onPlayStop calls
+                // This flag is cleared before onBind (stop) reads it, since onBind calls
                 // updateControls first. For codes 1 and 4 that check therefore always sees false.
                 MomentPlayRecordHelper.setStopRequested(false);
                 hide();
@@ -336,7 +336,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayStart(Object data) {
+        public void onPause(Object data) {
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();
                 // Progress is reset before the header is filled. Play data that is neither
@@ -352,16 +352,16 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayBuffering(Object data, int total) {
+        public void onIndexChanged(Object data, int total) {
 
         }
 
         @Override
-        public void onPlayPrepared(Object data) {
+        public void onOpen(Object data) {
         }
 
         @Override
-        public void onPlayStop(Object data) {
+        public void onBind(Object data) {
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();
                 viewRef.get().updateProgress(0);
@@ -378,7 +378,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlaySuspend(Object data) {
+        public void onResume(Object data) {
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();
                 MessageProxy.sendMessage(40200039, 3);
@@ -386,7 +386,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayResume(Object data) {
+        public void onClose(Object data) {
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();
                 MessageProxy.sendMessage(40200039, 1);
@@ -394,7 +394,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayPause(Object data) {
+        public void onRefresh(Object data) {
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();
                 MessageProxy.sendMessage(40200039, 4);
@@ -402,7 +402,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayProgress(Object data, int currentPosition, int duration) {
+        public void onRangeChanged(Object data, int currentPosition, int duration) {
             // A duration of 0 would divide by zero, so it is skipped. Updates are ignored while
             // not playing. For example, position 45000 with duration 180000 gives 25.
             // currentPosition * 100 stays within int range up to 21474836 ms.
@@ -413,7 +413,7 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
         }
 
         @Override
-        public void onPlayError(Object data, int currentPosition, int duration) {
+        public void onRangeRemoved(Object data, int currentPosition, int duration) {
             // An error always resets and hides the bar, whatever the stop-request flag says.
             if (viewRef.get() != null) {
                 viewRef.get().updateControls();

@@ -164,8 +164,8 @@ public class MomentToolView extends LinearLayout implements View.OnClickListener
         viewerLayout.setOnClickListener(this);
         commentText.setOnClickListener(this);
         shareText.setOnClickListener(this);
-        rewardView.attachClickListener(this);
-        likeView.attachClickListener(this);
+        rewardView.addClickListener(this);
+        likeView.addClickListener(this);
 
         // clicks on the like area are consumed without action
         findViewById(R.id.moment_like_root).setOnClickListener(MomentToolView::onLikeRootClick);

@@ -128,7 +128,7 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
     }
 
     public void loadAvatar(int userID, String portraitUrl) {
-        ImageLoader2.getInstance().displayAvatar(userID, portraitUrl, avatarView, "xxs");
+        ImageLoader2.getInstance().displayUserAvatar(userID, portraitUrl, avatarView, "xxs");
     }
 
     /**
@@ -147,7 +147,7 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
     public void setTopicLevel(LevelConfigInfo info) {
         if (null != info){
             topicLevelView.setVisibility(VISIBLE);
-            String levelUrl = TopicApi.INSTANCE.getThemeLevelIconUrl(info.getIcon1(),"1");
+            String levelUrl = TopicApi.INSTANCE.getThemeLevelIconUrl(info.getIcon_1(),"1");
             DisplayOptions displayOptions = new DisplayOptions();
             displayOptions.setScaleType(DisplayScaleType.FIT_XY);
             ImageLoaderHolder.WebImageLoader.getPresenter().display(Uri.parse(levelUrl),topicLevelView,displayOptions);
@@ -210,7 +210,7 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
     private void updateNobleIcon(int lv){
         if (null != nobleIcon) {
             // Visibility of the noble icon is left to the helper.
-            NobleIconHelper.Companion.setNobleIcon(nobleIcon,lv);
+            NobleIconHelper.Companion.showNobleIcon(nobleIcon,lv);
         }
     }
 

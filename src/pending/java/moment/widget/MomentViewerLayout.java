@@ -96,7 +96,7 @@ public class MomentViewerLayout extends RelativeLayout{
             params.setMarginStart(ViewHelper.dp2px(context, i * 16));
             childView.setLayoutParams(params);
             ViewerInfo viewer = viewers.get(i);
-            ImageLoader2.getInstance().displayAvatar(viewer.getUserId(), viewer.getUserName(), childView, displaySize);
+            ImageLoader2.getInstance().displayUserAvatar(viewer.getUserId(), viewer.getUserName(), childView, displaySize);
         }
     }
 

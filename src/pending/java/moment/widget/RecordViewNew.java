@@ -209,7 +209,7 @@ public class RecordViewNew extends RelativeLayout implements View.OnClickListene
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (recordListener != null) {
-            AudioPlayerManager.getInstance().addStateListener(recordListener);
+            AudioPlayerManager.getInstance().addListener(recordListener);
         }
     }
 
@@ -217,7 +217,7 @@ public class RecordViewNew extends RelativeLayout implements View.OnClickListene
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (recordListener != null) {
-            AudioPlayerManager.getInstance().removeStateListener(recordListener);
+            AudioPlayerManager.getInstance().removeListener(recordListener);
         }
     }
 

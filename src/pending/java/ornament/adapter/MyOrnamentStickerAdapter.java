@@ -148,7 +148,7 @@ public class MyOrnamentStickerAdapter extends RecyclerView.Adapter {
                 holder.daysView.setVisibility(View.GONE);
             } else if (attachment.getLeftTime() > 0) {
                 holder.daysView.setVisibility(View.VISIBLE);
-                holder.daysView.setText(String.format(Locale.ENGLISH, AppContext.getString(R.string.vst_string_sticker_left_time), TimeFormatter.toDaysCeil(attachment.getLeftTime())));
+                holder.daysView.setText(String.format(Locale.ENGLISH, AppContext.getString(R.string.vst_string_sticker_left_time), TimeFormatter.formatDays(attachment.getLeftTime())));
             } else {
                 holder.daysView.setVisibility(View.GONE);
             }

@@ -171,7 +171,7 @@ public class VisitorAdapter extends BaseListAdapter<VisitorInfo> {
 
             // Must run before the check below, which reads the visibility this call leaves on the
             // noble icon.
-            NobleIconHelper.Companion.setNobleIcon(nobleIcon, userHonor.getNoble());
+            NobleIconHelper.Companion.showNobleIcon(nobleIcon, userHonor.getNoble());
 
             // The super account icon appears only when no noble icon is showing. Otherwise it is
             // made INVISIBLE and still takes up space, unlike the GONE set at bind.

@@ -203,7 +203,7 @@ public class PopularityRankViewHolder implements UserHonorListener, UserCardList
         areaIconView.setVisibility(View.GONE);
         areaView.setVisibility(View.GONE);
 
-        NobleIconHelper.Companion.setNobleIcon(nobleIcon, rankInfo.getSortIndex());
+        NobleIconHelper.Companion.showNobleIcon(nobleIcon, rankInfo.getSortIndex());
         // Stored so getUserID matches the id this query was made for.
         userId = rankInfo.getUserId();
         UserDisplayHelper.queryUserInfoDefault(rankInfo.getUserId(), new UserInfoDispatcher(this));

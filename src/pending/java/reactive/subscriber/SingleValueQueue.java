@@ -1,14 +1,14 @@
 package reactive.subscriber;
 
-import core.OnCompleteListener;
+import io.reactivex.Observer;
 
 // States: 2 value emitted, 4 disposed, 8 fusion requested, 16 value ready to poll, 32 value consumed or cleared
 public class SingleValueQueue<T> extends CounterQueueBase<T> {
 
-    protected final OnCompleteListener<? super T> downstream;
+    protected final Observer<? super T> downstream;
     protected T value;
 
-    public SingleValueQueue(OnCompleteListener<? super T> downstream) {
+    public SingleValueQueue(Observer<? super T> downstream) {
         this.downstream = downstream;
     }
 
@@ -19,7 +19,7 @@ public class SingleValueQueue<T> extends CounterQueueBase<T> {
         if ((state & 0x36) != 0) {
             return;
         }
-        OnCompleteListener<? super T> observer = downstream;
+        Observer<? super T> observer = downstream;
         // In fused mode the value is parked for poll, and onNext(null) only tells downstream that
         // it can poll now.
         if (state == 8) {

@@ -53,7 +53,7 @@ public class MusicRoomAdapter extends BaseListAdapter<RecordInfo> {
         AnimationDrawable drawable = (AnimationDrawable)holder.playingButton.getDrawable();
         // Only the row whose user id matches the currently playing user is highlighted and
         // animated. Every other row is cleared and its animation stopped.
-        if (PlaylistManager.getInstance().getPlayingUserId() ==recordInfo.getUserId()) {
+        if (PlaylistManager.getPlayingInfo().getMinLevel() ==recordInfo.getUserId()) {
             convertView.setBackgroundColor(getResources().getColor(R.color.two_white));
             holder.playingButton.setVisibility(View.VISIBLE);
             drawable.start();

@@ -30,7 +30,6 @@ import app.capture.CaptureScreenServiceCompat;
 
 import common.audio.AudioComponents;
 
-import screenvideo.ScreenVideoManager;
 
 import videoinfo.VideoCaptureInfo;
 
@@ -139,7 +138,7 @@ public class ShareScreenController {
                 dialog.dismiss();
             }
             if (ownerId != 0 && !MasterManager.isMaster(ownerId)) {
-                DialogUtil.showPromptDialog(context, context.getString(R.string.vst_string_alert_title), RoomUIManager.formatMasterText(ownerId, R.string.chat_room_share_screen_invated_canceled), context.getString(R.string.vst_string_chat_room_share_screen_invated_canceled_ok));
+                DialogUtil.showPromptDialog(context, context.getString(R.string.vst_string_alert_title), RoomUIManager.formatWithRoleName(ownerId, R.string.chat_room_share_screen_invated_canceled), context.getString(R.string.vst_string_chat_room_share_screen_invated_canceled_ok));
             }
         }
 
@@ -225,7 +224,7 @@ public class ShareScreenController {
                         if (member != null) {
                             member.setVideoHidden(false);
                         }
-                        ScreenVideoManager.getInstance().startPreview(activity, VideoManager.getVideoListener());
+                        app.video.VideoManager.getInstance().prepareScreenCapture(activity, VideoManager.getVideoListener());
                     }
                 }
             }
@@ -337,7 +336,7 @@ public class ShareScreenController {
     private void stopShareScreen(Context context) {
         VideoStateHelper.setEnabled(false);
         ChatRoomManager.tryStartSpeaking(false);
-        ScreenVideoManager.getInstance().stopVideoCapture(context);
+        app.video.VideoManager.getInstance().stopVideoCapture(context);
         VideoManager.stopVideoCapture();
         shareScreenView.recoverScreenBg();
     }

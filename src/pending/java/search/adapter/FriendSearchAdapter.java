@@ -143,7 +143,7 @@ public class FriendSearchAdapter extends BaseListAdapter<Friend> implements Adap
 		viewHolder.lastCharm.setVisibility(viewHolder.lastCharm.getDrawable() != null ? View.VISIBLE : View.GONE);
 		// The layout may have no noble icon.
 		if (viewHolder.nobleIcon != null) {
-			NobleIconHelper.INSTANCE.bindNobleIcon(viewHolder.nobleIcon, userHonor.getNoble());
+			NobleIconHelper.Companion.showNobleIcon(viewHolder.nobleIcon, userHonor.getNoble());
 		}
 		boolean isShowNoble = viewHolder.nobleIcon != null && viewHolder.nobleIcon.getVisibility() == View.VISIBLE;
 		// The super-account icon shows only when no noble icon is visible. INVISIBLE keeps its

@@ -74,11 +74,11 @@ public class ProfileBackgroundHelper {
         Rect aspectRatio = new Rect(0, 0, 960, 540);
 
         PhotoPicker.newBuilder()
-                .withSelected(new ArrayList<String>()) //已选中的文件
-                .maxCount(1)
-                .cropOutput(output, aspectRatio)
-                .showCamera(false)
-                .start(fa, 20098);
+                .setPathList(new ArrayList<String>()) //已选中的文件
+                .setMaxSelectionCount(1)
+                .setCropOutputWithSize(output, aspectRatio)
+                .setShowCamera(false)
+                .startForResult(fa, 20098);
     }
 
     public static void uploadBackground() {

@@ -73,7 +73,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 	private CoinAnimListener coinAnimListener;
 	private Context appContext;
 	private TaskContentInfo pendingTask;
-	private String taskKey = ShareUtils.getShareUrl();
+	private String taskKey = ShareUtils.getShareTorvedorUrl();
 	private boolean shareSent = false;
 	private TextView lastButton;
 	private int limitEndTime = 0;
@@ -110,7 +110,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 
 	@SuppressLint("SetTextI18n")
 	private void bindTaskItem(TaskContentInfo item, int position, TaskViewHolder holder) {
-		TaskDetail detail = item.getDetail();
+		TaskDetail detail = item.getTaskDetail();
 		holder.groupLayout.setVisibility(View.GONE);
 		holder.divider.setVisibility(View.VISIBLE);
 		// The group header is shown only on positions listed in visibleIds. Icon, title, tip and
@@ -121,10 +121,10 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 					holder.groupLayout.setVisibility(View.VISIBLE);
 					StringBuilder sb = new StringBuilder();
 					sb.append(detail.getGroup().getName());
-					if (detail.getGroup() != null && (detail.getGroup().getType() == 2 || detail.getGroup().getType() == 111)
-							|| detail.getGroup().getType() == 7) {
+					if (detail.getGroup() != null && (detail.getGroup().getId() == 2 || detail.getGroup().getId() == 111)
+							|| detail.getGroup().getId() == 7) {
 
-						if (detail.getGroup().getType() == 7) {
+						if (detail.getGroup().getId() == 7) {
 							sb.append(AppContext.getString(R.string.task_group_single_match_describe));
 						} else {
 							sb.append(AppContext.getString(R.string.vst_string_task_group_daily_describe_an));
@@ -141,10 +141,10 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 				holder.icon.setImageResource(R.drawable.icon_apprentice_task);
 			}
 
-			TaskSpecialInfo s = item.getSpecialInfo();
+			TaskSpecialInfo s = item.getTaskSpecialInfo();
 			// Status 3, or no special info, shows the plain name. Task 5 is the exception and
 			// keeps its progress suffix. For example, current 2 and total 5 give "Name(2/5)".
-			if (s == null || item.getStatusInfo().getStatus() == 3) {
+			if (s == null || item.getTaskStatusInfo().getStatus() == 3) {
 				if (s != null && s.getTaskId() == 5) {
 					holder.title.setText(detail.getName() + "("
 							+ s.getCurrentNum() + "/" + s.getTotalNum() + ")");
@@ -196,7 +196,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 	 * otherwise. Ids with no case do nothing.
 	 */
 	private void jumpToProfile(TaskContentInfo item) {
-		TaskDetail detail = item.getDetail();
+		TaskDetail detail = item.getTaskDetail();
 		if (detail != null) {
 			switch (detail.getId()) {
 			case 1:
@@ -224,7 +224,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 	private void shareTask(TaskContentInfo item) {
 		ShareImageUtil.prepareIconFile(getContext(), R.raw.app_icon, null);
 		ShareUtils.getAppTitle();
-		item.getDetail();
+		item.getTaskDetail();
 		shareSent = true;
 	}
 
@@ -249,9 +249,9 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 	 * statuses open the page or screen for that task.
 	 */
 	private void onTaskClick(View view, TaskContentInfo item, TextView button) {
-		TaskStatusInfo status = item.getStatusInfo();
+		TaskStatusInfo status = item.getTaskStatusInfo();
 		clickHandled = false;
-		switch (item.getDetail().getType()) {
+		switch (item.getTaskDetail().getType()) {
 		case 1:
 			if (status.getStatus() == 2) {
 				requestCoinReward(item, button);
@@ -289,7 +289,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 			onTaskButtonAction(button, status);
 			break;
 		default:
-			if (item.getDetail().getId() == 1) {
+			if (item.getTaskDetail().getId() == 1) {
 				InviteTaskUI.startActivity(getContext());
 			} else {
 				InviteUserListUI.startActivity(getContext());
@@ -305,7 +305,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 		holder.durationTimer.setAffixes(getString(R.string.task_time_limit_task_time_then), text);
 		holder.durationTimer.setMaxDuration(maxDuration);
 		holder.durationTimer.setOnReachMax(tag -> onTimerFinished(tag));
-		holder.durationTimer.startTimer(0);
+		holder.durationTimer.startTimer();
 	}
 
 	private void showResetTimer(TaskViewHolder holder, int maxDuration) {
@@ -334,7 +334,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 	 * style, disabled state or running timers of another task.
 	 */
 	private void updateButton(TaskContentInfo item, TaskViewHolder holder, int position) {
-		TaskStatusInfo status = item.getStatusInfo();
+		TaskStatusInfo status = item.getTaskStatusInfo();
 
 		if (status.getStatus() == 2) {
 			holder.actionButton.setBackgroundResource(R.drawable.bg_task_red_solid);
@@ -344,7 +344,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 			holder.actionButton.setTextColor(0xFF323232);
 		}
 		resetViews(holder, true);
-		switch (item.getDetail().getType()) {
+		switch (item.getTaskDetail().getType()) {
 
 		case 1:
 			if (status.getStatus() == 4) {
@@ -433,9 +433,9 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 			}
 			break;
 		default:
-			if (item.getDetail().getId() == 1) {
+			if (item.getTaskDetail().getId() == 1) {
 				holder.actionButton.setText(appContext.getString(R.string.task_to_time_limit_task));
-			} else if (item.getDetail().getId() == 2) {
+			} else if (item.getTaskDetail().getId() == 2) {
 				// The button is highlighted only while TaskManager reports pending items.
 				if (TaskManager.getInstance().getPendingTotal() > 0) {
 					holder.actionButton.setText(appContext.getString(R.string.vst_string_receive_a_task));
@@ -473,7 +473,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 		if (null == item) {
 			return;
 		}
-		TaskDetail detail = item.getDetail();
+		TaskDetail detail = item.getTaskDetail();
 
 		if (!NetworkHelper.isAvailable(appContext)) {
 			return;
@@ -586,12 +586,12 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 		// when a click passes this check.
 		if (time - lastClickTime > 1000) {
 			lastClickTime = time;
-			TaskContentInfo item = getItem(parent, position);
+			TaskContentInfo item = (TaskContentInfo) parent.getItemAtPosition(position);
 			if (null == item) {
 				return;
 			}
 			// Rows with status 3 ignore clicks.
-			if (item.getStatusInfo().getStatus() == 3) {
+			if (item.getTaskStatusInfo().getStatus() == 3) {
 				return;
 			}
 			lastButton = (TextView) view.findViewById(R.id.item_task_content_but);

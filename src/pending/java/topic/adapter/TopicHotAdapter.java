@@ -113,16 +113,16 @@ public class TopicHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null or empty icon shows the default placeholder instead of building a URL.
         if (TextUtils.isEmpty(topicInfoData.getThemeIcon())) {
             ImageLoader2.getInstance().displayPlaceholder(R.drawable.ic_topic_avatar_default,
-                    topicHotViewHolder.binding.ivItemHotTopicIcon, MomentRewardRepository.Defaults.defaultAvatarOptions());
+                    topicHotViewHolder.binding.ivItemHotTopicIcon, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions());
         } else {
             String imageUrl = TopicApi.INSTANCE.getTopicIconUrl(topicInfoData.getThemeIcon());
-            ImageLoader2.getInstance().display(imageUrl, topicHotViewHolder.binding.ivItemHotTopicIcon, MomentRewardRepository.Defaults.defaultAvatarOptions());
+            ImageLoader2.getInstance().display(imageUrl, topicHotViewHolder.binding.ivItemHotTopicIcon, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions());
         }
         topicHotViewHolder.binding.getRoot().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // The theme id is passed as a string, and 218 is passed as given.
-                TopicDetailUI.Companion.start(v.getContext(), topicInfoData.getThemeId() + "", 218);
+                TopicDetailUI.Companion.startByTopicIdFromModule(v.getContext(), topicInfoData.getThemeId() + "", 218);
             }
         });
     }

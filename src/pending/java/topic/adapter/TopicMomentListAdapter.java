@@ -146,7 +146,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
             public void onSingleClick(View view) {
                 // The request only raises a toast. The row's follow status is not changed here;
                 // updateMomentStatus is what writes a new status into the items.
-                TopicApi.instance.followTopic(extra.getTopicId(), 1, new CompletionCallback<MomentUpdateEvent>() {
+                TopicApi.INSTANCE.followTopic(extra.getTopicId(), 1, new CompletionCallback<MomentUpdateEvent>() {
                     @Override
                     public void onCompleted(HttpResult<MomentUpdateEvent> result) {
                         if (result.isSuccess()){
@@ -181,7 +181,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
                     holder.recommendRoomContainer.setVisibility(View.VISIBLE);
-                    List<RecommendRoomInfo> list = MomentManager.getRecommendMoments();
+                    List<RecommendRoomInfo> list = MomentManager.getRecommendList();
                     holder.contentView.setVisibility(View.GONE);
                     holder.likeAnimView.setVisibility(View.GONE);
                     holder.recommendRoomLayout.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
                 // Like status 0 maps to window state 1 and anything else to 2. The reward mapping
                 // below runs the other way: a non-zero status gives 2. Both need non-null like and
                 // reward info.
-                holder.toolBar.setLikeStatus(new PagingWindow(info.getLikeInfo().getStatus() == 0 ? 1 : 2, info.getLikeInfo().getCount()));
+                holder.toolBar.setLikeStatus(new PagingWindow(info.getLikeInfo().getState() == 0 ? 1 : 2, info.getLikeInfo().getLikeNum()));
                 holder.toolBar.updateComment(info.getMomentList());
-                holder.toolBar.setRewardStatus(new MomentRewardStatus(info.getRewardInfo().getStatus() != 0 ? 2 : 1, info.getRewardInfo().getCount()));
+                holder.toolBar.setRewardStatus(new MomentRewardStatus(info.getRewardInfo().getRewardState() != 0 ? 2 : 1, info.getRewardInfo().getRewardNum()));
                 // Recommended moments under source type 4 show the "more records" entry in place
                 // of the comment preview.
                 if (info.isRecommended() && this.sourceType == 4) {
@@ -300,7 +300,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
                 continue;
             }
             if (extra.getTopicId() == event.getTopicId()){
-                extra.setFollowStatus(event.getStatus());
+                extra.setThemeFollow(event.getStatus());
             }
         }
         notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
             public void onAvatarClick() {
                 // The source code passed on is 217 for source type 19 and 218 otherwise.
                 int from = sourceType == 19 ? 217 : 218;
-                TopicDetailUI.Companion.startActivity(getContext(), "" + info.getExtraInfo().getTopicId(), from);
+                TopicDetailUI.Companion.startByTopicIdFromModule(getContext(), "" + info.getExtraInfo().getTopicId(), from);
             }
             @Override
             public void onUserInfoClick() {
@@ -376,7 +376,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
             public void onViewerClick() {
                 // The viewer list opens only for the user's own moment with at least one viewer.
                 if (info.getUserId() == MasterManager.getMasterId()) {
-                    if (info.getViewerInfo().getViewerCount() > 0) {
+                    if (info.getViewerInfo().getTotal() > 0) {
                         MomentViewerListUI.startActivity(getContext(), info);
                     }
                 }

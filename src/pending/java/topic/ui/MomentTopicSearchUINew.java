@@ -419,7 +419,7 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
-            TopicDetailUI.Companion.start(getContext(), item.getTopicId() + "");
+            TopicDetailUI.Companion.startByTopicId(getContext(), item.getTopicId() + "");
         }
     }
 

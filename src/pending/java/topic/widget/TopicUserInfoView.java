@@ -104,9 +104,9 @@ public class TopicUserInfoView extends LinearLayout implements View.OnClickListe
         avatarView.setRoundParams(roundParams);
         // A null or empty avatar shows the bundled default drawable instead.
         if (TextUtils.isEmpty(avatar)) {
-            ImageLoader2.getInstance().displayResource(R.drawable.ic_topic_avatar_default, avatarView, MomentRewardRepository.Options.defaultAvatarOptions());
+            ImageLoader2.getInstance().displayResource(R.drawable.ic_topic_avatar_default, avatarView, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions());
         } else {
-            ImageLoader2.getInstance().displayImage(iconUrl, avatarView, MomentRewardRepository.Options.defaultAvatarOptions());
+            ImageLoader2.getInstance().displayImage(iconUrl, avatarView, MomentRewardRepository.INSTANCE.getDefaultAvatarOptions());
         }
 
     }

@@ -31,7 +31,7 @@ public class EmojiItemAdapter extends BaseAdapter {
      * item.
      */
     private void bindItem(ShopItem item, ItemViewHolder holder){
-        ImageLoader2.getInstance().load(item, holder.image);
+        ImageLoader2.getEmojiLoader().loadEmoji(item, holder.image);
         holder.name.setText(item.getCode());
     }
 

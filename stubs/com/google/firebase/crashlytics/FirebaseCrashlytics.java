@@ -27,6 +27,13 @@ public class FirebaseCrashlytics {
         Log.i(TAG, "userId " + identifier);
     }
 
+    /**
+     * Nothing is kept across runs here, so no crash of a previous run is known.
+     */
+    public boolean didCrashOnPreviousExecution() {
+        return false;
+    }
+
     public void setCustomKey(String key, String value) {
         Log.i(TAG, key + "=" + value);
     }

@@ -1,27 +1,27 @@
 package app.base.ui;
 
+import cn.velmeria.tortavia.adapter.factory.PageFragmentFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class TabItemsBase implements FragmentFactory2 {
-
-    private List<String> items;
+public abstract class TabItemsBase extends PageFragmentFactory implements FragmentFactory2 {
 
     public TabItemsBase(List<String> items) {
-        this.items = items;
+        super(items);
     }
 
     public List<String> getItems() {
         // A null list reads as empty, so getCount gives zero; additions to that empty list are not
         // kept.
-        return items == null ? new ArrayList<>() : items;
+        return getTitles();
     }
 
     public int getCount() {
-        return getItems().size();
+        return pageSize();
     }
 
     public void setItems(List<String> items) {
-        this.items = items;
+        setTitles(items);
     }
 }

@@ -56,6 +56,11 @@ public class GiftNotifyData extends MessageData {
      */
     private List<GiftUser> recipients  = null;
     private int pendingCount = 0;
+    /** Whether the real sub-product equals the requested one. */
+    private boolean realSubProduct = false;
+    /** Sent count per bought unit. */
+    private int averageCount = 0;
+    private int status = 0;
 
     @Override
     public String toJson2() {
@@ -331,6 +336,22 @@ public class GiftNotifyData extends MessageData {
 
     public List<GiftUser> getRecipients() {
         return recipients;
+    }
+
+    public void setVisible(boolean visible) {
+        isVisible = visible;
+    }
+
+    public void setRealSubProduct(boolean realSubProduct) {
+        this.realSubProduct = realSubProduct;
+    }
+
+    public void setAverageCount(int averageCount) {
+        this.averageCount = averageCount;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setFromCache(boolean fromCache) {

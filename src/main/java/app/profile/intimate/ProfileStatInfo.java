@@ -1,14 +1,17 @@
 package app.profile.intimate;
 
 /**
- * Only visitCount has a getter. The follow, gift and like counts can be set but not read from
- * outside.
+ * Only visitCount has a getter. The follow, gift and like counts, the result code and the two
+ * user ids can be set but not read from outside.
  */
 public class ProfileStatInfo {
     private int followCount;
     private int giftCount;
     private int likeCount;
     private int visitCount;
+    private int code;
+    private int peerId;
+    private int userId;
 
     public int getVisitCount() {
         return visitCount;
@@ -28,5 +31,17 @@ public class ProfileStatInfo {
 
     public void setVisitCount(int visitCount) {
         this.visitCount = visitCount;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setPeerId(int peerId) {
+        this.peerId = peerId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

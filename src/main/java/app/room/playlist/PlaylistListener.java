@@ -32,7 +32,7 @@ public interface PlaylistListener {
      */
     void onRankUpdated(int rankType, int startIndex, int count, int id, int ownerId, int notifyType, List<RecordInfo> list);
 
-    void onRoomClosed(int notifyType);
+    void onSeekResult(int result);
 
     void onTimerTick(long timestamp);
 

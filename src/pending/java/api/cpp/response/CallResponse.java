@@ -14,8 +14,8 @@ import app.videocall.VideoCallStateChangeResult;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 
-import video.JoinVideoResult;
-import video.VideoCaptureInfo;
+import videoinfo.JoinVideoResult;
+import videoinfo.VideoCaptureInfo;
 
 import kotlin.Pair;
 
@@ -57,7 +57,7 @@ public class CallResponse {
             // Reports the end as local (true) with reason 0. This is the same Pair shape as the
             // peer-notification path.
             manager.getResultLiveData().postValue(new Event<>(new Pair<>(true, 0)));
-            manager.stopVideo();
+            manager.stopVideoByVideoStateChange();
         }
 
     }
@@ -93,7 +93,7 @@ public class CallResponse {
         manager.getResultLiveData().postValue(new Event<>(new Pair<>(isMasterEnd, result.getReason())));
         // Video is stopped here only when the other side ended the call.
         if (!isMasterEnd) {
-            manager.stopVideo();
+            manager.stopVideoByVideoStateChange();
         }
     }
 }

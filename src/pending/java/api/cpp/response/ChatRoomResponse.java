@@ -1768,7 +1768,7 @@ public class ChatRoomResponse {
             // Room-state listener first, then video. Only the room-state call gets the manager
             // name, and only the video call gets the reason.
             sIRoomStateResponse.onScreenVideoInvite(roomID, peerID, opType, managerID, managerName);
-            sIVideoResponse.onMemberScreenVideoInvite(roomID, peerID, opType, managerID, reason);
+            sIVideoResponse.onViewPositionChanged(roomID, peerID, opType, managerID, reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1810,7 +1810,7 @@ public class ChatRoomResponse {
             }
             // The video listener is notified before the room-state listener, and both get the same
             // list instance.
-            sIVideoResponse.onMemberScreenVideoStateChange(roomId, adminID, list, isReConnect);
+            sIVideoResponse.onMultiUserUpdate(roomId, adminID, list, isReConnect);
             sIRoomStateResponse.onMemberScreenVideoStateChange(roomId, list, isReConnect);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2191,7 +2191,7 @@ public class ChatRoomResponse {
             int reason = jsonObject.optInt("_cancelManagerID");
             String userName = jsonObject.optString("_managerName");
             sIRoomStateResponse.onVideoInvite(roomId, peerId, opType, userId, userName);
-            sIVideoResponse.onMemberVideoInvite(roomId, peerId, opType, userId, reason);
+            sIVideoResponse.onVideoFrameChanged(roomId, peerId, opType, userId, reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2231,7 +2231,7 @@ public class ChatRoomResponse {
                 list.add(entry);
             }
             // Video listener first, then room state, with the same list instance.
-            sIVideoResponse.onMemberVideoStateChange(roomId, list, isReconnect);
+            sIVideoResponse.onUserListUpdated(roomId, list, isReconnect);
             sIRoomStateResponse.onMemberVideoStateChange(roomId, list, isReconnect);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3231,7 +3231,7 @@ public class ChatRoomResponse {
             if (result == 0) {
                 sIRoomStateResponse.onScreenVideoInvite(roomId, peerId, opType, managerID, managerName);
             }
-            sIVideoResponse.onSelfScreenVideoInvite(result, roomId, userId, peerId, opType);
+            sIVideoResponse.onVideoRegionChanged(result, roomId, userId, peerId, opType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3522,7 +3522,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSelfStartScreenVideoCapture(result, videoCaptureInfo);
+        sIVideoResponse.onUserStateChanged(result, videoCaptureInfo);
     }
 
     public static void onSelfStartSolo(int result, String json) {
@@ -3563,7 +3563,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSelfStartVideoCapture(result, videoCaptureInfo);
+        sIVideoResponse.onUserStatusChanged(result, videoCaptureInfo);
     }
 
     /**
@@ -3600,7 +3600,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSelfStartVideoDisplay(result, joinVideoResult);
+        sIVideoResponse.onUserVideoBound(result, joinVideoResult);
     }
 
     public static void onSelfStopScreenVideoCapture(int result, String json) {
@@ -3616,7 +3616,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSelfStopScreenVideoCapture(result, roomId, userId, peerId);
+        sIVideoResponse.onLayoutChanged(result, roomId, userId, peerId);
     }
 
     public static void onSelfStopSolo(int result, String json) {
@@ -3642,7 +3642,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSelfStopVideoCapture(result, roomId, userId, peerId);
+        sIVideoResponse.onSizeChanged(result, roomId, userId, peerId);
     }
 
     /**
@@ -3670,7 +3670,7 @@ public class ChatRoomResponse {
                 e.printStackTrace();
             }
         }
-        sIVideoResponse.onSelfStopVideoDisplay(result, roomId, userId, memberIds);
+        sIVideoResponse.onUserIdsChanged(result, roomId, userId, memberIds);
     }
 
     public static void onSelfSupportSpeaker(int result, String json) {
@@ -3731,7 +3731,7 @@ public class ChatRoomResponse {
             if (result == 0) {
                 sIRoomStateResponse.onVideoInvite(roomId, inviteID, opType, managerID, managerName);
             }
-            sIVideoResponse.onSelfVideoInvite(result, roomId, userId, inviteID, opType);
+            sIVideoResponse.onVideoRectChanged(result, roomId, userId, inviteID, opType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -746,7 +746,7 @@ public class GiftResponse {
             gift.setSentCount(amount);
             gift.setProductId(productId);
             gift.setQuantity(recvId);
-            gift.setExtra(extra);
+            gift.setDescription(extra);
             // The module lookup works as in onGiftNotifyID, with unknown values falling back to
             // DEFAULT and the raw value kept in the duration field.
             int duration = jsonObject.optInt("_giveModule");

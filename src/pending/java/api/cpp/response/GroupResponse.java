@@ -164,7 +164,7 @@ public class GroupResponse {
 
             // Every parsed message reaches GroupChatManager, including the notify types above, and
             // this happens before the listener is told.
-            GroupChatManager.instance.handleFamilyMessage(message);
+            GroupChatManager.INSTANCE.handleFamilyMessage(message);
             // Messages with this msgType are still stored by the manager above but are not
             // forwarded to the listener.
             if (message.getMsgType() != 9899999) {
@@ -402,14 +402,14 @@ public class GroupResponse {
             // isFirst is true only when "_isFirst" is exactly 1; a missing field counts as not
             // first.
             boolean isFirst = jsonContent.optInt("_isFirst") == 1;
-            List<Message2> list = new ArrayList<>();
+            List<GroupMessage> list = new ArrayList<>();
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
                         // One record that fails to parse throws out of the loop, so the listener
                         // gets no callback for the whole page.
-                        Message2 msg = jsonToMessage(object, gId);
+                        GroupMessage msg = jsonToMessage(object, gId);
                         // History records sent by the logged-in user are flipped to outgoing
                         // (ioType 0) with state 2. Pushed messages in onNotifyGroupSms keep ioType
                         // 1.

@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 import apprentice.MasterListener;
 import apprentice.MasterListenerImpl;
 
-import app.invite.RegCodeInfo;
+import invitedata.RegCodeInfo;
 import invitedata.InvitationMissionItem;
-import app.invite.InviteRecordParser;
-import app.invite.InviteRegStats;
-import app.invite.RegCodeDetail;
+import invitedata.InviteRecordParser;
+import invitedata.InviteRegStats;
+import invitedata.RegCodeDetail;
 
 import app.rank3.NoticeItem;
 import app.rank3.RankEntry;
@@ -69,7 +69,7 @@ public class InvitationResponse {
             int maxCount = json.optInt("_todayRest");
             int maxMonthCount = json.optInt("_monthRest");
             RegCodeInfo checkCodeInfo = new RegCodeInfo(codeValue, maxCount, maxMonthCount, userId);
-            sInvitationResponse.onRegCodeChecked(errorCode, checkCodeInfo);
+            sInvitationResponse.onRegCodeInfoResult(errorCode, checkCodeInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -77,11 +77,11 @@ public class InvitationResponse {
 
     public static void onDelInviteUser(int errorCode, String data) {
         try {
-            // "_peerID" is required here. If it is missing, deleteInvitee is never called,
+            // "_peerID" is required here. If it is missing, onInviteeDeleted is never called,
             // whatever the error code.
             int userId = new JSONObject(data)
                     .getInt("_peerID");
-            sInvitationResponse.deleteInvitee(errorCode, userId);
+            sInvitationResponse.onInviteeDeleted(errorCode, userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class InvitationResponse {
                 }
             }
 
-            sInvitationResponse.onInviteRegListLoaded(errorCode, stats);
+            sInvitationResponse.onInviteRegStatsResult(errorCode, stats);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class InvitationResponse {
                 RankEntryCache.add(item);
             }
             entry.setItems(RankEntryCache);
-            sInvitationResponse.onInviteAccepted(errorCode, userId, entry);
+            sInvitationResponse.onMissionInfoReceived(errorCode, userId, entry);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class InvitationResponse {
             int maxMonthCount = json.optInt("_monthRest");
             RegCodeDetail regCodeInfo = new RegCodeDetail(codeValue,
                     maxCount, maxMonthCount, rewardCount, userId);
-            sInvitationResponse.onRegCodeLoaded(errorCode, regCodeInfo);
+            sInvitationResponse.onRegCodeDetailResult(errorCode, regCodeInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,7 +285,7 @@ public class InvitationResponse {
             String cardId = json.optString("_cardID");
             String name = json.optString("_accountName");
             BankCard data1 = new BankCard(cardId, name, bankName);
-            sInvitationResponse.onBankInfoLoaded(errorCode, data1);
+            sInvitationResponse.onBankInfoResult(errorCode, data1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,13 +22,13 @@ import app.message.data.GiftChatData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.MatchFeedbackData;
 import app.message.data.MedalRecvData;
-import data.MediaReferenceData;
+import app.message.data.TextData2;
 import app.message.data.Message2;
 import app.message.data.MessageData;
 import app.message.data.MomentPushMessage;
 import app.message.data.OrnamentData;
 import app.message.data.PictureAttachmentData;
-import data.ProductData;
+import app.message.data.AgreeData;
 import app.message.data.RecommendRoomInfo;
 import app.message.data.ReplyVoiceMessage;
 import app.message.data.RevokeData;
@@ -41,7 +41,7 @@ import app.message.data.StatInfo;
 import app.message.data.TagMessage;
 import app.message.data.TextData;
 import app.message.data.TipsData;
-import data.TopicData;
+import app.message.data.TopicInviteData;
 import app.message.data.TutorTaskItem;
 import app.message.data.VideoAttachmentMessage;
 import app.message.data.VoiceAttachmentMessage;
@@ -62,7 +62,7 @@ import cn.velmeria.pengpeng.R;
 
 import com.google.gson.Gson;
 
-import privilege.PrivilegeInfo;
+import privilege.PrivilegeNewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class MessageResponse {
                 // smsType 11 with media 0 carries privilege data instead of text. s_prvlg_type and
                 // s_prvlg_data are both required.
                 if (smsType == 11) {
-                    PrivilegeInfo privilegeInfo = new PrivilegeInfo();
+                    PrivilegeNewData privilegeInfo = new PrivilegeNewData();
                     privilegeInfo.setPrivilegeType(exInfoObj.getInt("s_prvlg_type"));
                     privilegeInfo.setContent(messageJson.getString("_smsContent"));
                     privilegeInfo.setPrivilegeData(exInfoObj.getString("s_prvlg_data"));
@@ -237,8 +237,8 @@ public class MessageResponse {
                     message.addData(new TextData(textContent));
                 }
                 VoiceAttachmentMessage msgVoice = new VoiceAttachmentMessage();
-                msgVoice.setFile(exInfoObj.getString("f"));
-                msgVoice.setPath(exInfoObj.getString("p"));
+                msgVoice.setFileName(exInfoObj.getString("f"));
+                msgVoice.setWpPath(exInfoObj.getString("p"));
                 // t is required here, unlike the display fields that other cases read with optInt.
                 msgVoice.setDisplayType(exInfoObj.getInt("t"));
                 setCommonContentData(exInfoObj, msgVoice);
@@ -248,8 +248,8 @@ public class MessageResponse {
             case 2: {
                 // This is the same picture kind as case 11, while case 27 uses 8.
                 PictureAttachmentData attachmentData = new PictureAttachmentData(2);
-                attachmentData.setFile(exInfoObj.getString("f"));
-                attachmentData.setPath(exInfoObj.getString("p"));
+                attachmentData.setFileName(exInfoObj.getString("f"));
+                attachmentData.setWpPath(exInfoObj.getString("p"));
                 attachmentData.setDisplayStyle(exInfoObj.optInt("ar"));
                 setCommonContentData(exInfoObj, attachmentData);
                 message.addData(attachmentData);
@@ -257,8 +257,8 @@ public class MessageResponse {
             }
             case 3: {
                 LongTextAttachmentData textAttachment = new LongTextAttachmentData();
-                textAttachment.setFile(exInfoObj.getString("f"));
-                textAttachment.setPath(exInfoObj.getString("p"));
+                textAttachment.setFileName(exInfoObj.getString("f"));
+                textAttachment.setWpPath(exInfoObj.getString("p"));
                 textAttachment.setLongText(messageJson.getString("_smsContent"));
                 setCommonContentData(exInfoObj, textAttachment);
                 message.addData(textAttachment);
@@ -282,7 +282,7 @@ public class MessageResponse {
                 // fn, wp and v_wp are required. File size and the second file name default to 0
                 // and an empty string.
                 videoMessage.setFileName(exInfoObj.getString("fn"));
-                videoMessage.setPath(exInfoObj.getString("wp"));
+                videoMessage.setWpPath(exInfoObj.getString("wp"));
                 videoMessage.setFileSize(exInfoObj.optLong("v_fs"));
                 videoMessage.setFileName2(exInfoObj.optString("v_fn"));
                 videoMessage.setWaterPic(exInfoObj.getString("v_wp"));
@@ -299,22 +299,22 @@ public class MessageResponse {
             }
             case 11: {
                 PictureAttachmentData imageData = new PictureAttachmentData(2);
-                imageData.setFile(exInfoObj.getString("f"));
-                imageData.setPath(exInfoObj.getString("p"));
+                imageData.setFileName(exInfoObj.getString("f"));
+                imageData.setWpPath(exInfoObj.getString("p"));
                 imageData.setDisplayStyle(exInfoObj.optInt("ar"));
                 message.addData(imageData);
                 // && binds tighter than ||, so sn is shown when it exists and sn_show is either
                 // absent or 1. For example, {sn:"A"} shows it and {sn:"A", sn_show:0} hides it.
                 if (exInfoObj.has("sn") && (exInfoObj.has("sn_show")
                         && exInfoObj.getInt("sn_show") == 1 || !exInfoObj.has("sn_show"))) {
-                    // Style 1 marks the sn line and style 2 marks the content line.
+                    // Data id 1 marks the sn line and id 2 marks the content line.
                     MessageData snData = new TextData(exInfoObj.getString("sn"));
-                    snData.setStyle(1);
+                    snData.setId(1);
                     message.addData(snData);
                 }
                 if (messageJson.has("_smsContent")) {
                     MessageData contentData = new TextData(messageJson.getString("_smsContent"));
-                    contentData.setStyle(2);
+                    contentData.setId(2);
                     message.addData(contentData);
                 }
                 // Every entry needs url and title, or the whole message fails. tid defaults to 4
@@ -328,10 +328,10 @@ public class MessageResponse {
                         articleAction.setTargetId(otherJson.optInt("tid", 4));
                         articleAction.setAddress(otherJson.getString("url"));
                         articleAction.setSerialNumber(otherJson.getString("title"));
-                        articleData.setAction(articleAction);
+                        articleData.setArticle(articleAction);
                         articleData.setContent(otherJson.optString("c"));
-                        articleData.setPath(otherJson.optString("p"));
-                        articleData.setFile(otherJson.optString("f"));
+                        articleData.setPageTag(otherJson.optString("p"));
+                        articleData.setFlag(otherJson.optString("f"));
                         message.addData(articleData);
                     }
                 }
@@ -367,8 +367,8 @@ public class MessageResponse {
                     message.addData(new TextData(voiceTextContent));
                 }
                 ReplyVoiceMessage voice = new ReplyVoiceMessage();
-                voice.setFile(exInfoObj.getString("f"));
-                voice.setPath(exInfoObj.getString("p"));
+                voice.setFileName(exInfoObj.getString("f"));
+                voice.setWpPath(exInfoObj.getString("p"));
                 voice.setDisplayType(exInfoObj.getInt("t"));
                 setCommonContentData(exInfoObj, voice);
                 message.addData(voice);
@@ -389,9 +389,9 @@ public class MessageResponse {
                 break;
             }
             case 40: {
-                TopicData topicData = new TopicData();
+                TopicInviteData topicData = new TopicInviteData();
                 topicData.setTopicId(exInfoObj.optInt("topic_id"));
-                topicData.setAvatar(exInfoObj.optString("av"));
+                topicData.setAvChannel(exInfoObj.optString("av"));
                 topicData.setTopicName(exInfoObj.optString("topic_name"));
                 message.addData(topicData);
                 break;
@@ -403,7 +403,7 @@ public class MessageResponse {
                 int ft = exInfoObj.optInt("ft");
                 int tid = exInfoObj.optInt("tid");
                 int it = exInfoObj.optInt("it");
-                message.addData(new ProductData(aid, pid, pcnt, ft, tid, it));
+                message.addData(new AgreeData(aid, pid, pcnt, ft, tid, it));
                 break;
             }
             case 15: {
@@ -441,7 +441,7 @@ public class MessageResponse {
                 giftChatData.setReceiverId(exInfoObj.getInt("grid"));
                 giftChatData.setReceiverName(exInfoObj.getString("grn"));
                 giftChatData.setProductId(exInfoObj.getInt("pid"));
-                giftChatData.setProductCount(exInfoObj.getInt("pcnt"));
+                giftChatData.setProductCnt(exInfoObj.getInt("pcnt"));
                 giftChatData.setProductType(exInfoObj.optInt("pt"));
                 giftChatData.setItemId(exInfoObj.optInt("iid"));
                 giftChatData.setItemSubId(exInfoObj.optInt("isid"));
@@ -463,8 +463,8 @@ public class MessageResponse {
             case 27: {
                 // Uses picture kind 8, whereas cases 2 and 11 use 2.
                 PictureAttachmentData pictureData = new PictureAttachmentData(8);
-                pictureData.setFile(exInfoObj.getString("f"));
-                pictureData.setPath(exInfoObj.getString("p"));
+                pictureData.setFileName(exInfoObj.getString("f"));
+                pictureData.setWpPath(exInfoObj.getString("p"));
                 pictureData.setDisplayStyle(exInfoObj.optInt("ar"));
                 setCommonContentData(exInfoObj, pictureData);
                 message.addData(pictureData);
@@ -493,7 +493,7 @@ public class MessageResponse {
                 break;
             }
             case 29:
-                message.addData(new MediaReferenceData(exInfoObj.optString("id"),
+                message.addData(new TextData2(exInfoObj.optString("id"),
                         exInfoObj.optInt("at"), exInfoObj.optInt("ar")));
                 break;
             // Unknown media types become a tip of type 7, and the media type is rewritten to 8.
@@ -846,8 +846,8 @@ public class MessageResponse {
     public static void onNotifyTutorTaskEnd(int userData, String cmdParamJson) {
         try {
             JSONObject josn = new JSONObject(cmdParamJson);
-            // The RoomInfo fields are reused. Level holds the step, limit the task id, cover url
-            // the content, gold and shard the matching fields, and count the local receive time.
+            // The RoomInfo fields are reused. Size holds the step, limit the task id, cover url
+            // the content, level the gold, status the shard, and count the local receive time.
             int profitType = josn.optInt("_step");
             int count = josn.optInt("_taskID");
             String viewList = josn.optString("_content", "");
@@ -855,12 +855,12 @@ public class MessageResponse {
             int rightList = josn.optInt("_shard");
 
             RoomInfo info = new RoomInfo();
-            info.setLevel(profitType);
+            info.setSize(profitType);
             info.setLimit(count);
             info.setCoverUrl(viewList);
             info.setCount(DateUtil.getNowTime());
-            info.setGold(complete);
-            info.setShard(rightList);
+            info.setLevel(complete);
+            info.setStatus(rightList);
             sIMessageResponse.onPeerInfoReceived(userData, info);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -884,15 +884,15 @@ public class MessageResponse {
             // drops the notification.
             JSONArray list = jsonObject.getJSONArray("_list");
 
-            // Level holds the step, capacity the rookie id, subject the title, title the footers,
-            // share url the raw _exInfo string, and shard the _shard value.
+            // Size holds the step, capacity the rookie id, name the title, title the footers,
+            // share url the raw _exInfo string, and status the _shard value.
             RoomInfo info = new RoomInfo();
-            info.setLevel(step);
+            info.setSize(step);
             info.setCapacity(rookieId);
-            info.setSubject(title);
+            info.setName(title);
             info.setTitle(footers);
             info.setShareUrl(exInfo);
-            info.setShard(status);
+            info.setStatus(status);
 
             List<TutorTaskItem> listItems = new ArrayList<>();
             for (int i = 0; i < list.length(); i++) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.zalvira.ZalviRaEventAdapter;
 import app.zalvira.ZalviRaListener;
-import log.LogUtils;
+import app.log.Log2;
 import app.message.data.AltData;
 import app.message.data.BubbleData;
 import app.message.data.ZalviRaMessage;
@@ -230,11 +230,11 @@ public class ZalviRaResponse {
             int leftTime = jsonObject.getInt("_leftTime");
             CountdownEntry countdownEntry = new CountdownEntry();
             countdownEntry.setContent(content);
-            countdownEntry.setDecCoin(decCoin);
-            countdownEntry.setLeftTime(leftTime);
-            countdownEntry.setStartDt(startDt);
-            countdownEntry.setUserId(userId);
-            countdownEntry.setUserName(userName);
+            countdownEntry.setEndTime(decCoin);
+            countdownEntry.setDelay(leftTime);
+            countdownEntry.setDuration(startDt);
+            countdownEntry.setStartTime(userId);
+            countdownEntry.setLabel(userName);
             if (sZalviRaResponse != null) {
                 sZalviRaResponse.onRoomConfigChanged(result, countdownEntry);
             }
@@ -324,12 +324,12 @@ public class ZalviRaResponse {
                         JSONArray jsonArray = exInfoObj.getJSONArray("ats");
                         for (int index = 0; index < jsonArray.length(); index++) {
                             AltData.AltEntry entry = new AltData.AltEntry();
-                            entry.userId = jsonArray.getJSONObject(index).getInt("at");
-                            entry.userName = jsonArray.getJSONObject(index).optString("atn");
+                            entry.id = jsonArray.getJSONObject(index).getInt("at");
+                            entry.name = jsonArray.getJSONObject(index).optString("atn");
                             entry.altType = jsonArray.getJSONObject(index).optInt("alttype");
                             // Entries with user id 0 are skipped, but the AltData is added even
                             // when every entry was skipped.
-                            if (entry.userId != 0) {
+                            if (entry.id != 0) {
                                 altData.addEntry(entry);
                             }
                         }
@@ -340,7 +340,7 @@ public class ZalviRaResponse {
                     //语音数据
                     VoiceAttachmentMessage voiceData = new VoiceAttachmentMessage();
                     voiceData.setFileName(exInfoObj.getString("f"));
-                    voiceData.setPath(exInfoObj.getString("p"));
+                    voiceData.setWpPath(exInfoObj.getString("p"));
                     voiceData.setDisplayType(exInfoObj.getInt("t"));
                     message.addData(voiceData);
                 } else if (mediaType == 4
@@ -368,7 +368,7 @@ public class ZalviRaResponse {
                     } else {
                         longTextAttachmentData.setLongText(msgContent);
                     }
-                    longTextAttachmentData.setPath(exInfoObj.getString("p"));
+                    longTextAttachmentData.setWpPath(exInfoObj.getString("p"));
                     longTextAttachmentData.setFileName(exInfoObj.getString("f"));
                     message.addData(longTextAttachmentData);
                     if (exInfoObj.has("ats")) {
@@ -376,10 +376,10 @@ public class ZalviRaResponse {
                         JSONArray jsonArray = exInfoObj.getJSONArray("ats");
                         for (int index = 0; index < jsonArray.length(); index++) {
                             AltData.AltEntry entry = new AltData.AltEntry();
-                            entry.userId = jsonArray.getJSONObject(index).getInt("at");
-                            entry.userName = jsonArray.getJSONObject(index).optString("atn");
+                            entry.id = jsonArray.getJSONObject(index).getInt("at");
+                            entry.name = jsonArray.getJSONObject(index).optString("atn");
                             entry.altType = jsonArray.getJSONObject(index).optInt("alttype");
-                            if (entry.userId != 0) {
+                            if (entry.id != 0) {
                                 altData.addEntry(entry);
                             }
                         }
@@ -429,7 +429,7 @@ public class ZalviRaResponse {
                     // parse, the JSONException aborts the whole message, not just this branch.
                     msgContentObj = new JSONObject(msgContent);
                 }
-                LogUtils.log("ZalviRaResponse", "====" + msgContent);
+                Log2.log("ZalviRaResponse", "====" + msgContent);
                 GiftNotifyData giftNotifyData = new GiftNotifyData();
                 giftNotifyData.setGiverId(msgContentObj.getInt("ggid"));    //赠送者id
                 giftNotifyData.setGiverName(msgContentObj.getString("ggn"));//赠送者名字
@@ -499,12 +499,12 @@ public class ZalviRaResponse {
             case 10:
                 ZalviRaMessage zalviRaMessage = new ZalviRaMessage();
                 // The raw exInfo string is handed over, not exInfoObj, and the raw content becomes
-                // the sid.
+                // the message content.
                 zalviRaMessage.parseJson(exInfo);
-                zalviRaMessage.setSid(msgContent);
+                zalviRaMessage.setContent2(msgContent);
                 // Receive time is stored in whole seconds, e.g. 1700000000123 ms becomes
                 // 1700000000; history entries do not set it.
-                zalviRaMessage.setReceiveTime((int) (System.currentTimeMillis() / 1000));
+                zalviRaMessage.setStartTime((int) (System.currentTimeMillis() / 1000));
                 message.addData(zalviRaMessage);
                 break;
             // Only media types 19 and 23 add room data; other media types under msgType 8 leave
@@ -602,10 +602,10 @@ public class ZalviRaResponse {
                         JSONArray jsonArray = exInfoObj.getJSONArray("ats");
                         for (int index = 0; index < jsonArray.length(); index++) {
                             AltData.AltEntry entry = new AltData.AltEntry();
-                            entry.userId = jsonArray.getJSONObject(index).getInt("at");
-                            entry.userName = jsonArray.getJSONObject(index).optString("atn");
+                            entry.id = jsonArray.getJSONObject(index).getInt("at");
+                            entry.name = jsonArray.getJSONObject(index).optString("atn");
                             entry.altType = jsonArray.getJSONObject(index).optInt("alttype");
-                            if (entry.userId != 0) {
+                            if (entry.id != 0) {
                                 altData.addEntry(entry);
                             }
                         }
@@ -616,7 +616,7 @@ public class ZalviRaResponse {
                     //语音数据
                     VoiceAttachmentMessage voiceData = new VoiceAttachmentMessage();
                     voiceData.setFileName(exInfoObj.getString("f"));
-                    voiceData.setPath(exInfoObj.getString("p"));
+                    voiceData.setWpPath(exInfoObj.getString("p"));
                     voiceData.setDisplayType(exInfoObj.getInt("t"));
                     message.addData(voiceData);
                 } else if (mediaType == 4
@@ -640,7 +640,7 @@ public class ZalviRaResponse {
                     } else {
                         longTextAttachmentData.setLongText(msgContent);
                     }
-                    longTextAttachmentData.setPath(exInfoObj.getString("p"));
+                    longTextAttachmentData.setWpPath(exInfoObj.getString("p"));
                     longTextAttachmentData.setFileName(exInfoObj.getString("f"));
                     message.addData(longTextAttachmentData);
                     if (exInfoObj.has("ats")) {
@@ -648,10 +648,10 @@ public class ZalviRaResponse {
                         JSONArray jsonArray = exInfoObj.getJSONArray("ats");
                         for (int index = 0; index < jsonArray.length(); index++) {
                             AltData.AltEntry entry = new AltData.AltEntry();
-                            entry.userId = jsonArray.getJSONObject(index).getInt("at");
+                            entry.id = jsonArray.getJSONObject(index).getInt("at");
                             entry.altType = jsonArray.getJSONObject(index).optInt("alttype");
-                            entry.userName = jsonArray.getJSONObject(index).optString("atn");
-                            if (entry.userId != 0) {
+                            entry.name = jsonArray.getJSONObject(index).optString("atn");
+                            if (entry.id != 0) {
                                 altData.addEntry(entry);
                             }
                         }
@@ -763,7 +763,7 @@ public class ZalviRaResponse {
                 ZalviRaMessage zalviRaMessage = new ZalviRaMessage();
                 // No receive time is set for history entries.
                 zalviRaMessage.parseJson(exInfo);
-                zalviRaMessage.setSid(msgContent);
+                zalviRaMessage.setContent2(msgContent);
                 message.addData(zalviRaMessage);
                 break;
             case 8:

@@ -66,8 +66,8 @@ public class CallAudio extends FocusAudioBase {
      * The interruption is replayed only while a call is active. The flag is cleared either way.
      */
     public void resumeOnForeground() {
-        CallManager.log("-----CallAudio.resume() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCalling());
-        if (interrupted && CallManager.isCalling()) {
+        CallManager.log("-----CallAudio.resume() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCallActive());
+        if (interrupted && CallManager.isCallActive()) {
             interrupt(2);
         }
         interrupted = false;

@@ -83,8 +83,8 @@ public class MatchGameCallAudio extends FocusAudioBase {
      * Replays the interruption only while a call is active. The flag is always cleared.
      */
     public void resume() {
-        CallManager.log("-----MatchGameCallAudio.reseme() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCalling());
-        if (interrupted && CallManager.isCalling()) {
+        CallManager.log("-----MatchGameCallAudio.reseme() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCallActive());
+        if (interrupted && CallManager.isCallActive()) {
             interrupt(2);
             // Speaker routing is applied immediately, before the asynchronous interrupt runs.
             applySpeaker(isPlaying());

@@ -49,9 +49,9 @@ public class RandomCallAudio extends FocusAudioBase {
     }
 
     public void resume() {
-        CallManager.log("-----RandomCallAudio.reseme() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCalling());
+        CallManager.log("-----RandomCallAudio.reseme() mIsInterrupted = " + interrupted + ", isCalling = " + CallManager.isCallActive());
         // Replays the interruption only while a call is active. The flag is cleared either way.
-        if (interrupted && CallManager.isCalling()) {
+        if (interrupted && CallManager.isCallActive()) {
             interrupt(2);
             applySpeaker(isPlaying());
         }

@@ -170,11 +170,11 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                        @Override
                        public void run() {
                            SicBoStore sicBo = SicBoStore.instance;
-                           sicBo.getResultHolder().loadConfig(config -> {
+                           sicBo.getResultHolder().querySicboCfg(config -> {
                                    onRollDiceConfig(config);
                                    return null;
                                });
-                           RouletteManager.INSTANCE.getConfigManager().loadConfig(config -> {
+                           RouletteManager.INSTANCE.getConfigManager().queryConfig(config -> {
                                    onRouletteConfig(config);
                                    return null;
                                });
@@ -210,16 +210,16 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                      public void onChanged(Object o) {
                          // The step is unboxed for the comparison. The dice dialog is reopened
                          // after a dismiss event unless the round is at step 0.
-                         if (SicBoStore.instance.getStateHolder().getStep().getValue() != 0) {
+                         if (SicBoStore.instance.getStateHolder().getTimerFlow().getValue() != 0) {
                              // 显示骰子游戏弹框
                              showRollDiceDialog();
                          }
                      }
                  });
-        rouletteViewModel.getOpenEvent().observe((LifecycleOwner) gameView.getContext(), new Observer() {
+        rouletteViewModel.getRouletteOpenEvent().observe((LifecycleOwner) gameView.getContext(), new Observer() {
                      @Override
                      public void onChanged(Object o) {
-                         if (RouletteManager.INSTANCE.getStateManager().getState().getValue().getStep() != 0) {
+                         if (RouletteManager.INSTANCE.getStateManager().getStateFlow().getValue().getStep() != 0) {
                              // 显示轮盘游戏弹框
                              showRouletteDialog();
                          }
@@ -245,7 +245,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                     switch (boxState.getState()) {
                         case 0:
                             gameBoxImage.setBackgroundResource(R.drawable.game_room_box_close);
-                            GameBoxManager.instance.startSpinAnimation(gameBoxImage);
+                            GameBoxManager.INSTANCE.startSpinAnimation(gameBoxImage);
                             boxAnimLayer.showJumpVideo();
                             break;
                         case 1:
@@ -281,15 +281,15 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
         gameBoxLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                GameBoxManager gameBoxManager = GameBoxManager.instance;
+                GameBoxManager gameBoxManager = GameBoxManager.INSTANCE;
                 // The click reads the state from GameBoxManager, not from the value the observer
                 // above last received.
                 ConsumeBoxState boxState = gameBoxManager.getBoxInfo().getValue();
                 if (boxState.getState() == 1) {
                     ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_tips);
-                }else if (boxState.getState() == 2 && gameBoxManager.isInProgress()){
+                }else if (boxState.getState() == 2 && gameBoxManager.getInProgress()){
                     ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_tips);
-                } else if (boxState.getState() == 2 && !gameBoxManager.isInProgress()) {
+                } else if (boxState.getState() == 2 && !gameBoxManager.getInProgress()) {
                     ToastUtil.showToastRes(R.string.vst_string_room_game_box_open_error);
                 } else if (boxState.getState() == 0) {
                     // A closed box with id 0 is ignored, matching the hidden layout.
@@ -385,7 +385,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                 if (raiseResult == null) return;
                 List<RaiseUsers> userGoldList = new ArrayList<>();
                 userGoldList.addAll(raiseResult.getList());
-                SicBoStore.instance.getController().getRaiseUsers().setValue(userGoldList);
+                SicBoStore.instance.getController().getLiveItems().setValue(userGoldList);
             }
         });
     }
@@ -399,7 +399,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
             return;
         }
         RollDiceGameResult gameResult = (RollDiceGameResult) msg.obj;
-        SicBoStore.instance.getController().getGameResult().setValue(gameResult);
+        SicBoStore.instance.getController().getSummary().setValue(gameResult);
     }
 
     private void onRollDiceState(Message msg) {
@@ -422,7 +422,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
             case 1:
             {
                 List<RaiseUsers> userGoldList = new ArrayList<>();
-                SicBoStore.instance.getController().getRaiseUsers().setValue(userGoldList);
+                SicBoStore.instance.getController().getLiveItems().setValue(userGoldList);
                 findViewById(R.id.roll_dice).setVisibility(View.VISIBLE);
                 gameView.setVisibility(View.GONE);
                 playRollDiceEntrance();
@@ -441,26 +441,26 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
             SicBoStore sicBo = SicBoStore.instance;
             // For the owner, a repeated step 2 or 3 is dropped so observers are not notified again
             // with the same step.
-            if (sicBo.getStateHolder().getStep().getValue() == stateResult.getStep() && (stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
+            if (sicBo.getStateHolder().getTimerFlow().getValue() == stateResult.getStep() && (stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
                 return;
             }
-            sicBo.getStateHolder().getState().setValue(stateResult);
-            sicBo.getStateHolder().getStep().setValue(stateResult.getStep());
+            sicBo.getStateHolder().getStateFlow().setValue(stateResult);
+            sicBo.getStateHolder().getTimerFlow().setValue(stateResult.getStep());
         } else {
             SicBoStore sicBo = SicBoStore.instance;
             // A non-owner whose store is not initialized yet is joining mid-round. The state write
             // and the restore of the user's own bets are delayed 200 ms. Bets are restored only
             // when the message carries a non-empty list.
-            if (!sicBo.getStateHolder().getInitialized().getValue() && (stateResult.getStep() == 1 || stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
+            if (!sicBo.getStateHolder().getBusyFlow().getValue() && (stateResult.getStep() == 1 || stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
                 Dispatcher.delayRunOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (stateResult.getList() != null && !stateResult.getList().isEmpty()) {
-                            SicBoStore.instance.getController().getMyBets().setValue(stateResult.getList());
+                            SicBoStore.instance.getController().getPlayers().setValue(stateResult.getList());
                         }
                         SicBoStore sicBo1 = SicBoStore.instance;
-                        sicBo1.getStateHolder().getState().setValue(stateResult);
-                        sicBo1.getStateHolder().getStep().setValue(stateResult.getStep());
+                        sicBo1.getStateHolder().getStateFlow().setValue(stateResult);
+                        sicBo1.getStateHolder().getTimerFlow().setValue(stateResult.getStep());
                     }
                 }, 200);
                 // Step 1 with reason 1 still gets the delayed state write but does not open the
@@ -468,12 +468,12 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                 if (stateResult.getStep() == 1 && stateResult.getReason() == 1) {
                     return;
                 }
-                if (!sicBo.getController().getDialogVisible().getValue()) {
+                if (!sicBo.getController().getLoading().getValue()) {
                     showRollDiceDialog();
                 }
             } else {
-                sicBo.getStateHolder().getState().setValue(stateResult);
-                sicBo.getStateHolder().getStep().setValue(stateResult.getStep());
+                sicBo.getStateHolder().getStateFlow().setValue(stateResult);
+                sicBo.getStateHolder().getTimerFlow().setValue(stateResult.getStep());
             }
         }
     }
@@ -489,21 +489,21 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
         // When isJoin is 1, the current user's entries are collected across all bet slots, giving
         // one record per slot the user appears in. myBets is replaced only if something was found,
         // so an update without the user's bets keeps the earlier list.
-        if (raiseResult.getIsJoin() == 1) {
+        if (raiseResult.isJoin() == 1) {
             List<RouletteCountRecord> myBetList = new ArrayList<>();
             for (RouletteUserList list : userGoldList) {
                 for (RouletteMember rouletteUserInfo : list.getUserList()) {
                     if (rouletteUserInfo.getUserId() == MasterManager.getMasterId()) {
-                        RouletteCountRecord rouletteCountRecord = new RouletteCountRecord(list.getBetId(), list.getBetType(), rouletteUserInfo.getGold());
+                        RouletteCountRecord rouletteCountRecord = new RouletteCountRecord(list.getItemType(), list.getItemIndex(), rouletteUserInfo.getGold());
                         myBetList.add(rouletteCountRecord);
                     }
                 }
             }
             if (!myBetList.isEmpty()) {
-                RouletteManager.INSTANCE.getViewModel().getMyBets().setValue(myBetList);
+                RouletteManager.INSTANCE.getViewModel().getRecordListFlow().setValue(myBetList);
             }
         }
-        RouletteManager.INSTANCE.getViewModel().updateRaiseList(userGoldList);
+        RouletteManager.INSTANCE.getViewModel().getEntryListFlow().setValue(userGoldList);
     }
 
     /**
@@ -512,7 +512,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
      */
     private void onGameBoxClick(Message msg) {
         SeldeZaGameResult gameResult = (SeldeZaGameResult) msg.obj;
-        RouletteManager.INSTANCE.getViewModel().updateGameResult(gameResult);
+        RouletteManager.INSTANCE.getViewModel().setGameResult(gameResult);
     }
 
     /*
@@ -528,18 +528,18 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
         // bet records before the new round starts.
         switch (stateResult.getStep()) {
             case 0:
-                RouletteManager.INSTANCE.getConfigManager().clear();
+                RouletteManager.INSTANCE.getConfigManager().onCleared();
                 findViewById(R.id.roulette).setVisibility(View.GONE);
                 if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())){
                     gameView.setVisibility(View.VISIBLE);
                 }
-                RouletteManager.INSTANCE.getViewModel().clearRound();
+                RouletteManager.INSTANCE.getViewModel().clear();
                 break;
             case 1: {
                 SeldeZaGameResult gameResult = new SeldeZaGameResult(new ArrayList<>(), 0L, 0, 0, 0L);
-                RouletteManager.INSTANCE.getViewModel().getGameResult().setValue(gameResult);
-                RouletteManager.INSTANCE.getViewModel().getMyBets().setValue(new ArrayList<>());
-                RouletteManager.INSTANCE.getViewModel().getBetRecords().setValue(new ArrayList<>());
+                RouletteManager.INSTANCE.getViewModel().setGameResult(gameResult);
+                RouletteManager.INSTANCE.getViewModel().getRecordListFlow().setValue(new ArrayList<>());
+                RouletteManager.INSTANCE.getViewModel().getEntryListFlow().setValue(new ArrayList<>());
                 findViewById(R.id.roulette).setVisibility(View.VISIBLE);
                 gameView.setVisibility(View.GONE);
                 playRouletteEntrance();
@@ -556,36 +556,36 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())){
             RouletteManager roulette = RouletteManager.INSTANCE;
             // For the owner, a repeated step 2 or 3 is dropped so the state is not pushed twice.
-            if (roulette.getStateManager().getState().getValue().getStep() == stateResult.getStep() && (stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
+            if (roulette.getStateManager().getStateFlow().getValue().getStep() == stateResult.getStep() && (stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
                 return;
             }
-            roulette.getStateManager().updateState(stateResult);
+            roulette.getStateManager().setState(stateResult);
         } else {
             RouletteManager roulette = RouletteManager.INSTANCE;
             // This is the mid-round join path for non-owners, with the same 200 ms deferred write
             // and bet restore as the dice path.
-            if (!roulette.getStateManager().getInitialized().getValue() && (stateResult.getStep() == 1 || stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
+            if (!roulette.getStateManager().isSpinningFlow().getValue() && (stateResult.getStep() == 1 || stateResult.getStep() == 2 || stateResult.getStep() == 3)) {
                 Dispatcher.delayRunOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (stateResult.getList() != null && !stateResult.getList().isEmpty()) {
-                            RouletteManager.INSTANCE.getViewModel().getMyBets().setValue(stateResult.getList());
+                            RouletteManager.INSTANCE.getViewModel().getRecordListFlow().setValue(stateResult.getList());
                         }
-                        RouletteManager.INSTANCE.getStateManager().getState().setValue(stateResult);
+                        RouletteManager.INSTANCE.getStateManager().getStateFlow().setValue(stateResult);
                     }
                 }, 200);
                 if (stateResult.getStep() == 1 && stateResult.getReason() == 1) {
                     return;
                 }
-                if (!roulette.getViewModel().getDialogVisible().getValue()) {
+                if (!roulette.getViewModel().getFlagLiveData().getValue()) {
                     // autoOpen is set only when no roulette dialog instance exists yet.
                     if (seldeZaDialog == null) {
-                        roulette.getViewModel().getAutoOpen().setValue(true);
+                        roulette.getViewModel().getStateFlagFlow().setValue(true);
                     }
                     showRouletteDialog();
                 }
             } else {
-                roulette.getStateManager().getState().setValue(stateResult);
+                roulette.getStateManager().getStateFlow().setValue(stateResult);
             }
         }
     }
@@ -680,10 +680,10 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
 
             // The SVGA asset is copied to the file path once, and then always loaded from that
             // file.
-            if (!FileUtils.exists(FilePaths.getSvgaFilePath(svgs))) {
-                FileUtils.copyAsset(AppContext.getAppContext().getAssets(), "svga/" + svgs, FilePaths.getSvgaFilePath(svgs));
+            if (!FileUtils.exists(FilePaths.getAccompanyRoomSvgaFilePath(svgs))) {
+                FileUtils.copyAsset(AppContext.getAppContext().getAssets(), "svga/" + svgs, FilePaths.getAccompanyRoomSvgaFilePath(svgs));
             }
-            SvgaAnimManager.getInstance().loadFromFile(FilePaths.getSvgaFilePath(svgs), luckyDrawCallback);
+            SvgaAnimManager.getInstance().loadFromFile(FilePaths.getAccompanyRoomSvgaFilePath(svgs), luckyDrawCallback);
         } else {
             gamezoneEntrance.setVisibility(View.GONE);
         }
@@ -775,8 +775,8 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
             }
             RollDiceStateResult stateResult = new RollDiceStateResult(0, 0, 0, 0, new ArrayList<>(), 0L);
             SicBoStore sicBo = SicBoStore.instance;
-            sicBo.getStateHolder().getState().setValue(stateResult);
-            sicBo.getStateHolder().getStep().setValue(0);
+            sicBo.getStateHolder().getStateFlow().setValue(stateResult);
+            sicBo.getStateHolder().getTimerFlow().setValue(0);
             findViewById(R.id.roll_dice).setVisibility(View.GONE);
             RouletteManager.INSTANCE.reset();
             findViewById(R.id.roulette).setVisibility(View.GONE);

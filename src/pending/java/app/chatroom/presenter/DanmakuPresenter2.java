@@ -77,7 +77,7 @@ public class DanmakuPresenter2 extends BasePresenter<BaseRoomUI> implements Danm
 		// The view starts paused; onStart resumes it.
 		DanmakuPlugin.pause(danmakuView);
 
-		AppServices.getRoomService().pause();
+		AppServices.getRoomService().clearAllSeatExpressions();
 	}
 
 	@Override

@@ -100,17 +100,17 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
     private void initLike() {
         refreshRedPacket();
 
-        likeView.setLikeInterval(RoomUIManager.getLikeIntervalSeconds());
+        likeView.setLikeInterval(RoomUIManager.getLikeInterval());
         likeView.setProgress(RoomUIManager.getLikeCountdown());
         likeView.setOnClickListener(new OnSingleClickListener(2000) {
             @Override
             public void onSingleClick(View view) {
-                if (RoomUIManager.canStartLike()) {
+                if (RoomUIManager.canLike()) {
 
                     // The owner's tip flag is set once, the first time the owner likes while the
                     // like config is open.
                     if (MasterManager.getMasterId() == ChatRoomManager.getCurrentRoom().getOwnerId() &&
-                            RoomUIManager.getLikeConfig().isOpen() && !SettingsStore.isRoomOwnerThumbUpFlowerTips()) {
+                            RoomUIManager.getRoomPrefs().isOpen() && !SettingsStore.isRoomOwnerThumbUpFlowerTips()) {
                         SettingsStore.setRoomOwnerThumbUpFlowerTips(true);
                     }
 
@@ -123,7 +123,7 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
                     int second = RoomUIManager.getLikeCountdown()%60;
 
                     // The tip text depends on whether the like config is open.
-                    String tips =  RoomUIManager.getLikeConfig().isOpen() ? AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_open, min, second) :
+                    String tips =  RoomUIManager.getRoomPrefs().isOpen() ? AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_open, min, second) :
                             AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_close, min, second);
 
                     showTips(tips);

@@ -76,8 +76,8 @@ public class MountsAnimPresenter extends BasePresenter<BaseRoomUI> {
             MountsAnimInfo mountsAnimInfo = new MountsAnimInfo(
                     svga.getSlotIndex(),
                     member.getToken(),
-                    member.getSeatInfo().getIndex(),
-                    svga.getAnimResource()
+                    member.getSeatInfo().getWealth(),
+                    svga.getOrnamentId()
             );
 
             // Both the player end and the SVGA finish callbacks advance the queue.

@@ -32,7 +32,7 @@ import app.gift.GiftUser;
 import app.gift.ProductDetail;
 import app.log.Log2;
 import app.magic.anim.MagicAnimationLoader;
-import app.message.data.GiftMessage;
+import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
 import app.model.BaseMember;
 import app.model.FireAnimInfo;
@@ -128,7 +128,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                 DaoDaoManager.isCurrentTarget(grabGiftEntity.getSendTime()) &&
                 AppContext.getTopActivity() instanceof RoomFrameworkUI && ((RoomFrameworkUI) getContainer().getActivity()).getCurrentIndex() == 1 && getContainer().getUserVisibleHint()) {
             //领过了就直接打开结果页
-            if (!grabGiftEntity.getGrabRecord().getRecordList().isEmpty()) {
+            if (!grabGiftEntity.getGrabRecord().getRecords().isEmpty()) {
                 SpreadGiftResultUI.startActivity(getContainer().getActivity(), grabGiftEntity.getSpreadUserId(), grabGiftEntity.getSendTime(),
                         grabGiftEntity.getPostscript(), grabGiftEntity.getGiftId());
                 //没领的去开启弹框
@@ -160,7 +160,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * After the opening SVGA, special dolls play the video stage; all others fly the normal gift
      * image to the receivers.
      */
-    private void playDollAnimation(GiftMessage gift) {
+    private void playDollAnimation(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         giftAnimLayer.playSvgaOnly(gift, new SvgaCallbackAdapter() {
             @Override
@@ -179,7 +179,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * For pay type second the video plays first; otherwise the open-gashapon SVGA plays, then the
      * won item decides the next stage.
      */
-    private void playGashaponGift(GiftMessage gift) {
+    private void playGashaponGift(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         Log2.debug("RoomAnimation", "openGashapon(GiftNotifyData gift)");
 
@@ -229,7 +229,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             receiveGiftView.setPlayingAnim(false);
             MessageProxy.sendEmptyMessage(40120312);
         } else {
-            receiveGiftView.showNextGift();
+            receiveGiftView.showNext();
         }
     }
 
@@ -239,7 +239,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * A null detail normally ends the gift at once. Product id -200 is the exception: it still
      * plays the falling animation with no detail.
      */
-    private void dispatchGiftAnimation(GiftMessage gift, ProductDetail detail, boolean isUseSvgaAnim) {
+    private void dispatchGiftAnimation(GiftNotifyData gift, ProductDetail detail, boolean isUseSvgaAnim) {
         if (detail == null || gift == null) {
             if (gift != null && gift.getProductId() == -200) {
                 playFallingGift(gift, detail);
@@ -275,7 +275,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private Unit onGiftCallbackUi(GiftMessage gift, ProductDetail detail, Boolean aBoolean) {
+    private Unit onGiftCallbackUi(GiftNotifyData gift, ProductDetail detail, Boolean aBoolean) {
         Dispatcher.runOnUiThread(() -> playGiftWithCallback(gift, detail));
         return Unit.INSTANCE;
     }
@@ -284,7 +284,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * The gift is posted to the layer so the seat positions are read after the now-visible layer
      * has been laid out.
      */
-    private void playNormalGiftAnimation(GiftMessage gift) {
+    private void playNormalGiftAnimation(GiftNotifyData gift) {
         if (!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)) {
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -295,19 +295,19 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private Unit onSvgaCallbackUi(GiftMessage gift, Boolean aBoolean) {
+    private Unit onSvgaCallbackUi(GiftNotifyData gift, Boolean aBoolean) {
         Dispatcher.runOnUiThread(() -> playSvgaGift(gift));
         return Unit.INSTANCE;
     }
 
-    private void playSvgaGift(GiftMessage gift) {
+    private void playSvgaGift(GiftNotifyData gift) {
         playSvga(gift);
     }
 
     /**
      * While paused, the end callback returns early and no further stage runs for this gift.
      */
-    private void playGashaponAfterFetch(GiftMessage gift) {
+    private void playGashaponAfterFetch(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         giftAnimLayer.playVideoGiftWithFallback(gift, new AnimCallbackAdapter() {
             @Override
@@ -332,10 +332,10 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         });
     }
 
-    private void playGashaponSvga(GiftMessage gift) {
+    private void playGashaponSvga(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         Log2.debug("RoomAnimation", "playGashaponSVGA(GiftNotifyData gift)");
-        giftAnimLayer.playGashaponSvga(gift, new SvgaCallbackAdapter() {
+        giftAnimLayer.playGashaponSVGAAnim(gift, new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
                 Log2.debug("RoomAnimation", "playGashaponSVGA(GiftNotifyData gift) onFinished");
@@ -348,7 +348,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * On first use this only inflates the layer and returns, so neither the movement nor the
      * falling rewards start; both run on the replay.
      */
-    private void playFallingGift(GiftMessage gift, ProductDetail detail) {
+    private void playFallingGift(GiftNotifyData gift, ProductDetail detail) {
         if (!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)) {
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -381,7 +381,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * Cached gifts look up their section by productId and pick the FireAnimInfo whose product id
      * equals itemSubId. A miss ends the gift so the queue continues.
      */
-    private void playInteractBoxFire(GiftMessage gift, ProductDetail detail) {
+    private void playInteractBoxFire(GiftNotifyData gift, ProductDetail detail) {
         int productGroupID = gift.getItemSubId();
         if (gift.isFromCache()) {
             InteractBoxResult section = GroupCache.getSection(gift.getProductId());
@@ -389,7 +389,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                 return;
             }
             //找到正确的动画资源
-            List<FireAnimInfo> list = section.getProductAnimInfo();
+            List<FireAnimInfo> list = section.getProductAnimInfos();
             if (list != null && list.size() > 0) {
                 FireAnimInfo target = null;
                 for (FireAnimInfo ua : list) {
@@ -433,7 +433,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private void playInteractBoxAnim(FireAnimInfo fireAnimInfo, GiftMessage gift, ProductDetail detail) {
+    private void playInteractBoxAnim(FireAnimInfo fireAnimInfo, GiftNotifyData gift, ProductDetail detail) {
         if (checkAnimLayerReady()) return;
         giftAnimLayer.playVideoGift(fireAnimInfo, gift, new AnimCallbackAdapter() {
             @Override
@@ -446,7 +446,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         });
     }
 
-    private void playSvgaAndFinish(GiftMessage gift) {
+    private void playSvgaAndFinish(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         giftAnimLayer.playVideoGiftWithFallback(gift, new AnimCallbackAdapter() {
             @Override
@@ -457,16 +457,16 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         });
     }
 
-    private void onFallingComplete(GiftMessage gift) {
+    private void onFallingComplete(GiftNotifyData gift) {
         fallingPlaying = false;
         resetGiftAnimation2();
         finishGiftAnimation(gift);
     }
 
-    private void finishGiftAnimation(GiftMessage gift) {
+    private void finishGiftAnimation(GiftNotifyData gift) {
         clearPlayingGift(gift);
         updateGiftBadge();
-        ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refresh();
+        ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
         playGiftAnimationIfNeeded();
     }
 
@@ -474,7 +474,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * Skips checkAnimLayerReady but follows the same inflate-and-retry rule. Pet SVGAs always end
      * the gift when they finish.
      */
-    private void playPetSvga(GiftMessage gift) {
+    private void playPetSvga(GiftNotifyData gift) {
         if (!getContainer().checkViewStub(R.id.stub_chat_room_gift_anim_layer)) {
             getContainer().inflateViewStubIfNeed(R.id.stub_chat_room_gift_anim_layer);
             animating = false;
@@ -493,7 +493,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         giftAnimLayer.playGashaponRecord(gift, petAnimCallback);
     }
 
-    private void playSvga(GiftMessage gift) {
+    private void playSvga(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
 
         Log2.debug("RoomAnimation", "playSVGA(GiftNotifyData gift)");
@@ -526,7 +526,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     }
 
     private void onBeckonMessage(Message msg) {
-        GiftMessage gift = (GiftMessage) msg.obj;
+        GiftNotifyData gift = (GiftNotifyData) msg.obj;
         playBeckonSvga(gift);
     }
 
@@ -534,7 +534,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * Plays once; the loaded drawable is shown only while the view reference is non-null, and load
      * errors are ignored. svgaCallback keeps the load callback referenced until onRelease.
      */
-    private void playBeckonSvga(GiftMessage gift) {
+    private void playBeckonSvga(GiftNotifyData gift) {
         if (gift == null) return;
         beckonPetSvga.setLoops(1);
         svgaCallback = new SvgaAnimManager.LoadCallback() {
@@ -574,8 +574,8 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * Polls only when the queue head is this exact object (identity, not equals). A stale or
      * repeated finish therefore cannot remove a different, newer gift.
      */
-    private void clearPlayingGift(GiftMessage gift) {
-        GiftMessage possibleGift = RoomUIManager.peekDeferredMessage();
+    private void clearPlayingGift(GiftNotifyData gift) {
+        GiftNotifyData possibleGift = RoomUIManager.peekDeferredMessage();
         if (possibleGift != null && possibleGift == gift) {
             RoomUIManager.pollDeferredMessage();
             if (possibleGift.getMagicType() > 0) {
@@ -638,7 +638,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * is seated, or for product ids -199 and -200, only the award text plays, without flying to a
      * point.
      */
-    private void handleAfterPlayGift(GiftMessage gift) {
+    private void handleAfterPlayGift(GiftNotifyData gift) {
         Log2.debug("RoomAnimation", "handleAfterPlayGiftAnim(GiftNotifyData gift)");
 
         if (giftAnimLayer != null) {
@@ -661,11 +661,11 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private void playMovingGift(GiftMessage gift, Point finalEndPoint) {
+    private void playMovingGift(GiftNotifyData gift, Point finalEndPoint) {
         giftAnimLayer.playSpeakerAward(gift, finalEndPoint);
     }
 
-    private void onGiftPlayEnd(GiftMessage gift) {
+    private void onGiftPlayEnd(GiftNotifyData gift) {
         giftAnimLayer.playAwardTextOnly(gift);
     }
 
@@ -673,7 +673,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * Recipients without a seat are skipped, so multiPoints can be shorter than the recipient list
      * or empty.
      */
-    private void playGiftWithReceivers(GiftMessage gift) {
+    private void playGiftWithReceivers(GiftNotifyData gift) {
         Point endPoint = null;
         int receiverId = gift.getReceiverId();
 
@@ -705,11 +705,11 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private void playGiftWithPath(GiftMessage gift, Point finalEndPoint, List<Point> multiPoints) {
+    private void playGiftWithPath(GiftNotifyData gift, Point finalEndPoint, List<Point> multiPoints) {
         giftAnimLayer.playMultiReceiverGift(gift, finalEndPoint, multiPoints);
     }
 
-    private void playGiftAt(GiftMessage gift, Point finalEndPoint) {
+    private void playGiftAt(GiftNotifyData gift, Point finalEndPoint) {
         giftAnimLayer.playGiftInPlace(gift, finalEndPoint);
     }
 
@@ -717,14 +717,14 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * A pet on either end takes the anchor point in place of that seat. Sound plays only for
      * available products.
      */
-    private void playGiftMovement(GiftMessage gift, ProductDetail detail) {
+    private void playGiftMovement(GiftNotifyData gift, ProductDetail detail) {
         if (!PetInfoCache.isPetIdValid(gift.getGiverId()) && !PetInfoCache.isPetIdValid(gift.getReceiverId())) {
             Point startPoint = toLocalPoint(getSeatPoint(gift.getGiverId()));
             Point endPoint = toLocalPoint(getSeatPoint(gift.getReceiverId()));
             if ((!ChatRoomManager.hasSeat(gift.getGiverId()) && !ChatRoomManager.hasSeat(gift.getReceiverId())) || gift.getProductId() == -199 || gift.getProductId() == -200) {
-                giftAnimLayer.playGiftOffSeat(gift, startPoint, endPoint);
+                giftAnimLayer.playGift(gift, startPoint, endPoint);
             } else {
-                giftAnimLayer.playGiftBetweenSeats(gift, startPoint, endPoint);
+                giftAnimLayer.playGiftAt(gift, startPoint, endPoint);
             }
         } else {
             Point startPoint = toLocalPoint(getSeatPoint(gift.getGiverId()));
@@ -732,14 +732,14 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             // a pet takes the place of the seat on either end
             Point fromPoint = PetInfoCache.isPetIdValid(gift.getGiverId()) ? toLocalPoint(getAnchorPoint()) : startPoint;
             Point toPoint = PetInfoCache.isPetIdValid(gift.getReceiverId()) ? toLocalPoint(getAnchorPoint()) : endPoint;
-            giftAnimLayer.playGiftBetweenSeats(gift, fromPoint, toPoint);
+            giftAnimLayer.playGiftAt(gift, fromPoint, toPoint);
         }
         if (detail != null && detail.isAvailable()) {
             GiftUtil.INSTANCE.playSoundGift(gift.getProductId());
         }
     }
 
-    private void playGiftWithCallback(GiftMessage gift, ProductDetail detail) {
+    private void playGiftWithCallback(GiftNotifyData gift, ProductDetail detail) {
         playFallingGift(gift, detail);
     }
 
@@ -752,7 +752,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
 
         if (animating) return;
 
-        GiftMessage gift = RoomUIManager.peekDeferredMessage();
+        GiftNotifyData gift = RoomUIManager.peekDeferredMessage();
         if (gift == null) {
             return;
         }
@@ -766,12 +766,12 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             // magic seat state, badge, seats and member gift cache are still applied. The
             // recursive call then drains the rest of the queue the same way, one level per queued
             // gift.
-            GiftMessage polledGift = RoomUIManager.pollDeferredMessage();
+            GiftNotifyData polledGift = RoomUIManager.pollDeferredMessage();
             if (polledGift != null && polledGift == gift && polledGift.getMagicType() > 0) {
                 ChatRoomManager.putSeatState(polledGift.getReceiverId(), polledGift.getMagicType());
             }
             updateGiftBadge();
-            ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refresh();
+            ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
             RoomGiftCache.updateMemberGift(gift);
             playGiftAnimationIfNeeded();
             return;
@@ -801,7 +801,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private void dispatchGift(GiftMessage gift, ProductDetail detail) {
+    private void dispatchGift(GiftNotifyData gift, ProductDetail detail) {
         boolean isUseSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
         if (gift.getProductType() == 1) {
             playDollAnimation(gift);
@@ -816,7 +816,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * When the fetch is not flagged as SVGA, the gift is ended at once through the normal end
      * path, so the queue still moves on.
      */
-    private void onGashaponResult(GiftMessage gift, boolean isSvga, ProductDetail productDetail) {
+    private void onGashaponResult(GiftNotifyData gift, boolean isSvga, ProductDetail productDetail) {
         if (isSvga) {
             dispatchGift(gift, productDetail);
         } else {
@@ -862,7 +862,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     protected void onRelease() {
         super.onRelease();
         if (receiveGiftView != null) {
-            DanmakuPlugin.destory(receiveGiftView.danmakuView);
+            DanmakuPlugin.destory(receiveGiftView.mDanmakuContent);
         }
 
         giftCallback = null;
@@ -904,12 +904,12 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         super.onInit();
         paused = true;
         if (receiveGiftView != null) {
-            DanmakuPlugin.pause(receiveGiftView.danmakuView);
+            DanmakuPlugin.pause(receiveGiftView.mDanmakuContent);
         }
     }
 
     @Override
-    public void onGiftAnimationEnd(boolean isBreakOff, GiftMessage gift) {
+    public void onGiftAnimationEnd(boolean isBreakOff, GiftNotifyData gift) {
         Log2.debug("RoomAnimation", "onGiftAnimationEnd(boolean isBreakOff, GiftNotifyData gift)");
         // A falling reward animation owns the finish while it runs; onFallingComplete ends the
         // gift instead. This keeps finishGiftAnimation to one call per gift.
@@ -923,7 +923,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     protected void onStart() {
         super.onStart();
         if (receiveGiftView != null) {
-            DanmakuPlugin.resume(receiveGiftView.danmakuView);
+            DanmakuPlugin.resume(receiveGiftView.mDanmakuContent);
         }
         paused = false;
     }
@@ -953,14 +953,14 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         switch (msg.arg1) {
             case 0:
                 updateGiftBadge();
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refresh();
+                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
                 break;
             case 1:
                 playGiftAnimationIfNeeded();
                 break;
             case 2:
                 updateGiftBadge();
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refresh();
+                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
                 break;
             default:
                 playGiftAnimationIfNeeded();
@@ -980,7 +980,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         }
     }
 
-    private boolean isSpecialDoll(GiftMessage giftMessage) {
+    private boolean isSpecialDoll(GiftNotifyData giftMessage) {
         return DollConfigManager.isSpecialDoll(giftMessage.getItemId(), giftMessage.getItemSubId());
     }
 

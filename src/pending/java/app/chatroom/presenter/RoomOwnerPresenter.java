@@ -337,7 +337,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     @Override
-    public ObservableMap<String, Object> getObservableMap() {
+    public ObservableMap<String, Object> getObservableState() {
         return stateMap;
     }
 
@@ -356,7 +356,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     private void refreshExpressionOperation() {
         int ownerId = ChatRoomManager.getCurrentRoom().getOwnerId();
 
-        boolean inCache = AppServices.getRoomService().hasExpression(ownerId);
+        boolean inCache = AppServices.getRoomService().hasSeat(ownerId);
 
         if (inCache) {
             // The stub is inflated before expressionAnimView is used, because onViewStubInflated
@@ -472,10 +472,10 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                 }
                 ornamentTextStyle = TextStyle
                         .builder()
-                        .tag("mOwnerAvatar")
+                        .setTag("mOwnerAvatar")
                         .widthScale(1.1f)
                         .heightScale(1.24f)
-                        .suffix(!hasVideoStream() ? "" : "m")
+                        .setSizeLevel(!hasVideoStream() ? "" : "m")
                         .build();
 
 
@@ -491,10 +491,10 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                 }
                 ornamentTextStyle = TextStyle
                         .builder()
-                        .tag("NormalSeat")
+                        .setTag("NormalSeat")
                         .widthScale(1.1f)
                         .heightScale(1.24f)
-                        .suffix(!hasVideoStream() ? "" : "m")
+                        .setSizeLevel(!hasVideoStream() ? "" : "m")
                         .build();
                 OrnamentAvatarManager.showHeadWearSimple(ownerId, ownerAvatarView, ImageLoader2.getAvatarLoaders().getNormalSeatLoader(), ornamentTextStyle);
             }
@@ -504,7 +504,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     public void refreshLiveVideoView() {
         // In full mode the method returns before recounting, so videoCount and hasVideoStream()
         // keep their previous values.
-        if (ownerVideoHelper.fullMode) {
+        if (ownerVideoHelper.expanded) {
             ownerLiveVideoView.setVisibility(View.GONE);
             return;
         }
@@ -579,7 +579,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         if (roomUI != null) {
             // The room event handler and the pet presenter receive the same hasVideoStream() value
             // used for the owner layout above, so all three switch together.
-            roomUI.getRoomEventHandler().onVideoStreamChanged(roomUI.getView(), hasVideoStream());
+            roomUI.getRoomEventHandler().applyTopMargin(roomUI.getView(), hasVideoStream());
            ( (PetRoomPresenter) roomUI.getSubPresenter(PetRoomPresenter.class)).setPetTopMargin(hasVideoStream());
         }
 
@@ -612,7 +612,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     public void refreshForbidSolo(boolean reset) {
-        seatLayout.refreshSeatFlags();
+        seatLayout.clearAllSeats();
         MemberInfo memberInfo = ChatRoomManager.getMasterSeat();
 
         if (memberInfo != null && memberInfo.isInSoloMode()) { //禁麦
@@ -724,12 +724,12 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             ownerGiftView.setVisibility(View.VISIBLE);
             // Gift type 3 loads a group gift by item id, type 1 shows a doll by doll id, and other
             // types load from the picture URL.
-            if (giftInfo.getGiftType() == 3) {
+            if (giftInfo.getCoinPrice() == 3) {
                 ImageLoader2.getGiftLoader().loadGroupGift(giftInfo.getItemId(), "s", GroupCache.getById(giftInfo.getItemId()), ownerGiftView);
-            } else if (giftInfo.getGiftType() == 1) {
-                DollConfigManager.showDollImage(giftInfo.getDollId(), ownerGiftView, false);
+            } else if (giftInfo.getCoinPrice() == 1) {
+                DollConfigManager.showDollImage(giftInfo.getStock(), ownerGiftView, false);
             } else {
-                ImageLoader2.getGiftLoader().loadGift(giftInfo.getPicUrl(), "s", ownerGiftView);
+                ImageLoader2.getGiftLoader().loadGift(giftInfo.getProductId(), "s", ownerGiftView);
             }
         } else {
             ownerGiftView.setVisibility(View.GONE);
@@ -746,17 +746,17 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void handleSoloChanged(Message msg) {
         refreshForbidSolo(false);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshScrawlState();
+        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
     }
 
     private void handleForbidSoloChanged(Message msg) {
         refreshForbidSolo(true);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshScrawlState();
+        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
     }
 
     private void handleVoteUpdate(Message msg) {
         refreshVoteView();
-        seatLayout.refreshVoteViews();
+        seatLayout.resetSeatStates();
     }
 
     /**
@@ -898,7 +898,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         if ((boolean)sender.get(key)) {
             if (ownerNobleRippleView.getVisibility() != View.VISIBLE) {
                 ownerNobleRippleView.setVisibility(View.VISIBLE);
-                ownerNobleRippleView.startRipple(level.getLevel(), (NobleLottieFiles.instance.getScreenScale()));
+                ownerNobleRippleView.startRipple(level.getLevel(), (NobleLottieFiles.INSTANCE.getScreenScale()));
             }
 
             if (ownerVoiceAnimView.getVisibility() == View.VISIBLE) {
@@ -981,7 +981,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     public void updateOwnerMode(boolean updateMode) {
         // fullMode is set first because refreshLiveVideoView, called in the else branch, returns
         // early while it is true.
-        ownerVideoHelper.fullMode = updateMode;
+        ownerVideoHelper.expanded = updateMode;
         if (updateMode) {
             ownerAvatarView.setMaskVisible(false);
             ownerLiveVideoView.setVisibility(View.GONE);
@@ -1083,12 +1083,12 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     public void refreshLayoutMode() {
         // Lock mode counts displays and VideoStateHelper only; the user's own share is not
         // included, unlike videoCount.
-        boolean isLock = VideoManager.hasDisplay() || VideoStateHelper.isActive();
+        boolean isLock = VideoManager.getDisplayCount() > 0 || VideoStateHelper.isActive();
         layoutSeatView(isLock);
         layoutMusicRecordIcon(isLock);
         layoutScrawlToolBar(isLock);
         ((VideoModePresenter) getSubPresenter(VideoModePresenter.class)).updateLayoutMode(isLock);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).updateLayoutMode(isLock);
+        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).adjustToolBarMargin(isLock);
         ((SeatModePresenter) getSubPresenter(SeatModePresenter.class)).updateLayoutMode(isLock);
         ((SeatModePresenter) getSubPresenter(SeatModePresenter.class)).updatePanelLayout(isLock);
         ((LayoutPresenter) getSubPresenter(LayoutPresenter.class)).refreshLayout();
@@ -1165,7 +1165,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         // Only lock states 0 and 1 act; other values are ignored. arg1 is compared with the room's
         // owner id, and a mismatch does nothing.
         if (lockState == 0) {
-            ownerVideoHelper.reset();
+            ownerVideoHelper.hideOwnerInfo();
             updateOwnerMode(true);
         } else if (lockState == 1) {
             ownerVideoHelper.show();
@@ -1288,7 +1288,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
     private void handleSeatReset(Message msg) {
         refreshGiftView();
-        seatLayout.refreshGiftIcons();
+        seatLayout.stopAllSeats();
         refreshOwnerAvatar();
     }
 
@@ -1332,37 +1332,37 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         if (seatTipsLayout.getVisibility() == View.VISIBLE) {
             Object tag = seatTipsLayout.getTag();
             if (tag instanceof Integer && ((Integer) tag).intValue() == userId) {
-                seatTipsBubble.dismiss();
+                seatTipsBubble.hideBubble();
                 seatTipsLayout.setVisibility(View.GONE);
             }
         }
 
         if (userId == MasterManager.getMasterId() && RoomUIManager.isAudioPaused()) {
-            ScrawlStartModel scrawlModel = RoomUIManager.getScrawlStartModel();
+            ScrawlStartModel scrawlModel = RoomUIManager.getMicSeatList();
             // With a pending switch and a saved model, an active scrawl is restored and
             // re-enabled, otherwise a new session starts. Without a pending switch, an active
             // scrawl is restored only if a model exists, otherwise the scrawl is just shown.
             if (RoomUIManager.isPendingSwitch() && scrawlModel != null) {
-                if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isScrawling()) {
+                if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isGraffitiStarted()) {
                     YWCanvasManager.getInstance().clearSelfGraph();
-                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).restoreScrawl(scrawlModel);
-                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).setScrawlEnabled(true);
+                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).applyScrawlInfo(scrawlModel);
+                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).setScrawlActive(true);
                 } else {
                     ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).startScrawlSession();
                 }
-            } else if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isScrawling() && scrawlModel != null) {
+            } else if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isGraffitiStarted() && scrawlModel != null) {
                 YWCanvasManager.getInstance().clearSelfGraph();
-                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).restoreScrawl(scrawlModel);
+                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).applyScrawlInfo(scrawlModel);
             } else {
                 ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).showScrawl();
             }
-            ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).refreshToolBarState();
+            ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
         }
     }
 
     public void showMemberToAudienceTip(int reasonCode) {
         AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getContainer().getBaseActivity());
-        builder.setMessage(RoomUIManager.getManagerTitle(
+        builder.setMessage(RoomUIManager.formatWithRoleName(
                 reasonCode, R.string.chat_room_member_to_audience_tip));
         builder.setPositiveButton(R.string.vst_string_common_new_i_known, null);
         builder.create().show();
@@ -1410,7 +1410,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void handleDiceStateChanged(Message msg) {
         refreshDiceState();
-        seatLayout.refreshDiceStates();
+        seatLayout.resumeAllSeats();
     }
 
     private void handleVoiceStopped(Message msg) {
@@ -1429,7 +1429,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             showToastRes(R.string.chat_room_vote_fail);
         }
         refreshVoteView();
-        seatLayout.refreshVoteViews();
+        seatLayout.resetSeatStates();
     }
 
     private void handleSeatPositionChanged(Message msg) {
@@ -1439,12 +1439,12 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             refreshOwnerExpression();
         } else {
             int seatIndex = AppServices.getSessionCache().getSeatIndexByUser(msg.arg1);
-            seatLayout.refreshSeatExpression(seatIndex);
+            seatLayout.pauseSeat(seatIndex);
         }
     }
 
     private void handleDanmakuRefresh(Message msg) {
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).getFunctionBar().refresh();
+        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).refreshFunctionBar();
     }
 
     private void handleToastRes(Message msg) {
@@ -1502,7 +1502,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     private void handleSeatRefresh(Message msg) {
-        seatLayout.refreshNeighborSeat();
+        seatLayout.onSeatsResume();
     }
 
     private void handleSeatMoved(Message msg) {

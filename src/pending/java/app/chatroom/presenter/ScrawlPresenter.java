@@ -124,7 +124,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
             handleToolBarRefresh(m);
         }).bind(40120354, (Message m) -> {
             handleDrawEnabled(m);
-        }).bindAll();
+        }).getBindings();
     }
 
     private void handleScrawlStart(Message msg) {
@@ -143,7 +143,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         // The dots view and the seat layout refresh run on every start message, whichever branch
         // was taken.
         getDotsView().setVisibility(View.VISIBLE);
-        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refresh();
+        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
     }
 
     private void handleScrawlClose(Message msg) {
@@ -154,7 +154,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         hideScrawlLayout();
         updateDotsColor();
         if (scrawlLayout != null)
-            scrawlLayout.clearScrawl();
+            scrawlLayout.hideScrawl();
         toolBar.updateScrawlButtons();
     }
 
@@ -272,7 +272,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         // With no model, or when isAudioPaused is false, only the seat layout is refreshed and no
         // canvas session is opened.
         if (result == null || !RoomUIManager.isAudioPaused()) {
-            getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refresh();
+            getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
             return;
         }
 
@@ -295,7 +295,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         YWCanvasManager.getInstance().startGraffiti(scrawlLayout.getScrawlView(), MasterManager.getMasterId(), result.getChannelId(), result.getTdsIp(), result.getTdsPort());
 
         applyScrawlInfo(result);
-        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refresh();
+        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
 
         // This flag is set only after a start has been issued. stopScrawl checks it and onRelease
         // clears it.
@@ -513,7 +513,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         if (!RoomUIManager.isAudioPaused()) {
             if (dotsView != null)
                 dotsView.setVisibility(View.GONE);
-            getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refresh();
+            getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
             return;//非涂鸦模式下直接返回;
         }
         ScrawlStartModel info = RoomUIManager.getMicSeatList();
@@ -538,7 +538,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
             }
         }
 
-        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refresh();
+        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
     }
 
     public void switchScrawlMode(boolean show) {

@@ -144,7 +144,7 @@ public class SeatExpressionPresenter extends BasePresenter<UIFragment> {
             return;
         }
         // The preview is fetched first, and the animation starts in its callback.
-        AppServices.getVoiceService().requestPreview(detail.getSourceModel(), previewResult -> {
+        AppServices.getVoiceService().loadUrls(detail.getSourceModel(), previewResult -> {
             onExpressionAnim(detail,previewResult);
         });
     }

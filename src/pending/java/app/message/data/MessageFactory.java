@@ -126,7 +126,7 @@ public class MessageFactory {
                     data = new ItemWrapper();
                     break;
                 case MessagePacketBuilder.COMM_MESSAGE_TYPE_APPRENTICE_READ:
-                    data = new ApprenticeReadData();
+                    data = new ApprenticeReadData(MessagePacketBuilder.COMM_MESSAGE_TYPE_APPRENTICE_READ, 0);
                     break;
                 case MessagePacketBuilder.COMM_MESSAGE_TYPE_MATCH_FEEDBACK:
                     data = new MatchFeedbackData();

@@ -15,7 +15,7 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.withu.manager.WithuRequest;
 import cn.velmeria.withu.model.AccompanyInfo;
 
-import cn.velmeria.common.torvedor.base.model.UserInfoCallback;
+import app.model7.UserInfoListener;
 import app.model7.UserInfoDispatcher;
 
 import app.api.HttpResult;
@@ -50,7 +50,7 @@ import profile.guard.model.UserGuardResponse;
  * go out through LiveData. Everything else notifies a weakly held listener on whichever thread
  * delivered the result.
  */
-public class ProfileInfoModel implements UserInfoCallback, MessageReceiver {
+public class ProfileInfoModel implements UserInfoListener, MessageReceiver {
     private final int userId;
     private final DialogMessageHandler messageReceiver;
     private AccompanyInfo accompanyInfo;
@@ -172,7 +172,7 @@ public class ProfileInfoModel implements UserInfoCallback, MessageReceiver {
                 break;
             }
             // getAttachments() must not be null. A null item list just means no badge.
-            AttachInfo badge = findBadge(moment.getAttachments().getItems());
+            AttachInfo badge = findBadge(moment.getAttachments().getAttachList());
             IntimateFriendItem item = new IntimateFriendItem();
             // Every item is stamped with this model's userId.
             item.setUserId(userId);

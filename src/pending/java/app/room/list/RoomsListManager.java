@@ -233,7 +233,7 @@ public class RoomsListManager {
      */
     public static RoomListController getModule(int module) {
         for (RoomListController roomModule : roomModules) {
-            if (roomModule.getModuleType() == module) {
+            if (roomModule.getLoaderId() == module) {
                 return roomModule;
             }
         }
@@ -249,14 +249,14 @@ public class RoomsListManager {
      * @return 模块数据是否准备完全
      */
     public static boolean isModuleReady(int module) {
-        return getModule(module).isReady();
+        return getModule(module).isRequesting();
     }
 
     /**
      * @return 模块入口是否开放
      */
     public static boolean isModuleOpen(int module) {
-        return getModule(module).isOpen();
+        return getModule(module).isLoading();
     }
 
     /**
@@ -284,7 +284,7 @@ public class RoomsListManager {
     }
 
     public static boolean isModuleAvailable(int module, boolean isFindPersonOpenInRegion, boolean isReady) {
-        return getModule(module).isAvailable(isFindPersonOpenInRegion, isReady);
+        return getModule(module).loadData(isFindPersonOpenInRegion, isReady);
     }
 
     public static void loadRoomDataWithDialog(BaseActivity activity) {
@@ -321,14 +321,14 @@ public class RoomsListManager {
         Event<Boolean> state = loadingStateMutable.getValue();
         // Compared against the last wrapped value, so a repeated identical state creates no new
         // Event.
-        if (state != null && state.getValue() == isLoading) {
+        if (state != null && state.peekContent() == isLoading) {
             return;
         }
         loadingStateMutable.setValue(new Event<>(isLoading));
     }
 
     public static void updateModuleState(int module, boolean isOpen) {
-        getModule(module).setOpen(isOpen);
+        getModule(module).setLoading(isOpen);
     }
 
     public static void setInitialized(boolean isInit) {

@@ -16,7 +16,6 @@ import cn.velmeria.common.torvedor.base.model.UserCard;
 import cn.velmeria.common.torvedor.base.model.UserHonor;
 import cn.velmeria.lmkit.device.NetworkHelper;
 import request.ChatRoomRequest;
-import room.parser.RoomListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +140,7 @@ public abstract class RoomListBase extends RoomListController {
         // The key depends only on the list type. For example, list type 5 gives
         // "5_getRecommendChatroomList", so two loaders with the same list type share one key.
         String tcpRequestKey = String.format(Locale.getDefault(), "%d_getRecommendChatroomList", filter.listType);
-        logcat("requestRoomOnlineList key:" + tcpRequestKey);
+        log("requestRoomOnlineList key:" + tcpRequestKey);
         ClientTransaction.SimpleTransactionListener simpleTransactionListener =
                 new ClientTransaction.SimpleTransactionListener() {
                     @Override
@@ -149,7 +148,7 @@ public abstract class RoomListBase extends RoomListController {
                         // A null payload is delivered as a failed result.
                         HttpResult<RoomListPage> resultData = new HttpResult<>(false);
                         if (obj != null) {
-                            RoomListResponse parserNetResult = (RoomListResponse) obj;
+                            room.parser.RoomListPage parserNetResult = (room.parser.RoomListPage) obj;
                             RoomListPage responsePage = new RoomListPage();
 
                             for (RoomInfo roomInfo : parserNetResult.getRooms()) {

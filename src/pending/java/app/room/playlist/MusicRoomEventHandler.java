@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.log.Log2;
 import app.music.comment.GameInfo;
 import app.music.comment.ListItemInfo;
-import music.MusicDetail;
+import app.music.comment.MusicShareList;
 import app.music.comment.RecordInfo;
 import app.music.comment.UserInfo;
 import app.name.MediaNameCache;
@@ -24,7 +24,7 @@ import java.util.List;
 public class MusicRoomEventHandler implements PlaylistListener {
 
     @Override
-    public void onBanned(int i, long l) {
+    public void onMusicStarted(int i, long l) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.resumePlayback();
         }
@@ -105,7 +105,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
             return;
         }
         if (mode == 0) {
-            MusicRoomPlayback.setMusicInfo(PlaylistManager.getRecordManager().findByPath(type), true, length);
+            MusicRoomPlayback.setMusicInfo(PlaylistManager.getRecordManager().getByKey(type), true, length);
         } else {
             // A failed start deletes the file at the reported path.
             PlaylistManager.deleteMusicFile(type);
@@ -247,7 +247,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRoomClosed(int result) {
+    public void onRoomLocked(int result) {
         if (result == 0) {
             PlaylistManager.setListShown(false);
             GameInfo gameInfo = PlaylistManager.getPlayingState();
@@ -260,7 +260,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRoomLocked(int result) {
+    public void onRoomUnlocked(int result) {
         ChatRoomManager.logChatRoom("----------onSelfStopLocalMusic(), result:" + result);
         MusicRoomPlayback.resetDuration();
         MessageProxy.sendMessage(40121026, result);
@@ -282,7 +282,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRoomUnlocked(int result, int score) {
+    public void onUserJoined(int result, int score) {
         if (result == 0) {
             PlaylistManager.setPowerGranted(score == 1);
         }
@@ -308,9 +308,9 @@ public class MusicRoomEventHandler implements PlaylistListener {
         if (result == 0) {
             PlaylistManager.setPowerGranted(type == 1);
             if (type == 1) {
-                // The success toast wording depends on whether the room is in solo mode
-                // (isSoloMode() == 1).
-                if (ChatRoomManager.getCurrentRoom().isSoloMode() == 1) {
+                // The success toast wording depends on whether the room is a music room
+                // (getRoomType() == 1).
+                if (ChatRoomManager.getCurrentRoom().getRoomType() == 1) {
                     ToastUtil.showToast(AppContext.getAppContext().getResources().getString(R.string.vst_string_music_room_music_share_on_toast));
                 } else {
                     ToastUtil.showToast(AppContext.getAppContext().getResources().getString(R.string.chat_room_music_share_on_toast));
@@ -357,7 +357,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onUserJoined(int result, int rank) {
+    public void onUserLeft(int result, int rank) {
         if (result == 0) {
             MusicRoomPlayback.setMode(rank);
             MessageProxy.sendEmptyMessage(40121060);
@@ -365,7 +365,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onUserLeft(int i) {
+    public void onBanned(int i) {
         ChatRoomManager.logChatRoom("----------onSelfNextMusic(), result:" + i);
         MessageProxy.sendMessage(40121015, i);
     }
@@ -383,13 +383,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onPlaylistMusicAdded(int result, int count) {
+    public void onMusicStopped(int result, int count) {
         // Only 1020005 shows a toast; other failures are silent apart from the final message.
         if (result != 0) {
             if (result == 1020005) {
                 ToastUtil.showToast(AppContext.getAppContext().getResources().getString(R.string.chat_room_music_version_low));
             }
-        } else if (!PlaylistManager.isImporting()) {
+        } else if (!PlaylistManager.isLocked()) {
             if (count != 0) {
                 if (MasterManager.getMasterId() == ChatRoomManager.getCurrentRoom().getOwnerId()) {
                     ToastUtil.showToast(AppContext.getAppContext().getResources().getString(R.string.vst_string_chat_room_playlist_add_music_success_tip));
@@ -399,8 +399,8 @@ public class MusicRoomEventHandler implements PlaylistListener {
                 }
             }
         } else {
-            PlaylistManager.setImportFinished(true);
-            PlaylistManager.setImporting(false);
+            PlaylistManager.setPlaybackLocked(true);
+            PlaylistManager.setLocked(false);
             MessageProxy.sendEmptyMessage(40121049);
         }
         // Sent for every result, success or not.
@@ -408,14 +408,14 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicPaused(int i, long l) {
+    public void onMusicSwitched(int i, long l) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.pausePlayback();
         }
     }
 
     @Override
-    public void onMusicStarted(int i, long l) {
+    public void onMusicRemoved(int i, long l) {
         MusicRoomPlayback.resetDuration();
         // reset does not clear the pending id, so if a start for the same name is still running,
         // this request is dropped.
@@ -424,7 +424,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberMusicPause(int result) {
+    public void onMusicReordered(int result) {
         ChatRoomManager.logChatRoom("----------onMemberMusicPause() ");
         if (result == 0) {
             PlaylistManager.setListShown(true);
@@ -433,7 +433,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberMusicResume(int result) {
+    public void onMusicCleared(int result) {
         ChatRoomManager.logChatRoom("----------onMemberMusicResume() ");
         if (result == 0) {
             PlaylistManager.setListShown(false);
@@ -446,52 +446,52 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicInfoReceived(int result, int musicId, MusicDetail detail) {
+    public void onPlayerStatus(int result, int musicId, MusicShareList detail) {
         if (result == 0) {
-            MusicInfoManager.INSTANCE.putMusicInfo(musicId, detail);
+            MusicShareManager.INSTANCE.updateMusicList(musicId, detail);
         }
     }
 
     @Override
-    public void onMusicDemand(int uid, String musicId, String musicName, String musicArtist) {
+    public void onGiftReceived(int uid, String musicId, String musicName, String musicArtist) {
         ChatRoomManager.logChatRoom("----------onMusicDemand(), uid:" + uid + ", musicId:" + musicId + ", musicName:" + musicName + ", musicArtist:" + musicArtist);
     }
 
     @Override
-    public void onSelfAddMusic(int result, int musicId) {
+    public void onAudienceChanged(int result, int musicId) {
         ChatRoomManager.logChatRoom("----------onSelfAddMusic(), result:" + result + ", musicId:" + musicId);
     }
 
     @Override
-    public void onSelfTopMusic(int i, long l) {
+    public void onTimeChanged(int i, long l) {
         ChatRoomManager.logChatRoom("----------onSelfTopMusic(), musicID:" + i);
     }
 
     @Override
-    public void onMusicNotify(int i) {
+    public void onSeekResult(int i) {
         MessageProxy.sendMessage(40121050, i);
     }
 
     @Override
-    public void onMemberMusicBegin(int userId, String musicId, String musicName, String musicArtist, int nextUserId, String nextMusicId, String nextMusicName, String nextMusicArtist) {
+    public void onRoomInfoUpdated(int userId, String musicId, String musicName, String musicArtist, int nextUserId, String nextMusicId, String nextMusicName, String nextMusicArtist) {
         ChatRoomManager.logChatRoom("----------onMemberMusicBegin(), userId:" + userId + ", musicId:" + musicId + ", musicName:" + musicName
                 + ", musicArtist:" + musicArtist + ", nextUserId:" + nextUserId + ", nextMusicId:" + nextMusicId + ", nextMusicName:" + nextMusicName
                 + ", nextMusicArtist:" + nextMusicArtist);
     }
 
     @Override
-    public void onPlayListUpdated(int i, int i1, List<RecordInfo> list) {
+    public void onTeamChanged(int i, int i1, List<RecordInfo> list) {
         // The first argument is not used.
         PlaylistManager.updatePlayList(i1, list);
     }
 
     @Override
-    public void onCommentNotify(AlnoMexNotifyResult result) {
-        AlnoMexManager.INSTANCE.addNotify(result);
+    public void onPlayRecordChanged(AlnoMexNotifyResult result) {
+        AlnoMexManager.INSTANCE.handleCommentNotify(result);
     }
 
     @Override
-    public void onMemberMusicEnd(int uid, String musicId) {
+    public void onMusicRenamed(int uid, String musicId) {
         ChatRoomManager.logChatRoom("----------onMemberMusicEnd(), uid:" + uid + ", musicId:" + musicId);
     }
 }

@@ -130,9 +130,9 @@ public class PlaylistManager {
             Log2.error("deletePlayMusicList because file not exists: " + filePath);
             markMusic(1, musicId);
             if (isOwner) {
-                // Only the owner keeps a saved room list; its table key is 2 in solo mode and 1
+                // Only the owner keeps a saved room list; its table key is 2 in a music room (room type 1) and 1
                 // otherwise, as in getOtherPlaylistType.
-                DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1, filesToDelete);
+                DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).batchDelete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, filesToDelete);
             }
         }
         return gameInfo;
@@ -205,9 +205,9 @@ public class PlaylistManager {
                             if (System.currentTimeMillis() - PlaylistManager.getLastActionStartMillis() > 5000) {
                                 PlaylistManager.setLastActionStartMillis(System.currentTimeMillis());
                                 lastPlayUserId = addPlayMusicInfo.get(0).getLevel();
-                                // Solo rooms also post a feed item naming the adder.
-                                if (ChatRoomManager.getCurrentRoom().isSoloMode() == 1) {
-                                    RoomUIManager.enqueueMusicRoomMessage(new NewsFeed(addPlayMusicInfo.get(0).getLevel(), addPlayMusicInfo.get(0).getName(), 0));
+                                // Music rooms (room type 1) also post a feed item naming the adder.
+                                if (ChatRoomManager.getCurrentRoom().getRoomType() == 1) {
+                                    RoomUIManager.addMusicRoomNews(new NewsFeed(addPlayMusicInfo.get(0).getLevel(), addPlayMusicInfo.get(0).getName(), 0));
                                 }
                                 MessageProxy.sendMessage(40121051);
                             }
@@ -272,7 +272,7 @@ public class PlaylistManager {
         boolean isCreator = false;
         if (gameInfo.getMinLevel() != 0) {
             if (gameInfo.getMinLevel() == id &&
-                    (gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getSelfId())) {
+                    (gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getRoomId())) {
                 isCreator = true;
             }
         } else if (getOwnerPlayingInfo().getMinLevel() != 0) {
@@ -293,7 +293,7 @@ public class PlaylistManager {
         if (gameInfo.getMinLevel() != 0) {
             if (gameInfo.getMinLevel() == id &&
                     gameInfo.getRoomId() == musicId &&
-                    gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getSelfId()) {
+                    gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getRoomId()) {
                 isCreator = true;
             }
         } else if (getOwnerPlayingInfo().getMinLevel() != 0) {
@@ -313,7 +313,7 @@ public class PlaylistManager {
         if (gameInfo.getMinLevel() != 0) {
             if (gameInfo.getMinLevel() == musicShare.getRoomId() &&
                     gameInfo.getRoomId() == musicShare.getMusicId() &&
-                    gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getSelfId()) {
+                    gameInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getRoomId()) {
                 isCreator = true;
             }
         } else if (getOwnerPlayingInfo().getMinLevel() != 0) {
@@ -361,7 +361,7 @@ public class PlaylistManager {
             }
         }
         if (isOwner) {
-            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1, songNames);
+            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).batchDelete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, songNames);
         }
     }
 
@@ -370,7 +370,7 @@ public class PlaylistManager {
      * playbackLocked set.
      */
     private static void loadPendingMusic() {
-        List<String> sNeedLoadSongList = DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).queryPaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1);
+        List<String> sNeedLoadSongList = DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).getAllPaths(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1);
         if (!sNeedLoadSongList.isEmpty() && ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
             if (sNeedLoadSongList.size() <= getMaxOwnerSize()) {
                 setLocked(true);
@@ -387,7 +387,7 @@ public class PlaylistManager {
                 }
                 setLocked(true);
                 addMusicFiles(sNeedLoadSongList, true);
-                DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1, overflowSongNames);
+                DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).batchDelete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, overflowSongNames);
             }
         } else {
             setPlaybackLocked(true);
@@ -519,7 +519,7 @@ public class PlaylistManager {
 
     public static void notifyCurrentPlayed(McMusicResult mcMusicResult) {
         // Only the room whose selfId matches the result is handled.
-        if (mcMusicResult == null || mcMusicResult.getRoomID() != ChatRoomManager.getCurrentRoom().getSelfId())
+        if (mcMusicResult == null || mcMusicResult.getRoomID() != ChatRoomManager.getCurrentRoom().getRoomId())
             return;
         List<RecordInfo> sAddPlayMusicInfo = getAllMusicList();
         for (int i = 0; i < sAddPlayMusicInfo.size(); i++) {
@@ -545,8 +545,8 @@ public class PlaylistManager {
             songFiles.add(list.getId());
         }
         boolean isOwner = ChatRoomManager.isOwnerOrManager(MasterManager.getMasterId());
-        // Without a seat, and outside solo mode, only owners and managers may add.
-        if (!ChatRoomManager.hasSeat(MasterManager.getMasterId()) && !isOwner && ChatRoomManager.getCurrentRoom().isSoloMode() != 1) {
+        // Without a seat, and outside a music room, only owners and managers may add.
+        if (!ChatRoomManager.hasSeat(MasterManager.getMasterId()) && !isOwner && ChatRoomManager.getCurrentRoom().getRoomType() != 1) {
             ToastUtil.showToastRes(R.string.chat_room_playlist_add_music_off);
             return;
         }
@@ -631,7 +631,7 @@ public class PlaylistManager {
         // Ids are looked up while the name cache still holds these paths.
         removeMusicIds(1, findMusicIds(allPaths));
         if (isOwner) {
-            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).deletePaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1, filesToDelete);
+            DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).batchDelete(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, filesToDelete);
         }
         // The group is cleared only after its paths were copied above.
         musicRecordManager.clear();
@@ -766,7 +766,7 @@ public class PlaylistManager {
     }
 
     public static int getOtherPlaylistType() {
-        return ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1;
+        return ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1;
     }
 
     public static long getLastActionStartMillis() {
@@ -802,7 +802,7 @@ public class PlaylistManager {
     }
 
     private static void saveMusicIds(List filePaths) {
-        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replacePaths(ChatRoomManager.getCurrentRoom().isSoloMode() == 1 ? 2 : 1, filePaths);
+        DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class).replaceAll(ChatRoomManager.getCurrentRoom().getRoomType() == 1 ? 2 : 1, filePaths);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ShopDataPreloader {
 
     private static void onBundleLoaded(HttpResult result) {
         // Nothing is delivered when the request fails or returns no data.
-        OrnamentHelper.OrnamentState data = result.getObject();
+        OrnamentHelper.OrnamentState data = (OrnamentHelper.OrnamentState) result.getObject();
         if (result.isSuccess() && data != null) {
             cacheLists(data.groupedItems);
             GradeCache.cacheAll(data.extraList);
@@ -78,7 +78,7 @@ public class ShopDataPreloader {
     private static void onStickerLoaded(HttpResult result) {
         if (result.isSuccess() && result.getObject() != null) {
             // 自定义贴纸内容缓存
-            Combo2 combo2 = result.getObject();
+            Combo2 combo2 = (Combo2) result.getObject();
             // V1 of the result goes to the ornament cache, and V2 to the sticker response.
             OrnamentCache.updateCacheList((List) combo2.getV1());
             StickerResponse.onGetStickerList(0, (List) combo2.getV2());
@@ -104,11 +104,11 @@ public class ShopDataPreloader {
         for (int i = 0; i < source.size(); i++) {
             for (ServerOrnament ornament : source.valueAt(i)) {
                 DecorationItem item = new DecorationItem();
-                item.setItemId(ornament.getItemId());
-                item.setType(ornament.getItemType());
+                item.setItemId(ornament.getOrnamentId());
+                item.setType(ornament.getOrnamentType());
                 item.setEndTime(ornament.getStartTime());
                 item.setBeginTime(ornament.getEndTime());
-                item.setDuration(TimeFormatter.toDaysCeil(ornament.getSortIndex2()));
+                item.setDuration(TimeFormatter.formatDays((int) ornament.getStartTime()));
                 item.setStatus(ornament.getGetType());
                 list.add(item);
             }

@@ -141,13 +141,13 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         // the gift queue.
         switch (msg.arg1) {
             case 0:
-                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeat();
+                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
                 break;
             case 1:
                 playNextGift();
                 break;
             case 2:
-                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeat();
+                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
                 break;
             default:
                 playNextGift();
@@ -224,7 +224,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
      * 刷新收礼展示。
      */
     private void handleClearGiftMessage(Message msg) {
-        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshReceiveGift();
+        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshReceiveGift();
     }
 
     /**
@@ -318,7 +318,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             if (result == null) {
                 return;
             }
-            List<FireAnimInfo> list = result.getProductAnimInfo();
+            List<FireAnimInfo> list = result.getProductAnimInfos();
             FireAnimInfo temp = null;
             if (list != null && list.size() > 0) {
                 for (FireAnimInfo info : list) {
@@ -333,7 +333,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                     return;
                 }
                 if (temp.isSvg()) {
-                    giftAnimLayer.playInteractBoxSvga(temp, gift, new SvgaCallbackAdapter() {
+                    giftAnimLayer.playSvgaGift(temp, gift, new SvgaCallbackAdapter() {
                         @Override
                         public void onFinished() {
                             onGiftAnimationEnd(false, gift);
@@ -428,8 +428,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                         ChatRoomManager.putSeatState(info.getReceiverId(), info.getMagicType());
                     }
                 }
-                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeat();
-                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshReceiveGift();
+                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
+                getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshReceiveGift();
                 playNextGift();
             }
         };
@@ -476,14 +476,14 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             Point start = PetInfoCache.isPetIdValid(gift.getGiverId()) ? toLocalPoint(getGiftTargetPoint()) : gStartPointAtScreen;
             Point end = PetInfoCache.isPetIdValid(gift.getReceiverId()) ? toLocalPoint(getGiftTargetPoint()) : gEndPointAtScreen;
 
-            giftAnimLayer.playGiftWithAward(gift, start, end);
+            giftAnimLayer.playGiftWithSpeakerAward(gift, start, end);
         } else {
             gStartPointAtScreen = toLocalPoint(findSeatPoint(gift.getGiverId()));
             gEndPointAtScreen = toLocalPoint(findSeatPoint(gift.getReceiverId()));
             // A seated giver or receiver gets the award variant. Product ids -199 and -200 always
             // take the plain playGift path.
             if ((ChatRoomManager.hasSeat(gift.getGiverId()) || ChatRoomManager.hasSeat(gift.getReceiverId())) && !(gift.getProductId() == -199 || gift.getProductId() == -200)) {
-                giftAnimLayer.playGiftWithAward(gift, gStartPointAtScreen, gEndPointAtScreen);
+                giftAnimLayer.playGiftWithSpeakerAward(gift, gStartPointAtScreen, gEndPointAtScreen);
             } else {
                 giftAnimLayer.playGift(gift, gStartPointAtScreen, gEndPointAtScreen);
             }
@@ -570,8 +570,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                     ChatRoomManager.putSeatState(info.getReceiverId(), info.getMagicType());
                 }
             }
-            getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeat();
-            getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshReceiveGift();
+            getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
+            getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshReceiveGift();
             // The recursion drains the whole queue without animation, one call per queued gift,
             // and stops when peek returns null.
             playNextGift();
@@ -679,7 +679,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (checkGiftLayerReady()) {
             return;
         }
-        giftAnimLayer.playSvgaGift(gift, new SvgaCallbackAdapter() {
+        giftAnimLayer.playGashaponSVGAAnim(gift, new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -843,7 +843,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             return null;
         }
         List<MemberInfo> infos = AccompanyRoomManager.getQueue();
-        AccompanyVideoSeatView videoSeatView = getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2();
+        AccompanyVideoSeatView videoSeatView = getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView();
         ViewGroup netAudienceLayout = videoSeatView.getNetAudienceLayout();
         // Only audience members that are actually shown are searched, that is the first min(max
         // show count, queue size). A match whose index has no child view in the layout also yields
@@ -896,7 +896,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (!ChatRoomManager.hasSeat(userId)) {
             return null;
         }
-        AccompanyVideoSeatView videoSeatView = getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2();
+        AccompanyVideoSeatView videoSeatView = getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView();
         if (videoSeatView != null) {
             if (userId == ChatRoomManager.getCurrentRoom().getOwnerId()) {
                 seatView = videoSeatView.getOwnerSeatView();
@@ -1007,7 +1007,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                 MessageProxy.sendEmptyMessage(40120312);
                 return;
             }
-            allRoomReceiveLayer.showNextGift();
+            allRoomReceiveLayer.showNext();
             return;
         }
         // When the page is not showing or the video flag is set, the pending event is polled off
@@ -1064,8 +1064,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         }
 
         //不管是否是普通礼物,动画结束都刷新座位
-        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshSeat();
-        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getAudienceSeatView2().refreshReceiveGift();
+        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshSeatStatus();
+        getSubPresenter(AccompanyRoomSeatSubPresenter.class).getVideoSeatView().refreshReceiveGift();
 
         //掉落动画进行中时由其结束回调继续播放下一份礼物
         if (!fallingAnimating) {

@@ -1,6 +1,7 @@
 package chatroom.accompanyroom.presenter;
 
 import app.chatroom.ChatRoomManager;
+import cn.velmeria.lmkit.utils.DialogUtil;
 import app.chatroom.RoomUIManager;
 
 import android.os.Message;
@@ -76,8 +77,8 @@ public class AccompanyMessagePresenter extends PresenterPage<AccompanyRoomUI> im
 
         adapter = new AccompanyMsgAdapter(view.getContext());
         adapter.setDialogStateListener(this);
-        messageList.addItemDecoration(new SpaceItemDecoration(ViewHelper.dp2px(getContext(), 4), 1));
-        messageList.setLayoutManager(new LinearLayoutManager(getContext()));
+        messageList.addItemDecoration(new SpaceItemDecoration(ViewHelper.dp2px(getContext3(), 4), 1));
+        messageList.setLayoutManager(new LinearLayoutManager(getContext3()));
         messageList.setAdapter(adapter);
         reloadMessages(true);
 
@@ -218,7 +219,7 @@ public class AccompanyMessagePresenter extends PresenterPage<AccompanyRoomUI> im
         }
         View view = (View) msg.obj;
         Message2 message = (Message2) view.getTag();
-        PreviewRoomUtil.INSTANCE.previewRoomImages(getContext(), message, adapter.getItems(), this::findViewByMessageId, ResourcesKt.dimensPo(getContext(), cn.velmeria.lmkit.R.dimen.dp_40));
+        PreviewRoomUtil.INSTANCE.previewRoomImages(getContext3(), message, adapter.getItems(), this::findViewByMessageId, ResourcesKt.dimensPo(getContext3(), cn.velmeria.lmkit.R.dimen.dp_40));
     }
 
     /**
@@ -298,7 +299,7 @@ public class AccompanyMessagePresenter extends PresenterPage<AccompanyRoomUI> im
     void showNotice() {
         String notice = RoomUIManager.getRoomSubtitle();
         if ("".equals(notice)) return;
-        getPresenterContainer().showMessageDialog(getPresenterContainer().getString(cn.velmeria.lmkit.R.string.common_prompt),
+        DialogUtil.showPromptDialog(getPresenterContainer().getContext(), getPresenterContainer().getString(cn.velmeria.lmkit.R.string.common_prompt),
                 notice,
                 getPresenterContainer().getString((R.string.vst_string_common_new_i_known)));
         RoomUIManager.setRoomSubtitle("");
@@ -313,7 +314,7 @@ public class AccompanyMessagePresenter extends PresenterPage<AccompanyRoomUI> im
     }
 
     private void onShowGiftEffect(Message msg) {
-        SummonDialog.show(getContext(), ChatRoomManager.getCurrentRoom().getRoomSortIndex());
+        SummonDialog.showDialog(getContext3(), ChatRoomManager.getCurrentRoom().getRoomSortIndex());
     }
 
     private void onMessageAdded(Message msg) {

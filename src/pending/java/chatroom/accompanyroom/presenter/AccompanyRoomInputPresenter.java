@@ -84,7 +84,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
 
     private void onRefreshInputBox(Message message) {
         updateFunctionBar();
-        mInputBox.closeFunctionBar();
+        mInputBox.restoreInputBar();
     }
 
     private void showSpreadTips(String text) {
@@ -129,7 +129,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
         // 刷新座位
         AccompanyRoomSeatSubPresenter mSeatSubPresenter = (AccompanyRoomSeatSubPresenter) getSubPresenter(AccompanyRoomSeatSubPresenter.class);
         // Assumes the seat sub-presenter is registered; a missing one would throw here.
-        mSeatSubPresenter.getSeatPanel().getAudienceSeatView().refreshSeats();
+        mSeatSubPresenter.getVideoSeatView().refreshSeats();
 
         updateFunctionBar();
     }
@@ -156,7 +156,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
         // The "_L" copy is compressed to JPEG at the plain serverNo path, e.g. .../123, and the
         // compression result goes into the message.
         result = MessageUtils.compressImageToJpeg(coverPath, photoPath);
-        DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildImageMessage(result, photoPath, serverNo));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildImageMessage(result, photoPath, serverNo));
     }
 
     /**
@@ -217,7 +217,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
         if (atAll) {
             //全麦消息发送
             mInputBox.getEditText().setText("");
-            AllRoomMsgConfirmDialog allRoomMsgConfirmDialog = AllRoomMsgConfirmDialog.Companion.newInstance(content);
+            AllRoomMsgConfirmDialog allRoomMsgConfirmDialog = AllRoomMsgConfirmDialog.Companion.newInstanceFromText(content);
             allRoomMsgConfirmDialog.show(getContainer().getSupportFragmentManager(), "all_room_msg_confirm_dialog");
 
         } else {
@@ -259,7 +259,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
                 input = input.substring(0, 70);
             }
 
-            DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildAtMessage(input, altData));
+            DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildAtMessage(input, altData));
         }
 
     }
@@ -270,27 +270,27 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
     public void updateFunctionBar() {
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId()) || ChatRoomManager.isRoomManager(MasterManager.getMasterId())) {
             if (!ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
-                mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getTopBarToolIds());
+                mInputBox.getFunctionBar().setVisibleButtons(ChatRoomToolMenus.getTopBarToolIds());
             } else {
-                mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getFullToolIds());
+                mInputBox.getFunctionBar().setVisibleButtons(ChatRoomToolMenus.getFullToolIds());
             }
         } else {
             if (ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
-                mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getDefaultToolIds());
+                mInputBox.getFunctionBar().setVisibleButtons(ChatRoomToolMenus.getDefaultToolIds());
                 // The reset runs once per opened flag, because the flag is cleared right after.
                 if (AppServices.getSessionCache().isChatLocked()) {
-                    mInputBox.getFunctionBar().resetFunctionBar();
+                    mInputBox.getFunctionBar().enableMic();
                     AppServices.getSessionCache().setChatLocked(false);
                 }
             } else {
-                mInputBox.getFunctionBar().setToolIds(ChatRoomToolMenus.getTopBarToolIds());
+                mInputBox.getFunctionBar().setVisibleButtons(ChatRoomToolMenus.getTopBarToolIds());
             }
         }
     }
 
     @Override
     public void onSendKeywordsImage(String name, int width, int height) {
-        DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildCustomMessage(name, width, height));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildCustomMessage(name, width, height));
         mInputBox.restoreInputBar();
     }
 
@@ -315,7 +315,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
         if (DaoDaoManager.checkSendLimit()) {
             return;
         }
-        DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildEmojiMessage(shopItem));
+        DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildEmojiMessage(shopItem));
         mInputBox.showRoomFunctionBar();
     }
 
@@ -330,7 +330,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
             FileUtils.copyFile(photoPath, path);
             // A failed copy leaves no file, so it shows a toast instead of sending.
             if (FileUtils.exists(path)) {
-                DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildFileMessage(serverNo, path));
+                DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildFileMessage(serverNo, path));
             } else {
                 showToastRes(R.string.message_decode_failed);
             }
@@ -361,7 +361,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
     }
 
     private void onInputActivityResult(Message message) {
-        mInputBox.onActivityResult(message.arg1, message.arg2, (Intent) message.obj);
+        mInputBox.handleActivityResult(message.arg1, message.arg2, (Intent) message.obj);
     }
 
     private void onInputPanelRefresh(Message message) {
@@ -383,10 +383,10 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
     }
 
     public void hideFunctionBarPanel() {
-        mInputBox.getFunctionBar().hidePanel();
+        mInputBox.getFunctionBar().updateHandsFreeButton();
     }
 
     public void showFunctionBarPanel() {
-        mInputBox.getFunctionBar().showPanel();
+        mInputBox.getFunctionBar().refreshHandsFreeButton();
     }
 }

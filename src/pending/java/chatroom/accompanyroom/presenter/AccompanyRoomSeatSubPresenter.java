@@ -13,7 +13,6 @@ import app.seat.limit.SeatLimit;
 import app.settings.SettingsStore;
 import skin.Skinnable;
 import app.toast.ToastUtil;
-import app.video.VideoEngine;
 
 import android.os.Message;
 import android.view.View;
@@ -177,11 +176,11 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     }
 
     private void onSeatUserKicked(Message msg) {
-        getSubPresenter(AccompanyRoomInputPresenter.class).refreshInputBar();
-        getSubPresenter(AccompanyRoomInputPresenter.class).resetInputBar();
+        getSubPresenter(AccompanyRoomInputPresenter.class).updateFunctionBar();
+        getSubPresenter(AccompanyRoomInputPresenter.class).resetInput();
         refreshRoomHeaderAndTitle();
         seatView.refreshAudienceSeatInfo();
-        getVideoSeatView().getAudienceSeatView().refreshSeatInfo();
+        getVideoSeatView().getAudienceSeatView().updateLiveVideo();
         // msg.obj must be an Integer. A null or other type fails here, after the refreshes above
         // have already run.
         int seat = (Integer) msg.obj;
@@ -249,7 +248,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
      */
     private void showMemberToAudienceTip(int mode) {
         AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getContainer().getBaseActivity());
-        builder.setMessage(RoomUIManager.formatMasterText(mode, R.string.chat_room_member_to_audience_tip));
+        builder.setMessage(RoomUIManager.formatWithRoleName(mode, R.string.chat_room_member_to_audience_tip));
         builder.setPositiveButton(R.string.vst_string_common_new_i_known, null);
         builder.create().show();
     }
@@ -278,13 +277,13 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
 
     private void refreshSeatVideo(Message msg) {
         // The owner seat is updated only when its video is open.
-        if (AppServices.getRoomService().isVideoOpen(ChatRoomManager.getCurrentRoom().getRoomSortIndex())) {
+        if (VideoManager.isInUserList(ChatRoomManager.getCurrentRoom().getRoomSortIndex())) {
             seatView.updateOwnerSeatStatus(ChatRoomManager.getCurrentRoom().getRoomSortIndex());
         }
         // The audience side is read from seat member 2. An empty seat is skipped.
         BaseMember member = AppServices.getSessionCache().getSeatByIndex(2);
         if (member != null) {
-            if (AppServices.getRoomService().isVideoOpen(member.getSortIndex())) {
+            if (VideoManager.isInUserList(member.getSortIndex())) {
                 seatView.updateAudienceSeatStatus(member.getSortIndex());
             }
         }
@@ -293,7 +292,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     private void onUserMoveToAudience(Message msg) {
         refreshRoomHeaderAndTitle();
         // The input bar is reset first and refreshed after the seat info changes.
-        getSubPresenter(AccompanyRoomInputPresenter.class).resetInputBar();
+        getSubPresenter(AccompanyRoomInputPresenter.class).resetInput();
         // Only the master whose id is in arg1 gets the tip, built from the Integer in msg.obj, and
         // has the playlist cleared.
         if (msg.arg1 == MasterManager.getMasterId()) {
@@ -301,8 +300,8 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
             PlaylistManager.clearPlayList();
         }
         seatView.refreshAudienceSeatInfo();
-        getSubPresenter(AccompanyRoomInputPresenter.class).refreshInputBar();
-        getVideoSeatView().getAudienceSeatView().refreshSeatInfo();
+        getSubPresenter(AccompanyRoomInputPresenter.class).updateFunctionBar();
+        getVideoSeatView().getAudienceSeatView().updateLiveVideo();
     }
 
     private void onStashSeatUpdate(Message msg) {
@@ -357,7 +356,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
 
     private void onSeatLeaveVideo(Message msg) {
         seatView.refreshAudienceSeat();
-        getSubPresenter(AccompanyRoomInputPresenter.class).refreshInputBar();
+        getSubPresenter(AccompanyRoomInputPresenter.class).updateFunctionBar();
     }
 
     private void onSeatReset(Message msg) {
@@ -386,11 +385,11 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
         } else if (msg.arg1 == 1100051) {
             SeatLimit limit = AppServices.getSessionCache().getLockState(msg.arg2);
             if (limit != null) {
-                if (limit.getLimitType() == SeatLimit.LimitType.USE_PASSWORD) {
+                if (limit.getType() == SeatLimit.LimitType.USE_PASSWORD) {
                     showToastRes(R.string.vst_string_chat_room_chg_seat_passwd_error);
-                } else if (limit.getLimitType() == SeatLimit.LimitType.ONLY_FRIEND) {
+                } else if (limit.getType() == SeatLimit.LimitType.ONLY_FRIEND) {
                     showToastRes(R.string.vst_string_chat_room_lock_not_friend);
-                } else if (limit.getLimitType() == SeatLimit.LimitType.ONLY_CP) {
+                } else if (limit.getType() == SeatLimit.LimitType.ONLY_CP) {
                     showToastRes(R.string.vst_string_chat_room_lock_limit);
                 }
             } else {
@@ -414,8 +413,8 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     }
 
     public void refreshRoomHeaderAndTitle() {
-        getContainer().getViewModel(RoomHeaderViewModel.class).refreshHeader();
-        getContainer().getViewModel(RoomTitleViewModel.class).refreshTitle(getContainer().getActivity(), ChatRoomManager.getCurrentRoom());
+        getContainer().getViewModel(RoomHeaderViewModel.class).refreshAllRoomData();
+        getContainer().getViewModel(RoomTitleViewModel.class).updateTipText(getContainer().getActivity(), ChatRoomManager.getCurrentRoom());
     }
 
     private void onSeatRefreshVideo(Message msg) {
@@ -427,7 +426,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
     }
 
     private void onOwnerSeatReset(Message msg) {
-        seatView.getOwnerSeatView().resetSeatView();
+        seatView.getOwnerSeatView().onReset();
     }
 
     private void onRoomRefresh(Message msg) {
@@ -470,7 +469,7 @@ public class AccompanyRoomSeatSubPresenter extends BasePresenter<AccompanyRoomUI
         seatView.unregisterMessages();
         if (VideoManager.isSelfSharingActive()) {
             VideoManager.logDebug("AccompanyRoomSeatSubPresenter removeCaptureVideoView");
-            VideoEngine.getInstance().resumeCapture();
+            app.video.VideoManager.getInstance().resumeCapture();
         }
     }
 

@@ -65,7 +65,7 @@ public class AccompanyTopicPresenter extends BasePresenter<AccompanyRoomUI> {
     private void onTopicUpdated(Message msg) {
         // arg1 is the new room status. It is stored before the title is rebound so that bindRoom
         // sees the new value.
-        ChatRoomManager.getCurrentRoom().setRoomStatus(msg.arg1);
+        ChatRoomManager.getCurrentRoom().setLimitType(msg.arg1);
         updateTitleInfo();
     }
 
@@ -79,7 +79,7 @@ public class AccompanyTopicPresenter extends BasePresenter<AccompanyRoomUI> {
         if (result == 0) {
             showToastRes(R.string.vst_string_profile_toast_chat_setting_success);
             InviteIdHelper.recordInvite(ChatRoomManager.getCurrentRoom().getRoomId(), inviteType);
-            ChatRoomManager.getCurrentRoom().setRoomStatus(inviteType);
+            ChatRoomManager.getCurrentRoom().setLimitType(inviteType);
         } else if (result == 26) {
             showToastRes(R.string.chat_room_lock_golden_coin_not_enough_tip);
         } else {
@@ -221,7 +221,7 @@ public class AccompanyTopicPresenter extends BasePresenter<AccompanyRoomUI> {
      * Unlike refreshTitle, this rebinds the title model to the current room object.
      */
     public void updateTitleInfo() {
-        this.getContainer().getViewModel(RoomTitleViewModel.class).bindRoom(ChatRoomManager.getCurrentRoom());
+        this.getContainer().getViewModel(RoomTitleViewModel.class).loadRoomOnlineInfo(ChatRoomManager.getCurrentRoom());
     }
 
 }

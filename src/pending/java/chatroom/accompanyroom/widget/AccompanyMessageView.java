@@ -251,7 +251,7 @@ public class AccompanyMessageView extends RelativeLayout {
         // The report text comes from the first data kind found, in this order. A long text without
         // a summary reads the whole attachment file.
         if (item.findData(PictureAttachmentData.class) != null) {
-            text = item.findData(PictureAttachmentData.class).getContent();
+            text = item.findData(PictureAttachmentData.class).getWpPath();
         } else if (item.findData(LongTextAttachmentData.class) != null) {
             LongTextAttachmentData longTextAttachmentData = item
                     .findData(LongTextAttachmentData.class);
@@ -627,7 +627,7 @@ public class AccompanyMessageView extends RelativeLayout {
 
             // Type 8 goes through the animated display path.
             if (pictureAttachmentData.getType() == 8) {
-                ImageLoader2.getPictureLoader().displayAnimatedPicture(pictureAttachmentData, pictureView,
+                ImageLoader2.getPictureLoader().displaySpecialPicture(pictureAttachmentData, pictureView,
                         ImageLoader2.getPictureLoader().getPictureOptions());
             } else {
                 ImageLoader2.getPictureLoader().displayPicture(pictureAttachmentData, pictureView,
@@ -653,7 +653,7 @@ public class AccompanyMessageView extends RelativeLayout {
         if (textData2 != null) {
             pictureView.setTag(item);
             pictureView.setRoundParams(ImageLoader2.getRoundPictureLoader().getRoundParams());
-            ImageLoader2.getRoundPictureLoader().display(textData2, pictureView,
+            ImageLoader2.getRoundPictureLoader().loadTextImage(textData2, pictureView,
                     ImageLoader2.getRoundPictureLoader().getDisplayOptions());
             setSenderName(item);
             bindClickableText(item, null, "");

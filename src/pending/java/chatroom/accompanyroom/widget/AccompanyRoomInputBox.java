@@ -274,7 +274,7 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
         removeFunctionListener();
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
             // Every picked path is sent as an image with duration 0. This request code is reported

@@ -235,8 +235,8 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
         audienceVideoView.setTag(-1);
         ownerVideoView.getVideoView().setTag(-1);
         audienceVideoView.getVideoView().setTag(-1);
-        ownerVideoView.setInfoVisible(false);
-        audienceVideoView.setInfoVisible(false);
+        ownerVideoView.hideAvatar(true);
+        audienceVideoView.hideAvatar(true);
         // One params instance is shared by both video views and reused in every addView.
         seatLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ownerVideoView.setLayoutParams(seatLayoutParams);
@@ -344,8 +344,8 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
     }
 
     public void updateSeatMarks(Set<Integer> set) {
-        ownerSeatView.updateRipple(set);
-        audienceSeatView.updateRipple(set);
+        ownerSeatView.updatePlayAnim(set);
+        audienceSeatView.updatePlayAnim(set);
     }
 
     public void refreshVote() {
@@ -497,7 +497,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
                 if (errorCode == 57 || errorCode == 1020063 || errorCode == 0) {
                     return;
                 }
-                ToastUtil.showToast(R.string.chat_room_live_video_error_join_failed);
+                ToastUtil.showToastRes(R.string.chat_room_live_video_error_join_failed);
                 VideoManager.stopVideoDisplay(msg.arg2);
                 ChatRoomManager.resetUserVideo(msg.arg2);
                 MessageProxy.sendEmptyMessage(40122006);
@@ -795,7 +795,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
     public void setFullVideoView(ChatRoomFullVideoView fullVideoView) {
         this.fullVideoView = fullVideoView;
         if (this.fullVideoView != null) {
-            this.fullVideoView.setInfoVisible(false);
+            this.fullVideoView.hideAvatar(true);
             this.fullVideoView.getVideoView().setTag(-1);
             this.fullVideoView.setTag(-1);
         }

@@ -1,6 +1,6 @@
 package chatroom.common.service;
 
-import calling.CallStatus;
+import app.call.CallManager;
 
 import app.chatroom.ChatRoomManager;
 
@@ -80,7 +80,7 @@ public class RoomForegroundService extends Service {
             remoteViews = new RemoteViews(AppContext.getAppContext().getPackageName(),R.layout.custom_notification_chat_room);
             remoteViews.setTextViewText(R.id.chat_room_notification_room_name, chatName);
             remoteViews.setImageViewBitmap(R.id.chat_room_notification_avatar, ImageLoader2.getInstance().getAvatarBitmap(roomInfo.getOwnerId()));
-        } else if (CallStatus.isCallActive2()) {
+        } else if (CallManager.isCallActive2()) {
             chatName = AppContext.getString3(R.string.vst_string_profile_calling_talking_state);
             ticker = AppContext.getString3(R.string.notifycation_now_calling);
             intent = new Intent(context, CallUI.class);
@@ -209,7 +209,7 @@ public class RoomForegroundService extends Service {
             int id = 1000002;
             if (ChatRoomManager.canSpeak()) {
                 id = 3;
-            } else if (CallStatus.isCallActive2()) {
+            } else if (CallManager.isCallActive2()) {
                 id = 1;
             }
             try {

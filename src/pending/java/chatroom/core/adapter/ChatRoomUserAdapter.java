@@ -201,11 +201,11 @@ public class ChatRoomUserAdapter extends BaseListAdapter<MemberInfo> {
     public void updateNameplate(int userId, String nameplate){
         String desc = nameplate == null ? "" : nameplate;
         if(userId>0){
-            if(mItems == null || mItems.isEmpty()){
+            if(getItems() == null || getItems().isEmpty()){
                 return;
             }
-            for(int i = 0 ; i < this.mItems.size() ; i++){
-                MemberInfo memberInfo = mItems.get(i);
+            for(int i = 0 ; i < getItems().size() ; i++){
+                MemberInfo memberInfo = getItems().get(i);
                 if(memberInfo.getUserId() == userId){
                     memberInfo.setDescription(desc);
                     this.notifyDataSetChanged();

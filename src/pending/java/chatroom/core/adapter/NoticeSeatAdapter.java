@@ -50,8 +50,8 @@ public class NoticeSeatAdapter extends BaseAdapter {
         for (MemberInfo memberInfo : list) {
             // Other seat numbers are dropped. The raw List cast is what lets a MemberInfo replace
             // a RoomKind entry.
-            if (memberInfo.getSeatNo() > 1 && memberInfo.getSeatNo() <= 9) {
-                ((List) this.seats).set(memberInfo.getSeatNo() - 2, memberInfo);
+            if (memberInfo.getSeatNumber() > 1 && memberInfo.getSeatNumber() <= 9) {
+                ((List) this.seats).set(memberInfo.getSeatNumber() - 2, memberInfo);
             }
         }
         notifyDataSetChanged();

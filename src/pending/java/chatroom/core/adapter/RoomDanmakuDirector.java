@@ -137,9 +137,9 @@ public class RoomDanmakuDirector extends DanmakuDirector<Message2> {
         }
 
         if (v instanceof MessageDanmakuLayout) {
-            ((MessageDanmakuLayout) v).setMessage(data);
+            ((MessageDanmakuLayout) v).bindMessage(data);
         }else if (v instanceof FollowDanmakuLayout) {
-            ((FollowDanmakuLayout) v).setMessage(data);
+            ((FollowDanmakuLayout) v).bindMessage(data);
         }
 
         // Tags the view with the message it now shows.

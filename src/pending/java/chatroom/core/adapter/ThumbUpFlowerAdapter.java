@@ -51,7 +51,7 @@ public class ThumbUpFlowerAdapter extends BaseListAdapter<Integer> {
      */
     private void onFlowerClicked(ProductDetail gift, int position, View view) {
         // 用户金币少于礼物价格时不能被选中
-        if (gift != null && gift.getPrice() <= MasterManager.getMaster().getTotalCoinCount()) {
+        if (gift != null && gift.getSequence() <= MasterManager.getMaster().getTotalCoinCount()) {
             OnFlowerClickListener localListener = this.listener;
             if (localListener != null) {
                 selectedPosition = position;
@@ -74,9 +74,9 @@ public class ThumbUpFlowerAdapter extends BaseListAdapter<Integer> {
                     return;
                 }
                 ImageLoader2.getInstance().displayGift(giftId, "m", gift, holder.flowerImage);
-                holder.coinText.setText(String.valueOf(gift.getPrice()));
+                holder.coinText.setText(String.valueOf(gift.getSequence()));
                 // 将当前礼物价格和用户身上的金币比较，不满足则标记变灰
-                if (gift.getPrice() > MasterManager.getMaster().getTotalCoinCount()) {
+                if (gift.getSequence() > MasterManager.getMaster().getTotalCoinCount()) {
                     holder.disableBg.setVisibility(View.VISIBLE);
                 } else {
                     holder.disableBg.setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private static void confirmUnlockDialog(DialogInterface dialog, int which) {
-        RoomHelpLauncher.launch();
+        RoomHelpLauncher.openRoomCommend();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     if (user.getLimitType() != 0 && user.getLimitType() != 1) {
                         InviteController.startActivity(activity, user.getLimitType(), (int) user.getId(), user.getPcmsAddress(), user.getPcmsPort());
                     } else {
-                        new RoomInviteShare(activity, (int) user.getId(), user.getRoomType(), user.getPcmsAddress(), user.getPcmsPort()).startShare();
+                        new RoomInviteShare(activity, (int) user.getId(), user.getRoomType(), user.getPcmsAddress(), user.getPcmsPort()).showDefaultDialog();
                     }
                     break;
                 case 3:
@@ -293,7 +293,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     RoomHelper.showRecordChoiceDialog(activity);
                     break;
                 case 9:
-                    TimeLimitSettingDialog.showDialog(activity);
+                    TimeLimitSettingDialog.showIfNotRecent(activity);
                     break;
                 case 11:
                 case 56:
@@ -306,7 +306,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                 case 13:
                 case 59:
                     // Refused only when both hold: a free room and a screen share already running.
-                    if (ChatRoomManager.isFreeRoom() && VideoStateHelper.isSharingScreen()) {
+                    if (ChatRoomManager.isFreeRoom() && VideoStateHelper.getEnabled()) {
                         ToastUtil.showToastRes(R.string.vst_string_chat_room_start_viedo_is_refuse_when_share_screen);
                         return;
                     }
@@ -332,22 +332,22 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     }
                     break;
                 case 15:
-                    // Unlocking is always allowed. Locking requires checkCanChangeSeat.
-                    if (ChatRoomManager.getLockState().isLocked()) {
-                        ChatRoomRequest.lockChatRoom(0);
+                    // Stopping a shake is always allowed. Starting one requires checkCanChangeSeat.
+                    if (ChatRoomManager.getShakeState().isShaking()) {
+                        ChatRoomRequest.chatroomShake(0);
                     } else if (ChatRoomManager.checkCanChangeSeat()) {
-                        ChatRoomRequest.lockChatRoom(1);
+                        ChatRoomRequest.chatroomShake(1);
                     }
                     break;
                 case 16:
-                    RoomChangeThemeUI.Companion.startActivity(activity);
+                    RoomChangeThemeUI.Companion.start(activity);
                     break;
                 case 17:
-                    if (RoomUIManager.isGraffitiActive()) {
+                    if (RoomUIManager.isPendingSwitch()) {
                         ChatRoomRequest.stopGraffiti();
                     } else {
                         // The server answer is handled in handleCallbackResult.
-                        CommonWebApi.requestGraffiti(1, ToolMenuAdapter::handleCallbackResult);
+                        CommonWebApi.queryScrawlAuth(1, ToolMenuAdapter::handleCallbackResult);
                     }
                     break;
                 case 19:
@@ -381,7 +381,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     }
                     break;
                 case 21:
-                    // The mic lock setting is cleared before the roulette opens.
+                    // The roulette entrance pop is cleared before the roulette opens.
                     disableMicLock();
                     showRouletteDialog(view);
                     break;
@@ -390,8 +390,8 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
                     break;
                 case 163:
                     SettingsStore.setShowRedDotShareScreenInTools(false);
-                    ChatRoomManager.setShowShareScreenTip(false);
-                    ChatRoomVideoHelper.openShareScreen();
+                    ChatRoomManager.setDynamicBg(false);
+                    ChatRoomVideoHelper.showShareScreenPrompt();
                     break;
                 case 164:
                     MessageProxy.sendMessage(40122025, MasterManager.getMasterId());
@@ -401,14 +401,14 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * The data must be an Integer whenever the result succeeds. 0 starts graffiti and 1 shows the
+     * The object must be an Integer whenever the result succeeds. 0 starts graffiti and 1 shows the
      * server message. Failures and other values are ignored.
      */
     private static void handleCallbackResult(HttpResult result) {
-        if (result.isSuccess() && (int) result.getData() == 0) {
+        if (result.isSuccess() && (int) result.getObject() == 0) {
             ChatRoomRequest.startGraffiti();
-        } else if (result.isSuccess() && (int) result.getData() == 1) {
-            ToastUtil.showToast(String.valueOf(result.getMessage()));
+        } else if (result.isSuccess() && (int) result.getObject() == 1) {
+            ToastUtil.showToast(String.valueOf(result.getExtraData()));
         }
     }
 
@@ -432,8 +432,8 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private void enableShareScreen() {
-        ChatRoomVideoHelper.startShareScreen(activity, true);
-        ChatRoomManager.setShowShareScreenTip(false);
+        ChatRoomVideoHelper.showLiveVideoSwitchWith(activity, true);
+        ChatRoomManager.setDynamicBg(false);
     }
 
     private void showRoomSettingDialog() {
@@ -493,7 +493,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
             return;
         }
         // 点赞倒计时结束，可以点赞
-        if (RoomUIManager.isLikeAvailable()) {
+        if (RoomUIManager.canLike()) {
             likeView.setEnabled(true);
             likeView.setText(R.string.vst_string_new_chat_room_tools_like);
         } else {
@@ -549,7 +549,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private void disableMicLock() {
-        AppSettings.setMicLockEnabled(false);
+        AppSettings.setRouletteKeyEntrancePop(false);
     }
 
     /**
@@ -566,7 +566,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private static void onStopRecordDone(View view, boolean fromUser) {
-        RoomHelper.finishRoomRecording(true);
+        RoomHelper.stopScreenRecording(true);
     }
 
     private static void onStopRecordContinue(View view, boolean fromUser) {

@@ -50,7 +50,7 @@ public class UserMenuGiftAdapter extends BaseListAdapter<ProductDetail> implemen
         ImageLoader2.getInstance().displayGift(gift.getProductId(), "m", gift, holder.iconView);
         holder.nameView.setText(gift.getName());
         // Price followed by the coin unit string, with no separator added here.
-        holder.coinView.setText(gift.getPrice() + getString(R.string.vst_string_my_wallet_coin_gold_num));
+        holder.coinView.setText(gift.getSequence() + getString(R.string.vst_string_my_wallet_coin_gold_num));
         // Rewritten on every bind, so a recycled icon always reports the gift it currently shows.
         holder.iconView.setTag(R.id.tag_user_menu_gift_product, gift);
         holder.iconView.setOnClickListener(this);

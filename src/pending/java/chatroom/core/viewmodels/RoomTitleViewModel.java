@@ -134,7 +134,7 @@ public class RoomTitleViewModel extends BaseViewModel {
             return;
         }
         RoomInfo currentRoom = ChatRoomManager.getCurrentRoom();
-        if (currentRoom != null && currentRoom.isActive()) {
+        if (currentRoom != null && currentRoom.isValid()) {
             currentRoom.setLimitType(roomOnlineInfo.getLimitType());
         }
         showEnterLimit(roomOnlineInfo.getLimitType());

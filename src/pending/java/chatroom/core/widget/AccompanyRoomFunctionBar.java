@@ -58,7 +58,7 @@ import app.skin.SkinImageLoader;
 import app.settings.AppSettings;
 
 import backpack.lock.SkinConfig;
-import backpack.lock.SkinConfigKt;
+import backpack.lock.SkinConfigKtKt;
 
 /**
  * 陪伴房功能区域
@@ -360,7 +360,7 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
         // 麦位状态图标
         applyMicStatusIcon(fileConfigs);
         // 麦位状态字体颜色
-        applyMicStatusColor(SkinConfigKt.toKeyColorMap(config.getColorConfigs()));
+        applyMicStatusColor(SkinConfigKtKt.toKeyColorMap(config.getColorConfigs()));
     }
 
     @Override
@@ -387,14 +387,14 @@ public class AccompanyRoomFunctionBar extends RelativeLayout implements View.OnC
                 if (AppContext.getTopActivity() instanceof BaseActivity) {
                     new RoomInviteShare((BaseActivity) AppContext.getTopActivity(),
                             (int) roomInfo.getId(),
-                            roomInfo.getPassword(),
-                            roomInfo.getOwnerId(),
-                            roomInfo.getOwnerName()).show(false);
+                            roomInfo.getRoomType(),
+                            roomInfo.getPcmsAddress(),
+                            roomInfo.getPcmsPort()).showShareDialog(false);
                 }
             } else {
                 InviteController.startActivity(getContext(), roomInfo.getLimitType(), (int) roomInfo.getId(),
-                        roomInfo.getOwnerId(),
-                        roomInfo.getOwnerName());
+                        roomInfo.getPcmsAddress(),
+                        roomInfo.getPcmsPort());
             }
         } else if (id == R.id.chat_room_main_distribute_gift) {  //礼物
             SpreadGiftSetUI.startActivity(getContext(), 1, (int) ChatRoomManager.getCurrentRoom().getId(), true);

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import appcore.AllRoomGiftQueue;
+import app.chatroom.EventQueue;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -27,11 +27,9 @@ import com.transitionseverywhere.utils.FloatProperty;
 
 import common.widget.danmaku.DanmakuView;
 
-import obvanor.ObvaNorConfig;
+import app.model.RoomGiftRecord;
 
 import friend.FriendHomeUI;
-
-import giftmodel.AllRoomGiftInfo;
 
 import gift2.GiftCache;
 
@@ -42,7 +40,7 @@ import app.image2.ImageLoader2;
 import app.pet.PetInfoCache;
 
 /**
- * Shows one all-room gift at a time from AllRoomGiftQueue. Type 1 gifts play through the family
+ * Shows one all-room gift at a time from EventQueue. Type 1 gifts play through the family
  * war danmaku, and all others use a banner that slides in, holds and slides out. Each finish calls
  * showNext(), so queued gifts play one after another.
  */
@@ -69,7 +67,7 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
      * delay runs out.
      */
     private boolean mPlayingAnim = false;
-    private ObvaNorAllRoomDirector mObvaNorDirector = new ObvaNorAllRoomDirector(ObvaNorConfig.getDefault());
+    private ObvaNorAllRoomDirector mObvaNorDirector = new ObvaNorAllRoomDirector(getContext());
 
     public AllRoomReceiveGiftView(Context context) {
         this(context, null);
@@ -105,18 +103,18 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
     /**
      * Clicks on a pet id are ignored; other users open their home page.
      */
-    private void onGiverClick(AllRoomGiftInfo info, View view) {
+    private void onGiverClick(RoomGiftRecord info, View view) {
         if (PetInfoCache.isPetIdValid(info.getGiverId())) {
             return;
         }
         FriendHomeUI.startActivity(getContext(), info.getGiverId(), 0, 4, getContext().getClass().getSimpleName());
     }
 
-    private void onReceiverClick(AllRoomGiftInfo info, View view) {
-        if (PetInfoCache.isPetIdValid(info.getReceiverId())) {
+    private void onReceiverClick(RoomGiftRecord info, View view) {
+        if (PetInfoCache.isPetIdValid(info.getReceiveId())) {
             return;
         }
-        FriendHomeUI.startActivity(getContext(), info.getReceiverId(), 0, 4, getContext().getClass().getSimpleName());
+        FriendHomeUI.startActivity(getContext(), info.getReceiveId(), 0, 4, getContext().getClass().getSimpleName());
     }
 
     /**
@@ -127,7 +125,7 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
         if (mPlayingAnim) {
             return;
         }
-        AllRoomGiftInfo info = AllRoomGiftQueue.peekGift();
+        RoomGiftRecord info = EventQueue.peek();
         if (info == null) {
             return;
         }
@@ -138,14 +136,14 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
      * Calling this directly skips the mPlayingAnim check, so it can restart the banner while a
      * gift is still showing.
      */
-    public void show(AllRoomGiftInfo info) {
+    public void show(RoomGiftRecord info) {
         // type 1 is shown as a family war danmaku instead of the sliding banner
-        if (info.getType() == 1) {
+        if (info.getKind() == 1) {
             setVisibility(View.VISIBLE);
             mContentLayout.setVisibility(View.GONE);
-            mObvaNorDirector.play(info);
+            mObvaNorDirector.show(info);
             mPlayingAnim = true;
-            AllRoomGiftQueue.removeGift();
+            EventQueue.poll();
             // Runs the same finish steps as the exit animation: clear the flag, hide, chain to the
             // next gift, send the message.
             Dispatcher.delayRunOnUiThread(new Runnable() {
@@ -194,7 +192,7 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
                     setVisibility(View.VISIBLE);
                     // The gift is removed here, at the real start, so the head of the queue stays
                     // in place until the banner begins to move.
-                    AllRoomGiftQueue.removeGift();
+                    EventQueue.poll();
                 }
             });
             mEnterAnim.setDuration(2000L);
@@ -253,22 +251,22 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
      * A null info changes nothing. The click listeners capture this info, so each bind makes
      * clicks open the users of the gift now shown.
      */
-    public void bindGift(AllRoomGiftInfo info) {
+    public void bindGift(RoomGiftRecord info) {
         if (info != null) {
-            mGiftNameTxt.setText(GiftCache.getGiftName(info.getGiftId()));
+            mGiftNameTxt.setText(GiftCache.getGiftName(info.getProductId()));
             mGiverNameTxt.setText(info.getGiverName());
-            mReceiverNameTxt.setText(info.getReceiverName());
+            mReceiverNameTxt.setText(info.getReceiveName());
             if (PetInfoCache.isPetIdValid(info.getGiverId())) {
                 ImageLoader2.getInstance().refreshAvatar(info.getGiverId(), mGiverAvatar);
             } else {
                 ImageLoader2.getInstance().displayAvatar(info.getGiverId(), mGiverAvatar, "xxs");
             }
-            if (PetInfoCache.isPetIdValid(info.getReceiverId())) {
-                ImageLoader2.getInstance().refreshAvatar(info.getReceiverId(), mReceiverAvatar);
+            if (PetInfoCache.isPetIdValid(info.getReceiveId())) {
+                ImageLoader2.getInstance().refreshAvatar(info.getReceiveId(), mReceiverAvatar);
             } else {
-                ImageLoader2.getInstance().displayAvatar(info.getReceiverId(), mReceiverAvatar, "xxs");
+                ImageLoader2.getInstance().displayAvatar(info.getReceiveId(), mReceiverAvatar, "xxs");
             }
-            ImageLoader2.getInstance().displayGift(info.getGiftId(), "m", mGiftImage);
+            ImageLoader2.getInstance().displayGift(info.getProductId(), "m", mGiftImage);
             mGiverLayout.setOnClickListener(v -> onGiverClick(info, v));
             mReceiverLayout.setOnClickListener(v -> onReceiverClick(info, v));
         }

@@ -13,31 +13,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import appcore.AvatarImageOptions;
-
-import audiomodel.AudioItem;
-
-import audioplay.AudioPlayManager;
-
-import media.player.AudioPlayer;
+import app.call3.MomentPlayRecordHelper;
+import app.image2.ImageLoader2;
+import app.image2.ImageLoaderHolder;
+import app.moment.MomentInfo;
+import app.session.AudioPlayerManager;
 
 import cn.velmeria.lmkit.ui.OnSingleClickListener;
 import cn.velmeria.pengpeng.R;
 
 import image.view.WebImageProxyView;
 
-import imageloader.ImageLoaders;
-import imageloader.ImageService;
-
 import java.lang.ref.WeakReference;
 
-import playback.PlaybackListener;
+import callbacks.StateListener;
 
 import app.room.TimeFormatter;
 
 /**
  * Shows a recorded clip with a play button, a remaining-time label and an avatar. It follows
- * AudioPlayManager events for the clip stored in its tag R.id.record_play. Editable mode also
+ * AudioPlayerManager events for the clip stored in its tag R.id.record_play. Editable mode also
  * shows delete and change-image controls.
  */
 public class AudioPlayView extends RelativeLayout implements View.OnClickListener {
@@ -100,11 +95,11 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         // It is registered only here and removed on detach, so a view that is detached and
         // attached again no longer gets playback events.
         mPlayListener = new PlayStateListener(this);
-        AudioPlayManager.getInstance().addListener(mPlayListener);
-        ImageLoaders.drawable().loadResource(R.drawable.moment_record_avatar_border, mAvatarBorderView,
-                ImageLoaders.drawable().displayOptions(), ImageLoaders.drawable().loadCallback());
-        ImageLoaders.drawable().loadResource(R.drawable.moment_record_change_image_mask, mChangeImageMask,
-                ImageLoaders.drawable().displayOptions(), ImageLoaders.drawable().loadCallback());
+        AudioPlayerManager.getInstance().addListener(mPlayListener);
+        ImageLoader2.getResourceLoader().loadResource(R.drawable.moment_record_avatar_border, mAvatarBorderView,
+                ImageLoader2.getResourceLoader().displayOptions());
+        ImageLoader2.getResourceLoader().loadResource(R.drawable.moment_record_change_image_mask, mChangeImageMask,
+                ImageLoader2.getResourceLoader().displayOptions());
     }
 
     private void onRecordRootClick(View view) {
@@ -126,10 +121,10 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         // A position of 0 shows zero rather than the full length. Example: duration 15000 and
         // position 4300 give (15000 - 4300) / 1000 = 10 seconds, truncated.
         if (position == 0) {
-            String text = TimeFormatter.formatDuration(0);
+            String text = TimeFormatter.formatMinutesSeconds(0);
             mPlayTimeTxt.setText(text);
         } else {
-            String text = TimeFormatter.formatDuration((mRecordDuration - position) / 1000);
+            String text = TimeFormatter.formatMinutesSeconds((mRecordDuration - position) / 1000);
             mPlayTimeTxt.setText(text);
         }
     }
@@ -156,8 +151,8 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setAvatar(Uri uri) {
-        mAvatarView.setRoundParams(AvatarImageOptions.roundParams());
-        ImageService.instance.getPresenter().display(uri, mAvatarView, AvatarImageOptions.displayOptions());
+        mAvatarView.setRoundParams(ImageLoader2.getInstance().getRoundParams());
+        ImageLoaderHolder.instance.getPresenter().display(uri, mAvatarView, ImageLoader2.getInstance().getDefaultOptions());
     }
 
     @Override
@@ -180,7 +175,7 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mPlayListener != null) {
-            AudioPlayManager.getInstance().removeListener(mPlayListener);
+            AudioPlayerManager.getInstance().removeListener(mPlayListener);
         }
     }
 
@@ -235,7 +230,7 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
      */
     public void setRecordTime(int duration) {
         mRecordDuration = duration;
-        String text = TimeFormatter.formatDuration(duration / 1000);
+        String text = TimeFormatter.formatMinutesSeconds(duration / 1000);
         mPlayTimeTxt.setText(text);
     }
 
@@ -245,10 +240,10 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
 
     /**
      * Each callback acts only while the view is still alive and the event's object matches the
-     * view's tag. An AudioItem tag must also be the current item of AudioPlayer, and a String tag
+     * view's tag. A MomentInfo tag must also be the current moment of MomentPlayRecordHelper, and a String tag
      * must be equal to the object. Other types are ignored.
      */
-    private static class PlayStateListener implements PlaybackListener {
+    private static class PlayStateListener implements StateListener {
         private WeakReference<AudioPlayView> mViewRef;
 
         public PlayStateListener(AudioPlayView view) {
@@ -256,13 +251,33 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onStart(Object o) {
+        public void onClose(Object o) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
+                            mViewRef.get().setPlayState(1);
+                        }
+                    }
+                } else if (o instanceof String) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag.equals(o)) {
+                        mViewRef.get().setPlayState(1);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onPause(Object o) {
+            if (mViewRef.get() != null) {
+                if (o instanceof MomentInfo) {
+                    Object tag = mViewRef.get().getTag(R.id.record_play);
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
                             mViewRef.get().setPlayState(1);
                         }
                     }
@@ -278,31 +293,11 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         @Override
         public void onResume(Object o) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
-                            mViewRef.get().setPlayState(1);
-                        }
-                    }
-                } else if (o instanceof String) {
-                    Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
-                        mViewRef.get().setPlayState(1);
-                    }
-                }
-            }
-        }
-
-        @Override
-        public void onBuffering(Object o) {
-            if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
-                    Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
                             mViewRef.get().setPlayState(2);
                         }
                     }
@@ -316,13 +311,13 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onStop(Object o) {
+        public void onRefresh(Object o) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
                             mViewRef.get().setPlayState(0);
                         }
                     }
@@ -336,13 +331,13 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onBind(Object o) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
                             mViewRef.get().setPlayState(0);
                         }
                     }
@@ -356,15 +351,15 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onProgress(Object o, int position, int duration) {
+        public void onRangeChanged(Object o, int position, int duration) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
                         // Progress at position 0 is skipped so it does not overwrite the shown
                         // length with zero.
-                        if (AudioPlayer.getInstance().isCurrent(item) && position > 0) {
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item) && position > 0) {
                             mViewRef.get().updatePlayTime(position);
                         }
                     }
@@ -378,13 +373,13 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onError(Object o, int what, int extra) {
+        public void onRangeRemoved(Object o, int what, int extra) {
             if (mViewRef.get() != null) {
-                if (o instanceof AudioItem) {
+                if (o instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag instanceof AudioItem) {
-                        AudioItem item = (AudioItem) tag;
-                        if (AudioPlayer.getInstance().isCurrent(item)) {
+                    if (tag != null && tag instanceof MomentInfo) {
+                        MomentInfo item = (MomentInfo) tag;
+                        if (MomentPlayRecordHelper.getInstance().isCurrentMoment(item)) {
                             // An error puts the view back into the stopped state, the same as stop
                             // or completion.
                             mViewRef.get().setPlayState(0);
@@ -400,10 +395,10 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onPrepared(Object o) {}
+        public void onOpen(Object o) {}
 
         @Override
-        public void onBufferingUpdate(Object o, int percent) {}
+        public void onIndexChanged(Object o, int percent) {}
     }
 
     /**

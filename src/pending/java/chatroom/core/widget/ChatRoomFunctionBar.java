@@ -42,7 +42,7 @@ import app.chatroom.web.RoomActionLogApi;
 import app.context.AppContext;
 
 import backpack.lock.SkinConfig;
-import backpack.lock.SkinConfigKt;
+import backpack.lock.SkinConfigKtKt;
 
 import chatroom.core.ToolPanelDialog;
 import chatroom.expression.ExpressionPopupWindow;
@@ -339,7 +339,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
                 // The share dialog needs a BaseActivity on top; with any other top activity the
                 // tap does nothing more.
                 if (AppContext.getTopActivity() instanceof BaseActivity) {
-                    new RoomInviteShare((BaseActivity)AppContext.getTopActivity(), (int)roomInfo.getId(), roomInfo.getRoomType(), roomInfo.getPcmsAddress(), roomInfo.getPcmsPort()).show(false);
+                    new RoomInviteShare((BaseActivity)AppContext.getTopActivity(), (int)roomInfo.getId(), roomInfo.getRoomType(), roomInfo.getPcmsAddress(), roomInfo.getPcmsPort()).showShareDialog(false);
                 }
             }
         } else if (viewId == R.id.chat_room_main_distribute_gift) {
@@ -369,7 +369,7 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
             onUpSeatClicked();
         } else if (viewId == R.id.chat_room_send_all_user_gift_layout) {
             RoomActionLogApi.insertRoomActionLog(ChatRoomManager.getCurrentRoom().getOwnerId(), ChatRoomManager.getCurrentRoom().getType(), ChatRoomManager.getCurrentRoom().getLimitType(), 3);
-            SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_FUNCTION_BAR, ChatRoomManager.getCurrentRoom().getOwnerId(), ChatRoomManager.getCurrentRoom().getOwnerId()).show(getContext());
+            SendGiftDialog.Companion.newInstanceWithRoom(GiftSource.FROM_ROOM_FUNCTION_BAR, ChatRoomManager.getCurrentRoom().getOwnerId(), ChatRoomManager.getCurrentRoom().getOwnerId()).show(getContext());
         }
     }
 
@@ -638,6 +638,6 @@ public class ChatRoomFunctionBar extends RelativeLayout implements View.OnClickL
         SkinImageLoader.applySkin(lineUpText, iconMap, R.drawable.icon_mic_status, "room_skin_icon_mic_status");
 
         // mic status text color
-        applyMicStatusColor(SkinConfigKt.toKeyColorMap(config.getColorConfigs()));
+        applyMicStatusColor(SkinConfigKtKt.toKeyColorMap(config.getColorConfigs()));
     }
 }

@@ -99,7 +99,7 @@ public class GiftAnimGenderLayout extends RelativeLayout {
 
         // The charm text is the prefix string directly followed by the raw value, e.g. prefix + 5
         // with no separator.
-        charmView.setText(getContext().getString(R.string.renlalia_charm_text_jia) + gift.getCharmValue());
+        charmView.setText(getContext().getString(R.string.renlalia_charm_text_jia) + gift.getProductCharm());
 
     }
 

@@ -219,7 +219,7 @@ public class GiftMessageBulletinAnimLayout extends LinearLayout implements ItemF
         if (bulletin.getPriority() == 3) {
             // Priority 3 icons come from a pet URL built from the bulletin flags; all others use
             // the product id.
-            ImageLoader2.getPetLoader().displayPetImage(giftIcon, PetApi.buildPetUrlType2(bulletin.getFlags(), 0));
+            ImageLoader2.getInstance().displayUrl(PetApi.buildPetUrlType2(bulletin.getFlags(), 0), giftIcon);
         } else {
             ImageLoader2.getGiftLoader().displayGift(bulletin.getProductId(), "m", giftIcon);
         }

@@ -113,9 +113,9 @@ public class MagicFingerView extends RelativeLayout {
      * Tries the current item first, then the cached one. Nothing happens when both are null.
      */
     public void startMagicFinger(){
-        ItemInfo info = RoomUIManager.getCurrentMagicItem();
+        ItemInfo info = RoomUIManager.getCountdownEvent();
         if (info ==null){
-            info = RoomUIManager.getCachedMagicItem();
+            info = RoomUIManager.getPendingGiftEvent();
         }
         // The host context must implement NavigationListener and MainScreenHost, otherwise the
         // casts below throw ClassCastException.

@@ -72,7 +72,7 @@ import share.ShareUtils;
  * Share panel for a finished room recording. Set the file path, cover path, media type and room id
  * before showing, because onViewCreated reads them. Media type 2 is audio and 3 is video.
  */
-public class RecordingDialog extends YWDialog implements AudioPlayView.RecordActionListener{
+public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordClickListener{
 
     private static final String TAG = "RecordingDialog";
 
@@ -172,7 +172,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.RecordAct
             Uri roomBgUri = getRoomBackgroundUri();
             Log2.debug(TAG, "mCoverFilePath: " + mCoverFilePath);
             Log2.debug(TAG, "room background uri: " + roomBgUri);
-            mAudioPlayView.loadAvatar(roomBgUri);
+            mAudioPlayView.setAvatar(roomBgUri);
 
             // 处理封面图片
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(roomBgUri)

@@ -199,13 +199,13 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
             targetView.playFrames(false,
                     new FrameLoader.FrameLoaderBuilder(anim.getTags())
                             .setFps(fps)
-                            .setWidth(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_100))
-                            .setHeight(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_100))
+                            .setOffset(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_100))
+                            .setLimit(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_100))
                             .build()
                     , new FrameLoader.LoadCallback() {
 
                         @Override
-                        public void onFinished() {
+                        public void onFinish() {
                             // A finished view goes back to the idle list and frees a slot for the
                             // next pending animation.
                             removeView(targetView);
@@ -215,7 +215,7 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
                         }
 
                         @Override
-                        public void onFrameLoaded(@Nullable BitmapDrawable con) {
+                        public void onFrame(@Nullable BitmapDrawable con) {
 
                         }
 

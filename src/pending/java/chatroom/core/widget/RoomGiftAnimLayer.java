@@ -1333,7 +1333,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
         setVisibility(VISIBLE);
         videoAnimView.setVisibility(VISIBLE);
-        GiftAnimManager.INSTANCE.playVideo(videoAnimView, extraDataObj, giftNotifyData, new AnimCallbackAdapter() {
+        GiftAnimManager.INSTANCE.playMp4Anim(videoAnimView, extraDataObj, giftNotifyData, new AnimCallbackAdapter() {
             @Override
             public void onStart() {
                 if (giftAnimCallback != null) {
@@ -1388,7 +1388,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
             giftParameter = GroupCache.getById(giftNotifyData.getProductId());
         }
 
-        GiftAnimManager.INSTANCE.playVideoWithFallback(videoAnimView, giftParameter, giftNotifyData, new AnimCallbackAdapter() {
+        GiftAnimManager.INSTANCE.playGiftAnim(videoAnimView, giftParameter, giftNotifyData, new AnimCallbackAdapter() {
             @Override
             public void onStart() {
                 if (animCallbackAdapter != null) {
@@ -1434,7 +1434,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
         Log2.error("RoomAnimation", "playGashaponSVGAAnim(GiftNotifyData gift, SvgaCallbackAdapter callback)");
         setGiftNotify(gift);
         // Looked up by group id, not product id.
-        ProductDetail giftParameter = GroupCache.getById(gift.getGroupId());
+        ProductDetail giftParameter = GroupCache.getById(gift.getItemId());
         if (svgaImage != null) {
             svgaImage.setLoops(1);
             svgaImage.setCallback(callback);

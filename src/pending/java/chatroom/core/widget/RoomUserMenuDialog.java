@@ -34,7 +34,7 @@ import app.image2.ImageLoader2;
 import menu.MenuItem2;
 import menu.MenuItemClickListener;
 import noble.NobleIconHelper;
-import roomblock.RoomBlockChecker;
+import app.chatroom.RoomHelper;
 import request.ChatRoomRequest;
 import request.UserRequests;
 import messaging.DialogMessageHandler;
@@ -177,35 +177,35 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
         //查询用户信息
         UserDisplayHelper.queryUserInfoDefault(mUserId, new UserInfoDispatcher(this));
 
-        List<MenuItem2> menu = null;
+        List<? extends MenuItem2> menu = null;
         // The first match wins. The viewer's own card is checked before any role, and the owner
         // before the manager, so a viewer holding several roles gets the highest one.
         if (mUserId == MasterManager.getMasterId()) {
-            menu = ChatRoomToolMenus.getSelfMenus(mUserId);
+            menu = ChatRoomToolMenus.getSeatedUserItems(mUserId);
         } else {
             if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
                 //我是房主
-                menu = ChatRoomToolMenus.getOwnerMenus(mUserId);
+                menu = ChatRoomToolMenus.getAdminMenuItems(mUserId);
             } else if (ChatRoomManager.isRoomManager(MasterManager.getMasterId())) {
                 //我是管理员
                 if (ChatRoomManager.isRoomOwner(mUserId)) {
                     //点击的是房主
-                    menu = ChatRoomToolMenus.getLimitedMenus(mUserId);
-                } else if (ChatRoomManager.isSpeaker(mUserId)) {
-                    menu = ChatRoomToolMenus.getManagerToSpeakerMenus(mUserId);
+                    menu = ChatRoomToolMenus.getFullUserMenuItems(mUserId);
+                } else if (ChatRoomManager.isOnSeat(mUserId)) {
+                    menu = ChatRoomToolMenus.getSeatUserItems(mUserId);
                 } else {
                     //点击的是普通听众
-                    menu = ChatRoomToolMenus.getManagerMenus(mUserId);
+                    menu = ChatRoomToolMenus.getMemberMenuItems(mUserId);
                 }
-            } else if (ChatRoomManager.isListener(MasterManager.getMasterId())) {
+            } else if (!ChatRoomManager.isOnSeat(MasterManager.getMasterId())) {
                 //我是听众
-                menu = ChatRoomToolMenus.getDefaultMenus(mUserId);
-            } else if (ChatRoomManager.isSpeaker(MasterManager.getMasterId())) {
+                menu = ChatRoomToolMenus.getUserMenuItems(mUserId);
+            } else if (ChatRoomManager.isOnSeat(MasterManager.getMasterId())) {
                 //我是上麦面聊的直播用户
-                menu = ChatRoomToolMenus.getLimitedMenus(mUserId);
+                menu = ChatRoomToolMenus.getFullUserMenuItems(mUserId);
             } else {
                 //听众点击听众或用户
-                menu = ChatRoomToolMenus.getDefaultMenus(mUserId);
+                menu = ChatRoomToolMenus.getUserMenuItems(mUserId);
             }
         }
         if (menu != null) {
@@ -263,7 +263,7 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
         // In a free room with a named track playing, the user must confirm first, because
         // confirming clears the playlist. The return leaves the work to the OK button.
         if (ChatRoomManager.isFreeRoom()) {
-            if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getMediaId()) != null) {
+            if (MediaNameCache.getName(PlaylistManager.getOwnerPlayingInfo().getRoomId()) != null) {
                 AlertDialogEx.Builder dialog = new AlertDialogEx.Builder(getContext());
                 dialog.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
                 dialog.setMessage(getContext().getResources().getString(R.string.chat_room_music_play_leave_seat_tip));
@@ -293,8 +293,8 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
     private void onNobleValueUpdate(int value) {
         // Skins whose bubble resource is level 3 to 6 get white report and follow styling, and all
         // others gray. If the table is not loaded, the button styling is left as is.
-        NobleIconHelper.Companion.bindNobleIcon(mNobleIcon, value);
-        NobleIconHelper.Companion.bindNobleSkin(mNobleSkin, value);
+        NobleIconHelper.Companion.showNobleIcon(mNobleIcon, value);
+        NobleIconHelper.Companion.setNobleSkin(mNobleSkin, value);
         NobleLevelTable nobleLevelTable = ConfigTableManager.INSTANCE.getTable(NobleLevelTable.class);
         if (nobleLevelTable != null) {
             int resId = nobleLevelTable.getNobleBubbleResId(value);
@@ -325,11 +325,11 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
         // is routed through a message instead of the report screen.
         RoomInfo room = ChatRoomManager.getCurrentRoom();
         if (room != null) {
-            if (room.isReportable()) {
-                if (VideoManager.isInVideo(userId)) {
+            if (room.isValid()) {
+                if (VideoManager.isUserDisplaying(userId)) {
                     MessageProxy.sendMessage(40120231, userId);
                 } else {
-                    ReportUI.startActivity(getContext(), new ParamBuilder(0).setRoomId(room.getId()).setRoomName(room.getName()).setLimitType(room.getLimitType()).setUserId(userId));
+                    ReportUI.startActivity(getContext(), new ParamBuilder(0).withTimestamp(room.getId()).withTitle(room.getName()).withPageSize(room.getLimitType()).withPageIndex(userId));
                 }
             }
 
@@ -342,7 +342,7 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
     private void sendGift() {
         // Expects a current room, because the result of getCurrentRoom() is dereferenced directly.
         long mRoomId = ChatRoomManager.getCurrentRoom().getId();
-        SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_AVATAR, mUserId, mRoomId)
+        SendGiftDialog.Companion.newInstanceWithRoom(GiftSource.FROM_ROOM_USER_AVATAR, mUserId, mRoomId)
                 .show(getContext());
     }
 
@@ -376,8 +376,8 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
                 break;
             case 40030034:
                 PeerRemindInfo remindInfo = (PeerRemindInfo) msg.obj;
-                if (remindInfo != null && remindInfo.getUserId() == mUserId) {
-                    updateFollowBtn(remindInfo.isFollowed());
+                if (remindInfo != null && remindInfo.getPeerId() == mUserId) {
+                    updateFollowBtn(remindInfo.isFlagged());
                 }
                 break;
             case 40030035:
@@ -488,23 +488,23 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
             case 101:
             case 151:
                 long mRoomId = ChatRoomManager.getCurrentRoom().getId();
-                SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_AVATAR, mUserId, mRoomId)
+                SendGiftDialog.Companion.newInstanceWithRoom(GiftSource.FROM_ROOM_USER_AVATAR, mUserId, mRoomId)
                         .show(getContext());
                 close = true;
                 break;
             case 103:
             case 153:
-                // Voting needs the target on a seat. If that seat already holds a vote, vote(0) is
-                // sent, otherwise a vote for the user.
+                // Voting needs the target on a seat. If that seat already holds a vote,
+                // supportSpeaker(0) is sent, otherwise a vote for the user.
                 BaseMember seatInfo = ChatRoomManager.getSeat(mUserId);
                 if (seatInfo == null) {
                     ToastUtil.showToastRes(R.string.vst_string_chat_room_vote_fail_peer_not_at_seat);
                 } else {
                     RoomVoteInfo voteInfo = RoomVoteManager.getVoteInfo(seatInfo.getSeatId());
-                    if (voteInfo != null && voteInfo.isVoted()) {
-                        ChatRoomRequest.vote(0);
+                    if (voteInfo != null && voteInfo.isSelfVote()) {
+                        ChatRoomRequest.supportSpeaker(0);
                     } else {
-                        ChatRoomRequest.vote(mUserId);
+                        ChatRoomRequest.supportSpeaker(mUserId);
                     }
                 }
                 break;
@@ -512,7 +512,7 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
                 RoomNoticeUI.startActivity(getContext(), mUserId);
                 break;
             case 107:
-                ChatRoomRequest.kickOutOfRoom(mUserId);
+                ChatRoomRequest.kickMemberToListen(mUserId);
                 break;
             case 110:
                 // Video control is refused in a free room while the video state is enabled.
@@ -556,10 +556,7 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
                 break;
             case 162:
                 // Blocked users are skipped without any feedback.
-                if (RoomBlockChecker.INSTANCE.isBlocked(mUserId)) {
-                    break;
-                }
-                ChatRoomRequest.inviteToSpeak(mUserId);
+                RoomHelper.requestRoomAction(mUserId);
                 break;
             case 163:
                 MessageProxy.sendMessage(40122022, mUserId);
@@ -575,7 +572,7 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
                 MessageProxy.sendMessage(40122003, mUserId);
                 break;
             case 168:
-                NameplateEditDialog.Companion.show(getActivity(), mUserId);
+                NameplateEditDialog.Companion.showIfAllowed(getActivity(), mUserId);
                 close = false;
                 break;
             case 169:

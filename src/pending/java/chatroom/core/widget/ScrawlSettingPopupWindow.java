@@ -25,6 +25,8 @@ import common.widget.WrapHeightGridView;
 
 import java.util.List;
 
+import app.model.SeatColor;
+
 import messaging.DialogMessageHandler;
 import messaging.MessageReceiver;
 
@@ -57,7 +59,7 @@ public class ScrawlSettingPopupWindow implements View.OnClickListener, MessageRe
         // With a null model no adapter is set and the grid stays empty, but the line-size icons
         // are still refreshed.
         if(model != null) {
-            List<Integer> list = model.getInitColorList();
+            List<SeatColor> list = model.getInitColorList();
             colorAdapter = new ScrawlChooseColorAdapter(context, list);
             colorGridView.setAdapter(colorAdapter);
         }

@@ -21,7 +21,7 @@ import cn.velmeria.pengpeng.R;
 import common.widget.TimerText;
 import common.widget.YWBaseDialog;
 
-import imageloader.AvatarLoader;
+import app.image2.ImageLoader2;
 
 import image.view.WebImageProxyView;
 
@@ -83,8 +83,8 @@ public class TeleportConfirmDialog extends YWBaseDialog {
     }
 
     private void bindData(PeerRelation relation) {
-        AvatarLoader.getInstance().displayAvatar(relation.getPeerId1(), leftAvatar);
-        AvatarLoader.getInstance().displayAvatar(relation.getPeerId2(), rightAvatar);
+        ImageLoader2.getInstance().displayAvatar(relation.getPeerId1(), leftAvatar);
+        ImageLoader2.getInstance().displayAvatar(relation.getPeerId2(), rightAvatar);
         countdownText.setFormat(2);
         countdownText.setOrder(0);
         countdownText.setMaxDuration(relation.getDuration());

@@ -73,7 +73,7 @@ public class UserLongPressDialog extends BaseCustomDialog implements View.OnClic
      */
     private void useMagicItem(int position, MagicAdapter adapter) {
         if (NetworkHelper.isConnected(getContext())) {
-            int price = adapter.getItem(position).getPrice();
+            int price = adapter.getItem(position).getMagicCost();
             if (!CoinPurchaseHelper.promptIfNotEnough(getContext(), price)) {
                 ChatRoomRequest.useMagic(targetUserId, adapter.getItem(position).getMagicId());
                 dismiss();
@@ -134,7 +134,7 @@ public class UserLongPressDialog extends BaseCustomDialog implements View.OnClic
         // the action and dismiss.
         actionTaken = true;
         if (NetworkHelper.isConnected(getContext())) {
-            if (!CoinPurchaseHelper.promptIfNotEnough(getContext(), productObj.getPrice())) {
+            if (!CoinPurchaseHelper.promptIfNotEnough(getContext(), productObj.getSequence())) {
                 GiftRequests.giveGiftOnceWithCount(UserCardManager.getMasterCard().getUserName(),
                         targetUserId, UserCardManager.getUserName2(targetUserId), productObj.getProductId(),
                         GiftSource.FROM_QUICK_MENU, 1);
@@ -157,9 +157,9 @@ public class UserLongPressDialog extends BaseCustomDialog implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                SimpleAnimationListener listener = this;
+
                 // Posted so hiding and dismissing run after the animation callback returns.
-                userLayout.post(() -> listener.hideAndDismiss());
+                userLayout.post(() -> hideAndDismiss());
             }
         });
         userLayout.startAnimation(hideAnimation);

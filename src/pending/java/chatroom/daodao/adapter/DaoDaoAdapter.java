@@ -80,18 +80,18 @@ import message.widget.MessageTipsView;
 
 import app.model.MagicInfo;
 
-import msg.BaseMessage;
+import app.message.data.Message2;
 import app.message.data.GiftGrabData;
 import app.message.data.GiftNotifyData;
 import app.message.data.GiftSpreadData;
-import msg.LinkData;
+import app.message.data.ActionData;
 import app.message.data.LongTextAttachmentData;
 import app.message.data.MatchGameData;
 import app.message.data.ParcelableItem;
 import app.message.data.PictureAttachmentData;
 import app.message.data.TextData;
 
-import msgutil.ClipboardHelper;
+import app.message2.MessageFactory;
 import app.message2.MessageUtils;
 
 import noble.NobleIconHelper;
@@ -108,7 +108,7 @@ import roomnotify.ChallengeResultData;
 import chat.model.ItemWrapper;
 import chat.model.RoomEntry;
 
-import source.SourceTracker;
+import app.ui.ProfileTypeHelper;
 
 import ui.recyclerview.adapter.YwRecyclerViewAdapter;
 
@@ -144,19 +144,19 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void showMessageMenu(BaseMessageHolder holder, ParcelableItem message) {
         List<String> items = new ArrayList<>();
         // Direction 0 is a message sent by the current user
-        if (message.getDirection() == 0) {
+        if (message.getIoType() == 0) {
             if (message.findData(TextData.class) != null
                     || message.findData(LongTextAttachmentData.class) != null) {
                 items.add(context.getString(R.string.vst_string_common_copy));
             }
-            if (message.getSendState() == 3) {
+            if (message.getState() == 3) {
                 items.add(context.getString(R.string.common_resend));
             }
             // Revoke is offered only for send state 2 and within 120 seconds of the message time,
             // with both sides in seconds. For example, a message sent at 1,000 still offers it at
             // 1,119, and no longer does at 1,120.
-            if (message.getSendState() == 2
-                    && ((int) (System.currentTimeMillis() / 1000)) - message.getTime() < 120) {
+            if (message.getState() == 2
+                    && ((int) (System.currentTimeMillis() / 1000)) - message.getLeaveTime() < 120) {
                 items.add(context.getString(R.string.vst_string_common_revoke));
             }
         } else {
@@ -217,15 +217,15 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
 
         if (position == 0) {
             holder.dateView.setVisibility(View.VISIBLE);
-            holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+            holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
         } else {
-            BaseMessage prevMessage = getItems().get(position - 1);
+            Message2 prevMessage = getItems().get(position - 1);
             // Times are in seconds, as in the revoke check, so a label appears when more than five
             // minutes separate this message from the one above. With the previous message at
             // 1,000, this one at 1,301 shows a label; at 1,300 it stays hidden.
-            if (message.getTime() - prevMessage.getTime() > 300) {
+            if (message.getLeaveTime() - prevMessage.getLeaveTime() > 300) {
                 holder.dateView.setVisibility(View.VISIBLE);
-                holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+                holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             } else {
                 holder.dateView.setVisibility(View.GONE);
             }
@@ -342,7 +342,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
                 } else {
                     holder.giftClickTextView.setText(R.string.vst_string_chat_room_distribute_gift_click_to_view_an);
                 }
-                ProductInfo productInfo = GiftCache.getProduct(giftSpreadData.getGiftId());
+                ProductInfo productInfo = GiftCache.getGiftInfoCached(giftSpreadData.getGiftId());
                 if (productInfo != null) {
                     ImageLoader2.getGiftPicLoader().loadProduct(giftSpreadData.getGiftId(), "m", productInfo, holder.giftImageView);
                 } else if (ContentChecker.isRedGift(giftSpreadData.getGiftId())) {
@@ -488,7 +488,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
                 format = context.getString(R.string.chat_room_daodao_grab_gift_notify_prefix_format_1);
                 holder.flowerView.setTextColor(AppContext.getColor(R.color.chat_room_distribute_gift_header_color));
             }
-            String giveName = abbreviate(giftGrabData.getSenderName());
+            String giveName = abbreviate(giftGrabData.getGiverName());
 
             String content = String.format(format, giveName);
             SpannableStringBuilder ssb = new SpannableStringBuilder(content);
@@ -525,7 +525,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void reportMessage(ParcelableItem message) {
         // Content types 2 and 27 are reported as type 2; everything else is reported as type 1.
         int type = 1;
-        if (message.getContentType() == 2 || message.getContentType() == 27) {
+        if (message.getMediaType() == 2 || message.getMediaType() == 27) {
             type = 2;
         }
         int reportedId = message.getUserId();
@@ -534,12 +534,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         // Content comes from the first data present, in this order: picture, long text, text, gift
         // spread prompt. If none is present, an empty string is reported.
         if (message.findData(PictureAttachmentData.class) != null) {
-            reportedContent = message.findData(PictureAttachmentData.class).getContent();
+            reportedContent = message.findData(PictureAttachmentData.class).getWpPath();
         } else if (message.findData(LongTextAttachmentData.class) != null) {
             LongTextAttachmentData longTextAttachmentData = message.findData(LongTextAttachmentData.class);
-            // A long text with no summary is reported by its formatted size.
+            // A long text with no summary is reported by the text of its local file.
             if (TextUtils.isEmpty(longTextAttachmentData.getSummary())) {
-                reportedContent = FileUtils.formatSize(longTextAttachmentData.getSize());
+                reportedContent = FileUtils.readText(longTextAttachmentData.getLpPath());
             } else {
                 reportedContent = longTextAttachmentData.getSummary();
             }
@@ -659,7 +659,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void bindResendState(RightMessageHolder holder, ParcelableItem message) {
-        if (message.getSendState() == 3) {
+        if (message.getState() == 3) {
             holder.stateView.setVisibility(View.VISIBLE);
             holder.stateView.setText("");
             holder.stateView.setOnClickListener(v -> resendOnClick(message, v));
@@ -693,10 +693,10 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
 
         holder.nameplateView.setVisibility(View.VISIBLE);
         holder.nameplateView.setText(message.getLabel());
-        if (ChatRoomManager.getInstance().getOwnerId() == message.getUserId()) {
+        if (ChatRoomManager.getCurrentRoom().getOwnerId() == message.getUserId()) {
             holder.nameplateView.setTextColor(Color.parseColor("#AE613B"));
             holder.nameplateView.setBackgroundResource(R.drawable.item_chat_room_nameplate_tag_bg);
-        } else if (ChatRoomManager.getInstance().getManagerId() == message.getUserId()) {
+        } else if (ChatRoomManager.getCurrentRoom().getManagerId() == message.getUserId()) {
             holder.nameplateView.setTextColor(Color.parseColor("#FFFFFF"));
             holder.nameplateView.setBackgroundResource(R.drawable.item_chat_room_nameplate_manager_tag_bg);
         } else {
@@ -708,12 +708,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void bindLuckyMsg(ParcelableItem message, LuckyMsgHolder holder, int position) {
         if (position == 0) {
             holder.datetimeView.setVisibility(View.VISIBLE);
-            holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+            holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
         } else {
-            BaseMessage prevMessage = getItems().get(position - 1);
-            if (message.getTime() - prevMessage.getTime() > 300) {
+            Message2 prevMessage = getItems().get(position - 1);
+            if (message.getLeaveTime() - prevMessage.getLeaveTime() > 300) {
                 holder.datetimeView.setVisibility(View.VISIBLE);
-                holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+                holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             } else {
                 holder.datetimeView.setVisibility(View.GONE);
             }
@@ -731,7 +731,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             if (nameIndex != -1) {
                 // Only the first occurrence of the user name in the text is highlighted. A name
                 // absent from the text leaves it plain.
-                content.setSpan(new AccompanyMessageView.ColorTextSpan(Color.parseColor("#fad857")), nameIndex,
+                content.setSpan(new AccompanyMessageView.ColorUnderlineSpan(Color.parseColor("#fad857")), nameIndex,
                         nameIndex + message.getUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.contentView.setText(ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(), content, ParseIOSEmoji.EmojiType.BIG));
@@ -741,12 +741,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void bindAllRoomMsg(ParcelableItem message, AllRoomMsgHolder holder, int position) {
         if (position == 0) {
             holder.datetimeView.setVisibility(View.VISIBLE);
-            holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+            holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
         } else {
-            BaseMessage prevMessage = getItems().get(position - 1);
-            if (message.getTime() - prevMessage.getTime() > 300) {
+            Message2 prevMessage = getItems().get(position - 1);
+            if (message.getLeaveTime() - prevMessage.getLeaveTime() > 300) {
                 holder.datetimeView.setVisibility(View.VISIBLE);
-                holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+                holder.datetimeView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             } else {
                 holder.datetimeView.setVisibility(View.GONE);
             }
@@ -765,7 +765,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void bindMagicAnimation(BaseMessageHolder holder, ParcelableItem message) {
-        int magicId = ChatRoomManager.getUserMagicId(message.getUserId());
+        int magicId = ChatRoomManager.getSeatState(message.getUserId());
         // -1 hides the view but keeps its space. 0 leaves the visibility and image as they were.
         // Any other id loads that animation.
         if (magicId != -1) {
@@ -783,12 +783,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void bindFollowTips(ParcelableItem message, int position, FollowTipsHolder holder) {
         if (position == 0) {
             holder.dateView.setVisibility(View.VISIBLE);
-            holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+            holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
         } else {
-            BaseMessage prevMessage = getItems().get(position - 1);
-            if (message.getTime() - prevMessage.getTime() > 300) {
+            Message2 prevMessage = getItems().get(position - 1);
+            if (message.getLeaveTime() - prevMessage.getLeaveTime() > 300) {
                 holder.dateView.setVisibility(View.VISIBLE);
-                holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getTime()));
+                holder.dateView.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             } else {
                 holder.dateView.setVisibility(View.GONE);
             }
@@ -799,12 +799,12 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         TextData textData = message.findData(TextData.class);
         if (textData != null) {
             SpannableString content = new SpannableString(textData.getText());
-            LinkData linkData = message.findData(LinkData.class);
+            ActionData linkData = message.findData(ActionData.class);
             if (linkData != null) {
                 // A non-empty link colour must be a string Color.parseColor accepts, or it throws
                 // IllegalArgumentException. An empty or null colour uses the theme colour.
-                int linkColor = !TextUtils.isEmpty(linkData.getLinkColor()) ? Color.parseColor(linkData.getLinkColor()) : AppContext.getColor(R.color.v5_theme_color_light);
-                String linkText = linkData.getLinkText();
+                int linkColor = !TextUtils.isEmpty(linkData.getHighlightColor()) ? Color.parseColor(linkData.getHighlightColor()) : AppContext.getColor(R.color.v5_theme_color_light);
+                String linkText = linkData.getHighlight();
                 if (!TextUtils.isEmpty(linkText)) {
                     // Only the last occurrence of the link text gets the span; earlier repeats
                     // stay plain.
@@ -885,7 +885,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
      */
     private void bindTips(ParcelableItem message, int position, TipsHolder holder) {
         holder.dateView.setVisibility(View.GONE);
-        holder.tipsView.setMessage(message, SourceTracker.getSource());
+        holder.tipsView.bind(message, ProfileTypeHelper.getSelfProfileType());
     }
 
     private void kickOutUser(int userId) {
@@ -893,7 +893,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         if (MasterManager.getMasterId() != ownerId) {
             return;
         }
-        RoomHelper.kickOut(userId);
+        RoomHelper.requestRoomAction(userId);
     }
 
     private void openFriendHomeByName(ParcelableItem message, View view) {
@@ -923,11 +923,11 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void openWinnerHome(ChallengeResultData data, View view) {
-        FriendHomeUI.startActivity(context, data.getWinnerId(), 0, 2, context.getClass().getSimpleName(), SourceTracker.getSource());
+        FriendHomeUI.startActivity(context, data.getWinnerId(), 0, 2, context.getClass().getSimpleName(), ProfileTypeHelper.getSelfProfileType());
     }
 
     private void openLoserHome(ChallengeResultData data, View view) {
-        FriendHomeUI.startActivity(context, data.getLoserId(), 0, 2, context.getClass().getSimpleName(), SourceTracker.getSource());
+        FriendHomeUI.startActivity(context, data.getLoserId(), 0, 2, context.getClass().getSimpleName(), ProfileTypeHelper.getSelfProfileType());
     }
 
     /**
@@ -938,11 +938,11 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     private void onMenuItemSelected(String[] items, ParcelableItem message, BaseMessageHolder holder, DialogInterface dialog, int which) {
         String item = items[which];
         if (item.equals(context.getString(R.string.vst_string_chat_room_mask_cancel))) {
-            DaoDaoManager.removeMaskedUser(message.getUserId());
+            DaoDaoManager.removeMask(message.getUserId());
         } else if (item.equals(context.getString(R.string.vst_string_chat_room_mask))) {
-            DaoDaoManager.addMaskedUser(message.getUserId());
+            DaoDaoManager.maskUser(message.getUserId());
         } else if (item.equals(context.getString(R.string.vst_string_common_copy))) {
-            ClipboardHelper.copyMessage(message);
+            MessageFactory.copyMessageText(message);
         } else if (item.equals(context.getString(R.string.common_resend))) {
             resendMessage(message);
         } else if (item.equals(context.getString(R.string.vst_string_chat_room_daodao_kick))) {
@@ -962,7 +962,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         } else if (item.equals(context.getString(R.string.vst_string_common_revoke))) {
             revokeMessage(message);
         } else {
-            holder.messageLayout.onContextMenuItemClick(item);
+            holder.messageLayout.handleMenuItem(item);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         } else if (!MasterManager.isUserOnline()) {
             ((BaseActivity) context).showToast(R.string.common_network_error);
         } else {
-            DaoDaoManager.resendMessage(message);
+            DaoDaoManager.sendMessageAndRefresh(message);
         }
     }
 
@@ -1060,11 +1060,11 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         // Content types 8 and 17 become tips (type 5) before any message type is checked. The
         // order of the remaining checks settles overlaps. For example, message type 1007 wins over
         // content type 1301, and content type 1311 wins over direction.
-        if (message.getContentType() != 8 && message.getContentType() != 17) {
+        if (message.getMediaType() != 8 && message.getMediaType() != 17) {
             if (message.getMsgType() == 1007) {
                 return 9;
             }
-            if (message.getContentType() == 1301) {
+            if (message.getMediaType() == 1301) {
                 return 8;
             }
             if (message.getMsgType() == 1004) {
@@ -1082,15 +1082,15 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             if (message.getMsgType() == 1006) {
                 return 7;
             }
-            if (message.getContentType() == 1311) {
-                if (message.getExtraType() == 1) {
+            if (message.getMediaType() == 1311) {
+                if (message.getRank() == 1) {
                     return 11;
                 }
                 return 10;
             }
             // Direction 1 gets the left layout. Every other direction returns 0, which
             // onCreateViewHolder maps through its default case to RightMessageHolder.
-            if (message.getDirection() == 1) {
+            if (message.getIoType() == 1) {
                 return 1;
             }
             return 0;
@@ -1176,7 +1176,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void followUser(int userId) {
-        DaoDaoManager.addFollow(userId);
+        DaoDaoManager.favoriteUser(userId);
     }
 
     private void openFriendHome(int userId) {
@@ -1216,7 +1216,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void openSpreadGiftSetting(View view) {
-        SpreadGiftSetUI.startActivity(context, 1, (int) ChatRoomManager.getInstance().getRoomId(), true);
+        SpreadGiftSetUI.startActivity(context, 1, (int) ChatRoomManager.getCurrentRoom().getRoomId(), true);
     }
 
     private boolean onBubbleLongClick(BaseMessageHolder holder, ParcelableItem message, View view) {
@@ -1240,7 +1240,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void unfollowUser(int userId) {
-        DaoDaoManager.removeFollow(userId);
+        DaoDaoManager.removeFavorite(userId);
     }
 
     private void revokeMessage(ParcelableItem message) {
@@ -1397,7 +1397,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     /**
      * This holder registers with its message to follow send-state changes while bound.
      */
-    private static class RightMessageHolder extends BaseMessageHolder implements BaseMessage.StateListener {
+    private static class RightMessageHolder extends BaseMessageHolder implements Message2.StateListener {
         TextView stateView;
 
         RightMessageHolder(ViewGroup parent) {
@@ -1471,9 +1471,9 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
             // A reply for any user other than the one now bound to this recycled holder is ignored
             // for the online, wealth and charm icons.
             if (honor.getUserId() == userId) {
-                UserDisplayHelper.bindOnlineIcon(onlineView, honor.getOnlineMinutes());
-                UserDisplayHelper.bindWealthIcon(wealthView, honor.getWealth());
-                UserDisplayHelper.bindCharmIcon(charmView, honor.getCharm(), honor.getGender());
+                UserDisplayHelper.setHonorIcon(onlineView, honor.getOnlineMinutes());
+                UserDisplayHelper.setSmallUserBadge(wealthView, honor.getWealth());
+                UserDisplayHelper.setUserBadge(charmView, honor.getCharm(), honor.getGender());
             }
         }
     }
@@ -1503,13 +1503,13 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
         public void reset() {
             MessageLayout messageLayout = this.messageLayout;
             if (messageLayout != null) {
-                messageLayout.recycle();
+                messageLayout.resetViews();
             }
         }
 
         @Override
         public void onGetUserHonor(UserHonor honor) {
-            NobleIconHelper.INSTANCE.bindNobleIcon(nobleIconView, honor.getNoble());
+            NobleIconHelper.Companion.showNobleIcon(nobleIconView, honor.getNoble());
             // The noble icon takes precedence: the super-account icon shows only if noble binding
             // left the noble icon not visible. bindNobleIcon must therefore run first.
             if (nobleIconView.getVisibility() != View.VISIBLE && honor.getSuperAccount() != 0) {

@@ -26,7 +26,7 @@ import app.gift.GiftSource;
 import app.family.notify.GroupType;
 
 import app.message.data.GiftSpreadData;
-import messagedata.ImageMessageData;
+import app.message.data.LongTextAttachmentData;
 import app.message.data.Message2;
 import app.message.data.ParcelableItem;
 import app.message.data.PictureAttachmentData;
@@ -106,7 +106,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
         public void onGetUserHonor(UserHonor honor) {
             // The noble icon must be bound first, because its resulting visibility decides the
             // super account icon below.
-            NobleIconHelper.Companion.bindNobleIcon(nobleIcon, honor.getNoble());
+            NobleIconHelper.Companion.showNobleIcon(nobleIcon, honor.getNoble());
             if (nobleIcon.getVisibility() == View.VISIBLE || honor.getSuperAccount() == 0) {
                 // 贵族图标可见或者超账为0时，不显示超账图标
                 superAccountIcon.setVisibility(View.INVISIBLE);
@@ -162,11 +162,11 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
 
         Message2 message = getItems().get(position);
         BaseMessageViewHolder messageViewHolder = ((BaseMessageViewHolder ) holder);
-        messageViewHolder.setAdapter(this);
+        messageViewHolder.bindAdapter(this);
 
         // A fresh listener is attached on every bind, so callbacks always act on the message
         // currently bound to the holder.
-        messageViewHolder.setListener(new ItemEventListener<Message2>() {
+        messageViewHolder.setItemEventListener(new ItemEventListener<Message2>() {
             @Override
             public void onClick(@NonNull Message2 message, int position) {
                 if (message instanceof ParcelableItem) {
@@ -194,7 +194,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
 
         // The first row has no predecessor, so only later rows receive the previous item.
         if (position > 0) {
-            messageViewHolder.setPreviousData(items.get(position - 1));
+            messageViewHolder.setPreData(items.get(position - 1));
         }
         messageViewHolder.bind(message, position);
     }
@@ -223,7 +223,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
         // ioType 0 offers copy, resend for state 3 and timed revoke. Other messages get follow,
         // mask, alt, copy, master-only kick and blacklist, and report.
         if (message.getIoType() == 0) {
-            if (message.findData(TextData.class) != null || message.findData(ImageMessageData.class) != null) {
+            if (message.findData(TextData.class) != null || message.findData(LongTextAttachmentData.class) != null) {
                 menuList.add(context.getString(R.string.vst_string_common_copy));
             }
             if (message.getState() == 3) {
@@ -249,7 +249,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
                 menuList.add(context.getString(R.string.vst_string_chat_room_mask));
             }
             menuList.add(context.getString(R.string.chat_room_daodao_alt_ta));
-            if (message.findData(TextData.class) != null || message.findData(ImageMessageData.class) != null) {
+            if (message.findData(TextData.class) != null || message.findData(LongTextAttachmentData.class) != null) {
                 menuList.add(context.getString(R.string.vst_string_common_copy));
             }
 
@@ -311,7 +311,7 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
         } else if (menu[which].equals(context.getString(R.string.vst_string_chat_room_daodao_attention_cancel))) {
             unfollowUser(message.getUserId());
         } else if (menu[which].equals(context.getString(R.string.vst_string_chat_room_give_flower))) {
-            SendGiftDialog.Companion.create(GiftSource.FROM_ROOM_USER_LIST, message.getUserId()).show(context);
+            SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_LIST, message.getUserId()).show(context);
         } else if (menu[which].equals(context.getString(R.string.vst_string_common_revoke))) {
             revokeMessage(message);
         } else {
@@ -397,22 +397,22 @@ public class DaoDaoAdapterNew extends YwRecyclerViewAdapter<ParcelableItem> {
         int reportUserId = message.getUserId();
         String reportUserName = message.getUserName();
         String content = "";
-        // Content precedence: picture attachment, then image (remote URL, else local file name),
-        // then text, then gift spread tip. Otherwise it stays empty.
+        // Content precedence: picture attachment, then long text (summary, else the text of its
+        // local file), then text, then gift spread tip. Otherwise it stays empty.
         if (message.findData(PictureAttachmentData.class) != null) {
-            content = message.findData(PictureAttachmentData.class).getContent();
-        } else if (message.findData(ImageMessageData.class) != null) {
-            ImageMessageData messageData = message.findData(ImageMessageData.class);
-            if (TextUtils.isEmpty(messageData.getImageUrl())) {
-                content = FileUtils.getFileName(messageData.getImagePath());
+            content = message.findData(PictureAttachmentData.class).getWpPath();
+        } else if (message.findData(LongTextAttachmentData.class) != null) {
+            LongTextAttachmentData messageData = message.findData(LongTextAttachmentData.class);
+            if (TextUtils.isEmpty(messageData.getSummary())) {
+                content = FileUtils.readText(messageData.getLpPath());
             } else {
-                content = messageData.getImageUrl();
+                content = messageData.getSummary();
             }
         } else if (message.findData(TextData.class) != null) {
             content = message.findData(TextData.class).getText();
         } else if (message.findData(GiftSpreadData.class) != null) {
             GiftSpreadData giftSpreadData = message.findData(GiftSpreadData.class);
-            content = giftSpreadData.getTipText();
+            content = giftSpreadData.getPrompt();
             // 礼物广播弹幕默认为空，此处使用默认提示
             if (TextUtils.isEmpty(content)) {
                 content = context.getString(R.string.vst_string_chat_room_distribute_gift_default_tip_an);

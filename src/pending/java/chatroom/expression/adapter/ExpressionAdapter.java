@@ -83,9 +83,9 @@ public class ExpressionAdapter extends BaseListAdapter<Displayable> {
                 // ExpressionEntry, get only their title.
                 Dispatcher.runOnCommonThread(() -> sendExpression(holder, displayable));
             } else if (displayable instanceof ExpressionGameMode) {
-                ImageLoader2.getInstance().displayImage(displayable.getIcon(context), holder.imageView);
+                ImageLoader2.getInstance().displayDrawable(displayable.getIcon(context), holder.imageView, null);
             } else if (displayable instanceof ExpressionSeatModel) {
-                ImageLoader2.getInstance().displayImage(displayable.getIcon(context), holder.imageView);
+                ImageLoader2.getInstance().displayDrawable(displayable.getIcon(context), holder.imageView, null);
             }
             // A null displayable leaves the recycled row's text and image as they were.
             holder.textView.setText(displayable.getTitle());
@@ -93,7 +93,7 @@ public class ExpressionAdapter extends BaseListAdapter<Displayable> {
     }
 
     private static void sendExpression(ViewHolder holder, Displayable displayable) {
-        AppServices.getVoiceService().loadExpressionIcon(0, holder.imageView, (ExpressionModel) displayable);
+        AppServices.getVoiceService().displayExpression(0, holder.imageView, (ExpressionModel) displayable);
     }
 
     /**

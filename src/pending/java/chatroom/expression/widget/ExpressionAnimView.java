@@ -95,7 +95,7 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
     private void resetAndFinish(MemberExpressionModel member, int index) {
         Dispatcher.runOnUiThread(this::resetImage);
         member.setCommonExpression(null);
-        AppServices.getRoomService().updateMember(index, member);
+        AppServices.getRoomService().putSeat(index, member);
         MessageProxy.sendMessage(40120269, index);
     }
 
@@ -207,7 +207,7 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
     private void clearAfterFinish(MemberExpressionModel member, int index) {
         Dispatcher.runOnUiThread(this::clearImage);
         member.setCommonExpression(null);
-        AppServices.getRoomService().updateMember(index, member);
+        AppServices.getRoomService().putSeat(index, member);
         MessageProxy.sendMessage(40120269, index);
     }
 
@@ -262,14 +262,14 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
     private void finishSeatOctopus(MemberExpressionModel member, int index) {
         Dispatcher.runOnUiThread(this::hideSeatOctopus);
         member.setCommonExpression(null);
-        AppServices.getRoomService().updateMember(index, member);
+        AppServices.getRoomService().putSeat(index, member);
         MessageProxy.sendMessage(40120269, index);
     }
 
     private void finishRoomOwnerOctopus(MemberExpressionModel member, int index) {
         Dispatcher.runOnUiThread(this::hideRoomOwnerOctopus);
         member.setCommonExpression(null);
-        AppServices.getRoomService().updateMember(index, member);
+        AppServices.getRoomService().putSeat(index, member);
         MessageProxy.sendMessage(40120269, index);
     }
 
@@ -335,7 +335,7 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
             return;
         }
         setVisibility(VISIBLE);
-        MemberExpressionModel member = AppServices.getRoomService().getMember(index);
+        MemberExpressionModel member = AppServices.getRoomService().getSeat(index);
         if (member != null) {
             Displayable common = member.getCommonExpression();
             Displayable often = member.getOftenShowExpression();
@@ -382,7 +382,7 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
             // When no member is found at the index, the overlay is cleared and the seat expression
             // is dropped from the room service.
             reset();
-            AppServices.getRoomService().clearSeatExpression(index);
+            AppServices.getRoomService().removeSeatSilently(index);
         }
 
     }
@@ -449,7 +449,7 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
 
     private void loadAnimation(ExpressionModel common, int index, MemberExpressionModel member) {
         // The callback is moved to the UI thread before playAnimation touches views.
-        AppServices.getVoiceService().loadExpressionAnimation(common, animationDrawable -> Dispatcher.runOnUiThread(() -> playAnimation(animationDrawable, member, index, common)
+        AppServices.getVoiceService().loadAnimation(common, animationDrawable -> Dispatcher.runOnUiThread(() -> playAnimation(animationDrawable, member, index, common)
         ));
 
     }

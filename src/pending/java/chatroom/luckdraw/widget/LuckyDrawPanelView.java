@@ -424,7 +424,7 @@ public class LuckyDrawPanelView extends RelativeLayout {
 
     public void refreshCoinCount() {
         // The balance is the master's total coin count, formatted by CountFormatter.
-        String text = CountFormatter.instance.formatLongCount(MasterManager.getMaster().getTotalCoinCount());
+        String text = CountFormatter.INSTANCE.formatLongCount(MasterManager.getMaster().getTotalCoinCount());
         moneyButton.setText(text);
     }
 

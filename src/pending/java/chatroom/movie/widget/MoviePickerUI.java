@@ -208,7 +208,7 @@ public class MoviePickerUI extends BaseActivity implements View.OnClickListener,
                     mSelectedFiles.add(file);
                     // Positions are 1-based and follow selection order. The new file gets the list
                     // size after adding.
-                    file.setSelectionPosition(mSelectedFiles.size());
+                    file.setSelectPosition(mSelectedFiles.size());
                     updateUI();
                 } else {
                     showToast(getString(R.string.vst_string_movie_gallery_select_tips, mMaxSelectionCount));
@@ -377,7 +377,7 @@ public class MoviePickerUI extends BaseActivity implements View.OnClickListener,
         int size = mSelectedFiles.size();
         for (int i = 0; i < size; i++) {
             MediaFile file = mSelectedFiles.get(i);
-            file.setSelectionPosition(i + 1);
+            file.setSelectPosition(i + 1);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.database.MainDatabase;
 import app.db2.MusicCollectMappingTable;
 import app.db2.MusicListCollectTable;
-import entry.MusicItem;
+import app.model.entry.NamedItem;
 import app.model.entry.ScoredEntry;
 import app.room.playlist.PlaylistManager;
 import app.toast.ToastUtil;
@@ -48,13 +48,13 @@ public class QuickAddCollectDialog extends YWDialogFragment implements AdapterVi
      */
     public static final int NEW_COLLECT_ID = -999;
     private QuickAddCollectAdapter mAdapter;
-    private ArrayList<MusicItem> mNewAddMusics;
+    private ArrayList<NamedItem> mNewAddMusics;
 
     /**
      * The songs travel in the fragment arguments so they survive recreation; onStart reads them
      * back.
      */
-    public static QuickAddCollectDialog newInstance(ArrayList<MusicItem> musics) {
+    public static QuickAddCollectDialog newInstance(ArrayList<NamedItem> musics) {
         new QuickAddCollectDialog();
         QuickAddCollectDialog fragment = new QuickAddCollectDialog();
         Bundle args = new Bundle();

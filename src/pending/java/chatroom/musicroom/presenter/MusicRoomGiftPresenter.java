@@ -186,7 +186,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         }
         MusicRoomSeatPresenter musicRoomSeatPresenter = getContainer().getSubPresenter(MusicRoomSeatPresenter.class);
         if(musicRoomSeatPresenter!=null)
-            musicRoomSeatPresenter.getSeatLayout().refreshSeats();
+            musicRoomSeatPresenter.getSeatLayout().hideAllSeats();
         // While the falling animation runs, resetFallingAndNext hides the layer and advances the
         // queue. Returning here keeps the next gift from starting on top of the falling items.
         if (fallingActive) return; // 等待飘落结束再继续
@@ -225,13 +225,13 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         switch(message.arg1){
             case 0:
                 // arg1 0 and 2 only refresh seats. 1 and any other value advance the queue.
-                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().refreshSeats();
+                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().hideAllSeats();
                 break;
             case 1:
                 tryPlayNextGift();
                 break;
             case 2:
-                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().refreshSeats();
+                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().hideAllSeats();
                 break;
             default://其他，调用下一个礼物
                 tryPlayNextGift();
@@ -317,7 +317,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             MessageProxy.sendEmptyMessage(40120312);
             return;
         }
-        allRoomGiftView.showNextGift();
+        allRoomGiftView.showNext();
     }
 
     //下一个礼物播放逻辑
@@ -340,7 +340,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 ChatRoomManager.putSeatState(curMsg.getReceiverId(), curMsg.getMagicType());
             }
             MusicRoomSeatPresenter musicRoomSeatPresenter = getContainer().getSubPresenter(MusicRoomSeatPresenter.class);
-            musicRoomSeatPresenter.getSeatLayout().refreshSeats();
+            musicRoomSeatPresenter.getSeatLayout().hideAllSeats();
 
             tryPlayNextGift();
             return;
@@ -418,7 +418,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
      */
     private void showGiftWithRecipients(GiftNotifyData msg) {
         Point hostCenter;
-        if (PetInfoCache.isPet(msg.getReceiverId())) {
+        if (PetInfoCache.isPetIdValid(msg.getReceiverId())) {
             hostCenter = getHostCenterPoint();
             hostCenter = toGiftLayerCoords(hostCenter);
         } else {
@@ -679,7 +679,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         if (msg.isFromCache()) {
             boxResult = GroupCache.getSection(msg.getProductId());
             if (boxResult == null) return;
-            List<FireAnimInfo> animList = boxResult.getProductAnimInfo();
+            List<FireAnimInfo> animList = boxResult.getProductAnimInfos();
             FireAnimInfo hitAnim = null;
             if (animList != null && animList.size() > 0) {
                 for (FireAnimInfo anim : animList) {
@@ -734,7 +734,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             MessageProxy.sendEmptyMessage(40120077);
             return;
         }
-        giftAnimLayer.playGashaponSvga(msg, new SvgaCallbackAdapter() {
+        giftAnimLayer.playGashaponSVGAAnim(msg, new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -750,7 +750,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             MessageProxy.sendEmptyMessage(40120077);
             return;
         }
-        giftAnimLayer.playSoundSvgaGift(msg, new SvgaCallbackAdapter() {
+        giftAnimLayer.playGiftSvga(msg, new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -764,23 +764,23 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         android.graphics.Point receiverSeatCenter;
 
         // Pet endpoints use the pet view centre instead of a seat.
-        if (PetInfoCache.isPet(msg.getGiverId()) || PetInfoCache.isPet(msg.getReceiverId())) {
+        if (PetInfoCache.isPetIdValid(msg.getGiverId()) || PetInfoCache.isPetIdValid(msg.getReceiverId())) {
             giverSeatCenter = getSeatCenterPoint(msg.getGiverId());
             giverSeatCenter = toGiftLayerCoords(giverSeatCenter);
             receiverSeatCenter = getSeatCenterPoint(msg.getReceiverId());
             receiverSeatCenter = toGiftLayerCoords(receiverSeatCenter);
             Point start = giverSeatCenter;
             Point end = receiverSeatCenter;
-            if (PetInfoCache.isPet(msg.getGiverId())) {
+            if (PetInfoCache.isPetIdValid(msg.getGiverId())) {
                 start = getHostCenterPoint();
                 start = toGiftLayerCoords(start);
             }
 
-            if (PetInfoCache.isPet(msg.getReceiverId())) {
+            if (PetInfoCache.isPetIdValid(msg.getReceiverId())) {
                 end = getHostCenterPoint();
                 end = toGiftLayerCoords(end);
             }
-            giftAnimLayer.playGiftWithAward(msg, start, end);
+            giftAnimLayer.playGiftWithSpeakerAward(msg, start, end);
         } else {
             giverSeatCenter = getSeatCenterPoint(msg.getGiverId());
             giverSeatCenter = toGiftLayerCoords(giverSeatCenter);
@@ -791,7 +791,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             if (!AppServices.getSessionCache().isSeatIndexValid(msg.getGiverId()) && !AppServices.getSessionCache().isSeatIndexValid(msg.getReceiverId()) || msg.getProductId() == -199 || msg.getProductId() == -200) {
                 giftAnimLayer.playGift(msg, giverSeatCenter, receiverSeatCenter);
             } else {
-                giftAnimLayer.playGiftWithAward(msg, giverSeatCenter, receiverSeatCenter);
+                giftAnimLayer.playGiftWithSpeakerAward(msg, giverSeatCenter, receiverSeatCenter);
             }
         }
         // Gift sound resources are deleted once their animation has been started.
@@ -930,7 +930,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                         ChatRoomManager.putSeatState(curMsg.getReceiverId(), curMsg.getMagicType());
                     }
                 }
-                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().refreshSeats();
+                getContainer().getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().hideAllSeats();
                 tryPlayNextGift();
             }
         };

@@ -1,10 +1,10 @@
 package chatroom.musicroom.presenter;
 
 import app.chatroom.AppServices;
-import app.chatroom.BulletinManager;
+import app.chatroom.GiftBulletinManager;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
-import app.chatroom.presenter.DanmakuPresenter;
+import app.chatroom.presenter.DanmakuPresenter2;
 import app.chatroom2.DaoDaoManager;
 import app.context.AppContext;
 import app.filter.ColoredTextSpan;
@@ -148,7 +148,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         });
 
         ui.getView().setOnTouchListener(this);
-        danmakuInputBox.getFunctionBar().setToolItems(ChatRoomToolMenus.getConfigurableToolIds(
+        danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getConfigurableToolIds(
             ChatRoomManager.isRoomOwner(MasterManager.getMasterId()),
             AppServices.getSessionCache().isSeatIndexValid(MasterManager.getMasterId())
         ));
@@ -168,7 +168,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         periscopeLayout = findViewById(R.id.periscope_layout);
         periscopeLayout.setAnchors(danmakuInputBox.getFunctionBar().getSendFlower(), groundGlassImg);
 
-        BulletinManager.getInstance().register(publicBulletinLayout, myBulletinLayout);
+        GiftBulletinManager.getInstance().registerGroupData(publicBulletinLayout, myBulletinLayout);
     }
 
     private void onSendFlowerClick(View v) {
@@ -202,7 +202,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
             builder.setProductId(1019)
                     .setCount(0)
                     .setSendFromId(MasterManager.getMasterId())
-                    .setSendToId(PlaylistManager.getPlayingState().getUserId())
+                    .setSendToId(PlaylistManager.getPlayingState().getSeatCount())
                     .setReceivedTime(currentTime);
             pendingReward = builder.build();
         }
@@ -247,7 +247,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     }
 
     private void onDanmakuSwitchMessage(Message msg) {
-        DanmakuPlugin.switchDanmakuTemp(((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getDanmakuView());
+        DanmakuPlugin.switchDanmakuTemp(((DanmakuPresenter2) getContainer().getSubPresenter(DanmakuPresenter2.class)).getDanmakuView());
         refreshInputBar();
     }
 
@@ -296,7 +296,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
                 showToastRes(R.string.vst_string_chat_room_daodao_become_room_manager);
             }
         }
-        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().refreshLayout();
+        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().refreshAllSeatsState();
     }
 
     /**
@@ -376,7 +376,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         if (isSendToAllRooms) {
             // The box is cleared before the confirm dialog, which receives the original text.
             danmakuInputBox.getEditText().setText("");
-            AllRoomMsgConfirmDialog.Companion.newInstance(message)
+            AllRoomMsgConfirmDialog.Companion.newInstanceFromText(message)
                     .show(getContainer().getSupportFragmentManager(), "all_room_msg_confirm_dialog");
         } else {
             // When the send limit is hit, the typed text stays in the box.
@@ -434,7 +434,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
             flowerAnimator.cancel();
             flowerAnimator = null;
         }
-        BulletinManager.getInstance().unregister(publicBulletinLayout, myBulletinLayout);
+        GiftBulletinManager.getInstance().unregisterGroupData(publicBulletinLayout, myBulletinLayout);
     }
 
 
@@ -444,7 +444,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     }
 
     public void refreshFunctionBar() {
-        danmakuInputBox.getFunctionBar().setToolItems(ChatRoomToolMenus.getConfigurableToolIds(
+        danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getConfigurableToolIds(
             ChatRoomManager.isRoomOwner(MasterManager.getMasterId()), AppServices.getSessionCache()
                 .isSeatIndexValid(MasterManager.getMasterId())));
     }
@@ -497,7 +497,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     }
 
     private void onNoticeMessage(Message msg){
-        danmakuInputBox.resetFunctionBar();
+        danmakuInputBox.restoreRoomFunction();
     }
 
     private static void onRewardDialogCancel(DialogInterface dialog, int which) {

@@ -1,6 +1,7 @@
 package chatroom.musicroom.presenter;
 
 import android.os.Message;
+import cn.velmeria.lmkit.utils.DialogUtil;
 import android.text.TextUtils;
 
 import androidx.core.util.Pair;
@@ -44,13 +45,13 @@ public class MusicRoomMessagePresenter extends PresenterPage<MusicRoomUI> {
     }
 
     private void onShowMessageDialog(Message msg) {
-        if(getContext() instanceof BaseActivity){
+        if(getContext3() instanceof BaseActivity){
             // The previous dialog is passed in. An empty tip means no dialog is shown and the old
             // reference is kept.
             String invited = InviteSpeakerDialogs.buildInviteTip(messageDialog, msg);
             if (!TextUtils.isEmpty(invited)) {
                 messageDialog = InviteSpeakerDialogs.createInviteDialog(invited);
-                messageDialog.show((BaseActivity) getContext(),"");
+                messageDialog.show((BaseActivity) getContext3(),"");
             }
         }
     }
@@ -117,7 +118,7 @@ public class MusicRoomMessagePresenter extends PresenterPage<MusicRoomUI> {
         // Only the empty string counts as nothing pending. The subtitle is cleared after showing
         // so the prompt appears once.
         if ("".equals(subtitle))return;
-        getPresenterContainer().showMessageDialog(
+        DialogUtil.showPromptDialog(getPresenterContainer().getContext(),
                 getPresenterContainer().getString(cn.velmeria.lmkit.R.string.common_prompt),
                 subtitle,
                 getPresenterContainer().getString(R.string.vst_string_common_new_i_known)
@@ -148,7 +149,7 @@ public class MusicRoomMessagePresenter extends PresenterPage<MusicRoomUI> {
     }
 
     private void onShowMemberListMessage(Message msg){
-        SummonDialog.showDialog(getContext(),ChatRoomManager.getCurrentRoom().getOwnerId());
+        SummonDialog.showDialog(getContext3(),ChatRoomManager.getCurrentRoom().getOwnerId());
     }
 
     /**

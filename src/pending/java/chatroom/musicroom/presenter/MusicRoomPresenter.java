@@ -435,7 +435,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
                 if (!TextUtils.isEmpty(playInfo.getTitle()) && !isEmptyRoom) {
                     FragmentActivity context = getContainer().getActivity();
                     if (context != null) {
-                        AlnoMexUI.Companion.startActivity(context, selectedCommentId, 2, currentMusicKey, AlnoMexUI.LogType.LOG_TYPE_ROOM_MUSIC);
+                        AlnoMexUI.Companion.start(context, selectedCommentId, 2, currentMusicKey, AlnoMexUI.LogType.LOG_TYPE_ROOM_MUSIC);
                     }
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_music_comment_room_current_noplay);
@@ -461,7 +461,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
         if (UserCardManager.isServiceUserId(info.getSeatCount())) {
             WebImageLoader.INSTANCE.getPresenter().displayResource(R.drawable.music_fack_user_avatar_big, avatarImageView);
         } else {
-            ImageLoader2.getInstance().displayAvatar(info.getSeatCount(), avatarImageView, "l", shareDisplayOptions);
+            ImageLoader2.getInstance().display(info.getSeatCount(), avatarImageView, "l", shareDisplayOptions);
         }
     }
 
@@ -497,7 +497,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
         if (info.getSeatCount() == 0) {
             // With no sharer, the room owner's avatar is used as the blurred background and the
             // empty image stays visible.
-            ImageLoader2.getInstance().displayAvatar(ChatRoomManager.getCurrentRoom().getOwnerId(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
+            ImageLoader2.getInstance().display(ChatRoomManager.getCurrentRoom().getOwnerId(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
 
             emptyImageView.setVisibility(View.VISIBLE);
             shareUserLayout.setVisibility(View.INVISIBLE);
@@ -507,7 +507,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
             emptyImageView.setVisibility(View.GONE);
             avatarImageView.setVisibility(View.VISIBLE);
 
-            ImageLoader2.getInstance().displayAvatar(info.getSeatCount(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
+            ImageLoader2.getInstance().display(info.getSeatCount(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.util.Pair;
 import app.chatroom.AppServices;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.LineUpManager;
-import room.RoomTextHelper;
+import app.chatroom.RoomUIManager;
 import app.model.PowerQuota;
 import app.seat.limit.SeatLimit;
 import app.toast.ToastUtil;
@@ -92,7 +92,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         // resetSeatView then lays out 18 seats in 3 rows. No quota means no change.
         PowerQuota seatQuota = ChatRoomManager.findSeatInfo(10);
         if (seatQuota != null && seatQuota.getCurrentValue() >= seatQuota.getMaxValue()) {
-            ChatRoomManager.getCurrentRoom().switchMode(18);
+            ChatRoomManager.getCurrentRoom().setRoomMode(18);
             resetSeatView();
         }
     }
@@ -197,7 +197,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
         // The tip shows only when arg1 is the current user. obj must hold an Integer or the cast
         // throws.
         if (getContainer().isVisible() && message.arg1 == MasterManager.getMasterId()) {
-            String hint = RoomTextHelper.formatMasterText((Integer) message.obj, R.string.chat_room_member_to_audience_tip);
+            String hint = RoomUIManager.formatWithRoleName((Integer) message.obj, R.string.chat_room_member_to_audience_tip);
             showToast(hint);
         }
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import app.chatroom.AppServices;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.DollConfigManager;
-import app.chatroom.TextFormatter;
+import app.chatroom.RoomHelper;
 import app.magic.anim.MagicAnimationLoader;
 import app.model.ItemDetail;
 import app.model.MagicInfo;
@@ -254,12 +254,12 @@ public abstract class SeatBaseView extends RelativeLayout implements ViewStub.On
         } else {
             avatarGift.setVisibility(View.VISIBLE);
 
-            if (giftInfo.getItemType() == 3) {
+            if (giftInfo.getCoinPrice() == 3) {
                 ImageLoader2.getInstance().loadGiftImage(giftInfo.getItemId(), "s", GroupCache.getById(giftInfo.getItemId()), avatarGift);
-            } else if(giftInfo.getItemType() == 1){
-                DollConfigManager.showDollImage(giftInfo.getDollId(), avatarGift, false);
+            } else if(giftInfo.getCoinPrice() == 1){
+                DollConfigManager.showDollImage(giftInfo.getStock(), avatarGift, false);
             } else {
-                ImageLoader2.getInstance().loadImage(giftInfo.getImageUrl(), "s", avatarGift);
+                ImageLoader2.getInstance().loadImage(giftInfo.getProductId(), "s", avatarGift);
             }
             // A new listener replaces the previous one on every update. Taps do nothing while
             // video is shown.
@@ -297,7 +297,7 @@ public abstract class SeatBaseView extends RelativeLayout implements ViewStub.On
         if (userDressUpInfos.contains(memberInfo.getUserId())) {
             if (rippleView.getVisibility() != View.VISIBLE) {
                 rippleView.setVisibility(View.VISIBLE);
-                int color = TextFormatter.getThemeColorHex(AppServices.getSessionCache().findSeatByUser(memberInfo.getUserId()));
+                String color = RoomHelper.getThemeColorHex(AppServices.getSessionCache().findSeatByUser(memberInfo.getUserId()));
                 rippleView.setColor(color);
                 rippleView.start();
             }

@@ -588,7 +588,7 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
             // it.
             if (!ChatRoomManager.isRoomOwner(memberInfo.getUserId())) {
                 if (ChatRoomManager.getRoomStatus() == 1 && memberInfo.getForbidSpeak() == 0) {
-                    if (memberInfo.getSpeakState().getElapsedTime() < memberInfo.getSpeakState().getLimitTime()) {
+                    if (memberInfo.getSpeakState().getTimeSpent() < memberInfo.getSpeakState().getForbidDuration()) {
                         inflateStub(R.id.stub_chat_room_seat_time_limit);
                         // The left countdown is used normally and the right one while video is
                         // shown. Both are started, so switching video later only changes which one
@@ -605,9 +605,9 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
                             }
                         }
 
-                        timeLimitLeftView.startCountdownWithDuration(memberInfo.getSpeakState().getStartTime(), memberInfo.getSpeakState().getLimitTime());
+                        timeLimitLeftView.startCountdownWithDuration(memberInfo.getSpeakState().getStartSpeakDate(), memberInfo.getSpeakState().getForbidDuration());
                         if (timeLimitRightView != null) {
-                            timeLimitRightView.startCountdownWithDuration(memberInfo.getSpeakState().getStartTime(), memberInfo.getSpeakState().getLimitTime());
+                            timeLimitRightView.startCountdownWithDuration(memberInfo.getSpeakState().getStartSpeakDate(), memberInfo.getSpeakState().getForbidDuration());
                         }
                     } else {
                         if (timeLimitLeftView != null) {
@@ -1094,7 +1094,7 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
 
         }
         if (userHonor != null) {
-            NobleIconHelper.Companion.bindNobleIcon(nobleIconView, userHonor.getNoble());
+            NobleIconHelper.Companion.showNobleIcon(nobleIconView, userHonor.getNoble());
             // The super account icon is shown only when no noble icon is visible. Otherwise the
             // compound drawable is cleared so an earlier user's icon does not remain.
             if (nobleIconView.getVisibility() != VISIBLE && userHonor.getSuperAccount() != 0) {
@@ -1207,12 +1207,12 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
                 ScrawlStartModel model = RoomUIManager.getMicSeatList();
                 // An empty or missing seat color list hides the dots. A list without this seat's
                 // id leaves the dots as they were.
-                if (model != null && !model.getSeatColors().isEmpty()) {
+                if (model != null && !model.getInitColorList().isEmpty()) {
                     boolean show = false;
 
                     int micColor = 0;
 
-                    for (SeatColor seatColor : model.getSeatColors()) {
+                    for (SeatColor seatColor : model.getInitColorList()) {
                         if ((int) getTag() == seatColor.getSeatId()) {
                             micColor = seatColor.getColor();
                             show = true;

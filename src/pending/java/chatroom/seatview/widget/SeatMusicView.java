@@ -222,7 +222,7 @@ public class SeatMusicView extends SeatCommonBaseView {
         RoomInfo roomInfo = ChatRoomManager.getCurrentRoom();
         MemberInfo owner = new MemberInfo();
         owner.setUserId(roomInfo.getOwnerId());
-        owner.setSeatType(1);
+        owner.setSeatNumber(1);
         currentSeatUser = owner;
         gestureDetector = new GestureDetectorCompat(getContext(), new GestureListener(currentSeatUser, isOperatorMode));
         setupTouchListener();

@@ -66,16 +66,16 @@ public class SeatNormalNeighborView extends SeatCommonBaseView {
      */
     public void initStubs() {
         this.neighborHelper.registerMessageListener();
-        registerStub(R.id.stub_chat_room_seat_magic_animation);
-        registerStub(R.id.stub_chat_room_seat_left_top);
-        registerStub(R.id.stub_chat_room_seat_vote);
-        registerStub(R.id.stub_chat_room_seat_live_video);
-        registerStub(R.id.stub_chat_room_seat_solo);
-        registerStub(R.id.stub_chat_room_seat_forbid_btn);
-        registerStub(R.id.stub_chat_room_seat_time_limit);
-        registerStub(R.id.stub_chat_room_seat_dice);
-        registerStub(R.id.stub_chat_room_expression);
-        registerStub(R.id.stub_seat_relation);
+        setStubListener(R.id.stub_chat_room_seat_magic_animation);
+        setStubListener(R.id.stub_chat_room_seat_left_top);
+        setStubListener(R.id.stub_chat_room_seat_vote);
+        setStubListener(R.id.stub_chat_room_seat_live_video);
+        setStubListener(R.id.stub_chat_room_seat_solo);
+        setStubListener(R.id.stub_chat_room_seat_forbid_btn);
+        setStubListener(R.id.stub_chat_room_seat_time_limit);
+        setStubListener(R.id.stub_chat_room_seat_dice);
+        setStubListener(R.id.stub_chat_room_expression);
+        setStubListener(R.id.stub_seat_relation);
     }
 
     /**

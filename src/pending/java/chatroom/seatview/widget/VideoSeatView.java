@@ -65,8 +65,8 @@ public class VideoSeatView extends SeatNormalView{
             timeLimitRightView.stopCountdown();
         }
 
-        resetTimeLimitView(timeLimitLeftView);
-        resetTimeLimitView(timeLimitRightView);
+        resetImage(timeLimitLeftView);
+        resetImage(timeLimitRightView);
 
         forbidButtonLeft.setVisibility(View.GONE);
         forbidButtonRight.setVisibility(View.GONE);

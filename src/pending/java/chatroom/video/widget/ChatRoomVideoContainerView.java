@@ -28,7 +28,7 @@ import app.chatroom.presenter.VideoContainerPresenter;
 import app.config2.ChatRoomVideoHelper;
 import videochat.VideoManager;
 
-import stream.DialogCallbacks;
+import app.presenter.VideoView4GPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
     private List<ChatRoomVideoView> mVideoViews;
     private DialogMessageHandler mMessageListener;
     private List<VideoState> mVideoStates;
-    private DialogCallbacks mVideoPresenter;
+    private VideoView4GPresenter mVideoPresenter;
     private boolean mIsClearMode = false;
     /**
      * Only these ids reach handleMessage; a new case there also needs its id added here.
@@ -78,7 +78,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
      */
     private void init() {
         mMessageListener = new DialogMessageHandler(this);  //初始化消息监听器
-        mVideoPresenter = new DialogCallbacks(this);                //初始化视频拉流功能
+        mVideoPresenter = new VideoView4GPresenter(this);                //初始化视频拉流功能
         // Registered once per instance; the three ids above are routed to handleMessage.
         MessageProxy.register(mMessageIds, mMessageListener);  //注册消息监听器
         inflateLayout();                                    //初始化布局
@@ -563,7 +563,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
         return getRealFullVideoView();
     }
 
-    public DialogCallbacks getVideoView4GPresenter() {
+    public VideoView4GPresenter getVideoView4GPresenter() {
         return mVideoPresenter;
     }
 

@@ -89,7 +89,7 @@ public class YWGlideMenuView<T extends MenuItem2> extends RelativeLayout {
         }
     }
 
-    public void setMenuItems(List<MenuItem2> items, int lineNumber, int columnNumber, int indicatorSelectRes, int indicatorBlurRes) {
+    public void setMenuItems(List<? extends MenuItem2> items, int lineNumber, int columnNumber, int indicatorSelectRes, int indicatorBlurRes) {
         pager.setLineNumber(lineNumber);
         int pageCount = computePageCount(items.size(), lineNumber, columnNumber);
         if (pageCount == 1) {

@@ -28,7 +28,7 @@ import app.chatroom.ChatRoomManager;
 import chatroom.accompany.AccompanyRoomManager;
 import backpack.lock.SkinConfig;
 import request.EmojiRequests;
-import voice.VoicePathHelper;
+import app.api.ChatApi;
 import fileprovider.FileProviderUtil;
 import inputcache.InputCache;
 
@@ -288,7 +288,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
     }
 
     void notifyInputObserver(Editable s) {
-        getInputBoxObserver().onInputChanged(s);
+        getInputBoxObserver().notifyTextChanged(s);
     }
 
     private void onSendClick(View v) {
@@ -695,7 +695,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
             }
 
             @Override
-            public void onPending(String permission) {
+            public void onRationale(String permission) {
             }
 
             @Override
@@ -723,7 +723,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         public String getLocalPath(String name) {
             String path = null;
             if (TextUtils.isEmpty(path)) {
-                path = VoicePathHelper.getChatVoiceFilePathByName(name);
+                path = FilePaths.getChatVoiceFilePathByName(name);
             }
             return path;
         }
@@ -732,7 +732,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         public String getUploadPath(String localPath) {
             String path = null;
             if (TextUtils.isEmpty(path)) {
-                path = FilePaths.uploadFileUrl(localPath);
+                path = ChatApi.uploadFileUrl(localPath);
             }
             return path;
         }
@@ -750,7 +750,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         }
 
         @Override
-        public void onRecordUploadFailed(String fileName) {
+        public void onRecordError(String fileName) {
             Log2.debug("dly", "onRecordUploadFailed", false);
         }
 
@@ -835,7 +835,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         emojiButton.setActivated(false);
         faceButton.setActivated(false);
         setCurrentFunction(null);
-        SendGiftDialog.Companion.a(giveModule, userId)
+        SendGiftDialog.Companion.newInstance(giveModule, userId)
                 .show(getContext());
     }
 

@@ -222,7 +222,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
                     .setPathList(new ArrayList<>())
                     .setMaxSelectionCount(maxImageCount)
                     .setShowOriginal(false)
-                    .setEnableCamera(enableCamera)
+                    .setShowCamera(enableCamera)
                     .setVideoOptions(enableEdit, false, false)
                     .setSharingVideo(VideoManager.isSelfSharingActive())
                     .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
@@ -386,7 +386,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
             private long startTime;
 
             @Override
-            public void onRecordStart(String filePath) {
+            public void onStart(String filePath) {
                 Log2.debug("onRecordStart", false);
                 wakeLock = PowerHelper.screenOn(AppContext.getAppContext(), "group_screen_on");
                 lastSecond = 0;
@@ -394,7 +394,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
             }
 
             @Override
-            public void onRecordProgress(String filePath) {
+            public void onRecording(String filePath) {
                 // This value is elapsed whole seconds since onRecordStart. Progress callbacks
                 // within the same second return early, so the UI is updated at most once per
                 // second.
@@ -420,7 +420,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
             }
 
             @Override
-            public void onUploadSuccess(String localFilePath, int recoderLength, String audioWebUrl) {
+            public void onUploadComplete(String localFilePath, int recoderLength, String audioWebUrl) {
                 Log2.debug("onFinish", false);
                 // The upload result is handled on the UI thread 800 ms after success.
                 Dispatcher.delayRunOnUiThread(() -> handleUploadComplete(localFilePath, audioWebUrl), 800);
@@ -429,7 +429,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
             // On upload failure, the message for this file is recalled and the screen wake lock is
             // released.
             @Override
-            public void onUploadFailure(String filePath, int error) {
+            public void onUploadFailed(String filePath, int error) {
                 Log2.debug("onError", false);
                 MessageManager.recallMessage(filePath);
                 PowerHelper.screenOff(wakeLock);
@@ -441,7 +441,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
             // still true and the length is non-zero. A cancelled or too-short recording is
             // deleted.
             @Override
-            public void onRecordFinish(String localFilePath, int recoderLength, boolean isSuccess) {
+            public void onStop(String localFilePath, int recoderLength, boolean isSuccess) {
                 Log2.debug("onRecordStop recoderLength:" + recoderLength + ",isRecordStatus:" + recording);
                 PowerHelper.screenOff(wakeLock);
                 wakeLock = null;
@@ -733,7 +733,7 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(String permission) {
+                    public void onRationale(String permission) {
                     }
 
                     private static void ignoreSettingsClick(View v, boolean granted) {

@@ -268,7 +268,7 @@ public class InputRecordLayer extends LinearLayout implements View.OnTouchListen
 		}
 
 		@Override
-		public void onRecordStart(String localPath) {
+		public void onStart(String localPath) {
 			Log2.debug("dly", "onRecordStart", false);
 			// The screen is held on while recording. The lock is released when recording finishes
 			// or an upload fails.
@@ -278,7 +278,7 @@ public class InputRecordLayer extends LinearLayout implements View.OnTouchListen
 		}
 
 		@Override
-		public void onRecordProgress(String messageId) {
+		public void onRecording(String messageId) {
 			int second = (int) ((System.currentTimeMillis() - startTime) / 1000);
 
 			// Progress is reported only when the whole-second count changes, and post runs it on
@@ -294,7 +294,7 @@ public class InputRecordLayer extends LinearLayout implements View.OnTouchListen
 		}
 
 		@Override
-		public void onRecordFinish(String tmpMessage, int duration, boolean successful) {
+		public void onStop(String tmpMessage, int duration, boolean successful) {
 			Log2.debug("dly", "onRecordStop", false);
 			PowerHelper.screenOff(wakeLock);
 			wakeLock = null;
@@ -321,7 +321,7 @@ public class InputRecordLayer extends LinearLayout implements View.OnTouchListen
 		}
 
 		@Override
-		public void onUploadSuccess(String messageId, int retryCount, String url) {
+		public void onUploadComplete(String messageId, int retryCount, String url) {
 			Log2.debug("dly", "onFinish", false);
 			if (listener != null) {
 				listener.onRecordUploadCompleted(messageId, url);
@@ -329,7 +329,7 @@ public class InputRecordLayer extends LinearLayout implements View.OnTouchListen
 		}
 
 		@Override
-		public void onUploadFailure(String messageId, int retryCount) {
+		public void onUploadFailed(String messageId, int retryCount) {
 			Log2.debug("dly", "onError", false);
 			if (listener != null) {
 				listener.onRecordError(messageId);

@@ -249,6 +249,13 @@ public class InputBoxBase extends LinearLayout implements KeywordsImageAdapter.K
     }
 
     /**
+     * Closes the current function; an overlay stays open, as in setCurrentFunction(null).
+     */
+    public void reset() {
+        setCurrentFunction(null);
+    }
+
+    /**
      * The container is always emptied first, so it holds at most one function view.
      */
     private void setFunctionLayout(@Nullable View layout) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import entry.MusicItem;
+import app.model.entry.NamedItem;
 
 public class MusicSelectListView extends ListView {
 
@@ -13,14 +13,14 @@ public class MusicSelectListView extends ListView {
     }
 
     /**
-     * Clicks on disabled MusicItem rows are consumed without reaching the item click listener.
+     * Clicks on disabled NamedItem rows are consumed without reaching the item click listener.
      * Null items, or items that fail the cast, go through as normal.
      */
     @Override
     public boolean performItemClick(View view, int position, long id) {
-        MusicItem item = null;
+        NamedItem item = null;
         try {
-            item = (MusicItem) getItemAtPosition(position);
+            item = (NamedItem) getItemAtPosition(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

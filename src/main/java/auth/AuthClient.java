@@ -10,41 +10,40 @@ import android.text.TextUtils;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import authapi.AuthApis;
-import authapi.AuthOptions;
-import client.ClientSettings;
-import client.ServiceClient;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class AuthClient extends ServiceClient {
+public final class AuthClient extends GmsClient<AuthServiceProxy> {
     private final Bundle options;
 
-    public AuthClient(Context context, Looper looper, ClientSettings clientSettings, AuthOptions authOptions,
+    public AuthClient(Context context, Looper looper, ClientSettings clientSettings, Auth.AuthCredentialsOptions authOptions,
             ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         // The descriptor string used in this file and in AuthServiceProxy must stay identical, or
-        // the local-interface lookup in asInterface never matches.
+        // the local-interface lookup in createServiceInterface never matches.
         super(context, looper, 16, clientSettings, connectionCallbacks, connectionFailedListener);
-        // A null AuthOptions gives an empty Bundle, so getServiceRequestExtras does not return
+        // A null AuthOptions gives an empty Bundle, so getGetServiceRequestExtraArgs does not return
         // null for that case.
         if (authOptions == null)
         {
             this.options = new Bundle();
         } else
         {
-            this.options = authOptions.toBundle();
+            this.options = authOptions.zba();
         }
     }
 
     @Override
-    public final boolean hasAccount() {
+    public final boolean requiresSignIn() {
         ClientSettings clientSettings = this.getClientSettings();
         // The "^ true" negates each test, so this is true only when an account name is set and
-        // AuthApis.API has at least one applicable scope.
+        // Auth.CREDENTIALS_API has at least one applicable scope.
         return TextUtils.isEmpty(clientSettings.getAccountName()) ^ true
-                && (clientSettings.getApplicableScopes(AuthApis.API).isEmpty() ^ true);
+                && (clientSettings.getApplicableScopes(Auth.CREDENTIALS_API).isEmpty() ^ true);
     }
 
     @Override
-    protected final IInterface asInterface(IBinder binder) {
+    protected final AuthServiceProxy createServiceInterface(IBinder binder) {
         AuthServiceProxy proxy;
         // A null binder yields a null interface rather than a proxy.
         if (binder == null) {
@@ -59,7 +58,7 @@ public final class AuthClient extends ServiceClient {
     }
 
     @Override
-    protected final String getServiceInterfaceName() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }
 
@@ -69,7 +68,7 @@ public final class AuthClient extends ServiceClient {
     }
 
     @Override
-    public final boolean isTelemetryEnabled() {
+    public final boolean usesClientTelemetry() {
         return true;
     }
 
@@ -80,7 +79,7 @@ public final class AuthClient extends ServiceClient {
     }
 
     @Override
-    protected final Bundle getServiceRequestExtras() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return this.options;
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewStub;
 import androidx.annotation.CallSuper;
 import androidx.annotation.IdRes;
 import androidx.core.util.Pair;
+import androidx.databinding.ObservableMap;
 
 import app.toast.ToastUtil;
 
@@ -47,6 +48,24 @@ public abstract class BasePresenter<Container extends PresenterContainer> {
 
     public boolean interceptMessage(Message message) {
         return false;
+    }
+
+    /**
+     * Binding variable id that UIBindingFragment binds to this presenter; -1 binds nothing.
+     */
+    public int getTitleResId() {
+        return -1;
+    }
+
+    /**
+     * Binding variable id that UIBindingFragment binds to getObservableState(); -1 binds nothing.
+     */
+    public int getLayoutResId() {
+        return -1;
+    }
+
+    public ObservableMap<String, Object> getObservableState() {
+        return null;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,8 @@ import androidx.media.AudioAttributesCompat;
 
 import app.context.AppContext;
 import common.audio.audioroute.AudioModule;
+import common.audio.audioroute.AudioRouteParam;
+import common.audio.audioroute.VoiceCallAudioRouteController;
 import common.audio.base.BaseAudio;
 import focus.AudioFocusListener;
 
@@ -134,5 +136,35 @@ public abstract class FocusAudioBase extends BaseAudio {
 
     public int requestFocusType(int type) {
         return super.requestFocus(type, focusListener);
+    }
+
+    /**
+     * Hands this module's routing to VoiceCallAudioRouteController. A telephony user starts on the
+     * earpiece, any other on the speaker; SCO is started only while isAvailable allows it.
+     */
+    protected void applyAudioMode() {
+        VoiceCallAudioRouteController.startListening(
+                new AudioRouteParam(getAudioRoute(), !isTelephony(), this::isAvailable));
+    }
+
+    /**
+     * Gives the routing back; the route is reset once no module is left listening.
+     */
+    protected void restoreAudioMode() {
+        VoiceCallAudioRouteController.stopListening(getAudioRoute());
+    }
+
+    /**
+     * Routes to the speaker when on, unless a Bluetooth or wired headset is connected.
+     */
+    protected void routeAudio(boolean on) {
+        VoiceCallAudioRouteController.scheduleModuleRoute(getAudioRoute(), on);
+    }
+
+    /**
+     * Applies the current route again.
+     */
+    protected void refreshRoute() {
+        VoiceCallAudioRouteController.onModuleReady(getAudioRoute());
     }
 }

@@ -1,6 +1,6 @@
 package auth;
 
-import api.ApiOptions;
+import com.google.android.gms.common.api.Api.ApiOptions;
 
 /**
  * Declares no fields; it only serves as the option type of the API.

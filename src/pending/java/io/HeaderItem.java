@@ -1,0 +1,7 @@
+package io;
+
+/**
+ * A header row of an AdvancedRecyclerView list (registered view type 65538).
+ */
+public interface HeaderItem extends Identifiable {
+}
