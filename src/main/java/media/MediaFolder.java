@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MediaFolder {
 
-    private final String id;
+    private String id;
     private final String name;
     private final List<MediaFile> files = new ArrayList<>();
     private int itemCount;
@@ -19,8 +19,17 @@ public class MediaFolder {
         this.name = name;
     }
 
+    public MediaFolder(String id, String name, int itemCount) {
+        this(id, name);
+        this.itemCount = itemCount;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {

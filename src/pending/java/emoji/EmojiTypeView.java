@@ -64,7 +64,7 @@ public class EmojiTypeView extends RelativeLayout {
         // the meantime. Otherwise the local file is shown.
         if (!emojiFile.exists() || !emojiFile.isFile() || emojiFile.length() <= 0) {//本地没有有效的缓存文件
             EmojiImageHelper.fetchEmoji(typeBean);
-            iconUri = Uri.parse(StickerRepository.buildPackageUrlWithTimestamp(model.getId(), 1,0));
+            iconUri = Uri.parse(StickerRepository.getPackageUrl(model.getId(), 1,0));
         } else {
             iconUri = Uri.parse("file://" + emojiPath);
         }

@@ -55,7 +55,7 @@ public abstract class FavoriteBaseFragment extends BaseFragment implements
         if (peerInfo == null || getActivity() == null) {
             return;
         }
-        FriendHomeUI.startActivity(getActivity(), peerInfo.getUserId(), 25,2,getActivity().getClass().getSimpleName());
+        FriendHomeUI.startActivity(getActivity(), peerInfo.getPeerId(), 25,2,getActivity().getClass().getSimpleName());
     }
 
     @Override

@@ -371,9 +371,9 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
         // several ids and top-button mode.
         if (checkStartFrom()) {
             if (data.length > 1 && mOptions.showTopButton) {
-                OrnamentHelper.showMultiSendDialog(FriendSelectorUI.this, startFrom, data, mOrnament);
+                OrnamentHelper.showGiveToUsersDialog(FriendSelectorUI.this, startFrom, data, mOrnament);
             } else {
-                OrnamentHelper.showSingleSendDialog(this, startFrom, data, mOrnament);
+                OrnamentHelper.showGiveDialog(this, startFrom, data, mOrnament);
             }
         } else {
             // The payload is passed back unchanged so the caller can match the result to its

@@ -149,7 +149,7 @@ public class GiftAnimationUI extends BaseActivity implements View.OnClickListene
             if(gift.getDuration() == GiftSource.FROM_RANDOM_MATCH_MORE.getValue()){
                 target = AppContext.getString3(R.string.vst_string_match_game_player);
             } else {
-                target = UserDisplayHelper.getDisplayNameOr(typeId, UserCardManager.getOrCreateCard(typeId), gift.getUserName());
+                target = UserDisplayHelper.getDisplayNameOr(typeId, UserCardManager.getOrCreateCard(typeId), gift.getName());
             }
         }
 

@@ -48,7 +48,7 @@ public class GiftNotifyUI extends BaseActivity implements AbsListView.OnScrollLi
 
         // Trimming runs on the common thread after the page closes, so the database work never
         // blocks the UI or delays finishing.
-        Dispatcher.runOnCommonThread(() -> DatabaseManager.getDataTable(MainDatabase.class, GiftNoticeTable.class).trimOldNotices());
+        Dispatcher.runOnCommonThread(() -> DatabaseManager.getDataTable(MainDatabase.class, GiftNoticeTable.class).trimNotices());
     }
 
     @Override

@@ -199,7 +199,7 @@ public class SendGiftFragment extends BaseFragment implements AdapterView.OnItem
             return true;
         });
 
-        mGiftSendView.resetInitialSize();
+        mGiftSendView.setGiftSendNum("1");
     }
 
     private void onQuitPage() {
@@ -329,7 +329,7 @@ public class SendGiftFragment extends BaseFragment implements AdapterView.OnItem
                     return;
                 }
                 for (GiftPayloadWrapper giftPayloadWrapper : gifts) {
-                    MemberInfo userInfo = giftPayloadWrapper.getMemberInfo();
+                    MemberInfo userInfo = giftPayloadWrapper.getPayload();
                     // A failing best-friend check ends the whole method, so the background reset,
                     // action log and page close are skipped too.
                     if (!canSendGiftBestFriend(productDetail, userInfo.getUserId())) {
@@ -350,7 +350,7 @@ public class SendGiftFragment extends BaseFragment implements AdapterView.OnItem
 
                 // The action log is written only when every recipient was selected.
                 if (sendUserGiftAdapter.isAllSelected()) {
-                    RoomActionLogApi.insertRoomActionLog(ChatRoomManager.getCurrentRoom().getRoomId(),
+                    RoomActionLogApi.insertRoomActionLog((int) ChatRoomManager.getCurrentRoom().getRoomId(),
                             ChatRoomManager.getCurrentRoom().getOwnerId(),
                             ChatRoomManager.getCurrentRoom().getRoomMode(),
                             2);
@@ -522,7 +522,7 @@ public class SendGiftFragment extends BaseFragment implements AdapterView.OnItem
         mAdapter.setSelectedGift(item);
         mAdapter.notifyDataSetChanged();
         // 切换礼物时，重置为初始Size
-        mGiftSendView.resetInitialSize();
+        mGiftSendView.setGiftSendNum("1");
         // The give button follows whether a gift is now selected.
         mGiftSendView.setGiveEnabled(getSelectedGift() != null);
         SendGiftDialog sendGiftDialog = (SendGiftDialog) getParentFragment();

@@ -287,7 +287,7 @@ public class GiftCache {
                 // preload data after config updated
                 ShopListResult shopList = (ShopListResult) response.getObject();
                 if (shopList != null) {
-                    GiftAnimManager.instance.updateProductList(shopList.getProductList());
+                    GiftAnimManager.INSTANCE.preDownloadGiftAnimations(shopList.getProductList());
                 }
                 requestPreload();
             }
@@ -371,7 +371,7 @@ public class GiftCache {
                 Log2.error("preloadBackpackGift for productId: " + id);
                 ProductDetail detail = getGift(id);
                 if (detail != null) {
-                    GiftAnimManager.instance.preloadGift(detail);
+                    GiftAnimManager.INSTANCE.preDownloadGift(detail);
                 } else {
                     requestGift(id, GiftCache::preloadGiftImage);
                 }
@@ -424,10 +424,10 @@ public class GiftCache {
             List<ProductDetail> detailList = DatabaseManager.getDataTable(DbConfig.class, GiftProductTable2.class).loadProducts();
             for (ProductDetail detail : detailList) {
                 if (detail.isHot()) {
-                    List<ProductDetail> list = giftListsByTab.get(detail.getShardId());
+                    List<ProductDetail> list = giftListsByTab.get(detail.getVipLevel());
                     if (list == null) {
                         list = new ArrayList<>();
-                        giftListsByTab.put(detail.getShardId(), list);
+                        giftListsByTab.put(detail.getVipLevel(), list);
                     }
                     list.add(detail);
                 }
@@ -640,7 +640,7 @@ public class GiftCache {
     }
 
     private static void saveGiftImage(ProductDetail detail) {
-        GiftAnimManager.instance.preloadGift(detail);
+        GiftAnimManager.INSTANCE.preDownloadGift(detail);
     }
 
     public static void requestPackages() {

@@ -62,7 +62,7 @@ public class GroupCache {
                 // Animation preloading runs only when forced or after a room join within the last
                 // day.
                 if (force || isCacheFresh()) {
-                    GiftAnimManager.INSTANCE.preloadProducts(obj);
+                    GiftAnimManager.INSTANCE.preDownloadGiftAnimations(obj);
                 }
             }
         }
@@ -104,7 +104,7 @@ public class GroupCache {
             }
         }
 
-        GiftAnimManager.INSTANCE.preloadBoxes(ll);
+        GiftAnimManager.INSTANCE.preDownloadInteractFireAnim(ll);
     }
 
     private static void handleGroupsResult(CompletionCallback<List<InteractBoxResult>> callback, HttpResult<List<InteractBoxResult>> r) {
@@ -138,7 +138,7 @@ public class GroupCache {
                 }
             }
 
-            GiftAnimManager.INSTANCE.preloadBoxes(l);
+            GiftAnimManager.INSTANCE.preDownloadInteractFireAnim(l);
         }
 
         // The callback gets the raw result, failed ones included.

@@ -229,10 +229,10 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
     @Override
     protected List<Pair<Integer, ObjectCallback>> provideMessages(MessageBindingBuilder builder) {
         return groupHandles(
-                makeHandle(40000024, message -> refreshRedDots()),
-                makeHandle(40030064, message -> onSetStealthState(message)),
-                makeHandle(40030068, message -> getUserHonorAndVip()),
-                makeHandle(40030065, message -> getUserHonorAndVip())
+                makeHandle(40000024, (ObjectCallback) message -> refreshRedDots()),
+                makeHandle(40030064, (ObjectCallback) message -> onSetStealthState(message)),
+                makeHandle(40030068, (ObjectCallback) message -> getUserHonorAndVip()),
+                makeHandle(40030065, (ObjectCallback) message -> getUserHonorAndVip())
         );
     }
 
@@ -408,7 +408,7 @@ public class CircleMessageUI extends UIFragment<ContainerPresenter> implements U
         ViewGroup decorView = (ViewGroup) requireActivity().getWindow().getDecorView();
         decorView.addView(v);
         OnlineSelectPopWindow popupWindow = new OnlineSelectPopWindow(getActivity());
-        popupWindow.setListener(new OnlineSelectPopWindow.OnSelectListener() {
+        popupWindow.setOnSelectListener(new OnlineSelectPopWindow.OnSelectListener() {
             @Override
             public void onOptionSelected(@NonNull OnlineSelectPopWindow window, int position) {
                 // 1 means currently stealthed, 0 online. Choosing the current state again sends

@@ -201,7 +201,7 @@ public class HomeUI extends BaseFragment implements FrameworkUI.TabReselectListe
     }
 
     private int[] obtainLoaderIds() {
-        List<Integer> neverShowChatTypes = ChatRoomEntranceManager.instance.getNeverShowChatTypes().get();
+        List<Integer> neverShowChatTypes = ChatRoomEntranceManager.INSTANCE.getEntranceTypes().get();
         // Titles and loader ids must stay parallel, index for index. Loader id 10 sits at index 3
         // of defaultLoaderIds, as does the music title in defaultTitles, so both lists drop index
         // 3 and keep 6 entries. The region-8 arrays hold neither, so there removal changes
@@ -224,7 +224,7 @@ public class HomeUI extends BaseFragment implements FrameworkUI.TabReselectListe
 
 
     private String[] obtainTitles() {
-        List<Integer> neverShowChatTypes = ChatRoomEntranceManager.instance.getNeverShowChatTypes().get();
+        List<Integer> neverShowChatTypes = ChatRoomEntranceManager.INSTANCE.getEntranceTypes().get();
         if (neverShowChatTypes != null && !neverShowChatTypes.isEmpty() && !neverShowChatTypes.contains(1)) {
             String[] id = MasterManager.getMaster().getRegRegion() == 8 ? defaultTitles_jp : defaultTitles;
             List<String> ids = new ArrayList<>(id.length);

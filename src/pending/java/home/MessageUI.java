@@ -380,7 +380,7 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
                     // Any IndexOutOfBoundsException from clearing the pending item or deleting the
                     // draft is logged and swallowed.
                     PendingListManager.clearItem(item2);
-                    DraftBoxManager.deleteDraft(item2);
+                    DraftBoxManager.deleteDraftBoxData(item2);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -426,7 +426,7 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
             final List<PrioritizedTask> items = DraftBoxManager.INSTANCE.processPendingEventWhenDraft(PendingListManager.getPendingList());
             Log2.error("MessageUI refreshAdapter items.count = " + items.size());
 
-            runOnUiThread(() -> {
+            Dispatcher.runOnUiThread(() -> {
                 mItems.clear();
                 mItems.addAll(items);
                 mAdapter.notifyDataSetChanged();
@@ -502,9 +502,9 @@ public class MessageUI extends BaseFragment implements AdapterView.OnItemClickLi
             giftData.setGiverId(MasterManager.getMasterId());
             giftData.setGiverName(MasterManager.getMasterName());
             giftData.setProductId(giftDetail.getProductId());
-            giftData.setProductType(giftDetail.getProductType());
+            giftData.setProductType(giftDetail.getCoinPrice());
             giftData.setItemId(giftDetail.getItemId());
-            giftData.setItemSubId(giftDetail.getItemSubId());
+            giftData.setItemSubId(giftDetail.getStock());
             message.addData(giftData);
 
             MessageManager.sendMessage(message.getUserId(), message);

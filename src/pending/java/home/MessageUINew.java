@@ -137,7 +137,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
 
     private void refreshAdapter() {
         Log2.error("MessageUI refreshAdapter Begin");
-        MessageService.Companion.getInstance(AppContext.getAppContext()).sortList(new NoOpListener<List<Conversation>>() {
+        MessageService.Companion.create(AppContext.getAppContext()).sortList(new NoOpListener<List<Conversation>>() {
             @Override
             public void onAdd(List<Conversation> conversations) {
                 // mItems is the same list the adapter was built with, so it is refilled in place
@@ -204,7 +204,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
         JSONArray array = new JSONArray();
 
         for (int userId : selectPeoples) {
-            int gender1 = UserCardManager.getInstance().getGenderType();
+            int gender1 = UserCardManager.getMasterCard().getGenderType();
             int gender2 = UserCardManager.getOrCreateCard(userId).getGenderType();
 
             // Tip group chosen by the genders of both users
@@ -397,7 +397,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageService.Companion.getInstance(AppContext.getAppContext()).registerListener(mConversationListener);
+        MessageService.Companion.create(AppContext.getAppContext()).removeListener(mConversationListener);
     }
 
     /**
@@ -494,7 +494,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
             } else if (which == 1) {
                 // Passes the inverse of the current topped state, and the list is re-sorted once
                 // the change completes.
-                MessageService.Companion.getInstance(AppContext.getAppContext()).setConversationRead(conversation, !conversation.isTopped(), new NoOpListener<Boolean>() {
+                MessageService.Companion.create(AppContext.getAppContext()).setConversationRead(conversation, !conversation.isTopped(), new NoOpListener<Boolean>() {
                     @Override
                     public void onAdd(Boolean aBoolean) {
                         refreshAdapter();
@@ -555,7 +555,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
     private void deleteConversation(Conversation item) {
         Conversation conversation = item;
         // markRead runs first. Removal and the list refresh happen only in its callback.
-        MessageService.Companion.getInstance(AppContext.getAppContext()).markRead(conversation, new NoOpListener<Boolean>() {
+        MessageService.Companion.create(AppContext.getAppContext()).markRead(conversation, new NoOpListener<Boolean>() {
             @Override
             public void onAdd(Boolean aBoolean) {
                 int type = item.getType();

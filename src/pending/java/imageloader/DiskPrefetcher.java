@@ -46,6 +46,6 @@ public class DiskPrefetcher {
         }
         String path = FrescoHelper.getDiskCacheFilePath(Uri.parse(url));
         if (TextUtils.isEmpty(path)) return false;
-        return FileUtils.copyFile(path, AttachImageHelper.Companion.buildCachePath(id, "l"));
+        return FileUtils.copyFile(path, app.image2.ImageLoader2.getInstance().getThumbnailPath(id, "l"));
     }
 }

@@ -78,7 +78,7 @@ public class ImageLoader2 implements DrawableCache {
         }
         ViewHolder holder = new ViewHolder(loopCount, gifImageView, callback);
         ViewHandler<ViewHolder> handler = new ViewHandler<>(holder);
-        Dispatcher.runOnHttpThread(new LoadTask(handler, item));
+        Dispatcher.runOnHttpThread(new LoadTask(handler, item)::call);
     }
 
     /**
@@ -222,13 +222,13 @@ public class ImageLoader2 implements DrawableCache {
                 handler = handlerRef.get();
             }
             // The attachment's "l" path is both the decode key and the prefetch destination.
-            GifDrawable gifDrawable = (GifDrawable) ImageLoader2.getInstance().get(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l"));
+            GifDrawable gifDrawable = (GifDrawable) ImageLoader2.getInstance().get(app.image2.ImageLoader2.getInstance().getThumbnailPath(item.getAttachName(), "l"));
             if (gifDrawable != null) {
                 msg.obj = gifDrawable;
                 if (handler != null) {
                     handler.sendMessage(msg);
                 }
-            } else if (new File(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l")).exists()) {
+            } else if (new File(app.image2.ImageLoader2.getInstance().getThumbnailPath(item.getAttachName(), "l")).exists()) {
                 msg.obj = null;
                 if (handler != null) {
                     handler.sendMessage(msg);
@@ -236,7 +236,7 @@ public class ImageLoader2 implements DrawableCache {
             } else {
                 boolean isOnDisk = ImageLoader2.getInstance().isOnDisk(item);
                 if (isOnDisk) {
-                    msg.obj = ImageLoader2.getInstance().get(AttachImageHelper.Companion.buildCachePath(item.getAttachName(), "l"));
+                    msg.obj = ImageLoader2.getInstance().get(app.image2.ImageLoader2.getInstance().getThumbnailPath(item.getAttachName(), "l"));
                 }
                 if (handler != null) {
                     handler.sendMessage(msg);

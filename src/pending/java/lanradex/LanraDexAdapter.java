@@ -98,12 +98,11 @@ public class LanraDexAdapter extends BaseListAdapter<CpStats> {
     private void bindItem(ViewHolder holder, CpStats stats) {
         // Ids must be set before the queries below so their callbacks can match against them.
         holder.secondUserId = stats.getPeerId();
-        // The first user id is read from getInsertTime(), and the avatar, the query and the click
-        // use the same value.
-        holder.firstUserId = stats.getInsertTime();
-        ImageLoader2.getInstance().displayAvatar(stats.getInsertTime(), holder.binding.head1, "xxs");
+        // The avatar, the query and the click use the same first user id.
+        holder.firstUserId = stats.getUserId();
+        ImageLoader2.getInstance().displayAvatar(stats.getUserId(), holder.binding.head1, "xxs");
         ImageLoader2.getInstance().displayAvatar(stats.getPeerId(), holder.binding.head2, "xxs");
-        UserDisplayHelper.queryUserInfoDefault(stats.getInsertTime(), new UserInfoDispatcher(holder));
+        UserDisplayHelper.queryUserInfoDefault(stats.getUserId(), new UserInfoDispatcher(holder));
         UserDisplayHelper.queryUserInfoDefault(stats.getPeerId(), new UserInfoDispatcher(holder));
         setAccompanyValue(holder.binding.tvAccompanyValue, stats.getCpValue());
         // Clicking a row opens the couple house for the same two ids.
@@ -117,6 +116,6 @@ public class LanraDexAdapter extends BaseListAdapter<CpStats> {
     }
 
     private void onItemClick(CpStats CpStats, View v) {
-        GalvaDorUI.start(getContext(), CpStats.getInsertTime(), CpStats.getPeerId());
+        GalvaDorUI.start(getContext(), CpStats.getUserId(), CpStats.getPeerId());
     }
 }

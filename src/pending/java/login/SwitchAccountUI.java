@@ -354,9 +354,9 @@ public class SwitchAccountUI extends BaseActivity implements AdapterView.OnItemC
             // The row disappears from the adapter at once, while deletion from storage runs
             // asynchronously.
             mAdapter.getItems().remove(position);
-            LoginManager2.deleteLoginInfoAsync(mDeleteAccount);
+            LoginManager2.removeLoginInfo(mDeleteAccount);
             if (mDeleteAccount.equals(mCurrentAccount)) {
-                LoginManager2.clearLoginHistoryAsync((success, reason) -> {
+                LoginManager2.clearLoginInfos((success, reason) -> {
                     // switchAccount shows a dialog, so it and finish are posted to the UI thread.
                     runOnUiThread(() -> {
                         switchAccount(null);

@@ -206,7 +206,7 @@ public class BackgroundSelectorUI extends BaseActivity implements AdapterView.On
      * directory is missing or cannot be listed, and an empty list when it has no files.
      */
     public List<TypedItem> getAllDefinedBackground() {
-        String baseDir = FilePaths.getChatBackgroundDirPath();
+        String baseDir = FilePaths.getChatBackgroundBaseDirPath();
         File dir = new File(baseDir);
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.message.data.ChatBackground;
 import app.message.data.TypedItem;
+import app.message.data.ChatBackgroundItem;
 
 import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.lmkit.ui.ViewHelper;
@@ -121,7 +122,7 @@ public class ChatBackgroundUI extends BaseActivity {
         ChatApi.getChatBackgroundList(ret -> Dispatcher.runOnUiThread(() -> {
             dismissWaitingDialog();
             if (ret.isSuccess()) {
-                List<TypedItem> items = (List) ret.getObject();
+                List<ChatBackgroundItem> items = (List) ret.getObject();
                 List<ChatBackground> result = new ArrayList<>();
                 // 自定义背景
                 result.add(ChatBackground.createCustomBackground());

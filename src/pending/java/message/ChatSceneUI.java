@@ -97,6 +97,9 @@ public class ChatSceneUI extends BaseActivity {
                     ChatsceneRequest.setChatscene(SceneManager.getCurrentSceneId(), info.getId());
                     finish();
                 } else {
+                    // The listener has a progress field named info, so the scene goes in under
+                    // its own name.
+                    ChatSceneInfo sceneInfo = info;
                     if (SceneManager.downloadScene(info, new DownloadListener2() {
                         @Override
                         public void onProgress(DownloadResult result) {
@@ -113,7 +116,7 @@ public class ChatSceneUI extends BaseActivity {
                                 // For example, 512 of 2048 gives 25.0, stored as 25.
                                 float ret = progress * 100.0f / total;
                                 Log2.info("scene download p:" + progress + ",t:" + total + ",per:" + ret);
-                                info.setProgress((int) ret);
+                                sceneInfo.setProgress((int) ret);
                                 // While this activity is alive it refreshes its own row. Once it
                                 // is finishing, the info is handed to the callback currently
                                 // registered under this class name.
@@ -123,7 +126,7 @@ public class ChatSceneUI extends BaseActivity {
                                     if (SceneManager.getSceneConfigs()
                                             .containsKey(ChatSceneUI.class.getSimpleName())) {
                                         ((ResultCallback) SceneManager.getSceneConfigCache().get(ChatSceneUI.class.getSimpleName()))
-                                                .onResult(info);
+                                                .onResult(sceneInfo);
                                     }
                                 }
                             }
@@ -144,7 +147,7 @@ public class ChatSceneUI extends BaseActivity {
                                 if (SceneManager.getSceneConfigs()
                                         .containsKey(ChatSceneUI.class.getSimpleName())) {
                                     ((ResultCallback) SceneManager.getSceneConfigs().get(ChatSceneUI.class.getSimpleName()))
-                                            .onResult(info);
+                                            .onResult(sceneInfo);
                                 }
                             }
                         }

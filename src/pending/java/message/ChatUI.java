@@ -2082,7 +2082,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 break;
             case 40070026:
                 if (msg.arg2 != 0) {
-                    ChatCacheManager.getOrCreateChat(msg.arg2).updateReadState((Integer) msg.obj);
+                    ChatCacheManager.getOrCreateChat(msg.arg2).updateMessageState((Integer) msg.obj);
                 }
                 break;
             case 40070301:

@@ -161,9 +161,9 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 		builder.setTitleRes(R.string.vst_string_chat_user_setting_cleat_all_msg);
 		builder.setNegativeButton(R.string.common_cancel, null);
 		builder.setPositiveButton(R.string.vst_string_common_ok, (view,is_ok)->{
-			MessageService.Companion.create(AppContext.getAppContext()).clearHistory(mUserId, new NoOpListener<Boolean>(){
+			MessageService.Companion.create(AppContext.getAppContext()).checkState(mUserId, new NoOpListener<Boolean>(){
 				@Override
-				public void onCallback(Boolean t) {
+				public void onAdd(Boolean t) {
 					// The Boolean result is not checked, so the pending item is removed whether or
 					// not clearing reported success.
 					PendingListManager.removeMessageItem(mUserId);

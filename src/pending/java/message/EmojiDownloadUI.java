@@ -57,7 +57,7 @@ public class EmojiDownloadUI extends BaseActivity{
 		// Only a successful result fills the adapter. On failure the empty view stays.
 		EmoticonManager.requestOrders(result->{
 			if (result.isSuccess()) {
-				mAdapter.setItems(result.getObject2());
+				mAdapter.setItems(result.getObject());
 				mAdapter.notifyDataSetChanged();
 			}
 		});

@@ -103,7 +103,7 @@ public class MessageForwardUI extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.my_friend_layout) {
-            FriendSelectorUI.FriendSelectorOptions options = new FriendSelectorUI.FriendSelectorOptions();
+            FriendSelectorUI.SelectorOptions options = new FriendSelectorUI.SelectorOptions();
             options.topTitle = getString(R.string.vst_string_message_forward_title);
             options.buttonTitle = getString(R.string.vst_string_common_ok);
             options.online = false;

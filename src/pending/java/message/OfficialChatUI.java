@@ -417,7 +417,7 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
         GiftImageChecker.INSTANCE.logImageCheck();
         MessageService.Companion.create(AppContext.getAppContext()).fetchItem(1, USER_ID, new NoOpListener<Conversation>() {
             @Override
-            public void onResult(Conversation conversation) {
+            public void onAdd(Conversation conversation) {
                 if (null != conversation) {
                     mConversation = conversation;
                     // A conversation carrying a date holds a saved draft. The draft is restored
@@ -561,7 +561,7 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
             PendingListManager.clearOfficialItem();
             MessageService.Companion.create(AppContext.getAppContext()).checkState(USER_ID, new NoOpListener<Boolean>() {
                 @Override
-                public void onResult(Boolean isEmpty) {
+                public void onAdd(Boolean isEmpty) {
                     PendingListManager.removeMessageItem(USER_ID);
                     refreshMessage(false);
                 }

@@ -139,11 +139,11 @@ public class MiniUserInfoFragment extends BaseFragment {
                 if (msg.arg2 == 0) {
                     break;
                 }
-                OrnamentSet set = OrnamentHelper.getStore().getOrnamentSet(msg.arg2);
+                OrnamentSet set = OrnamentHelper.getManager().getSet(msg.arg2);
                 int stickerSubId = msg.arg1;
                 // A selected item in the set overrides the sub id from arg1.
                 if (set != null && msg.arg2 != 0 && set.getSelected() != null) {
-                    stickerSubId = set.getSelected().getSubId();
+                    stickerSubId = set.getSelected().getSubType();
                 }
                 // Only set 1 changes the avatar shown here.
                 if (msg.arg2 != 1) {

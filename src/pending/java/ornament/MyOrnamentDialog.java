@@ -127,7 +127,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
                 : String.format(Locale.ENGLISH, getString(R.string.pay_value_and_duration_with_day),
                 price, v.getOptionId());
         mTvPrice.setText(value);
-        mPayOptionAdapter.setSelectedOption(v);
+        mPayOptionAdapter.setSelectedItem(v);
         // A full refresh is needed because the old and new selected rows both change look.
         mPayOptionAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
@@ -213,7 +213,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
 
     private void sendGift() {
         // Reads the store's selected ornament, which may be a different object from mIOrnament.
-        Ornament ornament = OrnamentHelper.getStore().getSelectedOrnament();
+        Ornament ornament = OrnamentHelper.getManager().getCurrentOrnament();
         if (ornament == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
                 // choice before any tap. mPayOption and mPayOptionDay stay null on this path.
                 mPayOptionAdapter = new PayOptionAdapter(onPayOptionItemClick);
                 mPayOptionAdapter.setItems(mIOrnament.getOptions());
-                mPayOptionAdapter.setSelectedOption(mIOrnament.getOptions().get(0));
+                mPayOptionAdapter.setSelectedItem(mIOrnament.getOptions().get(0));
                 mPayOptionRecyclerView.setAdapter(mPayOptionAdapter);
             } else if (option > 0) {
                 mPayOptionRecyclerView.setVisibility(View.GONE);
@@ -544,9 +544,9 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
                 String value = getString(R.string.pay_value_and_duration_with_day,
                         price, ornamentOption.getOptionId());
                 mTvPrice.setText(value);
-            } else if (mPayOptionAdapter != null && mPayOptionAdapter.getSelectedOption() != null) {
+            } else if (mPayOptionAdapter != null && mPayOptionAdapter.getSelectedItem() != null) {
                 // 选择option的展示
-                ornamentOption = mPayOptionAdapter.getSelectedOption();
+                ornamentOption = mPayOptionAdapter.getSelectedItem();
 
                 int price = obtainPrice(ornamentOption, true);
                 String value = ornamentOption.isUnset()
@@ -572,7 +572,7 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
             dismissAllowingStateLoss();
         } else if(id == R.id.tv_buy) {
             if (isBuy) {
-                OrnamentHelper.handleItemAction(getActivity());
+                OrnamentHelper.handleOrnamentClick(getActivity());
             } else {
                 sendGift();
             }

@@ -368,7 +368,7 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
         } else {
             // The set's items are copied so that appending to mIOrnaments never changes the set's
             // own list.
-            return new ArrayList<>(set.getOrnaments().getItems());
+            return new ArrayList<>(set.getOrnaments().values());
         }
     }
 
@@ -379,7 +379,7 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
             LogHelper2.logInviteShareWithCount(ornament.getId(), 1);
         }
         // The store's current ornament is updated before any dialog or screen opens.
-        OrnamentHelper.getStore().updateCurrentOrnament(ornament.getKind(), ornament);
+        OrnamentHelper.getManager().updateCurrentOrnament(ornament.getKind(), ornament);
 
         if (ornament.getKind() == 10000 ||
                 ornament.getKind() == 4 ||

@@ -24,7 +24,7 @@ import app.context.AppContext;
 import app.gift.ProductDetail;
 import app.magic.anim.MagicAnimationLoader;
 import app.model.MagicInfo;
-import app.datacache.ModelCache;
+import app.model8.ModelCache;
 import app.ornament.Ornament;
 import app.ornament2.BubbleOrnament;
 
@@ -287,7 +287,7 @@ public class OrnamentPreShowDialog extends YWDialog implements View.OnClickListe
         final WebImageProxyView mIconImg = findViewById(R.id.iv_skin);
         ImageLoader2.getUrlImageLoader().displayUrl(mIconFileUrl, mIconImg);
 
-        RoomSkinApi.instance.fetchSkinName(mRewardId, new CompletionCallback<String>() {
+        RoomSkinApi.INSTANCE.fetchSkinName(mRewardId, new CompletionCallback<String>() {
 
             @Override
             public void onCompleted(HttpResult<String> w) {
@@ -321,7 +321,7 @@ public class OrnamentPreShowDialog extends YWDialog implements View.OnClickListe
         // The placeholder stays when the loaded drawable is null.
         mEnterRoomSE.setBackgroundResource(R.drawable.default_avatar_failed);
         int id = mIOrnament.getId();
-        ModelCache.instance.getModel(id, false, enterRoomOrnament -> {
+        ModelCache.INSTANCE.getModel(id, false, enterRoomOrnament -> {
             ImageLoader2.getEnterRoomImageLoader().loadEnterRoomDrawable(enterRoomOrnament, ImageMode.ImageSize.ImageBig, true, drawable -> {
                 if (drawable != null) {
                     mEnterRoomSE.setBackground(drawable);

@@ -286,7 +286,7 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
         String percent = String.format(Locale.ENGLISH, getString(R.string.profile_accompany_percent), String.valueOf(card.getDefeatNum() / 10D));
         String browse = AppContext.getFormattedString(R.string.vst_profile_accompany_defeated_percent, percent);
         // The percent part is coloured yellow and drawn 1.3 times larger within the sentence.
-        mTvProportion.setText(SpanBuilder.instance.makeColorSizeSpan(AppContext.getColor(R.color.profile_accompany_details_yellow), 1.3f, browse, percent));
+        mTvProportion.setText(SpanBuilder.INSTANCE.makeColorSizeSpan(AppContext.getColor(R.color.profile_accompany_details_yellow), 1.3f, browse, percent));
 
         // The frequency value is divided by 60 and rounded up: 61 gives 2, 120 gives 2, 0 gives 0.
         int value = (int)Math.ceil(card.getFrequencyValue()/60D);
@@ -445,7 +445,7 @@ public class ProfileAccompanyUI extends BaseActivity implements SvgaAnimManager.
             mSvgaAccompany.stopAnimation();
         }
         if (mAutoChangeAccompanyBg != null) {
-            mAutoChangeAccompanyBg.release();
+            mAutoChangeAccompanyBg.stopAnimation();
         }
         // Removes a pending detail update so it does not run after destroy.
         if (mDetailHandler != null && mDelayRunnable != null) {

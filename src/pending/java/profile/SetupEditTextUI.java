@@ -552,7 +552,7 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
     }
     private void saveGroupName(){
         String groupName = mEditText.getText().toString().trim().replaceAll("[\t\n]", "");
-        GroupManager.INSTANCE.notifyGroupNameChanged(groupId, groupName);
+        GroupManager.INSTANCE.notifyGroupName(groupId, groupName);
         showWaitingDialog(R.string.profile_wait_saving, 15000);
     }
 

@@ -27,7 +27,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 import common.ui.HeaderButtonType;
 
-import visitor.TransactionListBase;
+import visitor.VisitorTransactionBase;
 import visitor.TransactionListManager;
 
 import analytics.LogHelper2;
@@ -77,7 +77,7 @@ public class VisitorNewUI extends BaseActivity implements AdapterView.OnItemClic
 
     private View mHeaderView;
     private View mFootView;
-    private TransactionListBase mDataLoader;
+    private VisitorTransactionBase mDataLoader;
     private VisitorAdapter mVisitorAdapter;
 
     private CharmLevelConfigBase mPermissionTable;
@@ -143,8 +143,8 @@ public class VisitorNewUI extends BaseActivity implements AdapterView.OnItemClic
             }
             ConfigItem configItem = mPermissionTable.getItem(wealthLevel.getId());
             if (configItem != null) {
-                String nextWealth = mWealthLevelTable.getLevelById(configItem.getLevelId()).getTitle().split("卡")[0] + AppContext.getString3(R.string.visitor_card);
-                result = String.format(Locale.ENGLISH, getString(R.string.vst_string_room_visitor_look_record), nextWealth, configItem.getRecordCount()) + "~";
+                String nextWealth = mWealthLevelTable.getLevelById(configItem.getLevel()).getTitle().split("卡")[0] + AppContext.getString3(R.string.visitor_card);
+                result = String.format(Locale.ENGLISH, getString(R.string.vst_string_room_visitor_look_record), nextWealth, configItem.getCode()) + "~";
             }
         }
         return result;

@@ -149,10 +149,10 @@ public class PrivacySettingUI extends BaseActivity {
             @Override
             public void onCallback(int result1, int result2, ExtendedRoom extendedRoom) {
                 // Only a successful reply with a room updates the cached flag. A nonzero
-                // getDeniedStranger means enabled. On failure or timeout the checkbox still falls
+                // extra count (the forbid-other-region flag) means enabled. On failure or timeout the checkbox still falls
                 // back to the cached value.
                 if (result2 == 0 && extendedRoom != null) {
-                    LocationReporter.setReportEnabled(extendedRoom.getDeniedStranger() != 0);
+                    LocationReporter.setReportEnabled(extendedRoom.getExtraCount() != 0);
                 }
                 mDeniedStrangerCheckBox.setChecked(LocationReporter.isReportEnabled());
             }

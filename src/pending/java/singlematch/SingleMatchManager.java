@@ -177,7 +177,7 @@ public class SingleMatchManager {
     private static void setupTalkAudio() {
         CallPromptTonePlayer.getInstance().play(16, false);
         CallPromptTonePlayer.getInstance().vibrate();
-        AudioComponents.getEarpieceAudioRouter().onCallConnected();
+        AudioComponents.getEarpieceAudioRouter().requestFocusIfIdle();
     }
 
     /**
@@ -220,7 +220,7 @@ public class SingleMatchManager {
 
     public static void onCallEnd(int reason) {
         Log2.info(TAG, "onCallEnd reason : " + reason);
-        AudioComponents.getEarpieceAudioRouter().stopCallAudio();
+        AudioComponents.getEarpieceAudioRouter().abandonFocus();
         CallMgrInterfaceConvert.getInstance().callCleanUp();
     }
 
@@ -261,7 +261,7 @@ public class SingleMatchManager {
         voiceOpened = false;
         state = STATE_TALKING;
         CallTrace.record("afterVoice");
-        AudioComponents.getEarpieceAudioRouter().startCallAudio(SettingsStore.isRandomMatchSingleSpeaker());
+        AudioComponents.getEarpieceAudioRouter().setActive(SettingsStore.isRandomMatchSingleSpeaker());
         // Reapplies the stored mute to the mic once call audio has started, so the user's choice
         // carries into the new call.
         setSilence(silence);
@@ -340,7 +340,7 @@ public class SingleMatchManager {
 
 
     public static boolean isVoiceActive() {
-        return AudioComponents.getEarpieceAudioRouter().isCallAudioActive();
+        return AudioComponents.getEarpieceAudioRouter().isPlaying();
     }
 
 

@@ -169,7 +169,7 @@ public class InviteUserListUI extends BaseActivity implements OnRefreshListener 
 
     @Override
     public void onLoadMore(LoadMoreDelegate delegate) {
-        TaskManager.getInstance().setSource(mAdapter.getItem(mAdapter.getCount() - 1).getFetchedCoin());
+        TaskManager.getInstance().setSource(mAdapter.getLastItem().getFetchedCoin());
     }
 
     @Override

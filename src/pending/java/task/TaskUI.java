@@ -362,7 +362,7 @@ public class TaskUI extends BaseActivity implements TaskAdapter.CoinAnimListener
                 }
                 break;
             case 40140048:
-                TaskManager2.refreshTaskState();
+                TaskManager2.pauseTasks();
                 break;
             default:
                 break;
@@ -403,7 +403,7 @@ public class TaskUI extends BaseActivity implements TaskAdapter.CoinAnimListener
         // and TaskManager2's pending state.
         for (TaskContentInfo taskContentInfo : taskList) {
             if (taskContentInfo.getTaskStatusInfo() != null &&
-                    taskContentInfo.getTaskStatusInfo().getType() == 2) {
+                    taskContentInfo.getTaskStatusInfo().getStatus() == 2) {
                 containsMasterApprenticeTask = true;
                 break;
             }

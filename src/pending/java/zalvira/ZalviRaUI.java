@@ -458,9 +458,9 @@ public class ZalviRaUI extends BaseActivity implements
         // it.
         numSelectorView.setMinNum(ZalviRaManager.getMaxHistoryCount());
         new CustomDialog.Builder(this).setTitleRes(R.string.vst_string_chat_hall_publish_title)
-                .setExitBtnVisible2(true)
-                .setWidth2(ViewHelper.dp2px(getContext(), 270))
-                .setShowInputAble2(true)
+                .setExitBtnVisible(true)
+                .setWidth(ViewHelper.dp2px(getContext(), 270))
+                .setShowInputAble(true)
                 .addEditText(R.string.vst_string_chat_input_hint_publish, new CustomDialogController.EditTextElement(getContext())
                         .setHeight(ViewHelper.dp2px(getContext(), 55))
                         .setGravity(Gravity.START)
@@ -470,12 +470,12 @@ public class ZalviRaUI extends BaseActivity implements
                             controller.dispatchInput("edit_change", text);
                         }))
                 .addView(new CustomDialogController.CustomViewElement(this, publishDialogLayout)
-                        .setMargins3(0, ViewHelper.dp2px(getContext(), 13), 0,
+                        .setMargins(0, ViewHelper.dp2px(getContext(), 13), 0,
                                 ViewHelper.dp2px(getContext(), 10))
                         .setTag("num_select"))
                 .addTextView(getString(R.string.vst_string_chat_input_publish_describe), false, new CustomDialogController.TextViewElement(getContext())
                         .setTextColor(Color.LTGRAY)
-                        .setMargins2(0, ViewHelper.dp2px(getContext(), 10), 0,
+                        .setMargins(0, ViewHelper.dp2px(getContext(), 10), 0,
                                 ViewHelper.dp2px(getContext(), 5)).setTextSize(12))
                 .addNegativeButton(R.string.common_cancel, dialog -> {
                     CustomDialogController.DialogElement element = dialog.getController().findElement("content");
@@ -829,7 +829,7 @@ public class ZalviRaUI extends BaseActivity implements
                     if (ZalviRaManager.isCurrentSession(remindMessage.getSendTime())) {
                         // A grab record that already has users opens the result screen; an empty
                         // one opens the ready-to-grab dialog.
-                        if (!remindMessage.getGrabRecord().getUserList().isEmpty()) {
+                        if (!remindMessage.getGrabRecord().getRecords().isEmpty()) {
                             SpreadGiftResultUI.startActivity(this,
                                     remindMessage.getSpreadUserId(),
                                     remindMessage.getSendTime(),
@@ -1125,7 +1125,7 @@ public class ZalviRaUI extends BaseActivity implements
 
     @Override
     public boolean onShortCutClick(TypicalInputBox inputBox, ToolbarItemView itemView) {
-        if (itemView.getState().getType() == 12) {
+        if (itemView.getState().getIconResId() == 12) {
             SpreadGiftSetUI.startActivity(getContext(), 3, 1);
         }
         return false;

@@ -67,6 +67,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return mItems.get(position);
     }
 
+    /**
+     * The last item, or null when the list is empty.
+     */
+    public T getLastItem() {
+        return mItems.isEmpty() ? null : mItems.get(mItems.size() - 1);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

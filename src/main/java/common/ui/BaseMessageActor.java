@@ -22,15 +22,22 @@ public abstract class BaseMessageActor implements MessageActor {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (interceptMessage(msg)) {
-                return;
-            }
-            ObjectCallback callback = callbacks.get(msg.what);
-            if (callback != null) {
-                callback.deliver(msg);
-            }
+            BaseMessageActor.this.handleMessage(msg);
         }
     };
+
+    @Override
+    public boolean handleMessage(Message message) {
+        if (interceptMessage(message)) {
+            return true;
+        }
+        ObjectCallback callback = callbacks.get(message.what);
+        if (callback == null) {
+            return false;
+        }
+        callback.deliver(message);
+        return true;
+    }
 
     @Override
     public void registerHandlers(List<Pair<Integer, ObjectCallback>> handlers) {

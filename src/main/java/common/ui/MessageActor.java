@@ -24,6 +24,12 @@ public interface MessageActor {
     boolean interceptMessage(Message message);
 
     /**
+     * Offers the message to interceptMessage, then to its bound callback; true when either took
+     * it.
+     */
+    boolean handleMessage(Message message);
+
+    /**
      * Sends a message with this id to this actor alone after delay ms.
      */
     void scheduleMessage(int what, int delay);

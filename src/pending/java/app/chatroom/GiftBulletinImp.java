@@ -326,7 +326,7 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
         if (view != null) {
             // Takes the next queued bulletin for this group. If it refreshes an existing view from
             // the same sender, no fade-out runs here.
-            GiftBulletin next = BulletinManager.getInstance().pollBulletin(publicGroupId);
+            GiftBulletin next = GiftBulletinManager.getInstance().pollBulletin(publicGroupId);
             if (next == null) {
                 animateOut(size, view, null);
             } else if (!refreshExisting(next)) {

@@ -152,6 +152,23 @@ public class GiftBulletinManager<T extends ViewGroup & ItemFilter> {
     }
 
     /**
+     * Takes the first stored bulletin of a side, group 1 for master and any other id for public,
+     * or null when that side has none waiting.
+     */
+    public GiftBulletin pollBulletin(int groupId) {
+        Map<GiftBulletin, ItemRank> map = groupId == 1 ? masterBulletinMap : publicBulletinMap;
+        synchronized (map) {
+            GiftBulletin key = null;
+            Iterator<Map.Entry<GiftBulletin, ItemRank>> iterator = map.entrySet().iterator();
+            if (iterator.hasNext()) {
+                key = iterator.next().getKey();
+                iterator.remove();
+            }
+            return key;
+        }
+    }
+
+    /**
      * Created on first call through class initialization, which the JVM performs once and
      * thread-safely.
      */

@@ -1,7 +1,7 @@
 package app.chatroom;
 
 import app.api.GiftApi;
-import app.api.GiftUrlKt;
+import app.api.GiftUrlKtKt;
 import app.api.PetApi;
 import app.gift.ProductDetail;
 import app.log.Log2;
@@ -45,7 +45,7 @@ public class GiftSvgaPlayer {
         Log2.error("RoomGiftSVGAManager startPlaySVGA called");
         long ts = product.getCreateTime();
         // The same create time goes into the URL and the local path, keeping the two paired.
-        String svgaUrl = GiftUrlKt.animateProductUrl(String.valueOf(product.getProductId()), "svga", ts);
+        String svgaUrl = GiftUrlKtKt.animateProductUrl(String.valueOf(product.getProductId()), "svga", ts);
         String svgaPath = FilePaths.getGiftSvgaPath(product.getProductId(), ts);
         SvgaAnimManager.getInstance().fetchAndLoad(svgaUrl, svgaPath, loadCallback);
     }

@@ -197,7 +197,7 @@ public class RoomHelper {
         builder.setRoomId(roomParam.getRoomId());
         builder.setClientVersion(VersionUtils.getServerVersion())
                 .setRoomType(roomParam.getRoomType()).setUserName(userName)
-                .setRoomName(password).setJoinSource(joinSource).setIsJoinSelfRoom(isJoinSelfRoom ? 1 : 0)
+                .setRoomName(password).setPassword(joinSource).setIsJoinSelfRoom(isJoinSelfRoom ? 1 : 0)
                 .setIsSwitchRoom(isSwitchRoom ? 1 : 0).setJoinType(roomParam.getJoinType())
                 .setPhoneType(phoneType).setPhoneOS(videoEncGrade)
                 .setGender(UserCardManager.getMasterCard().getGenderType())
@@ -340,7 +340,7 @@ public class RoomHelper {
         AudioAdapter adapter = AudioModeManager.getAdapter();
         // Copies all seven PCC values from the current audio adapter into the request layer.
         // enterRoom calls this on every join.
-        ChatRoomRequest.setPccParam(adapter.getPccConfig().getMode(), adapter.getPccConfig().getLevel(), adapter.getPccConfig().getGain(), adapter.getPccConfig().getThreshold(), adapter.getPccConfig().getDelay(), adapter.getPccConfig().getRatio(), adapter.getPccConfig().getFlags()
+        ChatRoomRequest.setPccParam(adapter.getConfig().getEqualizer(), adapter.getConfig().getSamplingRates(), adapter.getConfig().getRecordSourceType(), adapter.getConfig().getStreamType(), adapter.getConfig().getEnableAgc(), adapter.getConfig().getEcTailMs(), adapter.getConfig().getUseWebRtcAec()
         );
     }
 
@@ -454,7 +454,7 @@ public class RoomHelper {
                     }
 
                     @Override
-                    public void onStarted(int code) {
+                    public void onError(int code) {
                         Log2.info("tryRecordScreen", "onRecordStarted :" + code);
                         // The audio callback 11011 starts only on code 0.
                         if (code == 0) {

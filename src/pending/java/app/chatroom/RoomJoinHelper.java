@@ -61,7 +61,6 @@ import common.widget.TimerText;
 
 import invite.InviteIdHelper;
 
-import logging.RoomFrameworkLog;
 
 import request.ChatRoomRequest;
 
@@ -206,7 +205,7 @@ public class RoomJoinHelper {
             // An unloaded entrance list is fetched so that a later call can lock the type. This
             // join still continues with the chooser or region rule.
             if (joinStatusCode == Integer.MIN_VALUE) {
-                ChatRoomEntranceManager.instance.fetchEntranceTypes();
+                ChatRoomEntranceManager.INSTANCE.fetchEntranceTypes();
             }
             // Region 8 skips the chooser and always joins as type 0.
             if (MasterManager.getMaster().getRegRegion() == 8) {
@@ -233,7 +232,7 @@ public class RoomJoinHelper {
      * yields Integer.MIN_VALUE.
      */
     private static int getJoinStatusCode() {
-        List<Integer> data = ChatRoomEntranceManager.instance.getEntranceTypes().get();
+        List<Integer> data = ChatRoomEntranceManager.INSTANCE.getEntranceTypes().get();
         if (data == null) {
             return Integer.MIN_VALUE;
         } else if (data.size() == 1) {
@@ -315,7 +314,7 @@ public class RoomJoinHelper {
         // assign a string id, and the shared check at the end shows it. Branches with their own
         // dialog or toast leave it at -1.
         if (errorCode == 6) {
-            RoomHelper.showRecordPermissionError(activity, null);
+            RoomHelper.showRecordErrorTips(activity);
         } else if (errorCode == 7 || errorCode == 8) {
             showRoomClosedDialog(activity, joinRoom);
         } else if (errorCode == 1020063) {
@@ -751,7 +750,7 @@ public class RoomJoinHelper {
             enterSelectedRoom(activity, joinRequest);
         } else {
             if (statusCode == Integer.MIN_VALUE) {
-                ChatRoomEntranceManager.instance.fetchEntranceTypes();
+                ChatRoomEntranceManager.INSTANCE.fetchEntranceTypes();
             }
 
             EnterIntoAlertDialog.Builder builder = new EnterIntoAlertDialog.Builder(activity);
@@ -825,7 +824,7 @@ public class RoomJoinHelper {
     }
 
     private static void joinWithPassword(Activity activity, JoinRoom joinRequest, String password, boolean isSwitch) {
-        RoomFrameworkLog.log("joinWithPassword");
+        ChatRoomManager.logChatRoom("joinWithPassword");
         if (activity == null) {
             return;
         }

@@ -210,7 +210,7 @@ public class MomentTable extends DatabaseTable {
      * For type 2147483645 the quoted moment is kept as its own row. It is saved with its
      * attachments when present. Otherwise any row under the quoted ids is deleted.
      */
-    private void replaceMoment(MomentInfo moment) {
+    public void replaceMoment(MomentInfo moment) {
         execReplace(toContentValues(moment));
         if (moment.getType() == 2147483645) {
             MomentQuote quoteInfo = moment.getQuoteInfo();

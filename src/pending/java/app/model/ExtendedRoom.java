@@ -68,6 +68,10 @@ public class ExtendedRoom extends RoomInfo {
         return priorityLevel;
     }
 
+    public int getExtraCount() {
+        return extraCount;
+    }
+
     public void setExtraCount(int extraCount) {
         this.extraCount = extraCount;
     }

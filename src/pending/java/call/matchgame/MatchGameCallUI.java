@@ -163,7 +163,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
         isMePublished.observe(this, isPublished -> {
             if (isPublished.getContentIfNotHandled() != null) {
                 publish.setVisibility(View.GONE);
-                myAvatarFlipper.flip();
+                myAvatarFlipper.playFlipAnimation();
                 CallUser callUser = MatchGameManager.getUserById(MasterManager.getMasterId());
                 displayMemberName(callUser, myName, true);
                 if (callUser != null) {
@@ -176,7 +176,7 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
         });
         isOhterPublished.observe(this, isPublished -> {
             if (isPublished.getContentIfNotHandled() != null) {
-                otherAvatarFlipper.flip();
+                otherAvatarFlipper.playFlipAnimation();
                 CallUser partner = MatchGameManager.getMasterPartner();
                 displayMemberName(partner, otherName, true);
                 if (partner != null) {

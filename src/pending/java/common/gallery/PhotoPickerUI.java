@@ -323,7 +323,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
             PhotoPickerUI.this.finish();
         } else if (id == R.id.photo_picker_status_name || id == R.id.photo_picker_name) {
             // The folder list opens only once the camera folder has items.
-            if (mCameraFolder.getCount() == 0) {
+            if (mCameraFolder.getItemCount() == 0) {
                 return;
             }
             if (!mGalleryPopupWindow.isShowing()) {
@@ -751,7 +751,7 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
         mLoading = true;
         GalleryMediaLoader.ResultCallback callback = new GalleryMediaLoader.ResultCallback() {
             @Override
-            public void onMediaLoadComplete(MediaLoadResult result) {
+            public void onResult(MediaLoadResult result) {
                 if (result.isLastPage()) {
                     mPageIndex = -1;
                 }

@@ -153,7 +153,7 @@ public class MusicDeleteUI extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A tap toggles the item's id in the pending set. Items that share an id share one mark.
-        String musicMusicId = mItems.get(position).getMusicId();
+        String musicMusicId = mItems.get(position).getId();
         if (mPendingDeleteSet.contains(musicMusicId)) {
             mPendingDeleteSet.remove(musicMusicId);
         } else {

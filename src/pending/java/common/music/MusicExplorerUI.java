@@ -74,7 +74,7 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
                         .queryMusicByCollect(mCollectId);
             } else if (MusicExplorerUI.this.mForWhat == 101) {
                 musicItems = DatabaseManager.getDataTable(MainDatabase.class, HiddenMusicTable.class)
-                        .queryMusicItems();
+                        .getAllSongs();
             }
 
             if (musicItems != null && musicItems.size() > 0) {

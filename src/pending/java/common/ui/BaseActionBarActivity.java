@@ -432,7 +432,7 @@ public abstract class BaseActionBarActivity extends BaseSkinActivity implements 
         // Until the app has started, only full-screen activities may proceed. Any other activity
         // is replaced by SplashUI and finished.
         if (!AppStarter.isAppStarted()) {
-            Class<?> clazz = getClass();
+            Class<? extends android.app.Activity> clazz = getClass();
             if (!ActivityNameFilter.isFullScreen(clazz)) {
                 Log2.error("App ready jump to SplashUI.");
                 Intent splashInt = new Intent(this, SplashUI.class);

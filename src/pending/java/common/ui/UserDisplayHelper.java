@@ -149,7 +149,7 @@ public class UserDisplayHelper
                 FriendRequests.deleteBlackList(userId);
             };
 
-            AlertDialogEx alertDialog = new AlertDialogEx.Builder(activity)
+            android.app.Dialog alertDialog = new AlertDialogEx.Builder(activity)
                     .setTitle(cn.velmeria.lmkit.R.string.common_prompt)
                     .setMessage(R.string.vst_string_friends_tip_add_friend_and_del_blacklist)
                     .setPositiveButton(R.string.vst_string_common_ok, onClickListener)
@@ -657,7 +657,7 @@ public class UserDisplayHelper
      * setCompoundDrawables uses absolute sides, so the icon goes on the right in RTL and on the
      * left otherwise. Callers must set bounds first, or the drawable is not drawn.
      */
-    private static void setGenderDrawable(TextView textview, Drawable drawable)
+    private static void setGenderDrawableCompat(TextView textview, Drawable drawable)
     {
         if (RtlUtils.isRTL())
         {

@@ -158,7 +158,7 @@ public class LuckyDrawDialog extends YWAnimationDialogFragment {
                         if (msg.obj != null) {
                             @SuppressWarnings("unchecked")
                             List dataList = (List) msg.obj;
-                            dialog.mViewBinding.luckyDrawPanelView.updateData(dataList);
+                            dialog.mViewBinding.luckyDrawPanelView.updatePrizeList(dataList);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -168,7 +168,7 @@ public class LuckyDrawDialog extends YWAnimationDialogFragment {
                     try {
                         if (msg.obj != null) {
                             LuckyDrawNotice notice = (LuckyDrawNotice) msg.obj;
-                            dialog.mViewBinding.luckyDrawPanelView.showNotice(notice);
+                            dialog.mViewBinding.luckyDrawPanelView.showWinner(notice);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class LuckyDrawDialog extends YWAnimationDialogFragment {
                     break;
                 case 40090003:
                     // This message carries no payload, so no cast or guard is needed.
-                    dialog.mViewBinding.luckyDrawPanelView.refresh();
+                    dialog.mViewBinding.luckyDrawPanelView.refreshCoinCount();
                     break;
             }
         }

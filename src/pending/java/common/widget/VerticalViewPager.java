@@ -27,7 +27,7 @@ import cn.velmeria.lmkit.ui.ViewHelper;
  */
 public class VerticalViewPager extends ViewGroup implements MessageReceiver {
 
-    private PageChangeListener progressListener;
+    private ProgressListener progressListener;
     private int firstChildTop, lastChildBottom, pageHeight;
     private int currentPage = 0;
     private int minPage = 0;
@@ -80,7 +80,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
         init(context);
     }
 
-    public void setOnPageChangeListener(PageChangeListener onPageChangeListener) {
+    public void setOnPageChangeListener(ProgressListener onPageChangeListener) {
         this.progressListener = onPageChangeListener;
     }
 

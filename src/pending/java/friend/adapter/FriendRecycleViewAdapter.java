@@ -300,7 +300,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
     @NonNull
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // These type numbers must match onBindViewHolder2. Unknown types get a DataViewHolder here
+        // These type numbers must match bindItem. Unknown types get a DataViewHolder here
         // but are not bound there.
         switch (viewType) {
             case 1:
@@ -326,7 +326,7 @@ public class FriendRecycleViewAdapter extends StickRecyclerViewAdapter<Friend, F
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int viewType, int position, FriendItem data) {
+    public void bindItem(RecyclerView.ViewHolder holder, int viewType, int position, FriendItem data) {
         // Each cast relies on createItemViewHolder having built the matching holder for the view
         // type.
         switch (viewType) {

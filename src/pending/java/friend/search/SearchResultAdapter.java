@@ -128,7 +128,7 @@ public class SearchResultAdapter extends BaseListAdapter<SeatUser> implements Ad
         // the next redraw.
         SpannableStringBuilder nameSsb = ParseIOSEmoji.getContainFaceColorString(getContext(), item.getUserName(), keyword, ParseIOSEmoji.EmojiType.SMALL);
         ViewHelper.setEllipsize(viewHolder.nicknameView, nameSsb, 180);
-        UserDisplayHelper.setGenderAndAgeColored(viewHolder.sexAgeView, item.getGender(), item.getBirthday());
+        UserDisplayHelper.setGenderAndAgeColored(viewHolder.sexAgeView, item.getGender(), Integer.parseInt(item.getBirthday()));
 
         // INVISIBLE rather than GONE, so an empty area keeps the row layout steady.
         if (TextUtils.isEmpty(item.getArea())) {

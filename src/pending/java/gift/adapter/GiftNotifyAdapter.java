@@ -107,7 +107,7 @@ public class GiftNotifyAdapter extends BaseListAdapter<GiftItemDetail> {
                 PetResManager.showPetNameWithIcon(item.getTypeId(), AppContext.getAppContext().getString(R.string.gift_give_return), viewHolder.nickname, viewHolder.avatar);
                 viewHolder.descText.setVisibility(View.GONE);
             } else {
-                viewHolder.nickname.setText(ParseIOSEmoji.getContainFaceString(getContext(), UserDisplayHelper.getDisplayNameOr(item.getTypeId(), UserCardManager.getOrCreateCard(item.getTypeId()), item.getSenderName()), ParseIOSEmoji.EmojiType.SMALL));
+                viewHolder.nickname.setText(ParseIOSEmoji.getContainFaceString(getContext(), UserDisplayHelper.getDisplayNameOr(item.getTypeId(), UserCardManager.getOrCreateCard(item.getTypeId()), item.getName()), ParseIOSEmoji.EmojiType.SMALL));
                 ImageLoader2.avatarLoader().displayAvatar(item.getTypeId(), viewHolder.avatar);
             }
             viewHolder.avatar.setOnClickListener(view -> onAvatarClick(item, view));

@@ -108,7 +108,7 @@ public class GiftProductAdapter extends BaseListAdapter<ProductDetail> {
         // Hidden by default, so recycled cells show a badge only for products that carry one.
         holder.levelName.setVisibility(View.GONE);
         // Only products of type 5 carry a noble level badge
-        if (item.getUnlockType() != 5) {
+        if (item.getType() != 5) {
             return;
         }
         holder.levelName.setVisibility(View.VISIBLE);

@@ -257,7 +257,7 @@ public class GroupInputBox extends InputBoxBase {
      */
     private void onSimpleImageClick(View view) {
         PhotoPicker.newBuilder()
-                .setMultiSelect(true)
+                .setShowSelectionCount(true)
                 .setPathList(new ArrayList<>())
                 .setMaxSelectionCount(maxImageCount)
                 .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
@@ -317,7 +317,7 @@ public class GroupInputBox extends InputBoxBase {
 
                 // 跳转到相册页面
                 PhotoPicker.newBuilder()
-                        .setMultiSelect(true)
+                        .setShowSelectionCount(true)
                         .setPathList(new ArrayList<>())
                         .setMaxSelectionCount(maxImageCount)
                         .setShowCamera(true)
@@ -512,7 +512,7 @@ public class GroupInputBox extends InputBoxBase {
     }
 
     void notifyInputObserver(Editable text) {
-        getInputBoxObserver().onInputChanged(text);
+        getInputBoxObserver().notifyTextChanged(text);
     }
 
 
@@ -622,7 +622,7 @@ public class GroupInputBox extends InputBoxBase {
             public void onDenied(String permissionId) {
                 // In the fragment path, activity comes from fragment.getActivity() and is null
                 // when the fragment is not attached.
-                PermissionDialogUtil.inst()
+                PermissionDialogUtil.getInstance()
                         .showPermissionTip(activity, R.string.vst_string_permission_denied_dialog_record,
                                 (view, b) -> {
                                 });

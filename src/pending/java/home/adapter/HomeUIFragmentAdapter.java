@@ -64,7 +64,7 @@ public class HomeUIFragmentAdapter extends FragmentStatePagerAdapter implements 
         RoomListBaseUINew fragment;
         // The grid or list mode is read each time a page is created, so pages rebuilt after a
         // setting change use the new mode.
-        if (AppSettings.isRoomGridMode()) {
+        if (AppSettings.isRoomListDisplayGrid()) {
             fragment = RoomPtrGridUINew.newInstance(mLoaderIDs[position]);
         } else {
             fragment = RoomPtrListUINew.newInstance(mLoaderIDs[position]);

@@ -64,7 +64,7 @@ public class ConfirmPublishMeetDialog extends YWDialog implements View.OnClickLi
     }
 
     private void editContent() {
-        ExpectSetting expectSetting = MeetManager.expectSettingLiveData.getValue();
+        ExpectSetting expectSetting = MeetManager.roomLive.getValue();
         // Shows a cost of 0 when no expect setting has been loaded yet.
         String content = getString(R.string.vst_string_meet_msg_pub_cost, expectSetting != null ? expectSetting.getGoldAmount() : 0);
         tvIcon.setText(content);

@@ -77,7 +77,7 @@ public class InvitationShareHelper extends BaseSharePresenter {
         // the callback or the timeout clears it.
         if (requesting) return false;
         requesting = true;
-        ShareInviteHelper.shareInviteLink(shareItem.getShareInfo().getChannel(), new Callback<String>() {
+        ShareInviteHelper.shareInviteLink(shareItem.getShareInfo().getRequestCode(), new Callback<String>() {
             @Override
             public void onCallback(int code, int limitCode, String shareTargetUrl) {
                 requesting = false;

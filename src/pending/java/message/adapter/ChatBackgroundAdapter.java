@@ -47,7 +47,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import download.DownloadTask;
 
-import callback.OnCompleteListener;
 
 import download.DownloadListener2;
 import download.DownloadResult;
@@ -168,12 +167,12 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
      */
     private void bindDownloadItem(ChatBackground item, ChatBackgroundViewHolder itemHolder) {
         //判断是否正在下载，进度
-        if (item.getDownloadState() != 3) {
+        if (item.getId() != 3) {
             itemHolder.itemImgTipLay.setVisibility(View.VISIBLE);
-            if (item.getDownloadState() == 1) {
+            if (item.getId() == 1) {
                 itemHolder.itemDownloadLay.setVisibility(View.GONE);
                 itemHolder.itemImgTipText.setText(itemHolder.itemView.getContext().getResources().getString(cn.velmeria.pengpeng.R.string.vst_string_common_download));
-            } else if (item.getDownloadState() == 2) {
+            } else if (item.getId() == 2) {
                 itemHolder.itemDownloadLay.setVisibility(View.VISIBLE);
                 itemHolder.itemDownloadProgress.setProgress(item.getVersion());
                 itemHolder.itemDownloadProgressTxt.setText(item.getVersion() + "%");
@@ -185,7 +184,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
         itemHolder.itemTitle.setText(background.getBackgroundName());
 
         itemHolder.itemImg.setVisibility(View.VISIBLE);
-        if (item.getDownloadState() != 2 || item.getVersion() <= 0) {
+        if (item.getId() != 2 || item.getVersion() <= 0) {
             loadImage(itemHolder.itemImg, item.getName());
         }
     }
@@ -198,7 +197,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
     private void onItemClick(ChatBackground item, int position, View view) {
         if (sceneId > 0 && SceneManager.getSceneProgressMap().containsKey(sceneId) && SceneManager.getSceneProgressMap().get(sceneId) > 0) {
 
-            if (item.getType() == 2 && item.getDownloadState() != 3) {
+            if (item.getType() == 2 && item.getId() != 3) {
                 applyBackground(position, false);
             } else {
                 showSetPicDialog(position);
@@ -250,7 +249,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
         } else if (item.getType() == 2) {
             ChatBackground item1 = items.get(position);
             // Only a fully downloaded item (state 3) is applied and closes the screen.
-            if (item1.getDownloadState() == 3) {
+            if (item1.getId() == 3) {
                 if (finish) {
                     resetSceneSetting();
                 }
@@ -364,7 +363,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
 
         @Override
         public void onComplete() {
-            OnCompleteListener listener = listenerRef.get();
+            DownloadListener2 listener = listenerRef.get();
             if (listener != null) {
                 listener.onComplete();
             }

@@ -170,7 +170,7 @@ public class InteractionNotifyAdapter extends RecyclerView.Adapter<InteractionNo
     }
 
     private void openAlnoMex(RankedItem item, View view) {
-        AlnoMexUI.Companion.startActivity((FragmentActivity) context, item.getPoints(), 1, "", AlnoMexUI.LogType.LOG_TYPE_OTHER);
+        AlnoMexUI.Companion.start((FragmentActivity) context, item.getPoints(), 1, "", AlnoMexUI.LogType.LOG_TYPE_OTHER);
         markRead(item);
     }
 

@@ -69,7 +69,7 @@ public class MessageFeedbackQuestionLeftLayout extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // Sends the clicked message's seqId when contacting the service.
-                    ChatCacheManager.getOrCreateChat(10002).contactService(message.getSeqId());
+                    ChatCacheManager.getOrCreateChat(10002).updateReadState(message.getSeqId());
                 }
             });
 

@@ -121,7 +121,7 @@ public class MessageRightLayout extends MessageLayout {
                 // 没有上传任务且状态为1时, 进度显示为98
                 progress = msgState == 1 ? 98 : progress;
             }
-            videoProgressBar.showProgress(progress);
+            videoProgressBar.setProgress(progress);
         } else if (msgState == 2 || msgState == 3) {
             videoProgressBar.setVisibility(View.GONE);
             if (videoPlayButton != null) {

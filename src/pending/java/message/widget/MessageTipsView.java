@@ -1,6 +1,6 @@
 package message.widget;
 
-import accuse.AccuseUI;
+import accuse.TextPicAccuseUI;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -166,7 +166,7 @@ public class MessageTipsView extends LinearLayout {
             // A repeated name searches on from the end of its last match. Example: content "A and
             // A" with two users named "A" marks 0..1 for the first and 6..7 for the second. All
             // found names get the highlight colour, but only ids of 0 or more get a link.
-            for(MultiUserTipsMessage.UserInfo userInfo : userTipsMessage.getUserInfos()) {
+            for(MultiUserTipsMessage.UserInfo userInfo : userTipsMessage.getUsers()) {
                 String spannableName = userInfo.getUserName();
                 UserLinkSpan userLinkSpan = new UserLinkSpan(userInfo.getUserId(), spannableName);
                 int fromIndex = existIndexMap.get(spannableName) == null ? 0 : existIndexMap.get(spannableName);
@@ -277,7 +277,7 @@ public class MessageTipsView extends LinearLayout {
             return;
         }
         LogHelper2.logTraceTempDefault(41);
-        AccuseUI.startActivity(getContext(), message.getUserId(), 1);
+        TextPicAccuseUI.startActivity(getContext(), message.getUserId());
     }
 
     /**

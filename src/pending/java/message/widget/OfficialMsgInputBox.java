@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import fileutil.FileProviderUtil;
+import fileprovider.FileProviderUtil;
 
 import message.PictureSelectorUI;
 
@@ -127,8 +127,8 @@ public class OfficialMsgInputBox extends RelativeLayout{
      */
     private void openGallery() {
         PhotoPicker.newBuilder()
-                .setSelectedPaths(new ArrayList<String>())
-                .setMaxCount(pickCount)
+                .setPathList(new ArrayList<String>())
+                .setMaxSelectionCount(pickCount)
                 .setShowCamera(false)
                 .setPreviewEnabled(false)
                 .start((Activity) getContext());

@@ -13,7 +13,7 @@ import java.util.List;
 import app.api.HttpResult;
 import app.api.StickerRepository;
 
-import emoji.StickerRecord;
+import emoji.EmojiTag;
 
 import app.model8.StickerCache;
 
@@ -68,7 +68,7 @@ public class OrnamentPrefetcher {
             return;
         }
 
-        final List<StickerRecord> stickers = StickerCache.toStickerRecords((List) records.getObject());
+        final List<EmojiTag> stickers = StickerCache.toStickerRecords((List) records.getObject());
         // two images are prefetched per sticker
         final int totalCount = stickers.size() * 2;
 
@@ -97,7 +97,7 @@ public class OrnamentPrefetcher {
         };
 
         // Variants 0 and 1 are prefetched for each sticker.
-        for (StickerRecord sticker : stickers) {
+        for (EmojiTag sticker : stickers) {
             FrescoHelper.prefetchImageToDisk(StickerRepository.buildItemUrl(sticker.getType(), sticker.getCode(), 0), null, callback);
             FrescoHelper.prefetchImageToDisk(StickerRepository.buildItemUrl(sticker.getType(), sticker.getCode(), 1), null, callback);
         }

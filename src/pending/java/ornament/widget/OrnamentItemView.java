@@ -97,7 +97,8 @@ public class OrnamentItemView extends RelativeLayout implements View.OnClickList
     }
 
     private void showGoldIcon(int resId) {
-        DisplayOptions options = new DisplayOptions().setScaleType(DisplayScaleType.CENTER_INSIDE);
+        DisplayOptions options = new DisplayOptions();
+        options.setScaleType(DisplayScaleType.CENTER_INSIDE);
         ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(resId, goldIconView);
     }
 

@@ -347,7 +347,7 @@ public class PetHouseLayout extends RelativeLayout {
                 break;
 
             case 2:
-                petView.stopAnimation();
+                petView.cancelAnimation();
                 petView.setVisibility(INVISIBLE);
                 inRoomLayout.setVisibility(GONE);
                 travelingImage.setVisibility(VISIBLE);
@@ -363,7 +363,7 @@ public class PetHouseLayout extends RelativeLayout {
                 break;
 
             case 1:
-                petView.stopAnimation();
+                petView.cancelAnimation();
                 petView.setVisibility(INVISIBLE);
                 travelingImage.setVisibility(VISIBLE);
                 hideFood();

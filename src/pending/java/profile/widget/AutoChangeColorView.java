@@ -61,7 +61,7 @@ public class AutoChangeColorView extends View {
         init();
     }
 
-    private void updateGradient(double stepR0, double stepG0, double stepB0,
+    public void updateGradient(double stepR0, double stepG0, double stepB0,
                                 double stepR1, double stepG1, double stepB1, ValueAnimator animation) {
         // value runs 0..100 and each step is 1% of start minus end, so 100 lands on the end
         // colour. E.g. red 200 to 100: step 1.0, and value 40 gives 160.

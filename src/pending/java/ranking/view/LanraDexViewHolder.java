@@ -147,7 +147,7 @@ public class LanraDexViewHolder implements UserInfoListener {
         LanraDexHeaderBinder.setDrawableStroke(headerBorder, ViewHelper.dp2px(headerBorder.getContext(), 1), R.color.white50);
         LanraDexHeaderBinder.setDrawableStroke(headerBorder2, ViewHelper.dp2px(headerBorder2.getContext(), 1), R.color.white50);
 
-        ImageLoader2.getInstance().loadAvatar(cpStats.getInsertTime(), headerImage);
+        ImageLoader2.getInstance().loadAvatar(cpStats.getUserId(), headerImage);
         ImageLoader2.getInstance().loadAvatar(cpStats.getPeerId(), headerImage2);
         headerBgView.setOnClickListener(v -> openGalvaDor(cpStats, v));
 
@@ -155,7 +155,7 @@ public class LanraDexViewHolder implements UserInfoListener {
 
         // Both name queries share this listener, so the two ids are stored before the queries
         // start. onGetUserInfo uses them to tell the left reply from the right one.
-        firstUserId = cpStats.getInsertTime();
+        firstUserId = cpStats.getUserId();
         secondUserId = cpStats.getPeerId();
         UserDisplayHelper.queryUserInfoDefault(firstUserId, new UserInfoDispatcher(this));
         UserDisplayHelper.queryUserInfoDefault(secondUserId, new UserInfoDispatcher(this));
@@ -186,7 +186,7 @@ public class LanraDexViewHolder implements UserInfoListener {
      * Opens the pair's house with the same two ids that were passed to the avatar loads.
      */
     private void openGalvaDor(CpStats cpStats, View v) {
-        GalvaDorUI.start(headerImage.getContext(), cpStats.getInsertTime(),
+        GalvaDorUI.start(headerImage.getContext(), cpStats.getUserId(),
                 cpStats.getPeerId());
     }
 }

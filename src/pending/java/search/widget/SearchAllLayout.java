@@ -41,13 +41,13 @@ public class SearchAllLayout extends LinearLayout {
         switch (type) {
             case 1:
                 if (userItemView != null) {
-                    userItemView.showUsers(bundle.getUserResult());
+                    userItemView.showUsers(bundle.getItemsA());
                     itemViews.add(userItemView);
                 }
                 break;
             case 2:
                 if (roomItemView != null) {
-                    roomItemView.showRooms(bundle.getRoomResult());
+                    roomItemView.showRooms(bundle.getItemsB());
                     itemViews.add(roomItemView);
                 }
                 break;
@@ -106,11 +106,11 @@ public class SearchAllLayout extends LinearLayout {
             removeAllViews();
             itemViews.clear();
 
-            if (bundles.getUserResult() != null && !bundles.getUserResult().isEmpty()) {
+            if (bundles.getItemsA() != null && !bundles.getItemsA().isEmpty()) {
                 addResult(bundles, 1);
             }
 
-            if (bundles.getRoomResult() != null && !bundles.getRoomResult().isEmpty()) {
+            if (bundles.getItemsB() != null && !bundles.getItemsB().isEmpty()) {
                 addResult(bundles, 2);
             }
 

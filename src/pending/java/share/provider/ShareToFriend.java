@@ -41,7 +41,7 @@ public class ShareToFriend extends Activity {
 
                 Intent target = new Intent(getBaseContext(), FriendSelectorUI.class);
                 target.putExtra("extra_share_text", text);
-                target = Router.route(getBaseContext(), target, true);
+                target = Router.wrapIntent(getBaseContext(), target, true);
                 launchShareTarget(target);
             } else if (type.startsWith("image/")) {
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -49,7 +49,7 @@ public class ShareToFriend extends Activity {
                 Intent target = new Intent(getBaseContext(), FriendSelectorUI.class);
                 // The image arrives as a content Uri but is passed on as a file path.
                 target.putExtra("extra_share_path", FileUtils.getPathFromUri(this, imageUri));
-                target = Router.route(getBaseContext(), target, true);
+                target = Router.wrapIntent(getBaseContext(), target, true);
                 launchShareTarget(target);
             }
         }

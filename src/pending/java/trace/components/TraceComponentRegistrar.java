@@ -3,6 +3,7 @@ package trace.components;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +25,13 @@ public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
         component =
             original.withFactory(
                 c -> {
-                  // TraceSection.end runs in finally, so begin and end stay paired even when the
+                  // popTrace runs in finally, so begin and end stay paired even when the
                   // factory throws.
                   try {
-                    TraceSection.begin(dependencyName);
+                    FirebaseTrace.pushTrace(dependencyName);
                     return original.getFactory().create(c);
                   } finally {
-                    TraceSection.end();
+                    FirebaseTrace.popTrace();
                   }
                 });
       }

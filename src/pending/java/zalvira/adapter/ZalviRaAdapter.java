@@ -444,13 +444,13 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
 
         //查询性别、年龄
         bindUserCard(holder, message);
-        holder.inviteView.bindInvite(message);
+        holder.inviteView.setInvite(message);
     }
 
     private void bindRightInvite(Message2 message, int position, RightInviteHolder holder) {
         bindAvatarClick(holder, message);
         bindDate(holder, message, position);
-        holder.inviteView.bindInvite(message);
+        holder.inviteView.setInvite(message);
     }
 
     private void bindTips(Message2 message, int position, TipsHolder holder) {
@@ -690,7 +690,7 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
             // Long text uses its summary when there is one. Otherwise it reads the whole text from
             // the attachment file.
             if (TextUtils.isEmpty(longTextAttachment.getSummary())) {
-                reason = FileUtils.readFileText(longTextAttachment.getFilePath());
+                reason = FileUtils.readFileText(longTextAttachment.getLocalPath());
             } else {
                 reason = longTextAttachment.getSummary();
             }

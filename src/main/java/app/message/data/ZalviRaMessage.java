@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 大聊天室公频推送
  */
-public class ZalviRaMessage extends MessageData implements Countdown {
+public class ZalviRaMessage extends TipsData implements Countdown {
     /**
      * sid, dispatchCode and lifetime travel as "sid", "dc" and "lt"; snm keeps its own name as the
      * key.
@@ -31,8 +31,12 @@ public class ZalviRaMessage extends MessageData implements Countdown {
         return 0;
     }
 
+    /**
+     * A tip whose data type code is 35 rather than the tips' 12.
+     */
     public ZalviRaMessage() {
-        super(35);
+        super();
+        setType(35);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class YWDialog extends YWDialogFragment {
     /**
      * Only usable once onCreateView has set mRoot.
      */
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         return mRoot.findViewById(resId);
     }
 

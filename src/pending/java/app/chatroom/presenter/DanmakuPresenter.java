@@ -34,7 +34,7 @@ import app.message2.MessageUtils;
 import request.ChatRoomRequest;
 import app.chatroom.ChatRoomManager;
 import app.chatroom.ChatRoomToolMenus;
-import room.SpeakOrderManager;
+import app.chatroom.LineUpManager;
 import skin.Skinnable;
 import backpack.lock.SkinConfig;
 import app.toast.ToastUtil;
@@ -67,7 +67,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
 
         spreadTipsLayout.setOnClickListener(this::dispatchClick);
         // Both branches set the value, so a state left from an earlier room is always overwritten.
-        if (SpeakOrderManager.isSubscribed(MasterManager.getMasterId())) {
+        if (LineUpManager.isInLineUp(MasterManager.getMasterId())) {
             ChatRoomRequest.setSubsSpeakerOrderState(true);
         } else {
             ChatRoomRequest.setSubsSpeakerOrderState(false);
@@ -98,7 +98,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         }
         // Cast without a null check, so a RoomOwnerPresenter sub-presenter must be registered.
         RoomOwnerPresenter presenter = (RoomOwnerPresenter) getSubPresenter(RoomOwnerPresenter.class);
-        presenter.getSeatLayout().reload();
+        presenter.getSeatLayout().refreshAllSeatsState();
         refreshFunctionBar();
     }
 
@@ -148,7 +148,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         if (!getContainer().stashMessage(msg, true)) {
             RoomHeaderViewModel roomHeaderViewModel = (RoomHeaderViewModel) getContainer().getViewModel(RoomHeaderViewModel.class);
             roomHeaderViewModel.updateVideoTips(getContainer().getActivity(), ChatRoomManager.getCurrentRoom());
-            danmakuInputBox.getFunctionBar().refreshHeaderButton();
+            danmakuInputBox.getFunctionBar().updateAudioMixState();
             refreshFunctionBar();
         }
     }
@@ -159,7 +159,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
     private void onFunctionBarRefresh(Message msg) {
         // Only arg1 == 0 restores the buttons; other values leave them as they are.
         if (msg.arg1 == 0) {
-            danmakuInputBox.getFunctionBar().restoreButtons();
+            danmakuInputBox.getFunctionBar().refreshLineUpCount();
         }
     }
 
@@ -169,7 +169,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
 
     private void onFunctionBarCount(Message msg) {
         int count = msg.arg1;
-        danmakuInputBox.getFunctionBar().updateCount(count);
+        danmakuInputBox.getFunctionBar().showLineUpCount(count);
     }
 
     private void onRoomOpResult(Message msg) {
@@ -178,13 +178,13 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         int masterId = msg.arg1;
         if (masterId == MasterManager.getMasterId()) {
             // 刷新功能按钮状态
-            danmakuInputBox.getFunctionBar().refreshState();
+            danmakuInputBox.getFunctionBar().updateMicrophoneView();
             getContainer().showToast(ChatRoomManager.getDeleteMemberTip(msg.arg2));
         }
     }
 
     private void onFunctionBarReset(Message msg) {
-        danmakuInputBox.getFunctionBar().refreshState();
+        danmakuInputBox.getFunctionBar().updateMicrophoneView();
     }
 
     private void onStashMessageRetry(Message msg) {
@@ -226,7 +226,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         } else if (isBroadcast) {
             //发送跨房对弹
             danmakuInputBox.getEditText().setText("");
-            AllRoomMsgConfirmDialog.Companion.newInstance(content)
+            AllRoomMsgConfirmDialog.Companion.newInstanceFromText(content)
                     .show(getContainer().getSupportFragmentManager(), "all_room_msg_confirm_dialog");
             return;
         } else if (DaoDaoManager.checkSendLimit()) {
@@ -270,7 +270,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
                 danmakuInputBox.getEditText().setText("");
             }
             // 发送@调度指令消息
-            DaoDaoManager.sendMessageNow(MessageBuilder.instance.buildAtMessage(text, mentionData));
+            DaoDaoManager.sendMessageNow(MessageBuilder.INSTANCE.buildAtMessage(text, mentionData));
         } else {
             // Nothing follows the mentions, so nothing is sent and the box is left untouched.
             ToastUtil.showToastRes(R.string.message_toast_content_empty);
@@ -306,13 +306,13 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         // Checked in priority order: owner, then manager (whose tools depend on holding a seat),
         // then seated member, then everyone else.
         if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-            danmakuInputBox.getFunctionBar().setFunctionIds(ChatRoomToolMenus.getFullToolIds());
+            danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getFullToolIds());
         } else if (ChatRoomManager.isRoomManager(MasterManager.getMasterId())) {
-            danmakuInputBox.getFunctionBar().setFunctionIds(ChatRoomToolMenus.getMainToolIds(ChatRoomManager.hasSeat(MasterManager.getMasterId())));
+            danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getMainToolIds(ChatRoomManager.hasSeat(MasterManager.getMasterId())));
         } else if (ChatRoomManager.hasSeat(MasterManager.getMasterId())) {
-            danmakuInputBox.getFunctionBar().setFunctionIds(ChatRoomToolMenus.getDefaultToolIds());
+            danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getDefaultToolIds());
         } else {
-            danmakuInputBox.getFunctionBar().setFunctionIds(ChatRoomToolMenus.getMinimalToolIds());
+            danmakuInputBox.getFunctionBar().updateBarItems(ChatRoomToolMenus.getMinimalToolIds());
         }
     }
 
@@ -351,14 +351,14 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
     }
 
     public void resetFunctionBarState() {
-        danmakuInputBox.getFunctionBar().resetState();
+        danmakuInputBox.getFunctionBar().updateHandsFreeActivated();
     }
 
     /**
      * Same call as onFunctionBarReset, so hiding here means refreshing the bar state.
      */
     public void hideFunctionBar() {
-        danmakuInputBox.getFunctionBar().refreshState();
+        danmakuInputBox.getFunctionBar().updateMicrophoneView();
     }
 
 }

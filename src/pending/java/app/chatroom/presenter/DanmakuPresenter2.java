@@ -141,7 +141,7 @@ public class DanmakuPresenter2 extends BasePresenter<BaseRoomUI> implements Danm
 	public void insertAtMention(int userId, String userName) {
 		Editable editable = null;
 		if (ChatRoomManager.isFreeRoom()) {
-			editable = ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).getInputBox().getEditText().getText();
+			editable = ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).getDanmakuInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isManagedRoom()) {
 			editable = ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isSoloRoom()) {

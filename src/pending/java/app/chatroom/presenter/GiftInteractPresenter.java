@@ -19,7 +19,7 @@ import app.image2.ImageLoader2;
 import app.model.InteractBoxResult;
 
 import chatroom.core.model.GuessInteractBoxGiftInfo;
-import chatroom.core.widget.RoomInteractGiftAnimLayer;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import chatroom.widget.progress.InteractSelectProgressbar;
 
 import cn.velmeria.pengpeng.R;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 
 public class GiftInteractPresenter extends BasePresenter<UIFragment> implements View.OnClickListener {
-    private RoomInteractGiftAnimLayer animLayer;
+    private ConstraintLayout animLayer;
     /**
      * giftViews and giftRoots are index-parallel: entry i in each list is the same slot.
      * selectGift and showGiftList depend on this, so initViews must keep adding slots in the order

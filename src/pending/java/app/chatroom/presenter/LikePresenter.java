@@ -74,7 +74,7 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
         VoteState state = RoomUIManager.getPauseController();
         if (state != null) {
             redPacketView.setVisibility(View.VISIBLE);
-            redPacketView.setGainAble(RoomUIManager.getPauseController().isGainAble());
+            redPacketView.setGainAble(RoomUIManager.getPauseController().isEnabled());
             redPacketView.setTotalTime(state.getCount());
             redPacketView.setCurrentTime(RoomUIManager.getPauseCountdown());
             // Each refresh replaces the previous click listener.
@@ -126,7 +126,7 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
                     String tips =  RoomUIManager.getRoomPrefs().isOpen() ? AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_open, min, second) :
                             AppContext.getAppContext().getString(R.string.chat_room_like_interval_tips_close, min, second);
 
-                    showTips(tips);
+                    showToast(tips);
                 }
             }
         });
@@ -273,7 +273,7 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
     private void onGainAble(Message msg) {
         // The message content is ignored. The state is re-read and treated as false when no
         // controller exists.
-        redPacketView.setGainAble(RoomUIManager.getPauseController() != null && RoomUIManager.getPauseController().isGainAble());
+        redPacketView.setGainAble(RoomUIManager.getPauseController() != null && RoomUIManager.getPauseController().isEnabled());
     }
 
     private void onBeckonGift(Message msg) {

@@ -143,9 +143,9 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
                 // The log type passed to the comment page depends on whether the host is
                 // RoomFrameworkUI.
                 if (originActivity instanceof RoomFrameworkUI) {
-                    AlnoMexUI.Companion.startActivity(originActivity, 0, 2, playingState.getTitle(), AlnoMexUI.LogType.LOG_TYPE_ROOM);
+                    AlnoMexUI.Companion.start(originActivity, 0, 2, playingState.getTitle(), AlnoMexUI.LogType.LOG_TYPE_ROOM);
                 } else {
-                    AlnoMexUI.Companion.startActivity(originActivity, 0, 2, playingState.getTitle(), AlnoMexUI.LogType.LOG_TYPE_ROOM_ACCOMPANY);
+                    AlnoMexUI.Companion.start(originActivity, 0, 2, playingState.getTitle(), AlnoMexUI.LogType.LOG_TYPE_ROOM_ACCOMPANY);
                 }
             }
 

@@ -179,7 +179,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 		}
 		petRoomLayout.setOnPetListener(new PetRoomLayout.PetRoomListener() {
 			@Override
-			public void onPetClick() {
+			public void onSingleClick() {
 				if (petInfo == null) {
 					return;
 				}
@@ -200,7 +200,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 			}
 
 			@Override
-			public void onActionClick() {
+			public void onLongPress() {
 				if (petInfo != null && activity != null) {
 					if (petInfo.getSourceType() == 1) {
 						PetActions.handleActionRequest(new PetActionRequest(activity, petInfo.getPetId(), petInfo.getTimestamp(), 1001, 1, petInfo.getOwnerId(), petInfo.getProductSubType()));
@@ -211,7 +211,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 			}
 
 			@Override
-			public void onInteractClick() {
+			public void onDoubleClick() {
 				if (petInfo == null) {
 					return;
 				}
@@ -234,7 +234,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 		petRoomLayout.setPetInfo(profile);
 		
 		if(petMode == 1) {
-			petRoomLayout.playEnterAnimation();
+			petRoomLayout.playAnimation1();
 		} else {
 			petRoomLayout.playIdle();
 		}
@@ -313,7 +313,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 		// arg1 is compared as a user id, so the interact animation plays only for other users'
 		// actions.
 		if (petRoomLayout != null && petInfo != null && !MasterManager.isMaster(messageProcessType)) {
-			petRoomLayout.playInteractAnimation();
+			petRoomLayout.playAnimation2();
 		}
 	}
 
@@ -657,7 +657,7 @@ public class PetRoomPresenter extends BasePresenter<BaseRoomUI> {
 			}
 			petRoomLayout = null;
 			callInfo = PetManager.getPetSummary();
-			if (callInfo != null && !PetManager.isPetFlag()) {
+			if (callInfo != null && !PetManager.isPetFlagSet()) {
 				dispatchCallPet();
 			} else if (petContainer != null) {
 				petContainer.postDelayed(this::sendPetRequest, 1000L);

@@ -160,8 +160,8 @@ public final class ChatRoomExpressionWebAPI {
                                 magicInfo.setUnlockTime(jsonObject.optInt("get_value"));
                                 magicInfo.setMagicId(jsonObject.getInt("magic_id"));
                                 magicInfo.setMagicCost(jsonObject.getInt("magic_cost"));
-                                magicInfo.setText(jsonObject.getString("magic_duration"));
-                                magicInfo.setText(jsonObject.getString("magic_description"));
+                                magicInfo.setMagicDuration(jsonObject.getString("magic_duration"));
+                                magicInfo.setMagicDescription(jsonObject.getString("magic_description"));
                                 magicInfo.setMagicType(jsonObject.getInt("type"));
                                 magicInfo.setWeight(jsonObject.optInt("weight"));
                                 list.add(magicInfo);
@@ -217,8 +217,8 @@ public final class ChatRoomExpressionWebAPI {
                         magicInfo.setUnlockTime(jsonObject.optInt("get_value"));
                         magicInfo.setMagicId(jsonObject.getInt("magic_id"));
                         magicInfo.setMagicCost(jsonObject.getInt("magic_cost"));
-                        magicInfo.setText(jsonObject.getString("magic_duration"));
-                        magicInfo.setText(jsonObject.getString("magic_description"));
+                        magicInfo.setMagicDuration(jsonObject.getString("magic_duration"));
+                        magicInfo.setMagicDescription(jsonObject.getString("magic_description"));
                         magicInfo.setMagicType(jsonObject.getInt("type"));
                         magicInfo.setWeight(jsonObject.optInt("weight"));
                     }

@@ -81,9 +81,8 @@ public final class ChatRoomStickerApi {
         String url = ServerConfig.getApiServerUrl() + "/bg/sticker_list";
         HttpBuilder httpBuilder = new HttpBuilder(url);
         httpBuilder.putParam("task_id", MasterManager.getMasterId());
-        // region is sent as the boolean from isFreeRoom(). getCurrentRoom() is dereferenced, so a
-        // current room must exist when this is called.
-        httpBuilder.putParam("region", ChatRoomManager.getCurrentRoom().isFreeRoom());
+        // region is the current room's registration region (kept in its game type).
+        httpBuilder.putParam("region", ChatRoomManager.getCurrentRoom().getGameType());
         httpBuilder.getAsync(new JsonCallback() {
 
             @Override

@@ -43,9 +43,8 @@ public final class RoomBackgroundApi {
         HttpBuilder httpBuilder = new HttpBuilder(url);
         httpBuilder.putParam("op_type", 1217);
         httpBuilder.putParam("task_id", 1);
-        // Sends the boolean from isFreeRoom() as region; a room must be current, or this line
-        // throws NullPointerException.
-        httpBuilder.putParam("region", ChatRoomManager.getCurrentRoom().isFreeRoom());
+        // Sends the current room's registration region (kept in its game type).
+        httpBuilder.putParam("region", ChatRoomManager.getCurrentRoom().getGameType());
         httpBuilder.getAsync(new JsonCallback() {
 
             @Override

@@ -20,7 +20,7 @@ public final class AudioRouteSwitcher {
             // Forward the key to the handler matching the active entry's type
             switch (activeRequest.getPriority()) {
                 case 6:
-                    AudioComponents.getWiredAudioRouter().notifyInterrupt(keyIndex);
+                    AudioComponents.getWiredAudioRouter().interrupt(keyIndex);
                     return;
                 case 5:
                     AudioComponents.getBluetoothAudioRouter().interrupt(keyIndex);

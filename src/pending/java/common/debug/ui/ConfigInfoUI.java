@@ -259,7 +259,7 @@ public class ConfigInfoUI extends BaseFragment implements View.OnClickListener {
         // Any failure while reading the current audio mode only leaves the row without content. It
         // never aborts creating the view.
         try {
-            audioMode.setContent(AudioModeManager.getAdapter().getConfig().getModeValue() + "");
+            audioMode.setContent(AudioModeManager.getAdapter().getConfig().getAlarmType() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class DebugUI extends BaseActionBarActivity implements
         // The value of what selects the handler. Both ids are registered in onCreate. Returning
         // false does not consume the message.
         if (40000022 == what) {
-            mPusherId = ((IpcBean) msg.obj).pusherId;
+            mPusherId = ((IpcBean) msg.obj).processId;
         } else if (40000037 == what) {
             mNavigationDrawerFragment.addTitle(getString(R.string.debug_function));
         }

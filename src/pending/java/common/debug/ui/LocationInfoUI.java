@@ -1,5 +1,6 @@
 package common.debug.ui;
 
+import cn.velmeria.common.torvedor.thread.Dispatcher;
 import app.build.ScreenUtil;
 import app.location.LocationCenter;
 import app.location.LocationInfo;
@@ -49,7 +50,7 @@ public class LocationInfoUI extends BaseFragment {
             @Override
             public void onLocationChanged(LocationInfo locationInfo) {
                 // Updates are moved to the UI thread before any view is touched.
-                runOnUiThread(() -> updateViews(locationInfo));
+                Dispatcher.runOnUiThread(() -> updateViews(locationInfo));
             }
 
             private void updateViews(LocationInfo locationInfo) {

@@ -70,7 +70,7 @@ public class NetworkInfoUI extends BaseFragment {
 		mIncomingSize = view.findViewById(R.id.incoming_size);
 		mOutgoingSize = view.findViewById(R.id.outgoing_size);
 		mIpProxy = view.findViewById(R.id.ip_proxy);
-		mEnableHttps = $(view, R.id.enable_https);
+		mEnableHttps = view.findViewById(R.id.enable_https);
 		mAppNetworkLog = view.findViewById(R.id.app_network_log);
 		mDiagnostics = view.findViewById(R.id.debug_network_diagnostics_button);
 		mPingDns = view.findViewById(R.id.debug_network_pingdns);

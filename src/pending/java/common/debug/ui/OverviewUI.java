@@ -121,11 +121,11 @@ public class OverviewUI extends BaseFragment implements View.OnClickListener {
         // pusher id that the server switches pass on. Until then mPusherId stays 0.
         if (40000022 == message.what) {
             IpcBean bean = (IpcBean) message.obj;
-            mBinderState.setContent(getBindStateStr(PpcpBridge.isInitialized(), bean.bindState));
+            mBinderState.setContent(getBindStateStr(PpcpBridge.isInitialized(), bean.binderState));
             // The ip arrives as a long and IpUtil turns it into dotted text; the port follows
             // after a colon.
             mIpState.setContent(String.format("%s:%s", IpUtil.longToIp(bean.ip), bean.port));
-            mPusherId = bean.pusherId;
+            mPusherId = bean.processId;
         }
 
         return false;

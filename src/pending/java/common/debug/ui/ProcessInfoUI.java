@@ -62,7 +62,7 @@ public class ProcessInfoUI extends BaseFragment {
 
         if (40000022 == message.what) {
             IpcBean bean = (IpcBean) message.obj;
-            mPusherProcessID.setContent(String.valueOf(bean.pusherId));
+            mPusherProcessID.setContent(String.valueOf(bean.processId));
         }
 
         return false;

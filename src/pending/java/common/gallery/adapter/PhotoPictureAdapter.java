@@ -30,7 +30,7 @@ import media.MediaFile;
 
 import moment.video.YwVideoPlayer;
 
-import screen.ScreenHelper;
+import app.build.ScreenUtil;
 
 /**
  * 原图预览适配器
@@ -91,7 +91,7 @@ public class PhotoPictureAdapter extends PagerAdapter {
         options.setScaleType(DisplayScaleType.FIT_CENTER);
         // Previews are decoded at half the screen size, for example 540 x 960 on a 1080 x 1920
         // screen, to limit memory.
-        options.setResizeOptions(new DisplayResizeOptions(ScreenHelper.getScreenWidth() / 2, ScreenHelper.getScreenHeight() / 2));
+        options.setResizeOptions(new DisplayResizeOptions(ScreenUtil.getScreenWidth() / 2, ScreenUtil.getScreenHeight() / 2));
 
         // 类型 3 为视频
         if (items.get(position).getMediaType() != 3) {

@@ -341,7 +341,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
             Log2.verbose("onTouch", "touch, x = " + view.getX() + ",y = " + view.getY()
                     + ",action = " + event.getAction());
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                PermissionHelper permissionHelper = PermissionHelper.instance;
+                PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 if (!permissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     permissionHelper.requestCombinedInActivity(AppContext.getTopActivity(), requiredPermissions,
                             new StatusCallback() {
@@ -357,7 +357,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
                                 }
 
                                 @Override
-                                public void onError(String message) {
+                                public void onRationale(String message) {
                                 }
                             });
                     // Returning false leaves this DOWN to the view's own touch handling. No
@@ -885,7 +885,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
     }
 
     private void showGiftDialog() {
-        SendGiftDialog.Companion.create(giveModule, userId).show(getContext());
+        SendGiftDialog.Companion.newInstance(giveModule, userId).show(getContext());
     }
 
     // 没有监听时打开打赏礼物设置页
@@ -1270,7 +1270,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
 
     @Override
     public void onMessage(GiftSource giftModule) {
-        SendGiftDialog.Companion.create(giftModule, userId).show(getContext());
+        SendGiftDialog.Companion.newInstance(giftModule, userId).show(getContext());
     }
 
     public void handleMessage(Message msg) {

@@ -111,6 +111,6 @@ public class EmojiViewer {
 
 		spotlightView.startAnimation(createTranslateAnimation());
 		shadowView.startAnimation(createAlphaAnimation());
-		ImageLoader2.getInstance().displayImage(item, imageView);
+		ImageLoader2.getEmojiLoader().display(item, imageView);
 	}
 }

@@ -511,14 +511,14 @@ public class TypicalInputBox extends InputBoxBase {
 
             faceRoot.setIMessageInput(new InputListener() {
                 @Override
-                public void onEmojiClick(ShopItem item) {
+                public void onItemAdded(ShopItem item) {
                     if (sendListener != null) {
                         sendListener.sendEmoji(item);
                     }
                 }
 
                 @Override
-                public void onDeleteClick() {
+                public void onCleared() {
                     int index = getEditText().getSelectionStart();
                     // The cursor is at the start, so there is nothing before it to delete.
                     if (index == 0) {
@@ -545,18 +545,18 @@ public class TypicalInputBox extends InputBoxBase {
                 }
 
                 @Override
-                public void onFaceInsert(int i, SpannableStringBuilder spannableStringBuilder) {
+                public void onTextChanged(int i, SpannableStringBuilder spannableStringBuilder) {
                     int index = getEditText().getSelectionStart();
                     getEditText().getText().insert(index, spannableStringBuilder);
                 }
 
                 @Override
-                public void onEmojiPreviewEnd(ShopItem shopItem) {
+                public void onItemRemoved(ShopItem shopItem) {
                     emojiViewer.dismiss();
                 }
 
                 @Override
-                public void onEmojiPreview(ShopItem shopItem) {
+                public void onItemUpdated(ShopItem shopItem) {
                     Point location = ViewHelper.getLocationOnScreen(TypicalInputBox.this);
                     // The preview is positioned from the box's top edge on screen, minus the
                     // status bar height.

@@ -71,7 +71,7 @@ import app.message2.MessageFactory;
 
 import app.settings.SettingsStore;
 
-import style.HolderStyle;
+import app.family.notify.GroupType;
 
 /**
  * Adapter that binds Message2 items to holders built by MessageViewHolderFactory. Several actions
@@ -131,11 +131,11 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
         // Every holder from the factory is assumed to be a BaseMessageViewHolder. Any other holder
         // fails here with ClassCastException.
         BaseMessageViewHolder messageViewHolder = (BaseMessageViewHolder) holder;
-        messageViewHolder.setAdapter(this);
+        messageViewHolder.bindAdapter(this);
         // Gift holders get an OrnamentListener. A click asks to resend, and any selection reports
         // FROM_CHAT_APPRENTICE whatever giftSource is passed in.
         if (holder instanceof YWChatGiftV37Holder || holder instanceof YWChatGiftViewHolderReceiverFlower) {
-            messageViewHolder.setListener(new OrnamentListener<Message2>() {
+            messageViewHolder.setItemEventListener(new OrnamentListener<Message2>() {
                 @Override
                 public void onShow(@NonNull Message2 message2, int i) {
                 }
@@ -163,7 +163,7 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
             });
         } else {
             if (holder instanceof LeftChatTextHolder || holder instanceof RightChatTextHolder) {
-                messageViewHolder.setListener(new ListItemListener<Message2>() {
+                messageViewHolder.setItemEventListener(new ListItemListener<Message2>() {
                     @Override
                     public void onShow(@NonNull Message2 message2, int i) {
 
@@ -211,7 +211,7 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
             } else {
                 // Every other holder type opens the menu from onUnbind and offers resend on click,
                 // with no keyword handling.
-                messageViewHolder.setListener(new ItemEventListener<Message2>() {
+                messageViewHolder.setItemEventListener(new ItemEventListener<Message2>() {
                     @Override
                     public void onShow(@NonNull Message2 message2, int i) {
                     }
@@ -233,10 +233,10 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
                 });
             }
         }
-        // Position 0 has no earlier item, so setPreviousData is not called for it.
+        // Position 0 has no earlier item, so setPreData is not called for it.
         if (position > 0) {
             Message2 previousData = messageList.get(position - 1);
-            messageViewHolder.setPreviousData(previousData);
+            messageViewHolder.setPreData(previousData);
         }
         messageViewHolder.bind(message, position);
     }
@@ -244,7 +244,7 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return MessageViewHolderFactory.INSTANCE.createViewHolder(viewType, this, 0, viewGroup, HolderStyle.DEFAULT);
+        return MessageViewHolderFactory.INSTANCE.createViewHolder(viewType, this, 0, viewGroup, GroupType.DEFAULT);
     }
 
     /**

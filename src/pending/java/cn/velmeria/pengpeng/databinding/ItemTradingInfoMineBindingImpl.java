@@ -187,14 +187,14 @@ public class ItemTradingInfoMineBindingImpl extends ItemTradingInfoMineBinding {
 
                 if (entity != null) {
                     // read entity.getProductId()
-                    entityProductId = entity.getProductId();
+                    entityProductId = entity.getProductID();
                     // read entity.getExpiryDate()
-                    entityExpiryDate = entity.getExpiryDate();
+                    entityExpiryDate = entity.getLeftDur();
                 }
 
             if (viewmodel != null) {
                 // read viewmodel.getDuration()
-                viewmodelDuration = viewmodel.getDuration();
+                viewmodelDuration = viewmodel.getTickCount();
             }
 
             // Registration runs on every pass, so the observer follows whichever LiveData the
@@ -224,9 +224,9 @@ public class ItemTradingInfoMineBindingImpl extends ItemTradingInfoMineBinding {
             if ((dirtyFlags & 0xaL) != 0) {
                 if (entity != null) {
                     // read entity.getProductCount()
-                    entityProductCount = entity.getProductCount();
+                    entityProductCount = entity.getProductCnt();
                     // read entity.getProductPrice()
-                    entityProductPrice = entity.getProductPrice();
+                    entityProductPrice = entity.getPrice();
                 }
                 // A null entity shows count 0 and price "0".
                 entityProductCountMboundView2AndroidStringVstStringFormatNums = mboundView2.getResources().getString(R.string.vst_string_format_nums, entityProductCount);

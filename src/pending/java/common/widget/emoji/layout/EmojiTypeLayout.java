@@ -76,7 +76,7 @@ public class EmojiTypeLayout extends HorizontalScrollView implements View.OnClic
         for (EmojiTypeView typeView : typeViews) {
             typeView.setOnClickListener(this);
             // If several tabs have type 0, the last one becomes the default.
-            if (typeView.getEmojiTypeBean().getType() == 0) {
+            if (typeView.getEmojiTypeBean().getId() == 0) {
                 selectedView = typeView;
             }
             container.addView(typeView);

@@ -10,13 +10,13 @@ public final class CoroutineIntrinsicsKt extends SuspendedSingleton {
 
 	@NotNull
 	public static Continuation createCoroutineUnintercepted(@NotNull Function2 $receiver, Object receiver,@NotNull Continuation completion) {
-		return CoroutineIntrinsicsImpl.createCoroutineUnintercepted($receiver,receiver, completion);
+		return kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted($receiver,receiver, completion);
 	}
 
 
 	@NotNull
 	public static Continuation intercepted(@NotNull Continuation $receiver) {
-		return CoroutineIntrinsicsImpl.intercepted($receiver);
+		return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted($receiver);
 	}
 
 	/**

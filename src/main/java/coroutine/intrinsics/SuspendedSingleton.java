@@ -2,7 +2,7 @@ package coroutine.intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-class SuspendedSingleton extends CoroutineIntrinsicsImpl {
+class SuspendedSingleton {
 	public SuspendedSingleton() {}
 
 	/**
