@@ -2,7 +2,7 @@ package player;
 
 import android.view.ViewGroup;
 
-import app.display.DataSource;
+import com.ss.ugc.android.alpha_player.model.DataSource;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -34,6 +34,12 @@ public class RandomMatchMoreRequest {
         PpcpBridge.requestWithParams("callinReady", params);
     }
 
+    // 增加心动进度，结果由 onAddHeartProgress 返回
+    public static void addHeartProgress() {
+        MatchGameManager.logMatch("RandomMatchMoreRequest : " + "addHeartProgress");
+        PpcpBridge.request("addHeartProgress", null);
+    }
+
     // 退出化妆舞会
     public static void exitMaskedBall() {
         MatchGameManager.logMatch("RandomMatchMoreRequest : " + "exitMaskedBall");

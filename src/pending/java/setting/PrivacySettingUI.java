@@ -281,7 +281,7 @@ public class PrivacySettingUI extends BaseActivity {
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.vst_string_settting_privacy_confirm,(dialog, which) -> {
             // The done toast is shown as soon as the clear is requested, not after it completes.
-            MessageService.ChatHistoryCleaner.getInstance(AppContext.getAppContext()).clearHistory(null);
+            MessageService.Companion.create(AppContext.getAppContext()).connect(null);
             showToast(R.string.vst_string_setting_privacy_clear_done);
             dialog.dismiss();
         });

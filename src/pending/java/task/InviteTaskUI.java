@@ -204,7 +204,7 @@ public class InviteTaskUI extends BaseActivity implements View.OnClickListener, 
             this.finish();
         } else if (id == R.id.invite_question) {
             InviteExplainPopwindow explain = new InviteExplainPopwindow(this);
-            explain.showAtLocation(findViewById(R.id.invite_root_layout), Gravity.CENTER, 0, 0);
+            explain.showAtLocation((View) findViewById(R.id.invite_root_layout), Gravity.CENTER, 0, 0);
         }
     }
 

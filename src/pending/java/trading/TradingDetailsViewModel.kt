@@ -9,6 +9,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.lmkit.ui.OnSingleClickListener
 import cn.velmeria.pengpeng.R
+import friend.FriendHomeUI
 import app.config.Event
 import app.coroutine2.launchSafely
 import kotlinx.coroutines.CoroutineScope
@@ -122,6 +123,17 @@ class TradingDetailsViewModel(app: Application) : AndroidViewModel(app) {
                         _selectedTransLiveData.value = it
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Opens the seller's home page; the profile source is worked out from the calling screen.
+     */
+    fun createAvatarListener(userId: Int): OnSingleClickListener {
+        return object : OnSingleClickListener() {
+            override fun onSingleClick(v: View?) {
+                v?.context?.let { FriendHomeUI.startActivity(it, userId, 0, 2) }
             }
         }
     }

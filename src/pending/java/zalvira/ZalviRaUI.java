@@ -1120,7 +1120,7 @@ public class ZalviRaUI extends BaseActivity implements
 
     @Override
     public void onRecordUploadCompleted(String token, String mediaUrl) {
-        ZalviRaManager.onVoiceUploaded(token, mediaUrl);
+        ZalviRaManager.updateWpPath(token, mediaUrl);
     }
 
     @Override

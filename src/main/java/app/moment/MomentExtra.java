@@ -20,6 +20,8 @@ public class MomentExtra implements Serializable {
     private int isHot;
     @SerializedName("theme_follow")
     private int themeFollow;
+    @SerializedName("theme_user_exp")
+    private long themeUserExp;
 
     public void setThemeId(int themeId) {
         this.themeId = themeId;
@@ -41,6 +43,10 @@ public class MomentExtra implements Serializable {
         this.themeFollow = themeFollow;
     }
 
+    public void setThemeUserExp(long themeUserExp) {
+        this.themeUserExp = themeUserExp;
+    }
+
     public int getTopicId() {
         return themeId;
     }
@@ -50,10 +56,10 @@ public class MomentExtra implements Serializable {
     }
 
     /**
-     * The topic the user's level is shown for.
+     * The user's experience in this topic; the topic level shown is the band it falls in.
      */
-    public String getUserExp() {
-        return themeTitle;
+    public long getUserExp() {
+        return themeUserExp;
     }
 
     /**
@@ -83,5 +89,6 @@ public class MomentExtra implements Serializable {
         fileName = other.fileName;
         isHot = other.isHot;
         themeFollow = other.themeFollow;
+        themeUserExp = other.themeUserExp;
     }
 }

@@ -22,12 +22,12 @@ public abstract class BaseMessageActor implements MessageActor {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            BaseMessageActor.this.handleMessage(msg);
+            deliverMessage(msg);
         }
     };
 
     @Override
-    public boolean handleMessage(Message message) {
+    public boolean deliverMessage(Message message) {
         if (interceptMessage(message)) {
             return true;
         }

@@ -27,7 +27,7 @@ public interface MessageActor {
      * Offers the message to interceptMessage, then to its bound callback; true when either took
      * it.
      */
-    boolean handleMessage(Message message);
+    boolean deliverMessage(Message message);
 
     /**
      * Sends a message with this id to this actor alone after delay ms.

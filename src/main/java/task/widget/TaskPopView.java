@@ -117,5 +117,10 @@ public class TaskPopView extends FrameLayout {
 
     public interface OnDismissListener {
         void onDismiss();
+
+        /**
+         * Runs the close flow: the next queued pop, or the end of the pop screen.
+         */
+        void closePop();
     }
 }

@@ -55,7 +55,7 @@ public class RedEnvelopeRainAnimator implements View.OnClickListener {
 
     private void addFallView(int giftId, long roomId, int page) {
         WebImageProxyView view = new WebImageProxyView(AppContext.getAppContext());
-        if (ContentChecker.isSpecialType(giftId)) {
+        if (ContentChecker.isRedGift(giftId)) {
             isSingle = true;
             params = new RelativeLayout.LayoutParams(ViewHelper.dp2px(AppContext.getAppContext(), 63f), ViewHelper.dp2px(AppContext.getAppContext(), 63f));
         } else {
@@ -87,7 +87,7 @@ public class RedEnvelopeRainAnimator implements View.OnClickListener {
     }
 
     private void loadEnvelopeImage(int giftId, int page, WebImageProxyView view, long roomId) {
-        if (ContentChecker.isSpecialType(giftId)) {
+        if (ContentChecker.isRedGift(giftId)) {
             // The two drawables alternate by index parity: even indexes use the first, odd indexes
             // the second.
             ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(resIds[page % 2], view);

@@ -361,7 +361,7 @@ public class ChatApi {
         String jsonBody = "";
 
         try {
-            JSONObject jsonObject = CommonWebApi.buildCommonParams();
+            JSONObject jsonObject = CommonWebApi.getCommonParams();
             jsonObject.put("op_type", 4046);
             jsonObject.put("client_version", VersionUtils.getServerVersion());
             jsonObject.put("file_id", fileName);

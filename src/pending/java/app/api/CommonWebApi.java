@@ -164,7 +164,7 @@ public class CommonWebApi {
         // The zip is saved in the match game scene dir as "<sceneId>.zip" and extracted into that
         // same dir, under the same LOCK as downloadAndUnzip.
         final String url = buildGameUrl(sceneId);
-        final String zipFile = String.format(Locale.ENGLISH, "%s%s%d%s", FilePaths.getMatchGameSceneDir(), "/", sceneId, ".zip");
+        final String zipFile = String.format(Locale.ENGLISH, "%s%s%d%s", FilePaths.getMatchGameResPath(), "/", sceneId, ".zip");
         final HttpResult<Object> result = new HttpResult<>();
 
         Log2.trace("MatchGameDownloadScene", "downloadMatchGameSceneById DownloadStart sceneId = " + sceneId + "\n url = " + url);
@@ -173,7 +173,7 @@ public class CommonWebApi {
             public void onResponse(File response, Headers headers) {
                 try {
                     synchronized (LOCK) {
-                        FileUtils.unzip(response.getAbsolutePath(), FilePaths.getMatchGameSceneDir() + "/");
+                        FileUtils.unzip(response.getAbsolutePath(), FilePaths.getMatchGameResPath() + "/");
                     }
                     FileUtils.deleteFile(response.getAbsolutePath());
                     result.setSuccess(true);
@@ -272,7 +272,7 @@ public class CommonWebApi {
                     // throws, and the callback gets the failed result.
                     List<AdBanner> bannerList = new ArrayList<>(array.length());
                     for (int i = 0; i < array.length(); i++) {
-                        AdBanner banner = AdBanner.fromJson(array.getJSONObject(i));
+                        AdBanner banner = AdBanner.parse(array.getJSONObject(i));
                         bannerList.add(banner);
                     }
 

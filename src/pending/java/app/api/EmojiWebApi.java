@@ -35,7 +35,7 @@ public class EmojiWebApi {
 
         String url = StickerRepository.buildPackageUrl(downloadTask.getId(), type, 0, mpicId);
         HttpBuilder httpBuilder = new HttpBuilder(url);
-        httpBuilder.getStreamAsync(new InputStreamCallback() {
+        httpBuilder.getAsync(new InputStreamCallback() {
             @Override
             public void onFailure(Exception e) {
                 Log2.debug("EmojiWebAPI", "onfailure " + e);

@@ -34,7 +34,7 @@ import app.galvador.CpStats;
 import app.config.ServerConfig;
 import app.log.Log2;
 import app.settings.AppSettings;
-import app.api.UploadCallback;
+import app.api.ProfileBackgroundWebApi.UploadCallback;
 import app.common.VersionUtils;
 
 /**

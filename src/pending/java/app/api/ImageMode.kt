@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.config.ServerConfig
 import app.context.AppContext
 import app.ornament.EnterRoomOrnament
+import app.ornament2.ServerOrnament
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
 import cn.velmeria.pengpeng.R
 import com.google.gson.Gson
@@ -98,11 +99,12 @@ class ImageMode private constructor() {
         }
 
         /**
-         * Every entrance effect the shop offers. The result carries the list on success.
+         * Every entrance effect the shop offers. On success the result carries the shop ornaments,
+         * and the same entries as entrance effects in its extra data.
          */
         @JvmStatic
         fun fetchEnterRoomOrnaments(callback: ResultCallback) {
-            val result = HttpResult<List<EnterRoomOrnament>>(false)
+            val result = HttpResult<List<ServerOrnament>>(false)
             val builder = HttpBuilder(ServerConfig.apiBaseUrl + "/ornament")
             builder.putParam("ornament_type", ENTER_ROOM_TYPE)
             builder.getAsync(object : JsonCallback() {
@@ -111,12 +113,15 @@ class ImageMode private constructor() {
                         if (response.getInt("code") == 0) {
                             val array = response.optJSONArray("list")
                             val list = ArrayList<EnterRoomOrnament>()
+                            val ornaments = ArrayList<ServerOrnament>()
                             if (array != null) {
+                                ornaments.addAll(OrnamentApi.parseOrnaments(array))
                                 for (i in 0 until array.length()) {
                                     list.add(gson.fromJson(array.getJSONObject(i).toString(), EnterRoomOrnament::class.java))
                                 }
                             }
-                            result.`object` = list
+                            result.`object` = ornaments
+                            result.extraData = list
                             result.isEnd = true
                             result.isSuccess = true
                         }

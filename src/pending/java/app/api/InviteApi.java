@@ -314,7 +314,7 @@ public class InviteApi {
                                 // The ornament id is narrowed to int to serve as the option id.
                                 // The ornament is cached only after its option is added.
                                 option.setOptionId((int) ornament.getOrnamentId());
-                                option.setCount(ornament.getOptionCount());
+                                option.setCount(ornament.getCount());
                                 ornament.getOptions().add(option);
                                 StickerInfoCache.saveInfo(ornament);
                                 shops.add(ornament);

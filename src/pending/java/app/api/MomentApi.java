@@ -1466,6 +1466,7 @@ public class MomentApi {
                 extra.setFileName(topic.optString("file_name", ""));
                 extra.setIsHot(topic.optInt("is_hot", 0));
                 extra.setThemeFollow(topic.optInt("theme_follow", 0));
+                extra.setThemeUserExp(topic.optLong("theme_user_exp", 0));
                 info.setExtraInfo(extra);
             }
             viewerInfo.getViewers().addAll(viewerInfos);
@@ -2129,7 +2130,7 @@ public class MomentApi {
                 int code = data.optInt("code", -1);
                 if (code == 0) {
                     ToastUtil.showToastRes(R.string.vst_string_new_my_focus_success_tips);
-                    BlacklistManager.getTaskQueue().refresh();
+                    BlacklistManager.getTaskQueue().reset();
                     BlacklistManager.getBlockedIds().add(followUserId);
                     MessageProxy.sendMessage(40030035, followUserId, 1);
                 } else if (code == 1020043) {
@@ -2481,26 +2482,26 @@ public class MomentApi {
 
                 @Override
                 public void onItemProgress(String identifier, int progress) {
-                    // Progress is forwarded only while the current upload task's getTotalSize()
+                    // Progress is forwarded only while the current upload task's getFilePath()
                     // equals curUploadThreadId. Progress from a batch whose task has since been
                     // replaced is dropped. A null at any of these steps also drops the update
                     // silently.
-                    if (MomentManager.getCurrentUploadTask() == null) {
+                    if (MomentManager.getUploadTask() == null) {
                         return;
                     }
                     if (curUploadThreadId == null) {
                         return;
                     }
 
-                    if (MomentManager.getCurrentUploadTask().getTotalSize() == null) {
+                    if (MomentManager.getUploadTask().getFilePath() == null) {
                         return;
                     }
 
-                    if (!MomentManager.getCurrentUploadTask().getTotalSize().equals(curUploadThreadId)) {
+                    if (!MomentManager.getUploadTask().getFilePath().equals(curUploadThreadId)) {
                         return;
                     }
 
-                    MomentManager.getCurrentUploadTask().setProgress(progress);
+                    MomentManager.getUploadTask().setMaxCount(progress);
                     MessageProxy.sendEmptyMessage(40200049);
                 }
             });

@@ -47,7 +47,7 @@ public class PetApi {
         String tempPath = PetResManager.createTempZipPath();
 
         // On success the callback receives the file written to the temp zip path.
-        builder.downloadAsync(new FileCallback(tempPath) {
+        builder.getAsync(new FileCallback(tempPath) {
             @Override
             public void onResponse(File file, Headers headers) {
                 result.setSuccess(true);

@@ -290,11 +290,11 @@ public class ReportApi {
                                  int... reportTypes) {
         String url = ServerConfig.getApiBaseUrl() + "/report/report_sms";
         HttpBuilder httpBuilder = new HttpBuilder(url);
-        final int senderId = msg.getSenderId();
+        final int senderId = msg.getUserId();
         httpBuilder.putParam("report_id", MasterManager.getMasterId());
-        httpBuilder.putParam("msg_id", msg.getMessageId());
+        httpBuilder.putParam("msg_id", msg.getSmsId());
         httpBuilder.putParam("sender_id", senderId);
-        httpBuilder.putParam("sender_name", msg.getSenderName());
+        httpBuilder.putParam("sender_name", msg.getUserName());
         httpBuilder.putParam("reason", msgPayType);
         if (msg.hasData(TextData.class)) {
             httpBuilder.putParam("msg_content", msg.findData(TextData.class).getText());

@@ -69,7 +69,7 @@ public class SearchApi {
       // hasMore is true only when at least 3 users were parsed: 3 gives true, 2 gives false. This
       // matches the size of 3 that searchAll requests.
       pageResult.setHasMore(pageResult.getItems().size() < 3 ? false : true);
-      pageBundle.setUserPage(pageResult);
+      pageBundle.setItemsA(pageResult);
    }
 
    /**
@@ -118,7 +118,7 @@ public class SearchApi {
       pageResult.setStatus(status);
       // Same threshold as for users: fewer than 3 rooms means no further page.
       pageResult.setHasMore(pageResult.getItems().size() < 3 ? false : true);
-      pageBundle.setRoomPage(pageResult);
+      pageBundle.setItemsB(pageResult);
    }
 
    /**

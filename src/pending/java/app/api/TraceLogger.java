@@ -97,7 +97,7 @@ public class TraceLogger {
         // Fire-and-forget: there is no callback, and both outcomes are only written to the log.
         String url = ServerConfig.getBaseUrl() + "/trace/banner";
         HttpBuilder request = new HttpBuilder(url);
-        request.putParam("banner_id", banner.getAdvState());
+        request.putParam("banner_id", banner.getAdvId());
         request.putParam("banner_name", banner.getAdvContent());
         request.getAsync(new JsonCallback() {
             @Override

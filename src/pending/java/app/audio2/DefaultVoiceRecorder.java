@@ -22,7 +22,7 @@ public class DefaultVoiceRecorder extends FocusAudio {
     private static DefaultVoiceRecorder instance;
 
     private DefaultVoiceRecorder() {
-        int audioSource = AudioModeManager.getAdapter().getMode().getAudioSource();
+        int audioSource = AudioModeManager.getAdapter().getConfig().getRecordSourceType();
         recorder = new PcmRecorder(audioSource);
         recorder.init();
         recorder.setListener(new RecorderListener(), 100);
@@ -94,7 +94,7 @@ public class DefaultVoiceRecorder extends FocusAudio {
             Log2.debug("", "Recorder stop and abandonFocus.", false);
             synchronized (lock) {
                 recorder.stop();//关闭录音
-                start6();
+                release();
                 AudioHelper.releaseAudioManager(AppContext.getTopActivity());//释放AudioManager使用
             }
         }

@@ -24,7 +24,7 @@ public class Mp3VoiceRecorder extends FocusAudio {
     private RecordStateListener listener2;
 
     private Mp3VoiceRecorder() {
-        int audioSource = AudioModeManager.getAdapter().getMode().getAudioSource();
+        int audioSource = AudioModeManager.getAdapter().getConfig().getRecordSourceType();
         recorder = new PcmRecorder(audioSource, AudioFormat.FORMAT_MP3);
         recorder.init();
         recorder.setListener(new RecorderListener(), 100);
@@ -105,7 +105,7 @@ public class Mp3VoiceRecorder extends FocusAudio {
         if (isRecording()) {
             synchronized (lock) {
                 recorder.stop();
-                start6();
+                super.release();
                 try {
                     Thread.sleep(500);
                     try {

@@ -25,8 +25,8 @@ public class VoiceRecorder extends FocusAudio {
     private AudioFormat format;
 
     private VoiceRecorder() {
-        int audioSource = AudioModeManager.getAdapter().getMode()
-                .getAudioSource();
+        int audioSource = AudioModeManager.getAdapter().getConfig()
+                .getRecordSourceType();
         int type = ConfigKey.getIntValue(ConfigKey.VOICE_INTRO_IS_AMR_OR_MP3, 0);
         if (type == 1) {
             format = AudioFormat.FORMAT_MP3;
@@ -103,7 +103,7 @@ public class VoiceRecorder extends FocusAudio {
             Log2.debug("", "Recorder stop and abandonFocus.", false);
             synchronized (lock) {
                 recorder.stop();//关闭录音
-                start6();
+                release();
                 AudioHelper.releaseAudioManager(AppContext.getTopActivity());//释放AudioManager使用
             }
         }

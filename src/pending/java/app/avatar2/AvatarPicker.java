@@ -50,10 +50,9 @@ public class AvatarPicker {
         // The picker writes the chosen image to the same path that uploadAvatar reads.
         Uri outputUri = FileProviderUtil.getUriForFile(activity, new File(FilePaths.getUploadAvatarPath()));
         PhotoPicker.newBuilder()
-                .setSelectedList(new ArrayList<>())
-                .setMaxCount(1)
-                .setOutputUri(outputUri)
-                .setCrop(false)
+                .setPathList(new ArrayList<>())
+                .setMaxSelectionCount(1)
+                .setCropOutput(outputUri)
                 .start(activity);
     }
 
@@ -63,10 +62,9 @@ public class AvatarPicker {
     public static void pickAvatar(Activity activity) {
         Uri outputUri = FileProviderUtil.getUriForFile(activity, new File(FilePaths.getUploadTopicAvatarPath()));
         PhotoPicker.newBuilder()
-                .setSelectedList(new ArrayList<>())
-                .setMaxCount(1)
-                .setOutputUri(outputUri)
-                .setCrop(false)
+                .setPathList(new ArrayList<>())
+                .setMaxSelectionCount(1)
+                .setCropOutput(outputUri)
                 .start(activity);
     }
 

@@ -6,7 +6,7 @@ import booter.SplashUI;
 
 import cn.velmeria.imagepreview.ui.ImagePreviewActivity;
 
-import common.debug.ui.ThreadStackUI3;
+import common.debug.ui.ThreadStackUI;
 import common.gallery.PhotoPickerUI;
 import common.gallery.PhotoViewerUI;
 import common.ui.BrowserUI;
@@ -46,7 +46,7 @@ public class ActivityNameFilter {
         fullScreenNames.add(SplashUI.class.getSimpleName());
         fullScreenNames.add(CameraUI.class.getSimpleName());
         fullScreenNames.add(BrowserUI.class.getSimpleName());
-        fullScreenNames.add(ThreadStackUI3.class.getSimpleName());
+        fullScreenNames.add(ThreadStackUI.class.getSimpleName());
         fullScreenNames.add(GiftAnimationUI.class.getSimpleName());
         fullScreenNames.add(PhotoPickerUI.class.getSimpleName());
         fullScreenNames.add(PhotoViewerUI.class.getSimpleName());

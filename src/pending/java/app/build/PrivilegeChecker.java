@@ -23,7 +23,7 @@ public class PrivilegeChecker {
     }
 
     public boolean meetsRookieLevel() {
-        long uid = MasterManager.getMasterId();
+        int uid = MasterManager.getMasterId();
         UserHonor honor = HonorCache.getHonor(uid);
         GradeLevelParser gradeLevelParser = ConfigTableManager.INSTANCE.getTable(GradeLevelParser.class);
         // 5 is passed as the default for this key.
@@ -32,7 +32,7 @@ public class PrivilegeChecker {
     }
 
     public boolean meetsPublicRoomLimit() {
-        long uid = MasterManager.getMasterId();
+        int uid = MasterManager.getMasterId();
         UserHonor honor = HonorCache.getHonor(uid);
         // A dirty honor record passes at once, without any level check.
         if (honor.isDirty()) {
@@ -44,7 +44,7 @@ public class PrivilegeChecker {
     }
 
     public boolean canUseRoomBackground() {
-        long uid = MasterManager.getMasterId();
+        int uid = MasterManager.getMasterId();
         UserHonor honor = HonorCache.getHonor(uid);
         GradeLevelParser gradeLevelParser = ConfigTableManager.INSTANCE.getTable(GradeLevelParser.class);
         // 等级

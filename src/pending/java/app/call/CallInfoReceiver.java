@@ -1,6 +1,7 @@
 package app.call;
 
 import app.log.Log2;
+import com.ixtetor.callconvert.CallMgrInterfaceConvert;
 import singlematch.SingleMatchManager;
 
 /**
@@ -19,13 +20,13 @@ public class CallInfoReceiver implements CallResultListener {
                 "   info::" + info+"   isCalling::"+ CallManager.isCallActive2()+"   SingleMatchManager isCalling::"+ SingleMatchManager.isCalling());
         // 匹配通话中 调用结束接口
         if (type == 2 && SingleMatchManager.isCalling()) {
-            HttpBuilder.getInstance().finishCall(13);
+            CallMgrInterfaceConvert.getInstance().callHangUp();
             return;
         }
-        // Both branches send the same finishCall code. The types differ, so at most one branch
+        // Both branches hang up the same way. The types differ, so at most one branch
         // fires per callback.
         if (type == 0 && CallManager.isCallActive2()) {
-            HttpBuilder.getInstance().finishCall(13);
+            CallMgrInterfaceConvert.getInstance().callHangUp();
         }
     }
 }

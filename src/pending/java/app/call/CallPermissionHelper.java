@@ -84,7 +84,7 @@ public class CallPermissionHelper {
         callSingle.setUserID(calledID);
         calls.add(callSingle);
         CallRequest.setCallInfo(callModule);
-        CallManager.setCallType2(uid);
+        CallManager.setCallType(uid);
         CallMgrInterfaceConvert.getInstance().callOut(uid, calls, 0);
     }
 

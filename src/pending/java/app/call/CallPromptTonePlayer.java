@@ -31,7 +31,7 @@ import app.audio.AudioRouteListener;
 
 import app.context.AppContext;
 
-import app.datasource.RawResourceSpec;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import app.location2.LocationReporter;
 
@@ -137,15 +137,15 @@ public class CallPromptTonePlayer{
 
     private void playRawResource(Context context, int resId, boolean loop, boolean audioStreamIsVoiceCall,boolean speakerOn) {
         RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(context);
-        RawResourceSpec resourceSpec = new RawResourceSpec(RawResourceDataSource.buildRawResourceUri(resId));
+        DataSpec resourceSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(resId));
         try {
             // The data source is opened only to resolve the raw resource URI. On failure the error
             // is logged and no tone plays.
-            rawResourceDataSource.a(resourceSpec);
+            rawResourceDataSource.open(resourceSpec);
             Uri uri = rawResourceDataSource.getUri();
             if (uri != null) {
                 int streamType = AudioModeManager.getAdapter().getConfig().getStreamType();
-                audioPlayer.startPlayback(uri.toString(), streamType, loop, null);
+                audioPlayer.start(uri.toString(), streamType, loop, null);
                 // Speaker stays off when a Bluetooth A2DP device is connected, unless the call is incoming
                 if (audioStreamIsVoiceCall||(speakerOn&&!AudioDeviceUtils.isBluetoothA2dpOn())) {
                     audioPlayer.setSpeakerOn(true);

@@ -214,7 +214,7 @@ public class FloatCallManager {
     }
 
     public void hangUpCall() {
-        AtomicLong callSessionID = CallSessionTracker.INSTANCE.getSessionId();
+        AtomicLong callSessionID = VideoCallManager.INSTANCE.getSsrc();
         int uiState = CallManager.getInstance().getUiState();
 
         // Set before either branch. Message 40120361 is sent unless uiState is 3; in that case

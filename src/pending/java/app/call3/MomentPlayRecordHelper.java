@@ -85,7 +85,7 @@ public class MomentPlayRecordHelper {
             public void onOpen(Object tag) {
                 Log2.debug(TAG, "onPrepare: tag  " + tag);
                 if (tag instanceof MomentInfo) {
-                    MomentManager.relayMoment((MomentInfo) tag);
+                    MomentManager.viewMoment((MomentInfo) tag);
                 }
             }
 
@@ -208,13 +208,13 @@ public class MomentPlayRecordHelper {
         if (momentInfo.getType() == 2147483645) {
             // Attachments come from a copy of the quoted moment, while the original momentInfo
             // stays the play tag below.
-            info = momentInfo.getQuoteInfo().deepCopy();
+            info = momentInfo.getQuoteInfo().getQuoteMoment().deepCopy();
         }
 
         AttachInfo attachInfo = null;
         // The first attachment of type 4 wins; with none, nothing plays even if a previous moment
         // was just released.
-        for (AttachInfo item : info.getAttachments().getItems()) {
+        for (AttachInfo item : info.getAttachments().getAttachList()) {
             if (item.getAttachType() == 4) {
                 attachInfo = item;
                 break;

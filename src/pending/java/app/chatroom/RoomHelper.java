@@ -77,7 +77,6 @@ import request.ChatRoomRequest;
 import roomrecord.RoomRecordManager;
 import videorecord.VideoRecordManager;
 
-import access.RoomAccessChecker;
 import access.RoomBlockChecker;
 
 import app.common.FilePaths;
@@ -137,11 +136,11 @@ public class RoomHelper {
     }
 
     /**
-     * Kicks the user out unless RoomAccessChecker intercepts. No network check is made here; use
+     * Kicks the user out unless RoomBlockChecker intercepts. No network check is made here; use
      * requestRoomActionWithNetworkCheck when a UI warning is wanted.
      */
     public static void requestRoomAction(int userId) {
-        if (RoomAccessChecker.INSTANCE.intercept(userId)) {
+        if (RoomBlockChecker.INSTANCE.intercept(userId)) {
             return;
         }
         ChatRoomRequest.kickOut(userId);
@@ -151,7 +150,7 @@ public class RoomHelper {
     public static void requestRoomActionWithNetworkCheck(BaseActivity activity, int userId) {
         if (activity.showNetworkUnavailableIfNeed())
             return;
-        if (RoomAccessChecker.INSTANCE.intercept(userId)) {
+        if (RoomBlockChecker.INSTANCE.intercept(userId)) {
             return;
         }
         ChatRoomRequest.kickOut(userId);

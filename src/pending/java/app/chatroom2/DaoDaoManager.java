@@ -544,7 +544,7 @@ public class DaoDaoManager {
         // Only a message in state 2, which onSendResult sets on success, can be revoked. The
         // revoke is tracked by its own seqId until its result arrives.
         if (message.getState() == 2) {
-            ParcelableItem revokeMessage = MessageBuilder.instance.buildVoiceMessage(
+            ParcelableItem revokeMessage = MessageBuilder.INSTANCE.buildVoiceMessage(
                     message.getUserId(), message.getSmsId(), message.getLeaveTime());
             DaoDaoManager.pendingRevokes.put(revokeMessage.getSeqId(), revokeMessage);
             MessageService.Companion.create(AppContext.getAppContext()).saveSession(revokeMessage, new EmptyDataListener<MessageSendResult<ParcelableItem>>() {
@@ -597,7 +597,7 @@ public class DaoDaoManager {
 
     public static void sendBroadcast(CharSequence text) {
         int seqId = MessageFactory.nextSeqId();
-        ParcelableItem broadcast = MessageBuilder.instance.buildTextMessage(text.toString(), seqId);
+        Message2 broadcast = MessageBuilder.INSTANCE.buildTextMessage(text.toString(), seqId);
         MessageService.Companion.create(AppContext.getAppContext()).queryMessageAt(4, seqId, broadcast, new EmptyDataListener<Message2>() {
             @Override
             public void onError(int errorCode, @NonNull String errorMessage, @Nullable Message2 message) {

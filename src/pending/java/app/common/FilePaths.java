@@ -125,7 +125,7 @@ public class FilePaths {
         if (externalCacheRootDir == null) {
             externalCacheRootDir = AppContext.getAppContext().getCacheDir();
         }
-        return FileUtils.ensureDir(externalCacheRootDir);
+        return new File(FileUtils.ensureDir(externalCacheRootDir));
     }
 
     public static String getCacheRootPath() {

@@ -865,7 +865,7 @@ public class NotificationHelper {
         Context context = AppContext.getTopActivity();
         MomentDetailsNewUI.MomentDetailsArgs args = new MomentDetailsNewUI.MomentDetailsArgs(momentId, source);
         // The args fill the intent's extras, and setClass then fixes the target screen.
-        Intent intent = args.buildIntent();
+        Intent intent = args.toIntent();
         intent.setClass(context, MomentDetailsNewUI.class);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PermissionManager.getImmutableFlag());

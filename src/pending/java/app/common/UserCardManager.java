@@ -205,7 +205,7 @@ public class UserCardManager {
 
         GradeLevelParser gradeParser = ConfigTableManager.INSTANCE.getTable(GradeLevelParser.class);
 
-        float rate = null != gradeParser ? gradeParser.getLevelByNumber(maxRoomLv).getRate() : 1;
+        float rate = null != gradeParser ? gradeParser.getLevelByNumber(maxRoomLv).getScore() : 1;
 
         int consume_score = (int) (rate * 60);
 

@@ -10,6 +10,8 @@ import app.settings.AppSettings;
 import app.context.AppContext;
 import app.context.FileUtils;
 
+import booter.CallStateHelper;
+
 import cn.EnvironmentSecurity;
 import cn.velmeria.lmkit.debug.DebugConfig;
 

@@ -198,7 +198,7 @@ public class RoomVideoCallback implements VideoEventListener {
                 if (member.getUserId() == MasterManager.getMasterId()) {
                     // The notification appears only when reqType differs from our own user id.
                     if (reqType != MasterManager.getMasterId()) {
-                        NotificationHelper.notifyVideoStopped();
+                        NotificationHelper.showRoomClosedNotification();
                     }
                     MessageProxy.sendMessage(40122026, member.getUserId());
                 } else {

@@ -1,8 +1,10 @@
 package app.coroutine3;
 
+import kotlinx.coroutines.Job;
+
 /**
- * 继承 MessageReceipt 的接口，不额外声明方法。
+ * 继承 Job 的接口，不额外声明方法。
  */
-public interface AppCoroutineScope extends MessageReceipt {
+public interface AppCoroutineScope extends Job {
 
 }

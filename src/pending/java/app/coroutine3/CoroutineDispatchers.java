@@ -25,7 +25,7 @@ public final class CoroutineDispatchers {
     private static final kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
 
     @NotNull
-    private static final kotlinx.coroutines.CoroutineDispatcher secondaryDispatcher = SecondaryDispatcher.INSTANCE;
+    private static final kotlinx.coroutines.CoroutineDispatcher secondaryDispatcher = kotlinx.coroutines.Dispatchers.getUnconfined();
 
     // 2. 默认调度器
     @NotNull

@@ -113,7 +113,7 @@ public class GiftNoticeTable extends DatabaseTable {
             // flag holds the priority and product_cnt holds the multiplier. The readers below undo
             // this same mapping.
             values.put(COLUMN_USER_ID, item.getTypeId());
-            values.put(COLUMN_USER_NAME, item.getUserName());
+            values.put(COLUMN_USER_NAME, item.getName());
             values.put(COLUMN_REACH_DT, item.getTimestamp());
             values.put(COLUMN_PRODUCT_ID, item.getProductId());
             values.put(COLUMN_GIVE_MODULE, item.getDuration());
@@ -218,7 +218,7 @@ public class GiftNoticeTable extends DatabaseTable {
         for (ItemRank rank : item.getRankItems()) {
             ContentValues values = new ContentValues();
             values.put(COLUMN_USER_ID, item.getTypeId());
-            values.put(COLUMN_USER_NAME, item.getUserName());
+            values.put(COLUMN_USER_NAME, item.getName());
             values.put(COLUMN_REACH_DT, item.getTimestamp());
             values.put(COLUMN_PRODUCT_ID, item.getProductId());
             values.put(COLUMN_FLAG, item.getPriority());

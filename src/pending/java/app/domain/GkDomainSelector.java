@@ -90,7 +90,7 @@ public class GkDomainSelector {
         logGk("getGKCfgFromLib");
         // Server type 3 requests config 1; every other type requests 2.
         int result = ServerConfig.getServerType() == 3 ? 1 : 2;
-        ConfigRequests.requestGkConfig(result);
+        ConfigRequests.getGKCfg(result);
     }
 
     private static String findReachableIp() {
@@ -130,7 +130,7 @@ public class GkDomainSelector {
 
     private static void loadWebConfigFromServer() {
         logGk("getPrileRaFromServer");
-        ConfigRequests.requestWebConfig(0);
+        ConfigRequests.getPrileRa(0);
     }
 
     private static void onGkAddressResult(HttpResult result) {
@@ -195,7 +195,7 @@ public class GkDomainSelector {
         // The host is cached before connecting, so it is stored even if the connection fails.
         CacheSettings.setLastGkIp(host);
         lastSetTime = System.currentTimeMillis();
-        gkConnected = ConfigRequests.setGkDomain(host, PORT);
+        gkConnected = ConfigRequests.setGKDomain(host, PORT);
         // Web config is fetched only after a successful connection.
         if (gkConnected) {
             loadWebConfigFromServer();

@@ -29,7 +29,6 @@ import cn.velmeria.lmkit.network.http.callbacks.FileCallback;
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,17 +94,12 @@ public class EmoticonManager {
         Http.getAsync(url, new FileCallback(filePath) {
             @Override
             public void onResponse(File file, Headers headers) {
-                boolean success = true;
-                try {
-                    // The shared lock stops two downloads unzipping into the emoji directory at
-                    // once.
-                    synchronized (getLock()) {
-                        Log2.debug(" 开始解压 下载的文件    " + Thread.currentThread());
-                        FileUtils.unzip(filePath, FilePaths.getEmojiDirPath() + "/");
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    success = false;
+                boolean success;
+                // The shared lock stops two downloads unzipping into the emoji directory at
+                // once.
+                synchronized (getLock()) {
+                    Log2.debug(" 开始解压 下载的文件    " + Thread.currentThread());
+                    success = FileUtils.unzip(filePath, FilePaths.getEmojiDirPath() + "/");
                 }
                 // Listener results go to the UI thread. The zip is deleted and the listener
                 // removed on both outcomes.

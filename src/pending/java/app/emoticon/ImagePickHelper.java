@@ -72,7 +72,7 @@ public class ImagePickHelper {
         }
         // The crop target is named by the current time in milliseconds, so each pick writes a new
         // file.
-        Uri imgURI = Uri.fromFile(new File(FilePaths.getChatBackgroundDirPath() + System.currentTimeMillis()));
+        Uri imgURI = Uri.fromFile(new File(FilePaths.getChatBackgroundPath() + System.currentTimeMillis()));
 
         Rect outRect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
@@ -84,7 +84,7 @@ public class ImagePickHelper {
         int h = (int) (screenHeight * 1.0);
         Rect aspectRatio = new Rect(0, 0, w, h);
         // Exactly one photo, camera hidden, nothing preselected.
-        PhotoPicker.newBuilder().setSelectedPhotos(new ArrayList<>()).setMaxCount(1).setCropOptions(imgURI, aspectRatio, outRect).setShowCamera(false).start(activity);
+        PhotoPicker.newBuilder().setPathList(new ArrayList<>()).setMaxSelectionCount(1).setCropOutputWithAspect(imgURI, aspectRatio, outRect).setShowCamera(false).start(activity);
     }
 
 

@@ -198,9 +198,9 @@ public class FloatCallWindow {
     private static void switchVideoMode() {
         LMVGLSurfaceView surfaceView = FloatCallManager.getInstance().getSurfaceView();
         if (CallManager.getInstance().getUiState() != 3) {
-            VideoCallManager.Instance.resetCapture(surfaceView);
+            VideoCallManager.INSTANCE.resetCapture(surfaceView);
         } else {
-            VideoCallManager.Instance.resetDisplay(surfaceView);
+            VideoCallManager.INSTANCE.resetDisplay(surfaceView);
             VideoManager.getInstance().resumeCapture();
         }
     }
@@ -232,7 +232,7 @@ public class FloatCallWindow {
     private void restoreVideo() {
         // switchVideoMode runs 100ms later. The channel id below is recorded immediately.
         postDelayed(FloatCallWindow::switchVideoMode, 100L);
-        long callChannelId = VideoCallManager.Instance.getSsrc().get();
+        long callChannelId = VideoCallManager.INSTANCE.getSsrc().get();
         // Only a positive id overwrites the stored call channel id.
         if (callChannelId > 0) {
             FloatCallManager.getInstance().setCallChannelId(callChannelId);

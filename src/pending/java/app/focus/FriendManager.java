@@ -848,7 +848,7 @@ public class FriendManager {
     }
 
     private static void deleteRequestFromDb(int userId) {
-        DatabaseManager.getDataTable(TempDatabase.class, FriendUpdateTable.class).deleteApply(userId);
+        DatabaseManager.getDataTable(TempDatabase.class, FriendUpdateTable.class).deleteByUserId(userId);
     }
 
     public static void removePendingId(int userId) {

@@ -49,7 +49,7 @@ public final class GuardConfigManager {
      * loadConfigs call fetches again. The callback still runs in both cases.
      */
     private static final void onConfigsLoaded(Function0 function0, HttpResult result) {
-        List list = result.getObject();
+        List list = (List) result.getObject();
         boolean isConfigsEmpty = list == null || list.isEmpty();
         boolean isSuccess = result.isSuccess();
 

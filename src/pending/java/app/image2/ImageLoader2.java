@@ -1859,6 +1859,13 @@ public class ImageLoader2 {
             INSTANCE.petLoader.displayAvatar(petId, view);
         }
 
+        /**
+         * A pet picture by its download url (a pet item's type key).
+         */
+        public void displayPet(String url, WebImageProxyView view) {
+            INSTANCE.showUrl(url, view);
+        }
+
         public void displayPetImage(int petId, WebImageProxyView view) {
             INSTANCE.petLoader.displayAvatar(petId, view);
         }

@@ -1,5 +1,7 @@
 package app.lazy;
 
+import kotlin.KotlinVersion;
+
 import org.jetbrains.annotations.NotNull;
 
 final class Defaults {
@@ -10,11 +12,11 @@ final class Defaults {
     }
 
     /**
-     * Returns a new VersionInfo on every call, so callers never share one instance.
+     * Returns a new KotlinVersion on every call, so callers never share one instance.
      */
     @NotNull
-    public static final VersionInfo createDefaultVersion() {
-        return new VersionInfo(1, 7, 10);
+    public static final KotlinVersion createDefaultVersion() {
+        return new KotlinVersion(1, 7, 10);
     }
 
 }

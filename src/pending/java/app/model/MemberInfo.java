@@ -102,7 +102,7 @@ public class MemberInfo extends BaseMember implements RoomKind {
      */
     public MemberInfo(MemberInfo rhs) {
         setUserId(rhs.getUserId());
-        setExtra(rhs.getExtra());
+        setSeatNumber(rhs.getSeatNumber());
         this.userName = rhs.userName;
         this.description = rhs.description;
         this.joinTime = rhs.joinTime;

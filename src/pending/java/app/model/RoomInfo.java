@@ -4,7 +4,9 @@ import app.topic.RoomTopicLabel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 房间
@@ -517,8 +519,16 @@ public class RoomInfo implements Serializable {
      * Never null, because the list is created empty and final. Callers add to and remove from this
      * same list.
      */
-    public List<CallSessionTracker> getSeats() {
+    public List<RoomSpecialFocusInfo> getSeats() {
         return seats;
+    }
+
+    /**
+     * Records a seat (power id) whose quota has reached its limit. Marks are kept for the life of
+     * this RoomInfo.
+     */
+    public void markSeatFull(int seatId) {
+        fullSeatIds.add(seatId);
     }
 
     public void setOwnerOnlineMinutes(int ownerOnlineMinutes) {
@@ -657,7 +667,8 @@ public class RoomInfo implements Serializable {
 
     private int roomSubType;
     private int activityId;
-    private final List<CallSessionTracker> seats = new ArrayList<>();
+    private final List<RoomSpecialFocusInfo> seats = new ArrayList<>();
+    private final Set<Integer> fullSeatIds = new HashSet<>();
     public boolean isUseRoomCoin() {
         return useRoomCoin;
     }

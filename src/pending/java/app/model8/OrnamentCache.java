@@ -178,7 +178,7 @@ public class OrnamentCache {
     }
 
     public static void fetchRemote(int stickerId, OrnamentFetchCallback callback) {
-        StickerCache.loadStickers(stickerId, true, (HttpResult result) -> {
+        StickerCache.loadStickers(stickerId, true, result -> {
             deliverRemote(callback, stickerId, result);
         });
     }

@@ -8,6 +8,7 @@ import cn.velmeria.lmkit.device.NetworkHelper;
 import app.account2.LoginManager2;
 import app.context.AppContext;
 import app.log.Log2;
+import app.message.CoupleMessageBus;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -70,7 +70,7 @@ public class OperationAnimManager {
                 && scenes.stream().anyMatch(s -> s.getSceneId() == roomSceneId);
 
         if (sceneFound) {
-            long activityEndTime = operationConfig.getActivityEndTime();
+            long activityEndTime = operationConfig.getEndTime();
             if (activityEndTime > 0) {
                 scheduleShow(handler);
             } else {
@@ -180,7 +180,7 @@ public class OperationAnimManager {
                 ParcelableItem item = new ParcelableItem();
                 item.setKind(ChatRoomManager.getCurrentRoom().getRoomSortIndex());
                 item.addData(tips);
-                item.setType(8);
+                item.setMediaType(8);
                 MessageManager.Companion.getInstance().onRecvMessage(item);
             }
         } else {
@@ -203,7 +203,7 @@ public class OperationAnimManager {
 
     public static void scheduleShow(Handler handler) {
         if (operationConfig != null) {
-            handler.postDelayed(showRunnable, operationConfig.getActivityEndTime() * 1000L);
+            handler.postDelayed(showRunnable, operationConfig.getEndTime() * 1000L);
         }
     }
 

@@ -138,7 +138,7 @@ public class PetActions {
 
         // The coin check comes after the hint, so a user short of coins sees the hint once and
         // then, after confirming, the lack-of-gold dialog.
-        if (!CoinPurchaseHelper.hasEnoughCoin(petInfo.getFeedPrice())) {
+        if (!CoinPurchaseHelper.hasEnoughCoin(petInfo.getExtra())) {
             showLackGoldDialog(context);
             return;
         }
@@ -165,10 +165,10 @@ public class PetActions {
         }
         // This default text is for the master's own pet. It is replaced when petNum is someone
         // else, and the replacement adds that user's name.
-        String message = AppContext.getAppContext().getString(R.string.vst_string_pet_feed_hint_dialog, petInfo.getFeedPrice(), petInfo.getExtraCount());
+        String message = AppContext.getAppContext().getString(R.string.vst_string_pet_feed_hint_dialog, petInfo.getExtra(), petInfo.getExtraCount());
         if (!MasterManager.isMaster(petNum)) {
             String name = UserCardManager.getUserName2(petNum);
-            message = AppContext.getAppContext().getString(R.string.vst_string_pet_feed_hint_dialog_other, petInfo.getFeedPrice(), name, petInfo.getExtraCount());
+            message = AppContext.getAppContext().getString(R.string.vst_string_pet_feed_hint_dialog_other, petInfo.getExtra(), name, petInfo.getExtraCount());
         }
         DialogUtil.showCustomTextDialog(context, context.getString(cn.velmeria.lmkit.R.string.common_prompt), message,
                 context.getString(R.string.vst_string_common_ok), context.getString(R.string.common_cancel),

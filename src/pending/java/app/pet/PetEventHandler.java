@@ -1,6 +1,6 @@
 package app.pet;
 
-import config.UrlManager;
+import app.config.ServerConfig;
 
 import androidx.annotation.NonNull;
 
@@ -110,7 +110,7 @@ public class PetEventHandler implements PetEventListener {
         ActionData actionData = new ActionData();
         actionData.setHighlight(AppContext.getString(R.string.vst_string_dissolve_cp_pet_tips_go));
         // The ENGLISH locale keeps the query string formatting independent of the device locale.
-        actionData.setAddress(String.format(Locale.ENGLISH, UrlManager.getBaseUrl() + "/pet/cp_pet?pet_id=%s&cp_id=%s", info.getPetId(), info.getCoupleId()));
+        actionData.setAddress(String.format(Locale.ENGLISH, ServerConfig.getBaseUrl() + "/pet/cp_pet?pet_id=%s&cp_id=%s", info.getPetId(), info.getCoupleId()));
         actionData.setTargetId(4);
         message2.addData(actionData);
 

@@ -38,7 +38,7 @@ public class AccountRequests {
         // collected device list and the locale tag.
         params.put("_deviceID", UuidManager.getUuid2());
         params.put("_mcc", mcc);
-        params.put("_list", DeviceInfoCollector.INSTANCE.collectDeviceInfo());
+        params.put("_list", DeviceInfoCollector.instance.collectDeviceInfo());
         params.put("_language", Locale.getDefault().toLanguageTag());
 
         PpcpBridge.requestWithParams("authAccount", params);

@@ -90,7 +90,7 @@ public class RankListAdapter extends UserRankListAdapter<RankInfo> {
         // before notifying the list so rows pick up the right icon.
         holder.valueIcon.setImageResource(rankLevel == 0 ? R.drawable.coin_yellow : R.drawable.rank_header_charm);
         holder.valueNumText.setTextColor(getResources().getColor(R.color.rank_room_gold));
-        NobleIconHelper.Companion.setNobleIcon(holder.nobleIconImage, rankInfo.getSortIndex());
+        NobleIconHelper.Companion.showNobleIcon(holder.nobleIconImage, rankInfo.getSortIndex());
     }
 
     private void hideExtraViews(RankItemHolder holder) {

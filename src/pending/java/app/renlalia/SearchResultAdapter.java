@@ -59,7 +59,7 @@ public class SearchResultAdapter extends BaseListAdapter<SeatUser> implements Ad
         SpannableStringBuilder builder = ParseIOSEmoji.getContainFaceColorString(getContext(), displayName, keyword, ParseIOSEmoji.EmojiType.SMALL);
         ViewHelper.setEllipsize(viewHolder.nickname, builder, 200f);
 
-        UserDisplayHelper.setGenderAndAgeColored(viewHolder.sexAndAge, bean.getGender(), bean.getBirthday());
+        UserDisplayHelper.setGenderAndAgeColored(viewHolder.sexAndAge, bean.getGender(), Integer.parseInt(bean.getBirthday()));
         // An empty area removes the row with GONE. An empty signature below uses INVISIBLE
         // instead, so it still keeps its space.
         if (TextUtils.isEmpty(bean.getArea())) {

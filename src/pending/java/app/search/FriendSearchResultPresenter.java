@@ -39,7 +39,7 @@ public class FriendSearchResultPresenter extends PresenterPage<FriendResultListF
         // Pull-to-refresh and load-more are off because there are no further pages to fetch.
         resultList.setPullToRefreshEnabled(false);
         resultList.setLoadMoreEnabled(false);
-        adapter = new FriendSearchAdapter(requireContext());
+        adapter = new FriendSearchAdapter(getContext3());
         resultList.getListView().setAdapter(adapter);
         resultList.getListView().setOnItemClickListener(adapter);
     }
@@ -77,7 +77,7 @@ public class FriendSearchResultPresenter extends PresenterPage<FriendResultListF
             adapter.notifyDataSetChanged();
             // The list was built locally, yet being offline still shows the network toast and the
             // error state.
-            if (!NetworkHelper.isConnected(requireContext())) {
+            if (!NetworkHelper.isConnected(getContext3())) {
                 ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
                 resultList.onRefreshCompleteError(adapter.isEmpty(), false);
             } else {

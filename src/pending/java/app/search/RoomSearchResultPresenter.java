@@ -54,7 +54,7 @@ public class RoomSearchResultPresenter extends PresenterPage<RoomResultListFragm
         this.searchType = type;
         // searchType is given to both the adapter and the loader. Only type 1 also records the
         // keyword in history.
-        roomAdapter = new RoomSearchAdapter(requireContext(), searchType);
+        roomAdapter = new RoomSearchAdapter(getContext3(), searchType);
         resultList.getListView().setAdapter(roomAdapter);
         resultList.getListView().setOnItemClickListener(roomAdapter);
         roomRepository = GroupSearchLoader.create(params.getId(), searchType);
@@ -68,7 +68,7 @@ public class RoomSearchResultPresenter extends PresenterPage<RoomResultListFragm
     private void handleRoomLoaded(Message msg) {
         getPresenterContainer().dismissWaitingDialog();
         refreshItems();
-        if (!NetworkHelper.isConnected(requireContext())) {
+        if (!NetworkHelper.isConnected(getContext3())) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
             resultList.onRefreshCompleteError(roomAdapter.isEmpty(), roomRepository.isLoading());
         } else {

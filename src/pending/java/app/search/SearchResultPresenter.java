@@ -83,7 +83,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
         } else {
             emptyView.setVisibility(View.VISIBLE);
             resultRoot.setVisibility(View.GONE);
-            if (!NetworkHelper.isConnected(requireContext())) {
+            if (!NetworkHelper.isConnected(getContext3())) {
                 // Retry only re-renders the loader's last result through showSearchResult; it does
                 // not run a new search.
                 emptyView.showError(this::onRetry);
@@ -137,7 +137,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
             if (noResult) {
                 emptyView.setVisibility(View.VISIBLE);
                 resultRoot.setVisibility(View.GONE);
-                if (!NetworkHelper.isConnected(requireContext())) {
+                if (!NetworkHelper.isConnected(getContext3())) {
                     ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
                     emptyView.showError(this::retryOnClick);
                 } else {
@@ -149,7 +149,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
                 emptyView.hide();
                 resultRoot.setVisibility(View.VISIBLE);
                 header.setInputFocus(false);
-                resultLayout.showResult(searchType, bundle);
+                resultLayout.bindResults(searchType, bundle);
             }
         }
     }

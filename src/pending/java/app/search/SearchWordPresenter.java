@@ -91,7 +91,7 @@ public class SearchWordPresenter extends PresenterPage<SearchFriendFragment> {
         result.setHasMore(datasize > 3);
         result.setPageSize(-1);
         result.getItems().addAll(results);
-        friendList.setData(result);
+        friendList.showFriends(result);
         // Visibility depends on the full match count, not on the capped list.
         if (friends.size() > 0) {
             friendList.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SearchWordPresenter extends PresenterPage<SearchFriendFragment> {
     private void onWordClick(View v) {
         if (!TextUtils.isEmpty(keyword)) {
             // Opens the result page with type 1, the same as SearchResultPresenter's default.
-            SearchResultUI.startActivity(requireContext(), keyword, 1);
+            SearchResultUI.startActivity(getContext3(), keyword, 1);
             SearchHistoryManager.deleteKeyword(keyword);
         }
     }

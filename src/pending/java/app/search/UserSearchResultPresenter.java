@@ -42,7 +42,7 @@ public class UserSearchResultPresenter extends PresenterPage<UserResultListFragm
     public UserSearchResultPresenter(UserResultListFragment ui) {
         super(ui);
         resultList = (PtrWithListView) findView(R.id.search_result_list);
-        adapter = new UserSearchAdapter(requireContext());
+        adapter = new UserSearchAdapter(getContext3());
         resultList.getListView().setAdapter(adapter);
         resultList.getListView().setOnItemClickListener(adapter);
         resultList.setOnRefreshListener(this);
@@ -83,7 +83,7 @@ public class UserSearchResultPresenter extends PresenterPage<UserResultListFragm
     private void onUserLoaded(Message msg) {
         getPresenterContainer().dismissWaitingDialog();
         refreshUsers();
-        if (!NetworkHelper.isConnected(requireContext())) {
+        if (!NetworkHelper.isConnected(getContext3())) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
             resultList.onRefreshCompleteError(adapter.isEmpty(), repository.isLoading());
         } else {

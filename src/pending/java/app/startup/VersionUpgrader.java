@@ -10,7 +10,6 @@ import app.model8.OrnamentCache;
 import app.model8.StickerInfoCache;
 import app.settings.MomentSettings;
 import app.settings.AppSettings;
-import app.settings.FamilySettings;
 import app.settings.SettingsStore;
 import app.skin.RoomSkinConfigManager;
 import app.log.Log2;
@@ -77,7 +76,7 @@ public final class VersionUpgrader {
 
         //旧版本小于1.25.0 需要清空换肤缓存
         if (oldVersion < VersionUtils.parseVersion("1.25.0"))
-            RoomSkinConfigManager.instance.clearAll();
+            RoomSkinConfigManager.INSTANCE.clearAll();
         //如果旧版本小于1.38，设置需要更新派对游戏
         if (oldVersion < VersionUtils.parseVersion("1.38.0")) {
             AppSettings.setFarmPlayUpdate(true);
@@ -103,7 +102,7 @@ public final class VersionUpgrader {
         }
         //如果旧版本小于1.48，设置家族主页new
         if (oldVersion < VersionUtils.parseVersion("1.48.0")) {
-            FamilySettings.setFamilyNew(true);
+            MomentSettings.setFamilyNew(true);
         }
         if (oldVersion < (VersionUtils.parseVersion("1.50.0"))) {
             CacheManager.clearFrescoCache();

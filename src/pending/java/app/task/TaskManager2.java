@@ -578,7 +578,7 @@ public class TaskManager2 {
                 break;
             case 8:
                 if (AbtestManager.INSTANCE.isEnabled()) {
-                    AbtestMomentUI.Companion.a(currentActivity, 3);
+                    AbtestMomentUI.Companion.start(currentActivity, 3);
                 } else {
                     currentActivity.finish();
                     MessageProxy.sendEmptyMessage(40140044);

@@ -28,7 +28,7 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.device.NetworkHelper;
 import cn.velmeria.pengpeng.R;
 
-import common.audio.BluetoothAudioRouter;
+import common.audio.AudioComponents;
 import common.ui.BaseActivity;
 import common.widget.RippleView;
 
@@ -139,7 +139,7 @@ public class MatchGameEnterUI extends BaseActivity {
         final Runnable getVoiceReady = new Runnable() {
             @Override
             public void run() {
-                if (BluetoothAudioRouter.getInstance().isActive()) {
+                if (AudioComponents.getBluetoothAudioRouter().isPlaying()) {
                     getHandler().postDelayed(this, 300);
                 } else if (MatchGameManager.isVoiceReady()) {
                     MatchGameManager.playSoundEffect(true);

@@ -939,7 +939,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         // Called before super.onResume so no transition animation plays when the screen resumes.
         overridePendingTransition(0, 0);
         super.onResume();
-        AudioComponents.getSpeakerphoneController().applySpeakerphoneState();
+        AudioComponents.getHeadsetAudioRouter().applyRoute();
     }
 
     @Override

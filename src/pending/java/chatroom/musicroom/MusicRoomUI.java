@@ -319,10 +319,10 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
     @Override
     public void onResume() {
         super.onResume();
-        // The headset route and the room messages are refreshed on every resume, not only the
-        // first.
+        // The headset route is refreshed and the unread message count cleared on every resume,
+        // not only the first.
         AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
-        ((RoomMessagePresenter) getSubPresenter(RoomMessagePresenter.class)).refreshMessages();
+        ((RoomMessagePresenter) getSubPresenter(RoomMessagePresenter.class)).clearUnread();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             RoomUIManager.setRecording(true);
             // If the danmaku input box is showing, back only hides it and the activity stays open.
             // The background and recording flags above are set in both cases.
-            if (((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().isShowing()) {
+            if (((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().isEmojiShowing()) {
                 ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).hideSpreadTipsAndInput();
             } else {
                 getActivity().finish();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.context.AppContext;
-import app.ui.RoomListRankPagerAdapter;
+import app.ui.TalriLixPagerAdapter;
 
 import cn.velmeria.pengpeng.R;
 
@@ -74,7 +74,7 @@ public class RoomListRankFragment extends BaseFragment {
     }
 
     private void initData() {
-        RoomListRankPagerAdapter talriLixPagerAdapter = new RoomListRankPagerAdapter(Arrays.asList(TITLES));
+        TalriLixPagerAdapter talriLixPagerAdapter = new TalriLixPagerAdapter(Arrays.asList(TITLES));
         talriLixPagerAdapter.setTalriLixArgs(mTalriLixType, mTitleTypes);
         YWFragmentPagerAdapter adapter = new YWFragmentPagerAdapter(getChildFragmentManager(), talriLixPagerAdapter);
         mViewpager.setAdapter(adapter);

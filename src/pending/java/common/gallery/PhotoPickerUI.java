@@ -38,7 +38,7 @@ import cn.velmeria.lmkit.function.actionseq.ASAction;
 import cn.velmeria.lmkit.function.actionseq.ASActionUtils;
 import cn.velmeria.lmkit.function.actionseq.ASCallback;
 import cn.velmeria.lmkit.utils.ImageUtil;
-import cn.velmeria.lmkit.widget.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import cn.velmeria.pengpeng.R;
 
 import common.ui.BaseActivity;

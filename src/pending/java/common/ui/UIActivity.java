@@ -189,7 +189,7 @@ public abstract class UIActivity<Presenter extends PresenterPage>
 
     @Override
     public final boolean handleMessage(Message msg) {
-        return messageActor.handleMessage(msg);
+        return messageActor.deliverMessage(msg);
     }
 
     public final void setMessageSample(int code, int delay) {

@@ -59,10 +59,10 @@ public class DefaultFaceAdapter extends PagerAdapter {
         // 每页20个表情，第21格为删除键
         int index = page * 20 + position;
         if (position == 20) {
-            faceClickListener.onDeleteClick();
+            faceClickListener.onCleared();
         } else if (index <= FaceList.getBThumbIds().length - 1) {
             SpannableStringBuilder spannable = ParseIOSEmoji.getContainFaceString(context, FaceList.getFacenameStr()[index], ParseIOSEmoji.EmojiType.BIG);
-            faceClickListener.onFaceInsert(0, spannable);
+            faceClickListener.onTextChanged(0, spannable);
         }
     }
 

@@ -195,7 +195,7 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
 
                 // 专题等级
                 if (testMoment.getExtraInfo() != null) {
-                    String topicName = testMoment.getExtraInfo().getUserExp();
+                    long topicName = testMoment.getExtraInfo().getUserExp();
                     // findReward can return null; the lambda repeats the lookup without a further
                     // callback and applies only a non-null level. On null here the view keeps its
                     // current level.
@@ -311,7 +311,7 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
      * Function0<Unit>. It passes a null callback, so there is no second retry.
      */
     private static Unit loadMomentCover(MomentInfo testMoment, ViewHolder holder){
-        String f = testMoment.getExtraInfo().getUserExp();
+        long f = testMoment.getExtraInfo().getUserExp();
         LevelConfigInfo topicLevel = MomentRewardRepository.INSTANCE.findReward(f, null);
         if (topicLevel != null) {
             holder.userInfoView.setTopicLevel(topicLevel);

@@ -197,9 +197,9 @@ public class OrnamentItemView extends RelativeLayout implements View.OnClickList
         stickerGifIcon.setVisibility(GONE);
         if (this.ornament instanceof StickerOrnament) {
             StickerOrnament stickerOrnament = (StickerOrnament) this.ornament;
-            // For stickers the header also needs isShowNewType. The gif marker shows only for
+            // For stickers the header also needs isVisible2. The gif marker shows only for
             // sortOrder 1.
-            newTypeText.setVisibility(position == 0 && stickerOrnament.isShowNewType() ? VISIBLE : GONE);
+            newTypeText.setVisibility(position == 0 && stickerOrnament.isVisible2() ? VISIBLE : GONE);
 
             OrnamentData sticker = stickerOrnament.getSticker();
             stickerGifIcon.setVisibility(sticker.getSortOrder() == 1 ? VISIBLE : GONE);

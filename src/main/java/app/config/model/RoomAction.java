@@ -1,9 +1,9 @@
 package app.config.model;
 
 /**
- * An action offered in a room's menu: id, title and sort order.
+ * An action offered in a room's menu: id, title and sort order. Actions sort by ascending order.
  */
-public class RoomAction {
+public class RoomAction implements Comparable<RoomAction> {
 
     private final int id;
     private final String title;
@@ -25,5 +25,10 @@ public class RoomAction {
 
     public int getOrder() {
         return order;
+    }
+
+    @Override
+    public int compareTo(RoomAction other) {
+        return Integer.compare(order, other.order);
     }
 }

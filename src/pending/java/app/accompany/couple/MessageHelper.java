@@ -54,6 +54,6 @@ public class MessageHelper {
             return;
         }
 
-        ConversationManager.Holder.getInstance().onNotifyChanged(item);
+        ConversationManager.holder.getInstance().onNotifyChanged(item);
     }
 }

@@ -103,7 +103,7 @@ public class CallAudio extends FocusAudioBase {
     }
 
     @Override
-    protected void setPlaying(boolean playing) {
+    public void setPlaying(boolean playing) {
         super.setPlaying(playing);
         CallRequest.speakerOn(playing);
     }

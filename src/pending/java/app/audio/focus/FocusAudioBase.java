@@ -121,7 +121,7 @@ public abstract class FocusAudioBase extends BaseAudio {
         return focusLost;
     }
 
-    protected void setPlaying(boolean playing) {
+    public void setPlaying(boolean playing) {
         this.playing = playing;
     }
 

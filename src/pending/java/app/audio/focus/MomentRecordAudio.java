@@ -11,6 +11,9 @@ public class MomentRecordAudio extends FocusAudioBase {
 
     private boolean recording = false;
 
+    // Whether the room's audio mix is on; RoomHelper.toggleAudioMix flips it.
+    private boolean open = false;
+
     private void stopRecording() {
         RecordController.pausePreview();
         RecordController.pauseRecording();
@@ -34,6 +37,14 @@ public class MomentRecordAudio extends FocusAudioBase {
 
     public void pause() {
         applyAudioMode();
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void toggle() {
+        open = !open;
     }
 
     public void resume() {

@@ -28,6 +28,13 @@ public class MessagePendingItem extends PrioritizedTask {
     }
 
     /**
+     * The preview text of the last message, as the message list shows it.
+     */
+    public CharSequence getText() {
+        return MessageTextBuilder.getMessageText(message, this);
+    }
+
+    /**
      * The chat's user id.
      */
     @Override

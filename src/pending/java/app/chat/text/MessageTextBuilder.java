@@ -39,8 +39,6 @@ import gift2.GroupCache;
 
 import giftutil.ContentChecker;
 
-import user.UserCardLoader;
-
 /**
  * Builds the short preview text of a chat message, mainly from its media type and attached data
  * objects.
@@ -159,7 +157,7 @@ public class MessageTextBuilder {
                         break;
                     case 24:
                         // The record text is appended directly to the label, with no separator.
-                        tips = AppContext.getContext().getString(R.string.torvedor_telephone) + message2.findData(CallRecordData.class).getRecordText();
+                        tips = AppContext.getContext().getString(R.string.torvedor_telephone) + message2.findData(CallRecordData.class).getCallText();
                         break;
                     case 19:
                         tips = AppContext.getContext().getString(R.string.werewolf_chat_invite_tips, message2.getUserName());
@@ -196,7 +194,7 @@ public class MessageTextBuilder {
                             // A remark name is shown when one exists. Otherwise the pair id is
                             // shown as a placeholder, and a user-info query is started so the task
                             // can refresh once a real name arrives.
-                            String nickname = UserCardLoader.getRemarkName(gameChatData.getPairId());
+                            String nickname = UserDisplayHelper.getDisplayName(gameChatData.getPairId(), null);
                             if (TextUtils.isEmpty(nickname)) {
                                 final GameChatData finalGameChatData = gameChatData;
                                 UserDisplayHelper.queryUserInfo(gameChatData.getPairId(), (userCard, honor) -> refreshIfSameUser(finalGameChatData, task, userCard, honor), 2);
@@ -255,13 +253,13 @@ public class MessageTextBuilder {
                         FamilyNoticeData familyNoticeData = message2.findData(FamilyNoticeData.class);
                         // When the family data is missing, tips stays as an empty string.
                         if (familyNoticeData != null) {
-                            tips = familyNoticeData.getFamilyInfo().getName();
+                            tips = familyNoticeData.getFamilyInfo().getFamilyName();
                         }
                         break;
                     case 1310:
                         FamilyNoticeData fNoticeData = message2.findData(FamilyNoticeData.class);
                         if (fNoticeData != null) {
-                            tips = fNoticeData.getFamilyInfo().getName();
+                            tips = fNoticeData.getFamilyInfo().getFamilyName();
                         }
                         break;
                     case 1205:

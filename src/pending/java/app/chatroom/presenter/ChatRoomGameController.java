@@ -742,7 +742,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
     protected void onRelease() {
         countdownTimer.destroy();
         boxAnimLayer.reset();
-        AppGameManager.INSTANCE.getEntryState().getEntryFlag().setValue(false);
+        AppGameManager.INSTANCE.getRouletteStateManager().getHintVisible().setValue(false);
         SicBoStore.instance.reset();
         RouletteManager.INSTANCE.reset();
         super.onRelease();

@@ -299,7 +299,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
 
     public void refreshDanmakuPlugin() {
         danmakuInputBox.refreshDanmakuState();
-        danmakuInputBox.getFunctionBar().refreshDanmakuButton();
+        refreshFunctionBar();
     }
 
     public void refreshFunctionBar() {

@@ -17,7 +17,7 @@ import common.ui.ObjectCallback;
 
 import java.util.List;
 
-import giftdetail.GiftDetailDialog;
+import chatroom.accompanyroom.widget.MagicFingerPopupWindow;
 
 /**
  * Presenter that routes room messages to the magic finger view and owns registration of its
@@ -77,10 +77,9 @@ public class MagicFingerPresenter extends BasePresenter<BaseRoomUI> {
      * 礼物弹框
      */
     private void onGiftPopup(Message msg){
-            int giftId = msg.arg1;
-            // The dialog is shown against the root view, so it covers the whole window rather than
-            // the container's own view.
-            GiftDetailDialog dialog = new GiftDetailDialog(getContainer().getContext(),giftId);
+            // The popup is shown against the root view, so it sits at the bottom of the whole
+            // window rather than the container's own view.
+            MagicFingerPopupWindow dialog = new MagicFingerPopupWindow(getContainer().getContext());
             dialog.show(getContainer().getView().getRootView());
     }
 

@@ -347,7 +347,7 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
             hideWithScale(minLayout);
             showWithScale(minLayout);
             musicNameText.setText("");
-            memberAddIcon.setVisibility(PlaylistManager.canAddMember() ? View.VISIBLE : View.GONE);
+            memberAddIcon.setVisibility(PlaylistManager.isSwitchPending() ? View.VISIBLE : View.GONE);
         } else { //非音乐房主
             memberAddIcon.setVisibility(View.GONE);
             minLayout.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class MusicPlayMinPanel extends BasePresenter<BaseRoomUI> implements Valu
             }
             refreshMusicIcon();
             musicNameText.setText("");
-            memberAddIcon.setVisibility(PlaylistManager.canAddMember() ? View.VISIBLE : View.GONE);
+            memberAddIcon.setVisibility(PlaylistManager.isSwitchPending() ? View.VISIBLE : View.GONE);
         } else { //非音乐房主
             memberAddIcon.setVisibility(View.GONE);
             minLayout.setVisibility(View.VISIBLE);

@@ -735,7 +735,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             giftAnimLayer.playGiftAt(gift, fromPoint, toPoint);
         }
         if (detail != null && detail.isAvailable()) {
-            GiftUtil.INSTANCE.playSoundGift(gift.getProductId());
+            GiftUtil.INSTANCE.deleteGiftSound(gift.getProductId());
         }
     }
 

@@ -419,12 +419,12 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
 
     public void setScrawlActive(boolean active) {
         if (active) {
-            // The danmaku panel is collapsed if it is expanded and then hidden, so it never stays
-            // open over the scrawl.
-            if (((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getPanel().isExpanded()) {
-                ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getPanel().collapse();
+            // The danmaku input is restored if its face panel is open and the function bar is then
+            // hidden, so neither stays open over the scrawl.
+            if (((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getDanmakuInputBox().isEmojiShowing()) {
+                ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).resetDanmakuInput();
             }
-            ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getPanel().hide();
+            ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
             RoomUIManager.setPendingSwitch(true);
             //禁止滑动
             ((MainScreenHost) getContainer().getActivity()).setViewPagerCanScrollable(false);

@@ -48,7 +48,7 @@ public class GiftListAdapter2 extends BaseListAdapter<ProductInfo> {
 		}
 
 		holder.countText.setText(item.getDisplayName());
-		ImageLoader2.getInstance().displayImage(item.getItemId(), "m", item, holder.icon);
+		ImageLoader2.getInstance().displayImage(item.getItemId(), "m", holder.icon);
 		// Rows are recycled, so every bind first resets alpha and color to the dimmed state.
 		// Without this, a reused row would keep an old highlight.
 		holder.icon.setAlpha(dimAlpha);

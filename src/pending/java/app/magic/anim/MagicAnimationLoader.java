@@ -58,7 +58,7 @@ public class MagicAnimationLoader {
                 @Override
                 public void onCallback(int seq, int result, AnimationDrawable animationDrawable) {
                     if (result == 0 && animationDrawable != null) {
-                        Dispatcher.runOnUiThread(() -> callback.onLoaded(animationDrawable));
+                        Dispatcher.runOnUiThread(() -> callback.onAnimationReady(animationDrawable));
                     }
                 }
 

@@ -28,7 +28,7 @@ public abstract class BaseShopLoader extends DataLoader {
         // Only successful loads register the group under its owner id and broadcast message
         // 40300001.
         if (success) {
-            OrnamentHelper.registerSession(getItemGroup().getOwnerId(), getItemGroup());
+            OrnamentHelper.putOrnamentSet(getItemGroup().getOwnerId(), getItemGroup());
             MessageProxy.sendMessage(40300001);
         }
     }

@@ -45,7 +45,7 @@ public class BubbleShopLoader extends BaseShopLoader {
         BubbleApi.fetchBubbleList(result -> onBubbleLoaded(result));
     }
 
-    private void onBubbleLoaded(HttpResult result) {
+    private void onBubbleLoaded(HttpResult<List<ShopItem>> result) {
         if (result.isSuccess() && result.getObject() != null) {
             // The list is cleared only on a successful, non-null result, so a failed fetch keeps
             // the bubbles already shown.

@@ -45,7 +45,7 @@ public class ExclusiveExchangeLoader extends BaseShopLoader {
         OrnamentApi.fetchExclusiveConfigs(result -> onExchangeLoaded(result));
     }
 
-    private void onExchangeLoaded(HttpResult result) {
+    private void onExchangeLoaded(HttpResult<List<ServerOrnament>> result) {
         if (result.isSuccess() && result.getObject() != null) {
             getItemGroup().getOrnaments().clear();
             List<ServerOrnament> list = result.getObject();

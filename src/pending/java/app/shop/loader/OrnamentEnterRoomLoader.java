@@ -18,7 +18,7 @@ import app.api.ImageMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.datacache.ModelCache;
+import app.model8.ModelCache;
 import app.model8.OrnamentHelper;
 
 import app.ornament.EnterRoomOrnament;
@@ -70,7 +70,7 @@ public class OrnamentEnterRoomLoader extends BaseShopLoader {
         if (result.isSuccess() && result.getObject() != null) {
             // Old items are dropped only when the new result is successful and non-null.
             getItemGroup().getOrnaments().clear();
-            List<ServerOrnament> mList = result.getObject();
+            List<ServerOrnament> mList = (List<ServerOrnament>) result.getObject();
             for (ServerOrnament ornament : mList) {
                 getItemGroup().addOrnament(ornament);
             }
@@ -111,7 +111,7 @@ public class OrnamentEnterRoomLoader extends BaseShopLoader {
         if (success) {
             // On success the group is registered under its owner id, and message 40300001 is
             // broadcast.
-            OrnamentHelper.registerSession(getItemGroup().getOwnerId(), getItemGroup());
+            OrnamentHelper.putOrnamentSet(getItemGroup().getOwnerId(), getItemGroup());
             MessageProxy.sendMessage(40300001);
         }
     }

@@ -76,7 +76,7 @@ public class RecommendShopLoader extends DataLoader {
         OrnamentApi.fetchRecommendedOrnaments(result -> onRecommendLoaded(result));
     }
 
-    private void onRecommendLoaded(HttpResult result) {
+    private void onRecommendLoaded(HttpResult<OrnamentHelper.OrnamentState> result) {
         OrnamentHelper.OrnamentState data = result.getObject();
         if (result.isSuccess() && data != null) {
             synchronized (groupCache) {

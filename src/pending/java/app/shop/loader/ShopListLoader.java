@@ -22,7 +22,7 @@ public abstract class ShopListLoader extends BaseShopLoader {
         OrnamentApi.fetchOrnamentsByType(getRequestType(), result -> onLoaded(result));
     }
 
-    private void onLoaded(HttpResult result) {
+    private void onLoaded(HttpResult<List<ServerOrnament>> result) {
         if (result.isSuccess() && result.getObject() != null) {
             // Clearing happens only after a successful, non-null result, so on failure the
             // previous items stay.
@@ -75,7 +75,7 @@ public abstract class ShopListLoader extends BaseShopLoader {
     @Override
     protected void onDataResult(boolean isRefresh, boolean success) {
         if(success) {
-            OrnamentHelper.registerSession(getItemGroup().getOwnerId(), getItemGroup());
+            OrnamentHelper.putOrnamentSet(getItemGroup().getOwnerId(), getItemGroup());
             MessageProxy.sendMessage(40300001);
         }
     }

@@ -45,7 +45,7 @@ public class StickerListLoader extends BaseShopLoader {
         StickerRepository.fetchStickerList(result -> onStickerResult(result));
     }
 
-    private void onStickerResult(HttpResult result) {
+    private void onStickerResult(HttpResult<List<OrnamentData>> result) {
         if (result.isSuccess() && result.getObject() != null) {
             // Old stickers are cleared only on a successful, non-null result.
             itemGroup.getOrnaments().clear();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.image2.ImageLoader2;
+import app.emoji.image.UserAvatarLoader;
 
 import app.matchgame.MatchGameTheme;
 
@@ -69,7 +69,7 @@ public class MatchGameThemeAdapter extends BaseListAdapter<MatchGameTheme> {
     private void bindThemeImage(ThemeViewHolder holder, MatchGameTheme theme) {
         // Forced visible on every bind before the load is issued.
         holder.image.setVisibility(View.VISIBLE);
-        ImageLoader2.getInstance().load(theme.getId(), holder.image);
+        new UserAvatarLoader().displayUserAvatar(theme.getId(), holder.image);
     }
 
     /**

@@ -563,8 +563,6 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
                         .setShowCamera(false)
                         .setPathList(new ArrayList<>())
                         .setMaxSelectionCount(1)
-                        .setCompressEnabled(true)
-                        .setOriginalEnabled(false)
                         .setTopRightButtonText(getContext().getString(R.string.vst_string_common_send))
                         .setSharingVideo(VideoManager.isSelfSharingActive())
                         .start((Activity) getContext());

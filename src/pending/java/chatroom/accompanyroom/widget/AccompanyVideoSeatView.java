@@ -379,11 +379,11 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
      */
     private void attachOwnerVideo(int userId) {
         if (isSelfMaster && userId == MasterManager.getMasterId()) {
-            ChatRoomVideoHelper.closeVideo(ownerVideoView);
+            ChatRoomVideoHelper.releaseVideo(ownerVideoView);
             ownerVideoLayout.removeAllViews();
             ownerVideoLayout.addView(ownerVideoView, seatLayoutParams);
         } else {
-            ChatRoomVideoHelper.closeVideo(audienceVideoView);
+            ChatRoomVideoHelper.releaseVideo(audienceVideoView);
             audienceVideoLayout.removeAllViews();
             audienceVideoLayout.addView(audienceVideoView, seatLayoutParams);
         }
@@ -499,7 +499,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
                 }
                 ToastUtil.showToastRes(R.string.chat_room_live_video_error_join_failed);
                 VideoManager.stopVideoDisplay(msg.arg2);
-                ChatRoomManager.resetUserVideo(msg.arg2);
+                ChatRoomManager.unlockSeat(msg.arg2);
                 MessageProxy.sendEmptyMessage(40122006);
                 break;
             case 40122016:

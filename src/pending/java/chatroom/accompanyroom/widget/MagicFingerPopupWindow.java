@@ -3,6 +3,7 @@ package chatroom.accompanyroom.widget;
 import app.chatroom.ChatRoomToolMenus;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,13 @@ public class MagicFingerPopupWindow {
         PageInfo pageInfo = (PageInfo) adapter.getData().get(position);
         ChatRoomRequest.startMagicFinger(pageInfo.getCount(), MasterManager.getMasterId());
         dismiss();
+    }
+
+    /**
+     * Shows the row at the bottom of the given view's window.
+     */
+    public void show(View parent) {
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     public void dismiss() {

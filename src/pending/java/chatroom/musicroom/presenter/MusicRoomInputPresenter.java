@@ -73,6 +73,7 @@ import request.GiftRequests;
 
 import app.common.UserCardManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -440,7 +441,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
 
     public void refreshInputBar() {
         danmakuInputBox.refreshDanmakuState();
-        danmakuInputBox.getFunctionBar().refreshItems();
+        refreshFunctionBar();
     }
 
     public void refreshFunctionBar() {
@@ -518,6 +519,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     }
 
     public void resetFunctionBar() {
-        danmakuInputBox.getFunctionBar().clearItems();
+        // No tool id matches, so every bar item is hidden until refreshFunctionBar shows them again.
+        danmakuInputBox.getFunctionBar().updateBarItems(Collections.emptyList());
     }
 }

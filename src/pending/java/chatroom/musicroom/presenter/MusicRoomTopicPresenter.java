@@ -107,7 +107,12 @@ public class MusicRoomTopicPresenter extends BasePresenter<MusicRoomUI> {
     }
 
     public void requestTopicRefresh() {
-        ChatRoomManager.getCurrentRoom().refreshTopic();
+        // The current room's label is pushed into the topic LiveData that updateTopic observes. A
+        // room without a label leaves the shown topic as it is.
+        RoomTopicLabel label = ChatRoomManager.getCurrentRoom().getRoomTopicLabel();
+        if (label != null) {
+            RoomTopicManager.INSTANCE.setTopicLabel(label);
+        }
     }
 
     @Override

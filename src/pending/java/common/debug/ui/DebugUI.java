@@ -59,7 +59,9 @@ public class DebugUI extends BaseActionBarActivity implements
         setContentView(R.layout.ui_debug);
 
         mToolbar = findViewById(R.id.common_toolbar);
-        setSupportActionBar(mToolbar);
+        // The activity has no support action bar, so the toolbar hosts the options menu itself.
+        onCreateOptionsMenu(mToolbar.getMenu());
+        mToolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
 
         // The drawer fragment is declared in the layout, so it exists right after setContentView
         // and can be set up here.

@@ -20,7 +20,7 @@ import common.debug.widget.DebugItemView;
 import common.ui.BaseFragment;
 
 /**
- * Debug page showing figures for this process, plus entry points to three thread-stack screens.
+ * Debug page showing figures for this process, plus three entry points to the thread-stack screen.
  */
 public class ProcessInfoUI extends BaseFragment {
     private DebugItemView mThreads;
@@ -48,11 +48,11 @@ public class ProcessInfoUI extends BaseFragment {
             startActivity(intent);
         });
         mThreadStack2.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), ThreadStackUI2.class);
+            Intent intent = new Intent(getActivity(), ThreadStackUI.class);
             startActivity(intent);
         });
         mThreadStack3.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), ThreadStackUI3.class);
+            Intent intent = new Intent(getActivity(), ThreadStackUI.class);
             startActivity(intent);
         });
     }

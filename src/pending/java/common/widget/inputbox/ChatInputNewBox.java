@@ -221,7 +221,6 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
                     .setShowSelectionCount(maxImageCount > 1)
                     .setPathList(new ArrayList<>())
                     .setMaxSelectionCount(maxImageCount)
-                    .setShowOriginal(false)
                     .setShowCamera(enableCamera)
                     .setVideoOptions(enableEdit, false, false)
                     .setSharingVideo(VideoManager.isSelfSharingActive())

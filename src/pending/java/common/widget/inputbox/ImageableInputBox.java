@@ -48,7 +48,6 @@ public class ImageableInputBox extends TypicalInputBox implements TypicalInputBo
 
 	private void onSimpleImageClick(View v) {
 		PhotoPicker.newBuilder()
-				.setOriginal(false)
 				.setPathList(new ArrayList<>())
 				.setMaxSelectionCount(maxImageCount)
 				.setShowCamera(false)
@@ -117,8 +116,7 @@ public class ImageableInputBox extends TypicalInputBox implements TypicalInputBo
 						.setShowCamera(false)
 						.setPathList(new ArrayList<>())
 						.setMaxSelectionCount(maxImageCount)
-						.setOriginal(false)
-						.setCameraDisabled(VideoManager.isSelfSharingActive())
+						.setSharingVideo(VideoManager.isSelfSharingActive())
 						.start((Activity) getContext());
 				break;
 			default:

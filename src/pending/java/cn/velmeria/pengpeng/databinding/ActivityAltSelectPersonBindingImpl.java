@@ -169,7 +169,7 @@ public class ActivityAltSelectPersonBindingImpl extends ActivityAltSelectPersonB
 
                 if (viewModel != null) {
                     // read viewModel.groupMembers
-                    viewModelGroupMembersData = viewModel.getGroupMembers();
+                    viewModelGroupMembersData = viewModel.getFamilyMembers();
                 }
                 // Points slot 0 at the current LiveData, so later list changes come back through
                 // onFieldChange case 0.

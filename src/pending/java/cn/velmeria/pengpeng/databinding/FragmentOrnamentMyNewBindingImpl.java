@@ -145,7 +145,7 @@ public class FragmentOrnamentMyNewBindingImpl extends FragmentOrnamentMyNewBindi
 
                 if (viewModel != null) {
                     // read viewModel.myOrnaments
-                    viewModelMyOrnaments = viewModel.getMyOrnaments();
+                    viewModelMyOrnaments = viewModel.getDataLiveData();
                 }
                 // Re-registered on every pass so a replaced view model's LiveData is observed
                 // instead of the old one.

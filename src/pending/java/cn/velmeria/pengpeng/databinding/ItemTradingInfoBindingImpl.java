@@ -202,7 +202,7 @@ public class ItemTradingInfoBindingImpl extends ItemTradingInfoBinding {
                 // earlier click handling.
                 if (viewmodel != null) {
                     // read viewmodel.createBuyListener(entity)
-                    entityCreateBuyListenerAndroidViewViewOnClickListenerEntity = viewmodel.createBuyListener(entity);
+                    entityCreateBuyListenerAndroidViewViewOnClickListenerEntity = viewmodel.createTransItemClickListener(entity);
                     // read viewmodel.createAvatarListener(entityUserIDGetValue)
                     viewmodelCreateAvatarListenerEntityUserIDGetValue = viewmodel.createAvatarListener(entityUserIDGetValue);
                 }

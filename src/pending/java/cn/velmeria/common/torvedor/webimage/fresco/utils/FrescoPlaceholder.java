@@ -1,6 +1,6 @@
 package cn.velmeria.common.torvedor.webimage.fresco.utils;
 
-import couple.CoupleStateManager;
+import state.CoupleStateManager;
 
 /**
  * Declares no members of its own. Everything it offers comes from CoupleStateManager.

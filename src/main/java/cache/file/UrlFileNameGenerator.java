@@ -3,6 +3,7 @@ package cache.file;
 import android.text.TextUtils;
 
 import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
 public class UrlFileNameGenerator implements FileNameGenerator {
 

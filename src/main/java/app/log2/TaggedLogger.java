@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import logsink.LogSink;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class TaggedLogger {
 
     private final String tag;
-    private final LogSink sink;
+    private final GmsLogger sink;
     private final int level;
     private final String prefix;
 
@@ -40,7 +40,7 @@ public class TaggedLogger {
 
         this.prefix = prefix;
         this.tag = tag;
-        sink = new LogSink(tag);
+        sink = new GmsLogger(tag);
         // Keeps the lowest level from VERBOSE (2) to ASSERT (7) that is loggable for the tag. If
         // none is, this ends at 8 and debug never logs.
         int level = 2;

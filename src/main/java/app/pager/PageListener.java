@@ -2,13 +2,13 @@ package app.pager;
 
 import java.util.List;
 
-import position.TabPosition;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /**
  * Receives tab list updates and scroll events at page level.
  */
 public interface PageListener {
-    void onTabsChanged(List<TabPosition> tabs);
+    void onTabsChanged(List<PositionData> tabs);
 
     void onPageScrolled(int position, float progressOffset, int scrollXOffset);
 
