@@ -26,4 +26,12 @@ public interface SeatView {
     void hideRoleImage();
     void showEnterAnimation();
     View getRoleImageView() ;
+
+    /** Shows or hides what the member wears on the seat (its role image). */
+    default void setSvgaWearVisible(boolean visible) {
+        View wear = getRoleImageView();
+        if (wear != null) {
+            wear.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -42,6 +42,14 @@ public class RoomRankItem {
         return textType2;
     }
 
+    /**
+     * The role's image as a drawable, for views that take no file (notifications): the role images
+     * themselves are downloaded files, so this is the default call avatar.
+     */
+    public int getValue() {
+        return cn.velmeria.pengpeng.R.drawable.icon_notification_call_default;
+    }
+
     public String getTextType3() {
         return textType3;
     }

@@ -34,6 +34,10 @@ public class PetProfile {
     private int seatIndex;
     private long deadline;
     private int extraCount;
+    /**
+     * Gold one serving of food costs, shown beside the pet's food bowl.
+     */
+    private int foodGold;
 
     public PetProfile() {
     }
@@ -124,6 +128,10 @@ public class PetProfile {
 
     public int getExtraCount() {
         return this.extraCount;
+    }
+
+    public int getFoodGold() {
+        return this.foodGold;
     }
 
     public int getCost() {

@@ -16,6 +16,7 @@ public class ExpressionModel implements Displayable {
     private int mExpressionType;//表情类型
     private int mWeight;//表情权重
     private int mTime;//动画时长
+    private int mSpeed = 375;//移动速度：375 宽的屏幕上每秒移过的点数
 
 
     public ExpressionModel() {
@@ -44,6 +45,10 @@ public class ExpressionModel implements Displayable {
 
     public int getExpressionType() {
         return mExpressionType;
+    }
+
+    public int getSpeed() {
+        return mSpeed;
     }
 
     public int getTime() {
