@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import booter.SplashUI;
 
@@ -46,8 +47,8 @@ public class StartRunner {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("start: application " + app.getClass().getName());
         // The user allows what the launcher asks for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_PHONE_STATE);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashUI.class);
@@ -64,6 +65,14 @@ public class StartRunner {
         }
         idle(500);
         screenshot(screen, new File("target/start.png"));
+        // The app's warnings and errors, for a look at what the start ran into.
+        try (java.io.PrintWriter log = new java.io.PrintWriter("target/start-log.txt")) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.type >= android.util.Log.WARN) {
+                    log.println(item);
+                }
+            }
+        }
     }
 
     private static Intent waitForNextActivity(Activity from) throws InterruptedException {
