@@ -45,6 +45,8 @@ public class StartRunner {
     public void run() throws Exception {
         HttpStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at process start; Robolectric leaves that to us.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         System.out.println("start: application " + app.getClass().getName());
         // The user allows what the launcher asks for.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
