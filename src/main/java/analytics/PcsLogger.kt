@@ -121,9 +121,9 @@ object PcsLogger {
      * 4. 其他方法：完整记录
      * 
      * @param func 方法名
-     * @param json 请求的 JSON 数据
+     * @param json 请求的 JSON 数据；无参数的请求（如 checkMsg）为 null
      */
-    fun logRequest(func: String, json: String) {
+    fun logRequest(func: String, json: String?) {
         // Lottery names are not excluded earlier, so they reach the else branch and are written to
         // both DiagnosticLogger and Log2 without masking.
         when {
@@ -134,7 +134,7 @@ object PcsLogger {
             func in SEND_FUNCTIONS -> {
                 // Masking is chosen per name inside logSend, and these names never reach the
                 // lottery check.
-                logSend(func, json)
+                logSend(func, json ?: "")
             }
             // 其他方法完整记录
             else -> {

@@ -214,9 +214,9 @@ class SolneRoActivity : BaseActivity(), SolneRoLandsLayout.ScoreListener, SolneR
     /**
      * A response with no object shows a score of 0.
      */
-    private val endResponseObserve = Observer<HttpResult<SolneRoEndResponse>> {
+    private val endResponseObserve = Observer<HttpResult<SolneRoEndResponse>?> {
         if (viewModel.isGameOver()) {
-            val score = it.`object`?.gameScore ?: 0
+            val score = it?.`object`?.gameScore ?: 0
             Log2.debug(TAG, "game over response callback gameScore=$score")
             // The quit dialog is closed first so it does not sit over the score dialog.
             hideUserQuitDialogIfShow()

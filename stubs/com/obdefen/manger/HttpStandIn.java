@@ -305,6 +305,36 @@ public final class HttpStandIn {
                 }
                 return PpcpServer.obj("code", removed ? 0 : 1);
             });
+            // One kept moment's details; -2: no such moment (deleted).
+            on("/detail/info", r -> {
+                synchronized (S) {
+                    for (JSONObject m : S.moments) {
+                        if (m.optString("thread_id").equals(r.params.optString("thread_id"))) {
+                            return PpcpServer.obj("code", 0, "thread_info", new JSONObject(m.toString()));
+                        }
+                    }
+                }
+                return PpcpServer.obj("code", -2);
+            });
+            // A comment on a kept moment counts on it and gets its own id; -8: the moment is gone.
+            on("/comment/send_comment", r -> {
+                JSONObject root = null;
+                synchronized (S) {
+                    for (JSONObject m : S.moments) {
+                        if (m.optString("thread_id").equals(r.params.optString("root_thread_id"))) {
+                            root = m;
+                        }
+                    }
+                    if (root != null) {
+                        root.put("comment_num", root.optInt("comment_num") + 1);
+                    }
+                }
+                if (root == null) {
+                    return PpcpServer.obj("code", -8);
+                }
+                return PpcpServer.obj("code", 0, "thread_id", String.valueOf(S.nextSeq()),
+                        "commit_dt", String.valueOf(System.currentTimeMillis() / 1000));
+            });
             // state 1 likes, anything else takes the like back.
             on("/like/like_moment", r -> {
                 JSONObject found = null;

@@ -354,7 +354,8 @@ final class PpcpServer {
                 synchronized (S) {
                     found = S.accounts.containsKey(ServerState.accountKey(c.in.optInt("_accountType"), c.in.optString("_account")));
                 }
-                c.reply(found ? ServerState.OK : ServerState.ERR_NO_ACCOUNT, c.echo());
+                // The app reads 1020040 as "the account exists" and 0 as "free to register".
+                c.reply(found ? 1020040 : ServerState.OK, c.echo());
             });
             // An account is looked up by its login name, or else by a user ID given as the account.
             on("queryUserIDByAccount", c -> {

@@ -30,6 +30,7 @@ import api.cpp.response.RoomResponse;
 import api.cpp.response.RouletteResponse;
 import api.cpp.response.SignInResponse;
 import api.cpp.response.StickerResponse;
+import api.cpp.response.UserSettingResponse;
 import api.cpp.response.TaskResponse;
 import api.cpp.response.TradingResponse;
 import api.cpp.response.UserCardResponse;
@@ -95,6 +96,8 @@ public class RemoteServiceProxyPpcpListener implements PpcpListener {
         PpcpResponseMapper.register(AppResponse.class, singleThreadExecutor);
         // 注册登录
         PpcpResponseMapper.register(RegisterResponse.class, singleThreadExecutor);
+        // user settings
+        PpcpResponseMapper.register(UserSettingResponse.class, singleThreadExecutor);
         // chat room music
         PpcpResponseMapper.register(ChatRoomMusicResponse.class, singleThreadExecutor);
         // currency

@@ -100,8 +100,12 @@ public final class MessageProxy {
         return dispatch(what, 0, 0, null, 0);
     }
 
+    /**
+     * Callers hand an int result here as well (boxed): it goes out both as obj and as arg1, since
+     * their handlers read it from either.
+     */
     public static boolean sendMessage(int what, Object obj) {
-        return dispatch(what, 0, 0, obj, 0);
+        return dispatch(what, obj instanceof Integer ? (Integer) obj : 0, 0, obj, 0);
     }
 
     public static boolean sendMessage(int what, int arg1, Object obj) {
