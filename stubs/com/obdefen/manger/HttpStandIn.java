@@ -226,6 +226,10 @@ public final class HttpStandIn {
 
     static {
         Moments.register();
+        // Topic search: no topics are kept here, so a search finds none; finish 0 means no more
+        // pages.
+        on("/topic/search", r -> PpcpServer.obj("code", 0, "finish", 0, "symbol", "",
+                "theme_info", new org.json.JSONArray()));
         // The user's avatar is a file uploaded before.
         on("/user_avatar_set", r -> {
             synchronized (S) {

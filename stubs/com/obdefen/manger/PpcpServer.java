@@ -32,6 +32,8 @@ final class PpcpServer {
     // The PES the client "connects" to; the connection itself is in this process.
     static final String PES_ADDR = "127.0.0.1";
     static final int PES_PORT = 35001;
+    // The PES list as the app parses it (pes.PesConfig): "addr" the numeric IP, "ip" its text.
+    static final String PES_LIST = "[{\"addr\":2130706433,\"port\":" + PES_PORT + ",\"ip\":\"" + PES_ADDR + "\"}]";
     // What the client's modules report as their version.
     static final String STANDIN_VERSION = "stand-in";
 
@@ -283,7 +285,7 @@ final class PpcpServer {
                 }
             });
             on("queryPesAddr", c -> c.reply(obj("_userID", c.in.optInt("_userID"),
-                    "_pesPort", PES_PORT, "_pesAddr", PES_ADDR)));
+                    "_pesPort", PES_PORT, "_pesAddr", PES_LIST)));
             on("hasPasswd", c -> {
                 String pwd;
                 synchronized (S) {
@@ -460,7 +462,7 @@ final class PpcpServer {
                     authKey = S.newAuthKey(id);
                 }
             }
-            c.reply(tag, obj("_userID", id, "_pesPort", PES_PORT, "_pesAddr", PES_ADDR,
+            c.reply(tag, obj("_userID", id, "_pesPort", PES_PORT, "_pesAddr", PES_LIST,
                     "_loginAuthKey", authKey, "_reason", reason, "_regRegion", 0,
                     "_activeAuthKey", c.in.optString("_activeAuthKey")));
         }

@@ -127,10 +127,10 @@ class ConversationManager private constructor() {
     }
 
     /**
-     * The chat with this user (null when there is none yet).
+     * The chat with this user; the listener hears nothing while there is none yet.
      */
     fun queryConversation(id: Int, listener: DataListener<Conversation>?) {
-        val conversation = getConversation(id)
+        val conversation = getConversation(id) ?: return
         Dispatcher.runOnUiThread { listener?.onAdd(conversation) }
     }
 

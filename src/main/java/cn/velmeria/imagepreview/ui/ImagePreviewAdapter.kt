@@ -118,7 +118,8 @@ internal class ImagePreviewAdapter(
         binding.imageView.tapToRetry = false
         binding.imageView.optimizeDisplay = false
         binding.imageView.thumbnailScaleType = data.thumbnailScaleType
-        binding.imageView.failureImageInitScaleType = data.failureScaleType
+        // A page without its own failure scale type keeps the view's default (FIT_CENTER).
+        data.failureScaleType?.let { binding.imageView.failureImageInitScaleType = it }
         // A failure drawable set on the page's data takes precedence over the builder's.
         binding.imageView.failureImage = data.getFailureDrawable(binding.root.context)
             ?: builder.getFailureDrawable(binding.root.context)

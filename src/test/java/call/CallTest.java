@@ -1,0 +1,127 @@
+package call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import call.matchgame.MatchGameCallUI;
+import call.matchgame.MatchGameEnterUI;
+import call.matchgame.MatchGameLoadingUI;
+import call.matchgame.MatchGameThemeUI;
+import call.matchgame.MatchGameUI;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.pengpeng.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Consumer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testing.AppTest;
+
+/** The rank screen and the match game's screens, opened through their start helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    @Before
+    public void signIn() {
+        AppTest.login("call-t5@example.com", "secret12");
+        // The match screens open only after the Bluetooth grant (PermissionManager.requestBluetoothThen).
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    static Activity open(Consumer<Activity> starter) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(host);
+        Intent intent = AppTest.nextStarted(host, 3000);
+        assertNotNull("nothing started", intent);
+        return open(intent);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.idle(300);
+        return a;
+    }
+
+    @Test
+    public void loadingClosesWhenTheFileServerHasNoScene() throws Exception {
+        int[] handed = {-1};
+        MessageProxy.register(40250034, new android.os.Handler(android.os.Looper.getMainLooper(), m -> {
+            handed[0] = m.what;
+            return true;
+        }));
+        // The stand-in's file server holds no match scenes, so the download fails.
+        Activity loading = open(a -> MatchGameLoadingUI.startActivity(a, new ArrayList<>(Arrays.asList(3, 4)), 6));
+        assertTrue(AppTest.waitUntil(loading::isFinishing, 15000));
+        assertEquals(-1, handed[0]);
+        TextView percent = loading.findViewById(R.id.match_game_loading_text);
+        // 4 of 6 scenes were there: 4 * 16 = 64, shown as 60, and no more arrived.
+        assertTrue(percent.getText().toString(), percent.getText().toString().endsWith("60"));
+    }
+
+    @Test
+    public void enterOpensTheGameOnAMatchResult() throws Exception {
+        Activity enter = open(MatchGameEnterUI::startActivity);
+        assertFalse(enter.isFinishing());
+        MessageProxy.sendMessage(40250002, 0, 0);
+        AppTest.idle(100);
+        Intent next = AppTest.nextStarted(enter, 3000);
+        assertEquals(MatchGameUI.class.getName(), next.getComponent().getClassName());
+        assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void enterClosesWithoutGameOnAFailedMatch() throws Exception {
+        Activity enter = open(MatchGameEnterUI::startActivity);
+        MessageProxy.sendMessage(40250002, 1, 0);
+        AppTest.idle(100);
+        assertTrue(enter.isFinishing());
+        assertEquals(null, AppTest.nextStarted(enter, 300));
+    }
+
+    @Test
+    public void enterGivesUpAfterTheTimeout() throws Exception {
+        Activity enter = open(MatchGameEnterUI::startActivity);
+        AppTest.idle(33000);
+        assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void callShowsTheTimerAndClosesWhenTheCallEnds() throws Exception {
+        Activity call = open(a -> MatchGameCallUI.startActivity(a, 2));
+        MessageProxy.sendMessage(40250024, "00:42");
+        AppTest.idle(100);
+        assertEquals("00:42", ((TextView) call.findViewById(R.id.timer_text)).getText().toString());
+        MessageProxy.sendMessage(40250017);
+        AppTest.idle(3500);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void themeRoutesMissingScenesThroughLoadingThenEnter() throws Exception {
+        Activity themes = open(MatchGameThemeUI::startActivity);
+        MessageProxy.sendMessage(40250037, 5, new ArrayList<>(Arrays.asList(5)));
+        AppTest.idle(100);
+        Intent loading = AppTest.nextStarted(themes, 3000);
+        assertEquals(MatchGameLoadingUI.class.getName(), loading.getComponent().getClassName());
+        MessageProxy.sendMessage(40250034, 5, 0);
+        Intent enter = AppTest.nextStarted(themes, 5000);
+        assertEquals(MatchGameEnterUI.class.getName(), enter.getComponent().getClassName());
+    }
+
+    @Test
+    public void matchGameScreenOpens() throws Exception {
+        Activity game = open(MatchGameUI::startActivity);
+        assertFalse(game.isFinishing());
+    }
+}

@@ -1,0 +1,81 @@
+package friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.velmeria.pengpeng.R;
+import common.ui.BaseActivity;
+import java.util.function.Consumer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import testing.AppTest;
+
+/** The friend screens, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendTest {
+
+    @Before
+    public void signIn() {
+        AppTest.login("friend-t5@example.com", "secret12");
+    }
+
+    static Activity open(Consumer<Activity> starter) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(host);
+        Intent intent = AppTest.nextStarted(host, 3000);
+        assertNotNull("nothing started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.idle(300);
+        return a;
+    }
+
+    private static String title(Activity a) {
+        return ((BaseActivity) a).getHeader().getTitleView().getText().toString();
+    }
+
+    @Test
+    public void blackListShowsItsTitle() throws Exception {
+        Activity black = open(BlackListUI::startActivity);
+        assertEquals(black.getString(R.string.vst_string_blacklist), title(black));
+    }
+
+    @Test
+    public void selectorConfirmWithNobodyPickedStaysOpen() throws Exception {
+        FriendSelectorUI.SelectorOptions options = new FriendSelectorUI.SelectorOptions();
+        options.count = 1;
+        FriendSelectorUI selector = (FriendSelectorUI) open(a -> FriendSelectorUI.startActivityForResult(a, options, 7));
+        selector.onHeaderRightButtonClick(null);
+        AppTest.idle(100);
+        assertEquals(selector.getString(R.string.vst_string_friends_no_choice), ShadowToast.getTextOfLatestToast());
+        assertFalse(selector.isFinishing());
+    }
+
+    @Test
+    public void newFriendClearAsksFirst() throws Exception {
+        Activity apply = open(a -> a.startActivity(new Intent(a, NewFriendUI.class)));
+        assertEquals(apply.getString(R.string.vst_string_friend_apply), title(apply));
+        ((BaseActivity) apply).onHeaderRightButtonClick(null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void trackShowsItsThreeTabsAndClear() throws Exception {
+        Activity track = open(MyTrackUI::startActivity);
+        assertEquals(track.getString(R.string.vst_string_common_clear),
+                ((BaseActivity) track).getHeader().getRightTextButton().getText().toString());
+        androidx.viewpager.widget.ViewPager pager = track.findViewById(R.id.home_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,118 @@
+package message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.message.data.Message2;
+import app.message.data.RankedItem;
+import app.message.data.TextData;
+import app.message2.ChatCacheManager;
+import app.message2.CommonDbHelper;
+
+import cn.velmeria.common.torvedor.base.db.DbCommon;
+import cn.velmeria.common.torvedor.db.DatabaseManager;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.pengpeng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tables.NotifyRecord;
+import testing.AppTest;
+
+/** InteractionNotifyUI, SystemChatUI, ChatUserSettingUI. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+    private Activity host;
+    private int me;
+
+    @Before
+    public void setUp() {
+        me = AppTest.login("t2-screens@example.com", "secret12");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void interactionNotifyShowsTheStoredRecordsAndClearsThem() {
+        RankedItem item = new RankedItem();
+        item.setRank(3);
+        item.setLabel("liked your moment");
+        CommonDbHelper.saveEntry(item);
+        NotifyRecord table = DatabaseManager.getDataTable(DbCommon.class, NotifyRecord.class);
+        assertTrue(AppTest.waitUntil(() -> !table.queryAll().isEmpty(), 5000));
+
+        InteractionNotifyUI.startActivity(host);
+        InteractionNotifyUI ui = openNext(InteractionNotifyUI.class);
+        RecyclerView list = ui.findViewById(R.id.list_interaction_notify);
+
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("loading cleared the store", table.queryAll().isEmpty());
+    }
+
+    @Test
+    public void systemChatShowsTheSystemConversation() {
+        SystemChatUI.startActivity(host);
+        SystemChatUI ui = openNext(SystemChatUI.class);
+        assertTrue(SystemChatUI.isOpen());
+
+        Message2 message = new Message2();
+        message.setUserId(10000);
+        message.setMediaType(0);
+        message.addData(new TextData("welcome"));
+        ChatCacheManager.addMessage(10000, message);
+        MessageProxy.sendMessage(40070001, 10000, null);
+        AppTest.idle(200);
+
+        ListView list = ((cn.velmeria.lmkit.widget.ultraptr.PtrWithListView) ui.findViewById(R.id.list_message)).getListView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ui.finish();
+        assertFalse(SystemChatUI.isOpen());
+    }
+
+    @Test
+    public void chatUserSettingAddsTheUserToTheBlacklist() {
+        ChatUserSettingUI.startActivity(host, me + 1);
+        ChatUserSettingUI ui = openNext(ChatUserSettingUI.class);
+        TextView label = ui.findViewById(R.id.chat_setting_add_black_view);
+
+        ui.findViewById(R.id.chat_setting_add_black).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("the confirm dialog", dialog);
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String removeText = ui.getString(R.string.vst_string_profile_friend_menu_remove_blacklist);
+        assertTrue("the server's answer switches the label",
+                AppTest.waitUntil(() -> removeText.contentEquals(label.getText()), 10000));
+    }
+
+    @Test
+    public void chatHistoryClearedClosesTheSettings() {
+        ChatUserSettingUI.startActivity(host, me + 2);
+        ChatUserSettingUI ui = openNext(ChatUserSettingUI.class);
+        MessageProxy.sendMessage(40500003);
+        AppTest.idle(100);
+        assertTrue(ui.isFinishing());
+    }
+}

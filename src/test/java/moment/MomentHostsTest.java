@@ -1,0 +1,156 @@
+package moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.moment.MomentInfo;
+import app.session.MomentManager;
+
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
+import cn.velmeria.pengpeng.R;
+
+import java.io.OutputStream;
+
+import moment.ui.MomentCommentUI;
+import moment.ui.MomentDetailsBaseFragment;
+import moment.ui.MomentDetailsEmptyFragment;
+import moment.ui.MomentDetailsNewUI;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+/** The screens that host a moment list fragment: MomentRecordListUI, MomentLatestListUI, UserMomentUI; MomentCommentUI, MomentDetailsNewUI. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentHostsTest {
+
+    private Activity host;
+    private int me;
+
+    @Before
+    public void setUp() {
+        me = AppTest.login("t2-moment-hosts@example.com", "secret12");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static Fragment hosted(FragmentActivity ui, int container) {
+        AppTest.idle(100);
+        return ui.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    @Test
+    public void recordListHostsTheRecordingsFeed() {
+        MomentRecordListUI.start(host);
+        MomentRecordListUI ui = openNext(MomentRecordListUI.class);
+        Fragment feed = hosted(ui, R.id.moment_latest_fragment);
+        assertTrue(feed instanceof DynamicMomentFragment);
+        assertEquals(15, feed.getArguments().getInt(DynamicMomentFragment.EXTRA_LOADER_ID));
+        assertEquals(ui.getString(R.string.vst_string_moment_wonderful_recordings),
+                ui.getHeader().getTitleView().getText().toString());
+    }
+
+    @Test
+    public void latestListHostsTheRewardRankFeed() {
+        MomentLatestListUI.start(host);
+        MomentLatestListUI ui = openNext(MomentLatestListUI.class);
+        Fragment feed = hosted(ui, R.id.moment_latest_fragment);
+        assertTrue(feed instanceof DynamicMomentFragment);
+        assertEquals(14, feed.getArguments().getInt(DynamicMomentFragment.EXTRA_LOADER_ID));
+    }
+
+    @Test
+    public void userMomentsShowTheUsersPostedMoment() throws Exception {
+        post(me, "hello from t2");
+        UserMomentUI.startActivity(host, me);
+        UserMomentUI ui = openNext(UserMomentUI.class);
+        assertTrue(MomentManager.isPendingSync());
+        ListView list = ((PtrWithListView) ui.findViewById(R.id.list)).getListView();
+
+        assertTrue("the user's moment from the server is listed", AppTest.waitUntil(() ->
+                list.getAdapter() != null
+                        && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0,
+                10000));
+        ui.finish();
+        assertFalse(MomentManager.isPendingSync());
+    }
+
+    @Test
+    public void commentIsSentToTheMomentAndTheScreenCloses() throws Exception {
+        MomentInfo moment = new MomentInfo();
+        moment.setMomentId(post(me, "comment on me"));
+        moment.setUserId(me);
+        moment.setState(0);
+        MomentCommentUI.startActivity(host, moment);
+        MomentCommentUI ui = openNext(MomentCommentUI.class);
+
+        ui.sendText("nice one");
+
+        assertTrue(AppTest.waitUntil(ui::isFinishing, 10000));
+        assertEquals("the server's comment heads the replies", 1, moment.getReplies().size());
+        assertEquals(1, moment.getMomentList().getTotal());
+    }
+
+    @Test
+    public void detailsShowTheServersMoment() throws Exception {
+        String id = post(me, "look at the details");
+        MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, id));
+        MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
+
+        assertTrue("the details fragment shows the moment", AppTest.waitUntil(() -> {
+            Fragment f = ui.getSupportFragmentManager().findFragmentById(R.id.container);
+            return f instanceof MomentDetailsBaseFragment && ui.getCurrentInfo() != null
+                    && id.equals(ui.getCurrentInfo().getMomentId());
+        }, 10000));
+    }
+
+    @Test
+    public void detailsOfADeletedMomentShowTheDeletedText() {
+        MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, "999999"));
+        MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
+
+        assertTrue(AppTest.waitUntil(() ->
+                ui.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MomentDetailsEmptyFragment, 10000));
+    }
+
+    /** A moment kept by the server, as the edit screen's send would leave it. */
+    private static String post(int user, String content) throws Exception {
+        String server = System.getProperty("app.server", "http://127.0.0.1:18080");
+        String json = "{\"user_id\":" + user + ",\"type\":0,\"power_type\":0,\"content\":\"" + content + "\"}";
+        HttpURLConnection c = (HttpURLConnection) new URL(server + "/core/send_moment").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("thread_id");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.common.UserCardManager;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.pengpeng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+/** The signed-in user's own profile screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    private int me;
+
+    @Before
+    public void signIn() {
+        me = AppTest.login("t3.profile@example.com", "secret12");
+        assertTrue(me > 0);
+    }
+
+    @Test
+    public void modifyProfileShowsTheMastersCard() {
+        Intent intent = Open.by(ModifyProfileUI::startActivity);
+        ModifyProfileUI ui = Robolectric.buildActivity(ModifyProfileUI.class, intent).setup().get();
+        assertEquals(String.valueOf(me), ((TextView) ui.findViewById(R.id.text_id)).getText().toString());
+        TextView nickname = ui.findViewById(R.id.text_nickname);
+        assertTrue("card from the server shown", AppTest.waitUntil(() ->
+                nickname.getText().toString().equals(UserCardManager.getMasterCard().getUserName()), 10000));
+    }
+
+    @Test
+    public void praiseShowsTheTotalItWasGiven() {
+        Intent intent = Open.by(c -> ProfilePraiseUI.startActivity(c, "12"));
+        ProfilePraiseUI ui = Robolectric.buildActivity(ProfilePraiseUI.class, intent).setup().get();
+        assertEquals("12", ((TextView) ui.findViewById(R.id.tv_achieve_zan_sum)).getText().toString());
+    }
+
+    @Test
+    public void visitorsShowsTheRoomPrivilegeTitleForType1() {
+        Intent intent = Open.by(c -> VisitorNewUI.startActivity(c, 1));
+        VisitorNewUI ui = Robolectric.buildActivity(VisitorNewUI.class, intent).setup().get();
+        assertEquals(ui.getString(R.string.vst_string_privilege_room), ui.getHeader().getTitleView().getText().toString());
+    }
+
+    @Test
+    public void eulogyRankOpens() {
+        Intent intent = Open.by(EulogyRankUI::startActivity);
+        EulogyRankUI ui = Robolectric.buildActivity(EulogyRankUI.class, intent).setup().get();
+        assertTrue(!ui.isFinishing());
+    }
+}

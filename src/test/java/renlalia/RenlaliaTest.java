@@ -1,0 +1,63 @@
+package renlalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.velmeria.pengpeng.R;
+import family.fragments.FamilyRankFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.AppTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenlaliaTest {
+
+    private int me;
+
+    private Activity host() {
+        me = AppTest.login("t6-renlalia@x.com", "pw123456");
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void rankOpensOnTheAskedTabWhosePageMatchesItsTitle() {
+        Activity host = host();
+        RenlaliaRankUI.startActivity(host, RenlaliaRankUI.TAB_ROOM_WEALTH);
+        RenlaliaRankUI screen = Robolectric.buildActivity(RenlaliaRankUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ViewPager pager = screen.findViewById(R.id.renlalia_viewpager);
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
+        assertEquals(RenlaliaRankUI.TAB_ROOM_WEALTH, pager.getCurrentItem());
+        assertEquals(screen.getString(R.string.vst_string_family_title), String.valueOf(adapter.getPageTitle(RenlaliaRankUI.TAB_FAMILY_POWER)));
+        assertTrue(adapter.getItem(RenlaliaRankUI.TAB_FAMILY_POWER) instanceof FamilyRankFragment);
+        assertEquals(screen.getString(R.string.vst_string_chat_room_consume_rank_title_v38),
+                String.valueOf(adapter.getPageTitle(RenlaliaRankUI.TAB_ROOM_WEALTH)));
+    }
+
+    @Test
+    public void searchingOwnIdTellsTheUserItIsThemselves() {
+        Activity host = host();
+        RenlaliaSearchUI.startActivity(host, RenlaliaSearchUI.FROM_FIND_HAOWAN);
+        RenlaliaSearchUI screen = Robolectric.buildActivity(RenlaliaSearchUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        TextView title = screen.findViewById(R.id.common_header_text_title);
+        assertEquals(screen.getString(R.string.friends_renlalia_search), title.getText().toString());
+        ((EditText) screen.findViewById(R.id.et_search_new)).setText(String.valueOf(me));
+        screen.findViewById(R.id.friend_search_new).performClick();
+        AppTest.idle(300);
+        assertEquals(screen.getString(R.string.renlalia_tip_myself_id), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,39 @@
+package task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.velmeria.pengpeng.R;
+import testing.AppTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTaskUITest {
+
+    @Test
+    public void copyLinkPutsTheInviteUrlOnTheClipboard() {
+        int me = AppTest.login("t6-invite-task@x.com", "pw123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteTaskUI.startActivity(host);
+        InviteTaskUI screen = Robolectric.buildActivity(InviteTaskUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTest.idle(500);
+
+        GridView grid = screen.findViewById(R.id.third_invite_layout);
+        assertEquals(3, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(2);
+
+        ClipboardManager cm = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.contains("invitefriend?userid=" + me));
+    }
+}
