@@ -1,0 +1,81 @@
+package message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.message2.SceneManager;
+import cn.velmeria.pengpeng.R;
+import common.ui.BaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+/** Chat background, chat scene, emoticon download and official history screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageMoreTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        AppTest.login("u3-message@example.com", "secret123");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void chatBackgroundOpensForTheGivenUser() {
+        ChatBackgroundUI.start(host, 100123);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(100123, next.getIntExtra(ChatBackgroundUI.JUMP_USER_ID, 0));
+        ChatBackgroundUI ui = Robolectric.buildActivity(ChatBackgroundUI.class, next).setup().get();
+        assertEquals(ui.getString(R.string.background_selector_title), ((BaseActivity) ui).getHeader().getTitleView().getText().toString());
+        RecyclerView list = ui.findViewById(R.id.chat_background_list);
+        assertNotNull(list.getAdapter());
+    }
+
+    @Test
+    public void chatSceneListsTheDefaultSceneAndRegistersItsCallbacks() {
+        ChatSceneUI ui = Robolectric.buildActivity(ChatSceneUI.class, new Intent(host, ChatSceneUI.class)).setup().get();
+        assertEquals(ui.getString(R.string.vst_string_message_chat_scene), ui.getHeader().getTitleView().getText().toString());
+        assertTrue(SceneManager.getSceneConfigs().containsKey("ChatSceneUI"));
+        RecyclerView list = ui.findViewById(cn.velmeria.lmkit.R.id.recycler_view);
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() >= 1, 10000));
+        ui.finish();
+    }
+
+    @Test
+    public void emojiDownloadShowsItsTitleAndList() {
+        EmojiDownloadUI.startActivity(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        EmojiDownloadUI ui = Robolectric.buildActivity(EmojiDownloadUI.class, next).setup().get();
+        assertEquals(ui.getString(R.string.message_emoji_download), ui.getHeader().getTitleView().getText().toString());
+        ListView list = ui.findViewById(R.id.list_kind);
+        assertNotNull(list.getAdapter());
+        assertNotNull(list.getEmptyView());
+    }
+
+    @Test
+    public void officialHistoryOpensWithItsList() {
+        OfficialHistoryUI.startActivity(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OfficialHistoryUI.class.getName(), next.getComponent().getClassName());
+        OfficialHistoryUI ui = Robolectric.buildActivity(OfficialHistoryUI.class, next).setup().get();
+        AppTest.idle(500);
+        assertNotNull(ui.findViewById(R.id.list_message));
+        assertTrue(!ui.isFinishing());
+    }
+}
