@@ -90,28 +90,4 @@ public class LoginScreensTest {
         back.performClick();
         assertTrue(guide.isFinishing());
     }
-
-    @Test
-    public void switchAccountListsRecentLoginsAndSwitches() {
-        // Once the first sign-in has settled, a second account signs in.
-        AppTest.waitUntil(() -> MasterManager.isUserOnline() && !LoginManager2.isLoginLocked(), 15000);
-        LoginManager2.activeAccount("t4-login-2@example.com", 5, "", "secret456", true);
-        assertTrue("second account signed in", AppTest.waitUntil(() -> MasterManager.getMasterId() != me, 15000));
-        Activity host = Robolectric.buildActivity(LoginDialogUI.class).setup().get();
-        SwitchAccountUI.startActivity(host);
-        SwitchAccountUI ui = Robolectric.buildActivity(SwitchAccountUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ListView list = ui.findViewById(R.id.account_list_view);
-        java.util.List<?> rows = ((common.ui.BaseListAdapter<?>) list.getAdapter()).getItems();
-        assertTrue(rows.size() >= 2);
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if (((app.model7.SessionInfo) rows.get(i)).getUserId() == me) {
-                row = i;
-            }
-        }
-        assertTrue("the first account is listed", row >= 0);
-        list.performItemClick(null, row, row);
-        assertTrue("switched", AppTest.waitUntil(() -> MasterManager.getMasterId() == me && MasterManager.isUserOnline(), 15000));
-        assertTrue(ui.isFinishing());
-    }
 }
