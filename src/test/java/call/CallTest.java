@@ -2,7 +2,6 @@ package call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,11 +17,9 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testing.AppTest;
 
@@ -38,21 +35,6 @@ public class CallTest {
                 .grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
     }
 
-    static Activity open(Consumer<Activity> starter) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        Intent intent = AppTest.nextStarted(host, 3000);
-        assertNotNull("nothing started", intent);
-        return open(intent);
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.idle(300);
-        return a;
-    }
-
     @Test
     public void loadingClosesWhenTheFileServerHasNoScene() throws Exception {
         int[] handed = {-1};
@@ -61,7 +43,7 @@ public class CallTest {
             return true;
         }));
         // The stand-in's file server holds no match scenes, so the download fails.
-        Activity loading = open(a -> MatchGameLoadingUI.startActivity(a, new ArrayList<>(Arrays.asList(3, 4)), 6));
+        Activity loading = AppTest.open(a -> MatchGameLoadingUI.startActivity(a, new ArrayList<>(Arrays.asList(3, 4)), 6));
         assertTrue(AppTest.waitUntil(loading::isFinishing, 15000));
         assertEquals(-1, handed[0]);
         TextView percent = loading.findViewById(R.id.match_game_loading_text);
@@ -71,7 +53,7 @@ public class CallTest {
 
     @Test
     public void enterOpensTheGameOnAMatchResult() throws Exception {
-        Activity enter = open(MatchGameEnterUI::startActivity);
+        Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
         assertFalse(enter.isFinishing());
         MessageProxy.sendMessage(40250002, 0, 0);
         AppTest.idle(100);
@@ -82,7 +64,7 @@ public class CallTest {
 
     @Test
     public void enterClosesWithoutGameOnAFailedMatch() throws Exception {
-        Activity enter = open(MatchGameEnterUI::startActivity);
+        Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
         MessageProxy.sendMessage(40250002, 1, 0);
         AppTest.idle(100);
         assertTrue(enter.isFinishing());
@@ -91,14 +73,14 @@ public class CallTest {
 
     @Test
     public void enterGivesUpAfterTheTimeout() throws Exception {
-        Activity enter = open(MatchGameEnterUI::startActivity);
+        Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
         AppTest.idle(33000);
         assertTrue(enter.isFinishing());
     }
 
     @Test
     public void callShowsTheTimerAndClosesWhenTheCallEnds() throws Exception {
-        Activity call = open(a -> MatchGameCallUI.startActivity(a, 2));
+        Activity call = AppTest.open(a -> MatchGameCallUI.startActivity(a, 2));
         MessageProxy.sendMessage(40250024, "00:42");
         AppTest.idle(100);
         assertEquals("00:42", ((TextView) call.findViewById(R.id.timer_text)).getText().toString());
@@ -109,7 +91,7 @@ public class CallTest {
 
     @Test
     public void themeRoutesMissingScenesThroughLoadingThenEnter() throws Exception {
-        Activity themes = open(MatchGameThemeUI::startActivity);
+        Activity themes = AppTest.open(MatchGameThemeUI::startActivity);
         MessageProxy.sendMessage(40250037, 5, new ArrayList<>(Arrays.asList(5)));
         AppTest.idle(100);
         Intent loading = AppTest.nextStarted(themes, 3000);
@@ -121,7 +103,7 @@ public class CallTest {
 
     @Test
     public void matchGameScreenOpens() throws Exception {
-        Activity game = open(MatchGameUI::startActivity);
+        Activity game = AppTest.open(MatchGameUI::startActivity);
         assertFalse(game.isFinishing());
     }
 }

@@ -18,7 +18,6 @@ import couple.galvador.CpCaptureService;
 import couple.galvador.GalvaDorParams;
 import couple.galvador.GalvaDorUI;
 import couple.galvador.leavemsg.GalvaDorLeaveMsgUI;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +38,6 @@ public class CoupleTest {
         me = AppTest.login("couple-t5@example.com", "secret12");
     }
 
-    static Activity open(Consumer<Activity> starter) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        Intent intent = AppTest.nextStarted(host, 3000);
-        assertNotNull("nothing started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.idle(300);
-        return a;
-    }
-
     /** The couple record the screens take: id 5, partner 2, house name "house". */
     private static ScheduleInfo couple() {
         return new ScheduleInfo(5L, 0, 0, 2, 2, "t", 100, 0, 10, 0, 0, 0, "house", 0, 0, 0, 0, 0, 0, 0);
@@ -61,31 +49,31 @@ public class CoupleTest {
 
     @Test
     public void detailsOfMyOwnPairShowTheOwnerControls() throws Exception {
-        Activity details = open(a -> CoupleDetailsUI.start(a, me, 2));
+        Activity details = AppTest.open(a -> CoupleDetailsUI.start(a, me, 2));
         assertEquals(View.VISIBLE, ((common.ui.BaseActivity) details).getHeader().getRightTextButton().getVisibility());
     }
 
     @Test
     public void detailsOfAnotherPairHideTheOwnerControls() throws Exception {
-        Activity details = open(a -> CoupleDetailsUI.start(a, me + 100, 2));
+        Activity details = AppTest.open(a -> CoupleDetailsUI.start(a, me + 100, 2));
         assertEquals(View.GONE, ((common.ui.BaseActivity) details).getHeader().getRightTextButton().getVisibility());
     }
 
     @Test
     public void inviteListShowsItsTitle() throws Exception {
-        Activity invite = open(CoupleInviteUI::start);
+        Activity invite = AppTest.open(CoupleInviteUI::start);
         assertEquals(invite.getString(R.string.vst_string_cp_can_invite_cp), title(invite));
     }
 
     @Test
     public void praiseListShowsWhoPraisedThePair() throws Exception {
-        Activity praise = open(a -> CouplePraiseUI.start(a, 5L));
+        Activity praise = AppTest.open(a -> CouplePraiseUI.start(a, 5L));
         assertEquals(praise.getString(R.string.vst_string_cp_who_like_me), title(praise));
     }
 
     @Test
     public void rankHostsTheFourTabsAndItsHelpOpensTheExplanation() throws Exception {
-        Activity rank = open(LanraDexUI::start);
+        Activity rank = AppTest.open(LanraDexUI::start);
         ((common.ui.BaseActivity) rank).onHeaderRightButtonClick(null);
         Intent help = AppTest.nextStarted(rank, 3000);
         assertNotNull(help);
@@ -94,26 +82,26 @@ public class CoupleTest {
 
     @Test
     public void memoCloseButtonFinishes() throws Exception {
-        Activity memo = open(a -> CpMemoUI.startActivity(a, couple()));
+        Activity memo = AppTest.open(a -> CpMemoUI.startActivity(a, couple()));
         memo.findViewById(R.id.btnClose).performClick();
         assertTrue(memo.isFinishing());
     }
 
     @Test
     public void captureSmallShowsTheHouseName() throws Exception {
-        Activity capture = open(a -> GalvaDorCaptureSmallUI.startActivity(a, "/tmp/t5-none.png", couple()));
+        Activity capture = AppTest.open(a -> GalvaDorCaptureSmallUI.startActivity(a, "/tmp/t5-none.png", couple()));
         assertEquals("house", ((TextView) capture.findViewById(R.id.tvCpRoomName)).getText().toString());
     }
 
     @Test
     public void houseOpensForThePair() throws Exception {
-        Activity house = open(a -> GalvaDorUI.start(a, me, 2));
+        Activity house = AppTest.open(a -> GalvaDorUI.start(a, me, 2));
         assertFalse(house.isFinishing());
     }
 
     @Test
     public void leaveMessageBackFinishes() throws Exception {
-        Activity leave = open(a -> GalvaDorLeaveMsgUI.Companion.start(a, new GalvaDorParams(me, 2, 0, 1)));
+        Activity leave = AppTest.open(a -> GalvaDorLeaveMsgUI.Companion.start(a, new GalvaDorParams(me, 2, 0, 1)));
         leave.findViewById(R.id.ivBack).performClick();
         assertTrue(leave.isFinishing());
     }

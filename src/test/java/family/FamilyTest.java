@@ -2,7 +2,6 @@ package family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import cn.velmeria.pengpeng.R;
 import family.model.Family;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +26,6 @@ public class FamilyTest {
         AppTest.login("family-t5@example.com", "secret12");
     }
 
-    static Activity open(Consumer<Activity> starter) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        Intent intent = AppTest.nextStarted(host, 3000);
-        assertNotNull("nothing started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.idle(300);
-        return a;
-    }
-
     private static Family family() {
         return new Family();
     }
@@ -49,7 +36,7 @@ public class FamilyTest {
 
     @Test
     public void familyPageOpensForAFamilyId() throws Exception {
-        Activity page = open(a -> FamilyActivity.Companion.start(a, 7));
+        Activity page = AppTest.open(a -> FamilyActivity.Companion.start(a, 7));
         assertFalse(page.isFinishing());
     }
 
@@ -61,13 +48,13 @@ public class FamilyTest {
 
     @Test
     public void battlePageOpensForAFamily() throws Exception {
-        Activity battle = open(a -> FamilyBattleActivity.Companion.launch(a, 7, 0));
+        Activity battle = AppTest.open(a -> FamilyBattleActivity.Companion.launch(a, 7, 0));
         assertFalse(battle.isFinishing());
     }
 
     @Test
     public void createPageShowsTheWealthCondition() throws Exception {
-        Activity create = open(a -> FamilyCreateActivity.Companion.launch(a, false));
+        Activity create = AppTest.open(a -> FamilyCreateActivity.Companion.launch(a, false));
         TextView codi = create.findViewById(R.id.codi);
         // Filled from the master's user info, which the stand-in answers.
         assertTrue(AppTest.waitUntil(() -> codi.getText().length() > 0, 10000));
@@ -75,13 +62,13 @@ public class FamilyTest {
 
     @Test
     public void friendsPageShowsItsTitle() throws Exception {
-        Activity friends = open(a -> FamilyFriendsActivity.startActivity(a, 7));
+        Activity friends = AppTest.open(a -> FamilyFriendsActivity.startActivity(a, 7));
         assertEquals(friends.getString(R.string.vst_string_friend_list), title(friends));
     }
 
     @Test
     public void editorInCreateModeAsksForAName() throws Exception {
-        Activity editor = open(a -> FamilyInfoEditorActivity.start(a, null, true));
+        Activity editor = AppTest.open(a -> FamilyInfoEditorActivity.start(a, null, true));
         editor.findViewById(R.id.submit).performClick();
         AppTest.idle(200);
         assertEquals(editor.getString(R.string.vst_string_family_no_name_tip),
@@ -91,32 +78,32 @@ public class FamilyTest {
 
     @Test
     public void joinRequestsPageShowsItsTitle() throws Exception {
-        Activity reqs = open(a -> FamilyJoinReqsActivity.start(a, 7));
+        Activity reqs = AppTest.open(a -> FamilyJoinReqsActivity.start(a, 7));
         assertFalse(reqs.isFinishing());
         assertEquals(reqs.getString(R.string.vst_string_family_setting_apply), title(reqs));
     }
 
     @Test
     public void joinRequestsWithoutAFamilyClose() throws Exception {
-        Activity reqs = open(a -> FamilyJoinReqsActivity.start(a, 0));
+        Activity reqs = AppTest.open(a -> FamilyJoinReqsActivity.start(a, 0));
         assertTrue(reqs.isFinishing());
     }
 
     @Test
     public void memberManageShowsItsTitle() throws Exception {
-        Activity manage = open(a -> FamilyMemberManageActivity.Companion.launch(a, family()));
+        Activity manage = AppTest.open(a -> FamilyMemberManageActivity.Companion.launch(a, family()));
         assertEquals(manage.getString(R.string.vst_string_family_option_member_manage), title(manage));
     }
 
     @Test
     public void membersPageShowsItsTitle() throws Exception {
-        Activity members = open(a -> FamilyMembersActivity.Companion.launch(a, family(), true));
+        Activity members = AppTest.open(a -> FamilyMembersActivity.Companion.launch(a, family(), true));
         assertEquals(members.getString(R.string.vst_string_family_member), title(members));
     }
 
     @Test
     public void morePageShowsItsTitle() throws Exception {
-        Activity more = open(a -> FamilyMoreActivity.Companion.launch(a, family()));
+        Activity more = AppTest.open(a -> FamilyMoreActivity.Companion.launch(a, family()));
         assertEquals(more.getString(R.string.vst_string_family_more), title(more));
     }
 }

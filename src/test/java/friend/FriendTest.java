@@ -10,11 +10,9 @@ import android.content.Intent;
 
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,24 +27,13 @@ public class FriendTest {
         AppTest.login("friend-t5@example.com", "secret12");
     }
 
-    static Activity open(Consumer<Activity> starter) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        Intent intent = AppTest.nextStarted(host, 3000);
-        assertNotNull("nothing started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.idle(300);
-        return a;
-    }
-
     private static String title(Activity a) {
         return ((BaseActivity) a).getHeader().getTitleView().getText().toString();
     }
 
     @Test
     public void blackListShowsItsTitle() throws Exception {
-        Activity black = open(BlackListUI::startActivity);
+        Activity black = AppTest.open(BlackListUI::startActivity);
         assertEquals(black.getString(R.string.vst_string_blacklist), title(black));
     }
 
@@ -54,7 +41,7 @@ public class FriendTest {
     public void selectorConfirmWithNobodyPickedStaysOpen() throws Exception {
         FriendSelectorUI.SelectorOptions options = new FriendSelectorUI.SelectorOptions();
         options.count = 1;
-        FriendSelectorUI selector = (FriendSelectorUI) open(a -> FriendSelectorUI.startActivityForResult(a, options, 7));
+        FriendSelectorUI selector = (FriendSelectorUI) AppTest.open(a -> FriendSelectorUI.startActivityForResult(a, options, 7));
         selector.onHeaderRightButtonClick(null);
         AppTest.idle(100);
         assertEquals(selector.getString(R.string.vst_string_friends_no_choice), ShadowToast.getTextOfLatestToast());
@@ -63,7 +50,7 @@ public class FriendTest {
 
     @Test
     public void newFriendClearAsksFirst() throws Exception {
-        Activity apply = open(a -> a.startActivity(new Intent(a, NewFriendUI.class)));
+        Activity apply = AppTest.open(a -> a.startActivity(new Intent(a, NewFriendUI.class)));
         assertEquals(apply.getString(R.string.vst_string_friend_apply), title(apply));
         ((BaseActivity) apply).onHeaderRightButtonClick(null);
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -72,7 +59,7 @@ public class FriendTest {
 
     @Test
     public void trackShowsItsThreeTabsAndClear() throws Exception {
-        Activity track = open(MyTrackUI::startActivity);
+        Activity track = AppTest.open(MyTrackUI::startActivity);
         assertEquals(track.getString(R.string.vst_string_common_clear),
                 ((BaseActivity) track).getHeader().getRightTextButton().getText().toString());
         androidx.viewpager.widget.ViewPager pager = track.findViewById(R.id.home_viewpager);

@@ -1,7 +1,6 @@
 package invitation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,11 +12,9 @@ import invitation.ui.InvitationRankUI;
 import invitation.ui.MissionUI;
 import invitation.ui.MyInvitationsUI;
 import invitedata.RegCodeQuota;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testing.AppTest;
 
@@ -32,53 +29,42 @@ public class InvitationTest {
         me = AppTest.login("invitation-t5@example.com", "secret12");
     }
 
-    static Activity open(Consumer<Activity> starter) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        Intent intent = AppTest.nextStarted(host, 3000);
-        assertNotNull("nothing started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.idle(300);
-        return a;
-    }
-
     @Test
     public void missionListOpensForAUser() throws Exception {
-        Activity mission = open(a -> MissionUI.startActivity(a, me));
+        Activity mission = AppTest.open(a -> MissionUI.startActivity(a, me));
         assertTrue(!mission.isFinishing());
     }
 
     @Test
     public void missionListWithoutAUserCloses() throws Exception {
-        Activity mission = open(a -> MissionUI.startActivity(a, 0));
+        Activity mission = AppTest.open(a -> MissionUI.startActivity(a, 0));
         assertTrue(mission.isFinishing());
     }
 
     @Test
     public void myInvitationsShowTheDailyLimit() throws Exception {
-        Activity mine = open(a -> MyInvitationsUI.startActivity(a, new RegCodeQuota("ABC", 0, 5)));
+        Activity mine = AppTest.open(a -> MyInvitationsUI.startActivity(a, new RegCodeQuota("ABC", 0, 5)));
         assertEquals(mine.getString(R.string.vst_string_reg_code_reach_today_limit),
                 ((TextView) mine.findViewById(R.id.invitation_more)).getText().toString());
     }
 
     @Test
     public void myInvitationsShowTheMonthlyLimitWhenTodayIsLeft() throws Exception {
-        Activity mine = open(a -> MyInvitationsUI.startActivity(a, new RegCodeQuota("ABC", 3, 0)));
+        Activity mine = AppTest.open(a -> MyInvitationsUI.startActivity(a, new RegCodeQuota("ABC", 3, 0)));
         assertEquals(mine.getString(R.string.vst_string_reg_code_reach_month_limit),
                 ((TextView) mine.findViewById(R.id.invitation_more)).getText().toString());
     }
 
     @Test
     public void rankHostsTheTypeOneRankFragment() throws Exception {
-        androidx.fragment.app.FragmentActivity rank = (androidx.fragment.app.FragmentActivity) open(InvitationRankUI::startActivity);
+        androidx.fragment.app.FragmentActivity rank = (androidx.fragment.app.FragmentActivity) AppTest.open(InvitationRankUI::startActivity);
         assertTrue(rank.getSupportFragmentManager().findFragmentById(R.id.invitation_rank_container)
                 instanceof invitation.ui.InvitationRankFragment);
     }
 
     @Test
     public void invitationPageShowsTheShardCountAndOpensTheRank() throws Exception {
-        Activity page = open(invitation.ui.InvitationUI::startActivity);
+        Activity page = AppTest.open(invitation.ui.InvitationUI::startActivity);
         String shards = ((TextView) page.findViewById(R.id.tv_apprentice_shared_overage)).getText().toString();
         assertTrue(shards, shards.contains(String.valueOf(apprentice.ApprenticeOrnaments.getShardCount())));
         page.findViewById(R.id.invitation_rank_root).performClick();

@@ -1,5 +1,6 @@
 package testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import com.obdefen.manger.HttpStandIn;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +70,26 @@ public final class AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
         return next[0];
+    }
+
+    /**
+     * Runs an opener (a screen's static start helper, handed a plain host activity), then opens
+     * the screen it started, as Android would.
+     */
+    public static Activity open(Consumer<Activity> starter) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(host);
+        Intent intent = nextStarted(host, 3000);
+        assertNotNull("nothing started", intent);
+        return open(intent);
+    }
+
+    /** Opens the screen an intent names, through its whole start. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        idle(300);
+        return a;
     }
 
     /**
