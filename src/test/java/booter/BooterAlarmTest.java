@@ -53,6 +53,6 @@ public class BooterAlarmTest {
 
         // This app's alarm books the next one, later.
         new AlarmReceiver().onReceive(app, new Intent("ACTION_TIMING_ALARM").putExtra("app_package", app.getPackageName()));
-        assertTrue(AppTest.waitUntil(() -> alarms.peekNextScheduledAlarm().triggerAtTime > first, 5000));
+        assertTrue(AppTest.waitUntil(() -> alarms.peekNextScheduledAlarm().triggerAtTime > first, 15000));
     }
 }

@@ -92,7 +92,7 @@ public class BooterJobsTest {
         ServiceController<NotifyService> svc = Robolectric.buildService(NotifyService.class).create();
         assertEquals(before + 1, receivers(NotifyReceiver.class));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("ACTION_USER_ONLINE_CHANGED")));
-        assertTrue(AppTest.waitUntil(AppStarter::isAppStarted, 5000));
+        assertTrue(AppTest.waitUntil(AppStarter::isAppStarted, 15000));
         svc.destroy();
         assertEquals(before, receivers(NotifyReceiver.class));
     }

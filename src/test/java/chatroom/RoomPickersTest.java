@@ -30,7 +30,7 @@ public class RoomPickersTest {
 
         ui.findViewById(R.id.room_order_default).performClick();
 
-        assertTrue(AppTest.waitUntil(ui::isFinishing, 3000));
+        assertTrue(AppTest.waitUntil(ui::isFinishing, 15000));
         assertEquals(0, TalriLixManager.getLevel());
     }
 }

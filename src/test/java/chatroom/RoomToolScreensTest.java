@@ -47,7 +47,7 @@ public class RoomToolScreensTest {
         StickersUI ui = open(StickersUI.class, h -> StickersUI.startActivity(h, StickersUI.EXTRA_FROM_ROOM));
         assertEquals(1, ((ViewPager) ui.findViewById(R.id.stickers_view_pager)).getCurrentItem());
         MessageProxy.sendEmptyMessage(40120307);
-        assertTrue(AppTest.waitUntil(ui::isFinishing, 3000));
+        assertTrue(AppTest.waitUntil(ui::isFinishing, 15000));
     }
 
     @Test

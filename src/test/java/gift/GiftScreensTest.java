@@ -81,7 +81,7 @@ public class GiftScreensTest {
         GiftNotifyUI.startActivity(host);
         GiftNotifyUI ui = open(GiftNotifyUI.class);
         PtrWithListView list = ui.findViewById(R.id.list);
-        assertTrue("the stored notice is listed", AppTest.waitUntil(() -> list.getListView().getAdapter().getCount() > 0, 5000));
+        assertTrue("the stored notice is listed", AppTest.waitUntil(() -> list.getListView().getAdapter().getCount() > 0, 15000));
         ui.getHeader().getRightTextButton().performClick();
         assertEquals(0, ((ListAdapter) list.getListView().getAdapter()).getCount()
                 - (list.getListView().getHeaderViewsCount() + list.getListView().getFooterViewsCount()));

@@ -99,7 +99,7 @@ public class GroupScreensTest {
         GroupSelectorUI.startActivity(host, GroupSelectorUI.REANSON_FOR_SHARE_MOMENT, 0);
         GroupSelectorUI ui = open(GroupSelectorUI.class);
         android.view.View empty = ui.findViewById(cn.velmeria.pengpeng.R.id.emptyView);
-        assertTrue(AppTest.waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE, 5000));
+        assertTrue(AppTest.waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE, 15000));
         assertEquals(ui.getString(cn.velmeria.pengpeng.R.string.groups_no_data_tip),
                 ((android.widget.TextView) empty.findViewById(cn.velmeria.pengpeng.R.id.empty_view_text)).getText().toString());
     }

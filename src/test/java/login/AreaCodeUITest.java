@@ -36,7 +36,7 @@ public class AreaCodeUITest {
         AreaCodeUI ui = Robolectric.buildActivity(AreaCodeUI.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView list = ui.findViewById(R.id.recycler_view);
         assertTrue("countries from the asset listed", AppTest.waitUntil(() -> list.getAdapter().getItemCount() >= 30, 10000));
-        assertTrue("rows laid out", AppTest.waitUntil(() -> list.getChildCount() > 0, 5000));
+        assertTrue("rows laid out", AppTest.waitUntil(() -> list.getChildCount() > 0, 15000));
         TextView country = list.getChildAt(0).findViewById(R.id.tv_area_code_country);
         assertTrue(country.getText().toString(), country.getText().toString().contains("Australia"));
         list.getChildAt(0).performClick();

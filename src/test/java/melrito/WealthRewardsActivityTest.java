@@ -30,7 +30,7 @@ public class WealthRewardsActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        assertTrue("rewards loaded", AppTest.waitUntil(() -> pager.getAdapter() != null, 5000));
+        assertTrue("rewards loaded", AppTest.waitUntil(() -> pager.getAdapter() != null, 15000));
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
     }

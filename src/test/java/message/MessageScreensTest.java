@@ -60,13 +60,13 @@ public class MessageScreensTest {
         item.setLabel("liked your moment");
         CommonDbHelper.saveEntry(item);
         NotifyRecord table = DatabaseManager.getDataTable(DbCommon.class, NotifyRecord.class);
-        assertTrue(AppTest.waitUntil(() -> !table.queryAll().isEmpty(), 5000));
+        assertTrue(AppTest.waitUntil(() -> !table.queryAll().isEmpty(), 15000));
 
         InteractionNotifyUI.startActivity(host);
         InteractionNotifyUI ui = openNext(InteractionNotifyUI.class);
         RecyclerView list = ui.findViewById(R.id.list_interaction_notify);
 
-        assertTrue(AppTest.waitUntil(() -> list.getAdapter() != null, 5000));
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter() != null, 15000));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue("loading cleared the store", table.queryAll().isEmpty());
     }

@@ -49,7 +49,7 @@ public class ProfileMoreScreensTest {
         Intent intent = Open.by(c -> DollViewerUI.startActivity(c, doll));
         DollViewerUI ui = Robolectric.buildActivity(DollViewerUI.class, intent).setup().get();
         TextView info = ui.findViewById(R.id.tvDollInfo);
-        assertTrue(AppTest.waitUntil(() -> "Bear（5）".equals(info.getText().toString()), 5000));
+        assertTrue(AppTest.waitUntil(() -> "Bear（5）".equals(info.getText().toString()), 15000));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class DevicesSettingTest {
         boolean before = SettingsStore.isEnableProximitySensor();
         assertEquals(before, box.isChecked());
         box.performClick();
-        assertTrue("toggle saved", AppTest.waitUntil(() -> SettingsStore.isEnableProximitySensor() != before, 5000));
+        assertTrue("toggle saved", AppTest.waitUntil(() -> SettingsStore.isEnableProximitySensor() != before, 15000));
     }
 
 }

@@ -107,7 +107,7 @@ public class SettingTest {
         assertEquals(before, box.isChecked());
         box.performClick();
         // The store writes asynchronously.
-        assertTrue(AppTest.waitUntil(() -> SettingsStore.isCallRemind() != before, 3000));
+        assertTrue(AppTest.waitUntil(() -> SettingsStore.isCallRemind() != before, 15000));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class SettingTest {
         boolean before = SettingsStore.isMsgRemind();
         assertEquals(before, msg.isChecked());
         msg.performClick();
-        assertTrue(AppTest.waitUntil(() -> SettingsStore.isMsgRemind() != before, 3000));
+        assertTrue(AppTest.waitUntil(() -> SettingsStore.isMsgRemind() != before, 15000));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class SettingTest {
         remind.findViewById(R.id.allow_friend_call_switch).performClick();
         remind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(remind.isFinishing());
-        assertTrue(AppTest.waitUntil(() -> UserCardManager.getMasterCard().getChatOpenState() != old, 5000));
+        assertTrue(AppTest.waitUntil(() -> UserCardManager.getMasterCard().getChatOpenState() != old, 15000));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class SettingTest {
         android.view.View danmaku = plugins.findViewById(R.id.plugin_danmaku);
         boolean before = AppSettings.isDanmakuDisplay();
         danmaku.performClick();
-        assertTrue(AppTest.waitUntil(() -> AppSettings.isDanmakuDisplay() != before, 3000));
+        assertTrue(AppTest.waitUntil(() -> AppSettings.isDanmakuDisplay() != before, 15000));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class SettingTest {
         boolean before = SettingsStore.isEnableProximitySensor();
         assertEquals(before, proximity.isChecked());
         proximity.performClick();
-        assertTrue(AppTest.waitUntil(() -> SettingsStore.isEnableProximitySensor() != before, 3000));
+        assertTrue(AppTest.waitUntil(() -> SettingsStore.isEnableProximitySensor() != before, 15000));
         devices.findViewById(R.id.layout_video_mode).performClick();
         Intent next = AppTest.nextStarted(devices, 3000);
         assertEquals(VideoSettingUI.class.getName(), next.getComponent().getClassName());

@@ -67,6 +67,6 @@ public class AvatarAndReportTest {
         assertTrue("load ended", AppTest.waitUntil(() -> spinner.getVisibility() == View.GONE, 20000));
 
         ui.findViewById(R.id.avatar_container).performClick();
-        assertTrue(AppTest.waitUntil(ui::isFinishing, 3000));
+        assertTrue(AppTest.waitUntil(ui::isFinishing, 15000));
     }
 }

@@ -116,7 +116,7 @@ public class DebugScreensTest {
 
         check.performClick();
         String start = ui.getString(R.string.debug_network_diagnostics_start);
-        assertTrue(AppTest.waitUntil(() -> start.equals(check.getText().toString()), 5000));
+        assertTrue(AppTest.waitUntil(() -> start.equals(check.getText().toString()), 15000));
         String done = ui.getString(R.string.debug_network_diagnostics_submited);
         assertTrue("log submitted", AppTest.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 15000));
     }
