@@ -44,4 +44,17 @@ public class AreaCodeUITest {
         assertEquals("61", shadowOf(ui).getResultIntent().getStringExtra("extra_country_code"));
         assertEquals("AU", shadowOf(ui).getResultIntent().getStringExtra("extra_iso_country_code"));
     }
+
+    @Test
+    public void searchNarrowsTheListByCallingCode() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AreaCodeUI.startActivity(caller);
+        AreaCodeUI ui = Robolectric.buildActivity(AreaCodeUI.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = ui.findViewById(R.id.recycler_view);
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() >= 30, 10000));
+        ((TextView) ui.findViewById(R.id.area_code_search)).setText("44");
+        assertTrue("only the United Kingdom left", AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 1, 15000));
+        ((TextView) ui.findViewById(R.id.area_code_search)).setText("");
+        assertTrue("full list back", AppTest.waitUntil(() -> list.getAdapter().getItemCount() >= 30, 15000));
+    }
 }

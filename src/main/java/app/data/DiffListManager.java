@@ -28,7 +28,7 @@ public class DiffListManager<T extends DiffItem> {
         List<T> oldItems = adapter.getItems();
         List<T> items2 = getItems();
         DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items2));
-        adapter.setItems(items2);
+        adapter.setItems(new ArrayList<>(items2));
         calculateDiff.dispatchUpdatesTo(adapter);
     }
 
