@@ -130,12 +130,12 @@ public class ConstellationParser extends ViewItem {
 
     @Override
     public int getCount() {
-        return constellations.size();
+        return 2;
     }
 
     @Override
     public int getType() {
-        return 2;
+        return constellations.size();
     }
 
 }

@@ -56,7 +56,7 @@ class FavoritePageController extends PresenterPage<FavoriteUI>
 
 	private void setupTabLayout() {
 		LinearLayout headerTabLayout = (LinearLayout) findView(R.id.common_header_tab_container);
-		tabLayout = (YwTabLayout) LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.layout_tab, null);
+		tabLayout = (YwTabLayout) LayoutInflater.from(getContext3()).inflate(R.layout.layout_tab, null);
 		tabLayout.setupWithViewPager(pager);
 		headerTabLayout.addView(tabLayout);
 	}

@@ -55,6 +55,7 @@ public class MomentNewsUI extends BaseActivity implements View.OnClickListener {
 
         // If the extra is missing, the screen shows unread news.
         mNewsListType = getIntent().getIntExtra(MOMENT_NEWS_LIST_TYPE, UNREAD_NEWS);
+        setContentView(R.layout.ui_moment_news);
     }
 
     @Override

@@ -124,7 +124,9 @@ public final class HttpStandIn {
             Log.i(TAG, ex.getRequestMethod() + " " + path + " " + params);
 
             Route route = ROUTES.get(path);
-            if (route != null) {
+            if (path.startsWith("/config_table/")) {
+                reply(ex, ConfigTables.document());
+            } else if (route != null) {
                 reply(ex, 200, route.answer(request));
             } else if (file != null) {
                 reply(ex, 200, keep(request));
@@ -179,6 +181,12 @@ public final class HttpStandIn {
         ex.getResponseBody().write(b);
     }
 
+    private static void reply(HttpExchange ex, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        ex.sendResponseHeaders(200, b.length);
+        ex.getResponseBody().write(b);
+    }
+
     private static void addForm(JSONObject params, String form) throws JSONException {
         if (form == null || form.isEmpty()) {
             return;
@@ -226,6 +234,7 @@ public final class HttpStandIn {
 
     static {
         Moments.register();
+        ConfigTables.register();
         // Topic search: no topics are kept here, so a search finds none; finish 0 means no more
         // pages.
         on("/topic/search", r -> PpcpServer.obj("code", 0, "finish", 0, "symbol", "",
@@ -243,6 +252,64 @@ public final class HttpStandIn {
             }
             return PpcpServer.obj("code", 0);
         });
+    }
+
+    // The client config: the server's config values (cfg_type = the app's ConfigKey code) and its
+    // config tables document, served at /config_table/<version>/<language>. The values name the
+    // document's token (41) and MD5 (64), so the app downloads it when the token is newer than its
+    // packaged one and keeps it only when the MD5 matches.
+    static final class ConfigTables {
+        // The config set's version (ConfigKey TOKEN); it changes with any value.
+        static final int CONFIG_TOKEN = 1;
+        static final int TABLES_TOKEN = 2;
+        // The tables the server configures: the room's text ("tuwen") time limits, each with its
+        // id (level), seconds between texts (interval, 0 none, 65535 texts off) and who may send
+        // (power, 1 speakers only). No text: the app words each limit itself.
+        static final String TABLES = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + "<tables token=\"" + TABLES_TOKEN + "\">\n"
+                + "<tuwen-limit>\n"
+                + "<limit level=\"1\" interval=\"0\" power=\"0\"/>\n"
+                + "<limit level=\"2\" interval=\"10\" power=\"0\"/>\n"
+                + "<limit level=\"3\" interval=\"30\" power=\"0\"/>\n"
+                + "<limit level=\"4\" interval=\"60\" power=\"0\"/>\n"
+                + "<limit level=\"5\" interval=\"0\" power=\"1\"/>\n"
+                + "<limit level=\"6\" interval=\"65535\" power=\"0\"/>\n"
+                + "</tuwen-limit>\n"
+                + "</tables>\n";
+
+        static byte[] document() {
+            return TABLES.getBytes(StandardCharsets.UTF_8);
+        }
+
+        static String md5(byte[] b) {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) {
+                    hex.append(String.format("%02x", x));
+                }
+                return hex.toString();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        static void register() {
+            // key -1 asks for every value, any other key for that value alone.
+            on("/config/common_client_config_list", r -> {
+                Map<Integer, String> values = new java.util.LinkedHashMap<>();
+                values.put(0, String.valueOf(CONFIG_TOKEN));
+                values.put(41, String.valueOf(TABLES_TOKEN));
+                values.put(64, md5(document()));
+                int key = r.params.optInt("key", -1);
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (Map.Entry<Integer, String> e : values.entrySet()) {
+                    if (key == -1 || key == e.getKey()) {
+                        list.put(PpcpServer.obj("cfg_type", String.valueOf(e.getKey()), "cfg_value", e.getValue()));
+                    }
+                }
+                return PpcpServer.obj("code", 0, "list", list);
+            });
+        }
     }
 
     // Moments: posting, the timelines, liking and deleting.

@@ -268,6 +268,48 @@ final class RoomHandlers {
             c.reply(obj("_userID", c.user(), "_roomID", r.id, "_getFrom", c.in.optInt("_getFrom"),
                     "_joinType", c.in.optInt("_joinType"), "_roomName", r.name));
         });
+        // The room's play list. The song caps are the app's own (MusicModifyListUI: 249 songs for
+        // the owner, 20 for a member).
+        on("getMusicList", c -> {
+            int id = c.in.optInt("_roomID");
+            JSONArray list = new JSONArray();
+            ServerState.Room room;
+            synchronized (S) {
+                room = S.rooms.get(id);
+                if (room != null) {
+                    for (JSONObject m : room.music) {
+                        list.put(new JSONObject(m.toString()));
+                    }
+                }
+            }
+            if (room == null) {
+                self(c, ServerState.ERR_NOT_FOUND, obj("_roomID", id));
+                return;
+            }
+            self(c, ServerState.OK, obj("_order", 0, "_power", 0, "_roomID", id, "_topMusicID", 0,
+                    "_memberMusicMax", 20, "_masterMusicMax", 249, "_list", list));
+        });
+        // Songs go to the end of the adder's room list, marked with who added them.
+        on("addMusic", c -> {
+            int me = c.user();
+            ServerState.Room room = roomOf(me);
+            JSONArray in = c.in.optJSONArray("_list");
+            JSONArray added = new JSONArray();
+            if (room == null || in == null) {
+                self(c, ServerState.ERR_NOT_FOUND, obj("_list", added));
+                return;
+            }
+            synchronized (S) {
+                for (int i = 0; i < in.length(); i++) {
+                    JSONObject m = in.getJSONObject(i);
+                    JSONObject song = obj("play_id", me, "music_id", m.optLong("music_id"),
+                            "music_name", m.optString("music_name"));
+                    room.music.add(song);
+                    added.put(song);
+                }
+            }
+            self(c, ServerState.OK, obj("_list", added));
+        });
         on("chatroomPraise", c -> {
             ServerState.Room room = roomOf(c.user());
             synchronized (S) {

@@ -71,6 +71,8 @@ final class ServerState {
         int praise;
         final long openDT = System.currentTimeMillis() / 1000;
         final Map<Integer, JSONObject> members = new LinkedHashMap<>();
+        // The room's play list: music_id, music_name and play_id (the member who added it).
+        final List<JSONObject> music = new ArrayList<>();
 
         Room(int id) {
             this.id = id;

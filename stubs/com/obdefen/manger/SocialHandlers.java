@@ -165,6 +165,25 @@ final class SocialHandlers {
                     "_list", list));
         });
 
+        // Accompany info of the pair: met when they became friends, accompanied since then; the
+        // stand-in keeps no room, message or call history, so those counts stay 0.
+        on("getAccompanyInfo", c -> {
+            int peer = c.in.optInt("_accompanyID");
+            long at = now();
+            Long since;
+            boolean focused;
+            synchronized (S) {
+                since = S.friendsOf(c.user()).get(peer);
+                focused = S.follows(peer).contains(c.user());
+            }
+            long met = since == null ? 0 : since;
+            c.reply(since == null && S.user(peer) == null ? ServerState.ERR_NOT_FOUND : ServerState.OK,
+                    obj("_accompanyID", peer, "_meetDT", met, "_meetAddr", 0,
+                            "_accompanyDur", met == 0 ? 0 : at - met, "_roomTimes", 0, "_smsTimes", 0,
+                            "_beFocusedTimes", focused ? 1 : 0, "_callDur", 0, "_frequencyValue", 0,
+                            "_lastInteractDT", met, "_defeatNum", 0, "_curDT", at));
+        });
+
         // One-to-one messages: the sender gets the message's ID and time, the receiver the
         // message.
         on("sendMsg", c -> {

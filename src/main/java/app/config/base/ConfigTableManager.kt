@@ -97,8 +97,8 @@ object ConfigTableManager {
 
         lastToken = token
 
-        // Tables are registered and type 1 tables are bound before the walk, because parseTable
-        // binds only type 2 tables.
+        // Tables are registered and count 1 tables are bound before the walk, because parseTable
+        // binds only count 2 tables.
         registerTables()
         notifyInitTables()
 
@@ -137,7 +137,7 @@ object ConfigTableManager {
     private fun notifyInitTables() {
         val configTables = getTables()
         for (configTable in configTables) {
-            if (configTable.type == 1) {
+            if (configTable.count == 1) {
                 configTable.bindData(true)
             }
         }
@@ -211,7 +211,7 @@ object ConfigTableManager {
         val configTables = getTables()
         var countTags: Int
         for (configTable in configTables) {
-            countTags = configTable.type
+            countTags = configTable.count
             if (countTags == 2 && parser.getName().equals(configTable.getTitle(), ignoreCase = true)) {
                 configTable.bindData(parser)
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,7 +24,7 @@ import image.view.WebImageProxyView;
  */
 public final class UiRoomInteractBoxSelectLayerBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout flGiftRoot1;
@@ -58,7 +59,7 @@ public final class UiRoomInteractBoxSelectLayerBinding implements ViewBinding {
   @NonNull
   public final TextView tvInteractBoxSelectDesc;
 
-  private UiRoomInteractBoxSelectLayerBinding(@NonNull FrameLayout rootView,
+  private UiRoomInteractBoxSelectLayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout flGiftRoot1, @NonNull FrameLayout flGiftRoot2,
       @NonNull FrameLayout flGiftRoot3, @NonNull FrameLayout flGiftRoot4,
       @NonNull WebImageProxyView giftAnimInteractSvga, @NonNull WebImageProxyView interactGiftFour,
@@ -82,7 +83,7 @@ public final class UiRoomInteractBoxSelectLayerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -181,8 +182,8 @@ public final class UiRoomInteractBoxSelectLayerBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new UiRoomInteractBoxSelectLayerBinding((FrameLayout) rootView, flGiftRoot1,
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new UiRoomInteractBoxSelectLayerBinding((ConstraintLayout) rootView, flGiftRoot1,
           flGiftRoot2, flGiftRoot3, flGiftRoot4, giftAnimInteractSvga, interactGiftFour,
           interactGiftOne, interactGiftThree, interactGiftTwo, proInteractTimeView,
           tvInteractBoxSelectDesc);

@@ -1,0 +1,65 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import app.account2.LoginManager2;
+import app.model7.SessionInfo;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.pengpeng.R;
+import common.ui.BaseListAdapter;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+/**
+ * Switching between two recent logins. Its own class (own JVM): a sign-in started while another is
+ * still running is dropped by LoginManager2 (the login lock is held), so each sign-in is waited for
+ * until it has finished (online, lock released, saved as the first recent login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchAccountUITest {
+
+    private static boolean signedIn(int userId) {
+        SessionInfo first = LoginManager2.getFirstRecentLogin();
+        return MasterManager.getMasterId() == userId && MasterManager.isUserOnline()
+                && !LoginManager2.isLoginLocked() && first != null && first.getUserId() == userId;
+    }
+
+    @Test
+    public void listsRecentLoginsAndSwitchesToTheOneClicked() {
+        int me = AppTest.login("h4-switch@example.com", "secret123");
+        assertTrue("first sign-in finished", AppTest.waitUntil(() -> signedIn(me), 15000));
+        // Recent logins are ordered by their sign-in time in whole seconds: the second sign-in
+        // has to fall in a later second than the first to be listed as the latest.
+        long firstSecond = System.currentTimeMillis() / 1000;
+        AppTest.waitUntil(() -> System.currentTimeMillis() / 1000 > firstSecond, 2000);
+        LoginManager2.activeAccount("h4-switch-2@example.com", 5, "", "secret456", true);
+        assertTrue("second sign-in finished", AppTest.waitUntil(
+                () -> MasterManager.getMasterId() != me && signedIn(MasterManager.getMasterId()), 20000));
+
+        Activity host = Robolectric.buildActivity(LoginDialogUI.class).setup().get();
+        SwitchAccountUI.startActivity(host);
+        SwitchAccountUI ui = Robolectric.buildActivity(SwitchAccountUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = ui.findViewById(R.id.account_list_view);
+        List<?> rows = ((BaseListAdapter<?>) list.getAdapter()).getItems();
+        assertEquals(2, rows.size());
+        // The signed-in account first, then the earlier one, which is clicked.
+        assertEquals(MasterManager.getMasterId(), ((SessionInfo) rows.get(0)).getUserId());
+        assertEquals(me, ((SessionInfo) rows.get(1)).getUserId());
+        list.performItemClick(null, 1, 1);
+
+        assertTrue("switched back", AppTest.waitUntil(() -> signedIn(me), 20000));
+        assertTrue(ui.isFinishing());
+    }
+}

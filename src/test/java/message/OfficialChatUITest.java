@@ -1,0 +1,61 @@
+package message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ListAdapter;
+
+import app.message.data.Message2;
+import app.message.data.TextData;
+
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
+import cn.velmeria.pengpeng.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+/** OfficialChatUI: the chat with the fixed official account. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialChatUITest {
+
+    @Test
+    public void officialChatSendsFeedbackAndShowsTheAutoReply() {
+        AppTest.login("h5-official@example.com", "secret12");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The screen's cache loads the stored history first (40070021); a message sent before
+        // that load ends would be replaced by it.
+        boolean[] loaded = new boolean[1];
+        MessageProxy.register(40070021, new Handler(Looper.getMainLooper(), m -> {
+            loaded[0] |= m.arg1 == 10002;
+            return false;
+        }));
+        OfficialChatUI.startActivity(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        OfficialChatUI ui = Robolectric.buildActivity(OfficialChatUI.class, next).setup().get();
+        assertTrue(AppTest.waitUntil(() -> loaded[0], 10000));
+
+        ui.sendText(" the app is slow ");
+        ListAdapter list = ((PtrWithListView) ui.findViewById(R.id.list_message)).getListView().getAdapter();
+        // The server's empty answer to the first feedback adds the official auto reply.
+        assertTrue(AppTest.waitUntil(() -> list.getCount() == 2, 10000));
+        Message2 sent = (Message2) list.getItem(0);
+        assertEquals("the app is slow", sent.findData(TextData.class).getText());
+        assertEquals(2, sent.getState());
+        assertEquals(1, OfficialChatUI.officialSendNum);
+        Message2 reply = (Message2) list.getItem(1);
+        assertEquals(1, reply.getIoType());
+        assertEquals(ui.getString(R.string.vst_string_team_auto_comment_msg_3), reply.findData(TextData.class).getText());
+    }
+}
