@@ -71,6 +71,9 @@ public class MusicScreensTest {
 
         assertEquals(1, pager.getCurrentItem());
         assertTrue(ui.getHeader().getTabContainer().getChildAt(1).isSelected());
+        android.widget.TextView title = ui.getHeader().getTabContainer().getChildAt(0).findViewById(R.id.custom_tab_text);
+        assertEquals("tab titles set to 14sp", android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 14,
+                ui.getResources().getDisplayMetrics()), title.getTextSize(), 0.01f);
     }
 
     @Test

@@ -8,16 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account2.LoginManager2;
+import app.focus.FriendManager;
+import app.group.GroupMessage;
+import app.message.data.TextData;
+
 import app.family.notify.FriendSelectModel;
 
+import chat.manager.GroupChatManager;
+
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
 import group.chat.GroupChatUI;
 import group.chat.group.ui.GroupChatUINew;
 import group.friendselect.FriendSearchSelectActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import msgui.recylcer.GroupChatAdapterNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,20 +43,101 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
+import request.FriendRequests;
+
 import testing.AppTest;
+import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl;
 
 /** GroupChatUI, GroupChatUINew, FriendSearchSelectActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
     private Activity host;
+    // Made once per run (this class has its own JVM): a friend of the signed-in user, and one
+    // more user to put in a group.
+    private static int friend;
+    private static int other;
+    // The intent the select screen opened the new group's chat with.
+    private Intent chat;
 
     @Before
     public void signIn() {
-        AppTest.login("h5-group@example.com", "secret12");
+        if (friend == 0) {
+            other = switchTo("h7-group-other@example.com");
+            friend = switchTo("h7-group-friend@example.com");
+            int me = switchTo("h5-group@example.com");
+            // The user asks the friend; the friend accepts as the apply list's accept button does.
+            FriendRequests.addFriend(friend, 0, "hi", 0, 0, 0, 0);
+            switchTo("h7-group-friend@example.com");
+            FriendRequests.dealFriendApply(me, MasterManager.getMasterName(), true, 0);
+            switchTo("h5-group@example.com");
+        } else {
+            AppTest.login("h5-group@example.com", "secret12");
+            assertTrue(AppTest.waitUntil(MasterManager::isUserOnline, 15000));
+        }
+        assertTrue(AppTest.waitUntil(() -> FriendManager.getFriendList(false).stream().anyMatch(f -> f.getUserId() == friend), 10000));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        // The chat screens animate without end; frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Signs out whoever is in and signs the given account in; its user id. */
+    private static int switchTo(String email) {
+        if (MasterManager.getMasterId() > 0) {
+            LoginManager2.logout();
+            assertTrue(AppTest.waitUntil(() -> MasterManager.getMasterId() == 0 && !LoginManager2.isLoginLocked(), 15000));
+        }
+        int id = AppTest.login(email, "secret12");
+        // Requests go out under the server session, which the app has once it is online.
+        assertTrue(AppTest.waitUntil(MasterManager::isUserOnline, 15000));
+        return id;
+    }
+
+    /**
+     * Makes a group as the app does from a one-to-one chat's settings: the chat's peer comes as
+     * candidate, the friend is picked in the list, "complete" asks the server for the group; the
+     * screen then opens the group's chat. Returns the group id the chat was opened with.
+     */
+    private int createGroup() {
+        FriendSearchSelectActivity.start(host, FriendSelectModel.createWithCandidates(new ArrayList<>(Arrays.asList(other))));
+        FriendSearchSelectActivity select = open(FriendSearchSelectActivity.class);
+        RecyclerView list = select.findViewById(R.id.listFriendBefore);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView done = select.findViewById(R.id.tvSelect);
+        assertTrue("a pick enables complete", done.isSelected());
+        done.performClick();
+        chat = AppTest.nextStarted(select, 10000);
+        assertNotNull("the new group's chat opens", chat);
+        assertEquals(GroupChatUI.class.getName(), chat.getComponent().getClassName());
+        assertTrue(select.isFinishing());
+        int groupId = chat.getIntExtra(GroupChatUI.GROUP_ID, 0);
+        assertTrue(groupId > 0);
+        return groupId;
+    }
+
+    private static String title(Activity ui) {
+        return ((TextView) ui.findViewById(R.id.header_text_title)).getText().toString();
+    }
+
+    /** The chat's list shows the text as sent by the server: sent state and the server's id. */
+    private static void showsSent(Activity ui, int groupId, String text) {
+        RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRecyclerView();
+        GroupMessage[] sent = new GroupMessage[1];
+        assertTrue("the open chat shows it", AppTest.waitUntil(() -> {
+            for (GroupMessage m : ((GroupChatAdapterNew) list.getAdapter()).getItems()) {
+                TextData t = m.findData(TextData.class);
+                if (t != null && t.getText().equals(text)) {
+                    sent[0] = m;
+                }
+            }
+            return sent[0] != null;
+        }, 10000));
+        assertEquals(groupId, sent[0].getGroupId());
+        assertTrue("the server's answer marks it sent", AppTest.waitUntil(() -> sent[0].getState() == 2, 10000));
+        assertTrue("with the id the server gave it", ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
+                && l.msg.contains("func(onSendGroupSms)") && l.msg.contains("\"_smsID\":" + sent[0].getSmsId() + ",")));
     }
 
     private static boolean requested(String func, String part) {
@@ -67,21 +164,28 @@ public class GroupChatTest {
     }
 
     @Test
-    public void groupChatSendsTheTypedTextToTheGroup() {
-        GroupChatUI.startActivity(host, 5101);
-        GroupChatUI ui = open(GroupChatUI.class);
+    public void groupChatShowsTheGroupAndTheSentText() throws Exception {
+        int groupId = createGroup();
+        ShadowChoreographer.setPaused(true);
+        GroupChatUI ui = (GroupChatUI) AppTest.open(chat);
+        // The header shows the group as the server has it: no name yet, three members.
+        String shown = ui.getString(R.string.vst_string_group_chat) + "(3)";
+        assertTrue(AppTest.waitUntil(() -> title(ui).equals(shown), 10000));
         send(ui, "hello group");
-        assertTrue(requested("sendGroupSms", "\"_groupID\":5101"));
-        assertTrue(requested("sendGroupSms", "\"_content\":\"hello group\""));
+        assertTrue(requested("sendGroupSms", "\"_groupID\":" + groupId));
+        showsSent(ui, groupId, "hello group");
     }
 
     @Test
-    public void newGroupChatSendsTheTypedTextToTheGroup() {
-        GroupChatUINew.startActivity(host, 5102);
+    public void newGroupChatShowsTheGroupAndTheSentText() {
+        int groupId = createGroup();
+        ShadowChoreographer.setPaused(true);
+        GroupChatUINew.startActivity(host, groupId);
         GroupChatUINew ui = open(GroupChatUINew.class);
-        assertTrue(requested("getGroupInfo", "\"_groupID\":5102"));
+        String shown = ui.getString(R.string.vst_string_group_chat) + "(3)";
+        assertTrue(AppTest.waitUntil(() -> title(ui).equals(shown), 10000));
         send(ui, "hello new group");
-        assertTrue(requested("sendGroupSms", "\"_content\":\"hello new group\""));
+        showsSent(ui, groupId, "hello new group");
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTest;
 
-/** The apprentice shop: its title, and the header row with the user's shard count. */
+/** The apprentice shop: its title, the header row with the user's shard count, and the shop's ornaments. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprenticeShopUITest {
 
@@ -29,5 +29,12 @@ public class ApprenticeShopUITest {
         assertTrue(AppTest.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
         TextView shards = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvShardCount);
         assertEquals("0", shards.getText().toString());
+        // the shop's ornaments from the server follow the header, each with its name
+        // (the header fills the small test screen: scroll down to the first ornament)
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 4, 10000));
+        list.scrollToPosition(1);
+        assertTrue(AppTest.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000));
+        TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvOrnamentName);
+        assertEquals("Apprentice Cap", first.getText().toString());
     }
 }

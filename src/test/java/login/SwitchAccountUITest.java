@@ -1,10 +1,13 @@
 package login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import app.account2.LoginManager2;
@@ -12,6 +15,7 @@ import app.model7.SessionInfo;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseListAdapter;
+import home.FrameworkUI;
 
 import java.util.List;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
@@ -57,9 +62,16 @@ public class SwitchAccountUITest {
         // The signed-in account first, then the earlier one, which is clicked.
         assertEquals(MasterManager.getMasterId(), ((SessionInfo) rows.get(0)).getUserId());
         assertEquals(me, ((SessionInfo) rows.get(1)).getUserId());
+        int second = MasterManager.getMasterId();
         list.performItemClick(null, 1, 1);
 
-        assertTrue("switched back", AppTest.waitUntil(() -> signedIn(me), 20000));
+        // The switch signs the earlier account in again; its login result opens the main screen.
+        Intent main = AppTest.nextStarted(ui, 20000);
+        assertNotNull("main screen opened", main);
+        assertEquals(FrameworkUI.class.getName(), main.getComponent().getClassName());
         assertTrue(ui.isFinishing());
+        assertEquals(ui.getString(R.string.vst_string_login_account_switch_success), ShadowToast.getTextOfLatestToast());
+        assertTrue("switched back", AppTest.waitUntil(() -> signedIn(me), 20000));
+        assertNotEquals(second, MasterManager.getMasterId());
     }
 }

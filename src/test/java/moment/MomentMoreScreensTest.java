@@ -16,13 +16,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import api.cpp.response.MomentResponse;
+import app.api.HttpResult;
+import app.api.MomentApi;
+import app.moment.MomentInfo;
 import app.moment.TopicInfo;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import app.session.MomentManager;
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +80,27 @@ public class MomentMoreScreensTest {
         assertEquals(1, ((ViewPager) ui.findViewById(R.id.discover_moment_topic_view_pager)).getCurrentItem());
         ui.findViewById(R.id.discover_moment_topic_toolbar_icon).performClick();
         assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void topicOpenedByItsTitleShowsWhatTheServerKeepsOfIt() throws Exception {
+        // a moment that names the topic, sent as the edit screen sends it
+        MomentInfo moment = new MomentInfo();
+        moment.setUserId(MasterManager.getMasterId());
+        moment.setType(1);
+        moment.setContent("a long walk #h8rain today");
+        AtomicReference<HttpResult<MomentInfo>> sent = new AtomicReference<>();
+        MomentApi.sendMoment(moment, 1, sent::set);
+        assertTrue(AppTest.waitUntil(() -> sent.get() != null, 10000));
+        assertTrue(sent.get().isSuccess());
+
+        Activity ui = AppTest.open(h -> MomentTopicNewUI.startActivity(h, "#h8rain"));
+        assertEquals("#h8rain", ((TextView) ui.findViewById(R.id.discover_moment_topic_text_title)).getText().toString());
+        TextView moments = ui.findViewById(R.id.discover_moment_topic_activity_moment);
+        String one = String.format(Locale.ENGLISH, ui.getString(R.string.moment_topic_number), 1);
+        assertTrue(AppTest.waitUntil(() -> one.equals(moments.getText().toString()), 10000));
+        assertEquals(String.format(Locale.ENGLISH, ui.getString(R.string.moment_topic_join), 1),
+                ((TextView) ui.findViewById(R.id.discover_moment_topic_activity_join)).getText().toString());
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.task.TaskNotifier;
 import cn.velmeria.pengpeng.R;
-import message.ChatUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +48,5 @@ public class TaskScreensTest {
         TextView title = screen.findViewById(R.id.common_header_text_title);
         assertEquals(screen.getString(R.string.vst_string_task_time_limit_task_title), title.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.task_apply_all_friend).getVisibility());
-    }
-
-    @Test
-    public void apprenticeChosenOpensTheChatWithThemAndCloses() {
-        Activity host = host();
-        ApprenticeUI.startActivity(host);
-        ApprenticeUI screen = Robolectric.buildActivity(ApprenticeUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        AppTest.idle(500);
-
-        // The setRookie reply, as the task callbacks deliver it (nothing joins them to the native
-        // client's replies yet, so the tap's own request goes unanswered).
-        new TaskNotifier().onTaskDone(0, 100777);
-        Intent next = AppTest.nextStarted(screen, 3000);
-        assertNotNull(next);
-        assertEquals(ChatUI.class.getName(), next.getComponent().getClassName());
-        assertTrue(screen.isFinishing());
     }
 }

@@ -235,10 +235,11 @@ public final class HttpStandIn {
     static {
         Moments.register();
         ConfigTables.register();
-        // Topic search: no topics are kept here, so a search finds none; finish 0 means no more
-        // pages.
+        Catalogue.register();
+        // Topic search: the kept topics whose name holds the query, all on one page (finish 0: no
+        // more pages).
         on("/topic/search", r -> PpcpServer.obj("code", 0, "finish", 0, "symbol", "",
-                "theme_info", new org.json.JSONArray()));
+                "theme_info", Moments.searchTopics(r.params.optString("query"))));
         // The user's avatar is a file uploaded before.
         on("/user_avatar_set", r -> {
             synchronized (S) {
@@ -312,8 +313,92 @@ public final class HttpStandIn {
         }
     }
 
-    // Moments: posting, the timelines, liking and deleting.
+    // What the server offers to all: the apprentice (master) shop's ornaments, each priced in
+    // shards (pay_gold_value), and the chat backgrounds (the app fetches each one's picture from
+    // /background/chat/1/<cfg_id>, which no file here answers).
+    static final class Catalogue {
+        // ornament_id, ornament_type (1 headwear, 3 home page, 4 mount), ornament_name, shards
+        static final Object[][] MASTER_SHOP = {
+                {3001, 1, "Apprentice Cap", 10},
+                {3002, 3, "Tutor Garden", 30},
+                {3003, 4, "Scholar Bike", 60},
+        };
+        // cfg_id, background_name, background_type
+        static final Object[][] CHAT_BACKGROUNDS = {
+                {1, "Starry Night", 1},
+                {2, "Sea Breeze", 1},
+        };
+
+        static void register() {
+            on("/ornament/master_shop", r -> {
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (Object[] o : MASTER_SHOP) {
+                    list.put(PpcpServer.obj("ornament_id", o[0], "ornament_type", o[1], "ornament_name", o[2],
+                            "pay_gold_value", o[3]));
+                }
+                return PpcpServer.obj("code", 0, "list", list);
+            });
+            on("/chat/bg_list", r -> {
+                org.json.JSONArray data = new org.json.JSONArray();
+                for (Object[] o : CHAT_BACKGROUNDS) {
+                    data.put(PpcpServer.obj("cfg_id", o[0], "background_name", o[1], "background_type", o[2]));
+                }
+                return PpcpServer.obj("code", 0, "data", data);
+            });
+        }
+    }
+
+    // Moments: posting, the timelines, liking and deleting; the topics the moments name.
     static final class Moments {
+
+        // A topic is a "#name" of a moment's content that starts the text or follows whitespace,
+        // as the app's editor marks them.
+        static final java.util.regex.Pattern TOPIC = java.util.regex.Pattern.compile("(^|(?<=\\s))#[^#|^\\s]+");
+
+        static java.util.Set<String> topicsOf(JSONObject moment) {
+            java.util.Set<String> titles = new java.util.LinkedHashSet<>();
+            java.util.regex.Matcher m = TOPIC.matcher(moment.optString("content"));
+            while (m.find()) {
+                titles.add(m.group());
+            }
+            return titles;
+        }
+
+        // A topic as the app's topic parsers read it: its id (0 when no moment named it yet),
+        // title, and how many kept moments name it and how many users wrote them. The caller holds
+        // S.
+        static JSONObject topic(String title) throws JSONException {
+            int threads = 0;
+            java.util.Set<Integer> users = new java.util.HashSet<>();
+            for (JSONObject m : S.moments) {
+                if (topicsOf(m).contains(title)) {
+                    threads++;
+                    users.add(m.optInt("user_id"));
+                }
+            }
+            Integer id = S.topics.get(title);
+            return PpcpServer.obj("theme_id", id == null ? 0 : id, "theme_title", title, "theme_desc", "",
+                    "theme_thread_num", threads, "theme_partake_num", users.size());
+        }
+
+        // A title asked for with or without its '#'.
+        static String topicTitle(String title) {
+            return title.startsWith("#") ? title : "#" + title;
+        }
+
+        // The kept topics whose name (without '#') holds the query, ignoring case.
+        static org.json.JSONArray searchTopics(String query) throws JSONException {
+            String q = query.replace("#", "").toLowerCase(java.util.Locale.ROOT);
+            org.json.JSONArray found = new org.json.JSONArray();
+            synchronized (S) {
+                for (String title : S.topics.keySet()) {
+                    if (title.substring(1).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                        found.put(topic(title));
+                    }
+                }
+            }
+            return found;
+        }
 
         static void register() {
             on("/core/send_moment", r -> {
@@ -339,6 +424,11 @@ public final class HttpStandIn {
                 m.put("attach_info", attachInfo);
                 synchronized (S) {
                     S.moments.add(m);
+                    for (String title : topicsOf(m)) {
+                        if (!S.topics.containsKey(title)) {
+                            S.topics.put(title, S.nextSeq());
+                        }
+                    }
                 }
                 return PpcpServer.obj("code", 0, "thread_id", id, "commit_dt", String.valueOf(at), "limit_duration", 0);
             });
@@ -368,6 +458,33 @@ public final class HttpStandIn {
                     "/timeline/user_lastest_moments", "/timeline/recommend_voice_timeline"}) {
                 on(path, timeline);
             }
+            // A topic's page: the topic and the kept moments that name it, newest first, after the
+            // moment symbol names (the last one of the page before) when one is given; the reply's
+            // symbol names this page's last moment. finish 0: nothing more to page.
+            on("/timeline/topic_hot_timeline", r -> {
+                String title = topicTitle(r.params.optString("theme_title"));
+                String after = r.params.isNull("symbol") ? "" : r.params.optString("symbol");
+                org.json.JSONArray list = new org.json.JSONArray();
+                String last = "";
+                JSONObject topic;
+                synchronized (S) {
+                    topic = topic(title);
+                    boolean listing = after.isEmpty();
+                    for (int i = S.moments.size() - 1; i >= 0; i--) {
+                        JSONObject m = S.moments.get(i);
+                        if (listing && topicsOf(m).contains(title)) {
+                            list.put(m);
+                            last = m.optString("thread_id");
+                        }
+                        listing |= m.optString("thread_id").equals(after);
+                    }
+                }
+                return PpcpServer.obj("code", 0, "theme_info", topic, "thread_info", list, "symbol", last, "finish", 0);
+            });
+            // The topic search of the moment editor: the kept topics whose name holds the query,
+            // all at once (order_id 0, finish 0: no more pages).
+            on("/topic/search_topic", r -> PpcpServer.obj("code", 0, "order_id", "0", "finish", 0,
+                    "theme_info", searchTopics(r.params.optString("query"))));
             on("/core/delete_moment", r -> {
                 boolean removed;
                 synchronized (S) {

@@ -189,6 +189,7 @@ final class PpcpServer {
         UserHandlers.register();
         SocialHandlers.register();
         RoomHandlers.register();
+        GroupHandlers.register();
         CallHandlers.register();
     }
 
@@ -551,6 +552,35 @@ final class PpcpServer {
                 }
                 c.reply(c.echo());
             });
+            // Privacy flags (a set bit turns that setting off), the gift week rank shown, strangers'
+            // message reminders (0 on) and interaction reminders (1 on).
+            setting("setPrivacy", "queryPrivacy", "_privacy", 0);
+            setting("setGiftWeekRankShow", "getGiftWeekRankShow", "_isShow", 1);
+            setting("setMsgSetting", "getMsgSetting", "_remindSetting", 1);
+            setting("updInteractNotifySetting", "queryInteractNotifySetting", "_setting", 1);
+            on("changeGender", c -> {
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user != null) {
+                        copy(c.in, "_gender", user, "_gender");
+                        user.put("_propertyToken", user.optInt("_propertyToken") + 1);
+                    }
+                }
+                c.reply(c.echo());
+            });
+            // Taking a rookie as apprentice: the rookie must be a user; the master is kept on them.
+            on("setRookie", c -> {
+                int tag = ServerState.OK;
+                synchronized (S) {
+                    JSONObject rookie = S.user(c.in.optInt("_rookieID"));
+                    if (rookie == null) {
+                        tag = ServerState.ERR_NOT_FOUND;
+                    } else {
+                        rookie.put("_masterID", c.user());
+                    }
+                }
+                c.reply(tag, c.echo());
+            });
             on("queryUserAccountState", c -> {
                 int id = c.in.optInt("_beQueryID");
                 JSONObject user;
@@ -560,6 +590,29 @@ final class PpcpServer {
                 c.reply(user == null ? ServerState.ERR_NOT_FOUND : ServerState.OK,
                         obj("_beQueryID", id, "_regDT", user == null ? 0 : user.optInt("_regDT"),
                                 "_lastLoginDT", (int) (System.currentTimeMillis() / 1000)));
+            });
+        }
+
+        // A per-user setting kept on the user under the request's own key: the set request stores
+        // it for the signed-in user and echoes it, the get request answers it (def when never set).
+        static void setting(String set, String get, String key, int def) {
+            on(set, c -> {
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user != null) {
+                        user.put(key, c.in.optInt(key));
+                    }
+                }
+                c.reply(c.echo("_userID", c.user()));
+            });
+            on(get, c -> {
+                int id = c.in.has("_peerID") ? c.in.optInt("_peerID") : c.user();
+                JSONObject user;
+                synchronized (S) {
+                    user = S.user(id);
+                }
+                c.reply(user == null ? ServerState.ERR_NOT_FOUND : ServerState.OK,
+                        c.echo(key, user == null ? def : user.optInt(key, def)));
             });
         }
 

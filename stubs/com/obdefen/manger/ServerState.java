@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's servers (see PpcpServer): what the servers keep between
 // requests, shared by the native-client stand-in and the HTTP stand-in of this process: accounts
 // and passwords, sessions, user profiles, verify codes, friends and follows, rooms and seats,
-// messages, balances. Every access holds the instance's lock.
+// group chats, messages, balances. Every access holds the instance's lock.
 package com.obdefen.manger;
 
 import org.json.JSONObject;
@@ -58,8 +58,41 @@ final class ServerState {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     // moments (threads), newest last, in the shape the timelines hand out
     final List<JSONObject> moments = new ArrayList<>();
+    // topic title ("#name", as moments name it) -> theme id, given when a moment first names it
+    final Map<String, Integer> topics = new LinkedHashMap<>();
     // user id -> room the user is in
     final Map<Integer, Integer> userRoom = new HashMap<>();
+    // group id -> group chat
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    private int nextGroupId = 500001;
+
+    // A group chat: its settings, members (user id -> name, in joining order) and messages (in
+    // the shape the app reads them, oldest first).
+    static final class Group {
+        final int id;
+        final int masterId;
+        final long createDT = System.currentTimeMillis() / 1000;
+        String name = "";
+        int sendMessageState;
+        int inviteState;
+        final Map<Integer, String> members = new LinkedHashMap<>();
+        final List<JSONObject> messages = new ArrayList<>();
+
+        Group(int id, int masterId) {
+            this.id = id;
+            this.masterId = masterId;
+        }
+
+        long latestSmsId() {
+            return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).optLong("_smsID");
+        }
+    }
+
+    synchronized Group newGroup(int masterId) {
+        Group g = new Group(nextGroupId++, masterId);
+        groups.put(g.id, g);
+        return g;
+    }
 
     // A voice room: its settings, members (by user id, in joining order) and their seats.
     static final class Room {

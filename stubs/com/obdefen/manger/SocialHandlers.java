@@ -68,7 +68,8 @@ final class SocialHandlers {
         on("dealFriendApply", c -> {
             int me = c.user();
             int peer = c.in.optInt("_friendID");
-            boolean accept = c.in.optInt("_reason") == 1;
+            // "_reason" 0 accepts (as the app's accept button sends it and reads it back).
+            boolean accept = c.in.optInt("_reason") == 0;
             boolean applied;
             long at = now();
             synchronized (S) {
@@ -78,7 +79,7 @@ final class SocialHandlers {
                     S.friendsOf(peer).put(me, at);
                 }
             }
-            c.reply(applied ? ServerState.OK : ServerState.ERR_NOT_FOUND, obj("_friendID", peer, "_reason", accept ? 1 : 0));
+            c.reply(applied ? ServerState.OK : ServerState.ERR_NOT_FOUND, obj("_friendID", peer, "_reason", accept ? 0 : 1));
             if (applied) {
                 JSONArray change = new JSONArray();
                 change.put(obj("_friendID", me, "_friendName", name(me), "_applyDT", at, "_remark", "",

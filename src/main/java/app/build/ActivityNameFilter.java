@@ -74,4 +74,11 @@ public class ActivityNameFilter {
     public static boolean isFullScreen(Class<? extends Activity> clazz) {
         return fullScreenNames.contains(clazz.getSimpleName());
     }
+
+    /**
+     * True only for simple names added in initLoginNames.
+     */
+    public static boolean isLogin(Class<? extends Activity> clazz) {
+        return loginNames.contains(clazz.getSimpleName());
+    }
 }

@@ -459,6 +459,7 @@ object GroupChatManager {
     fun sendGroupSms(message: GroupMessage): Job? {
         return launch {
             message.smsId = MessageFactory.nextLocalId()
+            message.seqId = MessageFactory.nextSeqId()
             innerSendGroupSms(message, false)
         }
     }

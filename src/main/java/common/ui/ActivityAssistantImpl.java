@@ -16,13 +16,11 @@ import common.widget.dialog.CancelCallback;
 import app.build.ActivityNameFilter;
 import app.log.Log2;
 
-import login.GuideUI;
-
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The app's ActivityAssistant: one waiting dialog per activity at a time, the guide screen stays
+ * The app's ActivityAssistant: one waiting dialog per activity at a time, the login screens stay
  * open on "close pages", and screens opened before the app has started go to the splash screen.
  */
 public class ActivityAssistantImpl implements ActivityAssistant {
@@ -40,7 +38,7 @@ public class ActivityAssistantImpl implements ActivityAssistant {
 
     @Override
     public boolean isRedirectable(Activity activity) {
-        return !(activity instanceof GuideUI);
+        return !ActivityNameFilter.isLogin(activity.getClass());
     }
 
     @Override

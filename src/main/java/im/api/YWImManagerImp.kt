@@ -2,6 +2,7 @@ package im.api
 
 import android.content.Context
 import im.core.message.YWGroupMessageManager
+import im.core.message.sendMessageCoroutine
 import app.conversation.Conversation
 import app.conversation.ConversationManager
 import app.group.GroupMessage
@@ -336,7 +337,7 @@ class YWImManagerImp : MessageService() {
 
     /** queryContact（群聊） */
     override fun queryContact(subType: Boolean, type: Int, message: GroupMessage, listener: DataListener<MessageSendResult<GroupMessage>>) {
-        YWGroupMessageManager.instance.sendMessage(subType, type, message, listener)
+        MainScope().launch(Dispatchers.IO) { YWGroupMessageManager.instance.sendMessageCoroutine(message, subType, listener) }
     }
 
     /** 单聊消息分页 */
