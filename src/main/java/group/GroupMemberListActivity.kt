@@ -56,6 +56,7 @@ class GroupMemberListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerMessages(*viewModel.handlers.keys.toIntArray())
         setContentView(R.layout.activity_group_member_list)
     }
 
@@ -68,6 +69,8 @@ class GroupMemberListActivity : BaseActivity() {
         // Default groups only reset the cached group data here. Other types load family members,
         // fetching the family info first when it is not yet known.
         if (groupType == GroupType.DEFAULT.value) {
+            // The members' answer is taken only for the group in groupInfo.
+            viewModel.obtainGroupInfo(groupId)
             //复位群类数据
             viewModel.dropGroupCache(groupId)
         } else {
@@ -162,10 +165,10 @@ class GroupMemberListActivity : BaseActivity() {
     }
 
     /**
-     * Returning false leaves every message unhandled here.
+     * The view model's answer decides; it returns false, leaving the message unconsumed.
      */
     override fun handleMessage(message: Message): Boolean {
-        return false
+        return viewModel.handleMessage(message)
     }
 
     companion object {

@@ -32,9 +32,14 @@ public class FriendTest {
     }
 
     @Test
-    public void blackListShowsItsTitle() throws Exception {
+    public void blackListShowsTheUserTheServerBlocked() throws Exception {
         Activity black = AppTest.open(BlackListUI::startActivity);
         assertEquals(black.getString(R.string.vst_string_blacklist), title(black));
+        android.widget.ListView list = black.findViewById(R.id.list_blacklist);
+        int peer = cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId() + 9;
+        request.FriendRequests.addBlackList(peer);
+        assertTrue("the server's OK lists the user", AppTest.waitUntil(() -> list.getAdapter().getCount() == 1
+                && ((cn.velmeria.common.torvedor.base.model.Friend) list.getAdapter().getItem(0)).getUserId() == peer, 10000));
     }
 
     @Test

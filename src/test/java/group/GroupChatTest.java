@@ -7,16 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.LoginManager2;
+import app.config3.ConfigKey;
 import app.focus.FriendManager;
 import app.group.GroupMessage;
+import app.message.data.RevokeData;
 import app.message.data.TextData;
 
 import app.family.notify.FriendSelectModel;
@@ -35,15 +42,19 @@ import java.util.Arrays;
 
 import msgui.recylcer.GroupChatAdapterNew;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import request.FriendRequests;
+import request.GroupRequest;
 
 import testing.AppTest;
 import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl;
@@ -122,7 +133,7 @@ public class GroupChatTest {
     }
 
     /** The chat's list shows the text as sent by the server: sent state and the server's id. */
-    private static void showsSent(Activity ui, int groupId, String text) {
+    private static GroupMessage showsSent(Activity ui, int groupId, String text) {
         RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRecyclerView();
         GroupMessage[] sent = new GroupMessage[1];
         assertTrue("the open chat shows it", AppTest.waitUntil(() -> {
@@ -138,6 +149,7 @@ public class GroupChatTest {
         assertTrue("the server's answer marks it sent", AppTest.waitUntil(() -> sent[0].getState() == 2, 10000));
         assertTrue("with the id the server gave it", ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
                 && l.msg.contains("func(onSendGroupSms)") && l.msg.contains("\"_smsID\":" + sent[0].getSmsId() + ",")));
+        return sent[0];
     }
 
     private static boolean requested(String func, String part) {
@@ -174,6 +186,98 @@ public class GroupChatTest {
         send(ui, "hello group");
         assertTrue(requested("sendGroupSms", "\"_groupID\":" + groupId));
         showsSent(ui, groupId, "hello group");
+    }
+
+    /**
+     * Revokes a sent text as the message menu does (long press, "revoke"): the server takes it,
+     * the chat shows the revoke tip in its place, and the other members are told.
+     */
+    @Test
+    public void revokeFromTheMenuReplacesTheSentText() throws Exception {
+        int groupId = createGroup();
+        // The server's config switch for group revoke, as the config list sets it.
+        ConfigKey.setValue(ConfigKey.GROUP_MESSAGE_REVOKE, 1);
+        ShadowChoreographer.setPaused(true);
+        GroupChatUI ui = (GroupChatUI) AppTest.open(chat);
+        send(ui, "take this back");
+        GroupMessage sent = showsSent(ui, groupId, "take this back");
+        RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRecyclerView();
+        GroupChatAdapterNew adapter = (GroupChatAdapterNew) list.getAdapter();
+        int at = adapter.getItems().indexOf(sent);
+        layOut(list);
+        list.scrollToPosition(at);
+        layOut(list);
+        // A long press on the text: down, held past the long-press time.
+        View bubble = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.item_chat_right_message_content_root);
+        long down = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppTest.idle(ViewConfiguration.getLongPressTimeout() + 100);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the message menu shows", menu);
+        String revoke = ui.getString(R.string.vst_string_common_revoke);
+        ShadowAlertDialog shown = shadowOf(menu);
+        int item = Arrays.asList(shown.getItems()).indexOf(revoke);
+        assertTrue("the menu offers revoke", item >= 0);
+        shown.clickOnItem(item);
+        assertTrue("the server takes the revoke", requested("sendGroupSms", "\"_mediaType\":38")
+                && requested("sendGroupSms", "sid\\\":" + sent.getSmsId() + ","));
+        GroupMessage[] tip = new GroupMessage[1];
+        assertTrue("the revoke stands in the original's place", AppTest.waitUntil(() -> {
+            GroupMessage m = adapter.getItems().get(at);
+            tip[0] = m;
+            return m.getMediaType() == 38 && m.getState() == 2;
+        }, 10000));
+        assertEquals(sent.getSmsId(), tip[0].findData(RevokeData.class).getSessionId());
+        assertFalse("the text is gone", adapter.getItems().contains(sent));
+        AppTest.idle(300);
+        layOut(list);
+        String text = ui.getString(R.string.message_self_revoke_tips);
+        assertTrue("the revoke tip shows", shows(list.findViewHolderForAdapterPosition(at).itemView, text));
+        try {
+            // The friend, signing in, gets the revoke the server passed on.
+            switchTo("h7-group-friend@example.com");
+            assertTrue("the members are told", AppTest.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
+                    && l.msg.contains("func(onNotifyGroupSms)") && l.msg.contains("\"_mediaType\":38")
+                    && l.msg.contains("sid\\\":" + sent.getSmsId() + ",")), 10000));
+            // The server keeps the revoke in the original's place: its history shows no text there.
+            GroupRequest.getHistoryGroupSms(groupId, 0, Long.MAX_VALUE, true);
+            assertTrue("the history comes", AppTest.waitUntil(() -> ShadowLog.getLogs().stream()
+                    .anyMatch(l -> l.msg != null && l.msg.contains("func(onGetHistoryGroupSms)")), 10000));
+            String answer = ShadowLog.getLogs().stream().map(l -> l.msg)
+                    .filter(m -> m != null && m.contains("func(onGetHistoryGroupSms)")).findFirst().get();
+            JSONArray history = new JSONObject(answer.substring(answer.indexOf("json=") + 5)).getJSONArray("_list");
+            JSONObject kept = null;
+            for (int i = 0; i < history.length(); i++) {
+                if (history.getJSONObject(i).optLong("_smsID") == sent.getSmsId()) {
+                    kept = history.getJSONObject(i);
+                }
+            }
+            assertNotNull("the original stays in the history", kept);
+            assertEquals(38, kept.optInt("_mediaType"));
+            assertEquals("", kept.optString("_content"));
+        } finally {
+            switchTo("h5-group@example.com");
+        }
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -8,6 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.group2.GroupManager;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.pengpeng.R;
+
+import java.util.ArrayList;
 
 import group.chat.AltSelectPersonActivity;
 import group.chat.GroupSelectorUI;
@@ -25,13 +38,15 @@ import org.robolectric.shadows.ShadowLog;
 import testing.AppTest;
 
 /**
- * The group screens. The native stand-in keeps no groups (group requests are echoed), so each
- * test checks that the screen asks the native client for the group data it shows.
+ * The group screens. The native stand-in keeps groups: the list, detail and member screens show a
+ * group made through the app's own create request; the member pickers check that they ask for the
+ * members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 
     private static final int GROUP = 5001;
+    private static final String CREATOR = "h13creator";
     private Activity host;
 
     @Before
@@ -52,25 +67,58 @@ public class GroupScreensTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Makes a group of the signed-in user alone through the app's create request; its id. */
+    private static int createGroup() {
+        assertTrue(AppTest.waitUntil(MasterManager::isUserOnline, 15000));
+        // The app hands the create answer on as message 40130023 (result, group id).
+        int[] id = new int[1];
+        MessageProxy.register(40130023, new Handler(Looper.getMainLooper(), m -> {
+            id[0] = m.arg1 == 0 ? m.arg2 : -1;
+            return false;
+        }));
+        GroupManager.INSTANCE.notifyGroupCreated(CREATOR, new ArrayList<>());
+        assertTrue("the server made the group", AppTest.waitUntil(() -> id[0] > 0, 10000));
+        return id[0];
+    }
+
+    /** Lays a list out so its rows bind. */
+    private static RecyclerView laidOut(Activity ui, int id) {
+        RecyclerView list = ui.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
-    public void groupListAsksForMyGroups() {
+    public void groupListShowsTheGroupTheServerKeeps() {
+        int id = createGroup();
         GroupListActivity.startActivity(host);
-        assertFalse(open(GroupListActivity.class).isFinishing());
-        assertTrue(requested("getMyGroupList", ""));
+        GroupListActivity ui = open(GroupListActivity.class);
+        assertTrue("the server's groups are listed", AppTest.waitUntil(() ->
+                GroupManager.INSTANCE.getMyGroupIds().contains(id)
+                        && laidOut(ui, R.id.recyclerMyGroups).getAdapter().getItemCount() == GroupManager.INSTANCE.getMyGroupIds().size(), 15000));
+        assertEquals(View.GONE, ui.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
-    public void groupDetailAsksForTheGroup() {
-        GroupDetailActivity.startActivity(host, GROUP, 0);
-        open(GroupDetailActivity.class);
-        assertTrue(requested("getGroupInfo", String.valueOf(GROUP)) || requested("getGroupMemberList", String.valueOf(GROUP)));
-    }
+    public void detailShowsTheServersGroupAndItsMembersPage() {
+        int id = createGroup();
+        GroupDetailActivity.startActivity(host, id, 0);
+        GroupDetailActivity detail = open(GroupDetailActivity.class);
+        String title = detail.getString(R.string.vst_string_group_chat) + "(1)";
+        TextView shown = detail.findViewById(R.id.common_header_text_title);
+        assertTrue("the server's group: " + shown.getText(), AppTest.waitUntil(() -> title.contentEquals(shown.getText()), 15000));
 
-    @Test
-    public void memberListAsksForTheMembers() {
-        GroupMemberListActivity.startActivity(host, GROUP, 0);
-        open(GroupMemberListActivity.class);
-        assertTrue(requested("getGroupMemberList", String.valueOf(GROUP)));
+        detail.findViewById(R.id.tvCheckAllMembers).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GroupMemberListActivity.class.getName(), next.getComponent().getClassName());
+        GroupMemberListActivity ui = Robolectric.buildActivity(GroupMemberListActivity.class, next).setup().get();
+        assertTrue("the creator is listed", AppTest.waitUntil(() -> {
+            TextView name = laidOut(ui, R.id.recyclerViewMemberList).getChildAt(0) == null ? null
+                    : laidOut(ui, R.id.recyclerViewMemberList).getChildAt(0).findViewById(R.id.tvName);
+            return name != null && MasterManager.getMasterName().contentEquals(name.getText());
+        }, 15000));
     }
 
     @Test
@@ -95,12 +143,17 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void groupSelectorWithoutGroupsShowsTheEmptyTip() {
+    public void groupSelectorReturnsThePickedGroupForAMomentShare() {
+        createGroup();
         GroupSelectorUI.startActivity(host, GroupSelectorUI.REANSON_FOR_SHARE_MOMENT, 0);
         GroupSelectorUI ui = open(GroupSelectorUI.class);
-        android.view.View empty = ui.findViewById(cn.velmeria.pengpeng.R.id.emptyView);
-        assertTrue(AppTest.waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE, 15000));
-        assertEquals(ui.getString(cn.velmeria.pengpeng.R.string.groups_no_data_tip),
-                ((android.widget.TextView) empty.findViewById(cn.velmeria.pengpeng.R.id.empty_view_text)).getText().toString());
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("the server's group is listed", AppTest.waitUntil(() ->
+                (list[0] = laidOut(ui, cn.velmeria.lmkit.R.id.recycler_view)).getChildCount() > 0, 15000));
+        list[0].getChildAt(0).performClick();
+        assertTrue(ui.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
+        int picked = shadowOf(ui).getResultIntent().getIntArrayExtra("group_selector_groupid_list")[0];
+        assertTrue(GroupManager.INSTANCE.getMyGroupIds().contains(picked));
     }
 }

@@ -90,6 +90,7 @@ public class SettingTest {
         about.findViewById(R.id.layout_feedback).performClick();
         Intent next = AppTest.nextStarted(about, 3000);
         assertNotNull(next);
+        assertEquals(message.OfficialChatUI.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -48,6 +48,21 @@ final class GroupHandlers {
         }
     }
 
+    // The kept message a revoke request names, when the user may revoke it; else null.
+    static JSONObject revoked(ServerState.Group g, int user, JSONObject in) throws JSONException {
+        if (in.optInt("_mediaType") != 38) {
+            return null;
+        }
+        long sid = new JSONObject(in.optString("_exInfo", "{}")).optLong("sid");
+        for (JSONObject m : g.messages) {
+            if (m.optLong("_smsID") == sid && m.optInt("_mediaType") != 38
+                    && (m.optInt("_senderID") == user || g.masterId == user)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     static void register() {
         // The creator and the picked members who are users form the group; a user may be master
         // of CREATE_LIMIT groups at most.
@@ -119,19 +134,24 @@ final class GroupHandlers {
             c.reply(obj("_isEnd", 1, "_lastGroupID", last, "_list", list));
         });
         // A member's message is kept with the server's ID and time; the sender gets both, the
-        // other members the message.
+        // other members the message. A revoke (media type 38, the original's ID under "sid") is
+        // not kept: it turns its sender's original (or any, for the group's master) into the
+        // revoke in its place, and goes to the other members so they do the same.
         on("sendGroupSms", c -> {
             int me = c.user();
             ServerState.Group g = group(c);
             long at = SocialHandlers.now();
             int tag;
             JSONObject msg = null;
+            JSONObject original = null;
             List<Integer> others = new ArrayList<>();
             synchronized (S) {
                 if (g == null || !g.members.containsKey(me)) {
                     tag = ERR_NO_GROUP;
                 } else if (g.sendMessageState == 1 && g.masterId != me) {
                     tag = ERR_MUTED;
+                } else if (c.in.optInt("_mediaType") == 38 && (original = revoked(g, me, c.in)) == null) {
+                    tag = ServerState.ERR_NOT_FOUND;
                 } else {
                     tag = ServerState.OK;
                     msg = obj("_groupID", g.id, "_masterID", g.masterId, "_senderID", me,
@@ -139,7 +159,11 @@ final class GroupHandlers {
                             "_mediaType", c.in.optInt("_mediaType"), "_msgType", c.in.optInt("_msgType"),
                             "_sendDT", at, "_smsID", (long) S.nextSeq(), "_content", c.in.optString("_content"),
                             "_exInfo", c.in.optString("_exInfo", "{}"));
-                    g.messages.add(msg);
+                    if (original != null) {
+                        original.put("_mediaType", 38).put("_content", "").put("_exInfo", msg.optString("_exInfo"));
+                    } else {
+                        g.messages.add(msg);
+                    }
                     for (int id : g.members.keySet()) {
                         if (id != me) {
                             others.add(id);
