@@ -112,10 +112,15 @@ public class RoomInfoScreensTest {
     }
 
     @Test
-    public void roomDebugShowsItsTitle() {
+    public void roomDebugShowsThePcsTheClientUses() {
         RoomDebugInfoUI ui = Robolectric.buildActivity(RoomDebugInfoUI.class, new Intent(host, RoomDebugInfoUI.class)).setup().get();
-        assertEquals("Room Debug", ui.getHeader().getTitleView().getText().toString());
-        assertNotNull(ui.findViewById(R.id.room_debug_pcs_ip));
+        // The PCS address and RTP port come from the native client's getPcsInfo answer.
+        assertEquals("127.0.0.1", debugContent(ui, R.id.room_debug_pcs_ip));
+        assertEquals("35001", debugContent(ui, R.id.room_debug_rtp_port));
+    }
+
+    private static String debugContent(Activity ui, int rowId) {
+        return ((TextView) ui.findViewById(rowId).findViewById(R.id.debug_item_content)).getText().toString();
     }
 
     @Test

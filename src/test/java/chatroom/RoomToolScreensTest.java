@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.widget.ListView;
+
 import androidx.viewpager.widget.ViewPager;
+
+import app.chatroom.ChatRoomManager;
+import app.music.comment.RecordInfo;
+import app.room.playlist.PlaylistManager;
 
 import app.sticker.StickerManager;
 import chatroom.expression.ExpressionUI;
+import chatroom.music.widget.AlnoMexRecycleView;
 import chatroom.magic.MagicInfoUI;
 import chatroom.stickers.StickersUI;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,24 +82,68 @@ public class RoomToolScreensTest {
     }
 
     @Test
-    public void otherRoomMusicShowsTitle() {
+    public void otherRoomMusicListsThatRoomsSongs() {
+        // A song goes into my room's list the app's way, then I leave the room as its exit does.
+        int myRoom = cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId();
+        assertNotNull(RoomTest.joinOwnRoom("u2-more@example.com", 0));
+        assertTrue(AppTest.waitUntil(() -> ChatRoomManager.getCurrentRoom().getRoomId() == myRoom, 10000));
+        PlaylistManager.ensureLoaded();
+        PlaylistManager.resetPlayState(myRoom, false);
+        assertTrue(AppTest.waitUntil(() -> PlaylistManager.getMaxOwnerSize() > 0, 10000));
+        PlaylistManager.addMusicFiles(Collections.singletonList("/sdcard/Music/Ballad.mp3"), true);
+        PlaylistManager.resetPlayState(myRoom, false);
+        assertTrue(AppTest.waitUntil(() -> PlaylistManager.getPlayList().stream()
+                .anyMatch(r -> r.getName().startsWith("Ballad")), 10000));
+        request.ChatRoomRequest.exitChatRoom();
+        MessageProxy.sendEmptyMessage(40120033);
+        MessageProxy.sendEmptyMessage(40120016);
+        assertTrue(AppTest.waitUntil(() -> ChatRoomManager.getCurrentRoom().getRoomId() != myRoom, 10000));
+
+        // From outside, that room's list is fetched and shown read-only.
         chatroom.music.OtherRoomMusicListUI ui = open(chatroom.music.OtherRoomMusicListUI.class,
-                h -> chatroom.music.OtherRoomMusicListUI.startActivity(h, 77));
-        assertEquals(ui.getString(R.string.vst_string_chat_room_music_collect_describe), title(ui));
+                h -> chatroom.music.OtherRoomMusicListUI.startActivity(h, myRoom));
+        ListView list = ui.findViewById(R.id.music_main_container_list);
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
+        assertTrue(((RecordInfo) list.getAdapter().getItem(0)).getName().startsWith("Ballad"));
     }
 
     @Test
-    public void myCommentRecordShowsZeroCount() {
+    public void myCommentRecordListsMyComments() {
+        sendMusicComment(11, "my record");
         chatroom.music.MyAlnoMexRecordUI ui = open(chatroom.music.MyAlnoMexRecordUI.class,
                 h -> chatroom.music.MyAlnoMexRecordUI.Launcher.start(h));
-        assertEquals(String.format(ui.getString(R.string.vst_string_music_comment_my_record_title), 0), title(ui));
+        androidx.recyclerview.widget.RecyclerView list =
+                ((AlnoMexRecycleView) ui.findViewById(R.id.rcv_music_comment_record_list)).getRecycleView();
+        // The server's count of my comments heads the list of them.
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() > 0, 10000));
+        assertEquals(String.format(ui.getString(R.string.vst_string_music_comment_my_record_title),
+                list.getAdapter().getItemCount()), title(ui));
     }
 
     @Test
-    public void musicCommentsShowTitle() {
-        chatroom.music.AlnoMexUI ui = open(chatroom.music.AlnoMexUI.class,
-                h -> chatroom.music.AlnoMexUI.Companion.start(h, 9, 2, "Song", chatroom.music.AlnoMexUI.LogType.LOG_TYPE_ROOM));
-        assertEquals(String.format(ui.getString(R.string.vst_string_music_comment_title), 0), title(ui));
+    public void musicCommentsListWhatWasSent() {
+        sendMusicComment(9, "nice tune");
+        // Opened again, the music's comments come from the server: the header row and the comment.
+        chatroom.music.AlnoMexUI ui = openMusicComments(9);
+        androidx.recyclerview.widget.RecyclerView list =
+                ((AlnoMexRecycleView) ui.findViewById(R.id.rcv_music_comment_list)).getRecycleView();
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
+        assertEquals(String.format(ui.getString(R.string.vst_string_music_comment_title), 1), title(ui));
+    }
+
+    private static chatroom.music.AlnoMexUI openMusicComments(int musicId) {
+        return open(chatroom.music.AlnoMexUI.class,
+                h -> chatroom.music.AlnoMexUI.Companion.start(h, musicId, 2, "Song", chatroom.music.AlnoMexUI.LogType.LOG_TYPE_ROOM));
+    }
+
+    /** Writes a comment on a music from its comment screen; the count in the title goes up once it is sent. */
+    private static void sendMusicComment(int musicId, String text) {
+        chatroom.music.AlnoMexUI ui = openMusicComments(musicId);
+        AppTest.idle(1000);
+        ((android.widget.EditText) ui.findViewById(R.id.music_comment_edit_text)).setText(text);
+        ui.findViewById(R.id.music_send_btn).performClick();
+        assertTrue(AppTest.waitUntil(() -> title(ui).equals(
+                String.format(ui.getString(R.string.vst_string_music_comment_title), 1)), 10000));
     }
 
     @Test

@@ -2,14 +2,26 @@ package family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.FilePaths;
 import cn.velmeria.pengpeng.R;
 import family.model.Family;
+import family.viewmodel.FamilyViewModel;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,27 +29,113 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testing.AppTest;
 
-/** The family screens, opened through their start helpers. The stand-in keeps no families. */
+/**
+ * The family screens, opened through their start helpers, on a family the signed-in user makes
+ * the app's way (the editor in create mode: name, picked avatar and background, uploads, create).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
+
+    private static final String NAME = "ClanT5";
+
+    // The family made in this JVM (tests of the class share the stand-in's state).
+    private static int familyId;
 
     @Before
     public void signIn() {
         AppTest.login("family-t5@example.com", "secret12");
     }
 
-    private static Family family() {
-        return new Family();
-    }
-
     private static String title(Activity a) {
         return ((common.ui.BaseActivity) a).getHeader().getTitleView().getText().toString();
     }
 
+    // Picks an image as the editor's picker hands it back: the cropped file in place, then the
+    // result for its request code. (The picker itself needs the manifest's FileProvider, which
+    // the manifest does not declare yet.)
+    private static void pick(Activity editor, int requestCode, String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(editor, requestCode, Activity.RESULT_OK, new Intent());
+        AppTest.idle(100);
+    }
+
+    // Makes the family through the editor once; returns the page the editor opens for it.
+    private static Activity createdFamilyPage() throws Exception {
+        if (familyId != 0) {
+            return AppTest.open(a -> FamilyActivity.Companion.start(a, familyId));
+        }
+        Activity editor = AppTest.open(a -> FamilyInfoEditorActivity.start(a, null, true));
+        ((EditText) editor.findViewById(R.id.family_edit_name)).setText(NAME);
+        ((EditText) editor.findViewById(R.id.family_edit_mesg)).setText("Welcome all");
+        pick(editor, 1000, FilePaths.getUploadFamilyAvatarPath());
+        pick(editor, 1001, FilePaths.getUploadFamilyBackgroundPath());
+        editor.findViewById(R.id.submit).performClick();
+        Intent page = AppTest.nextStarted(editor, 15000);
+        assertNotNull("create did not open the family page", page);
+        assertTrue(editor.isFinishing());
+        familyId = page.getIntExtra("params_family_id", 0);
+        assertTrue(familyId > 0);
+        return AppTest.open(page);
+    }
+
+    // The made family as the app loads it (its page's view model).
+    private static Family myFamily() throws Exception {
+        Activity page = createdFamilyPage();
+        FamilyViewModel vm = new ViewModelProvider((FragmentActivity) page).get(FamilyViewModel.class);
+        assertTrue(AppTest.waitUntil(() -> vm.getCurrentFamily() != null, 10000));
+        return vm.getCurrentFamily();
+    }
+
+    private static int rows(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     @Test
-    public void familyPageOpensForAFamilyId() throws Exception {
-        Activity page = AppTest.open(a -> FamilyActivity.Companion.start(a, 7));
-        assertFalse(page.isFinishing());
+    public void editorCreatesAFamilyThatItsPageShows() throws Exception {
+        Activity page = createdFamilyPage();
+        TextView name = page.findViewById(R.id.familyNameTv);
+        assertTrue(AppTest.waitUntil(() -> NAME.contentEquals(name.getText()), 10000));
+        Family f = myFamily();
+        assertEquals(1, f.isMember());
+        assertEquals(1, f.getCurMemberCnt());
+    }
+
+    @Test
+    public void rankListsTheMadeFamily() throws Exception {
+        myFamily();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.fragment.app.Fragment rank = family.fragments.FamilyRankChildFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
+        android.widget.ListView list = listIn(rank.getView());
+        // The only family ranks first: in the header's top three, the list's first view.
+        assertTrue(AppTest.waitUntil(() -> {
+            cn.velmeria.pengpeng.databinding.HeaderFamilyRankBinding header = androidx.databinding.DataBindingUtil
+                    .getBinding(list.getAdapter().getView(0, null, list));
+            return header != null && header.getTop() != null && header.getTop().size() == 1
+                    && NAME.equals(header.getTop().get(0).getFamilyName());
+        }, 10000));
+    }
+
+    private static android.widget.ListView listIn(android.view.View v) {
+        if (v instanceof android.widget.ListView) {
+            return (android.widget.ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.ListView l = listIn(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -48,7 +146,8 @@ public class FamilyTest {
 
     @Test
     public void battlePageOpensForAFamily() throws Exception {
-        Activity battle = AppTest.open(a -> FamilyBattleActivity.Companion.launch(a, 7, 0));
+        int id = myFamily().getFamilyID();
+        Activity battle = AppTest.open(a -> FamilyBattleActivity.Companion.launch(a, id, 0));
         assertFalse(battle.isFinishing());
     }
 
@@ -62,7 +161,8 @@ public class FamilyTest {
 
     @Test
     public void friendsPageShowsItsTitle() throws Exception {
-        Activity friends = AppTest.open(a -> FamilyFriendsActivity.startActivity(a, 7));
+        int id = myFamily().getFamilyID();
+        Activity friends = AppTest.open(a -> FamilyFriendsActivity.startActivity(a, id));
         assertEquals(friends.getString(R.string.vst_string_friend_list), title(friends));
     }
 
@@ -78,7 +178,8 @@ public class FamilyTest {
 
     @Test
     public void joinRequestsPageShowsItsTitle() throws Exception {
-        Activity reqs = AppTest.open(a -> FamilyJoinReqsActivity.start(a, 7));
+        int id = myFamily().getFamilyID();
+        Activity reqs = AppTest.open(a -> FamilyJoinReqsActivity.start(a, id));
         assertFalse(reqs.isFinishing());
         assertEquals(reqs.getString(R.string.vst_string_family_setting_apply), title(reqs));
     }
@@ -90,20 +191,31 @@ public class FamilyTest {
     }
 
     @Test
-    public void memberManageShowsItsTitle() throws Exception {
-        Activity manage = AppTest.open(a -> FamilyMemberManageActivity.Companion.launch(a, family()));
+    public void memberManageListsTheMembers() throws Exception {
+        Family f = myFamily();
+        Activity manage = AppTest.open(a -> FamilyMemberManageActivity.Companion.launch(a, f));
         assertEquals(manage.getString(R.string.vst_string_family_option_member_manage), title(manage));
+        assertTrue(AppTest.waitUntil(() -> rows(manage) >= 1, 10000));
     }
 
     @Test
-    public void membersPageShowsItsTitle() throws Exception {
-        Activity members = AppTest.open(a -> FamilyMembersActivity.Companion.launch(a, family(), true));
+    public void membersPageListsTheMembers() throws Exception {
+        Family f = myFamily();
+        Activity members = AppTest.open(a -> FamilyMembersActivity.Companion.launch(a, f, true));
         assertEquals(members.getString(R.string.vst_string_family_member), title(members));
+        assertTrue(AppTest.waitUntil(() -> rows(members) >= 1, 10000));
     }
 
     @Test
-    public void morePageShowsItsTitle() throws Exception {
-        Activity more = AppTest.open(a -> FamilyMoreActivity.Companion.launch(a, family()));
+    public void morePageOffersThePatriarchItsOptions() throws Exception {
+        Family f = myFamily();
+        Activity more = AppTest.open(a -> FamilyMoreActivity.Companion.launch(a, f));
         assertEquals(more.getString(R.string.vst_string_family_more), title(more));
+        // Only the patriarch's option leads to the editor, with the family as the page loaded it.
+        more.findViewById(R.id.setFamilyInfoOption).performClick();
+        Intent editor = AppTest.nextStarted(more, 3000);
+        assertNotNull(editor);
+        assertEquals(FamilyInfoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(NAME, ((Family) editor.getParcelableExtra("data")).getFamilyName());
     }
 }

@@ -64,10 +64,30 @@ public class FriendTest {
 
     @Test
     public void trackShowsItsThreeTabsAndClear() throws Exception {
+        // A visit to another owner's room is stored on the device as a type 0 track, as the room join does.
+        int room = cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId() + 31;
+        app.focus.MessageTasks.saveNotice(room, 0);
         Activity track = AppTest.open(MyTrackUI::startActivity);
-        assertEquals(track.getString(R.string.vst_string_common_clear),
-                ((BaseActivity) track).getHeader().getRightTextButton().getText().toString());
         androidx.viewpager.widget.ViewPager pager = track.findViewById(R.id.home_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
+        RoomTrackFrag rooms = null;
+        for (androidx.fragment.app.Fragment f : ((BaseActivity) track).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomTrackFrag) rooms = (RoomTrackFrag) f;
+        }
+        assertNotNull(rooms);
+        common.ui.BaseListAdapter<app.relation.TrackInfo> items = rooms.getTrackAdapter();
+        assertTrue("the stored visit shows", AppTest.waitUntil(() -> items.getCount() == 1
+                && items.getItem(0).getSrcId() == room, 10000));
+
+        ((BaseActivity) track).onHeaderRightButtonClick(null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.idle(100);
+        assertEquals(0, items.getCount());
+        // The device's store is emptied too: a reload brings nothing back.
+        app.focus.MessageTasks.loadMessages(0, 0);
+        AppTest.idle(500);
+        assertTrue(AppTest.waitUntil(() -> cn.velmeria.common.torvedor.db.DatabaseManager.getDataTable(app.database.MainDatabase.class,
+                app.db2.TrackTable.class).getTracksBefore(System.currentTimeMillis() + 1, 0).isEmpty(), 5000));
+        assertEquals(0, items.getCount());
     }
 }

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import app.gift.GiftItemDetail;
+import app.gift.ItemBundle;
+import app.gift.ItemRank;
+import app.gift.PresetItemIds;
+import gift2.GiftCache2;
 import app.ui.EventListeners;
 import app.db2.GiftNoticeTable;
 import app.database.MainDatabase;
@@ -26,6 +32,7 @@ import gift.spreadgift.SpreadGiftSetUI;
 import login.LoginDialogUI;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
@@ -129,17 +137,28 @@ public class GiftScreensTest {
     }
 
     @Test
-    public void myGiftsAsksForTheUsersGifts() {
+    public void myGiftsShowsTheGiftsTheServerKeeps() {
+        // A gift cached from before; the stand-in keeps none (nothing can be given unpaid), so the
+        // fresh answer empties the grid.
+        GiftCache2.setOwnGifts(me, new ArrayList<>(Collections.singletonList(new ItemRank(PresetItemIds.ITEM_IDS[0], 3))));
         MyGiftUI.startActivity(host);
-        open(MyGiftUI.class);
+        MyGiftUI ui = open(MyGiftUI.class);
+        GridView grid = ui.findViewById(R.id.gift_grid_view);
         assertTrue(requested("queryUserGift"));
+        assertTrue("the server's empty list replaces the cached gift",
+                AppTest.waitUntil(() -> grid.getAdapter().getCount() == 0, 5000));
     }
 
     @Test
-    public void rankListAsksForTheRanking() {
+    public void rankListShowsTheServersRanking() {
+        // A ranking cached from before; the server ranks no giver, so the list ends empty.
+        GiftCache2.setGiftInfos(true, new ArrayList<>(Collections.singletonList(new ItemBundle(me, 10))));
         GiftRankListUI.startActivity(host);
-        open(GiftRankListUI.class);
+        GiftRankListUI ui = open(GiftRankListUI.class);
+        PtrWithListView list = ui.findViewById(R.id.list);
         assertTrue(requested("getUserGiftRank"));
+        assertTrue(AppTest.waitUntil(() -> list.getListView().getAdapter().isEmpty(), 5000));
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
     }
 
     @Test
@@ -151,19 +170,45 @@ public class GiftScreensTest {
                 .anyMatch(l -> l.msg != null && l.msg.startsWith("GET /gift/generator_list")), 5000));
     }
 
+    /** Whether the screen's waiting dialog went away (it does on the server's answer). */
+    private static boolean waitingDone() {
+        return AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing(), 3000);
+    }
+
+    /** The record type each gift-record page of the screen lists, in page order. */
+    private static java.util.List<Integer> recordTypes(androidx.fragment.app.FragmentActivity ui) {
+        java.util.List<Integer> types = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ui.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftDetailsFragment) {
+                types.add(f.getArguments().getInt("extra_type"));
+            }
+        }
+        return types;
+    }
+
     @Test
-    public void detailsAndGiveDetailsOpen() {
+    public void detailsAndGiveDetailsListTheirRecordKinds() {
         GiftDetailsUI.startActivity(host);
-        assertFalse(open(GiftDetailsUI.class).isFinishing());
+        GiftDetailsUI details = open(GiftDetailsUI.class);
+        androidx.viewpager.widget.ViewPager pager = details.findViewById(R.id.view_pager);
+        assertEquals(details.getString(R.string.vst_string_gift_in_record), pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(details.getString(R.string.vst_string_gift_out_record), pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(java.util.Arrays.asList(GiftDetailsFragment.TYPE_INCOME, GiftDetailsFragment.TYPE_EXPEND), recordTypes(details));
         GiftGiveDetailsUI.startActivity(host);
-        assertFalse(open(GiftGiveDetailsUI.class).isFinishing());
+        assertEquals(Collections.singletonList(GiftDetailsFragment.TYPE_SEND), recordTypes(open(GiftGiveDetailsUI.class)));
     }
 
     @Test
     public void spreadResultAsksWhoGrabbed() {
         SpreadGiftResultUI.startActivity(host, me, 4242L, "hi", 2002);
-        open(SpreadGiftResultUI.class);
+        SpreadGiftResultUI ui = open(SpreadGiftResultUI.class);
         assertTrue(requested("getGrabGiftInfo"));
+        // The stand-in keeps no spread gift: its "not found" answer ends the wait, nobody listed.
+        assertTrue(waitingDone());
+        PtrWithListView list = ui.findViewById(R.id.distribute_flower_stat_list);
+        assertEquals(0, list.getListView().getAdapter().getCount()
+                - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount());
     }
 
     @Test

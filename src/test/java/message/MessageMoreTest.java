@@ -58,14 +58,15 @@ public class MessageMoreTest {
     }
 
     @Test
-    public void emojiDownloadShowsItsTitleAndList() {
+    public void emojiDownloadListsThePacksOnOffer() {
         EmojiDownloadUI.startActivity(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         EmojiDownloadUI ui = Robolectric.buildActivity(EmojiDownloadUI.class, next).setup().get();
-        assertEquals(ui.getString(R.string.message_emoji_download), ui.getHeader().getTitleView().getText().toString());
         ListView list = ui.findViewById(R.id.list_kind);
-        assertNotNull(list.getAdapter());
-        assertNotNull(list.getEmptyView());
+        // The server's two packs, in its order.
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        assertEquals("Happy Cats", ((app.emoticon.Emoticon) list.getAdapter().getItem(0)).getName());
+        assertEquals("Party Time", ((app.emoticon.Emoticon) list.getAdapter().getItem(1)).getName());
     }
 
     @Test

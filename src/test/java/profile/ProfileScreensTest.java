@@ -49,9 +49,15 @@ public class ProfileScreensTest {
 
     @Test
     public void visitorsShowsTheRoomPrivilegeTitleForType1() {
-        Intent intent = Open.by(c -> VisitorNewUI.startActivity(c, 1));
+        // The "me" tab opens the card visitors (type 0); nobody has opened this user's card.
+        Intent intent = Open.by(c -> VisitorNewUI.startActivity(c, 0));
         VisitorNewUI ui = Robolectric.buildActivity(VisitorNewUI.class, intent).setup().get();
-        assertEquals(ui.getString(R.string.vst_string_privilege_room), ui.getHeader().getTitleView().getText().toString());
+        assertEquals(ui.getString(R.string.vst_string_profile_visitor), ui.getHeader().getTitleView().getText().toString());
+        android.widget.ListView list = ((cn.velmeria.lmkit.widget.ultraptr.PtrWithListView) ui.findViewById(R.id.list)).getListView();
+        TextView total = list.findViewById(R.id.total_visitor_num);
+        String none = String.format(java.util.Locale.ENGLISH, ui.getString(R.string.vst_string_room_visitor_total), "0");
+        assertTrue("the server's count shows", AppTest.waitUntil(() -> none.contentEquals(total.getText()), 10000));
+        assertEquals(0, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

@@ -14,10 +14,13 @@ import android.widget.TextView;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
@@ -72,6 +75,16 @@ public class TradingScreensTest {
         TradingDetailsMineActivity screen = Robolectric.buildActivity(TradingDetailsMineActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(screen.getString(R.string.vst_string_farm_trading_my_sell_button_title), title(screen));
+
+        // The stand-in's answer reaches the list (null until then); nobody holds goods, so it is empty.
+        TradingDetailsMineViewModel mine = new ViewModelProvider(screen).get(TradingDetailsMineViewModel.class);
+        assertTrue(AppTest.waitUntil(() -> mine.getTransList().getValue() != null, 5000));
+        assertTrue(mine.getTransList().getValue().isEmpty());
+
+        // A sale made the app's way is refused: the empty backpack holds nothing to sell.
+        new SellViewModel(screen.getApplication()).sellItem(3001, 1, 10);
+        String fail = screen.getString(R.string.vst_string_trading_sell_fail);
+        assertTrue(AppTest.waitUntil(() -> fail.equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

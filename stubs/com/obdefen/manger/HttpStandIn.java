@@ -233,6 +233,7 @@ public final class HttpStandIn {
     }
 
     static {
+        MusicComments.register();
         Moments.register();
         ConfigTables.register();
         Catalogue.register();
@@ -252,6 +253,36 @@ public final class HttpStandIn {
                 user.put("_propertyToken", user.optInt("_propertyToken") + 1);
             }
             return PpcpServer.obj("code", 0);
+        });
+        // The user's card visitors (kept by the native stand-in when a card is opened), newest
+        // first, all on one page, with the counts of today, yesterday and in all.
+        on("/visitor/get_visitor_list", r -> {
+            org.json.JSONArray detail = new org.json.JSONArray();
+            int today = 0;
+            int yesterday = 0;
+            int sum;
+            long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            synchronized (S) {
+                java.util.List<Map.Entry<Integer, Long>> seen = new java.util.ArrayList<>(
+                        S.visitors.getOrDefault(r.params.optInt("master_id"), new HashMap<>()).entrySet());
+                seen.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                sum = seen.size();
+                for (Map.Entry<Integer, Long> v : seen) {
+                    JSONObject user = S.user(v.getKey());
+                    detail.put(PpcpServer.obj("peer_id", v.getKey(), "visit_dt", v.getValue(),
+                            "gender", user == null ? 0 : user.optInt("_gender")));
+                    if (v.getValue() >= dayStart) {
+                        today++;
+                    } else if (v.getValue() >= dayStart - 86400) {
+                        yesterday++;
+                    }
+                }
+            }
+            if (r.params.optInt("only_sum") == 1) {
+                detail = new org.json.JSONArray();
+            }
+            return PpcpServer.obj("code", 0, "finish", 0, "symbol", "", "list", PpcpServer.obj(
+                    "total", PpcpServer.obj("today", today, "yesterday", yesterday, "sum", sum), "detail", detail));
         });
     }
 
@@ -328,6 +359,11 @@ public final class HttpStandIn {
                 {1, "Starry Night", 1},
                 {2, "Sea Breeze", 1},
         };
+        // emoticon_id, emoticon_name, emoticon_price, picture_name: the emoticon packs on offer
+        static final Object[][] EMOTICONS = {
+                {201, "Happy Cats", "0", "emoticon_201"},
+                {202, "Party Time", "30", "emoticon_202"},
+        };
 
         static void register() {
             on("/ornament/master_shop", r -> {
@@ -338,12 +374,97 @@ public final class HttpStandIn {
                 }
                 return PpcpServer.obj("code", 0, "list", list);
             });
+            // The API host's op_type requests: 1113 lists the emoticon packs (order_id 0, finish 0:
+            // all on one page); any other op_type has nothing kept.
+            on("/", r -> {
+                if (r.params.optInt("op_type") != 1113) {
+                    return PpcpServer.obj("code", 0, "list", new org.json.JSONArray());
+                }
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (Object[] o : EMOTICONS) {
+                    list.put(PpcpServer.obj("emoticon_id", o[0], "emoticon_name", o[1], "emoticon_price", o[2],
+                            "picture_name", o[3]));
+                }
+                return PpcpServer.obj("code", 0, "order_id", 0, "finish", 0, "list", list);
+            });
             on("/chat/bg_list", r -> {
                 org.json.JSONArray data = new org.json.JSONArray();
                 for (Object[] o : CHAT_BACKGROUNDS) {
                     data.put(PpcpServer.obj("cfg_id", o[0], "background_name", o[1], "background_type", o[2]));
                 }
                 return PpcpServer.obj("code", 0, "data", data);
+            });
+        }
+    }
+
+    // Comments on music: sending, a music's comment list and a user's own comments. A comment
+    // with root_comment_id 0 is a top-level one; lists run newest first, older than
+    // last_comment_id when one is given, all on one page (finish 0: no more pages).
+    static final class MusicComments {
+
+        static void register() {
+            on("/music_comment/send_comment", r -> {
+                JSONObject p = r.params;
+                int id = S.nextSeq();
+                JSONObject c = PpcpServer.obj("comment_id", id, "music_id", p.optInt("music_id"),
+                        "comment_content", p.optString("comment_content"), "user_id", p.optInt("user_id"),
+                        "user_name", p.optString("user_name"), "uplink_user_id", p.optInt("uplink_user_id"),
+                        "uplink_user_name", p.optString("uplink_user_name"), "uplink_comment_id", p.optInt("uplink_comment_id"),
+                        "root_comment_id", p.optInt("root_comment_id"), "praise_num", 0, "comment_num", 0,
+                        "insert_dt", System.currentTimeMillis() / 1000,
+                        "comment_a_info", p.optJSONArray("comment_a_info") == null ? new org.json.JSONArray() : p.optJSONArray("comment_a_info"));
+                synchronized (S) {
+                    S.musicComments.add(c);
+                }
+                return PpcpServer.obj("code", 0, "comment_id", id, "limit_duration", 0);
+            });
+            // A music's top-level comments; the music is music_id, else that of comment_id.
+            on("/music/comment_list", r -> {
+                int music = r.params.optInt("music_id");
+                int before = r.params.optInt("last_comment_id");
+                org.json.JSONArray list = new org.json.JSONArray();
+                int count = 0;
+                int last = 0;
+                synchronized (S) {
+                    for (JSONObject c : S.musicComments) {
+                        if (music == 0 && c.optInt("comment_id") == r.params.optInt("comment_id")) {
+                            music = c.optInt("music_id");
+                        }
+                    }
+                    for (int i = S.musicComments.size() - 1; i >= 0; i--) {
+                        JSONObject c = S.musicComments.get(i);
+                        if (music == 0 || c.optInt("music_id") != music) {
+                            continue;
+                        }
+                        count++;
+                        if (c.optInt("root_comment_id") == 0 && (before == 0 || c.optInt("comment_id") < before)) {
+                            list.put(new JSONObject(c.toString()));
+                            last = c.optInt("comment_id");
+                        }
+                    }
+                }
+                return PpcpServer.obj("code", 0, "music_id", music, "music_name", r.params.optString("music_name"),
+                        "singer_name", "", "comment_num", count, "finish", 0, "last_comment_id", last, "list", list);
+            });
+            on("/music/user_comments", r -> {
+                int before = r.params.optInt("last_comment_id");
+                org.json.JSONArray list = new org.json.JSONArray();
+                int count = 0;
+                int last = 0;
+                synchronized (S) {
+                    for (int i = S.musicComments.size() - 1; i >= 0; i--) {
+                        JSONObject c = S.musicComments.get(i);
+                        if (c.optInt("user_id") != r.user()) {
+                            continue;
+                        }
+                        count++;
+                        if (before == 0 || c.optInt("comment_id") < before) {
+                            list.put(new JSONObject(c.toString()));
+                            last = c.optInt("comment_id");
+                        }
+                    }
+                }
+                return PpcpServer.obj("code", 0, "finish", 0, "last_comment_id", last, "comment_num", count, "list", list);
             });
         }
     }

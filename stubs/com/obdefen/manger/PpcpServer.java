@@ -190,7 +190,11 @@ final class PpcpServer {
         SocialHandlers.register();
         RoomHandlers.register();
         GroupHandlers.register();
+        FamilyHandlers.register();
         CallHandlers.register();
+        GiftHandlers.register();
+        TradeHandlers.register();
+        CoupleHandlers.register();
     }
 
     // GK and client housekeeping.

@@ -54,6 +54,10 @@ final class ServerState {
     final Map<Integer, Map<Integer, Long>> friends = new HashMap<>();
     // user id -> applicant id -> the pending friend application to that user
     final Map<Integer, Map<Integer, JSONObject>> applies = new HashMap<>();
+    // user id -> ids that applied to be that user's couple, waiting for the answer
+    final Map<Integer, Set<Integer>> coupleApplies = new HashMap<>();
+    // user id -> the user's couple partner (both ways)
+    final Map<Integer, Integer> couples = new HashMap<>();
     // room id (its owner's user id) -> room
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     // moments (threads), newest last, in the shape the timelines hand out
@@ -65,6 +69,12 @@ final class ServerState {
     // group id -> group chat
     final Map<Integer, Group> groups = new LinkedHashMap<>();
     private int nextGroupId = 500001;
+    // family id (its chat group's id) -> family
+    final Map<Integer, FamilyHandlers.Family> families = new LinkedHashMap<>();
+    // user id -> visitor id -> time (s) of that visitor's last look at the user's card
+    final Map<Integer, Map<Integer, Long>> visitors = new HashMap<>();
+    // comments on music, oldest first, in the shape the app's comment lists read them
+    final List<JSONObject> musicComments = new ArrayList<>();
 
     // A group chat: its settings, members (user id -> name, in joining order) and messages (in
     // the shape the app reads them, oldest first).

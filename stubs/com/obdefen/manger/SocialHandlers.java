@@ -222,6 +222,18 @@ final class SocialHandlers {
         // Payment keys are refused: nothing can be paid here.
         on("getPayKey", c -> c.reply(1, obj()));
         on("isFirstBuyCoin", c -> c.reply(obj("_isFirst", 1)));
+        // Opening another user's card asks for that user's special friends: the server keeps it as
+        // the signed-in user's visit (the card's visitor list); the relations themselves are
+        // echoed back as before.
+        on("querySpecialFriendsList", c -> {
+            int peer = c.in.optInt("_beQueryID");
+            synchronized (S) {
+                if (peer != c.user() && S.user(peer) != null) {
+                    S.visitors.computeIfAbsent(peer, k -> new java.util.LinkedHashMap<>()).put(c.user(), now());
+                }
+            }
+            c.reply(c.echo());
+        });
     }
 
     static JSONObject purse(int userId) throws JSONException {

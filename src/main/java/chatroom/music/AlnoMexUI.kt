@@ -260,6 +260,8 @@ class AlnoMexUI : BaseActivity() {
                 mBinding?.rcvAlnoMexList?.setEnableLoadMore(false)
             }
         }
+        // A page with its header row (the first load) is shown as the same page posted as 40121063.
+        mModel.pinnedListLiveData.observe(this) { handleMessage(Message.obtain(null, 40121063, it)) }
         // Every send result adds one to the count, whether it was a comment or a reply.
         mModel.sendResultLiveData.observe(this) {
             if (needScrollTop) {

@@ -44,14 +44,16 @@ class MelriToViewModel : ViewModel() {
     private val resultLiveData = MutableLiveData<Event<RewardInfoUiData>>()
 
     /**
-     * replay is 0, so a value emitted while its LiveData has no active observer is dropped, not
-     * queued.
+     * replay is 0 (but for the dynamic info), so a value emitted while its LiveData has no active
+     * observer is dropped, not queued.
      */
     private val firstPageFlow = MutableSharedFlow<MelriToTypeInfo?>()
     private val nextPageFlow = MutableSharedFlow<MelriToTypeInfo?>()
     private val topFlow = MutableSharedFlow<MelriToHeaderInfo>()
     private val countdownFlow = MutableSharedFlow<Int>()
-    private val dynamicInfoFlow = MutableSharedFlow<MelriToDynamicResultWrapper>()
+    // The dynamic info is asked for in onCreate and its answer can come before the screen is
+    // started, so the last one is replayed to the LiveData once it is observed.
+    private val dynamicInfoFlow = MutableSharedFlow<MelriToDynamicResultWrapper>(replay = 1)
 
     private val firstPageLiveData = firstPageFlow.asLiveData(Dispatchers.Main)
     private val nextPageLiveData = nextPageFlow.asLiveData(Dispatchers.Main)
