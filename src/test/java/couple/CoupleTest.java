@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.account2.LoginManager2;
 import app.accompany.couple.MasterInfoHelper;
 import app.focus.FriendManager;
 import app.galvador.ScheduleInfo;
-import app.model7.SessionInfo;
-import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 import couple.galvador.CpCaptureService;
@@ -82,78 +79,32 @@ public class CoupleTest {
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvInvite).getVisibility());
     }
 
-    private static boolean signedIn(int userId) {
-        SessionInfo first = LoginManager2.getFirstRecentLogin();
-        return MasterManager.getMasterId() == userId && MasterManager.isUserOnline()
-                && !LoginManager2.isLoginLocked() && first != null && first.getUserId() == userId;
-    }
-
-    /**
-     * Recent logins are ordered by sign-in time in whole seconds: let a whole second pass, so the
-     * next sign-in is later than the last one even when that one was recorded late.
-     */
-    private static void nextSecond() {
-        long second = System.currentTimeMillis() / 1000;
-        AppTest.waitUntil(() -> System.currentTimeMillis() / 1000 > second + 1, 3000);
-    }
-
-    private static SessionInfo recentLogin(int userId) {
-        for (SessionInfo s : LoginManager2.getRecentLogins()) {
-            if (s.getUserId() == userId) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    /** Switches to a recent login, or signs a new email account in, the way the login screens do. */
-    private static int switchTo(String email, int userId) {
-        // The app refills its recent logins (clear, then load) on its own threads: look until the
-        // one asked for shows.
-        SessionInfo[] found = new SessionInfo[1];
-        if (userId != 0) {
-            AppTest.waitUntil(() -> (found[0] = recentLogin(userId)) != null, 5000);
-        }
-        SessionInfo target = found[0];
-        int before = MasterManager.getMasterId();
-        nextSecond();
-        if (target != null) {
-            LoginManager2.setPendingLoginInfo(target);
-            LoginManager2.fetchMasterInfo(before);
-        } else {
-            LoginManager2.activeAccount(email, 5, "", "secret12", true);
-        }
-        assertTrue("switched to " + email + userId, AppTest.waitUntil(() -> MasterManager.getMasterId() != before
-                && signedIn(MasterManager.getMasterId()), 20000));
-        return MasterManager.getMasterId();
-    }
-
     /** I apply to be another account's friend and it accepts, as the friend screens do; I end signed in. */
     private int befriend(String email) {
-        assertTrue(AppTest.waitUntil(() -> signedIn(me), 15000));
-        int friend = switchTo(email, 0);
-        switchTo("", me);
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int friend = AppTest.signInAnother(email, "secret12");
+        AppTest.switchTo(me);
         FriendManager.sendFriendRequest(friend, 3, "hi");
         String applied = RuntimeEnvironment.getApplication().getString(R.string.vst_string_localized_friend_apply_success);
         assertTrue("apply answered", AppTest.waitUntil(() -> applied.equals(ShadowToast.getTextOfLatestToast()), 15000));
-        switchTo("", friend);
+        AppTest.switchTo(friend);
         FriendRequests.dealFriendApply(me, "", true, 3);
         AppTest.idle(500);
-        switchTo("", me);
+        AppTest.switchTo(me);
         assertTrue("friend list loaded", AppTest.waitUntil(() -> FriendManager.isFriend(friend), 15000));
         return friend;
     }
 
     @Test
     public void acceptedInviteMakesThePair() throws Exception {
-        assertTrue(AppTest.waitUntil(() -> signedIn(me), 15000));
-        int friend = switchTo("h18-cp-pair@example.com", 0);
-        switchTo("", me);
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int friend = AppTest.signInAnother("h18-cp-pair@example.com", "secret12");
+        AppTest.switchTo(me);
         // I invite it as the invite list's row does.
         CoupleRequest.apply(friend);
         String invited = RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_already_invite);
         assertTrue("invite answered", AppTest.waitUntil(() -> invited.equals(ShadowToast.getTextOfLatestToast()), 15000));
-        switchTo("", friend);
+        AppTest.switchTo(friend);
         // The friend accepts as the chat's invite card does; its side now pairs it with me.
         CoupleRequest.dealApply(me, 1);
         assertTrue("paired", AppTest.waitUntil(() -> MasterInfoHelper.isRank(me), 15000));

@@ -35,23 +35,11 @@ import testing.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountUITest {
 
-    private static boolean signedIn(int userId) {
-        SessionInfo first = LoginManager2.getFirstRecentLogin();
-        return MasterManager.getMasterId() == userId && MasterManager.isUserOnline()
-                && !LoginManager2.isLoginLocked() && first != null && first.getUserId() == userId;
-    }
-
     @Test
     public void listsRecentLoginsAndSwitchesToTheOneClicked() {
         int me = AppTest.login("h4-switch@example.com", "secret123");
-        assertTrue("first sign-in finished", AppTest.waitUntil(() -> signedIn(me), 15000));
-        // Recent logins are ordered by their sign-in time in whole seconds: the second sign-in
-        // has to fall in a later second than the first to be listed as the latest.
-        long firstSecond = System.currentTimeMillis() / 1000;
-        AppTest.waitUntil(() -> System.currentTimeMillis() / 1000 > firstSecond, 2000);
-        LoginManager2.activeAccount("h4-switch-2@example.com", 5, "", "secret456", true);
-        assertTrue("second sign-in finished", AppTest.waitUntil(
-                () -> MasterManager.getMasterId() != me && signedIn(MasterManager.getMasterId()), 20000));
+        assertTrue("first sign-in finished", AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        AppTest.signInAnother("h4-switch-2@example.com", "secret456");
 
         Activity host = Robolectric.buildActivity(LoginDialogUI.class).setup().get();
         SwitchAccountUI.startActivity(host);
@@ -71,7 +59,7 @@ public class SwitchAccountUITest {
         assertEquals(FrameworkUI.class.getName(), main.getComponent().getClassName());
         assertTrue(ui.isFinishing());
         assertEquals(ui.getString(R.string.vst_string_login_account_switch_success), ShadowToast.getTextOfLatestToast());
-        assertTrue("switched back", AppTest.waitUntil(() -> signedIn(me), 20000));
+        assertTrue("switched back", AppTest.waitUntil(() -> AppTest.signedIn(me), 20000));
         assertNotEquals(second, MasterManager.getMasterId());
     }
 }

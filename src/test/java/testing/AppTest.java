@@ -1,6 +1,7 @@
 package testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.account2.LoginManager2;
+import app.model7.SessionInfo;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.obdefen.manger.HttpStandIn;
@@ -102,5 +104,54 @@ public final class AppTest {
         LoginManager2.activeAccount(email, 5, "", password, true);
         waitUntil(() -> MasterManager.getMasterId() > 0, 15000);
         return MasterManager.getMasterId();
+    }
+
+    /**
+     * True once a sign-in of the user has finished: online, the login lock released and saved as
+     * the first recent login (a sign-in started before that is dropped by LoginManager2).
+     */
+    public static boolean signedIn(int userId) {
+        SessionInfo first = LoginManager2.getFirstRecentLogin();
+        return MasterManager.getMasterId() == userId && MasterManager.isUserOnline()
+                && !LoginManager2.isLoginLocked() && first != null && first.getUserId() == userId;
+    }
+
+    /**
+     * Recent logins are ordered by sign-in time in whole seconds: let a whole second pass, so the
+     * next sign-in is later than the last one even when that one was recorded late.
+     */
+    private static void nextSecond() {
+        long second = System.currentTimeMillis() / 1000;
+        waitUntil(() -> System.currentTimeMillis() / 1000 > second + 1, 3000);
+    }
+
+    /** Signs another email account in while one is online, and waits until it has finished. */
+    public static int signInAnother(String email, String password) {
+        int before = MasterManager.getMasterId();
+        nextSecond();
+        LoginManager2.activeAccount(email, 5, "", password, true);
+        assertTrue(email + " signed in", waitUntil(
+                () -> MasterManager.getMasterId() != before && signedIn(MasterManager.getMasterId()), 20000));
+        return MasterManager.getMasterId();
+    }
+
+    /** Switches back to a recent login the way SwitchAccountUI does for an email account. */
+    public static void switchTo(int userId) {
+        // The app refills its recent logins (clear, then load) on its own threads: look until the
+        // one asked for shows.
+        SessionInfo[] target = new SessionInfo[1];
+        waitUntil(() -> {
+            for (SessionInfo s : LoginManager2.getRecentLogins()) {
+                if (s.getUserId() == userId) {
+                    target[0] = s;
+                }
+            }
+            return target[0] != null;
+        }, 5000);
+        assertNotNull("recent login " + userId, target[0]);
+        nextSecond();
+        LoginManager2.setPendingLoginInfo(target[0]);
+        LoginManager2.fetchMasterInfo(MasterManager.getMasterId());
+        assertTrue("switched to " + userId, waitUntil(() -> signedIn(userId), 20000));
     }
 }
