@@ -27,6 +27,7 @@ public class OomCheckUI extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = UiOomCheckBinding.inflate(getLayoutInflater());
+        enableInterceptSetContentView = false;
         setContentView(mBinding.getRoot());
         Button[] buttons = {mBinding.bt1, mBinding.bt2, mBinding.bt3, mBinding.bt4,
                 mBinding.bt5, mBinding.bt6, mBinding.bt7, mBinding.bt8};

@@ -103,6 +103,16 @@ public class DebugScreensTest {
     }
 
     @Test
+    public void oomCheckHoldsTheBlocksAsked() {
+        // MemoryInfoUI opens it with this plain intent; that fragment itself needs the process
+        // memory figures the host's activity manager doesn't give.
+        OomCheckUI ui = Robolectric.buildActivity(OomCheckUI.class, to(OomCheckUI.class)).setup().get();
+        ui.findViewById(R.id.bt2).performClick();
+        String shown = ((TextView) ui.findViewById(R.id.tv_dashboard)).getText().toString();
+        assertTrue(shown, shown.startsWith("held 2 blocks"));
+    }
+
+    @Test
     public void networkDiagnosticsShowsStepsAndSubmitsOnStop() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NetworkDiagnosticsUI.startActivity(caller);
