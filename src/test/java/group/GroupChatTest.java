@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
@@ -285,11 +286,23 @@ public class GroupChatTest {
         int groupId = createGroup();
         ShadowChoreographer.setPaused(true);
         GroupChatUINew.startActivity(host, groupId);
-        GroupChatUINew ui = open(GroupChatUINew.class);
+        ActivityController<GroupChatUINew> chat = Robolectric.buildActivity(GroupChatUINew.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        GroupChatUINew ui = chat.get();
         String shown = ui.getString(R.string.vst_string_group_chat) + "(3)";
         assertTrue(AppTest.waitUntil(() -> title(ui).equals(shown), 10000));
         send(ui, "hello new group");
-        showsSent(ui, groupId, "hello new group");
+        GroupMessage earlier = showsSent(ui, groupId, "hello new group");
+
+        // Opened again, the chat keeps the earlier text beside the next one sent.
+        chat.pause().stop().destroy();
+        GroupChatUINew.startActivity(host, groupId);
+        GroupChatUINew again = open(GroupChatUINew.class);
+        send(again, "hello again");
+        showsSent(again, groupId, "hello again");
+        RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) again.findViewById(R.id.refresh_recycler)).getRecyclerView();
+        assertTrue("the earlier text stays", ((GroupChatAdapterNew) list.getAdapter()).getItems().stream()
+                .anyMatch(m -> m.getSmsId() == earlier.getSmsId()));
     }
 
     @Test

@@ -271,7 +271,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
 
     fun onInitData(groupId: Int) {
         this.groupId = groupId
-        GroupChatManager.clearGroupChatMessageLog(groupId)
+        GroupChatManager.clearNewSmsCount(groupId)
         GroupChatManager.initChatInstance(groupId)
         titleView.text = groupId.toString()
         GlobalScope.launchSafely(Dispatchers.Main) {
