@@ -554,6 +554,7 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
             // Runs one second after FrameworkUI is started.
             Dispatcher.delayRunOnUiThread(() -> notifyProfileUpdated(), 1000L);
             FrameworkUI.startActivity(getPresenterContainer());
+            getPresenterContainer().finishAffinity();
         }
     }
 
