@@ -54,6 +54,7 @@ public class RegisterFlowTest {
         RequestVerifyCodeUI request = open(RequestVerifyCodeUI.class, AppTest.nextStarted(guide, 2000));
 
         String prefix = ((TextView) request.findViewById(R.id.tv_countryrules)).getText().toString().trim();
+        assertEquals("with no SIM the default calling code leads", "+86", prefix);
         ((EditText) request.findViewById(R.id.et_input_phone)).setText("13800138001");
         TextView next = request.findViewById(R.id.btn_next_step);
         assertTrue("11 digits enable Next", next.isEnabled());
