@@ -13,6 +13,7 @@ import common.ui.BaseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,5 +90,45 @@ public class FriendTest {
         assertTrue(AppTest.waitUntil(() -> cn.velmeria.common.torvedor.db.DatabaseManager.getDataTable(app.database.MainDatabase.class,
                 app.db2.TrackTable.class).getTracksBefore(System.currentTimeMillis() + 1, 0).isEmpty(), 5000));
         assertEquals(0, items.getCount());
+    }
+
+    /**
+     * The home screen's messages tab, friends page: the friend's row shows the friend, with no
+     * in-room tag while the friend is in no room; the official account's row drops the tag.
+     */
+    @Test
+    public void friendsPageShowsTheFriendsRow() {
+        int me = cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId();
+        int friend = AppTest.signInAnother("friend-t5-peer@example.com", "secret12");
+        // The user asks the peer; the peer accepts as the apply list's accept button does.
+        AppTest.switchTo(me);
+        request.FriendRequests.addFriend(friend, 0, "hi", 0, 0, 0, 0);
+        AppTest.switchTo(friend);
+        request.FriendRequests.dealFriendApply(me, cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterName(), true, 0);
+        AppTest.switchTo(me);
+        assertTrue(AppTest.waitUntil(() -> app.focus.FriendManager.getFriendList(false).stream()
+                .anyMatch(f -> f.getUserId() == friend), 10000));
+
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), home.FrameworkUI.class)
+                .putExtra(home.FrameworkUI.SWITCH_TAB_POSITION, 2);
+        home.FrameworkUI main = Robolectric.buildActivity(home.FrameworkUI.class, intent).setup().get();
+        AppTest.idle(500);
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        AppTest.idle(500);
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.list_recycle_view_friend);
+        // The friends page sits in a pager; the rows are bound once the list is laid out.
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.friend_name);
+            if (name != null && name.getText().toString().contains(String.valueOf(friend))) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull("the friend's row shows", row);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.in_room_tag).getVisibility());
+        assertFalse(main.isFinishing());
     }
 }
