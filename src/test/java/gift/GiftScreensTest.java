@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,6 +19,10 @@ import app.gift.GiftItemDetail;
 import app.gift.ItemBundle;
 import app.gift.ItemRank;
 import app.gift.PresetItemIds;
+import app.gift.ProductDetail;
+import app.db.GiftProductTable;
+import database.DbConfig;
+import gift2.GiftCache;
 import gift2.GiftCache2;
 import app.ui.EventListeners;
 import app.db2.GiftNoticeTable;
@@ -108,6 +113,27 @@ public class GiftScreensTest {
         // screen closes.
         assertTrue(AppTest.waitUntil(ui::isFinishing, 10000));
         assertTrue(EventListeners.getListeners().isEmpty());
+    }
+
+    @Test
+    public void animationShowsAStarGiftsFlowerAndStars() {
+        // A gift whose product plays the plain star animation (origin price 3), kept as the shop
+        // config keeps it.
+        ProductDetail product = new ProductDetail(4242);
+        product.setOriginPrice(3);
+        DatabaseManager.getDataTable(DbConfig.class, GiftProductTable.class).saveAll(Collections.singletonList(product));
+        GiftCache.loadGiftConfigs();
+        EventListeners.clearListeners();
+        GiftItemDetail gift = new GiftItemDetail(me, "Sender", System.currentTimeMillis());
+        gift.setProductId(4242);
+        EventListeners.setEnabled(true);
+        EventListeners.addListener(gift);
+        GiftAnimationUI.startActivity(host, new ArrayList<>(EventListeners.getListeners()));
+        GiftAnimationUI ui = open(GiftAnimationUI.class);
+        ViewGroup stars = ui.findViewById(R.id.gift_anim_star_view);
+        assertEquals(1, stars.getChildCount());
+        assertNotNull(stars.findViewById(R.id.gift_anim_flower));
+        assertNotNull(stars.findViewById(R.id.gift_anim_star_3));
     }
 
     @Test
