@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.velmeria.pengpeng.R;
 
-import image.view.CircleWebImageProxyView;
+import image.view.WebImageProxyView;
 
 /**
  * Views of the layout_roulette_eliminate layout that callers reach by field. bind either finds all 3 of them or
@@ -27,14 +27,14 @@ public final class LayoutRouletteEliminateBinding implements ViewBinding {
   public final TextView eliminateText;
 
   @NonNull
-  public final CircleWebImageProxyView userAvatar;
+  public final WebImageProxyView userAvatar;
 
   @NonNull
   public final TextView userName;
 
   private LayoutRouletteEliminateBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView eliminateText,
-      @NonNull CircleWebImageProxyView userAvatar,
+      @NonNull WebImageProxyView userAvatar,
       @NonNull TextView userName) {
     this.rootView = rootView;
     this.eliminateText = eliminateText;
@@ -76,7 +76,7 @@ public final class LayoutRouletteEliminateBinding implements ViewBinding {
       }
 
       id = R.id.userAvatar;
-      CircleWebImageProxyView userAvatar = ViewBindings.findChildViewById(rootView, id);
+      WebImageProxyView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
