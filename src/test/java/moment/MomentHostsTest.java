@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
 
@@ -115,9 +118,7 @@ public class MomentHostsTest {
         assertEquals(1, moment.getMomentList().getTotal());
     }
 
-    @Test
-    public void detailsShowTheServersMoment() throws Exception {
-        String id = post(me, "look at the details");
+    private MomentDetailsNewUI details(String id) {
         MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, id));
         MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
 
@@ -126,6 +127,29 @@ public class MomentHostsTest {
             return f instanceof MomentDetailsBaseFragment && ui.getCurrentInfo() != null
                     && id.equals(ui.getCurrentInfo().getMomentId());
         }, 10000));
+        return ui;
+    }
+
+    @Test
+    public void detailsShowTheServersMoment() throws Exception {
+        details(post(me, "look at the details"));
+    }
+
+    @Test
+    public void likeIsCountedAndShownLikedOnTheNextFetch() throws Exception {
+        String id = post(me, "like me");
+        MomentDetailsNewUI ui = details(id);
+        ui.findViewById(R.id.momentLike).performClick();
+        assertTrue("the like was answered", AppTest.waitUntil(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg != null && l.msg.contains("like result response")), 10000));
+        ui.finish();
+
+        // Opened again, the screen shows the server's moment liked by me and counted once.
+        MomentDetailsNewUI again = details(id);
+        TextView count = again.findViewById(R.id.likeCount);
+        ImageView liked = again.findViewById(R.id.likeStatus);
+        assertTrue("liked and counted: " + count.getText(), AppTest.waitUntil(() -> "1".equals(count.getText().toString())
+                && shadowOf(liked.getDrawable()).getCreatedFromResId() == R.drawable.moment_like_yes_d, 10000));
     }
 
     @Test

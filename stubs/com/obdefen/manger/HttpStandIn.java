@@ -502,6 +502,20 @@ public final class HttpStandIn {
                     "theme_thread_num", threads, "theme_partake_num", users.size());
         }
 
+        // A kept moment as the asking user sees it: is_commend 1 when that user is among its
+        // likers. The caller holds S.
+        static JSONObject seenBy(JSONObject moment, int user) throws JSONException {
+            JSONObject seen = new JSONObject(moment.toString());
+            org.json.JSONArray likers = moment.getJSONObject("commend_info").getJSONArray("list");
+            seen.put("is_commend", 0);
+            for (int i = 0; i < likers.length(); i++) {
+                if (likers.getJSONObject(i).optInt("user_id") == user) {
+                    seen.put("is_commend", 1);
+                }
+            }
+            return seen;
+        }
+
         // A title asked for with or without its '#'.
         static String topicTitle(String title) {
             return title.startsWith("#") ? title : "#" + title;
@@ -530,7 +544,8 @@ public final class HttpStandIn {
                         "user_name", p.optString("user_name"), "type", p.optInt("type"),
                         "power_type", p.optInt("power_type"), "content", p.optString("content"),
                         "format_desc", p.optString("format_desc"), "ext_content", p.optString("ext_content"),
-                        "commit_dt", String.valueOf(at), "commend_num", 0, "comment_num", 0, "is_top", 0);
+                        "commit_dt", String.valueOf(at), "commend_num", 0, "comment_num", 0, "is_top", 0,
+                        "commend_info", PpcpServer.obj("symbol", "", "list", new org.json.JSONArray(), "finish", 0));
                 org.json.JSONArray users = p.optJSONArray("thread_a_info");
                 if (users != null) {
                     m.put("thread_a_info", users.toString());
@@ -568,7 +583,7 @@ public final class HttpStandIn {
                         if (author != 0 && m.optInt("user_id") != author) {
                             continue;
                         }
-                        list.put(m);
+                        list.put(seenBy(m, r.user()));
                     }
                 }
                 return PpcpServer.obj("code", 0, "thread_info", list, "finish", 0);
@@ -594,7 +609,7 @@ public final class HttpStandIn {
                     for (int i = S.moments.size() - 1; i >= 0; i--) {
                         JSONObject m = S.moments.get(i);
                         if (listing && topicsOf(m).contains(title)) {
-                            list.put(m);
+                            list.put(seenBy(m, r.user()));
                             last = m.optString("thread_id");
                         }
                         listing |= m.optString("thread_id").equals(after);
@@ -619,7 +634,7 @@ public final class HttpStandIn {
                 synchronized (S) {
                     for (JSONObject m : S.moments) {
                         if (m.optString("thread_id").equals(r.params.optString("thread_id"))) {
-                            return PpcpServer.obj("code", 0, "thread_info", new JSONObject(m.toString()));
+                            return PpcpServer.obj("code", 0, "thread_info", seenBy(m, r.user()));
                         }
                     }
                 }
@@ -644,7 +659,8 @@ public final class HttpStandIn {
                 return PpcpServer.obj("code", 0, "thread_id", String.valueOf(S.nextSeq()),
                         "commit_dt", String.valueOf(System.currentTimeMillis() / 1000));
             });
-            // state 1 likes, anything else takes the like back.
+            // op_type 1 likes (the app sends it once its moment shows the like), any other takes
+            // the user's like back; the likers are kept newest first under commend_info.
             on("/like/like_moment", r -> {
                 JSONObject found = null;
                 synchronized (S) {
@@ -654,8 +670,19 @@ public final class HttpStandIn {
                         }
                     }
                     if (found != null) {
-                        int n = found.optInt("commend_num") + (r.params.optInt("state") == 1 ? 1 : -1);
-                        found.put("commend_num", Math.max(0, n));
+                        org.json.JSONArray old = found.getJSONObject("commend_info").getJSONArray("list");
+                        org.json.JSONArray likers = new org.json.JSONArray();
+                        if (r.params.optInt("op_type") == 1) {
+                            likers.put(PpcpServer.obj("user_id", r.user(), "user_name", r.params.optString("user_name"),
+                                    "commit_dt", String.valueOf(System.currentTimeMillis() / 1000)));
+                        }
+                        for (int i = 0; i < old.length(); i++) {
+                            if (old.getJSONObject(i).optInt("user_id") != r.user()) {
+                                likers.put(old.get(i));
+                            }
+                        }
+                        found.getJSONObject("commend_info").put("list", likers);
+                        found.put("commend_num", likers.length());
                     }
                 }
                 return PpcpServer.obj("code", found == null ? 1 : 0);
