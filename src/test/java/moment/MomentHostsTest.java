@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.link.SchemeDispatcher;
 import app.moment.MomentInfo;
 import app.session.MomentManager;
 
@@ -23,6 +25,8 @@ import cn.velmeria.pengpeng.R;
 
 import java.io.OutputStream;
 
+import moment.adapter.TopicDetailRecyclerViewAdapter;
+import moment.topic.ui.TopicDetailUI;
 import moment.ui.MomentCommentUI;
 import moment.ui.MomentDetailsBaseFragment;
 import moment.ui.MomentDetailsEmptyFragment;
@@ -41,7 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
 
-/** The screens that host a moment list fragment: MomentRecordListUI, MomentLatestListUI, UserMomentUI; MomentCommentUI, MomentDetailsNewUI. */
+/** The screens that host a moment list fragment: MomentRecordListUI, MomentLatestListUI, UserMomentUI, TopicDetailUI; MomentCommentUI, MomentDetailsNewUI. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentHostsTest {
 
@@ -150,6 +154,19 @@ public class MomentHostsTest {
         ImageView liked = again.findViewById(R.id.likeStatus);
         assertTrue("liked and counted: " + count.getText(), AppTest.waitUntil(() -> "1".equals(count.getText().toString())
                 && shadowOf(liked.getDrawable()).getCreatedFromResId() == R.drawable.moment_like_yes_d, 10000));
+    }
+
+    @Test
+    public void topicLinkOpensTheTopicsPageWithItsMoments() throws Exception {
+        String id = post(me, "#sunset over the bay");
+        SchemeDispatcher.dispatch(host, "torvedor://www.vostic.net/goto_topic?title=%23sunset");
+        TopicDetailUI ui = openNext(TopicDetailUI.class);
+
+        assertTrue("the topic's moment is listed on its first page", AppTest.waitUntil(() -> {
+            RecyclerView list = ui.findViewById(R.id.moment_topic_list_recyclerview);
+            return list != null && list.getAdapter() instanceof TopicDetailRecyclerViewAdapter
+                    && ((TopicDetailRecyclerViewAdapter) list.getAdapter()).getItems().stream().anyMatch(m -> id.equals(m.getMomentId()));
+        }, 10000));
     }
 
     @Test

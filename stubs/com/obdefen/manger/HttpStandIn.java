@@ -521,6 +521,20 @@ public final class HttpStandIn {
             return title.startsWith("#") ? title : "#" + title;
         }
 
+        // The topic a request names: by its id (theme_id, as the topic page asks) or its title
+        // (theme_title); "" (no topic) for an id no moment was given. The caller holds S.
+        static String topicAsked(JSONObject params) {
+            if (!params.has("theme_id")) {
+                return topicTitle(params.optString("theme_title"));
+            }
+            for (Map.Entry<String, Integer> t : S.topics.entrySet()) {
+                if (t.getValue() == params.optInt("theme_id")) {
+                    return t.getKey();
+                }
+            }
+            return "";
+        }
+
         // The kept topics whose name (without '#') holds the query, ignoring case.
         static org.json.JSONArray searchTopics(String query) throws JSONException {
             String q = query.replace("#", "").toLowerCase(java.util.Locale.ROOT);
@@ -596,14 +610,15 @@ public final class HttpStandIn {
             }
             // A topic's page: the topic and the kept moments that name it, newest first, after the
             // moment symbol names (the last one of the page before) when one is given; the reply's
-            // symbol names this page's last moment. finish 0: nothing more to page.
-            on("/timeline/topic_hot_timeline", r -> {
-                String title = topicTitle(r.params.optString("theme_title"));
+            // symbol names this page's last moment. finish 0: nothing more to page. Its hot, latest
+            // and best lists are all of them.
+            Route topicTimeline = r -> {
                 String after = r.params.isNull("symbol") ? "" : r.params.optString("symbol");
                 org.json.JSONArray list = new org.json.JSONArray();
                 String last = "";
                 JSONObject topic;
                 synchronized (S) {
+                    String title = topicAsked(r.params);
                     topic = topic(title);
                     boolean listing = after.isEmpty();
                     for (int i = S.moments.size() - 1; i >= 0; i--) {
@@ -616,6 +631,15 @@ public final class HttpStandIn {
                     }
                 }
                 return PpcpServer.obj("code", 0, "theme_info", topic, "thread_info", list, "symbol", last, "finish", 0);
+            };
+            for (String path : new String[]{"/timeline/topic_hot_timeline", "/topic_timeline/hot_timeline",
+                    "/topic_timeline/latest_timeline", "/topic_timeline/best_timeline"}) {
+                on(path, topicTimeline);
+            }
+            on("/topic/topic_info", r -> {
+                synchronized (S) {
+                    return PpcpServer.obj("code", 0, "theme_info", topic(topicAsked(r.params)));
+                }
             });
             // The topic search of the moment editor: the kept topics whose name holds the query,
             // all at once (order_id 0, finish 0: no more pages).
