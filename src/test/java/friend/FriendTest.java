@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import app.focus.FriendManager;
+import app.relation.Notice;
 
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
@@ -14,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testing.AppTest;
@@ -22,9 +28,11 @@ import testing.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
 
+    private int me;
+
     @Before
     public void signIn() {
-        AppTest.login("friend-t5@example.com", "secret12");
+        me = AppTest.login("friend-t5@example.com", "secret12");
     }
 
     private static String title(Activity a) {
@@ -60,6 +68,36 @@ public class FriendTest {
         ((BaseActivity) apply).onHeaderRightButtonClick(null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void acceptedApplicationShowsAddedAndTheApplicantIsAFriend() throws Exception {
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int applicant = AppTest.signInAnother("friend-t5-applicant@example.com", "secret12");
+        FriendManager.sendFriendRequest(me, 3, "hi");
+        String applied = RuntimeEnvironment.getApplication().getString(R.string.vst_string_localized_friend_apply_success);
+        assertTrue("apply answered", AppTest.waitUntil(() -> applied.equals(ShadowToast.getTextOfLatestToast()), 15000));
+        AppTest.switchTo(me);
+
+        Activity apply = AppTest.open(a -> a.startActivity(new Intent(a, NewFriendUI.class)));
+        ListView list = apply.findViewById(R.id.list_friend_apply);
+        assertTrue("the application is listed with its accept button", AppTest.waitUntil(() ->
+                accept(list, applicant) != null && accept(list, applicant).getVisibility() == View.VISIBLE, 10000));
+        accept(list, applicant).performClick();
+
+        assertTrue("the row shows the applicant added and the friend list has them", AppTest.waitUntil(() ->
+                accept(list, applicant) != null && accept(list, applicant).getVisibility() == View.GONE
+                        && FriendManager.isFriend(applicant), 10000));
+    }
+
+    /** The accept button of the user's application row as the list shows it; null while the row isn't listed. */
+    private static View accept(ListView list, int user) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Notice) list.getAdapter().getItem(i)).getType() == user) {
+                return list.getAdapter().getView(i, null, list).findViewById(R.id.btn_action);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -85,8 +85,10 @@ final class SocialHandlers {
                 change.put(obj("_friendID", me, "_friendName", name(me), "_applyDT", at, "_remark", "",
                         "_applyType", accept ? 2 : 1));
                 push(peer, "onFriendApplyChg", change);
+                // A friendship made is told to both: the applicant and the one who accepted.
                 if (accept) {
                     push(peer, "onFriendChg", obj("_friendID", me, "_chgType", 0, "_chgDT", at));
+                    push(me, "onFriendChg", obj("_friendID", peer, "_chgType", 0, "_chgDT", at));
                 }
             }
         });
