@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.AppTest;
 
-/** The room owner's settings: RoomManagerUI opens RoomTextEditUI, which saves to the server. */
+/** The room owner's settings: RoomManagerUI opens RoomTextEditUI, which saves to the server (and the open room). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingsTest {
 
@@ -42,5 +43,20 @@ public class RoomSettingsTest {
         assertTrue("the editor closes after the server saved", AppTest.waitUntil(editor::isFinishing, 15000));
         assertEquals(manager.getString(R.string.vst_string_chat_room_without_intro_tips),
                 ((TextView) manager.findViewById(R.id.text_room_intro)).getText().toString());
+    }
+
+    @Test
+    public void renamingTheOpenRoomShowsTheNewNameInIt() throws Exception {
+        Activity room = AppTest.open(RoomTest.joinOwnRoom("t1-rename@example.com", 0));
+        Activity manager = AppTest.open(RoomManagerUI::startActivity);
+        manager.findViewById(R.id.room_manager_room_name).performClick();
+        RoomTextEditUI editor = (RoomTextEditUI) AppTest.open(AppTest.nextStarted(manager, 5000));
+        ((EditText) editor.findViewById(R.id.editor_single_line_edit_text)).setText("Sunny Lounge");
+        editor.getHeader().getRightTextButton().performClick();
+
+        assertTrue("the editor closes after the server saved", AppTest.waitUntil(editor::isFinishing, 15000));
+        TextView name = room.findViewById(R.id.tvRoomName);
+        assertTrue("the room shows its new name: " + name.getText(), AppTest.waitUntil(() ->
+                "Sunny Lounge".equals(name.getText().toString()), 10000));
     }
 }

@@ -24,9 +24,14 @@ final class RoomTest {
     /** Signs in, joins the own room of the given type; returns the room screen intent the app starts. */
     static Intent joinOwnRoom(String email, int roomType) {
         AppTest.login(email, "secret123");
+        return joinRoom(MasterManager.getMasterId(), roomType);
+    }
+
+    /** Joins the owner's room of the given type as the signed-in user; returns the room screen intent. */
+    static Intent joinRoom(int owner, int roomType) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Activity host = Robolectric.buildActivity(HostUI.class).setup().get();
-        JoinRoom join = new JoinRoom(MasterManager.getMasterId());
+        JoinRoom join = new JoinRoom(owner);
         join.setRoomType(roomType);
         join.getRoom().setRoomType(roomType);
         RoomJoinHelper.joinRoomAsSwitch(host, join);

@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's servers (see PpcpServer): voice rooms. A room is its owner's
 // (room ID = owner's user ID) and opens when first joined. Room requests answer the requester as
 // "onSelf" + method name; what other members see goes out as "onMember..." to every member but the
-// actor (only this process's client can be one).
+// actor (only this process's client can be one), and a seat or setting change to every member, the
+// actor too.
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -50,6 +51,11 @@ final class RoomHandlers {
             }
         }
         PpcpServer.send(name, ServerState.OK, json);
+    }
+
+    // Sends to every member of the room, the actor too: this client when it sits in the room.
+    static void toAll(ServerState.Room room, String name, JSONObject json) {
+        toOthers(room, 0, name, json);
     }
 
     static ServerState.Room roomOf(int userId) {
@@ -158,7 +164,7 @@ final class RoomHandlers {
             }
             self(c, tag, obj("_userSeat", seat, "_reserved", ""));
             if (tag == ServerState.OK) {
-                toOthers(room, me, "onMemberSeatStateChanged",
+                toAll(room, "onMemberSeatStateChanged",
                         obj("_userID", me, "_userName", SocialHandlers.name(me), "_userSeat", seat));
             }
         });
@@ -211,7 +217,7 @@ final class RoomHandlers {
                 return;
             }
             PpcpServer.send("onSaveChatRoomSetting", ServerState.OK, obj("_setting", room.setting().toString()));
-            toOthers(room, me, "onMemberSettingChange", obj("_setting", room.setting().toString()));
+            toAll(room, "onMemberSettingChange", obj("_setting", room.setting().toString()));
         });
         on("queryRoomPropertyInfo", c -> {
             int id = c.in.optInt("_roomID");
