@@ -14,7 +14,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.gift.GiftItemDetail;
+import app.gift.GiftSource;
 import app.gift.ItemBundle;
 import app.gift.ItemRank;
 import app.gift.PresetItemIds;
@@ -26,6 +30,7 @@ import cn.velmeria.common.torvedor.db.DatabaseManager;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+import common.widget.dialog.CustomDialog;
 import gift.redenvelop.RedEnvelopSendUI;
 import gift.spreadgift.SpreadGiftResultUI;
 import gift.spreadgift.SpreadGiftSetUI;
@@ -134,6 +139,30 @@ public class GiftScreensTest {
         ((EditText) ui.findViewById(R.id.et_total_coin)).setText("100");
         // The stand-in's purse is empty: 100 coins are more than this user has.
         assertFalse(ui.findViewById(R.id.bt_red_envelop_send).isEnabled());
+    }
+
+    @Test
+    public void giftPanelListsTheShopsGiftsAndASendWithoutCoinsIsRefused() {
+        // As a room message's sender opens it (DaoDaoAdapter): the panel of gifts for that user.
+        SendGiftDialog panel = SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_LIST, me + 1);
+        panel.show((FragmentActivity) host);
+        java.util.List<SendGiftFragment> tabs = new ArrayList<>();
+        assertTrue("each shop tab lists its gifts", AppTest.waitUntil(() -> {
+            tabs.clear();
+            for (Fragment f : panel.isAdded() ? panel.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof SendGiftFragment && f.getView() != null
+                        && ((GridView) f.getView().findViewById(R.id.gift_send_grid_view)).getAdapter().getCount() > 0) {
+                    tabs.add((SendGiftFragment) f);
+                }
+            }
+            return tabs.size() == 3;
+        }, 10000));
+
+        // The first gift is picked; the stand-in's purse is empty, so the app asks to buy coins.
+        tabs.get(0).getView().findViewById(R.id.gift_send_give).performClick();
+        AppTest.idle(300);
+        assertTrue(((FragmentActivity) host).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CustomDialog));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's servers (see PpcpServer): the gift queries, answered from
-// ServerState. No gift can be given here (giveGift is refused: nothing is on sale and purses stay
+// ServerState. No gift can be given here (giveGift is refused: the gifts cost coins and purses stay
 // unpaid), so the stand-in keeps no gift a user received or gave, no giver ranking and no spread
 // gift: the lists come back empty for users it knows, and a spread gift session is never found.
 package com.obdefen.manger;

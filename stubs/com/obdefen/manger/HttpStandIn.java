@@ -345,8 +345,9 @@ public final class HttpStandIn {
     }
 
     // What the server offers to all: the apprentice (master) shop's ornaments, each priced in
-    // shards (pay_gold_value), and the chat backgrounds (the app fetches each one's picture from
-    // /background/chat/1/<cfg_id>, which no file here answers).
+    // shards (pay_gold_value), the gift panel's gifts, each priced in coins, and the chat
+    // backgrounds (the app fetches each one's picture from /background/chat/1/<cfg_id>, which no
+    // file here answers).
     static final class Catalogue {
         // ornament_id, ornament_type (1 headwear, 3 home page, 4 mount), ornament_name, shards
         static final Object[][] MASTER_SHOP = {
@@ -358,6 +359,19 @@ public final class HttpStandIn {
         static final Object[][] CHAT_BACKGROUNDS = {
                 {1, "Starry Night", 1},
                 {2, "Sea Breeze", 1},
+        };
+        // group_id, group_name: the gift shops, one a tab of the gift panel
+        static final Object[][] GIFT_SHOPS = {
+                {3, "Gifts"},
+                {1, "Flowers"},
+                {5, "Noble Gifts"},
+        };
+        // product_id, product_name, shop_group_id, product_price (coins), product_weight (order)
+        static final Object[][] GIFTS = {
+                {4001, "Teddy Bear", 3, 99, 1},
+                {4002, "Sports Car", 3, 520, 2},
+                {4003, "Rose", 1, 10, 1},
+                {4004, "Crown", 5, 1314, 1},
         };
         // emoticon_id, emoticon_name, emoticon_price, picture_name: the emoticon packs on offer
         static final Object[][] EMOTICONS = {
@@ -386,6 +400,21 @@ public final class HttpStandIn {
                             "picture_name", o[3]));
                 }
                 return PpcpServer.obj("code", 0, "order_id", 0, "finish", 0, "list", list);
+            });
+            // The gift shops and their gifts, all on the shelf (product_is_valid 1) with no end
+            // (begin_dt and end_dt 0).
+            on("/gift/shop_list", r -> {
+                org.json.JSONArray shops = new org.json.JSONArray();
+                for (Object[] o : GIFT_SHOPS) {
+                    shops.put(PpcpServer.obj("group_id", o[0], "group_name", o[1], "is_valid", 1));
+                }
+                org.json.JSONArray gifts = new org.json.JSONArray();
+                for (Object[] o : GIFTS) {
+                    gifts.put(PpcpServer.obj("product_id", o[0], "product_name", o[1], "shop_group_id", o[2],
+                            "product_price", o[3], "product_weight", o[4], "begin_dt", 0, "end_dt", 0, "is_new", 0,
+                            "animation_type", 0, "personal_animation_type", 0, "product_is_valid", 1));
+                }
+                return PpcpServer.obj("code", 0, "list", PpcpServer.obj("group_info", shops, "product_info", gifts));
             });
             on("/chat/bg_list", r -> {
                 org.json.JSONArray data = new org.json.JSONArray();

@@ -219,7 +219,8 @@ final class SocialHandlers {
             int id = c.in.optInt("_queryUserID", c.user());
             c.reply(obj("_queryUserID", id, "_currencyInfo", purse(id).toString(), "_isGetDailyReward", 0));
         });
-        // No product is on sale here (the shop lists are empty), so every gift is off the shelf.
+        // No purse has coins to pay for a gift (the app refuses a send it can't pay for), so a gift
+        // that comes anyway is off the shelf.
         on("giveGift", c -> c.reply(ERR_OFF_SHOP, c.echo()));
         // Payment keys are refused: nothing can be paid here.
         on("getPayKey", c -> c.reply(1, obj()));
