@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.link.SchemeDispatcher;
 import app.moment.MomentInfo;
 import app.session.MomentManager;
 
@@ -21,6 +25,8 @@ import cn.velmeria.pengpeng.R;
 
 import java.io.OutputStream;
 
+import moment.adapter.TopicDetailRecyclerViewAdapter;
+import moment.topic.ui.TopicDetailUI;
 import moment.ui.MomentCommentUI;
 import moment.ui.MomentDetailsBaseFragment;
 import moment.ui.MomentDetailsEmptyFragment;
@@ -35,10 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
 
-/** The screens that host a moment list fragment: MomentRecordListUI, MomentLatestListUI, UserMomentUI; MomentCommentUI, MomentDetailsNewUI. */
+/** The screens that host a moment list fragment: MomentRecordListUI, MomentLatestListUI, UserMomentUI, TopicDetailUI; MomentCommentUI, MomentDetailsNewUI. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentHostsTest {
 
@@ -115,9 +122,7 @@ public class MomentHostsTest {
         assertEquals(1, moment.getMomentList().getTotal());
     }
 
-    @Test
-    public void detailsShowTheServersMoment() throws Exception {
-        String id = post(me, "look at the details");
+    private MomentDetailsNewUI details(String id) {
         MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, id));
         MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
 
@@ -125,6 +130,42 @@ public class MomentHostsTest {
             Fragment f = ui.getSupportFragmentManager().findFragmentById(R.id.container);
             return f instanceof MomentDetailsBaseFragment && ui.getCurrentInfo() != null
                     && id.equals(ui.getCurrentInfo().getMomentId());
+        }, 10000));
+        return ui;
+    }
+
+    @Test
+    public void detailsShowTheServersMoment() throws Exception {
+        details(post(me, "look at the details"));
+    }
+
+    @Test
+    public void likeIsCountedAndShownLikedOnTheNextFetch() throws Exception {
+        String id = post(me, "like me");
+        MomentDetailsNewUI ui = details(id);
+        ui.findViewById(R.id.momentLike).performClick();
+        assertTrue("the like was answered", AppTest.waitUntil(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg != null && l.msg.contains("like result response")), 10000));
+        ui.finish();
+
+        // Opened again, the screen shows the server's moment liked by me and counted once.
+        MomentDetailsNewUI again = details(id);
+        TextView count = again.findViewById(R.id.likeCount);
+        ImageView liked = again.findViewById(R.id.likeStatus);
+        assertTrue("liked and counted: " + count.getText(), AppTest.waitUntil(() -> "1".equals(count.getText().toString())
+                && shadowOf(liked.getDrawable()).getCreatedFromResId() == R.drawable.moment_like_yes_d, 10000));
+    }
+
+    @Test
+    public void topicLinkOpensTheTopicsPageWithItsMoments() throws Exception {
+        String id = post(me, "#sunset over the bay");
+        SchemeDispatcher.dispatch(host, "torvedor://www.vostic.net/goto_topic?title=%23sunset");
+        TopicDetailUI ui = openNext(TopicDetailUI.class);
+
+        assertTrue("the topic's moment is listed on its first page", AppTest.waitUntil(() -> {
+            RecyclerView list = ui.findViewById(R.id.moment_topic_list_recyclerview);
+            return list != null && list.getAdapter() instanceof TopicDetailRecyclerViewAdapter
+                    && ((TopicDetailRecyclerViewAdapter) list.getAdapter()).getItems().stream().anyMatch(m -> id.equals(m.getMomentId()));
         }, 10000));
     }
 

@@ -345,8 +345,9 @@ public final class HttpStandIn {
     }
 
     // What the server offers to all: the apprentice (master) shop's ornaments, each priced in
-    // shards (pay_gold_value), and the chat backgrounds (the app fetches each one's picture from
-    // /background/chat/1/<cfg_id>, which no file here answers).
+    // shards (pay_gold_value), the gift panel's gifts, each priced in coins, and the chat
+    // backgrounds (the app fetches each one's picture from /background/chat/1/<cfg_id>, which no
+    // file here answers).
     static final class Catalogue {
         // ornament_id, ornament_type (1 headwear, 3 home page, 4 mount), ornament_name, shards
         static final Object[][] MASTER_SHOP = {
@@ -358,6 +359,19 @@ public final class HttpStandIn {
         static final Object[][] CHAT_BACKGROUNDS = {
                 {1, "Starry Night", 1},
                 {2, "Sea Breeze", 1},
+        };
+        // group_id, group_name: the gift shops, one a tab of the gift panel
+        static final Object[][] GIFT_SHOPS = {
+                {3, "Gifts"},
+                {1, "Flowers"},
+                {5, "Noble Gifts"},
+        };
+        // product_id, product_name, shop_group_id, product_price (coins), product_weight (order)
+        static final Object[][] GIFTS = {
+                {4001, "Teddy Bear", 3, 99, 1},
+                {4002, "Sports Car", 3, 520, 2},
+                {4003, "Rose", 1, 10, 1},
+                {4004, "Crown", 5, 1314, 1},
         };
         // emoticon_id, emoticon_name, emoticon_price, picture_name: the emoticon packs on offer
         static final Object[][] EMOTICONS = {
@@ -386,6 +400,21 @@ public final class HttpStandIn {
                             "picture_name", o[3]));
                 }
                 return PpcpServer.obj("code", 0, "order_id", 0, "finish", 0, "list", list);
+            });
+            // The gift shops and their gifts, all on the shelf (product_is_valid 1) with no end
+            // (begin_dt and end_dt 0).
+            on("/gift/shop_list", r -> {
+                org.json.JSONArray shops = new org.json.JSONArray();
+                for (Object[] o : GIFT_SHOPS) {
+                    shops.put(PpcpServer.obj("group_id", o[0], "group_name", o[1], "is_valid", 1));
+                }
+                org.json.JSONArray gifts = new org.json.JSONArray();
+                for (Object[] o : GIFTS) {
+                    gifts.put(PpcpServer.obj("product_id", o[0], "product_name", o[1], "shop_group_id", o[2],
+                            "product_price", o[3], "product_weight", o[4], "begin_dt", 0, "end_dt", 0, "is_new", 0,
+                            "animation_type", 0, "personal_animation_type", 0, "product_is_valid", 1));
+                }
+                return PpcpServer.obj("code", 0, "list", PpcpServer.obj("group_info", shops, "product_info", gifts));
             });
             on("/chat/bg_list", r -> {
                 org.json.JSONArray data = new org.json.JSONArray();
@@ -502,9 +531,37 @@ public final class HttpStandIn {
                     "theme_thread_num", threads, "theme_partake_num", users.size());
         }
 
+        // A kept moment as the asking user sees it: is_commend 1 when that user is among its
+        // likers. The caller holds S.
+        static JSONObject seenBy(JSONObject moment, int user) throws JSONException {
+            JSONObject seen = new JSONObject(moment.toString());
+            org.json.JSONArray likers = moment.getJSONObject("commend_info").getJSONArray("list");
+            seen.put("is_commend", 0);
+            for (int i = 0; i < likers.length(); i++) {
+                if (likers.getJSONObject(i).optInt("user_id") == user) {
+                    seen.put("is_commend", 1);
+                }
+            }
+            return seen;
+        }
+
         // A title asked for with or without its '#'.
         static String topicTitle(String title) {
             return title.startsWith("#") ? title : "#" + title;
+        }
+
+        // The topic a request names: by its id (theme_id, as the topic page asks) or its title
+        // (theme_title); "" (no topic) for an id no moment was given. The caller holds S.
+        static String topicAsked(JSONObject params) {
+            if (!params.has("theme_id")) {
+                return topicTitle(params.optString("theme_title"));
+            }
+            for (Map.Entry<String, Integer> t : S.topics.entrySet()) {
+                if (t.getValue() == params.optInt("theme_id")) {
+                    return t.getKey();
+                }
+            }
+            return "";
         }
 
         // The kept topics whose name (without '#') holds the query, ignoring case.
@@ -530,7 +587,8 @@ public final class HttpStandIn {
                         "user_name", p.optString("user_name"), "type", p.optInt("type"),
                         "power_type", p.optInt("power_type"), "content", p.optString("content"),
                         "format_desc", p.optString("format_desc"), "ext_content", p.optString("ext_content"),
-                        "commit_dt", String.valueOf(at), "commend_num", 0, "comment_num", 0, "is_top", 0);
+                        "commit_dt", String.valueOf(at), "commend_num", 0, "comment_num", 0, "is_top", 0,
+                        "commend_info", PpcpServer.obj("symbol", "", "list", new org.json.JSONArray(), "finish", 0));
                 org.json.JSONArray users = p.optJSONArray("thread_a_info");
                 if (users != null) {
                     m.put("thread_a_info", users.toString());
@@ -568,7 +626,7 @@ public final class HttpStandIn {
                         if (author != 0 && m.optInt("user_id") != author) {
                             continue;
                         }
-                        list.put(m);
+                        list.put(seenBy(m, r.user()));
                     }
                 }
                 return PpcpServer.obj("code", 0, "thread_info", list, "finish", 0);
@@ -581,26 +639,36 @@ public final class HttpStandIn {
             }
             // A topic's page: the topic and the kept moments that name it, newest first, after the
             // moment symbol names (the last one of the page before) when one is given; the reply's
-            // symbol names this page's last moment. finish 0: nothing more to page.
-            on("/timeline/topic_hot_timeline", r -> {
-                String title = topicTitle(r.params.optString("theme_title"));
+            // symbol names this page's last moment. finish 0: nothing more to page. Its hot, latest
+            // and best lists are all of them.
+            Route topicTimeline = r -> {
                 String after = r.params.isNull("symbol") ? "" : r.params.optString("symbol");
                 org.json.JSONArray list = new org.json.JSONArray();
                 String last = "";
                 JSONObject topic;
                 synchronized (S) {
+                    String title = topicAsked(r.params);
                     topic = topic(title);
                     boolean listing = after.isEmpty();
                     for (int i = S.moments.size() - 1; i >= 0; i--) {
                         JSONObject m = S.moments.get(i);
                         if (listing && topicsOf(m).contains(title)) {
-                            list.put(m);
+                            list.put(seenBy(m, r.user()));
                             last = m.optString("thread_id");
                         }
                         listing |= m.optString("thread_id").equals(after);
                     }
                 }
                 return PpcpServer.obj("code", 0, "theme_info", topic, "thread_info", list, "symbol", last, "finish", 0);
+            };
+            for (String path : new String[]{"/timeline/topic_hot_timeline", "/topic_timeline/hot_timeline",
+                    "/topic_timeline/latest_timeline", "/topic_timeline/best_timeline"}) {
+                on(path, topicTimeline);
+            }
+            on("/topic/topic_info", r -> {
+                synchronized (S) {
+                    return PpcpServer.obj("code", 0, "theme_info", topic(topicAsked(r.params)));
+                }
             });
             // The topic search of the moment editor: the kept topics whose name holds the query,
             // all at once (order_id 0, finish 0: no more pages).
@@ -619,7 +687,7 @@ public final class HttpStandIn {
                 synchronized (S) {
                     for (JSONObject m : S.moments) {
                         if (m.optString("thread_id").equals(r.params.optString("thread_id"))) {
-                            return PpcpServer.obj("code", 0, "thread_info", new JSONObject(m.toString()));
+                            return PpcpServer.obj("code", 0, "thread_info", seenBy(m, r.user()));
                         }
                     }
                 }
@@ -644,7 +712,8 @@ public final class HttpStandIn {
                 return PpcpServer.obj("code", 0, "thread_id", String.valueOf(S.nextSeq()),
                         "commit_dt", String.valueOf(System.currentTimeMillis() / 1000));
             });
-            // state 1 likes, anything else takes the like back.
+            // op_type 1 likes (the app sends it once its moment shows the like), any other takes
+            // the user's like back; the likers are kept newest first under commend_info.
             on("/like/like_moment", r -> {
                 JSONObject found = null;
                 synchronized (S) {
@@ -654,8 +723,19 @@ public final class HttpStandIn {
                         }
                     }
                     if (found != null) {
-                        int n = found.optInt("commend_num") + (r.params.optInt("state") == 1 ? 1 : -1);
-                        found.put("commend_num", Math.max(0, n));
+                        org.json.JSONArray old = found.getJSONObject("commend_info").getJSONArray("list");
+                        org.json.JSONArray likers = new org.json.JSONArray();
+                        if (r.params.optInt("op_type") == 1) {
+                            likers.put(PpcpServer.obj("user_id", r.user(), "user_name", r.params.optString("user_name"),
+                                    "commit_dt", String.valueOf(System.currentTimeMillis() / 1000)));
+                        }
+                        for (int i = 0; i < old.length(); i++) {
+                            if (old.getJSONObject(i).optInt("user_id") != r.user()) {
+                                likers.put(old.get(i));
+                            }
+                        }
+                        found.getJSONObject("commend_info").put("list", likers);
+                        found.put("commend_num", likers.length());
                     }
                 }
                 return PpcpServer.obj("code", found == null ? 1 : 0);

@@ -85,8 +85,10 @@ final class SocialHandlers {
                 change.put(obj("_friendID", me, "_friendName", name(me), "_applyDT", at, "_remark", "",
                         "_applyType", accept ? 2 : 1));
                 push(peer, "onFriendApplyChg", change);
+                // A friendship made is told to both: the applicant and the one who accepted.
                 if (accept) {
                     push(peer, "onFriendChg", obj("_friendID", me, "_chgType", 0, "_chgDT", at));
+                    push(me, "onFriendChg", obj("_friendID", peer, "_chgType", 0, "_chgDT", at));
                 }
             }
         });
@@ -217,7 +219,8 @@ final class SocialHandlers {
             int id = c.in.optInt("_queryUserID", c.user());
             c.reply(obj("_queryUserID", id, "_currencyInfo", purse(id).toString(), "_isGetDailyReward", 0));
         });
-        // No product is on sale here (the shop lists are empty), so every gift is off the shelf.
+        // No purse has coins to pay for a gift (the app refuses a send it can't pay for), so a gift
+        // that comes anyway is off the shelf.
         on("giveGift", c -> c.reply(ERR_OFF_SHOP, c.echo()));
         // Payment keys are refused: nothing can be paid here.
         on("getPayKey", c -> c.reply(1, obj()));
