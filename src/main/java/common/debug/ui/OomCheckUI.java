@@ -27,6 +27,8 @@ public class OomCheckUI extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = UiOomCheckBinding.inflate(getLayoutInflater());
+        // The binding's root is set directly, so BaseActivity's ViewStub-only guard is lifted first.
+        enableInterceptSetContentView = false;
         setContentView(mBinding.getRoot());
         Button[] buttons = {mBinding.bt1, mBinding.bt2, mBinding.bt3, mBinding.bt4,
                 mBinding.bt5, mBinding.bt6, mBinding.bt7, mBinding.bt8};
