@@ -103,6 +103,14 @@ public class DebugScreensTest {
     }
 
     @Test
+    public void oomCheckHoldsTheBlocksItIsAskedFor() {
+        OomCheckUI ui = Robolectric.buildActivity(OomCheckUI.class, to(OomCheckUI.class)).setup().get();
+        ui.findViewById(R.id.bt2).performClick();
+        String dashboard = ((TextView) ui.findViewById(R.id.tv_dashboard)).getText().toString();
+        assertTrue(dashboard, dashboard.startsWith("held 2 blocks"));
+    }
+
+    @Test
     public void networkDiagnosticsShowsStepsAndSubmitsOnStop() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NetworkDiagnosticsUI.startActivity(caller);
