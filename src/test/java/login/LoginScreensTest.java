@@ -57,6 +57,8 @@ public class LoginScreensTest {
         assertTrue(send.isEnabled());
         send.performClick();
         assertTrue("sent and closed", AppTest.waitUntil(ui::isFinishing, 10000));
+        java.util.List<org.json.JSONObject> kept = com.obdefen.manger.Writes.sent("/trace/international_feedback");
+        assertEquals("the server keeps the feedback", "cannot sign in", kept.get(kept.size() - 1).optString("content"));
     }
 
     @Test

@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.moment.MomentInfo;
+import app.session.MomentActions;
 import app.session.MomentManager;
 
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
+
+import com.obdefen.manger.Writes;
 
 import java.io.OutputStream;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
 
@@ -135,6 +139,50 @@ public class MomentHostsTest {
 
         assertTrue(AppTest.waitUntil(() ->
                 ui.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MomentDetailsEmptyFragment, 10000));
+    }
+
+    @Test
+    public void detailsListTheCommentSentToTheMoment() throws Exception {
+        MomentInfo moment = new MomentInfo();
+        moment.setMomentId(post(me, "talk to me"));
+        moment.setUserId(me);
+        moment.setState(0);
+        MomentCommentUI.startActivity(host, moment);
+        MomentCommentUI comment = openNext(MomentCommentUI.class);
+        comment.sendText("first!");
+        assertTrue(AppTest.waitUntil(comment::isFinishing, 10000));
+
+        MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, moment.getMomentId()));
+        MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
+        assertTrue(AppTest.waitUntil(() -> hosted(ui, R.id.container) instanceof MomentDetailsBaseFragment, 10000));
+        MomentDetailsBaseFragment details = (MomentDetailsBaseFragment) hosted(ui, R.id.container);
+        // Scrolled to the end, the details load the moment's comments.
+        details.onLoadMore(null);
+        ListView list = ((PtrWithListView) details.getView().findViewById(R.id.list)).getListView();
+        assertTrue("the server's comment is listed", AppTest.waitUntil(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                if ("first!".equals(((MomentInfo) list.getAdapter().getItem(i)).getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
+    @Test
+    public void reportedMomentIsKeptByTheServer() throws Exception {
+        String id = post(me + 1, "report me");
+        MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me + 1, id));
+        MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
+        assertTrue(AppTest.waitUntil(() -> ui.getCurrentInfo() != null && id.equals(ui.getCurrentInfo().getMomentId()), 10000));
+
+        // The details menu's report item asks first; the user confirms.
+        MomentActions.showAccuseDialog(ui, ui.getCurrentInfo());
+        AppTest.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+
+        assertTrue("the server keeps the report", AppTest.waitUntil(() -> Writes.sent("/report/report_moment").stream()
+                .anyMatch(r -> id.equals(r.optString("thread_id"))), 10000));
     }
 
     /** A moment kept by the server, as the edit screen's send would leave it. */

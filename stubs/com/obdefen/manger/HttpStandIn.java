@@ -1,9 +1,11 @@
 // Stand-in for the app's HTTP API, web and file servers (every domain app.config.ServerConfig
 // hands out), run on this machine by com.sun.net.httpserver. It listens on the address of the
 // setting "app.server" (system property; default http://127.0.0.1:18080), answers the API paths in
-// ROUTES from the same kept state as the native-client stand-in (ServerState), keeps uploaded files
-// and serves them back. The app's API calls carry their parameters as one JSON value "json" in the
-// query; an API path with no route answers {"code":0,"list":[]} (nothing kept there), and a plain
+// ROUTES (registered below and by the area classes beside it: MomentExtras, MusicExtras, Topics,
+// Reports, Traces, Configs, Offers, Rooms, Users, Invites) from the same kept state as the
+// native-client stand-in (ServerState), keeps uploaded files and serves them back. The app's API
+// calls carry their parameters as one JSON value "json" in the query; an API path with no route
+// answers HTTP 404 {"code":404,"msg":"no route"}, which the app takes as a failure, and a plain
 // file path that was never uploaded answers 404.
 // Start: HttpStandIn.start() (PpcpInterface.openClient calls it; tests may call it first).
 package com.obdefen.manger;
@@ -135,7 +137,8 @@ public final class HttpStandIn {
             } else if (query == null && !"POST".equals(ex.getRequestMethod())) {
                 reply(ex, 404, PpcpServer.obj("code", 404, "msg", "not found"));
             } else {
-                reply(ex, 200, PpcpServer.obj("code", 0, "list", new org.json.JSONArray()));
+                Log.w(TAG, "no route: " + path);
+                reply(ex, 404, PpcpServer.obj("code", 404, "msg", "no route"));
             }
         } catch (Exception e) {
             Log.w(TAG, "failed: " + e);
@@ -232,11 +235,26 @@ public final class HttpStandIn {
         ROUTES.put(path, route);
     }
 
+    // The route of a path, for a route that adds to its work.
+    static Route route(String path) {
+        return ROUTES.get(path);
+    }
+
     static {
         MusicComments.register();
         Moments.register();
         ConfigTables.register();
         Catalogue.register();
+        MomentExtras.register();
+        MusicExtras.register();
+        Topics.register();
+        Reports.register();
+        Traces.register();
+        Configs.register();
+        Offers.register();
+        Rooms.register();
+        Users.register();
+        Invites.register();
         // Topic search: the kept topics whose name holds the query, all on one page (finish 0: no
         // more pages).
         on("/topic/search", r -> PpcpServer.obj("code", 0, "finish", 0, "symbol", "",
@@ -375,10 +393,10 @@ public final class HttpStandIn {
                 return PpcpServer.obj("code", 0, "list", list);
             });
             // The API host's op_type requests: 1113 lists the emoticon packs (order_id 0, finish 0:
-            // all on one page); any other op_type has nothing kept.
+            // all on one page); any other op_type has no route.
             on("/", r -> {
                 if (r.params.optInt("op_type") != 1113) {
-                    return PpcpServer.obj("code", 0, "list", new org.json.JSONArray());
+                    return PpcpServer.obj("code", 404, "msg", "no route");
                 }
                 org.json.JSONArray list = new org.json.JSONArray();
                 for (Object[] o : EMOTICONS) {

@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's servers (see PpcpServer): what the servers keep between
 // requests, shared by the native-client stand-in and the HTTP stand-in of this process: accounts
 // and passwords, sessions, user profiles, verify codes, friends and follows, rooms and seats,
-// group chats, messages, balances. Every access holds the instance's lock.
+// group chats, messages, balances, moments and their comments, and what the app wrote only to be
+// kept (reports, feedback, usage logs). Every access holds the instance's lock.
 package com.obdefen.manger;
 
 import org.json.JSONObject;
@@ -73,6 +74,24 @@ final class ServerState {
     final Map<Integer, FamilyHandlers.Family> families = new LinkedHashMap<>();
     // user id -> visitor id -> time (s) of that visitor's last look at the user's card
     final Map<Integer, Map<Integer, Long>> visitors = new HashMap<>();
+    // API path -> what each write there sent (reports, feedback, usage logs), oldest first
+    final Map<String, List<JSONObject>> writes = new HashMap<>();
+    // comments on moments, oldest first, in the shape the comment lists hand out
+    final List<JSONObject> momentComments = new ArrayList<>();
+    // moment (thread id) -> the users its power type 3 or 4 names (shown to, or hidden from)
+    final Map<String, List<Integer>> momentUsers = new HashMap<>();
+    // moment (thread id) -> its power type before its author made it private
+    final Map<String, Integer> publicPower = new HashMap<>();
+    // user id -> the moment the user pinned to the top of the user's timeline
+    final Map<Integer, String> pinned = new HashMap<>();
+    // music comment id -> the users who praised it
+    final Map<Integer, Set<Integer>> musicPraises = new HashMap<>();
+    // user id -> the topics (theme ids) the user follows
+    final Map<Integer, Set<Integer>> topicFollows = new HashMap<>();
+    // user id -> theme id -> the day (yyyy-mm-dd) of the user's last sign-in to the topic
+    final Map<Integer, Map<Integer, String>> topicSigns = new HashMap<>();
+    // short link code -> the address it stands for
+    final Map<String, String> shortLinks = new HashMap<>();
     // comments on music, oldest first, in the shape the app's comment lists read them
     final List<JSONObject> musicComments = new ArrayList<>();
 
