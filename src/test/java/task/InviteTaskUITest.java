@@ -34,6 +34,10 @@ public class InviteTaskUITest {
 
         ClipboardManager cm = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
-        assertTrue(copied, copied.contains("invitefriend?userid=" + me));
+        // The link copied is the server's short one, kept for the invite link.
+        java.util.List<org.json.JSONObject> links = com.obdefen.manger.Writes.sent("/add");
+        String url = links.get(links.size() - 1).optString("url");
+        assertTrue(url, url.contains("invitefriend?userid=" + me));
+        assertTrue(copied, copied.endsWith("/" + Integer.toString(links.size(), 36)));
     }
 }

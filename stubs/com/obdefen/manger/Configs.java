@@ -1,11 +1,12 @@
 // Part of the HTTP stand-in (see HttpStandIn): the servers' settings and operations content that
 // the app reads at start and on its screens: switches, menus, labels, prologues, the DNS host
-// lists, sign-in and wealth rewards, banners, splash pictures, room entrances, activities and
-// transfer animations, the chat and match scenes, the intimate-friend and relation settings,
-// localized texts, resource bundles, family boxes, guard types, constellation texts, the limits on
-// drawing in a room. The stand-in's servers set none of these: each answers its lists empty (its
-// one-item reads "not found", the drawing check "allowed") in the form the app's parser reads, as
-// a server with nothing set up would. The address a client calls from is its loopback one.
+// lists, sign-in rewards and pictures, wealth rewards, banners, splash pictures, room entrances,
+// activities and transfer animations, the chat and match scenes, the intimate-friend and
+// relation settings, localized texts, resource bundles, family boxes, guard types, constellation
+// texts, the limits on drawing in a room. The stand-in's servers set none of these: each answers
+// its lists empty (its one-item reads "not found", the drawing check "allowed") in the form the
+// app's parser reads, as a server with nothing set up would. The address a client calls from is
+// its loopback one.
 package com.obdefen.manger;
 
 import org.json.JSONObject;
@@ -44,9 +45,12 @@ final class Configs {
         on("/config/intimate_friend_config", answer("{\"code\":0,\"list\":[],\"title_info\":[],\"level_info\":[]}"));
         on("/group/family_week_box_cfg", answer("{\"code\":0,\"box_list\":[]}"));
         on("/wealth/level_reward_config", answer("{\"code\":0,\"reward_config_list\":[],\"desc_config_list\":[]}"));
-        // No activity runs, and no text is kept for any pair of constellations.
-        on("/config/room_activity", answer("{\"code\":" + ServerState.ERR_NOT_FOUND + "}"));
-        on("/constellation_match/match_info", answer("{\"code\":" + ServerState.ERR_NOT_FOUND + "}"));
+        // No activity runs, no sign-in picture is set and no text is kept for any pair of
+        // constellations.
+        for (String path : new String[]{"/config/room_activity", "/sign/get_gign_picture",
+                "/constellation_match/match_info"}) {
+            on(path, answer("{\"code\":" + ServerState.ERR_NOT_FOUND + "}"));
+        }
         // No limit is set on who may draw in a room (return_code 0: allowed).
         on("/auth/scrawl_auth", answer("{\"code\":0,\"return_code\":0,\"return_desc\":\"\"}"));
         // The app reaches this server on this machine, from the loopback address.

@@ -2,11 +2,11 @@
 // hands out), run on this machine by com.sun.net.httpserver. It listens on the address of the
 // setting "app.server" (system property; default http://127.0.0.1:18080), answers the API paths in
 // ROUTES (registered below and by the area classes beside it: MomentExtras, MusicExtras, Topics,
-// Reports, Traces, Configs, Offers, Rooms, Users, Invites) from the same kept state as the
-// native-client stand-in (ServerState), keeps uploaded files and serves them back. The app's API
-// calls carry their parameters as one JSON value "json" in the query; an API path with no route
-// answers HTTP 404 {"code":404,"msg":"no route"}, which the app takes as a failure, and a plain
-// file path that was never uploaded answers 404.
+// Reports, Traces, Configs, Offers, Rooms, Users, Invites, CoupleHouse) from the same kept state
+// as the native-client stand-in (ServerState), keeps uploaded files and serves them back. The
+// app's API calls carry their parameters as one JSON value "json" in the query; an API path with
+// no route answers HTTP 404 {"code":404,"msg":"no route"}, which the app takes as a failure, and a
+// plain file path that was never uploaded answers 404.
 // Start: HttpStandIn.start() (PpcpInterface.openClient calls it; tests may call it first).
 package com.obdefen.manger;
 
@@ -255,6 +255,7 @@ public final class HttpStandIn {
         Rooms.register();
         Users.register();
         Invites.register();
+        CoupleHouse.register();
         // Topic search: the kept topics whose name holds the query, all on one page (finish 0: no
         // more pages).
         on("/topic/search", r -> PpcpServer.obj("code", 0, "finish", 0, "symbol", "",

@@ -1,6 +1,6 @@
 // Part of the HTTP stand-in (see HttpStandIn): invitations and shared links. A user's invitation
 // code is the user's id (the servers set no pictures for the invitation page); a link the app
-// shortens is kept under a new code (ServerState shortLinks). The stand-in keeps no invitation
+// shortens is kept as sent, under a new code (see Writes). The stand-in keeps no invitation
 // income and no inviter news, so the apprentice-income ranking and the inviters' board come back
 // empty.
 package com.obdefen.manger;
@@ -18,14 +18,15 @@ final class Invites {
 
     static void register() {
         on("/invite/info", r -> obj("code", 0, "invit_code", String.valueOf(r.user()), "head_url", "", "tail_url", ""));
-        // The code is the link's number among the kept links, in base 36.
+        // A link to shorten is kept as sent (see Writes); its code is its number among them, in
+        // base 36.
         on("/add", r -> {
-            String code;
+            int n;
             synchronized (S) {
-                code = Integer.toString(S.shortLinks.size() + 1, 36);
-                S.shortLinks.put(code, r.params.optString("url"));
+                Writes.keep(r);
+                n = S.writes.get(r.path).size();
             }
-            return obj("code", 0, "short_code", code);
+            return obj("code", 0, "short_code", Integer.toString(n, 36));
         });
         on("/master/income_rank_list", r -> obj("code", 0, "rank_type", r.params.optInt("rank_type"), "count", 0,
                 "list", new org.json.JSONArray(), "finish", 0, "symbol", ""));

@@ -217,12 +217,15 @@ final class MomentExtras {
             }
             return obj("code", 0);
         });
-        // A moment's viewers, newest first, all on one page (finish 0).
+        // A kept moment's viewers, newest first, all on one page (finish 0).
         on("/visitor/visitor_list", r -> {
             JSONArray list = new JSONArray();
             synchronized (S) {
                 JSONObject m = moment(r.params.optString("thread_id"));
-                JSONArray seen = m == null ? null : m.optJSONArray("browse_info");
+                if (m == null) {
+                    return obj("code", GONE);
+                }
+                JSONArray seen = m.optJSONArray("browse_info");
                 for (int i = seen == null ? -1 : seen.length() - 1; i >= 0; i--) {
                     list.put(new JSONObject(seen.getJSONObject(i).toString()));
                 }
@@ -254,14 +257,14 @@ final class MomentExtras {
             }
             return obj("code", 0, "list", list);
         });
-        // Follows the users of the list (ids as numbers or strings), as a follow of the native
-        // client does.
+        // Follows the other users of the list (ids as numbers or strings), as a follow of the
+        // native client does.
         on("/core/set_subscribe_user", r -> {
             JSONArray ids = r.params.optJSONArray("list");
             synchronized (S) {
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     int id = Integer.parseInt(ids.getString(i));
-                    if (S.user(id) != null) {
+                    if (id != r.user() && S.user(id) != null) {
                         S.follows(r.user()).add(id);
                     }
                 }

@@ -74,7 +74,8 @@ final class ServerState {
     final Map<Integer, FamilyHandlers.Family> families = new LinkedHashMap<>();
     // user id -> visitor id -> time (s) of that visitor's last look at the user's card
     final Map<Integer, Map<Integer, Long>> visitors = new HashMap<>();
-    // API path -> what each write there sent (reports, feedback, usage logs), oldest first
+    // API path -> what each write there sent (reports, feedback, usage logs, links to shorten),
+    // oldest first
     final Map<String, List<JSONObject>> writes = new HashMap<>();
     // comments on moments, oldest first, in the shape the comment lists hand out
     final List<JSONObject> momentComments = new ArrayList<>();
@@ -90,8 +91,6 @@ final class ServerState {
     final Map<Integer, Set<Integer>> topicFollows = new HashMap<>();
     // user id -> theme id -> the day (yyyy-mm-dd) of the user's last sign-in to the topic
     final Map<Integer, Map<Integer, String>> topicSigns = new HashMap<>();
-    // short link code -> the address it stands for
-    final Map<String, String> shortLinks = new HashMap<>();
     // comments on music, oldest first, in the shape the app's comment lists read them
     final List<JSONObject> musicComments = new ArrayList<>();
 

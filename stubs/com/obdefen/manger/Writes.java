@@ -1,6 +1,7 @@
-// Part of the HTTP stand-in (see HttpStandIn): the writes that the servers only keep, for their
-// staff to read (reports, feedback, usage logs). Each is kept in ServerState under its API path with
-// what the app sent; sent(path) hands out copies of them, oldest first.
+// Part of the HTTP stand-in (see HttpStandIn): the writes that the servers keep as sent, for their
+// staff or another server to read (reports, feedback, usage logs, links to shorten). Each is kept
+// in ServerState under its API path with what the app sent; sent(path) hands out copies of them,
+// oldest first.
 package com.obdefen.manger;
 
 import org.json.JSONException;
