@@ -97,7 +97,10 @@ public class RoomToolScreensTest {
         request.ChatRoomRequest.exitChatRoom();
         MessageProxy.sendEmptyMessage(40120033);
         MessageProxy.sendEmptyMessage(40120016);
-        assertTrue(AppTest.waitUntil(() -> ChatRoomManager.getCurrentRoom().getRoomId() != myRoom, 10000));
+        // The exit clears the room's data on its own thread, its play list among them: wait for
+        // that, so that the clear does not drop the list fetched below.
+        assertTrue(AppTest.waitUntil(() -> ChatRoomManager.getCurrentRoom().getRoomId() != myRoom
+                && PlaylistManager.getPlayList().isEmpty(), 10000));
 
         // From outside, that room's list is fetched and shown read-only.
         chatroom.music.OtherRoomMusicListUI ui = open(chatroom.music.OtherRoomMusicListUI.class,
