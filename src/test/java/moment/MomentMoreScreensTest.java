@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import api.cpp.response.MomentResponse;
 import app.api.HttpResult;
 import app.api.MomentApi;
+import app.moment.AttachInfo;
 import app.moment.MomentInfo;
 import app.moment.TopicInfo;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -26,6 +27,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -101,6 +103,34 @@ public class MomentMoreScreensTest {
         assertTrue(AppTest.waitUntil(() -> one.equals(moments.getText().toString()), 10000));
         assertEquals(String.format(Locale.ENGLISH, ui.getString(R.string.moment_topic_join), 1),
                 ((TextView) ui.findViewById(R.id.discover_moment_topic_activity_join)).getText().toString());
+    }
+
+    @Test
+    public void momentsPictureComesBackOnTheUsersTimeline() throws Exception {
+        // a moment with one picture, sent as the edit screen sends it after the upload
+        MomentInfo moment = new MomentInfo();
+        moment.setUserId(MasterManager.getMasterId());
+        moment.setType(1);
+        moment.setContent("with a picture");
+        AttachInfo picture = new AttachInfo();
+        picture.setAttachType(3);
+        picture.setAttachIdx(1);
+        picture.setAttachName("image_42");
+        picture.setAttachSize(1.5f);
+        picture.setAssistant("640x480");
+        moment.getAttachments().getAttachList().add(picture);
+        moment.getAttachments().setCount(1);
+        AtomicReference<HttpResult<MomentInfo>> sent = new AtomicReference<>();
+        MomentApi.sendMoment(moment, 1, sent::set);
+        assertTrue(AppTest.waitUntil(() -> sent.get() != null, 10000));
+
+        AtomicReference<HttpResult<List<MomentInfo>>> mine = new AtomicReference<>();
+        MomentApi.getUserMomentList(MasterManager.getMasterId(), 0, 0, "", mine::set);
+        assertTrue(AppTest.waitUntil(() -> mine.get() != null, 10000));
+        List<AttachInfo> back = mine.get().getObject().get(0).getAttachments().getAttachList();
+        assertEquals(1, back.size());
+        assertEquals("image_42", back.get(0).getAttachName());
+        assertEquals("640x480", back.get(0).getAssistant());
     }
 
     @Test

@@ -386,6 +386,12 @@ public final class HttpStandIn {
                 {5, "Noble Gifts"},
         };
         // product_id, product_name, shop_group_id, product_price (coins), product_weight (order)
+        static JSONObject gift(Object[] o) throws JSONException {
+            return PpcpServer.obj("product_id", o[0], "product_name", o[1], "shop_group_id", o[2],
+                    "product_price", o[3], "product_weight", o[4], "begin_dt", 0, "end_dt", 0, "is_new", 0,
+                    "animation_type", 0, "personal_animation_type", 0, "product_is_valid", 1);
+        }
+
         static final Object[][] GIFTS = {
                 {4001, "Teddy Bear", 3, 99, 1},
                 {4002, "Sports Car", 3, 520, 2},
@@ -429,12 +435,22 @@ public final class HttpStandIn {
                 }
                 org.json.JSONArray gifts = new org.json.JSONArray();
                 for (Object[] o : GIFTS) {
-                    gifts.put(PpcpServer.obj("product_id", o[0], "product_name", o[1], "shop_group_id", o[2],
-                            "product_price", o[3], "product_weight", o[4], "begin_dt", 0, "end_dt", 0, "is_new", 0,
-                            "animation_type", 0, "personal_animation_type", 0, "product_is_valid", 1));
+                    gifts.put(gift(o));
                 }
                 return PpcpServer.obj("code", 0, "list", PpcpServer.obj("group_info", shops, "product_info", gifts));
             });
+            // One gift of the shops, by product_id or gift_id; any other id is not found.
+            Route one = r -> {
+                int id = r.params.optInt("product_id", r.params.optInt("gift_id"));
+                for (Object[] o : GIFTS) {
+                    if (((Integer) o[0]) == id) {
+                        return PpcpServer.obj("code", 0, "product_info", gift(o));
+                    }
+                }
+                return PpcpServer.obj("code", ServerState.ERR_NOT_FOUND);
+            };
+            on("/gift/item_info", one);
+            on("/gift/product_info", one);
             on("/chat/bg_list", r -> {
                 org.json.JSONArray data = new org.json.JSONArray();
                 for (Object[] o : CHAT_BACKGROUNDS) {
@@ -617,7 +633,9 @@ public final class HttpStandIn {
                 for (int i = 0; attach != null && i < attach.length(); i++) {
                     JSONObject a = attach.getJSONObject(i);
                     attachInfo.put(PpcpServer.obj("user_id", r.user(), "thread_id", id, "attach_idx", a.optInt("attach_idx"),
-                            "attach_name", a.optString("attach_name"), "attach_type", a.optInt("attach_type")));
+                            "attach_name", a.optString("attach_name"), "attach_type", a.optInt("attach_type"),
+                            "attach_size", a.optString("attach_size"), "assist", a.optString("assist"),
+                            "commit_dt", String.valueOf(at)));
                 }
                 m.put("attach_info", attachInfo);
                 synchronized (S) {

@@ -5,7 +5,7 @@
 // (nothing can be paid; see GiftHandlers and TradeHandlers) and nobody owns any of it: each list
 // comes back empty, and a read of one item or product answers "not found", in the form the app's
 // parser reads. The apprentice shop and emoticon packs that the servers do offer are in
-// HttpStandIn.Catalogue; the gift panel's shop list is answered elsewhere.
+// HttpStandIn.Catalogue, with the gift panel's shop list and its gifts.
 package com.obdefen.manger;
 
 import static com.obdefen.manger.Configs.answer;
@@ -27,7 +27,7 @@ final class Offers {
             on(path, answer(list));
         }
         String notFound = "{\"code\":" + ServerState.ERR_NOT_FOUND + "}";
-        for (String path : new String[]{"/gift/item_info", "/gift/product_info", "/gift/series_config_item",
+        for (String path : new String[]{"/gift/series_config_item",
                 "/doll/series_config", "/doll/doll_config", "/ornament/item_info", "/bubble/item_info", "/sticker/detail",
                 "/bg/magic_info", "/room_skin/res", "/room_skin/room_skin_name", "/blockchain/managed_wallet",
                 "/google/create_order", "/google/notify"}) {

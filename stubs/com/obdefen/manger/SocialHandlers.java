@@ -187,6 +187,17 @@ final class SocialHandlers {
                             "_lastInteractDT", met, "_defeatNum", 0, "_curDT", at));
         });
 
+        // Accompany frequency of each friend, kept nowhere else, so each value is 0 as above.
+        on("getAccompanyFrequencyList", c -> {
+            org.json.JSONArray list = new org.json.JSONArray();
+            synchronized (S) {
+                for (Integer peer : S.friendsOf(c.user()).keySet()) {
+                    list.put(obj("uid", peer, "fv", 0));
+                }
+            }
+            c.reply(obj("_list", list));
+        });
+
         // One-to-one messages: the sender gets the message's ID and time, the receiver the
         // message.
         on("sendMsg", c -> {
