@@ -3,22 +3,29 @@ package profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.UserCardManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
+import common.widget.InputDialog;
+
+import friend.FriendHomeUI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
 
-/** The signed-in user's own profile screens. */
+/** The signed-in user's own profile screens, and another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -58,6 +65,17 @@ public class ProfileScreensTest {
         String none = String.format(java.util.Locale.ENGLISH, ui.getString(R.string.vst_string_room_visitor_total), "0");
         assertTrue("the server's count shows", AppTest.waitUntil(() -> none.contentEquals(total.getText()), 10000));
         assertEquals(0, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void anotherUsersProfileOffersAddFriend() throws Exception {
+        int other = AppTest.signInAnother("t3.profile.other@example.com", "secret12");
+        AppTest.switchTo(me);
+        Activity home = AppTest.open(c -> FriendHomeUI.startActivity(c, other, 0, 0));
+        View addFriend = home.findViewById(R.id.profile_add_friend_bottom);
+        assertTrue("add friend shows", addFriend.isShown() && addFriend.getHeight() > 0);
+        addFriend.performClick();
+        assertTrue("the request dialog opens", ShadowDialog.getLatestDialog() instanceof InputDialog);
     }
 
     @Test
