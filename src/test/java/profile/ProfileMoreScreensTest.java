@@ -75,6 +75,15 @@ public class ProfileMoreScreensTest {
     }
 
     @Test
+    public void labelChooseTurnsItsRingsAfterOpening() {
+        Intent intent = Open.by(LabelChooseUI::startActivity);
+        LabelChooseUI ui = Robolectric.buildActivity(LabelChooseUI.class, intent).setup().get();
+        AppTest.idle(600);
+        assertTrue(((android.widget.ImageView) ui.findViewById(R.id.outerCircle)).getDrawable() != null);
+        assertTrue(!ui.isFinishing());
+    }
+
+    @Test
     public void verifyBindPhoneShowsTheMastersBoundPhone() {
         Intent intent = Open.by(VerifyBindPhoneDialogUI::startActivity);
         VerifyBindPhoneDialogUI ui = Robolectric.buildActivity(VerifyBindPhoneDialogUI.class, intent).setup().get();
