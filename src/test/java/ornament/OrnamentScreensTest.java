@@ -78,6 +78,47 @@ public class OrnamentScreensTest {
     }
 
     @Test
+    public void headwearShopShowsMyCard() {
+        Activity host = host();
+        OrnamentTypeUI.startActivity(host, 1);
+        OrnamentTypeUI screen = opened(host, OrnamentTypeUI.class);
+        AppTest.idle(500);
+        View avatar = screen.findViewById(R.id.icon_avatar);
+        assertNotNull(avatar);
+        assertTrue(avatar.isShown());
+    }
+
+    private static app.ornament2.ServerOrnament ornament(int id, int kind) {
+        app.ornament2.ServerOrnament ornament = new app.ornament2.ServerOrnament(id, kind);
+        app.ornament2.OrnamentOption option = new app.ornament2.OrnamentOption();
+        option.setCount(1);
+        option.setPrice(100);
+        option.setOptionId(7);
+        ornament.getOptions().add(option);
+        return ornament;
+    }
+
+    @Test
+    public void otherDressUpDialogShowsThePicture() {
+        host();
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        MyOtherDialog dialog = MyOtherDialog.showDialog(screen, ornament(4, 4), 0);
+        AppTest.idle(500);
+        assertTrue(dialog.getDialog().isShowing());
+        assertTrue(dialog.getDialog().findViewById(R.id.rl_img).isShown());
+    }
+
+    @Test
+    public void ornamentPreviewDialogShowsThePicture() {
+        host();
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        OrnamentPreShowDialog dialog = OrnamentPreShowDialog.showDialog(screen, ornament(3, 1), 0);
+        AppTest.idle(500);
+        assertTrue(dialog.getDialog().isShowing());
+        assertTrue(dialog.getDialog().findViewById(R.id.rl_img).isShown());
+    }
+
+    @Test
     public void stickerOrderSendsTheOrderAndCloses() {
         Activity host = host();
         ArrayList<SelectableItem> stickers = new ArrayList<>();
