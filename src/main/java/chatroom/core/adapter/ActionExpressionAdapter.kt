@@ -9,12 +9,12 @@ import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
 import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.ItemActionExpressionLayoutBinding
 import app.ui.anim.Displayable
-import expression.model.ExpressionModel
+import expression.model.ExpressionSeatModel
 import app.image2.ImageLoader2
 import app.chatroom.RoomListManager
 
 /**
- * Items are typed as Displayable, but each must be an ExpressionModel or binding throws
+ * Items are typed as Displayable, but each must be an ExpressionSeatModel or binding throws
  * ClassCastException.
  */
 internal class ActionExpressionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -38,7 +38,7 @@ internal class ActionExpressionAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
         // There is only one view type, so this cast cannot fail.
         holder as ExpressionViewHolder
         items?.get(position)?.also {
-            val expressionModel = it as ExpressionModel
+            val expressionModel = it as ExpressionSeatModel
             val url = RoomListManager.buildRoomUrl(expressionModel.expressionId)
             val displayer = ImageLoader2.displayer()
             displayer.showUrlWithOptions(url, holder.binding.entertainmentImg, displayOptions)

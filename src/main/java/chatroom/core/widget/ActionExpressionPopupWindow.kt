@@ -21,7 +21,7 @@ import cn.velmeria.pengpeng.R
 import cn.velmeria.pengpeng.databinding.UiRoomActionEpressionDialogBinding
 import common.ui.UserDisplayHelper
 import common.widget.dialog.YWDialogFragment
-import expression.model.ExpressionModel
+import expression.model.ExpressionSeatModel
 import app.image2.ImageLoader2
 import request.ChatRoomRequest
 import app.chatroom.AppServices
@@ -122,8 +122,8 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
             rvPpwActionEpression.adapter = mAdapter
         }
         mAdapter.setOnItemClickListener {
-            // Each item view's tag must hold an ExpressionModel, or this cast throws.
-            val model = it.tag as ExpressionModel
+            // Each item view's tag must hold an ExpressionSeatModel, or this cast throws.
+            val model = it.tag as ExpressionSeatModel
             // Speaking status is read on each click, not when the dialog opens.
             val isOnSpeakListUser = AppServices.getSessionCache().isSeatIndexValid(userID)
             when {
