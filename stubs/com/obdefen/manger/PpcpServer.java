@@ -76,6 +76,7 @@ final class PpcpServer {
             } else if (RoomHandlers.SELF_ANSWERED.contains(func)) {
                 RoomHandlers.self(call, ServerState.OK, in);
             } else {
+                Log.w(TAG, "no handler: " + func);
                 call.reply(in);
             }
         } catch (JSONException e) {
@@ -129,6 +130,14 @@ final class PpcpServer {
 
     static void on(String func, Handler handler) {
         TABLE.put(func, handler);
+    }
+
+    // Requests that need no answer: controls of the client's own audio, video and timers, which
+    // the native client carries out in this process (here: nothing plays or records).
+    static void quiet(String... funcs) {
+        for (String func : funcs) {
+            TABLE.put(func, c -> { });
+        }
     }
 
     // One request being answered.

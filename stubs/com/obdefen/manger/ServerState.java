@@ -93,6 +93,9 @@ final class ServerState {
     final Map<Integer, Map<Integer, String>> topicSigns = new HashMap<>();
     // comments on music, oldest first, in the shape the app's comment lists read them
     final List<JSONObject> musicComments = new ArrayList<>();
+    // every gift given, oldest first: giver, receiver, room (0 outside rooms), gift, count, value
+    // (coins paid) and dt (s)
+    final List<JSONObject> gifts = new ArrayList<>();
 
     // A group chat: its settings, members (user id -> name, in joining order) and messages (in
     // the shape the app reads them, oldest first).
