@@ -53,6 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import com.obdefen.manger.ShopHandlers;
+
+import request.GiftRequests;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,10 +194,72 @@ public class GiftScreensTest {
                 .anyMatch(f -> f instanceof CustomDialog));
     }
 
+    /** The tab of the panel that lists gifts, once each of its three tabs lists its own. */
+    private static SendGiftFragment firstTab(SendGiftDialog panel) {
+        java.util.List<SendGiftFragment> tabs = new ArrayList<>();
+        assertTrue("each shop tab lists its gifts", AppTest.waitUntil(() -> {
+            tabs.clear();
+            for (Fragment f : panel.isAdded() ? panel.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof SendGiftFragment && f.getView() != null
+                        && ((GridView) f.getView().findViewById(R.id.gift_send_grid_view)).getAdapter().getCount() > 0) {
+                    tabs.add((SendGiftFragment) f);
+                }
+            }
+            return tabs.size() == 3;
+        }, 10000));
+        return tabs.get(0);
+    }
+
+    @Test
+    public void aSendPaidWithCoinsReachesTheReceiverAndLowersTheBalance() {
+        int receiver = AppTest.signInAnother("t4-receiver@example.com", "secret123");
+        int giver = AppTest.signInAnother("t4-giver@example.com", "secret123");
+        ShopHandlers.setCoins(giver, 600);
+        assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getTotalCoinCount() == 600, 5000));
+
+        SendGiftDialog panel = SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_LIST, receiver);
+        panel.show((FragmentActivity) host);
+        SendGiftFragment tab = firstTab(panel);
+        ProductDetail picked = tab.getSelectedGift();
+        assertNotNull(picked);
+        tab.getView().findViewById(R.id.gift_send_give).performClick();
+
+        // The giver paid the gift's price, on the server and in the app's purse.
+        long left = 600 - picked.getSequence();
+        assertTrue(AppTest.waitUntil(() -> ShopHandlers.coins(giver) == left, 5000));
+        assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getTotalCoinCount() == left, 5000));
+
+        // The receiver has the gift and ranks the giver first.
+        AppTest.switchTo(receiver);
+        MyGiftUI.startActivity(host);
+        MyGiftUI mine = open(MyGiftUI.class);
+        GridView grid = mine.findViewById(R.id.gift_grid_view);
+        assertTrue("the received gift is listed", AppTest.waitUntil(() -> grid.getAdapter().getCount() == 1, 10000));
+        assertEquals(picked.getProductId(), ((ItemRank) grid.getAdapter().getItem(0)).getItemId());
+        GiftRankListUI.startActivity(host);
+        GiftRankListUI rank = open(GiftRankListUI.class);
+        PtrWithListView list = rank.findViewById(R.id.list);
+        assertTrue("the giver is ranked", AppTest.waitUntil(() -> list.getListView().getAdapter().getCount()
+                - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 1, 10000));
+        AppTest.switchTo(me);
+    }
+
+    @Test
+    public void aGiftPastTheBalanceIsRefusedAndCostsNothing() {
+        ShopHandlers.setCoins(me, 5);
+        ShadowLog.clear();
+        // Sent as the panel sends it, for a gift of 99 coins: the server refuses it as short of
+        // coins and nothing is paid.
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), me, MasterManager.getMasterName(), 4001, GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue(AppTest.waitUntil(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg != null && l.msg.startsWith("result(1020017), func(onGiveGift)")), 5000));
+        assertEquals(5, ShopHandlers.coins(me));
+    }
+
     @Test
     public void myGiftsShowsTheGiftsTheServerKeeps() {
-        // A gift cached from before; the stand-in keeps none (nothing can be given unpaid), so the
-        // fresh answer empties the grid.
+        // A gift cached from before; nobody gave this user a gift, so the fresh answer empties the
+        // grid.
         GiftCache2.setOwnGifts(me, new ArrayList<>(Collections.singletonList(new ItemRank(PresetItemIds.ITEM_IDS[0], 3))));
         MyGiftUI.startActivity(host);
         MyGiftUI ui = open(MyGiftUI.class);
@@ -206,7 +271,7 @@ public class GiftScreensTest {
 
     @Test
     public void rankListShowsTheServersRanking() {
-        // A ranking cached from before; the server ranks no giver, so the list ends empty.
+        // A ranking cached from before; nobody gave this user a gift, so the list ends empty.
         GiftCache2.setGiftInfos(true, new ArrayList<>(Collections.singletonList(new ItemBundle(me, 10))));
         GiftRankListUI.startActivity(host);
         GiftRankListUI ui = open(GiftRankListUI.class);

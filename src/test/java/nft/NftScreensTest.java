@@ -9,14 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+import com.obdefen.manger.ShopHandlers;
 import nft.ui.MyNFTUI;
 import nft.ui.NftTradingBankUI;
+import request.NftApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
 
@@ -50,5 +56,32 @@ public class NftScreensTest {
         AppTest.waitUntil(() -> grid.getVisibility() == View.GONE, 5000);
         assertEquals(View.GONE, grid.getVisibility());
         assertFalse(mine.findViewById(R.id.tv_extract_my_nft).isEnabled());
+    }
+
+    /** Whether the app got this answer (result and callback) from the native client. */
+    private static boolean answered(int result, String callback) {
+        return AppTest.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
+                && l.msg.startsWith("result(" + result + "), func(" + callback + ")")), 5000);
+    }
+
+    @Test
+    public void theBankListsItsAuctionsAndABidHoldsTheBiddersCoins() {
+        NftTradingBankUI bank = openBank();
+        RecyclerView list = bank.findViewById(R.id.recyclerView);
+        assertTrue("the auctions are listed", AppTest.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() >= 3, 10000));
+
+        int me = MasterManager.getMasterId();
+        ShopHandlers.setCoins(me, 150);
+        ShadowLog.clear();
+        // Token 3 starts at 50 coins: a bid of 40 is too low, one of 200 is more than the purse.
+        NftApi.INSTANCE.bidNft(3, 40);
+        assertTrue(answered(1020054, "onBidNFT"));
+        NftApi.INSTANCE.bidNft(3, 200);
+        assertTrue(answered(1020017, "onBidNFT"));
+        assertEquals(150, ShopHandlers.coins(me));
+        NftApi.INSTANCE.bidNft(3, 60);
+        assertTrue(answered(0, "onBidNFT"));
+        assertEquals(90, ShopHandlers.coins(me));
     }
 }

@@ -203,6 +203,7 @@ final class PpcpServer {
         CallHandlers.register();
         GiftHandlers.register();
         TradeHandlers.register();
+        ShopHandlers.register();
         CoupleHandlers.register();
     }
 

@@ -160,11 +160,13 @@ object OrnamentApi {
             if (array != null && jsonObject.getInt("use_state") == 1) {
                 array.put(parseOrnament.getKind(), parseOrnament.getOrnamentId())
             }
+            // A row's offer, as the bubble and sticker options hold theirs: days, coin price, gift
+            // count and member price.
             val ornamentOption = OrnamentOption()
             ornamentOption.setOptionId(parseOrnament.expireTime.toInt())
-            ornamentOption.setLevel(parseOrnament.level)
+            ornamentOption.setLevel(parseOrnament.getCount())
             ornamentOption.setTier(parseOrnament.getLevel2())
-            ornamentOption.setPrice(parseOrnament.price)
+            ornamentOption.setPrice(parseOrnament.vipPrice)
             ornament!!.options.add(ornamentOption)
         }
         val arrayList = mutableListOf<ServerOrnament>()
