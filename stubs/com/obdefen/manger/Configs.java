@@ -3,12 +3,15 @@
 // lists, sign-in rewards and pictures, wealth rewards, banners, splash pictures, room entrances,
 // activities and transfer animations, the chat and match scenes, the intimate-friend and
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
-// texts, the limits on drawing in a room. The stand-in's servers set none of these: each answers
-// its lists empty (its one-item reads "not found", the drawing check "allowed") in the form the
-// app's parser reads, as a server with nothing set up would. The address a client calls from is
-// its loopback one.
+// texts, the limits on drawing in a room. The profile labels (LABELS) and the visitor privileges
+// (VISITOR_PERMISSIONS, a part of the config tables document) are a small catalogue here; the
+// stand-in's servers set none of the others: each answers its lists empty (its one-item reads
+// "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
+// nothing set up would. The address a client calls from is its loopback one.
 package com.obdefen.manger;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.InetAddress;
@@ -26,10 +29,46 @@ final class Configs {
         return r -> new JSONObject(json);
     }
 
+    // The profile labels: group id, group name, colour, then each label's id and name (a label's
+    // weight is its place in the group).
+    static final Object[][][] LABELS = {
+            {{1, "Hobbies", "#FF8A65"}, {101, "Music"}, {102, "Games"}, {103, "Travel"}, {104, "Movies"}},
+            {{2, "Personality", "#4FC3F7"}, {201, "Cheerful"}, {202, "Quiet"}, {203, "Funny"}},
+            {{3, "Looking for", "#81C784"}, {301, "Chat"}, {302, "Friends"}, {303, "Singing partner"}},
+    };
+
+    // The visitor privileges by wealth level, as tables of the config tables document
+    // (HttpStandIn.ConfigTables): how many of the latest card visitors, and room visitors, a user
+    // of each wealth level sees.
+    static final String VISITOR_PERMISSIONS = "<visitor-permissions>\n"
+            + "<permission wealthLevel=\"0\" recordNum=\"3\"/>\n"
+            + "<permission wealthLevel=\"1\" recordNum=\"10\"/>\n"
+            + "<permission wealthLevel=\"2\" recordNum=\"30\"/>\n"
+            + "</visitor-permissions>\n"
+            + "<room-visitor-permissions>\n"
+            + "<permission wealthLevel=\"0\" recordNum=\"5\"/>\n"
+            + "<permission wealthLevel=\"1\" recordNum=\"20\"/>\n"
+            + "<permission wealthLevel=\"2\" recordNum=\"50\"/>\n"
+            + "</room-visitor-permissions>\n";
+
+    static JSONObject labelList() throws JSONException {
+        JSONArray groups = new JSONArray();
+        for (Object[][] g : LABELS) {
+            JSONArray labels = new JSONArray();
+            for (int i = 1; i < g.length; i++) {
+                labels.put(obj("id", g[i][0], "content", g[i][1], "weight", i));
+            }
+            groups.put(obj("id", g[0][0], "content", g[0][1], "color", g[0][2], "weight", groups.length() + 1,
+                    "list", labels));
+        }
+        return obj("code", 0, "list", groups);
+    }
+
     static void register() {
+        on("/config/label_list", r -> labelList());
         String list = "{\"code\":0,\"list\":[]}";
         for (String path : new String[]{"/config/develop_config_list", "/config/get_torvedor_menu_cfg_list",
-                "/gold/reason_config", "/config/label_list", "/config/recommend_user_msg", "/language/config",
+                "/gold/reason_config", "/config/recommend_user_msg", "/language/config",
                 "/attend/reward_config_list", "/banner/room_banner", "/chat/chat_room_scene_config_list",
                 "/config/limit_relation_config", "/config/room_transfer_animation_configs",
                 "/static_asset/static_asset_bundles_cfg", "/user_guard/guard_type_config_list", "/topic/level_config"}) {

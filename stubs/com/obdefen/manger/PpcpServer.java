@@ -197,6 +197,7 @@ final class PpcpServer {
         AccountHandlers.register();
         UserHandlers.register();
         SocialHandlers.register();
+        ChatsceneHandlers.register();
         RoomHandlers.register();
         GroupHandlers.register();
         FamilyHandlers.register();
@@ -238,6 +239,7 @@ final class PpcpServer {
             on("keepAlive", c -> { });
             on("disconnect", c -> {
                 synchronized (S) {
+                    SocialHandlers.Social.signOut(S.sessionUser);
                     S.sessionUser = 0;
                 }
             });
@@ -258,6 +260,48 @@ final class PpcpServer {
             on("sendDeviceInfo", c -> { });
             on("setStayModule", c -> { });
             on("switchBackground", c -> { });
+            // Reports the servers keep as sent: device checks, actions, activity statistics, the
+            // system messages' page views, the sign-in address.
+            on("reportDeviceDetection", c -> {
+                keep(c);
+                c.reply(obj("_userID", c.user()));
+            });
+            on("sendAction", c -> {
+                keep(c);
+                c.reply(obj("_actionType", c.in.optInt("_actionType")));
+            });
+            on("addActiveStatisticalInfo", c -> {
+                keep(c);
+                c.reply(obj());
+            });
+            on("sysSmsPVReport", c -> {
+                keep(c);
+                c.reply(obj("_staID", c.in.optLong("_staID")));
+            });
+            on("setLoginIP", c -> {
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user != null) {
+                        user.put("_clientIP", c.in.optLong("_clientIP"));
+                    }
+                }
+                c.reply(obj("_clientIP", c.in.optLong("_clientIP")));
+            });
+            // The client closing its own managers (nothing of the servers').
+            quiet("closeAllMgr");
+            // The client asks for what waits for it: sent at once, after this answer.
+            on("checkMsg", c -> {
+                c.reply(obj());
+                flushInbox(c.user());
+            });
+        }
+
+        // Keeps a request as sent, with its sender, under its name (ServerState.writes).
+        static void keep(Call c) throws JSONException {
+            JSONObject sent = c.echo("_senderID", c.user(), "_dt", System.currentTimeMillis() / 1000);
+            synchronized (S) {
+                S.writes.computeIfAbsent(c.func, k -> new java.util.ArrayList<>()).add(sent);
+            }
         }
     }
 
@@ -275,6 +319,7 @@ final class PpcpServer {
                     user = S.user(id);
                     ok = user != null && key.equals(S.authKeys.get(id));
                     if (ok) {
+                        SocialHandlers.Social.signIn(id, S.sessionUser);
                         S.sessionUser = id;
                     }
                 }
@@ -295,8 +340,41 @@ final class PpcpServer {
             });
             on("logout", c -> {
                 synchronized (S) {
+                    SocialHandlers.Social.signOut(S.sessionUser);
                     S.sessionUser = 0;
                 }
+            });
+            // What the client tells of its user: the language shown, the place (kept on the user,
+            // whose card hands out the coordinates), the blog page's use.
+            on("setLanguage", c -> {
+                String language = c.in.optString("_language");
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user != null) {
+                        user.put("_language", language);
+                    }
+                }
+                c.reply(obj("_language", language));
+            });
+            on("reportLocation", c -> {
+                int tag = ServerState.OK;
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    double lat = parse(c.in.optString("_latitude"));
+                    double lon = parse(c.in.optString("_longitude"));
+                    if (user == null || Double.isNaN(lat) || Double.isNaN(lon)) {
+                        tag = ServerState.ERR_NOT_FOUND;
+                    } else {
+                        user.put("_latitude", lat);
+                        user.put("_longitude", lon);
+                        user.put("_location", c.in.optString("_location"));
+                    }
+                }
+                c.reply(tag, obj());
+            });
+            on("blogActive", c -> {
+                SystemHandlers.keep(c);
+                c.reply(obj());
             });
             on("queryPesAddr", c -> c.reply(obj("_userID", c.in.optInt("_userID"),
                     "_pesPort", PES_PORT, "_pesAddr", PES_LIST)));
@@ -436,6 +514,14 @@ final class PpcpServer {
             });
         }
 
+        static double parse(String number) {
+            try {
+                return Double.parseDouble(number);
+            } catch (NumberFormatException e) {
+                return Double.NaN;
+            }
+        }
+
         // Signs in, or signs up when the account is new. Phone accounts (type 4) need a matching
         // verify code to sign up, and a verify code or the password to sign in; other types are
         // vouched for by their sign-in provider.
@@ -484,6 +570,30 @@ final class PpcpServer {
 
     // User cards and profile settings.
     static final class UserHandlers {
+        // Result codes the app knows: a text holds a sensitive word, a custom label is refused.
+        static final int ERR_SENSITIVE = 1020047;
+        static final int ERR_LABEL_ILLEGAL = 1010003;
+        // What clearing a track costs (the coins the app checks before it asks).
+        static final int CLEAR_TRACK_COINS = 3;
+        // The server's sensitive words.
+        static final String[] SENSITIVE_WORDS = {"fuck", "porn", "drugs"};
+
+        static boolean sensitive(String text) {
+            String lower = text.toLowerCase(java.util.Locale.ROOT);
+            for (String word : SENSITIVE_WORDS) {
+                if (lower.contains(word)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        static boolean exists(int id) {
+            synchronized (S) {
+                return S.user(id) != null;
+            }
+        }
+
         static void register() {
             on("queryUserCard", c -> {
                 int id = c.in.optInt("_beQueryID");
@@ -571,15 +681,162 @@ final class PpcpServer {
             setting("setGiftWeekRankShow", "getGiftWeekRankShow", "_isShow", 1);
             setting("setMsgSetting", "getMsgSetting", "_remindSetting", 1);
             setting("updInteractNotifySetting", "queryInteractNotifySetting", "_setting", 1);
+            // The gender may be changed once after sign-up.
             on("changeGender", c -> {
+                int tag = ServerState.OK;
+                int gender;
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user == null || user.optBoolean("_genderChanged")) {
+                        tag = user == null ? ServerState.ERR_NOT_FOUND : SocialHandlers.ERR_REFUSED;
+                    } else {
+                        copy(c.in, "_gender", user, "_gender");
+                        user.put("_genderChanged", true);
+                        user.put("_propertyToken", user.optInt("_propertyToken") + 1);
+                    }
+                    gender = user == null ? 0 : user.optInt("_gender");
+                }
+                c.reply(tag, obj("_gender", gender));
+            });
+            on("queryChangeGender", c -> {
+                boolean changed;
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    changed = user == null || user.optBoolean("_genderChanged");
+                }
+                c.reply(changed ? SocialHandlers.ERR_REFUSED : ServerState.OK, obj());
+            });
+            // A text holding one of the server's sensitive words is refused (1020047).
+            on("checkSensitiveWord", c -> c.reply(sensitive(c.in.optString("_checkStr")) ? ERR_SENSITIVE : ServerState.OK,
+                    obj("_taskID", c.in.optInt("_taskID"))));
+            // The user's labels (the app's JSON list of labelID, label, color, module), shown on
+            // the user's card; a label holding a sensitive word is refused (1010003).
+            on("setUserLabel", c -> {
+                JSONArray labels = c.in.optJSONArray("_list");
+                if (labels == null) {
+                    labels = new JSONArray(c.in.optString("_list", "[]"));
+                }
+                for (int i = 0; i < labels.length(); i++) {
+                    JSONObject label = labels.optJSONObject(i);
+                    if (label == null || label.optString("label").trim().isEmpty() || sensitive(label.optString("label"))) {
+                        c.reply(ERR_LABEL_ILLEGAL, obj("_list", ""));
+                        return;
+                    }
+                }
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    if (user == null) {
+                        c.reply(ServerState.ERR_NOT_FOUND, obj("_list", ""));
+                        return;
+                    }
+                    user.put("_labels", labels.toString());
+                }
+                c.reply(obj("_list", labels.toString()));
+            });
+            on("queryUserLabel", c -> {
+                int id = c.in.optInt("_queryID");
+                JSONObject user;
+                String labels;
+                synchronized (S) {
+                    user = S.user(id);
+                    labels = user == null ? "" : user.optString("_labels");
+                }
+                c.reply(user == null ? ServerState.ERR_NOT_FOUND : ServerState.OK, obj("_queryID", id, "_list", labels));
+            });
+            // Official labels are given by the servers' staff; the user's are kept on the user.
+            on("queryUserOfficialLabel", c -> {
+                JSONArray list;
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    JSONArray kept = user == null ? null : user.optJSONArray("_officialLabels");
+                    list = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+                }
+                c.reply(obj("_list", list));
+            });
+            on("setStealthState", c -> {
+                int state = c.in.optInt("_state");
                 synchronized (S) {
                     JSONObject user = S.user(c.user());
                     if (user != null) {
-                        copy(c.in, "_gender", user, "_gender");
-                        user.put("_propertyToken", user.optInt("_propertyToken") + 1);
+                        user.put("_stealthState", state);
                     }
                 }
-                c.reply(c.echo());
+                c.reply(obj("_state", state));
+            });
+            // A user's honor: uw the coins the user spent on gifts, ug minutes online, ip a super
+            // account (none here), ctrb the coins given in rooms, gd the gender, nv and nv_ed the
+            // nobility (none can be bought here).
+            on("queryUserHonorInfo", c -> {
+                int id = c.in.optInt("_beQueryID");
+                JSONObject honor;
+                synchronized (S) {
+                    JSONObject user = S.user(id);
+                    if (user == null) {
+                        c.reply(ServerState.ERR_NOT_FOUND, obj("_beQueryID", id, "_honorInfo", "{}"));
+                        return;
+                    }
+                    long spent = 0;
+                    long inRooms = 0;
+                    for (JSONObject g : S.gifts) {
+                        if (g.optInt("giver") == id) {
+                            spent += g.optLong("value");
+                            if (g.optInt("room") != 0) {
+                                inRooms += g.optLong("value");
+                            }
+                        }
+                    }
+                    honor = obj("uw", spent, "ug", SocialHandlers.Social.onlineMinutes(id), "ip", user.optInt("_superAccount"),
+                            "ctrb", inRooms, "gd", user.optInt("_gender"), "nv", user.optInt("_nobleValue"),
+                            "nv_ed", user.optInt("_nobleExpiredDT"));
+                }
+                c.reply(obj("_beQueryID", id, "_honorInfo", honor.toString()));
+            });
+            // The user's guards (kept on the user when bought: _userID, _guardPos, _guardType,
+            // _duration).
+            on("getTopUserGuard", c -> {
+                int id = c.in.optInt("_beQueryID");
+                JSONArray guards;
+                synchronized (S) {
+                    JSONObject user = S.user(id);
+                    JSONArray kept = user == null ? null : user.optJSONArray("_guards");
+                    guards = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+                }
+                c.reply(exists(id) ? ServerState.OK : ServerState.ERR_NOT_FOUND, obj("_beQueryID", id, "_guardPos", 0,
+                        "_list", guards, "_productID", 0, "_price", 0, "_duration", 0));
+            });
+            // Views of another user's info, kept as sent.
+            on("infoViewStat", c -> {
+                SystemHandlers.keep(c);
+                c.reply(obj("_peerID", c.in.optInt("_peerID")));
+            });
+            // Clearing the user's track on a card: the visit leaves the card's visitor list; it
+            // costs CLEAR_TRACK_COINS (the app's price), refused past the balance.
+            on("clearTrack", c -> {
+                int me = c.user();
+                int peer = c.in.optInt("_peerID");
+                int tag;
+                synchronized (S) {
+                    Map<Integer, Long> seen = S.visitors.get(peer);
+                    if (seen == null || !seen.containsKey(me)) {
+                        tag = ServerState.ERR_NOT_FOUND;
+                    } else if (S.coins(me) < CLEAR_TRACK_COINS) {
+                        tag = SocialHandlers.ERR_REFUSED;
+                    } else {
+                        S.coins.put(me, S.coins(me) - CLEAR_TRACK_COINS);
+                        seen.remove(me);
+                        tag = ServerState.OK;
+                    }
+                }
+                c.reply(tag, obj("_peerID", peer));
+            });
+            // Nearby greeting setting (0 on), kept on the user; nothing in the app sets it.
+            on("getApproachSetting", c -> {
+                int setting;
+                synchronized (S) {
+                    JSONObject user = S.user(c.user());
+                    setting = user == null ? 0 : user.optInt("_approachSetting");
+                }
+                c.reply(obj("_approachSetting", setting));
             });
             // Taking a rookie as apprentice: the rookie must be a user; the master is kept on them.
             on("setRookie", c -> {

@@ -1,19 +1,23 @@
 // Part of the HTTP stand-in (see HttpStandIn): the user searches and recommendations, from the
 // users ServerState keeps: a search by id or name, the users recommended to a newcomer or to
 // follow, the newest users (the apprentice lists), the user whose page the daily task asks to
-// like, the last look at a user's card, and the default avatar a user falls back to. The
-// stand-in keeps no card praise, no play ranking and no nickname pool: those lists come back
-// empty, and a random nickname "not found".
+// like, the last look at a user's card, the default avatar a user falls back to, and today's
+// ranking of card praises (from the praises SocialHandlers keeps). The stand-in keeps no play
+// ranking and no nickname pool: that list comes back empty, and a random nickname "not found".
 package com.obdefen.manger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.obdefen.manger.Configs.answer;
 import static com.obdefen.manger.HttpStandIn.on;
@@ -131,7 +135,30 @@ final class Users {
             }
             return obj("code", 0, "visit_dt", last);
         });
-        on("/user/card_praise_rank", answer("{\"code\":0,\"rank\":0,\"increase_cnt\":0,\"list\":[]}"));
+        // Today's card praises: the users praised, most praises first (the earlier praised first
+        // when equal), with the asking user's place (0 when unplaced) and today's praises.
+        on("/user/card_praise_rank", r -> {
+            long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            synchronized (S) {
+                for (long[] p : SocialHandlers.Social.praises) {
+                    if (p[2] >= dayStart) {
+                        counts.merge((int) p[1], 1, Integer::sum);
+                    }
+                }
+            }
+            List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(counts.entrySet());
+            ranked.sort((a, b) -> Integer.compare(b.getValue(), a.getValue()));
+            JSONArray list = new JSONArray();
+            int rank = 0;
+            for (Map.Entry<Integer, Integer> e : ranked) {
+                list.put(obj("user_id", e.getKey(), "rank_value", e.getValue(), "order_id", list.length() + 1));
+                if (e.getKey() == r.user()) {
+                    rank = list.length();
+                }
+            }
+            return obj("code", 0, "rank", rank, "increase_cnt", counts.getOrDefault(r.user(), 0), "list", list);
+        });
         on("/rank/play_friend_list", answer("{\"code\":0,\"finish\":0,\"symbol\":\"\",\"list\":[]}"));
         on("/user/rand_nickname", answer("{\"code\":" + ServerState.ERR_NOT_FOUND + "}"));
     }
