@@ -39,6 +39,7 @@ import app.db2.BackpackConfigTable;
 import app.db2.FamilyTable;
 import app.db2.FamilyFriendTable;
 import app.db2.EnterRoomSeTable;
+import app.db2.EmojiPackageTable;
 
 /**
  * Per-user database for the main feature tables; each account id gets its own file.
@@ -53,7 +54,7 @@ public class MainDatabase extends Database {
 
     @Override
     public List<DatabaseTable> getTables() {
-        // Creates new instances of all thirty tables on every call, so callers never share table
+        // Creates new instances of all thirty-one tables on every call, so callers never share table
         // objects between calls.
         List<DatabaseTable> result = new ArrayList<>();
         result.add(new GiftNoticeTable());
@@ -86,6 +87,7 @@ public class MainDatabase extends Database {
         result.add(new FamilyTable());
         result.add(new FamilyFriendTable());
         result.add(new EnterRoomSeTable());
+        result.add(new EmojiPackageTable());
         return result;
     }
 }
