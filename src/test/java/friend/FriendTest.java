@@ -41,14 +41,35 @@ public class FriendTest {
     }
 
     @Test
-    public void blackListShowsTheUserTheServerBlocked() throws Exception {
+    public void blockedUsersRequestIsRefusedUntilTheBlockIsRemoved() throws Exception {
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int peer = AppTest.signInAnother("friend-t5-blocked@example.com", "secret12");
+        AppTest.switchTo(me);
         Activity black = AppTest.open(BlackListUI::startActivity);
         assertEquals(black.getString(R.string.vst_string_blacklist), title(black));
-        android.widget.ListView list = black.findViewById(R.id.list_blacklist);
-        int peer = cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId() + 9;
+        ListView list = black.findViewById(R.id.list_blacklist);
+        // Blocking a user that the server doesn't know is refused: the list stays empty.
+        request.FriendRequests.addBlackList(me + 1000);
         request.FriendRequests.addBlackList(peer);
         assertTrue("the server's OK lists the user", AppTest.waitUntil(() -> list.getAdapter().getCount() == 1
                 && ((cn.velmeria.common.torvedor.base.model.Friend) list.getAdapter().getItem(0)).getUserId() == peer, 10000));
+        black.finish();
+
+        // The blocked user's friend request is refused.
+        AppTest.switchTo(peer);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.friends_toast_send_apply_failed);
+        FriendManager.sendFriendRequest(me, 3, "let me in");
+        assertTrue("refused", AppTest.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 15000));
+
+        // Removed from the blacklist by a long press on the row, the list empties.
+        AppTest.switchTo(me);
+        black = AppTest.open(BlackListUI::startActivity);
+        ListView again = black.findViewById(R.id.list_blacklist);
+        assertTrue("the block is kept", AppTest.waitUntil(() -> again.getAdapter().getCount() == 1, 10000));
+        again.getOnItemLongClickListener().onItemLongClick(again, null, 0, 0);
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        assertTrue("the server's OK removes the row", AppTest.waitUntil(() -> again.getAdapter().getCount() == 0, 10000));
     }
 
     @Test
@@ -84,21 +105,36 @@ public class FriendTest {
         ListView list = apply.findViewById(R.id.list_friend_apply);
         assertTrue("the application is listed with its accept button", AppTest.waitUntil(() ->
                 accept(list, applicant) != null && accept(list, applicant).getVisibility() == View.VISIBLE, 10000));
+        // The greeting reaches the receiver as the applicant wrote it.
+        assertEquals("hi", row(list, applicant).<android.widget.TextView>findViewById(R.id.text_detail).getText().toString());
         accept(list, applicant).performClick();
 
         assertTrue("the row shows the applicant added and the friend list has them", AppTest.waitUntil(() ->
                 accept(list, applicant) != null && accept(list, applicant).getVisibility() == View.GONE
                         && FriendManager.isFriend(applicant), 10000));
+
+        // Asking again once friends is refused as such.
+        AppTest.switchTo(applicant);
+        String already = RuntimeEnvironment.getApplication().getString(R.string.vst_string_localized_she_or_he_has_been_your_friend);
+        FriendManager.sendFriendRequest(me, 3, "hi again");
+        assertTrue("refused as friends", AppTest.waitUntil(() -> already.equals(ShadowToast.getTextOfLatestToast()), 15000));
+        AppTest.switchTo(me);
+    }
+
+    /** The user's application row as the list shows it; null while the row isn't listed. */
+    private static View row(ListView list, int user) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Notice) list.getAdapter().getItem(i)).getType() == user) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
     }
 
     /** The accept button of the user's application row as the list shows it; null while the row isn't listed. */
     private static View accept(ListView list, int user) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((Notice) list.getAdapter().getItem(i)).getType() == user) {
-                return list.getAdapter().getView(i, null, list).findViewById(R.id.btn_action);
-            }
-        }
-        return null;
+        View row = row(list, user);
+        return row == null ? null : row.findViewById(R.id.btn_action);
     }
 
     @Test

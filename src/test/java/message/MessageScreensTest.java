@@ -93,7 +93,12 @@ public class MessageScreensTest {
 
     @Test
     public void chatUserSettingAddsTheUserToTheBlacklist() {
-        ChatUserSettingUI.startActivity(host, me + 1);
+        // A sign-in started before the last one has finished would be dropped.
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int peer = AppTest.signInAnother("t2-screens-peer@example.com", "secret12");
+        AppTest.switchTo(me);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatUserSettingUI.startActivity(host, peer);
         ChatUserSettingUI ui = openNext(ChatUserSettingUI.class);
         TextView label = ui.findViewById(R.id.chat_setting_add_black_view);
 
@@ -105,6 +110,34 @@ public class MessageScreensTest {
         String removeText = ui.getString(R.string.vst_string_profile_friend_menu_remove_blacklist);
         assertTrue("the server's answer switches the label",
                 AppTest.waitUntil(() -> removeText.contentEquals(label.getText()), 10000));
+    }
+
+    /**
+     * A newcomer's messages page asks how many greetings are left today and, with some left,
+     * offers the users the server recommends.
+     */
+    @Test
+    public void messagesPageOffersGreetingsToRecommendedUsers() {
+        // A sign-in started before the last one has finished would be dropped.
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int other = AppTest.signInAnother("t2-screens-other@example.com", "secret12");
+        AppTest.switchTo(me);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), home.FrameworkUI.class)
+                .putExtra(home.FrameworkUI.SWITCH_TAB_POSITION, 2);
+        home.FrameworkUI main = Robolectric.buildActivity(home.FrameworkUI.class, intent).setup().get();
+        android.view.View header = main.findViewById(R.id.recommend_people_layout);
+        android.widget.AbsListView people = header.findViewById(R.id.recommend_people_list);
+        assertTrue("the recommended users show", AppTest.waitUntil(() -> header.getVisibility() == android.view.View.VISIBLE
+                && lists(people, other), 15000));
+    }
+
+    private static boolean lists(android.widget.AbsListView list, int user) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Integer.valueOf(user).equals(list.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -30,7 +30,7 @@ import testing.AppTest;
 public class OfficialChatUITest {
 
     @Test
-    public void officialChatSendsFeedbackAndShowsTheAutoReply() {
+    public void officialChatSendsFeedbackAndShowsTheAutoReplyOrTheQuestionsToPick() {
         AppTest.login("h5-official@example.com", "secret12");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The screen's cache loads the stored history first (40070021); a message sent before
@@ -57,5 +57,32 @@ public class OfficialChatUITest {
         Message2 reply = (Message2) list.getItem(1);
         assertEquals(1, reply.getIoType());
         assertEquals(ui.getString(R.string.vst_string_team_auto_comment_msg_3), reply.findData(TextData.class).getText());
+
+        // A feedback naming what one of the server's questions is about brings the questions to
+        // pick from; the one picked is answered.
+        ui.sendText("How do I get coins?");
+        android.widget.ListView view = ((PtrWithListView) ui.findViewById(R.id.list_message)).getListView();
+        android.widget.TextView[] question = new android.widget.TextView[1];
+        assertTrue("the server's question shows", AppTest.waitUntil(() -> list.getCount() == 4
+                && (question[0] = findText(list.getView(3, null, view), "1.How do I get coins?")) != null, 10000));
+        question[0].performClick();
+        assertTrue("the answer follows", AppTest.waitUntil(() -> list.getCount() == 5, 10000));
+        app.message.data.AnswerData answer = ((Message2) list.getItem(4)).findData(app.message.data.AnswerData.class);
+        assertTrue(answer.getAnswer().startsWith("Coins come from the daily sign-in"));
+    }
+
+    private static android.widget.TextView findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -13,6 +13,8 @@ import profile.guard.UserGuardActivity;
 import profile.guard.model.GuardPos;
 import profile.label.LabelChooseUI;
 import profile.label.LabelEditUI;
+import profile.label.LabelManager;
+import app.label.LabelItem;
 import android.view.View;
 import cn.velmeria.pengpeng.R;
 
@@ -81,6 +83,64 @@ public class ProfileMoreScreensTest {
         AppTest.idle(600);
         assertTrue(((android.widget.ImageView) ui.findViewById(R.id.outerCircle)).getDrawable() != null);
         assertTrue(!ui.isFinishing());
+    }
+
+    /** The server's label catalogue: the chooser's carousel has a group each. */
+    @Test
+    public void labelChooseShowsTheServersGroups() throws Exception {
+        assertTrue("the server's labels", AppTest.waitUntil(() -> LabelManager.INSTANCE.getGroups().size() == 3, 15000));
+        LabelChooseUI ui = (LabelChooseUI) AppTest.open(LabelChooseUI::startActivity);
+        androidx.recyclerview.widget.RecyclerView groups = ui.findViewById(R.id.circleMenu);
+        assertEquals(3, groups.getAdapter().getItemCount());
+    }
+
+    /**
+     * A label picked on its group's tab of the editor is kept by the server: the reopened editor
+     * shows it, and so does the user's card as another user reads it. A label with a word the
+     * server refuses is not kept.
+     */
+    @Test
+    public void labelPickedIsKeptAndShownToOthers() throws Exception {
+        int me = MasterManager.getMasterId();
+        assertTrue("the server's labels", AppTest.waitUntil(() -> LabelManager.INSTANCE.getGroups().size() == 3, 15000));
+        String illegal = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.vst_string_profile_my_custom_label_illegal);
+        LabelManager.INSTANCE.saveLabelList(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new LabelItem(0, "cheap drugs", "#cccccc", 0, true, 0, 0))));
+        assertTrue("refused", AppTest.waitUntil(() -> illegal.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+
+        LabelEditUI ui = (LabelEditUI) AppTest.open(c -> LabelEditUI.startActivity(c, LabelEditUI.EDIT, true));
+        ViewPager pager = ui.findViewById(R.id.viewPager);
+        assertTrue("a tab a group", AppTest.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
+        TextView[] music = new TextView[1];
+        assertTrue("the first group's labels", AppTest.waitUntil(() -> (music[0] = findText(pager, "Music")) != null, 10000));
+        music[0].performClick();
+        AppTest.idle(300);
+        ui.onHeaderRightButtonClick(null);
+        assertTrue("saved and closed", AppTest.waitUntil(ui::isFinishing, 10000));
+
+        LabelEditUI again = (LabelEditUI) AppTest.open(c -> LabelEditUI.startActivity(c, LabelEditUI.EDIT, true));
+        assertTrue("the kept label shows", AppTest.waitUntil(() -> findText(again.findViewById(R.id.labelFlowLayout), "Music") != null, 10000));
+
+        AppTest.signInAnother("u1.profile.more.other@example.com", "secret12");
+        request.UserRequests.queryUserLabel(me);
+        assertTrue("another user reads it on the card", AppTest.waitUntil(() -> LabelManager.INSTANCE.loadUserLabels(me).stream()
+                .anyMatch(l -> l.getLabelName().equals("Music")), 10000));
+        AppTest.switchTo(me);
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

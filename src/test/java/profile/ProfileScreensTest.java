@@ -78,6 +78,63 @@ public class ProfileScreensTest {
         assertTrue("the request dialog opens", ShadowDialog.getLatestDialog() instanceof InputDialog);
     }
 
+    /**
+     * The user opens another user's profile (its special care list read, no throw) and praises
+     * the card; a second praise the same day is refused. The other user's praise page lists the
+     * praise and today's count and place in the rank.
+     */
+    @Test
+    public void praisedCardShowsInThePraiseListAndTheDaysRank() throws Exception {
+        // A sign-in started before the last one has finished would be dropped.
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int other = AppTest.signInAnother("t3.profile.praised@example.com", "secret12");
+        AppTest.switchTo(me);
+        int[] relations = {-1};
+        app.profile.intimate.IntimateFriendInfo[] state = new app.profile.intimate.IntimateFriendInfo[1];
+        cn.velmeria.common.torvedor.utils.MessageProxy.register(40060026, new android.os.Handler(android.os.Looper.getMainLooper(), m -> {
+            relations[0] = m.arg1;
+            return false;
+        }));
+        cn.velmeria.common.torvedor.utils.MessageProxy.register(40030055, new android.os.Handler(android.os.Looper.getMainLooper(), m -> {
+            state[0] = (app.profile.intimate.IntimateFriendInfo) m.obj;
+            return false;
+        }));
+        AppTest.open(c -> FriendHomeUI.startActivity(c, other, 0, 0));
+        assertTrue("the card's special care list is read", AppTest.waitUntil(() -> relations[0] == 0, 10000));
+
+        request.UserRequests.praiseCard(MasterManager.getMasterName(), other, 2);
+        request.UserRequests.praiseCard(MasterManager.getMasterName(), other, 2);
+        state[0] = null;
+        request.UserRequests.queryCardPraiseCount(other);
+        assertTrue("one praise kept, no more today", AppTest.waitUntil(() -> state[0] != null
+                && state[0].getRank() == 1 && !state[0].isActive(), 10000));
+
+        AppTest.switchTo(other);
+        ProfilePraiseUI ui = (ProfilePraiseUI) AppTest.open(c -> ProfilePraiseUI.startActivity(c, "1"));
+        TextView today = ui.findViewById(R.id.tv_today_zan);
+        TextView place = ui.findViewById(R.id.tv_today_tank);
+        assertTrue("today's praises and place", AppTest.waitUntil(() -> "1".contentEquals(today.getText())
+                && "1".contentEquals(place.getText()), 10000));
+        // The first tab lists the praises received.
+        androidx.recyclerview.widget.RecyclerView received = null;
+        for (androidx.fragment.app.Fragment f : ui.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt(ProfilePraiseFragment.TITLE_STATE) == 2) {
+                received = f.getView().findViewById(R.id.profile_praise_recyclerview);
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = received;
+        assertTrue("the praise is listed", AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        assertEquals(me, profile2.PraiseListCache.getPraiseList(2).get(0).getPraiseId());
+
+        // Today's praise rank puts the praised user first.
+        AppTest.switchTo(me);
+        Activity rank = AppTest.open(EulogyRankUI::startActivity);
+        View first = rank.findViewById(R.id.includeFirst);
+        TextView count = first.findViewById(R.id.tvCount);
+        assertTrue("the praised user leads today's rank", AppTest.waitUntil(() ->
+                first.findViewById(R.id.llDataSet).getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()), 10000));
+    }
+
     @Test
     public void eulogyRankOpens() {
         Intent intent = Open.by(EulogyRankUI::startActivity);
