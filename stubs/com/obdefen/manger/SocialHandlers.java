@@ -26,7 +26,6 @@ import static com.obdefen.manger.PpcpServer.push;
 
 final class SocialHandlers {
 
-    static final int ERR_OFF_SHOP = 1020038;
     // Result codes the app's friend handlers know: already friends, the other side has the user
     // in its blacklist (the app words it as refused), the user is in the other side's blacklist.
     static final int ERR_IS_FRIEND = 1040001;
@@ -695,15 +694,12 @@ final class SocialHandlers {
             int id = c.in.optInt("_queryUserID", c.user());
             c.reply(obj("_queryUserID", id, "_currencyInfo", purse(id).toString(), "_isGetDailyReward", 0));
         });
-        // No purse has coins to pay for a gift (the app refuses a send it can't pay for), so a gift
-        // that comes anyway is off the shelf.
-        on("giveGift", c -> c.reply(ERR_OFF_SHOP, c.echo()));
         // Payment keys are refused: nothing can be paid here.
         on("getPayKey", c -> c.reply(1, obj()));
         on("isFirstBuyCoin", c -> c.reply(obj("_isFirst", 1)));
     }
 
     static JSONObject purse(int userId) throws JSONException {
-        return obj("coin", S.coins(userId), "bean", 0, "points", 0, "bind_coin", 0, "cash", 0, "shard", 0);
+        return obj("coin", S.coins(userId), "bean", 0, "points", GiftHandlers.points(userId), "bind_coin", 0, "cash", 0, "shard", 0);
     }
 }
