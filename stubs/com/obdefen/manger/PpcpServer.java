@@ -198,6 +198,7 @@ final class PpcpServer {
         UserHandlers.register();
         SocialHandlers.register();
         RoomHandlers.register();
+        RoomExtraHandlers.register();
         GroupHandlers.register();
         FamilyHandlers.register();
         CallHandlers.register();

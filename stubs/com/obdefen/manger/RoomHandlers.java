@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's servers (see PpcpServer): voice rooms. A room is its owner's
 // (room ID = owner's user ID) and opens when first joined. Room requests answer the requester as
 // "onSelf" + method name; what other members see goes out as "onMember..." to every member but the
-// actor (only this process's client can be one), and a seat or setting change to every member, the
-// actor too.
+// actor (only this process's client can be one), and a seat or setting change, or a change of the
+// play list, to every member, the actor too. The rest of what rooms do is in RoomExtraHandlers
+// and RoomMusicHandlers.
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -274,17 +275,18 @@ final class RoomHandlers {
             c.reply(obj("_userID", c.user(), "_roomID", r.id, "_getFrom", c.in.optInt("_getFrom"),
                     "_joinType", c.in.optInt("_joinType"), "_roomName", r.name));
         });
-        // The room's play list. The song caps are the app's own (MusicModifyListUI: 249 songs for
-        // the owner, 20 for a member).
+        // The room's play list, with its music settings (RoomMusicHandlers).
         on("getMusicList", c -> {
             int id = c.in.optInt("_roomID");
             JSONArray list = new JSONArray();
             ServerState.Room room;
+            RoomMusicHandlers.Music m = null;
             synchronized (S) {
                 room = S.rooms.get(id);
                 if (room != null) {
-                    for (JSONObject m : room.music) {
-                        list.put(new JSONObject(m.toString()));
+                    m = RoomMusicHandlers.of(id);
+                    for (JSONObject song : room.music) {
+                        list.put(new JSONObject(song.toString()));
                     }
                 }
             }
@@ -292,35 +294,53 @@ final class RoomHandlers {
                 self(c, ServerState.ERR_NOT_FOUND, obj("_roomID", id));
                 return;
             }
-            self(c, ServerState.OK, obj("_order", 0, "_power", 0, "_roomID", id, "_topMusicID", 0,
-                    "_memberMusicMax", 20, "_masterMusicMax", 249, "_list", list));
+            self(c, ServerState.OK, obj("_order", m.order, "_power", m.power, "_roomID", id, "_topMusicID", m.top,
+                    "_memberMusicMax", RoomMusicHandlers.MEMBER_MAX, "_masterMusicMax", RoomMusicHandlers.OWNER_MAX,
+                    "_list", list));
         });
-        // Songs go to the end of the adder's room list, marked with who added them.
+        // Songs go to the end of the adder's room list, marked with who added them: the owner's
+        // up to the owner's cap, a member's when the owner lets members add, up to a member's cap.
+        // Every member sees each song added.
         on("addMusic", c -> {
             int me = c.user();
             ServerState.Room room = roomOf(me);
             JSONArray in = c.in.optJSONArray("_list");
             JSONArray added = new JSONArray();
-            if (room == null || in == null) {
-                self(c, ServerState.ERR_NOT_FOUND, obj("_list", added));
-                return;
-            }
+            java.util.List<JSONObject> changes = new java.util.ArrayList<>();
+            int tag = ServerState.OK;
             synchronized (S) {
-                for (int i = 0; i < in.length(); i++) {
-                    JSONObject m = in.getJSONObject(i);
-                    JSONObject song = obj("play_id", me, "music_id", m.optLong("music_id"),
-                            "music_name", m.optString("music_name"));
-                    room.music.add(song);
-                    added.put(song);
+                if (room == null || in == null || room.id != me && RoomMusicHandlers.of(room.id).power != 1) {
+                    tag = ServerState.ERR_NOT_FOUND;
+                } else {
+                    int mine = 0;
+                    for (JSONObject song : room.music) {
+                        if (song.optInt("play_id") == me) {
+                            mine++;
+                        }
+                    }
+                    int cap = room.id == me ? RoomMusicHandlers.OWNER_MAX : RoomMusicHandlers.MEMBER_MAX;
+                    for (int i = 0; i < in.length() && mine < cap; i++, mine++) {
+                        JSONObject m = in.getJSONObject(i);
+                        JSONObject song = obj("play_id", me, "music_id", m.optLong("music_id"),
+                                "music_name", m.optString("music_name"));
+                        room.music.add(song);
+                        added.put(song);
+                        changes.add(RoomMusicHandlers.change(song, 0, room.music.size()));
+                    }
                 }
             }
-            self(c, ServerState.OK, obj("_list", added));
+            self(c, tag, obj("_list", added));
+            for (JSONObject change : changes) {
+                toAll(room, "onMemberMusicListChange", change);
+            }
         });
+        // A praise of the room the user is in, kept with who gave it and when (the praise ranks).
         on("chatroomPraise", c -> {
             ServerState.Room room = roomOf(c.user());
             synchronized (S) {
                 if (room != null) {
                     room.praise++;
+                    RoomExtraHandlers.praises.add(obj("room", room.id, "user", c.user(), "dt", SocialHandlers.now()));
                 }
             }
             self(c, room == null ? ServerState.ERR_NOT_FOUND : ServerState.OK, c.echo());

@@ -1,18 +1,25 @@
 // Part of the HTTP stand-in (see HttpStandIn): the room lists and rankings, from the rooms the
-// native-client stand-in keeps in ServerState (owner, name, members, play list, praise count): a
+// native-client stand-in keeps in ServerState (owner, name, members, play list, praise count), the
+// praises and lottery prizes RoomExtraHandlers keeps and the gifts given (ServerState.gifts): a
 // random room to shake to (one with members), the rooms whose play lists hold a music, a room's
-// praise count and its place among the rooms by praise, the followers of its owner. The stand-in
-// keeps no place of a room (so none is near), no room visits, no popularity or gift values (given
-// gifts: see GiftHandlers), no praiser, no lottery draw and no official message history: those
-// lists come back empty, and a room has no wealth place (0).
+// praise count and its place among the rooms by praise, the followers of its owner; the rooms
+// ranked by the praises they got or the gifts given in them over a day, a week or a month (rank
+// types 1, 2, 3; others: all time); a room's praisers by their praises and its givers by the coins
+// their gifts cost (less the users its owner took off them); the lottery prizes a user won and the
+// latest ones won. The stand-in keeps no place of a room (so none is near), no room visits, no
+// team history and no official message history: those lists come back empty, and a room has no
+// wealth place (0).
 package com.obdefen.manger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,6 +57,90 @@ final class Rooms {
             }
         }
         return place;
+    }
+
+    // Rank list pages.
+    static final int PAGE = 20;
+
+    // "room:type" -> the users the room's owner took off its givers (1) or praisers (2)
+    static final Map<String, Set<Integer>> hidden = new java.util.HashMap<>();
+
+    // The caller holds S.
+    static boolean hidden(int room, int type, int user) {
+        Set<Integer> off = hidden.get(room + ":" + type);
+        return off != null && off.contains(user);
+    }
+
+    // The start (s) of a rank period: 1 a day, 2 a week, 3 a month back; 0 (all time) otherwise.
+    static long periodStart(int type) {
+        long now = SocialHandlers.now();
+        return type == 1 ? now - 86400 : type == 2 ? now - 7 * 86400 : type == 3 ? now - 30 * 86400 : 0;
+    }
+
+    // Adds to a ranked user's value, keeping the latest time.
+    static void add(Map<Integer, long[]> by, int id, long value, long dt) {
+        long[] v = by.computeIfAbsent(id, k -> new long[2]);
+        v[0] += value;
+        v[1] = Math.max(v[1], dt);
+    }
+
+    // The ids of a ranking, highest value first.
+    static List<Integer> ranked(Map<Integer, long[]> by) {
+        List<Integer> ids = new ArrayList<>(by.keySet());
+        ids.sort((a, b) -> Long.compare(by.get(b)[0], by.get(a)[0]));
+        return ids;
+    }
+
+    static JSONObject roomRank(HttpStandIn.Request r, boolean gifts) throws JSONException {
+        int type = r.params.optInt("type");
+        long since = periodStart(type);
+        Map<Integer, long[]> by = new LinkedHashMap<>();
+        synchronized (S) {
+            if (gifts) {
+                for (JSONObject g : S.gifts) {
+                    if (g.optInt("room") != 0 && g.optLong("dt") >= since) {
+                        add(by, g.optInt("room"), g.optLong("value"), g.optLong("dt"));
+                    }
+                }
+            } else {
+                for (JSONObject p : RoomExtraHandlers.praises) {
+                    if (p.optLong("dt") >= since) {
+                        add(by, p.optInt("room"), 1, p.optLong("dt"));
+                    }
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        List<Integer> ids = ranked(by);
+        for (int i = 0; i < ids.size(); i++) {
+            list.put(obj("order_id", i + 1, "room_id", ids.get(i), "type", type, "rank_value", by.get(ids.get(i))[0]));
+        }
+        return obj("code", 0, "list", list, "finish", 0, "symbol", "");
+    }
+
+    // Users ranked in a room, from a place on: finish 1 while more follow.
+    static JSONObject userRank(Map<Integer, long[]> by, int room, int from, boolean withTime) throws JSONException {
+        JSONArray list = new JSONArray();
+        List<Integer> ids = ranked(by);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        for (int i = Math.max(0, from); i < ids.size() && list.length() < PAGE; i++) {
+            long[] v = by.get(ids.get(i));
+            JSONObject row = obj("user_id", ids.get(i), "room_id", room, "rank_value", v[0]);
+            if (withTime) {
+                row.put("upd_dt", f.format(new Date(v[1] * 1000)));
+            }
+            list.put(row);
+        }
+        int next = Math.max(0, from) + list.length();
+        return obj("code", 0, "list", list, "finish", next < ids.size() ? 1 : 0, "symbol", next);
+    }
+
+    // A lottery prize won, as the draw records read it.
+    static JSONObject win(JSONObject d) throws JSONException {
+        return obj("number_of_wins", d.optInt("wins"), "reward_id", d.optInt("reward_id"),
+                "reward_type", d.optInt("reward_type"), "user_id", d.optInt("user"),
+                "user_name", SocialHandlers.name(d.optInt("user")), "insert_dt", d.optLong("dt"),
+                "reward_cnt", d.optInt("reward_cnt"));
     }
 
     static void register() {
@@ -124,17 +215,89 @@ final class Rooms {
             return obj("code", 0, "count", count);
         });
 
-        String list = "{\"code\":0,\"list\":[]}";
+        // Rooms by the praises they got, or by the coins of the gifts given in them, in the period.
+        on("/rank", r -> roomRank(r, false));
+        on("/rank/consume", r -> roomRank(r, true));
+        // A room's givers by the coins their gifts cost, from the place the symbol gives.
+        on("/rank/contribute", r -> {
+            int room = r.params.optInt("room_id");
+            int from = r.params.optInt("symbol");
+            Map<Integer, long[]> by = new LinkedHashMap<>();
+            synchronized (S) {
+                for (JSONObject g : S.gifts) {
+                    if (g.optInt("room") == room && !hidden(room, 1, g.optInt("giver"))) {
+                        add(by, g.optInt("giver"), g.optLong("value"), g.optLong("dt"));
+                    }
+                }
+            }
+            return userRank(by, room, from, false);
+        });
+        // A room's praisers by their praises, from the place the symbol gives.
+        on("/rank/praise", r -> {
+            int room = r.params.optInt("room_id");
+            int from = r.params.optInt("symbol");
+            Map<Integer, long[]> by = new LinkedHashMap<>();
+            synchronized (S) {
+                for (JSONObject p : RoomExtraHandlers.praises) {
+                    if (p.optInt("room") == room && !hidden(room, 2, p.optInt("user"))) {
+                        add(by, p.optInt("user"), 1, p.optLong("dt"));
+                    }
+                }
+            }
+            return userRank(by, room, from, true);
+        });
+        // The lottery prizes the user won, newest first, a page at a time; the latest won by
+        // anyone.
+        on("/lottery_draw/draw_record_details", r -> {
+            int from = r.params.optInt("start_offset");
+            JSONArray list = new JSONArray();
+            boolean more = false;
+            synchronized (S) {
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject d : RoomExtraHandlers.draws) {
+                    if (d.optInt("user") == r.user()) {
+                        mine.add(0, d);
+                    }
+                }
+                for (int i = from; i < mine.size(); i++) {
+                    if (list.length() == PAGE) {
+                        more = true;
+                        break;
+                    }
+                    list.put(win(mine.get(i)));
+                }
+            }
+            return obj("code", 0, "list", list, "finished", more ? 1 : 0, "start_offset", from + list.length());
+        });
+        on("/lottery_draw/broadcast_record_details", r -> {
+            JSONArray list = new JSONArray();
+            synchronized (S) {
+                for (int i = RoomExtraHandlers.draws.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+                    list.put(win(RoomExtraHandlers.draws.get(i)));
+                }
+            }
+            return obj("code", 0, "list", list);
+        });
+
         on("/room/near_list", answer("{\"code\":0,\"list\":[],\"room_num\":0,\"player_num\":0,\"finish\":0}"));
         on("/visitor/list", answer("{\"code\":0,\"finish\":0,\"symbol\":\"\",\"list\":{\"total\":"
                 + "{\"today\":0,\"yesterday\":0,\"sum\":0},\"detail\":[]}}"));
-        on("/rank", answer("{\"code\":0,\"list\":[],\"finish\":0,\"symbol\":\"\"}"));
-        on("/rank/consume", answer("{\"code\":0,\"list\":[],\"finish\":0,\"symbol\":\"\"}"));
-        on("/rank/contribute", answer("{\"code\":0,\"list\":[],\"finish\":0}"));
-        on("/rank/praise", answer("{\"code\":0,\"list\":[],\"finish\":0}"));
-        on("/rank/delete_room_rank", answer("{\"code\":0}"));
-        on("/lottery_draw/broadcast_record_details", answer(list));
-        on("/lottery_draw/draw_record_details", answer("{\"code\":0,\"list\":[],\"finished\":0,\"start_offset\":0}"));
+        // The room's owner takes users off the room's givers (type 1) or praisers (type 2).
+        on("/rank/delete_room_rank", r -> {
+            int room = r.params.optInt("room_id");
+            int type = r.params.optInt("type");
+            if (r.user() != room || type != 1 && type != 2) {
+                return obj("code", ServerState.ERR_NOT_FOUND);
+            }
+            JSONArray ids = new JSONArray(r.params.optString("delete_ids", "[]"));
+            synchronized (S) {
+                Set<Integer> off = hidden.computeIfAbsent(room + ":" + type, k -> new java.util.HashSet<>());
+                for (int i = 0; i < ids.length(); i++) {
+                    off.add(ids.optInt(i));
+                }
+            }
+            return obj("code", 0);
+        });
         on("/lottery_draw/rule_description", answer("{\"code\":0,\"rule_desc\":\"\"}"));
         on("/team/team_history_list", answer("{\"code\":0,\"list\":[],\"symbol\":\"\",\"finish\":0}"));
     }
