@@ -199,6 +199,7 @@ final class PpcpServer {
         SocialHandlers.register();
         ChatsceneHandlers.register();
         RoomHandlers.register();
+        RoomExtraHandlers.register();
         GroupHandlers.register();
         FamilyHandlers.register();
         CallHandlers.register();
