@@ -315,7 +315,8 @@ public final class HttpStandIn {
         static final int TABLES_TOKEN = 2;
         // The tables the server configures: the room's text ("tuwen") time limits, each with its
         // id (level), seconds between texts (interval, 0 none, 65535 texts off) and who may send
-        // (power, 1 speakers only). No text: the app words each limit itself.
+        // (power, 1 speakers only). No text: the app words each limit itself. And the task center's
+        // tasks (TaskHandlers.TABLE).
         static final String TABLES = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
                 + "<tables token=\"" + TABLES_TOKEN + "\">\n"
                 + "<tuwen-limit>\n"
@@ -326,6 +327,7 @@ public final class HttpStandIn {
                 + "<limit level=\"5\" interval=\"0\" power=\"1\"/>\n"
                 + "<limit level=\"6\" interval=\"65535\" power=\"0\"/>\n"
                 + "</tuwen-limit>\n"
+                + TaskHandlers.TABLE
                 + "</tables>\n";
 
         static byte[] document() {

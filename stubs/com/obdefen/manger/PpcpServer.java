@@ -204,6 +204,8 @@ final class PpcpServer {
         GiftHandlers.register();
         TradeHandlers.register();
         CoupleHandlers.register();
+        MoneyHandlers.register();
+        TaskHandlers.register();
     }
 
     // GK and client housekeeping.
