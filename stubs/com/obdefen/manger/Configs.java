@@ -1,13 +1,14 @@
 // Part of the HTTP stand-in (see HttpStandIn): the servers' settings and operations content that
 // the app reads at start and on its screens: switches, menus, labels, prologues, the DNS host
-// lists, sign-in rewards and pictures, wealth rewards, banners, splash pictures, room entrances,
+// lists, sign-in pictures, banners, splash pictures, room entrances,
 // activities and transfer animations, the chat and match scenes, the intimate-friend and
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
 // texts, the limits on drawing in a room. The profile labels (LABELS) and the visitor privileges
 // (VISITOR_PERMISSIONS, a part of the config tables document) are a small catalogue here; the
 // stand-in's servers set none of the others: each answers its lists empty (its one-item reads
 // "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
-// nothing set up would. The address a client calls from is its loopback one.
+// nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
+// The address a client calls from is its loopback one.
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -75,7 +76,6 @@ final class Configs {
             on(path, answer(list));
         }
         on("/config/httpdns", answer("{\"code\":0,\"enable_hosts\":[]}"));
-        on("/config/daily_attend", answer("{\"code\":0,\"data\":{}}"));
         on("/advertisement/get_splash_config", answer("{\"code\":0,\"pic_info\":[],\"adv_info\":[]}"));
         on("/config/show_room_type", answer("{\"code\":0,\"types\":[]}"));
         on("/config/room_activity_info", answer("{\"code\":0,\"activity_infos\":[]}"));
@@ -83,7 +83,6 @@ final class Configs {
         on("/scene/config_list", answer("{\"code\":0,\"data\":[]}"));
         on("/config/intimate_friend_config", answer("{\"code\":0,\"list\":[],\"title_info\":[],\"level_info\":[]}"));
         on("/group/family_week_box_cfg", answer("{\"code\":0,\"box_list\":[]}"));
-        on("/wealth/level_reward_config", answer("{\"code\":0,\"reward_config_list\":[],\"desc_config_list\":[]}"));
         // No activity runs, no sign-in picture is set and no text is kept for any pair of
         // constellations.
         for (String path : new String[]{"/config/room_activity", "/sign/get_gign_picture",

@@ -207,6 +207,8 @@ final class PpcpServer {
         TradeHandlers.register();
         ShopHandlers.register();
         CoupleHandlers.register();
+        MoneyHandlers.register();
+        TaskHandlers.register();
     }
 
     // GK and client housekeeping.
