@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import testing.AppTest;
 
 /** The rank screen and the match game's screens, opened through their start helpers. */
@@ -52,18 +53,20 @@ public class CallTest {
     }
 
     @Test
-    public void enterOpensTheGameOnAMatchResult() throws Exception {
+    public void enterOpensTheGameOnceABallIsJoined() throws Exception {
+        // Frames run only as the test moves the clock: the join goes out 2 s after the setup.
+        ShadowChoreographer.setPaused(true);
         Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
         assertFalse(enter.isFinishing());
-        MessageProxy.sendMessage(40250002, 0, 0);
-        AppTest.idle(100);
-        Intent next = AppTest.nextStarted(enter, 3000);
+        // The server seats the user in a ball; the answer opens the game.
+        Intent next = AppTest.nextStarted(enter, 10000);
         assertEquals(MatchGameUI.class.getName(), next.getComponent().getClassName());
         assertTrue(enter.isFinishing());
     }
 
     @Test
     public void enterClosesWithoutGameOnAFailedMatch() throws Exception {
+        ShadowChoreographer.setPaused(true);
         Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
         MessageProxy.sendMessage(40250002, 1, 0);
         AppTest.idle(100);

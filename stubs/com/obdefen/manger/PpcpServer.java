@@ -204,6 +204,9 @@ final class PpcpServer {
         GiftHandlers.register();
         TradeHandlers.register();
         CoupleHandlers.register();
+        GameHandlers.register();
+        MatchHandlers.register();
+        PetHandlers.register();
     }
 
     // GK and client housekeeping.

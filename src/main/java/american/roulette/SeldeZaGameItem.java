@@ -4,21 +4,22 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One betting area of the roulette table: its kind (_numType) and which one of that kind (_num),
- * the two values a raise request sends. Numbers run 0 to 36, with 37 for "00"; the other kinds
- * count from 1.
+ * the two values a raise request sends. Kinds count from 0, as the raise desk's payout table
+ * (SeldeZaRaiseDeskUseCase.getWinMultiplier) reads them. Numbers run 0 to 36, with 37 for "00";
+ * the other kinds count from 1.
  */
 public class SeldeZaGameItem {
 
-    public static final int TYPE_NUMBER = 1;
+    public static final int TYPE_NUMBER = 0;
     /** The dozens: 1 to 12, 13 to 24, 25 to 36. */
-    public static final int TYPE_ROW = 2;
-    public static final int TYPE_COLUMN = 3;
+    public static final int TYPE_ROW = 1;
+    public static final int TYPE_COLUMN = 2;
     /** 1 small (1 to 18), 2 big (19 to 36). */
-    public static final int TYPE_SIZE = 4;
+    public static final int TYPE_SIZE = 3;
     /** 1 odd, 2 even. */
-    public static final int TYPE_PARITY = 5;
+    public static final int TYPE_PARITY = 4;
     /** 1 black, 2 red. */
-    public static final int TYPE_COLOR = 6;
+    public static final int TYPE_COLOR = 5;
 
     @SerializedName("_numType")
     private final int itemType;

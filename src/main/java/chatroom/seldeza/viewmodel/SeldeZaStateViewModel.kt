@@ -28,8 +28,9 @@ class SeldeZaStateViewModel : ViewModel() {
     //获取房间的状态信息
     private val rouletteInfo = RouletteManager.stateManager.stateFlow.asLiveData()
 
+    // The round's step (0 closed, 1 open, 2 raising, 3 spinning), which the raise desk keys on.
     val spinCount = RouletteManager.stateManager.stateFlow.map {
-        it.reason
+        it.step
     }.asLiveData()
 
     val refreshTrigger = MutableLiveData<Event<Unit>>()

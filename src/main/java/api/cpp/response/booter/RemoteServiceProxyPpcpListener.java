@@ -24,6 +24,7 @@ import api.cpp.response.MomentResponse;
 import api.cpp.response.NFTResponse;
 import api.cpp.response.OrnamentResponse;
 import api.cpp.response.PetResponse;
+import api.cpp.response.match.MatchGameResponse;
 import api.cpp.response.RollDiceResponse;
 import api.cpp.response.RoomObvaNorResponse;
 import api.cpp.response.RoomResponse;
@@ -156,6 +157,8 @@ public class RemoteServiceProxyPpcpListener implements PpcpListener {
 
         //星座对决
         PpcpResponseMapper.register(ConstellationMatchResponse.class, singleThreadExecutor);
+        //多人随机速配（化妆舞会）
+        PpcpResponseMapper.register(MatchGameResponse.class, singleThreadExecutor);
         //最佳闺蜜
         PpcpResponseMapper.register(BestFriendResponse.class, singleThreadExecutor);
 
