@@ -209,6 +209,9 @@ final class PpcpServer {
         CoupleHandlers.register();
         MoneyHandlers.register();
         TaskHandlers.register();
+        GameHandlers.register();
+        MatchHandlers.register();
+        PetHandlers.register();
     }
 
     // GK and client housekeeping.
