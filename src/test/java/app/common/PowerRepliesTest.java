@@ -77,8 +77,9 @@ public class PowerRepliesTest {
 
     @Test
     public void interactRemindingIsTakenFromTheServer() throws Exception {
+        // The sign-in's query has stored the server's "on" (its writes are asynchronous).
+        assertTrue(AppTest.waitUntil(() -> SettingsStore.getBooleanSetting("is_open_interact_notify", false), 5000));
         UserSettingRequest.updateInteractNotifySetting(false);
-        SettingsStore.putBooleanSetting("is_open_interact_notify", true);
         UserSettingRequest.queryInteractNotifySetting();
         assertTrue(AppTest.waitUntil(() -> !SettingsStore.getBooleanSetting("is_open_interact_notify", true), 5000));
         Activity remind = Robolectric.buildActivity(RemindSettingUI.class).setup().get();
