@@ -212,6 +212,7 @@ final class PpcpServer {
         GameHandlers.register();
         MatchHandlers.register();
         PetHandlers.register();
+        RoomMediaHandlers.register();
     }
 
     // GK and client housekeeping.
