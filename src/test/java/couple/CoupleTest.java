@@ -3,13 +3,36 @@ package couple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account2.LoginManager2;
+import app.common.UserCardManager;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import app.galvador.CpRecord;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
+import java.io.File;
+import java.io.FileOutputStream;
+import message.ChatUI;
+import message.adapter.ChatRecycleViewAdapter;
+import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl;
 
 import app.accompany.couple.MasterInfoHelper;
 import app.focus.FriendManager;
@@ -20,13 +43,18 @@ import couple.galvador.CpCaptureService;
 import couple.galvador.GalvaDorParams;
 import couple.galvador.GalvaDorUI;
 import couple.galvador.leavemsg.GalvaDorLeaveMsgUI;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import request.CoupleRequest;
 import request.FriendRequests;
@@ -40,7 +68,11 @@ public class CoupleTest {
 
     @Before
     public void signIn() {
-        me = AppTest.login("couple-t5@example.com", "secret12");
+        AppTest.login("couple-t5@example.com", "secret12");
+        // Once the sign-in has finished (an earlier test's session may still hold instead), me is
+        // whoever is signed in.
+        assertTrue(AppTest.waitUntil(() -> MasterManager.isUserOnline() && !LoginManager2.isLoginLocked(), 20000));
+        me = MasterManager.getMasterId();
     }
 
     /** The couple record the screens take: id 5, partner 2, house name "house". */
@@ -64,24 +96,118 @@ public class CoupleTest {
         assertEquals(View.GONE, ((common.ui.BaseActivity) details).getHeader().getRightTextButton().getVisibility());
     }
 
-    @Test
-    public void inviteListShowsMyFriend() throws Exception {
-        int friend = befriend("h17-cp-friend@example.com");
-        Activity invite = AppTest.open(CoupleInviteUI::start);
-        androidx.recyclerview.widget.RecyclerView list = invite.findViewById(R.id.couple_invite);
-        // The tips row, then the friend's row with its invite action.
-        assertEquals(2, list.getAdapter().getItemCount());
-        // Bound as the list binds it, the friend's row carries the friend and the invite action.
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        assertEquals(friend, ((app.model7.UserCardListener) row).getUserID());
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvInvite).getVisibility());
+    @After
+    public void frames() {
+        ShadowChoreographer.setPaused(false);
     }
 
-    /** I apply to be another account's friend and it accepts, as the friend screens do; I end signed in. */
-    private int befriend(String email) {
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+    /** A day count as the details screen shows it: the number, then the days word. */
+    private static String days(Activity a, int n) {
+        return n + a.getString(R.string.cp_days);
+    }
+
+    /** The pair's details, opened from their opener, once the couple's record has come. */
+    private static CoupleDetailsUI details(int user, int other) throws Exception {
+        CoupleDetailsUI ui = (CoupleDetailsUI) AppTest.open(a -> CoupleDetailsUI.start(a, user, other));
+        TextView days = ui.findViewById(R.id.tv_days);
+        assertTrue("record shown", AppTest.waitUntil(() -> days.getText().toString().equals(days(ui, 1)), 15000));
+        return ui;
+    }
+
+    /** Picks a row of the bottom menu the activity shows, as a tap on it does. */
+    private static void pick(FragmentActivity a, int index) {
+        assertTrue(AppTest.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("BottomNormalDialog") != null, 3000));
+        DialogFragment menu = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("BottomNormalDialog");
+        RecyclerView rows = menu.getDialog().findViewById(R.id.recycle_view);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(index));
+        adapter.bindViewHolder(row, index);
+        row.itemView.findViewById(R.id.tv_details).performClick();
+    }
+
+    private static void shot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File dir = new File("target/shots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Whether the toast shows, waiting for it. */
+    private static boolean toasted(String text) {
+        return AppTest.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    /**
+     * Two new accounts made a couple as the app asks it: the first invites (as the invite list's
+     * confirm does), the second accepts (as the chat's invite card does). The second ends signed in.
+     */
+    private static int[] pair(String first, String second) {
+        int a = AppTest.signInAnother(first, "secret12");
+        int b = AppTest.signInAnother(second, "secret12");
+        AppTest.switchTo(a);
+        ShadowToast.reset();
+        CoupleRequest.apply(b);
+        assertTrue("invite answered", toasted(RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_already_invite)));
+        AppTest.switchTo(b);
+        CoupleRequest.dealApply(a, 1);
+        assertTrue("paired", AppTest.waitUntil(() -> MasterInfoHelper.isRank(a), 15000));
+        return new int[]{a, b};
+    }
+
+    @Test
+    public void inviteFromTheListReachesTheFriendAsACardWhoseAcceptPairsUs() throws Exception {
+        int me = AppTest.signInAnother("h17-cp-me@example.com", "secret12");
+        int friend = befriend(me, "h17-cp-friend@example.com");
+        Activity invite = AppTest.open(CoupleInviteUI::start);
+        RecyclerView list = invite.findViewById(R.id.couple_invite);
+        // The tips row, then the friend's row with its invite action.
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals(friend, ((app.model7.UserCardListener) row).getUserID());
+        // The invite asks the friend's couple first; with none, the confirm shows.
+        row.itemView.findViewById(R.id.tvInvite).performClick();
+        assertTrue("confirm shown", AppTest.waitUntil(
+                () -> ((FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("alert_add_cp") != null, 15000));
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue("invite sent", toasted(invite.getString(R.string.vst_string_cp_already_invite)));
+
+        // The friend finds the invitation as a card in the chat with me, and accepts it there. (The
+        // chat animates without end: frames run only as the test moves the clock.)
+        AppTest.switchTo(friend);
+        ShadowChoreographer.setPaused(true);
+        Activity chat = AppTest.open(a -> ChatUI.startActivity(a, me, false));
+        RecyclerView rows = ((ChatUIRefreshLoadingRecyclerViewImpl) chat.findViewById(R.id.refresh_recycler)).getRecyclerView();
+        ChatRecycleViewAdapter messages = (ChatRecycleViewAdapter) rows.getAdapter();
+        int[] card = {-1};
+        assertTrue("invite card shown", AppTest.waitUntil(() -> {
+            for (int i = 0; i < messages.getItems().size(); i++) {
+                card[0] = messages.getItems().get(i).getMediaType() == 1200 ? i : card[0];
+            }
+            return card[0] >= 0;
+        }, 15000));
+        RecyclerView.ViewHolder cardRow = messages.createViewHolder(rows, messages.getItemViewType(card[0]));
+        messages.bindViewHolder(cardRow, card[0]);
+        cardRow.itemView.findViewById(R.id.tv_use).performClick();
+        assertTrue("paired on the friend's side", AppTest.waitUntil(() -> MasterInfoHelper.isRank(me), 15000));
+        details(friend, me);
+
+        // I hear the answer when I'm back, and see our details too.
+        AppTest.switchTo(me);
+        assertTrue("paired on my side", AppTest.waitUntil(() -> MasterInfoHelper.isRank(friend), 15000));
+        CoupleDetailsUI ours = details(me, friend);
+        assertEquals(UserCardManager.getOrCreateCard(friend).getUserName(),
+                ((TextView) ours.findViewById(R.id.tv_name_second)).getText().toString());
+    }
+
+    /** One account applies to be another's friend and it accepts, as the friend screens do; the first ends signed in. */
+    private static int befriend(int me, String email) {
         int friend = AppTest.signInAnother(email, "secret12");
         AppTest.switchTo(me);
         FriendManager.sendFriendRequest(friend, 3, "hi");
@@ -96,24 +222,129 @@ public class CoupleTest {
     }
 
     @Test
-    public void acceptedInviteMakesThePair() throws Exception {
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
-        int friend = AppTest.signInAnother("h18-cp-pair@example.com", "secret12");
-        AppTest.switchTo(me);
-        // I invite it as the invite list's row does.
-        CoupleRequest.apply(friend);
-        String invited = RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_already_invite);
-        assertTrue("invite answered", AppTest.waitUntil(() -> invited.equals(ShadowToast.getTextOfLatestToast()), 15000));
-        AppTest.switchTo(friend);
-        // The friend accepts as the chat's invite card does; its side now pairs it with me.
-        CoupleRequest.dealApply(me, 1);
-        assertTrue("paired", AppTest.waitUntil(() -> MasterInfoHelper.isRank(me), 15000));
+    public void refusedInviteTellsTheInviterAndCantBeAnsweredAgain() {
+        int a = AppTest.signInAnother("cp-refuse-a@example.com", "secret12");
+        int b = AppTest.signInAnother("cp-refuse-b@example.com", "secret12");
+        AppTest.switchTo(a);
+        ShadowToast.reset();
+        CoupleRequest.apply(b);
+        assertTrue(toasted(RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_already_invite)));
+        AppTest.switchTo(b);
+        // The card's refuse, then its accept: the invitation was answered already.
+        CoupleRequest.dealApply(a, 0);
+        AppTest.idle(500);
+        ShadowToast.reset();
+        CoupleRequest.dealApply(a, 1);
+        assertTrue(toasted(RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_you_clicked)));
+        assertFalse(MasterInfoHelper.isRank(a));
+        // The inviter hears the refusal when back (its chat with b gets the note).
+        int[] noted = {0};
+        MessageProxy.register(40070001, new Handler(Looper.getMainLooper(), m -> {
+            noted[0] += m.arg1 == b ? 1 : 0;
+            return false;
+        }));
+        AppTest.switchTo(a);
+        assertTrue(AppTest.waitUntil(() -> noted[0] > 0, 15000));
+        assertFalse(MasterInfoHelper.isRank(b));
     }
 
     @Test
-    public void praiseListShowsWhoPraisedThePair() throws Exception {
-        Activity praise = AppTest.open(a -> CouplePraiseUI.start(a, 5L));
-        assertEquals(praise.getString(R.string.vst_string_cp_who_like_me), title(praise));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clockInFromDetailsAddsPointsAndThePartnersMakesTheDayWhole() throws Exception {
+        int[] p = pair("cp-clock-a@example.com", "cp-clock-b@example.com");
+        CoupleDetailsUI mine = details(p[1], p[0]);
+        shot(mine, "CoupleDetailsUI");
+        ShadowToast.reset();
+        mine.findViewById(R.id.iv_punch).performClick();
+        // The first of the two today: its points.
+        assertTrue(toasted(String.format(mine.getString(R.string.vst_string_cp_cp_points_add_tip), 10)));
+        AppTest.switchTo(p[0]);
+        CoupleDetailsUI hers = details(p[0], p[1]);
+        ShadowToast.reset();
+        hers.findViewById(R.id.iv_punch).performClick();
+        // The second: both clocked in today.
+        assertTrue(toasted(String.format(hers.getString(R.string.vst_string_cp_cp_punch_success_second), 10)));
+        // Clocked in already: the punch now opens the calendar and asks nothing.
+        CoupleDetailsUI again = details(p[0], p[1]);
+        ShadowToast.reset();
+        again.findViewById(R.id.iv_punch).performClick();
+        AppTest.idle(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void praiseFromAnotherUserCountsOnceADayAndIsListed() throws Exception {
+        int other = AppTest.signInAnother("cp-praise-c@example.com", "secret12");
+        int[] p = pair("cp-praise-a@example.com", "cp-praise-b@example.com");
+        AppTest.switchTo(other);
+        CoupleDetailsUI theirs = details(p[0], p[1]);
+        TextView praise = theirs.findViewById(R.id.tv_praise);
+        assertEquals("0", praise.getText().toString());
+        praise.performClick();
+        assertTrue(AppTest.waitUntil(() -> "1".equals(praise.getText().toString()), 15000));
+        // Praised today: reopened, the count stays and a tap sends nothing.
+        CoupleDetailsUI again = details(p[0], p[1]);
+        TextView count = again.findViewById(R.id.tv_praise);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
+        AppTest.idle(1000);
+        assertEquals("1", count.getText().toString());
+        // The pair sees who praised them.
+        AppTest.switchTo(p[1]);
+        CoupleDetailsUI ours = details(p[1], p[0]);
+        ours.findViewById(R.id.tv_praise).performClick();
+        Activity praisers = AppTest.open(AppTest.nextStarted(ours, 3000));
+        ListView rows = ((PtrWithListView) praisers.findViewById(R.id.ptr_listView)).getListView();
+        assertTrue(AppTest.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 15000));
+        CpRecord first = (CpRecord) rows.getAdapter().getItem(0);
+        assertEquals(other, first.getUserId());
+    }
+
+    @Test
+    public void boardMessageIsKeptForBothPartners() throws Exception {
+        int[] p = pair("cp-board-a@example.com", "cp-board-b@example.com");
+        Activity board = AppTest.open(a -> GalvaDorLeaveMsgUI.Companion.start(a, new GalvaDorParams(p[1], p[0], 0, 1)));
+        View empty = board.findViewById(R.id.tvEmptyView);
+        assertTrue("first page loaded", AppTest.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 15000));
+        ((EditText) board.findViewById(R.id.etInputContent)).setText("see you at noon");
+        board.findViewById(R.id.btnLeaveMsg).performClick();
+        RecyclerView list = board.findViewById(R.id.leaveList);
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 1, 15000));
+        AppTest.switchTo(p[0]);
+        Activity hers = AppTest.open(a -> GalvaDorLeaveMsgUI.Companion.start(a, new GalvaDorParams(p[0], p[1], 0, 1)));
+        RecyclerView herList = hers.findViewById(R.id.leaveList);
+        assertTrue(AppTest.waitUntil(() -> herList.getAdapter().getItemCount() == 1, 15000));
+    }
+
+    @Test
+    public void renamedFromDetailsTheHouseKeepsItsName() throws Exception {
+        int[] p = pair("cp-name-a@example.com", "cp-name-b@example.com");
+        CoupleDetailsUI ui = details(p[1], p[0]);
+        ui.onHeaderRightButtonClick(null);
+        pick(ui, 1);
+        Activity edit = AppTest.open(AppTest.nextStarted(ui, 3000));
+        ((EditText) edit.findViewById(R.id.edittext2)).setText("Nest");
+        ((common.ui.BaseActivity) edit).onHeaderRightButtonClick(null);
+        assertTrue(AppTest.waitUntil(() -> "Nest".equals(title(ui)), 15000));
+        assertEquals("Nest", title(details(p[1], p[0])));
+    }
+
+    @Test
+    public void deletedFromDetailsTheCoupleEndsForBoth() throws Exception {
+        int[] p = pair("cp-del-a@example.com", "cp-del-b@example.com");
+        CoupleDetailsUI ui = details(p[1], p[0]);
+        ui.onHeaderRightButtonClick(null);
+        pick(ui, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTest.waitUntil(ui::isFinishing, 15000));
+        assertFalse(MasterInfoHelper.isRank(p[0]));
+        int[] released = {0};
+        MessageProxy.register(40710014, new Handler(Looper.getMainLooper(), m -> {
+            released[0] = m.arg1 == 0 ? m.arg2 : released[0];
+            return false;
+        }));
+        AppTest.switchTo(p[0]);
+        assertTrue("the partner hears it", AppTest.waitUntil(() -> released[0] == p[1], 15000));
     }
 
     @Test
@@ -140,7 +371,9 @@ public class CoupleTest {
 
     @Test
     public void houseOpensForThePair() throws Exception {
-        Activity house = AppTest.open(a -> GalvaDorUI.start(a, me, 2));
+        int[] p = pair("cp-house-a@example.com", "cp-house-b@example.com");
+        Activity house = AppTest.open(a -> GalvaDorUI.start(a, p[1], p[0]));
+        AppTest.idle(2000);
         assertFalse(house.isFinishing());
     }
 

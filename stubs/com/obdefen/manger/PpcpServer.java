@@ -204,6 +204,7 @@ final class PpcpServer {
         GiftHandlers.register();
         TradeHandlers.register();
         CoupleHandlers.register();
+        MeetHandlers.register();
     }
 
     // GK and client housekeeping.

@@ -60,7 +60,7 @@ class GalvaDorLeaveMsgViewModel : BaseViewModel() {
      */
     fun queryTarget() {
         target?.let {
-            houseRepository.queryCouple(it.jumpFrom, it.userId, StateCallback(it, this))
+            houseRepository.queryCouple(it.userId, it.otherUserId, StateCallback(it, this))
         }
     }
 
@@ -208,9 +208,9 @@ class GalvaDorLeaveMsgViewModel : BaseViewModel() {
 
     class StateCallback(private val target: GalvaDorParams, private val model: GalvaDorLeaveMsgViewModel) : SimpleCPPRequestCallback<ScheduleInfo>() {
         override fun onSuccess(value: ScheduleInfo) {
-            // A reply counts only when its width equals the target's jumpFrom; its timestamp then
+            // A reply counts only when its width equals the target's user; its timestamp then
             // becomes the couple id.
-            if (value.width == target.jumpFrom) {
+            if (value.width == target.userId) {
                 // The id is set before posting, so an observer that reads getCoupleId sees the new
                 // value.
                 model.setCoupleId(value.timestamp)
