@@ -27,6 +27,8 @@ import app.account2.LoginManager2;
 import app.common.UserCardManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import app.galvador.CpRecord;
+import app.galvador.CpStats;
+import app.api.GalvaDorApi;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,6 +275,52 @@ public class CoupleTest {
     }
 
     @Test
+    public void clockedInPairIsOnTheDaysRank() throws Exception {
+        int[] p = pair("cp-rank-a@example.com", "cp-rank-b@example.com");
+        details(p[1], p[0]).findViewById(R.id.iv_punch).performClick();
+        AppTest.switchTo(p[0]);
+        CoupleDetailsUI hers = details(p[0], p[1]);
+        ShadowToast.reset();
+        hers.findViewById(R.id.iv_punch).performClick();
+        assertTrue(toasted(String.format(hers.getString(R.string.vst_string_cp_cp_punch_success_second), 10)));
+        // The day's rank (as its tab's loader asks it) lists the pair with the points of both
+        // clock-ins.
+        boolean[] ranked = {false};
+        GalvaDorApi.getRankList(0, 1, r -> {
+            for (CpStats s : r.isSuccess() ? r.getObject() : new java.util.ArrayList<CpStats>()) {
+                ranked[0] |= s.getUserId() == p[0] && s.getPeerId() == p[1] && s.getCpValue() == 20;
+            }
+        });
+        assertTrue("ranked", AppTest.waitUntil(() -> ranked[0], 15000));
+    }
+
+    @Test
+    public void ornamentUnlocksByTheCouplesValueAndNotPastTheBalance() throws Exception {
+        int[] p = pair("cp-orn-a@example.com", "cp-orn-b@example.com");
+        int[] unlocked = {0};
+        MessageProxy.register(40710017, new Handler(Looper.getMainLooper(), m -> {
+            unlocked[0]++;
+            return false;
+        }));
+        // The garden wall costs 200 coins, and this account has none; the starry wall needs a
+        // couple value of 20, and the new couple has none.
+        CoupleRequest.buyOrnament(5103);
+        CoupleRequest.buyOrnament(5102);
+        AppTest.idle(1500);
+        assertEquals(0, unlocked[0]);
+        // Both clock in (10 each), and the starry wall unlocks.
+        details(p[1], p[0]).findViewById(R.id.iv_punch).performClick();
+        AppTest.switchTo(p[0]);
+        CoupleDetailsUI hers = details(p[0], p[1]);
+        ShadowToast.reset();
+        hers.findViewById(R.id.iv_punch).performClick();
+        assertTrue(toasted(String.format(hers.getString(R.string.vst_string_cp_cp_punch_success_second), 10)));
+        CoupleRequest.buyOrnament(5102);
+        assertTrue(toasted(hers.getString(R.string.vst_string_unlock_tips_success)));
+        assertEquals(1, unlocked[0]);
+    }
+
+    @Test
     public void praiseFromAnotherUserCountsOnceADayAndIsListed() throws Exception {
         int other = AppTest.signInAnother("cp-praise-c@example.com", "secret12");
         int[] p = pair("cp-praise-a@example.com", "cp-praise-b@example.com");
@@ -354,6 +402,18 @@ public class CoupleTest {
         Intent help = AppTest.nextStarted(rank, 3000);
         assertNotNull(help);
         assertTrue(String.valueOf(help.getExtras()), String.valueOf(help.getExtras()).contains("/help/cp_rank_explain"));
+    }
+
+    @Test
+    public void memoListsTheCouplesEvents() throws Exception {
+        int[] p = pair("cp-memo-a@example.com", "cp-memo-b@example.com");
+        details(p[1], p[0]);
+        // The record the chat's heart opens the memo with: ours, once queried.
+        ScheduleInfo ours = MasterInfoHelper.getMaster();
+        assertNotNull(ours);
+        Activity memo = AppTest.open(a -> CpMemoUI.startActivity(a, ours));
+        RecyclerView daily = memo.findViewById(R.id.dailyMemoList);
+        assertTrue("the pairing is noted", AppTest.waitUntil(() -> daily.getAdapter().getItemCount() > 0, 15000));
     }
 
     @Test
