@@ -213,6 +213,7 @@ final class PpcpServer {
         MatchHandlers.register();
         PetHandlers.register();
         RoomMediaHandlers.register();
+        MeetHandlers.register();
     }
 
     // GK and client housekeeping.
