@@ -297,7 +297,8 @@ object AccuseManager {
             UserDisplayHelper.queryUserInfoDefault(reportedId) { userCard, userHonor ->
                 if (userCard != null && userHonor != null) {
                     val result = HttpResult<Pair<UserCard, UserHonor>>(true)
-                    result.extraData = Pair(userCard, userHonor)
+                    // syncCallback hands on the result's object.
+                    result.obj = Pair(userCard, userHonor)
                     it.onCompleted(result)
                 } else {
                     it.onCompleted(HttpResult(false))

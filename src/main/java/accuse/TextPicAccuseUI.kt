@@ -302,7 +302,7 @@ class TextPicAccuseUI : BaseActivity() {
 
     private fun observeDataSource() {
         mViewModel.result.observe(this) { event ->
-            event?.content?.let {
+            event?.getContentIfNotHandled()?.let {
                 dismissWaitingDialog()
                 // A result of 0 is success and closes the page. Any other value keeps the page
                 // open so the user can retry.

@@ -17,6 +17,10 @@ import cn.velmeria.lmkit.widget.wheel.WheelVerticalView;
 import cn.velmeria.lmkit.widget.wheel.adapters.AbstractWheelTextAdapter;
 import cn.velmeria.pengpeng.R;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +49,10 @@ public class RegionPickerDialog extends AlertDialog implements View.OnClickListe
     }
 
     private void init(){
+        // The regions ship with the app (res/raw/regions.json): each group's name, checked flag and
+        // items.
+        regions = new Gson().fromJson(new InputStreamReader(getContext().getResources().openRawResource(R.raw.regions)),
+                new TypeToken<List<NamedGroup>>(){}.getType());
         // The view must be built first, because restoreSelection uses the wheels it assigns.
         buildDialogView();
         restoreSelection();

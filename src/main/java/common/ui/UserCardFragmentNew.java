@@ -586,7 +586,11 @@ public class UserCardFragmentNew extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetUserCard(UserCard userCard) {
-
+        // The card's own rows (include_user_info) show what the server's card holds.
+        ((TextView) mRootView.findViewById(R.id.profile_user_name)).setText(userCard.getUserName());
+        ((TextView) mRootView.findViewById(R.id.profile_user_id)).setText("ID:" + userCard.getUserId());
+        ((TextView) mRootView.findViewById(R.id.user_area)).setText(userCard.getArea());
+        ((TextView) mRootView.findViewById(R.id.tv_signature)).setText(userCard.getSignature());
     }
 
     private void showRechargeGoldDialog(){

@@ -146,6 +146,8 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
             context, trackSelection
         )
         player = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+        // The call tones build it on the call-event thread: use from a wrong thread only warns.
+        player.setThrowsWhenUsingWrongThread(false)
         player.setHandleAudioBecomingNoisy(true)
         player.addListener(WeakEventListener(this))
     }

@@ -65,7 +65,7 @@ class MusicSearchResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding =
-            ItemMusicSearchResultBinding.inflate(LayoutInflater.from(parent.context))
+            ItemMusicSearchResultBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
