@@ -8,23 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.common.UserCardManager;
 import call.matchgame.MatchGameCallUI;
 import call.matchgame.MatchGameEnterUI;
 import call.matchgame.MatchGameLoadingUI;
 import call.matchgame.MatchGameThemeUI;
 import call.matchgame.MatchGameUI;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
+import friend.FriendHomeUI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import testing.AppTest;
 
-/** The rank screen and the match game's screens, opened through their start helpers. */
+/** Calls from a profile, and the match game's screens, opened through their start helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -108,5 +113,38 @@ public class CallTest {
     public void matchGameScreenOpens() throws Exception {
         Activity game = AppTest.open(MatchGameUI::startActivity);
         assertFalse(game.isFinishing());
+    }
+
+    /** Calls the user from their profile's call button and opens the call screen it starts. */
+    private static Activity callFromProfile(int userId) throws Exception {
+        Activity home = AppTest.open(c -> FriendHomeUI.startActivity(c, userId, 0, 0));
+        home.findViewById(R.id.profile_call_bottom).performClick();
+        // The call manager starts the call screen from the application.
+        Intent[] call = new Intent[1];
+        assertTrue("the call screen starts", AppTest.waitUntil(() -> (call[0] = Shadows.shadowOf(
+                RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+        assertEquals(CallUI.class.getName(), call[0].getComponent().getClassName());
+        return AppTest.open(call[0]);
+    }
+
+    /** The callee's name as the server's card gives it shows on the call screen. */
+    private static boolean showsCallee(Activity call, int userId) {
+        String name = UserCardManager.getOrCreateCard(userId).getUserName();
+        return name != null && !name.isEmpty()
+                && name.equals(((TextView) call.findViewById(R.id.callUserName)).getText().toString());
+    }
+
+    @Test
+    public void callUiClosesAfterTheHangUpAndTheNextCallShowsItsCallee() throws Exception {
+        int me = MasterManager.getMasterId();
+        int first = AppTest.signInAnother("call-t5-b@example.com", "secret12");
+        int second = AppTest.signInAnother("call-t5-c@example.com", "secret12");
+        AppTest.switchTo(me);
+        Activity call = callFromProfile(first);
+        assertTrue("calling the first", AppTest.waitUntil(() -> showsCallee(call, first), 10000));
+        call.findViewById(R.id.callingHangupTv).performClick();
+        assertTrue("closed after the hang-up", AppTest.waitUntil(call::isFinishing, 10000));
+        Activity next = callFromProfile(second);
+        assertTrue("calling the second", AppTest.waitUntil(() -> showsCallee(next, second), 10000));
     }
 }

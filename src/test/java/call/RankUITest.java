@@ -1,6 +1,11 @@
 package call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,6 +15,7 @@ import cn.velmeria.pengpeng.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppTest;
 
@@ -29,5 +35,37 @@ public class RankUITest {
         pager.setCurrentItem(3);
         AppTest.idle(300);
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    public void headerShowsAllFourTabsWhole() throws Exception {
+        AppTest.login("h4-rank-tabs@example.com", "secret123");
+        RankUI ui = (RankUI) AppTest.open(RankUI::startActivity);
+        LinearLayout tabs = ui.getHeader().getTabContainer();
+        assertEquals(4, tabs.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            View tab = tabs.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue("tab " + i + " on screen", tab.getGlobalVisibleRect(shown));
+            assertEquals("tab " + i + " whole", tab.getWidth(), shown.width());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPageDrawsWithItsLists() throws Exception {
+        AppTest.login("h4-rank-draw@example.com", "secret123");
+        RankUI ui = (RankUI) AppTest.open(RankUI::startActivity);
+        ViewPager pager = ui.findViewById(R.id.renlalia_viewpager);
+        View root = ui.getWindow().getDecorView();
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            // The pages' lists are answered and bound in the meantime.
+            AppTest.idle(1000);
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            assertEquals(i, pager.getCurrentItem());
+        }
     }
 }

@@ -340,4 +340,17 @@ public class GiftScreensTest {
         assertEquals(ui.getString(R.string.vst_string_chat_room_distribute_gift_random), pager.getAdapter().getPageTitle(0).toString());
         assertEquals(ui.getString(R.string.vst_string_chat_room_distribute_gift_design), pager.getAdapter().getPageTitle(1).toString());
     }
+
+    @Test
+    public void spreadSetStaysOpenWhenOpenedInARoom() throws Exception {
+        // As the room's function bar opens it: in the user's own room, with that room's id.
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        app.chatroom.RoomJoinHelper.joinRoomAsSwitch(host, new app.model.JoinRoom(me));
+        assertNotNull("in the room", AppTest.nextStarted(host, 15000));
+        SpreadGiftSetUI.startActivity(host, 1, (int) app.chatroom.ChatRoomManager.getCurrentRoom().getId(), true);
+        SpreadGiftSetUI ui = open(SpreadGiftSetUI.class);
+        AppTest.idle(1000);
+        assertFalse(ui.isFinishing());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) ui.findViewById(R.id.gift_viewpager)).getAdapter().getCount());
+    }
 }

@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.UserCardManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
+import cn.velmeria.lmkit.widget.wheel.WheelVerticalView;
 import cn.velmeria.pengpeng.R;
 
+import common.ui.RegionPickerDialog;
 import common.widget.InputDialog;
 
 import friend.FriendHomeUI;
+
+import renlalia.RenlaliaSearchUI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
@@ -140,5 +150,54 @@ public class ProfileScreensTest {
         Intent intent = Open.by(EulogyRankUI::startActivity);
         EulogyRankUI ui = Robolectric.buildActivity(EulogyRankUI.class, intent).setup().get();
         assertTrue(!ui.isFinishing());
+    }
+
+    @Test
+    public void areaRowPicksARegionAndThePickerOpensOnIt() {
+        Intent intent = Open.by(ModifyProfileUI::startActivity);
+        ModifyProfileUI ui = Robolectric.buildActivity(ModifyProfileUI.class, intent).setup().get();
+        TextView area = ui.findViewById(R.id.text_area);
+        // A new user has no age or area yet: the rows hold no value.
+        assertEquals("", area.getText().toString());
+        assertEquals("", ((TextView) ui.findViewById(R.id.text_age)).getText().toString());
+        ui.findViewById(R.id.layout_area).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof RegionPickerDialog && picker.isShowing());
+        // Fujian, then its second city.
+        ((WheelVerticalView) picker.findViewById(R.id.region_province)).setCurrentItem(13);
+        ((WheelVerticalView) picker.findViewById(R.id.region_city)).setCurrentItem(1);
+        picker.findViewById(R.id.region_ok).performClick();
+        assertEquals("Fujian Xiamen", area.getText().toString());
+        ui.findViewById(R.id.layout_area).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(13, ((WheelVerticalView) again.findViewById(R.id.region_province)).getCurrentItem());
+        assertEquals(1, ((WheelVerticalView) again.findViewById(R.id.region_city)).getCurrentItem());
+    }
+
+    @Test
+    public void anotherUsersProfileFromASearchShowsTheirNameAndSignature() throws Exception {
+        int other = AppTest.signInAnother("t3.profile.signed@example.com", "secret12");
+        Intent edit = Open.by(c -> SetupEditTextUI.startActivity(c, 1, SetupEditTextUI.TYPE_SIGNATURE, "", other));
+        SetupEditTextUI editor = Robolectric.buildActivity(SetupEditTextUI.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edittext2)).setText("Out walking the dog");
+        editor.getHeader().getRightTextButton().performClick();
+        String saved = editor.getString(R.string.vst_string_profile_toast_save_signature_success);
+        assertTrue("signature saved", AppTest.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppTest.switchTo(me);
+
+        Activity search = AppTest.open(c -> RenlaliaSearchUI.startActivity(c, RenlaliaSearchUI.FROM_FIND_HAOWAN));
+        ((EditText) search.findViewById(R.id.et_search_new)).setText(String.valueOf(other));
+        search.findViewById(R.id.friend_search_new).performClick();
+        ListView rows = ((PtrWithListView) search.findViewById(R.id.list_renlalia)).getListView();
+        int first = rows.getHeaderViewsCount();
+        assertTrue("found", AppTest.waitUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1, 10000));
+        rows.performItemClick(null, first, 0);
+        Activity home = AppTest.open(AppTest.nextStarted(search, 3000));
+        TextView name = home.findViewById(R.id.profile_user_name);
+        TextView signature = home.findViewById(R.id.tv_signature);
+        assertTrue("the card shows", AppTest.waitUntil(() -> ("User" + other).contentEquals(name.getText())
+                && "Out walking the dog".contentEquals(signature.getText()), 10000));
+        assertTrue(name.isShown() && signature.isShown());
+        assertEquals("", ((TextView) home.findViewById(R.id.profile_header_text_title)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package renlalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,17 @@ public class RenlaliaTest {
         screen.findViewById(R.id.friend_search_new).performClick();
         AppTest.idle(300);
         assertEquals(screen.getString(R.string.renlalia_tip_myself_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchingANameNobodyHasShowsTheEmptyView() {
+        Activity host = host();
+        RenlaliaSearchUI.startActivity(host, RenlaliaSearchUI.FROM_FIND_HAOWAN);
+        RenlaliaSearchUI screen = Robolectric.buildActivity(RenlaliaSearchUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_search_new)).setText("Nobody by this name");
+        screen.findViewById(R.id.friend_search_new).performClick();
+        assertTrue("the empty view shows", AppTest.waitUntil(() -> screen.findViewById(R.id.search_empty).isShown(), 10000));
+        assertFalse(screen.findViewById(R.id.list_renlalia).isShown());
     }
 }

@@ -7,17 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.entry.NamedItem;
 import app.name.MusicFileSelector;
 import app.context.FileUtils;
+import app.chatroom.RoomJoinHelper;
+import app.model.JoinRoom;
+import app.music.comment.GameInfo;
+import chatroom.HostUI;
+import chatroom.music.MusicSearchUI;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Before;
@@ -25,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import request.ChatRoomRequest;
 
 import testing.AppTest;
 
@@ -92,5 +106,27 @@ public class MusicScreensTest {
         ArrayList<NamedItem> found = shadowOf(ui).getResultIntent().getParcelableArrayListExtra("extra_music_list");
         assertEquals(1, found.size());
         assertEquals("tune", found.get(0).getName());
+    }
+
+    @Test
+    public void searchRowsSpanTheListAndShowTheSongName() throws Exception {
+        // In the own room, a song goes on its play list as the room's add-music screen sends it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        Activity host = Robolectric.buildActivity(HostUI.class).setup().get();
+        RoomJoinHelper.joinRoomAsSwitch(host, new JoinRoom(MasterManager.getMasterId()));
+        assertTrue("in the room", AppTest.nextStarted(host, 15000) != null);
+        GameInfo song = new GameInfo();
+        song.setRoomId(4242);
+        song.setTitle("Moonlight Harbour");
+        ChatRoomRequest.addMusic(Collections.singletonList(song));
+
+        Activity search = AppTest.open(h -> MusicSearchUI.startActivity(h, "moonlight"));
+        RecyclerView list = search.findViewById(R.id.musicRecyclerView);
+        assertTrue("found", AppTest.waitUntil(() -> list.getChildCount() > 0, 10000));
+        View row = list.getChildAt(0);
+        assertEquals(list.getWidth(), row.getWidth());
+        TextView title = row.findViewById(R.id.tvTitle);
+        assertEquals("Moonlight Harbour", title.getText().toString());
+        assertTrue("the name has room", title.getWidth() > 0);
     }
 }
