@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.brivario.TalriLixManager;
+import app.gift.GiftSource;
 import chatroom.talrilix.RoomContributionFragment;
 import chatroom.talrilix.RoomContributionUI;
 import chatroom.talrilix.RoomLikeRankFragment;
@@ -21,14 +22,14 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
+import com.obdefen.manger.ShopHandlers;
 import room.info.RoomContributionInfo;
 import request.ChatRoomRequest;
+import request.GiftRequests;
 import room.info.TalriLixInfo;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,25 +39,6 @@ import testing.AppTest;
 /** The ranks of a room: its praisers and gift givers, and the rooms ranked by praises and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankTest {
-
-    /**
-     * A gift given in the room, as the gift shop's send keeps it in the server's list of gifts
-     * (nothing can be paid for here, so no send of the app can give one).
-     */
-    @SuppressWarnings("unchecked")
-    private static void giftGiven(int giver, int receiver, int room, long coins) throws Exception {
-        Class<?> type = Class.forName("com.obdefen.manger.ServerState");
-        Field instance = type.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        Object state = instance.get(null);
-        Field gifts = type.getDeclaredField("gifts");
-        gifts.setAccessible(true);
-        synchronized (state) {
-            ((List<JSONObject>) gifts.get(state)).add(new JSONObject().put("giver", giver).put("receiver", receiver)
-                    .put("room", room).put("gift", 3001).put("count", 1).put("value", coins)
-                    .put("dt", System.currentTimeMillis() / 1000));
-        }
-    }
 
     private static List<RoomContributionInfo> rows(Fragment page) {
         ListView list = ((PtrWithListView) page.getView().findViewById(R.id.ptr_listview)).getListView();
@@ -92,7 +74,12 @@ public class RoomRankTest {
         }));
         ChatRoomRequest.chatroomPraise();
         assertTrue("praised", AppTest.waitUntil(() -> praised[0] == 0, 10000));
-        giftGiven(me, me, me, 520);
+        // A gift of 520 coins (the shop's Sports Car) to oneself in the room, sent as the gift
+        // panel sends it and paid from the coins the test gives.
+        ShopHandlers.setCoins(me, 520);
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), me, MasterManager.getMasterName(), 4002,
+                GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(me) == 0, 10000));
 
         FragmentActivity ranks = (FragmentActivity) AppTest.open(h -> RoomContributionUI.startActivity(h, (long) me));
         Fragment givers = page(ranks, RoomContributionFragment.class);
