@@ -163,6 +163,14 @@ public class CallAnswerTest {
     }
 
     @Test
+    public void aFriendAcceptsTheCallersCalls() throws Exception {
+        friends("call-open");
+        // Made friends, the app asks the server whether the friend takes calls (_openChat): the
+        // rule of the chat header's call button (FriendManager.canChat).
+        assertTrue("the friend takes calls", AppTest.waitUntil(() -> FriendManager.canChat(callee), 15000));
+    }
+
+    @Test
     public void refusedCallIsOverForTheCaller() throws Exception {
         friends("call-refuse");
         Activity out = dial(callee);

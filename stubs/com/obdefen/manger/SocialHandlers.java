@@ -273,14 +273,21 @@ final class SocialHandlers {
                 push(peer, "onFriendChg", obj("_friendID", me, "_chgType", 1, "_chgDT", now()));
             }
         });
-        // Online: the user this client is signed in as (one client in this process).
+        // Online: the user this client is signed in as (one client in this process). _openChat 1:
+        // the friend takes the asker's calls, from the friend's kept chat setting (open 4: only the
+        // friends in the friend's special care; else all friends); 0 for one who is no friend.
         on("getFriendOnlineState", c -> {
+            int me = c.user();
             int peer = c.in.optInt("_friendID");
             boolean online;
+            boolean open;
             synchronized (S) {
                 online = S.sessionUser == peer;
+                JSONObject user = S.user(peer);
+                int setting = user == null ? 0 : new JSONObject(user.optString("_chatSetting", "{}")).optInt("open");
+                open = S.friendsOf(peer).containsKey(me) && (setting != 4 || Social.loginNotify(peer).contains(me));
             }
-            c.reply(obj("_friendID", peer, "_onlineState", online ? 1 : 0, "_openChat", 0, "_netType", 0));
+            c.reply(obj("_friendID", peer, "_onlineState", online ? 1 : 0, "_openChat", open ? 1 : 0, "_netType", 0));
         });
         // What the user set for a friend (_friendInfo: fn a remark name, fgid a group), answered
         // in full: fn, fgid and the relation (rt 0, rr "": no relation is set through it).
