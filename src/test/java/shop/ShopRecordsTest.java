@@ -1,17 +1,32 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.coin.OrderSummary;
+import app.gift.GiftSource;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
+import com.obdefen.manger.ShopHandlers;
+import common.ui.BaseListAdapter;
+import request.GiftRequests;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +87,40 @@ public class ShopRecordsTest {
         screen.findViewById(R.id.common_header_right_text_btn).performClick();
         Intent next = AppTest.nextStarted(screen, 3000);
         assertEquals(WalletTradeRecordActUI.class.getName(), next.getComponent().getClassName());
+    }
+    /** The rows a record page (its load type) of the screen shows, once it shows some. */
+    @SuppressWarnings("unchecked")
+    private static List<OrderSummary> rows(FragmentActivity screen, int loadType) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("load_type") == loadType && f.getView() != null) {
+                ListView list = ((PtrWithListView) f.getView().findViewById(R.id.ptr_listview)).getListView();
+                ListAdapter adapter = list.getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) {
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                return ((BaseListAdapter<OrderSummary>) adapter).getItems();
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    @Test
+    public void aGiftShowsInTheGiversCoinRecords() throws Exception {
+        host();
+        int receiver = AppTest.signInAnother("t6-receiver@x.com", "pw123456");
+        int giver = AppTest.signInAnother("t6-giver@x.com", "pw123456");
+        ShopHandlers.setCoins(giver, 99);
+        // The Teddy Bear (99 coins), sent as the gift panel sends it.
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), receiver, "User" + receiver, 4001,
+                GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(giver) == 0, 10000));
+
+        // The giver's wallet records: the payment under "all", nothing under "income".
+        FragmentActivity wallet = (FragmentActivity) AppTest.open(WalletTradeRecordActUI::startActivity);
+        assertTrue("the payment", AppTest.waitUntil(() -> rows(wallet, 1).size() == 1, 10000));
+        assertEquals(-99, (int) rows(wallet, 1).get(0).getAmount());
+        assertEquals(receiver, rows(wallet, 1).get(0).getStatus());
+        AppTest.idle(1000);
+        assertTrue(rows(wallet, 2).isEmpty());
     }
 }

@@ -4,12 +4,13 @@
 // packs, room backgrounds and their magic, video-room stickers, room skins, room and seat
 // expressions, the gift generator's recipes and the gift menu (the gift panel's shops and gifts
 // are in HttpStandIn.Catalogue). Prices are in coins; what a user owns and wears of them is kept by
-// ShopHandlers (bought with kept coins) and listed from there; the gift records are computed from
-// ServerState.gifts. Gift series, dolls, badges, shards, interact boxes, pets, couple-house
-// ornaments, exclusive (noble and exchange) ornaments and expressions, room skin resources, game
-// boxes and farm products are offered by none of these servers: those lists come back empty and a
-// read of one item answers "not found". Payments stay unpaid (nothing is sold for money:
-// /google/* answers "not found").
+// ShopHandlers (bought with kept coins) and listed from there; the gift records and the purse's
+// coin and point records are computed from ServerState.gifts. The pets' resource packages are
+// PetHandlers' catalogue. Gift series, dolls, badges, shards, interact boxes, pet commodities,
+// couple-house ornaments, exclusive (noble and exchange) ornaments and expressions, room skin
+// resources, game boxes and farm products are offered by none of these servers: those lists come
+// back empty and a read of one item answers "not found". Payments stay unpaid (nothing is sold for
+// money: /google/* answers "not found").
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -225,6 +226,41 @@ final class Offers {
         return obj("code", 0, "symbol", last, "finish", 0, "list", list);
     }
 
+    // The reasons of purse records: coins paid for a gift given, points earned by a gift received.
+    static final int REASON_GIFT_GIVEN = 101;
+    static final int REASON_GIFT_RECEIVED = 102;
+
+    // The user's coin records (coins true: coins paid for gifts given) or point records (points
+    // earned by gifts received), from ServerState.gifts, newest first; select_type 2 income only,
+    // 3 payout only. They page back from insert_dt (coins, "yyyy-MM-dd HH:mm:ss") or trade_id
+    // (points), all on one page. The caller holds S.
+    static JSONObject purseRecords(HttpStandIn.Request r, boolean coins) throws JSONException {
+        int user = r.params.optInt("author_id");
+        int type = r.params.optInt("select_type", 1);
+        long before = Long.MAX_VALUE;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        if (coins && r.params.optString("insert_dt").matches("[1-9]\\d*")) {
+            before = Long.parseLong(r.params.optString("insert_dt"));
+        } else if (!coins && r.params.optLong("trade_id") > 0) {
+            before = r.params.optLong("trade_id");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = S.gifts.size() - 1; i >= 0; i--) {
+            JSONObject g = S.gifts.get(i);
+            long dt = g.optLong("dt");
+            int change = coins ? (g.optInt("giver") == user ? -g.optInt("value") : 0)
+                    : (g.optInt("receiver") == user ? g.optInt("value") : 0);
+            if (change == 0 || (type == 2 && change < 0) || (type == 3 && change > 0)
+                    || (coins ? dt >= before : i + 1 >= before)) {
+                continue;
+            }
+            list.put(obj("trade_id", i + 1, "user_id", user, "peer_id", coins ? g.optInt("receiver") : g.optInt("giver"),
+                    "change_value", change, "reason", coins ? REASON_GIFT_GIVEN : REASON_GIFT_RECEIVED,
+                    "insert_timestamp", dt, "insert_dt", format.format(new java.util.Date(dt * 1000))));
+        }
+        return obj("code", 0, coins ? "coin_info" : "bean_info", list, "finish", 0);
+    }
+
     static void register() {
         String list = "{\"code\":0,\"list\":[]}";
         for (String path : new String[]{"/gift/interact_box_config_items", "/gift/preload_backpack_gift_list",
@@ -241,13 +277,29 @@ final class Offers {
         on("/gift_shard/exchange_config_list", answer("{\"code\":0,\"mData\":[]}"));
         on("/badge/badge_item_config", answer("{\"code\":0,\"mData\":[]}"));
         on("/product/sellable_config", answer("{\"code\":0,\"product_id_list\":[]}"));
-        on("/pet/get_pet_level_cfg_list", answer("{\"code\":0,\"count\":0,\"list\":[]}"));
+        // The pets' resource packages, one a pet of PetHandlers' catalogue (pets keep level 1 here).
+        on("/pet/get_pet_level_cfg_list", r -> {
+            JSONArray levels = new JSONArray();
+            for (Map.Entry<Integer, Object[]> p : PetHandlers.Catalogue.PETS.entrySet()) {
+                levels.put(obj("pkg_id", p.getKey(), "pkg_name", p.getValue()[0], "pet_level", 1,
+                        "pet_price", p.getValue()[1], "token", 1, "md5_android", ""));
+            }
+            return obj("code", 0, "count", levels.length(), "list", levels);
+        });
         on("/pet/get_pet_cfg_list", answer("{\"code\":0,\"count\":0,\"list\":[]}"));
         on("/emoji/idx_pic_cfg", answer("{\"code\":0,\"imageinfo\":[]}"));
         on("/cp/ornament_config_list", answer("{\"code\":0,\"config_list\":[],\"show_list\":[]}"));
-        // Nothing was paid for money, so no purse has a record of it.
-        on("/core/user_coin_record", answer("{\"code\":0,\"coin_info\":[],\"finish\":0}"));
-        on("/core/user_point_record", answer("{\"code\":0,\"bean_info\":[],\"finish\":0}"));
+        // The purse's records: coins paid and points earned by gifts (nothing was paid for money).
+        on("/core/user_coin_record", r -> {
+            synchronized (S) {
+                return purseRecords(r, true);
+            }
+        });
+        on("/core/user_point_record", r -> {
+            synchronized (S) {
+                return purseRecords(r, false);
+            }
+        });
 
         // Gifts: the panel's gifts by id, all of them for preloading, the gift menu (each gift's
         // reward to its receiver is its price, in charm and in points), the generator's recipes
