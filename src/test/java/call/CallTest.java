@@ -80,9 +80,10 @@ public class CallTest {
     }
 
     @Test
-    public void enterGivesUpAfterTheTimeout() throws Exception {
+    public void enterClosesOnceTheMatchIsAnswered() throws Exception {
         Activity enter = AppTest.open(MatchGameEnterUI::startActivity);
-        AppTest.idle(33000);
+        // The match request goes out 2 s after setup; its answer closes the screen.
+        AppTest.idle(5000);
         assertTrue(enter.isFinishing());
     }
 
