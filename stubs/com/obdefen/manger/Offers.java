@@ -7,7 +7,7 @@
 // ShopHandlers (bought with kept coins) and listed from there; the gift records and the purse's
 // coin and point records are computed from ServerState.gifts. The pets' resource packages are
 // PetHandlers' catalogue. Gift series, dolls, badges, shards, interact boxes, pet commodities,
-// couple-house ornaments, exclusive (noble and exchange) ornaments and expressions, room skin
+// exclusive (noble and exchange) ornaments and expressions, room skin
 // resources, game boxes and farm products are offered by none of these servers: those lists come
 // back empty and a read of one item answers "not found". Payments stay unpaid (nothing is sold for
 // money: /google/* answers "not found").
@@ -265,7 +265,7 @@ final class Offers {
         String list = "{\"code\":0,\"list\":[]}";
         for (String path : new String[]{"/gift/interact_box_config_items", "/gift/preload_backpack_gift_list",
                 "/pet/get_send_gift_user", "/ornament/exclusive_config_list", "/emoji/exclusive_list",
-                "/emoji/idx_word", "/cp/ornament_configs", "/game/consume_box", "/farm/sold_product_info"}) {
+                "/emoji/idx_word", "/game/consume_box", "/farm/sold_product_info"}) {
             on(path, answer(list));
         }
         String notFound = "{\"code\":" + ServerState.ERR_NOT_FOUND + "}";
@@ -288,7 +288,6 @@ final class Offers {
         });
         on("/pet/get_pet_cfg_list", answer("{\"code\":0,\"count\":0,\"list\":[]}"));
         on("/emoji/idx_pic_cfg", answer("{\"code\":0,\"imageinfo\":[]}"));
-        on("/cp/ornament_config_list", answer("{\"code\":0,\"config_list\":[],\"show_list\":[]}"));
         // The purse's records: coins paid and points earned by gifts (nothing was paid for money).
         on("/core/user_coin_record", r -> {
             synchronized (S) {
