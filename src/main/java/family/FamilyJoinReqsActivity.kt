@@ -81,8 +81,9 @@ class FamilyJoinReqsActivity : BaseActivity() {
                 // is.
                 mAdapter?.setMembers(members)
             }
-            // Runs for failed results too, so the refresh or load-more indicator always stops.
-            mBinding.content.onRefreshComplete(false)
+            // Runs for failed results too, so the refresh or load-more indicator always stops; the
+            // last page takes the load-more footer away.
+            mBinding.content.onRefreshComplete(false, extras.isEnd == 1)
         }
     }
 

@@ -70,6 +70,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
                 it.isEnabled = true
             }
         }
+        updateInviteButton()
         viewModel.load()
     }
 

@@ -76,8 +76,8 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
         binding.btnInvite.setOnClickListener {
             // A missing extra reads as 0, and then nothing is sent.
             if (groupId != 0) {
-                // first() throws on an empty set, so this relies on the button being enabled only
-                // while a member is selected.
+                // first() throws on an empty set: the button is enabled only while a member is
+                // selected.
                 val userId = selectAdapter.checkedIds.first()
                 val username = MasterManager.getMasterName()
                 val toUsername = UserCardManager.getUserName2(userId)
@@ -90,6 +90,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
                 it.isEnabled = true
             }
         }
+        updateInviteButton()
         viewModel.load()
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.velmeria.pengpeng.R;
 
 /**
- * Dirty bits: 0x1 model, 0x2 full refresh. The model has no expression here; the adapter reads it
- * back through getModel when a button is clicked.
+ * Dirty bits: 0x1 model, 0x2 full refresh. The model's member is shown by avatar and name (from the
+ * user card); the adapter reads the model back through getModel when a button is clicked.
  */
 public class ItemFamilyJoinReqBindingImpl extends ItemFamilyJoinReqBinding {
 
@@ -101,5 +101,16 @@ public class ItemFamilyJoinReqBindingImpl extends ItemFamilyJoinReqBinding {
             mDirtyFlags = 0;
         }
         family.model.FamilyMember model = mModel;
+        if ((dirtyFlags & 0x3L) != 0 && model != null) {
+            final int memberId = model.getMemberID();
+            peerName.setText("");
+            app.image2.ImageLoader2.avatarLoader().displayUserAvatar(memberId, familyJoinReqHeader);
+            common.ui.UserDisplayHelper.queryUserInfo(memberId, (card, honor) -> {
+                // A recycled row may show another member by the time the card comes.
+                if (card != null && mModel != null && mModel.getMemberID() == memberId) {
+                    peerName.setText(card.getUserName());
+                }
+            }, 2);
+        }
     }
 }
