@@ -141,6 +141,21 @@ public class FamilyManageTest {
         return AppTest.open(a -> FamilyMoreActivity.Companion.launch(a, f));
     }
 
+    /** Saves the screen as target/shots/<name>.png, to look at. */
+    static void shot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/shots/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Clicks the positive button of the app's dialog shown under the tag. */
     private static void confirm(Activity a, String tag) {
         Fragment[] f = new Fragment[1];
@@ -178,6 +193,14 @@ public class FamilyManageTest {
         return null;
     }
 
+    /** The list's row at the position, laid out. */
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
     private static RecyclerView laidOut(Activity ui) {
         RecyclerView list = ui.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -210,7 +233,6 @@ public class FamilyManageTest {
     @Test
     public void joinRequestsListEachApplicantAndAcceptOrRefuse() throws Exception {
         int first = switchTo("f20-a1@example.com");
-        String firstName = MasterManager.getMasterName();
         int second = switchTo("f20-a2@example.com");
         switchTo("f20-p1@example.com");
         int id = makeFamily("Clan20A");
@@ -226,20 +248,19 @@ public class FamilyManageTest {
         ListView list = listIn(reqs.getWindow().getDecorView());
         AppTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
         assertEquals("one row each", 2, list.getAdapter().getCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         TextView name = row.findViewById(R.id.peerName);
-        assertTrue("the applicant's name shows", AppTest.waitUntil(() -> firstName.contentEquals(name.getText()), 10000));
-
+        assertTrue("the applicant's name shows: " + name.getText(), AppTest.waitUntil(() -> name.getText().length() > 0
+                && name.getText().toString().equals(app.common.UserCardManager.getUserName2(first)), 10000));
+        String firstName = name.getText().toString();
+        shot(reqs, "FamilyJoinReqsActivity");
         row.findViewById(R.id.yes).performClick();
         assertTrue("accepted: the row goes", AppTest.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
         assertTrue(logged("name=dealFamilyApply,") && ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
                 && l.msg.startsWith("name=dealFamilyApply,") && l.msg.contains("\"_peerName\":\"" + firstName + "\"")));
         assertTrue(members(id).contains(first));
 
-        View next = list.getAdapter().getView(0, null, list);
+        View next = row(list, 0);
         next.findViewById(R.id.no).performClick();
         confirm(reqs, "FamilyDealApplies");
         assertTrue("refused: the row goes", AppTest.waitUntil(() -> list.getAdapter().getCount() == 0, 10000));

@@ -153,6 +153,14 @@ public class GroupManageTest {
         return AppTest.waitUntil(() -> GroupManager.INSTANCE.getMyGroupIds().contains(group), 5000);
     }
 
+    /** The requests and answers so far of the named functions, for a failure's message. */
+    private static String trace(String... funcs) {
+        StringBuilder b = new StringBuilder();
+        ShadowLog.getLogs().stream().map(l -> l.msg).filter(m -> m != null && Arrays.stream(funcs).anyMatch(m::contains))
+                .forEach(m -> b.append('\n').append(m.length() > 300 ? m.substring(0, 300) : m));
+        return b.toString();
+    }
+
     private static boolean told(String part) {
         return AppTest.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
                 && l.msg.contains("func(onNotifyGroupSms)") && l.msg.contains(part)), 10000);
@@ -175,6 +183,21 @@ public class GroupManageTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** Saves the screen as target/shots/<name>.png, to look at. */
+    static void shot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/shots/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Confirms the latest alert dialog (the app's AlertDialogEx). */
@@ -230,8 +253,10 @@ public class GroupManageTest {
     public void kickFromThePickerRemovesTheMemberForEveryone() throws Exception {
         int group = makeGroup(member, other);
         GroupDetailActivity ui = detail(group);
-        assertTrue("the grid holds the members and the two buttons", AppTest.waitUntil(() ->
-                laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount() == 5, 10000));
+        AppTest.waitUntil(() -> laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount() == 5, 10000);
+        assertEquals("the grid holds the members and the two buttons" + trace("GroupMemberList", "GroupInfo"), 5,
+                laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount());
+        shot(ui, "GroupDetailActivity");
         // The last cell is the kick button.
         laidOut(ui, R.id.recyclerMemberList).findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent next = AppTest.nextStarted(ui, 3000);
@@ -245,6 +270,7 @@ public class GroupManageTest {
         assertTrue("the member is listed", at >= 0);
         laidOut(pick, R.id.recyclerFriendSelect).findViewHolderForAdapterPosition(at).itemView.performClick();
         assertTrue(delete.isEnabled());
+        shot(pick, "GroupKickOutMemberSelectActivity");
         delete.performClick();
         assertTrue("the picker closes on the server's yes", AppTest.waitUntil(pick::isFinishing, 10000));
 
@@ -274,7 +300,8 @@ public class GroupManageTest {
         TextView done = pick.findViewById(R.id.tvSelect);
         assertTrue(done.isSelected());
         done.performClick();
-        assertTrue("the picker closes on the server's yes", AppTest.waitUntil(pick::isFinishing, 10000));
+        boolean closed = AppTest.waitUntil(pick::isFinishing, 10000);
+        assertTrue("the picker closes on the server's yes" + trace("inviteJoinGroup", "InviteJoinGroup"), closed);
         assertEquals(Arrays.asList(master, member, friend), members(group));
 
         // The friend is told and finds the group in the list.
@@ -322,7 +349,8 @@ public class GroupManageTest {
         Activity pick = AppTest.open(next);
         View transfer = pick.findViewById(R.id.btn_invite);
         assertFalse("nothing picked: the button is off", transfer.isEnabled());
-        assertTrue(AppTest.waitUntil(() -> laidOut(pick, R.id.recyclerFriendSelect).getAdapter().getItemCount() == 1, 10000));
+        boolean listed = AppTest.waitUntil(() -> laidOut(pick, R.id.recyclerFriendSelect).getAdapter().getItemCount() == 1, 10000);
+        assertTrue("the member is listed" + trace("GroupMemberList"), listed);
         laidOut(pick, R.id.recyclerFriendSelect).findViewHolderForAdapterPosition(0).itemView.performClick();
         transfer.performClick();
         assertTrue("the picker closes on the server's yes", AppTest.waitUntil(pick::isFinishing, 10000));

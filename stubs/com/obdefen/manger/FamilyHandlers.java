@@ -52,9 +52,9 @@ final class FamilyHandlers {
     // The week's boxes: the family's week combat points that open each, its config id and reward
     // (type 1: coins, count).
     static final int[][] BOXES = {{20, 1, 1, 10}, {100, 2, 1, 50}, {500, 3, 1, 200}};
-    // Battles: seconds of the ready phase and of the fight, the whack-a-mole game's rounds, and
-    // the winners' box (coins).
-    static final int READY_SECONDS = 60;
+    // Battles: seconds of the ready phase and of the fight (as the app's apply dialog tells: 2 and
+    // 10 minutes), the whack-a-mole game's rounds, and the winners' box (coins).
+    static final int READY_SECONDS = 120;
     static final int PK_SECONDS = 600;
     static final int ROUNDS = 5;
     static final long ROUND_MS = 3000;

@@ -118,9 +118,9 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
             if (msg.arg1 == 0) {
                 val groupModel = msg.obj as GroupModel
                 val currentGroupId = groupInfo.value?.groupId
-                // A null current id lets the first loaded group fill an empty screen. After that,
-                // only the same group may replace it.
-                if (currentGroupId == null || currentGroupId == groupModel.groupId) {
+                // Only the group on screen may replace it (obtainGroupInfo fills an empty screen
+                // with the group asked for; another group's info must not take its place).
+                if (currentGroupId == groupModel.groupId) {
                     groupInfo.value = groupModel
                 }
             } else {
@@ -232,6 +232,9 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         GlobalScope.launchSafely(Dispatchers.Main) {
             val groupModel = GroupManager.getGroupSuspend(groupId)
             groupInfo.value = groupModel
+            // A member list that came before the info was let by (40130055 matches the group on
+            // screen): take the one GroupManager keeps, unless the grid has members already.
+            if (familyMembers.value == null) loadGroupMembers(groupId)
         }
     }
 
