@@ -36,6 +36,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import request.FamilyRequests;
@@ -48,6 +49,7 @@ import testing.AppTest;
  * are told. Each test has its own family and users.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyManageTest {
 
     /** Signs out whoever is in and signs the given account in; its user id. */
@@ -253,7 +255,11 @@ public class FamilyManageTest {
         assertTrue("the applicant's name shows: " + name.getText(), AppTest.waitUntil(() -> name.getText().length() > 0
                 && name.getText().toString().equals(app.common.UserCardManager.getUserName2(first)), 10000));
         String firstName = name.getText().toString();
+        TextView secondName = row(list, 1).findViewById(R.id.peerName);
+        assertTrue("the other applicant's row names that one: " + secondName.getText(), AppTest.waitUntil(() ->
+                secondName.getText().toString().equals(app.common.UserCardManager.getUserName2(second)), 10000));
         shot(reqs, "FamilyJoinReqsActivity");
+        long accepted = System.currentTimeMillis();
         row.findViewById(R.id.yes).performClick();
         assertTrue("accepted: the row goes", AppTest.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
         assertTrue(logged("name=dealFamilyApply,") && ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
@@ -261,6 +267,11 @@ public class FamilyManageTest {
         assertTrue(members(id).contains(first));
 
         View next = row(list, 0);
+        assertTrue(AppTest.waitUntil(() -> ((TextView) next.findViewById(R.id.peerName)).getText().toString()
+                .equals(app.common.UserCardManager.getUserName2(second)), 10000));
+        // A row takes one click per 1.5 s (the app's single-click guard); the user's next click
+        // comes later.
+        AppTest.waitUntil(() -> System.currentTimeMillis() - accepted > 1600, 3000);
         next.findViewById(R.id.no).performClick();
         confirm(reqs, "FamilyDealApplies");
         assertTrue("refused: the row goes", AppTest.waitUntil(() -> list.getAdapter().getCount() == 0, 10000));
@@ -282,6 +293,7 @@ public class FamilyManageTest {
         more.findViewById(R.id.setFamilyInfoOption).performClick();
         Activity editor = AppTest.open(AppTest.nextStarted(more, 3000));
         ((EditText) editor.findViewById(R.id.family_edit_mesg)).setText("Meet on Friday");
+        shot(editor, "FamilyInfoEditorActivity");
         editor.findViewById(R.id.submit).performClick();
         assertTrue("the editor closes on the server's yes", AppTest.waitUntil(editor::isFinishing, 10000));
         assertEquals("Meet on Friday", family(id).getFamilyNotice());

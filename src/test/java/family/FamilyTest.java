@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import testing.AppTest;
 
 /**
@@ -34,6 +35,7 @@ import testing.AppTest;
  * the app's way (the editor in create mode: name, picked avatar and background, uploads, create).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyTest {
 
     private static final String NAME = "ClanT5";
@@ -136,6 +138,25 @@ public class FamilyTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void pageShowsTheWeekBoxesWithTheirRewards() throws Exception {
+        Activity page = createdFamilyPage();
+        android.view.ViewGroup boxes = page.findViewById(R.id.familyBoxView);
+        assertTrue("the week boxes show", AppTest.waitUntil(() -> boxes.getChildCount() == 3, 10000));
+        // Each box over the week points that open it, fewest first.
+        TextView points = (TextView) ((android.view.ViewGroup) boxes.getChildAt(0)).getChildAt(1);
+        assertEquals("20", points.getText().toString());
+        FamilyManageTest.shot(page, "FamilyActivity");
+        boxes.getChildAt(0).performClick();
+        androidx.fragment.app.Fragment[] box = new androidx.fragment.app.Fragment[1];
+        assertTrue(AppTest.waitUntil(() -> (box[0] = ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag("FamilyBoxDialog")) != null && box[0].getView() != null, 5000));
+        RecyclerView rewards = box[0].getView().findViewById(R.id.rv_family_box);
+        assertEquals(1, rewards.getAdapter().getItemCount());
+        // A new family has no week points: the box can't be opened yet.
+        assertFalse(box[0].getView().findViewById(R.id.tv_family_box_open).isEnabled());
     }
 
     @Test

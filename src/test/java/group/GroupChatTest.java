@@ -241,11 +241,12 @@ public class GroupChatTest {
                     && l.msg.contains("func(onNotifyGroupSms)") && l.msg.contains("\"_mediaType\":38")
                     && l.msg.contains("sid\\\":" + sent.getSmsId() + ",")), 10000));
             // The server keeps the revoke in the original's place: its history shows no text there.
+            // (The app may have asked for the history itself on sign-in: the answer here is the
+            // one after this request.)
+            long before = histories().count();
             GroupRequest.getHistoryGroupSms(groupId, 0, Long.MAX_VALUE, true);
-            assertTrue("the history comes", AppTest.waitUntil(() -> ShadowLog.getLogs().stream()
-                    .anyMatch(l -> l.msg != null && l.msg.contains("func(onGetHistoryGroupSms)")), 10000));
-            String answer = ShadowLog.getLogs().stream().map(l -> l.msg)
-                    .filter(m -> m != null && m.contains("func(onGetHistoryGroupSms)")).findFirst().get();
+            assertTrue("the history comes", AppTest.waitUntil(() -> histories().count() > before, 10000));
+            String answer = histories().skip(before).findFirst().get();
             JSONArray history = new JSONObject(answer.substring(answer.indexOf("json=") + 5)).getJSONArray("_list");
             JSONObject kept = null;
             for (int i = 0; i < history.length(); i++) {
@@ -259,6 +260,10 @@ public class GroupChatTest {
         } finally {
             switchTo("h5-group@example.com");
         }
+    }
+
+    private static java.util.stream.Stream<String> histories() {
+        return ShadowLog.getLogs().stream().map(l -> l.msg).filter(m -> m != null && m.contains("func(onGetHistoryGroupSms)"));
     }
 
     private static void layOut(RecyclerView list) {

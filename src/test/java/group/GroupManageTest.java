@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.LoginManager2;
+import app.common.UserCardManager;
 import app.family.notify.FriendSelectModel;
 import app.family.notify.GroupMembers;
 import app.family.notify.GroupModel;
@@ -39,11 +40,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,6 +62,7 @@ import testing.AppTest;
  * after the change (info, members, the user's groups) and on what the other members are told.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupManageTest {
 
     private static final String MASTER = "g20-master@example.com";
@@ -69,6 +74,8 @@ public class GroupManageTest {
     private static int member;
     private static int other;
     private static int friend;
+    // The detail pages open now (open ones share one view model, as the app's Vita store does).
+    private static final List<ActivityController<GroupDetailActivity>> details = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -166,10 +173,32 @@ public class GroupManageTest {
                 && l.msg.contains("func(onNotifyGroupSms)") && l.msg.contains(part)), 10000);
     }
 
+    @After
+    public void leaveDetails() {
+        leave();
+    }
+
+    /** The user leaves the detail pages opened before (back closes them). */
+    private static void leave() {
+        for (ActivityController<GroupDetailActivity> c : details) {
+            c.pause().stop().destroy();
+        }
+        details.clear();
+    }
+
+    /** The group's detail page, opened from its opener after the user left the earlier ones. */
     private static GroupDetailActivity detail(int group) throws Exception {
-        GroupDetailActivity ui = (GroupDetailActivity) AppTest.open(a -> GroupDetailActivity.startActivity(a, group, 0));
-        assertTrue("the group loads", AppTest.waitUntil(() -> ui.findViewById(R.id.optionViewContainer) != null
-                && ((android.view.ViewGroup) ui.findViewById(R.id.optionViewContainer)).getChildCount() > 0, 10000));
+        leave();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupDetailActivity.startActivity(host, group, 0);
+        Intent intent = AppTest.nextStarted(host, 3000);
+        assertNotNull("the detail starts", intent);
+        details.add(Robolectric.buildActivity(GroupDetailActivity.class, intent).setup());
+        GroupDetailActivity ui = details.get(details.size() - 1).get();
+        // The options of the user's role in the group as the server has it: the master's, or a
+        // member's.
+        int role = info(group).getMasterId() == MasterManager.getMasterId() ? R.id.btn_dismiss : R.id.btnWithdraw;
+        assertTrue("the group loads", AppTest.waitUntil(() -> ui.findViewById(role) != null, 10000));
         return ui;
     }
 
@@ -198,6 +227,19 @@ public class GroupManageTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Picks the bottom sheet's row at the position. */
+    private static void pick(Activity a, int position) {
+        androidx.fragment.app.Fragment[] f = new androidx.fragment.app.Fragment[1];
+        assertTrue(AppTest.waitUntil(() -> (f[0] = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("BottomNormalDialog")) != null && f[0].getView() != null, 5000));
+        RecyclerView list = f[0].getView().findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_details).performClick();
+        AppTest.idle(200);
     }
 
     /** Confirms the latest alert dialog (the app's AlertDialogEx). */
@@ -231,13 +273,18 @@ public class GroupManageTest {
         GroupDetailActivity ui = detail(group);
         ui.findViewById(R.id.ivAllSilent).performClick();
         ui.findViewById(R.id.iv_invite_only_owner).performClick();
+        // The master's own reminder: "receive without notifying" from the settings sheet.
+        ui.findViewById(R.id.tv_group_message_settings).performClick();
+        pick(ui, 1);
         assertTrue(AppTest.waitUntil(() -> {
             GroupModel g = info(group);
-            return g.getSendMessageState() == 1 && g.getInviteState() == 1;
+            return g.getSendMessageState() == 1 && g.getInviteState() == 1 && g.getIndisturb() == 1;
         }, 10000));
         GroupDetailActivity again = detail(group);
+        String reminder = again.getResources().getStringArray(R.array.group_chat_message_settings)[1];
         assertTrue(AppTest.waitUntil(() -> again.findViewById(R.id.ivAllSilent).isSelected()
-                && again.findViewById(R.id.iv_invite_only_owner).isSelected(), 10000));
+                && again.findViewById(R.id.iv_invite_only_owner).isSelected()
+                && reminder.equals(((TextView) again.findViewById(R.id.tv_group_message_settings)).getText().toString()), 10000));
 
         // The member is told the new settings and may neither speak nor invite.
         switchTo(MEMBER);
@@ -256,6 +303,20 @@ public class GroupManageTest {
         AppTest.waitUntil(() -> laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount() == 5, 10000);
         assertEquals("the grid holds the members and the two buttons" + trace("GroupMemberList", "GroupInfo"), 5,
                 laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount());
+        // Each member's cell draws the member's name.
+        List<String> names = Arrays.asList(UserCardManager.getUserName2(master), UserCardManager.getUserName2(member),
+                UserCardManager.getUserName2(other));
+        List<String> shown = new ArrayList<>();
+        boolean named = AppTest.waitUntil(() -> {
+            RecyclerView grid = laidOut(ui, R.id.recyclerMemberList);
+            shown.clear();
+            for (int i = 0; i < names.size(); i++) {
+                RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);
+                shown.add(cell == null ? "" : ((TextView) cell.itemView.findViewById(R.id.tvName)).getText().toString());
+            }
+            return shown.containsAll(names);
+        }, 10000);
+        assertTrue("the cells name the members: " + shown + " " + names, named);
         shot(ui, "GroupDetailActivity");
         // The last cell is the kick button.
         laidOut(ui, R.id.recyclerMemberList).findViewHolderForAdapterPosition(4).itemView.performClick();

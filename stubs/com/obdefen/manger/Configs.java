@@ -3,10 +3,11 @@
 // lists, sign-in rewards and pictures, wealth rewards, banners, splash pictures, room entrances,
 // activities and transfer animations, the chat and match scenes, the intimate-friend and
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
-// texts, the limits on drawing in a room. The stand-in's servers set none of these: each answers
-// its lists empty (its one-item reads "not found", the drawing check "allowed") in the form the
-// app's parser reads, as a server with nothing set up would. The address a client calls from is
-// its loopback one.
+// texts, the limits on drawing in a room. The family boxes are the family stand-in's catalogue
+// (FamilyHandlers.weekBoxes). The stand-in's servers set none of the others: each answers its
+// lists empty (its one-item reads "not found", the drawing check "allowed") in the form the app's
+// parser reads, as a server with nothing set up would. The address a client calls from is its
+// loopback one.
 package com.obdefen.manger;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ final class Configs {
         on("/chat/chat_room_theme_config_list", answer("{\"code\":0,\"list_info\":[]}"));
         on("/scene/config_list", answer("{\"code\":0,\"data\":[]}"));
         on("/config/intimate_friend_config", answer("{\"code\":0,\"list\":[],\"title_info\":[],\"level_info\":[]}"));
-        on("/group/family_week_box_cfg", answer("{\"code\":0,\"box_list\":[]}"));
+        on("/group/family_week_box_cfg", r -> FamilyHandlers.weekBoxes());
         on("/wealth/level_reward_config", answer("{\"code\":0,\"reward_config_list\":[],\"desc_config_list\":[]}"));
         // No activity runs, no sign-in picture is set and no text is kept for any pair of
         // constellations.

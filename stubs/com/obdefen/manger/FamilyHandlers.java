@@ -4,7 +4,8 @@
 // applications and removes members; the patriarch edits the info, names deputies, hands the family
 // on or dismisses it; members leave. The chat group follows the family's members, and each change
 // reaches the members as the group notices the app reads (see GroupHandlers). Tasks (messages in
-// the family's group today) earn combat points; the week's points open the week's boxes. The rank
+// the family's group today) earn combat points; the week's points open the week's boxes (their
+// catalogue, BOXES, is also the HTTP config the app reads them from). The rank
 // lists the kept families by their combat points. Families battle: one's managers apply, the
 // other's accept; the battle is ready, then fought (the members' whack-a-mole games score for
 // their family) and then ends in a record, and the winners' members open its box.
@@ -154,6 +155,18 @@ final class FamilyHandlers {
     static final Random random = new Random();
 
     private FamilyHandlers() {
+    }
+
+    // The week's boxes as the HTTP config (/group/family_week_box_cfg) gives them: the week combat
+    // points that open each and its one reward.
+    static JSONObject weekBoxes() throws JSONException {
+        JSONArray boxes = new JSONArray();
+        for (int[] b : BOXES) {
+            JSONArray rewards = new JSONArray().put(obj("cfg_id", b[1], "reward_type", b[2], "reward_id", 0,
+                    "reward_cnt", b[3], "duration", 0, "value_type", 0, "unlock_family_level", LEVEL));
+            boxes.put(obj("week_combat_points", b[0], "reward_list", rewards));
+        }
+        return obj("code", 0, "box_list", boxes);
     }
 
     // The family the user is a member of, null for none. Callers hold S.
