@@ -229,6 +229,17 @@ public class GroupManageTest {
         }
     }
 
+    /** The grid's cells: a member's id, or the button's picture. */
+    private static List<String> cells(Activity ui) {
+        List<String> list = new ArrayList<>();
+        for (Object o : ((ui.recyclerview.adapter.YwRecyclerViewAdapter<?>) laidOut(ui, R.id.recyclerMemberList).getAdapter()).getItems()) {
+            Member m = (Member) o;
+            list.add(m.getUserId() != 0 ? String.valueOf(m.getUserId())
+                    : m.getIconRes() == R.drawable.icon_kickout_member ? "kick" : "invite");
+        }
+        return list;
+    }
+
     /** Picks the bottom sheet's row at the position. */
     private static void pick(Activity a, int position) {
         androidx.fragment.app.Fragment[] f = new androidx.fragment.app.Fragment[1];
@@ -301,7 +312,7 @@ public class GroupManageTest {
         int group = makeGroup(member, other);
         GroupDetailActivity ui = detail(group);
         AppTest.waitUntil(() -> laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount() == 5, 10000);
-        assertEquals("the grid holds the members and the two buttons" + trace("GroupMemberList", "GroupInfo"), 5,
+        assertEquals("the grid holds the members and the two buttons: " + cells(ui) + trace("GroupMemberList", "GroupInfo"), 5,
                 laidOut(ui, R.id.recyclerMemberList).getAdapter().getItemCount());
         // Each member's cell draws the member's name.
         List<String> names = Arrays.asList(UserCardManager.getUserName2(master), UserCardManager.getUserName2(member),

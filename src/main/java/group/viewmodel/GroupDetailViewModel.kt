@@ -10,6 +10,7 @@ import api.sync.sync
 import app.coroutine2.launchSafely
 import app.config.Event
 import app.family.notify.GroupModel
+import app.family.notify.GroupType
 import app.family.notify.GroupChangeMasterInfo
 import app.family.notify.GroupMembers
 import app.family.notify.Member
@@ -233,8 +234,9 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
             val groupModel = GroupManager.getGroupSuspend(groupId)
             groupInfo.value = groupModel
             // A member list that came before the info was let by (40130055 matches the group on
-            // screen): take the one GroupManager keeps, unless the grid has members already.
-            if (familyMembers.value == null) loadGroupMembers(groupId)
+            // screen), and a view model shared with an earlier detail page still has that group's:
+            // take the one GroupManager keeps. A family's group keeps its family members.
+            if (groupModel.groupType != GroupType.FAMILY.value) loadGroupMembers(groupId)
         }
     }
 
