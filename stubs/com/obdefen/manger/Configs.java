@@ -4,7 +4,8 @@
 // activities and transfer animations, the chat and match scenes, the intimate-friend and
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
 // texts, the limits on drawing in a room. The profile labels (LABELS) and the visitor privileges
-// (VISITOR_PERMISSIONS, a part of the config tables document) are a small catalogue here; the
+// (VISITOR_PERMISSIONS, a part of the config tables document) are a small catalogue here, the
+// family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
 // stand-in's servers set none of the others: each answers its lists empty (its one-item reads
 // "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
 // nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
@@ -82,7 +83,7 @@ final class Configs {
         on("/chat/chat_room_theme_config_list", answer("{\"code\":0,\"list_info\":[]}"));
         on("/scene/config_list", answer("{\"code\":0,\"data\":[]}"));
         on("/config/intimate_friend_config", answer("{\"code\":0,\"list\":[],\"title_info\":[],\"level_info\":[]}"));
-        on("/group/family_week_box_cfg", answer("{\"code\":0,\"box_list\":[]}"));
+        on("/group/family_week_box_cfg", r -> FamilyHandlers.weekBoxes());
         // No activity runs, no sign-in picture is set and no text is kept for any pair of
         // constellations.
         for (String path : new String[]{"/config/room_activity", "/sign/get_gign_picture",
