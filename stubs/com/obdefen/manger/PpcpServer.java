@@ -200,6 +200,7 @@ final class PpcpServer {
         ChatsceneHandlers.register();
         RoomHandlers.register();
         RoomExtraHandlers.register();
+        RoomAdminHandlers.register();
         GroupHandlers.register();
         FamilyHandlers.register();
         CallHandlers.register();

@@ -3,7 +3,7 @@
 // "onSelf" + method name; what other members see goes out as "onMember..." to every member but the
 // actor (only this process's client can be one), and a seat or setting change, or a change of the
 // play list, to every member, the actor too. The rest of what rooms do is in RoomExtraHandlers
-// and RoomMusicHandlers.
+// and RoomMusicHandlers; who may come in and sit where (and administration) in RoomAdminHandlers.
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -109,6 +109,11 @@ final class RoomHandlers {
                 self(c, ServerState.ERR_NOT_FOUND, obj("_roomId", roomId, "_roomType", c.in.optInt("_roomType")));
                 return;
             }
+            int refused = RoomAdminHandlers.admit(room, me, c.in);
+            if (refused != ServerState.OK) {
+                self(c, refused, obj("_roomId", roomId, "_roomType", c.in.optInt("_roomType")));
+                return;
+            }
             Integer before = null;
             synchronized (S) {
                 before = S.userRoom.get(me);
@@ -138,6 +143,7 @@ final class RoomHandlers {
                     "_mapSeatMemberInfo", members(room, true, "_userId"), "_roomSkin", 0, "_forbidTimeout", 0));
             toOthers(room, me, "onMemberJoinChatRoom", obj("_userID", me, "_userName", member.optString("_userName"),
                     "_memberNum", count, "_joinType", c.in.optInt("_joinType")));
+            RoomAdminHandlers.joined(room, me);
         });
         on("exitChatRoom", c -> {
             leave(c.user());
@@ -153,6 +159,7 @@ final class RoomHandlers {
                 if (room == null || !room.members.containsKey(me) || seat < 0 || seat > room.seats) {
                     tag = ServerState.ERR_NOT_FOUND;
                 } else {
+                    tag = RoomAdminHandlers.seatRefusal(room, me, seat, c.in);
                     for (Map.Entry<Integer, JSONObject> m : room.members.entrySet()) {
                         if (seat != 0 && m.getKey() != me && m.getValue().optInt("_userSeat") == seat) {
                             tag = 1;
