@@ -22,6 +22,7 @@ import app.model.JoinRoom;
 import chatroom.core.widget.ChatRoomLimitDialog;
 import chatroom.core.widget.LockConditionDialog;
 import chatroom.core.widget.RoomUserMenuDialog;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 import menu.MenuItem2;
@@ -46,8 +47,7 @@ public class RoomAdminTest {
 
     @Test
     public void aFriendsOnlyRoomKeepsAStrangerOut() throws Exception {
-        int owner = AppTest.login("ra-limit-owner@example.com", "secret123");
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int owner = signIn("ra-limit-owner@example.com");
         Activity room = AppTest.open(RoomTest.joinRoom(owner, 0));
         ChatRoomLimitDialog limits = new ChatRoomLimitDialog((BaseActivity) room);
         limits.show();
@@ -64,8 +64,7 @@ public class RoomAdminTest {
 
     @Test
     public void aSeatLockedForFriendsIsNotTakenByAStranger() throws Exception {
-        int owner = AppTest.login("ra-lock-owner@example.com", "secret123");
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int owner = signIn("ra-lock-owner@example.com");
         Activity room = AppTest.open(RoomTest.joinRoom(owner, 0));
         // The seat's menu, as the seat view opens it for a free seat; "friends only" is its last entry.
         LockConditionDialog menu = new LockConditionDialog(room, 2,
@@ -88,8 +87,7 @@ public class RoomAdminTest {
 
     @Test
     public void theOwnerNamesAManagerFromTheMemberMenu() throws Exception {
-        int owner = AppTest.login("ra-mgr-owner@example.com", "secret123");
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int owner = signIn("ra-mgr-owner@example.com");
         int member = AppTest.signInAnother("ra-mgr-member@example.com", "secret123");
         AppTest.open(RoomTest.joinRoom(owner, 0));
         AppTest.switchTo(owner);
@@ -102,8 +100,7 @@ public class RoomAdminTest {
 
     @Test
     public void aKickedOutMemberCannotComeStraightBack() throws Exception {
-        int owner = AppTest.login("ra-kick-owner@example.com", "secret123");
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int owner = signIn("ra-kick-owner@example.com");
         int member = AppTest.signInAnother("ra-kick-member@example.com", "secret123");
         AppTest.open(RoomTest.joinRoom(owner, 0));
         AppTest.switchTo(owner);
@@ -120,8 +117,7 @@ public class RoomAdminTest {
 
     @Test
     public void theOwnerForbidsASeatedMemberToSpeak() throws Exception {
-        int owner = AppTest.login("ra-forbid-owner@example.com", "secret123");
-        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int owner = signIn("ra-forbid-owner@example.com");
         int member = AppTest.signInAnother("ra-forbid-member@example.com", "secret123");
         Activity asMember = AppTest.open(RoomTest.joinRoom(owner, 0));
         asMember.findViewById(R.id.chat_room_main_up_seat_layout).performClick();
@@ -134,6 +130,16 @@ public class RoomAdminTest {
         ChatRoomManager.applySeatVolume(member, 1);
         assertTrue("the member's seat shows forbidden", AppTest.waitUntil(() ->
                 ChatRoomManager.getSeat(member).getForbidSpeak() == 1, 10000));
+    }
+
+    /** Signs the account in: the first of the JVM by login, any later one as another account. */
+    private static int signIn(String email) {
+        if (MasterManager.getMasterId() > 0) {
+            return AppTest.signInAnother(email, "secret123");
+        }
+        int id = AppTest.login(email, "secret123");
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(id), 15000));
+        return id;
     }
 
     /** Opens the member's menu in the room and taps the entry with the given id. */
