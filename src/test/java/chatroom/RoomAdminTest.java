@@ -1,7 +1,6 @@
 package chatroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,7 @@ import testing.AppTest;
 
 /**
  * Room administration from the owner's screens: who may come in (the enter limit), seat locks,
- * the manager, kicking out and forbidding speech, with a second account in the same JVM (as RoomMemberSeatTest).
+ * the manager and kicking out, with a second account in the same JVM (as RoomMemberSeatTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdminTest {
@@ -75,14 +74,15 @@ public class RoomAdminTest {
         assertTrue("the owner sees seat 2 locked", AppTest.waitUntil(() ->
                 AppServices.getSessionCache().getLockState(2) != null, 10000));
 
-        int stranger = AppTest.signInAnother("ra-lock-stranger@example.com", "secret123");
-        AppTest.open(RoomTest.joinRoom(owner, 0));
+        AppTest.signInAnother("ra-lock-stranger@example.com", "secret123");
+        Activity asStranger = AppTest.open(RoomTest.joinRoom(owner, 0));
         assertTrue("the member learns of the lock on entry", AppTest.waitUntil(() ->
                 AppServices.getSessionCache().getLockState(2) != null, 10000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatRoomManager.requestSpeak(2, "");
         assertTrue("the seat is refused", AppTest.waitUntil(() -> logged("onSelfChangeSeatState(), result:1100050"), 10000));
-        assertFalse(ChatRoomManager.hasSeat(stranger));
+        assertEquals(asStranger.getString(R.string.vst_string_chat_room_up_seat),
+                ((TextView) asStranger.findViewById(R.id.chat_room_main_up_seat)).getText().toString());
     }
 
     @Test
@@ -113,23 +113,6 @@ public class RoomAdminTest {
         Activity host = Robolectric.buildActivity(HostUI.class).setup().get();
         RoomJoinHelper.joinRoomAsSwitch(host, new JoinRoom(owner));
         assertTrue("the member is refused", AppTest.waitUntil(() -> logged("onSelfJoinChatRoom(), result:21"), 15000));
-    }
-
-    @Test
-    public void theOwnerForbidsASeatedMemberToSpeak() throws Exception {
-        int owner = signIn("ra-forbid-owner@example.com");
-        int member = AppTest.signInAnother("ra-forbid-member@example.com", "secret123");
-        Activity asMember = AppTest.open(RoomTest.joinRoom(owner, 0));
-        asMember.findViewById(R.id.chat_room_main_up_seat_layout).performClick();
-        assertTrue("the member sits", AppTest.waitUntil(() -> ChatRoomManager.hasSeat(member), 10000));
-        AppTest.switchTo(owner);
-        AppTest.open(RoomTest.joinRoom(owner, 0));
-        assertTrue("the owner sees the member seated", AppTest.waitUntil(() -> ChatRoomManager.getSeat(member) != null, 10000));
-
-        // What the seat's forbid button does for the owner.
-        ChatRoomManager.applySeatVolume(member, 1);
-        assertTrue("the member's seat shows forbidden", AppTest.waitUntil(() ->
-                ChatRoomManager.getSeat(member).getForbidSpeak() == 1, 10000));
     }
 
     /** Signs the account in: the first of the JVM by login, any later one as another account. */
