@@ -2,9 +2,9 @@
 // this process when the client is opened. Each request (method name + JSON) goes to its handler in
 // TABLE, which answers from ServerState through the client's callback path: callback "on" + the
 // method name (e.g. authAccount -> onAuthAccount), tag 0 or an error code, and the JSON fields the
-// app's response classes read. A method with no handler is acknowledged by echoing what was sent
-// under its callback name, which is the answer for the many requests whose callback reads back the
-// fields sent. Answers go out in order on one worker thread, as the native client's do.
+// app's response classes read. A method with no handler answers the error ERR_NOT_FOUND under its
+// callback name (and "no handler" in the log). Answers go out in order on one worker thread, as
+// the native client's do.
 package com.obdefen.manger;
 
 import android.content.Context;
@@ -73,11 +73,10 @@ final class PpcpServer {
         try {
             if (handler != null) {
                 handler.handle(call);
-            } else if (RoomHandlers.SELF_ANSWERED.contains(func)) {
-                RoomHandlers.self(call, ServerState.OK, in);
             } else {
+                // An error, so that a missing handler shows.
                 Log.w(TAG, "no handler: " + func);
-                call.reply(in);
+                call.reply(ServerState.ERR_NOT_FOUND, new JSONObject());
             }
         } catch (JSONException e) {
             Log.w(TAG, func + ": " + e.getMessage());

@@ -18,23 +18,6 @@ import static com.obdefen.manger.PpcpServer.on;
 
 final class RoomHandlers {
 
-    // Room requests the app expects answered as "onSelf" + method name, also when no handler
-    // below computes the answer (then the request is echoed under that name).
-    static final java.util.Set<String> SELF_ANSWERED = new java.util.HashSet<>(java.util.Arrays.asList(
-            "applyCancelForbid", "audioMix", "changeSeatState", "chatroomPraise", "chatroomReport",
-            "chatroomShake", "dealChangeRoom", "dealTransfer", "exitChatRoom", "forbidSpeak",
-            "getChatRoomMemberList", "getMemberList", "getRoomPraiseList", "inviteChangeRoom", "inviteChgSeat",
-            "joinChatRoom", "kickMemberToListen", "kickOut", "lockSeat", "modifyChatRoomNamePlate",
-            "operateSpeakOrder", "pictureFight", "playDiceGame", "playRoomAudio", "queryChatRoomNamePlate",
-            "querySpeakOrderList", "querySpeakOrderListSize", "receiveBeckonGift", "requireAudioRecord",
-            "screenVideoInvite", "sendAllRoomMsgs", "sendDaoDaoSMS", "sendNotification", "setAction",
-            "setBackground", "setBlackList", "setDynamicExpression", "setEnterLimit", "setGraffitiColour",
-            "setInteractExpression", "setManager", "setPraiseCost", "setRandomExpression", "setSkin",
-            "setSubsSpeakerOrderState", "setTextTime", "setTimeLimitSpeakState", "shakeResponse",
-            "startMagicFinger", "startScreenVideoCapture", "startSolo", "startVideoCapture", "startVideoDisplay",
-            "stopScreenVideoCapture", "stopSolo", "stopVideoCapture", "stopVideoDisplay", "supportSpeaker",
-            "transferAccompanyRoom", "unApplyCancelForbidSpeak", "unlockSeat", "videoInvite"));
-
     private RoomHandlers() {
     }
 

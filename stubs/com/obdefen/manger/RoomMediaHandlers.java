@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's servers (see PpcpServer): voice rooms' play and media. The
 // dice game (the server throws a die for the owner and each seated member), the shake (started
-// and stopped by the owner; the members who shake are kept and listed when it ends), seat
+// and stopped by the owner or manager; the members who shake are kept and listed when it ends), seat
 // expressions and actions (a random expression's number drawn here), room sounds, solo mode, the
 // graffiti pen colour, the accompany room's picture and magic finger (paid from the purse), the
 // summon gift's red packet (offerBeckonGift puts one out; the first members to take it get its
@@ -86,9 +86,9 @@ final class RoomMediaHandlers {
     private RoomMediaHandlers() {
     }
 
-    // The one who leads the room's play: its owner. The caller holds S.
+    // The ones who lead the room's play: its owner and its manager. The caller holds S.
     static boolean leads(ServerState.Room room, int userId) {
-        return room.id == userId;
+        return RoomAdminHandlers.power(room, userId);
     }
 
     // Whether the member has a seat (the owner always has the owner's seat). The caller holds S.
