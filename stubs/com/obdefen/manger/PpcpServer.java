@@ -210,6 +210,7 @@ final class PpcpServer {
         MoneyHandlers.register();
         TaskHandlers.register();
         GameHandlers.register();
+        RouletteHandlers.register();
         MatchHandlers.register();
         PetHandlers.register();
         RoomMediaHandlers.register();

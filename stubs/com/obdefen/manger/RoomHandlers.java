@@ -138,6 +138,7 @@ final class RoomHandlers {
                     "_mapSeatMemberInfo", members(room, true, "_userId"), "_roomSkin", 0, "_forbidTimeout", 0));
             toOthers(room, me, "onMemberJoinChatRoom", obj("_userID", me, "_userName", member.optString("_userName"),
                     "_memberNum", count, "_joinType", c.in.optInt("_joinType")));
+            RouletteHandlers.entered(room, me);
         });
         on("exitChatRoom", c -> {
             leave(c.user());
