@@ -127,6 +127,7 @@ final class RoomHandlers {
             toOthers(room, me, "onMemberJoinChatRoom", obj("_userID", me, "_userName", member.optString("_userName"),
                     "_memberNum", count, "_joinType", c.in.optInt("_joinType")));
             RoomAdminHandlers.joined(room, me);
+            RouletteHandlers.entered(room, me);
         });
         on("exitChatRoom", c -> {
             leave(c.user());
