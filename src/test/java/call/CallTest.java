@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import app.matchgame.MatchGameTheme;
 
 import call.matchgame.MatchGameCallUI;
 import call.matchgame.MatchGameEnterUI;
@@ -14,6 +19,7 @@ import call.matchgame.MatchGameLoadingUI;
 import call.matchgame.MatchGameThemeUI;
 import call.matchgame.MatchGameUI;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +96,17 @@ public class CallTest {
         MessageProxy.sendMessage(40250017);
         AppTest.idle(3500);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void themeScreenListsTheServersThemesHeaviestFirst() throws Exception {
+        Activity themes = AppTest.open(MatchGameThemeUI::startActivity);
+        ListView list = ((PtrWithListView) themes.findViewById(R.id.list_match_game_themes)).getListView();
+        ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        assertTrue(AppTest.waitUntil(() -> adapter.getCount() == 3, 10000));
+        assertEquals(3, ((MatchGameTheme) adapter.getItem(0)).getId());
+        assertEquals(1, ((MatchGameTheme) adapter.getItem(2)).getId());
     }
 
     @Test

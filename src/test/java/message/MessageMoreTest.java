@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chatscene.ChatSceneInfo;
 import app.message2.SceneManager;
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
+import message.adapter.ChatSceneAdapter;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,19 @@ public class MessageMoreTest {
         assertTrue(SceneManager.getSceneConfigs().containsKey("ChatSceneUI"));
         RecyclerView list = ui.findViewById(cn.velmeria.lmkit.R.id.recycler_view);
         assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() >= 1, 10000));
+        ui.finish();
+    }
+
+    @Test
+    public void chatSceneListsTheServersScenesAfterTheDefaultOne() {
+        ChatSceneUI ui = Robolectric.buildActivity(ChatSceneUI.class, new Intent(host, ChatSceneUI.class)).setup().get();
+        RecyclerView list = ui.findViewById(cn.velmeria.lmkit.R.id.recycler_view);
+        // The default scene, then the server's type-2 scenes by weight, then its type-1 one.
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getItemCount() == 4, 10000));
+        List<ChatSceneInfo> items = ((ChatSceneAdapter) list.getAdapter()).getItems();
+        assertEquals("Starry night", items.get(1).getText());
+        assertEquals("Rainy window", items.get(2).getText());
+        assertEquals("Beach", items.get(3).getText());
         ui.finish();
     }
 

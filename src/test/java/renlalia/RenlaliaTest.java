@@ -14,6 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import cn.velmeria.pengpeng.R;
 import family.fragments.FamilyRankFragment;
 
+import app.model.seat.RankInfo;
+import app.rank.RankManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,5 +66,44 @@ public class RenlaliaTest {
         screen.findViewById(R.id.friend_search_new).performClick();
         AppTest.idle(300);
         assertEquals(screen.getString(R.string.renlalia_tip_myself_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A gift given, as the gift shop's send keeps it in the server's list of gifts (nothing can be
+     * paid for here, so no send of the app can give one).
+     */
+    @SuppressWarnings("unchecked")
+    private static void giftGiven(int giver, int receiver, long coins) throws Exception {
+        Class<?> type = Class.forName("com.obdefen.manger.ServerState");
+        Field instance = type.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object state = instance.get(null);
+        Field gifts = type.getDeclaredField("gifts");
+        gifts.setAccessible(true);
+        synchronized (state) {
+            ((List<JSONObject>) gifts.get(state)).add(new JSONObject().put("giver", giver).put("receiver", receiver)
+                    .put("room", 0).put("gift", 3001).put("count", 1).put("value", coins)
+                    .put("dt", System.currentTimeMillis() / 1000));
+        }
+    }
+
+    private static boolean ranks(int type, int user, int value) {
+        for (RankInfo info : RankManager.getRankRequest(type).getDataList()) {
+            if (info.getUserId() == user && info.getRankValue() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void todaysCharmAndWealthRanksListWhoGotAndWhoGaveGifts() throws Exception {
+        Activity host = host();
+        giftGiven(me, 777001, 1314);
+        RenlaliaRankUI.startActivity(host, RenlaliaRankUI.TAB_RENLALIA_CHARM);
+        Robolectric.buildActivity(RenlaliaRankUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The day's charm (type 1) and wealth (type 5) pages.
+        assertTrue("the receiver by charm", AppTest.waitUntil(() -> ranks(1, 777001, 1314), 10000));
+        assertTrue("the giver by wealth", AppTest.waitUntil(() -> ranks(5, me, 1314), 10000));
     }
 }

@@ -3,9 +3,10 @@
 // lists, sign-in pictures, banners, splash pictures, room entrances,
 // activities and transfer animations, the chat and match scenes, the intimate-friend and
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
-// texts, the limits on drawing in a room. The profile labels (LABELS) and the visitor privileges
-// (VISITOR_PERMISSIONS, a part of the config tables document) are a small catalogue here; the
-// stand-in's servers set none of the others: each answers its lists empty (its one-item reads
+// texts, the limits on drawing in a room. The profile labels (LABELS), the visitor privileges
+// (VISITOR_PERMISSIONS, a part of the config tables document), the room types users may open
+// (ROOM_TYPES), the match game's themes (MATCH_THEMES) and the chat scenes (CHAT_SCENES) are a
+// small catalogue here; the stand-in's servers set none of the others: each answers its lists empty (its one-item reads
 // "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
 // nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
 // The address a client calls from is its loopback one.
@@ -52,6 +53,19 @@ final class Configs {
             + "<permission wealthLevel=\"2\" recordNum=\"50\"/>\n"
             + "</room-visitor-permissions>\n";
 
+    // The room types a user may open or join: 0 common, 1 music, 2 accompany.
+    static final int[] ROOM_TYPES = {0, 1, 2};
+
+    // The match game's themes: id, name, weight (the order of the list).
+    static final Object[][] MATCH_THEMES = {
+            {1, "Campus", 1}, {2, "Cafe", 2}, {3, "Seaside", 3},
+    };
+
+    // The chat scenes: id, name, type (1 or 2), weight (the order within a type), background music.
+    static final Object[][] CHAT_SCENES = {
+            {1, "Starry night", 2, 1, 1}, {2, "Rainy window", 2, 2, 0}, {3, "Beach", 1, 1, 1},
+    };
+
     static JSONObject labelList() throws JSONException {
         JSONArray groups = new JSONArray();
         for (Object[][] g : LABELS) {
@@ -77,10 +91,23 @@ final class Configs {
         }
         on("/config/httpdns", answer("{\"code\":0,\"enable_hosts\":[]}"));
         on("/advertisement/get_splash_config", answer("{\"code\":0,\"pic_info\":[],\"adv_info\":[]}"));
-        on("/config/show_room_type", answer("{\"code\":0,\"types\":[]}"));
+        on("/config/show_room_type", r -> obj("code", 0, "types", new JSONArray(ROOM_TYPES)));
         on("/config/room_activity_info", answer("{\"code\":0,\"activity_infos\":[]}"));
-        on("/chat/chat_room_theme_config_list", answer("{\"code\":0,\"list_info\":[]}"));
-        on("/scene/config_list", answer("{\"code\":0,\"data\":[]}"));
+        on("/chat/chat_room_theme_config_list", r -> {
+            JSONArray themes = new JSONArray();
+            for (Object[] t : MATCH_THEMES) {
+                themes.put(obj("theme_id", t[0], "theme_name", t[1], "weight", t[2]));
+            }
+            return obj("code", 0, "list_info", themes);
+        });
+        on("/scene/config_list", r -> {
+            JSONArray data = new JSONArray();
+            for (Object[] t : CHAT_SCENES) {
+                data.put(obj("sceneId", t[0], "sceneName", t[1], "sceneType", t[2], "sceneState", 1,
+                        "sceneVersion", 1, "weight", t[3], "haveBgMusic", t[4]));
+            }
+            return obj("code", 0, "data", data);
+        });
         on("/config/intimate_friend_config", answer("{\"code\":0,\"list\":[],\"title_info\":[],\"level_info\":[]}"));
         on("/group/family_week_box_cfg", answer("{\"code\":0,\"box_list\":[]}"));
         // No activity runs, no sign-in picture is set and no text is kept for any pair of

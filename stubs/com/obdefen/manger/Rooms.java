@@ -6,9 +6,9 @@
 // ranked by the praises they got or the gifts given in them over a day, a week or a month (rank
 // types 1, 2, 3; others: all time); a room's praisers by their praises and its givers by the coins
 // their gifts cost (less the users its owner took off them); the lottery prizes a user won and the
-// latest ones won. The stand-in keeps no place of a room (so none is near), no room visits, no
-// team history and no official message history: those lists come back empty, and a room has no
-// wealth place (0).
+// latest ones won; the open rooms nearest a place, by the places their owners reported; the
+// lottery's rules (a catalogue text). The stand-in keeps no room visits and nothing makes an
+// official team's action history: those lists come back empty, and a room has no wealth place (0).
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -58,6 +58,11 @@ final class Rooms {
         }
         return place;
     }
+
+    // The lottery's rules as the server sets them (a catalogue text).
+    static final String LOTTERY_RULES = "1. Each draw costs the coins shown on its button.\n"
+            + "2. Every draw wins one of the prizes on the wheel.\n"
+            + "3. Prizes go to your bag at once; the draw records list them.";
 
     // Rank list pages.
     static final int PAGE = 20;
@@ -279,7 +284,46 @@ final class Rooms {
             return obj("code", 0, "list", list);
         });
 
-        on("/room/near_list", answer("{\"code\":0,\"list\":[],\"room_num\":0,\"player_num\":0,\"finish\":0}"));
+        // The open rooms whose owner reported a place (reportLocation), nearest first from the place
+        // asked about (or the asking user's own, when the app sends none), a page after the order
+        // (curr_order) of the last room shown: finish 1 while more follow.
+        on("/room/near_list", r -> {
+            double lat = r.params.optDouble("latitude", 0);
+            double lon = r.params.optDouble("longitude", 0);
+            int from = r.params.optInt("curr_order");
+            List<JSONObject> near = new ArrayList<>();
+            int players = 0;
+            synchronized (S) {
+                JSONObject me = S.user(r.user());
+                if (lat == 0 && lon == 0 && me != null) {
+                    lat = me.optDouble("_latitude", 0);
+                    lon = me.optDouble("_longitude", 0);
+                }
+                for (ServerState.Room room : S.rooms.values()) {
+                    JSONObject owner = S.user(room.id);
+                    if (room.members.isEmpty() || owner == null || !owner.has("_latitude")) {
+                        continue;
+                    }
+                    double dLat = owner.optDouble("_latitude") - lat;
+                    double dLon = owner.optDouble("_longitude") - lon;
+                    JSONObject row = info(room);
+                    row.put("area", owner.optString("_location"));
+                    row.put("distance", dLat * dLat + dLon * dLon);
+                    near.add(row);
+                    players += room.members.size();
+                }
+            }
+            near.sort((a, b) -> Double.compare(a.optDouble("distance"), b.optDouble("distance")));
+            JSONArray list = new JSONArray();
+            for (int i = Math.max(0, from); i < near.size() && list.length() < PAGE; i++) {
+                JSONObject row = near.get(i);
+                row.remove("distance");
+                list.put(row.put("curr_order", i + 1));
+            }
+            int next = Math.max(0, from) + list.length();
+            return obj("code", 0, "list", list, "room_num", near.size(), "player_num", players,
+                    "finish", next < near.size() ? 1 : 0);
+        });
         on("/visitor/list", answer("{\"code\":0,\"finish\":0,\"symbol\":\"\",\"list\":{\"total\":"
                 + "{\"today\":0,\"yesterday\":0,\"sum\":0},\"detail\":[]}}"));
         // The room's owner takes users off the room's givers (type 1) or praisers (type 2).
@@ -298,7 +342,9 @@ final class Rooms {
             }
             return obj("code", 0);
         });
-        on("/lottery_draw/rule_description", answer("{\"code\":0,\"rule_desc\":\"\"}"));
-        on("/team/team_history_list", answer("{\"code\":0,\"list\":[],\"symbol\":\"\",\"finish\":0}"));
+        on("/lottery_draw/rule_description", r -> obj("code", 0, "rule_desc", LOTTERY_RULES));
+        // The official team's actions sent to users: nothing in the app or the stand-in makes one,
+        // so the history is empty.
+        on("/team/team_history_list", r -> obj("code", 0, "list", new JSONArray(), "symbol", "", "finish", 0));
     }
 }

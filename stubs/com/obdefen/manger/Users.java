@@ -2,8 +2,9 @@
 // users ServerState keeps: a search by id or name, the users recommended to a newcomer or to
 // follow, the newest users (the apprentice lists), the user whose page the daily task asks to
 // like, the last look at a user's card, the default avatar a user falls back to, and today's
-// ranking of card praises (from the praises SocialHandlers keeps). The stand-in keeps no play
-// ranking and no nickname pool: that list comes back empty, and a random nickname "not found".
+// ranking of card praises (from the praises SocialHandlers keeps), the users ranked by the gifts
+// they got or gave (ServerState.gifts). The stand-in keeps no nickname pool: a random nickname is
+// "not found".
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -159,7 +160,33 @@ final class Users {
             }
             return obj("code", 0, "rank", rank, "increase_cnt", counts.getOrDefault(r.user(), 0), "list", list);
         });
-        on("/rank/play_friend_list", answer("{\"code\":0,\"finish\":0,\"symbol\":\"\",\"list\":[]}"));
+        // The users ranked by the coins of the gifts they got (charm: types 1-4) or gave (wealth:
+        // 5-8) over a day, a week, a month or all time (the type's place in its four), from the
+        // place the symbol gives, a page at a time.
+        on("/rank/play_friend_list", r -> {
+            int type = r.params.optInt("type");
+            boolean charm = type >= 1 && type <= 4;
+            long since = Rooms.periodStart((type - 1) % 4 + 1);
+            int from = r.params.optInt("symbol");
+            Map<Integer, long[]> by = new LinkedHashMap<>();
+            JSONArray list = new JSONArray();
+            List<Integer> ids;
+            synchronized (S) {
+                for (JSONObject g : S.gifts) {
+                    if (g.optLong("dt") >= since && g.optLong("value") > 0) {
+                        Rooms.add(by, g.optInt(charm ? "receiver" : "giver"), g.optLong("value"), g.optLong("dt"));
+                    }
+                }
+                ids = Rooms.ranked(by);
+                for (int i = Math.max(0, from); i < ids.size() && list.length() < Rooms.PAGE; i++) {
+                    JSONObject u = S.user(ids.get(i));
+                    list.put(obj("order_id", i + 1, "user_id", ids.get(i), "type", type,
+                            "rank_value", by.get(ids.get(i))[0], "noble_value", u == null ? 0 : u.optInt("_nobleValue")));
+                }
+            }
+            int next = Math.max(0, from) + list.length();
+            return obj("code", 0, "list", list, "finish", next < ids.size() ? 1 : 0, "symbol", String.valueOf(next));
+        });
         on("/user/rand_nickname", answer("{\"code\":" + ServerState.ERR_NOT_FOUND + "}"));
     }
 }
