@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.chatroom.RoomJoinHelper;
+import app.settings.CacheSettings;
 import app.model.JoinRoom;
 import app.model.RoomInfo;
 import app.protocol.AccountRequests;
 import app.room.list.RoomsListManager;
 import chatroom.entrance.ChatRoomEntranceManager;
+import chatroom.luckdraw.widget.LuckyDrawPanelView;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
@@ -25,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
 
-/** The room lists and settings the HTTP server gives: the nearby rooms, the room types on offer. */
+/**
+ * The room lists and settings the HTTP server gives: the nearby rooms, the room types on offer,
+ * the lottery's rules.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHttpListsTest {
 
@@ -64,5 +70,14 @@ public class RoomHttpListsTest {
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.common_room_view).getVisibility());
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.music_room_view).getVisibility());
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.accompany_room_view).getVisibility());
+    }
+
+    @Test
+    public void theLotteryPanelGetsTheServersRules() {
+        AppTest.login(EMAIL, "secret123");
+        HostUI host = Robolectric.buildActivity(HostUI.class).setup().get();
+        ((ViewGroup) host.getWindow().getDecorView()).addView(new LuckyDrawPanelView(host));
+        // The panel asks for the rules as it opens; its rules page shows the stored text.
+        assertTrue(AppTest.waitUntil(() -> CacheSettings.getLotteryDrawRuleDesc().contains("Every draw wins"), 10000));
     }
 }
