@@ -12,8 +12,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+import com.obdefen.manger.ShopHandlers;
+import request.GiftRequests;
 import family.fragments.FamilyRankFragment;
+
+import app.gift.GiftSource;
+import app.model.seat.RankInfo;
+import app.rank.RankManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +79,30 @@ public class RenlaliaTest {
         screen.findViewById(R.id.friend_search_new).performClick();
         assertTrue("the empty view shows", AppTest.waitUntil(() -> screen.findViewById(R.id.search_empty).isShown(), 10000));
         assertFalse(screen.findViewById(R.id.list_renlalia).isShown());
+    }
+
+    private static boolean ranks(int type, int user, int value) {
+        for (RankInfo info : RankManager.getRankRequest(type).getDataList()) {
+            if (info.getUserId() == user && info.getRankValue() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void todaysCharmAndWealthRanksListWhoGotAndWhoGaveGifts() throws Exception {
+        Activity host = host();
+        // A gift of 520 coins (the shop's Sports Car) to oneself, sent as the profile's gift panel
+        // sends it and paid from the coins the test gives.
+        ShopHandlers.setCoins(me, 520);
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), me, MasterManager.getMasterName(), 4002,
+                GiftSource.FROM_PROFILE, 1);
+        assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(me) == 0, 10000));
+        RenlaliaRankUI.startActivity(host, RenlaliaRankUI.TAB_RENLALIA_CHARM);
+        Robolectric.buildActivity(RenlaliaRankUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The day's charm (type 1) and wealth (type 5) pages.
+        assertTrue("the receiver by charm", AppTest.waitUntil(() -> ranks(1, me, 520), 10000));
+        assertTrue("the giver by wealth", AppTest.waitUntil(() -> ranks(5, me, 520), 10000));
     }
 }
