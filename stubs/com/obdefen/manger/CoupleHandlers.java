@@ -6,7 +6,7 @@
 // with the house, the others unlock by the couple's value and/or coins paid from the kept balance),
 // warm values the ornaments in use make each day, and an event log. Either partner may end the
 // couple. Best friends: an application pays its gift from the kept balance and waits for the other
-// user's answer.
+// user's answer; a removed relation may be resumed for a while (BestFriendHandlers).
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -878,7 +878,8 @@ final class CoupleHandlers {
                         obj("_applyID", applyId, "_peerID", me, "_type", found.type, "_opType", op));
             }
         });
-        // The user's best friends, as BestFriendModel reads each.
+        // The user's best friends, as BestFriendModel reads each, then the removed ones that may
+        // still be resumed (BestFriendHandlers); the seats left for new ones.
         on("getBestFriend", c -> {
             int q = c.in.optInt("_queryID");
             JSONArray list = new JSONArray();
@@ -891,7 +892,13 @@ final class CoupleHandlers {
                     }
                 }
             }
-            c.reply(obj("_queryID", q, "_list", list, "_idleSeatCount", 0, "_bestFriendCount", list.length()));
+            int count = list.length();
+            int idle;
+            synchronized (S) {
+                idle = BestFriendHandlers.idleSeats(q, count);
+                BestFriendHandlers.listEnded(q, list);
+            }
+            c.reply(obj("_queryID", q, "_list", list, "_idleSeatCount", idle, "_bestFriendCount", count));
         });
         on("removeBestFriend", c -> {
             int me = c.user();
@@ -902,6 +909,7 @@ final class CoupleHandlers {
                     Intimate i = it.next();
                     if (i.accepted && (i.from == me && i.to == peer || i.from == peer && i.to == me)) {
                         it.remove();
+                        BestFriendHandlers.ended(i);
                         ok = true;
                     }
                 }

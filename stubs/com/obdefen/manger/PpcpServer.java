@@ -207,6 +207,7 @@ final class PpcpServer {
         TradeHandlers.register();
         ShopHandlers.register();
         CoupleHandlers.register();
+        BestFriendHandlers.register();
         MoneyHandlers.register();
         TaskHandlers.register();
         GameHandlers.register();
