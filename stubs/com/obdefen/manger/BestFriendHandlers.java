@@ -114,7 +114,7 @@ final class BestFriendHandlers {
         long now = CoupleHandlers.now();
         for (Ended e : ENDED) {
             CoupleHandlers.Intimate i = e.rel;
-            if (i.from == q || i.to == q) {
+            if ((i.from == q || i.to == q) && friendOf(i.from, i.to) == null) {
                 list.put(obj("_userID", q, "_peerID", i.peer(q), "_type", i.type, "_titleID", 0,
                         "_duration", e.endDT - i.since, "_currentExp", 0, "_state", e.asker == q ? 3 : 2,
                         "_releaseDuration", KEPT_DAYS * 86400L - (now - e.endDT), "_startDT", i.since));
