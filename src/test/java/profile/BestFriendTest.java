@@ -245,7 +245,7 @@ public class BestFriendTest {
         for (int i = 0; i < shown.size(); i++) {
             at = shown.get(i).getData() == removed ? i : at;
         }
-        RecyclerView parent = new RecyclerView(host);
+        RecyclerView parent = host.findViewById(R.id.recyclerview);
         RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(at));
         adapter.bindViewHolder(holder, at);
         holder.itemView.findViewById(R.id.restore_tv).performClick();
