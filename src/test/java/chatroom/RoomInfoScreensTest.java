@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
@@ -127,7 +130,17 @@ public class RoomInfoScreensTest {
     public void referListHostsTheAudienceAndClosesFromItsHeader() {
         Intent intent = new Intent(host, ReferSelectListUI.class);
         intent.putExtra(ReferSelectListUI.FROM_TYPE, ReferSelectListUI.FROM_REFER_MEMBER);
-        ReferSelectListUI ui = Robolectric.buildActivity(ReferSelectListUI.class, intent).setup().get();
+        int[] answered = {0};
+        MessageProxy.register(40120029, new Handler(Looper.getMainLooper(), m -> {
+            answered[0]++;
+            return false;
+        }));
+        ActivityController<ReferSelectListUI> controller =
+                Robolectric.buildActivity(ReferSelectListUI.class, intent).create().start().resume();
+        // The list's first answer ends its refresh before the list is laid out: a refresh still
+        // scrolling when it is drawn would run its scroller without end on the tests' still clock.
+        assertTrue("answered", AppTest.waitUntil(() -> answered[0] > 0, 10000));
+        ReferSelectListUI ui = controller.visible().get();
         assertEquals(ui.getString(R.string.vst_string_alt_list_title), ui.getHeader().getTitleView().getText().toString());
         assertNotNull(ui.getSupportFragmentManager().findFragmentById(cn.velmeria.lmkit.R.id.container));
         ui.getHeader().getLeftIconButton().performClick();

@@ -155,8 +155,15 @@ public class CoupleTest {
         CoupleRequest.apply(b);
         assertTrue("invite answered", toasted(RuntimeEnvironment.getApplication().getString(R.string.vst_string_cp_already_invite)));
         AppTest.switchTo(b);
+        // The accept's answer, as the chat's card hears it (the master's couple rank may be reset
+        // by screens of the last sign-in still answering).
+        int[] paired = {0};
+        MessageProxy.register(40710013, new Handler(Looper.getMainLooper(), m -> {
+            paired[0] = m.arg1 == a && m.arg2 == 1 ? 1 : paired[0];
+            return false;
+        }));
         CoupleRequest.dealApply(a, 1);
-        assertTrue("paired", AppTest.waitUntil(() -> MasterInfoHelper.isRank(a), 15000));
+        assertTrue("paired", AppTest.waitUntil(() -> paired[0] == 1, 15000));
         return new int[]{a, b};
     }
 
