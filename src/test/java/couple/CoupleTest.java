@@ -109,7 +109,7 @@ public class CoupleTest {
     }
 
     /** The pair's details, opened from their opener, once the couple's record has come. */
-    private static CoupleDetailsUI details(int user, int other) throws Exception {
+    static CoupleDetailsUI details(int user, int other) throws Exception {
         CoupleDetailsUI ui = (CoupleDetailsUI) AppTest.open(a -> CoupleDetailsUI.start(a, user, other));
         TextView days = ui.findViewById(R.id.tv_days);
         assertTrue("record shown", AppTest.waitUntil(() -> days.getText().toString().equals(days(ui, 1)), 15000));
@@ -147,7 +147,7 @@ public class CoupleTest {
      * Two new accounts made a couple as the app asks it: the first invites (as the invite list's
      * confirm does), the second accepts (as the chat's invite card does). The second ends signed in.
      */
-    private static int[] pair(String first, String second) {
+    static int[] pair(String first, String second) {
         int a = AppTest.signInAnother(first, "secret12");
         int b = AppTest.signInAnother(second, "secret12");
         AppTest.switchTo(a);
@@ -409,18 +409,6 @@ public class CoupleTest {
         Intent help = AppTest.nextStarted(rank, 3000);
         assertNotNull(help);
         assertTrue(String.valueOf(help.getExtras()), String.valueOf(help.getExtras()).contains("/help/cp_rank_explain"));
-    }
-
-    @Test
-    public void memoListsTheCouplesEvents() throws Exception {
-        int[] p = pair("cp-memo-a@example.com", "cp-memo-b@example.com");
-        details(p[1], p[0]);
-        // The record the chat's heart opens the memo with: ours, once queried.
-        ScheduleInfo ours = MasterInfoHelper.getMaster();
-        assertNotNull(ours);
-        Activity memo = AppTest.open(a -> CpMemoUI.startActivity(a, ours));
-        RecyclerView daily = memo.findViewById(R.id.dailyMemoList);
-        assertTrue("the pairing is noted", AppTest.waitUntil(() -> daily.getAdapter().getItemCount() > 0, 15000));
     }
 
     @Test
