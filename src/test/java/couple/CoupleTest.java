@@ -67,14 +67,20 @@ import testing.AppTest;
 public class CoupleTest {
 
     private int me;
+    // The account of this class's first sign-in, in each sandbox.
+    private static int owner;
 
     @Before
     public void signIn() {
         AppTest.login("couple-t5@example.com", "secret12");
-        // Once the sign-in has finished (an earlier test's session may still hold instead), me is
-        // whoever is signed in.
         assertTrue(AppTest.waitUntil(() -> MasterManager.isUserOnline() && !LoginManager2.isLoginLocked(), 20000));
-        me = MasterManager.getMasterId();
+        // An earlier test's session may still hold: back to this class's own account.
+        if (owner == 0) {
+            owner = MasterManager.getMasterId();
+        } else if (!AppTest.signedIn(owner)) {
+            AppTest.switchTo(owner);
+        }
+        me = owner;
     }
 
     /** The couple record the screens take: id 5, partner 2, house name "house". */
