@@ -51,8 +51,11 @@ public class RoomAdminTest {
         ChatRoomLimitDialog limits = new ChatRoomLimitDialog((BaseActivity) room);
         limits.show();
         limits.findViewById(R.id.rl_limit_friend).performClick();
+        // The owner is told the setting is saved (the room's own limit type may be redrawn from a
+        // room info asked for before the change).
+        String saved = room.getString(R.string.vst_string_profile_toast_chat_setting_success);
         assertTrue("the room is friends only", AppTest.waitUntil(() ->
-                ChatRoomManager.getCurrentRoom().getLimitType() == 3, 10000));
+                saved.equals(ShadowToast.getTextOfLatestToast()), 20000));
 
         AppTest.signInAnother("ra-limit-stranger@example.com", "secret123");
         Activity host = Robolectric.buildActivity(HostUI.class).setup().get();

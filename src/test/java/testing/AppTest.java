@@ -96,13 +96,15 @@ public final class AppTest {
 
     /**
      * Signs in (registering it the first time) an email account through LoginManager2, as the
-     * login screens do, and waits until the app has its master user.
+     * login screens do, and waits until that sign-in has finished; an account already signed in
+     * stays as it is.
      */
     public static int login(String email, String password) {
         start();
         waitUntil(() -> booter.AppStarter.isAppStarted(), 15000);
-        LoginManager2.activeAccount(email, 5, "", password, true);
-        waitUntil(() -> MasterManager.getMasterId() > 0, 15000);
+        if (!signedInAs(email)) {
+            signInAs(email, password);
+        }
         return MasterManager.getMasterId();
     }
 
@@ -127,12 +129,27 @@ public final class AppTest {
 
     /** Signs another email account in while one is online, and waits until it has finished. */
     public static int signInAnother(String email, String password) {
-        int before = MasterManager.getMasterId();
-        nextSecond();
-        LoginManager2.activeAccount(email, 5, "", password, true);
-        assertTrue(email + " signed in", waitUntil(
-                () -> MasterManager.getMasterId() != before && signedIn(MasterManager.getMasterId()), 20000));
+        signInAs(email, password);
         return MasterManager.getMasterId();
+    }
+
+    /**
+     * Lets an earlier sign-in finish (LoginManager2 drops one started while it holds the login
+     * lock), then signs the account in and asserts that it finished.
+     */
+    private static void signInAs(String email, String password) {
+        if (MasterManager.getMasterId() > 0) {
+            waitUntil(() -> signedIn(MasterManager.getMasterId()), 30000);
+            nextSecond();
+        }
+        LoginManager2.activeAccount(email, 5, "", password, true);
+        assertTrue(email + " signed in", waitUntil(() -> signedInAs(email), 40000));
+    }
+
+    /** True once a sign-in of the email account has finished (it is the first recent login). */
+    private static boolean signedInAs(String email) {
+        SessionInfo first = LoginManager2.getFirstRecentLogin();
+        return first != null && email.equals(first.getNickname()) && signedIn(first.getUserId());
     }
 
     /** Switches back to a recent login the way SwitchAccountUI does for an email account. */
