@@ -138,8 +138,8 @@ public final class AppTest {
      * lock), then signs the account in and asserts that it finished.
      */
     private static void signInAs(String email, String password) {
-        if (MasterManager.getMasterId() > 0) {
-            waitUntil(() -> signedIn(MasterManager.getMasterId()), 30000);
+        waitUntil(() -> !LoginManager2.isLoginLocked(), 30000);
+        if (LoginManager2.getFirstRecentLogin() != null) {
             nextSecond();
         }
         LoginManager2.activeAccount(email, 5, "", password, true);
