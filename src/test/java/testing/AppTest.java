@@ -139,6 +139,15 @@ public final class AppTest {
      */
     private static void signInAs(String email, String password) {
         waitUntil(() -> !LoginManager2.isLoginLocked(), 30000);
+        // While a user is online, the app signs a recent login in only as a switch.
+        if (MasterManager.isNormal() && MasterManager.isUserOnline() && LoginManager2.hasRecentLogin(email)) {
+            for (SessionInfo s : LoginManager2.getRecentLogins()) {
+                if (email.equals(s.getNickname())) {
+                    switchTo(s.getUserId());
+                    return;
+                }
+            }
+        }
         if (LoginManager2.getFirstRecentLogin() != null) {
             nextSecond();
         }
