@@ -126,9 +126,11 @@ public class RoomMusicListTest {
         assertTrue("deleted: " + names(), AppTest.waitUntil(() -> names().equals(Arrays.asList("Carol", "Aria")), 10000));
 
         // Next after the last song is the first again.
+        next[0] = Integer.MIN_VALUE;
         ui.findViewById(R.id.chat_room_bgm_player_next).performClick();
         long carol = idOf("Carol");
-        assertTrue("next", AppTest.waitUntil(() -> PlaylistManager.getOwnerPlayingInfo().getRoomId() == carol, 10000));
+        assertTrue("next", AppTest.waitUntil(() -> next[0] != Integer.MIN_VALUE
+                && PlaylistManager.getOwnerPlayingInfo().getRoomId() == carol, 10000));
         assertEquals(0, next[0]);
 
         // Reloaded from the room, the list is the same.
