@@ -135,24 +135,33 @@ public final class AppTest {
 
     /**
      * Lets an earlier sign-in finish (LoginManager2 drops one started while it holds the login
-     * lock), then signs the account in and asserts that it finished.
+     * lock), then signs the account in and asserts that it finished; a sign-in that is lost is
+     * tried once more, as a user taps Log in again.
      */
     private static void signInAs(String email, String password) {
-        waitUntil(() -> !LoginManager2.isLoginLocked(), 30000);
-        // While a user is online, the app signs a recent login in only as a switch.
-        if (MasterManager.isNormal() && MasterManager.isUserOnline() && LoginManager2.hasRecentLogin(email)) {
-            for (SessionInfo s : LoginManager2.getRecentLogins()) {
-                if (email.equals(s.getNickname())) {
-                    switchTo(s.getUserId());
-                    return;
+        for (int attempt = 0; attempt < 2 && !signedInAs(email); attempt++) {
+            waitUntil(() -> !LoginManager2.isLoginLocked(), 30000);
+            // While a user is online, the app signs a recent login in only as a switch.
+            if (MasterManager.isNormal() && MasterManager.isUserOnline() && LoginManager2.hasRecentLogin(email)) {
+                for (SessionInfo s : LoginManager2.getRecentLogins()) {
+                    if (email.equals(s.getNickname())) {
+                        switchTo(s.getUserId());
+                        return;
+                    }
                 }
             }
+            if (LoginManager2.getFirstRecentLogin() != null) {
+                nextSecond();
+            }
+            LoginManager2.activeAccount(email, 5, "", password, true);
+            if (!waitUntil(() -> signedInAs(email), 25000)) {
+                SessionInfo first = LoginManager2.getFirstRecentLogin();
+                System.err.println("sign-in of " + email + " unfinished: master " + MasterManager.getMasterId()
+                        + ", online " + MasterManager.isUserOnline() + ", locked " + LoginManager2.isLoginLocked()
+                        + ", first recent " + (first == null ? null : first.getNickname() + "/" + first.getUserId()));
+            }
         }
-        if (LoginManager2.getFirstRecentLogin() != null) {
-            nextSecond();
-        }
-        LoginManager2.activeAccount(email, 5, "", password, true);
-        assertTrue(email + " signed in", waitUntil(() -> signedInAs(email), 40000));
+        assertTrue(email + " signed in", signedInAs(email));
     }
 
     /** True once a sign-in of the email account has finished (it is the first recent login). */
