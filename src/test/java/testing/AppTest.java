@@ -113,7 +113,7 @@ public final class AppTest {
      * the first recent login (a sign-in started before that is dropped by LoginManager2).
      */
     public static boolean signedIn(int userId) {
-        SessionInfo first = LoginManager2.getFirstRecentLogin();
+        SessionInfo first = firstRecentLogin();
         return MasterManager.getMasterId() == userId && MasterManager.isUserOnline()
                 && !LoginManager2.isLoginLocked() && first != null && first.getUserId() == userId;
     }
@@ -150,12 +150,12 @@ public final class AppTest {
                     }
                 }
             }
-            if (LoginManager2.getFirstRecentLogin() != null) {
+            if (firstRecentLogin() != null) {
                 nextSecond();
             }
             LoginManager2.activeAccount(email, 5, "", password, true);
             if (!waitUntil(() -> signedInAs(email), 25000)) {
-                SessionInfo first = LoginManager2.getFirstRecentLogin();
+                SessionInfo first = firstRecentLogin();
                 System.err.println("sign-in of " + email + " unfinished: master " + MasterManager.getMasterId()
                         + ", online " + MasterManager.isUserOnline() + ", locked " + LoginManager2.isLoginLocked()
                         + ", first recent " + (first == null ? null : first.getNickname() + "/" + first.getUserId()));
@@ -166,8 +166,20 @@ public final class AppTest {
 
     /** True once a sign-in of the email account has finished (it is the first recent login). */
     private static boolean signedInAs(String email) {
-        SessionInfo first = LoginManager2.getFirstRecentLogin();
+        SessionInfo first = firstRecentLogin();
         return first != null && email.equals(first.getNickname()) && signedIn(first.getUserId());
+    }
+
+    /**
+     * The first recent login; null while the app refills the list on its own thread (it clears,
+     * then loads it, so a read in between finds it empty).
+     */
+    private static SessionInfo firstRecentLogin() {
+        try {
+            return LoginManager2.getFirstRecentLogin();
+        } catch (IndexOutOfBoundsException refilling) {
+            return null;
+        }
     }
 
     /** Switches back to a recent login the way SwitchAccountUI does for an email account. */
