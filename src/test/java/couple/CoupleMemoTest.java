@@ -8,9 +8,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accompany.couple.MasterInfoHelper;
-import app.account2.LoginManager2;
 import app.galvador.ScheduleInfo;
-import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ public class CoupleMemoTest {
     @Test
     public void memoListsTheCouplesEvents() throws Exception {
         AppTest.login("cp-memo-t@example.com", "secret12");
-        assertTrue(AppTest.waitUntil(() -> MasterManager.isUserOnline() && !LoginManager2.isLoginLocked(), 20000));
         int[] p = CoupleTest.pair("cp-memo-a@example.com", "cp-memo-b@example.com");
         CoupleTest.details(p[1], p[0]);
         // The record the chat's heart opens the memo with: ours, once queried.

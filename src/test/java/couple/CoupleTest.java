@@ -23,9 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account2.LoginManager2;
 import app.common.UserCardManager;
-import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import app.galvador.CpRecord;
 import app.galvador.CpStats;
 import app.api.GalvaDorApi;
@@ -67,20 +65,11 @@ import testing.AppTest;
 public class CoupleTest {
 
     private int me;
-    // The account of this class's first sign-in, in each sandbox.
-    private static int owner;
 
     @Before
     public void signIn() {
-        AppTest.login("couple-t5@example.com", "secret12");
-        assertTrue(AppTest.waitUntil(() -> MasterManager.isUserOnline() && !LoginManager2.isLoginLocked(), 20000));
-        // An earlier test's session may still hold: back to this class's own account.
-        if (owner == 0) {
-            owner = MasterManager.getMasterId();
-        } else if (!AppTest.signedIn(owner)) {
-            AppTest.switchTo(owner);
-        }
-        me = owner;
+        // Back to this class's own account, whoever an earlier test left signed in.
+        me = AppTest.login("couple-t5@example.com", "secret12");
     }
 
     /** The couple record the screens take: id 5, partner 2, house name "house". */

@@ -102,9 +102,7 @@ public final class AppTest {
     public static int login(String email, String password) {
         start();
         waitUntil(() -> booter.AppStarter.isAppStarted(), 15000);
-        if (!signedInAs(email)) {
-            signInAs(email, password);
-        }
+        signInAs(email, password);
         return MasterManager.getMasterId();
     }
 
