@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,9 +101,20 @@ public class RenlaliaTest {
                 GiftSource.FROM_PROFILE, 1);
         assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(me) == 0, 10000));
         RenlaliaRankUI.startActivity(host, RenlaliaRankUI.TAB_RENLALIA_CHARM);
-        Robolectric.buildActivity(RenlaliaRankUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RenlaliaRankUI screen = Robolectric.buildActivity(RenlaliaRankUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
         // The day's charm (type 1) and wealth (type 5) pages.
         assertTrue("the receiver by charm", AppTest.waitUntil(() -> ranks(1, me, 520), 10000));
         assertTrue("the giver by wealth", AppTest.waitUntil(() -> ranks(5, me, 520), 10000));
+        // The header's first place is filled; the empty second and third show "No data" alone, within the screen.
+        View first = screen.findViewById(R.id.includeFirst);
+        assertTrue(AppTest.waitUntil(() -> first.findViewById(R.id.llDataSet).isShown(), 10000));
+        for (int id : new int[]{R.id.includeSecond, R.id.includeThird}) {
+            View place = screen.findViewById(id);
+            assertTrue(place.findViewById(R.id.tvNoData).isShown());
+            assertEquals("", ((TextView) place.findViewById(R.id.tvName)).getText().toString());
+            int[] at = new int[2];
+            place.getLocationOnScreen(at);
+            assertTrue("within the screen", at[0] >= 0 && at[0] + place.getWidth() <= screen.getWindow().getDecorView().getWidth());
+        }
     }
 }
