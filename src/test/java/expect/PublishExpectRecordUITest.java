@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,5 +56,7 @@ public class PublishExpectRecordUITest {
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
         // The row shows the publish icon (an image span over "[image]"), then the text.
         assertEquals("[image]coffee this weekend?", ((TextView) row.itemView.findViewById(R.id.contentTv)).getText().toString());
+        // The stand-in passes each publish's audit: the card shows no violation tag.
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.violationTv).getVisibility());
     }
 }

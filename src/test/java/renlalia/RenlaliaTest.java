@@ -53,6 +53,9 @@ public class RenlaliaTest {
         assertTrue(adapter.getItem(RenlaliaRankUI.TAB_FAMILY_POWER) instanceof FamilyRankFragment);
         assertEquals(screen.getString(R.string.vst_string_chat_room_consume_rank_title_v38),
                 String.valueOf(adapter.getPageTitle(RenlaliaRankUI.TAB_ROOM_WEALTH)));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertFalse(String.valueOf(adapter.getPageTitle(i)).matches(".*(rank38|v38)"));
+        }
     }
 
     @Test

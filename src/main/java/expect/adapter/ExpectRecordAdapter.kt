@@ -124,7 +124,7 @@ class ExpectRecordAdapter(private val ctx: Context) : RecyclerView.Adapter<Expec
         } else {
             binding.roomLabelTv.isVisible = true
             binding.roomLabelTv.text = info.roomTag
-            if (info.isAuditPassed) {
+            if (!info.isAuditPassed) {
                 binding.roomLabelTv.setBackgroundResource(R.drawable.shape_rectangle_cccccc_r12dp)
             } else {
                 // 优先查找话题标签的渐变色，找不到时使用默认渐变色
@@ -145,7 +145,7 @@ class ExpectRecordAdapter(private val ctx: Context) : RecyclerView.Adapter<Expec
     /** 绑定进度条 */
     private fun bindProgress(info: ExpectRecordCard, binding: ItemMyMeetRecordExpectBinding) {
         binding.recordProgress.progress = info.leftTime.toInt()
-        val progressDrawableRes = if (info.isAuditPassed) {
+        val progressDrawableRes = if (!info.isAuditPassed) {
             // 聊房卡未审核通过
             R.drawable.violation_card_horizontal_progress_drawable
         } else {
@@ -165,7 +165,7 @@ class ExpectRecordAdapter(private val ctx: Context) : RecyclerView.Adapter<Expec
         val binding = holder.binding
 
         // 若卡片未审核通过不展示；若无浏览者、则隐藏
-        if (!info.isAuditPassed && info.meetUsers.isNotEmpty()) {
+        if (info.isAuditPassed && info.meetUsers.isNotEmpty()) {
             binding.viewerGroup.isVisible = true
             // Lists longer than maxViewers are cut to the first entries; for example, 12 viewers
             // submit only indices 0 to 7.
@@ -207,7 +207,7 @@ class ExpectRecordAdapter(private val ctx: Context) : RecyclerView.Adapter<Expec
 
     /** 绑定违规 Tag，期望卡与聊房卡显示各自的违规文案 */
     private fun bindViolation(info: ExpectRecordCard, binding: ItemMyMeetRecordExpectBinding) {
-        if (info.isAuditPassed) {
+        if (!info.isAuditPassed) {
             binding.violationTv.isVisible = true
             val res = when (info.prologueType) {
                 1 -> R.string.vst_string_meet_expect_content_violation
