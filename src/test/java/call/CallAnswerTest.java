@@ -17,7 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallManager;
+import app.database.MainDatabase;
+import app.db2.MessageTable;
 import app.focus.FriendManager;
+import app.message.data.CallRecordData;
+import app.message.data.Message2;
+import cn.velmeria.common.torvedor.db.DatabaseManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 import com.ixtetor.callconvert.CallMgrInterfaceConvert;
@@ -72,6 +77,16 @@ public class CallAnswerTest {
             return next[0] != null;
         }, 20000));
         return AppTest.open(next[0]);
+    }
+
+    /** The signed-in user's call record with the peer (its chat's call message), null for none. */
+    private static CallRecordData record(int peer) {
+        for (Message2 m : DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).loadAllMessages()) {
+            if (m.getUserId() == peer && m.findData(CallRecordData.class) != null) {
+                return m.findData(CallRecordData.class);
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -163,6 +178,25 @@ public class CallAnswerTest {
     }
 
     @Test
+    public void callTheCalleeHungUpReachesTheCallerAsItsRecord() throws Exception {
+        friends("call-ended");
+        Activity out = dial(callee);
+        AppTest.switchTo(callee);
+        Activity in = callScreen(3);
+        assertTrue(AppTest.waitUntil(out::isFinishing, 10000));
+        in.findViewById(R.id.calledAnswerTv).performClick();
+        assertTrue("the callee counts", AppTest.waitUntil(() -> counts(in, "00:01"), 10000));
+        in.findViewById(R.id.call_ui_hangup).performClick();
+        assertTrue(AppTest.waitUntil(in::isFinishing, 10000));
+
+        // Back, the caller gets the ended call: its record, connected, with the talk's length.
+        AppTest.switchTo(caller);
+        assertTrue("the caller's record", AppTest.waitUntil(() -> record(callee) != null, 10000));
+        assertEquals(2, record(callee).getStatus());
+        assertFalse(record(callee).getCallText(), record(callee).getCallText().endsWith("00:00"));
+    }
+
+    @Test
     public void aFriendAcceptsTheCallersCalls() throws Exception {
         friends("call-open");
         // Made friends, the app asks the server whether the friend takes calls (_openChat): the
@@ -180,8 +214,10 @@ public class CallAnswerTest {
         in.findViewById(R.id.calledHanupTv).performClick();
         assertTrue(AppTest.waitUntil(in::isFinishing, 10000));
 
-        // Back, the caller has no call to show.
+        // Back, the caller has no call to show, and its record tells of the refusal.
         AppTest.switchTo(caller);
+        assertTrue("the caller's record", AppTest.waitUntil(() -> record(callee) != null, 10000));
+        assertEquals(5, record(callee).getStatus());
         AppTest.idle(1000);
         assertFalse(CallManager.isCallActive());
         assertEquals(0, CallMgrInterfaceConvert.getInstance().getCallDuration());

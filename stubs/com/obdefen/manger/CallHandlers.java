@@ -5,7 +5,9 @@
 // signed in on it, reporting its events to the call listener the app set
 // (com.ixtetor.callconvert.CallbackListener). A called user gets the call once signed in here
 // (onPreCallIn, onCallIn); an answer starts the talk on the callee's side, and the caller, when
-// next signed in here, gets the call back already answered (onCallAccept, onTalkBegin). When
+// next signed in here, gets the call back already answered (onCallAccept, onTalkBegin); a call
+// the callee ended (hung up, refused, busy) reaches the caller, when it next asks for what waits
+// for it here (checkMsg), as its end and call record (onCallFault, onWriteCallLog, onCallEnd). When
 // another user signs in while a call is shown, the call leaves this client (onCallEnd, then the
 // app's clean-up) and stays kept for its users. The client's own audio controls (speaker, mic,
 // playback, loop test) need no answer.
@@ -39,8 +41,9 @@ final class CallHandlers {
     // Directions as the call log hands them (CallLogHelper): 1 incoming, 2 outgoing.
     static final int DIRECTION_IN = 1;
     static final int DIRECTION_OUT = 2;
-    // A called user who could not take the call: busy (CallManager.showCallTip).
+    // A called user who could not take the call: busy, or refused it (CallManager.showCallTip).
     static final int EXIT_BUSY = 6;
+    static final int EXIT_REFUSED = 5;
     // How long a call leaving this client waits for the app's clean-up before the next user's
     // call is shown anyway (ms).
     private static final long CLEAN_UP_WAIT = 5000;
@@ -55,6 +58,8 @@ final class CallHandlers {
         final long dialDT;
         long answerDT;
         long endDT;
+        // Ended while its caller was away: the caller is told when next signed in here.
+        boolean untold;
         // Called user -> exit reason (0 while in the call).
         final Map<Integer, Integer> callees = new LinkedHashMap<>();
 
@@ -226,6 +231,28 @@ final class CallHandlers {
         post(l -> l.onWriteCallLog(members, direction, dt, duration), l -> l.onCallEnd(HANGUP_SELF));
     }
 
+    // The caller, signed in here, gets the end of its call that ended while it was away (a
+    // refusal or busy callee first, as a fault), then its record and end, as if hung up here.
+    static void tellEnd(int user) {
+        synchronized (S) {
+            for (Call call : calls) {
+                if (shown == null && call.caller == user && call.untold) {
+                    call.untold = false;
+                    shown = call;
+                    viewer = user;
+                    last = call;
+                    lastViewer = user;
+                    for (CallUnit u : units(call, user)) {
+                        if (u.getExitReason() != 0) {
+                            post(l -> l.onCallFault(u, 0, call.callees.size() > 1));
+                        }
+                    }
+                    leave(true);
+                }
+            }
+        }
+    }
+
     // Shows the user's call on this client, as it stands. Callers hold S.
     private static void show(int user) {
         final Call call = callOf(user);
@@ -268,6 +295,7 @@ final class CallHandlers {
                         call.callees.put(user, EXIT_BUSY);
                         if (!call.callees.containsValue(0)) {
                             call.endDT = now();
+                            call.untold = true;
                         }
                         if (shown == call) {
                             shown = null;
@@ -379,6 +407,10 @@ final class CallHandlers {
                             return;
                         }
                         shown.endDT = now();
+                        shown.untold = viewer != shown.caller;
+                        if (shown.untold && shown.answerDT == 0) {
+                            shown.callees.put(viewer, EXIT_REFUSED);
+                        }
                         leave(true);
                         return;
                     }

@@ -304,6 +304,7 @@ final class PpcpServer {
             on("checkMsg", c -> {
                 c.reply(obj());
                 flushInbox(c.user());
+                CallHandlers.tellEnd(c.user());
             });
         }
 
