@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.config.base.ConfigTableManager;
+import app.config5.MockPropertyTable;
+import app.config5.TradeReasonParser;
 import app.gift.GiftItemDetail;
 import app.gift.GiftSource;
 import app.gift.ItemBundle;
@@ -39,6 +43,7 @@ import common.widget.dialog.CustomDialog;
 import gift.redenvelop.RedEnvelopSendUI;
 import gift.spreadgift.SpreadGiftResultUI;
 import gift.spreadgift.SpreadGiftSetUI;
+import gift.spreadgift.widget.ReadyGrabFlowerDialog;
 import login.LoginDialogUI;
 
 import java.util.ArrayList;
@@ -317,6 +322,84 @@ public class GiftScreensTest {
         assertEquals(java.util.Arrays.asList(GiftDetailsFragment.TYPE_INCOME, GiftDetailsFragment.TYPE_EXPEND), recordTypes(details));
         GiftGiveDetailsUI.startActivity(host);
         assertEquals(Collections.singletonList(GiftDetailsFragment.TYPE_SEND), recordTypes(open(GiftGiveDetailsUI.class)));
+    }
+
+    /** The gift-record page of the type, once it lists the two gifts; each row names its reason. */
+    private static void assertTwoRecords(FragmentActivity ui, int type, String reason) {
+        ListView[] list = new ListView[1];
+        assertTrue("the two gifts are listed", AppTest.waitUntil(() -> {
+            for (Fragment f : ui.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GiftDetailsFragment && f.getArguments().getInt("extra_type") == type && f.getView() != null) {
+                    list[0] = ((PtrWithListView) f.getView().findViewById(R.id.ptr_listview)).getListView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getCount() - list[0].getHeaderViewsCount()
+                    - list[0].getFooterViewsCount() == 2;
+        }, 10000));
+        for (int i = 0; i < 2; i++) {
+            View row = list[0].getAdapter().getView(list[0].getHeaderViewsCount() + i, null, list[0]);
+            assertEquals(reason, ((TextView) row.findViewById(R.id.text_nickname)).getText().toString());
+        }
+    }
+
+    /** The server's config tables (with its givers that are no user) and record reasons, loaded. */
+    private static void recordTablesLoaded() {
+        assertTrue("config tables and reasons", AppTest.waitUntil(() -> {
+            MockPropertyTable givers = ConfigTableManager.INSTANCE.getTable(MockPropertyTable.class);
+            TradeReasonParser reasons = ConfigTableManager.INSTANCE.getTable(TradeReasonParser.class);
+            return givers != null && givers.getType() > 0 && reasons != null && reasons.getType() > 0;
+        }, 15000));
+    }
+
+    @Test
+    public void twoGiftsShowInTheGiversSentAndTheReceiversReceivedRecords() {
+        int receiver = AppTest.signInAnother("t4-records@example.com", "secret123");
+        AppTest.switchTo(me);
+        ShopHandlers.setCoins(me, 20);
+        // Two Roses (10 coins each), sent as the gift panel sends them.
+        for (int i = 0; i < 2; i++) {
+            GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), receiver, "User" + receiver, 4003,
+                    GiftSource.FROM_ROOM_USER_LIST, 1);
+        }
+        assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(me) == 0, 10000));
+        recordTablesLoaded();
+        GiftGiveDetailsUI.startActivity(host);
+        assertTwoRecords(open(GiftGiveDetailsUI.class), GiftDetailsFragment.TYPE_SEND, "Gift given");
+
+        AppTest.switchTo(receiver);
+        recordTablesLoaded();
+        GiftDetailsUI.startActivity(host);
+        assertTwoRecords(open(GiftDetailsUI.class), GiftDetailsFragment.TYPE_INCOME, "Gift received");
+    }
+
+    @Test
+    public void aRedEnvelopTakesTheCoinsAndAnotherMemberGrabsIt() {
+        int grabber = AppTest.signInAnother("t4-grabber@example.com", "secret123");
+        AppTest.switchTo(me);
+        ShopHandlers.setCoins(me, 100);
+        assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getGoldCoinCount() == 100, 5000));
+        RedEnvelopSendUI.startActivity(host, 1, 0);
+        RedEnvelopSendUI ui = open(RedEnvelopSendUI.class);
+        ((EditText) ui.findViewById(R.id.et_red_envelop_count)).setText("5");
+        ((EditText) ui.findViewById(R.id.et_total_coin)).setText("100");
+        ShadowLog.clear();
+        ui.findViewById(R.id.bt_red_envelop_send).performClick();
+        assertTrue("sent", AppTest.waitUntil(ui::isFinishing, 5000));
+        assertEquals(0, ShopHandlers.coins(me));
+
+        // The session the server answered the sender with (members of a room are pushed it).
+        java.util.regex.Matcher session = java.util.regex.Pattern.compile("\"_giftSessionID\":(\\d+)")
+                .matcher(ShadowLog.getLogs().stream().map(l -> l.msg).filter(m -> m != null
+                        && m.startsWith("result(0), func(onSpreadGift)")).findFirst().orElse(""));
+        assertTrue(session.find());
+        AppTest.switchTo(grabber);
+        ReadyGrabFlowerDialog.startActivity((FragmentActivity) host, me, Long.parseLong(session.group(1)), "", 1, 1, 2002);
+        AppTest.idle(300);
+        ReadyGrabFlowerDialog grab = (ReadyGrabFlowerDialog) ((FragmentActivity) host).getSupportFragmentManager()
+                .findFragmentByTag("ReadyGrabFlowerDialog");
+        grab.getView().findViewById(R.id.layout_room_ready_grab_flower_button).performClick();
+        assertTrue("a share grabbed", AppTest.waitUntil(() -> ShopHandlers.coins(grabber) > 0, 5000));
+        assertEquals(SpreadGiftResultUI.class.getName(), AppTest.nextStarted(host, 5000).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.coin.OrderSummary;
+import app.config.base.ConfigTableManager;
+import app.config5.TradeReasonParser;
 import app.gift.GiftSource;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
@@ -114,12 +117,20 @@ public class ShopRecordsTest {
         GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), receiver, "User" + receiver, 4001,
                 GiftSource.FROM_ROOM_USER_LIST, 1);
         assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(giver) == 0, 10000));
+        assertTrue("the record reasons", AppTest.waitUntil(() -> {
+            TradeReasonParser reasons = ConfigTableManager.INSTANCE.getTable(TradeReasonParser.class);
+            return reasons != null && reasons.getType() > 0;
+        }, 15000));
 
-        // The giver's wallet records: the payment under "all", nothing under "income".
+        // The giver's wallet records: the payment under "all", named by its reason (no red
+        // envelope's name on it), nothing under "income".
         FragmentActivity wallet = (FragmentActivity) AppTest.open(WalletTradeRecordActUI::startActivity);
         assertTrue("the payment", AppTest.waitUntil(() -> rows(wallet, 1).size() == 1, 10000));
         assertEquals(-99, (int) rows(wallet, 1).get(0).getAmount());
         assertEquals(receiver, rows(wallet, 1).get(0).getStatus());
+        assertTrue(AppTest.waitUntil(() -> wallet.findViewById(R.id.trade_record_reason) != null, 5000));
+        assertEquals("Gift given", ((TextView) wallet.findViewById(R.id.trade_record_reason)).getText().toString());
+        assertFalse(wallet.findViewById(R.id.trade_red_envelop_name).isShown());
         AppTest.idle(1000);
         assertTrue(rows(wallet, 2).isEmpty());
     }

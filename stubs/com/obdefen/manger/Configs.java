@@ -5,8 +5,9 @@
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
 // texts, the limits on drawing in a room. The profile labels (LABELS), the visitor privileges
 // (VISITOR_PERMISSIONS, a part of the config tables document), the room types users may open
-// (ROOM_TYPES), the match game's themes (MATCH_THEMES) and the chat scenes (CHAT_SCENES) are a
-// small catalogue here, the family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
+// (ROOM_TYPES), the match game's themes (MATCH_THEMES), the chat scenes (CHAT_SCENES) and the
+// names of the record reasons the stand-in writes (TRADE_REASONS) are a small catalogue here, the
+// family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
 // stand-in's servers set none of the others: each answers its lists empty (its one-item reads
 // "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
 // nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
@@ -67,6 +68,12 @@ final class Configs {
             {1, "Starry night", 2, 1, 1}, {2, "Rainy window", 2, 2, 0}, {3, "Beach", 1, 1, 1},
     };
 
+    // The reasons of the purse's and the gift records the stand-in writes (Offers), with their
+    // names.
+    static final Object[][] TRADE_REASONS = {
+            {Offers.REASON_GIFT_GIVEN, "Gift given"}, {Offers.REASON_GIFT_RECEIVED, "Gift received"},
+    };
+
     static JSONObject labelList() throws JSONException {
         JSONArray groups = new JSONArray();
         for (Object[][] g : LABELS) {
@@ -84,12 +91,19 @@ final class Configs {
         on("/config/label_list", r -> labelList());
         String list = "{\"code\":0,\"list\":[]}";
         for (String path : new String[]{"/config/develop_config_list", "/config/get_torvedor_menu_cfg_list",
-                "/gold/reason_config", "/config/recommend_user_msg", "/language/config",
+                "/config/recommend_user_msg", "/language/config",
                 "/attend/reward_config_list", "/banner/room_banner", "/chat/chat_room_scene_config_list",
                 "/config/limit_relation_config", "/config/room_transfer_animation_configs",
                 "/static_asset/static_asset_bundles_cfg", "/user_guard/guard_type_config_list", "/topic/level_config"}) {
             on(path, answer(list));
         }
+        on("/gold/reason_config", r -> {
+            JSONArray reasons = new JSONArray();
+            for (Object[] t : TRADE_REASONS) {
+                reasons.put(obj("reason", t[0], "event_name", t[1]));
+            }
+            return obj("code", 0, "list", reasons);
+        });
         on("/config/httpdns", answer("{\"code\":0,\"enable_hosts\":[]}"));
         on("/advertisement/get_splash_config", answer("{\"code\":0,\"pic_info\":[],\"adv_info\":[]}"));
         on("/config/show_room_type", r -> obj("code", 0, "types", new JSONArray(ROOM_TYPES)));

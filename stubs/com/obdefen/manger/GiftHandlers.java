@@ -5,10 +5,10 @@
 // receiver (and the room, for a gift in a room) is told as the servers tell them. The gifts a user
 // has, the givers' ranking, a giver's detail and the room gifts are computed from those records
 // (with the gift generator's exchanges). Guards are bought with coins for 30 days. Spread gifts of
-// coins (gift 2001) are kept as sessions that room members grab in random shares until all are
-// taken or the day is out. The backpack, badges, dolls, gift series and interact boxes are filled
-// by nothing here (no lucky draw, shard exchange, series or box is offered), so those lists come
-// back empty and their actions answer "not found".
+// coins (gift 2001) and red envelopes (gift 2002, coins too) are kept as sessions that room
+// members grab in random shares until all are taken or the day is out. The backpack, badges,
+// dolls, gift series and interact boxes are filled by nothing here (no lucky draw, shard exchange,
+// series or box is offered), so those lists come back empty and their actions answer "not found".
 package com.obdefen.manger;
 
 import org.json.JSONArray;
@@ -34,8 +34,9 @@ final class GiftHandlers {
     static final int ERR_GRABBED = 1020055;
     static final int ERR_TIME_OUT = 1020056;
     static final int ERR_ALL_GRABBED = 1020057;
-    // The gift of coins that spread gifts hand out.
+    // The gift of coins that spread gifts hand out, and the red envelope, which hands out coins too.
     static final int COIN_GIFT = 2001;
+    static final int RED_ENVELOPE = 2002;
     static final int SPREAD_SECONDS = 86400;
     // Guards, by position (0 left, 1 right): product id, price in coins, days.
     static final int[][] GUARDS = {
@@ -350,9 +351,11 @@ final class GiftHandlers {
                 ShopHandlers.coinsChanged(c.user(), coins);
             }
         });
-        // Spreading coins (gift 2001, _giftNum of them) for _personNum members to grab: paid from
-        // the spreader's coins and kept as a session; a room's members (type 1) are told.
+        // Spreading coins (gift 2001 or a red envelope 2002, _giftNum of them) for _personNum
+        // members to grab: paid from the spreader's coins and kept as a session; a room's members
+        // (type 1) are told.
         on("spreadGift", c -> {
+            int gift = c.in.optInt("_giftID");
             int type = c.in.optInt("_type");
             int peer = c.in.optInt("_roomID");
             int total = c.in.optInt("_giftNum");
@@ -364,7 +367,7 @@ final class GiftHandlers {
             synchronized (S) {
                 if (c.user() == 0) {
                     tag = ServerState.ERR_NO_SESSION;
-                } else if (c.in.optInt("_giftID") != COIN_GIFT || persons <= 0 || total < persons) {
+                } else if ((gift != COIN_GIFT && gift != RED_ENVELOPE) || persons <= 0 || total < persons) {
                     tag = ServerState.ERR_NOT_FOUND;
                 } else if ((coins = ShopHandlers.pay(c.user(), total)) < 0) {
                     tag = ShopHandlers.ERR_NO_COINS;
@@ -375,7 +378,7 @@ final class GiftHandlers {
                     s.giverName = c.in.optString("_userName", name(c.user()));
                     s.type = type;
                     s.peer = peer;
-                    s.gift = COIN_GIFT;
+                    s.gift = gift;
                     s.total = total;
                     s.persons = persons;
                     s.postscript = c.in.optString("_postscript");
@@ -449,7 +452,7 @@ final class GiftHandlers {
                 PpcpServer.push(member, "onMemberGrabFlowers", obj("_giftGiverID", answer.optInt("_spreadUserID"),
                         "_giftGiverName", answer.optString("_spreadUserName"), "_giftReceiverID", c.user(),
                         "_giftReceiverName", c.in.optString("_userName", name(c.user())),
-                        "_grabEndType", answer.optInt("_curState") == 3 ? 1 : 0, "_giftID", COIN_GIFT));
+                        "_grabEndType", answer.optInt("_curState") == 3 ? 1 : 0, "_giftID", answer.optInt("_giftID")));
             }
         });
         // Who grabbed a spread gift, and how much is left.

@@ -316,7 +316,9 @@ public final class HttpStandIn {
         // The tables the server configures: the room's text ("tuwen") time limits, each with its
         // id (level), seconds between texts (interval, 0 none, 65535 texts off) and who may send
         // (power, 1 speakers only). No text: the app words each limit itself. Then the visitor
-        // privileges (Configs) and the task center's tasks (TaskHandlers.TABLE).
+        // privileges (Configs), the task center's tasks (TaskHandlers.TABLE) and the one giver
+        // that is no user ("mock-property": the official account with its name and avatar
+        // drawable), which the gift records and notices look up by a giver's id.
         static final String TABLES = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
                 + "<tables token=\"" + TABLES_TOKEN + "\">\n"
                 + "<tuwen-limit>\n"
@@ -329,6 +331,9 @@ public final class HttpStandIn {
                 + "</tuwen-limit>\n"
                 + Configs.VISITOR_PERMISSIONS
                 + TaskHandlers.TABLE
+                + "<mock-property>\n"
+                + "<property id=\"" + ChatsceneHandlers.OFFICIAL_ID + "\" text=\"PengPeng Team\" icon=\"torvedor_official_avatar\"/>\n"
+                + "</mock-property>\n"
                 + "</tables>\n";
 
         static byte[] document() {

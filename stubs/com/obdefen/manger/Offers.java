@@ -218,7 +218,8 @@ final class Offers {
             int value = g.optInt("value");
             list.put(obj("trade_id", i, "user_id", user, "peer_id", received ? g.optInt("giver") : g.optInt("receiver"),
                     "gift_id", g.optInt("gift"), "gift_type", 0, "change_value", received ? g.optInt("count") : -g.optInt("count"),
-                    "give_module", g.optInt("module"), "reason", 0, "coin_change_value", received ? 0 : -value,
+                    "give_module", g.optInt("module"), "reason", received ? REASON_GIFT_RECEIVED : REASON_GIFT_GIVEN,
+                    "coin_change_value", received ? 0 : -value,
                     "point_change_value", received ? value : 0, "charm_change_value", received ? value : 0,
                     "insert_timestamp", g.optLong("dt"), "is_knapsack", 0));
             last = String.valueOf(i);
@@ -226,7 +227,8 @@ final class Offers {
         return obj("code", 0, "symbol", last, "finish", 0, "list", list);
     }
 
-    // The reasons of purse records: coins paid for a gift given, points earned by a gift received.
+    // The reasons of purse and gift records (named by Configs.TRADE_REASONS): coins paid for a
+    // gift given, points earned by a gift received.
     static final int REASON_GIFT_GIVEN = 101;
     static final int REASON_GIFT_RECEIVED = 102;
 
