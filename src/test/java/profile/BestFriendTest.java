@@ -233,9 +233,12 @@ public class BestFriendTest {
         mine.removeBestFriend(b);
         assertTrue(toasted(R.string.vst_string_best_friend_remove_success));
         mine.setEditing(true);
-        List<IntimateFriendData<Object>> list = items(mine, a);
+        // The list asked for before the removal may still answer: ask again until the removed row comes.
+        List<List<IntimateFriendData<Object>>> seen = new ArrayList<>();
+        assertTrue("removed row", AppTest.waitUntil(() -> seen.add(items(mine, a))
+                && row(seen.get(seen.size() - 1), IntimateItemType.INTIMATE_FRIEND_DELETE, b) != null, 20000));
+        List<IntimateFriendData<Object>> list = seen.get(seen.size() - 1);
         BestFriendModel removed = row(list, IntimateItemType.INTIMATE_FRIEND_DELETE, b);
-        assertNotNull(removed);
         assertEquals(2, removed.getState());
         Activity host = AppTest.open(h -> IntimateFriendLimitActivity.Companion.start(h, new ArrayList<LimitRelationModel>()));
         IntimateFriendAdapter adapter = new IntimateFriendAdapter((action, model) -> { });
