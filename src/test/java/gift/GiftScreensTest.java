@@ -45,6 +45,7 @@ import gift.spreadgift.SpreadGiftResultUI;
 import gift.spreadgift.SpreadGiftSetUI;
 import gift.spreadgift.widget.ReadyGrabFlowerDialog;
 import login.LoginDialogUI;
+import shop.WalletTradeRecordActUI;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -373,11 +374,12 @@ public class GiftScreensTest {
     }
 
     @Test
-    public void aRedEnvelopTakesTheCoinsAndAnotherMemberGrabsIt() {
+    public void aRedEnvelopTakesTheCoinsAndAnotherMemberGrabsIt() throws Exception {
         int grabber = AppTest.signInAnother("t4-grabber@example.com", "secret123");
         AppTest.switchTo(me);
         ShopHandlers.setCoins(me, 100);
         assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getGoldCoinCount() == 100, 5000));
+        String sender = MasterManager.getMasterName();
         RedEnvelopSendUI.startActivity(host, 1, 0);
         RedEnvelopSendUI ui = open(RedEnvelopSendUI.class);
         ((EditText) ui.findViewById(R.id.et_red_envelop_count)).setText("5");
@@ -400,6 +402,13 @@ public class GiftScreensTest {
         grab.getView().findViewById(R.id.layout_room_ready_grab_flower_button).performClick();
         assertTrue("a share grabbed", AppTest.waitUntil(() -> ShopHandlers.coins(grabber) > 0, 5000));
         assertEquals(SpreadGiftResultUI.class.getName(), AppTest.nextStarted(host, 5000).getComponent().getClassName());
+
+        // The grabber's wallet row of the share: the red envelope's form, with the sender's name.
+        recordTablesLoaded();
+        Activity wallet = AppTest.open(WalletTradeRecordActUI::startActivity);
+        assertTrue("the share's row", AppTest.waitUntil(() -> wallet.findViewById(R.id.ll_red_envelop) != null
+                && wallet.findViewById(R.id.ll_red_envelop).isShown() && sender.equals(
+                ((TextView) wallet.findViewById(R.id.trade_red_envelop_name)).getText().toString()), 10000));
     }
 
     @Test

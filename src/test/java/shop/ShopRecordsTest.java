@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -112,8 +113,11 @@ public class ShopRecordsTest {
         host();
         int receiver = AppTest.signInAnother("t6-receiver@x.com", "pw123456");
         int giver = AppTest.signInAnother("t6-giver@x.com", "pw123456");
-        ShopHandlers.setCoins(giver, 99);
-        // The Teddy Bear (99 coins), sent as the gift panel sends it.
+        ShopHandlers.setCoins(giver, 129);
+        // The Blue Cloud bubble (30 coins), bought as the shop buys it; then the Teddy Bear (99
+        // coins), sent as the gift panel sends it.
+        request.MsgBubbleApi.buyMsgBubble(6001, true, giver, 7);
+        assertTrue("bought", AppTest.waitUntil(() -> ShopHandlers.coins(giver) == 99, 10000));
         GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), receiver, "User" + receiver, 4001,
                 GiftSource.FROM_ROOM_USER_LIST, 1);
         assertTrue("paid", AppTest.waitUntil(() -> ShopHandlers.coins(giver) == 0, 10000));
@@ -122,15 +126,20 @@ public class ShopRecordsTest {
             return reasons != null && reasons.getType() > 0;
         }, 15000));
 
-        // The giver's wallet records: the payment under "all", named by its reason (no red
-        // envelope's name on it), nothing under "income".
+        // The giver's wallet records: the payments under "all", newest first, each named by its
+        // reason (no red envelope's name on it), nothing under "income".
         FragmentActivity wallet = (FragmentActivity) AppTest.open(WalletTradeRecordActUI::startActivity);
-        assertTrue("the payment", AppTest.waitUntil(() -> rows(wallet, 1).size() == 1, 10000));
+        assertTrue("the payments", AppTest.waitUntil(() -> rows(wallet, 1).size() == 2, 10000));
         assertEquals(-99, (int) rows(wallet, 1).get(0).getAmount());
         assertEquals(receiver, rows(wallet, 1).get(0).getStatus());
         assertTrue(AppTest.waitUntil(() -> wallet.findViewById(R.id.trade_record_reason) != null, 5000));
         assertEquals("Gift given", ((TextView) wallet.findViewById(R.id.trade_record_reason)).getText().toString());
         assertFalse(wallet.findViewById(R.id.trade_red_envelop_name).isShown());
+        ArrayList<View> bought = new ArrayList<>();
+        assertTrue("the purchase's reason", AppTest.waitUntil(() -> {
+            wallet.getWindow().getDecorView().findViewsWithText(bought, "Bought in the shop", View.FIND_VIEWS_WITH_TEXT);
+            return !bought.isEmpty();
+        }, 5000));
         AppTest.idle(1000);
         assertTrue(rows(wallet, 2).isEmpty());
     }

@@ -331,7 +331,7 @@ final class GiftHandlers {
                     tag = ServerState.ERR_NO_SESSION;
                 } else if (S.user(peer) == null || (pos != 0 && pos != 1)) {
                     tag = ServerState.ERR_NOT_FOUND;
-                } else if ((coins = ShopHandlers.pay(c.user(), g[1])) < 0) {
+                } else if ((coins = ShopHandlers.pay(c.user(), g[1], Offers.REASON_BOUGHT, peer)) < 0) {
                     tag = ShopHandlers.ERR_NO_COINS;
                 } else {
                     List<JSONObject> theirs = guards.computeIfAbsent(peer, k -> new ArrayList<>());
@@ -352,8 +352,8 @@ final class GiftHandlers {
             }
         });
         // Spreading coins (gift 2001 or a red envelope 2002, _giftNum of them) for _personNum
-        // members to grab: paid from the spreader's coins and kept as a session; a room's members
-        // (type 1) are told.
+        // members to grab: paid from the spreader's coins (recorded with the spreader as the related
+        // user) and kept as a session; a room's members (type 1) are told.
         on("spreadGift", c -> {
             int gift = c.in.optInt("_giftID");
             int type = c.in.optInt("_type");
@@ -369,7 +369,8 @@ final class GiftHandlers {
                     tag = ServerState.ERR_NO_SESSION;
                 } else if ((gift != COIN_GIFT && gift != RED_ENVELOPE) || persons <= 0 || total < persons) {
                     tag = ServerState.ERR_NOT_FOUND;
-                } else if ((coins = ShopHandlers.pay(c.user(), total)) < 0) {
+                } else if ((coins = ShopHandlers.pay(c.user(), total, gift == RED_ENVELOPE ? Offers.REASON_RED_ENVELOPE
+                        : Offers.REASON_COINS_SPREAD, c.user())) < 0) {
                     tag = ShopHandlers.ERR_NO_COINS;
                 } else {
                     s.id = Math.max(System.currentTimeMillis(), lastSessionId + 1);
@@ -401,7 +402,8 @@ final class GiftHandlers {
                         "_postscript", s.postscript, "_spreadGiftID", s.id, "_namePlate", ""));
             }
         });
-        // Grabbing a share of a spread gift: a random share, the last grabber taking what is left.
+        // Grabbing a share of a spread gift: a random share, the last grabber taking what is left,
+        // recorded with the spreader as the related user.
         on("grabGift", c -> {
             long id = c.in.optLong("_giftSessionID");
             int tag = ServerState.OK;
@@ -436,6 +438,8 @@ final class GiftHandlers {
                             "list", new JSONArray().put(obj("gift_id", s.gift, "gift_num", share))));
                     coins = S.coins(c.user()) + share;
                     S.coins.put(c.user(), coins);
+                    ShopHandlers.record(c.user(), share, s.gift == RED_ENVELOPE ? Offers.REASON_RED_ENVELOPE
+                            : Offers.REASON_SPREAD_GRABBED, s.giver);
                     if (s.type == 1 && S.rooms.get(s.peer) != null) {
                         members.addAll(S.rooms.get(s.peer).members.keySet());
                     }

@@ -5,8 +5,9 @@
 // expressions, the gift generator's recipes and the gift menu (the gift panel's shops and gifts
 // are in HttpStandIn.Catalogue). Prices are in coins; what a user owns and wears of them is kept by
 // ShopHandlers (bought with kept coins) and listed from there; the gift records and the purse's
-// coin and point records are computed from ServerState.gifts. The pets' resource packages are
-// PetHandlers' catalogue. Gift series, dolls, badges, shards, interact boxes, pet commodities,
+// coin and point records are computed from ServerState.gifts, the coin records with the other coin
+// changes kept (ServerState.coinRecords: purchases, spreads and red envelopes, shares grabbed).
+// The pets' resource packages are PetHandlers' catalogue. Gift series, dolls, badges, shards, interact boxes, pet commodities,
 // exclusive (noble and exchange) ornaments and expressions, room skin
 // resources, game boxes and farm products are offered by none of these servers: those lists come
 // back empty and a read of one item answers "not found". Payments stay unpaid (nothing is sold for
@@ -17,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.obdefen.manger.Configs.answer;
@@ -228,14 +231,21 @@ final class Offers {
     }
 
     // The reasons of purse and gift records (named by Configs.TRADE_REASONS): coins paid for a
-    // gift given, points earned by a gift received.
+    // gift given, points earned by a gift received; then coins paid in the shop (for ornaments,
+    // bubbles, sticker packs and guards), coins spread and a spread share grabbed, codes of the
+    // stand-in's own beside them as the app names none; and a red envelope sent or a share of one
+    // grabbed, the code the wallet's records (TradeRecordAdapter) show with the related user's name.
     static final int REASON_GIFT_GIVEN = 101;
     static final int REASON_GIFT_RECEIVED = 102;
+    static final int REASON_BOUGHT = 103;
+    static final int REASON_COINS_SPREAD = 104;
+    static final int REASON_SPREAD_GRABBED = 105;
+    static final int REASON_RED_ENVELOPE = 308;
 
-    // The user's coin records (coins true: coins paid for gifts given) or point records (points
-    // earned by gifts received), from ServerState.gifts, newest first; select_type 2 income only,
-    // 3 payout only. They page back from insert_dt (coins, "yyyy-MM-dd HH:mm:ss") or trade_id
-    // (points), all on one page. The caller holds S.
+    // The user's coin records (coins true: coins paid for gifts given, from ServerState.gifts, and
+    // the other coin changes kept, ServerState.coinRecords) or point records (points earned by
+    // gifts received), newest first; select_type 2 income only, 3 payout only. They page back from
+    // insert_dt (coins, "yyyy-MM-dd HH:mm:ss") or trade_id (points), all on one page. The caller holds S.
     static JSONObject purseRecords(HttpStandIn.Request r, boolean coins) throws JSONException {
         int user = r.params.optInt("author_id");
         int type = r.params.optInt("select_type", 1);
@@ -246,7 +256,7 @@ final class Offers {
         } else if (!coins && r.params.optLong("trade_id") > 0) {
             before = r.params.optLong("trade_id");
         }
-        JSONArray list = new JSONArray();
+        List<JSONObject> list = new ArrayList<>();
         for (int i = S.gifts.size() - 1; i >= 0; i--) {
             JSONObject g = S.gifts.get(i);
             long dt = g.optLong("dt");
@@ -256,11 +266,24 @@ final class Offers {
                     || (coins ? dt >= before : i + 1 >= before)) {
                 continue;
             }
-            list.put(obj("trade_id", i + 1, "user_id", user, "peer_id", coins ? g.optInt("receiver") : g.optInt("giver"),
+            list.add(obj("trade_id", i + 1, "user_id", user, "peer_id", coins ? g.optInt("receiver") : g.optInt("giver"),
                     "change_value", change, "reason", coins ? REASON_GIFT_GIVEN : REASON_GIFT_RECEIVED,
                     "insert_timestamp", dt, "insert_dt", format.format(new java.util.Date(dt * 1000))));
         }
-        return obj("code", 0, coins ? "coin_info" : "bean_info", list, "finish", 0);
+        // The other coin changes, their trade ids apart from the gifts' (from 1000001).
+        for (int i = coins ? S.coinRecords.size() - 1 : -1; i >= 0; i--) {
+            JSONObject k = S.coinRecords.get(i);
+            long dt = k.optLong("dt");
+            long change = k.optLong("change");
+            if (k.optInt("user") != user || (type == 2 && change < 0) || (type == 3 && change > 0) || dt >= before) {
+                continue;
+            }
+            list.add(obj("trade_id", 1000001 + i, "user_id", user, "peer_id", k.optInt("peer"),
+                    "change_value", change, "reason", k.optInt("reason"),
+                    "insert_timestamp", dt, "insert_dt", format.format(new java.util.Date(dt * 1000))));
+        }
+        list.sort((a, b) -> Long.compare(b.optLong("insert_timestamp"), a.optLong("insert_timestamp")));
+        return obj("code", 0, coins ? "coin_info" : "bean_info", new JSONArray(list), "finish", 0);
     }
 
     static void register() {

@@ -96,6 +96,9 @@ final class ServerState {
     // every gift given, oldest first: giver, receiver, room (0 outside rooms), gift, count, value
     // (coins paid) and dt (s)
     final List<JSONObject> gifts = new ArrayList<>();
+    // every other change of a user's coins the records list, oldest first: user, change, reason
+    // (Offers), peer (the related user) and dt (s)
+    final List<JSONObject> coinRecords = new ArrayList<>();
 
     // A group chat: its settings, members (user id -> name, in joining order) and messages (in
     // the shape the app reads them, oldest first).

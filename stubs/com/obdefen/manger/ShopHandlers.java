@@ -54,6 +54,22 @@ public final class ShopHandlers {
         return left;
     }
 
+    // Pays as above and keeps the payment among the user's coin records with its reason (Offers)
+    // and the related user. The caller holds S.
+    static long pay(int userId, long price, int reason, int peer) throws JSONException {
+        long left = pay(userId, price);
+        if (left >= 0) {
+            record(userId, -price, reason, peer);
+        }
+        return left;
+    }
+
+    // Keeps a change of the user's coins among the records (ServerState.coinRecords). The caller
+    // holds S.
+    static void record(int userId, long change, int reason, int peer) throws JSONException {
+        S.coinRecords.add(obj("user", userId, "change", change, "reason", reason, "peer", peer, "dt", now()));
+    }
+
     // Tells the user's client the purse's new coin count, as the servers push a balance change.
     static void coinsChanged(int userId, long coins) throws JSONException {
         PpcpServer.push(userId, "onCurrencyChg", obj("_currencyInfo", obj("coin", coins).toString()));
@@ -156,7 +172,7 @@ public final class ShopHandlers {
                         }
                     }
                     if (tag == ServerState.OK) {
-                        coins = pay(c.user(), (long) (Integer) offer[3] * to.size());
+                        coins = pay(c.user(), (long) (Integer) offer[3] * to.size(), Offers.REASON_BOUGHT, to.get(0));
                         if (coins < 0) {
                             tag = ERR_NO_COINS;
                         } else {
@@ -214,7 +230,7 @@ public final class ShopHandlers {
                     tag = ServerState.ERR_NO_SESSION;
                 } else if (offer == null || S.user(peer) == null || c.in.optInt("_isPayGold") != 1) {
                     tag = ServerState.ERR_NOT_FOUND;
-                } else if ((coins = pay(c.user(), (Integer) offer[2])) < 0) {
+                } else if ((coins = pay(c.user(), (Integer) offer[2], Offers.REASON_BOUGHT, peer)) < 0) {
                     tag = ERR_NO_COINS;
                 } else {
                     give(peer, BUBBLE, id, (Integer) offer[3], peer == c.user());
@@ -248,7 +264,7 @@ public final class ShopHandlers {
                     tag = ServerState.ERR_NO_SESSION;
                 } else if (offer == null || S.user(peer) == null) {
                     tag = ServerState.ERR_NOT_FOUND;
-                } else if ((coins = pay(c.user(), (Integer) offer[2])) < 0) {
+                } else if ((coins = pay(c.user(), (Integer) offer[2], Offers.REASON_BOUGHT, peer)) < 0) {
                     tag = ERR_NO_COINS;
                 } else {
                     give(peer, 5, pkg, (Integer) offer[3], false);
