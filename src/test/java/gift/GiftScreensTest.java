@@ -409,6 +409,7 @@ public class GiftScreensTest {
         assertTrue("the share's row", AppTest.waitUntil(() -> wallet.findViewById(R.id.ll_red_envelop) != null
                 && wallet.findViewById(R.id.ll_red_envelop).isShown() && sender.equals(
                 ((TextView) wallet.findViewById(R.id.trade_red_envelop_name)).getText().toString()), 10000));
+        assertFalse("an income row keeps the wallet open", wallet.isFinishing());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class ShopRecordsTest {
         assertFalse(wallet.findViewById(R.id.trade_red_envelop_name).isShown());
         ArrayList<View> bought = new ArrayList<>();
         assertTrue("the purchase's reason", AppTest.waitUntil(() -> {
-            wallet.getWindow().getDecorView().findViewsWithText(bought, "Bought in the shop", View.FIND_VIEWS_WITH_TEXT);
+            wallet.getWindow().getDecorView().findViewsWithText(bought, "Bought with coins", View.FIND_VIEWS_WITH_TEXT);
             return !bought.isEmpty();
         }, 5000));
         AppTest.idle(1000);

@@ -72,7 +72,7 @@ final class Configs {
     // names.
     static final Object[][] TRADE_REASONS = {
             {Offers.REASON_GIFT_GIVEN, "Gift given"}, {Offers.REASON_GIFT_RECEIVED, "Gift received"},
-            {Offers.REASON_BOUGHT, "Bought in the shop"}, {Offers.REASON_COINS_SPREAD, "Coins spread"},
+            {Offers.REASON_BOUGHT, "Bought with coins"}, {Offers.REASON_COINS_SPREAD, "Coins spread"},
             {Offers.REASON_SPREAD_GRABBED, "Spread coins grabbed"}, {Offers.REASON_RED_ENVELOPE, "Red envelope"},
     };
 

@@ -194,6 +194,7 @@ final class CoupleHandlers {
             }
             left = have - coins;
             S.coins.put(user, left);
+            ShopHandlers.record(user, -coins, Offers.REASON_BOUGHT, 0);
         }
         if (coins > 0) {
             push(user, "onCurrencyChg", obj("_currencyInfo", obj("coin", left).toString()));

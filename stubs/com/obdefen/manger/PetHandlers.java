@@ -96,12 +96,14 @@ final class PetHandlers {
                 "_hitCnt", p.hitDay == today() ? p.hits : 0, "_roomID", p.room, "_msgList", messages);
     }
 
-    // Pays from the user's purse; false (nothing paid) past the balance. Callers hold S.
-    private static boolean pay(int user, int coins) {
+    // Pays from the user's purse, kept among the coin records; false (nothing paid) past the balance.
+    // Callers hold S.
+    private static boolean pay(int user, int coins) throws JSONException {
         if (S.coins(user) < coins) {
             return false;
         }
         S.coins.put(user, S.coins(user) - coins);
+        ShopHandlers.record(user, -coins, Offers.REASON_BOUGHT, 0);
         return true;
     }
 

@@ -133,13 +133,14 @@ final class RoomExtraHandlers {
     }
 
     // Takes coins from a user's purse; false (and nothing taken) past the balance.
-    static boolean pay(int userId, long coins) {
+    static boolean pay(int userId, long coins) throws JSONException {
         synchronized (S) {
             long have = S.coins(userId);
             if (have < coins) {
                 return false;
             }
             S.coins.put(userId, have - coins);
+            ShopHandlers.record(userId, -coins, Offers.REASON_BOUGHT, 0);
             return true;
         }
     }

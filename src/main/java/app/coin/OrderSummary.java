@@ -60,10 +60,11 @@ public class OrderSummary {
     }
 
     /**
-     * The trade time as shown in the history, "yyyy-MM-dd HH:mm", from seconds since the epoch.
+     * The trade time as shown in the history, "yyyy-MM-dd HH:mm:ss" (the form the history's expiry
+     * date is read from), from seconds since the epoch.
      */
     public void formatTimeText(int seconds) {
-        timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date(seconds * 1000L));
+        timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(seconds * 1000L));
     }
 
     public String getTimeText() {
