@@ -340,6 +340,7 @@ public class GiftScreensTest {
         for (int i = 0; i < 2; i++) {
             View row = list[0].getAdapter().getView(list[0].getHeaderViewsCount() + i, null, list[0]);
             assertEquals(reason, ((TextView) row.findViewById(R.id.text_nickname)).getText().toString());
+            assertEquals("X1", ((TextView) row.findViewById(R.id.rose_count)).getText().toString());
         }
     }
 

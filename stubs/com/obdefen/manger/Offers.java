@@ -220,7 +220,7 @@ final class Offers {
             }
             int value = g.optInt("value");
             list.put(obj("trade_id", i, "user_id", user, "peer_id", received ? g.optInt("giver") : g.optInt("receiver"),
-                    "gift_id", g.optInt("gift"), "gift_type", 0, "change_value", received ? g.optInt("count") : -g.optInt("count"),
+                    "gift_id", g.optInt("gift"), "gift_type", 0, "change_value", g.optInt("count"),
                     "give_module", g.optInt("module"), "reason", received ? REASON_GIFT_RECEIVED : REASON_GIFT_GIVEN,
                     "coin_change_value", received ? 0 : -value,
                     "point_change_value", received ? value : 0, "charm_change_value", received ? value : 0,
