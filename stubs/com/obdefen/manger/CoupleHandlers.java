@@ -183,8 +183,8 @@ final class CoupleHandlers {
         return u == null ? "" : u.optString("_name");
     }
 
-    // Pays coins from the user's kept balance and tells the user's client the new balance; false
-    // (nothing paid) when the balance is too low.
+    // Pays coins from the user's kept balance (kept among the coin records) and tells the user's
+    // client the new balance; false (nothing paid) when the balance is too low.
     static boolean pay(int user, long coins) throws JSONException {
         long left;
         synchronized (S) {

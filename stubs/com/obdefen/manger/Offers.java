@@ -7,8 +7,8 @@
 // ShopHandlers (bought with kept coins) and listed from there; the gift records and the purse's
 // coin and point records are computed from ServerState.gifts, the coin records with the other coin
 // changes kept (ServerState.coinRecords: purchases, spreads and red envelopes, shares grabbed).
-// The pets' resource packages are PetHandlers' catalogue. Gift series, dolls, badges, shards, interact boxes, pet commodities,
-// exclusive (noble and exchange) ornaments and expressions, room skin
+// The pets' resource packages are PetHandlers' catalogue. Gift series, dolls, badges, shards,
+// interact boxes, pet commodities, exclusive (noble and exchange) ornaments and expressions, room skin
 // resources, game boxes and farm products are offered by none of these servers: those lists come
 // back empty and a read of one item answers "not found". Payments stay unpaid (nothing is sold for
 // money: /google/* answers "not found").
@@ -231,9 +231,10 @@ final class Offers {
     }
 
     // The reasons of purse and gift records (named by Configs.TRADE_REASONS): coins paid for a
-    // gift given, points earned by a gift received; then coins paid in the shop (for ornaments,
-    // bubbles, sticker packs and guards), coins spread and a spread share grabbed, codes of the
-    // stand-in's own beside them as the app names none; and a red envelope sent or a share of one
+    // gift given, points earned by a gift received; then coins paid for what is bought (the shop's
+    // ornaments, bubbles and sticker packs, guards, pets, the couple house, seats, room items),
+    // coins spread and a spread share grabbed, codes of the stand-in's own beside them as the app
+    // names none; and a red envelope sent or a share of one
     // grabbed, the code the wallet's records (TradeRecordAdapter) show with the related user's name.
     static final int REASON_GIFT_GIVEN = 101;
     static final int REASON_GIFT_RECEIVED = 102;

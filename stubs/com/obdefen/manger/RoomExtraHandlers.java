@@ -132,7 +132,8 @@ final class RoomExtraHandlers {
         return m.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
-    // Takes coins from a user's purse; false (and nothing taken) past the balance.
+    // Takes coins from a user's purse, kept among the coin records; false (and nothing taken) past
+    // the balance.
     static boolean pay(int userId, long coins) throws JSONException {
         synchronized (S) {
             long have = S.coins(userId);
