@@ -28,6 +28,8 @@ import cn.velmeria.pengpeng.R;
 import com.obdefen.manger.ShopHandlers;
 import common.ui.BaseListAdapter;
 import request.GiftRequests;
+import request.GuideRookieRequest;
+import request.UserRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +144,29 @@ public class ShopRecordsTest {
         }, 5000));
         AppTest.idle(1000);
         assertTrue(rows(wallet, 2).isEmpty());
+    }
+
+    @Test
+    public void aTaskRewardShowsOnTheIncomeTab() throws Exception {
+        host();
+        int me = AppTest.signInAnother("t6-tasker@x.com", "pw123456");
+        // The signature written, the newcomer task is done; its reward taken as the task list takes it.
+        UserRequests.setSignature("hello there");
+        AppTest.idle(500);
+        GuideRookieRequest.getTaskReward(1, 1);
+        assertTrue("rewarded", AppTest.waitUntil(() -> ShopHandlers.coins(me) == 10, 10000));
+        assertTrue("the record reasons", AppTest.waitUntil(() -> {
+            TradeReasonParser reasons = ConfigTableManager.INSTANCE.getTable(TradeReasonParser.class);
+            return reasons != null && reasons.getType() > 0;
+        }, 15000));
+
+        FragmentActivity wallet = (FragmentActivity) AppTest.open(WalletTradeRecordActUI::startActivity);
+        assertTrue("the reward's row", AppTest.waitUntil(() -> !rows(wallet, 2).isEmpty()
+                && (int) rows(wallet, 2).get(0).getAmount() == 10, 10000));
+        ArrayList<View> named = new ArrayList<>();
+        assertTrue("named by its reason", AppTest.waitUntil(() -> {
+            wallet.getWindow().getDecorView().findViewsWithText(named, "Task reward", View.FIND_VIEWS_WITH_TEXT);
+            return !named.isEmpty();
+        }, 5000));
     }
 }

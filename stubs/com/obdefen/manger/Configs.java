@@ -74,6 +74,14 @@ final class Configs {
             {Offers.REASON_GIFT_GIVEN, "Gift given"}, {Offers.REASON_GIFT_RECEIVED, "Gift received"},
             {Offers.REASON_BOUGHT, "Bought with coins"}, {Offers.REASON_COINS_SPREAD, "Coins spread"},
             {Offers.REASON_SPREAD_GRABBED, "Spread coins grabbed"}, {Offers.REASON_RED_ENVELOPE, "Red envelope"},
+            {Offers.REASON_TASK_REWARD, "Task reward"}, {Offers.REASON_SIGN_IN, "Sign-in reward"},
+            {Offers.REASON_FAMILY_BOX, "Family box"}, {Offers.REASON_BATTLE_BOX, "Family battle box"},
+            {Offers.REASON_GAME_STAKE, "Game stake"}, {Offers.REASON_GAME_WIN, "Game win"},
+            {Offers.REASON_ROOM_BOX, "Room box"}, {Offers.REASON_ROULETTE_FEE, "Roulette fee"},
+            {Offers.REASON_ROULETTE_PRIZE, "Roulette prize"}, {Offers.REASON_ROULETTE_REFUND, "Roulette refund"},
+            {Offers.REASON_INVITE_REWARD, "Invite reward"}, {Offers.REASON_EXCHANGED, "Exchanged from money"},
+            {Offers.REASON_NFT_SOLD, "NFT sold"}, {Offers.REASON_NFT_BID, "NFT bid"},
+            {Offers.REASON_NFT_REFUND, "NFT bid refunded"}, {Offers.REASON_TRACK_CLEARED, "Track cleared"},
     };
 
     static JSONObject labelList() throws JSONException {

@@ -917,6 +917,7 @@ final class FamilyHandlers {
                     } else {
                         f.taken.add(key);
                         S.coins.put(me, S.coins(me) + b[3]);
+                        ShopHandlers.record(me, b[3], Offers.REASON_FAMILY_BOX, 0);
                         tag = ServerState.OK;
                         answer = obj("_cfgID", b[1], "_rewardType", b[2], "_rewardID", 0, "_rewardCnt", b[3],
                                 "_duration", 0, "_valueType", 0, "_weekCombatPoints", b[0]);
@@ -1153,6 +1154,7 @@ final class FamilyHandlers {
                             && (b.applyFamily == family || b.peerFamily == family)
                             && b.score(family) > b.score(b.other(family)) && b.boxOpened.add(me)) {
                         S.coins.put(me, S.coins(me) + BATTLE_BOX_COINS);
+                        ShopHandlers.record(me, BATTLE_BOX_COINS, Offers.REASON_BATTLE_BOX, 0);
                         tag = ServerState.OK;
                     }
                 }

@@ -343,6 +343,10 @@ final class GameHandlers {
                 round.won.put(u.getKey(), won);
                 if (won > 0) {
                     S.coins.put(u.getKey(), S.coins(u.getKey()) + won);
+                    try {
+                        ShopHandlers.record(u.getKey(), won, Offers.REASON_GAME_WIN, 0);
+                    } catch (JSONException ignored) {
+                    }
                     paid.add(u.getKey());
                 }
             }
@@ -471,6 +475,7 @@ final class GameHandlers {
                 game = null;
             } else {
                 S.coins.put(me, S.coins(me) - gold);
+                ShopHandlers.record(me, -gold, Offers.REASON_GAME_STAKE, 0);
                 game.raised.computeIfAbsent(me, k -> new LinkedHashMap<>()).merge(key, gold, Integer::sum);
                 mine = raisesOf(game, me);
                 if (game.step == STEP_OPEN) {
@@ -611,6 +616,7 @@ final class GameHandlers {
                     box.taken.add(me);
                     coins = Box.COINS[random.nextInt(Box.COINS.length)];
                     S.coins.put(me, S.coins(me) + coins);
+                    ShopHandlers.record(me, coins, Offers.REASON_ROOM_BOX, 0);
                 }
             }
             JSONObject reward = obj("_boxID", boxId, "_rewardType", 1, "_rewardID", 0, "_rewardCount", coins);

@@ -257,6 +257,7 @@ final class MoneyHandlers {
                     i.goldWaiting = 0;
                     i.goldTakenDT = SocialHandlers.now();
                     S.coins.put(me, S.coins(me) + gold);
+                    ShopHandlers.record(me, gold, Offers.REASON_INVITE_REWARD, peer);
                 }
             }
             c.reply(tag, obj("_peerID", peer, "_rewardCnt", gold));
@@ -403,6 +404,7 @@ final class MoneyHandlers {
                 } else {
                     w.money -= money;
                     S.coins.put(me, S.coins(me) + gold);
+                    ShopHandlers.record(me, gold, Offers.REASON_EXCHANGED, 0);
                     record(w, money, 3, 0, gold);
                 }
             }

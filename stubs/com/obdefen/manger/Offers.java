@@ -6,7 +6,7 @@
 // are in HttpStandIn.Catalogue). Prices are in coins; what a user owns and wears of them is kept by
 // ShopHandlers (bought with kept coins) and listed from there; the gift records and the purse's
 // coin and point records are computed from ServerState.gifts, the coin records with the other coin
-// changes kept (ServerState.coinRecords: purchases, spreads and red envelopes, shares grabbed).
+// changes kept (ServerState.coinRecords: every other change of a user's coins, with its reason).
 // The pets' resource packages are PetHandlers' catalogue. Gift series, dolls, badges, shards,
 // interact boxes, pet commodities, exclusive (noble and exchange) ornaments and expressions, room skin
 // resources, game boxes and farm products are offered by none of these servers: those lists come
@@ -242,6 +242,26 @@ final class Offers {
     static final int REASON_COINS_SPREAD = 104;
     static final int REASON_SPREAD_GRABBED = 105;
     static final int REASON_RED_ENVELOPE = 308;
+    // The coins the stand-in's other servers add or take, their codes the stand-in's own too: task
+    // and sign-in rewards, family week and battle boxes, room games' stakes, wins and boxes,
+    // roulette fees, prizes and refunds, invite rewards, money exchanged into coins, NFT sales, bids
+    // and refunded bids, and the paid track clearing.
+    static final int REASON_TASK_REWARD = 106;
+    static final int REASON_SIGN_IN = 107;
+    static final int REASON_FAMILY_BOX = 108;
+    static final int REASON_BATTLE_BOX = 109;
+    static final int REASON_GAME_STAKE = 110;
+    static final int REASON_GAME_WIN = 111;
+    static final int REASON_ROOM_BOX = 112;
+    static final int REASON_ROULETTE_FEE = 113;
+    static final int REASON_ROULETTE_PRIZE = 114;
+    static final int REASON_ROULETTE_REFUND = 115;
+    static final int REASON_INVITE_REWARD = 116;
+    static final int REASON_EXCHANGED = 117;
+    static final int REASON_NFT_SOLD = 118;
+    static final int REASON_NFT_BID = 119;
+    static final int REASON_NFT_REFUND = 120;
+    static final int REASON_TRACK_CLEARED = 121;
 
     // The user's coin records (coins true: coins paid for gifts given, from ServerState.gifts, and
     // the other coin changes kept, ServerState.coinRecords) or point records (points earned by

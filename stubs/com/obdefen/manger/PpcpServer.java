@@ -835,6 +835,7 @@ final class PpcpServer {
                         tag = SocialHandlers.ERR_REFUSED;
                     } else {
                         S.coins.put(me, S.coins(me) - CLEAR_TRACK_COINS);
+                        ShopHandlers.record(me, -CLEAR_TRACK_COINS, Offers.REASON_TRACK_CLEARED, peer);
                         seen.remove(me);
                         tag = ServerState.OK;
                     }

@@ -267,6 +267,7 @@ final class TaskHandlers {
                     s.lastDT = SocialHandlers.now();
                     reward = signInGold(s.days);
                     S.coins.put(me, S.coins(me) + reward);
+                    ShopHandlers.record(me, reward, Offers.REASON_SIGN_IN, 0);
                 }
                 info = signInInfo(s, reward);
             }
@@ -320,6 +321,7 @@ final class TaskHandlers {
                     reward = (int) t[5];
                     TAKEN.computeIfAbsent(me, k -> new HashMap<>()).put(type + ":" + id, SocialHandlers.now());
                     S.coins.put(me, S.coins(me) + reward);
+                    ShopHandlers.record(me, reward, Offers.REASON_TASK_REWARD, 0);
                 }
             }
             c.reply(tag, obj("_taskType", type, "_taskID", id, "_rewardNum", reward));

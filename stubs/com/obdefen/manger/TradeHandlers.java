@@ -83,7 +83,7 @@ final class TradeHandlers {
 
         // Ends the auctions whose time is out: the token goes to the highest bidder and the coins
         // to its seller (a user). The caller holds S.
-        static void settle() {
+        static void settle() throws JSONException {
             long now = ShopHandlers.now();
             for (java.util.Iterator<Map.Entry<Integer, long[]>> it = auctions.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<Integer, long[]> e = it.next();
@@ -95,6 +95,7 @@ final class TradeHandlers {
                     owners.put(e.getKey(), (int) a[3]);
                     if (a[0] != 0) {
                         S.coins.put((int) a[0], S.coins((int) a[0]) + a[4]);
+                        ShopHandlers.record((int) a[0], a[4], Offers.REASON_NFT_SOLD, (int) a[3]);
                     }
                 }
                 it.remove();
@@ -143,13 +144,14 @@ final class TradeHandlers {
                         tag = ERR_OWN_TOKEN;
                     } else if (bid < a[1] || bid <= a[4]) {
                         tag = ERR_BID_TOO_LOW;
-                    } else if ((coins = ShopHandlers.pay(c.user(), bid)) < 0) {
+                    } else if ((coins = ShopHandlers.pay(c.user(), bid, Offers.REASON_NFT_BID, (int) a[0])) < 0) {
                         tag = ShopHandlers.ERR_NO_COINS;
                     } else {
                         outbid = (int) a[3];
                         if (outbid != 0) {
                             refund = S.coins(outbid) + a[4];
                             S.coins.put(outbid, refund);
+                            ShopHandlers.record(outbid, a[4], Offers.REASON_NFT_REFUND, c.user());
                         }
                         a[3] = c.user();
                         a[4] = bid;
