@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdefen.manger.ShopHandlers;
+
 import app.account2.LoginManager2;
 import app.config3.ConfigKey;
 import app.focus.FriendManager;
 import app.group.GroupMessage;
+import app.message.data.GiftSpreadData;
 import app.message.data.RevokeData;
 import app.message.data.TextData;
 
@@ -32,6 +35,9 @@ import chat.manager.GroupChatManager;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+
+import gift.redenvelop.RedEnvelopSendUI;
+import gift.spreadgift.widget.ReadyGrabFlowerDialog;
 
 import group.chat.GroupChatUI;
 import group.chat.group.ui.GroupChatUINew;
@@ -308,6 +314,55 @@ public class GroupChatTest {
         RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) again.findViewById(R.id.refresh_recycler)).getRecyclerView();
         assertTrue("the earlier text stays", ((GroupChatAdapterNew) list.getAdapter()).getItems().stream()
                 .anyMatch(m -> m.getSmsId() == earlier.getSmsId()));
+    }
+
+    /**
+     * A red envelope sent from the group's chat (its input box opens the send screen for the
+     * group) shows in a member's chat; the member taps it, grabs in the dialog and gets a share.
+     */
+    @Test
+    public void aMemberGrabsTheRedEnvelopeSentInTheGroupChat() throws Exception {
+        int groupId = createGroup();
+        ShopHandlers.setCoins(MasterManager.getMasterId(), 90);
+        assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getGoldCoinCount() == 90, 5000));
+        RedEnvelopSendUI.startActivity(host, 2, groupId);
+        RedEnvelopSendUI send = open(RedEnvelopSendUI.class);
+        ((EditText) send.findViewById(R.id.et_red_envelop_count)).setText("3");
+        ((EditText) send.findViewById(R.id.et_total_coin)).setText("90");
+        send.findViewById(R.id.bt_red_envelop_send).performClick();
+        assertTrue("sent", AppTest.waitUntil(send::isFinishing, 5000));
+        try {
+            switchTo("h7-group-friend@example.com");
+            long before = ShopHandlers.coins(friend);
+            ShadowChoreographer.setPaused(true);
+            GroupChatUINew.startActivity(host, groupId);
+            GroupChatUINew ui = open(GroupChatUINew.class);
+            RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRecyclerView();
+            GroupChatAdapterNew adapter = (GroupChatAdapterNew) list.getAdapter();
+            int[] at = {-1};
+            assertTrue("the red envelope shows", AppTest.waitUntil(() -> {
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    at[0] = adapter.getItems().get(i).findData(GiftSpreadData.class) != null ? i : at[0];
+                }
+                return at[0] >= 0;
+            }, 10000));
+            layOut(list);
+            list.scrollToPosition(at[0]);
+            layOut(list);
+            list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.item_chat_left_message_content_root).performClick();
+            ReadyGrabFlowerDialog[] grab = new ReadyGrabFlowerDialog[1];
+            assertTrue("the grab dialog opens", AppTest.waitUntil(() -> (grab[0] = (ReadyGrabFlowerDialog) ui
+                    .getSupportFragmentManager().findFragmentByTag("ReadyGrabFlowerDialog")) != null, 10000));
+            AppTest.idle(300);
+            grab[0].getView().findViewById(R.id.layout_room_ready_grab_flower_button).performClick();
+            assertTrue("a share grabbed", AppTest.waitUntil(() -> ShopHandlers.coins(friend) > before, 5000));
+        } finally {
+            switchTo("h5-group@example.com");
+            // A user masters three groups at most: this one goes, for the other tests' groups.
+            GroupRequest.dismissGroup(groupId, MasterManager.getMasterName());
+            AppTest.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null
+                    && l.msg.contains("func(onDismissGroup)") && l.msg.contains("\"_groupID\":" + groupId + ",")), 10000);
+        }
     }
 
     @Test

@@ -5,8 +5,10 @@
 // receiver (and the room, for a gift in a room) is told as the servers tell them. The gifts a user
 // has, the givers' ranking, a giver's detail and the room gifts are computed from those records
 // (with the gift generator's exchanges). Guards are bought with coins for 30 days. Spread gifts of
-// coins (gift 2001) and red envelopes (gift 2002, coins too) are kept as sessions that room
-// members grab in random shares until all are taken or the day is out. The backpack, badges,
+// coins (gift 2001) and red envelopes (gift 2002, coins too) are kept as sessions that members of
+// a room or a group grab in random shares until all are taken or the day is out; a group's
+// members learn of a spread, and its giver and grabber of each grab, as the group's notices
+// (GroupHandlers.notice), the spread kept in the group's history. The backpack, badges,
 // dolls, gift series and interact boxes are filled by nothing here (no lucky draw, shard exchange,
 // series or box is offered), so those lists come back empty and their actions answer "not found".
 package com.obdefen.manger;
@@ -38,6 +40,9 @@ final class GiftHandlers {
     static final int COIN_GIFT = 2001;
     static final int RED_ENVELOPE = 2002;
     static final int SPREAD_SECONDS = 86400;
+    // The group notices (the "_notifyType" GroupHandlers.notice sends) of a spread and of a grab.
+    static final int NOTIFY_SPREAD = 10;
+    static final int NOTIFY_GRAB = 11;
     // Guards, by position (0 left, 1 right): product id, price in coins, days.
     static final int[][] GUARDS = {
             {9501, 520, 30},
@@ -353,7 +358,8 @@ final class GiftHandlers {
         });
         // Spreading coins (gift 2001 or a red envelope 2002, _giftNum of them) for _personNum
         // members to grab: paid from the spreader's coins (recorded with the spreader as the related
-        // user) and kept as a session; a room's members (type 1) are told.
+        // user) and kept as a session; a room's members (type 1) are told, and a group's (type 2,
+        // which only its members may spread in) get the notice, kept in its history.
         on("spreadGift", c -> {
             int gift = c.in.optInt("_giftID");
             int type = c.in.optInt("_type");
@@ -364,11 +370,16 @@ final class GiftHandlers {
             long coins = 0;
             Spread s = new Spread();
             List<Integer> members = new ArrayList<>();
+            ServerState.Group group;
+            JSONObject notice = null;
             synchronized (S) {
+                group = type == 2 ? S.groups.get(peer) : null;
                 if (c.user() == 0) {
                     tag = ServerState.ERR_NO_SESSION;
                 } else if ((gift != COIN_GIFT && gift != RED_ENVELOPE) || persons <= 0 || total < persons) {
                     tag = ServerState.ERR_NOT_FOUND;
+                } else if (type == 2 && (group == null || !group.members.containsKey(c.user()))) {
+                    tag = GroupHandlers.ERR_NO_GROUP;
                 } else if ((coins = ShopHandlers.pay(c.user(), total, gift == RED_ENVELOPE ? Offers.REASON_RED_ENVELOPE
                         : Offers.REASON_COINS_SPREAD, c.user())) < 0) {
                     tag = ShopHandlers.ERR_NO_COINS;
@@ -388,6 +399,11 @@ final class GiftHandlers {
                     spreads.put(s.id, s);
                     if (type == 1 && S.rooms.get(peer) != null) {
                         members.addAll(S.rooms.get(peer).members.keySet());
+                    } else if (group != null) {
+                        members.addAll(group.members.keySet());
+                        notice = GroupHandlers.notice(group, s.giver, NOTIFY_SPREAD, true, "_spreadGiftID", s.id,
+                                "_giftID", gift, "_giftNum", total, "_giftGiverID", s.giver,
+                                "_giftGiverName", s.giverName, "_postscript", s.postscript);
                     }
                 }
             }
@@ -397,13 +413,19 @@ final class GiftHandlers {
             }
             ShopHandlers.coinsChanged(c.user(), coins);
             for (int member : members) {
+                if (notice != null) {
+                    PpcpServer.push(member, "onNotifyGroupSms", notice);
+                    continue;
+                }
                 PpcpServer.push(member, "onMemberSpreadFlowers", obj("_giftID", s.gift, "_spreadType", type,
                         "_giftGiverID", s.giver, "_giftGiveName", s.giverName, "_giftNum", total, "_state", 1,
                         "_postscript", s.postscript, "_spreadGiftID", s.id, "_namePlate", ""));
             }
         });
         // Grabbing a share of a spread gift: a random share, the last grabber taking what is left,
-        // recorded with the spreader as the related user.
+        // recorded with the spreader as the related user. A room's members are told; of a group's,
+        // the spreader and the grabber get the notice (as each reads it), _grabEndType 1 when the
+        // share was the last.
         on("grabGift", c -> {
             long id = c.in.optLong("_giftSessionID");
             int tag = ServerState.OK;
@@ -411,10 +433,11 @@ final class GiftHandlers {
             long coins = 0;
             JSONObject answer;
             List<Integer> members = new ArrayList<>();
+            ServerState.Group group = null;
             synchronized (S) {
                 Spread s = spreads.get(id);
                 if (s == null) {
-                    c.reply(ServerState.ERR_NOT_FOUND, grabInfo(id, null));
+                    c.reply(ServerState.ERR_NOT_FOUND, grabInfo(id, null, c.user()));
                     return;
                 }
                 boolean again = false;
@@ -442,9 +465,15 @@ final class GiftHandlers {
                             : Offers.REASON_SPREAD_GRABBED, s.giver);
                     if (s.type == 1 && S.rooms.get(s.peer) != null) {
                         members.addAll(S.rooms.get(s.peer).members.keySet());
+                    } else if (s.type == 2 && (group = S.groups.get(s.peer)) != null) {
+                        for (int member : group.members.keySet()) {
+                            if (member == s.giver || member == c.user()) {
+                                members.add(member);
+                            }
+                        }
                     }
                 }
-                answer = grabInfo(id, s);
+                answer = grabInfo(id, s, c.user());
                 answer.put("_spreadUserName", s.giverName);
             }
             c.reply(tag, answer);
@@ -452,10 +481,19 @@ final class GiftHandlers {
                 return;
             }
             ShopHandlers.coinsChanged(c.user(), coins);
+            String receiverName = c.in.optString("_userName", name(c.user()));
+            JSONObject notice = group == null ? null : GroupHandlers.notice(group, c.user(), NOTIFY_GRAB, false,
+                    "_giftID", answer.optInt("_giftID"), "_giftGiverID", answer.optInt("_spreadUserID"),
+                    "_giftGiverName", answer.optString("_spreadUserName"), "_giftReceiverID", c.user(),
+                    "_giftReceiverName", receiverName, "_grabEndType", answer.optInt("_curState") == 3 ? 1 : 0);
             for (int member : members) {
+                if (notice != null) {
+                    PpcpServer.push(member, "onNotifyGroupSms", notice);
+                    continue;
+                }
                 PpcpServer.push(member, "onMemberGrabFlowers", obj("_giftGiverID", answer.optInt("_spreadUserID"),
                         "_giftGiverName", answer.optString("_spreadUserName"), "_giftReceiverID", c.user(),
-                        "_giftReceiverName", c.in.optString("_userName", name(c.user())),
+                        "_giftReceiverName", receiverName,
                         "_grabEndType", answer.optInt("_curState") == 3 ? 1 : 0, "_giftID", answer.optInt("_giftID")));
             }
         });
@@ -464,14 +502,14 @@ final class GiftHandlers {
             long id = c.in.optLong("_giftSessionID");
             synchronized (S) {
                 Spread s = spreads.get(id);
-                c.reply(s == null ? ServerState.ERR_NOT_FOUND : ServerState.OK, grabInfo(id, s));
+                c.reply(s == null ? ServerState.ERR_NOT_FOUND : ServerState.OK, grabInfo(id, s, c.user()));
             }
         });
     }
 
-    // A spread gift session as the app reads it (every field, whatever the result). The caller
-    // holds S.
-    static JSONObject grabInfo(long sessionId, Spread s) throws JSONException {
+    // A spread gift session as the app reads it (every field, whatever the result), with what the
+    // asking user grabbed of it as _giftList (empty before a grab). The caller holds S.
+    static JSONObject grabInfo(long sessionId, Spread s, int user) throws JSONException {
         if (s == null) {
             return obj("_giftSessionID", sessionId, "_list", new JSONArray(), "_giftList", new JSONArray(),
                     "_spreadUserID", 0, "_spreadUserName", "", "_postscript", "", "_giftID", 0, "_personNum", 0,
@@ -479,11 +517,15 @@ final class GiftHandlers {
                     "_isEnd", 1, "_bestUserID", 0, "_peerID", 0, "_type", 0);
         }
         JSONArray list = new JSONArray();
+        JSONArray mine = new JSONArray();
         int best = 0;
         int bestNum = 0;
         long lastGrab = s.dt;
         for (JSONObject g : s.grabs) {
             list.put(new JSONObject(g.toString()));
+            if (g.optInt("user_id") == user) {
+                mine = new JSONArray(g.optJSONArray("list").toString());
+            }
             if (g.optInt("gift_num") > bestNum) {
                 bestNum = g.optInt("gift_num");
                 best = g.optInt("user_id");
@@ -493,7 +535,7 @@ final class GiftHandlers {
         int state = s.state();
         long duration = state == 3 ? lastGrab - s.dt : Math.max(0, s.endDt - ShopHandlers.now());
         return obj("_giftSessionID", s.id, "_list", list,
-                "_giftList", new JSONArray().put(obj("gift_id", s.gift, "gift_num", s.total)),
+                "_giftList", mine,
                 "_spreadUserID", s.giver, "_postscript", s.postscript, "_giftID", s.gift, "_personNum", s.persons,
                 "_grabPersonNum", s.grabs.size(), "_giftTotalNum", s.total, "_grabGiftNum", s.grabbed(),
                 "_curState", state, "_duration", duration, "_isEnd", 1, "_bestUserID", state == 3 ? best : 0,
