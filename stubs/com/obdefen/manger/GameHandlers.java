@@ -343,10 +343,7 @@ final class GameHandlers {
                 round.won.put(u.getKey(), won);
                 if (won > 0) {
                     S.coins.put(u.getKey(), S.coins(u.getKey()) + won);
-                    try {
-                        ShopHandlers.record(u.getKey(), won, Offers.REASON_GAME_WIN, 0);
-                    } catch (JSONException ignored) {
-                    }
+                    ShopHandlers.record(u.getKey(), won, Offers.REASON_GAME_WIN, 0);
                     paid.add(u.getKey());
                 }
             }

@@ -187,19 +187,10 @@ final class RouletteHandlers {
             return false;
         }
         S.coins.put(user, S.coins(user) - game.fee);
-        record(user, -game.fee, Offers.REASON_ROULETTE_FEE);
+        ShopHandlers.record(user, -game.fee, Offers.REASON_ROULETTE_FEE, 0);
         game.pot += game.fee;
         game.members.merge(user, game.fee, Integer::sum);
         return true;
-    }
-
-    // Keeps a change of the user's coins among the coin records (ShopHandlers.record). Callers
-    // hold S.
-    private static void record(int user, long change, int reason) {
-        try {
-            ShopHandlers.record(user, change, reason, 0);
-        } catch (JSONException ignored) {
-        }
     }
 
     private static void join(Game game, int user) {
@@ -290,7 +281,7 @@ final class RouletteHandlers {
             if (game.members.size() == 1) {
                 winner = game.members.keySet().iterator().next();
                 S.coins.put(winner, S.coins(winner) + game.prize());
-                record(winner, game.prize(), Offers.REASON_ROULETTE_PRIZE);
+                ShopHandlers.record(winner, game.prize(), Offers.REASON_ROULETTE_PRIZE, 0);
                 try {
                     won = obj("_memberID", winner, "_result", 1, "_gold", game.prize(),
                             "_duration", Catalogue.RESULT_SECONDS);
@@ -529,7 +520,7 @@ final class RouletteHandlers {
         game.joined.remove(user);
         if (paid != null) {
             S.coins.put(user, S.coins(user) + paid);
-            record(user, paid, Offers.REASON_ROULETTE_REFUND);
+            ShopHandlers.record(user, paid, Offers.REASON_ROULETTE_REFUND, 0);
             game.pot -= paid;
         }
     }

@@ -66,8 +66,8 @@ public final class ShopHandlers {
 
     // Keeps a change of the user's coins among the records (ServerState.coinRecords). The caller
     // holds S.
-    static void record(int userId, long change, int reason, int peer) throws JSONException {
-        S.coinRecords.add(obj("user", userId, "change", change, "reason", reason, "peer", peer, "dt", now()));
+    static void record(int userId, long change, int reason, int peer) {
+        S.coinRecords.add(new JSONObject(Map.of("user", userId, "change", change, "reason", reason, "peer", peer, "dt", now())));
     }
 
     // Tells the user's client the purse's new coin count, as the servers push a balance change.

@@ -83,7 +83,7 @@ final class TradeHandlers {
 
         // Ends the auctions whose time is out: the token goes to the highest bidder and the coins
         // to its seller (a user). The caller holds S.
-        static void settle() throws JSONException {
+        static void settle() {
             long now = ShopHandlers.now();
             for (java.util.Iterator<Map.Entry<Integer, long[]>> it = auctions.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<Integer, long[]> e = it.next();
