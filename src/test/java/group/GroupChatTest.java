@@ -128,9 +128,9 @@ public class GroupChatTest {
         done.performClick();
         chat = AppTest.nextStarted(select, 10000);
         assertNotNull("the new group's chat opens", chat);
-        assertEquals(GroupChatUI.class.getName(), chat.getComponent().getClassName());
+        assertEquals(GroupChatUINew.class.getName(), chat.getComponent().getClassName());
         assertTrue(select.isFinishing());
-        int groupId = chat.getIntExtra(GroupChatUI.GROUP_ID, 0);
+        int groupId = chat.getIntExtra(GroupChatUINew.GROUP_ID, 0);
         assertTrue(groupId > 0);
         return groupId;
     }
@@ -182,11 +182,12 @@ public class GroupChatTest {
         assertEquals("the box is cleared", "", input.getText().toString());
     }
 
+    /** The older chat screen, which a group message's notification still opens. */
     @Test
     public void groupChatShowsTheGroupAndTheSentText() throws Exception {
         int groupId = createGroup();
         ShadowChoreographer.setPaused(true);
-        GroupChatUI ui = (GroupChatUI) AppTest.open(chat);
+        GroupChatUI ui = (GroupChatUI) AppTest.open(a -> GroupChatUI.startActivity(a, groupId));
         // The header shows the group as the server has it: no name yet, three members.
         String shown = ui.getString(R.string.vst_string_group_chat) + "(3)";
         assertTrue(AppTest.waitUntil(() -> title(ui).equals(shown), 10000));
@@ -205,7 +206,7 @@ public class GroupChatTest {
         // The server's config switch for group revoke, as the config list sets it.
         ConfigKey.setValue(ConfigKey.GROUP_MESSAGE_REVOKE, 1);
         ShadowChoreographer.setPaused(true);
-        GroupChatUI ui = (GroupChatUI) AppTest.open(chat);
+        Activity ui = AppTest.open(chat);
         send(ui, "take this back");
         GroupMessage sent = showsSent(ui, groupId, "take this back");
         RecyclerView list = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRecyclerView();
@@ -278,6 +279,26 @@ public class GroupChatTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** The item of the chat input's function grid that reads the given text. */
+    private static View funcItem(View root, String label) {
+        if (root instanceof TextView && root.getId() == R.id.item_func_text && label.equals(((TextView) root).getText().toString())) {
+            View item = root;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = funcItem(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return true;
@@ -296,17 +317,15 @@ public class GroupChatTest {
     public void newGroupChatShowsTheGroupAndTheSentText() {
         int groupId = createGroup();
         ShadowChoreographer.setPaused(true);
-        GroupChatUINew.startActivity(host, groupId);
-        ActivityController<GroupChatUINew> chat = Robolectric.buildActivity(GroupChatUINew.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        GroupChatUINew ui = chat.get();
+        ActivityController<GroupChatUINew> opened = Robolectric.buildActivity(GroupChatUINew.class, chat).setup();
+        GroupChatUINew ui = opened.get();
         String shown = ui.getString(R.string.vst_string_group_chat) + "(3)";
         assertTrue(AppTest.waitUntil(() -> title(ui).equals(shown), 10000));
         send(ui, "hello new group");
         GroupMessage earlier = showsSent(ui, groupId, "hello new group");
 
         // Opened again, the chat keeps the earlier text beside the next one sent.
-        chat.pause().stop().destroy();
+        opened.pause().stop().destroy();
         GroupChatUINew.startActivity(host, groupId);
         GroupChatUINew again = open(GroupChatUINew.class);
         send(again, "hello again");
@@ -317,16 +336,26 @@ public class GroupChatTest {
     }
 
     /**
-     * A red envelope sent from the group's chat (its input box opens the send screen for the
-     * group) shows in a member's chat; the member taps it, grabs in the dialog and gets a share.
+     * A red envelope sent from the new group's chat (its input box's item opens the send screen
+     * for the group) shows in a member's chat; the member taps it, grabs in the dialog and gets a
+     * share.
      */
     @Test
     public void aMemberGrabsTheRedEnvelopeSentInTheGroupChat() throws Exception {
         int groupId = createGroup();
         ShopHandlers.setCoins(MasterManager.getMasterId(), 90);
         assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getGoldCoinCount() == 90, 5000));
-        RedEnvelopSendUI.startActivity(host, 2, groupId);
-        RedEnvelopSendUI send = open(RedEnvelopSendUI.class);
+        ShadowChoreographer.setPaused(true);
+        Activity groupChat = AppTest.open(chat);
+        groupChat.findViewById(R.id.chat_input_show_func).performClick();
+        AppTest.idle(500);
+        View item = funcItem(groupChat.getWindow().getDecorView(), groupChat.getString(R.string.red_envelop));
+        assertNotNull("the red envelope item", item);
+        item.performClick();
+        Intent next = AppTest.nextStarted(groupChat, 5000);
+        assertEquals(RedEnvelopSendUI.class.getName(), next.getComponent().getClassName());
+        RedEnvelopSendUI send = Robolectric.buildActivity(RedEnvelopSendUI.class, next).setup().get();
+        AppTest.idle(300);
         ((EditText) send.findViewById(R.id.et_red_envelop_count)).setText("3");
         ((EditText) send.findViewById(R.id.et_total_coin)).setText("90");
         send.findViewById(R.id.bt_red_envelop_send).performClick();

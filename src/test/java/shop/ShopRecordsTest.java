@@ -136,6 +136,7 @@ public class ShopRecordsTest {
         assertEquals(receiver, rows(wallet, 1).get(0).getStatus());
         assertTrue(AppTest.waitUntil(() -> wallet.findViewById(R.id.trade_record_reason) != null, 5000));
         assertEquals("Gift given", ((TextView) wallet.findViewById(R.id.trade_record_reason)).getText().toString());
+        assertEquals("-99", ((TextView) wallet.findViewById(R.id.trade_record_change)).getText().toString());
         assertFalse(wallet.findViewById(R.id.trade_red_envelop_name).isShown());
         ArrayList<View> bought = new ArrayList<>();
         assertTrue("the purchase's reason", AppTest.waitUntil(() -> {

@@ -5,9 +5,9 @@
 // relation settings, localized texts, resource bundles, family boxes, guard types, constellation
 // texts, the limits on drawing in a room. The profile labels (LABELS), the visitor privileges
 // (VISITOR_PERMISSIONS, a part of the config tables document), the room types users may open
-// (ROOM_TYPES), the match game's themes (MATCH_THEMES), the chat scenes (CHAT_SCENES) and the
-// names of the record reasons the stand-in writes (TRADE_REASONS) are a small catalogue here, the
-// family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
+// (ROOM_TYPES), the develop switches it turns on (DEVELOP_SWITCHES), the match game's themes
+// (MATCH_THEMES), the chat scenes (CHAT_SCENES) and the names of the record reasons the
+// stand-in writes (TRADE_REASONS) are a small catalogue here, the family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
 // stand-in's servers set none of the others: each answers its lists empty (its one-item reads
 // "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
 // nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
@@ -84,6 +84,9 @@ final class Configs {
             {Offers.REASON_NFT_REFUND, "NFT bid refunded"}, {Offers.REASON_TRACK_CLEARED, "Track cleared"},
     };
 
+    // The develop switches served: code and value, both as strings.
+    static final String[][] DEVELOP_SWITCHES = {{"4", "1"}};
+
     static JSONObject labelList() throws JSONException {
         JSONArray groups = new JSONArray();
         for (Object[][] g : LABELS) {
@@ -100,13 +103,25 @@ final class Configs {
     static void register() {
         on("/config/label_list", r -> labelList());
         String list = "{\"code\":0,\"list\":[]}";
-        for (String path : new String[]{"/config/develop_config_list", "/config/get_torvedor_menu_cfg_list",
+        for (String path : new String[]{"/config/get_torvedor_menu_cfg_list",
                 "/config/recommend_user_msg", "/language/config",
                 "/attend/reward_config_list", "/banner/room_banner", "/chat/chat_room_scene_config_list",
                 "/config/limit_relation_config", "/config/room_transfer_animation_configs",
                 "/static_asset/static_asset_bundles_cfg", "/user_guard/guard_type_config_list", "/topic/level_config"}) {
             on(path, answer(list));
         }
+        // The develop switches this server sets: 4, the newer group chat and room page, is on. The
+        // key -1 asks for all of them.
+        on("/config/develop_config_list", r -> {
+            JSONArray switches = new JSONArray();
+            int key = r.params.optInt("key", -1);
+            for (String[] d : DEVELOP_SWITCHES) {
+                if (key == -1 || String.valueOf(key).equals(d[0])) {
+                    switches.put(obj("cfg_type", d[0], "cfg_value", d[1]));
+                }
+            }
+            return obj("code", 0, "list", switches);
+        });
         on("/gold/reason_config", r -> {
             JSONArray reasons = new JSONArray();
             for (Object[] t : TRADE_REASONS) {
