@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.CallManager;
 import app.database.MainDatabase;
@@ -99,26 +97,6 @@ public class CallAnswerTest {
         return TIME.matcher(t).matches() && t.compareTo(from) > 0;
     }
 
-    /** The item of the chat input's function grid that reads the given text. */
-    private static View funcItem(View root, String label) {
-        if (root instanceof TextView && root.getId() == R.id.item_func_text && label.equals(((TextView) root).getText().toString())) {
-            View item = root;
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            return item;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = funcItem(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A voice call from the chat with the user: the input's call item, then "voice call". */
     private static Activity dial(int callee) throws Exception {
         // The chat screen animates without end; frames run only as the test moves the clock.
@@ -126,7 +104,7 @@ public class CallAnswerTest {
         Activity chat = AppTest.open(a -> ChatUI.startActivity(a, callee, false));
         chat.findViewById(R.id.chat_input_show_func).performClick();
         AppTest.idle(500);
-        View item = funcItem(chat.getWindow().getDecorView(), chat.getString(R.string.vst_string_chat_input_call_out));
+        View item = AppTest.funcItem(chat.getWindow().getDecorView(), chat.getString(R.string.vst_string_chat_input_call_out));
         assertNotNull("call item", item);
         item.performClick();
         AppTest.idle(500);

@@ -279,26 +279,6 @@ public class GroupChatTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** The item of the chat input's function grid that reads the given text. */
-    private static View funcItem(View root, String label) {
-        if (root instanceof TextView && root.getId() == R.id.item_func_text && label.equals(((TextView) root).getText().toString())) {
-            View item = root;
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            return item;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = funcItem(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return true;
@@ -349,7 +329,7 @@ public class GroupChatTest {
         Activity groupChat = AppTest.open(chat);
         groupChat.findViewById(R.id.chat_input_show_func).performClick();
         AppTest.idle(500);
-        View item = funcItem(groupChat.getWindow().getDecorView(), groupChat.getString(R.string.red_envelop));
+        View item = AppTest.funcItem(groupChat.getWindow().getDecorView(), groupChat.getString(R.string.red_envelop));
         assertNotNull("the red envelope item", item);
         item.performClick();
         Intent next = AppTest.nextStarted(groupChat, 5000);

@@ -9,9 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.LoginManager2;
 import app.model7.SessionInfo;
+import cn.velmeria.pengpeng.R;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.obdefen.manger.HttpStandIn;
@@ -198,5 +204,25 @@ public final class AppTest {
         LoginManager2.setPendingLoginInfo(target[0]);
         LoginManager2.fetchMasterInfo(MasterManager.getMasterId());
         assertTrue("switched to " + userId, waitUntil(() -> signedIn(userId), 20000));
+    }
+
+    /** The item of the chat input's function grid that reads the given text. */
+    public static View funcItem(View root, String label) {
+        if (root instanceof TextView && root.getId() == R.id.item_func_text && label.equals(((TextView) root).getText().toString())) {
+            View item = root;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = funcItem(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

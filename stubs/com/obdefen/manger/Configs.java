@@ -7,10 +7,11 @@
 // (VISITOR_PERMISSIONS, a part of the config tables document), the room types users may open
 // (ROOM_TYPES), the develop switches it turns on (DEVELOP_SWITCHES), the match game's themes
 // (MATCH_THEMES), the chat scenes (CHAT_SCENES) and the names of the record reasons the
-// stand-in writes (TRADE_REASONS) are a small catalogue here, the family boxes the family stand-in's (FamilyHandlers.weekBoxes); the
-// stand-in's servers set none of the others: each answers its lists empty (its one-item reads
-// "not found", the drawing check "allowed") in the form the app's parser reads, as a server with
-// nothing set up would. The sign-in rewards and wealth rewards are served with the money (Invites).
+// stand-in writes (TRADE_REASONS) are a small catalogue here, the family boxes the family
+// stand-in's (FamilyHandlers.weekBoxes); the stand-in's servers set none of the others: each
+// answers its lists empty (its one-item reads "not found", the drawing check "allowed") in the
+// form the app's parser reads, as a server with nothing set up would. The sign-in rewards and
+// wealth rewards are served with the money (Invites).
 // The address a client calls from is its loopback one.
 package com.obdefen.manger;
 
@@ -110,15 +111,12 @@ final class Configs {
                 "/static_asset/static_asset_bundles_cfg", "/user_guard/guard_type_config_list", "/topic/level_config"}) {
             on(path, answer(list));
         }
-        // The develop switches this server sets: 4, the newer group chat and room page, is on. The
-        // key -1 asks for all of them.
+        // The develop switches this server sets (the app asks for all of them, key -1): 4, the
+        // newer group chat and room page, is on.
         on("/config/develop_config_list", r -> {
             JSONArray switches = new JSONArray();
-            int key = r.params.optInt("key", -1);
             for (String[] d : DEVELOP_SWITCHES) {
-                if (key == -1 || String.valueOf(key).equals(d[0])) {
-                    switches.put(obj("cfg_type", d[0], "cfg_value", d[1]));
-                }
+                switches.put(obj("cfg_type", d[0], "cfg_value", d[1]));
             }
             return obj("code", 0, "list", switches);
         });
