@@ -130,10 +130,15 @@ public class TaskUITest {
                 && rowOf(list.getAdapter(), "Set your avatar") >= 0
                 && rowOf(list.getAdapter(), "Write your signature") >= 0, 10000));
         assertTrue(screen.findViewById(R.id.task_empty).getVisibility() != android.view.View.VISIBLE);
+        // The kept list shows first; the server's fresh answer turns the written signature's button.
+        String receive = screen.getString(R.string.vst_string_receive_a_task);
+        assertTrue("the signature's reward is offered", AppTest.waitUntil(() -> {
+            int shown = rowOf(list.getAdapter(), "Write your signature");
+            android.view.View child = shown < 0 ? null : list.getChildAt(shown);
+            return child != null && receive.equals(((TextView) child.findViewById(R.id.item_task_content_but))
+                    .getText().toString());
+        }, 10000));
         int row = rowOf(list.getAdapter(), "Write your signature");
-        AppTest.idle(1500);
-        TextView take = list.getChildAt(row).findViewById(R.id.item_task_content_but);
-        assertEquals(screen.getString(R.string.vst_string_receive_a_task), take.getText().toString());
 
         shadowOf(list).performItemClick(row);
         assertTrue("the reward is taken and the task leaves the list",
