@@ -338,12 +338,13 @@ class TextPicAccuseUI : BaseActivity() {
         if (position in 0 until mCropPicPaths.size) {
             mPendingCompressPicPaths.removeAt(position)
             mCropPicPaths.removeAt(position)
+            mPicAdapter.notifyItemRemoved(position)
             //图片未满且没有添加按钮时，补回添加按钮占位
             if (mCropPicPaths.size < MAX_PIC_NUM && !mCropPicPaths.contains(ADD_PIC_BTN_PLACE_HOLDER)) {
                 mPendingCompressPicPaths.add(ADD_PIC_BTN_PLACE_HOLDER)
                 mCropPicPaths.add(ADD_PIC_BTN_PLACE_HOLDER)
+                mPicAdapter.notifyItemInserted(mCropPicPaths.size - 1)
             }
-            mPicAdapter.notifyItemRemoved(position)
         }
     }
 
