@@ -387,10 +387,12 @@ object AlnoMexApi{
         }
 
         /**
-         * Only logs. The callback is not invoked on this path, so callers get no result.
+         * Logs the failure and hands back the result marked failed.
          */
         override fun onFailure(e:Exception) {
             Log2.error("praiseAlnoMex response failed: " + e.stackTraceToString())
+            result.isSuccess = false
+            callback?.onCompleted(result)
         }
     }
 
