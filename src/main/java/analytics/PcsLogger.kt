@@ -171,11 +171,11 @@ object PcsLogger {
         when (func) {
             // 聊天消息相关回调：脱敏消息内容（_smsContent 字段）
             "onRecvMsg", "onGetMsgCache" ->
-                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_smsContent\":\").*?(\"{1}))")}")
+                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_smsContent\":\")(?:[^\"\\\\]|\\\\.)*(\"{1}))")}")
             
             // 成员通知回调：脱敏通知信息
             "onMemberNotification" ->
-                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_info\":\").*?(\"{1}))")}")
+                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_info\":\")(?:[^\"\\\\]|\\\\.)*(\"{1}))")}")
             
             // 群组消息相关回调：脱敏 sms_content 字段
             "onRecvGroupSms", "onGetGroupHistorySms" ->
@@ -259,11 +259,11 @@ object PcsLogger {
         when (func) {
             // 通知发送：脱敏通知内容（_content 字段）
             "sendNotification" ->
-                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_content\":\").*?(\"{1}))")}")
+                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_content\":\")(?:[^\"\\\\]|\\\\.)*(\"{1}))")}")
             
             // 普通消息发送：脱敏消息内容（_smsContent 字段）
             "sendMsg" ->
-                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_smsContent\":\").*?(\"{1}))")}")
+                Log2.fatal("name=$func, para=${maskSensitive(json, "((\"_smsContent\":\")(?:[^\"\\\\]|\\\\.)*(\"{1}))")}")
             
             // 群组和 DaoDao 消息发送：脱敏 _smsContent 字段
             "sendGroupSms", "sendDaoDaoSMS" ->
