@@ -27,6 +27,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.log.Log2
@@ -52,6 +53,8 @@ class MountsAnimViewLayer @JvmOverloads constructor(
     private val playerActionAdapter = PlayerActionAdapter()
 
     private val svgaCallbackAdapter = SvgaCallbackAdapter()
+
+    private var ornamentJob: Job? = null
 
     private val binding: ViewMountsAnimLayerBinding = ViewMountsAnimLayerBinding.inflate(
         LayoutInflater.from(context), this
@@ -182,7 +185,7 @@ class MountsAnimViewLayer @JvmOverloads constructor(
     }
 
     private fun queryOrnament(ornamentId: Int, callback: (ServerOrnament?) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main.immediate) {
+        ornamentJob = GlobalScope.launch(Dispatchers.Main.immediate) {
             val (result, info) = async(Dispatchers.IO) {
                 suspendCoroutine<Pair<Boolean, ServerOrnament?>> { cont ->
                     StickerInfoCache.requestInfo(ornamentId, object : StickerInfoCache.InfoCallback {
@@ -273,6 +276,7 @@ class MountsAnimViewLayer @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        ornamentJob?.cancel()
         resetAnimations()
         releaseMp4()
     }
