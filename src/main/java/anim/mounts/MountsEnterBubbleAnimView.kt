@@ -25,8 +25,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         private fun startBubbleAnimation(mountsEnterBubbleAnimView: MountsEnterBubbleAnimView) {
             val width = DisplayUtils.getScreenWidth(AppContext.getAppContext())
 
-            // Both animators are built only on the first run, so their distances keep the view
-            // width measured then.
+            // Both animators are rebuilt on every run, so their distances use the current view
+            // width.
+            mountsEnterBubbleAnimView.translateInAnimator = null
+            mountsEnterBubbleAnimView.translateOutAnimator = null
             if (mountsEnterBubbleAnimView.translateInAnimator == null) {
                 // Integer half of the screen plus half the view: a 1080 px screen and a 400 px
                 // view start at 540 + 200 = 740.
