@@ -5,6 +5,8 @@ import cn.velmeria.lmkit.utils.runQuietly
 
 import api.sync.GsonHolder
 
+import com.google.gson.JsonParseException
+
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -52,7 +54,7 @@ object BestFriendResponse {
             // Gson produced.
             val result = GsonHolder.instance.gson.fromJson(json, BuyBestFriendSeatResult::class.java)
             responseImpl.onBuySeatResult(errno, result)
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
     }
@@ -96,7 +98,7 @@ object BestFriendResponse {
         try {
             val result = GsonHolder.instance.gson.fromJson(json, BestFriendResult::class.java)
             responseImpl.onBestFriendResult(errno, result)
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
     }
@@ -120,7 +122,7 @@ object BestFriendResponse {
         try {
             val result = GsonHolder.instance.gson.fromJson(json, LimitRelationResult::class.java)
             responseImpl.onLimitRelationResult(errno, result)
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
     }
@@ -218,7 +220,7 @@ object BestFriendResponse {
         try {
             val result = GsonHolder.instance.gson.fromJson(json, ResumeBestFriendResult::class.java)
             responseImpl.onResumeBestFriend(errno, result)
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
     }
