@@ -1435,9 +1435,9 @@ public class ChatRoomResponse {
             // The listener is called only when _list is present, and an empty array still reports
             // an empty map.
             if (jsonArray != null) {
-                int mLimitUserId = -1;
-                String mLimitPassword = null;
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    int mLimitUserId = -1;
+                    String mLimitPassword = null;
                     JSONObject object = jsonArray.optJSONObject(i);
                     if (object != null) {
                         int lockType = object.optInt("lt");
@@ -2322,7 +2322,7 @@ public class ChatRoomResponse {
             List<MemberInfo> list = new LinkedList<>();
             JSONArray array = jsonObject.optJSONArray("_speakerList");
 
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);
                 int switchState = obj.optInt("_forbidSpeak");
                 int jointime = obj.optInt("_joinDT");
