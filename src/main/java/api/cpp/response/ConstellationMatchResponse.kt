@@ -31,7 +31,7 @@ object ConstellationMatchResponse {
 
     @JvmStatic
     fun onJoinConstellationMatch(errno: Int, json: String) {
-        // On a nonzero errno endJoinMatch is never called.
+        // On a nonzero errno endJoinMatch reports 0, as it does when parsing fails.
         if (errno == 0) {
             try {
                 val jsonObject = JSONObject(json)
@@ -42,6 +42,8 @@ object ConstellationMatchResponse {
                 responseImpl.endJoinMatch(0)
                 ex.printStackTrace()
             }
+        } else {
+            responseImpl.endJoinMatch(0)
         }
     }
 }
