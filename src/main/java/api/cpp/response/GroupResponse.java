@@ -138,8 +138,15 @@ public class GroupResponse {
                         case 4: {      //踢出家庭成员
                             masterName = json.optString("_masterName");
                             List<Member> memberList = new ArrayList<>();
-                            // The kicked-member list passed here is always empty; only the master
-                            // name is read from the payload.
+                            JSONArray jsonArray = json.optJSONArray("_memberList");
+                            if (jsonArray != null) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonMember = jsonArray.optJSONObject(i);
+                                    if (jsonMember != null) {
+                                        memberList.add(new Member(jsonMember.optInt("member_id"), jsonMember.optString("member_name")));
+                                    }
+                                }
+                            }
                             KickOutGroupMembers kickOutGroupMembers = new KickOutGroupMembers(gId, masterName, memberList);
                             sGroupResponse.onNotifyMembersKicked(kickOutGroupMembers);
                             break;
@@ -407,9 +414,15 @@ public class GroupResponse {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
-                        // One record that fails to parse throws out of the loop, so the listener
-                        // gets no callback for the whole page.
-                        GroupMessage msg = jsonToMessage(object, gId);
+                        // One record that fails to parse is logged and skipped, so the rest of
+                        // the page still reaches the listener.
+                        GroupMessage msg;
+                        try {
+                            msg = jsonToMessage(object, gId);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         // History records sent by the logged-in user are flipped to outgoing
                         // (ioType 0) with state 2. Pushed messages in onNotifyGroupSms keep ioType
                         // 1.
