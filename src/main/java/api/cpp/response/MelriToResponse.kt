@@ -67,9 +67,9 @@ object MelriToResponse {
                 GsonHolder.instance.gson.fromJson(json, MelriToDynamicResult::class.java)
             responseImpl.reportMelriToList(status, melriToDynamicResult)
         } catch (e: Exception) {
-            // A failed list parse is reported through the single-reward callback with a null
+            // A failed list parse is reported through the list callback with a null
             // result.
-            responseImpl.reportMelriTo(JSON_PARSE_ERROR, null)
+            responseImpl.reportMelriToList(JSON_PARSE_ERROR, null)
         }
     }
 
