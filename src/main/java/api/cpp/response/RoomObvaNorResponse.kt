@@ -64,7 +64,7 @@ object RoomObvaNorResponse {
         // Each list entry is read as a map of numbers, so non-numeric fields in an entry fail the
         // parse.
         val type = object : TypeToken<Map<String, Int>>() {}.type
-        (0 until list.length()).forEach { index ->
+        (0 until (list?.length() ?: 0)).forEach { index ->
             val singleJsonObj = list.getJSONObject(index)
             val obj: Map<String, Int> = gson.fromJson(singleJsonObj.toString(), type)
 
