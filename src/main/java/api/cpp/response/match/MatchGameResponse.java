@@ -93,7 +93,7 @@ public class MatchGameResponse {
                 JSONArray array = jsonObject.optJSONArray("_list");
 
                 // A zero-length "_list" gives an empty item list, not a missing one.
-                int arrLength = array.length();
+                int arrLength = array == null ? 0 : array.length();
                 for (int i = 0; i < arrLength; i++) {
 
                     JSONObject jsonUserInfo = array.getJSONObject(i);
