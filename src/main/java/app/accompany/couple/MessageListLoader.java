@@ -30,8 +30,8 @@ public class MessageListLoader extends DataLoader implements CompletionCallback<
     @Override
     protected void onDataResult(boolean result, boolean notify) {
         if (listener != null) {
-            // The listener receives this loader's own list object.
-            listener.onLoadComplete(result, notify, category, page, items);
+            // The listener receives this loader's own list object. A reload reports page 1.
+            listener.onLoadComplete(result, notify, category, isDirty() ? 1 : page, items);
         }
     }
 
@@ -51,6 +51,9 @@ public class MessageListLoader extends DataLoader implements CompletionCallback<
             }
             items.addAll(result.getObject());
             finishLoad(result.isSuccess(), true);
+            // Moved on only after finishLoad, which ends the transaction under the key it was opened
+            // with; the next load-more asks for the page after this one.
+            page = (isDirty() ? 1 : page) + 1;
         } else {
             // A failed request keeps the current items.
             finishLoad(result.isSuccess(), true);
