@@ -365,7 +365,7 @@ public class LoginCallbackHandler implements LoginResponseListener {
             params.putInt("item_id", userId);
             AnalyticsManager.INSTANCE.getFacebookEventLogger().logEvent("login", params);
 
-            AdjustTracker.INSTANCE.trackEvent(AdjustTracker.INSTANCE.getRegisterEventToken());
+            AdjustTracker.INSTANCE.trackEvent(AdjustTracker.INSTANCE.getSessionEventToken());
 
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_customer_user_id", userId);
