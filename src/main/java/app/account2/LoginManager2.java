@@ -244,8 +244,9 @@ public class LoginManager2 {
      * @return 返回有效的登录信息, 如果无则为 null
      */
     public static SessionInfo getFirstRecentLogin() {
-        if (recentLogins.isEmpty()) return null;
-        SessionInfo firstLogin = recentLogins.get(0);
+        Object[] snapshot = recentLogins.toArray();
+        if (snapshot.length == 0) return null;
+        SessionInfo firstLogin = (SessionInfo) snapshot[0];
         if (firstLogin == null || firstLogin.getUserId() == 0) {
             return null;
         } else {
