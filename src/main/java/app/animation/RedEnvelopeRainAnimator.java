@@ -69,8 +69,8 @@ public class RedEnvelopeRainAnimator implements View.OnClickListener {
         //设置X位置
         int leftStart = rand.nextInt(ScreenHelper.getWidth(AppContext.getAppContext()) - ViewHelper.dp2px(50f) - 10) + 10;
         if (RtlUtils.isRTL()) {
-            // In RTL layouts the same offset is applied as a negative X.
-            view.setX(-leftStart);//设置X位置
+            // In RTL layouts the same offset is applied as X.
+            view.setX(leftStart);//设置X位置
         } else {
             view.setX(leftStart);//设置X位置
         }
@@ -108,6 +108,7 @@ public class RedEnvelopeRainAnimator implements View.OnClickListener {
         roomId = data.getGiftSpreadId();
         // Cleared so fallViews.get(i) below refers to this run's views.
         fallViews.clear();
+        fallStart.clear();
         envelopeType = data.getSpreadType();
         prompontStr = data.getPrompt();
         //增加视图
