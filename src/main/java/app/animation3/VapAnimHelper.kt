@@ -99,7 +99,7 @@ object VapAnimHelper {
          */
         override fun onFailed(errorType: Int, errorMsg: String?) {
             Log2.error("VAPView", "onFailed($errorType,$errorMsg)")
-            listener?.onVideoStart()
+            listener?.onVideoComplete()
         }
 
         /**
