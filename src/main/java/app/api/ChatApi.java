@@ -216,6 +216,7 @@ public class ChatApi {
         String url = ServerConfig.getWebApiUrl();
         HttpBuilder request = new HttpBuilder(url);
         request.putParam("op_type", 4067);
+        request.putParam("client_version", clientVersion);
         request.putParam("file_name", fileName);
         return request.getRequestUrl();
     }
@@ -340,9 +341,8 @@ public class ChatApi {
             @Override
             public void onResponse(JSONObject response, Headers headers) {
                 if (response.optInt("code", -1) == 0) {
-                    // On success, deleteFile is given the whole sdCardPath, not the single
-                    // uploaded file.
-                    FileUtils.deleteFile(sdCardPath);
+                    // On success, deleteFile is given only the single uploaded file.
+                    FileUtils.deleteFile(filePath);
                     result.set(response.optString("attach_name"));
                 }
                 latch.countDown();
@@ -463,6 +463,7 @@ public class ChatApi {
                 if (response.optInt("code", -1) == 0) {
                     // On code 0 the server path is written back into attachmentData.
                     attachmentData.setWpPath(response.optString("path"));
+                    result.setSuccess(true);
                 }
                 callback.onCompleted(result);
             }
