@@ -78,6 +78,7 @@ object FamilyUploadApi {
                     } else {
                         data.postValue(UploadResult(-1, ""))
                     }
+                    response.close()
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
