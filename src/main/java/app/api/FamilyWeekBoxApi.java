@@ -6,6 +6,7 @@ import app.log.Log2;
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.Headers;
 
@@ -53,7 +54,7 @@ public class FamilyWeekBoxApi {
                     if (callback != null) {
                         callback.onCompleted(result);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
 
                     result.setSuccess(false);
