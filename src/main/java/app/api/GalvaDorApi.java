@@ -136,12 +136,14 @@ public class GalvaDorApi {
                     result.setSuccess(ornamentConfigResponse.getCode() == 0);
                     if (result.isSuccess()) {
                         result.setObject(ornamentConfigResponse);
-                        if (callback != null) {
-                            callback.onCompleted(result);
-                        }
                     }
-                    // The raw response JSON is written to settings after the callback has run.
-                    AppSettings.setGalvaDorOrnamentConfig(jsonObject.toString());
+                    if (callback != null) {
+                        callback.onCompleted(result);
+                    }
+                    // On success, the raw response JSON is written to settings after the callback has run.
+                    if (result.isSuccess()) {
+                        AppSettings.setGalvaDorOrnamentConfig(jsonObject.toString());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     result.setSuccess(false);
@@ -196,9 +198,9 @@ public class GalvaDorApi {
                     result.setSuccess(ornamentConfig.getCode() == 0);
                     if (result.isSuccess()) {
                         result.setObject(ornamentConfig);
-                        if (callback != null) {
-                            callback.onCompleted(result);
-                        }
+                    }
+                    if (callback != null) {
+                        callback.onCompleted(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,9 +306,9 @@ public class GalvaDorApi {
                         }
 
                         httpResult.setObject(records);
-                        if (callBack != null) {
-                            callBack.onCompleted(httpResult);
-                        }
+                    }
+                    if (callBack != null) {
+                        callBack.onCompleted(httpResult);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -356,10 +358,10 @@ public class GalvaDorApi {
                         }
 
                         httpResult.setObject(datas);
+                    }
 
-                        if (callBack != null) {
-                            callBack.onCompleted(httpResult);
-                        }
+                    if (callBack != null) {
+                        callBack.onCompleted(httpResult);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -409,9 +411,9 @@ public class GalvaDorApi {
                         }
 
                         httpResult.setObject(clockInfos);
-                        if (callBack != null) {
-                            callBack.onCompleted(httpResult);
-                        }
+                    }
+                    if (callBack != null) {
+                        callBack.onCompleted(httpResult);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
