@@ -6,6 +6,7 @@ import app.dice.GameBoxConfig
 import app.log.Log2
 import cn.velmeria.lmkit.network.http.callbacks.JsonCallback
 import okhttp3.Headers
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -37,6 +38,10 @@ object GameBoxApi {
                 }
                 listener?.onCompleted(result)
             } catch (e: JSONException) {
+                e.printStackTrace()
+                result.success = false
+                listener?.onCompleted(result)
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 result.success = false
                 listener?.onCompleted(result)
