@@ -395,9 +395,10 @@ public class GiftApi {
                         callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
-                    // A JSONException from any entry ends parsing here, and the callback is not
-                    // called.
+                    // A JSONException from any entry ends parsing here, and the callback gets the
+                    // unsuccessful result.
                     e.printStackTrace();
+                    callback.onCompleted(result);
                 }
             }
         });
@@ -460,6 +461,7 @@ public class GiftApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onCompleted(result);
                 }
             }
         });
@@ -522,7 +524,7 @@ public class GiftApi {
                             statusList.add(status);
                         }
                         // The end flag is set when "finish" is 0. A missing "finish" throws, and
-                        // the catch below runs without calling the callback.
+                        // the catch below delivers the unsuccessful result.
                         result.setEnd(finish == 0);
                         result.setExtraData(lastTradeId);
                         result.setObject(statusList);
@@ -535,6 +537,7 @@ public class GiftApi {
                     callback.onCompleted(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onCompleted(result);
                 }
             }
         });
@@ -683,8 +686,9 @@ public class GiftApi {
                     }
                     callback.onCompleted(result);
                 } catch (JSONException e) {
-                    // A malformed response ends here without calling the callback.
+                    // A malformed response ends here and delivers the unsuccessful result.
                     e.printStackTrace();
+                    callback.onCompleted(result);
                 }
             }
         });
@@ -1081,9 +1085,10 @@ public class GiftApi {
                     }
                     callback.onCompleted(result);
                 } catch (JSONException e) {
-                    // A malformed response is logged and ends here without calling the callback.
+                    // A malformed response is logged and ends here with the unsuccessful result.
                     e.printStackTrace();
                     Log2.info("GiftInfoManager", "queryPreloadGiftList onResponse e = " + e.toString());
+                    callback.onCompleted(result);
                 }
             }
         });
