@@ -135,9 +135,9 @@ public class InviteApi {
                         if (invitationCode != null) {
                             result.setObject(invitationCode);
                             result.setSuccess(true);
-                            callback.onCompleted(result);
                         }
                     }
+                    callback.onCompleted(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callback.onCompleted(result);
@@ -175,8 +175,8 @@ public class InviteApi {
 
                         result.setObject(link);
                         result.setSuccess(true);
-                        callback.onCompleted(result);
                     }
+                    callback.onCompleted(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callback.onCompleted(result);
@@ -289,7 +289,7 @@ public class InviteApi {
                     if (result.isSuccess()) {
                         List<Ornament> shops = new ArrayList<>();
                         JSONArray array = response.optJSONArray("list");
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             JSONObject object = array.optJSONObject(i);
                             int bubble = object.optInt("bubble_id");
 
