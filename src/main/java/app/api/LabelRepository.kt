@@ -46,7 +46,7 @@ object LabelRepository {
 
                     // 处理 2 级标签（子标签）
                     val subItemArray = itemObj.optJSONArray("list")
-                    for (j in 0 until subItemArray.length()) {
+                    if (subItemArray != null) for (j in 0 until subItemArray.length()) {
                         val subItemObj = subItemArray.optJSONObject(j) ?: continue
                         labelGroup.labels.add(
                             LabelItem(
