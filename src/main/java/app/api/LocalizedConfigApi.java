@@ -120,8 +120,11 @@ public class LocalizedConfigApi {
                 return;
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(json.toString().getBytes(StandardCharsets.UTF_8));
-            fos.close();
+            try {
+                fos.write(json.toString().getBytes(StandardCharsets.UTF_8));
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
