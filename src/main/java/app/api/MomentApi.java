@@ -371,6 +371,9 @@ public class MomentApi {
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 MomentInfo momentInfo = parseMoment(array.getJSONObject(i));
+                                if (momentInfo == null) {
+                                    continue;
+                                }
                                 // Entries for which tryMarkClicked returns true are dropped. Marks
                                 // are cleared only on a first-page request, so this check covers
                                 // every page loaded since then.
@@ -563,7 +566,10 @@ public class MomentApi {
                         JSONArray array = data.getJSONArray("user_list");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
-                                likeInfos.add(parseReward(array.getJSONObject(i)));
+                                RewardItem reward = parseReward(array.getJSONObject(i));
+                                if (reward != null) {
+                                    likeInfos.add(reward);
+                                }
                             }
                         }
                         MomentReward rewardInfo = momentInfo.getRewardInfo();
@@ -1178,6 +1184,7 @@ public class MomentApi {
             info.setUserId(object.optInt("user_id"));
             info.setMomentId(object.optString("thread_id"));
             info.setAttachIdx(object.optInt("attach_idx"));
+            info.setAttachType(object.getInt("attach_type"));
             String attachName = object.optString("attach_name");
             // 图片(3)与gif(8)去掉扩展名
             if (info.getAttachType() == 3 && attachName.contains(".")) {
@@ -1186,7 +1193,6 @@ public class MomentApi {
                 attachName = attachName.substring(0, attachName.indexOf("."));
             }
             info.setAttachName(attachName);
-            info.setAttachType(object.getInt("attach_type"));
             // An unparseable or missing attach_size is ignored, and the attachment keeps its
             // default size.
             try {
@@ -1376,7 +1382,9 @@ public class MomentApi {
                 JSONArray commentArray = object.optJSONArray("comment_intro");
                 for (int i = 0; i < commentArray.length(); i++) {
                     MomentInfo moment = parseComment(commentArray.optJSONObject(i));
-                    info.getReplies().add(moment);
+                    if (moment != null) {
+                        info.getReplies().add(moment);
+                    }
                 }
             }
 
@@ -2345,7 +2353,10 @@ public class MomentApi {
                         momentList.setMoments(commentInfos);
                         result.setObject(momentList);
                         result.setEnd(finish);
+                        result.setSuccess(true);
                         callback.onCompleted(result);
+                    } else {
+                        callback.onCompleted(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2659,6 +2670,9 @@ public class MomentApi {
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 MomentInfo momentInfo = parseMoment(array.getJSONObject(i));
+                                if (momentInfo == null) {
+                                    continue;
+                                }
                                 if (MomentRewardRepository.INSTANCE.tryMarkPending(momentInfo.getMomentId())) {
                                     continue;
                                 }
@@ -3010,7 +3024,10 @@ public class MomentApi {
                         JSONArray array = data.getJSONArray("user_list");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
-                                likeInfos.add(parseLike(array.getJSONObject(i)));
+                                MomentUserInfo like = parseLike(array.getJSONObject(i));
+                                if (like != null) {
+                                    likeInfos.add(like);
+                                }
                             }
                         }
                         MomentLike likeInfo = info.getLikeInfo();
