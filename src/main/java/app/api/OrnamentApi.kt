@@ -92,7 +92,7 @@ object OrnamentApi {
                             parseOrnamentList = parseOrnaments(jsonArray!!, ornamentIds)
                             groupedItems.put(4, parseOrnamentList!!)
                         }
-                        jsonArray = response.getJSONArray("aperture")
+                        jsonArray = response.optJSONArray("aperture")
                         if (jsonArray != null) {
                             val apertures = parseOrnaments(jsonArray!!, ornamentIds)
                             // If the noble table is not loaded, apertures are dropped and key 6
