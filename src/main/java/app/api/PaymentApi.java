@@ -205,6 +205,9 @@ public class PaymentApi {
                         if (callback != null) {
                             callback.onCompleted(result);
                         }
+                    } else if (callback != null) {
+                        result.setSuccess(false);
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -314,6 +317,9 @@ public class PaymentApi {
                         if (callback != null) {
                             callback.onCompleted(result);
                         }
+                    } else if (callback != null) {
+                        result.setSuccess(false);
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -365,9 +371,11 @@ public class PaymentApi {
                                 }
                             }
                         }
-                        // A nonzero code reaches neither branch below.
+                        // A nonzero code is reported as unsuccessful by the else branch below.
                         result.setSuccess(true);
                         result.setObject(infos);
+                        callback.onCompleted(result);
+                    } else {
                         callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
