@@ -92,9 +92,11 @@ object StickerRepository {
                     val pkgJson = response.optJSONObject("pkg")
                     // The package record is written to OrnamentCache before the stickers are
                     // cached, so the package is already updated when later lookups run.
-                    val pkgBean = parsePackageBean(pkgJson)
-                    // 更新 OrnamentCache 中的包信息
-                    OrnamentCache.saveOrnament(pkgBean)
+                    if (pkgJson != null) {
+                        val pkgBean = parsePackageBean(pkgJson)
+                        // 更新 OrnamentCache 中的包信息
+                        OrnamentCache.saveOrnament(pkgBean)
+                    }
 
                     StickerCache.cacheStickers(pkgId, list)
                     StickerCache.setPackVersion(pkgId, version)
