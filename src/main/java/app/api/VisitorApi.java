@@ -86,9 +86,11 @@ public class VisitorApi {
                   JSONObject total = object.optJSONObject("list").optJSONObject("total");
                   HashMap<String,String> hashMap = new HashMap<>();
                   hashMap.put("symbol",object.optString("symbol"));
-                  hashMap.put("today",String.valueOf(total.optInt("today")));
-                  hashMap.put("yesterday",String.valueOf(total.optInt("yesterday")));
-                  hashMap.put("sum",String.valueOf(total.optInt("sum")));
+                  if (total != null) {
+                     hashMap.put("today",String.valueOf(total.optInt("today")));
+                     hashMap.put("yesterday",String.valueOf(total.optInt("yesterday")));
+                     hashMap.put("sum",String.valueOf(total.optInt("sum")));
+                  }
                   result.setExtraData(hashMap);
                   JSONArray ary = object.optJSONObject("list").optJSONArray("detail");
                   // When detail is absent the result still succeeds, with a null object and only
