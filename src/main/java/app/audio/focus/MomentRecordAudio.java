@@ -25,6 +25,7 @@ public class MomentRecordAudio extends FocusAudioBase {
     public void startRecording() {
         if (!recording) {
             requestFocusType(3);
+            recording = true;
         }
     }
 
@@ -32,6 +33,7 @@ public class MomentRecordAudio extends FocusAudioBase {
         // Abandons focus only when neither play state nor state equals 1 and recording is set.
         if (RecordController.getPlayState() != 1 && RecordController.getState() != 1 && recording) {
             abandonFocus();
+            recording = false;
         }
     }
 
