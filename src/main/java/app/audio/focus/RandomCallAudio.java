@@ -125,5 +125,8 @@ public class RandomCallAudio extends FocusAudioBase {
 
     @Override
     public void onFocusLost() {
+        synchronized (this) {
+            interrupted = true;
+        }
     }
 }
