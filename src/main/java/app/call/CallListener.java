@@ -67,10 +67,10 @@ public class CallListener implements CallbackInterface {
     private AtomicBoolean videoCall = new AtomicBoolean(false);
 
     /**
-     * The timer is cancelled before the release. Its task releases whatever lock the field holds
-     * when it fires, so a stale timer could drop a lock taken later.
+     * The timer is cancelled before the release. Its task releases the lock only while its own
+     * timer is still the current one.
      */
-    private void releasePartialWakeLock() {
+    private synchronized void releasePartialWakeLock() {
         CallManager.log("CallListener.ensurePartialWakeLockReleased()");
         if (wakeLockTimer != null) {
             wakeLockTimer.shutdown();
@@ -355,7 +355,7 @@ public class CallListener implements CallbackInterface {
         CallManager.setCallType(CallMgrInterfaceConvert.getInstance().getCallType());
         if (CallMgrInterfaceConvert.getInstance().getCallType() == 3) {
             // Only a positive user ID updates the current round.
-            if (callUnit.getUserID() > 0) {
+            if (callUnit != null && callUnit.getUserID() > 0) {
                 SingleMatchManager.setCurrentRound(callUnit.getUserID());
             }
             return;
@@ -390,17 +390,25 @@ public class CallListener implements CallbackInterface {
         boolean canCall = CallManager.canCallIn();
         // Hold a partial wake lock; a timer releases it after 30 seconds.
         if (canCall) {
+            synchronized (this) {
             wakeLock = PowerHelper.acquirePartialWakeLock(AppContext.getAppContext(), "CallManager" + "." + "PartialWakeLock");
-            wakeLockTimer = new TaskScheduler();
-            wakeLockTimer.scheduleOnce(new TimerTask() {
+            final TaskScheduler timer = new TaskScheduler();
+            wakeLockTimer = timer;
+            timer.scheduleOnce(new TimerTask() {
                 @Override
                 public void run() {
-                    CallManager.log("CallListener, partial wake lock timer run()");
-                    PowerHelper.releaseWakeLock(wakeLock);
-                    wakeLock = null;
-                    wakeLockTimer = null;
+                    synchronized (CallListener.this) {
+                        if (wakeLockTimer != timer) {
+                            return;
+                        }
+                        CallManager.log("CallListener, partial wake lock timer run()");
+                        PowerHelper.releaseWakeLock(wakeLock);
+                        wakeLock = null;
+                        wakeLockTimer = null;
+                    }
                 }
             }, 30000);
+            }
         }
         CallManager.log("----------canCallIn:" + canCall);
         return canCall;
