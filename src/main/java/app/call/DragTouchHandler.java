@@ -38,6 +38,7 @@ public class DragTouchHandler {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                state = DragState.STATE_STOP;
                 downX = rawX;
                 downY = rawY;
                 lastY = rawY;
