@@ -19,22 +19,22 @@ import app.permission.StatusCallback
  */
 object MediaPermissionHelper {
 
-    /**
-     * Bit 0 marks RECORD_AUDIO and bit 4 marks CAMERA. These flags live on the object across calls
-     * and are cleared only at the end of onComplete.
-     */
-    private var grantedFlags = 0
-    private var deniedFlags = 0
-
     private fun isActivityAlive(activity: FragmentActivity?) : Boolean {
         return activity != null && activity.applicationContext != null && !activity.isFinishing
     }
 
     /**
-     * Writes into the object's flags. A permission reported through onRationale sets no bit, so it
+     * Writes into its own flags. A permission reported through onRationale sets no bit, so it
      * counts as neither granted nor denied.
      */
     private class PermissionResultCollector : StatusCallback {
+        /**
+         * Bit 0 marks RECORD_AUDIO and bit 4 marks CAMERA. Each request's collector keeps its own
+         * flags, cleared at the end of onComplete.
+         */
+        var grantedFlags = 0
+        var deniedFlags = 0
+
         override fun onRationale(name: String) {
         }
 
@@ -101,6 +101,9 @@ object MediaPermissionHelper {
          * only for permissions flagged as denied.
          */
         override fun onComplete() {
+            val collector = statusCallback as PermissionResultCollector
+            val grantedFlags = collector.grantedFlags
+            val deniedFlags = collector.deniedFlags
             if (grantedFlags == ((1 shl 0) or (1 shl 4))) {
                 isAllGranted.invoke(true)
             } else {
@@ -117,8 +120,8 @@ object MediaPermissionHelper {
                 helper.showPermissionDeniedDialog(activity, showRecordTips, showCameraTips)
             }
             // Cleared after each request so the next request starts with no bits set.
-            grantedFlags = 0
-            deniedFlags = 0
+            collector.grantedFlags = 0
+            collector.deniedFlags = 0
         }
     }
 
