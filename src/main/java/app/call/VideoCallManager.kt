@@ -64,7 +64,8 @@ object VideoCallManager {
 
         override fun onSessionResult(result: Int) {
             log("onVideoSessionStarted, result=$result")
-            sessionStarted.set(true)
+            // 2 reports a session that is already running, so it counts as started too.
+            sessionStarted.set(result == 0 || result == 2)
         }
 
 
