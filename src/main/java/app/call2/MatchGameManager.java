@@ -549,6 +549,7 @@ public class MatchGameManager {
         if (voiceTimer != null) {
             voiceTimer.shutdown();
         }
+        cancelCountdownTimer();
         voiceStartTime = 0;
         AudioComponents.getBluetoothAudioRouter().stop();
     }
@@ -1000,6 +1001,7 @@ public class MatchGameManager {
         if (voiceTimer != null) {
             voiceTimer.shutdown();
         }
+        cancelCountdownTimer();
         voiceStartTime = 0;
         BaseAudioRouteController.resetRouteState();
         if (!isMatched(MasterManager.getMasterId())) {
@@ -1058,8 +1060,12 @@ public class MatchGameManager {
             MessageProxy.sendMessage(40250014, mId, targetId);
         } else {
             //不在界面中要更改下座位
+            if (currentUser.getColumn() >= 0 && seatGrid[currentUser.getRow()][currentUser.getColumn()] == currentUser) {
+                seatGrid[currentUser.getRow()][currentUser.getColumn()] = null;
+            }
             currentUser.setRow(targetUser.getRow());
             currentUser.setColumn(findEmptySeat(targetUser.getRow()));
+            placeUserAt(currentUser.getRow(), currentUser.getColumn(), currentUser);
         }
     }
 
