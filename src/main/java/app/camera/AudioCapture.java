@@ -17,7 +17,8 @@ public class AudioCapture {
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private int bufferSize = 0;
     private android.media.AudioRecord record = null;
-    private boolean recording = false;
+    private volatile boolean recording = false;
+    private Thread readThread = null;
 
     private void stopRecord() {
 
@@ -26,6 +27,14 @@ public class AudioCapture {
             // Clearing the flag ends the read loop at its next check.
             recording = false;
             record.stop();
+            if (readThread != null) {
+                try {
+                    readThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                readThread = null;
+            }
             record.release();
             record = null;
         }
@@ -52,6 +61,10 @@ public class AudioCapture {
             while (recording) {
 
                 int read = record.read(audioData, 0, bufferSize);
+
+                if (read < 0) {
+                    break;
+                }
 
                 if (android.media.AudioRecord.ERROR_INVALID_OPERATION != read) {
 
@@ -82,10 +95,16 @@ public class AudioCapture {
             }
             recording = true;
 
-            new Thread(new RecordRunnable()).start();
+            readThread = new Thread(new RecordRunnable());
+            readThread.start();
 
         } catch (Exception e) {
             e.printStackTrace();
+            recording = false;
+            if (record != null) {
+                record.release();
+                record = null;
+            }
             return false;
         }
         return true;
