@@ -463,6 +463,12 @@ public class CameraManager {
             // Frame callbacks are detached before preview stops.
             camera.setPreviewCallback(null);
             camera.stopPreview();
+            // Detaching the callback empties the buffer queue, so the buffers are queued again
+            // for the next startPreview.
+            camera.addCallbackBuffer(previewBuffer1);
+            camera.addCallbackBuffer(previewBuffer2);
+            camera.addCallbackBuffer(previewBuffer3);
+            camera.addCallbackBuffer(previewBuffer4);
         }
         previewing = false;
     }
