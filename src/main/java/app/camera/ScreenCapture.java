@@ -193,7 +193,6 @@ public class ScreenCapture implements SurfaceTexture.OnFrameAvailableListener, E
         int newTextureId = glRenderer.drawFrame(textureId, false);
         ByteBuffer frameBuffer = yuvConverter.convert(newTextureId);
         sendVideoFrame(frameBuffer.array());
-        frameCount += 1;
     }
 
     private void setupSurfaceTexture() {
@@ -380,6 +379,9 @@ public class ScreenCapture implements SurfaceTexture.OnFrameAvailableListener, E
                         createVirtualDisplay(width, height);
                     } else {
                         virtualDisplay.resize(width, height, densityDpi);
+                        if (surface != null) {
+                            surface.release();
+                        }
                         surface = new Surface(this.surfaceTexture);
                     }
                     virtualDisplay.setSurface(surface);
@@ -391,6 +393,9 @@ public class ScreenCapture implements SurfaceTexture.OnFrameAvailableListener, E
                     createVirtualDisplay(height, width);
                 } else {
                     virtualDisplay.resize(height, width, densityDpi);
+                    if (surface != null) {
+                        surface.release();
+                    }
                     surface = new Surface(this.surfaceTexture);
                 }
                 virtualDisplay.setSurface(surface);
