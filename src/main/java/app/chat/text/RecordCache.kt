@@ -18,8 +18,7 @@ class RecordCache {
             val key = "${resultCallback.userId}_${resultCallback.flag}"
             // A repeated key keeps the first callback; the later one is neither cached nor written
             // to the database.
-            if (!records.containsKey(key)) {
-                records.putIfAbsent(key, resultCallback)
+            if (records.putIfAbsent(key, resultCallback) == null) {
 
                 //save to db
                 val table = DatabaseManager.getDataTable(MainDatabase::class.java, MessageExTable::class.java)
