@@ -2133,18 +2133,18 @@ public class ChatRoomEventHandler implements ChatNotifier {
             if (detail != null) {
                 giftName = detail.getDisplayName();
             } else {
-                // This callback runs onMemberAllRoomLotteryDraw again whatever isSuccess is. The notice
-                // is then posted a second time, with the gift name looked up anew. The current
-                // pass continues below with an empty gift name.
+                // On a successful fetch the broadcast is built again with the gift name looked up
+                // anew. The current pass posts nothing.
                 GiftCache.requestGift(notice.getRewardId(), new CallbackCache.Callback<ProductDetail>() {
                     @Override
                     public void onCallback(boolean isSuccess,
                                            @Nullable ProductDetail result) {
-                        onMemberAllRoomLotteryDraw(notice,
-                                roomId);
+                        if (isSuccess && result != null) {
+                            showLuckDrawBroadcast(notice, roomId, card, honor);
+                        }
                     }
                 });
-                giftName = "";
+                return;
             }
             String msg = AppContext.getAppContext().getString(
                     R.string.vst_string_room_luck_draw_broadcast_message_an,
