@@ -516,7 +516,7 @@ public class ChatRoomManager {
 
     public static boolean isOwnerOrManager(int userId) {
         RoomInfo roomInfo = getCurrentRoom();
-        final long ownerId = roomInfo.getId();
+        final long ownerId = roomInfo.getOwnerId();
         final int managerId = roomInfo.getManagerId();
 
         logChatRoom("isRoomOwnerOrManager, userId=" + userId + " roomManagerId=" + managerId);
