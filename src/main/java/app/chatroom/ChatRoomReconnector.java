@@ -278,7 +278,7 @@ public class ChatRoomReconnector {
      * @param newState 新的状态
      * @return 是否成功切换
      */
-    public static boolean setState(int newState) {
+    public static synchronized boolean setState(int newState) {
         // Leaving JOINING for IDLE and entering READY or JOINING after a cancel are refused; every
         // other change is applied.
         switch (newState) {
