@@ -204,6 +204,15 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
      * shown in the freed slot.
      */
     private void animateOut(final int size, T view, final GiftBulletin giftMessageInfoData) {
+        final Object dismissedTag = view.getTag(R.id.gift_message_info_data);
+        if (dismissedTag instanceof TimedAction) {
+            TimedAction dismissedAction = (TimedAction) dismissedTag;
+            if (dismissedAction.getAction() != null) {
+                handler.removeCallbacks(dismissedAction.getAction());
+            }
+            // A null action marks the view as fading out; a refresh posts a new one.
+            dismissedAction.setAction(null);
+        }
         ObjectAnimator animator = createFadeOutAnimator(view);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -213,6 +222,14 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
             }
 
             private void finishDismiss(ViewGroup animView, int size, GiftBulletin giftMessageInfoData) {
+                Object tag = animView.getTag(R.id.gift_message_info_data);
+                if (tag != dismissedTag || (tag instanceof TimedAction && ((TimedAction) tag).getAction() != null)) {
+                    animView.setAlpha(1f);
+                    if (giftMessageInfoData != null) {
+                        canAccept(giftMessageInfoData);
+                    }
+                    return;
+                }
                 if (maxVisible > 1 && container.indexOfChild(animView) == size - 1) {
                     animView.setVisibility(View.INVISIBLE);
                 } else {
@@ -232,7 +249,7 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
 
     /**
      * Removes children whose last refresh is older than displayDuration, e.g. refreshed 3500 ms
-     * ago with a 3000 ms duration. Children whose tag was cleared are not touched.
+     * ago with a 3000 ms duration. Children whose tag was cleared, or that are fading out, are not touched.
      */
     private void recycleHiddenViews() {
         List<View> toRecycle = new ArrayList<>();
@@ -240,7 +257,8 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
             Object tag = container.getChildAt(index).getTag(R.id.gift_message_info_data);
             if (tag instanceof TimedAction) {
                 TimedAction timedAction = (TimedAction) tag;
-                if (System.currentTimeMillis() - timedAction.getIntervalMillis() > displayDuration) {
+                if (timedAction.getAction() != null
+                        && System.currentTimeMillis() - timedAction.getIntervalMillis() > displayDuration) {
                     toRecycle.add(container.getChildAt(index));
                 }
             }
@@ -324,13 +342,15 @@ public class GiftBulletinImp<T extends ViewGroup & ItemFilter> implements ItemFi
         int size = container.getChildCount();
         T view = findViewByInfo(container, data);
         if (view != null) {
-            // Takes the next queued bulletin for this group. If it refreshes an existing view from
-            // the same sender, no fade-out runs here.
+            // Takes the next queued bulletin for this group. If it refreshes this same view, no
+            // fade-out runs here.
             GiftBulletin next = GiftBulletinManager.getInstance().pollBulletin(publicGroupId);
             if (next == null) {
                 animateOut(size, view, null);
             } else if (!refreshExisting(next)) {
                 animateOut(size, view, next);
+            } else if (findViewByGiftId(container, next) != view) {
+                animateOut(size, view, null);
             }
         }
     }
