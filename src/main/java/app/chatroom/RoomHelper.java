@@ -547,7 +547,7 @@ public class RoomHelper {
             RoomRecordManager.getInstance().showLimitToast(currentRoom.getLimitType());
             return;
         }
-        Log2.debug("tryRecordScreen", "startRecordScreen context not null ? " + context != null);
+        Log2.debug("tryRecordScreen", "startRecordScreen context not null ? " + (context != null));
         // Each capture gets a new file name prefixed with the current millisecond time. The path
         // is stored for onStopped and for discarding.
         recordFilePath = FilePaths.getRecordScreenPath(System.currentTimeMillis() + "myrecord.mp4");
