@@ -239,8 +239,10 @@ public class RoomInfoManager {
                 cached.setMaxHeatValue(roomInfo.getMaxHeatValue());
                 cached.setMaxHeatValueDate(roomInfo.getMaxHeatValueDate());
                 cached.setRoomId(roomInfo.getRoomId());
+                cached.setRoomBgId(roomInfo.getRoomBgId());
+                cached.setArea(roomInfo.getArea());
             }
-            roomInfoCache.put(roomInfo.getOwnerId(), roomInfo);
+            roomInfoCache.put(roomInfo.getOwnerId(), cached);
         }
     }
 
