@@ -972,7 +972,7 @@ public class RoomJoinHelper {
         if (isSwitch && AppServices.getStatsService().isActive()) {
             if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
                 RoomNavigator.enterRoomChecked(activity, ChatRoomManager.getCurrentRoom());
-            } else if (joinRequest.getRoom().getOwnerId() == MasterManager.getMasterId() && !AppServices.getStatsService().isActive()) {
+            } else if (joinRequest.getRoom().getOwnerId() == MasterManager.getMasterId()) {
                 if (joinRequest.getJoinType() == 44) {
                     checkAndEnterRoom(activity, joinRequest);
                 } else {
