@@ -45,15 +45,19 @@ public class RoomListManager {
         }
         // Sorts the caller's list in place, so publishRooms later gets the same order.
         Collections.sort(list, new IndexComparator());
-        roomsById.clear();
-        for (int i = 0; i < list.size(); i++) {
-            ExpressionEntry entry = list.get(i);
-            // When two entries share an expression id, the later one in sorted order wins in
-            // roomsById, while rooms keeps both.
-            roomsById.put(entry.getExpressionId(), entry);
+        synchronized (roomsById) {
+            roomsById.clear();
+            for (int i = 0; i < list.size(); i++) {
+                ExpressionEntry entry = list.get(i);
+                // When two entries share an expression id, the later one in sorted order wins in
+                // roomsById, while rooms keeps both.
+                roomsById.put(entry.getExpressionId(), entry);
+            }
         }
-        rooms.clear();
-        rooms.addAll(list);
+        synchronized (rooms) {
+            rooms.clear();
+            rooms.addAll(list);
+        }
     }
 
     private void onRoomsLoaded(HttpResult result) {
