@@ -361,9 +361,10 @@ public class RoomUIManager {
      */
     public static void startCountdownEventTimer() {
         if (countdownEvent != null) {
-            if (countdownTimer == null) {
-                countdownTimer = new TaskScheduler();
+            if (countdownTimer != null) {
+                countdownTimer.shutdown();
             }
+            countdownTimer = new TaskScheduler();
             countdownTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -444,9 +445,6 @@ public class RoomUIManager {
                 }
                 RoomGiftCache.updateMemberGift(message);
                 message = pollDeferredMessage();
-                if (message != null) {
-                    RoomGiftCache.updateMemberGift(message);
-                }
             }
         }
     }
@@ -1128,12 +1126,12 @@ public class RoomUIManager {
     private static synchronized boolean showChatMsg() {
         Queue<NewsFeed> queue = chatMsgQueue;
         if (queue != null && !queue.isEmpty()) {
+            if (hasMessages(4)) {
+                return true;
+            }
             NewsFeed newsFeed = chatMsgQueue.poll();
             if (newsFeed == null) {
                 return false;
-            }
-            if (hasMessages(4)) {
-                return true;
             }
             CharSequence userName = UserCardManager.getUserName(newsFeed.getUserId());
             CharSequence displayName = TextUtils.isEmpty(userName) ? newsFeed.getUserName() : userName;
@@ -1181,12 +1179,12 @@ public class RoomUIManager {
     private static synchronized boolean showGiftSpread() {
         Queue<GiftSpreadData> queue = RoomUIManager.giftQueue;
         if (queue != null && !queue.isEmpty()) {
+            if (hasMessages(10)) {
+                return true;
+            }
             GiftSpreadData data = queue.poll();
             if (data == null) {
                 return false;
-            }
-            if (hasMessages(10)) {
-                return true;
             }
             if (data.getType() != 2) {
                 String senderName = UserDisplayHelper.getDisplayNameOr(data.getGiftGroupId(),
