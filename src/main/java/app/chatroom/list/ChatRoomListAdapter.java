@@ -107,6 +107,7 @@ public class ChatRoomListAdapter extends BaseListAdapter<TrackInfo> {
 
 		RoomInfo data = new RoomInfo();
 		data.setId(item.getSrcId());
+        holder.onlineIcon.setTag(data.getId());
 	    RoomInfo2 info = RoomInfoManager.getRoomInfo(item.getSrcId(), null);
         data.setName(info.getRoomName());
         data.setIntro(info.getRoomIntro());
