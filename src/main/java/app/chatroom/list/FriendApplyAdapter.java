@@ -55,6 +55,8 @@ public class FriendApplyAdapter extends BaseListAdapter<Notice> implements View.
 
         // Only status 2 gets a tappable button. It also tags both the button and its surrounding
         // layout with the notice, so a tap on either reaches onClick with the notice.
+        holder.actionButton.setTag(null);
+        holder.actionLayout.setTag(null);
         switch (apply.getStatus()) {
             case 1:
                 holder.actionButton.setVisibility(View.GONE);
