@@ -65,6 +65,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -142,6 +143,9 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
         // Queues and gates are cleared so that no finish callback arriving later starts another
         // message.
         destroyed = true
+        if (scopeLazy.isInitialized()) {
+            scope.cancel()
+        }
         step1Queue.clear()
         step3Queue.clear()
         currentStep1Msg = null
@@ -352,6 +356,8 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
                 msg3View?.let {
                     val anchor = buildMessageContent(msg)
                     it.setImageDrawable(SvgaDrawable(videoItem, anchor))
+                    it.setOnClickListener(null)
+                    it.isClickable = false
                     it.clearsAfterStop = false
                     it.loops = 1
                     animContainer?.visibility = View.VISIBLE
@@ -614,7 +620,11 @@ class AllRoomMsgSubPresenter(pc: BaseRoomUI<PresenterPage<PresenterContainer>, V
         if (!step3Queue.isEmpty()) {
             val poll3 = step3Queue.poll()
             logInfo("playNextAnim: 4")
-            playStep3(poll3)
+            if (poll3.extraFlag != 0) {
+                playCpToTieTheKnotAnim(poll3)
+            } else {
+                playStep3(poll3)
+            }
             return
         }
         logInfo("playNextAnim: queue is empty")
