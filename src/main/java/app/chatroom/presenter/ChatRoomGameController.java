@@ -112,7 +112,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
     private int remainingSeconds = 0;
     private boolean dataLoaded = false;
     /**
-     * Set in onStart and cleared in onPause. Both dialog openers refuse to show while this is
+     * Set in onStart and onResume and cleared in onPause. Both dialog openers refuse to show while this is
      * false.
      */
     private boolean isForeground = false;
@@ -260,7 +260,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
                         default:
                             break;
                     }
-                    if (boxState.getDuration() > 0) {
+                    if (boxState.getDuration() > 0 && boxState.getState() != 3) {
                         // Duration is in seconds and openTime is in epoch milliseconds. For
                         // example, a 60 s box opened 15,400 ms ago gives 60 - 15 = 45, because the
                         // division truncates. If the box opened longer ago than its duration, the
@@ -751,6 +751,7 @@ public class ChatRoomGameController extends BasePresenter<UIFragment> implements
     @Override
     protected void onResume() {
         super.onResume();
+        isForeground = true;
     }
 
 
