@@ -261,7 +261,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         String text = editable.subSequence(replacePosition, editable.length()).toString();
         text = MessageUtils.stripLineBreaks(text);
 
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text.trim())) {
             // With mentions, only the text after them is deleted, so the mention spans stay in the
             // box. Without mentions the whole box is cleared.
             if (replacePosition > 0) {
