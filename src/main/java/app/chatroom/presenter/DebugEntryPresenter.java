@@ -28,7 +28,9 @@ public class DebugEntryPresenter extends BasePresenter<BaseRoomUI> {
         if (DebugConfig.isEnabled()) {
             getContainer().getActivity().startActivity(new Intent(getContainer().getContext(), RoomDebugInfoUI.class));
         } else {
-            quickClickListener.onClick(view);
+            if (quickClickListener != null) {
+                quickClickListener.onClick(view);
+            }
         }
     }
 
