@@ -62,6 +62,7 @@ public class GiftInteractPresenter extends BasePresenter<UIFragment> implements 
     private WebImageProxyView giftViewOne,giftViewTwo,giftViewThree,giftViewFour;
     private FrameLayout giftRootFour;
     private List<ProductDetail> giftList;
+    private final Handler fadeHandler = new Handler(Looper.getMainLooper());
     public GiftInteractPresenter(UIFragment view) {
         super(view);
         // initViews must run before bindClicks, because bindClicks uses the views it looks up.
@@ -177,6 +178,7 @@ public class GiftInteractPresenter extends BasePresenter<UIFragment> implements 
             // the slots partway through the fade.
             selectGift(index);
             GiftRequests.guessInteractBox(giftInfo.getSeqID(), productDetail.getProductId());
+            giftInfo = null;
         }
     }
 
@@ -198,6 +200,8 @@ public class GiftInteractPresenter extends BasePresenter<UIFragment> implements 
             return;
         }
         //先隐藏所有，再重新显示
+        fadeHandler.removeCallbacksAndMessages(null);
+        timeProgressBar.clearAnimation();
         hideAllGifts();
         // hideAllGifts has just reset alpha and the progress bar from the previous round. The slot
         // images stay GONE until showGiftList makes each one visible.
@@ -329,7 +333,7 @@ public class GiftInteractPresenter extends BasePresenter<UIFragment> implements 
         }
         // The 500 ms delay matches the other slots' fade, so the chosen slot starts fading only
         // after they finish.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> { fadeOutGift(frameLayout,clickView);
+        fadeHandler.postDelayed(() -> { fadeOutGift(frameLayout,clickView);
         }, 500);
 
     }
