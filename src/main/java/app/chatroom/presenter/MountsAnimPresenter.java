@@ -67,6 +67,8 @@ public class MountsAnimPresenter extends BasePresenter<BaseRoomUI> {
         }
         ServerOrnament svga = member.getUserProfile();
         if (svga == null) {
+            RoomUIManager.pollPendingEvent();
+            playMountsAnim();
             return;
         }
         playing = true;
