@@ -386,6 +386,8 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         if (gift.isFromCache()) {
             InteractBoxResult section = GroupCache.getSection(gift.getProductId());
             if (section == null) {
+                resetGiftAnimation2();
+                finishGiftAnimation(gift);
                 return;
             }
             //找到正确的动画资源
@@ -408,14 +410,15 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                     giftAnimLayer.playSvgaGift(target, gift, new SvgaCallbackAdapter() {
                         @Override
                         public void onFinished() {
-                            resetGiftAnimation2();
-                            finishGiftAnimation(gift);
                             handleAfterPlayGift(gift);
                         }
                     });
                 } else {
                     playInteractBoxAnim(target, gift, detail);
                 }
+            } else {
+                resetGiftAnimation2();
+                finishGiftAnimation(gift);
             }
         } else {
             // When itemSubId is 0, the group id falls back to productId. productId is rewritten to
@@ -425,6 +428,8 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             }
             detail = GroupCache.getById(productGroupID);
             if (detail == null) {
+                resetGiftAnimation2();
+                finishGiftAnimation(gift);
                 return;
             }
             gift.setProductId(productGroupID);
@@ -439,8 +444,6 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             @Override
             public void onEnd() {
                 if (paused) return;
-                resetGiftAnimation2();
-                finishGiftAnimation(gift);
                 handleAfterPlayGift(gift);
             }
         });
