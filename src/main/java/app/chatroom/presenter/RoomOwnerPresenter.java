@@ -1494,7 +1494,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     private void handleOwnerNobleRefresh(Message msg) {
-        loadOwnerNoble(MasterManager.getMasterId());
+        loadOwnerNoble(ChatRoomManager.getCurrentRoom().getOwnerId());
     }
 
     private void handleOwnerAvatarRefresh(Message msg) {
