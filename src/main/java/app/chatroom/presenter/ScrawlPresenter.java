@@ -132,6 +132,7 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         // in the foreground. Otherwise the scrawl is shown unless arg1 is 3.
         boolean isOwnerInScrawlSeat = ((MainScreenHost) getContainer().getActivity()).isMainScreen() && RoomUIManager.getMicSeatList().getReason() != 0;
         if (isOwnerInScrawlSeat && !RoomUIManager.isBackground()) {
+            initScrawlView();
             // 自动进入涂鸦模式
             switchScrawlMode(true);
             slideInScrawl(false);
@@ -437,7 +438,8 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
             // When isAudioPaused is true the layout stays and only its scrawl visibility is turned
             // off. Otherwise hideScrawl runs.
             if (RoomUIManager.isAudioPaused()) {
-                scrawlLayout.setScrawlVisible(false);
+                if (scrawlLayout != null)
+                    scrawlLayout.setScrawlVisible(false);
             } else {
                 //隐藏涂鸦
                 if (scrawlLayout != null)
