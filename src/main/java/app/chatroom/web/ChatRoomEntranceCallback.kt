@@ -34,7 +34,7 @@ internal class ChatRoomEntranceCallback(
             // A missing types array becomes the string "null", which Gson reads as null, so
             // roomTypes falls back to an empty list.
             val roomTypeList: List<Int>? = GsonHolder.instance.gson.fromJson<List<Int>?>(
-                response.optJSONArray("types").toString(),
+                response.optJSONArray("types")?.toString() ?: "null",
                 RoomTypeListToken().getType()
             )
             val roomTypes: List<Int> = roomTypeList ?: emptyList()
