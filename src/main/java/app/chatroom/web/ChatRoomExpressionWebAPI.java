@@ -170,6 +170,9 @@ public final class ChatRoomExpressionWebAPI {
                             result.setObject(list);
                             callback.onCompleted(result);
                         }
+                    } else {
+                        result.setSuccess(false);
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     logError("getRoomMagicList, backgroundId=" + backgroundId, e);
@@ -222,7 +225,7 @@ public final class ChatRoomExpressionWebAPI {
                         magicInfo.setMagicType(jsonObject.getInt("type"));
                         magicInfo.setWeight(jsonObject.optInt("weight"));
                     }
-                    result.setSuccess(true);
+                    result.setSuccess(success);
                     result.setObject(magicInfo);
                     // Only this method posts the callback through Dispatcher.runOnUiThread. The
                     // other methods call it directly from the HTTP callback.
