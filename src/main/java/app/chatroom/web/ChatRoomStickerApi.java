@@ -123,6 +123,7 @@ public final class ChatRoomStickerApi {
                     e.printStackTrace();
                     result.setSuccess(false);
                     callback.onCompleted(result);
+                    return;
                 }
                 callback.onCompleted(result);
             }
@@ -190,6 +191,7 @@ public final class ChatRoomStickerApi {
                     e.printStackTrace();
                     result.setSuccess(false);
                     callback.onCompleted(result);
+                    return;
                 }
                 callback.onCompleted(result);
 
