@@ -153,6 +153,7 @@ public class ChatRoomWebApi {
             if (callback != null) {
                 callback.onCompleted(result);
             }
+            return;
         }
 
         Http.getAsync(url, new JsonCallback() {
@@ -194,6 +195,7 @@ public class ChatRoomWebApi {
             if (callback != null) {
                 callback.onCompleted(result);
             }
+            return;
         }
         Http.getAsync(url, new JsonCallback() {
             @Override
@@ -238,6 +240,7 @@ public class ChatRoomWebApi {
             if (callback != null) {
                 callback.onCompleted(result);
             }
+            return;
         }
         Http.getAsync(url, new JsonCallback() {
             @Override
@@ -278,11 +281,17 @@ public class ChatRoomWebApi {
             @Override
             public void onSuccess(DownloadTask task) {
                 Log2.error("PlaySVGAManager svga download: " + remoteUrl + " filePath: " + filePath + " result: " + "onCompleted");
+                if (callback != null) {
+                    callback.onCompleted(new HttpResult<Object>(true));
+                }
             }
 
             @Override
             public void onFailure(DownloadTask task) {
                 Log2.error("PlaySVGAManager download svga onError " + remoteUrl);
+                if (callback != null) {
+                    callback.onCompleted(new HttpResult<Object>(false));
+                }
             }
         });
     }
@@ -310,6 +319,7 @@ public class ChatRoomWebApi {
         } catch (Exception e) {
             callback.onCompleted(result);
             e.printStackTrace();
+            return;
         }
         Http.getAsync(url, new JsonCallback() {
             @Override
