@@ -79,6 +79,8 @@ public final class RankWebAPI {
                         if (callback != null) {
                             callback.onCompleted(result);
                         }
+                    } else if (callback != null) {
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,6 +148,8 @@ public final class RankWebAPI {
                         if (callback != null) {
                             callback.onCompleted(result);
                         }
+                    } else if (callback != null) {
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -255,6 +259,8 @@ public final class RankWebAPI {
                         if (callback != null) {
                             callback.onCompleted(result);
                         }
+                    } else if (callback != null) {
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
