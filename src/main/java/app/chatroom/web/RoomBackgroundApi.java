@@ -33,8 +33,8 @@ public final class RoomBackgroundApi {
 
 
     /**
-     * The callback fires only on network failure or on code 0 with a non-empty list; a nonzero
-     * code, an empty list or a JSONException ends without calling it.
+     * The callback fires once per request; it reports success only on code 0 with a non-empty list,
+     * while a network failure, a nonzero code, an empty list or a JSONException reports failure.
      */
     public static void fetchBgList(final CompletionCallback<List<RoomBgInfo>> callback) {
         final HttpResult result = new HttpResult<List<RoomBgInfo>>(false);
@@ -56,6 +56,7 @@ public final class RoomBackgroundApi {
                     if (code == 0) {
                         JSONArray bgListArray = response.getJSONArray("list");
                         if (bgListArray == null || bgListArray.length() <= 0) {
+                            callback.onCompleted(result);
                             return;
                         }
 
@@ -101,9 +102,12 @@ public final class RoomBackgroundApi {
                         result.setSuccess(true);
                         result.setObject(bgInfoList);
                         callback.onCompleted(result);
+                    } else {
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onCompleted(result);
                 }
 
             }
