@@ -55,6 +55,8 @@ public final class ShakeRoomApi {
                         }
                         result.setSuccess(false);
                         callback.onCompleted(result);
+                    } else {
+                        callback.onCompleted(result);
                     }
                 } catch (JSONException e) {
                     RoomsListManager.logRoomInfo("getShakeRecommendRoom parse data error");
