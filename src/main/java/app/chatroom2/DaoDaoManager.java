@@ -530,9 +530,9 @@ public class DaoDaoManager {
     }
 
     public static void revokeMessage(ParcelableItem message) {
-        // Revoking is refused while speaker-only mode is 1 or any time limit above 0 is set, and
-        // after 120 seconds. Leave times are in seconds, as set in prepareAndSend.
-        if (speakerOnlyMode == 1 || timeLimit > 0) {
+        // Revoking is refused while speaker-only mode is 1 or sending is disabled (limit 65535),
+        // and after 120 seconds. Leave times are in seconds, as set in prepareAndSend.
+        if (speakerOnlyMode == 1 || timeLimit == 65535) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_daodao_daodao_is_disable_and_cannot_revoke);
             return;
         }
@@ -555,7 +555,7 @@ public class DaoDaoManager {
 
                 @Override
                 public void onError(int errorCode, @NonNull String errorMessage, @Nullable MessageSendResult<ParcelableItem> result) {
-                    DaoDaoManager.onSendResult(result.getData(), true);
+                    DaoDaoManager.onSendResult(revokeMessage, false);
                 }
             });
         }
