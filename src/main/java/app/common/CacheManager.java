@@ -70,8 +70,8 @@ public class CacheManager {
             } else {
                 CacheEntity clearCacheEntity = new CacheEntity();
                 // Avatar entries keep no path, so they are never deleted
-                if (!f.getAbsolutePath().equals(FilePaths.getUserDirPath(MasterManager.getMasterId()) + "/avatar/chatroom")
-                        && !f.getAbsolutePath().equals(FilePaths.getUserDirPath(MasterManager.getMasterId()) + "/avatar/user")) {
+                if (!f.getAbsolutePath().startsWith(FilePaths.getUserDirPath(MasterManager.getMasterId()) + "/avatar/chatroom/")
+                        && !f.getAbsolutePath().startsWith(FilePaths.getUserDirPath(MasterManager.getMasterId()) + "/avatar/user/")) {
                     clearCacheEntity.setFilePath(f.getAbsolutePath());
                 }
                 clearCacheEntity.setFileTime(f.lastModified());
