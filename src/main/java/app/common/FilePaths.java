@@ -386,7 +386,7 @@ public class FilePaths {
     }
 
     public static String getCoupleDetailsBgPath() {
-        return getCacheRootPath() + "couple_details_bg";
+        return getCacheRootPath() + "/couple_details_bg";
     }
 
     public static String getDefaultAvatarPath() {
