@@ -1261,7 +1261,7 @@ public class NotificationHelper {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void configureChannel(NotificationChannel notificationChannel, int target, @NonNull ChannelSpec channelSpec) {
-        if(shouldPlaySound(channelSpec.playSound)){
+        if(channelSpec.channelId.contains("_playRing")){
           notificationChannel.setSound(RingtoneManager.getDefaultUri(target), Notification.AUDIO_ATTRIBUTES_DEFAULT);
         }else{
             notificationChannel.setSound(null, null);
@@ -1270,7 +1270,7 @@ public class NotificationHelper {
         // Android reads this as delay, on, off, on: wait 500 ms, vibrate 500 ms, pause 500 ms,
         // vibrate 500 ms. That is two pulses over 2 seconds.
         long[] vibrationPattern = {500, 500, 500, 500};
-        if(shouldVibrate(channelSpec.playVibrate)){
+        if(channelSpec.channelId.contains("_playVibrate")){
             notificationChannel.setVibrationPattern(vibrationPattern);
             notificationChannel.enableVibration(true);
         }else{
@@ -1401,8 +1401,8 @@ public class NotificationHelper {
         // vibration off gives "0x004_playRing", both on give "0x004_playRing_playVibrate", and
         // both off leave "0x004" unchanged.
         return baseId
-                + (playSound ? "_playRing" : "")
-                + (playVibrate ? "_playVibrate" : "");
+                + (shouldPlaySound(playSound) ? "_playRing" : "")
+                + (shouldVibrate(playVibrate) ? "_playVibrate" : "");
     }
 
     /**
