@@ -70,6 +70,6 @@ public class OperationGuard {
 	 * Short-circuits, so at most one toast appears.
 	 */
 	public static boolean checkAnyBlocked() {
-		return checkCallingBlocked() || checkChatRoomBlocked();
+		return checkCallingBlocked() || checkChatRoomBlocked() || checkSystemCallBlocked();
 	}
 }
