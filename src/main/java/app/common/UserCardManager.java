@@ -107,11 +107,9 @@ public class UserCardManager {
 		UserCard t;
 		synchronized (cardCache) {
 			t = cardCache.get(userId);
-		}
-		if (t == null) {
-			t = new UserCard(userId);
-			t.setCardType(2);
-			synchronized (cardCache) {
+			if (t == null) {
+				t = new UserCard(userId);
+				t.setCardType(2);
 				cardCache.put(userId, t);
 			}
 		}
