@@ -358,7 +358,7 @@ public class UserCardMessageListener implements GuardCallback {
 	@Override
 	public void onGuardRenew(int errno, int uid, String phone, int bindFlag) {
 		Master m = MasterManager.getMaster();
-		if (m.getUserId() == uid) {
+		if (errno == 0 && m.getUserId() == uid) {
 			m.setBindPhone(phone);
 			MessageProxy.sendMessage(40030016, uid, phone);
 		}
