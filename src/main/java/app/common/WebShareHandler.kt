@@ -75,11 +75,13 @@ object WebShareHandler {
 
         // The new group chat screen opens only when the switch is exactly 1. It defaults to 0,
         // which means the old screen.
-        if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
-            // Without a top activity, no screen opens, but the message has already been sent.
-            GroupChatUINew.startActivity(AppContext.getTopActivity() ?: return, textBean.peerId)
-        } else {
-            GroupChatUI.startActivity(AppContext.getTopActivity() ?: return, textBean.peerId)
+        Dispatcher.runOnUiThread {
+            if (SwitchKey.getIntValue(SwitchKey.SHOW_NEW_GROUP_CHAT_UI, 0) == 1) {
+                // Without a top activity, no screen opens, but the message has already been sent.
+                GroupChatUINew.startActivity(AppContext.getTopActivity() ?: return@runOnUiThread, textBean.peerId)
+            } else {
+                GroupChatUI.startActivity(AppContext.getTopActivity() ?: return@runOnUiThread, textBean.peerId)
+            }
         }
     }
 
