@@ -61,19 +61,17 @@ class SpannableFormatter @JvmOverloads constructor(private val format: String, @
         val builder = StringBuilder(format)
 
         val matcher = bracketPattern.matcher(format)
-        // The pattern has one capturing group and '.' skips line breaks, so at most one span is
-        // added and multi-line text gets none.
+        // '.' skips line breaks, so multi-line text gets no spans. Each custom argument's
+        // bracketed text is replaced by the argument alone and colored.
         val spanList = if (matcher.matches()) {
-            val groupCount = matcher.groupCount()
-            val spans = ArrayList<SpanBean>(groupCount)
-            (1..groupCount).forEach { index ->
-                val arg = argColors[index - 1]
-                // each earlier replacement removed two bracket characters
-                val start = matcher.start(index) - 2 * (index - 1)
-                val end = matcher.end(index) - 2 * (index - 1)
+            val spans = ArrayList<SpanBean>(argColors.size)
+            argColors.forEachIndexed { index, arg ->
+                val start = builder.indexOf("[$arg]")
+                if (start < 0) return@forEachIndexed
+                val end = start + arg.toString().length + 2
                 val spanEnd = start + arg.toString().length
                 builder.replace(start, end, arg.toString())
-                spans.add(SpanBean(ForegroundColorSpan(colors[index - 1]), start, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE))
+                spans.add(SpanBean(ForegroundColorSpan(colors[index]), start, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE))
             }
             spans
         } else {
