@@ -20,10 +20,7 @@ class LiveDataBus private constructor() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> with(key: String, type: Class<T>): MutableLiveData<T> {
-        if (!liveDataMap.containsKey(key)) {
-            liveDataMap[key] = BusMutableLiveData()
-        }
-        return liveDataMap[key] as MutableLiveData<T>
+        return liveDataMap.getOrPut(key) { BusMutableLiveData() } as MutableLiveData<T>
     }
 
     /**
