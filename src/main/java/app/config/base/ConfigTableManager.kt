@@ -1,6 +1,7 @@
 package app.config.base
 
 import app.config.ServerConfig
+import android.content.res.XmlResourceParser
 import android.util.Xml
 import cn.velmeria.common.torvedor.Constants
 import cn.velmeria.common.torvedor.thread.Dispatcher
@@ -66,6 +67,8 @@ object ConfigTableManager {
         val tempFilePath = tempFile.getPath()
         val parser = openParser(tempFilePath)
         if (parser == null) {
+            tempFile.delete()
+            downloading = false
             return
         }
         val xmlToken = readToken(parser)
@@ -191,6 +194,7 @@ object ConfigTableManager {
             localXmlToken = downloadToken
         }
         FileUtils.closeQuietly(parserStream)
+        (resourceParser as? XmlResourceParser)?.close()
 
         if (serverXmlToken > localXmlToken) {
             // Only one download runs at a time. downloadAndCheck sets the flag on the HTTP thread.
@@ -204,7 +208,9 @@ object ConfigTableManager {
 
     private fun downloadAndCheck(serverXmlToken: Int) {
         downloading = true
-        downloadNewestXml(serverXmlToken)
+        synchronized(loadLock) {
+            downloadNewestXml(serverXmlToken)
+        }
     }
 
     private fun parseTable(parser: XmlPullParser) {
