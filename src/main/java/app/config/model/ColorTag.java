@@ -28,6 +28,11 @@ public class ColorTag {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : 0;
+    }
+
     public String getKey() {
         return key;
     }
