@@ -46,14 +46,14 @@ public class ServerConfigStore implements ConfigManager.ConfigStore {
 
     @Override
     public void set(int key, String value) {
-        ServerSettings.setString(String.format("server_config_%d", key), value);
+        ServerSettings.setString("server_config_" + key, value);
     }
 
     @Override
     public String get(int key, String defaultValue) {
         // The default goes through the same rule, so in that channel an unset key read with
         // default "close" also becomes "open".
-        String temp = ServerSettings.getString(String.format("server_config_%d", key), defaultValue);
+        String temp = ServerSettings.getString("server_config_" + key, defaultValue);
         // 渠道 80001 下关闭的开关一律视为打开
         if (80001 == channelId) {
             if ("close".equalsIgnoreCase(temp)) {
