@@ -15,7 +15,7 @@ public class ContactTreeNode extends TaggedValue<ContactItem> {
         if (sortedItem instanceof ContactTreeNode
                 && ((ContactTreeNode)sortedItem).getValue() != null
                 && getValue() != null) {
-            return getValue().isSameItem(sortedItem);
+            return getValue().isSameItem(((ContactTreeNode)sortedItem).getValue());
         }
         return super.isSameItem(sortedItem);
     }
