@@ -205,7 +205,7 @@ public class GradeLevelParser extends ViewItem {
 
     public synchronized String getLevelName(int minutes) {
         OnlineLevel onlineLevel = getLevelAtMinutes(minutes);
-        String levelName = onlineLevel.getName();
+        String levelName = onlineLevel == null ? "" : onlineLevel.getName();
         // Keeps only the first run of CJK ideographs in the name. A name without any is returned
         // unchanged.
         Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
