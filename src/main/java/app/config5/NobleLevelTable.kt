@@ -57,7 +57,7 @@ class NobleLevelTable : ViewItem() {
                     // open-ended.
                     val endNotIncludeLimitInt = if (!TextUtils.isEmpty(endNotIncludeLimit)) endNotIncludeLimit.toInt() else 999999999
                     val levelInt = if (!TextUtils.isEmpty(level)) level.toInt() else 0
-                    val endNotIncludeSuuplementary = if (!TextUtils.isEmpty(endNotInclude)) level.toInt() else 0
+                    val endNotIncludeSuuplementary = if (!TextUtils.isEmpty(endNotInclude)) endNotInclude.toInt() else 0
                     val privilegeLong = if (!TextUtils.isEmpty(privilege)) privilege.toLong() else 0L
                     val ripples: List<Int> = if (!TextUtils.isEmpty(rippleId)) parseRippleIds(rippleId) else emptyList()
                     levels.add(NobleLevel(
