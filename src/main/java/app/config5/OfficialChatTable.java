@@ -78,6 +78,9 @@ public class OfficialChatTable extends ViewItem {
             // This replaces the map reference with the queried one. A null or empty result starts
             // a server fetch and returns true.
             officialChats = DatabaseManager.getDataTable(DbConfig.class, OfficialChatMenuTable.class).queryAll();
+            if (officialChats == null) {
+                officialChats = new OMMapSync<>();
+            }
         }
         if (officialChats == null || officialChats.size() == 0) {
             fetchFromServer();
