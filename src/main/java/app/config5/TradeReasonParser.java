@@ -134,7 +134,10 @@ public class TradeReasonParser extends ViewItem {
     }
 
     public String getReasonText(int id) {
-        String reason = reasons.get(id);
+        String reason;
+        synchronized (lock) {
+            reason = reasons.get(id);
+        }
         // An unknown id or an empty name falls back to the generic unknown text.
         if (TextUtils.isEmpty(reason)) {
             reason = AppContext.getAppContext().getString(R.string.vst_string_unknow);
