@@ -1,6 +1,7 @@
 package app.coroutine2
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +25,11 @@ fun launchSafely(scope: CoroutineScope, context: CoroutineContext = EmptyCorouti
 }
 
 /**
- * Any throwable from function becomes null, so a nullable R cannot tell failure from a null
+ * Any throwable from function other than cancellation becomes null, so a nullable R cannot tell failure from a null
  * result.
  */
 suspend fun <R> runSuspendQuietly(function: suspend () -> R): R? {
     return runCatching {
         function()
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }
