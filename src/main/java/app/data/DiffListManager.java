@@ -26,7 +26,10 @@ public class DiffListManager<T extends DiffItem> {
             return;
         }
         List<T> oldItems = adapter.getItems();
-        List<T> items2 = getItems();
+        List<T> items2;
+        synchronized (this.items) {
+            items2 = new ArrayList<>(getItems());
+        }
         DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items2));
         adapter.setItems(new ArrayList<>(items2));
         calculateDiff.dispatchUpdatesTo(adapter);
