@@ -117,7 +117,8 @@ public class AttachTable extends DatabaseTable {
     public List<AttachInfo> getAttaches(int userId, String momentId) {
         // Rows come back in attach_idx order.
         return execRawQuery("select * from t_attach_info" +
-                " where user_id = ? and moment_id = ? order by attach_idx", this::parseAttachList);
+                " where user_id = ? and moment_id = ? order by attach_idx",
+                new String[]{String.valueOf(userId), String.valueOf(momentId)}, this::parseAttachList);
     }
 
     @NonNull
