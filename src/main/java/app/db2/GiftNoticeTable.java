@@ -75,7 +75,7 @@ public class GiftNoticeTable extends DatabaseTable {
         // Takes the reach_dt of the 100th newest row and deletes rows strictly older than it. Rows
         // that share that reach_dt all survive, so more than 100 rows can remain. An empty table
         // gives -1 and nothing is deleted.
-        int lastDt = execRawQuery("select * from " + getTableName() + " order by "
+        long lastDt = execRawQuery("select * from " + getTableName() + " order by "
                 + COLUMN_REACH_DT + " desc limit 100", GiftNoticeTable::getLastReachDt);
         if (lastDt != -1) {
             execDelete(COLUMN_REACH_DT + " < ?", new String[]{String.valueOf(lastDt)});
@@ -243,13 +243,13 @@ public class GiftNoticeTable extends DatabaseTable {
         }
     }
 
-    private static Integer getLastReachDt(Cursor cursor) {
+    private static Long getLastReachDt(Cursor cursor) {
         // The query is ordered by reach_dt descending, so the last row is the oldest of the rows
         // kept.
         if (cursor.moveToLast()) {
-            return cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_REACH_DT));
+            return cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_REACH_DT));
         }
-        return -1;
+        return -1L;
     }
 
     /**
