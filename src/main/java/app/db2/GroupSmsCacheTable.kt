@@ -121,6 +121,7 @@ class GroupSmsCacheTable : DatabaseTable() {
                 put(KEY_GROUP_ID, group.groupId)
                 put(KEY_OWNER_ID, group.ownerId)
                 put(KEY_SMS_ID, group.smsId)
+                put(KEY_SEQ_ID, group.seqId)
                 put(KEY_USER_ID, group.userId)
                 put(KEY_USER_NAME, group.userName)
                 put(KEY_SMS_TYPE, group.msgType)
