@@ -25,7 +25,7 @@ class GroupSmsInfoTable : DatabaseTable() {
                 put(KEY_MAX_SMS_ID, "BIGINT")
         }
         execCreateTable(db, columns, "group_id")
-        execCreateIndex(db, "index_sms_seq_id", arrayOf("sms_id", "seq_id"))
+        execCreateIndex(db, "index_group_sms_info_group_id", arrayOf(KEY_GROUP_ID, KEY_MAX_SMS_ID))
     }
 
     override fun upgradeTableToV51(db: SQLiteDatabase?) {
