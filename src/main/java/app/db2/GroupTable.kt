@@ -134,7 +134,7 @@ internal class GroupTable : DatabaseTable() {
     private fun applyInviteState(groupId: Int, inviteState: Int) {
         val group = findById(groupId)
         if (group != null) {
-            update(group.copy(indisturb = inviteState))
+            update(group.copy(inviteState = inviteState))
         }
     }
 
@@ -148,7 +148,7 @@ internal class GroupTable : DatabaseTable() {
     private fun applyMasterId(groupId: Int, masterId: Int) {
         val group = findById(groupId)
         if (group != null) {
-            update(group.copy(isMember = masterId))
+            update(group.copy(masterId = masterId))
         }
     }
 
