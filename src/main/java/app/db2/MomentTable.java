@@ -175,6 +175,7 @@ public class MomentTable extends DatabaseTable {
         values.put("type", momentInfo.getType());
         values.put("power", momentInfo.getPowerType());
         values.put("play_num", momentInfo.getPlayNum());
+        values.put("ext_content", momentInfo.getRemark());
 
         MomentLike likeInfo = momentInfo.getLikeInfo();
         values.put("commend_num", likeInfo.getLikeNum());
@@ -378,6 +379,7 @@ public class MomentTable extends DatabaseTable {
      */
     public MomentInfo getMoment(int userId, String momentId) {
         return execRawQuery("select * from t_moment_info where user_id = ? and moment_id = ?",
+                new String[]{String.valueOf(userId), String.valueOf(momentId)},
                 cursor -> parseMomentWithAttach(userId, momentId, cursor));
     }
 }
