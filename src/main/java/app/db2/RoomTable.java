@@ -99,7 +99,7 @@ public class RoomTable extends DatabaseTable {
             while (cursor.moveToNext()) {
                 RoomInfo item = new RoomInfo();
                 item.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-                item.setOrderId(cursor.getInt(cursor.getColumnIndex("owner_id")));
+                item.setOwnerId(cursor.getInt(cursor.getColumnIndex("owner_id")));
                 // The room's type comes from real_room_type. room_type only selects which list a
                 // row belongs to.
                 item.setRoomType(cursor.getInt(cursor.getColumnIndex("real_room_type")));
