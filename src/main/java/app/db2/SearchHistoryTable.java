@@ -81,8 +81,8 @@ public class SearchHistoryTable extends DatabaseTable {
         if (TextUtils.isEmpty(keyWord)) {
             return;
         }
-        // The word goes to LIKE unescaped, so any % or _ in it matches as a wildcard.
-        execDelete(COLUMN_TYPE + " = ? and " + COLUMN_WORD + " like ?", new String[]{String.valueOf(type), keyWord});
+        // The word is matched exactly, so % and _ in it are plain characters.
+        execDelete(COLUMN_TYPE + " = ? and " + COLUMN_WORD + " = ?", new String[]{String.valueOf(type), keyWord});
     }
 
     @Override
