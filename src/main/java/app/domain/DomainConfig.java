@@ -223,7 +223,7 @@ public class DomainConfig {
 
     public String getLemoHost2Url() {
         String customDomain = overrides.get(lemoHost2);
-        return "http://" + (customDomain == null ? lemoHost2 : customDomain);
+        return customDomain == null ? "http://" + lemoHost2 : customDomain;
     }
 
     public String getLemoHost1Url() {
