@@ -221,6 +221,9 @@ public class GkDomainSelector {
             if (iterator.hasNext()) {
                 String host = iterator.next();
                 applyGkDomain(host);
+                if (!gkConnected) {
+                    waitUseHosts.remove(host);
+                }
             }
 
         } else {
