@@ -86,6 +86,7 @@ class DraftCache private constructor() {
         loading = false
     }
 
+    @Synchronized
     fun saveDraft(uid: Int, cid: Int, msg: String, extMsg: String?) {
         // Non-positive cid values are ignored.
         if (cid <= 0) return
