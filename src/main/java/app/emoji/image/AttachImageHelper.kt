@@ -320,8 +320,8 @@ class AttachImageHelper{
 
     fun displayLocalFile(s: String?, view: WebImageProxyView?, options: DisplayOptions?, params: RoundParams?) {
         if (!s.isNullOrEmpty() && view != null) {
-            // Rounds the corners at 6 dp.
-            view.roundParams = roundParams6
+            // Rounds the corners with the given parameters.
+            view.roundParams = params
             ImageLoaderHolder.webImageLoader.presenter.display(getFileUri(s), view, options)
         }
     }
