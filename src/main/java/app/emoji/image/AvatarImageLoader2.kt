@@ -44,7 +44,9 @@ class AvatarImageLoader2 {
         }
         view.identifier = petId
         PetInfoCache.fetchPetInfo(petId) { petProfile ->
-            this@AvatarImageLoader2.displayImage(petProfile, view, options)
+            if (view.identifier == petId) {
+                this@AvatarImageLoader2.displayImage(petProfile, view, options)
+            }
         }
     }
 
