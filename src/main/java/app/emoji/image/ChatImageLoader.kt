@@ -178,7 +178,7 @@ class ChatImageLoader {
     }
 
     fun displayUrl(url: String?, imageView: WebImageProxyView) {
-        ImageLoaderHolder.getPresenter().display(Uri.parse(url), imageView, attachFailOptions)
+        ImageLoaderHolder.getPresenter().display(url?.let { Uri.parse(it) }, imageView, attachFailOptions)
     }
 
     fun displayPictureMultiUri(
