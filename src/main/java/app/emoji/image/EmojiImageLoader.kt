@@ -124,6 +124,7 @@ class EmojiImageLoader {
     }
 
     private fun loadSticker(groupId: Int, stickerId: Int, type: Int, view: WebImageProxyView, options: DisplayOptions) {
+        view.setTag(tagKey, null)
         StickerRepository.loadItemUrl(groupId, stickerId, type, UrlDisplayCallback(view, options))
     }
 
@@ -166,7 +167,7 @@ class EmojiImageLoader {
         // On failure the view is left as it is, still showing the placeholder or the last image.
         if (!success) return
         val imageView = imageViewRef.get() ?: return
-        val tag = imageView.getTag(loader.tagKey) as Int
+        val tag = imageView.getTag(loader.tagKey) as? Int
         // The result is dropped when the view has since been given another emoji id.
         if (tag == resultId) {
             val url = StickerRepository.buildPackageUrl(
