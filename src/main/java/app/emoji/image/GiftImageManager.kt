@@ -10,6 +10,7 @@ import app.api.getProductPrice
 import app.api.staticProductUrl
 import cn.velmeria.common.APPLICATION
 import cn.velmeria.common.torvedor.base.model.Callback
+import cn.velmeria.common.torvedor.thread.Dispatcher
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayOptions
 import cn.velmeria.common.torvedor.webimage.framework.presenter.DisplayScaleType
 import cn.velmeria.lmkit.graphics.fresco.FrescoBitmapCallback
@@ -71,6 +72,11 @@ class GiftImageManager {
      */
     private val pendingCallbacks = ConcurrentHashMap<Int, ArrayList<WeakReference<(ProductDetail?) -> Void?>>>()
 
+    /**
+     * 在礼物信息返回前持有等待中的显示回调
+     */
+    private val pendingDisplays = ConcurrentHashMap<PendingDisplay, Boolean>()
+
     fun displayFlyDrawable(productId: Int, particleCount:Int, animationView: FallingAnimationView?, callBack: FallingAnimationView.AnimationCallback){
         Log2.debug("GiftFallView#displayFlyDrawable mProductId = $productId")
         // A null view or product id 0 is ignored, and the callback is never called.
@@ -93,6 +99,9 @@ class GiftImageManager {
                 animationView.setDrawable(`object`)
                 // The caller's callback is wrapped, so completion and error both reach it.
                 animationView.play(AnimationEndCallback(callBack))
+            } else {
+                // Failure and cancellation arrive on a pool thread, so completion is posted to the UI thread.
+                Dispatcher.runOnUiThread { callBack.onComplete() }
             }
         }
 
@@ -114,9 +123,10 @@ class GiftImageManager {
         }
 
         /**
-         * On timeout nothing plays and the caller's callback is never called.
+         * On timeout nothing plays and the caller's callback is told the animation is complete.
          */
         override fun onTimeout(type: Int) {
+            callBack.onComplete()
         }
 
     }
@@ -136,7 +146,7 @@ class GiftImageManager {
         override fun onCancel(uri: String) {
             Log2.debug("getFlyDrawable onCancel mProductId = $productId  url = $url")
             // Code -2 means cancelled and -1 means failed. Both pass a null drawable, which
-            // FlyDrawableCallback ignores.
+            // FlyDrawableCallback reports as completion.
             callback.onCallback(0, -2, null)
         }
 
@@ -217,8 +227,9 @@ class GiftImageManager {
         }
         val product = productDetail ?: GiftCache.getGift(productId)
         if (product == null) {
-            // The view and the options are held weakly, so a pending lookup keeps neither alive.
+            // The view is held weakly, so a pending lookup does not keep it alive.
             val displayWhenReady = PendingDisplay(WeakReference(imageView), WeakReference(options), size, this, productId)
+            pendingDisplays[displayWhenReady] = true
             // Each call still issues its own requestGift. The first reply serves every waiter and
             // removes the entry, so later replies find nothing.
             if (pendingCallbacks.containsKey(productId)) {
@@ -230,6 +241,7 @@ class GiftImageManager {
             }
             GiftCache.requestGift(productId) {success, productDetail->
                 notifyPendingCallbacks(productId, success, productDetail)
+                pendingDisplays.remove(displayWhenReady)
             }
         } else {
             displayProductImage(product, productId, size, imageView, options)
@@ -257,10 +269,12 @@ class GiftImageManager {
         private val productId: Int
     ) : Function1<ProductDetail?, Void?> {
 
+        private val heldOptions: DisplayOptions? = optionsRef.get()
+
         override fun invoke(productDetail: ProductDetail?): Void? {
             val view = imageViewRef.get()
-            var opts: DisplayOptions? = optionsRef.get()
-            // If the options were collected, they are picked by size the same way
+            var opts: DisplayOptions? = heldOptions
+            // If no options were given, they are picked by size the same way
             // displayProductWithInfo does.
             if (opts == null) {
                 opts = if (TextUtils.equals("l", size)) {
