@@ -106,10 +106,11 @@ class WebImageDisplayer {
         val lp = imageView.layoutParams
         // An unreadable file leaves outWidth non-positive; the layout height then stays unchanged
         // and division by zero is avoided.
-        if (imageWidth > 0) {
+        val viewWidth = if (lp.width > 0) lp.width else imageView.width
+        if (imageWidth > 0 && viewWidth > 0) {
             // Height keeps the image's aspect ratio at the current width, e.g. width 300 with an
             // 800x600 image gives 300 * 600 / 800 = 225. Integer division truncates.
-            lp.height = lp.width * imageHeight / imageWidth
+            lp.height = viewWidth * imageHeight / imageWidth
         }
         imageView.layoutParams = lp
         ImageLoaderHolder.presenter.display(Uri.parse("file://$imagePath"), imageView, options)
