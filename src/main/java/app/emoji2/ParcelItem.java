@@ -67,6 +67,11 @@ public class ParcelItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return label != null ? label.hashCode() : 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(label);
         dest.writeInt(start);
