@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Headers;
 
@@ -53,7 +54,7 @@ public class EmoticonManager {
      */
     private static LruCache<String, SoftReference<GifDrawable>> gifCache = new LruCache<>(5);
     private static MemLruCache<String> bitmapCache=new MemLruCache<>();
-    private static Map<Integer, DownloadListener2> downloadListeners = new HashMap<>();
+    private static Map<Integer, DownloadListener2> downloadListeners = new ConcurrentHashMap<>();
 
     private static Object lock = new Object();
 
@@ -114,8 +115,9 @@ public class EmoticonManager {
 
             @Override
             public void onFailure(Exception e) {
-                // On request failure only the registration is dropped.
+                // On request failure the registration is dropped and the listener told on the UI thread.
                 downloadListeners.remove(emoticon.getId());
+                Dispatcher.runOnUiThread(listener::onFailure2);
             }
 
             @Override
