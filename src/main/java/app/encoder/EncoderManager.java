@@ -187,6 +187,8 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
     VideoLog.logDebug("handleStopRecording");
     this.supplementaryEnabled = false;
     this.supplementaryTask = null;
+    this.lastSupplementMillis = 0L;
+    this.lastFrameTimestamp = 0L;
     if (this.supplementaryDrawer != null) {
       this.supplementaryDrawer.release();
       this.supplementaryDrawer = null;
@@ -206,7 +208,7 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
 
   /**
    * Re-draws the stored frame into every encoder, stamped one inter-frame gap (timeOffset) after
-   * the last real frame, and asks each encoder for a key frame.
+   * the previous real or re-drawn frame, and asks each encoder for a key frame.
    */
   private void runSupplementaryFrame() {
     try {
@@ -252,6 +254,8 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
       }
 
       this.running = true;
+      this.lastTimestamp = 0L;
+      this.timeOffset = 0L;
       Thread encoderThread = new Thread(this, "TextureEncoderManager");
       encoderThread.start();
 
@@ -290,25 +294,35 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
   }
 
   /**
-   * Unlike the other setters, this calls the encoders directly on the caller's thread instead of
-   * posting a message.
+   * Unlike the other setters, this posts a Runnable to the encoder thread instead of a coded
+   * message.
    */
-  public void setRotation(int rotation) {
+  public void setRotation(final int rotation) {
     if (this.rotation != rotation) {
       this.rotation = rotation;
-      if (this.textureEncoder != null) {
-        this.textureEncoder.setRotation(rotation);
+      EncoderHandler encoderHandler = this.handler;
+      if (encoderHandler == null) {
+        return;
       }
 
-      if (this.extraEncoders != null && this.extraEncoders.size() != 0) {
-        for (int i = 0; i < this.extraEncoders.size(); ++i) {
-          TextureEncoder extraEncoder = this.extraEncoders.get(i);
-          if (extraEncoder != null) {
-            extraEncoder.setRotation(rotation);
+      encoderHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          if (EncoderManager.this.textureEncoder != null) {
+            EncoderManager.this.textureEncoder.setRotation(rotation);
+          }
+
+          if (EncoderManager.this.extraEncoders != null && EncoderManager.this.extraEncoders.size() != 0) {
+            for (int i = 0; i < EncoderManager.this.extraEncoders.size(); ++i) {
+              TextureEncoder extraEncoder = EncoderManager.this.extraEncoders.get(i);
+              if (extraEncoder != null) {
+                extraEncoder.setRotation(rotation);
+              }
+            }
+
           }
         }
-
-      }
+      });
     }
   }
 
@@ -373,7 +387,7 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
     }
 
     this.lastTimestamp = timestamp;
-    this.handler.sendMessage(this.handler.obtainMessage(2, (int) (timestamp >> 32), (int) timestamp, this.transformMatrix));
+    this.handler.sendMessage(this.handler.obtainMessage(2, (int) (timestamp >> 32), (int) timestamp, this.transformMatrix.clone()));
   }
 
   /**
@@ -518,6 +532,7 @@ public class EncoderManager implements Runnable, TextureEncoder.FrameCallback {
           // is reset, so re-draws repeat about every 150 ms while frames stay stalled.
           if (EncoderManager.this.lastSupplementMillis != 0L && now - EncoderManager.this.lastSupplementMillis > 150L && EncoderManager.this.supplementaryDrawer != null) {
             EncoderManager.this.runSupplementaryFrame();
+            EncoderManager.this.lastFrameTimestamp += EncoderManager.this.timeOffset;
             EncoderManager.this.lastSupplementMillis = now;
           }
 
