@@ -36,7 +36,7 @@ public class SupplementaryFrameDrawer extends GlDrawer {
     this.filter.setTransformMatrix(matrix);
     // draw() re-draws the filter's output texture, not the source texture.
     this.textureId = this.filter.drawFrame(sourceTextureId, false);
-    this.transformMatrix = matrix;
+    this.transformMatrix = null;
   }
 
   public void release() {
