@@ -85,7 +85,9 @@ public class TextureEncoder implements VideoEncoder.EncodedListener {
       }
 
       this.transform.setFrameInterval(encoderConfig.frameInterval);
-      this.drawer.setTransform(this.transform);
+      if (this.drawer != null) {
+        this.drawer.setTransform(this.transform);
+      }
       return;
     }
   }
@@ -102,6 +104,7 @@ public class TextureEncoder implements VideoEncoder.EncodedListener {
       this.videoEncoder.setListener(this);
       Surface inputSurface = this.videoEncoder.getInputSurface();
       if (inputSurface == null) {
+        this.videoEncoder.release();
         this.videoEncoder = null;
         return false;
       } else {
@@ -121,6 +124,9 @@ public class TextureEncoder implements VideoEncoder.EncodedListener {
         this.videoEncoder = null;
       }
 
+      if (this.windowSurface != null) {
+        this.windowSurface.release();
+      }
       this.windowSurface = null;
       this.drawer = null;
       VideoLog.logError("TextureEncoder init error:" + e.getMessage());
@@ -140,8 +146,9 @@ public class TextureEncoder implements VideoEncoder.EncodedListener {
 
   @Override
   public void onEncoded(byte[] data, int size, long timestamp) {
-    if (this.callback != null && this.callback.get() != null) {
-      this.callback.get().onFrameEncoded(this.trackId, data, size, timestamp);
+    TextureEncoder.FrameCallback frameCallback = this.callback != null ? this.callback.get() : null;
+    if (frameCallback != null) {
+      frameCallback.onFrameEncoded(this.trackId, data, size, timestamp);
     }
 
   }
