@@ -104,6 +104,8 @@ public class VideoDecoder {
             e.printStackTrace();
 
         }
+        if (codec != null)
+            codec.release();
         codec = null;
         return false;
     }
@@ -149,7 +151,8 @@ public class VideoDecoder {
             if (nalUnitType == 8) {
                 // find end of PPS
                 int sps_end = sps_len + 4;
-                for (int i = sps_end + 4 + skip; i < length - sps_end - 4; i++) {
+                pps_len = length - pps_pos - 4;
+                for (int i = sps_end + 4 + skip; i < length - 4; i++) {
                     if (bytes[i] == 0 && bytes[i + 1] == 0 && bytes[i + 2] == 0 && bytes[i + 3] == 1) {
                         pps_len = i - sps_len - 4 - skip - 4;
                         break;
