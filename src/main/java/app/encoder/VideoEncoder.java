@@ -141,8 +141,10 @@ public class VideoEncoder {
                         System.arraycopy(outputBytes, 0, configData, 0, configData.length);
                     } else {
                         // 还没有配置数据时跳过关键帧
-                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME)!=0 && configData == null)
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME)!=0 && configData == null) {
+                            codec.releaseOutputBuffer(encoderStatus, false);
                             continue;
+                        }
                         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME)!=0) {
                             if (listener != null) {
                                 if (keyFrameData == null || keyFrameData.length < (configData.length + bufferInfo.size))
@@ -206,6 +208,10 @@ public class VideoEncoder {
         } catch (IllegalArgumentException | IllegalStateException e) {
             VideoLog.logError("VideoEncoderCore init error:" + e.getMessage());
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             return false;
         } catch (IOException e) {
             VideoLog.logError("VideoEncoderCore init IOException:" + e.getMessage());
