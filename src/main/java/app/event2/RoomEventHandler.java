@@ -90,7 +90,7 @@ public class RoomEventHandler implements RoomEventCallback {
     }
 
     /**
-     * This method ends the privilege transaction only when code is 0.
+     * This method ends the privilege transaction for every code; on failure sparkId is 0.
      */
     @Override
     public void onOrderCompleted(int code, int userId, List<Displayable> ornaments){
@@ -123,6 +123,8 @@ public class RoomEventHandler implements RoomEventCallback {
 
             TransactionManager.endTransaction(NoblePrivilegeManager.INSTANCE.getTransactionKey(userId), new Combo2<>(code, sparkId));
             MessageProxy.sendMessage(40300008, userId);
+        } else {
+            TransactionManager.endTransaction(NoblePrivilegeManager.INSTANCE.getTransactionKey(userId), new Combo2<>(code, 0));
         }
     }
 
