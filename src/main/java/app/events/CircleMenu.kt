@@ -125,12 +125,14 @@ class CircleMenu(private val centerView: View, private val menuItemViews: List<V
 
     // 恢复中心视图的动画，使其恢复到原始的缩放大小
     private fun restoreCenter() {
-        // 如果恢复动画正在运行 ，或者缩小动画正在运行，则不执行任何操作
-        if (restoreAnimator?.isRunning == true || shrinkAnimator?.isRunning == true) {
+        // 如果恢复动画正在运行，则不执行任何操作
+        if (restoreAnimator?.isRunning == true) {
             // Keeps the two center animations from driving scaleX and scaleY at the same time. A
-            // request made meanwhile is dropped, not queued.
+            // restore request made during a restore is dropped, not queued.
             return
         }
+        // A running shrink is cancelled so the restore starts from the current scale.
+        shrinkAnimator?.cancel()
 
         // 创建并配置恢复动画，将中心视图的X和Y缩放比例恢复到1
         val animatorSet = AnimatorSet()
@@ -250,7 +252,7 @@ class CircleMenu(private val centerView: View, private val menuItemViews: List<V
     // 显示菜单项的动画
     private fun showMenuItems() {
         // 菜单项之间的间隔数
-        val count = menuItemViews.size - 1
+        val count = (menuItemViews.size - 1).coerceAtLeast(1)
         var index = 0
         // 遍历每个菜单项视图
         for (view in menuItemViews) {
