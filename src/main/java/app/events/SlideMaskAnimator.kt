@@ -62,7 +62,7 @@ class SlideMaskAnimator(private val targetView: View, private val layerMask: Vie
             ObjectAnimator.ofFloat(
                 targetView,
                 "translationX",
-                targetView.translationX * direction,
+                targetView.translationX,
                 (targetView.width / 4f * 3 + layoutParams.marginEnd) * direction // 当前界面平移距离
             ),
             ObjectAnimator.ofFloat(layerMask, "alpha", layerMask.alpha, 1.0f) // 设置遮罩层显示
