@@ -36,6 +36,7 @@ import expression.model.MagicAnimInfo;
 
 import image.view.WebImageProxyView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -56,7 +57,7 @@ public class ExpressionDrawableManager {
     }
 
     /**
-     * These are keyed by expression id. Writes lock on the collection itself.
+     * These are keyed by expression id. Reads and writes lock on the collection itself.
      */
     private static final SparseArray<List<MagicAnimInfo>> animationCache = new SparseArray<>();
     private static final SparseArray<String> previewPathCache = new SparseArray<>();
@@ -69,6 +70,12 @@ public class ExpressionDrawableManager {
     private static void endTransactionOnSuccess(String transactionKey, HttpResult result) {
         if (result.isSuccess()) {
             TransactionManager.endTransaction(transactionKey, null);
+        }
+    }
+
+    private static List<MagicAnimInfo> getCachedFrames(int expressionId) {
+        synchronized (animationCache) {
+            return animationCache.get(expressionId);
         }
     }
 
@@ -106,7 +113,7 @@ public class ExpressionDrawableManager {
     }
 
     private void displayFirstFrame(WebImageProxyView imageView, ExpressionModel expression) {
-        List<MagicAnimInfo> animInfoList = animationCache.get(expression.getExpressionId());
+        List<MagicAnimInfo> animInfoList = getCachedFrames(expression.getExpressionId());
         // parseFrameList never returns null, so the emptiness check below is enough.
         if (animInfoList == null) {
             animInfoList = parseFrameList(expression.getExpressionId(), FilePaths.getRoomConfigPath(expression.getExpressionId()));
@@ -178,7 +185,7 @@ public class ExpressionDrawableManager {
     }
 
     private void fetchExpressionUrls(int expressionId, ResultCallback callback) {
-        List<MagicAnimInfo> animInfoList = animationCache.get(expressionId);
+        List<MagicAnimInfo> animInfoList = getCachedFrames(expressionId);
         if (animInfoList == null) {
             animInfoList = parseFrameList(expressionId, FilePaths.getRoomConfigPath(expressionId));
         }
@@ -202,7 +209,7 @@ public class ExpressionDrawableManager {
     }
 
     private void animateFrames(int expressionId, AnimationCallback callback) {
-        List<MagicAnimInfo> animInfoList = animationCache.get(expressionId);
+        List<MagicAnimInfo> animInfoList = getCachedFrames(expressionId);
         if (animInfoList == null) {
             animInfoList = parseFrameList(expressionId, FilePaths.getRoomConfigPath(expressionId));
         }
@@ -272,8 +279,9 @@ public class ExpressionDrawableManager {
     public boolean areFramesReady(int expressionId) {
         // The cached entries are copied, so the cached list itself is never modified here.
         List<MagicAnimInfo> animInfoList = new ArrayList<>();
-        if (animationCache.get(expressionId) != null) {
-            animInfoList.addAll(animationCache.get(expressionId));
+        List<MagicAnimInfo> cachedList = getCachedFrames(expressionId);
+        if (cachedList != null) {
+            animInfoList.addAll(cachedList);
         }
         if (animInfoList.size() == 0) {
             animInfoList = parseFrameList(expressionId, FilePaths.getRoomConfigPath(expressionId));
@@ -449,13 +457,15 @@ public class ExpressionDrawableManager {
             }
             InputStream inputStream = new FileInputStream(configFile);
             byte[] bytes = new byte[1024];
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int read;
-            while ((read = inputStream.read(bytes)) > 0) {
-                String newStr = new String(bytes, 0, read);
-                buffer.append(newStr);
+            try {
+                while ((read = inputStream.read(bytes)) > 0) {
+                    buffer.write(bytes, 0, read);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             String response = buffer.toString();
             // The config must be a JSON array of objects with "fileName" and "duration". getString
             // and getInt throw if either key is absent, which stops the parse.
@@ -474,8 +484,8 @@ public class ExpressionDrawableManager {
             }
             // The first parsed list is kept. Later parses return a fresh list without replacing
             // the cached one.
-            if (animationCache.get(expressionId) == null) {
-                synchronized (animationCache) {
+            synchronized (animationCache) {
+                if (animationCache.get(expressionId) == null) {
                     animationCache.put(expressionId, animInfoList);
                 }
             }
@@ -497,13 +507,15 @@ public class ExpressionDrawableManager {
             }
             InputStream inputStream = new FileInputStream(configFile);
             byte[] bytes = new byte[1024];
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int read;
-            while ((read = inputStream.read(bytes)) > 0) {
-                String newStr = new String(bytes, 0, read);
-                buffer.append(newStr);
+            try {
+                while ((read = inputStream.read(bytes)) > 0) {
+                    buffer.write(bytes, 0, read);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             String response = buffer.toString();
             JSONObject jsonObject = new JSONObject(response);
             // optString yields an empty string when "preview" is absent, so the path then ends at
