@@ -130,8 +130,10 @@ public class ExpressionManager {
                     expressionsById.put(expressionModel.getExpressionId(), expressionModel);
             }
 
-            localExpressions.clear();
-            localExpressions.addAll(expressions);
+            synchronized (localExpressions) {
+                localExpressions.clear();
+                localExpressions.addAll(expressions);
+            }
         }
     }
 
@@ -501,18 +503,26 @@ public class ExpressionManager {
     }
 
     public List<Displayable> getGenderExpressions() {
-        return new ArrayList<>(genderExpressions);
+        synchronized (genderExpressions) {
+            return new ArrayList<>(genderExpressions);
+        }
     }
 
     public List<Displayable> getVipExpressions() {
-        return new ArrayList<>(vipExpressions);
+        synchronized (vipExpressions) {
+            return new ArrayList<>(vipExpressions);
+        }
     }
 
     public List<Displayable> getLocalExpressions() {
-        return new ArrayList<>(localExpressions);
+        synchronized (localExpressions) {
+            return new ArrayList<>(localExpressions);
+        }
     }
 
     public List<Displayable> getOrdinaryExpressions() {
-        return new ArrayList<>(ordinaryExpressions);
+        synchronized (ordinaryExpressions) {
+            return new ArrayList<>(ordinaryExpressions);
+        }
     }
 }
