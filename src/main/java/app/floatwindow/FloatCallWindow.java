@@ -148,7 +148,7 @@ public class FloatCallWindow {
 
     // 浮窗已离开默认位置且相对保存位置有明显移动时返回 true
     private boolean isAtDockedPosition(int leftMargin, int topMargin) {
-        boolean notAtDefault = (leftMargin != EDGE_MARGIN || leftMargin != DisplayUtils.getScreenWidth(AppContext.getAppContext()) - WIDTH_WITH_MARGIN);
+        boolean notAtDefault = (leftMargin != EDGE_MARGIN && leftMargin != DisplayUtils.getScreenWidth(AppContext.getAppContext()) - WIDTH_WITH_MARGIN);
         Point savedPos = FloatCallManager.getInstance().getPosition();
         boolean positionChanged;
         if (savedPos != null) {
