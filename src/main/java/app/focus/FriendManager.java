@@ -268,7 +268,7 @@ public class FriendManager {
                 if (userId == 0) {
                     specialFriendMap.remove(userId);
                     friends.clear();
-                    i = 0;
+                    i = -1;
                 } else {
                     friends.add(specialFriendMap.get(userId));
                 }
@@ -296,7 +296,7 @@ public class FriendManager {
                 if (userId == 0) {
                     friendMap.remove(userId);
                     friends.clear();
-                    i = 0;
+                    i = -1;
                 } else {
                     Friend friend = friendMap.get(userId);
                     if (null != friend) {
@@ -373,7 +373,7 @@ public class FriendManager {
                 if (userId == 0) {
                     friendMap.remove(userId);
                     xingFriends.clear();
-                    i = 0;
+                    i = -1;
                 } else {
                     Friend friend = friendMap.get(userId);
                     if (friend.getIsXingFriend() == 1) {
@@ -900,12 +900,18 @@ public class FriendManager {
      * near zero.
      */
     public static long getLastUpdateTime(int friendId) {
-        Friend friend = friendMap.get(friendId);
+        Friend friend;
+        synchronized (friendMap) {
+            friend = friendMap.get(friendId);
+        }
         return friend != null ? friend.getLastUpdateUserCardDT() : System.currentTimeMillis();
     }
 
     public static void setLastUpdateTime(int friendId, long value) {
-        Friend friend = friendMap.get(friendId);
+        Friend friend;
+        synchronized (friendMap) {
+            friend = friendMap.get(friendId);
+        }
         if (friend != null) {
             friend.setLastUpdateUserCardDT(value);
         }
