@@ -663,7 +663,7 @@ public class FriendResultHandler implements FriendResultListener {
             // Removing before adding replaces an equal entry instead of duplicating it.
             userRelationList.remove(memberRelation);
             userRelationList.add(memberRelation);
-            DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).insertRelation(friend.getUserId(), userRelationList);
+            DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).insertRelation(UserCardManager.getMasterCard().getUserId(), userRelationList);
 
             ContentValues values = new ContentValues();
             values.put("user_name", friend.getUserName());
