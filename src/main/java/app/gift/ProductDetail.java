@@ -234,6 +234,11 @@ public class ProductDetail implements Comparable<ProductDetail> {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return productId;
+    }
+
     private long deadline;
     private int payType;
 
