@@ -114,6 +114,6 @@ public class ProductInfo {
 
     @Override
     public String toString() {
-        return "Id " + itemId + "  name " + name + " price " + price + " charm " + charm + " point " + point + " type " + point + "unit " + unit + " typeName " + typeName;
+        return "Id " + itemId + "  name " + name + " price " + price + " charm " + charm + " point " + point + " type " + typeName + "unit " + unit + " typeName " + typeName;
     }
 }
