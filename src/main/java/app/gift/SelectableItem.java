@@ -22,6 +22,11 @@ public class SelectableItem {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return itemId;
+    }
+
     public int getItemId() {
         return itemId;
     }
