@@ -37,6 +37,11 @@ public class Series {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return seriesId;
+    }
+
     public List<ProductDetail> getProductInfos() {
         return productInfos;
     }
