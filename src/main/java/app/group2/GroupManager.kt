@@ -164,9 +164,9 @@ object GroupManager {
     ) {
         if (result == 0) {
             synchronized(idGroups) {
-                // memberCount is kept as maxMemberCount in memory and passed to setInviteState for
+                // memberCount is kept as inviteState in memory and passed to setInviteState for
                 // the table.
-                idGroups[familyId]?.let { idGroups[familyId] = it.copy(maxMemberCount = memberCount) }
+                idGroups[familyId]?.let { idGroups[familyId] = it.copy(inviteState = memberCount) }
             }
             groupTable?.setInviteState(familyId, memberCount)
         }
@@ -358,10 +358,10 @@ object GroupManager {
 
         // Once the last page has arrived, group messages are loaded and the ids are broadcast.
         // Otherwise the next page is requested starting from lastGroupID.
-        if (allowAddMembers) {
+        if (allowAddMembers || result != 0) {
             GroupChatManager.loadAllGroupSms()
-            // The live set is passed, not a copy.
-            MessageProxy.sendMessage(40130073, result, myGroupIds)
+            // A copy of the set is passed, not the live set.
+            MessageProxy.sendMessage(40130073, result, synchronized(myGroupIds) { LinkedHashSet(myGroupIds) })
         } else {
             refreshGroups(currentGroupId)
         }
@@ -445,13 +445,14 @@ object GroupManager {
             groupId: Int,
             kickerUserName: String
     ) {
-        synchronized(idGroups) {
+        val group = synchronized(idGroups) {
             idGroups[groupId]?.let {
                 idGroups[groupId] = it.copy(isMember = 0)
             }
+            idGroups[groupId]
         }
-        // The table gets 0 as the master id, while the cache only clears isMember.
-        groupTable?.setMasterId(groupId, 0)
+        // The cached group with isMember cleared is written to the table.
+        group?.let { groupTable?.update(it) }
         MessageProxy.sendMessage(40130072, groupId)
     }
 
@@ -462,10 +463,12 @@ object GroupManager {
         // change.
         setRefresh(true)
 
-        // Only the new owner gets the notification and the cached masterId update.
+        // Only the new owner gets the notification; the cached masterId is updated in every case.
         if (groupChangeMasterInfo.newMasterId == MasterManager.getMasterId()) {
             MessageProxy.sendMessage(40130071, groupChangeMasterInfo)
+        }
 
+        run {
             val group = synchronized(idGroups) {
                 idGroups[groupChangeMasterInfo.groupId]?.let {
                     idGroups[it.groupId] = it.copy(masterId = groupChangeMasterInfo.newMasterId)
