@@ -79,18 +79,19 @@ object PreviewGroupChatUtil {
         list: List<Triple<Long, Uri, Uri>>,
         getBindView: (longId: Long) -> View?
     ) {
-        val previewData = ArrayList<PreviewData>()
-        list.forEach {
-            // getBindView runs on the thread that ran the query, once per entry and in list order,
-            // before the switch to the UI thread.
-            previewData.add(ImagePreviewLauncher.buildPreviewData(it.second, it.third, getBindView(it.first)))
+        // showImagePreview is marked @UiThread, so the list is built and handed over there.
+        Dispatcher.runOnUiThread {
+            val previewData = ArrayList<PreviewData>()
+            list.forEach {
+                // getBindView runs on the UI thread, once per entry and in list order.
+                previewData.add(ImagePreviewLauncher.buildPreviewData(it.second, it.third, getBindView(it.first)))
+            }
+            showPreviewOnUiThread(context, groupId, index, previewData)
         }
-        // showImagePreview is marked @UiThread, so the built list is handed over here.
-        Dispatcher.runOnUiThread { showPreviewOnUiThread(context, groupId, index, previewData) }
     }
 
     /**
-     * Returns at once; the query and list building run later through Dispatcher.runOnCommonThread.
+     * Returns at once; the query runs later through Dispatcher.runOnCommonThread.
      */
     fun startPreview(ctx: Context, groupId: Int, msg: Message2, getBindView: (longId: Long) -> View?) {
         Dispatcher.runOnCommonThread {
