@@ -160,12 +160,13 @@ object PreviewRoomUtil {
         radius: Float
     ) {
         val previewData = ArrayList<PreviewData>()
-        // Message lookups and getBindView run here, off the UI thread, once per id in order.
-        getImageUrisByIds(list).forEach { data ->
-            previewData.add(ImagePreviewLauncher.buildPreviewData(data.second, data.third, getBindView(data.first)))
-        }
-        // showImagePreview is marked @UiThread, so the finished list is posted here.
+        // Message lookups run here, off the UI thread; getBindView runs on the UI thread, once per id in order.
+        val uris = getImageUrisByIds(list)
+        // showImagePreview is marked @UiThread, so the list is built and shown there.
         Dispatcher.runOnUiThread {
+            uris.forEach { data ->
+                previewData.add(ImagePreviewLauncher.buildPreviewData(data.second, data.third, getBindView(data.first)))
+            }
             showPreviewOnUiThread(context, userId, index, previewData, radius)
         }
     }
