@@ -33,10 +33,14 @@ object IntimateFriendManager {
             // 先拉缓存配置
             val cache = CacheSettings.getIntimateFriendConfigCache()
             // Cached JSON is applied first so lookups work before the server replies. If parsing
-            // throws, the catch below is reached and the request is never sent.
+            // throws, the error is logged and the request is still sent.
             if (!TextUtils.isEmpty(cache)) {
-                val intimateConfigResult = GsonHolder.instance.gson.fromJson(cache, IntimateConfigResult::class.java)
-                updateIntimateConfigs(intimateConfigResult)
+                try {
+                    val intimateConfigResult = GsonHolder.instance.gson.fromJson(cache, IntimateConfigResult::class.java)
+                    updateIntimateConfigs(intimateConfigResult)
+                } catch (e: Exception) {
+                    Log2.logException(e, "IntimateFriendManager", true)
+                }
             }
             // 请求更新
             ConfigResource.requestIntimateConfig { result ->
@@ -59,8 +63,12 @@ object IntimateFriendManager {
             // 先拉缓存配置
             val cache = CacheSettings.getIntimateLimitConfigCache()
             if (!TextUtils.isEmpty(cache)) {
-                val limitConfigResult = GsonHolder.instance.gson.fromJson(cache, LimitRelationConfigResult::class.java)
-                updateLimitRelationConfigs(limitConfigResult)
+                try {
+                    val limitConfigResult = GsonHolder.instance.gson.fromJson(cache, LimitRelationConfigResult::class.java)
+                    updateLimitRelationConfigs(limitConfigResult)
+                } catch (e: Exception) {
+                    Log2.logException(e, "IntimateFriendManager", true)
+                }
             }
             // 请求更新
             ConfigResource.requestLimitRelationConfig { result ->
