@@ -67,7 +67,8 @@ public class FriendSelectAdapter extends BaseAdapter implements AdapterView.OnIt
     public void updateItems(List<Integer> items) {
         this.items = items;
         // New ids join the selection, which re-selects ids the user had unchecked. Ids dropped
-        // from the list stay in the set.
+        // from the list leave the set.
+        selectedIds.retainAll(items);
         selectedIds.addAll(items);
         notifyDataSetChanged();
     }
@@ -107,17 +108,16 @@ public class FriendSelectAdapter extends BaseAdapter implements AdapterView.OnIt
         }
 
         final int userId = items.get(position);
-        // User info is requested only when the parent's child count equals position, which holds
-        // while rows are first added in order. Other binds keep the name already shown.
-        if (parent.getChildCount() == position) {
-            // Set before the query so the dispatcher can match the reply to this holder.
-            holder.userId = userId;
-            UserDisplayHelper.queryUserInfo(userId, new UserInfoDispatcher(holder), 2);
-        }
+        // User info is requested on every bind, so a recycled row shows the user it now holds.
+        // Set before the query so the dispatcher can match the reply to this holder.
+        holder.userId = userId;
+        UserDisplayHelper.queryUserInfo(userId, new UserInfoDispatcher(holder), 2);
 
         holder.avatar.setOnClickListener(v -> openFriendHomeAt(position, v));
 
         ImageLoader2.getInstance().displayAvatar(userId, holder.avatar);
+
+        holder.selectCheckBox.setOnCheckedChangeListener(null);
 
         if (selectedIds.contains(userId)) {
             holder.selectCheckBox.setChecked(true);
