@@ -46,12 +46,12 @@ public class InviteUserAdapter extends BaseListAdapter<UserCoinInfo> {
     }
 
     private void bindInviteItem(final InviteUserViewHolder holder, final UserCoinInfo item, int position) {
-        // The id used for the avatar, the click and the lookup comes from getFetchedCoin.
-        final int userId = item.getFetchedCoin();
+        // The id used for the avatar, the click and the lookup comes from getUserId.
+        final int userId = item.getUserId();
         ImageLoader2.getInstance().displayAvatar(userId, holder.avatar);
         // The id is stored on the avatar so the click handler and the async callback read the
         // row's current user.
-        holder.avatar.setTag(item.getFetchedCoin());
+        holder.avatar.setTag(item.getUserId());
         holder.avatar.setOnClickListener(view -> openFriendHome(view));
         // The callback can arrive after the row is rebound, so onUserInfoLoaded checks the id
         // first.
@@ -82,7 +82,7 @@ public class InviteUserAdapter extends BaseListAdapter<UserCoinInfo> {
 
     private void bindOnlineLevel(InviteUserViewHolder holder, UserCoinInfo item, int level) {
         holder.onlineLevel.setText(getContext().getString(R.string.task_invite_user_online_level, level));
-        holder.gainCount.setText(getContext().getString(R.string.task_invite_total_gain_coin, item.getUserId()));
+        holder.gainCount.setText(getContext().getString(R.string.task_invite_total_gain_coin, item.getFetchedCoin()));
 
         // With nothing left to collect, the button is hidden. The gap to the next level is shown
         // only when that level's number is above 0.
@@ -99,7 +99,7 @@ public class InviteUserAdapter extends BaseListAdapter<UserCoinInfo> {
             holder.gainInfo.setText(getContext().getString(R.string.task_invite_can_fetch_coin, item.getUnFetchCoin()));
             // The id is read from the tag at click time, so a rebound row claims for its current
             // user.
-            holder.gainButton.setTag(item.getFetchedCoin());
+            holder.gainButton.setTag(item.getUserId());
             holder.gainButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
