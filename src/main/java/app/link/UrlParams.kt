@@ -31,7 +31,7 @@ class UrlParams(url: String) {
      */
     fun getInt(key: String): Int {
         val value = getString(key)
-        return if (value.isNotEmpty() && TextUtils.isDigitsOnly(value)) value.toInt() else 0
+        return if (value.isNotEmpty() && TextUtils.isDigitsOnly(value)) value.toIntOrNull() ?: 0 else 0
     }
 
     fun getString(key: String): String {
@@ -39,6 +39,10 @@ class UrlParams(url: String) {
             return ""
         }
         val value = queryParams[key].toString()
-        return URLDecoder.decode(value, StandardCharsets.UTF_8.toString())
+        return try {
+            URLDecoder.decode(value, StandardCharsets.UTF_8.toString())
+        } catch (e: IllegalArgumentException) {
+            value
+        }
     }
 }
