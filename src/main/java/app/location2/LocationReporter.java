@@ -305,7 +305,7 @@ public class LocationReporter {
         // Callers that share a pending transaction key wait on one query instead of sending their
         // own.
         if (!transaction.isRepeated()) {
-            ChatRoomRequest.queryRoomPropertyInfo(MasterManager.getMasterId());
+            ChatRoomRequest.queryRoomPropertyInfo(masterId);
         }
     }
 
