@@ -98,10 +98,10 @@ public class Log2 {
                     shouldAppend = false;
                 }
 
-                FileOutputStream fileOutputStream = new FileOutputStream(filePath + "/" + fileName, shouldAppend);
-                // Encodes with the platform default charset.
-                fileOutputStream.write(content.getBytes());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(filePath + "/" + fileName, shouldAppend)) {
+                    // Encodes with the platform default charset.
+                    fileOutputStream.write(content.getBytes());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
