@@ -89,17 +89,18 @@ public class LoginGuidePresenter extends PresenterPage<GuideUI> {
      * still handed to the loader, and an error leaves the avatar as it is.
      */
     private void loadLastAvatar(int userId, final WebImageProxyView avatarView) {
-        Observable.fromCallable(() -> queryUserCard(userId))
+        Observable.fromCallable(() -> new UserCard[]{queryUserCard(userId)})
                 .subscribeOn(Schedulers.from(Dispatcher.getThreadPool(UserCardExecutor.class).getExecutorService()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<UserCard>() {
+                .subscribe(new Observer<UserCard[]>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void onNext(@Nullable UserCard userCard) {
+                    public void onNext(UserCard[] holder) {
+                        @Nullable UserCard userCard = holder[0];
                         ImageLoader2.getInstance().load(userId, avatarView, "s", userCard, 1);
                     }
 
@@ -227,11 +228,14 @@ public class LoginGuidePresenter extends PresenterPage<GuideUI> {
         // A failure opening or reading the user's own database is logged and turned into null.
         try {
             DbCommon dbCommon = openDatabase(id);
-            UserCard userCard = dbCommon
-                    .getDataTable(TableUserCard.class)
-                    .loadUserCard(id);
-            dbCommon.close();
-            return userCard;
+            try {
+                UserCard userCard = dbCommon
+                        .getDataTable(TableUserCard.class)
+                        .loadUserCard(id);
+                return userCard;
+            } finally {
+                dbCommon.close();
+            }
         } catch (Exception exception) {
             Log2.logException(exception, "LoginOpenDatabase", true);
             return null;
