@@ -68,8 +68,8 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
     private String fullPhone;
 
     /**
-     * While true, handleMessage2 consumes every message without passing it on; onPrepare sets it
-     * and onStop clears it.
+     * While true, handleMessage2 consumes every message without passing it on; onPrepare and
+     * onStop clear it.
      */
     private boolean ignoreMessages;
 
@@ -273,6 +273,7 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
                 AccountRequests.queryAccountEx(fullPhone, 4);
             }
         } else {
+            getPresenterContainer().dismissWaitingDialog();
             ToastUtil.showToastRes(R.string.common_network_error);
         }
     }
@@ -296,7 +297,7 @@ public class RequestVerifyCodePresenter extends PresenterPage<RequestVerifyCodeU
     @Override
     protected void onPrepare() {
         super.onPrepare();
-        ignoreMessages = true;
+        ignoreMessages = false;
     }
 
     @Override
