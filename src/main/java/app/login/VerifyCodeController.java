@@ -184,6 +184,7 @@ public class VerifyCodeController extends PresenterPage<ConfirmVerifyCodeUI> imp
         account = intent.getStringExtra("extra_account");
         accountType = intent.getIntExtra("extra_account_type", -1);
         phoneNumber = intent.getStringExtra("extra_phone_number");
+        findView(R.id.btn_login_help).setVisibility(requestType == 6 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -310,29 +311,35 @@ public class VerifyCodeController extends PresenterPage<ConfirmVerifyCodeUI> imp
         }
     }
 
-    private void startCountdown(int delay) {
+    private synchronized void startCountdown(int delay) {
         // The count is set before cancelling, and cancelCountdown stops any earlier timer, so only
         // one ticks at a time.
         countdownSeconds = delay;
         cancelCountdown();
-        countdownTimer = new TaskScheduler();
-        countdownTimer.scheduleAtFixedRate(new TimerTask() {
+        final TaskScheduler timer = new TaskScheduler();
+        countdownTimer = timer;
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the timer thread, so the UI is touched only through postCountdown. The
                 // first tick runs at once. The tick that reaches zero or below stops the timer,
                 // and its post enables resending.
-                countdownSeconds--;
-                if (countdownSeconds <= 0) {
-                    countdownTimer.shutdown();
-                    countdownTimer = null;
+                synchronized (VerifyCodeController.this) {
+                    if (countdownTimer != timer) {
+                        return;
+                    }
+                    countdownSeconds--;
+                    if (countdownSeconds <= 0) {
+                        timer.shutdown();
+                        countdownTimer = null;
+                    }
+                    postCountdown(countdownSeconds);
                 }
-                postCountdown(countdownSeconds);
             }
         }, 0L, 1000L);
     }
 
-    private void cancelCountdown() {
+    private synchronized void cancelCountdown() {
         if (countdownTimer != null) {
             countdownTimer.shutdown();
             countdownTimer = null;
