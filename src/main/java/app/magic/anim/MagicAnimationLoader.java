@@ -16,6 +16,7 @@ import cn.velmeria.lmkit.function.actionseq.ASAction;
 import cn.velmeria.lmkit.function.actionseq.ASActionUtils;
 import cn.velmeria.lmkit.function.actionseq.ASCallback;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -114,13 +115,16 @@ public class MagicAnimationLoader {
             }
             InputStream inputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int readedLength;
-            while ((readedLength = inputStream.read(buffer)) > 0) {
-                stringBuffer.append(new String(buffer, 0, readedLength));
+            try {
+                while ((readedLength = inputStream.read(buffer)) > 0) {
+                    byteStream.write(buffer, 0, readedLength);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
-            String jsonString = stringBuffer.toString();
+            String jsonString = byteStream.toString();
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
                 FrameInfo frameInfo = new FrameInfo();
