@@ -6,6 +6,7 @@ import app.log.Log2
 import app.toast.ToastUtil
 import cn.velmeria.common.torvedor.db.DatabaseManager
 import cn.velmeria.common.torvedor.thread.Dispatcher
+import java.io.File
 import kotlin.io.copyRecursively
 import kotlin.io.deleteRecursively
 
@@ -32,7 +33,7 @@ object DbMigrator {
         Log2.error("MigrateDB", "backupDatabase# sourceDBDir : ${sourceDBDir.absolutePath}")
         Log2.error("MigrateDB", "backupDatabase# backupDBDir : ${backupDBDir.absolutePath}")
         try {
-            // Any copy error lands in the catch below, which shows a toast but does not exit the
+            // Any copy error lands in the catch below, which shows a toast and then exits the
             // app.
             sourceDBDir.copyRecursively(backupDBDir, overwrite = true)
             ToastUtil.showToast("备份成功！")
@@ -46,6 +47,11 @@ object DbMigrator {
         } catch (e: Exception) {
             Log2.error("MigrateDB", e.toString())
             ToastUtil.showToast("备份失败！")
+            Dispatcher.delayRunOnUiThread({
+
+                reopenDatabaseAfterBackup()
+
+            }, 1000)
         }
     }
 
@@ -61,12 +67,15 @@ object DbMigrator {
         // 关闭数据库
         DatabaseManager.closeAllDbAndLock()
         val restoreDatabaseDir = BackupPaths.getAppDatabaseDir(ctx)
-        // Removes the current database files so only the restored set remains after the copy.
-        restoreDatabaseDir.deleteRecursively()
+        val stagingDir = File(restoreDatabaseDir.parentFile, restoreDatabaseDir.name + "_restore")
+        stagingDir.deleteRecursively()
         Log2.error("MigrateDB", "backupDatabase# backupDBDir : ${backupDBDir.absolutePath}")
         Log2.error("MigrateDB", "backupDatabase# restoreDatabaseDir : ${restoreDatabaseDir.absolutePath}")
         try {
-            backupDBDir.copyRecursively(restoreDatabaseDir, overwrite = true)
+            backupDBDir.copyRecursively(stagingDir, overwrite = true)
+            // Removes the current database files so only the restored set remains after the copy.
+            restoreDatabaseDir.deleteRecursively()
+            check(stagingDir.renameTo(restoreDatabaseDir)) { "rename failed: ${stagingDir.absolutePath}" }
             ToastUtil.showToast("恢复成功！")
             Dispatcher.delayRunOnUiThread({
 
@@ -77,6 +86,11 @@ object DbMigrator {
         } catch (e: Exception) {
             Log2.error("MigrateDB", e.toString())
             ToastUtil.showToast("恢复失败！")
+            Dispatcher.delayRunOnUiThread({
+
+                reopenDatabaseAfterRestore()
+
+            }, 1000)
         }
     }
 
