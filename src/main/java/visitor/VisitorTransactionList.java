@@ -46,13 +46,14 @@ public class VisitorTransactionList extends VisitorTransactionBase implements Co
             records.addAll(result.getObject());
             HashMap<String, String> extraData = (HashMap<String, String>) result.getExtraData();
             symbol = extraData.get("symbol");
-            // Each count must be a decimal string; Integer.parseInt throws on null or other text,
-            // which skips the store below and finishLoad.
-            todayCount = Integer.parseInt(extraData.get("today"));
-            yesterdayCount = Integer.parseInt(extraData.get("yesterday"));
-            sumCount = Integer.parseInt(extraData.get("sum"));
-            // Only today's count is persisted, and only after all three counts parsed.
-            SettingsStore.setVisitorNum(todayCount);
+            // A reply without totals leaves the counts as they were.
+            if (extraData.containsKey("today")) {
+                todayCount = Integer.parseInt(extraData.get("today"));
+                yesterdayCount = Integer.parseInt(extraData.get("yesterday"));
+                sumCount = Integer.parseInt(extraData.get("sum"));
+                // Only today's count is persisted, and only after all three counts parsed.
+                SettingsStore.setVisitorNum(todayCount);
+            }
         }
         finishLoad(result.isSuccess(), result.isEnd());
     }
