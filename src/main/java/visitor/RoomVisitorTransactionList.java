@@ -25,8 +25,8 @@ public class RoomVisitorTransactionList extends VisitorTransactionBase implement
     }
 
     /**
-     * extraData must hold today, yesterday and sum as decimal strings; a missing or non-numeric
-     * value makes Integer.parseInt throw before finishLoad runs.
+     * extraData holds today, yesterday and sum as decimal strings only when the reply has its
+     * totals.
      */
     @Override
     public void onCompleted(HttpResult<List<VisitorInfo>> result) {
@@ -39,9 +39,12 @@ public class RoomVisitorTransactionList extends VisitorTransactionBase implement
             HashMap<String, String> extraData = (HashMap<String, String>) result.getExtraData();
             // symbol is the paging cursor sent back on the next continuation load.
             symbol = extraData.get("symbol");
-            todayCount = Integer.parseInt(extraData.get("today"));
-            yesterdayCount = Integer.parseInt(extraData.get("yesterday"));
-            sumCount = Integer.parseInt(extraData.get("sum"));
+            // A reply without totals leaves the counts as they were.
+            if (extraData.containsKey("today")) {
+                todayCount = Integer.parseInt(extraData.get("today"));
+                yesterdayCount = Integer.parseInt(extraData.get("yesterday"));
+                sumCount = Integer.parseInt(extraData.get("sum"));
+            }
 
         }
         finishLoad(result.isSuccess(), result.isEnd());
