@@ -91,4 +91,31 @@ public class MaskedBallTest {
         assertTrue(AppTest.waitUntil(() -> left[0] > 0, 5000));
         assertEquals(second, MasterManager.getMasterId());
     }
+
+    @Test
+    public void leavingTheBallStopsItsCountdown() throws Exception {
+        int me = AppTest.login("ball-countdown@example.com", "secret12");
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        assertEquals(MatchGameUI.class.getName(), join().getComponent().getClassName());
+        // In the ball the seats' countdown ticks once a second (40250021).
+        int[] ticks = {0};
+        MessageProxy.register(40250021, new Handler(Looper.getMainLooper(), m -> {
+            ticks[0]++;
+            return true;
+        }));
+        assertTrue(AppTest.waitUntil(() -> ticks[0] > 0, 5000));
+        int[] left = {-1};
+        MessageProxy.register(40250003, new Handler(Looper.getMainLooper(), m -> {
+            left[0] = m.arg1;
+            return true;
+        }));
+        MatchGameManager.stopMatchMode();
+        assertTrue(AppTest.waitUntil(() -> left[0] == 0, 5000));
+        // Once left, it ticks no more.
+        AppTest.idle(500);
+        ticks[0] = 0;
+        long until = System.currentTimeMillis() + 2500;
+        AppTest.waitUntil(() -> System.currentTimeMillis() > until, 5000);
+        assertEquals(0, ticks[0]);
+    }
 }
