@@ -3,12 +3,20 @@ package moment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import app.database.MainDatabase;
+import app.db2.MomentTable;
+import app.moment.AttachInfo;
+import app.moment.MomentInfo;
+import app.session.MomentManager;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.db.DatabaseManager;
 import cn.velmeria.pengpeng.R;
 
 import java.io.InputStream;
@@ -47,6 +55,57 @@ public class MomentEditTest {
         JSONArray mine = timeline(me);
         assertEquals(1, mine.length());
         assertEquals("first post from t2", mine.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void failedMomentKeepsItsPictureAfterARestart() {
+        AppTest.login("t2-moment-edit@example.com", "secret12");
+        MomentInfo moment = failedMoment("failed-with-picture");
+        AttachInfo picture = new AttachInfo();
+        picture.setUserId(MasterManager.getMasterId());
+        picture.setMomentId(moment.getMomentId());
+        picture.setAttachType(3);
+        picture.setAttachName("image_42");
+        moment.getAttachments().getAttachList().add(picture);
+        moment.getAttachments().setCount(1);
+
+        MomentInfo back = keptAndReloaded(moment);
+        assertEquals(1, back.getAttachments().getAttachList().size());
+        assertEquals("image_42", back.getAttachments().getAttachList().get(0).getAttachName());
+    }
+
+    @Test
+    public void failedSharedMomentKeepsWhatItSharesAfterARestart() {
+        AppTest.login("t2-moment-edit@example.com", "secret12");
+        MomentInfo moment = failedMoment("failed-share");
+        moment.setRemark("{\"title\":\"a song\"}");
+
+        assertEquals("{\"title\":\"a song\"}", keptAndReloaded(moment).getRemark());
+    }
+
+    /** A moment of the user whose send failed (state -1). */
+    private static MomentInfo failedMoment(String id) {
+        MomentInfo moment = new MomentInfo();
+        moment.setUserId(MasterManager.getMasterId());
+        moment.setMomentId(id);
+        moment.setType(1);
+        moment.setState(-1);
+        moment.setContent("not sent yet");
+        return moment;
+    }
+
+    /** Kept as a failed send keeps it, then the moments are loaded again as on the app's start. */
+    private static MomentInfo keptAndReloaded(MomentInfo moment) {
+        DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).saveMoment(moment);
+        MomentManager.reset();
+        MomentManager.init();
+        for (MomentInfo m : MomentManager.getFailedMoments()) {
+            if (moment.getMomentId().equals(m.getMomentId())) {
+                return m;
+            }
+        }
+        fail("the failed moment is loaded again");
+        return null;
     }
 
     /** What the server keeps on the user's timeline. */
