@@ -447,4 +447,29 @@ public class GiftScreensTest {
         assertFalse(ui.isFinishing());
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) ui.findViewById(R.id.gift_viewpager)).getAdapter().getCount());
     }
+
+    @Test
+    public void aFallWhoseGiftImageFailsStillEnds() {
+        // The stand-in has no image for this gift, so the fall's image fetch fails; the room's
+        // gift queue waits for the fall to end before it plays the next gift.
+        common.widget.FallingAnimationView view = new common.widget.FallingAnimationView(host);
+        boolean[] ended = {false};
+        boolean[] onMainThread = {false};
+        app.image2.ImageLoader2.getInstance().startFalling(4243, 3, view, new common.widget.FallingAnimationView.AnimationCallback() {
+            @Override
+            public void onComplete() {
+                // The rooms' callbacks hide the gift layer, so the end must come on the UI thread.
+                onMainThread[0] = android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+                ended[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                ended[0] = true;
+            }
+        });
+        assertTrue("the fall ends", AppTest.waitUntil(() -> ended[0], 15000));
+        assertTrue("on the UI thread", onMainThread[0]);
+        assertNotNull(view);
+    }
 }
