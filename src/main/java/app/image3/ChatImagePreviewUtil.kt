@@ -108,17 +108,18 @@ object ChatImagePreviewUtil {
     }
 
     /**
-     * getBindView runs once per entry on the calling thread, before anything is posted to the UI
-     * thread.
+     * getBindView runs once per entry on the UI thread, after the post.
      */
     private fun postPreviewImages(context: Context, chatType: Int, index: Int, list: List<Triple<Long, Uri, Uri>>, getBindView: (Long) -> View) {
-        val tempList = ArrayList<PreviewData>()
-        list.forEach {
-            val data = ImagePreviewLauncher.buildPreviewData(it.second, it.third, getBindView(it.first))
-            tempList.add(data)
+        // showPreviewImages is marked @UiThread, so the list is built and the preview opens after this post.
+        Dispatcher.runOnUiThread {
+            val tempList = ArrayList<PreviewData>()
+            list.forEach {
+                val data = ImagePreviewLauncher.buildPreviewData(it.second, it.third, getBindView(it.first))
+                tempList.add(data)
+            }
+            runPreviewOnUiThread(context, chatType, index, tempList)
         }
-        // showPreviewImages is marked @UiThread, so the preview opens only after this post.
-        Dispatcher.runOnUiThread { runPreviewOnUiThread(context, chatType, index, tempList) }
     }
 
     @JvmStatic
