@@ -169,7 +169,7 @@ public class InviteUserListUI extends BaseActivity implements OnRefreshListener 
 
     @Override
     public void onLoadMore(LoadMoreDelegate delegate) {
-        TaskManager.getInstance().setSource(mAdapter.getLastItem().getFetchedCoin());
+        TaskManager.getInstance().setSource(mAdapter.getLastItem().getUserId());
     }
 
     @Override
