@@ -182,9 +182,13 @@ object ResourcesManager {
             // The cached config is applied first, so bundles are usable before the network fetch
             // returns. Only code 0 is accepted.
             if (!TextUtils.isEmpty(cache)) {
-                val resModel = GsonHolder.instance.gson.fromJson<ResourcesModel>(cache, ResourcesModel::class.java)
-                if (resModel.code == 0) {
-                    updateResourceConfig(resModel)
+                try {
+                    val resModel = GsonHolder.instance.gson.fromJson<ResourcesModel>(cache, ResourcesModel::class.java)
+                    if (resModel.code == 0) {
+                        updateResourceConfig(resModel)
+                    }
+                } catch (e: Exception) {
+                    Log2.logException(e, "ResourcesCommonManager", true)
                 }
             }
             ResourceStorage.fetchConfig(::onResourceConfigLoaded)
