@@ -105,10 +105,10 @@ public class WebImageSaver {
             if (!file.exists() && !file.createNewFile()) {
                 return false;
             }
-            OutputStream stream = new FileOutputStream(file);
-            stream.write(bitmapArray);
-            stream.flush();
-            stream.close();
+            try (OutputStream stream = new FileOutputStream(file)) {
+                stream.write(bitmapArray);
+                stream.flush();
+            }
             return true;
         } catch (Exception ignore) {
             return false;
