@@ -174,6 +174,19 @@ public class MomentHostsTest {
     }
 
     @Test
+    public void topicLinkWithAPercentSignOpensThatTopic() {
+        assertTrue(SchemeDispatcher.dispatch(host, "torvedor://www.vostic.net/goto_topic?title=100%"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicDetailUI.class.getName(), next.getComponent().getClassName());
+        assertEquals("100%", next.getStringExtra("topic_title"));
+    }
+
+    @Test
+    public void userLinkWithAnIdTooLongForAnIntOpensNothing() {
+        assertFalse(SchemeDispatcher.dispatch(host, "torvedor://www.vostic.net/goto_userData?userID=12345678901"));
+    }
+
+    @Test
     public void detailsOfADeletedMomentShowTheDeletedText() {
         MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me, "999999"));
         MomentDetailsNewUI ui = openNext(MomentDetailsNewUI.class);
