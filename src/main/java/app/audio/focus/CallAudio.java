@@ -91,6 +91,9 @@ public class CallAudio extends FocusAudioBase {
     @Override
     public void onFocusLost() {
         Log2.logStack("alu-audio");
+        synchronized (this) {
+            interrupted = true;
+        }
     }
 
 
