@@ -47,6 +47,9 @@ public class MatchGameCallAudio extends FocusAudioBase {
 
     @Override
     public void onFocusLost() {
+        synchronized (this) {
+            interrupted = true;
+        }
     }
 
     @Override
