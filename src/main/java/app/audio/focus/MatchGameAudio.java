@@ -85,6 +85,7 @@ public class MatchGameAudio extends FocusAudioBase {
     public void onFocusLost() {
         synchronized (this) {
             focusHeld = false;
+            interrupted = true;
         }
     }
 
