@@ -1352,6 +1352,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
     }
 
     public void playSvgaGift(FireAnimInfo extraDataObj, GiftNotifyData giftNotifyData, SvgaCallbackAdapter simpleCallback) {
+        setGiftNotify(giftNotifyData);
         svgaImage.setLoops(1);
         svgaImage.setCallback(simpleCallback);
         // svgaImage is null after detach. The onComplete check then skips showing and recording.
