@@ -316,6 +316,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (gift.isFromCache()) {
             InteractBoxResult result = GroupCache.getSection(gift.getProductId());
             if (result == null) {
+                onGiftAnimationEnd(false, gift);
                 return;
             }
             List<FireAnimInfo> list = result.getProductAnimInfos();
@@ -343,6 +344,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                 } else {
                     playInteractBoxItem(temp, gift, product);
                 }
+            } else {
+                onGiftAnimationEnd(false, gift);
             }
         } else {
             // An itemSubId of 0 falls back to the box's own product id.
@@ -351,6 +354,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             }
             ProductDetail productDetail = GroupCache.getById(itemId);
             if (productDetail == null) {
+                onGiftAnimationEnd(false, gift);
                 return;
             }
             gift.setProductId(itemId);
