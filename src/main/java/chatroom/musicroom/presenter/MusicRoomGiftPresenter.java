@@ -678,7 +678,11 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         // If there is no match, the animation ends at once.
         if (msg.isFromCache()) {
             boxResult = GroupCache.getSection(msg.getProductId());
-            if (boxResult == null) return;
+            if (boxResult == null) {
+                hideGiftLayer();
+                onGiftAnimationEnd(false, msg);
+                return;
+            }
             List<FireAnimInfo> animList = boxResult.getProductAnimInfos();
             FireAnimInfo hitAnim = null;
             if (animList != null && animList.size() > 0) {
@@ -698,10 +702,6 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                     giftAnimLayer.playSvgaGift(hitAnim, msg, new SvgaCallbackAdapter() {
                         @Override
                         public void onFinished() {
-                            // End handling runs before showGiftAt. The message is dequeued and the
-                            // next gift may start before the award animation is shown.
-                            hideGiftLayer();
-                            onGiftAnimationEnd(false, msg);
                             showGiftAt(msg);
                         }
                     });
@@ -711,6 +711,8 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 }
                 return;
             }
+            hideGiftLayer();
+            onGiftAnimationEnd(false, msg);
             return;
         } else {
             // A sub id of 0 falls back to the message's own product id. The chosen id is written
@@ -720,7 +722,11 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 proId = msg.getProductId();
             }
             giftDetail = GroupCache.getById(proId);
-            if (giftDetail == null) return;
+            if (giftDetail == null) {
+                hideGiftLayer();
+                onGiftAnimationEnd(false, msg);
+                return;
+            }
             msg.setProductId(proId);
 
             dispatchGiftByType(msg, useSvgaSetting, giftDetail);
@@ -847,8 +853,6 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                 if (paused) {
                     return;
                 }
-                hideGiftLayer();
-                onGiftAnimationEnd(false, msg);
                 showGiftAt(msg);
             }
         });
