@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -247,6 +251,34 @@ public class GiftScreensTest {
         PtrWithListView list = rank.findViewById(R.id.list);
         assertTrue("the giver is ranked", AppTest.waitUntil(() -> list.getListView().getAdapter().getCount()
                 - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 1, 10000));
+        AppTest.switchTo(me);
+    }
+
+    /** The channel of the gift notices (its id starts "0x004") that rings, or any of them if none rings. */
+    private static NotificationChannel giftNoticeChannel(NotificationManager notices) {
+        NotificationChannel found = null;
+        for (NotificationChannel c : notices.getNotificationChannels()) {
+            if (c.getId().startsWith("0x004") && (found == null || c.getSound() != null)) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aGiftNoticeWhileThePhoneIsSilentLeavesTheNextOneRinging() {
+        int user = AppTest.signInAnother("t4-giver@example.com", "secret123");
+        ShopHandlers.setCoins(user, 500);
+        AudioManager audio = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);
+        NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A gift (one to oneself, as the panel sends it) arrives while the phone is silent.
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), user, MasterManager.getMasterName(), 4001, GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue("the gift is noticed", AppTest.waitUntil(() -> giftNoticeChannel(notices) != null, 10000));
+        // With the ringer back on, the next gift's notice rings.
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), user, MasterManager.getMasterName(), 4001, GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue("the next notice rings", AppTest.waitUntil(() -> giftNoticeChannel(notices).getSound() != null, 10000));
         AppTest.switchTo(me);
     }
 
