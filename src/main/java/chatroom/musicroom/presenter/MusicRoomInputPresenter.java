@@ -405,7 +405,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
             }
 
             String content = MessageUtils.stripLineBreaks(editable.subSequence(start, editable.length()).toString());
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(content.trim())) {
                 ToastUtil.showToastRes(R.string.message_toast_content_empty);
                 return;
             }
