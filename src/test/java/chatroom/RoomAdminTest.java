@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,15 +18,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.chatroom.AppServices;
 import app.chatroom.ChatRoomManager;
+import app.chatroom.RoomHelper;
 import app.chatroom.RoomJoinHelper;
+import app.chatroom.RoomUIManager;
 import app.model.JoinRoom;
 import chatroom.core.widget.ChatRoomLimitDialog;
 import chatroom.core.widget.LockConditionDialog;
 import chatroom.core.widget.RoomUserMenuDialog;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 import common.ui.BaseActivity;
 import menu.MenuItem2;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +124,39 @@ public class RoomAdminTest {
         Activity host = Robolectric.buildActivity(HostUI.class).setup().get();
         RoomJoinHelper.joinRoomAsSwitch(host, new JoinRoom(owner));
         assertTrue("the member is refused", AppTest.waitUntil(() -> logged("onSelfJoinChatRoom(), result:21"), 15000));
+    }
+
+    @Test
+    public void twoMembersKickedOutTogetherAreBothAnnounced() throws Exception {
+        int owner = signIn("ra-kick2-owner@example.com");
+        int first = AppTest.signInAnother("ra-kick2-first@example.com", "secret123");
+        AppTest.open(RoomTest.joinRoom(owner, 0));
+        int second = AppTest.signInAnother("ra-kick2-second@example.com", "secret123");
+        AppTest.open(RoomTest.joinRoom(owner, 0));
+        AppTest.switchTo(owner);
+        Activity room = AppTest.open(RoomTest.joinRoom(owner, 0));
+        String kickedOut = room.getString(R.string.chat_room_kick_out_suffix);
+        Set<String> notices = new HashSet<>();
+        Runnable look = () -> {
+            String shown = String.valueOf(RoomUIManager.getDynamicMessageInfo().getMessageContent());
+            if (shown.contains(kickedOut)) {
+                notices.add(shown);
+            }
+        };
+        MessageProxy.register(40120045, new Handler(Looper.getMainLooper(), m -> {
+            look.run();
+            return false;
+        }));
+
+        // The menu's kick, for one member and at once for the other: the second notice waits for
+        // the first one's banner to end.
+        RoomHelper.requestRoomAction(first);
+        RoomHelper.requestRoomAction(second);
+        boolean both = AppTest.waitUntil(() -> {
+            look.run();
+            return notices.size() == 2;
+        }, 20000);
+        assertTrue("both kicked members are announced: " + notices, both);
     }
 
     /** Signs the account in: the first of the JVM by login, any later one as another account. */
