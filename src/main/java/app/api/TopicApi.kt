@@ -50,7 +50,7 @@ object TopicApi {
                 val data = GsonHolder.instance.gson.fromJson(json.toString(), SignStateResult::class.java)
                 result.`object` = data
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             result.isSuccess = false
         }
@@ -93,7 +93,7 @@ object TopicApi {
                 val data = GsonHolder.instance.gson.fromJson(json.toString(), SignStateResult::class.java)
                 result.`object` = data
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             result.isSuccess = false
         }
@@ -229,7 +229,7 @@ object TopicApi {
                 }
 
                 Dispatcher.runOnUiThread { completionCallback?.onCompleted(result) }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 result.isSuccess = false
                 completionCallback?.onCompleted(result)
@@ -263,7 +263,7 @@ object TopicApi {
                 }
 
                 Dispatcher.runOnUiThread { completionCallback?.onCompleted(result) }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 result.isSuccess = false
                 completionCallback?.onCompleted(result)
@@ -299,7 +299,7 @@ object TopicApi {
                 }
 
                 Dispatcher.runOnUiThread { completionCallback?.onCompleted(result) }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 result.isSuccess = false
                 completionCallback?.onCompleted(result)
@@ -326,7 +326,7 @@ object TopicApi {
                     result.`object` = data
                 }
                 Dispatcher.runOnUiThread { completionCallback?.onCompleted(result) }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 result.isSuccess = false
                 completionCallback?.onCompleted(result)
@@ -360,7 +360,7 @@ object TopicApi {
                 }
 
                 Dispatcher.runOnUiThread { completionCallback?.onCompleted(result) }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 result.isSuccess = false
                 completionCallback?.onCompleted(result)
