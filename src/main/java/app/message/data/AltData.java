@@ -35,8 +35,7 @@ public class AltData extends MessageData {
             for(AltEntry entry : entries) {
                 JSONObject ju = new JSONObject();
                 ju.put("ai", entry.id);
-                // A null name is dropped from the element, and parseJson then fails on that
-                // element because it reads "an" with getString.
+                // A null name is dropped from the element; parseJson reads "an" as optional.
                 ju.put("an", entry.name);
                 ju.put("alttype", entry.altType);
                 root.put(ju);
@@ -64,7 +63,7 @@ public class AltData extends MessageData {
                 ju = root.getJSONObject(i);
                 ue = new AltEntry();
                 ue.id = ju.getInt("ai");
-                ue.name = ju.getString("an");
+                ue.name = ju.optString("an", null);
                 // "alttype" is optional. Without it, altType stays 0.
                 if(ju.has("alttype"))
                     ue.altType = ju.getInt("alttype");
