@@ -45,8 +45,7 @@ public class GiftNotifyData extends MessageData {
     private int productIndex    = 0;
     private int roomId           = 0;
     /**
-     * This is only a constructor default. parseJson reads "gt" with optInt, so a payload without
-     * "gt" sets giftType to 0, not 1.
+     * Default gift type. parseJson keeps 1 when a payload has no "gt".
      */
     private int giftType         = 1;       // 默认为1
     private boolean isFromCache     = false;
@@ -127,7 +126,7 @@ public class GiftNotifyData extends MessageData {
             productCharm = root.getInt("pcharm");
             gender = root.optInt("gender");
             roomId = root.optInt("roomid");
-            giftType = root.optInt("gt");
+            giftType = root.optInt("gt", 1);
         } catch (JSONException ex) {
             ex.printStackTrace();
             Log2.debug("Message.Data: parse GiftNotifyData Error",false);
