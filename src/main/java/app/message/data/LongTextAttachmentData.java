@@ -66,13 +66,15 @@ public class LongTextAttachmentData extends AttachmentData {
     private String unescapeUnicode(String input) {
         Pattern p = Pattern.compile("(\\\\u(\\p{XDigit}{2,4}))");
         Matcher m = p.matcher(input);
+        StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            // Every occurrence of the matched sequence is replaced at once; the matcher keeps
+            // Each matched sequence is replaced where it was found while the matcher keeps
             // scanning the original string.
             char ch = (char) Integer.parseInt(m.group(2), 16);
-            input = input.replace(m.group(1), ch + "");
+            m.appendReplacement(sb, Matcher.quoteReplacement(ch + ""));
         }
-        return input;
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     @Override
@@ -94,7 +96,7 @@ public class LongTextAttachmentData extends AttachmentData {
     @Override
     public boolean equals(Object o) {
         if (o instanceof LongTextAttachmentData) {
-            return longText.equals(((LongTextAttachmentData) o).getLongText());
+            return getLongText().equals(((LongTextAttachmentData) o).getLongText());
         }
         return super.equals(o);
     }
