@@ -37,6 +37,7 @@ public class MatchFeedbackData extends MessageData{
         MatchFeedbackData data = GsonHolder.instance.getGson().fromJson(json, MatchFeedbackData.class);
         this.seqId = data.getSeqId();
         this.feedbackId = data.getFeedbackId();
+        this.serverTime = data.serverTime;
         this.isMatch = data.getIsMatch();
         this.list = data.getList();
     }
