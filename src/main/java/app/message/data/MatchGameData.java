@@ -64,10 +64,10 @@ public class MatchGameData extends MessageData {
     public void parseJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // Keys are required in the order uid, unm, pid, pnm. A missing one stops the rest, so
-            // a null userName written above leaves pairId and pairName unparsed.
+            // Keys are read in the order uid, unm, pid, pnm. A missing required one stops the rest;
+            // unm may be absent, since a null userName written above drops its key.
             userId = jsonObject.getInt("uid");
-            userName = jsonObject.getString("unm");
+            userName = jsonObject.optString("unm", null);
             pairId = jsonObject.getInt("pid");
             pairName = jsonObject.getString("pnm");
         } catch (JSONException e) {
