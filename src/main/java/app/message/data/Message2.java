@@ -139,8 +139,9 @@ public class Message2 implements Parcelable, Comparable<Message2>, Identifiable,
             // 收集已被回收的弱引用，遍历后统一移除
             List<String> unusedKey = new ArrayList<>();
             for (Map.Entry<String, WeakReference<StateListener>> entry : listenerMap.entrySet()) {
-                if (entry.getValue().get() != null) {
-                    entry.getValue().get().onStateChanged(state);
+                StateListener listener = entry.getValue().get();
+                if (listener != null) {
+                    listener.onStateChanged(state);
                 }
                 else {
                     unusedKey.add(entry.getKey());
@@ -353,25 +354,29 @@ public class Message2 implements Parcelable, Comparable<Message2>, Identifiable,
      * removed.
      */
     public void removeData(MessageData data) {
-        List<MessageData> dataList = getDataList();
-        Iterator<MessageData> iterator = dataList.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next().equals(data)) {
-                iterator.remove();
+        synchronized (this.dataList) {
+            List<MessageData> dataList = getDataList();
+            Iterator<MessageData> iterator = dataList.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().equals(data)) {
+                    iterator.remove();
+                }
             }
+            setDataList(dataList);
         }
-        setDataList(dataList);
     }
 
     public <E extends MessageData> void removeDataOfType(Class<E> type) {
-        List<MessageData> dataList = getDataList();
-        Iterator<MessageData> iterator = dataList.iterator();
-        while (iterator.hasNext()) {
-            if (type.isAssignableFrom(iterator.next().getClass())) {
-                iterator.remove();
+        synchronized (this.dataList) {
+            List<MessageData> dataList = getDataList();
+            Iterator<MessageData> iterator = dataList.iterator();
+            while (iterator.hasNext()) {
+                if (type.isAssignableFrom(iterator.next().getClass())) {
+                    iterator.remove();
+                }
             }
+            setDataList(dataList);
         }
-        setDataList(dataList);
     }
 
     public boolean isPending() {
