@@ -54,7 +54,7 @@ public class MultiUserTipsMessage extends TipsData {
         try {
             JSONObject ob = new JSONObject(json);
             JSONArray jsonArray = ob.optJSONArray("users");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject o = jsonArray.optJSONObject(i);
                 UserInfo info = UserInfo.fromJson(o);
                 // Users are appended, so parsing the same message twice lists each user twice.
