@@ -19,9 +19,9 @@ public class PairKey {
             return false;
         }
         PairKey obj = (PairKey) o;
-        // Two keys match when id followed by name gives the same string, e.g. id 3 with name "x"
-        // gives "3x".
-        return super.equals(o) || (obj.id + obj.name).equals(id + name);
+        // Two keys match when both the id and the name are the same, e.g. id 3 with name "x"
+        // matches only id 3 with name "x".
+        return super.equals(o) || (obj.id == id && TextUtils.equals(obj.name, name));
     }
 
     public PairKey() {}
