@@ -58,7 +58,7 @@ public class ParcelableItem extends Message2 {
         GiftSpreadData spreadData = findData(GiftSpreadData.class);
         GiftSpreadData targetData = target2.findData(GiftSpreadData.class);
         if (spreadData != null && targetData != null && spreadData.getGiftSpreadId() == targetData.getGiftSpreadId()) {
-            return spreadData.isFinished() == targetData.isFinished() || spreadData.getTotalGifts() == targetData.getTotalGifts();
+            return spreadData.isFinished() == targetData.isFinished() && spreadData.getTotalGifts() == targetData.getTotalGifts();
         }
 
         // Every other pair is equal in content only when their state matches.
