@@ -25,6 +25,11 @@ public class RecommendRoomInfo {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * userId + roomType;
+    }
+
+    @Override
     public String toString() {
         // Example output: "RecommendRoomInfo {mUserId:7,mGender:1,mRoomType2}"; index is not
         // printed.
