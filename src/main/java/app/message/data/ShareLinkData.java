@@ -61,11 +61,11 @@ public class ShareLinkData extends MessageData {
     public void parseJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // Keys are required in the order t, c, url. A null title written above makes parsing
-            // stop here, leaving content and url unchanged.
-            title = jsonObject.getString("t");
-            content = jsonObject.getString("c");
-            url = jsonObject.getString("url");
+            // Keys are read in the order t, c, url. A key dropped above for a null value is read
+            // back as null, and the getters return "" for it.
+            title = jsonObject.optString("t", null);
+            content = jsonObject.optString("c", null);
+            url = jsonObject.optString("url", null);
 
         } catch (JSONException e) {
             e.printStackTrace();
