@@ -85,10 +85,9 @@ public class ShareMomentData extends MessageData {
     public void parseJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // All keys are required. A missing "tid" stops parsing after userId, leaving momentId,
-            // type2 and content as they were.
+            // "tid" is optional and becomes null when absent; the other keys are required.
             userId = jsonObject.getInt("uid");
-            topicId = jsonObject.getString("tid");
+            topicId = jsonObject.optString("tid", null);
             momentId = jsonObject.getString("i");
             type2 = jsonObject.getInt("t");
             content = jsonObject.getString("c");
