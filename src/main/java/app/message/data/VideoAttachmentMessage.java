@@ -131,7 +131,7 @@ public class VideoAttachmentMessage extends AttachmentData {
             // stops at the first one missing. up_pro is optional and defaults to 0.
             attachmentType2 = message.getInt("ar");
             displayType = message.getInt("dt");
-            fileSize = message.getInt("v_fs");
+            fileSize = message.getLong("v_fs");
             fileName2 = message.getString("v_fn");
             waterPic = message.getString("v_wp");
             lastPic = message.getString("v_lp");
