@@ -24,7 +24,7 @@ public class ZalviRaMessage extends TipsData implements Countdown {
     @Override
     public int getRemainingSeconds() {
         if (startTime != 0) {
-            int now = (int) System.currentTimeMillis() / 1000;
+            int now = (int) (System.currentTimeMillis() / 1000);
             return lifetime - (now - startTime);
         }
 
