@@ -143,7 +143,7 @@ public class BubbleDrawables {
                 ImageLoader2.getInstance().loadBubbleImage(shopItem, direction, new Callback<Bitmap>() {
                     @Override
                     public void onCallback(int cookie, int resultCode, Bitmap result) {
-                        // A null bitmap calls neither onComplete nor onError.
+                        // A null bitmap ends the chain in error.
                         if (result != null) {
                             byte[] chunk = result.getNinePatchChunk();
                             if (NinePatch.isNinePatchChunk(chunk)) {
@@ -157,6 +157,8 @@ public class BubbleDrawables {
                             } else {
                                 callback.onError(null);
                             }
+                        } else {
+                            callback.onError(null);
                         }
                     }
 
