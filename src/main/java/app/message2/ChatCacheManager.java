@@ -164,7 +164,10 @@ public class ChatCacheManager {
      */
     public static void replaceMessage(int chatId, long smsId, Message2 message) {
         if (instances.get(chatId) != null) {
-            instances.get(chatId).getValue().replaceMessage(smsId, message);
+            ChatMessageCache cache = instances.get(chatId).getValue();
+            if (cache != null) {
+                cache.replaceMessage(smsId, message);
+            }
         } else {
             createChat(chatId).replaceMessage(smsId, message);
             releaseChat(chatId, true);
