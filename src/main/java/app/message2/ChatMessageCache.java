@@ -280,7 +280,7 @@ public class ChatMessageCache {
      */
     public void updateMessageState(int state) {
         synchronized (messages) {
-            for (int i = messages.size() - 1; i > 0; i--) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
                 int mt = messages.get(i).getMediaType();
                 if (mt != 1013) {
                     continue;
