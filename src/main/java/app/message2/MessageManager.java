@@ -1116,7 +1116,7 @@ public class MessageManager {
 
         String text = momentInfo.getContent();
         shareData.setContent(text.length() > 20
-                ? text.substring(0, 19) : text);
+                ? text.substring(0, 20) : text);
         List<AttachInfo> attachments = momentInfo.getAttachments().getAttachList();
         if (attachments != null && !attachments.isEmpty()) {
             shareData.setMomentId(MomentApi.getAttachmentUrl(attachments.get(0)));
@@ -1189,7 +1189,7 @@ public class MessageManager {
 
                     @Override
                     public void onError(int i, @NonNull String str, @Nullable MessageSendResult<Message2> result) {
-                        onSendFailed(i, str, result);
+                        onSendFailed(i, str, result != null ? result : new MessageSendResult<>(message3, i));
                     }
 
                     @Override
@@ -1309,6 +1309,10 @@ public class MessageManager {
 
                     @Override
                     public void onError(int code, @NonNull String s, @Nullable MessageSendResult<Message2> m) {
+                        if (m == null || m.getData() == null) {
+                            MessageProxy.sendMessage(40070024, R.string.vst_string_message_revoke_send_failed);
+                            return;
+                        }
                         onRevokeResult(m);
                     }
                 });
@@ -1416,7 +1420,9 @@ public class MessageManager {
      */
     private static void onCardListLoaded(WeakReference<ResultCallback> callbackRef, HttpResult httpResult) {
         if (httpResult.isSuccess() && httpResult.getObject() != null) {
-            cardsByKey.clear();
+            synchronized (cardsByKey) {
+                cardsByKey.clear();
+            }
             List<MeetSentence> allCards = (List) httpResult.getObject();
             ArrayList<MeetSentence> matchTypeList2 = new ArrayList<>();
             ArrayList<MeetSentence> matchTypeList3 = new ArrayList<>();
@@ -1487,7 +1493,9 @@ public class MessageManager {
         synchronized (seqIdFlags) {
             seqIdFlags.clear();
         }
-        skipFlags.clear();
+        synchronized (skipFlags) {
+            skipFlags.clear();
+        }
         MessageService.Companion.create(AppContext.getAppContext()).addListener(messageListener);
         MessageService.Companion.create(AppContext.getAppContext()).attach(1, sendResultListener);
 
