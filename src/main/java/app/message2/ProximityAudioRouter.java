@@ -221,10 +221,11 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
         if (voiceType != this.voiceType) {
             throw new RuntimeException(" Type is different ");
         }
-        // An empty queue starts the item directly without adding it.
+        // An empty queue starts the item directly; it stays at the head while it plays.
         if (!voiceQueue.isEmpty()) {
             voiceQueue.add(voice);
         } else {
+            voiceQueue.add(voice);
             startPlayback(voice);
         }
     }
