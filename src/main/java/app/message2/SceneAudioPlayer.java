@@ -67,6 +67,7 @@ public class SceneAudioPlayer {
      */
     public void stopPlayer() {
         if (mPlayer != null) {
+            mPlayer.stop();
             mPlayer.setHeadsetReceiverEnabled(false);
         }
     }
