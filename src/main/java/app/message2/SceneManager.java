@@ -490,11 +490,11 @@ public class SceneManager {
                     logSceneInfo("scene onComplete");
 
                     ChatSceneInfo curInfo = findSceneById(scene.getId());
-                    // Falls back to the passed scene when the list no longer holds this id, so the
-                    // URL is still removed from the in-flight list.
+                    // Falls back to the passed scene when the list no longer holds this id. The
+                    // URL that was added is removed from the in-flight list.
                     if (curInfo == null) curInfo = scene;
 
-                    mDownloadingUrls.remove(curInfo.getUrl());
+                    mDownloadingUrls.remove(scene.getUrl());
                     if (isSceneFilesReady(curInfo)) {
                         curInfo.setDownloaded(1);
                     } else {
