@@ -48,7 +48,7 @@ class GameItem(
         }
     }
 
-    override fun describeContents(): Int = itemId
+    override fun describeContents(): Int = 0
 
     /**
      * Identity is itemId alone: items with the same id but different score, order or name are
