@@ -100,7 +100,7 @@ public class ItemCache {
     /**
      * Returns a copy, so changes to the returned list never reach the cache.
      */
-    public List<RoomInfo> getItems() {
+    public synchronized List<RoomInfo> getItems() {
         return new ArrayList<>(items);
     }
 }
