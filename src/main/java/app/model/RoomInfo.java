@@ -116,6 +116,11 @@ public class RoomInfo implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Sets only the id; ownerId stays 0, so isValid() is false until setOwnerId is called.
      */
