@@ -78,6 +78,10 @@ public class RoomInfo2 {
         maxHeatValueDate = rhs.maxHeatValueDate;
         roomBgId = rhs.roomBgId;
         area = rhs.area;
+        reserveCount = rhs.reserveCount;
+        reserveJoinType = rhs.reserveJoinType;
+        allowedAreaCount = rhs.allowedAreaCount;
+        allowedAreaType = rhs.allowedAreaType;
     }
 
     public void setDirty(boolean dirty) {
