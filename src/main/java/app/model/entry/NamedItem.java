@@ -129,6 +129,11 @@ public class NamedItem implements Parcelable, Comparable<NamedItem> {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public int compareTo(NamedItem v) {
         // RTL layouts order by display name, others by sortName. A null or empty value is compared
         // as "" so the collator never gets null.
