@@ -41,11 +41,16 @@ public class AdBanner {
         if (this == o) return true;
         if (!(o instanceof AdBanner)) return false;
         AdBanner ad = (AdBanner) o;
-        // Two banners count as equal when either their small or their big picture matches, and two
+        // Two banners count as equal when both their small and their big pictures match, and two
         // null pictures also match. Id, url and content are ignored.
         return Objects.equals(advPicture, ad.advPicture)
-                || Objects.equals(bigAdvPicture, ad.bigAdvPicture);
+                && Objects.equals(bigAdvPicture, ad.bigAdvPicture);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(advPicture, bigAdvPicture);
     }
 
     public String getAdvContent() {
