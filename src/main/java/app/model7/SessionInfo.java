@@ -1,6 +1,7 @@
 package app.model7;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Both the type and nickname take part in equality. userId defaults to 0 when a constructor leaves
@@ -25,9 +26,16 @@ public class SessionInfo implements Serializable {
         SessionInfo session = (SessionInfo) obj;
         // Two sessions are equal when nickname and type both match. Otherwise only the user id
         // decides, so any two sessions left at userId 0 compare equal.
-        if (session.getNickname().equals(nickname) && session.getType() == type)
+        if (Objects.equals(session.getNickname(), nickname) && session.getType() == type)
             return true;
         return session.getUserId() == userId;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality may rest on nickname and type or on the user id alone, so no field is
+        // shared by every pair of equal sessions; a constant keeps hashing consistent.
+        return 0;
     }
 
     /**
