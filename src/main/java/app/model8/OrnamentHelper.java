@@ -293,9 +293,10 @@ public class OrnamentHelper {
 
     /**
      * Records every locked item in every set as visited. Bubbles (kind 10000) and other ornaments
-     * go to separate settings. Runs without taking the store lock.
+     * go to separate settings. Runs while holding the store lock.
      */
     public static void markLockedAsVisited() {
+        synchronized (store) {
         SparseArray<OrnamentSet> allOrnaments = getManager().getSets();
         for (int i = 0; i < allOrnaments.size(); i++) {
             OrnamentSet itemSet = allOrnaments.valueAt(i);
@@ -312,6 +313,7 @@ public class OrnamentHelper {
                     }
                 }
             }
+        }
         }
     }
 
@@ -473,7 +475,7 @@ public class OrnamentHelper {
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(activity);
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
             builder.setMessage(s);
-            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> onGiveConfirmed(activity, buyMode, toId, clickOrnament, selectedOrnament, userName, dialog, which));
+            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> onGiveConfirmed(activity, buyMode, toId, selectedOrnament, clickOrnament, userName, dialog, which));
             builder.setNegativeButton(R.string.common_cancel, null);
             Dialog d = builder.create();
             d.setCancelable(true);
@@ -504,7 +506,7 @@ public class OrnamentHelper {
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(activity);
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
             builder.setMessage(s);
-            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> onGiveToUsersConfirmed(activity, buyMode, toId, clickOrnament, selectedOrnament, userName, dialog, which));
+            builder.setPositiveButton(R.string.vst_string_common_ok, (dialog, which) -> onGiveToUsersConfirmed(activity, buyMode, toId, selectedOrnament, clickOrnament, userName, dialog, which));
             builder.setNegativeButton(R.string.common_cancel, null);
             Dialog d = builder.create();
             d.setCancelable(true);
