@@ -49,10 +49,12 @@ public class StickerItemCache {
     }
 
     public static Displayable getItem(int packId, int ornamentId) {
-        SparseArray<Displayable> itemArray = getItemsForPack(packId);
-        if (itemArray == null)
-            return null;
-        return itemArray.get(ornamentId);
+        synchronized (itemsByPack) {
+            SparseArray<Displayable> itemArray = getItemsForPack(packId);
+            if (itemArray == null)
+                return null;
+            return itemArray.get(ornamentId);
+        }
     }
 
     private static SparseArray<Displayable> getItemsForPack(int packId) {
