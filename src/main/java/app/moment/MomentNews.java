@@ -1,6 +1,7 @@
 package app.moment;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class MomentNews implements Serializable {
 
@@ -30,6 +31,11 @@ public class MomentNews implements Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(userId, contentId, momentId, type);
     }
 
     public void setType(int type) {
