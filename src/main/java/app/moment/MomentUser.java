@@ -22,6 +22,11 @@ public class MomentUser implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return userId;
+    }
+
     public MomentUser(int userId) {
         this.userId = userId;
     }
