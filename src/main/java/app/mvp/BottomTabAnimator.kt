@@ -28,6 +28,7 @@ class BottomTabAnimator(
 
     private var refreshing = false
     private var selected = false
+    private var lottieListener: Animator.AnimatorListener? = null
 
     init {
         log(animRes.toString())
@@ -50,6 +51,7 @@ class BottomTabAnimator(
         lottieView.setAnimation(jsonPath)
         log("imageAssetsFolder = ${lottieView.imageAssetsFolder}, jsonPath = ${jsonPath}")
 
+        lottieListener?.let { lottieView.removeAnimatorListener(it) }
         lottieView.addAnimatorListener(
             object : SimpleAnimatorListener() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -66,7 +68,7 @@ class BottomTabAnimator(
                     // INVISIBLE keeps the icon's slot while the animation covers it.
                     tabIcon.visibility = View.INVISIBLE
                 }
-            },
+            }.also { lottieListener = it },
         )
         // Plays exactly once, so onAnimationEnd fires and the static icon is restored.
         lottieView.repeatCount = 0
