@@ -126,6 +126,7 @@ public class MusicFileSelector {
             }
         } else if (dir.isFile() && MediaScanner.isAudioFile(dir.getName())) {
             // musicFiles keeps growing across scans; only clearAll empties it.
+            dirs.add(dir);
             musicFiles.add(dir);
         }
     }
