@@ -58,11 +58,11 @@ public class Threshold {
 
     /**
      * An inclusive step returns the exclusive entry one rank lower, e.g. threeInclusive gives
-     * twoExclusive. An exclusive step returns itself.
+     * twoExclusive; tenInclusive gives tenExclusive. An exclusive step returns itself.
      */
     public Threshold previous() {
         if (this.inclusive) {
-            Threshold previous = values[this.rank - 1];
+            Threshold previous = this == Threshold.tenInclusive ? Threshold.tenExclusive : values[this.rank - 1];
             if (!previous.inclusive) {
                 return previous;
             }
