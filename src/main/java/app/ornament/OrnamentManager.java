@@ -17,8 +17,7 @@ import request.PetApi;
 
 public class OrnamentManager {
     /**
-     * Keys are set types. The synchronized methods lock on this manager, while findOrnament locks
-     * on the array itself.
+     * Keys are set types. The synchronized methods and findOrnament all lock on this manager.
      */
     private final SparseArray<OrnamentSet> ornamentSets = new SparseArray<>();
     private Ornament currentOrnament;
@@ -75,7 +74,7 @@ public class OrnamentManager {
     }
 
     public Ornament findOrnament(int id) {
-        synchronized (ornamentSets) {
+        synchronized (this) {
             for (int i = 0; i < ornamentSets.size(); i++) {
                 int type = ornamentSets.keyAt(i);
                 // Only types below 100 are searched. SparseArray iterates keys in ascending order,
