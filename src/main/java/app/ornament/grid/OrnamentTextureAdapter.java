@@ -103,24 +103,6 @@ public class OrnamentTextureAdapter extends BaseListAdapter<ShopItem> {
             if (hideRunnable != null)
                 handler.removeCallbacks(hideRunnable);
 
-            // For rank 1 the scale-up and selection wait until the gif display completes. Other
-            // ranks select at once and load the gif alongside.
-            if (shopEffectInfoItem.getRank() == 1) {
-                ImageLoader2.getInstance().displayWithListener(shopEffectInfoItem, finalHolder.gifView, new SimpleDisplayListener() {
-                    @Override
-                    public void onCompleted(int status, int errorCode, Animatable animatable) {
-                        scale.start();
-                        selected = true;
-                        setItemSelected(shopEffectInfoItem, true);
-                    }
-                });
-            }else {
-                scale.start();
-                selected = true;
-                setItemSelected(shopEffectInfoItem, true);
-                ImageLoader2.getInstance().display(shopEffectInfoItem, finalHolder.gifView, ImageLoader2.getInstance().getDefaultOptions());
-            }
-
             // Shrink the preview back and clear the selection after a delay
             hideRunnable = () -> {
                 descScale.addListener(new SimpleAnimatorListener() {
@@ -138,9 +120,30 @@ public class OrnamentTextureAdapter extends BaseListAdapter<ShopItem> {
                 descScale.start();
             };
 
-            // The shrink starts 3200 ms after the tap and lasts 200 ms, so the selection holds for
-            // about 3.4 s.
-            handler.postDelayed(hideRunnable, 3200);
+            // For rank 1 the scale-up and selection wait until the gif display completes. Other
+            // ranks select at once and load the gif alongside.
+            if (shopEffectInfoItem.getRank() == 1) {
+                ImageLoader2.getInstance().displayWithListener(shopEffectInfoItem, finalHolder.gifView, new SimpleDisplayListener() {
+                    @Override
+                    public void onCompleted(int status, int errorCode, Animatable animatable) {
+                        scale.start();
+                        selected = true;
+                        setItemSelected(shopEffectInfoItem, true);
+                        handler.removeCallbacks(hideRunnable);
+                        handler.postDelayed(hideRunnable, 3200);
+                    }
+                });
+            }else {
+                scale.start();
+                selected = true;
+                setItemSelected(shopEffectInfoItem, true);
+                ImageLoader2.getInstance().display(shopEffectInfoItem, finalHolder.gifView, ImageLoader2.getInstance().getDefaultOptions());
+            }
+
+            // The shrink starts 3200 ms after the selection and lasts 200 ms, so the selection
+            // holds for about 3.4 s.
+            if (shopEffectInfoItem.getRank() != 1)
+                handler.postDelayed(hideRunnable, 3200);
         });
 
         return convertView;
