@@ -63,12 +63,12 @@ public class OrnamentOption implements Comparable<OrnamentOption>, Serializable,
 
     /**
      * Unset options sort first and the rest sort by id descending: ids 0, 3 and 7 order as 0, 7,
-     * 3. Only optionId is compared, so sorted sets treat options with the same nonzero id as one.
+     * 3. Only optionId is compared, so sorted sets treat options with the same id as one.
      */
     @Override
     public int compareTo(@NonNull OrnamentOption listBeans) {
         if (this.optionId == 0) {
-            return -1;
+            return listBeans.optionId == 0 ? 0 : -1;
         }
         if (listBeans.optionId == 0) {
             return 1;
