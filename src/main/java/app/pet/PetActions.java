@@ -237,12 +237,12 @@ public class PetActions {
 
     /**
      * All four must hold: a valid pet id in getStrength, zero charm, no valid pet id in getSpeed,
-     * and stamina above intellect.
+     * and stamina above resist.
      */
     public static boolean canBeckon(@NonNull PetStats petStats) {
         boolean zeroCharm = petStats.getCharm() == 0;
         boolean invalidSpeed = !PetInfoCache.isPetIdValid(petStats.getSpeed());
-        boolean resistEnough = petStats.getStamina() - petStats.getIntellect() > 0;
+        boolean resistEnough = petStats.getStamina() - petStats.getResist() > 0;
         return PetInfoCache.isPetIdValid(petStats.getStrength()) && zeroCharm && invalidSpeed && resistEnough;
     }
 
