@@ -91,7 +91,6 @@ public class PetInfoCache {
                 Log2.debug("queryPetInfo", "onTransactionTimeout petId" + petId);
                 if (callback != null) {
                     Dispatcher.runOnUiThread(() -> dispatchTimeout(callback, petId));
-                    callback.onTimeout(petId);
                 }
             }
 
