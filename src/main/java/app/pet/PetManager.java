@@ -406,10 +406,12 @@ public class PetManager {
      * Same reset as action type 2, and listeners receive type 2.
      */
     public static void onPetExit() {
-        lastUpdateTime = 0;
-        currentPet = null;
-        lastActionTime = 0;
-        MessageProxy.sendMessage(40320004, 2);
+        synchronized (lock) {
+            lastUpdateTime = 0;
+            currentPet = null;
+            lastActionTime = 0;
+            MessageProxy.sendMessage(40320004, 2);
+        }
     }
 
     /**
