@@ -38,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class PetResManager {
     private static final SparseArray<PetConfig> petResConfigs = new SparseArray<>();
     private static final SparseArray<Map<String, LottieComposition>> petAnimCache = new SparseArray<>();
 
-    private static Map<String, LottieComposition> defaultAnims = new HashMap<>();  //默认的json
+    private static Map<String, LottieComposition> defaultAnims = Collections.synchronizedMap(new HashMap<>());  //默认的json
 
     private static final Object unzipLock = new Object();
 
@@ -221,13 +222,15 @@ public class PetResManager {
                                         final String jsonName,
                                         final Callback2<String> callback) {
         PetConfig petConfig = getPetConfig(petId, petLevel);
+        String url = null;
         if (petConfig != null) {
             PetFileConfig fileConfig = petConfig.getConfigs().get(jsonName);
             if (fileConfig != null) {
-                String url = getPetFilePath(petId, petLevel, fileConfig.getFile());
-                Dispatcher.runOnUiThread(() -> notifyStringCallback(callback, url));
+                url = getPetFilePath(petId, petLevel, fileConfig.getFile());
             }
         }
+        String finalUrl = url;
+        Dispatcher.runOnUiThread(() -> notifyStringCallback(callback, finalUrl));
     }
 
     private static void checkPetResUpdate(final int petId,
@@ -415,9 +418,7 @@ public class PetResManager {
     private static void fetchPetConfig(int petId, int petLevel) {
         String configFile = getConfigPath(petId, petLevel);
         if (FileUtils.exists(configFile)) {
-            PetConfigParser.parseFromFile(configFile, (config) -> {
-                cachePetConfig(petId, petLevel, config);
-            });
+            cachePetConfig(petId, petLevel, PetConfigParser.parseFromFileSync(configFile));
         }
     }
 
