@@ -9,7 +9,6 @@ import java.lang.ref.WeakReference
  * through a weak reference; all other callbacks keep their default behaviour.
  */
 class WeakEventListener(listener: Player.EventListener) : Player.EventListener {
-    private val delegate = listener
     private val weakDelegate = WeakReference<Player.EventListener>(listener)
 
     override fun onPlayerError(error: ExoPlaybackException) {
