@@ -36,7 +36,7 @@ public class GradientTheme implements Serializable {
      * Plain RGB triple. Channels are stored exactly as passed, with no check against the 0 to 255
      * range.
      */
-    public static class ColorStop {
+    public static class ColorStop implements Serializable {
         private int red, green, blue;
 
         public ColorStop(int red, int green, int blue) {
