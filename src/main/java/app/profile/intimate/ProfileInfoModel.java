@@ -219,7 +219,8 @@ public class ProfileInfoModel implements UserInfoListener, MessageReceiver {
                 break;
             case 40150019:
                 // The list is posted only when it is non-empty and its first element is a
-                // UserBadgeBean. A non-zero arg1 or a different arg2 posts null instead.
+                // UserBadgeBean. A non-zero arg1 for this user posts null instead; messages for
+                // other users are ignored.
                 if (msg.arg1 == 0 && (msg.arg2 == userId)) {
                     if (msg.obj instanceof List) {
                         List<?> badgeList = (List<?>) msg.obj;
@@ -227,7 +228,7 @@ public class ProfileInfoModel implements UserInfoListener, MessageReceiver {
                             rankLiveData.postValue((List<UserBadgeBean>) badgeList);
                         }
                     }
-                } else {
+                } else if (msg.arg2 == userId) {
                     rankLiveData.postValue(null);
                 }
                 break;
@@ -283,7 +284,7 @@ public class ProfileInfoModel implements UserInfoListener, MessageReceiver {
     public void registerMessages() {
         MessageProxy.register(40150009, messageReceiver);
         MessageProxy.register(40030002, messageReceiver);
-        MessageProxy.register(40030066, messageReceiver);
+        MessageProxy.register(40150002, messageReceiver);
         MessageProxy.register(40150020, messageReceiver);
         MessageProxy.register(40150019, messageReceiver);
         MessageProxy.register(40850003, messageReceiver);
