@@ -59,17 +59,15 @@ object ResourcesManager {
                 logInfo("downloadResource is progress $resourceType")
                 return false
             }
-        }
-        // Checked after the in-progress test and before marking. An installed resource is never
-        // downloaded again.
-        if (isResourceReady(resourceType)) {
-            logInfo("downloadResource is has $resourceType")
-            return false
-        }
-        synchronized(downloadingTypes) {
+            // Checked after the in-progress test and before marking. An installed resource is never
+            // downloaded again.
+            if (isResourceReady(resourceType)) {
+                logInfo("downloadResource is has $resourceType")
+                return false
+            }
             downloadingTypes[resourceType] = "DOWNLOAD"
+            return true
         }
-        return true
     }
 
     // Ready when the stored md5 matches the config and the resource dir exists
