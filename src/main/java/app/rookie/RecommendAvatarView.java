@@ -1,6 +1,7 @@
 package app.rookie;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class RecommendAvatarView extends RelativeLayout implements Checkable, Vi
         if (allAvatarViews.size() >= maxSelected) {
             return;
         }
-        parent.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        parent.setGravity(Gravity.CENTER_HORIZONTAL);
         RecommendAvatarView myAvatar = new RecommendAvatarView(parent.getContext(), userid);
         myAvatar.setChecked(true);
         LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
