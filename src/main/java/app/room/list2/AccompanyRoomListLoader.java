@@ -54,7 +54,8 @@ public class AccompanyRoomListLoader extends RoomListBase {
 
             RoomListPage page = result.getObject();
 
-            roomBuffer.addAll(page.rooms);
+            if (page != null)
+                roomBuffer.addAll(page.rooms);
 
 
         }
