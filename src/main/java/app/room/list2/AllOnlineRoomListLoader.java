@@ -25,7 +25,7 @@ public class AllOnlineRoomListLoader extends RoomListBase {
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getAllOnlineRoomList";
 
-    private static AllOnlineRoomListLoader instance = null;
+    private static volatile AllOnlineRoomListLoader instance = null;
 
     private ItemCache roomBuffer;
 
@@ -127,6 +127,9 @@ public class AllOnlineRoomListLoader extends RoomListBase {
     @Override
     public void release() {
         final RoomTable db = DatabaseManager.getDataTable(TempDatabase.class, RoomTable.class);
+        if (db == null) {
+            return;
+        }
         List<RoomInfo> cacheRooms = db.loadType0Rooms();
         roomBuffer.clear();
         roomBuffer.addAll(cacheRooms);
