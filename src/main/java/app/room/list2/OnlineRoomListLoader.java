@@ -125,6 +125,9 @@ public class OnlineRoomListLoader extends RoomListBase {
     @Override
     public void release() {
         final RoomTable db = DatabaseManager.getDataTable(TempDatabase.class, RoomTable.class);
+        if (db == null) {
+            return;
+        }
         List<RoomInfo> cacheRooms = db.loadType0Rooms();
         roomBuffer.clear();
         roomBuffer.addAll(cacheRooms);
