@@ -63,14 +63,14 @@ public abstract class RoomListBase extends RoomListController {
     private void handleResponse(boolean refresh, HttpResult<RoomListPage> result) {
         if (result.isSuccess()) {
             // On success, getObject() and both room lists must be non-null. Rooms with any
-            // non-zero limit type always lose their video type.
+            // non-zero limit type lose their video type, except the master's own room.
             for (RoomInfo roomInfo : result.getObject().rooms) {
-                if (roomInfo.getLimitType() != 0) {
+                if (roomInfo.getLimitType() != 0 && (int) roomInfo.getId() != MasterManager.getMasterId()) {
                     roomInfo.setVideoType(0);
                 }
             }
             for (RoomInfo roomInfo : result.getObject().extraRooms) {
-                if (roomInfo.getLimitType() != 0) {
+                if (roomInfo.getLimitType() != 0 && (int) roomInfo.getId() != MasterManager.getMasterId()) {
                     roomInfo.setVideoType(0);
                 }
             }
