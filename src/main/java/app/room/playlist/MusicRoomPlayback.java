@@ -33,22 +33,26 @@ public class MusicRoomPlayback {
     /**
      * Runs on a worker thread. An empty id from createMusicInfo means the track can't be resolved,
      * so state is cleared and listeners are told instead of starting. Either way the pending id is
-     * dropped and needRefresh raised, so the next request starts again, even for the same id.
+     * dropped and needRefresh raised, so the next request starts again, even for the same id. If a
+     * different id was requested meanwhile, this start does nothing and leaves the newer one alone.
      */
     private static void startOnlinePlayback(final String musicId) {
         NamedItem music = PlaylistManager.createMusicInfo(musicId);
-        if (!TextUtils.isEmpty(music.getId())) {
-            ChatRoomRequest.startLocalMusic(music.getId(), music.getId(), music.getName(), music.getSubtitle(), 0);
-            if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-                SettingsStore.setChatRoomMusicLastPlayMusicPath(music.getId());
+        synchronized (MusicRoomPlayback.class) {
+            if (!musicId.equalsIgnoreCase(currentMusicId)) return;
+            if (!TextUtils.isEmpty(music.getId())) {
+                ChatRoomRequest.startLocalMusic(music.getId(), music.getId(), music.getName(), music.getSubtitle(), 0);
+                if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
+                    SettingsStore.setChatRoomMusicLastPlayMusicPath(music.getId());
+                }
+            } else {
+                reset();
+                ToastUtil.showToastRes(R.string.music_room_start_Local_music_result);
+                MessageProxy.sendEmptyMessage(40121001);
             }
-        } else {
-            reset();
-            ToastUtil.showToastRes(R.string.music_room_start_Local_music_result);
-            MessageProxy.sendEmptyMessage(40121001);
+            needRefresh = true;
+            currentMusicId = "";
         }
-        needRefresh = true;
-        currentMusicId = "";
     }
 
     /**
@@ -56,18 +60,21 @@ public class MusicRoomPlayback {
      */
     private static void startPlaybackAt(final String musicId, int offset) {
         NamedItem music = PlaylistManager.createMusicInfo(musicId);
-        if (!TextUtils.isEmpty(music.getId())) {
-            ChatRoomRequest.startLocalMusic(music.getId(), music.getId(), music.getName(), music.getSubtitle(), offset);
-            if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
-                SettingsStore.setChatRoomMusicLastPlayMusicPath(music.getId());
+        synchronized (MusicRoomPlayback.class) {
+            if (!musicId.equalsIgnoreCase(currentMusicId)) return;
+            if (!TextUtils.isEmpty(music.getId())) {
+                ChatRoomRequest.startLocalMusic(music.getId(), music.getId(), music.getName(), music.getSubtitle(), offset);
+                if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
+                    SettingsStore.setChatRoomMusicLastPlayMusicPath(music.getId());
+                }
+            } else {
+                reset();
+                ToastUtil.showToastRes(R.string.music_room_start_Local_music_result);
+                MessageProxy.sendEmptyMessage(40121001);
             }
-        } else {
-            reset();
-            ToastUtil.showToastRes(R.string.music_room_start_Local_music_result);
-            MessageProxy.sendEmptyMessage(40121001);
+            needRefresh = true;
+            currentMusicId = "";
         }
-        needRefresh = true;
-        currentMusicId = "";
     }
 
     /**
@@ -86,7 +93,7 @@ public class MusicRoomPlayback {
      * While a start for the same id (ignoring case) is still running, repeat requests are dropped.
      * A different id replaces the pending one and starts. Empty ids are ignored.
      */
-    public static void playMusic(final String musicId) {
+    public static synchronized void playMusic(final String musicId) {
         if (TextUtils.isEmpty(musicId)) return;
         if (!musicId.equalsIgnoreCase(currentMusicId)) {
             currentMusicId = musicId;
@@ -97,7 +104,7 @@ public class MusicRoomPlayback {
         Dispatcher.runOnNewThread(() -> startOnlinePlayback(musicId));
     }
 
-    public static void playMusicAt(final String musicId, final int offset) {
+    public static synchronized void playMusicAt(final String musicId, final int offset) {
         if (TextUtils.isEmpty(musicId)) return;
         if (!musicId.equalsIgnoreCase(currentMusicId)) {
             currentMusicId = musicId;
