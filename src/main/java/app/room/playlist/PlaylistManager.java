@@ -239,7 +239,9 @@ public class PlaylistManager {
             setOwnerPlayingInfo(null);
             setPlayingInfo(null);
             setListShown(false);
-            getQueuedList().clear();
+            synchronized (queuedMusicList) {
+                getQueuedList().clear();
+            }
         }
         // Listeners are told in both branches, with the type passed through.
         MessageProxy.sendMessage(40121039, type);
@@ -250,7 +252,9 @@ public class PlaylistManager {
      */
     public static List<RecordInfo> getAllMusicList() {
         List<RecordInfo> allMusicInfoList = new ArrayList<>();
-        allMusicInfoList.addAll(getQueuedList());
+        synchronized (queuedMusicList) {
+            allMusicInfoList.addAll(getQueuedList());
+        }
         allMusicInfoList.addAll(getPlayList());
         return allMusicInfoList;
     }
@@ -331,8 +335,8 @@ public class PlaylistManager {
         ScoredEntry item = DatabaseManager.getDataTable(MainDatabase.class, MusicListCollectTable.class).createOrGetCollect(listName, selectedId);
         DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).insertMusicBatch(item.getScore(), musicFiles);
         playList.add(item);
-        // The cached group starts empty even though files were just mapped in the table.
-        MediaNameCache.groupsByKey.put(item.getScore(), new ArrayList<>());
+        // The cached group is read back from the table the files were just mapped into.
+        MediaNameCache.groupsByKey.put(item.getScore(), DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(item.getScore()));
         MessageProxy.sendMessage(40121052, item.getScore(), listName);
 
     }
@@ -351,8 +355,8 @@ public class PlaylistManager {
     private static void deleteMusicBySong(long musicId, String filePath) {
         boolean isOwner = ChatRoomManager.isRoomOwner(MasterManager.getMasterId());
         HashSet<String> songNames = new HashSet<>();
-        // The cached name of an id is its file path, so the set holds the path.
-        songNames.add(MediaNameCache.getName(musicId));
+        // The set holds the file path itself.
+        songNames.add(filePath);
         List<ScoredEntry> localPlaylist = getPlayListGroups();
         if (localPlaylist != null) {
             for (ScoredEntry item : filterLocalMusic(localPlaylist)) {
@@ -669,7 +673,9 @@ public class PlaylistManager {
         synchronized (playingMusicList) {
             PlaylistManager.playingMusicList.clear();
         }
-        getQueuedList().clear();
+        synchronized (queuedMusicList) {
+            getQueuedList().clear();
+        }
         powerGranted = false;
         MediaNameCache.groupsByKey.clear();
         setOwnerPlayingInfo(null);
