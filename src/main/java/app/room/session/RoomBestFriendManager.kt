@@ -97,7 +97,7 @@ object RoomBestFriendManager {
                             listener.onSeatEffectChanged(false, null)
                     } else {
                         val master = MasterInfoHelper.getMaster()
-                        if (master.priority == seatIndex && master.color == 1
+                        if (master != null && master.priority == seatIndex && master.color == 1
                                 && IntimateFriendManager.getLevelForExp(master.startIndex) > 1)
                             listener.onSeatEffectChanged(true, bestFriendSeatEffect)
                         else
