@@ -92,6 +92,7 @@ public class RoseDetailAdapter extends BaseListAdapter<GiftStatInfo> implements 
         holder.valueChange.setVisibility(View.GONE);
         holder.avatar.setOnClickListener(null);
         holder.avatar.setTag(null);
+        holder.nickname.setTag(null);
 
         // Tier 504 binds exactly like 502/503/505/508, and 522 differs only by passing
         // isShowDiamond true. Unlisted tiers use the default binding.
@@ -395,7 +396,13 @@ public class RoseDetailAdapter extends BaseListAdapter<GiftStatInfo> implements 
     private void loadNickname(int userId, TextView nickname) {
         // Weak reference so the pending user query does not keep the TextView alive.
         WeakReference<TextView> reference = new WeakReference<>(nickname);
-        UserDisplayHelper.queryUserInfo(userId, (userCard, userHonor) -> applyNickname(reference, userCard, userHonor), 2);
+        nickname.setTag(userId);
+        UserDisplayHelper.queryUserInfo(userId, (userCard, userHonor) -> {
+            TextView view = reference.get();
+            if (view != null && Integer.valueOf(userId).equals(view.getTag())) {
+                applyNickname(reference, userCard, userHonor);
+            }
+        }, 2);
     }
 
     private static void applyNickname(WeakReference<TextView> reference, UserCard userCard, UserHonor userHonor) {
