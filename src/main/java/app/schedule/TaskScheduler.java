@@ -34,7 +34,6 @@ public class TaskScheduler {
                 poolExecutor.purge();
             } catch (Exception ignored) {
             }
-            executor = null;
         }
     }
 
