@@ -208,6 +208,7 @@ public class SearchController extends PresenterPage<SearchUI> {
             if (getFragmentManager().findFragmentByTag(SearchHistoryFragment.class.getSimpleName()) == null) {
                 transaction.add(cn.velmeria.lmkit.R.id.container, historyFragment, SearchHistoryFragment.class.getSimpleName());
             } else {
+                historyFragment = (SearchHistoryFragment) getFragmentManager().findFragmentByTag(SearchHistoryFragment.class.getSimpleName());
                 transaction.show(historyFragment);
             }
         } else {
