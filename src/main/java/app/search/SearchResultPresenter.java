@@ -84,8 +84,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
             emptyView.setVisibility(View.VISIBLE);
             resultRoot.setVisibility(View.GONE);
             if (!NetworkHelper.isConnected(getContext3())) {
-                // Retry only re-renders the loader's last result through showSearchResult; it does
-                // not run a new search.
+                // Retry runs a new search for the last submitted keyword.
                 emptyView.showError(this::onRetry);
             } else {
                 emptyView.showEmpty();
@@ -98,7 +97,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
     }
 
     private void onRetry(View v) {
-        showSearchResult();
+        search(keyword);
     }
 
     private void onSearchResultUpdate(Message msg) {
@@ -117,6 +116,7 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
     private void search(String keyword) {
         // Empty input is ignored, so no dialog is shown and no request is sent.
         if (TextUtils.isEmpty(keyword)) return;
+        this.keyword = keyword;
         SearchHistoryManager.deleteKeyword(keyword);
         // The dialog has a 15000 timeout and is dismissed in onLoadingFinished.
         getPresenterContainer().showWaitingDialog(R.string.search_waiting_dialog_message, 15000);
@@ -155,6 +155,6 @@ public class SearchResultPresenter extends PresenterPage<SearchResultUI> {
     }
 
     private void retryOnClick(View v) {
-        showSearchResult();
+        search(keyword);
     }
 }
