@@ -136,6 +136,9 @@ public class RoomSearchAdapter extends BaseListAdapter<RoomInfo> implements Adap
         bindTopicLabel(holder, roomInfo);
         hideCreateDate(holder);
         if (mode == MODE_CHAT) {
+            holder.roomId = roomInfo.getId();
+            holder.onlineNumberText.setVisibility(View.GONE);
+            holder.lockIcon.setVisibility(View.GONE);
             // The callback holds convertView only weakly, so a pending query does not keep a
             // discarded row alive.
             RoomsListManager.queryRoomProperty(roomInfo.getId(), false, new SearchCallback(convertView) {
@@ -154,7 +157,11 @@ public class RoomSearchAdapter extends BaseListAdapter<RoomInfo> implements Adap
                         if (holder != null) {
                             // Views are updated only on the UI thread, whichever thread delivers
                             // the result.
-                            Dispatcher.runOnUiThread(() -> bindRoomOnlineInfo(holder, roomOnlineInfo));
+                            Dispatcher.runOnUiThread(() -> {
+                                if (holder.roomId == roomInfo.getId()) {
+                                    bindRoomOnlineInfo(holder, roomOnlineInfo);
+                                }
+                            });
                         }
                     }
                 }
@@ -371,6 +378,7 @@ public class RoomSearchAdapter extends BaseListAdapter<RoomInfo> implements Adap
         TextView groupModeText;
         TextView createDateText;
         TextView topicLabel;
+        long roomId;
     }
 
 
