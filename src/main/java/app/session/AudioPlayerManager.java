@@ -111,7 +111,7 @@ public class AudioPlayerManager {
     }
 
     public long getDuration() {
-        return player.getPositionMs();
+        return player.getDurationMs();
     }
 
     public int getVolume() {
