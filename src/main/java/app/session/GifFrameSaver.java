@@ -55,6 +55,7 @@ public class GifFrameSaver {
         try {
             gifDrawable = new GifDrawableBuilder().from(gifPath).build();
             tempBitmap = gifDrawable.getCurrentFrame();
+            gifDrawable.recycle();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,10 +78,9 @@ public class GifFrameSaver {
             OutputStream outputStream = null;
             try {
                 outputStream = AppContext.getAppContext().getContentResolver().openOutputStream(imageUri);
-                if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                }
-                callback.onResult(true, jpgPath);
+                boolean saved = outputStream != null
+                        && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                callback.onResult(saved, saved ? jpgPath : null);
             } catch (IOException e) {
                 callback.onResult(false, null);
             } finally {
