@@ -299,7 +299,8 @@ public class MomentActions {
     }
 
     public static void openCamera(Activity activity){
-        Uri uri= FileProviderUtil.getUriForFile(activity,new File(FilePaths.getMomentImagePath()));
+        cameraPath=FilePaths.getMomentImagePath();
+        Uri uri= FileProviderUtil.getUriForFile(activity,new File(cameraPath));
         // The camera path allows exactly one photo, written to the moment image file through a
         // FileProvider URI.
         PhotoPicker.newBuilder().setMaxSelectionCount(1).setCropOutput(uri).setShowSelectionCount(false).
