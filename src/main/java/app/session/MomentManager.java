@@ -452,10 +452,12 @@ public class MomentManager {
      * removed.
      */
     public static void removeNews(MomentNews news) {
-        List<MomentNews> list = new ArrayList<>(getNews());
-        for (MomentNews n : list) {
-            if (n.equals(news)) {
-                getNews().remove(n);
+        synchronized (newsMoments) {
+            List<MomentNews> list = new ArrayList<>(getNews());
+            for (MomentNews n : list) {
+                if (n.equals(news)) {
+                    getNews().remove(n);
+                }
             }
         }
         RedDotRefresher.refresh();
@@ -720,8 +722,12 @@ public class MomentManager {
                 }
                 synchronized (getUserMoments(forUser)) {
                     getUserMoments(forUser).clear();
-                    getUserMoments(forUser).addAll(failedMoments);
-                    getUserMoments(forUser).addAll(publishedMoments);
+                    synchronized (failedMoments) {
+                        synchronized (publishedMoments) {
+                            getUserMoments(forUser).addAll(failedMoments);
+                            getUserMoments(forUser).addAll(publishedMoments);
+                        }
+                    }
                 }
                 Dispatcher.runOnCommonThread(() -> saveFetchedMoments(result));
             } else {
@@ -949,6 +955,7 @@ public class MomentManager {
             MessageProxy.sendEmptyMessage(40200016);
         } else {
             errorCode = result.getCode();
+            dbMoment.setState(-1);
             if (errorCode == -134) {
                 ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
@@ -1018,6 +1025,7 @@ public class MomentManager {
 
             MessageProxy.sendEmptyMessage(40200016);
         } else {
+            dbMoment.setState(-1);
             if (errorCode == -134) {
                 ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
@@ -1101,6 +1109,7 @@ public class MomentManager {
 
             MessageProxy.sendEmptyMessage(40200016);
         } else {
+            dbMoment.setState(-1);
             if (errorCode == -134) {
                 ToastUtil.showToastRes(R.string.moment_send_fail_forbidden);
             } else if (errorCode == -115) {
