@@ -27,9 +27,9 @@ public class CacheSettings {
     }
 
     public static long getCacheLastJoinRoomTime(long j) {
-        // Returns 0 when no join time has been stored. Otherwise it holds epoch milliseconds
+        // Returns j when no join time has been stored. Otherwise it holds epoch milliseconds
         // written by updateCacheLastJoinRoomTime.
-        return DStore.getSync(getDataStore(), "cache_last_join_room_time", 0L).longValue();
+        return DStore.getSync(getDataStore(), "cache_last_join_room_time", j).longValue();
     }
 
     public static String getCachePesIpConfig() {
