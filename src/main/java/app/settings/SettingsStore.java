@@ -92,7 +92,7 @@ public class SettingsStore {
     }
 
     public static int getSendGiftType(int kind, int defaultValue ){
-        return DStore.getSync(getDataStore(),"send_gift_type"+kind,0);
+        return DStore.getSync(getDataStore(),"send_gift_type"+kind,defaultValue);
     }
 
     public static boolean isHasNewBackpackGift(){
