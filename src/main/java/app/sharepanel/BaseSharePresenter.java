@@ -2,6 +2,7 @@ package app.sharepanel;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import app.api.CommonWebApi;
@@ -221,6 +222,7 @@ public abstract class BaseSharePresenter implements ActivityResultHandler, Share
      * the callback is added without a null check.
      */
     protected void prepareShareState() {
+        unregisterMessages();
         messageHandler = new ShareMessageHandler();
         shareModels = createShareItems(new ShareButtonBuilder(activityRef.get(), this));
         customModels = createCustomItems(new ShareButtonBuilder(activityRef.get(), this));
@@ -235,6 +237,7 @@ public abstract class BaseSharePresenter implements ActivityResultHandler, Share
             customModels = new ArrayList<>();
         }
 
+        resultHandlers.clear();
         bindItems(shareModels);
         bindItems(customModels);
 
@@ -314,6 +317,10 @@ public abstract class BaseSharePresenter implements ActivityResultHandler, Share
      */
     private class ShareMessageHandler extends Handler {
         Set<Integer> registeredMessages = new HashSet<>();
+
+        ShareMessageHandler() {
+            super(Looper.getMainLooper());
+        }
 
         public void register(int... msgIds) {
             for (int msgId : msgIds) {
