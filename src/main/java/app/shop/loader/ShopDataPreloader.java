@@ -106,8 +106,8 @@ public class ShopDataPreloader {
                 DecorationItem item = new DecorationItem();
                 item.setItemId(ornament.getOrnamentId());
                 item.setType(ornament.getOrnamentType());
-                item.setEndTime(ornament.getStartTime());
-                item.setBeginTime(ornament.getEndTime());
+                item.setEndTime(ornament.getEndTime());
+                item.setBeginTime(ornament.getStartTime());
                 item.setDuration(TimeFormatter.formatDays((int) ornament.getStartTime()));
                 item.setStatus(ornament.getGetType());
                 list.add(item);
