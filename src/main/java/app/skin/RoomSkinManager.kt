@@ -230,9 +230,9 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                 val (newFilename, newMd5) = checkNewVersion(roomId, skinId)
                 //只有当远端文件名存在的情况，才进行判断
                 val hasRemote = newFilename.isNotBlank()
-                // A new version is assumed only when a remote filename exists and both the
-                // filename and md5 differ from the cached pair.
-                val isNewVersion = hasRemote && oldFilename != newFilename && oldMd5 != newMd5
+                // A new version is assumed only when a remote filename exists and either the
+                // filename or md5 differs from the cached pair.
+                val isNewVersion = hasRemote && (oldFilename != newFilename || oldMd5 != newMd5)
                 // Falls back to the cached filename when the server gave none, so an incomplete
                 // local skin can still be downloaded again.
                 val fileName = if (hasRemote) newFilename else oldFilename
@@ -242,7 +242,7 @@ class RoomSkinManager(val roomId: Int, skinId: Int) {
                         Log2.error("ChatRoomSkinManager", "fileName is null!")
                         return@launchSafely
                     }
-                    loadFromNetwork(skinId, fileName, newMd5)
+                    loadFromNetwork(skinId, fileName, if (hasRemote) newMd5 else oldMd5)
                 }
             }
         }
