@@ -193,7 +193,9 @@ public class StickerManager {
     public static List<StreamInfo> getStickerList() {
         // A copy: changes to the returned list do not reach the cache, but its elements are
         // shared.
-        return new ArrayList<>(stickerList);
+        synchronized (stickerList) {
+            return new ArrayList<>(stickerList);
+        }
     }
 
     public static void setCurrentIndex(int index) {
