@@ -26,6 +26,11 @@ public class StreamInfo {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return 31 * this.streamId + (this.name == null ? 0 : this.name.hashCode());
+  }
+
   public int getDuration() {
     return this.duration;
   }
