@@ -66,15 +66,18 @@ public class RenlaliaRankAdapter extends UserRankListAdapter<RoomContributionInf
                 ImageLoaderHolder.INSTANCE.getPresenter().displayResource(0, holder.avatarDecoration);
                 break;
         }
-        // An order id of 0 leaves the rank text as it was.
+        // An order id of 0 clears the rank text.
         if (info.getOrderId() != 0) {
             holder.rankText.setText(String.valueOf(info.getOrderId()));
+        } else {
+            holder.rankText.setText("");
         }
         setRankText(holder.valueNumText, info.getRankValue());
         holder.valueNumText.setTextColor(getRankColor(info));
 
         // Pet ids show the pet's name and avatar and hide the fields that only apply to people.
         if (PetInfoCache.isPetIdValid(info.getUserId())) {
+            holder.userId = info.getUserId();
             PetResManager.showPetName(info.getUserId(), holder.userNameText, holder.avatarImage);
             holder.userNameText.setVisibility(View.VISIBLE);
             holder.genderAgeText.setVisibility(View.GONE);
