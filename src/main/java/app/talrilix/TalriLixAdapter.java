@@ -72,6 +72,7 @@ public class TalriLixAdapter extends BaseListAdapter<TalriLixInfo> {
         // Room fields start hidden. They appear only when the room info callback delivers, and a
         // timeout keeps them hidden.
         resetViews(holder);
+        holder.userId = info.getRoomId();
 
         holder.rankText.setText(String.valueOf(info.getOrderId()));
         holder.rankText.setTextColor(getContext().getResources().getColor(R.color.rank_room_gold));
@@ -81,12 +82,20 @@ public class TalriLixAdapter extends BaseListAdapter<TalriLixInfo> {
         RoomInfoManager.getRoomInfo(info.getRoomId(), new Callback<RoomInfo2>() {
             @Override
             public void onCallback(int result, int id, RoomInfo2 roomInfo2) {
-                Dispatcher.runOnUiThread(()-> bindRoomInfo(holder, roomInfo2));
+                Dispatcher.runOnUiThread(()-> {
+                    if (holder.userId == info.getRoomId()) {
+                        bindRoomInfo(holder, roomInfo2);
+                    }
+                });
             }
 
             @Override
             public void onTimeout(int id) {
-                Dispatcher.runOnUiThread(()-> clearRoomInfo(holder));
+                Dispatcher.runOnUiThread(()-> {
+                    if (holder.userId == info.getRoomId()) {
+                        clearRoomInfo(holder);
+                    }
+                });
             }
 
             private void bindRoomInfo(TalriLixHolder holder, RoomInfo2 roomInfo2){
@@ -102,7 +111,7 @@ public class TalriLixAdapter extends BaseListAdapter<TalriLixInfo> {
                 if (TextUtils.isEmpty(roomInfo2.getRoomIntro())) {
                     holder.intro.setVisibility(View.GONE);
                 } else {
-                    holder.intro.setVisibility(View.GONE);
+                    holder.intro.setVisibility(View.VISIBLE);
                     holder.intro.setText(roomInfo2.getRoomIntro());
                 }
             }
