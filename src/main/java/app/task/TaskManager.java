@@ -85,9 +85,9 @@ public class TaskManager {
 	public synchronized void claimReward(int result, int code, int userId) {
 		if (result == 0) {
 			for (UserCoinInfo task : tasks) {
-				if (task.getFetchedCoin() == code) {
+				if (task.getUserId() == code) {
 					task.setUnFetchCoin(0);
-					task.setFetchedCoin(task.getUserId() + userId);
+					task.setFetchedCoin(task.getFetchedCoin() + userId);
 					claimedTotal += userId;
 					pendingTotal -= userId;
 				}
