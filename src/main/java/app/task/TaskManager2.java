@@ -562,7 +562,7 @@ public class TaskManager2 {
                 break;
             case 21:
                 // 收一位徒弟
-                if (MasterHelper.getMissionManager().getMissionList().size() > MasterHelper.getMissionManager().getMaxCount()) {
+                if (MasterHelper.getMissionManager().getMissionList().size() >= MasterHelper.getMissionManager().getMaxCount()) {
                     ToastUtil.showToast(AppContext.getString(R.string.vst_string_invite_has_enough));
                     return;
                 }
@@ -651,12 +651,12 @@ public class TaskManager2 {
      */
     public static List<TaskContentInfo> getVisibleTasks(int tid, int type) {
         // Returns up to 3 entries. It skips status 3, the task given by tid and type, and status 0
-        // or 1 entries whose progress is complete. Type 3 details are skipped too. Every entry
-        // needs status info.
+        // or 1 entries whose progress is complete. Type 3 details are skipped too. Entries
+        // without status info are skipped.
         List<TaskContentInfo> infos = new ArrayList<>();
         synchronized (tasks) {
             for (TaskContentInfo info : tasks) {
-                if (info.getTaskStatusInfo().getStatus() == 3) {
+                if (info.getTaskStatusInfo() == null || info.getTaskStatusInfo().getStatus() == 3) {
                     continue;
                 }
                 if (!((info.getTaskStatusInfo().getTaskId() == tid && info.getTaskStatusInfo().getTaskType() == type))
