@@ -65,9 +65,11 @@ public class TaskNotifier implements TaskCallback {
     @Override
     public void onTaskProgressListed(int reply, int taskId, List<RookieInfo> info) {
         // The three updates read the same list and all run before listeners are notified.
-        TaskManager2.updateApprenticeTaskStatus(info);
-        TaskManager2.setMasterIds(info);
-        TaskManager2.setApprentices(info);
+        if (reply == 0) {
+            TaskManager2.updateApprenticeTaskStatus(info);
+            TaskManager2.setMasterIds(info);
+            TaskManager2.setApprentices(info);
+        }
         MessageProxy.sendMessage(40140047);
     }
 
