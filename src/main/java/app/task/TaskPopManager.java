@@ -122,8 +122,10 @@ public class TaskPopManager {
      * 显示队首弹窗
      */
     private static void showFirstPop(Activity activity) {
-        if (popQueue.size() > 0) {
-            popQueue.get(0).showPop(activity);
+        synchronized (popQueue) {
+            if (popQueue.size() > 0) {
+                popQueue.get(0).showPop(activity);
+            }
         }
     }
 
@@ -132,9 +134,11 @@ public class TaskPopManager {
      */
     public static synchronized void addPop(TaskPopBaseModel model) {
         Log2.info("devtag", "receiveTaskPop model: " + model.toString());
-        popQueue.add(model);
-        // The queue is re-sorted on every add, so a newly added model can take the head.
-        Collections.sort(popQueue);
+        synchronized (popQueue) {
+            popQueue.add(model);
+            // The queue is re-sorted on every add, so a newly added model can take the head.
+            Collections.sort(popQueue);
+        }
         tryShowPop();
     }
 
@@ -143,15 +147,19 @@ public class TaskPopManager {
      */
     public static void reset() {
         // The queue stays idle until setInitialized(true).
-        popQueue.clear();
+        synchronized (popQueue) {
+            popQueue.clear();
+        }
         initialized = false;
     }
 
     public static void showNextPop() {
-        if (popQueue.size() > 0) {
-            TaskPopBaseModel model = popQueue.get(0);
-            Log2.info("devtag", "showNextPop model: " + model.toString());
-            model.showPop(TaskPopActivity.getCurrent());
+        synchronized (popQueue) {
+            if (popQueue.size() > 0) {
+                TaskPopBaseModel model = popQueue.get(0);
+                Log2.info("devtag", "showNextPop model: " + model.toString());
+                model.showPop(TaskPopActivity.getCurrent());
+            }
         }
     }
 
@@ -164,7 +172,9 @@ public class TaskPopManager {
     }
 
     public static void removePop(TaskPopBaseModel model) {
-        popQueue.remove(model);
+        synchronized (popQueue) {
+            popQueue.remove(model);
+        }
     }
 
     public static void setPopScheduled(boolean popScheduled) {
