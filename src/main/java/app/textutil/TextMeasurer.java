@@ -44,7 +44,7 @@ public class TextMeasurer {
         // Each line's height is the font's top-to-bottom span. For example, a span of 20 over 3
         // lines gives 60.
         final float expectedHeight = Math.abs(fontMetrics.bottom - fontMetrics.top) * textView.getLineCount();
-        final float threshold = textView.getHeight() - paddingLeft - paddingRight - paddingTop - paddingBottom;
+        final float threshold = textView.getHeight() - paddingTop - paddingBottom;
 
         // The result never exceeds threshold. Before layout, getHeight() is 0, so the threshold
         // and the result can be negative.
@@ -68,12 +68,12 @@ public class TextMeasurer {
                 list.add(textView.getPaint().measureText(line));
             }
 
-            expectedWidth = Collections.max(list);
+            expectedWidth = list.isEmpty() ? 0 : Collections.max(list);
         } else {
             expectedWidth = textView.getPaint().measureText(text);
         }
 
-        final float threshold = textView.getWidth() - paddingLeft - paddingRight - paddingTop - paddingBottom;
+        final float threshold = textView.getWidth() - paddingLeft - paddingRight;
         return expectedWidth > threshold ? threshold : expectedWidth;
     }
 }
