@@ -49,6 +49,7 @@ object TopicApi {
 			account.attachIdx = json.optInt("attach_idx")
 			
 			var attachName = json.optString("attach_name")
+			account.attachType = json.getInt("attach_type")
 			if (account.attachType == 3 && attachName.contains(".")
 				|| account.attachType == 8 && attachName.contains(".")
 			) {
@@ -58,7 +59,6 @@ object TopicApi {
 			account.attachName = attachName
 			// attach_type, commit_dt and assist are required. If any is missing the attachment is
 			// dropped.
-			account.attachType = json.getInt("attach_type")
 			try {
 				// An unparsable size leaves attachSize at its default without failing the
 				// attachment.
@@ -276,8 +276,7 @@ object TopicApi {
 				}
 			}
 			
-			// isRefresh follows the request symbol here, while searchMoments uses the response
-			// symbol.
+			// isRefresh follows the request symbol here, as it does in searchMoments.
 			return TopicMomentListResult(
 				isEnd = (finish == 0),
 				isRefresh = TextUtils.isEmpty(symbol),
@@ -466,8 +465,8 @@ object TopicApi {
 					}
 				}
 				if (commendInfo.has("finish")) {
-					// A finish of 0 sets the flag to true. The same rule is used for rewards and
-					// comments.
+					// A finish of 0 sets the flag to true. The same rule is used for rewards, and
+					// comments clear their has-more flag on it.
 					likeInfo.setFinish(commendInfo.getInt("finish") == 0)
 				}
 			}
@@ -518,7 +517,7 @@ object TopicApi {
 					}
 				}
 				if (momentListData.has("finish")) {
-					momentList.setHasMore(momentListData.getInt("finish") == 0)
+					momentList.setHasMore(momentListData.getInt("finish") != 0)
 				}
 			}
 			
@@ -672,7 +671,7 @@ object TopicApi {
 			
 			return TopicMomentListResult(
 				isEnd = finish == 0,
-				isRefresh = TextUtils.isEmpty(requestSymbol),
+				isRefresh = TextUtils.isEmpty(symbol),
 				moments = moments,
 				symbol = requestSymbol,
 				topicId = topicId
