@@ -58,7 +58,9 @@ public class RankCache {
         enabled = true;
         // A zero load time makes the next refresh request at once.
         lastLoadTime = 0;
-        cache.clear();
+        synchronized (cache) {
+            cache.clear();
+        }
     }
 
     public static void refresh() {
