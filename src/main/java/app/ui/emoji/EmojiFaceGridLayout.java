@@ -98,6 +98,7 @@ public class EmojiFaceGridLayout extends EmojiBaseLayout implements AdapterView.
                 // A release or cancel after a long press ends the preview started by
                 // onItemUpdated.
                 input.onItemRemoved(selItem);
+                longPressed = false;
             }
         }
         // Returns false so the grid still receives the touch for clicks and scrolling.
