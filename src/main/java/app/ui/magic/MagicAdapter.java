@@ -99,8 +99,13 @@ public class MagicAdapter extends BaseListAdapter<MagicInfo> {
         } else {
             viewHolder.coinText.setText(magicInfo.getMagicCost() + getContext().getString(R.string.red_envelop_coin));
         }
+        viewHolder.animationView.setTag(magicInfo);
         MagicAnimationLoader.loadAnimationAsync(magicInfo, magicDrawable -> {
-            postAnimation(viewHolder, magicDrawable);
+            Dispatcher.runOnUiThread(() -> {
+                if (viewHolder.animationView.getTag() == magicInfo) {
+                    applyAnimation(viewHolder, magicDrawable);
+                }
+            });
         });
         // UNLOCKED hides the lock overlay. The other two states show it with different images.
         switch (magicInfo.lockState(wealth)) {
