@@ -34,7 +34,7 @@ public class ViewRectUtil {
             View frame = child;
             while (frame != decorView && frame != parent) {
                 frame.getHitRect(tRect);
-                if (!frame.getClass().equals("NoSaveStateFrameLayout")) {
+                if (!frame.getClass().getSimpleName().equals("NoSaveStateFrameLayout")) {
                     rect.left += tRect.left;
                     rect.top += tRect.top;
                 }
