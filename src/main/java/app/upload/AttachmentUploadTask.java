@@ -59,7 +59,8 @@ public class AttachmentUploadTask extends UploadTask {
         builder.putParam("task_id",  1);
         builder.putParam("file_name", attachment.getFileName());
         builder.putParam("file_type", attachment.getAttachmentType());
-        builder.putParam("file_length", FileUtils.getFileLength(attachment.getLpPath()));
+        builder.putParam("file_length", FileUtils.getFileLength(attachment.getAttachmentType() == 2
+                ? attachment.getLpPath() + "_L" : attachment.getLpPath()));
         Log2.info("uploadMessageFile", "AttachmentUploadTask fileName: " + attachment.getFileName()
         );
         return builder.getRequestUrl();
