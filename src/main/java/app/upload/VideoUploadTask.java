@@ -63,6 +63,7 @@ public class VideoUploadTask extends AttachmentUploadTask {
                     }
                 });
             }else {
+                notifyError();
                 Log2.error("uploadMessageFile", "video compress error src file not exists");
             }
         }
