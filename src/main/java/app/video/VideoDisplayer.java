@@ -42,7 +42,7 @@ public class VideoDisplayer extends CaptureBase implements VideoRenderer.PixelsL
      */
     private  Object surfaceLock = new Object();
 
-    private boolean displayRunning = false;// 解码线程是否运行标志，控制线程个启停
+    private volatile boolean displayRunning = false;// 解码线程是否运行标志，控制线程个启停
     private DisplayThread displayThread = null;
     private int videoWidth = 0;            // 视频宽度
     private int videoHeight = 0;           // 视频高度
