@@ -1144,15 +1144,17 @@ public class VideoManager implements VideoCapture.SizeListener {
     }
 
     private void notifySessionStopped() {
+        final VideoEventListener listener = eventListener;
         EventsLooperManager.getInstance().getEventsHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (eventListener == null)
+                if (listener == null)
                     return;
-                eventListener.onSessionStopped();
+                listener.onSessionStopped();
                 // The listener is dropped only after onSessionStopped has been delivered.
                 // Notifications that run later find it null and are skipped.
-                eventListener = null;
+                if (eventListener == listener)
+                    eventListener = null;
             }
         });
     }
