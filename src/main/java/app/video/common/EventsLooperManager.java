@@ -13,7 +13,7 @@ public class EventsLooperManager {
     private static final EventsLooperManager INSTANCE = new EventsLooperManager();
 
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private Handler eventsHandler = null;
     private Handler mainHandler = null;
     private EventsThread eventsThread = null;
