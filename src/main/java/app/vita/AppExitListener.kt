@@ -14,6 +14,7 @@ abstract class AppExitListener : Application.ActivityLifecycleCallbacks,
     ComponentCallbacks {
 
     private var configChanging = false
+    private var pendingRecreations = 0
     /**
      * The setter calls onAppExit whenever the count is set to 0, including the drop from 1 to 0.
      */
@@ -26,9 +27,9 @@ abstract class AppExitListener : Application.ActivityLifecycleCallbacks,
     abstract fun onAppExit()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // The recreation after a configuration change consumes the flag instead of counting again,
-        // because the destroy before it was not decremented.
-        if (configChanging) configChanging = false
+        // The recreation after a configuration change consumes a pending recreation instead of
+        // counting again, because the destroy before it was not decremented.
+        if (pendingRecreations > 0) pendingRecreations--
         else activityCount++
     }
 
@@ -39,9 +40,10 @@ abstract class AppExitListener : Application.ActivityLifecycleCallbacks,
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        // While a configuration change is pending, a destroy is not counted, so recreation never
+        // A destroy for a configuration change is not counted, so recreation never
         // drops the count to zero.
-        if (!configChanging) activityCount--
+        if (activity.isChangingConfigurations) pendingRecreations++
+        else activityCount--
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
