@@ -222,7 +222,7 @@ public class TradeRecordAdapter extends BaseListAdapter<OrderSummary> {
                     String expireDateStr = String.format(str, expireDate);
                     holder.expireTipView.setText(expireDateStr);
                 } catch (Exception e) {
-                    ((android.app.Activity) (holder.expireTipView.getContext())).finish();
+                    holder.expireTipView.setVisibility(View.GONE);
                 }
             }
             if (RtlUtils.isRTL()) {
