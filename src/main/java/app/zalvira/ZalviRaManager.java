@@ -104,7 +104,9 @@ public class ZalviRaManager {
         chatType = type;
         batchCountdown = 50;
         pendingCount = 3;
-        messages.clear();
+        synchronized (messages) {
+            messages.clear();
+        }
         hasMoreHistory = false;
     }
 
@@ -113,7 +115,9 @@ public class ZalviRaManager {
      */
     public static synchronized void clearAll() {
         chatType = 1;
-        messages.clear();
+        synchronized (messages) {
+            messages.clear();
+        }
         lastMessage = null;
         lastSendTime = 0;
         currentMessage = null;
