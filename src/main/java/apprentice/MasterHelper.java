@@ -143,7 +143,10 @@ public class MasterHelper {
 
                 // Counts every reply, including those without a card. With 3 items and one null
                 // card, the message goes out after the third reply and the list holds 2. An empty
-                // list gets no replies, so the message is never sent.
+                // list gets no replies, so the message is sent at once.
+                if (newItems.isEmpty()) {
+                    MessageProxy.sendMessage(40400009);
+                }
                 AtomicInteger responseCount = new AtomicInteger();
                 for (LevelInfo item : newItems) {
 
@@ -227,11 +230,11 @@ public class MasterHelper {
      */
     public static void refreshMissionState() {
 
-        // Expects every invitee to have a progress object. The flag is true as soon as any count
+        // Invitees without a progress object are skipped. The flag is true as soon as any count
         // is above 0.
         boolean finished = false;
         for (InviteeInfo item : getMissionManager().getInvitees()) {
-            if (item.getProgress().getCount() > 0) {
+            if (item.getProgress() != null && item.getProgress().getCount() > 0) {
                 finished = true;
                 break;
             }
