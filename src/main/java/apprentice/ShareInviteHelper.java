@@ -64,10 +64,13 @@ public class ShareInviteHelper {
         String shortUrl = CommonWebApi.shortenUrl(link);
 
         Log2.info("ShareStuff", "invitation url:" + shortUrl);
-        // If shortening yields nothing, the callback is never invoked.
+        // If shortening yields nothing, the full link is passed on instead.
         if (!TextUtils.isEmpty(shortUrl)) {
             callback.onCallback(0,
                     0, shortUrl);
+        } else {
+            callback.onCallback(0,
+                    0, link);
         }
     }
 }
