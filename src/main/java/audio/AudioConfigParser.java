@@ -26,6 +26,7 @@ public class AudioConfigParser {
      */
     public static AudioConfig parse(InputStream is) throws IOException, ParserConfigurationException, SAXException {
         SAXParserFactory pf = SAXParserFactory.newInstance();//创建解析工厂
+        pf.setNamespaceAware(true);
         SAXParser parser = pf.newSAXParser();//创建解析器
         ConfigHandler handler = new ConfigHandler();
         parser.parse(is, handler);
