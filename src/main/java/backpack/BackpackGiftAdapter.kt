@@ -31,6 +31,11 @@ class BackpackGiftAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val locker = gifts[position]
+        // Drops the entry for this holder's previous gift when it still points at this holder, so
+        // a recycled holder is not also ticked under its old lockerId.
+        if (holders[holder.giftId]?.get() === holder) {
+            holders.remove(holder.giftId)
+        }
         // A productId of 0 is a blank cell: no click, no selection, and it returns before
         // registering in holders.
         if (locker.productId == 0) {
@@ -44,9 +49,6 @@ class BackpackGiftAdapter(
             return
         }
 
-        // Drops the entry for this holder's previous gift, so a recycled holder is not also ticked
-        // under its old lockerId.
-        holders.remove(holder.giftId)
         holder.binding.layoutTop.visibility = View.VISIBLE
         holder.binding.tvGiftName.visibility = View.VISIBLE
         holder.bind(locker)
