@@ -103,17 +103,17 @@ internal class DefaultBackpackDelegateImpl(
         setupRecyclerView(view.context)
         // Enabled ids follow the view model only when FLAG_SHOW_NOTHING is set.
         if (flags and FLAG_SHOW_NOTHING != 0) {
-            viewModel.networkState.observe(fragment) { config ->
+            viewModel.networkState.observe(fragment.viewLifecycleOwner) { config ->
                 adapter.setEnabledIds(config?.ids)
             }
         }
 
         // Collectors pause below resumed; collectLatest drops a countdown refresh once a newer
         // timestamp arrives.
-        fragment.lifecycleScope.launchWhenResumed {
+        fragment.viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.lockers.collect { data -> adapter.setGifts(padList(data)) }
         }
-        fragment.lifecycleScope.launchWhenResumed {
+        fragment.viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.countdown.collectLatest { timestamp -> adapter.refreshCountdowns(timestamp) }
         }
     }
