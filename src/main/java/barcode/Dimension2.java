@@ -4,6 +4,14 @@ public final class Dimension2 {
     private int width;
     private int height;
 
+    public Dimension2() {
+    }
+
+    public Dimension2(final int width, final int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (!(o instanceof Dimension2)) {
