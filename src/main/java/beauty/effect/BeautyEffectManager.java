@@ -61,6 +61,8 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
 
     private EncoderThread glThread = null;
     private WeakReference<CaptureListener> listener;
+    private final WeakReference<Context> contextRef;
+    private final WeakReference<CaptureListener> listenerRef;
 
     /**
      * Insertion order is kept, so nodes reach the engine in the order they were first set.
@@ -75,6 +77,8 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
         beautyConfig = new GpuFilterBase();
         faceDetector = new YuvConverter();
         this.listener = new WeakReference<>(listener);
+        this.contextRef = new WeakReference<>(context);
+        this.listenerRef = this.listener;
         this.effectBuffer = new TextureProcessor();
     }
 
@@ -287,6 +291,11 @@ public class BeautyEffectManager implements EncoderThread.EncoderCallback, Surfa
             VideoLog.logInfo("yx onYWGLThreadEglCreated error");
             return;
         }
+        // State released by an earlier stop is recreated when the GL thread starts again.
+        if (context == null) context = contextRef.get();
+        if (listener == null) listener = listenerRef;
+        if (beautyConfig == null) beautyConfig = new GpuFilterBase();
+        if (faceDetector == null) faceDetector = new YuvConverter();
         // The limit is the smaller of the driver's GL_MAX_TEXTURE_SIZE and 3000; for example 4096
         // gives 3000 and 2048 gives 2048. Values of 1 or less are ignored.
         int[] textureMaxSize = new int[1];
