@@ -25,6 +25,7 @@ public class EncoderThread implements Runnable {
      * messages handled after teardown notify nobody.
      */
     private WeakReference<EncoderCallback> callbackRef;
+    private final WeakReference<EncoderCallback> initialCallbackRef;
     private EncoderHandler handler;
 
     private EglCore eglCore = null;
@@ -32,6 +33,7 @@ public class EncoderThread implements Runnable {
 
     public EncoderThread(EncoderCallback callback) {
         callbackRef = new WeakReference<>(callback);
+        initialCallbackRef = callbackRef;
     }
 
     /**
@@ -53,6 +55,7 @@ public class EncoderThread implements Runnable {
     }
 
     private void initEgl() {
+        callbackRef = initialCallbackRef;
         eglCore = new EglCore(null, 1);
         // A 1x1 offscreen surface lets the context be made current without any window.
         eglSurface = eglCore.createOffscreenSurface(1, 1);
@@ -77,8 +80,9 @@ public class EncoderThread implements Runnable {
             return;
         }
 
-        if (handler != null) {
-            handler.post(task);
+        EncoderHandler h = handler;
+        if (h != null) {
+            h.post(task);
         }
     }
 
@@ -87,13 +91,15 @@ public class EncoderThread implements Runnable {
      * message.
      */
     public void encodeFrame(int textureId) {
+        EncoderHandler h;
         synchronized (lock) {
             if (!ready) {
                 return;
             }
+            h = handler;
         }
 
-        handler.sendMessage(handler.obtainMessage(
+        h.sendMessage(h.obtainMessage(
                 EncoderHandler.MSG_FRAME, textureId, 0, null));
     }
 
