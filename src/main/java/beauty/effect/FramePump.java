@@ -18,7 +18,7 @@ public class FramePump extends Thread {
     }
 
     private final WeakReference<FrameListener> owner;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     protected ArrayList<VideoFrame> pendingFrames;
     protected ArrayList<VideoFrame> freeFrames;
@@ -101,10 +101,11 @@ public class FramePump extends Thread {
             if (frame != null) {
                 // If the listener is gone, the thread ends. The frame just taken is neither
                 // delivered nor recycled.
-                if (owner.get() == null) {
+                FrameListener listener = owner.get();
+                if (listener == null) {
                     break;
                 }
-                owner.get().onFrameReady(frame);
+                listener.onFrameReady(frame);
                 // A frame is recycled only after the listener returns, so the listener must not
                 // hold on to it.
                 synchronized (freeFrames) {
