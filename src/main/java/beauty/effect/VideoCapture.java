@@ -478,7 +478,11 @@ public abstract class VideoCapture extends CaptureBase implements CameraManager.
             }
         }
 
-        encodeFrame(textureIndex, surfaceTexture.getTimestamp());
+        SurfaceTexture texture = surfaceTexture;
+        if (texture == null) {
+            return;
+        }
+        encodeFrame(textureIndex, texture.getTimestamp());
         encodeBuffer(buf);
     }
 
