@@ -115,7 +115,7 @@ public class AppStarter {
         }
     }
 
-    private static boolean appStarted;
+    private static volatile boolean appStarted;
 
     /**
      * The tools process is marked started without any setup. Other non-main processes leave the
