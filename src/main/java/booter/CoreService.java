@@ -40,6 +40,8 @@ public class CoreService extends Service {
         bootFilter.addAction(Intent.ACTION_MEDIA_CHECKING);
         bootFilter.addAction(Intent.ACTION_MEDIA_EJECT);
         bootFilter.addDataScheme("file");
+        // An empty scheme lets the data-less boot and user-present broadcasts match as well.
+        bootFilter.addDataScheme("");
         bootReceiver = new BootReceiver();
         // On Android 13 and later the export flag is passed explicitly. With
         // RECEIVER_NOT_EXPORTED, broadcasts from other apps are not delivered, while protected
