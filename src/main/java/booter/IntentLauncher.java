@@ -66,7 +66,7 @@ public class IntentLauncher {
                         if (!TextUtils.isEmpty(fallbackUrl)){
                             if (fallbackUrl.startsWith("market://")){
                                 IntentLauncher.openMarket(context, fallbackUrl, false);
-                            } else {
+                            } else if (httpSchemes.contains(Uri.parse(fallbackUrl).getScheme())) {
                                 webView.loadUrl(fallbackUrl);
                             }
                             return true;
