@@ -200,7 +200,7 @@ public class PeriodicTimer {
     // Fires the listener only when more than 55 seconds passed since the last tick.
     private static void checkTick(TickListener listener) {
         long now = System.currentTimeMillis();
-        lastIntervalSeconds = (now - lastIntervalSeconds) / 1000;
+        lastIntervalSeconds = (now - lastUpdateTime) / 1000;
         lastUpdateTime = now;
         // The wall clock moved backwards; restart from now so delta is never negative.
         if (now - lastTickTime < 0) {
