@@ -102,6 +102,8 @@ public class SplashUI extends BaseActivity {
     }
 
     private void initData() {
+        //发送服务器信息
+        trySendStartAppEx();
         registerMessages(mMessages);
         createShortcutIfNeeded();
         checkVersionIfNeeded();
@@ -349,7 +351,7 @@ public class SplashUI extends BaseActivity {
 
     /**
      * A positive result only shows a dialog whose confirm button kills the process; otherwise the
-     * statistics report and the phone-permission step follow.
+     * phone-permission step follows.
      */
     private void checkIsExistVirtualApk() {
         EnvironmentSecurity.checkAsync(isExistVA -> {
@@ -360,8 +362,6 @@ public class SplashUI extends BaseActivity {
                         android.os.Process.killProcess(android.os.Process.myPid()));
                 builder.create().show();
             } else {
-                //发送服务器信息
-                trySendStartAppEx();
                 //请求手机权限
                 requestPhonePermissions();
             }
