@@ -527,8 +527,8 @@ public class MatchGameCallUI extends ProximitySensorActivity implements View.OnC
         if (CallManager.isCallActive2()) {
             if (isConnected) {
                 setAutoSensor(false);
-                mHandsFree.setSelected(true);
-                if (!MatchGameManager.isSpeakerOn()) {
+                mHandsFree.setSelected(false);
+                if (MatchGameManager.isSpeakerOn()) {
                     MatchGameManager.toggleSpeaker();
                 }
             } else {
