@@ -88,8 +88,8 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
         if (showNetworkUnavailableIfNeed()) return;
         // Blocks re-entry while the background check below is running.
         if (mWaitingIsMatchMode) return;
+        mWaitingIsMatchMode = true;
         Dispatcher.runOnCommonThread(() -> {
-            mWaitingIsMatchMode = true;
             // With calls blocked and active users present, the existing game screen is reopened
             // instead of a new match being started.
             if (MatchGameManager.isCallBlocked() && MatchGameManager.getActiveUsers().size() > 0) {
@@ -202,8 +202,10 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
             CommonWebApi.getMatchGameThemes(result -> {
                 if (result.isSuccess()) {
                     ArrayList<MatchGameTheme> object = (ArrayList<MatchGameTheme>) result.getObject();
-                    addThemes(object);
-                    Dispatcher.runOnUiThread(() -> mAdapter.notifyDataSetChanged());
+                    Dispatcher.runOnUiThread(() -> {
+                        addThemes(object);
+                        mAdapter.notifyDataSetChanged();
+                    });
                 }
             });
         }
