@@ -321,6 +321,11 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     private void initDataObserve() {
+        this.selectMeLiveData.removeObservers(this);
+        this.speakerHolderLiveData.removeObservers(this);
+        this.topicLiveData.removeObservers(this);
+        this.diceResultEventLiveData.removeObservers(this);
+        this.diceSelectedLiveData.removeObservers(this);
         this.selectMeLiveData.observe(this, this.matchAdapter::submitData);
         this.speakerHolderLiveData.observe(this, pair -> {
             int oldHolderId = pair.getFirst().intValue();
@@ -970,8 +975,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             translationAnimator.start();
         } catch (Exception e) {
             e.printStackTrace();
-            resetGiftAnimation();
-            playGiftAnimationIfNeeded();
+            onGiftAnimationEnd(data);
         }
     }
 
@@ -1076,7 +1080,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         dialogBuilder.setItems(itemTexts, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == 0) {
+                if (which == 1) {
                     // Whole seconds since joining, rounded down. The action needs more than 10, so
                     // 10.9 s counts as 10 and is refused.
                     long delta = (System.currentTimeMillis() - MatchGameManager.getVoiceStartTime()) / 1000;
@@ -1086,7 +1090,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                         ToastUtil.showToastRes(R.string.vst_string_random_match_cannot_dislike_tips);
                     }
                     dialog.dismiss();
-                } else if (which == 1) {
+                } else if (which == 0) {
                     ReportUI.startActivity(MatchGameUI.this.getContext(), new ParamBuilder(1).withTimestamp(MatchGameManager.getMatchPhase()).withPageIndex(chatMember.getUserId()));
                     dialog.dismiss();
                 } else {
@@ -1769,12 +1773,12 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     /**
-     * In a room, hands-free is toggled until it matches the headset flag. Outside a room, only the
+     * In a room, hands-free is toggled until it is the opposite of the headset flag. Outside a room, only the
      * audio route state is reset.
      */
     protected void onHeadsetChanged(boolean isHeadsetPlugged) {
         if (MatchGameManager.isInRoom()) {
-            if (isHeadsetPlugged != MatchGameManager.isSpeakerOn()) {
+            if (isHeadsetPlugged == MatchGameManager.isSpeakerOn()) {
                 MatchGameManager.toggleSpeaker();
                 this.mHandsFree.setSelected(MatchGameManager.isSpeakerOn());
                 return;
@@ -1822,6 +1826,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         OperationAnimManager.loadConfigAsync();
         // Activities are queried once now and then every 7,200,000 ms (2 h) by the self-reposting
         // runnable. onDestroy removes it.
+        getHandler().removeCallbacks(this.mQueryActivityRunnable);
         getHandler().postDelayed(this.mQueryActivityRunnable, 7200000L);
         // The mute tip is shown while fewer than 3 showings have happened, and each showing adds
         // one, so there are at most three.
