@@ -66,9 +66,13 @@ public class MatchGameDanmakuDirector extends DanmakuDirector<MessageItem> {
 
         // The avatar is the rank image for the current scene and the member's role key. A null
         // bitmap shows the loading placeholder, and a timeout leaves the image as it was.
+        avatarView.setTag(messageItem);
         ImageFileManager.getImageBitmap(RoomDataCache.getRankName(MatchGameManager.getSceneType(),member.getRoleId()), new Callback<Bitmap>() {
             @Override
             public void onCallback(int type, int id, Bitmap object) {
+                if (avatarView.getTag() != messageItem) {
+                    return;
+                }
                 if (object != null) {
                     avatarView.setImageBitmap(object);
                 } else {
