@@ -177,15 +177,18 @@ public class BigRoleView extends RelativeLayout implements SeatView {
     //显示气泡文字并上下浮动
     private void startBubbleAnimation() {
         seatBubbleText.setVisibility(VISIBLE);
-        // Animates translationY from the view's current y to y + 15 px. It runs 1 s each way and
+        if (bubbleAnimator != null) {
+            bubbleAnimator.cancel();
+        }
+        // Animates translationY from 0 to 15 px. It runs 1 s each way and
         // reverses forever until stopBubbleAnimation cancels it.
         bubbleAnimator = ObjectAnimator.ofFloat(seatBubbleText, new FloatProperty<View>() {
                     @Override
                     public void setValue(View object, float from) {
                         object.setTranslationY(from);
                     }
-                }, seatBubbleText.getY(),
-                seatBubbleText.getY() + 15f);
+                }, 0f,
+                15f);
         bubbleAnimator.setInterpolator(new LinearInterpolator());
         bubbleAnimator.setDuration(1000);
         bubbleAnimator.setRepeatCount(ValueAnimator.INFINITE);
