@@ -39,6 +39,8 @@ public class ChangeRoomCountdownView extends View {
      */
     public ChangeRoomCountdownView(Context context) {
         super(context);
+        textColor = Color.WHITE;
+        textSize = 36f;
         this.rematchIcon = BitmapFactory.decodeResource(getResources(), R.drawable.match_game_rematch);
         init();
     }
