@@ -245,6 +245,7 @@ public class LittleRoleView extends RelativeLayout implements SeatView, View.OnC
     @Override
     public void setState(int state) {
         if (this.member != null) {
+            final CallUser stateMember = this.member;
             ImageFileManager.getImageBitmap(RoomDataCache.getRankText(MatchGameManager.getSceneType(), member.getRoleId(), state), new Callback<Bitmap>() {
                 @Override
                 public void onCallback(int type, int id, Bitmap object) {
@@ -252,7 +253,7 @@ public class LittleRoleView extends RelativeLayout implements SeatView, View.OnC
                     if (object != null) {
                         roleImage.setImageBitmap(object);
                     } else {
-                        if (UserCardManager.getOrCreateCard(member.getUserId()).getGenderType() == 1) {
+                        if (UserCardManager.getOrCreateCard(stateMember.getUserId()).getGenderType() == 1) {
                             setLoadingIcon(roleImage, state);
                         } else {
                             setLoadingIcon(roleImage, state);
