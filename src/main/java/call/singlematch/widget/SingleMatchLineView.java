@@ -64,10 +64,12 @@ public class SingleMatchLineView extends View {
         // fallbacks are pixel values.
         lineOffset = typedArray.getDimension(3, 10);
         lineLength = typedArray.getDimension(4, 50);
+        lineEndY = lineStartY + lineLength;
         int lineColor = typedArray.getColor(0, 0x99ffffff);
         float lineWidth = typedArray.getDimension(2, 8);
         // lineCount must not be 0, since onDraw divides 360 by it.
         lineCount = typedArray.getInt(1, 12);
+        typedArray.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
