@@ -153,11 +153,8 @@ class GroupChatInstance(val groupId: Int) {
                                 messages.clear()
                                 messages.addAll(list)
                             }
-                            // Fewer than 10 results leave hasMore at whatever value it held
-                            // before.
-                            if (messages.size >= 10) {
-                                hasMore = true
-                            }
+                            // Fewer than 10 results set hasMore to false.
+                            hasMore = list.size >= 10
 
                             MessageProxy.sendMessage(
                                 40130030,
