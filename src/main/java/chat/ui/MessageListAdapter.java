@@ -467,10 +467,15 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
         final GameChatData data = message.findData(GameChatData.class);
         if (data != null) {
             int playerId = data.getPairId();
+            holder.callTitleText.setTag(playerId);
             String name = UserCardManager.getUserName2(playerId);
             if (TextUtils.isEmpty(name)) {
                 UserDisplayHelper.queryUserInfo(playerId,
-                        (userCard, usrHonor) -> applyUserName(holder, userCard, usrHonor),
+                        (userCard, usrHonor) -> {
+                            if (Integer.valueOf(playerId).equals(holder.callTitleText.getTag())) {
+                                applyUserName(holder, userCard, usrHonor);
+                            }
+                        },
                         2);
                 name = String.valueOf(playerId);
             }
@@ -494,6 +499,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
         // A missing payload or pair id 0 hides the partner avatar and attaches no click listener.
         if (data == null || data.getPairId() == 0) {
             holder.userAvatar.setVisibility(View.GONE);
+            holder.bubbleLayout.setOnClickListener(null);
         } else {
             ImageLoader2.getUserLoader().display(data.getPairId(), holder.userAvatar);
             holder.userAvatar.setVisibility(View.VISIBLE);
@@ -1150,6 +1156,7 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
             case 1306:
                 bindFamilyAgree(message, (FamilyAgreeViewHolder) viewHolder);
                 break;
+            case -1:
             case 8:
                 bindTips(message, (TipsViewHolder) viewHolder);
                 // Tips rows get no long-press menu, and clearing the listener also removes one
@@ -1379,6 +1386,9 @@ public class MessageListAdapter extends BaseListAdapter<Message2> {
         // A null card or an empty name leaves the current title in place.
         if (userCard != null && !TextUtils.isEmpty(userCard.getUserName())) {
             holder.callTitleText.setText("[" + userCard.getUserName() + "]");
+            SpannableString msg = new SpannableString(holder.callTitleText.getContext().getString(R.string.match_game_sys_msg));
+            msg.setSpan(new ForegroundColorSpan(holder.callTitleText.getContext().getResources().getColor(R.color.white)), 0, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.callTitleText.append(msg);
         }
     }
 
