@@ -56,15 +56,17 @@ public class CoupleRoomEventHandler implements CoupleRoomCallback {
             if (accompanyTime == MasterManager.getMasterId() ||
                     ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) {
                 AccompanyApproachModel room = AccompanyRoomManager.getCurrentRoomUpdated();
-                room.setCanClickApproach(true);
-                room.setCurProgress(roomId);
-                room.setTotalProgress(roomId);
-                room.setClickApproach(false);
+                if (room != null) {
+                    room.setCanClickApproach(true);
+                    room.setCurProgress(roomId);
+                    room.setTotalProgress(roomId);
+                    room.setClickApproach(false);
 
-                AccompanyRoomManager.setCurrentRoom(room);
-                // Stamped in seconds, so the next getCurrentRoomUpdated adds only time elapsed
-                // from here.
-                AccompanyRoomManager.setUpdateTime((int) (System.currentTimeMillis() / 1000));
+                    AccompanyRoomManager.setCurrentRoom(room);
+                    // Stamped in seconds, so the next getCurrentRoomUpdated adds only time elapsed
+                    // from here.
+                    AccompanyRoomManager.setUpdateTime((int) (System.currentTimeMillis() / 1000));
+                }
                 MessageProxy.sendMessage(40120405, roomId, accompanyTime);
             }
         }
