@@ -83,13 +83,14 @@ public class GiftMessageManager<T extends ViewGroup & ItemFilter> {
 
     public void registerGroup(T group) {
         Log2.debug("GiftMessageManager", "registerGroupData: publicBulletinGroup  " + group);
-        // mainHandler is shared with every bulletin, so registering also drops their pending
-        // dismiss callbacks, along with all queued gifts.
-        mainHandler.removeCallbacksAndMessages(null);
-        workHandler.removeCallbacksAndMessages(null);
-
+        // mainHandler is shared with every bulletin, so only registering into an empty list drops
+        // pending callbacks, along with all queued gifts.
         synchronized (pendingGifts) {
-            pendingGifts.clear();
+            if (bulletinGroups.isEmpty()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                workHandler.removeCallbacksAndMessages(null);
+                pendingGifts.clear();
+            }
             bulletinGroups.add(new MagicFingerBulletin<>(group, mainHandler, 2, 5000));
         }
     }
