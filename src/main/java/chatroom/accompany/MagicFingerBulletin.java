@@ -215,7 +215,9 @@ public class MagicFingerBulletin<T extends ViewGroup & ItemFilter> implements It
 //        1遍历当前展示的view
         recycleExpired();
 
-        isFull();
+        if (isFull()) {
+            return false;
+        }
         //找出一个没在展示的view
         final T view = obtainView(group);
 
