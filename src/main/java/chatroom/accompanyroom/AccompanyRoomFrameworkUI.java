@@ -695,7 +695,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         // page is current. INVISIBLE keeps the pager's layout space while seats are locked.
         boolean shouldHide = !VideoManager.isSelfSharingActive() && !VideoManager.isVideoActive();
         if (shouldHide){
-            if (mViewPager.getVisibility() == View.VISIBLE && getCurrentIndex() == 1){
+            if (mViewPager.getVisibility() == View.VISIBLE && getCurrentIndex() == mRoomUIIndex){
                 mViewPager.setVisibility(View.INVISIBLE);
                 RoomUIManager.setSeatLocked(true);
             }
@@ -745,7 +745,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
 
     @Override
     public boolean isMainScreen() {
-        return getCurrentIndex() == 1;
+        return getCurrentIndex() == mRoomUIIndex;
     }
 
     @Override
@@ -762,11 +762,11 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         mViewPager.setCanScrollable(value);
 
         // Vertical moves are banned whenever horizontal scrolling is off, a countdown is running,
-        // or the page is not index 1.
+        // or the page is not the room page.
         mVerticalScrollLayout.setIsBanMoveView(
                 !value
                         || RoomUIManager.hasCountdownEvent()
-                        || getCurrentIndex() != 1);
+                        || getCurrentIndex() != mRoomUIIndex);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
 
     @Override
     public void navigateToMainScreen() {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(mRoomUIIndex);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
     private void onEndScroll(int targetIndex) {
         Log2.debug("RoomFrameWorkUI", "onEndScroll, position = " + targetIndex, false);
 
-        switch (targetIndex) {
+        switch (RtlUtils.isRTL() ? targetIndex + 1 : targetIndex) {
             case 0:
                 // The room info page sits at index 0 only in LTR and at index 1 in RTL.
                 if (!RtlUtils.isRTL()) {
@@ -1087,7 +1087,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // These request codes go to the message bus in mode 1. Otherwise they go to the fragment
-        // at page index 1.
+        // at the room page index.
         if (requestCode == 6709
                 || requestCode == 20088
                 || requestCode == 32765
@@ -1095,7 +1095,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
             if (AccompanyRoomManager.getMode() == 1) {
                 MessageProxy.sendMessage(40120065, requestCode, resultCode, data);
             } else {
-                AccompanyRoomUI accompanyRoomUI = (AccompanyRoomUI) mAdapter.getFragment(1);
+                AccompanyRoomUI accompanyRoomUI = (AccompanyRoomUI) mAdapter.getFragment(mRoomUIIndex);
                 if (accompanyRoomUI != null) {
                     accompanyRoomUI.onActivityResult(requestCode, resultCode, data);
                 }
