@@ -153,10 +153,12 @@ public class AccompanyMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // underline goes on the first place the user name appears in it.
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             int foundIndex = text.indexOf(userName);
-            ClickListenerSpan spanClick = new ClickListenerSpan(v -> openProfileFromLucky(item, v));
-            builder.setSpan(spanClick,0,userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ColorUnderlineSpan colorUnderlineSpan = new ColorUnderlineSpan(Color.parseColor("#fad857"));
-            builder.setSpan(colorUnderlineSpan,foundIndex,foundIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (foundIndex != -1) {
+                ClickListenerSpan spanClick = new ClickListenerSpan(v -> openProfileFromLucky(item, v));
+                builder.setSpan(spanClick,foundIndex,foundIndex + userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ColorUnderlineSpan colorUnderlineSpan = new ColorUnderlineSpan(Color.parseColor("#fad857"));
+                builder.setSpan(colorUnderlineSpan,foundIndex,foundIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.contentText.setText(ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(), builder, ParseIOSEmoji.EmojiType.BIG));
             holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             // The name and the avatar both cast the adapter's context to Activity, so this adapter
@@ -289,10 +291,9 @@ public class AccompanyMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Removes whole hundreds so that 200 to 299 items remain. For example, 301 items drop
             // 100 (201 left), 399 drop 100 (299 left), and 400 drop 200 (200 left).
             int remove = (this.items.size() - 200) / 100 * 100;
-            // items becomes a subList view over the previous list. A reference taken from
-            // getItems() before the trim still sees the untrimmed list, and repeated trims nest
-            // views.
-            this.items = this.items.subList(remove, this.items.size());
+            // items becomes a new list holding the kept items. A reference taken from
+            // getItems() before the trim still sees the untrimmed list.
+            this.items = new ArrayList<>(this.items.subList(remove, this.items.size()));
             notifyDataSetChanged();
             state = true;
         }
