@@ -136,10 +136,12 @@ public class AccompanyMsgAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             // user name appears in it.
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             int foundIndex = text.indexOf(userName);
-            ClickListenerSpan spanClick = new ClickListenerSpan(v -> openProfileFromLucky(item, v));
-            builder.setSpan(spanClick,0,userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ColorUnderlineSpan colorUnderlineSpan = new ColorUnderlineSpan(Color.parseColor("#fad857"));
-            builder.setSpan(colorUnderlineSpan,foundIndex,foundIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (foundIndex != -1) {
+                ClickListenerSpan spanClick = new ClickListenerSpan(v -> openProfileFromLucky(item, v));
+                builder.setSpan(spanClick,foundIndex,foundIndex + userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ColorUnderlineSpan colorUnderlineSpan = new ColorUnderlineSpan(Color.parseColor("#fad857"));
+                builder.setSpan(colorUnderlineSpan,foundIndex,foundIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.contentText.setText(ParseIOSEmoji.getContainFaceString(AppContext.getAppContext(), builder, ParseIOSEmoji.EmojiType.BIG));
             holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             // The name and the avatar both cast the adapter's context to Activity, so the adapter
@@ -215,6 +217,8 @@ public class AccompanyMsgAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             holder.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // Emoji parsing uses the application context, not the adapter's context.
             holder.contentText.setText(ParseIOSEmoji.getContainFaceString(context, contentString, ParseIOSEmoji.EmojiType.BIG));
+        } else {
+            holder.contentText.setText("");
         }
     }
 
