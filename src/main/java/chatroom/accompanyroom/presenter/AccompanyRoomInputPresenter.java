@@ -299,7 +299,9 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
             if (mInputBox.getGlobalVisibleRect(rect)) {
-                if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                int[] location = new int[2];
+                v.getLocationInWindow(location);
+                if (!rect.contains((int) event.getX() + location[0], (int) event.getY() + location[1])) {
                     resetInput();
                 }
             }
