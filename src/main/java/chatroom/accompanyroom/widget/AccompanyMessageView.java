@@ -158,7 +158,7 @@ public class AccompanyMessageView extends RelativeLayout {
 
     private boolean onPictureLongClick(ParcelableItem item, View v) {
         showMessageMenu(item);
-        return false;
+        return true;
     }
 
     /**
@@ -458,6 +458,7 @@ public class AccompanyMessageView extends RelativeLayout {
             // content, and a tap opens it in the browser.
             if ("".equals(tipsData.getExtraText())) {
                 systemText.setText(tipsData.getContent2());
+                systemLayout.setOnClickListener(null);
             } else {
                 SpannableStringBuilder builder = ParseIOSEmoji
                         .getColorString(tipsData.getContent2(),
@@ -465,8 +466,7 @@ public class AccompanyMessageView extends RelativeLayout {
                                 tipsData.getHighlightCount());
 
                 systemText.setText(builder);
-                // The click is set only in this branch, so a tip without a link keeps whatever
-                // handler the layout already had.
+                // The click is set only in this branch; a tip without a link clears the handler.
                 systemLayout.setOnClickListener(v -> openSystemUrl(tipsData, v));
             }
             showSystemLayout();
@@ -660,6 +660,7 @@ public class AccompanyMessageView extends RelativeLayout {
             showPictureLayout();
             // Clears any click handler an earlier picture bind left on the shared picture view.
             pictureView.setOnClickListener(null);
+            pictureView.setOnLongClickListener(v -> onPictureLongClick(item, v));
             return true;
         }
         return false;
