@@ -126,8 +126,8 @@ public class AccompanyRoomHeartView extends RelativeLayout {
     }
 
     /**
-     * flyInitialized is never reset, so the default drawables are added once per view, even after
-     * flyView.release().
+     * flyInitialized is reset when flyView is released in stopValueAnimation, so the default
+     * drawables are added again after that release.
      */
     private void addFlyDrawables() {
         if (flyView != null && !flyInitialized) {
@@ -241,6 +241,8 @@ public class AccompanyRoomHeartView extends RelativeLayout {
             setupTimer(timer, duration, currentDurationMills);
             timer.setOrder(0);
             timer.setFormat(5);
+            timer.restartTimer();
+            timer.setCurrentDuration(currentDurationMills);
             timer.setText(getContext().getString(R.string.vst_string_accompany_wait_for_reply));
         }
     }
@@ -317,6 +319,7 @@ public class AccompanyRoomHeartView extends RelativeLayout {
 
         if (flyView != null) {
             flyView.release();
+            flyInitialized = false;
         }
     }
 
