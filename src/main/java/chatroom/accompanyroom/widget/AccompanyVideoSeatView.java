@@ -129,7 +129,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
         //需要监听的消息
         messageWhatList = new int[]{40122006, 40122007, 40122008, 40122010, 40122009, 40122016, 40120241, 40120403, 40120404,
                 40120401, 40120402, 40120405, 40122011, 40120414, 40120415, 40122003, 40120419, 40030005, 40300005,
-                40120421};
+                40120421, 40122014};
         initView();
     }
 
@@ -138,7 +138,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
         //需要监听的消息
         messageWhatList = new int[]{40122006, 40122007, 40122008, 40122010, 40122009, 40122016, 40120241, 40120403, 40120404,
                 40120401, 40120402, 40120405, 40122011, 40120414, 40120415, 40122003, 40120419, 40030005, 40300005,
-                40120421};
+                40120421, 40122014};
         initView();
     }
 
@@ -156,7 +156,7 @@ public class AccompanyVideoSeatView extends RelativeLayout implements SvgaAnimMa
             if (svgaImageView == null && svgaContainer == null) return;
             // This is the same video condition under which refreshLayout shows videoLayout, so the
             // animated background is dropped while seat video is on screen.
-            if (!needShow || (VideoManager.isVideoActive() && !VideoStateHelper.getEnabled())) {
+            if (!needShow || ((VideoManager.isSelfSharingActive() || VideoManager.isVideoActive()) && !VideoStateHelper.getEnabled())) {
                 svgaContainer.setVisibility(GONE);
                 svgaImageView.stopAnimation();
                 return;
