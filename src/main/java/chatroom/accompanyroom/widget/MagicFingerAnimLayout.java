@@ -60,8 +60,8 @@ public class MagicFingerAnimLayout  extends LinearLayout implements ItemFilter {
         if (item == null) {
             return false;
         }
-        int from = item.getSendToId();
-        int to = item.getSendFromId();
+        int from = item.getSendFromId();
+        int to = item.getSendToId();
         int type = item.getProductId();
         if (!item.equals(sendAvatarView.getTag())) {
             ImageLoader2.getInstance().displayAvatar(from, sendAvatarView, "xxs");
