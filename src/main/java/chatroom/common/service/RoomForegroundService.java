@@ -179,6 +179,7 @@ public class RoomForegroundService extends Service {
     @Override
     public void onDestroy() {
         Log2.error("RoomForegroundService","RoomForegroundService.onDestroy");
+        unbindAssistService();
         // true also removes the ongoing notification.
         stopForeground(true);
         super.onDestroy();
