@@ -120,6 +120,14 @@ public class RoomScreenRecordSwitch extends FrameLayout implements View.OnTouchL
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (pressing) {
+                    Log2.info("leetag", "VideoRecordTakeView MotionEvent: press over");
+                    if (videoButtonListener != null) {
+                        videoButtonListener.onVideoBtnPressOver();
+                    }
+                }
+                break;
             case MotionEvent.ACTION_MOVE:
                 // Press start is detected only on move events and fires once per gesture.
                 if (System.currentTimeMillis() - pressTime > longPressDelay / 2 && !pressing) {
