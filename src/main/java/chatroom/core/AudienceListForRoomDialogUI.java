@@ -379,6 +379,7 @@ public class AudienceListForRoomDialogUI extends BaseFragment implements OnRefre
     public void onShowOnViewPager() {
         if (System.currentTimeMillis() - mLastRefreshTime > 2 * 60 * 1000) {
             mLastRefreshTime = System.currentTimeMillis();
+            refresh();
         }
     }
 
