@@ -211,9 +211,7 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
         switch (msg.what) {
             case 40120029:
                 UserListState listState = (UserListState) msg.obj;
-                if (listState.pageIndex == 0) {
-                    onGetAudiences(listState);
-                }
+                onGetAudiences(listState);
                 // Cleared and completed whatever the result, so the refresh indicator stops and
                 // new requests are accepted again.
                 mIsLoadingData = false;
