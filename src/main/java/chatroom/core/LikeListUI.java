@@ -142,6 +142,7 @@ public class LikeListUI extends BaseFragment implements AdapterView.OnItemClickL
     public void onShowOnViewPager() {
         if (System.currentTimeMillis() - mLastRefreshTime > 120000) {
             mLastRefreshTime = System.currentTimeMillis();
+            refresh();
         }
     }
 
