@@ -63,7 +63,6 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
 
     override fun onStart() {
         super.onStart()
-        initDataObserve()
         // Reloads on every start, so the list and ownership flags are fetched again each time the
         // fragment becomes visible.
         viewModel.reload()
@@ -72,6 +71,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.themeRv.adapter = adapter
+        initDataObserve()
         // Keeps the gaps from stacking if onViewCreated runs again on a RecyclerView that already
         // has a decoration.
         if (binding.themeRv.itemDecorationCount <= 0) {
@@ -124,7 +124,7 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
     }
 
     private fun initDataObserve() {
-        viewModel.roomBgInfoLiveData.observe(this) {
+        viewModel.roomBgInfoLiveData.observe(viewLifecycleOwner) {
             combinationDataAndNotify()
             // 通知adapter刷新数据后
             // 将选中状态也通知一下
@@ -133,12 +133,12 @@ class RoomChangeBackgroundUI : BaseFragment(), OnItemClickListener<RoomBgInfo> {
             // null.
             notifySelectedItem(roomBgId)
         }
-        viewModel.roomBackgroundLiveData.observe(this) {
+        viewModel.roomBackgroundLiveData.observe(viewLifecycleOwner) {
             combinationDataAndNotify()
             val roomBgId = viewModel.roomBgIdLiveData.value ?: 0
             notifySelectedItem(roomBgId)
         }
-        viewModel.roomBgIdLiveData.observe(this) { bgId ->
+        viewModel.roomBgIdLiveData.observe(viewLifecycleOwner) { bgId ->
             notifySelectedItem(bgId)
         }
     }
