@@ -62,12 +62,11 @@ class RoomChangeSkinUI : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         initRecyclerView()
+        initDataObserve()
     }
 
     override fun onStart() {
         super.onStart()
-
-        initDataObserve()
 
         viewModel.fetchUserHonor()
         viewModel.saveSkins()
@@ -78,16 +77,16 @@ class RoomChangeSkinUI : BaseFragment() {
     }
 
     private fun initDataObserve() {
-        viewModel.effectMapLiveData?.observe(this) {
+        viewModel.effectMapLiveData?.observe(viewLifecycleOwner) {
             adapter.submitData(viewModel.buildAdapterData())
         }
-        viewModel.skinListLiveData?.observe(this) {
+        viewModel.skinListLiveData?.observe(viewLifecycleOwner) {
             adapter.submitData(viewModel.buildAdapterData())
         }
-        viewModel.skinIdLiveData?.observe(this) {
+        viewModel.skinIdLiveData?.observe(viewLifecycleOwner) {
             adapter.submitData(viewModel.buildAdapterData())
         }
-        viewModel.wealthLiveData.observe(this) {
+        viewModel.wealthLiveData.observe(viewLifecycleOwner) {
             adapter.submitData(viewModel.buildAdapterData())
         }
         viewModel.skinLiveData.observe(viewLifecycleOwner) {
