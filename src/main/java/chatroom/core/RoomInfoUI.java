@@ -855,6 +855,9 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
 
     @Override
     public void onCompleted(HttpResult<Integer> result) {
+        if (!result.isSuccess() || result.getObject() == null) {
+            return;
+        }
         mWonderfulReview.setText(String.valueOf(result.getObject()) + getString(R.string.chat_room_wonderful_review_count));
     }
 
