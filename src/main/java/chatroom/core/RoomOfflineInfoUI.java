@@ -386,6 +386,9 @@ public class RoomOfflineInfoUI extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCompleted(HttpResult<Integer> httpResult) {
+        if (!httpResult.isSuccess() || httpResult.getObject() == null) {
+            return;
+        }
         mWonderfulReview.setText(httpResult.getObject() + getString(R.string.chat_room_wonderful_review_count));
     }
 
@@ -440,7 +443,9 @@ public class RoomOfflineInfoUI extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 40120035:
-                updateRoomInfo(RoomInfoManager.getMasterRoomInfo());
+                if (mIsOwner) {
+                    updateRoomInfo(RoomInfoManager.getMasterRoomInfo());
+                }
                 break;
             case 40120037:
                 // Applies only to a successful refresh (arg1 == 0) of this page's room. The data
