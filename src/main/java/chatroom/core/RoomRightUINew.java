@@ -255,7 +255,7 @@ public class RoomRightUINew extends BaseFragment implements RoomFrameworkUI.KeyD
         String content = "";
         // Both warnings can show at once, joined in this order. When neither applies the text is
         // empty and the view is hidden.
-        if (VideoManager.isVideoActive() && mRoom.getLimitType() != 0) {
+        if (VideoManager.isVideoActive() && mRoom != null && mRoom.getLimitType() != 0) {
             content += getString(R.string.vst_string_video_sms_tips);
         }
         if (AudioComponents.getHeadsetAudioRouter().isInterrupted()) {
