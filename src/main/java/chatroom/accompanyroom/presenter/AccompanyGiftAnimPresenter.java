@@ -337,8 +337,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                     giftAnimLayer.playSvgaGift(temp, gift, new SvgaCallbackAdapter() {
                         @Override
                         public void onFinished() {
-                            onGiftAnimationEnd(false, gift);
                             finishGiftAnim(gift);
+                            onGiftAnimationEnd(false, gift);
                         }
                     });
                 } else {
@@ -375,8 +375,8 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                 if (destroyed) {
                     return;
                 }
-                onGiftAnimationEnd(false, gift);
                 finishGiftAnim(gift);
+                onGiftAnimationEnd(false, gift);
             }
         });
     }
