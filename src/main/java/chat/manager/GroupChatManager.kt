@@ -651,10 +651,10 @@ object GroupChatManager {
         shareMomentData.type2 = momentInfo.type
 
         var content: String = momentInfo.content
-        // Content longer than 20 characters keeps its first 19: 25 characters become 19, while
+        // Content longer than 20 characters keeps its first 20: 25 characters become 20, and
         // exactly 20 are kept.
         if (content.length > 20) {
-            content = content.substring(0, 19)
+            content = content.substring(0, 20)
         }
         shareMomentData.content = content
 
