@@ -193,7 +193,7 @@ object GroupChatManager {
     fun onSendResultFor(userId: Int, smsId: Long, newMsg: GroupMessage) {
         val instance = chatInstances.get(newMsg.groupId)
         if (instance != null) {
-            instance.value.replaceMessage(smsId, newMsg)
+            instance.value?.replaceMessage(smsId, newMsg)
         } else {
             initChatInstance(newMsg.groupId)
             chatInstances.get(newMsg.groupId).value.replaceMessage(smsId, newMsg)
