@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.MainDatabase;
+import app.db2.MessageTable;
+import app.message.data.LongTextAttachmentData;
 import app.message.data.Message2;
 import app.message.data.RankedItem;
 import app.message.data.TextData;
@@ -147,5 +150,25 @@ public class MessageScreensTest {
         MessageProxy.sendMessage(40500003);
         AppTest.idle(100);
         assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void storedLongTextReadsBackAsItWasWritten() {
+        assertTrue(AppTest.waitUntil(() -> DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class) != null, 15000));
+        MessageTable table = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class);
+        Message2 message = new Message2();
+        message.setUserId(me + 3);
+        message.setMediaType(2);
+        message.setSmsId(1);
+        message.setSeqId(1);
+        message.setLeaveTime((int) (System.currentTimeMillis() / 1000));
+        LongTextAttachmentData longText = new LongTextAttachmentData();
+        longText.setLongText("Call мама tonight");
+        message.addData(longText);
+        table.saveMessage(message);
+
+        Message2 stored = table.getLatestMessage(me + 3);
+        assertNotNull(stored);
+        assertEquals("Call мама tonight", stored.findData(LongTextAttachmentData.class).getLongText());
     }
 }
