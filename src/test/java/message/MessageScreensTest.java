@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import app.message.data.LongTextAttachmentData;
 import app.message.data.Message2;
 import app.message.data.RankedItem;
 import app.message.data.TextData;
+import app.message.data.TipsData;
 import app.message2.ChatCacheManager;
 import app.message2.CommonDbHelper;
+import app.message2.MessageEventHandler;
 
 import cn.velmeria.common.torvedor.base.db.DbCommon;
 import cn.velmeria.common.torvedor.db.DatabaseManager;
@@ -170,5 +174,29 @@ public class MessageScreensTest {
         Message2 stored = table.getLatestMessage(me + 3);
         assertNotNull(stored);
         assertEquals("Call мама tonight", stored.findData(LongTextAttachmentData.class).getLongText());
+    }
+
+    @Test
+    public void friendApplyStateReachesTheFirstMessageOfTheChat() {
+        assertTrue(AppTest.waitUntil(() -> DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class) != null, 15000));
+        int chat = me + 4;
+        boolean[] loaded = new boolean[1];
+        MessageProxy.register(40070021, new Handler(Looper.getMainLooper(), m -> {
+            loaded[0] |= m.arg1 == chat;
+            return false;
+        }));
+        ChatCacheManager.createChat(chat);
+        assertTrue(AppTest.waitUntil(() -> loaded[0], 10000));
+
+        // The friend-apply tip opens the chat, so it is its only message.
+        Message2 tip = new Message2();
+        tip.setUserId(chat);
+        tip.setMediaType(1013);
+        tip.addData(new TipsData());
+        ChatCacheManager.addMessage(chat, tip);
+
+        new MessageEventHandler().onMessageStatusChanged(0, chat, 1);
+        assertEquals(1, tip.findData(TipsData.class).getAuthorFlag());
+        ChatCacheManager.releaseChat(chat, true);
     }
 }
