@@ -25,7 +25,7 @@ public class OnlineRoomListLoader extends RoomListBase {
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getAllOnlineRoomList";
 
-    private static OnlineRoomListLoader instance = null;
+    private static volatile OnlineRoomListLoader instance = null;
 
     private ItemCache roomBuffer;
 
