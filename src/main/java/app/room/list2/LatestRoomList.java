@@ -14,7 +14,7 @@ public class LatestRoomList extends RoomListBase {
      * does not change the key.
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getLatestRoomList";
-    private static LatestRoomList instance = null;
+    private static volatile LatestRoomList instance = null;
     private ItemCache cache = new ItemCache();
 
     private LatestRoomList() {
