@@ -16,7 +16,7 @@ public class LatestRoomListLoader extends RoomListBase {
      * The master id is fixed when the class loads.
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getLatestRoomList";
-    private static LatestRoomListLoader instance = null;
+    private static volatile LatestRoomListLoader instance = null;
     private ItemCache roomBuffer;
 
     private LatestRoomListLoader() {
