@@ -10,7 +10,7 @@ public class RookieRoomList extends RoomListBase {
      * Built once when the class loads, from the master id at that moment.
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getRookieRoomList";
-    private static RookieRoomList instance = null;
+    private static volatile RookieRoomList instance = null;
     private ItemCache cache = new ItemCache();
 
     private RookieRoomList() {
