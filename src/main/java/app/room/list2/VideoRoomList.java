@@ -10,7 +10,7 @@ public class VideoRoomList extends RoomListBase {
      * Built once when the class loads, from the master id at that moment.
      */
     public static final String requestKey = MasterManager.getMasterId() + "_getVideoRoomList";
-    private static VideoRoomList instance = null;
+    private static volatile VideoRoomList instance = null;
     private ItemCache cache = new ItemCache();
 
     private VideoRoomList() {
