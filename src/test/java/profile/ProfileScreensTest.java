@@ -77,6 +77,50 @@ public class ProfileScreensTest {
         assertEquals(0, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
+    /**
+     * The user's own profile is open when a gift reaches the user (one to oneself, as the gift
+     * panel sends it): the profile's gift grid lists it without being reopened.
+     */
+    @Test
+    public void aGiftArrivingWhileTheOwnProfileIsOpenIsListed() throws Exception {
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        if (gift2.GiftCache.getGiftInfoCached(4002) == null) {
+            gift2.GiftCache.refreshConfig(false);
+        }
+        assertTrue(AppTest.waitUntil(() -> gift2.GiftCache.getGiftInfoCached(4002) != null, 10000));
+        com.obdefen.manger.ShopHandlers.setCoins(me, 1000);
+        androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity)
+                AppTest.open(c -> FriendHomeUI.startActivity(c, me, 0, 0));
+        AppTest.idle(2000);
+        gift.adapter.ProfileGiftAdapterNew[] grid = new gift.adapter.ProfileGiftAdapterNew[1];
+        assertTrue("the profile's gift grid shows", AppTest.waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : allFragments(home.getSupportFragmentManager())) {
+                if (f instanceof profile.fragments.UserInfoFragment && f.getView() != null) {
+                    grid[0] = (gift.adapter.ProfileGiftAdapterNew) ((androidx.recyclerview.widget.RecyclerView)
+                            f.getView().findViewById(R.id.list)).getAdapter();
+                }
+            }
+            return grid[0] != null;
+        }, 10000));
+        assertTrue(grid[0].getData().stream().noneMatch(g -> g.getItemId() == 4002));
+
+        request.GiftRequests.giveGiftOnceWithCount(MasterManager.getMasterName(), me, MasterManager.getMasterName(),
+                4002, app.gift.GiftSource.FROM_ROOM_USER_LIST, 1);
+        assertTrue("the gift is listed", AppTest.waitUntil(() -> grid[0].getData().stream()
+                .anyMatch(g -> g.getItemId() == 4002), 10000));
+    }
+
+    private static java.util.List<androidx.fragment.app.Fragment> allFragments(androidx.fragment.app.FragmentManager fm) {
+        java.util.List<androidx.fragment.app.Fragment> all = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            all.add(f);
+            if (f.isAdded()) {
+                all.addAll(allFragments(f.getChildFragmentManager()));
+            }
+        }
+        return all;
+    }
+
     @Test
     public void anotherUsersProfileOffersAddFriend() throws Exception {
         int other = AppTest.signInAnother("t3.profile.other@example.com", "secret12");
