@@ -82,8 +82,9 @@ public class OnlineRoomListLoader extends RoomListBase {
     }
 
     /**
-     * Skips rooms whose id is already buffered. Rooms with a non-zero limit type are switched to
-     * video type 0 before being added. An empty or null list still ends the load.
+     * Skips rooms whose id is already buffered. Rooms with a non-zero limit type, except the
+     * master's own room, are switched to video type 0 before being added. An empty or null list
+     * still ends the load.
      */
     public void applyRooms(boolean refreshing, boolean success, List<RoomInfo> rooms) {
         if (success && refreshing) {
@@ -94,7 +95,7 @@ public class OnlineRoomListLoader extends RoomListBase {
             for (RoomInfo room : rooms) {
                 if (!roomBuffer.contains(room.getId())) {
 
-                    if (room.getLimitType() != 0) {
+                    if (room.getLimitType() != 0 && (int) room.getId() != MasterManager.getMasterId()) {
                         room.setVideoType(0);
                     }
 
