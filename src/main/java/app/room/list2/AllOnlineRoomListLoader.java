@@ -83,8 +83,9 @@ public class AllOnlineRoomListLoader extends RoomListBase {
     }
 
     /**
-     * Adds only rooms whose id is not already buffered. Rooms with a non-zero limit type get video
-     * type 0 first. A null or empty list adds nothing but still finishes the load.
+     * Adds only rooms whose id is not already buffered. Rooms with a non-zero limit type, except
+     * the master's own room, get video type 0 first. A null or empty list adds nothing but still
+     * finishes the load.
      */
     public void applyRooms(boolean refreshing, boolean success, List<RoomInfo> rooms) {
         if (success && refreshing) {
@@ -95,7 +96,7 @@ public class AllOnlineRoomListLoader extends RoomListBase {
             for (RoomInfo room : rooms) {
                 if (!roomBuffer.contains(room.getId())) {
 
-                    if (room.getLimitType() != 0) {
+                    if (room.getLimitType() != 0 && (int) room.getId() != MasterManager.getMasterId()) {
                         room.setVideoType(0);
                     }
 
