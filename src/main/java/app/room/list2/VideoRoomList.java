@@ -36,9 +36,11 @@ public class VideoRoomList extends RoomListBase {
                 cache.clear();
             }
 
-            // Success must carry a non-null page here. Unlike LatestRoomList, this path has no
-            // null check.
-            cache.addAll(result.getObject().rooms);
+            // Success may carry a null page here. Like LatestRoomList, this path checks for
+            // null.
+            if (result.getObject() != null) {
+                cache.addAll(result.getObject().rooms);
+            }
         }
 
         finishLoad(result.isSuccess(), result.isEnd());
