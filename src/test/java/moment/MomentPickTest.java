@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.FilePaths;
 import app.moment.MomentInfo;
 import app.moment.ViewerInfo;
 import app.session.MomentActions;
@@ -102,6 +106,19 @@ public class MomentPickTest {
         ui.onHeaderRightButtonClick(ui.getHeader().getRightIconButton());
         assertTrue(MomentActions.getSelectedPaths().isEmpty());
         assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoIsThePictureTheEditScreenGets() {
+        MomentActions.setSelectedPaths(new ArrayList<>());
+        FragmentActivity moments = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        moments.getSupportFragmentManager().beginTransaction().add(fragment, "moments").commitNow();
+
+        MomentActions.openCamera(moments);
+        MomentActions.onActivityResult(fragment, 32765, Activity.RESULT_OK, null);
+
+        assertEquals(List.of(FilePaths.getMomentImagePath()), MomentActions.getSelectedPaths());
     }
 
     @Test
