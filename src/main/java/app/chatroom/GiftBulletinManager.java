@@ -102,23 +102,28 @@ public class GiftBulletinManager<T extends ViewGroup & ItemFilter> {
     }
 
     /**
-     * Drops every pending dispatch and store on all three handlers and clears both maps before
-     * adding the new containers. Each gets 2 visible slots and 3000 ms display time, with group id
-     * 2 for public and 1 for master. Containers added earlier stay until unregisterGroupData
-     * removes them.
+     * When no containers are registered, drops every pending dispatch and store on all three
+     * handlers and clears both maps before adding the new containers. Each gets 2 visible slots
+     * and 3000 ms display time, with group id 2 for public and 1 for master. Containers added
+     * earlier stay until unregisterGroupData removes them.
      */
     public void registerGroupData(T publicBulletinGroup, T masterBulletinGroup) {
         Log2.debug("GiftBulletinManager", "registerGroupData: publicBulletinGroup  " + publicBulletinGroup);
-        mainHandler.removeCallbacksAndMessages(null);
-        publicWorkHandler.removeCallbacksAndMessages(null);
-        masterWorkHandler.removeCallbacksAndMessages(null);
+        // mainHandler is shared with every container, so only a first registration drops pending
+        // callbacks and stored bulletins.
+        boolean first = publicBulletins.isEmpty() && masterBulletins.isEmpty();
+        if (first) {
+            mainHandler.removeCallbacksAndMessages(null);
+            publicWorkHandler.removeCallbacksAndMessages(null);
+            masterWorkHandler.removeCallbacksAndMessages(null);
+        }
         synchronized (publicBulletinMap) {
-            publicBulletinMap.clear();
+            if (first) publicBulletinMap.clear();
             GiftBulletinImp<T> publicBulletin = new GiftBulletinImp<>(publicBulletinGroup, mainHandler, 2, 3000, 2);
             publicBulletins.add(publicBulletin);
         }
         synchronized (masterBulletinMap) {
-            masterBulletinMap.clear();
+            if (first) masterBulletinMap.clear();
             GiftBulletinImp<T> masterBulletinImp = new GiftBulletinImp<>(masterBulletinGroup, mainHandler, 2, 3000, 1);
             masterBulletins.add(masterBulletinImp);
         }
