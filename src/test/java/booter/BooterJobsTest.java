@@ -162,6 +162,18 @@ public class BooterJobsTest {
     }
 
     @Test
+    public void eachTickReportsTheSecondsSinceTheTickBefore() {
+        assertTrue(AppTest.waitUntil(AppStarter::isAppStarted, 15000));
+        // Ticks twice as the periodic task does without exact alarms (the app reads the wall clock).
+        PeriodicTimer.resetTimers();
+        long before = System.currentTimeMillis();
+        PeriodicTimer.restartTicking();
+        PeriodicTimer.restartTicking();
+        long took = (System.currentTimeMillis() - before) / 1000;
+        assertTrue("elapsed " + PeriodicTimer.getElapsedSeconds(), PeriodicTimer.getElapsedSeconds() <= took);
+    }
+
+    @Test
     public void routerOpensTheInvitedFriendsPageAndFinishes() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vostic://app/invitefriend?userid=" + me));
         Router router = Robolectric.buildActivity(Router.class, link).create().get();
