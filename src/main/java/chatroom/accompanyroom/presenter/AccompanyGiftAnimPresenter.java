@@ -159,9 +159,9 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
      * 处理礼物飞翔消息。
      */
     private void handleFlyGiftMessage(Message msg) {
-        // Falling gifts start only on page index 1 while the page is visible. Messages that arrive
+        // Falling gifts start only on the room page while the page is visible. Messages that arrive
         // otherwise are dropped.
-        if (((AccompanyRoomFrameworkUI) getContainer().getActivity()).getCurrentIndex() != 1) {
+        if (!((AccompanyRoomFrameworkUI) getContainer().getActivity()).isMainScreen()) {
             return;
         }
         if (!getContainer().getUserVisibleHint()) {
@@ -180,7 +180,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
     private void handleGiftResultMessage(Message msg) {
         GrabGiftEntity entity = (GrabGiftEntity) msg.obj;
         // A screen opens only when every check passes: arg1 is 0, the shown flag is 1, the send
-        // time is the current target, this activity is on top, and page index 1 is visible.
+        // time is the current target, this activity is on top, and the room page is visible.
         if (msg.arg1 != 0) {
             return;
         }
@@ -194,7 +194,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (!(AppContext.getTopActivity() instanceof AccompanyRoomFrameworkUI)) {
             return;
         }
-        if (((AccompanyRoomFrameworkUI) getContainer().getActivity()).getCurrentIndex() != 1) {
+        if (!((AccompanyRoomFrameworkUI) getContainer().getActivity()).isMainScreen()) {
             return;
         }
         if (!getContainer().getUserVisibleHint()) {
@@ -1002,7 +1002,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (accompanyRoomFrameworkUI == null) {
             return;
         }
-        if (accompanyRoomFrameworkUI.getCurrentIndex() == 1 && getContainer().getUserVisibleHint() && !VideoManager.isFlagSet()) {
+        if (accompanyRoomFrameworkUI.isMainScreen() && getContainer().getUserVisibleHint() && !VideoManager.isFlagSet()) {
             // The first request only inflates the layer. The playing flag is cleared and 40120312
             // is posted again so that the next pass shows the gift.
             if (!getContainer().checkViewStub(R.id.stub_all_room_receive_gift_anim)) {
