@@ -234,6 +234,8 @@ public class AccompanyMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // Emoji parsing uses the application context, not the adapter's context.
             holder.contentText.setText(ParseIOSEmoji.getContainFaceString(context, contentString, ParseIOSEmoji.EmojiType.BIG));
+        } else {
+            holder.contentText.setText("");
         }
     }
 
