@@ -457,7 +457,9 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
             boolean visible = danmakuInputBox.getGlobalVisibleRect(rect);
-            boolean clickInput = rect.contains((int) event.getX(), (int) event.getY());
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            boolean clickInput = rect.contains((int) event.getX() + location[0], (int) event.getY() + location[1]);
             if (visible && !clickInput) {
                 hideSpreadTipsAndInput();
             }
