@@ -465,7 +465,9 @@ public class RoomUI extends BaseRoomUI<RoomMessagePresenter, UiChatRoomBinding> 
             // getGlobalVisibleRect returns false when the box is not visible, and then nothing is
             // reset.
             if (getSubPresenter(DanmakuPresenter.class).getDanmakuInputBox().getGlobalVisibleRect(rect)) {
-                if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                int[] location = new int[2];
+                v.getLocationInWindow(location);
+                if (!rect.contains((int) event.getX() + location[0], (int) event.getY() + location[1])) {
                     getSubPresenter(DanmakuPresenter.class).resetDanmakuInput();
                 }
             }
