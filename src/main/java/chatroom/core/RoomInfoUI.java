@@ -407,7 +407,7 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
      */
     private void updateChatRoomWarning() {
         String warning = "";
-        if (VideoManager.isVideoActive() && mRoom.getLimitType() != 0) {
+        if (VideoManager.isVideoActive() && mRoom != null && mRoom.getLimitType() != 0) {
             warning += getString(R.string.vst_string_video_sms_tips);
         }
         if (AudioComponents.getHeadsetAudioRouter().isInterrupted()) {
