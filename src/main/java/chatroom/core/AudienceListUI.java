@@ -341,10 +341,10 @@ public class AudienceListUI extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public void onShowOnViewPager() {
-        // Only moves the timestamp once more than 120000 ms (2 minutes) have passed; nothing is
-        // reloaded here.
+        // Reloads once more than 120000 ms (2 minutes) have passed since the last reload here.
         if (System.currentTimeMillis() - mLastRefreshTime > 120000) {
             mLastRefreshTime = System.currentTimeMillis();
+            refresh();
         }
     }
 
