@@ -166,8 +166,12 @@ public class ToolPanelDialog extends YWBaseDialog implements MessageReceiver {
     public void dismiss() {
         // Unregisters before closing so later messages do not reach this dialog again.
         MessageProxy.unregister(messages,handler);
-        if (adapter != null) {
-            adapter.unregisterMessages();
+        if (pages != null) {
+            for (GridView page : pages) {
+                if (page.getAdapter() instanceof ToolMenuAdapter) {
+                    ((ToolMenuAdapter) page.getAdapter()).unregisterMessages();
+                }
+            }
         }
         // The window is dismissed only while the owning activity is still running.
         if (ActivityHelper.isActivityRunning(activity)) {
