@@ -163,6 +163,7 @@ public class ChatRoomUserAdapter extends BaseListAdapter<MemberInfo> {
         // pets show their own name and avatar, without honor icons
         if (PetInfoCache.isPetIdValid(member.getUserId())) {
             PetResManager.showPetName(member.getUserId(), holder.nameView, holder.avatar);
+            holder.userId = member.getUserId();
 
             holder.nameView.setVisibility(View.VISIBLE);
             holder.genderAgeText.setVisibility(View.GONE);
