@@ -76,6 +76,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.SeatVi
         //Set seat bg based on if selected or not
         seatViewHolder.avatarView.setBackgroundResource(seat.isLocked() ? R.drawable.chat_room_notice_avatar_bg_selected : 0);
         seatViewHolder.checkBox.setSelected(seat.isLocked());
+        seatViewHolder.avatarView.setVisibility(View.VISIBLE);
 
         // Seat index 1000 gets no avatar and no check box, and can't be tapped.
         if (seat.getSeatIndex() == 1000) {
