@@ -285,7 +285,9 @@ class RoomChangeSkinAdapter(
 		holder.bindProgress(updateData.downLoadProgress[skinId])
 		holder.itemView.setOnClickListener(object : OnSingleClickListener(1000){
 			override fun onSingleClick(itemView: View?) {
-				itemClickListener.invoke(position)
+				val currentPosition = holder.bindingAdapterPosition
+				if (currentPosition == RecyclerView.NO_POSITION) return
+				itemClickListener.invoke(currentPosition)
 			}
 
 		})
