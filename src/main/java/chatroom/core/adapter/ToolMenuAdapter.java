@@ -519,6 +519,7 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
         Drawable top;
         if (ChatRoomManager.isOnSeat(MasterManager.getMasterId())) {
             joinChatView.setText(R.string.vst_string_group_voice_self_leave_seat);
+            joinChatView.setEnabled(true);
             top = activity.getResources().getDrawable(R.drawable.icon_chat_room_tools_exit_chat_selector);
         } else {
             if (!LineUpManager.isInLineUp(MasterManager.getMasterId())) {
