@@ -55,6 +55,11 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
 
     var userID = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     /*
     * 支持设置样式
     * */
@@ -62,7 +67,6 @@ class ActionExpressionPopupWindow : YWDialogFragment() {
         // A window feature has to be requested before the dialog gets its content, so this comes
         // before the layout is inflated and returned.
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         if (dialog!!.window != null) {
             dialog!!.window!!.setWindowAnimations(R.style.DialogAnimNew)
         }
