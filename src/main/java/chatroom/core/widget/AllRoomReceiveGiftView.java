@@ -244,6 +244,7 @@ public class AllRoomReceiveGiftView extends RelativeLayout {
         if (mExitRunnable != null) {
             getHandler().removeCallbacks(mExitRunnable);
             mExitRunnable = null;
+            mPlayingAnim = false;
         }
     }
 
