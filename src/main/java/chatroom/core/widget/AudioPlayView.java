@@ -92,8 +92,8 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         mPlayBtn.setOnClickListener(OnSingleClickListener.wrap(1000, v -> onPlayBtnClick(v)));
         setEditable(false);
         // The listener holds the view weakly, so the manager's reference does not keep it alive.
-        // It is registered only here and removed on detach, so a view that is detached and
-        // attached again no longer gets playback events.
+        // It is registered here, removed on detach and registered again on attach, so a view that
+        // is detached and attached again keeps getting playback events.
         mPlayListener = new PlayStateListener(this);
         AudioPlayerManager.getInstance().addListener(mPlayListener);
         ImageLoader2.getResourceLoader().loadResource(R.drawable.moment_record_avatar_border, mAvatarBorderView,
@@ -168,6 +168,15 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
             if (listener != null) {
                 listener.onChangeImageClick(mChangeImageTxt);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlayListener != null) {
+            AudioPlayerManager.getInstance().removeListener(mPlayListener);
+            AudioPlayerManager.getInstance().addListener(mPlayListener);
         }
     }
 
