@@ -211,6 +211,7 @@ public class DanmakuInputBox extends InputBoxBase implements View.OnClickListene
     public void setupFunctionListener() {
         // Callback installed by openKeyboard. refreshFunctionState removes it again, so it only
         // acts until the next refresh. Both methods always return false.
+        getInputBoxObserver().removeFunctionCallback(functionCallback);
         functionCallback = new InputBoxObserver.FunctionCallback() {
             @Override
             public boolean tryHideFunction() {
