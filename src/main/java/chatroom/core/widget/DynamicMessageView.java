@@ -33,6 +33,7 @@ public class DynamicMessageView extends RelativeLayout {
     private DynamicMessageDefView defMessageView;
     private DynamicMessageEnterView enterMessageView;
     private DynamicMessageSEView seMessageView;
+    private final Runnable hideRunnable = this::hideWithAnimation;
 
     public DynamicMessageView(Context context) {
         this(context, null);
@@ -113,7 +114,7 @@ public class DynamicMessageView extends RelativeLayout {
         if (hideDelay < 0) {
             hideDelay = 0;
         }
-        rootLayout.postDelayed(this::hideWithAnimation, hideDelay);
+        rootLayout.postDelayed(hideRunnable, hideDelay);
     }
 
 
@@ -122,6 +123,7 @@ public class DynamicMessageView extends RelativeLayout {
         // Undoes any earlier hide (alpha 0) before deciding what to show.
         rootLayout.setAlpha(1);
         rootLayout.clearAnimation();
+        rootLayout.removeCallbacks(hideRunnable);
 
         // Null or empty input leaves the view invisible but still taking layout space.
         setVisibility(INVISIBLE);
