@@ -211,8 +211,14 @@ class NameplateEditDialog : YWDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
+        savedInstanceState?.let { mUserId = it.getInt("nameplate_user_id", mUserId) }
         _binding = NameplateEditDialogBinding.inflate(inflater)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("nameplate_user_id", mUserId)
     }
 
     override fun onResume() {
