@@ -137,6 +137,7 @@ public class PeriscopeLayout extends RelativeLayout {
             endPoint = new PointF(random.nextInt(width), 0f);
         } else {
             RectF rectF = ViewHelper.getViewBounds(endView);
+            rectF.offset(0f, -ViewHelper.getStatusBarHeight(getContext()));
             endPoint = new PointF(rectF.centerX(), rectF.centerY());
         }
 
