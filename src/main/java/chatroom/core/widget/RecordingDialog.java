@@ -98,6 +98,9 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
     // 媒体文件在前，封面在后
     private List<String> mUploadedFiles = new ArrayList<>();
 
+    // True while an upload started by a share click is still running.
+    private boolean mUploading;
+
     /**
      * Set by the first doShare call. Once it is set, later share clicks reuse this URL and skip
      * uploading and auditing.
@@ -299,6 +302,10 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
             // file is inserted at index 0, so the list ends up media first, cover second,
             // whichever upload finishes first.
             if (mUploadedFiles.size() == 0 || (mUploadedFiles.size() == 1 && mMediaType != 1)) {
+                if (mUploading) {
+                    return;
+                }
+                mUploading = true;
                 // 上传封面
                 RoomRecordShareApi.uploadRoomRecordFile(mRoomId, mCoverFilePath, 1, response -> {
                     if (response.isSuccess()) {
@@ -307,6 +314,8 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                         if (mUploadedFiles.size() > 1) {
                             shareRoomRecord(shareItemInfo, mUploadedFiles);
                         }
+                    } else {
+                        mUploading = false;
                     }
                 }, (total, current, over) -> {
                 });
@@ -318,6 +327,8 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                             if (mUploadedFiles.size() > 1) {
                                 shareRoomRecord(shareItemInfo, mUploadedFiles);
                             }
+                        } else {
+                            mUploading = false;
                         }
                     }, (total, current, over) -> {
                     });
@@ -335,6 +346,8 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                             if (mUploadedFiles.size() > 1) {
                                 shareRoomRecord(shareItemInfo, mUploadedFiles);
                             }
+                        } else {
+                            mUploading = false;
                         }
                     }, (total, current, over) -> {
                         // Guards the division below against a zero or unknown total.
