@@ -161,15 +161,16 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
                 return;
             }
 
-            // The tag is the target seat key, which removeByTag matches.
-            targetView.setTag(anim.getUnlockLevel());
-            activeViews.add(targetView);
-
             SeatRect from = AppServices.getSessionCache().seatViewRects.get(anim.getSortOrder());
             SeatRect to = AppServices.getSessionCache().seatViewRects.get(anim.getUnlockLevel());
             if (from == null || to == null) {
+                idleViews.add(targetView);
                 return;
             }
+
+            // The tag is the target seat key, which removeByTag matches.
+            targetView.setTag(anim.getUnlockLevel());
+            activeViews.add(targetView);
             if(SeatManager.sharedSeatIndex == 0){
                 updateStatusBarHeight();
             }
@@ -227,7 +228,7 @@ public class RoomActionExpressionAnimLayer extends FrameLayout {
             ValueAnimator xValueAnimator = ValueAnimator.ofFloat(0, 1);
             xValueAnimator.addUpdateListener(animation -> updateAnimFrame(from, extraX, extraY, targetView, animation));
             // 时长按距离和屏幕宽度换算的速度计算
-            float distance = (float) Math.sqrt(distance(from.getX(), from.getY(), to.getX(), to.getY())) / (DisplayUtils.getScreenWidth(AppContext.getAppContext()) * anim.getSourceModel().getSpeed() / 375) * 1000;
+            float distance = distance(from.getX(), from.getY(), to.getX(), to.getY()) / (DisplayUtils.getScreenWidth(AppContext.getAppContext()) * anim.getSourceModel().getSpeed() / 375) * 1000;
             // A zero or negative result, as with identical seats, falls back to 1000 ms.
             xValueAnimator.setDuration((long) (distance <= 0 ? 1000 : distance));
             xValueAnimator.start();
