@@ -106,6 +106,12 @@ class RoomMemberListDialog : YWAnimationDialogFragment() {
 
     }
 
+    override fun onDestroyView() {
+        handler?.let { MessageProxy.unregister(40120368, it) }
+        handler = null
+        super.onDestroyView()
+    }
+
     override fun getWindowAnimationStyle(): Int {
         return R.style.BottomDialogAnimation
     }
