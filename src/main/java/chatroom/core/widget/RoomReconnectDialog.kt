@@ -173,6 +173,11 @@ class RoomReconnectDialog : YWDialogFragment(), View.OnClickListener,MessageRece
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, cn.velmeria.pengpeng.R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -183,7 +188,6 @@ class RoomReconnectDialog : YWDialogFragment(), View.OnClickListener,MessageRece
         if (dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
-        setStyle(STYLE_NO_FRAME, cn.velmeria.pengpeng.R.style.DialogNoBorder)
         return inflater.inflate(
             cn.velmeria.pengpeng.R.layout.custom_waiting_dialog,
             container
