@@ -49,9 +49,9 @@ public class ScrawlSettingPopupWindow implements View.OnClickListener, MessageRe
         initPopupView();
         initColorAdapter();
         messageHandler = new DialogMessageHandler(this);
-        // The handler is registered once per instance, and dismissPopup is the only place that
-        // unregisters it.
-        MessageProxy.register(40120279, messageHandler);
+        // The handler is registered each time the popup is shown, and unregistered whenever it is
+        // dismissed, including by an outside touch or back.
+        popupWindow.setOnDismissListener(() -> MessageProxy.unregister(40120279, messageHandler));
     }
 
     private void initColorAdapter() {
@@ -120,6 +120,7 @@ public class ScrawlSettingPopupWindow implements View.OnClickListener, MessageRe
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        MessageProxy.register(40120279, messageHandler);
     }
 
     @Override
