@@ -102,6 +102,7 @@ public class SummonDialog extends YWBaseDialog implements View.OnClickListener, 
             rotateAnimator.cancel();
             rotateAnimator=null;
         }
+        MessageProxy.unregister(msgIds, handler);
         super.dismiss();
     }
 
