@@ -156,12 +156,6 @@ public class ThumbUpFlowerDialog extends YWBaseDialog {
         private ImageView addButton;
 
         /**
-         * This is read once when the builder is constructed, with default 0. showConsumeCoinDialog
-         * reads the same key at display time, with default 6.
-         */
-        private final int closeTimePrompt = ConfigKey.getIntValue(ConfigKey.THUMB_UP_FLOWER_CLOSE_TIME_PROMPT, 0);
-
-        /**
          * 帮助按钮
          */
         private ImageView helpIcon;
@@ -336,7 +330,8 @@ public class ThumbUpFlowerDialog extends YWBaseDialog {
         private void showFirstOpenDialog(Dialog dialog) {
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(context);
             builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt);
-            String openCloseWayValue = String.format(Locale.ENGLISH, "%s", closeTimePrompt);
+            String openCloseWayValue = String.format(Locale.ENGLISH, "%s",
+                    ConfigKey.getIntValue(ConfigKey.THUMB_UP_FLOWER_CLOSE_TIME_PROMPT, 6));
 
             builder.setMessage(context.getString(R.string.vst_string_common_chatroom_first_open_thumb_up_flower_tips,
                     openCloseWayValue));
