@@ -105,7 +105,9 @@ public class TimeLimitSettingDialog extends BaseCustomDialog implements View.OnC
             } else if (timeListView.getCheckedItemPosition() == durations.length) {
                 // The prompt is not cancelable, so music mode toggles only after its button clears
                 // the flag.
-                if (SettingsStore.isShowPromptWhenFirstStartSolo()) {
+                if (ChatRoomManager.hasSpeakingSeat()) {
+                    // Solo mode is already running, so there is nothing to toggle.
+                } else if (SettingsStore.isShowPromptWhenFirstStartSolo()) {
                     AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getContext());
                     builder.setTitle(cn.velmeria.lmkit.R.string.common_prompt)
                             .setMessage(R.string.chat_room_solo_prompt)
