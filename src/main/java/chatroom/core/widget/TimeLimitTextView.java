@@ -47,7 +47,7 @@ public class TimeLimitTextView extends androidx.appcompat.widget.AppCompatTextVi
         }
     }
 
-    public void startCountdown(long speakingStartTime) {
+    public synchronized void startCountdown(long speakingStartTime) {
         long now = System.currentTimeMillis();
         // A start time of zero or less counts as now.
         if (speakingStartTime <= 0) {
@@ -64,8 +64,15 @@ public class TimeLimitTextView extends androidx.appcompat.widget.AppCompatTextVi
         }
         setText(formatTime(remainingSeconds));
         timer = new TaskScheduler();
+        final TaskScheduler scheduler = timer;
         tickTask = null;
-        tickTask = TimeLimitTextView.this::tick;
+        tickTask = () -> {
+            synchronized (TimeLimitTextView.this) {
+                if (timer == scheduler) {
+                    tick();
+                }
+            }
+        };
         // first tick on the next whole second after the start time
         timer.scheduleAtFixedRateAt(new WeakRunnable(tickTask), new Date(speakingStartTime + ++elapsedSeconds * 1000), 1000);
     }
@@ -75,7 +82,7 @@ public class TimeLimitTextView extends androidx.appcompat.widget.AppCompatTextVi
         startCountdown(speakingStartTime);
     }
 
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
         if (timer != null) {
             timer.shutdown();
             timer = null;
