@@ -182,7 +182,7 @@ public class UserLongPressDialog extends BaseCustomDialog implements View.OnClic
                 refreshMagicLists();
                 break;
             case 40120265:
-                RoomBgManager.requestMagicInfo(ChatRoomManager.getRoomBgId());
+                RoomBgManager.requestMagicInfo(ChatRoomManager.getRoomBgId() == 999 ? 0 : ChatRoomManager.getRoomBgId());
                 break;
             default:
                 break;
