@@ -83,6 +83,11 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
         val isSelectedItem = adapter?.isSelectItem(data, position) ?: false
         binding.bgCardViewFrame.isSelected = isSelectedItem
         binding.bgNameText.text = data.backgroundName
+        if (svgaCallback.roomBgId != data.roomBgId) {
+            binding.bgSvgaImageView.stopAnimation()
+            svgaLoading = false
+            if (isAttachedToWindow) loadSvga(data.roomBgId)
+        }
         binding.specialMagicTv.isVisible = data.magicInfoList.isNotEmpty()
         magicAdapter.differ.submitList(data.magicInfoList)
 
