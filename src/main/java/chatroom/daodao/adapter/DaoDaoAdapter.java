@@ -650,6 +650,10 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
     }
 
     private void resetRightMessage(RightMessageHolder holder, ParcelableItem message) {
+        if (holder.boundMessage != null && holder.boundMessage != message) {
+            holder.boundMessage.removeListener(holder);
+        }
+        holder.boundMessage = message;
         message.clearListeners();
         message.clearListenerMap();
         // Only the holder now bound stays registered with the message. A recycled holder therefore
@@ -1399,6 +1403,7 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
      */
     private static class RightMessageHolder extends BaseMessageHolder implements Message2.StateListener {
         TextView stateView;
+        ParcelableItem boundMessage;
 
         RightMessageHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daodao_chat_message_right, parent, false));
