@@ -14,6 +14,14 @@ public class DaoDaoDiffCallback extends DiffUtil.Callback {
     private List<ParcelableItem> oldList;
     private List<ParcelableItem> newList;
 
+    public DaoDaoDiffCallback() {
+    }
+
+    public DaoDaoDiffCallback(List<ParcelableItem> oldList, List<ParcelableItem> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ParcelableItem oldPositionMsg = oldList.get(oldItemPosition);
