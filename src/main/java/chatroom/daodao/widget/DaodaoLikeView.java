@@ -370,7 +370,12 @@ public class DaodaoLikeView extends RelativeLayout implements Skinnable {
             rotationAnimator = null;
         }
 
-        // Releases the only strong reference to the fade-out listener.
+        // Releases the only strong reference to the fade-out listener, together with the
+        // animator that uses it, so the next fade-out builds both again.
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+            alphaAnimator = null;
+        }
         animatorListener = null;
     }
 
