@@ -163,14 +163,15 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
 
     private fun getNickName(userId: Int, callback: (UserCard?) -> Unit) {
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            async(Dispatchers.Default) {
-                // The user card is handed to the callback; the suspended result is never used.
-                suspendCoroutine<String> {
+            val card = async(Dispatchers.Default) {
+                // The user card is the suspended result and is handed to the callback on main.
+                suspendCoroutine<UserCard?> { cont ->
                     UserDisplayHelper.queryUserInfo(userId, UserInfoCallback { card, _ ->
-                        callback(card)
+                        cont.resume(card)
                     }, 0)
                 }
-            }
+            }.await()
+            callback(card)
         }
     }
 
