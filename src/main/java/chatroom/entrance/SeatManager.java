@@ -511,6 +511,9 @@ public class SeatManager {
                 break;
         }
 
+        if (y <= 0.0F) {
+            return;
+        }
         // Centres horizontally: left 100, width 200, wdcm 1 and an 86 px offset give 100 + (200 -
         // 86) / 2 = 157.
         x = location[0] + (view.getWidth() * wdcm -
