@@ -50,7 +50,6 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
 
     public ExpressionAnimView(Context context) {
         this(context, null);
-        initView();
     }
 
     /**
@@ -426,7 +425,6 @@ public class ExpressionAnimView extends RelativeLayout implements ViewStub.OnInf
 
     public ExpressionAnimView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public ExpressionAnimView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
