@@ -45,7 +45,7 @@ public class SeatOctopusMachineView extends RelativeLayout {
         thirdDigitView.setTextColor(Color.BLACK);
 
         // Shared by all three reels and handed to them again on every showResult call.
-        digitTexts = new String[]{"0", "1", "2", "3", "4", "5", "6", "8",
+        digitTexts = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8",
                 "9"};
     }
 
