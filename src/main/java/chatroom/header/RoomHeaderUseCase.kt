@@ -126,7 +126,7 @@ class RoomHeaderUseCase(
         viewModel.value.getMicOn().observe(viewLifecycleOwner) { value -> onConnectionStateChanged(value) }
         viewModel.value.getCardInfo().observe(viewLifecycleOwner) { value -> if (value != null) { updateRoomInfo(value) } }
         viewModel.value.getSeatStatus().observe(viewLifecycleOwner) { value -> setActionVisible(value == 1) }
-        viewModel.value.getReady().observe(viewLifecycleOwner) { value -> setupEditAction() }
+        viewModel.value.getReady().observe(viewLifecycleOwner) { value -> if (ChatRoomManager.isRoomOwner(MasterManager.getMasterId())) { setupEditAction() } }
         viewModel.value.getMembers().observe(viewLifecycleOwner) { memberInfos ->
             binding.avatarContainer.removeAllViews()
             val infos = memberInfos.reversed()
@@ -296,8 +296,8 @@ class RoomHeaderUseCase(
     }
 
     private fun openRoomSettings() {
-        // The editor is prefilled with the current user's room intro.
-        val intro = RoomInfoManager.getMasterRoomInfo().roomIntro
+        // The editor is prefilled with the room name shown in the header.
+        val intro = binding.tvRoomName.text.toString()
         val title = AppContext.getContext().getString(R.string.vst_string_chat_room_settings_name)
         val hint = AppContext.getContext().getString(R.string.vst_string_chat_room_create_hint)
         RoomTextEditUI.startActivity(context, 1, title, hint, 10, intro, 1)
