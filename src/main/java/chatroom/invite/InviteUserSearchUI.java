@@ -187,6 +187,8 @@ import java.util.List;
                     handleSearchFailed();
                 } else {
                     mListView.getListView().setAdapter(mQueryAdapter);
+                    mListView.setLoadMoreEnabled(true);
+                    mListView.setPullToRefreshEnabled(true);
                     isPullDown = true;
                     searchFriendByName(searchString);
                 }
@@ -284,6 +286,7 @@ import java.util.List;
         // IDs that UserCardManager flags as large fail at once, without a waiting dialog or a
         // request.
         if (UserCardManager.isLargeUserId(UserId)) {
+            dismissWaitingDialog();
             handleSearchFailed();
             return;
         }
@@ -313,21 +316,25 @@ import java.util.List;
         mEditString = "";
         searchString = mSearchView.getText().toString().trim();
         if (TextHelper.isNumeric(searchString)) {
-            if (searchString.length() == 11) {
-                if (TextHelper.isMobileNum(searchString)) {
-                    // The number gets the "+86" prefix, and type 4 is passed with it to the
-                    // account lookup.
-                    searchFriendByAccount("+86" + searchString, 4);
+            try {
+                if (searchString.length() == 11) {
+                    if (TextHelper.isMobileNum(searchString)) {
+                        // The number gets the "+86" prefix, and type 4 is passed with it to the
+                        // account lookup.
+                        searchFriendByAccount("+86" + searchString, 4);
+                    } else {
+                        searchFriend(mUserId = Integer.parseInt(mSearchView.getText().toString().trim()));
+                    }
                 } else {
-                    searchFriend(mUserId = Integer.parseInt(mSearchView.getText().toString().trim()));
+                    if (Integer.parseInt(searchString) > 10000) {
+                        Log2.debug("searchString.substring(0, 1)=" + searchString.substring(0, 1));
+                        searchFriend(mUserId = Integer.parseInt(mSearchView.getText().toString().trim()));
+                    } else {
+                        checkSensitiveWord(searchString);
+                    }
                 }
-            } else {
-                if (Integer.parseInt(searchString) > 10000) {
-                    Log2.debug("searchString.substring(0, 1)=" + searchString.substring(0, 1));
-                    searchFriend(mUserId = Integer.parseInt(mSearchView.getText().toString().trim()));
-                } else {
-                    checkSensitiveWord(searchString);
-                }
+            } catch (NumberFormatException e) {
+                checkSensitiveWord(searchString);
             }
         } else {
             checkSensitiveWord(searchString);
