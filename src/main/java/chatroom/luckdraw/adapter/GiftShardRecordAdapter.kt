@@ -60,11 +60,11 @@ class GiftShardRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             val binding: ItemGiftShardRecordBinding =
-                ItemGiftShardRecordBinding.inflate(LayoutInflater.from(parent.context))
+                ItemGiftShardRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ViewHolderOne(binding)
         } else {
             val binding: ItemGiftShardRecordEmptyBinding =
-                ItemGiftShardRecordEmptyBinding.inflate(LayoutInflater.from(parent.context))
+                ItemGiftShardRecordEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ViewHolderEmpty(binding)
         }
     }
@@ -76,8 +76,10 @@ class GiftShardRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class ViewHolderOne(private val binding: ItemGiftShardRecordBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private var dateFormat: SimpleDateFormat? = null
+        private var boundRecord: GiftShardRecord? = null
 
         fun bindRecord(giftShardRecord: GiftShardRecord, i: Int) {
+            boundRecord = giftShardRecord
             val change: Int = giftShardRecord.newValue - giftShardRecord.oldValue
 
             // Reason 1 shows remark directly as the source of the shards.
@@ -99,15 +101,18 @@ class GiftShardRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     // On a cache miss the gift is fetched asynchronously and the remark is set on
                     // the UI thread. Nothing is written if the request fails or returns null.
+                    binding.remarkTv.text = ""
                     GiftCache.requestGift(
                         giftShardRecord.remark
                     ) { isSuccess, result ->
                         if (isSuccess && result != null) {
                             Dispatcher.runOnUiThread {
-                                setExchangeRemark(
-                                    this@ViewHolderOne,
-                                    result
-                                )
+                                if (boundRecord === giftShardRecord) {
+                                    setExchangeRemark(
+                                        this@ViewHolderOne,
+                                        result
+                                    )
+                                }
                             }
                         }
                     }
