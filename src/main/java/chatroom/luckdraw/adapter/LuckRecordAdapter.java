@@ -88,6 +88,9 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
 
         // Types 1 to 3 fill the name and icon from caches, sometimes asynchronously. Type 4 and
         // unknown types set them right away.
+        holder.notice = notice;
+        holder.nameText.setText("");
+        ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.default_avatar_failed, holder.icon);
         switch (notice.getRewardType()) {
             case 1:
                 // A cached gift binds at once. Otherwise it is requested and bound in the
@@ -99,7 +102,9 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
                     GiftCache.requestGift(notice.getRewardId(), new CallbackCache.Callback<ProductDetail>() {
                         @Override
                         public void onCallback(boolean result, ProductDetail value) {
-                            bindFriend(holder, value);
+                            if (holder.notice == notice) {
+                                bindFriend(holder, value);
+                            }
                         }
                     });
                 }
@@ -115,7 +120,11 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
                         // Sticker info is bound only when the request succeeded with a value. The
                         // bind is posted to the UI thread.
                         if (result && value != null) {
-                            Dispatcher.runOnUiThread(() -> bindOrnamentIcon(holder, value, id));
+                            Dispatcher.runOnUiThread(() -> {
+                                if (holder.notice == notice) {
+                                    bindOrnamentIcon(holder, value, id);
+                                }
+                            });
                         }
                     }
                 });
@@ -140,7 +149,11 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
      */
     private static void onGiftLoaded(ViewHolder v, LuckyDrawNotice notice, boolean res, int id, ShopItem item) {
         if (item != null) {
-            Dispatcher.runOnUiThread(() -> bindGiftName(v, item, notice));
+            Dispatcher.runOnUiThread(() -> {
+                if (v.notice == notice) {
+                    bindGiftName(v, item, notice);
+                }
+            });
         }
     }
 
@@ -174,6 +187,7 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
         TextView nameText;
         TextView timeText;
         TextView amountText;
+        LuckyDrawNotice notice;
 
         public ViewHolder(View root) {
             this.icon = (WebImageProxyView) root.findViewById(R.id.web_image);
