@@ -26,13 +26,12 @@ class GiftShardViewModel: ViewModel() {
     fun loadRecords(isMore: Boolean) {
 
         val offset = if (isMore) {
-            if (lastRequestedOffset != 0 && lastRequestedOffset <= startOffset) {
+            if (lastRequestedOffset != 0 && startOffset <= lastRequestedOffset) {
                 return
             }
             startOffset
         } else {
             // A refresh always restarts from offset 0.
-            startOffset = 0
             0
         }
 
