@@ -451,7 +451,7 @@ public class LuckyDrawPanelView extends RelativeLayout {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //点击返回键dissmis
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
             return true;
