@@ -176,6 +176,7 @@ public class LuckyMarqueeView<T> extends ViewFlipper {
     }
 
     private void startAfterLayout(int inAnimId, int outAnimId) {
+        handler.removeCallbacksAndMessages(null);
         removeAllViews();
         clearAnimation();
 
