@@ -101,7 +101,7 @@ public class MagicInfoUI extends BaseActivity {
                 finish();
                 break;
             case 40120265:
-                RoomBgManager.requestMagicInfo(ChatRoomManager.getRoomBgId());
+                RoomBgManager.requestMagicInfo(ChatRoomManager.getRoomBgId() != 999 ? ChatRoomManager.getRoomBgId() : 0);
                 break;
         }
         return false;
