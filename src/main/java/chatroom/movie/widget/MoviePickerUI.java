@@ -162,8 +162,13 @@ public class MoviePickerUI extends BaseActivity implements View.OnClickListener,
         MediaFile file = (MediaFile) mFolderAdapter.getItems().get(position);
         // A grid tap replaces any checkbox selection with just this file, so preview or completion
         // afterwards sees only this file.
+        for (MediaFile selected : mSelectedFiles) {
+            selected.setSelected(false);
+        }
         mSelectedFiles.clear();
         mSelectedFiles.add(file);
+        updateUI();
+        mFolderAdapter.notifyDataSetChanged();
         onFileItemClick(view, file);
     }
 
