@@ -217,13 +217,13 @@ class AlnoMexUI : BaseActivity() {
                 //对输入长度的限制
                 if (mReplyComment == null) {
                     if (content.length > MAX_SIZE) {
-                        // setText runs this watcher again. The cut keeps MAX_SIZE - 1 characters,
-                        // e.g. 501 typed becomes 499, so the second pass stops.
-                        mBinding?.alnoMexEditText?.setText(content.subSequence(0, MAX_SIZE - 1).toString())
+                        // setText runs this watcher again. The cut keeps MAX_SIZE characters,
+                        // e.g. 501 typed becomes 500, so the second pass stops.
+                        mBinding?.alnoMexEditText?.setText(content.subSequence(0, MAX_SIZE).toString())
                     }
                 } else {
                     if (content.length > MAX_SIZE_REPLY) {
-                        mBinding?.alnoMexEditText?.setText(content.subSequence(0, MAX_SIZE_REPLY - 1).toString())
+                        mBinding?.alnoMexEditText?.setText(content.subSequence(0, MAX_SIZE_REPLY).toString())
                     }
                 }
             }
