@@ -236,8 +236,10 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
      * 更新界面的音乐列表
      */
     private void updateMusicList(ArrayList<NamedItem> musics) {
-        musicList.clear();
-        musicList.addAll(musics);
+        synchronized (musicList) {
+            musicList.clear();
+            musicList.addAll(musics);
+        }
         refreshAdapter();
         updateSelectAllState();
         updateButtons();
@@ -254,7 +256,6 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         }
         if (musics != null) {
             for (NamedItem item : musics) {
-                addSelectedMusic(item);
                 if (!ids.contains(item.getId())) {
                     tmpList.add(item);
                 }
@@ -262,7 +263,14 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         }
 
         Collections.sort(tmpList);
-        getHandler().post(() -> updateMusicList(tmpList));
+        getHandler().post(() -> {
+            if (musics != null) {
+                for (NamedItem item : musics) {
+                    addSelectedMusic(item);
+                }
+            }
+            updateMusicList(tmpList);
+        });
     }
 
     /**
@@ -347,11 +355,14 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
         }
         // Dark grey when enabled, light grey when disabled (ARGB).
         selectAllText.setTextColor(selectAllLayout.isEnabled() ? 0xFF323232 : 0xFFAAAAAA);
+        isSelectAll = selectAllCheckBox.isChecked();
     }
 
     protected void refreshAdapter() {
         adapter.getItems().clear();
-        adapter.getItems().addAll(musicList);
+        synchronized (musicList) {
+            adapter.getItems().addAll(musicList);
+        }
         adapter.notifyDataSetInvalidated();
     }
 
@@ -415,10 +426,13 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
      * order.
      */
     protected void reloadMusicList() {
-        musicList.clear();
-        musicList.addAll(getLocalMusic());
-        MusicSorter.fillPinyin(musicList);
-        Collections.sort(musicList);
+        List<NamedItem> localMusic = getLocalMusic();
+        synchronized (musicList) {
+            musicList.clear();
+            musicList.addAll(localMusic);
+            MusicSorter.fillPinyin(musicList);
+            Collections.sort(musicList);
+        }
     }
 
     /**
