@@ -426,6 +426,7 @@ public class MusicPlayPresenter extends MusicPlayerView implements View.OnClickL
     private void onDeleteConfirmed(RecordInfo item, DialogInterface dialog1, int which) {
         if (!NetworkHelper.isAvailable(getContext3())) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
+            return;
         }
         if (which == 0) {
             PlaylistManager.markMusic(1, item.getUserId());
