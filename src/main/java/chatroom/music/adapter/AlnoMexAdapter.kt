@@ -451,11 +451,11 @@ class AlnoMexAdapter(
                 val newPosition = comments.indexOf(comment)
                 if (detail.isFinish) {
                     comments.remove(comment)
+                    notifyItemRangeInserted(position, list.size)
                     notifyItemRemoved(newPosition)
-                    notifyItemRangeInserted(position + 1, list.size)
                 } else {
                     comment.pageIndex = detail.lastCommentId
-                    notifyItemRangeInserted(position + 1, list.size)
+                    notifyItemRangeInserted(position, list.size)
                     notifyItemChanged(comments.indexOf(comment))
                 }
             }
