@@ -25,6 +25,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import alnomex.AlnoMexApi
+import java.util.Collections
 import java.util.HashSet
 
 /**
@@ -61,7 +62,7 @@ class AlnoMexViewModel : ViewModel() {
     val reportResultLiveData = reportResultFlow.asLiveData(Dispatchers.Main)
     val praiseResultLiveData = praiseResultFlow.asLiveData(Dispatchers.Main)
 
-    private val commentIds = HashSet<String>()
+    private val commentIds: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     var songName = ""
         private set
@@ -92,6 +93,8 @@ class AlnoMexViewModel : ViewModel() {
             // with stale data.
             pageInfo = null
             hotInfo = null
+            isRefreshingList = false
+            isLoadingPage = false
             AlnoMexApi.getAlnoMexList(0, commentId, pageIndex) {
                 launchCommentListRefresh(this, highLight, it)
             }
@@ -214,9 +217,8 @@ class AlnoMexViewModel : ViewModel() {
                 }
                 // Skips comments already listed, including ones added by emitSendResult or
                 // buildTopComments, so overlapping pages add no duplicate rows.
-                if (!commentIds.contains(commentId)) {
+                if (commentIds.add(commentId)) {
 
-                    commentIds.add(commentId)
                     val commentDetail =
                         CommentDetail.fromCommentInfo(alnoMexInfo, pageIndex)
                     commentDetails.add(commentDetail)
