@@ -186,7 +186,7 @@ public class QuickAddCollectDialog extends YWDialogFragment implements AdapterVi
             });
 
             startDownAnimation(getView());
-            dismiss();
+            if (getView() == null) dismiss();
         }
     }
 
