@@ -50,6 +50,10 @@ class ObvaNorRankViewModel : ViewModel() {
                     // A success with no list sets rankList to null, not to an empty list.
                     this@ObvaNorRankViewModel.rankList.value = rank
                 }
+            } else {
+                Dispatcher.runOnUiThread {
+                    this@ObvaNorRankViewModel.rankList.value = this@ObvaNorRankViewModel.rankList.value
+                }
             }
         }
     }
