@@ -21,6 +21,8 @@ import gift2.GiftCache
 
 import image.view.WebImageProxyView
 
+import java.util.WeakHashMap
+
 /**
  * Lists dice rewards; a type-1 reward is shown as gold coins and any other type as a gift looked
  * up by giftId.
@@ -29,6 +31,9 @@ class GameBoxAdapter(private val inflater: LayoutInflater) :
     SingleTypeRVAdapter<RewardItem, GameBoxListItemLayoutBinding>(inflater) {
 
     private val imagePadding = DensityUtils.dipToPx(6f)
+
+    // The reward each row is currently bound to
+    private val boundItems = WeakHashMap<GameBoxListItemLayoutBinding, RewardItem>()
 
     override fun createBinding(
         inflater: LayoutInflater?,
@@ -47,6 +52,7 @@ class GameBoxAdapter(private val inflater: LayoutInflater) :
     override fun bindItem(binding: GameBoxListItemLayoutBinding, rewardItem: RewardItem) {
         // Each branch sets padding and value visibility both ways, because a recycled row may
         // still hold the other branch's state.
+        boundItems[binding] = rewardItem
         if (rewardItem.type == 1) {
             ImageLoader2.provider.displayer()
                 .displayResource2(R.drawable.ic_family_coin_big, binding.layoutImage.image)
@@ -66,12 +72,14 @@ class GameBoxAdapter(private val inflater: LayoutInflater) :
             val productDetail = GiftCache.getGift(rewardItem.giftId)
             if (productDetail == null) {
                 // Gift not cached yet: request it and bind once it arrives
+                binding.tvName.text = ""
+                binding.tvNum.text = ""
                 GiftCache.requestGift(rewardItem.giftId) { isSuccess: Boolean, result: ProductDetail? ->
                     if (isSuccess && result != null) {
                         // The callback's thread is not relied on, so the view update is posted to
                         // the UI thread. A failed or empty result leaves the row unchanged.
                         Dispatcher.runOnUiThread {
-                            bindItem(
+                            if (boundItems[binding] === rewardItem) bindItem(
                                 binding,
                                 result
                             )
