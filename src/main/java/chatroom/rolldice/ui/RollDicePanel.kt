@@ -105,8 +105,8 @@ class RollDicePanel(val items: List<DiceItem>) {
             if (item.dicePlayers.isNotEmpty()) {
                 // Sums 3–18 show at most 3 avatars. The other items show up to 4.
                 val maxCount = if (item.num in 3..18) 3 else 4
-                val height = height
-                showAvatars(avatarLayout, item.dicePlayers, maxCount, height)
+                val width = layoutParams.width
+                showAvatars(avatarLayout, item.dicePlayers, maxCount, width)
             }
         }
     }
