@@ -224,7 +224,7 @@ class RollDiceHeadUseCase(
      */
     private fun showCoinAnimation() {
         // Skips when no coins were awarded in this round.
-        if (rewardCoins == 0) {
+        if (rewardCoins == null || rewardCoins == 0) {
             return
         }
         val tvCoinAnim = binding.root.findViewById<TextView>(R.id.tv_dice_coin_anim)
