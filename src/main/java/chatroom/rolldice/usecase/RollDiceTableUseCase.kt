@@ -42,6 +42,8 @@ class RollDiceTableUseCase(
     private var dice2Animation: AnimationDrawable? = null
     private var dice3Animation: AnimationDrawable? = null
 
+    private val resultHandler: Handler by lazy { Handler() }
+
     /**
      * Observers are bound once, when the lifecycle reaches ON_CREATE.
      */
@@ -49,6 +51,11 @@ class RollDiceTableUseCase(
     private fun onCreate() {
         initView()
         bindObservers()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun clearPendingResult() {
+        resultHandler.removeCallbacksAndMessages(null)
     }
 
     private fun initView() {
@@ -109,7 +116,7 @@ class RollDiceTableUseCase(
             // 滚动点数
             startRollAnimation()
             // 展示点数
-            Handler().postDelayed(ShowResultRunnable(this), delay)
+            resultHandler.postDelayed(ShowResultRunnable(this), delay)
         }
     }
 
