@@ -51,6 +51,7 @@ class GameBoxAnimLayer(context: Context?, attributeSet: AttributeSet?) :
 
 
     private fun onBoxClick(view: View) {
+        if (state != STATE_JUMP) return
         // Box states 2 and 3 refuse opening, so no request is sent; the layer shows a toast and
         // tears down.
         if (GameBoxManager.boxInfo.value.state == 2 || GameBoxManager.boxInfo.value.state == 3) {
@@ -175,7 +176,6 @@ class GameBoxAnimLayer(context: Context?, attributeSet: AttributeSet?) :
             ImageLoader2.provider()
                 .loadImage(info.rewardID, "l", binding.ivBoxGift)
         }
-        ImageLoader2.provider().loadImage(info.rewardID, "l", binding.ivBoxGift)
 
         /* 缩放 */
         val scaleAnimation =
