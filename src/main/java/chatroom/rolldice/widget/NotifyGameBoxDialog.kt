@@ -39,7 +39,9 @@ import app.image2.ImageLoader2
 
 import game.sicbo.GameBoxManager
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,6 +54,8 @@ class NotifyGameBoxDialog : YWDialogFragment() {
     var roomId: Long = 0
 
     var roomName: String = ""
+
+    private var autoDismissJob: Job? = null
 
     val adapter: GameBoxAdapter by lazy {
         GameBoxAdapter(layoutInflater)
@@ -91,6 +95,12 @@ class NotifyGameBoxDialog : YWDialogFragment() {
         setStyle()
     }
 
+    override fun onDestroyView() {
+        autoDismissJob?.cancel()
+        autoDismissJob = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments leave roomId at 0 and roomName empty.
@@ -100,7 +110,7 @@ class NotifyGameBoxDialog : YWDialogFragment() {
         initDialogView()
         observeDataSource()
         // Close the notification on its own after five seconds
-        GlobalScope.launch {
+        autoDismissJob = GlobalScope.launch(Dispatchers.Main) {
             delay(5000)
             dismissAllowingStateLoss()
         }
