@@ -41,7 +41,9 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
 
     private val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 
+    @Volatile
     private var waitingForEnter = false
+    @Volatile
     private var waitingIsMatchMode = false
     /**
      * Keyed by message id. If an id were bound twice, associate would keep only the last binding.
@@ -66,9 +68,9 @@ class MatchGameEnterHandler(val fragment: RoomListBaseUINew) {
         if (waitingIsMatchMode) {
             return
         }
+        waitingIsMatchMode = true
         // The block runs on the IO scope. Only starting the lobby activity switches to Main.
         scope.launch {
-            waitingIsMatchMode = true
             if (MatchGameManager.isCallBlocked() && MatchGameManager.getActiveUsers().isNotEmpty()) {
                 MatchGameManager.openMatchGameUI()
             } else {
