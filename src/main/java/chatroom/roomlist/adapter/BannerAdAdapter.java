@@ -128,9 +128,9 @@ public class BannerAdAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only views that instantiateItem cached are removed.
-        if (!(holders.get(position) == null)) {
-            container.removeView(holders.get(position).itemView);
+        // The page view that instantiateItem returned is removed.
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
