@@ -106,8 +106,8 @@ public class BannerAdAdapterRoom extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (!(holders.get(position) == null)) {
-            container.removeView(holders.get(position).itemView);
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
