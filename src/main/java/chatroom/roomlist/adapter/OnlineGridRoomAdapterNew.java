@@ -343,6 +343,8 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
             // The title is trimmed before emoji codes are replaced with small emoji images.
             SpannableStringBuilder builder = ParseIOSEmoji.getContainFaceString(getContext(), roomTitle.trim(), ParseIOSEmoji.EmojiType.SMALL);
             holder.roomNameText.setText(builder);
+        } else {
+            holder.roomNameText.setText("");
         }
     }
 
@@ -589,9 +591,9 @@ public class OnlineGridRoomAdapterNew extends OnlineRoomAdapterNew {
         int joinType;
         if (item.isRandomRoom()) {
             joinType = 23;
-        } else if (item.getRoomIcon() == 32) {
+        } else if ((item.getRoomIcon() & 0xf0) == 32) {
             joinType = 24;
-        } else if (item.getRoomIcon() == 16) {
+        } else if ((item.getRoomIcon() & 0xf0) == 16) {
             joinType = 25;
         } else {
             // The joinType field, set through setJoinType, is only read in this fallback branch.
