@@ -378,10 +378,10 @@ class RoomTopicActivity : BaseActivity() {
                             }
                         }
                     )
-                    // The sensitive-word request is sent only when isRepeated() is true for the
+                    // The sensitive-word request is sent only when isRepeated() is false for the
                     // transaction just created under KEY. Its listener waits up to 5000 ms for a
                     // result.
-                    if (transaction.isRepeated()) {
+                    if (!transaction.isRepeated()) {
                         UserSettingRequest.checkSensitiveWord(
                             3,
                             textContent
