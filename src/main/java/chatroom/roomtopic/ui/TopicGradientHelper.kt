@@ -76,7 +76,11 @@ object TopicGradientHelper {
 
     @JvmStatic
     fun createGradientDrawableFromString(colors: String, cornerDp: Float): GradientDrawable {
-        return createGradientDrawableFromColors(parseColors(colors), cornerDp)
+        val array = parseColors(colors)
+        // A linear gradient needs at least two colors, so one color is doubled to draw a solid
+        // fill.
+        return createGradientDrawableFromColors(
+                if (array.size == 1) intArrayOf(array.first(), array.first()) else array, cornerDp)
     }
 
     @JvmStatic
