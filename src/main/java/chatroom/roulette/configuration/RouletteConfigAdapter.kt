@@ -51,7 +51,7 @@ class RouletteConfigAdapter(
         }
         // The first argument is the start slot.
         holder.binding.amount.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            drawableEndRes, 0, 0, 0
+            0, 0, drawableEndRes, 0
         )
 
         holder.binding.root.setOnClickListener {
