@@ -103,8 +103,9 @@ class RouletteEliminateUseCase(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
         // If the scope is cancelled during the delay, the hide step never runs, so the view is
-        // hidden here.
+        // hidden and the loading flag cleared here.
         setViewVisible(false)
+        eliminateViewModel.loadingState.value = false
     }
 
 
