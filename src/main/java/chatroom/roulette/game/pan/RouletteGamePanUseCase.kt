@@ -125,8 +125,11 @@ class RouletteGamePanUseCase(
         viewLifecycleOwner.lifecycleScope.launchSafely {
             // Loading stays true while spinTo suspends and is cleared once it returns.
             panViewModel.loadingState.value = true
-            pan.spinTo(winningType)
-            panViewModel.loadingState.value = false
+            try {
+                pan.spinTo(winningType)
+            } finally {
+                panViewModel.loadingState.value = false
+            }
         }
     }
 
