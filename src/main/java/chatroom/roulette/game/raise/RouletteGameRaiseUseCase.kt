@@ -39,6 +39,8 @@ class RouletteGameRaiseUseCase(
         )
     }
 
+    private val raiseTokens = mutableMapOf<Int, Int>()
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {
         hideAllChildren()
@@ -86,6 +88,8 @@ class RouletteGameRaiseUseCase(
     ) {
         raiseViews[index]?.let { raiseView ->
             raiseView.setRaiseFee(raiseFee)
+            val token = (raiseTokens[index] ?: 0) + 1
+            raiseTokens[index] = token
             // Cancel first so a repeated request at the same index restarts its animation.
             raiseView.cancelAnimation()
             // Tied to the view lifecycle, so the hide step is dropped if the view is destroyed
@@ -93,7 +97,7 @@ class RouletteGameRaiseUseCase(
             viewLifecycleOwner.lifecycleScope.launchSafely {
                 raiseView.show()
                 delay(1000)
-                raiseView.visibility = View.INVISIBLE
+                if (raiseTokens[index] == token) raiseView.visibility = View.INVISIBLE
             }
         }
     }
