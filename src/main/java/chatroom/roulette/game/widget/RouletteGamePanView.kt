@@ -121,7 +121,8 @@ class RouletteGamePanView : ConstraintLayout {
         val startAngle = pieSlices.take(index).fold(0f) { acc, slice -> acc + slice.sweepDegree }
         val targetAngle = startAngle + pieSlices[index].sweepDegree / 2
         // Rotating forward by 360 minus the angle is the same as turning back by the angle.
-        return round * 360f + mirrorAngle(targetAngle)
+        val offset = ((mirrorAngle(targetAngle) - rotation) % 360f + 360f) % 360f
+        return rotation + round * 360f + offset
     }
 
     private fun rebuildSlices() {
