@@ -23,6 +23,8 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
 
     private val chainedListener = ChainedAnimListener()
 
+    private var isLoading = false
+
     private fun applyComposition(composition: LottieComposition?) {
         if (composition == null) return
         setComposition(composition)
@@ -43,8 +45,9 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
     }
 
     fun playSeatChange(nobleLevelValue: Int, seatChgListener: SeatChgAnimListener?) {
-        // While isAnimating is true, the call returns early and the earlier delegate stays in place.
-        if (isAnimating) return
+        // While isAnimating is true or a load is pending, the call returns early and the earlier
+        // delegate stays in place.
+        if (isAnimating || isLoading) return
         // Set before loading so that every failure path below reports to this caller through
         // onLoadFailed.
         chainedListener.delegate = seatChgListener
@@ -52,12 +55,22 @@ class NobleSeatChgAnimView @JvmOverloads constructor(
         val filePath = ResourceStorage.getLottieNobleFile(bigSeatFile)
         if (FileUtils.isFileExists(filePath)) {
             try {
+                isLoading = true
                 LottieCompositionFactory.fromZipStream(ZipInputStream(FileInputStream(filePath)), null)
-                    .addListener { applyComposition(it) }
+                    .addListener {
+                        isLoading = false
+                        applyComposition(it)
+                    }
+                    .addFailureListener {
+                        isLoading = false
+                        chainedListener.onLoadFailed()
+                    }
             } catch (ex: FileNotFoundException) {
+                isLoading = false
                 Log2.error("NobleRippleView", "FileNotFoundException")
                 chainedListener.onLoadFailed()
             } catch (ex: Exception) {
+                isLoading = false
                 Log2.error("NobleRippleView", "Exception")
                 chainedListener.onLoadFailed()
             }
