@@ -224,6 +224,7 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
         seatViewList.clear();
 
         int startSeatId = 2;
+        isMusicMode = false;
         if (type.isAssignableFrom(SeatMusicView.class)) {
             // Must be set before addSeatViews, which reads it to choose the id bound.
             isMusicMode = true;
@@ -470,8 +471,8 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
 
     // 刷新座位
     public void refreshSeat(int seatId) {
-        // Ids of 1 or below are ignored.
-        if (seatId > 1) {
+        // Ids of 1 or below are ignored, except id 1 in music mode, where seats start at 1.
+        if (seatId > 1 || (isMusicMode && seatId == 1)) {
             SeatBaseView view = seatViews.get(seatId);
             if (view != null) {
                 MemberInfo member = AppServices.getSessionCache().getSeatByIndex(seatId);
