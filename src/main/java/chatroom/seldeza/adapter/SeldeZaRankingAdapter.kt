@@ -63,6 +63,7 @@ class SeldeZaRankingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // position. The current user's row gets no listener in this bind.
             if(result.userId == MasterManager.getMasterId()) {
                 binding.tvItemRouletteRankingIsMe.visibility = View.VISIBLE
+                binding.root.setOnClickListener(null)
             } else {
                 binding.tvItemRouletteRankingIsMe.visibility = View.GONE
                 binding.root.setOnClickListener {
