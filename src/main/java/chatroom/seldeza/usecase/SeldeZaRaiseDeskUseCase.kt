@@ -49,7 +49,6 @@ import american.roulette.SeldeZaStateResult
 import american.roulette.RouletteCountRecord
 import american.roulette.RouletteUserList
 import shop.BuyCoinActUI
-import game.sicbo.SicBoStore
 import app.toast.ToastUtil
 
 /**
@@ -201,10 +200,10 @@ class SeldeZaRaiseDeskUseCase(
         configVm.countLiveData.observe(viewLifecycleOwner) {
             val betValue = it
             val currentBet = configVm.countLiveData.value
-            // This list comes from SicBoStore, while adjustBetValue steps through
-            // RouletteManager.configManager.betOptions.
+            // This list is the same RouletteManager.configManager.betOptions that adjustBetValue
+            // steps through.
             val currentIndex = currentBet?.let { bet ->
-                SicBoStore.instance.getResultHolder().betOptions.indexOf(bet)
+                RouletteManager.configManager.betOptions.indexOf(bet)
             }
             binding.ivGameRouletteReduceValue.isEnabled = true
             binding.ivGameRouletteAddValue.isEnabled = true
@@ -213,7 +212,7 @@ class SeldeZaRaiseDeskUseCase(
             // disables reduce, and the last index disables add.
             if (currentIndex == 0) {
                 binding.ivGameRouletteReduceValue.isEnabled = false
-            } else if (currentIndex != null && currentIndex == SicBoStore.instance.getResultHolder().betOptions.size - 1) {
+            } else if (currentIndex != null && currentIndex == RouletteManager.configManager.betOptions.size - 1) {
                 binding.ivGameRouletteAddValue.isEnabled = false
             }
 
