@@ -115,7 +115,7 @@ class SeldeZaRouletteUseCase(
     private fun closeRouletteView(forceClose: Boolean = false) {
         val state = RouletteManager.stateManager.stateFlow.value
         //状态为2且剩余时间不足4秒时不关闭
-        if (state.step == 2) {
+        if (state.step == 2 && !forceClose) {
             val leftTimeSec = ((System.currentTimeMillis() - state.reciveTime) / 1000)
             // Remaining seconds minus a 4 second margin; e.g. duration 10 and 7 seconds since
             // receipt gives -1, so the panel stays open.
