@@ -50,7 +50,7 @@ class SeldeZaStateViewModel : ViewModel() {
         // Before the seat count flow first emits, the value is null, which is not 0, so the call
         // takes the stop branch.
         if (seatCount.value == 0){
-            startRoulette()
+            startRoulette(function)
         }else{
             stopRouletteGame(function)
         }
