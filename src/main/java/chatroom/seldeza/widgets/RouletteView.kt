@@ -211,6 +211,11 @@ class RouletteView : FrameLayout {
         }, swingDelay)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (handler == null) handler = Handler(Looper.getMainLooper())
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // This drops a pending delayed swing so it can't run on a detached view.
