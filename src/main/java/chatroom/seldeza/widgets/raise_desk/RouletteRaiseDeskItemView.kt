@@ -47,6 +47,8 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
 
     private var raiseListener: RouletteRaiseListener? = null
 
+    private var flashAnimator: ObjectAnimator? = null
+
     constructor(context: Context) : super(context)
 
     /**
@@ -203,6 +205,8 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
     fun resetFlash() {
         mFlashView.also {
             // 停止动画
+            flashAnimator?.cancel()
+            flashAnimator = null
             it.clearAnimation()
             // 重置view状态
             it.alpha = 0f
@@ -253,7 +257,7 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
         resetFlash()
         // Keyframes 0,1,0,1,0 over 3000 ms give two flashes, each step taking about 750 ms. The
         // view ends fully transparent.
-        ObjectAnimator.ofFloat(mFlashView, "alpha",0f,1f,0f,1f,0f).also {
+        flashAnimator = ObjectAnimator.ofFloat(mFlashView, "alpha",0f,1f,0f,1f,0f).also {
             it.duration = 3000
             it.start()
         }
