@@ -86,7 +86,7 @@ public class BeautyView extends RelativeLayout implements Checkable {
             textView.setText(text);
             addView(textView, lp);
         }
-        setChecked(checked);
+        setSelected(checked);
     }
 
     /**
@@ -98,6 +98,9 @@ public class BeautyView extends RelativeLayout implements Checkable {
 
     public void setText(String text) {
         this.text = text;
+        if (textView != null) {
+            textView.setText(text);
+        }
     }
 
     @Override
