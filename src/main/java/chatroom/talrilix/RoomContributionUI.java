@@ -194,13 +194,13 @@ public class RoomContributionUI extends BaseActivity implements View.OnClickList
             }
             case 40160023: {
                 mContributionDeleteEnable = (boolean) msg.obj;
-                // Applied to the shared button as soon as it arrives, whichever tab is showing.
-                mTvDelete.setEnabled(mContributionDeleteEnable);
+                // Reapplied to the shared button through the state of the tab that is showing.
+                refreshCurrentState();
                 break;
             }
             case 40160024: {
                 mLikeDeleteEnable = (boolean) msg.obj;
-                mTvDelete.setEnabled(mLikeDeleteEnable);
+                refreshCurrentState();
                 break;
             }
             case 40160019: {
