@@ -113,7 +113,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
                 return;
             }
             int seatIndex = getSeatIndexByUserId(userId);
-            if (seatIndex >= getRoomContainerList().size() || seatIndex < -1) {
+            if (seatIndex >= getRoomContainerList().size() || seatIndex < 0) {
                 return;
             }
             RelativeLayout roomContainer = getRoomContainerList().get(seatIndex);
@@ -262,6 +262,9 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
                 ChatRoomVideoView fullVideoView = getRealFullVideoView();
                 fullVideoView.getVideoView().setZOrderMediaOverlay(false);
                 mFullVideoContainer.removeAllViews();
+                if (fullVideoView.getParent() != null) {
+                    ((ViewGroup) fullVideoView.getParent()).removeView(fullVideoView);
+                }
                 mFullVideoContainer.addView(fullVideoView);
             }
 
