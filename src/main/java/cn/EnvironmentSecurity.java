@@ -33,7 +33,7 @@ public class EnvironmentSecurity {
     private static boolean isVirtualApp;
     private static boolean isRooted;
 
-    private static boolean checked = false;
+    private static volatile boolean checked = false;
 
     private static boolean isVirtualEnvironment() {
         return VirtualApkChecker.existVirtualPackageNameInPrivateFilePath(AppContext.getAppContext())
