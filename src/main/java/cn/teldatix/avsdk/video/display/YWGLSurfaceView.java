@@ -57,6 +57,11 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     private boolean effectOn;
 
+    /**
+     * Set on the GL thread when release runs, and cleared there when the objects are recreated.
+     */
+    private boolean released = false;
+
     public YWGLSurfaceView(Context context) {
         super(context);
         initialize();
@@ -158,6 +163,16 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
         if (imageSource != null) {
             imageSource.close();
         }
+        released = true;
+    }
+
+    private void recreate() {
+        if (!released) {
+            return;
+        }
+        effectProcessor = new TextureProcessor();
+        imageSource = new CameraImageSource(getContext().getApplicationContext(), this);
+        released = false;
     }
 
     public void initEffectEngine() {
@@ -266,6 +281,8 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     @Override
     public void onResume() {
         super.onResume();
+        // Runs on the GL thread after any release queued by onPause.
+        queueEvent(this::recreate);
         paused = false;
     }
 
