@@ -27,12 +27,14 @@ public class SyncInvoker<T> {
                     syncRoot.wait(timeoutMs);
                     long nowMs = System.currentTimeMillis();
                     timeoutMs -= (nowMs - startMs);
+                    startMs = nowMs;
                     if (timeoutMs <= 0) {
                         break;
                     }
                 }
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         // An interruption ends the wait early, and false means no result arrived.
         return gotResult;
