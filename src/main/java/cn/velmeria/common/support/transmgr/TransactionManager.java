@@ -189,8 +189,9 @@ public class TransactionManager implements Runnable {
                 if (sessionPool.removeByIdx(sessionId, transaction)) {
                     List<ClientTransaction> found = new ArrayList<>();
                     for (ClientTransaction t : activeTransactions) {
-                        // Duplicates of the same key time out together with this one.
-                        if (t.equals(transaction)) {
+                        // Duplicates of the same key that hold no sequence of their own time out
+                        // together with this one.
+                        if (t == transaction || (t.equals(transaction) && t.getSequence() < 0)) {
                             found.add(t);
                         }
                     }
