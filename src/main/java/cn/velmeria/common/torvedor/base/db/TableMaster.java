@@ -58,8 +58,9 @@ public class TableMaster extends DatabaseTable {
     public void saveMaster(Master master) {
         if (master == null) return;
 
-        // session_id is not written here. syncMasterSessionId is the only method in this class
-        // that writes it.
+        // session_id keeps its stored value while the same user is saved; saving another user (0
+        // after a logout) clears it. syncMasterSessionId is the only method in this class that
+        // sets it.
         ContentValues values = new ContentValues();
         values.put(FIELD_RECORD_ID, DEFAULT_RECORDID);
         values.put(FIELD_USER_ID, master.getUserId());
@@ -78,7 +79,17 @@ public class TableMaster extends DatabaseTable {
         values.put(FIELD_REGION, master.getRegRegion());
         values.put(FIELD_COUNTRY_CODE, master.getRegCountry());
 
-        execReplace(values);
+        execTransaction(() -> {
+            String sessionId = execQuery(new String[]{FIELD_SESSION_ID}, FIELD_RECORD_ID + " = ? and (" + FIELD_USER_ID + " is null or " + FIELD_USER_ID + " = ?)",
+                    new String[]{String.valueOf(DEFAULT_RECORDID), String.valueOf(master.getUserId())}, c -> {
+                if (c.moveToNext()) {
+                    return c.getString(0);
+                }
+                return null;
+            });
+            values.put(FIELD_SESSION_ID, sessionId);
+            execReplace(values);
+        });
     }
 
     /**
@@ -148,6 +159,7 @@ public class TableMaster extends DatabaseTable {
             if (count > 0) {
                 execUpdate(values, FIELD_RECORD_ID + " = " + DEFAULT_RECORDID, null);
             } else {
+                values.put(FIELD_RECORD_ID, DEFAULT_RECORDID);
                 execInsert(values);
             }
         });
