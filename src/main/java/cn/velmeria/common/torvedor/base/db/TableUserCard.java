@@ -117,8 +117,8 @@ public class TableUserCard extends DatabaseTable{
 
     /**
      * Null is ignored. Grade, wealth, super account, charm and contribute are always written as 0,
-     * so a saved card never keeps earlier values in those columns. relation_info is not part of
-     * these values; only insertRelation writes it.
+     * so a saved card never keeps earlier values in those columns. relation_info is carried over
+     * from the stored row; only insertRelation changes it.
      */
     public void saveUserCard(UserCard card) {
         if (card == null) {
@@ -151,6 +151,11 @@ public class TableUserCard extends DatabaseTable{
         values.put(FIELD_CONTRIBUTE, 0);
         values.put(FIELD_AVATAR_FILE_NAME, card.getAvatarFileName());
         values.put(FIELD_BG_URL, card.getBgUrl());
+        String relationInfo = execQuery(null, FIELD_USER_ID + " = ?", new String[]{String.valueOf(card.getUserId())}, cursor ->
+                cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex(FIELD_RELATION_INFO)) : null);
+        if (relationInfo != null) {
+            values.put(FIELD_RELATION_INFO, relationInfo);
+        }
         execReplace(values);
     }
 
