@@ -31,7 +31,8 @@ public class UserCardManager2 {
     }
 
     public static String getUserName(int userId) {
-        return getUserCard(userId).getUserName();
+        UserCard card = getUserCard(userId);
+        return card != null ? card.getUserName() : null;
     }
 
     /**
