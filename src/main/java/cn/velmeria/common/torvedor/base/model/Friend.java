@@ -110,6 +110,11 @@ public class Friend implements Serializable {
         return super.equals(target);
     }
 
+    @Override
+    public int hashCode() {
+        return mUserId;
+    }
+
     public Friend() {
 
     }
