@@ -3,6 +3,7 @@ package cn.velmeria.common.torvedor.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -238,7 +239,9 @@ public abstract class DatabaseTable {
         String sql = "SELECT COUNT(1) FROM " + getTableName();
         // COUNT(1) always yields exactly one row, so simpleQueryForLong has a value to read; the
         // long is narrowed to int.
-        return (int) mSQLiteDatabase.compileStatement(sql).simpleQueryForLong();
+        try (SQLiteStatement statement = mSQLiteDatabase.compileStatement(sql)) {
+            return (int) statement.simpleQueryForLong();
+        }
     }
 
     /**
@@ -249,7 +252,9 @@ public abstract class DatabaseTable {
         // where is appended verbatim with no bound arguments, so literals must already be quoted,
         // and an empty where leaves "WHERE " and the statement fails.
         String sql = "SELECT COUNT(1) FROM " + getTableName() + " WHERE " + where;
-        return (int) mSQLiteDatabase.compileStatement(sql).simpleQueryForLong();
+        try (SQLiteStatement statement = mSQLiteDatabase.compileStatement(sql)) {
+            return (int) statement.simpleQueryForLong();
+        }
     }
 
     protected int execTruncateTable() {
