@@ -155,20 +155,24 @@ public class SkinManager {
         if (decripter.isFromApk()) {
             // The APK loads in doInBackground. onPostExecute then saves the setting and notifies
             // listeners on the UI thread.
-            new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Exception>() {
                 @Override
-                protected Void doInBackground(Void... params) {
+                protected Exception doInBackground(Void... params) {
                     try {
                         loadSkin(decripter.getResPath(), decripter.getResPkg(), decripter.getResSuffix());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        changingListener.onError(e);
+                        return e;
                     }
                     return null;
                 }
 
                 @Override
-                protected void onPostExecute(Void aVoid) {
+                protected void onPostExecute(Exception error) {
+                    if (error != null) {
+                        changingListener.onError(error);
+                        return;
+                    }
                     try {
                         updateSkinInfo(decripter);
                         notifyChangedListeners();
@@ -197,7 +201,7 @@ public class SkinManager {
         // For non-APK skins, every call builds a new manager over the app's own resources with the
         // current suffix. APK skins return the manager built in loadSkin.
         if (!mDecripter.isFromApk()) {
-            mResourceManager = new ResourceManager(mContext.getResources(), mContext.getPackageName(), mDecripter.getResSuffix());
+            return new ResourceManager(mContext.getResources(), mContext.getPackageName(), mDecripter.getResSuffix());
         }
         return mResourceManager;
     }
