@@ -138,6 +138,7 @@ class FrescoUtils {
                     CloseableReference.closeSafely(ref)
                 }
             }
+            CloseableReference.closeSafely(ref)
             return null
         }
     }
