@@ -89,7 +89,7 @@ internal class EnterTransitionsAnim(
         animatorSet.start()
         // The host fades in over the same duration as the scale and translation animation.
         val alphaAnim = ValueAnimator.ofFloat(0f, 1f).apply {
-            this.duration = duration
+            this.duration = this@EnterTransitionsAnim.duration
             addUpdateListener {
                 val value = it.animatedValue as Float
                 hosting.setAlpha(value)
@@ -104,7 +104,7 @@ internal class EnterTransitionsAnim(
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
-                    onAnimationEnd(p0)
+                    // onAnimationEnd is also called after a cancel.
                 }
 
                 override fun onAnimationRepeat(p0: Animator) {
