@@ -123,7 +123,7 @@ class FingerDragCloseHelper : FrameLayout {
     private fun onCloseTranslation() {
         // Set before notifying. Once true, every drag check fails and no path here clears it.
         mClosed = true
-        onFingerDragCloseListener?.onDragClose(mTranslationX, mTranslationY, scaleX)
+        onFingerDragCloseListener?.onDragClose(mTranslationX, mTranslationY, mScale)
     }
 
     /**
@@ -346,6 +346,9 @@ class FingerDragCloseHelper : FrameLayout {
             }
             MotionEvent.ACTION_UP -> {
                 onTouchEventUp()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                onResetLocation()
             }
         }
         return true
