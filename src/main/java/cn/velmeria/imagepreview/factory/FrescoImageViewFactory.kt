@@ -108,11 +108,22 @@ class FrescoImageViewFactory : DefaultImageViewFactory() {
                     // Before layout the width is 0, so the screen width is used instead.
                     viewWidth = mainView.context.screenWidth
                 }
-                val imageWidth = ImageUtil.getWidthHeight(path)[0]
+                val imageSize = ImageUtil.getWidthHeight(path)
+                val imageWidth = imageSize[0]
+                val imageHeight = imageSize[1]
+                var viewHeight = mainView.height
+                if (viewHeight <= 0) {
+                    viewHeight = mainView.context.resources.displayMetrics.heightPixels
+                }
                 return if (imageWidth > 0) {
-                    // With FIT_CENTER the scale is view width over image width. For example, a
-                    // 1080 px view and a 540 px wide image give 2.0.
-                    viewWidth.toFloat() / imageWidth
+                    // With FIT_CENTER the fitted scale is the smaller of the view-to-image width and
+                    // height ratios, times the current zoom. For example, a 1080 x 1920 px view and a
+                    // 540 x 540 px image give 2.0 when unzoomed.
+                    var fitScale = viewWidth.toFloat() / imageWidth
+                    if (imageHeight > 0) {
+                        fitScale = minOf(fitScale, viewHeight.toFloat() / imageHeight)
+                    }
+                    fitScale * mainView.scale
                 } else {
                     // An unreadable size (width 0 or less) also falls back to the current zoom
                     // scale.
