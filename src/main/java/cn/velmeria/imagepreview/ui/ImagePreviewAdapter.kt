@@ -37,6 +37,7 @@ internal class ImagePreviewAdapter(
             // The page's SSIV is recycled before its view leaves the container. Any exception is
             // printed, not thrown.
             binding?.imageView?.ssiv?.recycle()
+            if (binding?.root === obj) bindingMap.remove(position)
             if (obj is View) {
                 container.removeView(obj)
             }
