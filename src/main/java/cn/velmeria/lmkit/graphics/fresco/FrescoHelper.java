@@ -142,6 +142,9 @@ public class FrescoHelper {
                         }
                     }
 
+                    if (callback == null) {
+                        return;
+                    }
                     // A missing, non-bitmap or recycled image is reported as success with a null
                     // bitmap, not as failure.
                     if (bitmap == null || bitmap.isRecycled()) {
@@ -202,6 +205,9 @@ public class FrescoHelper {
                         }
                     }
 
+                    if (callback == null) {
+                        return;
+                    }
                     if (bitmap == null || bitmap.isRecycled()) {
                         callback.onSuccess(urlStr, null);
                         return;
