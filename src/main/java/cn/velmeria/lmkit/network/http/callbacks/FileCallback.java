@@ -49,11 +49,13 @@ public abstract class FileCallback extends AsyncCallback<File> implements
 
     @Override
     public void onResponse(@NotNull Call call, @NotNull Response response) {
-        boolean success = ResponseUtil.streamToFile(mPath, response.body(), (progress, total) -> doProgressChanged(progress, total));
+        boolean success = response.isSuccessful()
+                && ResponseUtil.streamToFile(mPath, response.body(), (progress, total) -> doProgressChanged(progress, total));
         if (success) {
             doResponse(new File(mPath), response.headers());
         } else {
             Log2.error("HttpError", "File URL:" + call.request().url());
+            response.close();
 
             doFailure(new IOException());
         }
