@@ -45,7 +45,7 @@ public class FileUploadProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) {
-        Source source;
+        Source source = null;
         try {
             source = Okio.source(mFile);
             Buffer buf = new Buffer();
@@ -66,6 +66,14 @@ public class FileUploadProgressRequestBody extends RequestBody {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
