@@ -62,6 +62,9 @@ public class PostRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             if (source != null) {
                 source.close();
