@@ -23,7 +23,7 @@ public class ResponseUtil {
                                        OnProgressChangeListener listener) {
         // OkHttp gives -1 when the length is unknown, so listeners can receive a total of -1.
         final long total = responseBody.contentLength();
-        int progress = 0;
+        long progress = 0;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         byte[] buffer = new byte[BUFFER_SIZE];
