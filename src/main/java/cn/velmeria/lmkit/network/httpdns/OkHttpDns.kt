@@ -46,7 +46,7 @@ object OkHttpDns : Dns {
         var inetAddresses: List<InetAddress>
         // Only hosts registered through setPreResolveHosts go through HttpDns; every other host
         // uses system DNS.
-        if (!preResolveHosts.contains(hostname)) {
+        if (!synchronized(preResolveHosts) { preResolveHosts.contains(hostname) }) {
             // 非预解析的域名直接走Local DNS解析
             Log2.info(TAG, "hostname:" + hostname + " Dns.SYSTEM.lookup !preResolveHosts.contains")
             return Dns.SYSTEM.lookup(hostname)
