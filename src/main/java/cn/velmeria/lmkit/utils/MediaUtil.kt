@@ -50,7 +50,7 @@ object MediaUtil {
 
     val defaultMediaTypeImage = MediaType.Image("jpg")
     val defaultMediaTypeAudio = MediaType.Audio("mp3")
-    val defaultMediaTypeVideo = MediaType.Audio("mp4")
+    val defaultMediaTypeVideo = MediaType.Video("mp4")
 
     /**
      * Global hook that writes extra bytes after image content. It is shared by every caller, and
