@@ -173,8 +173,12 @@ object PhoneNetworkAndIdentifierUtil {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
                 ?: return ""
         val imei = telephonyManager.subscriberId
+        val simOperator: String? = telephonyManager.simOperator
         var mnc = ""
-        if (!imei.isNullOrEmpty()) {
+        if (simOperator != null && simOperator.length > 3) {
+            // The SIM operator is the 3-digit MCC followed by a 2- or 3-digit MNC.
+            mnc = simOperator.substring(3)
+        } else if (!imei.isNullOrEmpty()) {
             // The subscriber ID starts with a 3-digit MCC, so characters 3 and 4 are taken as a
             // 2-digit MNC; e.g. "12345..." gives "45".
             mnc = imei.substring(3, 5)
