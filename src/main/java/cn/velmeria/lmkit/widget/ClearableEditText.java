@@ -150,12 +150,12 @@ public class ClearableEditText extends EditText {
     }
 
     /**
-     * Once the icon drawable has loaded, the zone is tested whether or not the icon is showing.
+     * The zone is tested only while the clear icon is showing.
      */
     private class OnTouchListenerImpl implements OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (mClearIconNormal != null) {
+            if (mClearIconNormal != null && getCompoundDrawablesRelative()[2] == mClearIconNormal) {
                 boolean clear = false;
                 if (!isRTL()) {
                     // LTR zone is the right edge. Example: width 300, paddingEnd 10, icon 40 puts
