@@ -108,10 +108,11 @@ public class CustomLoadingFooter extends RelativeLayout {
                 mFooterViewText.setText(R.string.ptr_end_refreshing_label);
                 break;
 
-            // Only the tips and progress bar change here; the visibility of mFooterViewRoot and
+            // Only the root, tips and progress bar change here; the visibility of
             // mFooterViewText is left as it was.
             case STATE.NO_DATA:
                 setVisibility(View.VISIBLE);
+                mFooterViewRoot.setVisibility(VISIBLE);
                 mFooterViewTips.setVisibility(View.VISIBLE);
                 mFooterViewProgressBar.setVisibility(View.GONE);
                 mFooterViewText.setText(R.string.ptr_end_no_data);
