@@ -98,7 +98,8 @@ public class ExpandableLayout extends LinearLayout {
 	 * 展开View
 	 */
 	public void expand(boolean animate) {
-		mGroupContent.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mGroupContent.measure(View.MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = mGroupContent.getMeasuredHeight();
 		// Height is reset to 0 before showing the content, so it grows from nothing.
 		mGroupContent.getLayoutParams().height = 0;
