@@ -52,7 +52,7 @@ class ScrimsStateCollapsingToolbarLayout : CollapsingToolbarLayout {
             scrimAnimator!!.interpolator =
                 if (targetAlpha > currentAlpha) AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR else AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR
             scrimAnimator!!.addUpdateListener { animator ->
-                onScrimsAlphaListener?.onUpdate(
+                setScrimAlpha(
                     animator.animatedValue as Int
                 )
             }
