@@ -100,10 +100,10 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (mPtrListener != null) {
-                    mPtrListener.onPullToRefresh(frame);
-                    // Runs after the listener, and only shows anything while the grid has no
+                    // Runs before the listener, and only shows anything while the grid has no
                     // items.
                     showLoadingView();
+                    mPtrListener.onPullToRefresh(frame);
                 } else {
                     // Without a listener nothing would ever end the refresh, so it is completed
                     // here. It is posted so that it runs after this callback returns.
@@ -207,11 +207,9 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
     private void startErrorAnim() {
         if (mErrorIcon != null) {
             mErrorIcon.setImageResource(R.drawable.ptr_with_list_network_error_anim);
-            // Cached on the first start. stopErrorAnim does nothing until the error view has been
-            // shown once.
-            if (mAnimationDrawable == null) {
-                mAnimationDrawable = (AnimationDrawable) mErrorIcon.getDrawable();
-            }
+            // Taken from the icon on each start. stopErrorAnim does nothing until the error view
+            // has been shown once.
+            mAnimationDrawable = (AnimationDrawable) mErrorIcon.getDrawable();
             if (!mAnimationDrawable.isRunning()) {
                 mAnimationDrawable.start();
             }
@@ -224,14 +222,20 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
         }
     }
 
+    private static void setViewVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
     @Override
     public void onRefreshComplete(boolean empty, boolean hasNoMore) {
         // All state views are hidden first so that at most one of them is visible afterwards.
         mPtrFrame.refreshComplete();
 
-        mLoadingView.setVisibility(GONE);
-        mErrorView.setVisibility(GONE);
-        mEmptyView.setVisibility(GONE);
+        setViewVisibility(mLoadingView, GONE);
+        setViewVisibility(mErrorView, GONE);
+        setViewVisibility(mEmptyView, GONE);
         stopErrorAnim();
 
         if (empty) {
@@ -240,7 +244,7 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
         // When there is no more data and everything fits in one page, the footer is switched off
         // entirely. With page size 24, 10 items and no more data turn load-more off. 30 items with
         // no more data go to loadMoreFinish(false, false) instead.
-        if (hasNoMore && mGridView.getAdapter().getCount() <= mPageSize) {
+        if (hasNoMore && (mGridView.getAdapter() == null || mGridView.getAdapter().getCount() <= mPageSize)) {
             setLoadMoreEnabled(false);
         } else {
             mLoadMore.loadMoreFinish(empty, !hasNoMore);
@@ -253,9 +257,9 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
     public void onRefreshComplete(boolean empty) {
         mPtrFrame.refreshComplete();
 
-        mLoadingView.setVisibility(GONE);
-        mErrorView.setVisibility(GONE);
-        mEmptyView.setVisibility(GONE);
+        setViewVisibility(mLoadingView, GONE);
+        setViewVisibility(mErrorView, GONE);
+        setViewVisibility(mEmptyView, GONE);
         stopErrorAnim();
 
         if (empty) {
@@ -267,16 +271,16 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
     public void onRefreshCompleteError(boolean empty, boolean hasNoMore) {
         mPtrFrame.refreshComplete();
 
-        mLoadingView.setVisibility(GONE);
-        mErrorView.setVisibility(GONE);
-        mEmptyView.setVisibility(GONE);
+        setViewVisibility(mLoadingView, GONE);
+        setViewVisibility(mErrorView, GONE);
+        setViewVisibility(mEmptyView, GONE);
         stopErrorAnim();
 
         if (empty) {
             showErrorView();
         }
         // Same page-size rule as onRefreshComplete, so a short result that failed shows no footer.
-        if (hasNoMore && mGridView.getAdapter().getCount() <= mPageSize) {
+        if (hasNoMore && (mGridView.getAdapter() == null || mGridView.getAdapter().getCount() <= mPageSize)) {
             setLoadMoreEnabled(false);
         } else {
             mLoadMore.loadMoreFinish(empty, !hasNoMore);
@@ -410,18 +414,18 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
 
     public void showEmptyView() {
         if (mEnableEmptyView) {
-            mErrorView.setVisibility(GONE);
-            mEmptyView.setVisibility(VISIBLE);
-            mLoadingView.setVisibility(GONE);
+            setViewVisibility(mErrorView, GONE);
+            setViewVisibility(mEmptyView, VISIBLE);
+            setViewVisibility(mLoadingView, GONE);
             stopErrorAnim();
         }
     }
 
     public void showErrorView() {
         if (mEnableErrorView) {
-            mErrorView.setVisibility(VISIBLE);
-            mLoadingView.setVisibility(GONE);
-            mEmptyView.setVisibility(GONE);
+            setViewVisibility(mErrorView, VISIBLE);
+            setViewVisibility(mLoadingView, GONE);
+            setViewVisibility(mEmptyView, GONE);
             startErrorAnim();
         }
     }
@@ -429,9 +433,9 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
     public void showLoadingView() {
         // A refresh over existing items only shows the pull header, not this view.
         if (mEnableLoadingView && (mGridView.getAdapter() == null || mGridView.getAdapter().isEmpty())) {
-            mLoadingView.setVisibility(VISIBLE);
-            mEmptyView.setVisibility(GONE);
-            mErrorView.setVisibility(GONE);
+            setViewVisibility(mLoadingView, VISIBLE);
+            setViewVisibility(mEmptyView, GONE);
+            setViewVisibility(mErrorView, GONE);
             stopErrorAnim();
         }
     }
