@@ -94,8 +94,8 @@ public class PtrWithListView extends RelativeLayout implements IPullToRefreshLay
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 if (mPtrListener != null) {
-                    mPtrListener.onPullToRefresh(frame);
                     showLoadingView();
+                    mPtrListener.onPullToRefresh(frame);
                 } else {
                     // No listener: finish the refresh right away.
                     PtrWithListView.this.post(new Runnable() {
@@ -426,7 +426,7 @@ public class PtrWithListView extends RelativeLayout implements IPullToRefreshLay
             // Overlays are touched only while the list has no rows, so a refresh over existing
             // data leaves them alone.
             if (mListView.getAdapter() == null || mListView.getAdapter().isEmpty()) {
-                mLoadingView.setVisibility(View.GONE);
+                mLoadingView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
             }
