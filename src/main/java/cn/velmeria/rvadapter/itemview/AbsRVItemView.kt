@@ -50,11 +50,9 @@ abstract class AbsRVItemView<T> : FrameLayout {
     }
 
     open fun bindView(position: Int, payloads: List<Any>) {
-        // Payloads apply only if this view was last fully bound at the same position. Otherwise
-        // they are dropped.
-        if (this.position != position) {
-            return
-        }
+        // Payloads apply to the data last fully bound. The position is updated, since the row may
+        // have moved since then.
+        this.position = position
         onBindView(payloads)
     }
 
