@@ -310,13 +310,14 @@ class DailySignInPromptDialog(private val isDirectlySuccess: Boolean = false, pr
         // gifts passed to the constructor.
         if (isDirectlySuccess){
             showRewardDialog()
-        } else {
-            initData()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!isDirectlySuccess) {
+            initData()
+        }
     }
     //================================动画相关========================================
     private fun playSound() {
