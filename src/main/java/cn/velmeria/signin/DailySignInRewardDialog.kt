@@ -96,7 +96,7 @@ class DailySignInRewardDialog : BaseCustomDialog {
         )
 
         binding.rewards.adapter = rewardAdapter
-        binding.rewards.addItemDecoration(
+        if (binding.rewards.itemDecorationCount == 0) binding.rewards.addItemDecoration(
             GridSpacingItemDecoration(
                 hashMapOf(
                     "bottom_decoration" to ViewHelper.dp2px(10F),
