@@ -85,7 +85,7 @@ class DailySignInRewardPromptAdapter : RecyclerView.Adapter<DailySignInRewardPro
             // the holder is rebound, so the text is written only when the check against
             // holder.rewardId passes.
             GiftCache.requestGiftById(reward.rewardId) { isSuccess, giftDetail ->
-                if (isSuccess && giftDetail != null && holder.rewardId == giftDetail.level) {
+                if (isSuccess && giftDetail != null && holder.rewardId == reward.rewardId) {
                     holder.binding.rewardText.text = String.format(
                         Locale.ENGLISH,
                         "%1\$s+%2\$d",
