@@ -143,11 +143,9 @@ public class SignInManager {
                     if (i == 0)
                         return infos.get(0).getSignInNum() - num;
                     else {
-                        // This equals the group's day minus num. In the example above, 7 - 3 - (5
-                        // - 3) = 2 days remain.
-                        return infos.get(0).getSignInNum()
-                                - value.get(i - 1).get(0).getSignInNum()
-                                - (num - value.get(i - 1).get(0).getSignInNum());
+                        // This equals the group's day minus num. In the example above, 7 - 5 = 2
+                        // days remain.
+                        return infos.get(0).getSignInNum() - num;
                     }
                 }
             }
