@@ -94,12 +94,16 @@ public class SignInPlugin implements MessageReceiver {
         // The request is sent only when showNetworkUnavailableIfNeed returns false.
         if (!mActivity.showNetworkUnavailableIfNeed()) {
             SignInRequest.dailySignIn();
+        } else {
+            mSignInDaysView.getSignInBtn().setEnabled(true);
         }
     }
 
     private void updateSignInView() {
-        mSignInDaysView.setAllSignInDays();
         SignInInfo signInInfo = SignInManager.getSignInInfo();
+        if (signInInfo != null) {
+            mSignInDaysView.setAllSignInDays();
+        }
         // Without info, the button is treated as awaiting today's sign-in (count 1). This also
         // keeps the third branch, which dereferences signInInfo, from running on null.
         int replenishSignCount = 1;
