@@ -144,7 +144,7 @@ public class SignInProgressView extends RelativeLayout {
         RelativeLayout.LayoutParams paramsCurrent = (RelativeLayout.LayoutParams) mCurrent.getLayoutParams();
 
         // Example: currentGift 2 and maxGift 4 give a weight of 0.667 of the span mEnd - 2*mStart.
-        double weight = currentGift / ((double) (maxGift - 1));
+        double weight = currentGift / ((double) (maxGift == 1 ? 1 : maxGift - 1));
         paramsCurrent.setMarginStart((int) (weight * (mEnd - mStart - mStart)));
         mCurrent.setLayoutParams(paramsCurrent);
 
@@ -165,7 +165,7 @@ public class SignInProgressView extends RelativeLayout {
             mProgressCurrent.setLayoutParams(paramsProgress);
 
             paramsProgress = (RelativeLayout.LayoutParams) mProgressWithNoReplenish.getLayoutParams();
-            paramsProgress.width = mStart + mStart + mStart + (int) ((double) (currentGift + ReplenishSignCount - 2) / (double) (maxGift - 1) * mEnd);
+            paramsProgress.width = mStart + mStart + mStart + (int) ((double) (currentGift + ReplenishSignCount - 2) / (double) (maxGift == 1 ? 1 : maxGift - 1) * mEnd);
             mProgressWithNoReplenish.setLayoutParams(paramsProgress);
         }
         // One step before the gift, the bar fills to mStart + mEnd and the label is hidden.
