@@ -3,6 +3,7 @@ package cn.velmeria.withu.manager;
 import app.config.ServerConfig;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.common.UserCardManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -84,7 +85,7 @@ public class WithuManager {
             HybridUI.startActivity(context, ServerConfig.getWebServerUrl()
                     + "/accompany/detail?uid=" + MasterManager.getMasterId()
                     + "&puid=" + userId
-                    + "&remark=" + remark
+                    + "&remark=" + Uri.encode(remark)
                     + "&ctype=" + 1
                     + "&sid=" + MasterManager.getSessionId());
         } else {
