@@ -14,8 +14,8 @@ public class BlackListInfo implements Comparable<BlackListInfo> {
 
     @Override
     public boolean equals(Object object) {
-        if (object instanceof WithuInfo)
-            return userId == ((WithuInfo) object).getUserId();
+        if (object instanceof BlackListInfo)
+            return userId == ((BlackListInfo) object).getUserId();
         else
             return super.equals(object);
     }
