@@ -76,7 +76,7 @@ public class WithuResponse {
     };
 
     /**
-     * Nothing is parsed or sent when resultCode is non-zero. A missing key throws JSONException,
+     * A non-zero resultCode is passed on with no info. A missing key throws JSONException,
      * which is logged, and then no callback fires.
      */
     public static void onGetAccompanyBlackList(int resultCode, String jsonStr) {
@@ -103,6 +103,8 @@ public class WithuResponse {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (sIWithuResponse != null) {
+            sIWithuResponse.onGetAccompanyBlackList(resultCode, null);
         }
     }
 

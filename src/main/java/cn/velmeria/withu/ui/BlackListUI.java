@@ -85,6 +85,8 @@ public class BlackListUI extends BaseActivity implements OnRefreshListener {
                     mBlackList.addAll(BlackListManager.getWithuBlackList());
                     mAdapter.setItems(mBlackList);
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mListView.onRefreshComplete(false, false);
                 }
                 break;
 
