@@ -55,6 +55,7 @@ public class WithuUI extends BaseActivity {
                 if (WithuManager.getWithuForwardList().size() == 0) {
                     mAccompanyNoDataTip.setVisibility(View.VISIBLE);
                 } else {
+                    mAccompanyNoDataTip.setVisibility(View.GONE);
                     SettingsStore.setProfileAccompanyHasOldData(true);
                 }
 
