@@ -1,5 +1,7 @@
 package com.lanvonex.vita
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -51,6 +53,10 @@ class VitaSharedStore private constructor(
 
         // The observer removes this owner on a real destroy only.
         owner.lifecycle.addObserver(createDestroyObserver(owner))
+        // Any destroy of this instance drops its key, since a recreated instance adds its own.
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) owners.remove(ownerKey(owner))
+        })
         logD("$owner registered in $this as owner of ${storeClass.simpleName} ")
     }
 
