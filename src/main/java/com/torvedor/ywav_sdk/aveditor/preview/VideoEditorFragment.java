@@ -142,9 +142,9 @@ public class VideoEditorFragment extends Fragment {
         mVideoEditAdapter = new VideoEditAdapter(mContext.get(), imageWidth);
         mRecyclerView.setAdapter(mVideoEditAdapter);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
-        // Built with the application context rather than the Activity. Index 0 places it beneath
+        // Built with the Activity, so its error dialog has a window. Index 0 places it beneath
         // the layout's other children.
-        mVideoView = new VideoView(getActivity().getApplicationContext());
+        mVideoView = new VideoView(getActivity());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT
         );
@@ -436,6 +436,8 @@ public class VideoEditorFragment extends Fragment {
             fragment.isOverScaledTouchSlop = true;
             if (scrollX == -DISTANCE) {//表示已经处于预览初始点位置
                 fragment.mScrollPos = 0;
+                fragment.mLeftProgress = fragment.mSeekBar.getSelectedMinValue();
+                fragment.mRightProgress = fragment.mSeekBar.getSelectedMaxValue();
             } else {
                 if (fragment.mVideoView != null && fragment.mVideoView.isPlaying()) {
                     fragment.videoPause();
