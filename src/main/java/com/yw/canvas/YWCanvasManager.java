@@ -290,7 +290,9 @@ public class YWCanvasManager implements GcpListener, YWCanvasViewCallback
         // updateCanvasView.
         if (lineID != 0) {
             //同步删除本地记录
-            mLines.remove(lineID);
+            synchronized (mLineLock) {
+                mLines.remove(lineID);
+            }
             updateCanvasView();//统一处理刷新所有线
         }
 
