@@ -261,6 +261,7 @@ object AudioBroadcastManager {
     }
 
     fun stopSco() {
+        startingSco = false
         try {
             with(audioManager) {
                 stopBluetoothSco()
