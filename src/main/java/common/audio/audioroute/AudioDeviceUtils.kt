@@ -95,6 +95,6 @@ object AudioDeviceUtils {
 
     @JvmStatic
     fun isAndroid11Plus(): Boolean {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.R
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     }
 }
