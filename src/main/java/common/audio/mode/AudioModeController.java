@@ -14,6 +14,7 @@ import common.ui.BaseActivity;
 
 import request.CallRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -60,11 +61,14 @@ public class AudioModeController {
         // The stream is opened on the caller's thread and consumed on the worker thread.
         InputStream in = AudioModeManager.AudioModeResources.openRawConfig(activity, caseIndex);
         Dispatcher.runOnNewThread(() -> {
-            startTest(in, activity);
+            try (InputStream stream = in) {
+                startTest(stream, activity);
+            } catch (IOException ignored) {
+            }
         });
     }
 
-    private void startTest(InputStream in, BaseActivity activity) {
+    private synchronized void startTest(InputStream in, BaseActivity activity) {
         // The previous case's loop is torn down first, so only one loop runs at a time.
         if (configured) {
             CallRequest.stopLoop();
@@ -88,7 +92,7 @@ public class AudioModeController {
         }
     }
 
-    public void stopTest(BaseActivity activity) {
+    public synchronized void stopTest(BaseActivity activity) {
         if (configured) {
             CallRequest.stopLoop();
             adapter.setRightMode("reset");
