@@ -46,7 +46,12 @@ public class AudioModeManager {
 
     static void applyRawConfig(Context context, int caseIndex) {
         CacheSettings.setLocalAudioMode(caseIndex);
-        adapter.loadConfig(AudioModeResources.openRawConfig(context, caseIndex));
+        InputStream is = AudioModeResources.openRawConfig(context, caseIndex);
+        try {
+            adapter.loadConfig(is);
+        } finally {
+            FileUtils.closeQuietly(is);
+        }
     }
 
 
@@ -78,7 +83,12 @@ public class AudioModeManager {
         // config.
         if (CacheSettings.getLocalAudioMode() > 0) {
             //本地测试配置
-            adapter.loadConfig(AudioModeResources.openRawConfig(AppContext.getAppContext(), CacheSettings.getLocalAudioMode()));
+            InputStream is = AudioModeResources.openRawConfig(AppContext.getAppContext(), CacheSettings.getLocalAudioMode());
+            try {
+                adapter.loadConfig(is);
+            } finally {
+                FileUtils.closeQuietly(is);
+            }
             return;
         }
         boolean isLoaded = false;
