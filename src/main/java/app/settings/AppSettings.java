@@ -135,6 +135,10 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "in_register", Boolean.FALSE).booleanValue();
     }
 
+    public static void setSendHeartbeatErrReport(boolean z) {
+        DStore.putAsync(getDataStore(), "send_heartbeat_err_report", z, CoupleTipFactory.INSTANCE);
+    }
+
     public static void setSendHeartbeatErrReportTest(boolean z) {
         DStore.putAsync(getDataStore(), "send_heartbeat_err_report_test", z, CoupleTipFactory.INSTANCE);
     }

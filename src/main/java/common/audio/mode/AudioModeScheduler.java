@@ -16,7 +16,7 @@ public class AudioModeScheduler {
             return;
         }
         if (ReportApi.reportAlarmInfo(false, 0)) {
-            AppSettings.setSendHeartbeatErrReportTest(false);
+            AppSettings.setSendHeartbeatErrReport(false);
         }
         // After the report, the timer restarts with the current mode and its counts are reset.
         PeriodicTimer.start(getMode());
