@@ -76,6 +76,7 @@ public class DatabaseInfoUI extends BaseFragment implements View.OnClickListener
         rootView.findViewById(R.id.debug_db_temp).setOnClickListener(this);
         rootView.findViewById(R.id.debug_db_config).setOnClickListener(this);
         rootView.findViewById(R.id.debug_db_system).setOnClickListener(this);
+        rootView.findViewById(R.id.debug_db_master).setOnClickListener(this);
 
         return rootView;
     }
