@@ -99,6 +99,13 @@ public class LocationChineseUI extends BaseFragment {
         // mLocationManager has to be set here, since onDestroy calls removeUpdates on it
         // unconditionally.
         mLocationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        try {
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, CHECK_TIME, 0, mLocationListener);
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, CHECK_TIME, 0, mLocationListener);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        LocationCenter.getInstance().removeListener(mAmahListener);
         LocationCenter.getInstance().addListener(mAmahListener);
     }
 
@@ -238,11 +245,14 @@ public class LocationChineseUI extends BaseFragment {
             // Append mode; each record is the provider name followed directly by the JSON, one
             // record per line, e.g. "gps{...}".
             Writer writer = new FileWriter(mFileUrl + "/" + mFileName, true);
-            writer.write(mProvider);
-            writer.write(response);
-            writer.write("\n");
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(mProvider);
+                writer.write(response);
+                writer.write("\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
