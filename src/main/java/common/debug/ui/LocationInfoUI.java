@@ -46,6 +46,9 @@ public class LocationInfoUI extends BaseFragment {
         mProviderName.setContent(LocationCenter.getInstance().getProviderName());
         mCity.setContent(MasterManager.getMaster().getLocation());
         mGeoHashString.setContent(MasterManager.getMaster().getGeoHash());
+        if (mListener != null) {
+            LocationCenter.getInstance().removeListener(mListener);
+        }
         mListener = new LocationListener2() {
             @Override
             public void onLocationChanged(LocationInfo locationInfo) {
