@@ -85,9 +85,18 @@ public class RecordView extends RelativeLayout {
         }
 
         // The listener holds the view only weakly, so the player manager's listener list does not
-        // keep a detached view reachable. It is registered once here and removed on detach.
+        // keep a detached view reachable. It is registered here, removed on detach and registered
+        // again on attach.
         playbackListener = new PlaybackStateListener(this);
         AudioPlayerManager.getInstance().addListener(playbackListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playbackListener != null) {
+            AudioPlayerManager.getInstance().addListener(playbackListener);
+        }
     }
 
     @Override
