@@ -235,8 +235,8 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
 
     public void registerFunctionListener() {
 
-        // Each call creates a new callback, and the field keeps only the latest one.
-        // removeFunctionListener therefore detaches only that one.
+        // Each call replaces the callback of the last call, so at most one stays registered.
+        getInputBoxObserver().removeFunctionCallback(functionListener);
         functionListener = new InputBoxObserver.FunctionCallback() {
             @Override
             public boolean tryHideFunction() {
