@@ -156,6 +156,7 @@ public class GiftRankAdapter extends BaseListAdapter<ItemBundle> {
             if (PetInfoCache.isPetIdValid(item.getGroupKey())) {
                 viewHolder.genderAge.setVisibility(View.INVISIBLE);
                 PetResManager.showPetName(item.getGroupKey(), viewHolder.nickname, viewHolder.avatar);
+                viewHolder.userId = item.getGroupKey();
             } else {
                 loadUserInfo(item.getGroupKey(), viewHolder);
                 ImageLoader2.avatarLoader().displayAvatar(item.getGroupKey(), viewHolder.avatar);
