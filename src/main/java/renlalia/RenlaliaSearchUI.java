@@ -273,6 +273,7 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
     private void searchFriend(int userId) {
         // Ids the card manager flags as large end in the empty state without a request.
         if (UserCardManager.isLargeUserId(userId)) {
+            dismissWaitingDialog();
             handleSearchFailed();
             return;
         }
