@@ -76,4 +76,13 @@ public class InviteScreensTest {
         ui.findViewById(R.id.friend_search_new).performClick();
         assertTrue(AppTest.waitUntil(() -> ui.findViewById(R.id.search_friend_no_data_tip).getVisibility() == View.VISIBLE, 15000));
     }
+
+    @Test
+    public void searchingANumberTooLongForAnIdSearchesByName() throws Exception {
+        Activity ui = AppTest.open(a -> InviteUserSearchUI.startActivity(a, 321, 7L, 8));
+        ((EditText) ui.findViewById(R.id.et_search_new)).setText("123456789012");
+        ui.findViewById(R.id.friend_search_new).performClick();
+        // Nobody has that name: the name search ends in the nothing-found state.
+        assertTrue(AppTest.waitUntil(() -> ui.findViewById(R.id.search_friend_no_data_tip).getVisibility() == View.VISIBLE, 15000));
+    }
 }
