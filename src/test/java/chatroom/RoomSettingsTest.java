@@ -59,4 +59,15 @@ public class RoomSettingsTest {
         assertTrue("the room shows its new name: " + name.getText(), AppTest.waitUntil(() ->
                 "Sunny Lounge".equals(name.getText().toString()), 10000));
     }
+
+    @Test
+    public void theHeadersEditButtonOpensTheNameEditorWithTheRoomsName() throws Exception {
+        Activity room = AppTest.open(RoomTest.joinOwnRoom("t1-header-edit@example.com", 0));
+        TextView name = room.findViewById(R.id.tvRoomName);
+        assertTrue(AppTest.waitUntil(() -> name.getText().length() > 0, 10000));
+        room.findViewById(R.id.ivAction).performClick();
+        Intent edit = AppTest.nextStarted(room, 5000);
+        assertEquals(RoomTextEditUI.class.getName(), edit.getComponent().getClassName());
+        assertEquals(name.getText().toString(), edit.getStringExtra(RoomTextEditUI.EXTRA_TEXT));
+    }
 }
