@@ -61,8 +61,10 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
     }
 
     private void applyLoadedList(ArrayList<NamedItem> musics) {
-        musicList.clear();
-        musicList.addAll(musics);
+        synchronized (musicList) {
+            musicList.clear();
+            musicList.addAll(musics);
+        }
         refreshAdapter();
         updateSelectAllState();
         updateButtons();
@@ -84,14 +86,18 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
                 if (!ids.contains(item.getId())) {
                     tmpList.add(item);
                 }
-                addSelectedMusic(item);
             }
         } else {
             return;
         }
 
         Collections.sort(tmpList);
-        getHandler().post(() -> applyLoadedList(tmpList));
+        getHandler().post(() -> {
+            for (NamedItem item : musics) {
+                addSelectedMusic(item);
+            }
+            applyLoadedList(tmpList);
+        });
     }
 
 
