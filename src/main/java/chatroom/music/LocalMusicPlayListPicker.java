@@ -64,8 +64,10 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
 
     // 更新MUSIC列表
     private void applyLoadedList(ArrayList<NamedItem> musics) {
-        musicList.clear();
-        musicList.addAll(musics);
+        synchronized (musicList) {
+            musicList.clear();
+            musicList.addAll(musics);
+        }
         refreshAdapter();
         updateSelectAllState();
         updateButtons();
@@ -87,16 +89,22 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
                 if (!ids.contains(item.getId())) {
                     tmpList.add(item);
                 }
-                if (selectedMusic.size() >= maxSelectCount) {
-                    getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
-                    continue;
-                }
-                addSelectedMusic(item);
             }
         }
 
         Collections.sort(tmpList);
-        getHandler().post(() -> applyLoadedList(tmpList));
+        getHandler().post(() -> {
+            if (musics != null) {
+                for (NamedItem item : musics) {
+                    if (selectedMusic.size() >= maxSelectCount) {
+                        getPresenterContainer().showToast(getPresenterContainer().getString(R.string.vst_string_chat_room_playlist_add_music_owner_defeated_tip, maxSelectCount));
+                        continue;
+                    }
+                    addSelectedMusic(item);
+                }
+            }
+            applyLoadedList(tmpList);
+        });
     }
 
     @Override
