@@ -190,12 +190,13 @@ public class MusicPlayerFragmentHelper extends MusicPlayerView implements View.O
     }
 
     /**
-     * The dialog has a single Delete item, so only which == 0 acts. Being offline only adds a
-     * toast.
+     * The dialog has a single Delete item, so only which == 0 acts. Being offline shows a toast
+     * and deletes nothing.
      */
     private void deleteMusicFromList(RecordInfo record, DialogInterface dialog, int which) {
         if (!NetworkHelper.isAvailable(getContext3())) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
+            return;
         }
         switch (which) {
             case 0:
