@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import cn.velmeria.pengpeng.R;
 import common.ui.UIActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -122,6 +124,29 @@ public class MusicScreensTest {
         // The server's room list now holds the song.
         loadRoomPlayList();
         assertTrue(AppTest.waitUntil(() -> hasSong(PlaylistManager.getPlayList(), "Song"), 10000));
+    }
+
+    @Test
+    public void selectAllAfterDroppingOnePickSelectsEverySongAgain() throws Exception {
+        NamedItem one = new NamedItem();
+        one.setId("/sdcard/Music/One.mp3");
+        one.setName("One");
+        NamedItem two = new NamedItem();
+        two.setId("/sdcard/Music/Two.mp3");
+        two.setName("Two");
+        createCollection("Pair", new ArrayList<>(Arrays.asList(one, two)));
+        loadRoomPlayList();
+        Activity ui = AppTest.open(openCollection("Pair"));
+        ListView list = ui.findViewById(R.id.music_list_listview);
+        assertTrue(AppTest.waitUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        View selectAll = ui.findViewById(R.id.custom_music_select_all_layout);
+
+        selectAll.performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        selectAll.performClick();
+
+        assertTrue(((CheckBox) ui.findViewById(R.id.music_select_all_checkbox)).isChecked());
+        assertTrue(ui.findViewById(R.id.music_commit).isEnabled());
     }
 
     @Test
