@@ -33,6 +33,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
@@ -192,7 +193,13 @@ public class Http {
 
 	public static boolean getFile(String url, String filepath, OnProgressChangeListener listener) {
 		try {
-			return ResponseUtil.streamToFile(filepath, getResponseBody(url), listener);
+			checkOnUiThread();
+			Response response = client().newCall(new Request.Builder().url(url).build()).execute();
+			if (!response.isSuccessful()) {
+				response.close();
+				return false;
+			}
+			return ResponseUtil.streamToFile(filepath, response.body(), listener);
 		} catch (IOException e) {
 			Log2.logException(e, "Http.Exception", true);
 			FirebaseCrashlytics.getInstance().recordException(e);
