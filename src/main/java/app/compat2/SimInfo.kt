@@ -96,10 +96,13 @@ object SimInfo {
     private fun getSubscriberMnc(context: Context): String {
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             ?: return ""
-        // The IMSI starts with the 3-digit MCC, so characters 3 and 4 are taken: "123456789" gives
-        // "45". A three-digit MNC is cut to its first two digits.
+        // The SIM operator is the 3-digit MCC followed by a 2- or 3-digit MNC. Without it, the IMSI
+        // is used: it starts with the MCC, so characters 3 and 4 are taken: "123456789" gives "45".
         val imsi = manager.subscriberId
-        return if (imsi.isNullOrEmpty()) {
+        val simOperator: String? = manager.simOperator
+        return if (simOperator != null && simOperator.length > 3) {
+            simOperator.substring(3)
+        } else if (imsi.isNullOrEmpty()) {
             ""
         } else imsi.substring(3, 5)
     }
