@@ -348,7 +348,7 @@ internal class ExitTransitionsAnim(
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
-                    endCallback()
+                    // onAnimationEnd is also called after a cancel.
                 }
 
                 override fun onAnimationRepeat(p0: Animator) {
