@@ -1,6 +1,7 @@
 package chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,13 @@ public class RoomToolScreensTest {
         assertEquals(1, ((ViewPager) ui.findViewById(R.id.stickers_view_pager)).getCurrentItem());
         MessageProxy.sendEmptyMessage(40120307);
         assertTrue(AppTest.waitUntil(ui::isFinishing, 15000));
+    }
+
+    @Test
+    public void stickerTheServerLacksIsNotTakenAsDownloaded() {
+        // The resource server has no zip for this sticker and answers 404 with an error body.
+        StickerManager.downloadZip(90417);
+        assertFalse(AppTest.waitUntil(() -> StickerManager.isStickerDownloaded(90417), 3000));
     }
 
     @Test
