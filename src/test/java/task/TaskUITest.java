@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +103,23 @@ public class TaskUITest {
         assertFalse(againButton.isEnabled());
         assertEquals(again.getString(R.string.task_sign_in_continue_day, "1"),
                 ((TextView) again.findViewById(R.id.sign_in_reward_info)).getText().toString());
+    }
+
+    @Test
+    public void signInTappedOfflineLeavesTheButtonToTapAgain() throws Exception {
+        AppTest.login("t6-taskui-offline@x.com", "pw123456");
+        TaskUI screen = (TaskUI) AppTest.open(TaskUI::startActivity);
+        TextView button = screen.findViewById(R.id.sign_in_btn);
+        assertTrue("not signed in yet", AppTest.waitUntil(button::isEnabled, 5000));
+        ConnectivityManager cm = (ConnectivityManager) screen.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        button.performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppTest.idle(100);
+        assertEquals(screen.getString(R.string.vst_string_common_network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
     }
 
     private static int rowOf(ListAdapter adapter, String name) {
