@@ -566,6 +566,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
             giftContainer.setTranslationY(0f);
             giftContainer.setScaleX(1.0f);
             giftContainer.setScaleY(1.0f);
+            giftContainer.setAlpha(1.0f);
 
             flowerImage.setX(0f);
             flowerImage.setY(0f);
@@ -576,7 +577,7 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
             speakerAwardText.setX(0f);
             speakerAwardText.setY(0f);
-            speakerAwardText.setTranslationY(0f);
+            speakerAwardText.setTranslationX(0f);
             speakerAwardText.setTranslationY(0f);
             speakerAwardText.setScaleX(1.0f);
             speakerAwardText.setScaleY(1.0f);
@@ -1353,8 +1354,10 @@ public class RoomGiftAnimLayer extends RelativeLayout {
 
     public void playSvgaGift(FireAnimInfo extraDataObj, GiftNotifyData giftNotifyData, SvgaCallbackAdapter simpleCallback) {
         setGiftNotify(giftNotifyData);
-        svgaImage.setLoops(1);
-        svgaImage.setCallback(simpleCallback);
+        if (svgaImage != null) {
+            svgaImage.setLoops(1);
+            svgaImage.setCallback(simpleCallback);
+        }
         // svgaImage is null after detach. The onComplete check then skips showing and recording.
         GiftSvgaPlayer.playSvgaFromMeta(giftNotifyData, extraDataObj, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
@@ -1408,8 +1411,10 @@ public class RoomGiftAnimLayer extends RelativeLayout {
     }
 
     public void playSvgaOnly(GiftNotifyData giftNotifyData, SvgaCallbackAdapter simpleCallback) {
-        svgaImage.setLoops(1);
-        svgaImage.setCallback(simpleCallback);
+        if (svgaImage != null) {
+            svgaImage.setLoops(1);
+            svgaImage.setCallback(simpleCallback);
+        }
         GiftSvgaPlayer.fetchAndPlaySvga(giftNotifyData, svgaLoadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
             public void onComplete(@NonNull @NotNull SvgaCallbackInfo callbackInfo) {
@@ -1502,8 +1507,10 @@ public class RoomGiftAnimLayer extends RelativeLayout {
             return;
         }
 
-        svgaImage.setLoops(1);
-        svgaImage.setCallback(callback);
+        if (svgaImage != null) {
+            svgaImage.setLoops(1);
+            svgaImage.setCallback(callback);
+        }
 
         WeakReference<SvgaCallbackAdapter> wrCallback = new WeakReference<>(callback);
         GiftSvgaPlayer.playSvgaFromRemote(gift, gashaponLoadCallback = new SvgaAnimManager.LoadCallback() {
