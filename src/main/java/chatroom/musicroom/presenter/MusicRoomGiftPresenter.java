@@ -121,10 +121,14 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
      */
     private boolean fallingActive;
     /**
-     * True from onInit until onStart. Video end callbacks return early while set, so the queue is
-     * not advanced before the screen has started.
+     * True from onInit until onStart. Video end callbacks wait for onStart while set, so the queue
+     * is not advanced before the screen has started.
      */
     private boolean paused;
+    /**
+     * A video end that arrived while paused. onStart runs it.
+     */
+    private Runnable pendingVideoEnd;
     private RedEnvelopeRainAnimator messageBubbleHelper = new RedEnvelopeRainAnimator();
     /**
      * Resolved once, at construction, through field initialisers.
@@ -199,6 +203,11 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     protected void onStart() {
         super.onStart();
         paused = false;
+        Runnable end = pendingVideoEnd;
+        pendingVideoEnd = null;
+        if (end != null) {
+            end.run();
+        }
     }
 
     @Override
@@ -610,7 +619,6 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
     //播放礼物的坐标点
     private void showGiftAt(GiftNotifyData msg) {
-        hideGiftLayer();
         android.graphics.Point userPoint = null;
         giftAnimLayer.setVisibility(android.view.View.VISIBLE);
         userPoint = getSeatCenterPoint(msg.getReceiverId());
@@ -816,8 +824,9 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
         giftAnimLayer.playVideoGiftWithFallback(msg,new AnimCallbackAdapter(){
             @Override
             public void onEnd() {
-                // While paused, the end is ignored and the queue is not advanced.
+                // While paused, the end waits for onStart.
                 if (paused) {
+                    pendingVideoEnd = this::onEnd;
                     return;
                 }
                 boolean useSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
@@ -851,6 +860,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             @Override
             public void onEnd() {
                 if (paused) {
+                    pendingVideoEnd = this::onEnd;
                     return;
                 }
                 showGiftAt(msg);
@@ -894,10 +904,10 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
                     giftFallView,
                     new FallingAnimationView.AnimationCallback() {
                         @Override public void onComplete() {
-                            resetFallingAndNext();
+                            resetFallingAndNext(msg);
                         }
                         @Override public void onError(@NonNull Exception e) {
-                            resetFallingAndNext();
+                            resetFallingAndNext(msg);
                         }
                     }
             );
@@ -907,8 +917,10 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
     /**
      * Runs on both completion and error, so a failed falling animation still releases the queue.
      */
-    private void resetFallingAndNext() {
+    private void resetFallingAndNext(GiftNotifyData msg) {
         fallingActive = false;
+        // Until the layer's end has dequeued this gift, that end advances the queue.
+        if (msg == RoomUIManager.peekDeferredMessage()) return;
         hideGiftLayer();
         tryPlayNextGift(); // 降雨结束后再处理下一条
     }
