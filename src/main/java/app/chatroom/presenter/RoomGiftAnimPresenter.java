@@ -105,6 +105,10 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     private SvgaCallbackAdapter petAnimCallback;
     private SvgaAnimManager.LoadCallback svgaCallback;
     private boolean paused;
+    /**
+     * A video end that arrived while paused. onStart runs it.
+     */
+    private Runnable pendingVideoEnd;
     private RedEnvelopeRainAnimator bubbleManager = new RedEnvelopeRainAnimator();
     private View chatRoomContent = findViewById(R.id.chat_room_content);
     private SVGAImageView beckonPetSvga = findViewById(R.id.chat_room_play_beckon_pet_svga);
@@ -305,14 +309,14 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     }
 
     /**
-     * While paused, the end callback returns early and no further stage runs for this gift.
+     * While paused, the end callback waits for onStart before the next stage runs for this gift.
      */
     private void playGashaponAfterFetch(GiftNotifyData gift) {
         if (checkAnimLayerReady()) return;
         giftAnimLayer.playVideoGiftWithFallback(gift, new AnimCallbackAdapter() {
             @Override
             public void onEnd() {
-                if (paused) return;
+                if (paused) { pendingVideoEnd = this::onEnd; return; }
 
                 boolean isUseSvgaAnim = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
                 ProductDetail productDetail = GroupCache.getById(gift.getItemId());
@@ -443,7 +447,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         giftAnimLayer.playVideoGift(fireAnimInfo, gift, new AnimCallbackAdapter() {
             @Override
             public void onEnd() {
-                if (paused) return;
+                if (paused) { pendingVideoEnd = this::onEnd; return; }
                 handleAfterPlayGift(gift);
             }
         });
@@ -454,7 +458,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         giftAnimLayer.playVideoGiftWithFallback(gift, new AnimCallbackAdapter() {
             @Override
             public void onEnd() {
-                if (paused) return;
+                if (paused) { pendingVideoEnd = this::onEnd; return; }
                 handleAfterPlayGift(gift);
             }
         });
@@ -462,6 +466,8 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
 
     private void onFallingComplete(GiftNotifyData gift) {
         fallingPlaying = false;
+        // Until the layer's end has dequeued this gift, that end finishes it.
+        if (gift == RoomUIManager.peekDeferredMessage()) return;
         resetGiftAnimation2();
         finishGiftAnimation(gift);
     }
@@ -900,7 +906,8 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     private RelativeLayout giftImageLayout;
 
     /**
-     * Starts in the paused state; onStart clears it. While paused, video end callbacks do nothing.
+     * Starts in the paused state; onStart clears it. While paused, video end callbacks wait for
+     * onStart.
      */
     @Override
     protected void onInit() {
@@ -914,11 +921,13 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     @Override
     public void onGiftAnimationEnd(boolean isBreakOff, GiftNotifyData gift) {
         Log2.debug("RoomAnimation", "onGiftAnimationEnd(boolean isBreakOff, GiftNotifyData gift)");
-        // A falling reward animation owns the finish while it runs; onFallingComplete ends the
-        // gift instead. This keeps finishGiftAnimation to one call per gift.
+        // A falling reward animation owns the finish while it runs: the gift is only dequeued here
+        // and onFallingComplete ends it. This keeps finishGiftAnimation to one call per gift.
         if (!fallingPlaying) {
             resetGiftAnimation2();
             finishGiftAnimation(gift);
+        } else {
+            clearPlayingGift(gift);
         }
     }
 
@@ -929,6 +938,9 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
             DanmakuPlugin.resume(receiveGiftView.mDanmakuContent);
         }
         paused = false;
+        Runnable end = pendingVideoEnd;
+        pendingVideoEnd = null;
+        if (end != null) end.run();
     }
 
 
