@@ -118,6 +118,10 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
     private RoomGiftAnimLayer giftAnimLayer;
     private boolean flyInitialized;
     private boolean destroyed;
+    /**
+     * A video end that arrived while destroyed was set. onStart runs it.
+     */
+    private Runnable pendingVideoEnd;
 
     public AccompanyGiftAnimPresenter(AccompanyRoomUI container) {
         super(container);
@@ -338,7 +342,6 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
                         @Override
                         public void onFinished() {
                             finishGiftAnim(gift);
-                            onGiftAnimationEnd(false, gift);
                         }
                     });
                 } else {
@@ -373,10 +376,10 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             @Override
             public void onEnd() {
                 if (destroyed) {
+                    pendingVideoEnd = this::onEnd;
                     return;
                 }
                 finishGiftAnim(gift);
-                onGiftAnimationEnd(false, gift);
             }
         });
     }
@@ -388,13 +391,10 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (checkGiftLayerReady()) {
             return;
         }
-        // finishGiftAnim runs first, so the award is posted before onGiftAnimationEnd polls the
-        // queue and moves on.
         giftAnimLayer.playVideoGiftWithFallback(gift, new AnimCallbackAdapter() {
             @Override
             public void onEnd() {
                 finishGiftAnim(gift);
-                onGiftAnimationEnd(true, gift);
             }
         });
     }
@@ -402,8 +402,12 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
     /**
      * 礼物落下动画结束后的收尾逻辑。
      */
-    private void onGiftFinished() {
+    private void onGiftFinished(GiftNotifyData gift) {
         fallingAnimating = false;
+        // Until the layer's end has dequeued this gift, that end plays the next one.
+        if (gift == RoomUIManager.peekDeferredMessage()) {
+            return;
+        }
         hideGiftLayer();
         playNextGift();
     }
@@ -506,12 +510,12 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             ImageLoader2.getInstance().playFalling(gift.getProductId(), count, fallView, new FallingAnimationView.AnimationCallback() {
                 @Override
                 public void onComplete() {
-                    onGiftFinished();
+                    onGiftFinished(gift);
                 }
 
                 @Override
                 public void onError(@NonNull Exception e) {
-                    onGiftFinished();
+                    onGiftFinished(gift);
                 }
             });
         }
@@ -656,6 +660,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
             @Override
             public void onEnd() {
                 if (destroyed) {
+                    pendingVideoEnd = this::onEnd;
                     return;
                 }
                 boolean isShowSvga = ConfigKey.getIntValue(ConfigKey.ROOM_IS_USE_SVGA_ANIM, 1) == 1;
@@ -918,12 +923,10 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
      * 结束礼物动画收尾动作。
      */
     private void finishGiftAnim(GiftNotifyData gift) {
-        hideGiftLayer();
-        // hideGiftLayer has just cleared busy and hidden the layer. It is made visible again so
-        // the award posted below can be seen.
         giftAnimLayer.setVisibility(View.VISIBLE);
         // Interactive boxes with itemSubId 0 end here without the award overlay.
         if (gift.getProductType() == 5 && gift.getItemSubId() == 0) {
+            onGiftAnimationEnd(false, gift);
             return;
         }
         Point gEndPointAtScreen = toLocalPoint(findSeatPointForUser(gift.getReceiverId()));
@@ -1049,7 +1052,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
     @Override
     protected void onInit() {
         // destroyed stays true from init until onStart. Until then, video end callbacks that check
-        // it do nothing.
+        // it wait for onStart.
         super.onInit();
         destroyed = true;
     }
@@ -1082,6 +1085,11 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
     protected void onStart() {
         super.onStart();
         destroyed = false;
+        Runnable end = pendingVideoEnd;
+        pendingVideoEnd = null;
+        if (end != null) {
+            end.run();
+        }
     }
 
     @Override
