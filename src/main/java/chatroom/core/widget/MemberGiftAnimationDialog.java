@@ -236,6 +236,7 @@ public class MemberGiftAnimationDialog extends YWDialogFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         Bundle args = getArguments();
         if (args != null) {
             mMemberGift = (ItemDetail) args.getSerializable(EXTRA_GIFT);
@@ -253,7 +254,6 @@ public class MemberGiftAnimationDialog extends YWDialogFragment implements View.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         MessageProxy.register(40750001,handler);
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
 
         final View view = inflater.inflate(R.layout.ui_gift_room_click_animation, container);
         // Views must be bound before onInitData, which writes to the bubble and starts the
