@@ -29,10 +29,14 @@ class AlnoMexReportDialog : YWDialogFragment() {
         this.listener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Window features must be requested before content is inflated, so this comes first.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         val binding = DialogAlnoMexReportBinding.inflate(inflater, container, false)
         binding.alnoMexReportRoot.setOnClickListener {
             dismissAllowingStateLoss()
