@@ -51,12 +51,16 @@ class  SimpleDialog: DialogFragment() {
         arguments?.getSerializable("config") as DialogParams
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder)
         binding = DialogSimpleLayoutBinding.inflate(inflater)
         binding.viewmodel = viewmodel
         binding.lifecycleOwner = this
