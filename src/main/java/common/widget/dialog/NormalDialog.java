@@ -89,13 +89,18 @@ public class NormalDialog extends YWDialogFragment {
     }
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //除去dialog的边框
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //隐去标题栏 一定要放在setContentView之前
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        //除去dialog的边框
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
         View view = inflater.inflate(R.layout.dialog_normal, container, false);
         findViews(view);
         initView();
