@@ -38,13 +38,18 @@ public class UploadingDialog extends YWDialogFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //除去dialog的边框
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         //去除标题区域
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        //除去dialog的边框
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
         View view = inflater.inflate(R.layout.ui_uploading_dialog, container);
         if (view != null) {
             //获取dialog中的内容view
