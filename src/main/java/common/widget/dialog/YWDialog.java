@@ -35,6 +35,12 @@ public class YWDialog extends YWDialogFragment {
     private WeakReference<LayoutInflater> mInflaterRef;
     private View.OnClickListener mOnExitClick;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container,
@@ -42,7 +48,6 @@ public class YWDialog extends YWDialogFragment {
         // The title feature has to be requested before the dialog's content is set, which happens
         // after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         mRoot = inflater.inflate(R.layout.ui_yw_dialog, container);
         // The inflater is kept weakly so that it does not hold on to the dialog's window
         mInflaterRef = new WeakReference<LayoutInflater>(inflater);
