@@ -74,11 +74,16 @@ public class CalenderDialog extends YWDialogFragment {
     public CalenderDialog() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
         View view = inflater.inflate(R.layout.dialog_cp_calender, container);
         // mBinding and mapData must exist before configView, updateSupplementTimes and
         // initListener, because all three use them.
