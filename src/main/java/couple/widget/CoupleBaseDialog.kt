@@ -16,10 +16,14 @@ abstract class CoupleBaseDialog :YWDialogFragment(){
 
     private lateinit var viewBinding: DialogCoupleBaseBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         viewBinding = DialogCoupleBaseBinding.inflate(inflater, container, false)
         // The subclass view goes into the shared frame's contentLayout. It must be newly inflated
         // with no parent, and its binding is ready before onViewCreated.
