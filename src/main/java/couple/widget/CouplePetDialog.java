@@ -33,10 +33,15 @@ public class CouplePetDialog extends YWDialogFragment {
     private OnConfirmListener mOnConfirmListener;
     private EmptyModel mCouplePetModel;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoBorder);
         View view = inflater.inflate(R.layout.dialog_cp_pet, container);
         mTvTitle = view.findViewById(R.id.tv_title);
         mBtConfirm = view.findViewById(R.id.bt_confirm);
