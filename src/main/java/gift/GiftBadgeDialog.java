@@ -70,10 +70,15 @@ public class GiftBadgeDialog extends YWDialogFragment implements View.OnClickLis
         mGiftInfo.startAnimation(translateAnimation);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         final View view = inflater.inflate(R.layout.ui_badge_click_animation,
                 container);
         onInitView(view);
