@@ -223,6 +223,12 @@ public class ReadyGrabFlowerDialog extends YWDialogFragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -230,7 +236,6 @@ public class ReadyGrabFlowerDialog extends YWDialogFragment implements View.OnCl
         // A window feature must be requested before content is added, so this comes before
         // inflating.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         // Registered here and unregistered in onDestroyView, so grab results are handled only
         // while the view exists.
         mHandler = new DialogHandler(this);
