@@ -26,10 +26,14 @@ class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
      */
     var version: NamePair? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         var v: View? = null
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         v = inflater.inflate(R.layout.experience_update_dialog, group)
         v?.let {
             it.findViewById<View>(R.id.update_experience_close).setOnClickListener(this)
