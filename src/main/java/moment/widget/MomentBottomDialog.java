@@ -49,13 +49,18 @@ public class MomentBottomDialog extends YWDialogFragment {
 
     private List<MomentDetail> mDetails;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before the dialog's content view is set, which the
         // fragment does after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);   //隐去标题
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         View v = inflater.inflate(R.layout.dialog_normal_bottom_base, container);
 
         LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.ll_bg);
