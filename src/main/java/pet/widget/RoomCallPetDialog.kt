@@ -50,11 +50,15 @@ class RoomCallPetDialog : YWDialogFragment() {
     //自己和对方数据
     private var petBeckonInfo: PetStats? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The window feature has to be requested before the dialog's content is set, which happens
         // after onCreateView returns.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         return inflater.inflate(R.layout.dialog_cp_pet_call, container)
     }
 
