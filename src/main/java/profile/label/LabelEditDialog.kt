@@ -183,12 +183,16 @@ class LabelEditDialog : YWAnimationDialogFragment(), LabelSelectedLayout.OnLabel
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_bottom_label_edit, container, false).also {
             mRoot = it
