@@ -79,13 +79,18 @@ public class DefaultShareDialog extends YWDialogFragment implements ShareRecycle
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The dialog already exists when the view is created; the no-title feature must be
         // requested before content is added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         mRoot = inflater.inflate(R.layout.ui_base_share, container, false);
         // A tap on the root that no child consumes closes the dialog.
         mRoot.setOnClickListener(v -> dismissAllowingStateLoss());
