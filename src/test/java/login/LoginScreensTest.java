@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.LoginManager2;
+import cn.velmeria.common.torvedor.base.db.DbCommon;
+import cn.velmeria.common.torvedor.base.db.TableMaster;
+import cn.velmeria.common.torvedor.base.model.Master;
+import cn.velmeria.common.torvedor.db.DatabaseManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -91,5 +96,16 @@ public class LoginScreensTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theSignedInSessionStaysStoredWhenTheMasterIsSavedAgain() {
+        String session = MasterManager.getSessionId();
+        assertFalse(TextUtils.isEmpty(session));
+        // A later save (a region, PES or location update) keeps it for the next start to load.
+        MasterManager.saveMaster();
+        Master stored = new Master();
+        DatabaseManager.getDataTable(DbCommon.class, TableMaster.class).loadMaster(stored);
+        assertEquals(session, stored.getSessionId());
     }
 }
