@@ -428,11 +428,16 @@ public class RoomUserMenuDialog extends YWDialogFragment implements MenuItemClic
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NO_FRAME, R.style.DialogNoBorder);
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setWindowAnimations(R.style.DialogAnimNew);
         }
