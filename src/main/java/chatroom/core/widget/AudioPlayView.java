@@ -175,7 +175,6 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mPlayListener != null) {
-            AudioPlayerManager.getInstance().removeListener(mPlayListener);
             AudioPlayerManager.getInstance().addListener(mPlayListener);
         }
     }

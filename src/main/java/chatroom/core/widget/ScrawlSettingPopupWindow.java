@@ -108,7 +108,6 @@ public class ScrawlSettingPopupWindow implements View.OnClickListener, MessageRe
     }
 
     public void dismissPopup() {
-        MessageProxy.unregister(40120279, messageHandler);
         popupWindow.dismiss();
     }
 
