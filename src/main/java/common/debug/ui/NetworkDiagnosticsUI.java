@@ -88,6 +88,7 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 	private ProgressBar mBar;
 	private TextView mPercent;
 	private boolean mChecking;
+	private volatile int mRunId;
 
 	private String mProxyHost;
 	private int mProxyPort;
@@ -142,7 +143,7 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 	 */
 	private boolean checkStep05() {
 		final SyncInvoker<Boolean> invoker = new SyncInvoker<>();
-		LocationCenter.getInstance().addListener(new LocationListener2() {
+		final LocationListener2 listener = new LocationListener2() {
 
 			@Override
 			public void onLocationChanged(LocationInfo locationInfo) {
@@ -155,7 +156,8 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 				}
 				invoker.getCallback().run(true);
 			}
-		});
+		};
+		LocationCenter.getInstance().addListener(listener);
 		if (invoker.waitFor(20000)) {
 			boolean result = invoker.getResult();
 			if (result) {
@@ -164,6 +166,7 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 				reportResult(CHECK_STEP_05, getString(R.string.get_location), getString(R.string.get_location_defeated),25);
 			}
 		} else {
+			LocationCenter.getInstance().removeListener(listener);
 			reportResult(CHECK_STEP_05, getString(R.string.get_location), getString(R.string.get_location_defeated),25);
 		}
 		return mChecking;
@@ -317,6 +320,7 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 		} else {
 			reportResult(CHECK_STEP_18, getString(R.string.test_file_download), url + getString(R.string.huiche_fail),90);
 		}
+		isSuccess = false;
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("op_type", 3004);
@@ -361,64 +365,65 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 	 */
 	private void doCheck() {
 		updateState(true);
+		final int runId = ++mRunId;
 
 		Dispatcher.runOnNewThread(() -> {
 			try {
-				if (!checkStep01()) {
+				if (!checkStep01() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep02()) {
+				if (!checkStep02() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep03()) {
+				if (!checkStep03() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep04()) {
+				if (!checkStep04() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep05()) {
+				if (!checkStep05() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep06()) {
+				if (!checkStep06() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep07()) {
+				if (!checkStep07() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep08()) {
+				if (!checkStep08() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep09()) {
+				if (!checkStep09() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep10()) {
+				if (!checkStep10() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep11()) {
+				if (!checkStep11() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep12()) {
+				if (!checkStep12() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep13()) {
+				if (!checkStep13() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep14()) {
+				if (!checkStep14() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep15()) {
+				if (!checkStep15() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep16()) {
+				if (!checkStep16() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep17()) {
+				if (!checkStep17() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep18()) {
+				if (!checkStep18() || runId != mRunId) {
 					return;
 				}
-				if (!checkStep19()) {
+				if (!checkStep19() || runId != mRunId) {
 					return;
 				}
 			} catch (Exception e) {
@@ -426,7 +431,9 @@ public class NetworkDiagnosticsUI extends BaseActivity {
 
 			// Reached only when no step returned false. If a step returned false, Stop has already
 			// sent CHECK_OVER or the activity is gone.
-			MessageProxy.sendEmptyMessage(CHECK_OVER);
+			if (runId == mRunId) {
+				MessageProxy.sendEmptyMessage(CHECK_OVER);
+			}
 		});
 	}
 
