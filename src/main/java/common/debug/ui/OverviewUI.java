@@ -260,7 +260,7 @@ public class OverviewUI extends BaseFragment implements View.OnClickListener {
         if (FileUtils.isStorageAvailable()) {
             AppCleaner.clearAppData(getActivity());
             String envPath = FilePaths.getEnvPath();
-            String testPath = envPath + "/test201";
+            String testPath = envPath + "/test102";
             File file = new File(testPath);
             if (!file.exists()) {
                 FileUtils.createDirectory(testPath);
