@@ -246,13 +246,14 @@ public class GalleryMediaLoader {
             public void onLoadFinished(@NonNull Loader<Cursor> loader, final Cursor cursor) {
                 Log2.error("PhotoPicker", "loadAllMedia onLoadFinished: " + loader + ", Cursor: " + cursor);
 
-                // A fresh folder for each load, set before the background task starts, so addItem
-                // collects only this load's files.
-                currentFolder = new MediaFolder("", "");
+                // A fresh folder for each load, set inside the background task under a lock that
+                // the loads share, so addItem collects only this load's files.
                 // Rows are read away from the thread that delivered onLoadFinished, and the
                 // callback is called from the same background task. Receivers must switch threads
                 // themselves before touching views.
                 Dispatcher.runOnNewThread(() -> {
+                    synchronized (GalleryMediaLoader.this) {
+                    currentFolder = new MediaFolder("", "");
                     try {
                         loadedCursor = cursor;
                         int loadedCount = cursor.getCount();
@@ -298,6 +299,7 @@ public class GalleryMediaLoader {
                         e.printStackTrace();
                         Log2.error("PhotoPicker", "loadAllMedia onLoadFinished: " + e.toString());
                         callback.onResult(new MediaLoadResult(null, false, true));
+                    }
                     }
                 });
 
@@ -561,8 +563,8 @@ public class GalleryMediaLoader {
                         cursorLoader = new CursorLoader(context, filesUri, mediaProjection, videoSelection, arg, MediaStore.Files.FileColumns._ID + " DESC");
                         break;
                     case 4:
-                        String allSelection = prefixMediaSelection(buildDurationSelection(0, 500));
-                        String[] args2 = toArgs(2);
+                        String allSelection = prefixMediaSelection(buildDurationSelection(0, 500)) + " AND bucket_id=?";
+                        String[] args2 = {String.valueOf(2), folder.getId()};
                         cursorLoader = new CursorLoader(context, filesUri, mediaProjection, allSelection, args2, MediaStore.Files.FileColumns._ID + " DESC");
                         break;
                 }
@@ -578,8 +580,9 @@ public class GalleryMediaLoader {
             public void onLoadFinished(@NonNull Loader<Cursor> loader, final Cursor cursor) {
                 Log2.error("PhotoPicker", "loadAllMedia onLoadFinished: " + loader + ", Cursor: " + cursor);
 
-                currentFolder = new MediaFolder("", "");
                 Dispatcher.runOnNewThread(() -> {
+                    synchronized (GalleryMediaLoader.this) {
+                    currentFolder = new MediaFolder("", "");
                     try {
                         loadedCursor = cursor;
                         int loadedCount = cursor.getCount();
@@ -620,6 +623,7 @@ public class GalleryMediaLoader {
                         e.printStackTrace();
                         Log2.error("PhotoPicker", "loadAllMedia onLoadFinished: " + e.toString());
                         callback.onResult(new MediaLoadResult(null, false, true));
+                    }
                     }
                 });
 
