@@ -60,7 +60,7 @@ public class LimitCursorLoader extends AsyncTaskLoader<Cursor> {
     public static Bundle buildQueryArgs(@Nullable String selection,
                                         @Nullable String[] selectionArgs, @Nullable String sortOrder, @Nullable String limit, @Nullable String offset) {
         if (selection == null && selectionArgs == null && sortOrder ==
-                null) {
+                null && limit == null && offset == null) {
             return null;
         }
         Bundle queryArgs = new Bundle();
@@ -233,7 +233,7 @@ public class LimitCursorLoader extends AsyncTaskLoader<Cursor> {
     public Cursor loadInBackground() {
         synchronized (this) {
             if (isLoadInBackgroundCanceled()) {
-                throw new OperationCanceledException();
+                throw new androidx.core.os.OperationCanceledException();
             }
             // Created under the lock so cancelLoadInBackground can reach it.
             cancellationSignal = new CancellationSignal();
