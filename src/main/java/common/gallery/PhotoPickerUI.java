@@ -813,8 +813,8 @@ public class PhotoPickerUI extends BaseActivity implements View.OnClickListener 
                 mLoading = false;
                 if (result.isSuccess()) {
                     // Replaces the first folder from the folder query with mCameraFolder, keeping
-                    // that folder's id. This needs mFolders to be non-empty, or remove(0) throws.
-                    MediaFolder folder = mFolders.remove(0);
+                    // that folder's id. When mFolders is empty, mCameraFolder is simply added.
+                    MediaFolder folder = mFolders.isEmpty() ? null : mFolders.remove(0);
                     if (folder != null) {
                         mCameraFolder.setId(folder.getId());
                     }
