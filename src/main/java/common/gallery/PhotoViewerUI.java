@@ -579,6 +579,7 @@ public class PhotoViewerUI extends BaseActivity implements View.OnClickListener,
         if (image.isSelected()) {
             preImageFile = image;
             image.setSelected(false);
+            removeSelectlist(image);
             if(mIsPreviewMode){
                 // In preview mode, deselecting with nothing left selected closes the viewer at
                 // once.
@@ -589,12 +590,6 @@ public class PhotoViewerUI extends BaseActivity implements View.OnClickListener,
                 int tempIndex = getTempIndex(image);
                 if(editImagePath != null) {
                     image.setEditPath(editImagePath);
-                    // The edit path is copied to the selection entry at the same index the item
-                    // has in mTempFiles. If that index lies past the end of the selection, this
-                    // returns before the pager is rebuilt.
-                    if (tempIndex >= mSelectedFiles.size())
-                        return;
-                    mSelectedFiles.get(tempIndex).setEditPath(editImagePath);
                 }
                 if (editImagePath != null) {
                     mTempFiles.get(tempIndex).setEditPath(editImagePath);
