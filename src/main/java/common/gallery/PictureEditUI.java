@@ -97,6 +97,12 @@ public class PictureEditUI extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // The editor is the only screen here, so back closes the activity instead of popping it.
+        finish();
+    }
+
+    @Override
     protected void onPreInitView() {
         super.onPreInitView();
         // Cleared so repeated init does not add a second entry.
