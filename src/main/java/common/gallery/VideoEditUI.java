@@ -100,7 +100,6 @@ public class VideoEditUI extends BaseActivity implements View.OnClickListener {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.video_edit_fragment, mFragment);
-        ft.addToBackStack(null);
         ft.commit();
         // The first label comes from the duration given in the intent.
         setVideoDuration();
