@@ -126,6 +126,8 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
             String path = FileUtils.getExternalStoragePath();
             if (TextUtils.isEmpty(path)) {
                 finish();
+                mRootPaths = new String[0];
+                return;
             }
             mRootPaths = new String[]{path};
         }
@@ -148,7 +150,7 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
 
         // One root gets a plain title. Several get one tab each, labelled from index 0, so 3 roots
         // give tabs 0, 1 and 2.
-        if (mRootPaths.length == 1) {
+        if (mRootPaths.length <= 1) {
             initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.TEXT);
             getHeader().getTitleView().setText(R.string.chat_room_music_manually_add_title);
         } else {
@@ -172,6 +174,7 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageSelected(int i) {
                 getHeader().selectTab(i);
+                updateRightButton();
             }
 
             @Override
@@ -191,6 +194,9 @@ public class MusicExplorerUI extends BaseActivity implements View.OnClickListene
             mExplorerFragments.add(fragment);
         }
         mExplorerPager.setAdapter(new SimpleFragmentPagerAdapter(getSupportFragmentManager(), mExplorerFragments));
+        if (mExplorerFragments.isEmpty()) {
+            return;
+        }
 
         getHeader().selectTab(0);
         updateRightButton();
