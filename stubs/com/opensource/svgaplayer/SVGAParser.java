@@ -1,6 +1,6 @@
 // Stands in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer), which Maven doesn't serve. It
-// reads the animation (asset or stream) on a background thread, but the SVGA decoder can't be had:
-// every read ends in ParseCompletion.onError() on the main thread.
+// reads the animation (asset, address or stream) on a background thread, but the SVGA decoder can't
+// be had: every read ends in ParseCompletion.onError() on the main thread.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +33,16 @@ public class SVGAParser {
     public void decodeFromAssets(String name, ParseCompletion callback) {
         executor.execute(() -> {
             try (InputStream in = context.getAssets().open(name)) {
+                decode(readAll(in), callback);
+            } catch (IOException e) {
+                fail(callback);
+            }
+        });
+    }
+
+    public void decodeFromURL(URL url, ParseCompletion callback) {
+        executor.execute(() -> {
+            try (InputStream in = url.openStream()) {
                 decode(readAll(in), callback);
             } catch (IOException e) {
                 fail(callback);

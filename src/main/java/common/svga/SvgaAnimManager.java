@@ -18,6 +18,8 @@ import svga.info.SvgaLoadRequestInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -73,8 +75,10 @@ public class SvgaAnimManager {
                     } else {
                         svga = new SVGADrawable(videoItem);
                     }
-                    imageView.setImageDrawable(svga);
-                    imageView.startAnimation();
+                    if (imageView != null) {
+                        imageView.setImageDrawable(svga);
+                        imageView.startAnimation();
+                    }
 
                     if (callback != null) {
                         callback.onComplete(videoItem);
@@ -83,7 +87,9 @@ public class SvgaAnimManager {
 
                 @Override
                 public void onError() {
-                    imageView.stopAnimation();
+                    if (imageView != null) {
+                        imageView.stopAnimation();
+                    }
                     if (callback != null) {
                         callback.onError();
                     }
@@ -196,7 +202,7 @@ public class SvgaAnimManager {
         // Returns without any callback when there is no view or the url is empty.
         if (imageView == null || TextUtils.isEmpty(url)) return;
         SVGAParser svgaParser = new SVGAParser(AppContext.getAppContext());
-        svgaParser.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
+        SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable svga;
@@ -220,7 +226,18 @@ public class SvgaAnimManager {
                     callback.onError();
                 }
             }
-        });
+        };
+        // Bundled animations are named by their asset path, downloaded ones by their address.
+        if (!url.contains("://")) {
+            svgaParser.decodeFromAssets(url, completion);
+            return;
+        }
+        try {
+            svgaParser.decodeFromURL(new URL(url), completion);
+        } catch (MalformedURLException e) {
+            Log2.error("loadUrlIntoViewFull Exception: " + e.toString());
+            completion.onError();
+        }
     }
 
     /**
