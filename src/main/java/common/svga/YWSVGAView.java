@@ -71,6 +71,8 @@ public class YWSVGAView extends BaseSVGAImageView implements SvgaAnimManager.Loa
         loadCallback = new SvgaAnimManager.LoadCallback() {
             @Override
             public void onComplete(@NonNull SvgaCallbackInfo info) {
+                YWSVGAView.this.setImageDrawable(info.getSvgaDrawable());
+                YWSVGAView.this.startAnimation();
                 if (callback != null) {
                     callback.onComplete(info.getSvgaDrawable().getVideoItem());
                 }
