@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,11 +161,12 @@ public abstract class BaseActivity
             }
 
             // Every message reaches the subclass's handleMessage, including ones the switch above
-            // already acted on. Any Throwable the subclass throws is swallowed and reported as
+            // already acted on. Any Throwable the subclass throws is logged and reported as
             // unhandled.
             try {
                 return BaseActivity.this.handleMessage(msg);
             } catch (Throwable e) {
+                Log.e(getClassName(), "handleMessage failed, what=" + msg.what, e);
                 return false;
             }
         }
