@@ -254,6 +254,7 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
         // The timer listener is detached before the player is released, so TimerText no longer
         // calls back into this activity.
         mTestBtn.clearTimeChangeListener();
+        stopRecord();
         if (mAudioPlayer != null) {
             mAudioPlayer.setHeadsetReceiverEnabled(false);
             mAudioPlayer.release();
