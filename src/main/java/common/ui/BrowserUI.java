@@ -431,7 +431,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 Bitmap bitmap = ViewHelper.createBitmapFromView(mWebBrowser);
                 ScreenshotShareDialog shareDialog = new ScreenshotShareDialog();
                 Dispatcher.runOnCommonThread(() -> {
-                    String path = FilePaths.getCacheRootPath() + "/share/" + System.currentTimeMillis() + ".jpg";
+                    String path = FilePaths.getCacheRootPath() + "/share/" + System.currentTimeMillis() + ".png";
                     FileUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG, 70, true);
                     Dispatcher.runOnUiThread(() -> {
                         shareDialog.showScreenshotShareDialog(getContext(), path);
@@ -1121,6 +1121,8 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 //绑定手机的页面完成后监听数据
                 if (url.contains("bind/index.php")) {
                     MoneyStore store = MoneyStore.INSTANCE;
+                    store.getMoneyInfoEvent().removeObservers(BrowserUI.this);
+                    store.getBalance().removeObservers(BrowserUI.this);
                     store.getMoneyInfoEvent().observe(BrowserUI.this, event -> handleBindPhoneStatus(event));
                     store.getBalance().observe(BrowserUI.this, balance -> handleBalance(balance));
                 }
@@ -1160,7 +1162,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 log("shouldOverrideUrlLoading : " + url);
-                if (url.substring(0, 5).equals("torvedor")) {
+                if (url.startsWith("torvedor")) {
                     return true;
                 }
                 if (IntentLauncher.handleUrl(getContext(), view, url)) {
@@ -1336,7 +1338,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setMixedContentMode() {
-        mWebBrowser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebBrowser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     private void judgeWebBrowserStatue() {
