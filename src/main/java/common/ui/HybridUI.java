@@ -65,7 +65,7 @@ public class HybridUI extends BaseActivity {
     }
 
     public static void startActivity(Context context, String uri, boolean isAllowShowProgress) {
-        if (!NetworkHelper.isConnected(context) && !uri.contains("file:///")) {
+        if (!NetworkHelper.isConnected(context) && uri != null && !uri.contains("file:///")) {
             ToastUtil.showToastRes(R.string.vst_string_common_network_unavailable);
             return;
         }
