@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,12 +55,13 @@ public abstract class PresenterPage<PresenterContainer extends common.ui.Present
         @Override
         public void onClick(View v) {
             // One listener serves every bound view and picks its callback by view id. Anything a
-            // callback throws is swallowed, so a failing handler never reaches the caller.
+            // callback throws is logged, so a failing handler never reaches the caller.
             ViewCallback viewCallback = clickHandlers.get(v.getId());
             if(viewCallback != null) {
                 try {
                     viewCallback.deliver(v);
-                } catch (Throwable ignored) {
+                } catch (Throwable t) {
+                    Log.e("PresenterPage", "click callback failed for view id " + v.getId(), t);
                 }
             }
         }
