@@ -107,8 +107,8 @@ public abstract class ProximitySensorActivity extends BaseActivity {
     }
 
     protected void enableSensor() {
-        // Enable and disable both also require the user setting. With it off, neither one touches
-        // the sensor manager.
+        // Enable also requires the user setting. With it off, enable does not touch the sensor
+        // manager.
         if (mHasSensor && SettingsStore.isEnableProximitySensor()){
             mSensorManager.registerListener(mSensorEventListener,
                     mSensor, SensorManager.SENSOR_DELAY_UI);
@@ -116,7 +116,7 @@ public abstract class ProximitySensorActivity extends BaseActivity {
     }
 
     protected void disableSensor() {
-        if (mHasSensor && SettingsStore.isEnableProximitySensor()) {
+        if (mHasSensor) {
             mSensorManager.unregisterListener(mSensorEventListener);
         }
     }
