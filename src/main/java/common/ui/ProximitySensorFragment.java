@@ -111,7 +111,7 @@ public abstract class ProximitySensorFragment extends BaseFragment {
     }
 
     protected void disableSensor() {
-        if (mHasSensor && SettingsStore.isEnableProximitySensor()) {
+        if (mHasSensor) {
             mSensorManager.unregisterListener(mSensorEventListener);
         }
     }
