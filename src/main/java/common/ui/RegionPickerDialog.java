@@ -20,6 +20,7 @@ import cn.velmeria.pengpeng.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +52,12 @@ public class RegionPickerDialog extends AlertDialog implements View.OnClickListe
     private void init(){
         // The regions ship with the app (res/raw/regions.json): each group's name, checked flag and
         // items.
-        regions = new Gson().fromJson(new InputStreamReader(getContext().getResources().openRawResource(R.raw.regions)),
-                new TypeToken<List<NamedGroup>>(){}.getType());
+        try (InputStreamReader reader = new InputStreamReader(getContext().getResources().openRawResource(R.raw.regions))) {
+            regions = new Gson().fromJson(reader,
+                    new TypeToken<List<NamedGroup>>(){}.getType());
+        } catch (IOException e) {
+            // Only close() throws here; the regions have already been parsed.
+        }
         // The view must be built first, because restoreSelection uses the wheels it assigns.
         buildDialogView();
         restoreSelection();
