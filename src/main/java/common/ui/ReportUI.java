@@ -88,6 +88,7 @@ public class ReportUI extends BaseActivity implements View.OnClickListener, User
                     finish();
                 } else {
                     showToast(R.string.vst_string_accuse_failed);
+                    isSended = false;
                 }
                 break;
             case 40120353:
@@ -96,6 +97,8 @@ public class ReportUI extends BaseActivity implements View.OnClickListener, User
                 // dialog.
                 if (msg.obj instanceof Boolean && (Boolean) msg.obj) {
                     finish();
+                } else {
+                    isSended = false;
                 }
                 break;
             default:
