@@ -546,8 +546,8 @@ public class UserCardFragmentNew extends BaseFragment implements View.OnClickLis
         if (!MasterManager.isMaster(mUserId)) {
             mTrack.setOnClickListener(this);
         }
-        // Another user's card starts with the track button hidden.
-        if (mUserId != MasterManager.getMasterId()) {
+        // The owner's card starts with the track button hidden.
+        if (mUserId == MasterManager.getMasterId()) {
             mTrack.setVisibility(View.INVISIBLE);
         }
         return mRootView;
