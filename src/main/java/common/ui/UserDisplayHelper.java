@@ -458,11 +458,11 @@ public class UserDisplayHelper
                             callback.onQueryUserInfo(result, null);
                         }
 
-                        // On failure the callback is never called.
+                        // On failure the callback receives the local card.
                         @Override
                         public void onError(Throwable error)
                         {
-
+                            callback.onQueryUserInfo(card, null);
                         }
 
                         @Override
@@ -498,8 +498,8 @@ public class UserDisplayHelper
             }
 
             // Card and honor are fetched in parallel and zipped so the callback receives both at
-            // once. A nonzero card query result throws in fetchUserCard, and then the callback is
-            // not called even if the honor loaded.
+            // once. A nonzero card query result throws in fetchUserCard, and then the callback
+            // receives the local card and the cached honor.
             Maybe<UserCard> userCardObservable = Maybe.fromCallable(() -> fetchUserCard(userId, queryType));
             Maybe<UserHonor> userHonorObservable = Maybe.fromCallable(() -> fetchUserHonorForZip(userId, queryType));
 
@@ -523,7 +523,7 @@ public class UserDisplayHelper
                         @Override
                         public void onError(Throwable error)
                         {
-
+                            callback.onQueryUserInfo(card, HonorCache.getHonor(userId));
                         }
 
                         @Override
