@@ -10,7 +10,14 @@ import java.lang.ref.WeakReference;
 
 public class OnScrollListenerRef extends RecyclerView.OnScrollListener {
 
-    private WeakReference<RecyclerView.OnScrollListener> listenerRef;
+    private WeakReference<RecyclerView.OnScrollListener> listenerRef = new WeakReference<>(null);
+
+    public OnScrollListenerRef() {
+    }
+
+    public OnScrollListenerRef(RecyclerView.OnScrollListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
