@@ -53,6 +53,9 @@ public class MaskDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        if (maskBitmap == null) {
+            return;
+        }
         maskBitmap.eraseColor(Color.TRANSPARENT);
         //绘制遮罩层
         maskCanvas.drawPaint(overlayPaint);
@@ -135,12 +138,17 @@ public class MaskDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     public void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
+        if ((right - left) <= 0 || (bottom - top) <= 0) {
+            maskBitmap = null;
+            maskCanvas = null;
+            return;
+        }
 
         maskBitmap = Bitmap.createBitmap((right - left), (bottom - top), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
