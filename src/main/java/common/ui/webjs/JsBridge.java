@@ -150,7 +150,7 @@ public class JsBridge {
     public void shareWebpage(String json){
         try {
             JSONObject jsonObject=new JSONObject(json);
-            JSONArray array=jsonObject.optJSONArray("types");
+            JSONArray array=jsonObject.getJSONArray("types");
             int[]_t=new int[array.length()];
             for(int k=0;k<array.length();k++){
                 _t[k]=array.getInt(k);
@@ -200,7 +200,7 @@ public class JsBridge {
         Log2.debug("  func ：showUserDialog   ===" + uid);
         try {
             MessageProxy.sendMessage(40600001,Integer.parseInt(uid));
-        }catch (ClassCastException e){
+        }catch (ClassCastException | NumberFormatException e){
             e.printStackTrace();
         }
 
