@@ -71,6 +71,7 @@ public class AutoScrollTextView extends AppCompatTextView {
 
     public AutoScrollTextView(Context context) {
         super(context);
+        paint = getPaint();
     }
 
     @Override
