@@ -92,13 +92,13 @@ public class CircleLayout extends ViewGroup {
         float nextAngle = currentAngle + delta;
 
         currentAngle = nextAngle > 360 ? nextAngle - 360 : nextAngle < 0 ? nextAngle + 360 : nextAngle;
+        float startAngle = currentAngle;
 
         int i = 0;
         while (i < childCount) {
             float angle = currentAngle;
             // Adding sectorSize pushes the running angle past 360, so it is folded back for each
-            // child. After the loop it sits at the start plus one sector per visible child; for 4
-            // children starting at 90 that is 450, which the next pass folds back to 90.
+            // child. After the loop it is set back to the start angle.
             currentAngle = angle > 360 ? angle - 360 : angle < 0 ? angle + 360 : angle;
             CircleTextView child = (CircleTextView) getChildAt(i);
             if (child.getVisibility() != GONE) {
@@ -120,6 +120,7 @@ public class CircleLayout extends ViewGroup {
             }
             i++;
         }
+        currentAngle = startAngle;
     }
 
     /**
@@ -248,8 +249,8 @@ public class CircleLayout extends ViewGroup {
     }
 
     @Override protected void onDraw(Canvas canvas) {
-        // The touch maths reads viewWidth and viewHeight, and they are only filled in here; before
-        // the first draw they are 0.
+        // The touch maths reads viewWidth and viewHeight, and they are filled in here and in
+        // onLayout; before the first layout they are 0.
         viewHeight = getHeight();
         viewWidth = getWidth();
 
@@ -283,6 +284,8 @@ public class CircleLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int myWidth = r - l;
         int myHeight = b - t;
+        viewWidth = myWidth;
+        viewHeight = myHeight;
         int childCount = getChildCount();
 
         int diameter = radius;
@@ -291,7 +294,7 @@ public class CircleLayout extends ViewGroup {
         childWidth = ViewHelper.dp2px(getContext(), 60.0F);
         childHeight = ViewHelper.dp2px(getContext(), 60.0F);
 
-        float sectorSize = 360 / getChildCount();
+        float sectorSize = childCount > 0 ? 360 / childCount : 0;
 
         for (int i = 0; i < childCount; i++) {
             CircleTextView child = (CircleTextView) getChildAt(i);
@@ -488,6 +491,7 @@ public class CircleLayout extends ViewGroup {
             if (pressedIndex >= 0) {
                 pressedView = getChildAt(pressedIndex);
             } else {
+                pressedView = null;
                 float cX = viewWidth / 2;
                 float cY = viewHeight / 2;
                 if (motionEvent.getX() < (cX + childWidth / 2)
