@@ -102,7 +102,7 @@ public class CircleProgressBar extends View {
 
         if (showPercentage) {
             paint.setStrokeWidth(1);
-            String text = progress + "%";
+            String text = Math.round((float) progress / maxProgress * 100) + "%";
             // Text height is a quarter of the square, and the baseline at cy + textHeight/2
             // roughly centers it. A 200 px square gives 50 px text.
             int textHeight = height / 4;
