@@ -14,7 +14,7 @@ public class CountdownTextView extends androidx.appcompat.widget.AppCompatTextVi
 
     private Runnable tickTask;
     private TaskScheduler timer;
-    private int remaining;
+    private volatile int remaining;
     private Runnable updateTask = new Runnable() {
         @Override
         public void run() {
@@ -43,7 +43,7 @@ public class CountdownTextView extends androidx.appcompat.widget.AppCompatTextVi
         }
     }
 
-    public void cancelCountdown() {
+    public synchronized void cancelCountdown() {
         if (timer != null) {
             timer.shutdown();
             timer = null;
@@ -61,11 +61,18 @@ public class CountdownTextView extends androidx.appcompat.widget.AppCompatTextVi
      * Any running countdown is stopped first. The starting value itself is not displayed; the
      * first change comes after 1 s.
      */
-    public void setCountdown(int countdown) {
+    public synchronized void setCountdown(int countdown) {
         cancelCountdown();
         timer = new TaskScheduler();
         remaining = countdown;
-        tickTask = () -> tick();
+        final TaskScheduler scheduler = timer;
+        tickTask = () -> {
+            synchronized (CountdownTextView.this) {
+                if (timer == scheduler) {
+                    tick();
+                }
+            }
+        };
         timer.scheduleAtFixedRate(new WeakRunnable(tickTask), 1000L, 1000L);
     }
 
