@@ -49,6 +49,9 @@ public class DotLoadingView extends View {
 
         // The layout editor preview skips attribute reading and never starts the animation.
         if (isInEditMode()) {
+            paint = new Paint();
+            paint.setColor(dotColor);
+            paint.setAntiAlias(true);
             return;
         }
 
@@ -91,6 +94,7 @@ public class DotLoadingView extends View {
     public void startAnimation() {
         // Steps through 0..dotCount each cycle. The duration scales with dotCount so each step
         // takes about `duration` ms, e.g. 3 dots give a 1500 ms cycle.
+        stopAnimation();
         animator = ValueAnimator.ofInt(0, dotCount);
         animator.addUpdateListener(animation -> updateAnimatedCount(animation));
         animator.setInterpolator(new LinearInterpolator());
