@@ -70,9 +70,10 @@ public class DurationTextView extends AppCompatTextView {
     };
 
     public void startTimer() {
-        if (timer == null) {
-            timer = new TaskScheduler();
+        if (timer != null) {
+            timer.shutdown();
         }
+        timer = new TaskScheduler();
 
         // The first tick comes after 1 s, then every 1 s. The task only posts to the UI handler,
         // so counting and setText happen on the main thread.
