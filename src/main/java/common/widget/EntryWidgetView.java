@@ -503,6 +503,20 @@ public class EntryWidgetView extends LinearLayout {
         return circleMode;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (circleMode && getVisibility() == View.VISIBLE) {
+            startRotate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRotate();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Null or empty text keeps the previous label. Text longer than 4 chars is cut, for example
      * "abcdef" becomes "abcd...".
