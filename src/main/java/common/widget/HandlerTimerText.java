@@ -29,6 +29,8 @@ public class HandlerTimerText extends AppCompatTextView implements MessageReceiv
     //格式化类型
     private int formatType = 1;
     private boolean paused = false;
+    private boolean detached = false;
+    private boolean resumeOnAttach = false;
     private int[] messageIds = new int[]{40700001};
 
     public interface OnReachMaxListener {
@@ -171,7 +173,7 @@ public class HandlerTimerText extends AppCompatTextView implements MessageReceiv
 
     /**
      * Called once from the constructor. onDetachedFromWindow unregisters the same messageIds and
-     * handler, and nothing here registers them again.
+     * handler, and onAttachedToWindow registers them again after a detach.
      */
     private void registerHandler() {
         handler = new DialogMessageHandler(this);
@@ -183,8 +185,8 @@ public class HandlerTimerText extends AppCompatTextView implements MessageReceiv
     public void handleMessage(android.os.Message msg) {
         switch (msg.what) {
             case 40700001:
-                // A paused timer drops the message without rescheduling it, and nothing in this
-                // class clears paused.
+                // A paused timer drops the message without rescheduling it; only a reattach after
+                // a detach that paused a running timer clears paused.
                 if (paused) return;
                 tick();
                 handler.sendEmptyMessageDelayed(40700001, 1000);
@@ -240,8 +242,25 @@ public class HandlerTimerText extends AppCompatTextView implements MessageReceiv
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            MessageProxy.register(messageIds, handler);
+            if (resumeOnAttach) {
+                resumeOnAttach = false;
+                paused = false;
+                handler.removeMessages(40700001);
+                handler.sendEmptyMessageDelayed(40700001, 1000);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        resumeOnAttach = !paused && handler.hasMessages(40700001);
+        detached = true;
         pause();
         MessageProxy.unregister(messageIds, handler);
     }
