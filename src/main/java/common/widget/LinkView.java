@@ -68,6 +68,11 @@ public class LinkView extends View {
         initAttributes(context, null);
     }
 
+    public LinkView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs);
+    }
+
     private void initAttributes(Context context, AttributeSet attrs) {
         // indices into R.styleable.LinkView
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LinkView);
