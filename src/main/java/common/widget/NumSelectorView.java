@@ -48,7 +48,7 @@ public class NumSelectorView extends LinearLayout implements View.OnClickListene
                 throw new IllegalArgumentException("max num can't <= min num");
             }
             stepValue = ta.getInt(0, 1);
-            selectedNum = ta.getInt(1, 0);
+            selectedNum = ta.getInt(1, minNum);
 
             ta.recycle();
         }
