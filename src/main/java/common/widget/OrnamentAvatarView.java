@@ -51,6 +51,7 @@ public class OrnamentAvatarView extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrnamentAvatarView);
         avatarPadding = ta.getDimensionPixelSize(0, 0);
         ornamentPadding = ta.getDimensionPixelSize(1, 0);
+        ta.recycle();
 
         this.context = context;
         init();
