@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -61,8 +62,12 @@ public class PopUpMenuDialog extends YWBaseDialog implements View.OnClickListene
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.daodao_time_limit_slide_up_in);
 
         //等 Layout 加载完成后，再对入场动画进行设置，并显示
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            showMenu(animation);
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                showMenu(animation);
+            }
         });
     }
 
