@@ -31,6 +31,8 @@ public class PopupMenu extends BasePopupWindow {
     private boolean[] checkedStates;
     private int[] iconResIds;
 
+    private int anchorShiftX;
+
     private OnItemClickListener2 itemClickListener;
 
     private PopupMenu(@NonNull Context context) {
@@ -71,16 +73,19 @@ public class PopupMenu extends BasePopupWindow {
         adapter.setItems(items);
         adapter.setChecked(checkedStates);
         adapter.setIcons(iconResIds);
+        adapter.notifyDataSetChanged();
     }
 
     public void showAnchoredTo(View anchorView) {
+        int baseOffsetX = getOffsetX() - anchorShiftX;
         if (RtlUtils.isRTL()){
             // The shift is 80% of the anchor's width, truncated. A 101 px anchor gives 80 px,
             // subtracted from getOffsetX() under RTL and added otherwise.
-            setOffsetX((int) (getOffsetX() - anchorView.getWidth() * 0.8));
+            anchorShiftX = -(int) (anchorView.getWidth() * 0.8);
         }else {
-            setOffsetX((int) (getOffsetX() + anchorView.getWidth() * 0.8));
+            anchorShiftX = (int) (anchorView.getWidth() * 0.8);
         }
+        setOffsetX(baseOffsetX + anchorShiftX);
         super.showPopupWindow(anchorView);
     }
 
