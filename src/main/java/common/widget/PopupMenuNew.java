@@ -29,7 +29,7 @@ public class PopupMenuNew extends BasePopupWindow {
     private Context context;
 
     /**
-     * The title lookup uses this constructor array. updateItems() changes only the adapter's
+     * The constructor array. updateItems() changes only the adapter's
      * items, not this field.
      */
     private String[] items;
@@ -38,6 +38,8 @@ public class PopupMenuNew extends BasePopupWindow {
     private int[] iconResIds;
 
     private OnItemClickListener2 itemClickListener;
+
+    private int anchorShiftX;
 
     private PopupMenuNew(@NonNull Context context) {
         super(context);
@@ -58,9 +60,10 @@ public class PopupMenuNew extends BasePopupWindow {
 
     private Void onItemSelected(Integer index) {
         if (itemClickListener != null) {
-            // index comes from the bound row position and is used to read from the constructor's
-            // items array.
-            itemClickListener.onItemClick(this, index, items[index]);
+            // index comes from the bound row position and is used to read from the adapter's
+            // current items array.
+            CharSequence title = adapter.items[index];
+            itemClickListener.onItemClick(this, index, title != null ? title.toString() : null);
         }
         // The listener runs before dismiss().
         dismiss();
@@ -75,16 +78,19 @@ public class PopupMenuNew extends BasePopupWindow {
         adapter.setItems(items);
         adapter.setChecked(checkedStates);
         adapter.setIcons(iconResIds);
+        adapter.notifyDataSetChanged();
     }
 
     public void showAnchoredTo(View anchorView) {
+        int baseOffsetX = getOffsetX() - anchorShiftX;
         if (RtlUtils.isRTL()){
             // The shift is 80% of the anchor width, truncated. A 50 px anchor gives 40 px,
-            // subtracted from getOffsetX() under RTL and added otherwise.
-            setOffsetX((int) (getOffsetX() - anchorView.getWidth() * 0.8));
+            // subtracted from the base offset under RTL and added otherwise.
+            setOffsetX((int) (baseOffsetX - anchorView.getWidth() * 0.8));
         }else {
-            setOffsetX((int) (getOffsetX() + anchorView.getWidth() * 0.8));
+            setOffsetX((int) (baseOffsetX + anchorView.getWidth() * 0.8));
         }
+        anchorShiftX = getOffsetX() - baseOffsetX;
         super.showPopupWindow(anchorView);
     }
 
