@@ -35,6 +35,8 @@ public class SoundWaveView extends RelativeLayout {
     private ObjectAnimator firstAnimator;
     private ObjectAnimator secondAnimator;
 
+    private final Runnable applyBackgroundTask = this::applyBackground;
+
     /**
      * Only an XML constructor exists; all setup happens in initAttrs.
      */
@@ -65,6 +67,7 @@ public class SoundWaveView extends RelativeLayout {
         useBackgroundRes = a.getBoolean(2, false);
         duration = a.getInt(0, 1000);
         startDelay = a.getInt(4, 500);
+        a.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.custom_voice_anim_view, this, true);
         firstShape = findViewById(R.id.voice_anim_view_shape_1);
         secondShape = findViewById(R.id.voice_anim_view_shape_2);
@@ -92,7 +95,7 @@ public class SoundWaveView extends RelativeLayout {
             // getHandler is null until attached; the second shape then keeps its layout
             // background. Defaults give 1000ms waves with the second 500ms behind.
             if (useBackgroundRes && getHandler() != null) {
-                getHandler().postDelayed(this::applyBackground, startDelay);
+                getHandler().postDelayed(applyBackgroundTask, startDelay);
                 secondAnimator.setStartDelay(startDelay);
             } else {
                 secondAnimator.setStartDelay(startDelay);
@@ -124,7 +127,7 @@ public class SoundWaveView extends RelativeLayout {
         secondShape.setAlpha(1.0f);
         started = false;
         if (getHandler() != null) {
-            getHandler().removeCallbacksAndMessages(null);
+            getHandler().removeCallbacks(applyBackgroundTask);
         }
     }
 
