@@ -134,6 +134,7 @@ public class TimerText extends AppCompatTextView {
     }
 
     public void startTimerWithPeriod(int period) {
+        stopTimer();
         if (timer == null) {
             timer = new TaskScheduler();
         }
