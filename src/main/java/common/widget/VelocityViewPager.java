@@ -103,6 +103,11 @@ public class VelocityViewPager extends ViewPager {
         return handled;
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return canScroll && super.onInterceptTouchEvent(event);
+    }
+
     public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
     }
