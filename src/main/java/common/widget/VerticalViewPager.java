@@ -29,7 +29,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
 
     private ProgressListener progressListener;
     private int firstChildTop, lastChildBottom, pageHeight;
-    private int currentPage = 0;
+    private int currentPage = 1;
     private int minPage = 0;
     private int minFlingVelocity = 2500;
     private int touchSlop;
@@ -58,7 +58,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
     private boolean layoutSuppressed = false;
     private boolean scrollBanned;
     /**
-     * Registered in init and unregistered on detach; handleMessage acts on each.
+     * Registered in init and again on reattach, unregistered on detach; handleMessage acts on each.
      */
     private int[] messageIds = {
             40120332,
@@ -66,6 +66,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
             40120336};
     private int scrollDuration = 0;
     private boolean fullScreenVideo;
+    private boolean messagesRegistered;
 
     public VerticalViewPager(Context context) {
         this(context, null);
@@ -101,6 +102,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
     private void init(Context context) {
         messageHandler = new DialogMessageHandler(this);
         MessageProxy.register(messageIds, messageHandler);
+        messagesRegistered = true;
         scroller = new Scroller(context);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
@@ -327,7 +329,7 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
                     recycleVelocityTracker();
                     // A fast horizontal swipe (over 4000 px/s and 200 px) snaps back without a
                     // page change.
-                    if (xVelocity > 4000 && Math.abs(upX - initialX) > 200) {
+                    if (Math.abs(xVelocity) > 4000 && Math.abs(upX - initialX) > 200) {
                         pageChangePending = false;
                         smoothScrollToOffset(pageHeight * (currentPage - 1) - getScrollY(), false);
                         requestLayout();
@@ -367,8 +369,13 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    // A cancelled gesture only releases the tracker; no snap happens.
+                    // A cancelled gesture releases the tracker and snaps back to the current page.
+                    layoutSuppressed = false;
                     recycleVelocityTracker();
+                    pageChangePending = false;
+                    smoothScrollToOffset(pageHeight * (currentPage - 1) - getScrollY(), false);
+                    requestLayout();
+                    invalidate();
                     break;
             }
             return super.onTouchEvent(event);
@@ -385,9 +392,9 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
     }
 
     public void setToScreen(int pageToSet) {
-        // The page is clamped to 0..childCount - 1 and scrolled to at once. Page 2 on a 1000 px
+        // The page is clamped to 1..childCount and scrolled to at once. Page 2 on a 1000 px
         // view lands at offset 1000.
-        currentPage = Math.max(0, Math.min(pageToSet, getChildCount() - 1));
+        currentPage = Math.max(1, Math.min(pageToSet, getChildCount()));
         int newYOffset = (currentPage - 1) * getHeight();
         scrollTo(0, newYOffset);
     }
@@ -415,8 +422,18 @@ public class VerticalViewPager extends ViewGroup implements MessageReceiver {
         layoutSuppressed = false;
         scrollBanned = false;
         fullScreenVideo = false;
-        // Unregistering here pairs with the registration in init.
+        // Unregistering here pairs with the registration in init or onAttachedToWindow.
         MessageProxy.unregister(messageIds, messageHandler);
+        messagesRegistered = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!messagesRegistered) {
+            MessageProxy.register(messageIds, messageHandler);
+            messagesRegistered = true;
+        }
     }
 
     @Override
