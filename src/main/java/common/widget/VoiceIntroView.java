@@ -113,8 +113,10 @@ public class VoiceIntroView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        player.setHeadsetReceiverEnabled(false);
-        player.release();
+        if (player != null) {
+            player.setHeadsetReceiverEnabled(false);
+            player.release();
+        }
     }
 
     public void setPlayIcon(@DrawableRes int playIcon) {
