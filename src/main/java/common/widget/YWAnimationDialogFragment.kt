@@ -33,6 +33,7 @@ abstract class YWAnimationDialogFragment : YWDialogFragment() {
 
     override fun onStop() {
         super.onStop()
+        mHandler.removeCallbacksAndMessages(null)
         clearWindowAnimation()
     }
 
