@@ -145,7 +145,8 @@ public abstract class DanmakuDirector<T> {
 
         normalQueue = new LinkedBlockingQueue<>(capacity);
         priorityQueue = new LinkedBlockingQueue<>(capacity);
-        enabled = false;
+        pending = new LinkedBlockingQueue<>(capacity);
+        enabled = true;
     }
 
     private void scheduleFlush(Object[] pending) {
@@ -164,7 +165,7 @@ public abstract class DanmakuDirector<T> {
                         return;
                     }
                 }
-                cancel();
+                scheduler.shutdown();
             }
         };
         scheduler.scheduleAtFixedRate(timerTask, 0L, 1500L);
@@ -204,7 +205,7 @@ public abstract class DanmakuDirector<T> {
             while (danmakuView.tryAttach(attachedView)) {
                 attachedView.setTag(R.id.tag_danmaku_item_view_state, "using");
                 normalQueue.poll();
-                if (priorityQueue.size() < 1)
+                if (normalQueue.size() < 1)
                     break;
                 attachedView = obtainView(normalQueue.peek(), findIdleView(normalQueue.peek()));
             }
