@@ -299,6 +299,9 @@ public class DanmakuItem {
             view.layout(0, 0, width, height);
             // A view measuring 0 wide or high makes createBitmap throw. ARGB_4444 uses half the
             // memory of ARGB_8888.
+            if (width <= 0 || height <= 0) {
+                return;
+            }
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(bmp);
             view.draw(canvas);
