@@ -259,7 +259,9 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
                     return false;
                 item.priority = 0;
                 markLane(i, LANE_STATE_ACTIVE);
-                activeCount++;
+                synchronized (items) {
+                    activeCount++;
+                }
                 if(view.getTag(R.id.tag_danmaku_priority) instanceof Integer){
                     item.priority = (int) view.getTag(R.id.tag_danmaku_priority);
                 }else{
@@ -316,9 +318,11 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
     public void onStateChanged(DanmakuItem item, int lane) {
         switch (item.getState()) {
             case DanmakuItem.STATE_IDLE:
-                activeCount--;
-                if (activeCount < 0)
-                    activeCount = 0;
+                synchronized (items) {
+                    activeCount--;
+                    if (activeCount < 0)
+                        activeCount = 0;
+                }
                 if (director != null)
                     director.onDanmakuStateChanged(item.getView(), item.getState());
                 item.setView(null);
@@ -396,9 +400,9 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     private class RenderLoop implements Runnable {
-        public boolean running = true;
-        public boolean drawing = true;
-        public boolean clearPending = false;
+        public volatile boolean running = true;
+        public volatile boolean drawing = true;
+        public volatile boolean clearPending = false;
         public Paint paint;
 
         public RenderLoop() {
@@ -447,36 +451,40 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
                     try {
                         Canvas canvas = holder.lockCanvas();
                         if (canvas != null) {
-                            // Drawing with the CLEAR mode erases the previous frame on the
-                            // transparent surface.
-                            canvas.drawPaint(paint);
-                            // A prioritized item is drawn last so it stays on top.
-                            DanmakuItem high = null;
-                            for (DanmakuItem item : items) {
-                                if (item.priority > 0) {
-                                    high = item;
-                                    continue;
+                            try {
+                                // Drawing with the CLEAR mode erases the previous frame on the
+                                // transparent surface.
+                                canvas.drawPaint(paint);
+                                // Prioritized items are drawn last so they stay on top.
+                                for (DanmakuItem item : items) {
+                                    if (item.priority > 0) {
+                                        continue;
+                                    }
+                                    if (item.isMoving()) {
+                                        item.move(0, seconds);
+                                    }
+                                    if (item.isVisible()) {
+                                        item.draw(canvas);
+                                    }
+                                    // Old bitmaps are dropped only after this frame no longer draws
+                                    // them.
+                                    item.clearRecycled();
                                 }
-                                if (item.isMoving()) {
-                                    item.move(0, seconds);
+                                for (DanmakuItem high : items) {
+                                    if (high.priority <= 0) {
+                                        continue;
+                                    }
+                                    if (high.isMoving()) {
+                                        high.move(0, seconds);
+                                    }
+                                    if (high.isVisible()) {
+                                        high.draw(canvas);
+                                    }
+                                    high.clearRecycled();
                                 }
-                                if (item.isVisible()) {
-                                    item.draw(canvas);
-                                }
-                                // Old bitmaps are dropped only after this frame no longer draws
-                                // them.
-                                item.clearRecycled();
+                            } finally {
+                                holder.unlockCanvasAndPost(canvas);
                             }
-                            if (high != null) {
-                                if (high.isMoving()) {
-                                    high.move(0, seconds);
-                                }
-                                if (high.isVisible()) {
-                                    high.draw(canvas);
-                                }
-                                high.clearRecycled();
-                            }
-                            holder.unlockCanvasAndPost(canvas);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -501,7 +509,8 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
                 }
             }
             // Runs on the render thread, so the director's state callbacks fire there too.
-            resetItems();
+            if (renderLoop == this)
+                resetItems();
         }
     }
 
