@@ -540,6 +540,7 @@ public class CustomDialogController {
         String tag;
         Context context;
         boolean dirty = false;
+        private boolean forwarding = false;
 
         public EditTextElement(Context context) {
             editText = (EditText) LayoutInflater.from(context).inflate(R.layout.edit_custom_dialog, null);
@@ -584,8 +585,10 @@ public class CustomDialogController {
             editText.setMaxEms(len);
             editText.setFilters(new InputFilter[]{new ByteLengthFilter(len)});
             // This watcher reads watcher on each change, so setTextInputListener may come before
-            // or after setMaxLength. Without setMaxLength, the listener stored by
-            // setTextInputListener is never attached to the EditText.
+            // or after setMaxLength. Without setMaxLength, setTextInputListener attaches its
+            // watcher to the EditText directly.
+            editText.removeTextChangedListener(watcher);
+            forwarding = true;
             new TextWatcherBinder().bindWatcher(editText, len, null, new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -605,6 +608,7 @@ public class CustomDialogController {
         }
 
         public EditTextElement setTextInputListener(OnTextInputListener listener) {
+            editText.removeTextChangedListener(this.watcher);
             this.watcher = new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -615,6 +619,9 @@ public class CustomDialogController {
                     }
                 }
             };
+            if (!forwarding) {
+                editText.addTextChangedListener(watcher);
+            }
             return this;
         }
 
