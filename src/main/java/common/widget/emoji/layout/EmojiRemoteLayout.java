@@ -84,6 +84,9 @@ public class EmojiRemoteLayout extends EmojiBaseLayout {
     }
 
     private void buildPages() {
+        if (viewPager.getAdapter() != null) {
+            return;
+        }
         // Builds from a snapshot so the slices below do not depend on items later.
         List<ShopItem> datas = new ArrayList<>(items);
         int size = datas.size();
