@@ -588,7 +588,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
                     viewer.dismiss();
                 }
             });
-            messageFaceView = new InputFunction(emojiLayer).setFixedHeight(true).setHeight(ViewHelper.dp2px(getContext(), 250));
+            messageFaceView = new InputFunction(emojiLayer).setFixedHeight(true).setHeight(height);
         } else {
             // On reuse only the tab layout is reset. The panel height chosen when it was first
             // built is kept.
@@ -640,10 +640,15 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
      * 如果有表情显示则隐藏表情并且返回true
      */
     public boolean handleBackPressed() {
-        // The emoji panel is closed through the face button click so the button's activated state
-        // stays in step. getMessageFaceView() also resets its tab layout here.
+        // When the face button opened the emoji panel, it is closed through that button's click so
+        // the button's activated state stays in step. getMessageFaceView() also resets its tab layout here.
         if (faceButton != null && getMessageFaceView() == getCurrentFunction()) {
-            faceButton.performClick();
+            if (faceButton.isActivated()) {
+                faceButton.performClick();
+            } else {
+                emojiButton.setActivated(false);
+                setCurrentFunction(null);
+            }
             return true;
         }
         // Returns false when no panel is open, leaving the back press to the caller.
@@ -841,9 +846,9 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
 
     public void updateCallPhoneState() {
         if (UserDisplayHelper.isCallable(userId)) {
-            callPhoneButton.setEnabled(false);
-        } else {
             callPhoneButton.setEnabled(true);
+        } else {
+            callPhoneButton.setEnabled(false);
         }
     }
 
