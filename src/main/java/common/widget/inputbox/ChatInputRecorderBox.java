@@ -242,11 +242,11 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
     }
 
     private void startVoiceCall() {
-        // pendingAction is set before the network check, so it stays set even when the join is not
-        // attempted. handleMessage reads and clears it.
-        pendingAction = 44;
+        // pendingAction is set only after the network check passes. handleMessage reads and
+        // clears it.
         if (NetworkHelper.showNetworkUnavailableIfNeed(getContext()))
             return;
+        pendingAction = 44;
 
         BaseActivity activity = getContext() instanceof BaseActivity ? (BaseActivity) getContext() : null;
         if (activity != null) {
@@ -1073,8 +1073,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
 
             @Override
             public void onStart(String path) {
-                // The screen is kept on from onStart. The lock is released in onStop once the
-                // duration check passes.
+                // The screen is kept on from onStart. The lock is released in onStop.
                 wakeLock = PowerHelper.screenOn(AppContext.getAppContext(), "group_screen_on");
                 lastSecond = 0;
                 startTime = System.currentTimeMillis();
@@ -1111,11 +1110,12 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
                 // Measured from onStart, so this can differ slightly from the touch-based duration
                 // in the touch listener.
                 int duration = (int) ((System.currentTimeMillis() - startTime) / 1000);
-                if (duration < minRecordSeconds) {
-                    return;
-                }
                 PowerHelper.screenOff(wakeLock);
                 wakeLock = null;
+                if (duration < minRecordSeconds) {
+                    FileUtils.deleteFile(path);
+                    return;
+                }
                 // sendOnRelease was last set by the touch or move handling. false means the user
                 // cancelled or the press was too short, and the file is deleted. An empty
                 // recording is also deleted, with a failure toast.
