@@ -35,7 +35,7 @@ public class MessageViewPager extends ViewPager {
 					totalDy += Math.abs(currentY - lastY);
 					lastX = current;
 					lastY = currentY;
-					if (totalDx > 5 && totalDy > 5) {
+					if (totalDx > 5 && totalDx > totalDy) {
 						return true;
 					}
 					break;
