@@ -432,6 +432,9 @@ public class TypicalInputBox extends InputBoxBase {
 
     public void removeShortcut(int position, int function) {
         ToolbarItemView toolbarItemView = shortcutHolder.removeByFunction(position, function);
+        if (toolbarItemView == null) {
+            return;
+        }
         getShortcutBar(position).removeView(toolbarItemView.getIcon());
         // A bar is hidden once its last shortcut is removed.
         if (getShortcutBar(position).getChildCount() == 0) {
@@ -486,6 +489,9 @@ public class TypicalInputBox extends InputBoxBase {
         if (isSendMode) {
             bindToolsTextWatcher();
         } else {
+            if (getShortcutByFunction(config.sendFunction) == null) {
+                bindEditTextWatcher();
+            }
             getShortcutByFunction(config.sendFunction).setVisibility(View.VISIBLE);
         }
         sendEnabled = isSendMode;
