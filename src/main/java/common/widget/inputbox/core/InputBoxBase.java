@@ -203,6 +203,7 @@ public class InputBoxBase extends LinearLayout implements KeywordsImageAdapter.K
             // container is emptied.
             notifyFunctionChanged(null);
 
+            functionToggleHandler.bindFunction(null);
             onFunctionHide(currentFunction);
             currentFunction = null;
             setFunctionLayout(null);
@@ -216,6 +217,8 @@ public class InputBoxBase extends LinearLayout implements KeywordsImageAdapter.K
                 // to the new function.
                 getInputBoxObserver().removeFunctionCallback(functionToggleHandler);
                 getInputBoxObserver().addFunctionCallback(functionToggleHandler.bindFunction(function));
+            } else {
+                functionToggleHandler.bindFunction(null);
             }
             setFunctionLayout(function.getView());
             if (function.isFixedHeight()) {
@@ -415,11 +418,13 @@ public class InputBoxBase extends LinearLayout implements KeywordsImageAdapter.K
             EmojiWebApi.loadExpressions(url, keyword, result -> {
                 // Results for a keyword the user has since replaced are dropped. The redraw is
                 // posted to the UI thread.
-                if (!TextUtils.isEmpty(currentKeyword) && currentKeyword.equals(keyword)) {
-                    if (ChatExpressionStore.keywordCache.containsKey(url)) {
-                        //网络请求结束后,UI线程刷新数据
-                        Dispatcher.runOnUiThread(() -> reloadKeywords(url, keyword));
-                    }
+                if (ChatExpressionStore.keywordCache.containsKey(url)) {
+                    //网络请求结束后,UI线程刷新数据
+                    Dispatcher.runOnUiThread(() -> {
+                        if (!TextUtils.isEmpty(currentKeyword) && currentKeyword.equals(keyword)) {
+                            reloadKeywords(url, keyword);
+                        }
+                    });
                 }
             });
         }
