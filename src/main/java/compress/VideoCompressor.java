@@ -24,8 +24,7 @@ public class VideoCompressor {
 
     //任务执行实体
     private void processQueue() {
-        compressing = true;
-        CompressTask task = queue.poll();
+        CompressTask task = nextTask();
         while (task != null) {
             long startTime = System.currentTimeMillis();
             Log2.debug("VideoCompress","video file compress start");
@@ -48,9 +47,14 @@ public class VideoCompressor {
                 if (task.callback != null) task.callback.onFailure(result);
             }
             //获取下一个任务
-            task = queue.poll();
+            task = nextTask();
         }
-        compressing = false;
+    }
+
+    private synchronized CompressTask nextTask() {
+        CompressTask task = queue.poll();
+        if (task == null) compressing = false;
+        return task;
     }
 
     //添加视频压缩任务
@@ -59,22 +63,28 @@ public class VideoCompressor {
         // Rejected input calls back on the caller's thread with -1 and is never queued.
         if (!FileUtils.exists(srcPath)) {
             Log2.error("VideoCompress","src video file not exists");
-            callback.onFailure(-1);
+            if (callback != null) callback.onFailure(-1);
             return;
         }
         if (TextUtils.isEmpty(dstPath)) {
             Log2.error("VideoCompress","dstPath is null");
-            callback.onFailure(-1);
+            if (callback != null) callback.onFailure(-1);
             return;
         }
         try {
             queue.put(compressTask);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            if (callback != null) callback.onFailure(-1);
+            return;
         }
         // While a worker is draining, new tasks are picked up by that worker, so tasks run one at
         // a time in queue order.
-        if (compressing) return;
+        synchronized (this) {
+            if (compressing) return;
+            compressing = true;
+        }
         startWorker();
     }
 
