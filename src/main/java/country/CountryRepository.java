@@ -47,11 +47,9 @@ public class CountryRepository {
         Context context = AppContext.getAppContext();
         StringBuilder result = new StringBuilder();
         AssetManager assets = context.getAssets();
-        BufferedReader reader;
-        try {
-            // Lines are joined without separators. On IOException the text read so far, possibly
-            // empty, is returned.
-            reader = new BufferedReader(new InputStreamReader(assets.open(fileName), StandardCharsets.UTF_8));
+        // Lines are joined without separators. On IOException the text read so far, possibly
+        // empty, is returned.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), StandardCharsets.UTF_8))) {
             String lineStr;
             while ((lineStr = reader.readLine()) != null) {
                 result.append(lineStr);
