@@ -390,6 +390,7 @@ public class CoupleDetailsUI extends BaseActivity implements View.OnClickListene
 
     private void configDiffType() {
         getHeader().getRightTextButton().setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
+        getHeader().getRightIconButton().setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
         mIvPunch.setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
         mCommonRightNext.setVisibility(jumpType == JUMP_TYPE_ME ? View.VISIBLE : View.GONE);
 
