@@ -178,7 +178,7 @@ class CpMemoUI : BaseActivity() {
             // can call loadMoreIfNeed several times.
             dailyMemoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (!viewModel.isHasMore()) {
+                    if (viewModel.isHasMore()) {
                         loadMoreIfNeed()
                     }
                 }
