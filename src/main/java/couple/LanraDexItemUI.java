@@ -113,8 +113,9 @@ public class LanraDexItemUI extends BaseFragment implements FrameworkUI.TabResel
     }
 
     private void refresh() {
-        // Acts only when showNetworkUnavailableIfNeed reports no network. It then flags a retry
-        // for onShowOnViewPager and posts the error state so it runs after the current pass.
+        // When showNetworkUnavailableIfNeed reports no network, it flags a retry for
+        // onShowOnViewPager and posts the error state so it runs after the current pass.
+        // Otherwise it reloads the first page.
         if (showNetworkUnavailableIfNeed()) {
             shouldRefresh = true;
             getHandler().post(new Runnable() {
@@ -124,6 +125,8 @@ public class LanraDexItemUI extends BaseFragment implements FrameworkUI.TabResel
                     setHeaderWhite();
                 }
             });
+        } else {
+            mLoader.loadData(true, true);
         }
     }
 
