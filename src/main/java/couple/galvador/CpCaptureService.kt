@@ -34,6 +34,8 @@ class CpCaptureService : Service() {
     }
 
 
+    private var foregroundStarted = false
+
     /**
      * The builder and the channel call use the same id "0x002", so keep them in step.
      */
@@ -45,11 +47,13 @@ class CpCaptureService : Service() {
                 .setContentIntent(createContentIntent()).setOngoing(true).setOnlyAlertOnce(true)
         NotificationHelper.createNotificationChannel2("0x002", "房间及直播", NotificationManager.IMPORTANCE_DEFAULT)
         val notification = notificationBuilder.build()
-        // A failure here is only printed, and onStartCommand still goes on to start the
+        // A failure here is printed and recorded, and onStartCommand then skips the
         // projection.
         try {
             startForeground(2000002, notification)
+            foregroundStarted = true
         } catch (e: Exception) {
+            foregroundStarted = false
             e.printStackTrace()
         }
     }
@@ -110,6 +114,10 @@ class CpCaptureService : Service() {
         // The foreground notification comes before startProjection. From Android Q a media
         // projection needs a running foreground service.
         showForegroundNotification()
+        if (!foregroundStarted) {
+            stopSelf()
+            return START_REDELIVER_INTENT
+        }
         ScreenCapture.getInstance().startProjection(resultCode, data)
         // If the process is killed, the system restarts the service and redelivers this intent
         // with its extras.
