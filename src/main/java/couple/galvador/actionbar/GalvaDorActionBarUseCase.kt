@@ -82,7 +82,13 @@ class GalvaDorActionBarUseCase(
             updateTogetherDays(it)
         }
 
+        // A value already held when the view attaches belongs to an earlier view and is skipped.
+        var skipHeldPraise = actionBarViewModel.praiseCount.value != null
         actionBarViewModel.praiseCount.observe(viewLifecycleOwner) {
+            if (skipHeldPraise) {
+                skipHeldPraise = false
+                return@observe
+            }
             onPraiseSuccess(it)
         }
 
