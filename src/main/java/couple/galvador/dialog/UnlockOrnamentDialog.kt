@@ -73,8 +73,12 @@ class UnlockOrnamentDialog : CoupleBaseDialog() {
             val spannableString = SpannableStringBuilder(str)
             // Both the days value and "#" must occur in the formatted text. A missing one gives
             // -1, and setSpan then throws.
-            val daysIndex = str.indexOf(days)
             val numIndex = str.indexOf("#")
+            val numEnd = numIndex + 1 + 1 + num.length
+            var daysIndex = str.indexOf(days)
+            if (daysIndex >= numIndex && daysIndex < numEnd) {
+                daysIndex = str.indexOf(days, numEnd)
+            }
             spannableString.setSpan(
                 CenteredImageSpan(AppContext.appContext, R.drawable.coin_yellow),
                 numIndex,
