@@ -431,11 +431,11 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
                     ownedOrnaments.addAll(wrapper.ornamentDetailList)
                     setOwnedOrnaments(ownedOrnaments.toList())
                     sortDetailGroups()
-
-                    applyUsingOrnaments(usingOrnaments)
-                    loadCoinInfo(b)
                 }
             }
+
+            applyUsingOrnaments(usingOrnaments)
+            loadCoinInfo(b)
         }
     }
 
