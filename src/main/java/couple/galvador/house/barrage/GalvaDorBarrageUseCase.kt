@@ -95,8 +95,9 @@ class GalvaDorBarrageUseCase(
      * s.
      */
     private fun enqueueMessages(list: List<GalvaDorLeaveMsg>) {
+        val wasIdle = messageQueue.isEmpty()
         list.forEach { messageQueue.offer(it) }
-        if (messageQueue.isNotEmpty()) {
+        if (wasIdle && messageQueue.isNotEmpty()) {
             scheduleNextMessage()
         }
     }
@@ -111,6 +112,8 @@ class GalvaDorBarrageUseCase(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner){
+        handler.removeCallbacksAndMessages(null)
+        messageQueue.clear()
         DanmakuPlugin.destory(binding.danmakuView)
     }
 
