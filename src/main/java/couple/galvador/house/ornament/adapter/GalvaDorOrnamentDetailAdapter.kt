@@ -88,11 +88,12 @@ class GalvaDorOrnamentDetailAdapter(
      */
     private fun bindIcon(wrapper: GalvaDorOrnamentDetailWrapper, holder: OrnamentDetailViewHolder) {
         val iconUrl = wrapper.ornamentDetail.previewImageFilename
-        // A blank previewImageFilename skips loading, so a recycled holder keeps showing whatever image it
-        // last had.
+        // A blank previewImageFilename loads an empty uri, so a recycled holder shows no icon.
         if (!iconUrl.isBlank()) {
             val icon = CpOrnamentUrls.getImageUrl(iconUrl)
             ImageLoader2.ImageLoaderProvider.getImageLoader().displayImage(icon, holder.binding.ivOrnamentIcon)
+        } else {
+            ImageLoader2.ImageLoaderProvider.getImageLoader().displayImage("", holder.binding.ivOrnamentIcon)
         }
     }
 
