@@ -53,6 +53,7 @@ class GalvaDorPetUseCase(
     private var receiveExitAnimatorSet: AnimatorSet? = null
 
     private var receiveHideRunnable: Runnable? = null
+    private var receiveShowRunnable: Runnable? = null
     private var latestPetInfo: ScheduleInfo? = null
 
     private val petViewModel: GalvaDorPetViewModel by lazy {
@@ -295,9 +296,12 @@ class GalvaDorPetUseCase(
     // 安排接收动画显示
     private fun scheduleReceiveAnimation() {
         // The task is posted on the view, so it runs on the main thread after 500 ms.
-        binding.ivPetReceive.postDelayed({
+        receiveShowRunnable?.let { binding.ivPetReceive.removeCallbacks(it) }
+        val showRunnable = Runnable {
             showReceiveAnimation(this)
-        }, 500)
+        }
+        receiveShowRunnable = showRunnable
+        binding.ivPetReceive.postDelayed(showRunnable, 500)
     }
 
     // 显示接收动画 (缩放入场)
@@ -325,6 +329,7 @@ class GalvaDorPetUseCase(
             hideReceiveAnimation(this)
         }
         // The runnable is kept so stopAnimations can remove it before it fires.
+        petTabUseCase.receiveHideRunnable?.let { petTabUseCase.mainHandler.removeCallbacks(it) }
         petTabUseCase.receiveHideRunnable = hideRunnable
         petTabUseCase.mainHandler.postDelayed(hideRunnable, 3000)
     }
@@ -393,6 +398,14 @@ class GalvaDorPetUseCase(
         receiveHideRunnable?.let {
             mainHandler.removeCallbacks(it)
         }
+        receiveShowRunnable?.let {
+            binding.ivPetReceive.removeCallbacks(it)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onViewDestroy(owner: LifecycleOwner) {
+        stopAnimations()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
