@@ -27,8 +27,11 @@ class GalvaDorLeaveMsgRepository {
             sync<Combo2<Int, DealCoupleMessageResult>?>("TRANSACTION_KEY_DEAL_COUPLE_MESSAGE") {
                 CoupleRequest.dealMessage(coupleId, messageId, opType)
             }?.let {
-                callback.onSuccess(it.v2)
-            }
+                when (it.v1) {
+                    0 -> callback.onSuccess(it.v2)
+                    else -> callback.onFail(it.v1)
+                }
+            } ?: callback.onFail(-1)
         }
     }
 
