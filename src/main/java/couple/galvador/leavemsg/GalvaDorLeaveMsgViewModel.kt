@@ -124,7 +124,12 @@ class GalvaDorLeaveMsgViewModel : BaseViewModel() {
 
     fun loadMore() {
         if (hasCoupleId()) {
-            loadJob?.cancel()
+            // While a first-page reload is pending it is kept; the empty append still ends the
+            // load-more.
+            if (loadJob?.isActive == true) {
+                appendMessages(emptyList())
+                return
+            }
             moreJob?.cancel()
 
             // This needs pageInfo from an earlier load; before that it does nothing.
