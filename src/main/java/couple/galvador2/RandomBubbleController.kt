@@ -208,7 +208,7 @@ class RandomBubbleController(private val viewModelStoreOwner: ViewModelStoreOwne
     fun updateBubbles(warmValueList: List<WarmCoupleValue>) {
         // 清空旧的气泡
         mRandomWarmValueBubbleViewMap.values.forEach {
-            binding.root.removeView(it)
+            binding.clRandomBubbleRoot.removeView(it)
         }
         mRandomWarmValueBubbleViewMap.clear()
 
