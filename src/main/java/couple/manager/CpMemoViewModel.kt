@@ -101,7 +101,7 @@ class CpMemoViewModel : ViewModel() {
             if (result.isSuccess && result.`object` != null) {
                 // A missing extraData resets the cursor to 0.
                 cursor = (result.extraData as Long?) ?: 0L
-                hasMore = result.isEnd
+                hasMore = !result.isEnd
 
                 if (!loadMore) {
                     // The list is cleared only after a successful refresh, so a failed refresh
