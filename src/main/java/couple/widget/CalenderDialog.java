@@ -231,7 +231,9 @@ public class CalenderDialog extends YWDialogFragment {
                 mBinding.tvMonth.setText(getContext().getResources().getStringArray(R.array.months)[calendar.getMonth() - 1]);
                 // Non-click selections only update the month header.
                 if (!isClick) return;
-               if (mBinding.calendarView.getCurDay() == calendar.getDay()) {
+               if (mBinding.calendarView.getCurYear() == calendar.getYear()
+                       && mBinding.calendarView.getCurMonth() == calendar.getMonth()
+                       && mBinding.calendarView.getCurDay() == calendar.getDay()) {
                    // 点击的是当天
                    ToastUtil.showToastRes(R.string.vst_string_cp_had_punch);
                }
