@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class JumpConstraintLayout: ConstraintLayout {
     constructor(context: Context):this(context,null,0)
 
+    constructor(context: Context, attrs: AttributeSet?):this(context,attrs,0)
+
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr)
 
     private var jumpValues= floatArrayOf(-3F, 3F, -3F)
