@@ -32,6 +32,7 @@ public class StokeTextView extends AppCompatTextView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StokeTextView);
         strokeColor = typedArray.getColor(0, 0xffffffff);
         strokeWidth = (int) typedArray.getDimension(1, 2f);
+        typedArray.recycle();
     }
 
     @Override
