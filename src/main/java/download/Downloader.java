@@ -123,6 +123,7 @@ public class Downloader {
             handleResponse(url, response);
         } catch (IOException e) {
             logError(e.getMessage());
+            failTask(url);
         }
     }
 
