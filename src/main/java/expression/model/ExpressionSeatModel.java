@@ -19,9 +19,9 @@ public class ExpressionSeatModel implements Displayable {
 
     public ExpressionSeatModel(int id, int resId, int drawableResId, String expressionName) {
         mExpressionId = id;
-        mResId = drawableResId;
+        mResId = resId;
         mExpressionName = expressionName;
-        mDrawableResId = resId;
+        mDrawableResId = drawableResId;
     }
 
     /**
