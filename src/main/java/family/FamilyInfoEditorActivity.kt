@@ -270,7 +270,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
 
         override fun hasChanges(): Boolean {
             collectInput()
-            return newInfo != old
+            return newInfo != old || isSelectedAva || isSelectedBack
         }
 
         override fun getInfo(): FamilyUpdateInfo {
@@ -359,7 +359,7 @@ class FamilyInfoEditorActivity : BaseActivity() {
 
     /**
      * The isSelected flags are set by picking an image and never cleared. The isUpload flags are
-     * reset on each new pick and set only by a successful upload.
+     * reset on each new pick and on each submit, and set only by a successful upload.
      */
     var isSelectedBack = false
     var isSelectedAva = false
@@ -666,6 +666,8 @@ class FamilyInfoEditorActivity : BaseActivity() {
                     // uploadImages runs only when validation passes and, for a rename, after the
                     // coin confirmation.
                     mActor!!.validate({
+                        isUploadAva = false
+                        isUploadBack = false
                         mActor!!.uploadImages(this@FamilyInfoEditorActivity)
                     })
                 }
