@@ -49,10 +49,13 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
 
     private class BattleApplyDiffCallback : DiffUtil.ItemCallback<BattleApply>() {
         override fun areContentsTheSame(oldItem: BattleApply, newItem: BattleApply): Boolean {
-            // Only the countdown decides equality, so a change to name, avatar or level alone does
-            // not rebind a row.
-            return oldItem.getShowAutoRefuseLeftSeconds() == newItem.getShowAutoRefuseLeftSeconds()
+            // Family info and the countdown together decide equality.
+            return sameFamilyInfo(oldItem, newItem) && oldItem.getShowAutoRefuseLeftSeconds() == newItem.getShowAutoRefuseLeftSeconds()
         }
+
+        private fun sameFamilyInfo(oldItem: BattleApply, newItem: BattleApply): Boolean =
+            oldItem.familyName == newItem.familyName && oldItem.familyAvatar == newItem.familyAvatar &&
+                oldItem.familyLevel == newItem.familyLevel && oldItem.familyMemberCnt == newItem.familyMemberCnt
 
         /**
          * Rows are matched by familyID, so two applies from the same family count as one row for
@@ -61,11 +64,12 @@ class FamilyBattleReceiveAdapter : RecyclerView.Adapter<FamilyBattleReceiveAdapt
         override fun areItemsTheSame(oldItem: BattleApply, newItem: BattleApply): Boolean = oldItem.familyID == newItem.familyID
 
         /**
-         * Called only when contents differ, which here means the seconds differ, so the list
-         * always holds one CountdownPayload.
+         * Called only when contents differ. The list holds one CountdownPayload when only the
+         * seconds differ, and is empty otherwise so the row gets a full bind.
          */
         override fun getChangePayload(oldItem: BattleApply, newItem: BattleApply): Any {
             return mutableListOf<Any>().apply {
+                if (!sameFamilyInfo(oldItem, newItem)) return this
                 if (oldItem.getShowAutoRefuseLeftSeconds() != newItem.getShowAutoRefuseLeftSeconds()) add(DiffPayload.CountdownPayload(newItem.getShowAutoRefuseLeftSeconds()))
             }
         }
