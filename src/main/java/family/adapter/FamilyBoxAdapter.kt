@@ -76,6 +76,7 @@ class FamilyBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private open class BaseBoxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val ITEM_SPACING = DensityUtils.dipToPx(6f)
+        protected var boundItem: FamilyBoxRewardBean? = null
 
         protected fun bindItem(
             layoutImage: LayoutFamilyBoxImageBinding,
@@ -143,6 +144,7 @@ class FamilyBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding = ItemDialogFamilyBoxSupperLayoutBinding.bind(itemView)
 
         fun bind(result: FamilyBoxRewardBean, userLevel: Int, selectedId: Int) {
+            boundItem = result
 
             // rewardType 1 shows a fixed coin image and name with no gift lookup. Other types load
             // the gift from GiftCache.
@@ -171,7 +173,7 @@ class FamilyBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // The callback's thread is not assumed, so view updates are posted to
                             // the UI thread.
                             Dispatcher.runOnUiThread {
-                                bindData(giftProductDetail)
+                                if (boundItem === result) bindData(giftProductDetail)
                             }
                         }
                     }
@@ -201,6 +203,7 @@ class FamilyBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Same steps as SuperBoxViewHolder.bind, applied to the normal layout.
          */
         fun bind(result: FamilyBoxRewardBean, userLevel: Int, selectedId: Int) {
+            boundItem = result
 
             if (result.rewardType == 1) {
                 ImageLoader2.ImageLoaderProvider.getDisplayer().displayResource(
@@ -220,7 +223,7 @@ class FamilyBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     GiftCache.requestGift(result.rewardId) { success, giftProductDetail ->
                         if (success && giftProductDetail != null) {
                             Dispatcher.runOnUiThread {
-                                bindData(giftProductDetail)
+                                if (boundItem === result) bindData(giftProductDetail)
                             }
                         }
                     }
