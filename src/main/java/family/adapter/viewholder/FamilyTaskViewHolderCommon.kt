@@ -35,7 +35,7 @@ class FamilyTaskViewHolderCommon(
      */
     override fun bind(task: FamilyTask) {
         // 任务名后追加进度，如 "(1/3)"
-        binding.taskNameTv.text = String.format(task.name + "%s", "(${task.curCnt}/${task.totalCnt})")
+        binding.taskNameTv.text = String.format("%s%s", task.name, "(${task.curCnt}/${task.totalCnt})")
         binding.taskRewardTv.text = AppContext.getFormattedString(
             R.string.vst_string_family_task_reward,
             FamilyViewUtils.formatCount(task.combatPoints.getPositiveNumber())
