@@ -28,6 +28,22 @@ class FamilyBoxGetedDialog : YWDialogFragment() {
     private var _binding: LayoutFamilyGettedGiftDialogBinding? = null
     private val binding get() = _binding!!
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            giftType = it.getInt("family_box_gift_type", giftType)
+            giftID = it.getInt("family_box_gift_id", giftID)
+            count = it.getInt("family_box_gift_count", count)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("family_box_gift_type", giftType)
+        outState.putInt("family_box_gift_id", giftID)
+        outState.putInt("family_box_gift_count", count)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = LayoutFamilyGettedGiftDialogBinding.inflate(inflater)
         return binding.root
