@@ -168,6 +168,7 @@ class FamilyBattleApplyFragment : BaseFragment(), OnLoadDataCallback<List<Battle
      * 数据返回
      */
     private fun onCompleted(success: Boolean, noMoreData: Boolean){
+        if (_binding == null) return
         // Both are finished because this runs for refresh, load more and the early exit alike, and
         // it does not know which one started.
         binding.refreshLayout.finishRefresh(0, success, noMoreData)
