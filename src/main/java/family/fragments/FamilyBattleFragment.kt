@@ -140,6 +140,7 @@ class FamilyBattleFragment : BaseFragment(), OnLoadDataCallback<List<BattleRecor
     }
 
     private fun onCompleted(success: Boolean, noMore: Boolean) {
+        if (_binding == null) return
         binding.refreshLayout.finishLoadMore(0, success, noMore)
         binding.refreshLayout.finishRefresh(0, success, noMore)
         // The list or empty view follows the item count, not success. A failed first load shows
