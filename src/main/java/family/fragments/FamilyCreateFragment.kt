@@ -127,6 +127,6 @@ class FamilyCreateFragment : BaseFragment() {
     fun getVipCondi(regRegion: Int): Int {
         val csv = ConfigKey.getStringValue(ConfigKey.FAMILY_CREATE_CONDI, "10,2,10,10,10")
         val codis = csv.split(",")
-        return if (codis.isNotEmpty() && regRegion <= codis.size) codis[regRegion - 1].toInt() else 10
+        return if (codis.isNotEmpty() && regRegion >= 1 && regRegion <= codis.size) codis[regRegion - 1].toInt() else 10
     }
 }
