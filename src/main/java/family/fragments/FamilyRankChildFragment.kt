@@ -246,7 +246,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
                 // On a reset with a non-empty result, ranks 1 to 3 go to the header and the rest
                 // to the list. Later pages and empty results are passed to the adapter whole,
                 // without that split.
-                if (data?.isEmpty() == true || !reset) {
+                if (data.isNullOrEmpty() || !reset) {
                     mFamilyRankAdapter.setFamilies(data)
                 } else {
                     // 前三名显示在头部, 其余显示在列表中
