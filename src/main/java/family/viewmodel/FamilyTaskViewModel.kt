@@ -14,6 +14,7 @@ import family.FamilyTransactionRequest
 import family.model.FamilyTask
 import family.ui.FamilyTaskXmlTable
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.withContext
 import request.FamilyRequests
 
 class FamilyTaskViewModel : ViewModel() {
@@ -38,7 +39,7 @@ class FamilyTaskViewModel : ViewModel() {
                 updatedTasks.add(task)
             }
         }
-        tasks.postValue(updatedTasks)
+        tasks.value = updatedTasks
     }
 
     private fun loadTasks(response: FamilyTasksResponse) {
@@ -74,7 +75,7 @@ class FamilyTaskViewModel : ViewModel() {
                 val newTask: FamilyTask? = transaction.`object`
                 val tasksTable = ConfigTableManager.getTable(FamilyTaskXmlTable::class.java)
                 if (newTask != null && tasksTable != null) {
-                    replaceTask(newTask, tasksTable)
+                    withContext(Dispatchers.Main) { replaceTask(newTask, tasksTable) }
                 } else {
                     // Falls back to reloading the whole list when the reply has no task or the
                     // table is unavailable.
