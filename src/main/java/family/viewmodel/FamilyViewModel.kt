@@ -140,7 +140,7 @@ class FamilyViewModel : ViewModel() {
                 val rsp = result.getObject()
 
                 Dispatcher.runOnUiThread {
-                    applyFamily(rsp!!, function)
+                    if (rsp != null) applyFamily(rsp, function)
                 }
 
             }
