@@ -179,7 +179,11 @@ class FamilyHeaderLevelView : FrameLayout, IViewBindViewModel {
             binding.proCombatPointsPb.secondaryProgress = binding.proCombatPointsPb.max
         } else {
             // 往下保级：deltaCP / proLevelTotalCP
-            val proCPProgress = (binding.proCombatPointsPb.max * deltaCP / proLevelTotalCP).toInt()
+            val proCPProgress = if (proCombatPoints == 0L) {
+                binding.proCombatPointsPb.max
+            } else {
+                (binding.proCombatPointsPb.max * deltaCP / proLevelTotalCP).toInt()
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 binding.proCombatPointsPb.setProgress(proCPProgress, true)
