@@ -28,7 +28,7 @@ public class BlackListUI extends BaseActivity {
     private ListView mListView;
     private BlacklistAdapter mAdapter;
     private List<Friend> mBlackList = new ArrayList<>();
-    private AddTimeComparator mComparator;
+    private AddTimeComparator mComparator = new AddTimeComparator();
 
     private int[] messages = new int[]{
             40060009,
@@ -95,15 +95,16 @@ public class BlackListUI extends BaseActivity {
         // Loading and sorting run off the UI thread; only the adapter swap is posted back to the
         // UI thread.
         Dispatcher.runOnCommonThread(() -> {
-            mBlackList = FriendManager.getSpecialFriendList();
+            List<Friend> list = FriendManager.getSpecialFriendList();
 
             mComparator = new AddTimeComparator();
-            Collections.sort(mBlackList, mComparator);
+            Collections.sort(list, mComparator);
 
             Dispatcher.runOnUiThread(() -> {
+                mBlackList = list;
                 // Replaces the adapter's contents in place rather than handing it a new list.
                 mAdapter.getItems().clear();
-                mAdapter.getItems().addAll(mBlackList);
+                mAdapter.getItems().addAll(list);
                 mAdapter.notifyDataSetChanged();
             });
         });
