@@ -180,6 +180,22 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
         setAdapter(origin, "");
     }
 
+    private List<Friend> getAllFriendListWithMaster() {
+        List<Friend> allFriendList = FriendManager.getAllFriendList();
+        // The master is inserted at index 0 as a starred friend of type 0. With classify on, it
+        // therefore heads the favourites section.
+        if (mOptions.showMaster) {
+            Master master = MasterManager.getMaster();
+            Friend masterAsFriend = new Friend();
+            masterAsFriend.setUserId(master.getUserId());
+            masterAsFriend.setFriendType(0);
+            masterAsFriend.setUserName(MasterManager.getMasterName());
+            masterAsFriend.setIsXingFriend(1);
+            allFriendList.add(0, masterAsFriend);
+        }
+        return allFriendList;
+    }
+
     /**
      * Rebuilds the buckets from origin. A non-empty placeHolder means origin is a search result.
      * In that case the in-layout empty view is used instead of the shared one.
@@ -282,7 +298,7 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
                     checkFriendList();
 
                     if (TextUtils.isEmpty(searchContent)) {
-                        setAdapter(FriendManager.getAllFriendList());
+                        setAdapter(getAllFriendListWithMaster());
                     } else {
                         setAdapter(SearchHistoryManager.searchAllFriends(searchContent), searchContent);
                     }
@@ -403,19 +419,7 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
         }
 
         getHeader().getTitleView().setText(mOptions.topTitle);
-        List<Friend> allFriendList = FriendManager.getAllFriendList();
-        // The master is inserted at index 0 as a starred friend of type 0. With classify on, it
-        // therefore heads the favourites section.
-        if (mOptions.showMaster) {
-            Master master = MasterManager.getMaster();
-            Friend masterAsFriend = new Friend();
-            masterAsFriend.setUserId(master.getUserId());
-            masterAsFriend.setFriendType(0);
-            masterAsFriend.setUserName(MasterManager.getMasterName());
-            masterAsFriend.setIsXingFriend(1);
-            allFriendList.add(0, masterAsFriend);
-        }
-        setAdapter(allFriendList);
+        setAdapter(getAllFriendListWithMaster());
     }
 
     @Override
@@ -469,7 +473,7 @@ public class FriendSelectorUI extends BaseActivity implements FriendListCheckLis
                     searchContent = s.toString();
                     mAdapter.getItems().clear();
                     if (TextUtils.isEmpty(searchContent)) {
-                        List<Friend> allFriends = FriendManager.getAllFriendList();
+                        List<Friend> allFriends = getAllFriendListWithMaster();
                         setAdapter(allFriends);
                     } else {
                         List<Friend> allFriendList = SearchHistoryManager.searchAllFriends(searchContent);
