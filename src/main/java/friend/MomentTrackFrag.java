@@ -64,7 +64,7 @@ public class MomentTrackFrag extends TrackBaseFragment {
                     MomentApi.getMomentDetails(momentInfo.getUserId(), momentInfo.getMomentId(), result -> {
                         // On failure, extraData holds the code that the switch below turns into a
                         // toast.
-                        int extraData = (Integer) result.getExtraData();
+                        int extraData = result.getExtraData() == null ? 0 : (Integer) result.getExtraData();
                         if (result.isSuccess()) {
                             MomentInfo momentData = (MomentInfo) result.getObject();
                             //缓存到数据库
