@@ -190,7 +190,7 @@ public class NewFriendUI extends BaseActivity
 					return (isFriendOld1 ? 1 : -1);
 				}
 				// Within a group, a larger user id sorts first, e.g. ids 9 and 5 give 9 then 5.
-				return (int)(o2.getUserId() - o1.getUserId());
+				return Long.compare(o2.getUserId(), o1.getUserId());
 			});
 			Dispatcher.runOnUiThread(() -> {
 				mAdapter.setItems(entryListFiltered);
