@@ -73,7 +73,8 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
     private String placeholder;
     private FriendListCheckListener listener;
     /**
-     * Size of selectedFriends after the last multi-select click. Only the limit check reads it.
+     * Size of selectedFriends after the last multi-select click. The limit check reads
+     * selectedFriends directly.
      */
     private int selectedCount = 0;
     
@@ -270,8 +271,8 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
         public ImageView networkTypeView;
         
         /**
-         * These stay hidden while the user card loads. onGetUserCard shows the nickname and
-         * gender/age again.
+         * These stay hidden while the user card loads. onGetUserCard shows the nickname again,
+         * and gender/age when the card has a name.
          */
         public void hideExtraViews() {
             nicknameView.setVisibility(View.GONE);
@@ -293,7 +294,7 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 				nicknameView.setText(String.valueOf(userId));//不显示用户名，显示ID
 			}
 			nicknameView.setVisibility(View.VISIBLE);
-			genderAgeView.setVisibility(View.VISIBLE);
+			genderAgeView.setVisibility(TextUtils.isEmpty(userCard.getUserName()) ? View.GONE : View.VISIBLE);
 		}
 		
     }
@@ -338,7 +339,7 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 			if (networkType == 0) {
 				holder.networkTypeView.setVisibility(View.GONE);
 			} else {
-				holder.networkTypeView.setVisibility(View.GONE);
+				holder.networkTypeView.setVisibility(View.VISIBLE);
 				// Network type 1 picks the 4G icon. Any other non-zero value picks the Wi-Fi icon.
 				if (networkType == 1) {
 					holder.networkTypeView.setImageResource(R.drawable.profile_4g_state_icon);
@@ -365,7 +366,7 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
         if (item.viewType == 0) {
             holder.itemLayout.setVisibility(View.GONE);
             holder.alphaView.setText(item.headerText);
-            holder.alphaView.setVisibility(View.GONE);
+            holder.alphaView.setVisibility(View.VISIBLE);
         } else {
         	// Extra views start hidden so a recycled row does not show the previous user's details
         	// before the new card arrives.
@@ -474,7 +475,7 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 		} else {
 			// At the limit only unchecking is allowed. Checking another friend is refused, with a
 			// toast if showLimitToast is set.
-			if(maxSelectCount > 0 && selectedCount >= maxSelectCount){
+			if(maxSelectCount > 0 && selectedFriends.size() >= maxSelectCount){
 				if (checkedStates.get(id) != null && checkedStates.get(id)) {
 					checkedStates.put(id, false);
 					selectedUserIds.remove(id);
@@ -492,7 +493,6 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 					checkedStates.put(id, false);
 					holder.checkBox.setChecked(false);
 				}else{
-					checkedStates.put(id, true);
 					if (!selectedFriends.contains(friend)) {
 						// A second cap from configuration, 100 if unset, applies on top of
 						// maxSelectCount.
@@ -505,6 +505,7 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 						}
 						selectedFriends.add(friend);
 					}
+					checkedStates.put(id, true);
 					if (!selectedUserIds.contains(id)) {
 						selectedUserIds.add(id);
 					}
