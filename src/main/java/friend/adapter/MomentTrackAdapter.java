@@ -56,6 +56,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
     private static class MomentTrackViewHolder implements UserCardListener {
 
         private int userId;
+        private TrackInfo boundTrack;
         private WebImageProxyView avatar;
         private TextView userNameView;
         private TextView contentView;
@@ -96,8 +97,16 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
             List<MomentInfo> moments = MomentManager.getUserMoments(trackInfo.getUserId());
             moments.add(moment);
             DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoment(moment);
-            showMomentPicture(moment, viewHolder);
+            showIfBound(moment, viewHolder, trackInfo);
         }
+    }
+
+    private void showIfBound(MomentInfo moment, MomentTrackViewHolder viewHolder, MomentTrackInfo track) {
+        Dispatcher.runOnUiThread(() -> {
+            if (viewHolder.boundTrack == track) {
+                showMomentPicture(moment, viewHolder);
+            }
+        });
     }
 
 
@@ -114,7 +123,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
         if (moment == null) {
             MomentApi.getMomentDetails(info.getUserId(), info.getMomentId(), result -> onMomentFetched(info, viewHolder, result));
         } else {
-            showMomentPicture(moment, viewHolder);
+            showIfBound(moment, viewHolder, info);
         }
     }
 
@@ -130,8 +139,8 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
 
 
     /**
-     * Runs off the UI thread, from loadMoment or the server callback, so all view changes are
-     * posted to the UI thread.
+     * Runs on the UI thread, posted from loadMoment or the server callback only while the row
+     * still shows that track.
      */
     private void showMomentPicture(MomentInfo moment, MomentTrackViewHolder viewHolder) {
         // this type carries another moment in its quote; show that one's picture
@@ -148,9 +157,9 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
         // Only the first attachment is shown. A null or empty list hides the picture.
         if (attachments.getAttachList() != null && attachments.getAttachList().size() > 0) {
             AttachInfo attachInfo = (AttachInfo) attachments.getAttachList().get(0);
-            Dispatcher.runOnUiThread(() -> bindPicture(viewHolder, attachInfo));
+            bindPicture(viewHolder, attachInfo);
         } else {
-            Dispatcher.runOnUiThread(() -> hidePicture(viewHolder));
+            hidePicture(viewHolder);
         }
     }
 
@@ -177,6 +186,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
             viewHolder = (MomentTrackViewHolder) convertView.getTag();
         }
 
+        viewHolder.boundTrack = trackInfo;
         if (!(trackInfo instanceof MomentTrackInfo)) {
             return convertView;
         }
