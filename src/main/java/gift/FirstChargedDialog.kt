@@ -91,7 +91,7 @@ class FirstChargedDialog : YWDialogFragment() {
         // is never loaded.
         var lifecycleOwner: LifecycleOwner? = null
         if (context is LifecycleOwner) {
-            lifecycleOwner = context as LifecycleOwner
+            lifecycleOwner = viewLifecycleOwner
         }
 
         if (lifecycleOwner != null) {
