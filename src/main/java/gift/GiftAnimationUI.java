@@ -101,8 +101,8 @@ public class GiftAnimationUI extends BaseActivity implements View.OnClickListene
         // entry that will never load.
         if (product == null || gift == null) {
             EventListeners.removeListener(gift);//移除监听
-            playNext();
             dismissHuaYu(huaYu);
+            playNext();
             return;
         }
 
@@ -132,6 +132,7 @@ public class GiftAnimationUI extends BaseActivity implements View.OnClickListene
             default:
                 EventListeners.removeListener(gift);
                 playNext();
+                return;
         }
         showHuaYu(huaYu, product);
     }
