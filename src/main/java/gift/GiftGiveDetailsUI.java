@@ -34,6 +34,10 @@ public class GiftGiveDetailsUI extends BaseActivity {
     protected void onInitView() {
         initHeader(HeaderButtonType.ICON, HeaderButtonType.TEXT, HeaderButtonType.NONE);
         getHeader().getTitleView().setText(R.string.vst_string_gift_giving_records);
+        if (getSupportFragmentManager().findFragmentById(cn.velmeria.lmkit.R.id.container) instanceof GiftDetailsFragment) {
+            mGiftRecordFragment = (GiftDetailsFragment) getSupportFragmentManager().findFragmentById(cn.velmeria.lmkit.R.id.container);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Reuses the record list in the sent-gifts mode.
         mGiftRecordFragment = GiftDetailsFragment.newInstance(GiftDetailsFragment.TYPE_SEND);
