@@ -392,7 +392,7 @@ class GiftLockerFragment : BaseFragment() {
         val emptyLayout = viewBinding.emptyLayout
 
         // Collection suspends while the fragment is not resumed and continues when it resumes.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.lockers.collect {
                 Log2.info("gift_locker", "collect $it")
 
@@ -423,7 +423,7 @@ class GiftLockerFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels handling of an older countdown value when a newer one arrives.
             viewModel.countdown.collectLatest {
                 adapter.updateCountdown(it)
