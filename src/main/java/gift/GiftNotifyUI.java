@@ -136,11 +136,12 @@ public class GiftNotifyUI extends BaseActivity implements AbsListView.OnScrollLi
         }
         mIsLoading = true;
 
+        // 0 is passed when nothing has been loaded yet. After that, each page continues from
+        // the oldest shown entry's timestamp.
+        final long lastTime = mAdapter.getItems().isEmpty() ? 0 :
+                mAdapter.getItems().get(mAdapter.getItems().size() - 1).getTimestamp();
+
         Dispatcher.runOnCommonThread(() -> {
-            // 0 is passed when nothing has been loaded yet. After that, each page continues from
-            // the oldest shown entry's timestamp.
-            long lastTime = mAdapter.getItems().isEmpty() ? 0 :
-                    mAdapter.getItems().get(mAdapter.getItems().size() - 1).getTimestamp();
             final List<GiftItemDetail> result = DatabaseManager.getDataTable(MainDatabase.class, GiftNoticeTable.class).getNoticesBefore(lastTime);
             if (result != null) {
                 Dispatcher.runOnUiThread(() -> {
@@ -153,6 +154,8 @@ public class GiftNotifyUI extends BaseActivity implements AbsListView.OnScrollLi
                     mListView.onRefreshComplete(mAdapter.isEmpty(), result.size() < 20);
                     mIsLoading = false;
                 });
+            } else {
+                Dispatcher.runOnUiThread(() -> mIsLoading = false);
             }
         });
     }
