@@ -419,6 +419,10 @@ class SendGiftDialog : AbsMessageDialog() {
             if (isCheck) {
                 binding.giftSendAllUser.isChecked = false
                 sendAllUserGiftAdapter?.setAllSelected(false)
+                isSendAllUser = false
+                MessageProxy.sendMessage(
+                    40150029,
+                    false)
                 ToastUtil.showToast(getString(R.string.vst_string_best_friend_gift_only_send_one_user))
             }
         }
