@@ -60,8 +60,8 @@ class GiftLockerAdapter(private val listener: OnGiftClickListener) :
                 // rebind.
                 if (selectedPosition != -1) {
                     notifyItemChanged(selectedPosition, false)
-                    selectedPosition = position
                 }
+                selectedPosition = position
                 notifyItemChanged(position, true)
             }
         }
@@ -96,6 +96,7 @@ class GiftLockerAdapter(private val listener: OnGiftClickListener) :
         giftLockers.clear()
         giftLockers.addAll(giftWallData)
         // selectedGiftLocker is kept across refreshes and matched again by lockerId.
+        selectedPosition = giftLockers.indexOfFirst { it.lockerId == selectedGiftLocker?.lockerId }
         notifyDataSetChanged()
     }
 
@@ -188,6 +189,8 @@ class GiftLockerAdapter(private val listener: OnGiftClickListener) :
         }
 
         fun bindShardGift(item: GiftLocker) {
+            giftLocker = item
+            giftId = item.lockerId
             ImageLoader2.getImageLoader()
                 .displayResource(R.drawable.luck_draw_gift_shard_show_img, binding.imgGift)
             binding.tvGiftName.text = AppContext.getString(R.string.gift_shard)
