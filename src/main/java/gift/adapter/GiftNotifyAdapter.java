@@ -124,6 +124,7 @@ public class GiftNotifyAdapter extends BaseListAdapter<GiftItemDetail> {
             viewHolder.nickname.setText(nickname);
             int resId = item.getDuration() == GiftSource.FROM_RANDOM_MATCH_MORE.getValue() ? R.drawable.icon_gift_notify_avatar_match_game : item.getDuration() == GiftSource.FROM_RANDOM_MATCH_SINGLE.getValue() ? R.drawable.icon_gift_notify_avatar_single_match : ViewHelper.getDrawableIdWithName(getContext(), property.getAvatarName());
             ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(resId, viewHolder.avatar);
+            viewHolder.avatar.setOnClickListener(null);
         }
         // The timestamp is in seconds. Widening to long before multiplying avoids int overflow,
         // e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
