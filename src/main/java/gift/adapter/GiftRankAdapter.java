@@ -148,6 +148,8 @@ public class GiftRankAdapter extends BaseListAdapter<ItemBundle> {
             viewHolder.nickname.setText(property.getName());
             ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(ViewHelper.getDrawableIdWithName(getContext(), property.getAvatarName()), viewHolder.avatar);
             viewHolder.avatar.setOnClickListener(null);
+            viewHolder.genderAge.setVisibility(View.INVISIBLE);
+            clearUserInfo(viewHolder);
         } else {
             viewHolder.avatar.setTag(item);
             viewHolder.avatar.setOnClickListener(view -> onAvatarClick(item, view));
@@ -155,6 +157,7 @@ public class GiftRankAdapter extends BaseListAdapter<ItemBundle> {
             // again because a recycled row may have hidden it.
             if (PetInfoCache.isPetIdValid(item.getGroupKey())) {
                 viewHolder.genderAge.setVisibility(View.INVISIBLE);
+                clearUserInfo(viewHolder);
                 PetResManager.showPetName(item.getGroupKey(), viewHolder.nickname, viewHolder.avatar);
                 viewHolder.userId = item.getGroupKey();
             } else {
@@ -195,6 +198,17 @@ public class GiftRankAdapter extends BaseListAdapter<ItemBundle> {
     private void loadUserInfo(int userId, GiftRankViewHolder view) {
         view.userId = userId;
         UserDisplayHelper.queryUserInfoDefault(userId, new UserInfoDispatcher(view));
+    }
+
+    /**
+     * Detaches the holder from any user and hides the user-only location and badges.
+     */
+    private void clearUserInfo(GiftRankViewHolder viewHolder) {
+        viewHolder.userId = 0;
+        viewHolder.location.setVisibility(View.GONE);
+        viewHolder.gradeImage.setVisibility(View.GONE);
+        viewHolder.wealthImage.setVisibility(View.GONE);
+        viewHolder.charmImage.setVisibility(View.GONE);
     }
 
     /**
