@@ -53,9 +53,11 @@ class GiftSeriesSelectAdapter (
             // Items after unlockedIndex keep grey connectors on both sides.
             if (position <= unlockedIndex) {
                 if (position == 0) {
-                    // 第一个位置，左侧隐藏，右侧进度设为完成
+                    // 第一个位置，左侧隐藏，已完成时右侧进度设为完成
                     holder.binding.vProgressLeft.visibility = View.INVISIBLE
-                    holder.binding.vProgressRight.setBackgroundColor(Color.parseColor("#FFE248"))
+                    if (position < unlockedIndex) {
+                        holder.binding.vProgressRight.setBackgroundColor(Color.parseColor("#FFE248"))
+                    }
                 } else {
                     // 根据当前位置与已解锁位置的关系设置进度颜色
                     when {
