@@ -52,6 +52,7 @@ class GiftLockerViewModel : ViewModel(), Observer<Any> {
 
     override fun onChanged(t: Any) {
         if (t is GiftLocker) {
+            synchronized(lockerList) { lockerList.add(t) }
             val currentLockers = lockersState.value.toMutableList()
             currentLockers.add(t)
             lockersState.value = currentLockers
