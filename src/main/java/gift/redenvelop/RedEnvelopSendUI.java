@@ -95,8 +95,12 @@ public class RedEnvelopSendUI extends BaseActivity implements View.OnClickListen
                     mGrabPeopleNumIsNull = true;
                 } else {
                     // The text must parse as an int. A value beyond int range makes parseInt throw
-                    // NumberFormatException.
-                    mGrabPeopleNum = Integer.parseInt(s.toString());
+                    // NumberFormatException and is taken as the int maximum.
+                    try {
+                        mGrabPeopleNum = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        mGrabPeopleNum = Integer.MAX_VALUE;
+                    }
                     mGrabPeopleNumIsNull = false;
                 }
                 updateTipsAndDistributeButton();
@@ -119,7 +123,11 @@ public class RedEnvelopSendUI extends BaseActivity implements View.OnClickListen
                 } else {
                     // Parsed as an int even though the field is a long, so the amount never
                     // exceeds int range and the (int) cast at send keeps it.
-                    mCoinCountEdit = Integer.parseInt(s.toString());
+                    try {
+                        mCoinCountEdit = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        mCoinCountEdit = Integer.MAX_VALUE;
+                    }
                     mTotalCoinIsNull = false;
                 }
                 updateTipsAndDistributeButton();
