@@ -282,6 +282,10 @@ public class SpreadGiftRandomUI extends BaseFragment implements View.OnClickList
                     if (roomInfo != null && roomInfo.isValid()) {
                         roomId = (int) roomInfo.getId();
                         GiftRequests.spreadGift(mFrom, roomId, MasterManager.getMasterName(), 2001, mCoinCountEdit, mGrabPeopleNum, postscript);
+                    } else {
+                        mInDistributeGiftProcess = false;
+                        updateTipsAndDistributeButton();
+                        showToast(getText(R.string.vst_string_chat_room_distribute_gift_fail));
                     }
                 } else if (mFrom == 2) {
                     GiftRequests.spreadGift(mFrom, mRoomId, MasterManager.getMasterName(), 2001, mCoinCountEdit, mGrabPeopleNum, postscript);
