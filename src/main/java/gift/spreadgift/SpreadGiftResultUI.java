@@ -114,7 +114,8 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
                                     MathUtils.clamp(headerContainer.getMeasuredHeight(), 0, bitmap.getHeight()));
                             return new BitmapDrawable(getResources(), dst);
                         }
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(drawable -> headerContainer.setBackground(drawable));
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(drawable -> headerContainer.setBackground(drawable), throwable -> {
+                });
             }
 
         });
