@@ -215,11 +215,17 @@ public class SpreadGiftUI extends BaseFragment implements AdapterView.OnItemClic
                     RoomInfo roomInfo = ChatRoomManager.getCurrentRoom();
                     if (roomInfo != null && roomInfo.isValid()) {
                         GiftRequests.spreadGift(mFrom, (int) roomInfo.getId(), MasterManager.getMasterName(), mGiftId, mGiftNum, mGrabPeopleNum, postscriptText);
+                    } else {
+                        mInDistributeGiftProcess = false;
+                        updateTipsAndDistributeButton();
                     }
                 } else if (mFrom == 2) {
                     GiftRequests.spreadGift(mFrom, mRoomId, MasterManager.getMasterName(), mGiftId, mGiftNum, mGrabPeopleNum, postscriptText);
                 } else if (mFrom == 3) {
                     GiftRequests.spreadGift(mFrom, mRoomId, MasterManager.getMasterName(), mGiftId, mGiftNum, mGrabPeopleNum, postscriptText);
+                } else {
+                    mInDistributeGiftProcess = false;
+                    updateTipsAndDistributeButton();
                 }
             }
         }
