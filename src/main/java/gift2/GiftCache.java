@@ -518,11 +518,17 @@ public class GiftCache {
         List<ItemRank> others = new ArrayList<>();
         for (ItemRank rank : packages) {
             // A package counts as owned when its item id is one of the preset ids.
+            boolean isOwned = false;
             for (int id : PresetItemIds.ITEM_IDS) {
                 if (rank.getItemId() == id) {
-                    owned.add(rank);
+                    isOwned = true;
                     break;
                 }
+            }
+            if (isOwned) {
+                owned.add(rank);
+            } else {
+                others.add(rank);
             }
         }
         return new Combo2<>(owned, others);
@@ -548,7 +554,9 @@ public class GiftCache {
      */
     @Nullable
     public static ProductInfo getGiftInfoCached(int itemId) {
-        return giftMap.get(itemId);
+        synchronized (giftMap) {
+            return giftMap.get(itemId);
+        }
     }
 
     public static ItemGroup getPackage(int id) {
