@@ -254,11 +254,11 @@ public class GiftCache2 {
             // string are dropped.
             if (!hasGift && (gift2 != null && gift2.getCount() != 1)) { //不含特殊礼物：默认为含普通礼物
                 gifts.add(gift1);
-            }else if (hasGift && (gift2!=null && gift2.getCount()!=1 && !notShownGiftIdList.contains(String.valueOf(gift2.getItemId())))){
+            }else if (hasGift && (gift2!=null && gift2.getCount()!=1 && !isIdListed(notShownGiftIdList, gift2.getItemId()))){
                //此时有未隐藏的普通和特殊礼物
                 gifts.add(gift1);
             }
-            if (gift2!=null && gift2.getCount()!=1 && notShownGiftIdList.contains(String.valueOf(gift2.getItemId()))){
+            if (gift2!=null && gift2.getCount()!=1 && isIdListed(notShownGiftIdList, gift2.getItemId())){
                 canSorted.add(gift1);
             }else if (gift2!=null && gift2.getCount()!=1){
                 normalGifts.add(gift1);
@@ -309,11 +309,11 @@ public class GiftCache2 {
         List<ItemRank> normalGifts = new ArrayList<>();
         String notShownGiftIdList = ConfigKey.getStringValue(ConfigKey.PROFILE_NOT_SHOW_GIFT_ID_LIST, "");
         // Keeps received gifts that are neither preset ids nor listed in the hidden-id config
-        // string, which is matched as text with contains.
+        // string, which is matched id by id.
         for (ItemRank gift : getReceivedGifts(masterId)) {
             boolean isNormal = true;
             for (int id : PresetItemIds.ITEM_IDS) {
-                if (gift.getItemId() == id || notShownGiftIdList.contains(String.valueOf(gift.getItemId()))) {
+                if (gift.getItemId() == id || isIdListed(notShownGiftIdList, gift.getItemId())) {
                     isNormal = false;
                     break;
                 }
@@ -331,6 +331,16 @@ public class GiftCache2 {
             }
         }
         return normalGifts;
+    }
+
+    private static boolean isIdListed(String idList, int id) {
+        String target = String.valueOf(id);
+        for (String token : idList.split("\\D+")) {
+            if (token.equals(target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
