@@ -111,18 +111,21 @@ public class GroupCache {
         if (r.isSuccess()) {
             List<InteractBoxResult> l = r.getObject();
             if (l == null) {
-                // A null list returns before the callback, so the caller is not notified.
+                // A null list notifies the caller and returns.
+                notifyCompleted(callback, r);
                 return;
             }
 
             synchronized (sections) {
                 for (InteractBoxResult i : l) {
                     if (i.getProduct() == null) {
-                        // Returning here also skips preloadBoxes and the callback.
+                        // Returning here also skips preloadBoxes.
+                        notifyCompleted(callback, r);
                         return;
                     }
 
                     if (i.getSubProducts() == null) {
+                        notifyCompleted(callback, r);
                         return;
                     }
 
@@ -146,6 +149,12 @@ public class GroupCache {
             callback.onCompleted(r);
         }
 
+    }
+
+    private static void notifyCompleted(CompletionCallback<List<InteractBoxResult>> callback, HttpResult<List<InteractBoxResult>> r) {
+        if (callback != null) {
+            callback.onCompleted(r);
+        }
     }
 
     private static void sortById(List<ProductDetail> l) {
@@ -201,7 +210,9 @@ public class GroupCache {
 
     public static ProductDetail getById(int id) {
         // Null for an unknown id.
-        return entities.get(id);
+        synchronized (entities) {
+            return entities.get(id);
+        }
     }
 
     public static int getIndex(int level) {
