@@ -161,6 +161,7 @@ class FriendSearchSelectAdapter(
                     } ?: run {
                         // With no card, the raw id stands in as the name.
                         binding.tvName.text = "$userId"
+                        binding.tvName.visibility = View.VISIBLE
                     }
                 },
                 2
