@@ -95,8 +95,9 @@ class GroupChatDetailMemberAdapter(
                     val card = withContext(Dispatchers.Default) {
                         UserCardManager.fetchCardBlocking(member.userId, 2)
                     }
-                    // The name is only applied when the returned card is for the requested user.
-                    if (card.userId == member.userId) {
+                    // The name is only applied when the returned card is for the requested user and
+                    // the holder still shows that user.
+                    if (card.userId == member.userId && itemView.tag == member.userId) {
                         binding.tvName.text = card.userName
                     }
                 }
