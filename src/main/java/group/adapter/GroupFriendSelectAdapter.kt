@@ -61,8 +61,11 @@ class GroupFriendSelectAdapter(private val onItemClick: (userId: Int) -> Unit) :
             binding.friendInviteCheckbox.isChecked = checkedIds.contains(userId)
 
             ImageLoaderProvider.getAvatarDisplayer().displayUserAvatar(userId, binding.iconAvatar)
+            val boundId = userId
             UserDisplayHelper.queryUserInfo(userId, { card, honor ->
-                if (card != null) bindUserDetails(card) else showUserIdAsNickname()
+                if (boundId == userId) {
+                    if (card != null) bindUserDetails(card) else showUserIdAsNickname()
+                }
             }, 2)
 
             itemView.setOnClickListener {
@@ -118,6 +121,7 @@ class GroupFriendSelectAdapter(private val onItemClick: (userId: Int) -> Unit) :
 
         private fun showUserIdAsNickname() {
             binding.textNickname.text = "$userId"
+            binding.textNickname.visibility = View.VISIBLE
         }
     }
 }
