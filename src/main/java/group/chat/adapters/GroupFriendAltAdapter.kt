@@ -72,8 +72,9 @@ class GroupFriendAltAdapter(private val onItemClick: (Int) -> Unit) :
             this@ViewHolder.position = item.userId
             ImageLoader2.provider.getAvatarDisplayer().displayUserAvatar(item.userId, binding.avatar)
             // The result goes to onUserInfoLoaded. The userHonor it delivers is not used there.
+            val requestedUserId = item.userId
             UserDisplayHelper.queryUserInfo(item.userId, { userCard, userHonor ->
-                onUserInfoLoaded(userCard, userHonor)
+                if (this@ViewHolder.position == requestedUserId) onUserInfoLoaded(userCard, userHonor)
             }, 2)
             itemView.setOnClickListener { onItemClicked(it) }
         }
