@@ -582,7 +582,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         recyclerView.setOnTouchListener { v: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val rect = Rect()
-                if (inputBox.getGlobalVisibleRect(rect) && !rect.contains(v.x.toInt(), v.y.toInt())) {
+                if (inputBox.getGlobalVisibleRect(rect) && !rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     inputBox.onTouchOutside()
                 }
             }
