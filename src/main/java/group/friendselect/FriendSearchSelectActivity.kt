@@ -193,7 +193,7 @@ class FriendSearchSelectActivity : UIActivity<FriendSearchSelectBasePresenter>()
 
             showToast(getString(R.string.friends_invite_success))
         } else {
-            InviteIdHelper.filterInviteIds(inviteIds)
+            inviteIds = InviteIdHelper.filterInviteIds(inviteIds)
         }
         val roomModel = mFriendSelectModel?.roomInfo
         if (inviteIds.isNotEmpty() && roomModel != null) {
