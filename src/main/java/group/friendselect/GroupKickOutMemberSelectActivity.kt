@@ -48,7 +48,10 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
             // click.
             when ((it.content as Message?)?.arg1) {
                 1 -> finish()
-                else -> binding.btnInvite.isEnabled = true
+                else -> {
+                    kickPending = false
+                    binding.btnInvite.isEnabled = true
+                }
             }
         }
     }
@@ -66,6 +69,7 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
                 // The button stays disabled until a result event arrives, which blocks duplicate
                 // kick requests.
                 it.isEnabled = false
+                kickPending = true
             } else {
                 it.isEnabled = true
             }
@@ -80,8 +84,10 @@ class GroupKickOutMemberSelectActivity : GroupFriendSelectActivity() {
         }
     }
 
+    private var kickPending = false
+
     private fun updateInviteButton() {
-        binding.btnInvite.isEnabled = selectAdapter.checkedIds.isNotEmpty()
+        binding.btnInvite.isEnabled = !kickPending && selectAdapter.checkedIds.isNotEmpty()
     }
 
     companion object {
