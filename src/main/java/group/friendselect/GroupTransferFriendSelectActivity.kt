@@ -26,6 +26,8 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
      */
     private val transferFreezeDay = ConfigKey.getIntValue(ConfigKey.GROUP_TRANSFER_FREEZE_DAY, 7)
 
+    private var transferPending = false
+
     /**
      * Only one member can be selected. Tapping another member replaces the current one, tapping
      * the selected one clears it, and id 0 is ignored.
@@ -47,6 +49,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
     override fun onInitView() {
         super.onInitView()
         viewModel.events.observe(this) {
+            transferPending = false
             // arg1 carries the result code of the transfer request
             when ((it.content as Message?)?.arg1) {
                 // 0 closes the screen. Every other branch re-enables the button that was disabled
@@ -83,6 +86,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
                 val toUsername = UserCardManager.getUserName2(userId)
                 // toUsername may be null and is passed on as is.
                 GroupManager.notifyOwnerChanged(groupId, username, userId, toUsername)
+                transferPending = true
                 // The button stays disabled until a result event finishes the screen or re-enables
                 // it.
                 it.isEnabled = false
@@ -95,7 +99,7 @@ class GroupTransferFriendSelectActivity : GroupFriendSelectActivity() {
     }
 
     private fun updateInviteButton() {
-        binding.btnInvite.isEnabled = selectAdapter.checkedIds.isNotEmpty()
+        binding.btnInvite.isEnabled = !transferPending && selectAdapter.checkedIds.isNotEmpty()
     }
 
     override fun provideViewModel(): FriendSelectViewModel {
