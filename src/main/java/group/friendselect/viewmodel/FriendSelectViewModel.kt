@@ -28,7 +28,7 @@ abstract class FriendSelectViewModel(
                 })
         },
         40130065 to { msg: Message ->
-            if (groupId != 0 && groupId == groupId)
+            if (groupId != 0 && msg.arg1 == groupId)
                 events.value = Event(Message().apply {
                     arg1 = -1
                 })
