@@ -109,7 +109,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
         40130008 to { msg: Message ->
             val status = msg.arg1
             val groupId = msg.arg2
-            if (status == 0) {
+            if (status != 0) {
                 if (groupId == groupInfo.value?.groupId) {
                     toastMessage.value = Event(R.string.family_group_name_changed_failed)
                 }
