@@ -1,5 +1,6 @@
 package home;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -281,7 +282,11 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
             }
         }
 
-        items.add(new FriendItem(null, 6, String.format(getString(R.string.vst_string_friend_num),
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        items.add(new FriendItem(null, 6, String.format(context.getString(R.string.vst_string_friend_num),
                 ThousandsFormatter.formatStringWithCommas(String.valueOf(ct)))));
 
         // The item list is built on the calling thread. Only the diff source and adapter are
