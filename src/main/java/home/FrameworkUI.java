@@ -1217,7 +1217,7 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
         Parcelable parcelable = i.getParcelableExtra("extra_intent");
         // Forwards a nested intent. A non-empty extra_url goes through the scheme dispatcher.
         // Otherwise the intent is re-targeted to this package under the same class name and
-        // started.
+        // started, without URI grant flags.
         if (parcelable != null && parcelable instanceof Intent) {
             Intent intent = (Intent) parcelable;
             String schemeUrl = intent.getStringExtra("extra_url");
@@ -1225,6 +1225,8 @@ public class FrameworkUI extends BaseActivity implements View.OnClickListener {
                 SchemeDispatcher.dispatch(this, schemeUrl);
             } else {
                 intent.setComponent(new ComponentName(this, intent.getComponent().getClassName()));
+                intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                 startActivity(intent);
             }
         }
