@@ -422,9 +422,8 @@ public class HomeUI extends BaseFragment implements FrameworkUI.TabReselectListe
 
     private void updateConnectionStateBar() {
         boolean isShow = (NetworkStateManager.getConnectState() == ConnectState.NORMAL //有网络
-                || NetworkStateManager.getConnectState() == ConnectState.FAILED //连接服务器失败
-                || NetworkStateManager.getConnectState() == ConnectState.UNREACHABLE); //网络不可用，不知道是网络问题还是设备问题
-        // The bar is hidden for NORMAL, FAILED and UNREACHABLE and shown for every other state.
+                || NetworkStateManager.getConnectState() == ConnectState.FAILED); //连接服务器失败
+        // The bar is hidden for NORMAL and FAILED and shown for every other state.
         mNetworkUnavailableBar.setVisibility(isShow ? View.GONE : View.VISIBLE);
         if (!isShow) {
             if (NetworkStateManager.getConnectState() == ConnectState.OFFLINE) {
