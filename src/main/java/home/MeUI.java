@@ -254,6 +254,7 @@ public class MeUI extends BaseFragment implements View.OnClickListener, UserCard
         rootView.findViewById(R.id.noble).setOnClickListener(this);
         rootView.findViewById(R.id.layout_trading_bank).setOnClickListener(this);
         rootView.findViewById(R.id.layout_wealth_rewards).setOnClickListener(this);
+        mSignIngMark.setOnClickListener(this);
 
         // Messages are registered before initData, so answers to the requests it sends reach
         // handleMessage.
