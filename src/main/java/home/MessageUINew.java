@@ -494,7 +494,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
             } else if (which == 1) {
                 // Passes the inverse of the current topped state, and the list is re-sorted once
                 // the change completes.
-                MessageService.Companion.create(AppContext.getAppContext()).setConversationRead(conversation, !conversation.isTopped(), new NoOpListener<Boolean>() {
+                MessageService.Companion.create(AppContext.getAppContext()).setConversationTopped(conversation, !conversation.isTopped(), new NoOpListener<Boolean>() {
                     @Override
                     public void onAdd(Boolean aBoolean) {
                         refreshAdapter();

@@ -116,6 +116,14 @@ class ConversationManager private constructor() {
         }
     }
 
+    fun setToppedAsync(conversation: Conversation, topped: Boolean, listener: DataListener<Boolean>?) {
+        Dispatcher.runOnCommonThread {
+            conversation.isTopped = topped
+            onConversationChanged(conversation)
+            Dispatcher.runOnUiThread { listener?.onAdd(true) }
+        }
+    }
+
     /**
      * All entries, sorted, each with its sort values saved.
      */

@@ -46,6 +46,8 @@ abstract class MessageService {
 
     abstract fun setConversationRead(conversation: Conversation, isRead: Boolean, callback: DataListener<Boolean>)
 
+    abstract fun setConversationTopped(conversation: Conversation, topped: Boolean, callback: DataListener<Boolean>)
+
     abstract fun updateContact(contact: GroupMessage, callback: DataListener<Boolean>)
 
     abstract fun updateMessage(message: Message2, callback: DataListener<MessageSendResult<Message2>>?)

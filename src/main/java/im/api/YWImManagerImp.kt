@@ -143,6 +143,11 @@ class YWImManagerImp : MessageService() {
         ConversationManager.getInstance().setMutedAsync(conversation, muted, listener)
     }
 
+    /** 设置置顶。 */
+    override fun setConversationTopped(conversation: Conversation, topped: Boolean, listener: DataListener<Boolean>) {
+        ConversationManager.getInstance().setToppedAsync(conversation, topped, listener)
+    }
+
     /** 按比较器取会话列表。 */
     override fun sortList(listener: DataListener<List<Conversation>>, comparator: Comparator<Conversation>) {
         ConversationManager.getInstance().queryConversations(listener, comparator)
