@@ -45,11 +45,13 @@ public class MomentPicAdapter extends BaseListAdapter<MomentInfo> implements Vie
         }
 
         List<AttachInfo> attachInfos = data.getAttachments().getAttachList();
-        // Only the first attachment is shown. With no attachments the picture is left as is, so a
-        // recycled row keeps its previous image.
+        // Only the first attachment is shown. With no attachments the placeholder is shown, so a
+        // recycled row never shows its previous image.
         if (attachInfos != null && attachInfos.size() > 0) {
             holder.pictureView.setRoundParams(ImageLoader2.getInstance().getRoundParams());
             ImageLoader2.getInstance().displayAttach(attachInfos.get(0), holder.pictureView, ImageLoader2.getInstance().getDisplayOptions());
+        } else {
+            holder.pictureView.setImageURI((String) null);
         }
         // The badge is set on every bind so a recycled row never keeps another moment's icon.
         bindTypeIcon(data.getType(), holder.typeIconView);
