@@ -220,7 +220,9 @@ public class BottomTab extends RelativeLayout {
     }
 
     private void dispatchTabClick(View view) {
-        tabClickListener.onClick(view);
+        if (tabClickListener != null) {
+            tabClickListener.onClick(view);
+        }
     }
 
     private int refreshIconRes;
