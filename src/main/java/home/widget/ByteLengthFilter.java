@@ -98,7 +98,7 @@ public class ByteLengthFilter implements InputFilter {
 		int i = 0;
 		int j = 0;
 		try {
-			for (i = 0; j < maxCount && i < srcText.length(); i++) {
+			for (i = 0; (j < maxCount || (printable && j == maxCount)) && i < srcText.length(); i++) {
 				char c = srcText.charAt(i);
 				if (isPrintable(c)) {
 					if (printable) {
