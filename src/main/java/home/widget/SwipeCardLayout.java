@@ -279,6 +279,7 @@ public class SwipeCardLayout extends RelativeLayout {
                             lastTouchX = currentX;
                             lastTouchY = currentY;
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             float translationX2 = getTranslationX();
                             final RelativeLayout parent = (RelativeLayout) getParent();
@@ -299,6 +300,9 @@ public class SwipeCardLayout extends RelativeLayout {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         if (topCard == null) return;
+                                        animating = false;
+                                        setTranslationX(0);
+                                        setRotation(0);
                                         getOuter().rotateCards(SwipeLayout.this); // 滑动结束后将当前卡片移到底部
                                     }
 
