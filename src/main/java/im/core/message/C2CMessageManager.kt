@@ -150,9 +150,8 @@ class C2CMessageManager {
         receipt.addData(tagData)
         receipt.msgType = 102
         table.saveMessage(receipt)
-        // Goes through dispatchMessage, so the receipt takes the same revoke check and receive
-        // path as a message from the server.
-        dispatchMessage(receipt)
+        // The receipt is already saved above, so listeners are only notified of it.
+        notifyMessageReceived(receipt)
     }
 
     private fun cacheSenderInfo(message: Message2) {
@@ -409,6 +408,8 @@ class C2CMessageManager {
                         }
                     })
                 }
+            } else {
+                notifySendFailed(message, -100006, "upload attachment failed")
             }
         } else {
             sendMessage(false, message.seqId, message, listener)
