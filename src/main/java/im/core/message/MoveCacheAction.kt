@@ -34,7 +34,7 @@ class MoveCacheAction(
             var startSeqId = 0L
             // copies the cache in pages of 40; messages of media type 38 are not copied but delivered again afterwards
             while (true) {
-                // The next page starts after the smsId of the last copied message of the previous
+                // The next page starts after the smsId of the last message read on the previous
                 // page.
                 val cacheList = groupSmsCacheTable.loadGroupSmsList(groupId, 40, startSeqId)
                 list.addAll(cacheList)
@@ -49,7 +49,7 @@ class MoveCacheAction(
                     break
                 }
                 readCount += realList.size
-                val lastItem = realList.last()
+                val lastItem = cacheList.last()
                 startSeqId = lastItem.smsId.toLong()
                 groupSmsTable?.insertMessages(realList)
             }
