@@ -498,10 +498,11 @@ class YWGroupMessageManager {
         // A failed or empty response leaves the callbacks queued for a later response.
         if (code == 0 && groupIds.isNotEmpty()) {
             MainScope().launch(Dispatchers.Main) {
-                for (callback in groupIdCallbacks) {
+                val snapshot = groupIdCallbacks.toList()
+                for (callback in snapshot) {
                     callback.onAdd(groupIds)
                 }
-                groupIdCallbacks.clear()
+                groupIdCallbacks.removeAll(snapshot)
             }
         }
     }
@@ -565,12 +566,18 @@ class YWGroupMessageManager {
                     else -> null
                 }
                 errorText?.let {
-                    val errorCallback = pendingSends.remove(sms_seq.toString())
+                    val errorCallback = pendingSends[sms_seq.toString()]
                     sendErrorTip(groupId, it, errorCallback?.first)
                     welfareMessage?.setState(3)
                     welfareMessage?.let { m ->
                         onSendFailed(m, code, "send suc but code is not ok")
                     }
+                }
+            }
+            else -> {
+                welfareMessage?.setState(3)
+                welfareMessage?.let { m ->
+                    onSendFailed(m, code, "send suc but code is not ok")
                 }
             }
         }
@@ -760,6 +767,7 @@ class YWGroupMessageManager {
     private fun onSendFailed(welfareMessage: GroupMessage, errorCode: Int, hint: String?) {
         MainScope().launch(Dispatchers.Main) {
             val callback = pendingSends.remove(welfareMessage.seqId.toString())
+                ?: pendingRevokes.remove(welfareMessage.seqId.toString())
             callback?.first?.onError(errorCode, hint.orEmpty(), MessageSendResult(welfareMessage, errorCode))
         }
     }
