@@ -119,14 +119,16 @@ public class ImageLoader2 implements DrawableCache {
     }
 
     /**
-     * Holds the ViewHolder weakly. If the holder has been collected, the result is dropped and
-     * message 40200045 is sent through MessageProxy instead.
+     * Keeps the ViewHolder reachable until the result arrives. If the holder has been collected,
+     * the result is dropped and message 40200045 is sent through MessageProxy instead.
      */
     static class ViewHandler<T> extends Handler {
         private WeakReference<T> ref;
+        private final T target;
 
         ViewHandler(T t) {
             ref = new WeakReference<>(t);
+            target = t;
         }
 
         @Override
@@ -180,8 +182,8 @@ public class ImageLoader2 implements DrawableCache {
 
                         }
                     };
-                    // Registered through the weak wrapper; see WeakAnimationListener.
-                    drawable.addAnimationListener(new WeakAnimationListener(animationListener));
+                    // Registered directly so the drawable keeps the listener alive during playback.
+                    drawable.addAnimationListener(animationListener);
 
                     // The drawable is set first so the view already shows it when onStarted runs.
                     holder.view.setImageDrawable(drawable);
@@ -207,11 +209,13 @@ public class ImageLoader2 implements DrawableCache {
     private static class LoadTask implements Callable<AttachInfo> {
         private AttachInfo item;
         private WeakReference<Handler> handlerRef;
+        private final Handler pinnedHandler;
 
         public LoadTask(Handler handler, AttachInfo
                 item) {
             this.item = item;
             this.handlerRef = new WeakReference<>(handler);
+            this.pinnedHandler = handler;
         }
 
         @Override
