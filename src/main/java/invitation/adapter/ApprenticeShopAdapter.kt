@@ -220,11 +220,8 @@ class ApprenticeShopAdapter(val context: Context) :
      */
     override fun getItemCount(): Int = ornamentList.size + 1
 
-    fun getOrnament(index: Int): Ornament? {
-        ornamentList.forEach {
-            return it
-        }
-        return null
+    fun getOrnament(id: Int): Ornament? {
+        return ornamentList.firstOrNull { it.id == id }
     }
 
 }
