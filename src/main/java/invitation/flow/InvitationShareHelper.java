@@ -8,6 +8,8 @@ import common.ui.BaseActivity;
 
 import apprentice.ShareInviteHelper;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +83,11 @@ public class InvitationShareHelper extends BaseSharePresenter {
             @Override
             public void onCallback(int code, int limitCode, String shareTargetUrl) {
                 requesting = false;
-                // The returned URL is applied whatever result code came back.
+                // Without a returned URL there is nothing to share, so an error is shown instead.
+                if (TextUtils.isEmpty(shareTargetUrl)) {
+                    Dispatcher.runOnUiThread(() -> ToastUtil.showToastRes(R.string.common_network_poor));
+                    return;
+                }
                 getShareContent().setTargetUrl(shareTargetUrl);
                 // The share is started on the UI thread because the callback may arrive on another
                 // thread.
