@@ -20,6 +20,9 @@ import common.ui.HeaderButtonType;
 public class InvitationRankUI extends BaseActivity {
 
     private void addRankFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.invitation_rank_container) != null) {
+            return;
+        }
         InvitationRankFragment fragment = InvitationRankFragment.newInstance(1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.invitation_rank_container, fragment);
