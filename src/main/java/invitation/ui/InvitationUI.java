@@ -346,6 +346,7 @@ public class InvitationUI extends BaseActivity implements View.OnClickListener{
 	// 更新滚动新闻
 	private void updateHornFlipper() {
 		List<LevelInfo> list = MasterHelper.getInviteeCards();
+		mHornFlipper.removeAllViews();
 
 		// Only ranks 1 and 0 add a line. Entries with other ranks still count in list.size() when
 		// deciding whether to show the ticker.
