@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.conversation.Conversation;
+import app.conversation.ConversationManager;
 import app.database.MainDatabase;
 import app.db2.MessageTable;
 import app.message.data.LongTextAttachmentData;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tables.NotifyRecord;
 import testing.AppTest;
@@ -198,5 +201,43 @@ public class MessageScreensTest {
         new MessageEventHandler().onMessageStatusChanged(0, chat, 1);
         assertEquals(1, tip.findData(TipsData.class).getAuthorFlag());
         ChatCacheManager.releaseChat(chat, true);
+    }
+
+    @Test
+    public void pinningAnOlderChatPutsItAtTheTopOfTheMessagesPage() {
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), home.FrameworkUI.class)
+                .putExtra(home.FrameworkUI.SWITCH_TAB_POSITION, 2);
+        home.FrameworkUI main = Robolectric.buildActivity(home.FrameworkUI.class, intent).setup().get();
+        AppTest.idle(1000);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int chat : new int[]{me + 5, me + 6}) {
+            Message2 message = new Message2();
+            message.setUserId(chat);
+            message.setMediaType(2);
+            message.setLeaveTime(chat == me + 5 ? now - 100 : now);
+            message.addData(new TextData());
+            ConversationManager.getInstance().onMessageReceived(message);
+        }
+        ListView list = main.findViewById(R.id.list_message);
+        assertTrue(AppTest.waitUntil(() -> firstChat(list) == me + 6, 10000));
+
+        int row = 0;
+        while (!(list.getItemAtPosition(row) instanceof Conversation)
+                || ((Conversation) list.getItemAtPosition(row)).getSortIndex() != me + 5) {
+            row++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue("the pinned chat heads the list", AppTest.waitUntil(() -> firstChat(list) == me + 5, 10000));
+    }
+
+    private static int firstChat(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Conversation) {
+                return ((Conversation) list.getItemAtPosition(i)).getSortIndex();
+            }
+        }
+        return 0;
     }
 }
