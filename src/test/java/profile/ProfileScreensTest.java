@@ -133,6 +133,32 @@ public class ProfileScreensTest {
     }
 
     /**
+     * The user opens another user's card, which the server keeps as a visit, and clears the visit
+     * with the card's track button, confirming the first-time tip: the clear is paid.
+     */
+    @Test
+    public void anotherUsersCardTrackButtonClearsTheVisit() throws Exception {
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(me), 15000));
+        int other = AppTest.signInAnother("t3.profile.tracked@example.com", "secret12");
+        AppTest.switchTo(me);
+        com.obdefen.manger.ShopHandlers.setCoins(me, 100);
+        app.coin2.CoinPurchaseHelper.refreshBalance();
+        assertTrue(AppTest.waitUntil(() -> MasterManager.getMaster().getTotalCoinCount() == 100, 10000));
+        int[] relations = {-1};
+        cn.velmeria.common.torvedor.utils.MessageProxy.register(40060026, new android.os.Handler(android.os.Looper.getMainLooper(), m -> {
+            relations[0] = m.arg1;
+            return false;
+        }));
+        Activity home = AppTest.open(c -> FriendHomeUI.startActivity(c, other, 0, 0));
+        assertTrue("the card's special care list is read", AppTest.waitUntil(() -> relations[0] == 0, 10000));
+        assertTrue("the track button shows", AppTest.waitUntil(() -> home.findViewById(R.id.bt_track) != null
+                && home.findViewById(R.id.bt_track).isShown(), 10000));
+        home.findViewById(R.id.bt_track).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        assertTrue("the clear is paid", AppTest.waitUntil(() -> com.obdefen.manger.ShopHandlers.coins(me) == 97, 10000));
+    }
+
+    /**
      * The user opens another user's profile (its special care list read, no throw) and praises
      * the card; a second praise the same day is refused. The other user's praise page lists the
      * praise and today's count and place in the rank.
