@@ -181,6 +181,17 @@ public class GiftScreensTest {
     }
 
     @Test
+    public void redEnvelopTakesAnElevenDigitAmountAsMoreThanMyCoins() {
+        RedEnvelopSendUI.startActivity(host, 1, 0);
+        RedEnvelopSendUI ui = open(RedEnvelopSendUI.class);
+        ((EditText) ui.findViewById(R.id.et_red_envelop_count)).setText("5");
+        ((EditText) ui.findViewById(R.id.et_total_coin)).setText("12345678901");
+        assertFalse(ui.isFinishing());
+        assertTrue(ui.findViewById(R.id.tv_red_envelop_error).getVisibility() == View.VISIBLE);
+        assertFalse(ui.findViewById(R.id.bt_red_envelop_send).isEnabled());
+    }
+
+    @Test
     public void giftPanelListsTheShopsGiftsAndASendWithoutCoinsIsRefused() {
         // As a room message's sender opens it (DaoDaoAdapter): the panel of gifts for that user.
         SendGiftDialog panel = SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_LIST, me + 1);
