@@ -339,6 +339,15 @@ public class GiftScreensTest {
                 .anyMatch(l -> l.msg != null && l.msg.startsWith("GET /gift/generator_list")), 5000));
     }
 
+    @Test
+    public void generatorGridListsEachOfTheServersRecipes() {
+        GiftGeneratorUI.startActivity(host);
+        GiftGeneratorUI ui = open(GiftGeneratorUI.class);
+        GridView grid = ui.findViewById(R.id.gift_generator_grid_view);
+        // The stand-in's two recipes make gifts 4004 and 4002, neither of them a preset item.
+        assertTrue(AppTest.waitUntil(() -> grid.getAdapter().getCount() == 2, 5000));
+    }
+
     /** Whether the screen's waiting dialog went away (it does on the server's answer). */
     private static boolean waitingDone() {
         return AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() == null
