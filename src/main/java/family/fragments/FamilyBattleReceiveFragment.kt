@@ -181,6 +181,7 @@ class FamilyBattleReceiveFragment : BaseFragment(), OnLoadDataCallback<List<Batt
     }
 
     private fun onCompleted(success: Boolean, noMore: Boolean) {
+        if (_binding == null) return
         binding.refreshLayout.finishRefresh(0, success, noMore)
         if (adapter.itemCount > 0) {
             binding.statusView.setStatus(StatusView.None)
