@@ -167,6 +167,44 @@ public class FriendTest {
     }
 
     /**
+     * A moment track whose moment is on neither the device nor the server (deleted there): a tap
+     * asks the server for it, and the user is told that it can't be shown.
+     */
+    @Test
+    public void tapOnAMomentTrackOfAGoneMomentTellsTheUser() throws Exception {
+        app.relation.MomentTrackInfo gone = new app.relation.MomentTrackInfo();
+        gone.setType(2);
+        gone.setUserId(cn.velmeria.common.torvedor.base.manager.MasterManager.getMasterId() + 57);
+        gone.setMomentId("gone-57");
+        gone.setMomentTrackType(2);
+        cn.velmeria.common.torvedor.db.DatabaseManager.getDataTable(app.database.MainDatabase.class,
+                app.db2.TrackTable.class).saveTrackAsync(gone);
+        Activity track = AppTest.open(MyTrackUI::startActivity);
+        MomentTrackFrag moments = null;
+        for (androidx.fragment.app.Fragment f : ((BaseActivity) track).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MomentTrackFrag) moments = (MomentTrackFrag) f;
+        }
+        assertNotNull(moments);
+        ListView list = ((cn.velmeria.lmkit.widget.ultraptr.PtrWithListView) moments.getView()).getListView();
+        int[] at = {-1};
+        assertTrue("the stored track shows", AppTest.waitUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof app.relation.MomentTrackInfo
+                        && "gone-57".equals(((app.relation.MomentTrackInfo) item).getMomentId())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, 10000));
+
+        ShadowToast.reset();
+        moments.onItemClick(list, null, at[0], 0);
+        assertTrue("the user is told", AppTest.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertFalse(track.isFinishing());
+    }
+
+    /**
      * The home screen's messages tab, friends page: the friend's row shows the friend, with no
      * in-room tag while the friend is in no room; the official account's row drops the tag.
      */
