@@ -198,6 +198,18 @@ public class FamilyTest {
     }
 
     @Test
+    public void editorLeftWithOnlyANewAvatarAsksFirst() throws Exception {
+        Family f = myFamily();
+        // The More page's way in: edit mode on the family, nothing typed, a new avatar picked.
+        Activity editor = AppTest.open(a -> FamilyInfoEditorActivity.startForResult(a, f, 10));
+        pick(editor, 1000, FilePaths.getUploadFamilyAvatarPath());
+        ((common.ui.BaseActivity) editor).getHeader().getLeftIconButton().performClick();
+        AppTest.idle(200);
+        assertFalse("the picked avatar is not dropped unasked", editor.isFinishing());
+        assertNotNull(((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("YWAlertDialog"));
+    }
+
+    @Test
     public void joinRequestsPageShowsItsTitle() throws Exception {
         int id = myFamily().getFamilyID();
         Activity reqs = AppTest.open(a -> FamilyJoinReqsActivity.start(a, id));
