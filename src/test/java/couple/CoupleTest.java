@@ -93,6 +93,12 @@ public class CoupleTest {
         assertEquals(View.GONE, ((common.ui.BaseActivity) details).getHeader().getRightTextButton().getVisibility());
     }
 
+    @Test
+    public void detailsOfAnotherPairOfferNoMoreMenu() throws Exception {
+        Activity details = AppTest.open(a -> CoupleDetailsUI.start(a, me + 100, 2));
+        assertEquals(View.GONE, ((common.ui.BaseActivity) details).getHeader().getRightIconButton().getVisibility());
+    }
+
     @After
     public void frames() {
         ShadowChoreographer.setPaused(false);
