@@ -39,7 +39,11 @@ public class ShareInviteHelper {
     }
 
     private static void onInviteCodeFetched(HashMap extra, int shareMethod, Callback callback, HttpResult result) {
-        // The code is read without checking success and may be null.
+        // A failed fetch has no code to build a link from: the failure goes back with no URL.
+        if (!result.isSuccess()) {
+            callback.onCallback(Callback.RESULT_FAILED, 0, null);
+            return;
+        }
         String code = (String) result.getObject();
         if (extra != null) {
             extra.put("share_channel", shareMethod);
