@@ -357,6 +357,20 @@ public class GroupManageTest {
     }
 
     @Test
+    public void deleteStaysOffWhileTheKickIsPending() throws Exception {
+        int group = makeGroup(member, other);
+        Activity pick = AppTest.open(a -> GroupKickOutMemberSelectActivity.startActivity(a, group));
+        View delete = pick.findViewById(R.id.btn_invite);
+        assertTrue(AppTest.waitUntil(() -> laidOut(pick, R.id.recyclerFriendSelect).getAdapter().getItemCount() == 2, 10000));
+        laidOut(pick, R.id.recyclerFriendSelect).findViewHolderForAdapterPosition(0).itemView.performClick();
+        delete.performClick();
+        // Another pick before the server's answer leaves Delete off, so no second kick goes out.
+        laidOut(pick, R.id.recyclerFriendSelect).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(delete.isEnabled());
+        assertTrue("the picker closes on the server's yes", AppTest.waitUntil(pick::isFinishing, 10000));
+    }
+
+    @Test
     public void inviteFromThePickerAddsTheFriend() throws Exception {
         int group = makeGroup(member);
         assertTrue(AppTest.waitUntil(() -> FriendManager.getFriendList(false).stream().anyMatch(f -> f.getUserId() == friend), 10000));
