@@ -511,6 +511,7 @@ public class SeatManager {
                 break;
         }
 
+        // Style 0, or any unlisted style, leaves y at 0, so no rect is stored for it.
         if (y <= 0.0F) {
             return;
         }
@@ -518,8 +519,7 @@ public class SeatManager {
         // 86) / 2 = 157.
         x = location[0] + (view.getWidth() * wdcm -
                 view.getContext().getResources().getDimensionPixelOffset(size)) / 2f;
-        // Style 0, or any unlisted style, leaves y at 0, so no rect is stored for it.
-        if (y <= 0.0F || x <= 0.0F) {
+        if (x <= 0.0F) {
             return;
         }
         SeatRect seatRect = new SeatRect(x, y, view.getWidth(), view.getHeight());
