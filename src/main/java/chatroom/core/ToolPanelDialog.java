@@ -47,8 +47,6 @@ public class ToolPanelDialog extends YWBaseDialog implements MessageReceiver {
 
     private BaseActivity activity;
 
-    private ToolMenuAdapter adapter;
-
     /**
      * DialogMessageHandler routes registered messages to handleMessage below.
      */
@@ -154,8 +152,7 @@ public class ToolPanelDialog extends YWBaseDialog implements MessageReceiver {
             for (int j = i*pageSize; j < (i*pageSize+pageSize) && j < items.size() ; j++){
                 pageData.add(items.get(j));
             }
-            adapter = new ToolMenuAdapter(activity,pageData);
-            pageView.setAdapter(adapter);
+            pageView.setAdapter(new ToolMenuAdapter(activity,pageData));
             pages.add(pageView);
         }
         ViewPagerAdapter<GridView> viewPagerAdapter = new ViewPagerAdapter<>(pages);
