@@ -86,8 +86,9 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
         }
         holder.amountText.setText("+" + notice.getNumberOfWins());
 
-        // Types 1 to 3 fill the name and icon from caches, sometimes asynchronously. Type 4 and
-        // unknown types set them right away.
+        // Types 1 to 3 fill the name and icon from caches, sometimes asynchronously. Type 4 sets
+        // them right away. Every row is first reset to no name and the default icon, which
+        // unknown types keep.
         holder.notice = notice;
         holder.nameText.setText("");
         ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.default_avatar_failed, holder.icon);
@@ -133,11 +134,6 @@ public class LuckRecordAdapter extends BaseListAdapter<LuckyDrawNotice> {
             case 4:
                 holder.nameText.setText(getString(R.string.vst_string_luck_draw_gift_shared_title));
                 ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.luck_draw_gift_shard_show_img, holder.icon);
-                break;
-
-            default:
-                holder.nameText.setText("");
-                ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.default_avatar_failed, holder.icon);
                 break;
         }
 
