@@ -160,10 +160,12 @@ public class ChatRoomUserAdapter extends BaseListAdapter<MemberInfo> {
             holder.root.setBackgroundResource(R.drawable.transparent);
         }
 
+        // The holder's id is updated before the query below, since the user info arrives later
+        // through the holder.
+        holder.userId = member.getUserId();
         // pets show their own name and avatar, without honor icons
         if (PetInfoCache.isPetIdValid(member.getUserId())) {
             PetResManager.showPetName(member.getUserId(), holder.nameView, holder.avatar);
-            holder.userId = member.getUserId();
 
             holder.nameView.setVisibility(View.VISIBLE);
             holder.genderAgeText.setVisibility(View.GONE);
@@ -174,9 +176,6 @@ public class ChatRoomUserAdapter extends BaseListAdapter<MemberInfo> {
             ImageLoader2.getInstance().displayAvatar(member.getUserId(), holder.avatar, "xxs");
             RoomHelper.bindUserNameView(member.getUserId(), holder.nameView);
             ViewHelper.setEllipsize(holder.nameView, holder.nameView.getText(), 360f * 0.5f);
-            // The holder's id is updated before the query, since the user info arrives later
-            // through the holder.
-            holder.userId = member.getUserId();
             UserDisplayHelper.queryUserInfoDefault(member.getUserId(), new UserInfoDispatcher(holder));
         }
 
