@@ -235,7 +235,7 @@ public abstract class BaseLocalMusicPicker extends PresenterPage<MusicModifyList
     /**
      * 更新界面的音乐列表
      */
-    private void updateMusicList(ArrayList<NamedItem> musics) {
+    protected void updateMusicList(ArrayList<NamedItem> musics) {
         synchronized (musicList) {
             musicList.clear();
             musicList.addAll(musics);

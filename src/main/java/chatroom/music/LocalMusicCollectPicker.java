@@ -60,17 +60,6 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
         Dispatcher.runOnUiThread(() -> setResultAndFinish(intent));
     }
 
-    private void applyLoadedList(ArrayList<NamedItem> musics) {
-        synchronized (musicList) {
-            musicList.clear();
-            musicList.addAll(musics);
-        }
-        refreshAdapter();
-        updateSelectAllState();
-        updateButtons();
-    }
-
-
     /**
      * Unlike the base merge, a null list returns without posting any update. Each incoming item is
      * selected up to the cap with no toast.
@@ -96,7 +85,7 @@ public class LocalMusicCollectPicker extends BaseLocalMusicPicker {
             for (NamedItem item : musics) {
                 addSelectedMusic(item);
             }
-            applyLoadedList(tmpList);
+            updateMusicList(tmpList);
         });
     }
 

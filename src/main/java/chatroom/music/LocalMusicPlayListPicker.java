@@ -62,18 +62,6 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
         Dispatcher.runOnUiThread(() -> setResultAndFinish(intent, items));
     }
 
-    // 更新MUSIC列表
-    private void applyLoadedList(ArrayList<NamedItem> musics) {
-        synchronized (musicList) {
-            musicList.clear();
-            musicList.addAll(musics);
-        }
-        refreshAdapter();
-        updateSelectAllState();
-        updateButtons();
-    }
-
-
     // 合并选择的本地音乐并选中
     private void mergeLocalMusic(ArrayList<NamedItem> musics) {
         // Items past the cap are still added to the list but left unselected. Each such item shows
@@ -103,7 +91,7 @@ public class LocalMusicPlayListPicker extends BaseLocalMusicPicker {
                     addSelectedMusic(item);
                 }
             }
-            applyLoadedList(tmpList);
+            updateMusicList(tmpList);
         });
     }
 
