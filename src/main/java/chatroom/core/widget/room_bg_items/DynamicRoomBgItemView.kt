@@ -52,8 +52,8 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
     }
 
     /**
-     * Blocks a second fetch while one is pending. It is cleared by the matching callback or on
-     * detach.
+     * Blocks a second fetch while one is pending. It is cleared by the matching callback, on
+     * detach, or by a bind that changes the background.
      */
     private var svgaLoading = false
     private val svgaCallback = RoomBgSvgaCallback() // 复用 Callback 对象
@@ -74,7 +74,8 @@ class DynamicRoomBgItemView(context: Context) : AbsFeatureRVItemView<RoomBgInfo>
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The SVGA fetch starts on attach, not on bind.
+        // The SVGA fetch starts on attach. A bind fetches only when it changes the background
+        // while attached.
         loadCurrentSvga()
     }
 
