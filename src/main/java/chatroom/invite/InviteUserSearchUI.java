@@ -283,8 +283,8 @@ import java.util.List;
     }
 
     private void searchFriend(int UserId) {
-        // IDs that UserCardManager flags as large fail at once, without a waiting dialog or a
-        // request.
+        // IDs that UserCardManager flags as large fail at once, without a request. A waiting
+        // dialog left open by an earlier lookup is closed.
         if (UserCardManager.isLargeUserId(UserId)) {
             dismissWaitingDialog();
             handleSearchFailed();
