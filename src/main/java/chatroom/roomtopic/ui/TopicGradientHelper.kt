@@ -45,14 +45,7 @@ object TopicGradientHelper {
         gradientDrawable.cornerRadius = ViewHelper.dp2px(cornerDp).toFloat()
         gradientDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
         if (colors.isNotEmpty()) {
-            val array = parseColors(colors)
-            // A linear gradient needs at least two colors, so one color is doubled to draw a solid
-            // fill.
-            if (array.size == 1) {
-                gradientDrawable.setColors(intArrayOf(array.first(), array.first()))
-            } else {
-                gradientDrawable.setColors(array)
-            }
+            gradientDrawable.setColors(parseGradientColors(colors))
         } else {
             // Used only when no colors are given: tagType 1 gets the three-stop official palette,
             // any other value the flat default color.
@@ -76,11 +69,14 @@ object TopicGradientHelper {
 
     @JvmStatic
     fun createGradientDrawableFromString(colors: String, cornerDp: Float): GradientDrawable {
+        return createGradientDrawableFromColors(parseGradientColors(colors), cornerDp)
+    }
+
+    private fun parseGradientColors(colors: String): IntArray {
         val array = parseColors(colors)
         // A linear gradient needs at least two colors, so one color is doubled to draw a solid
         // fill.
-        return createGradientDrawableFromColors(
-                if (array.size == 1) intArrayOf(array.first(), array.first()) else array, cornerDp)
+        return if (array.size == 1) intArrayOf(array.first(), array.first()) else array
     }
 
     @JvmStatic
