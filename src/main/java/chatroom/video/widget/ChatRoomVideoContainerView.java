@@ -262,9 +262,7 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
                 ChatRoomVideoView fullVideoView = getRealFullVideoView();
                 fullVideoView.getVideoView().setZOrderMediaOverlay(false);
                 mFullVideoContainer.removeAllViews();
-                if (fullVideoView.getParent() != null) {
-                    ((ViewGroup) fullVideoView.getParent()).removeView(fullVideoView);
-                }
+                ViewHelper.removeViewFromParent(fullVideoView);
                 mFullVideoContainer.addView(fullVideoView);
             }
 
