@@ -224,10 +224,9 @@ public class SeatViewLinearLayout extends LinearLayout implements Skinnable {
         seatViewList.clear();
 
         int startSeatId = 2;
-        isMusicMode = false;
-        if (type.isAssignableFrom(SeatMusicView.class)) {
-            // Must be set before addSeatViews, which reads it to choose the id bound.
-            isMusicMode = true;
+        // Must be set before addSeatViews, which reads it to choose the id bound.
+        isMusicMode = type.isAssignableFrom(SeatMusicView.class);
+        if (isMusicMode) {
             startSeatId = 1;
         }
 
