@@ -140,13 +140,7 @@ public class SignInManager {
                 // The first group whose day is at least num is the next gift. With num 0 this is
                 // the first non-empty group.
                 if (infos.get(0).getSignInNum() >= num) {
-                    if (i == 0)
-                        return infos.get(0).getSignInNum() - num;
-                    else {
-                        // This equals the group's day minus num. In the example above, 7 - 5 = 2
-                        // days remain.
-                        return infos.get(0).getSignInNum() - num;
-                    }
+                    return infos.get(0).getSignInNum() - num;
                 }
             }
         }
