@@ -101,13 +101,11 @@ public class SignInPlugin implements MessageReceiver {
 
     private void updateSignInView() {
         SignInInfo signInInfo = SignInManager.getSignInInfo();
-        if (signInInfo != null) {
-            mSignInDaysView.setAllSignInDays();
-        }
         // Without info, the button is treated as awaiting today's sign-in (count 1). This also
         // keeps the third branch, which dereferences signInInfo, from running on null.
         int replenishSignCount = 1;
         if (signInInfo != null) {
+            mSignInDaysView.setAllSignInDays();
             replenishSignCount = signInInfo.getReplenishSignCount();
         }
         mSignInDaysView.getSignInRewardInfo().setVisibility(View.VISIBLE);
