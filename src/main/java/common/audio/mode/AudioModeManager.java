@@ -46,6 +46,10 @@ public class AudioModeManager {
 
     static void applyRawConfig(Context context, int caseIndex) {
         CacheSettings.setLocalAudioMode(caseIndex);
+        loadRawConfig(context, caseIndex);
+    }
+
+    private static void loadRawConfig(Context context, int caseIndex) {
         InputStream is = AudioModeResources.openRawConfig(context, caseIndex);
         try {
             adapter.loadConfig(is);
@@ -83,12 +87,7 @@ public class AudioModeManager {
         // config.
         if (CacheSettings.getLocalAudioMode() > 0) {
             //本地测试配置
-            InputStream is = AudioModeResources.openRawConfig(AppContext.getAppContext(), CacheSettings.getLocalAudioMode());
-            try {
-                adapter.loadConfig(is);
-            } finally {
-                FileUtils.closeQuietly(is);
-            }
+            loadRawConfig(AppContext.getAppContext(), CacheSettings.getLocalAudioMode());
             return;
         }
         boolean isLoaded = false;
