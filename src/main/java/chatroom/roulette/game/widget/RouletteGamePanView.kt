@@ -117,7 +117,7 @@ class RouletteGamePanView : ConstraintLayout {
     // Rotation that brings the middle of the slice at index to the top after the configured full turns.
     private fun computeTargetRotation(index: Int): Float {
         // Example with four members at 90° each: index 2 starts at 180 and its middle is 225. That
-        // mirrors to 135, and with 3 rounds the target is 1215.
+        // mirrors to 135, and from rotation 0 with 3 rounds the target is 1215.
         val startAngle = pieSlices.take(index).fold(0f) { acc, slice -> acc + slice.sweepDegree }
         val targetAngle = startAngle + pieSlices[index].sweepDegree / 2
         // Rotating forward by 360 minus the angle is the same as turning back by the angle.
