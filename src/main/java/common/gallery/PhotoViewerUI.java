@@ -591,9 +591,6 @@ public class PhotoViewerUI extends BaseActivity implements View.OnClickListener,
                 if(editImagePath != null) {
                     image.setEditPath(editImagePath);
                 }
-                if (editImagePath != null) {
-                    mTempFiles.get(tempIndex).setEditPath(editImagePath);
-                }
                 // The adapter is rebuilt so the pages redraw with the edit path. The pager then
                 // stays on the same item, stepping back one if that index is now past the end.
                 mAdapter = new PhotoPictureAdapter(this, mTempFiles);
