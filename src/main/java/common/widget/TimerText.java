@@ -135,9 +135,7 @@ public class TimerText extends AppCompatTextView {
 
     public void startTimerWithPeriod(int period) {
         stopTimer();
-        if (timer == null) {
-            timer = new TaskScheduler();
-        }
+        timer = new TaskScheduler();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
