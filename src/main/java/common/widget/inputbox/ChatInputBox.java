@@ -845,11 +845,7 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
     }
 
     public void updateCallPhoneState() {
-        if (UserDisplayHelper.isCallable(userId)) {
-            callPhoneButton.setEnabled(true);
-        } else {
-            callPhoneButton.setEnabled(false);
-        }
+        callPhoneButton.setEnabled(UserDisplayHelper.isCallable(userId));
     }
 
     public interface SendListener {
