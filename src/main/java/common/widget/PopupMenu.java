@@ -80,7 +80,7 @@ public class PopupMenu extends BasePopupWindow {
         int baseOffsetX = getOffsetX() - anchorShiftX;
         if (RtlUtils.isRTL()){
             // The shift is 80% of the anchor's width, truncated. A 101 px anchor gives 80 px,
-            // subtracted from getOffsetX() under RTL and added otherwise.
+            // subtracted from the base offset under RTL and added otherwise.
             anchorShiftX = -(int) (anchorView.getWidth() * 0.8);
         }else {
             anchorShiftX = (int) (anchorView.getWidth() * 0.8);
