@@ -28,12 +28,6 @@ public class PopupMenuNew extends BasePopupWindow {
 
     private Context context;
 
-    /**
-     * The constructor array. updateItems() changes only the adapter's
-     * items, not this field.
-     */
-    private String[] items;
-
     private boolean[] checkedStates;
     private int[] iconResIds;
 
@@ -99,7 +93,6 @@ public class PopupMenuNew extends BasePopupWindow {
      */
     public PopupMenuNew(@NonNull Context context, @NonNull String[] items, boolean[] checkedStates, int[] iconResIds) {
         this(context);
-        this.items = items;
         this.checkedStates = checkedStates;
         this.iconResIds = iconResIds;
         updateItems(items);
