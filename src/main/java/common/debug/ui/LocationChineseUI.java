@@ -244,14 +244,11 @@ public class LocationChineseUI extends BaseFragment {
 
             // Append mode; each record is the provider name followed directly by the JSON, one
             // record per line, e.g. "gps{...}".
-            Writer writer = new FileWriter(mFileUrl + "/" + mFileName, true);
-            try {
+            try (Writer writer = new FileWriter(mFileUrl + "/" + mFileName, true)) {
                 writer.write(mProvider);
                 writer.write(response);
                 writer.write("\n");
                 writer.flush();
-            } finally {
-                writer.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
