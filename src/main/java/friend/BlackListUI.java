@@ -97,7 +97,6 @@ public class BlackListUI extends BaseActivity {
         Dispatcher.runOnCommonThread(() -> {
             List<Friend> list = FriendManager.getSpecialFriendList();
 
-            mComparator = new AddTimeComparator();
             Collections.sort(list, mComparator);
 
             Dispatcher.runOnUiThread(() -> {
