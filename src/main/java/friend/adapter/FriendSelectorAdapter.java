@@ -72,11 +72,6 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
     private List<Friend> selectedFriends = new ArrayList<Friend>();
     private String placeholder;
     private FriendListCheckListener listener;
-    /**
-     * Size of selectedFriends after the last multi-select click. The limit check reads
-     * selectedFriends directly.
-     */
-    private int selectedCount = 0;
     
     private Map<Integer,Boolean> checkedStates;
     
@@ -512,7 +507,6 @@ public class FriendSelectorAdapter extends BaseListAdapter<FriendSelectorAdapter
 					holder.checkBox.setChecked(true);
 				}
 			}
-			selectedCount = selectedFriends.size();
 		}
 		
     	// The listener gets the adapter's own selectedFriends list, not a copy.
