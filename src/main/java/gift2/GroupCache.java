@@ -145,9 +145,7 @@ public class GroupCache {
         }
 
         // The callback gets the raw result, failed ones included.
-        if (callback != null) {
-            callback.onCompleted(r);
-        }
+        notifyCompleted(callback, r);
 
     }
 
