@@ -8,7 +8,6 @@ import cn.velmeria.common.torvedor.thread.Dispatcher;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 import app.api.MomentApi;
@@ -82,27 +81,6 @@ public class ImageLoader2 implements DrawableCache {
     }
 
     /**
-     * Holds the listener weakly so the drawable does not keep the listener, and through it the
-     * holder and view, alive.
-     */
-    private static class WeakAnimationListener implements AnimationListener {
-        private WeakReference<AnimationListener> listenerRef;
-
-        public WeakAnimationListener(AnimationListener listener) {
-            listenerRef = new WeakReference<>(listener);
-        }
-
-        @Override
-        public void onAnimationCompleted(int loopNumber) {
-            AnimationListener listener = listenerRef.get();
-            if (listener != null) {
-                listener.onAnimationCompleted(loopNumber);
-            }
-
-        }
-    }
-
-    /**
      * Per-request state. callback is set to null after completion is reported, so onCompleted
      * fires at most once.
      */
@@ -119,21 +97,19 @@ public class ImageLoader2 implements DrawableCache {
     }
 
     /**
-     * Keeps the ViewHolder reachable until the result arrives. If the holder has been collected,
-     * the result is dropped and message 40200045 is sent through MessageProxy instead.
+     * Keeps the ViewHolder reachable until the result arrives. A null holder drops the result
+     * and sends message 40200045 through MessageProxy instead.
      */
     static class ViewHandler<T> extends Handler {
-        private WeakReference<T> ref;
         private final T target;
 
         ViewHandler(T t) {
-            ref = new WeakReference<>(t);
             target = t;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ViewHolder holder = (ViewHolder) ref.get();
+            ViewHolder holder = (ViewHolder) target;
             if (holder != null) {
                 final GifDrawable drawable = (GifDrawable) msg.obj;
                 if (drawable != null) {
@@ -204,27 +180,21 @@ public class ImageLoader2 implements DrawableCache {
      * Runs on the HTTP thread and has three outcomes. If the file decodes, the drawable is sent.
      * If the file exists but does not decode, null is sent. If there is no file, the GIF is
      * prefetched and decoded if the copy succeeded. Each outcome sends a message unless the
-     * handler has been collected.
+     * handler is null.
      */
     private static class LoadTask implements Callable<AttachInfo> {
         private AttachInfo item;
-        private WeakReference<Handler> handlerRef;
-        private final Handler pinnedHandler;
+        private final Handler handler;
 
         public LoadTask(Handler handler, AttachInfo
                 item) {
             this.item = item;
-            this.handlerRef = new WeakReference<>(handler);
-            this.pinnedHandler = handler;
+            this.handler = handler;
         }
 
         @Override
         public AttachInfo call() {
             Message msg = new Message();
-            Handler handler = null;
-            if (handlerRef != null) {
-                handler = handlerRef.get();
-            }
             // The attachment's "l" path is both the decode key and the prefetch destination.
             GifDrawable gifDrawable = (GifDrawable) ImageLoader2.getInstance().get(app.image2.ImageLoader2.getInstance().getThumbnailPath(item.getAttachName(), "l"));
             if (gifDrawable != null) {
