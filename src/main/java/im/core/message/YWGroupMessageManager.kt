@@ -566,8 +566,7 @@ class YWGroupMessageManager {
                     else -> null
                 }
                 errorText?.let {
-                    val errorCallback = pendingSends[sms_seq.toString()]
-                    sendErrorTip(groupId, it, errorCallback?.first)
+                    sendErrorTip(groupId, it, sendPair?.first)
                     welfareMessage?.setState(3)
                     welfareMessage?.let { m ->
                         onSendFailed(m, code, "send suc but code is not ok")
