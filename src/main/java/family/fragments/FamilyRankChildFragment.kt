@@ -252,7 +252,7 @@ class FamilyRankChildFragment : BaseFragment(), TabReselectListener {
                     // 前三名显示在头部, 其余显示在列表中
                     val first = ArrayList<FamilySimple>()
                     val second = ArrayList<FamilySimple>()
-                    for (family in data!!) {
+                    for (family in data) {
                         val rank = family.familyRankByRankType
                         if (rank in 1..3) {
                             first.add(family)
