@@ -51,9 +51,15 @@ public final class AppTest {
         return app;
     }
 
+    /**
+     * How much longer than written each wait lasts: the timeouts suit one test class on a free
+     * machine, and CI runs two forks on two cores, where the app's threads answer a few times slower.
+     */
+    private static final long SLOWER = 3;
+
     /** Runs the main looper in small steps until the condition holds; false after the timeout. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + timeoutMs * SLOWER;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
