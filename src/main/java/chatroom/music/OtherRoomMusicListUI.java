@@ -80,8 +80,9 @@ public class OtherRoomMusicListUI extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A missing room id reads as 0.
         mRoomId = getIntent().getIntExtra(EXTRA_ROOM_ID, 0);
-        setContentView(R.layout.music_room_share_list_ui);
+        // Registered before setContentView, whose onInitData asks for the list.
         registerMessages(mMessages);
+        setContentView(R.layout.music_room_share_list_ui);
     }
 
     @Override

@@ -216,10 +216,10 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ui_chat_room_distribute_gift_result);
-        // Messages are registered before data is requested. The waiting dialog stays up until the
-        // first result message.
+        // Messages are registered before data is requested (setContentView runs onInitData). The
+        // waiting dialog stays up until the first result message.
         registerMessages(mMessages);
+        setContentView(R.layout.ui_chat_room_distribute_gift_result);
         showWaitingDialog(R.string.common_loading_data);
     }
 
