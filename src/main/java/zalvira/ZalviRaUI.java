@@ -904,12 +904,12 @@ public class ZalviRaUI extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // All codes in mMessages are registered for the whole activity lifetime except 40150011,
+        // which onPause and onResume toggle; before setContentView, whose onInitData joins.
+        registerMessages(mMessages);
         setContentView(R.layout.ui_public_room);
         // Coin checking is turned off on entry.
         ZalviRaManager.setCoinCheckEnabled(false);
-        // All codes in mMessages are registered for the whole activity lifetime except 40150011,
-        // which onPause and onResume toggle.
-        registerMessages(mMessages);
     }
 
     @Override
