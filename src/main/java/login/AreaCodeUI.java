@@ -130,16 +130,20 @@ public class AreaCodeUI extends BaseActivity implements AreaCodeChooseListener {
                 localeLanguage = languageTag;
                 CountryRepository.loadCountryRules();
             }
-            mCountryRulesList.clear();
-            mCountryRulesList.addAll(CountryRepository.getCountryRules());
-            refreshList(mCountryRulesList);
+            synchronized (mCountryRulesList) {
+                mCountryRulesList.clear();
+                mCountryRulesList.addAll(CountryRepository.getCountryRules());
+                refreshList(mCountryRulesList);
+            }
         });
     }
 
     private void filterBy(String key) {
         // An empty query restores the full list.
         if (TextUtils.isEmpty(key)) {
-            refreshList(mCountryRulesList);
+            synchronized (mCountryRulesList) {
+                refreshList(mCountryRulesList);
+            }
         } else {
             // The key is upper-cased with the default locale, and the contains checks are
             // case-sensitive. For example, typing "86" matches calling codes containing 86, while
@@ -147,15 +151,19 @@ public class AreaCodeUI extends BaseActivity implements AreaCodeChooseListener {
             String k = key.toUpperCase();
             Dispatcher.runOnSingleThread(() -> {
                 List<Country> list = new ArrayList<>();
+                List<Country> source;
+                synchronized (mCountryRulesList) {
+                    source = new ArrayList<>(mCountryRulesList);
+                }
                 // Streams need API 24. Older devices take the loop, which yields the same list.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    list = mCountryRulesList.stream()
+                    list = source.stream()
                             .filter(country -> country.getCountryPinyin().contains(k)
                                     || country.getCallingCode().contains(k)
                                     || country.getCountryName().contains(k))
                             .collect(Collectors.toList());
                 } else {
-                    for (Country country : mCountryRulesList) {
+                    for (Country country : source) {
                         if (country.getCountryPinyin().contains(k)
                                 || country.getCallingCode().contains(k)
                                 || country.getCountryName().contains(k)) {
@@ -199,9 +207,11 @@ public class AreaCodeUI extends BaseActivity implements AreaCodeChooseListener {
                 if (languageTag != null && !languageTag.equalsIgnoreCase(localeLanguage)) {
                     localeLanguage = languageTag;
                     CountryRepository.loadCountryRules();
-                    mCountryRulesList.clear();
-                    mCountryRulesList.addAll(CountryRepository.getCountryRules());
-                    refreshList(mCountryRulesList);
+                    synchronized (mCountryRulesList) {
+                        mCountryRulesList.clear();
+                        mCountryRulesList.addAll(CountryRepository.getCountryRules());
+                        refreshList(mCountryRulesList);
+                    }
                 }
             });
         }
