@@ -39,7 +39,7 @@ public class GuideUI extends UIActivity<LoginGuidePresenter> {
         Intent intent = new Intent(context, GuideUI.class);
         // setFlags replaces any existing flags, and this overload never sets EXTRA_HAS_RETURN, so
         // the back button stays hidden.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
