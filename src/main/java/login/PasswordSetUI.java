@@ -116,12 +116,11 @@ public class PasswordSetUI extends BaseActivity implements InputMethodRelativeLa
             }
 
             mLoginProxy.authAccount(mPhoneNumber, mPassword, 4, mVerifyCode);
+            showWaitingDialog(R.string.login_tips, 5000);
         } else if (mRequestType == 1) {
             showWaitingDialog(R.string.vst_string_setting_waiting, 15000);
             AccountRequests.forgetPasswd(this.mPhoneNumber, this.mVerifyCode, MD5Util.getMD5(mPassword));
         }
-
-        showWaitingDialog(R.string.login_tips, 5000);
 
     }
 
@@ -288,7 +287,7 @@ public class PasswordSetUI extends BaseActivity implements InputMethodRelativeLa
                 if (pendingVerify != null) {
                     if (!pendingVerify.phoneNumber.equals(mPhoneNumber)) {
 
-                        LoginManager2.removeServerInfo(mRequestType);
+                        LoginManager2.removeServerInfo(1);
 
                         AccountRequests.requestVerifyCode(mPhoneNumber, 1);
 
@@ -296,7 +295,7 @@ public class PasswordSetUI extends BaseActivity implements InputMethodRelativeLa
                         long current = System.currentTimeMillis();
                         long offset = current - pendingVerify.requestTime;
                         if (offset >= 60000L) {
-                            LoginManager2.removeServerInfo(mRequestType);
+                            LoginManager2.removeServerInfo(1);
 
                             AccountRequests.requestVerifyCode(mPhoneNumber, 1);
                         }
@@ -319,7 +318,7 @@ public class PasswordSetUI extends BaseActivity implements InputMethodRelativeLa
                 if (pendingVerify != null) {
                     if (!pendingVerify.phoneNumber.equals(mPhoneNumber)) {
 
-                        LoginManager2.removeServerInfo(mRequestType);
+                        LoginManager2.removeServerInfo(4);
 
                         AccountRequests.requestVerifyCode(mPhoneNumber, 4);
                     } else {
@@ -327,7 +326,7 @@ public class PasswordSetUI extends BaseActivity implements InputMethodRelativeLa
                         long offset = current - pendingVerify.requestTime;
                         if (offset >= 60000L) {
 
-                            LoginManager2.removeServerInfo(mRequestType);
+                            LoginManager2.removeServerInfo(4);
 
                             AccountRequests.requestVerifyCode(mPhoneNumber, 4);
                         }
