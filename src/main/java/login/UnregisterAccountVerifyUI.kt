@@ -41,6 +41,11 @@ class UnregisterAccountVerifyUI : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun handleMessage(msg: Message): Boolean {
         return false
     }
