@@ -71,10 +71,10 @@ class UnregisterUI : BaseActivity() {
             40010016 -> {
                 dismissWaitingDialog()
                 val result = msg.arg1
-                if (result != 0 && msg.obj is String) {
+                if (result == 0 || msg.obj is String) {
                     val builder = YWAlertDialog.Builder()
                     builder.setTitleRes(if (result != 0) R.string.unreg_alert_title else R.string.vst_string_unregister_title)
-                    builder.setMessage(msg.obj as String)
+                    builder.setMessage(msg.obj as? String ?: "")
                     builder.setPositiveButton(R.string.vst_string_common_ok) { _, _ ->
                         finish()
                     }
