@@ -66,7 +66,8 @@ public class Icon {
 
         Icon icon = (Icon) o;
 
-        return bitmap.equals(icon.bitmap) && id.equals(icon.id);
+        return (bitmap != null ? bitmap.equals(icon.bitmap) : icon.bitmap == null)
+                && (id != null ? id.equals(icon.id) : icon.id == null);
     }
 
     @Override
