@@ -144,6 +144,7 @@ public class CompressHelper {
             mediaExtractor.setDataSource(path);
         } catch (IOException e) {
             Logger.log("getVideoMimeType: occur error = " + e.getMessage());
+            mediaExtractor.release();
             return "";
         }
 
@@ -152,10 +153,12 @@ public class CompressHelper {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
             String mime = trackFormat.getString(MediaFormat.KEY_MIME);
             if (mime.startsWith("video/")) {
+                mediaExtractor.release();
                 return mime;
             }
         }
 
+        mediaExtractor.release();
         return "";
     }
 
