@@ -50,7 +50,12 @@ public class VideoCompressor {
 
         int result;
 
-        busy = true;
+        synchronized (VideoCompressor.class) {
+            if (busy) {
+                return 6;
+            }
+            busy = true;
+        }
 
         // Without compression ffmpeg copies the streams unchanged.
         if (!compress) {
