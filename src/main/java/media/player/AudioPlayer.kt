@@ -160,7 +160,7 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
     ) {
         this.tag = tag
         // Any state other than 1, including 2, 3 and 5, is stopped before the new source is set.
-        if (playbackState != 1) stop()
+        if (playbackState != 1) resetPlayer()
         try {
             val audioManager =
                 context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
@@ -233,7 +233,7 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
                 listener?.onBuffering(tag)
             }
             4 -> { // ended
-                // Ended is stored as idle (1), so the next prepareAndPlay() skips its stop() call
+                // Ended is stored as idle (1), so the next prepareAndPlay() skips its reset
                 // for a track that already finished.
                 this.playbackState = 1
                 player.playWhenReady = false
@@ -313,6 +313,8 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
     }
 
     fun release() {
+        audioFocusHandler.stop()
+        setHeadsetReceiverEnabled(false)
         player.release()
         // After release, listener callbacks go nowhere because every call site uses a safe call.
         this.listener = null
