@@ -26,6 +26,7 @@ class RoomLabelAdapter(
             holder: RoomLabelViewHolder,
             view: View
         ) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.invoke(
                 view,
                 differ.currentUpdateData.data[holder.adapterPosition]
