@@ -58,9 +58,13 @@ class RoomCardLabelSelectUseCase(
             }
         }
         // 监听用户选择的标签不为空
+        var initialDelivery = roomCardViewModel.roomLabelWrap.value != null
         roomCardViewModel.roomLabelWrap.observe(viewLifecycleOwner) {
             it?.also {
-                collapseLabelList()
+                if (!initialDelivery || parentBinding.tvRoomLabel.tag != ROOM_LABEL_STATE_EXPAND) {
+                    collapseLabelList()
+                }
+                initialDelivery = false
                 refreshLabelList(it)
                 updateLabelText()
             }
