@@ -1,5 +1,7 @@
 package meet.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -69,7 +71,7 @@ class MeetViewModel : ViewModel() {
                     }
                 } else {
                     stopTimer()
-                    finishMeet()
+                    Handler(Looper.getMainLooper()).post { finishMeet() }
                 }
             },
             0,
