@@ -70,6 +70,7 @@ class WealthRewardsActivity : BaseActivity() {
     }
 
     private var mFactory: WealthRewardsPagerAdapter? = null
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
     private var mTargetPage = 0
     private val msgs = intArrayOf(
         48700001,
@@ -121,7 +122,10 @@ class WealthRewardsActivity : BaseActivity() {
     private fun initTabs(dynamic: MelriToDynamicResultWrapper) {
         mFactory = WealthRewardsPagerAdapter(dynamic)
         mBinding?.viewPager?.adapter = YWFragmentPagerAdapter(supportFragmentManager, mFactory!!)
-        mBinding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        // A reload replaces the earlier listener instead of adding another one.
+        val rebinding = mPageChangeListener != null
+        mPageChangeListener?.let { mBinding?.viewPager?.removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -139,7 +143,8 @@ class WealthRewardsActivity : BaseActivity() {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        mBinding?.viewPager?.addOnPageChangeListener(mPageChangeListener!!)
         val commonNavigator = CommonNavigator(this).apply {
             isAdjustMode = false
         }
@@ -219,8 +224,11 @@ class WealthRewardsActivity : BaseActivity() {
         }
         mBinding?.indicator?.setNavigator(commonNavigator)
         // Called after setNavigator so that the indicator follows the pager's scroll and
-        // selection.
-        ViewPagerBinder.bind(mBinding?.indicator, mBinding?.viewPager)
+        // selection. The indicator hands events to whichever navigator it holds, so the first
+        // binding serves every reload.
+        if (!rebinding) {
+            ViewPagerBinder.bind(mBinding?.indicator, mBinding?.viewPager)
+        }
         mBinding?.viewPager?.setCurrentItem(targetIndex)
         // Selected explicitly because ViewPager does not call onPageSelected when setCurrentItem
         // targets the page it is already on, so index 0 would otherwise never be selected.
