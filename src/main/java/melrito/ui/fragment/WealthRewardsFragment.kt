@@ -76,9 +76,9 @@ class WealthRewardsFragment : BaseFragment() {
 
     private fun initObserver() {
         if (mRewardType == 0) {
-            mModel.getFirstPageLiveData().observe(requireActivity(), ::handleResult)
+            mModel.getFirstPageLiveData().observe(viewLifecycleOwner, ::handleResult)
         } else if (mRewardType == 1) {
-            mModel.getNextPageLiveData().observe(requireActivity()) {
+            mModel.getNextPageLiveData().observe(viewLifecycleOwner) {
                 handleResult(it)
             }
             // Only type 1 shows a countdown, so only it listens for ticks.
