@@ -789,6 +789,9 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 chatSceneMusicPause();
             }
         });
+        if (mScreenListener != null) {
+            mScreenListener.stopListening();
+        }
         // With a secure keyguard, music waits for onUserPresent, meaning after unlock. Without
         // one, it resumes as soon as the screen turns on.
         mScreenListener = new ScreenListener(this);
@@ -1310,11 +1313,12 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 // An id not in the cached list triggers a list fetch, then one retry. If the scene
                 // is still unknown, a type-1 scene is built from the id, with its zip and image
                 // URLs taken from ChatApi. Nothing happens if the fetch fails.
+                final String tipName = name;
                 SceneManager.requestSceneList(w -> {
                     if (w.isSuccess()) {
                         final ChatSceneInfo chatSceneInfo1 = SceneManager.findSceneById(chatSceneFile.getWidth());
                         if (chatSceneInfo1 != null) {
-                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.getUrl(), chatSceneInfo1));
+                            showSceneTipMsg(getSceneTipMsg(tipName, chatSceneInfo1));
                             updateChatScene(chatSceneInfo1);
                         } else {
                             ChatSceneInfo sceneInfo = new ChatSceneInfo();
@@ -1323,7 +1327,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                             sceneInfo.setType(1);
                             sceneInfo.setUrl(ChatApi.sceneBackgroundUrl(sceneInfo.getId(), "zip"));
                             sceneInfo.setImgUrl(ChatApi.sceneBackgroundUrl(sceneInfo.getId(), "image"));
-                            showSceneTipMsg(getSceneTipMsg(chatSceneFile.getUrl(), sceneInfo));
+                            showSceneTipMsg(getSceneTipMsg(tipName, sceneInfo));
                             updateChatScene(sceneInfo);
                         }
                     }
