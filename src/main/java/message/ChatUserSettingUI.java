@@ -94,6 +94,8 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 	private TextView mUserNameView;
 	private RelativeLayout mChangeBg;
 	private TextView mAddBlackView;
+	// True while a blacklist request sent from this screen awaits its result.
+	private boolean mBlacklistPending;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -258,6 +260,12 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 	protected boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 40060005: // blacklist added
+				// A success names its user in arg2. A failure names none, so it counts only while
+				// this screen's own request is pending.
+				if (msg.arg1 == 0 ? msg.arg2 != mUserId : !mBlacklistPending) {
+					break;
+				}
+				mBlacklistPending = false;
 				// arg1 of 0 is treated as success. Any other value shows the poor-network toast
 				// and leaves the label unchanged.
 				if (msg.arg1 == 0) {
@@ -269,6 +277,10 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 40060006: // blacklist deleted
+				if (msg.arg1 == 0 ? msg.arg2 != mUserId : !mBlacklistPending) {
+					break;
+				}
+				mBlacklistPending = false;
 				if (msg.arg1 == 0) {
 					String string = getString(R.string.vst_string_chat_user_setting_add_black);
 					mAddBlackView.setText(string);
@@ -322,6 +334,7 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 						// The network is checked when OK is tapped. The outcome returns as the
 						// blacklist-added message handled in handleMessage.
 						if(NetworkHelper.isAvailable(context)){
+							mBlacklistPending = true;
 							FriendRequests.addBlackList(userId);
 						}else{
 							((BaseActivity)context).showToast(R.string.vst_string_common_network_unavailable);
@@ -339,6 +352,7 @@ public class ChatUserSettingUI extends BaseActivity implements View.OnClickListe
 					if(NetworkHelper.isAvailable(context)){
 						// The outcome returns as the blacklist-deleted message, which switches the
 						// label back.
+						mBlacklistPending = true;
 						FriendRequests.deleteBlackList(userId);
 					}else{
 						((BaseActivity)context).showToast(R.string.vst_string_common_network_unavailable);
