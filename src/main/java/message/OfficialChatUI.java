@@ -163,8 +163,8 @@ public class OfficialChatUI extends ProximitySensorActivity implements View.OnCl
 
     private void initActionLayout() {
         mActionLayout = (LinearLayout) findViewById(R.id.action_layout);
-        // 0xaaaaaa has no alpha byte, so this divider colour has zero alpha.
-        mActionLayout.setDividerDrawable(new ColorDrawable(0xaaaaaa));
+        // 0xffaaaaaa carries a full alpha byte, so this divider colour is opaque.
+        mActionLayout.setDividerDrawable(new ColorDrawable(0xffaaaaaa));
         mActionActivity = (TextView) findViewById(R.id.activity);
         mActionFeedback = (TextView) findViewById(R.id.feedback);
 
