@@ -107,6 +107,7 @@ public class BackgroundSelectorAdapter extends BaseListAdapter<TypedItem> {
 		}
 		// Recycled views may still hold type 2 rounding, so it is reset before every bind.
 		viewHolder.imageView.setRoundParams(null);
+		viewHolder.titleView.setText(null);
 		switch (item.getType()) {
 			case 1:
 				GradientDrawable drawable = new GradientDrawable();
