@@ -286,7 +286,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
                                 Dispatcher.runOnUiThread(() -> notifyItemChanged(position));
                             } else {
                                 if (ChatBackgroundManager.getBackgrounds().containsKey(ChatBackgroundUI.class.getSimpleName())) {
-                                    ChatBackgroundManager.getPendingBackgrounds().get(ChatBackgroundUI.class.getSimpleName()).onResult(item1);
+                                    ChatBackgroundManager.getBackgrounds().get(ChatBackgroundUI.class.getSimpleName()).onResult(item1);
                                 }
                             }
                         }
