@@ -28,6 +28,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1064,9 +1066,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
     }
 
     /**
-     * Step-one card. The task rows are inflated only while the container is empty, so a holder
-     * keeps the rows added on its first bind. Null task items return before the help, avatar and
-     * say-hello handlers below are bound.
+     * Step-one card. The task rows are cleared and inflated again on every bind. Null task items
+     * return before the help, avatar and say-hello handlers below are bound.
      */
     private void bindStepOne(Message2 message, int position, ApprenticeStepOneViewHolder holder) {
         holder.reset();
@@ -1081,6 +1082,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             if (taskItems == null) {
                 return;
             }
+            holder.contentContainer.removeAllViews();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
@@ -1123,7 +1125,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
             List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
-            for (int i = 0; i < taskItems.size(); i++) {
+            for (int i = 0; taskItems != null && i < taskItems.size(); i++) {
                 if (i == 0) {
                     holder.content.setText(taskItems.get(i).getContent());
                     holder.rewardContent.setText(taskItems.get(i).getRewardContent());
@@ -1155,7 +1157,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
     }
 
     /**
-     * Step-three card. Task rows are inflated once per holder, as in step one. The call and invite
+     * Step-three card. Task rows are rebuilt on every bind, as in step one. The call and invite
      * buttons are bound even without a TutorMessage, but null task items return before any handler
      * is set.
      */
@@ -1170,6 +1172,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             if (taskItems == null) {
                 return;
             }
+            holder.contentContainer.removeAllViews();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
@@ -1187,7 +1190,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
     }
 
     /**
-     * Step-four card. Task rows are inflated once per holder. Only the help icon has a handler.
+     * Step-four card. Task rows are rebuilt on every bind. Only the help icon has a handler.
      */
     private void bindStepFour(Message2 message, int position, ApprenticeStepFourViewHolder holder) {
         holder.reset();
@@ -1197,6 +1200,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             holder.title.setText(tutorMessage.getTitle());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
             List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
+            holder.contentContainer.removeAllViews();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
@@ -1219,6 +1223,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         if (tutorMessage != null) {
             holder.title.setText(tutorMessage.getTitle());
             List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
+            holder.contentContainer.removeAllViews();
             if (holder.contentContainer.getChildCount() == 0) {
                 for (int i = 0; i < taskItems.size(); i++) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
@@ -1749,6 +1754,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
     private class InviteFamilyViewHolder extends BaseMessageViewHolder2 implements View.OnClickListener {
         Message2 message;
         ItemMessageInviteFamilyRecBinding binding;
+        private LiveData<Extras<?>> familyRankData;
+        private Observer<Extras<?>> familyRankObserver;
 
         InviteFamilyViewHolder(@NonNull ItemMessageInviteFamilyRecBinding binding) {
             super(binding.getRoot());
@@ -1809,6 +1816,10 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
          * for the ViewModel and the observer lifecycle.
          */
         void observeFamilyRank() {
+            if (familyRankData != null) {
+                familyRankData.removeObserver(familyRankObserver);
+                familyRankData = null;
+            }
             if (binding.getMetadata() != null && binding.getRoot().getContext() instanceof FragmentActivity) {
                 long roleId = binding.getMetadata().getInviteID();
                 if (binding.getMetadata().getFamilyMessageType() == 501) {
@@ -1816,8 +1827,9 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 }
                 if (roleId == 0L) return;
                 FragmentActivity activity = (FragmentActivity) binding.getRoot().getContext();
-                new ViewModelProvider(activity).get(FamilyRankChildViewModel.class).fetchUserInfo((int) roleId)
-                        .observe(activity, extras -> loadFamilyAvatar(activity, extras));
+                familyRankObserver = extras -> loadFamilyAvatar(activity, extras);
+                familyRankData = new ViewModelProvider(activity).get(FamilyRankChildViewModel.class).fetchUserInfo((int) roleId);
+                familyRankData.observe(activity, familyRankObserver);
             }
         }
 
