@@ -101,10 +101,13 @@ public class ChatSceneAdapter extends RecyclerView.Adapter<ChatSceneAdapter.Scen
             return;
         }
         float ratio = 1.33f;
-        float height = selectedId * ratio;
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(thumbUrl))
-                .setResizeOptions(new ResizeOptions(selectedId, (int) height))
-                .build();
+        int width = imgView.getWidth();
+        float height = width * ratio;
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(thumbUrl));
+        if (width > 0 && (int) height > 0) {
+            builder.setResizeOptions(new ResizeOptions(width, (int) height));
+        }
+        ImageRequest request = builder.build();
         imgView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(imgView.getController())
