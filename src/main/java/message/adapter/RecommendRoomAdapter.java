@@ -121,6 +121,7 @@ public class RecommendRoomAdapter extends RecyclerView.Adapter<RecommendRoomAdap
             UserDisplayHelper.queryUserInfoDefault(room.getUserId(), new UserInfoDispatcher(holder));
 
             // isChecked
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (selectedRooms.contains(room)) {
                 holder.checkBox.setChecked(true);
             } else {
