@@ -196,7 +196,7 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
                         // The text must equal the keyword exactly, case included. On a match with
                         // a bound message the full menu opens. Otherwise the copy dialog offers
                         // the keyword itself, not the message text.
-                        if (currentMessage.equals(keyword) && curMessage != null) {
+                        if (TextUtils.equals(currentMessage, keyword) && curMessage != null) {
                             showMessageMenu(curMessage);
                         } else {
                             showBottomDialogCopyTips(keyword);
