@@ -119,20 +119,21 @@ public class ChatCpHeartView extends RelativeLayout {
 
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(setAnimations1, setAnimations2);
-        }
 
-        // Both hearts are hidden when the set ends and stay hidden until the next call makes them
-        // visible.
-        animatorSet.addListener(new SimpleAnimatorListener() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                flyHeartView1.setVisibility(GONE);
-                flyHeartView2.setVisibility(GONE);
-            }
-        });
+            // Both hearts are hidden when the set ends and stay hidden until the next call makes them
+            // visible.
+            animatorSet.addListener(new SimpleAnimatorListener() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    flyHeartView1.setVisibility(GONE);
+                    flyHeartView2.setVisibility(GONE);
+                }
+            });
+        }
 
         flyHeartView1.setVisibility(VISIBLE);
         flyHeartView2.setVisibility(VISIBLE);
+        animatorSet.setStartDelay(startDelay);
         animatorSet.start();
     }
 
