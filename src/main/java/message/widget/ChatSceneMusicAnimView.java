@@ -170,6 +170,10 @@ public class ChatSceneMusicAnimView extends View implements ValueAnimator.Animat
             ObjectAnimator buttonAlpha = ObjectAnimator.ofFloat(ChatSceneMusicAnimView.this, "alpha", 0f, 0.8f, 0f);
             buttonAlpha.setDuration(2000);
 
+            if (animatorSet != null && animatorSet.isStarted()) {
+                animatorSet.removeAllListeners();
+                animatorSet.cancel();
+            }
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(animator, buttonAlpha);
             animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -199,8 +203,8 @@ public class ChatSceneMusicAnimView extends View implements ValueAnimator.Animat
         }
 
         if (animatorSet != null) {
-            animatorSet.cancel();
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
 
         if (animator != null) {
