@@ -183,7 +183,8 @@ public abstract class MessageLayout extends RelativeLayout {
                 if (!FileUtils.fileExists(data.getLpPath())) {
                     ToastUtil.showToastRes(R.string.group_attachment_not_exist);
                     data.setExpanded(false);
-                    Dispatcher.runOnHttpThread(() -> downloadAttachment(data));
+                    final Message2 current = message;
+                    Dispatcher.runOnHttpThread(() -> ChatApi.downloadSmsAttachment(current.getSmsId(), data));
                     return;
                 }
                 data.setSummary(FileUtils.readText(data.getLpPath()));
@@ -325,10 +326,14 @@ public abstract class MessageLayout extends RelativeLayout {
         if (layoutStyle == 3) {
             flip = 2;
         }
+        final Message2 boundMessage = message;
         // Stored in the field, replacing the callback from any earlier bind.
         bubbleCallback = new Callback<Combo2<ShopItem, Drawable>>() {
             @Override
             public void onCallback(int code, int result, Combo2<ShopItem, Drawable> result2) {
+                if (boundMessage != message) {
+                    return;
+                }
                 ShopItem item = result2.getV1();
                 Drawable drawable = result2.getV2();
                 try {
@@ -958,10 +963,6 @@ public abstract class MessageLayout extends RelativeLayout {
                 drawable.start();
             }
         }
-    }
-
-    private void downloadAttachment(LongTextAttachmentData longTextAttachmentData) {
-        ChatApi.downloadSmsAttachment(message.getSmsId(), longTextAttachmentData);
     }
 
     public List<String> getContextMenuItem() {
