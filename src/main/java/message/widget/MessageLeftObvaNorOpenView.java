@@ -116,12 +116,13 @@ public class MessageLeftObvaNorOpenView extends RelativeLayout {
 		// Placeholder title. getString does not return null, so the sender's name appears only
 		// when room info arrives without a name.
 		String roomName = getContext().getString(R.string.profile_accompany_rank_title_ta);
+		final Message2 boundInvite = invite;
 		// A non-null return is used at once. The callback may still deliver data later and retitle
 		// the card.
 		RoomInfo2 roomInfo = RoomInfoManager.requestRoomInfo(roomUri.getRoomId(), new Callback<RoomInfo2>() {
 
 			private void updateTitle(RoomInfo2 info) {
-				if (info != null && titleText != null && invite != null) {
+				if (info != null && titleText != null && invite != null && invite == boundInvite) {
 					String title = info.getRoomName();
 					titleText.setText(title == null ? invite.getUserName() : title);
 				}
