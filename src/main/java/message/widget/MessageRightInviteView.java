@@ -118,10 +118,11 @@ public class MessageRightInviteView extends RelativeLayout {
 		String roomName = getContext().getString(R.string.profile_accompany_rank_title_ta);
 		// A non-null return is used at once. The callback may still deliver data later and retitle
 		// the card.
+		final Message2 boundInvite = invite;
 		RoomInfo2 roomInfo = RoomInfoManager.requestRoomInfo(roomUri.getRoomId(), new Callback<RoomInfo2>() {
 
 			private void updateTitle(RoomInfo2 info) {
-				if (info != null && titleText != null && invite != null) {
+				if (info != null && titleText != null && invite != null && invite == boundInvite) {
 					String title = info.getRoomName();
 					titleText.setText(title == null ? invite.getUserName() : title);
 				}
@@ -164,6 +165,7 @@ public class MessageRightInviteView extends RelativeLayout {
 	 * Views are made INVISIBLE rather than GONE, so the card keeps its size while unbound.
 	 */
 	public void resetViews() {
+		titleText.setText("");
 		avatarView.setVisibility(View.INVISIBLE);
 		joinText.setVisibility(View.INVISIBLE);
 		detailText.setVisibility(View.INVISIBLE);
