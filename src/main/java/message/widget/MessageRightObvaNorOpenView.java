@@ -120,8 +120,10 @@ public class MessageRightObvaNorOpenView extends RelativeLayout {
 		// the card.
 		RoomInfo2 roomInfo = RoomInfoManager.requestRoomInfo(roomUri.getRoomId(), new Callback<RoomInfo2>() {
 
+			private final Message2 boundInvite = invite;
+
 			private void updateTitle(RoomInfo2 info) {
-				if (info != null && titleText != null && invite != null) {
+				if (info != null && titleText != null && invite != null && invite == boundInvite) {
 					String title = info.getRoomName();
 					titleText.setText(title == null ? invite.getUserName() : title);
 				}
