@@ -182,6 +182,7 @@ public class MessageTipsView extends LinearLayout {
             }
         }
         textView.setText(str);
+        textView.setOnClickListener(null);
         switch (data.getTipType()) {
             case 21:
                 // With an empty extraText no listener is set by this case.
@@ -212,7 +213,7 @@ public class MessageTipsView extends LinearLayout {
                 textView.setOnClickListener(this::showUserProtocol);
                 break;
             case 9:
-                // 保持现有点击事件
+                // 无点击事件
                 break;
             case 18:
                 // Type 18 casts to ZalviRaMessage, so that tip type must come from
