@@ -79,6 +79,7 @@ public class OfficialActionMenu extends PopupWindow {
         for (ActionMenuItem item : items) {
             list.add(item.getTitle());
         }
+        adapter.clear();
         adapter.addAll(list);
 
         listView.setOnItemClickListener((parent, view, position, id) -> onItemClick(items, parent, view, position, id));
