@@ -121,7 +121,7 @@ public class RecommendPeopleLayout extends RelativeLayout {
             recommendIds.addAll(list);
 
             adapter.getSelectedIds().clear();
-            adapter.getSelectedIds().addAll(masterIds);
+            adapter.getSelectedIds().addAll(list);
             adapter.notifyDataSetChanged();
             setVisibility(VISIBLE);
         } else {
