@@ -295,7 +295,9 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
         // The recommendation placeholder (type -999) goes in at index 5, so it becomes the sixth
         // row. It needs more than six moments. The flag and the type check keep it from being
-        // inserted twice. The flag is cleared only in refreshData, for loader 7 outside region 8.
+        // inserted twice. The flag is cleared before each rebuild, since the list is a fresh copy.
+        mIsAddRecomendInfo = false;
+        isEnd = haveMore;
         if (data.size() > 6 && recommendMoments != null &&
         !recommendMoments.isEmpty() && !mIsAddRecomendInfo
 
@@ -1067,15 +1069,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
     }
 
     private void updateRoomData() {
-        // This replaces the listener set in onCreateView with an empty one. After rooms have been
-        // shown once, scrapped rows no longer release their video player.
-        mPtrListView.getListView().setRecyclerListener(new AbsListView.RecyclerListener() {
-            @Override
-            public void onMovedToScrapHeap(View view) {
-            }
-        });
-
-
+        // Scrapped rows keep the listener set in onCreateView, which releases their video player.
         if (roomList == null || roomList.isEmpty()) {
             return;
         }
@@ -1242,8 +1236,9 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         List<MomentInfo> data = new ArrayList<>();
         data.addAll(momentList);
         List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
-        // The same placeholder rule as in updateData. Both paths share mIsAddRecomendInfo, so
-        // whichever runs first inserts the placeholder.
+        // The same placeholder rule as in updateData. Both paths share mIsAddRecomendInfo and
+        // clear it before each rebuild.
+        mIsAddRecomendInfo = false;
         if (data.size() > 6 && recommendMoments != null &&
                 !recommendMoments.isEmpty() && !mIsAddRecomendInfo && SettingsStore.isMessageRecommendMomentState()
 
@@ -1278,8 +1273,8 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
                         }
                         count++;
                     }
-                    // Here the leftover rooms are appended when isEnd is true. In updateData the
-                    // same step depends on the haveMore argument instead.
+                    // Here the leftover rooms are appended when isEnd is true. isEnd keeps the
+                    // haveMore argument of the last updateData call.
                     if (isEnd) {
                         if (roomList != null && !roomList.isEmpty() && index < roomList.size()) {
                             for (int i = index; i < roomList.size(); i++) {
