@@ -360,6 +360,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
         // The selection list is held by MomentActions, not by this screen, so it is emptied here
         // to keep it from carrying over into the next editor.
         MomentActions.getSelectedPaths().clear();
+        LocationCenter.getInstance().removeListener(mOnLocationListener);
         ActivityHelper.hideSoftInput(this);
         if (mMomentEditFragment != null) {
             mMomentEditFragment.setMomentEditListener(null);
@@ -595,6 +596,7 @@ public class MomentEditUI extends BaseActivity implements View.OnClickListener, 
                     // Unlike the single path above, the list is added without clearing first, so
                     // it joins whatever paths are already selected.
                     MomentActions.getSelectedPaths().addAll(mImagePathList);
+                    mImagePathList = null;
                 }
                 mMomentEditFragment = PictureMomentEditFragment.newInstance(getIntent().getIntExtra(EXTRA_FROM_SHARE, 0));
                 mFunction.setVisibility(View.VISIBLE);
