@@ -276,7 +276,7 @@ public class MomentTopicNewUI extends BaseActivity implements View.OnClickListen
         mTopicPartakeNum.setText(String.format(Locale.ENGLISH, getString(R.string.moment_topic_join), topicInfo.getJoinCount()));
 
         String description = String.valueOf(topicInfo.getDescription());
-        if (!"".equals(description)) {
+        if (topicInfo.getDescription() != null && !"".equals(description)) {
             mTopicDescription.setText(description);
         } else {
             mTopicDescription.setText(getString(R.string.vst_string_moment_room_topic_default_description));
