@@ -269,15 +269,16 @@ public class MomentTopicSearchUI extends BaseActivity implements TextView.OnEdit
             }
             // The request always asks for offset 0 and the current mOrderID. The callback hops to
             // the UI thread before the adapter is touched.
-            MomentApi.searchTopic(mSearchString, 0, mOrderID,
-                    apiResult -> postSearchResult(apiResult));
-        }
-
-        private void postSearchResult(HttpResult result) {
-
-            Dispatcher.runOnUiThread(() -> {
-                handleSearchResult(result);
-            });
+            // A response is only shown while the keyword it was requested for is still current.
+            final String keyword = mSearchString;
+            MomentApi.searchTopic(keyword, 0, mOrderID,
+                    apiResult -> Dispatcher.runOnUiThread(() -> {
+                        if (keyword.equals(mSearchString)) {
+                            handleSearchResult(apiResult);
+                        } else {
+                            mSearchTopicResultList.onRefreshComplete(mTopicSearchAdapter.isEmpty(), apiResult.isEnd());
+                        }
+                    }));
         }
 
         @SuppressWarnings("unchecked")
