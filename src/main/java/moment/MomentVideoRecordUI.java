@@ -506,6 +506,10 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
         if (first) {
             if (!FileUtils.hasEnoughSpace(MIN_STORAGE_SIZE_NEED)) {
                 ToastUtil.showToastRes(R.string.common_sdcardsize_notenough);
+                mCameraSwith.setVisibility(View.VISIBLE);
+                mBack.setVisibility(View.VISIBLE);
+                mStickers.setVisibility(View.VISIBLE);
+                mShutter.showIdle();
                 return;
             }
             // The config exists only after startPreviewVideo has run. Without it, nothing starts
@@ -519,7 +523,7 @@ public class MomentVideoRecordUI extends BaseActivity implements View.OnClickLis
                 frameListener.beautyCallback = new BeautyCallback() {
                     @Override
                     public void onStartBeauty() {
-                        TortaVia.startBeauty(BeautyFrom.Live);
+                        TortaVia.startBeauty(BeautyFrom.Record);
                     }
                 };
 
