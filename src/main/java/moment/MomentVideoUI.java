@@ -317,7 +317,7 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
     }
 
     private void playVideoByMomentInfo() {
-        if (mMomentInfo == null || mMomentInfo.getAttachments() == null || mMomentInfo.getAttachments().getAttachList().size() == 0) {
+        if (mMomentInfo == null || mMomentInfo.getAttachments() == null || mMomentInfo.getAttachments().getAttachList().size() < 2) {
             finish();
             return;
         }
@@ -473,6 +473,9 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
         // An empty page asks for the next one straight away; the isEnd and cursor checks in
         // getMoreComment end the loop.
         if (info == null || info.getMoments() == null || info.getMoments().size() == 0) {
+            if (info != null) {
+                mSymbol = info.getCursor();
+            }
             getMoreComment();
             return;
         }
