@@ -78,13 +78,11 @@ public class RecordMomentEditFragment extends BaseMomentEditFragment implements 
                 //房间背景
                 if (mRoomId <= 0) {
                     mRoomId = MasterManager.getMasterId();
-                    imagePath = "";
-                } else {
-                    imagePath = RoomBgManager.getRoomCoverPath2(mRoomId, 2);
-                    if (!FileUtils.exists(imagePath)) {
-                        String url = ImageLoader2.getInstance().getRoomBgPath(mRoomId);
-                        imagePath = url;
-                    }
+                }
+                imagePath = RoomBgManager.getRoomCoverPath2(mRoomId, 2);
+                if (!FileUtils.exists(imagePath)) {
+                    String url = ImageLoader2.getInstance().getRoomBgPath(mRoomId);
+                    imagePath = url;
                 }
                 if (!FileUtils.exists(imagePath)) {
                     imagePath = OrnamentAvatarManager.getDiskCachePath();
