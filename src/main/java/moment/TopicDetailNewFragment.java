@@ -91,8 +91,8 @@ public class TopicDetailNewFragment extends BaseFragment implements OnRefreshLis
 
     /**
      * The observed stream depends on the topic type: 0 is the plain list, 1 is sorted, and any
-     * other value is filtered. It observes with the activity as owner, matching the
-     * activity-scoped ViewModel.
+     * other value is filtered. It observes with this fragment as owner, so the observer ends
+     * with the fragment.
      */
     private void initObserver() {
         LiveData<TopicMomentListResult> listLiveData;
@@ -105,7 +105,7 @@ public class TopicDetailNewFragment extends BaseFragment implements OnRefreshLis
             listLiveData = mModel.getFilteredTopicListLiveData();
         }
 
-        listLiveData.observe(requireActivity(), result -> {
+        listLiveData.observe(this, result -> {
             if (result != null) {
                 // A refresh result replaces the list, and any other result appends to it.
                 if (result.isRefresh()) {
@@ -260,26 +260,26 @@ public class TopicDetailNewFragment extends BaseFragment implements OnRefreshLis
                     }
                 }
             });
-        }
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-            }
-
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    //停止滚动
-                    mFloatingActionMultipleViewModel.setFloatingButtonVisible(true);
-                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    //拖动滚动
-                    mFloatingActionMultipleViewModel.setFloatingButtonVisible(false);
-
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                 }
-            }
-        });
+
+                @Override
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        //停止滚动
+                        mFloatingActionMultipleViewModel.setFloatingButtonVisible(true);
+                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        //拖动滚动
+                        mFloatingActionMultipleViewModel.setFloatingButtonVisible(false);
+
+                    }
+                }
+            });
+        }
         return mRootView;
     }
 
