@@ -139,6 +139,9 @@ class TopicMomentSearchUI : BaseActivity(), OnLoadMoreListener {
                             initAdapter()
                         }
                         mAdapter?.setItems(it)
+                    } else {
+                        mAdapter?.setItems(it)
+                        mBinding?.ptrWithListViewEmptyView?.visibility = View.VISIBLE
                     }
                 }
             }
