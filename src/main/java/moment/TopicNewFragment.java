@@ -403,7 +403,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
     @Override
     public void onPause() {
         super.onPause();
-        mMomentPageAdapter.setViewPagerVisible(true);
+        mMomentPageAdapter.setViewPagerVisible(false);
         // The shared moment player is released whenever the fragment pauses.
         MomentPlayer mPlayer = MomentPlayerHolder.getInstance().getCurrentPlayer();
         if (mPlayer != null)
