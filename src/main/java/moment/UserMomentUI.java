@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -65,6 +66,11 @@ public class UserMomentUI extends BaseActivity {
     @Override
     protected void onInitView() {
         FragmentManager manager = getSupportFragmentManager();
+        Fragment restored = manager.findFragmentById(R.id.moment_container);
+        if (restored instanceof UserMomentFragment) {
+            mUserMomentFragment = (UserMomentFragment) restored;
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         // Uses mUserId and mFromType as read from the intent. Until then they are 0 and
         // EXTRA_FROM_OTHER.
