@@ -659,6 +659,7 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
         // Type -3 rows carry a room in getMedia() and use the room card. Every other type goes
         // through bindMoment.
         if (data.getType() == -3) {
+            holder.rootView.setVisibility(View.VISIBLE);
             bindClickableItem(data, holder, position);
         } else {
             bindMoment(data, holder, position);
@@ -762,6 +763,8 @@ public class MomentListAdapter extends BaseListAdapter<MomentInfo> {
             }
         } else {
             holder.deleteImage.setVisibility(View.GONE);
+            holder.failureTipLayout.setVisibility(View.GONE);
+            holder.failureTipText.stop();
         }
 
         holder.userInfoView.setInRoom(data.getVisibility() > 0);
