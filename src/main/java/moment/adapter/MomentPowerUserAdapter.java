@@ -145,12 +145,16 @@ public class MomentPowerUserAdapter extends RecyclerView.Adapter<MomentPowerUser
         }
         @Override
         public void onGetUserCard(UserCard info) {
-            // Without a user name, only the nickname is replaced (by the raw ID). The other fields
-            // keep whatever the view last showed.
+            // Without a user name, the nickname is replaced by the raw ID. The other fields
+            // are cleared.
             if (!TextUtils.isEmpty(info.getUserName())) {
                 bindUserCard(info);
             } else {
                 nicknameView.setText(String.valueOf(userId));
+                genderAgeView.setText("");
+                genderAgeView.setCompoundDrawables(null, null, null, null);
+                locationView.setVisibility(View.GONE);
+                networkIcon.setVisibility(View.GONE);
             }
         }
 
