@@ -130,7 +130,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
                     JoinRoom joinRoom = new JoinRoom(roomInfo, 37);
                     joinRoom.setRelatedId(moment.getUserId());
                     joinRoom.setRelatedName(moment.getUserName());
-                    RoomJoinHelper.joinRoomOnBackground((Activity) context, new JoinRoom(roomInfo, 37));
+                    RoomJoinHelper.joinRoomOnBackground((Activity) context, joinRoom);
                 } else {
                     FriendHomeUI.startActivity(context, moment.getUserId(), 23, 12, context.getClass().getSimpleName());
                 }
@@ -269,6 +269,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             // A deleted moment shows only the no-data label and returns before any listeners are
             // bound.
             if (moment.isDeleted()) {
+                holder.rootView.setVisibility(View.VISIBLE);
                 holder.commentNoDataLayout.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.GONE);
                 holder.likeAnimView.setVisibility(View.GONE);
@@ -306,6 +307,8 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             // The spacer above the content is made visible for the first row.
             if (0 == position) {
                 holder.contentUpEmpty.setVisibility(View.VISIBLE);
+            } else {
+                holder.contentUpEmpty.setVisibility(View.GONE);
             }
             holder.recommendRoomContainer.setVisibility(View.GONE);
             holder.rootView.setVisibility(View.VISIBLE);
@@ -358,6 +361,8 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
 
             } else {
                 holder.deleteImage.setVisibility(View.GONE);
+                holder.failureTipLayout.setVisibility(View.GONE);
+                holder.failureTipText.stop();
             }
 
             holder.userInfoView.setInRoom(moment.getVisibility() > 0);
