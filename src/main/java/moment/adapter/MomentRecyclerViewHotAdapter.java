@@ -252,7 +252,8 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
                     }
                 } else {
                     holder.deleteImage.setVisibility(View.GONE);
-
+                    holder.failureTipLayout.setVisibility(View.GONE);
+                    holder.failureTipText.stop();
                 }
 
                 // A positive visibility value is treated as "in a room". onAvatarClick then passes
