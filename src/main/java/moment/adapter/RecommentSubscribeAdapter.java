@@ -88,6 +88,7 @@ public class RecommentSubscribeAdapter extends RecyclerView.Adapter<RecommentSub
             UserDisplayHelper.queryUserInfoDefault(recommendUser.getUserId(), new UserInfoDispatcher(viewHolder));
             // The checked state comes from the selection, so a recycled row shows this user's
             // state.
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
             if (selectedItems.contains(recommendUser)) {
                 viewHolder.checkBox.setChecked(true);
             }else {
