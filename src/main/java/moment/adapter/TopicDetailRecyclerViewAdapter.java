@@ -148,6 +148,8 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
             // Deleted moments show only the no-data label and return before bindItemListeners, so
             // no new click handlers are attached.
             if (testMoment.isDeleted()) {
+                holder.itemRoot.setVisibility(View.VISIBLE);
+                holder.itemRoot.setOnClickListener(null);
                 holder.commentNoDataLabel.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.GONE);
                 holder.likeAnimView.setVisibility(View.GONE);
@@ -197,11 +199,13 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 if (testMoment.getExtraInfo() != null) {
                     long topicName = testMoment.getExtraInfo().getUserExp();
                     // findReward can return null; the lambda repeats the lookup without a further
-                    // callback and applies only a non-null level. On null here the view keeps its
-                    // current level.
+                    // callback and applies only a non-null level. On null here the level is cleared
+                    // until the lookup completes.
                     LevelConfigInfo topicLevel = MomentRewardRepository.INSTANCE.findReward(topicName, () -> loadMomentCover(testMoment, holder));
                     if (topicLevel != null) {
                         holder.userInfoView.setTopicLevel(topicLevel);
+                    } else {
+                        holder.userInfoView.setTopicLevel(null);
                     }
                 } else {
                     // No extra info clears the level, so a recycled row does not show another
@@ -238,6 +242,9 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                         holder.failureTipLayout.setVisibility(View.GONE);
                         holder.failureTipText.stop();
                     }
+                } else {
+                    holder.failureTipLayout.setVisibility(View.GONE);
+                    holder.failureTipText.stop();
                 }
                 // A positive visibility value also serves as the room id in onAvatarClick.
                 holder.userInfoView.setInRoom(testMoment.getVisibility() > 0);
@@ -288,6 +295,8 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.itemRoot.setVisibility(View.VISIBLE);
+                    holder.itemRoot.setOnClickListener(null);
+                    holder.commentNoDataLabel.setVisibility(View.GONE);
                     holder.recommendRoomView.setVisibility(View.VISIBLE);
                     holder.contentView.setVisibility(View.GONE);
                     holder.likeAnimView.setVisibility(View.GONE);
@@ -311,6 +320,9 @@ public class TopicDetailRecyclerViewAdapter extends RecyclerView.Adapter<TopicDe
      * Function0<Unit>. It passes a null callback, so there is no second retry.
      */
     private static Unit loadMomentCover(MomentInfo testMoment, ViewHolder holder){
+        if (holder.failureTipLayout.getTag() != testMoment) {
+            return Unit.INSTANCE;
+        }
         long f = testMoment.getExtraInfo().getUserExp();
         LevelConfigInfo topicLevel = MomentRewardRepository.INSTANCE.findReward(f, null);
         if (topicLevel != null) {
