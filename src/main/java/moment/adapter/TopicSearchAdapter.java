@@ -109,6 +109,7 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
     private void bindCounts(ViewHolder holder, int contentNum, int partakeNum, int visitNum) {
         holder.partakeNumView.setText(String.valueOf(partakeNum));
         holder.contentNumView.setText(String.valueOf(contentNum));
+        holder.visitNumView.setText(String.valueOf(visitNum));
     }
 
     /**
@@ -140,7 +141,7 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
 
     /**
      * The name is trimmed before emoji parsing, so surrounding whitespace does not reach the
-     * spannable. An empty or null name changes nothing in the view.
+     * spannable. An empty or null name clears the view's text.
      */
     private void bindRoomName(ViewHolder holder, String roomName) {
         if (!TextUtils.isEmpty(roomName)) {
@@ -149,6 +150,8 @@ public class TopicSearchAdapter extends BaseListAdapter<TopicInfo> implements Ad
                     ParseIOSEmoji.EmojiType.SMALL);
             holder.roomNameView.setVisibility(View.VISIBLE);
             holder.roomNameView.setText(spannable);
+        } else {
+            holder.roomNameView.setText("");
         }
     }
 
