@@ -116,6 +116,7 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
         // block are hidden.
         if (info.isDeleted()) {
             holder.commentNoDataLabel.setVisibility(View.VISIBLE);
+            holder.rootView.setVisibility(View.VISIBLE);
             holder.contentView.setVisibility(View.GONE);
             holder.likeAnimView.setVisibility(View.GONE);
             holder.recommendRoomView.setVisibility(View.GONE);
@@ -173,6 +174,9 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
                         holder.failureTipText.stop();
                     }
 
+            } else {
+                holder.failureTipLayout.setVisibility(View.GONE);
+                holder.failureTipText.stop();
             }
 
             // A visibility above zero is read as a room id. The same value is used to join the
@@ -232,8 +236,10 @@ public class TopicSearchlRecyclerViewAdapter extends RecyclerView.Adapter<TopicS
             } else {
                 // Shows the room block only while the setting is on. Once it is closed, the whole
                 // row is GONE so the slot takes no space.
+                holder.rootView.setOnClickListener(null);
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
+                    holder.commentNoDataLabel.setVisibility(View.GONE);
                     holder.recommendRoomView.setVisibility(View.VISIBLE);
                     List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.contentView.setVisibility(View.GONE);
