@@ -58,6 +58,7 @@ public class MomentCommentAdapter extends BaseListAdapter<MomentInfo> implements
 
     private void bindComment(final MomentInfo moment, final CommentViewHolder holder) {
         final MomentShare shareInfo = moment.getShareInfo();
+        holder.content.setTag(moment);
         SpannableStringBuilder text = new SpannableStringBuilder();
         text.append(FriendManager.getUserNameOrDefault(moment.getUserId(), moment.getUserName())).append(" ");
         // The span covers the name plus its trailing space. For example, "Ann " gives len 4 and a
@@ -103,10 +104,13 @@ public class MomentCommentAdapter extends BaseListAdapter<MomentInfo> implements
 
     private void appendReplyUser (String head, MomentInfo moment, CommentViewHolder holder, UserCard card, UserHonor honor) {
         // A missing card or an empty name leaves the text already shown unchanged.
-        if (card == null || TextUtils.isEmpty(card.getUserName())) {
+        if (card == null || TextUtils.isEmpty(card.getUserName()) || holder.content.getTag() != moment) {
             return;
         }
         SpannableStringBuilder text = new SpannableStringBuilder();
+        text.append(FriendManager.getUserNameOrDefault(moment.getUserId(), moment.getUserName())).append(" ");
+        text.setSpan(new ForegroundColorSpan(Color.parseColor("#323232")), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         text.append(head).append(" ");
         int start = text.length();
         text.append(card.getUserName()).append("  ");
