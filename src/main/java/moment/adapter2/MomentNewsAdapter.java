@@ -74,6 +74,7 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
         private TextView timeView;
         private WebImageProxyView pictureView;
         private int userId;
+        private volatile MomentNews boundNews;
         private RecordView recordView;
 
         public ViewHolder(View view) {
@@ -119,13 +120,13 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
         holder.avatarView.setTag(momentNews);
         // A friend remark takes precedence and needs no lookup. Otherwise the stored name is shown
         // at once and fresh user info is queried.
+        // Set before the query so getUserID reports this item's user.
+        holder.userId = momentNews.getUserId();
         String remark = FriendManager.getFriendName(momentNews.getUserId());
         if (!TextUtils.isEmpty(remark)) {
             holder.nameView.setText(ParseIOSEmoji.getContainFaceString(getContext(), remark, ParseIOSEmoji.EmojiType.SMALL));
         } else {
             holder.nameView.setText(ParseIOSEmoji.getContainFaceString(getContext(), momentNews.getUserName(), ParseIOSEmoji.EmojiType.SMALL));
-            // Set before the query so getUserID reports this item's user.
-            holder.userId = momentNews.getUserId();
             UserDisplayHelper.queryUserInfo(momentNews.getUserId(), new UserInfoDispatcher(holder), 2);
         }
         holder.timeView.setText(MomentActions.formatTime(getContext(), momentNews.getCommitTime(), true, false));
@@ -155,6 +156,8 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
 
         // Attachment lookup may hit the database or network, so it runs on the common thread. Any
         // picture is then bound on the UI thread.
+        holder.pictureView.setVisibility(View.GONE);
+        holder.boundNews = momentNews;
         Dispatcher.runOnCommonThread(() -> loadMomentItem(momentNews, holder));
         return convertView;
     }
@@ -268,10 +271,18 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
             MomentManager.logMoment("moment news item." + momentNews.toString());
             // No attachment known locally, so the full moment is fetched and the picture bound
             // from the reply.
-            MomentApi.getMomentDetails(momentNews.getAuthorId(), momentNews.getMomentId(), result -> bindMomentFromServer(holder, result));
+            MomentApi.getMomentDetails(momentNews.getAuthorId(), momentNews.getMomentId(), result -> {
+                if (holder.boundNews == momentNews) {
+                    bindMomentFromServer(holder, result);
+                }
+            });
         } else {
             final AttachInfo cachedAttach = attachInfo;
-            Dispatcher.runOnUiThread(() -> bindMomentItem(holder, cachedAttach));
+            Dispatcher.runOnUiThread(() -> {
+                if (holder.boundNews == momentNews) {
+                    bindMomentItem(holder, cachedAttach);
+                }
+            });
         }
     }
 
@@ -280,6 +291,7 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
      * attachment and shows that picture.
      */
     private static void bindMomentFromServer(ViewHolder holder, HttpResult result) {
+        final MomentNews boundNews = holder.boundNews;
         if (!result.isSuccess()) {
             return;
         }
@@ -304,7 +316,11 @@ public class MomentNewsAdapter extends BaseListAdapter<MomentNews> implements Ad
 
         // Only the first attachment is cached, matching the single picture the row shows.
         MomentManager.getAttachCache().add(attachInfos.get(0));
-        Dispatcher.runOnUiThread(() -> loadFirstPicture(holder, attachInfos));
+        Dispatcher.runOnUiThread(() -> {
+            if (holder.boundNews == boundNews) {
+                loadFirstPicture(holder, attachInfos);
+            }
+        });
     }
 
     /**
