@@ -108,6 +108,8 @@ public class TopicSearchAdapter2 extends BaseListAdapter<TopicSearchData> implem
             SpannableStringBuilder name = ParseIOSEmoji.getContainFaceString(getContext(), roomName, ParseIOSEmoji.EmojiType.SMALL);
             holder.binding.topicRoomName.setVisibility(View.VISIBLE);
             holder.binding.topicRoomName.setText(name);
+        } else {
+            holder.binding.topicRoomName.setText("");
         }
     }
 
