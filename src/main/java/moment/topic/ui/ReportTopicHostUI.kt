@@ -151,13 +151,13 @@ class ReportTopicHostUI : BaseActivity() {
 
     private fun initCommitBtn() {
         // setCommitStatus only restyles the button, so the listener stays attached and runs its
-        // own length check.
+        // own length and type checks.
         setCommitStatus(false)
         mBinding?.btnTopicReportCommit?.setOnClickListener(object: OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 val reportContent = mBinding?.etTopicReportContent?.text.toString()
                 val reportContentNum = ByteLengthFilter.byteLength(reportContent)
-                if (TextUtils.isEmpty(reportContent) || reportContentNum < MIN_CONTENT_LENGTH) {
+                if (TextUtils.isEmpty(reportContent) || reportContentNum < MIN_CONTENT_LENGTH || typeSelect.size <= 0) {
                     return
                 }
                 commitReport(reportContent)
