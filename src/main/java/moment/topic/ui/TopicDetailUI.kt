@@ -494,7 +494,7 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
 
         mBinding?.topicDetailHeader?.ivTopicDetailLevel?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                val url = String.format(Locale.ENGLISH, "${ServerConfig.getWebHost()}/topicManager/topic_level", mTopicId)
+                val url = String.format(Locale.ENGLISH, "${ServerConfig.getWebHost()}/topicManager/topic_level?topic_id=%s", mTopicId)
                 BrowserUI.startActivity(AppContext.getTopActivity(), url, false, true, VersionUtils.getServerVersion(), MasterManager.getMasterId(), UserCardManager.isLargeUserId(MasterManager.getMasterId()))
             }
         })
