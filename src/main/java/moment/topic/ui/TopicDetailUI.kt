@@ -357,6 +357,10 @@ class TopicDetailUI : BaseActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(mTopicId)) {
                 mModel.getTopicDetailInfo(mTopicId!!)
             }
+            // A failed request (first value 0) only reloads the detail.
+            if (it.first != 1) {
+                return@observe
+            }
             // A follow result whose second value is 1 also signs the topic in. toInt() requires
             // mTopicId to be numeric, which holds once it comes from themeId.
             if (it.second == 1) {

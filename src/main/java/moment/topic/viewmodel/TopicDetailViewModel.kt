@@ -155,7 +155,7 @@ class TopicDetailViewModel : ViewModel() {
         // result emitted.
         TopicApi.followTopic(targetId, type) { result ->
             MainScope().launch(Dispatchers.Main) {
-                // The first element is 1 in every branch, failure included. The second echoes the
+                // The first element is 1 on success and 0 on failure. The second echoes the
                 // requested type.
                 if (result.isSuccess) {
                     if (type == 1) {
@@ -167,7 +167,7 @@ class TopicDetailViewModel : ViewModel() {
                     }
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_setting_handle_failed_call)
-                    followResultFlow.emit(Pair(1, type))
+                    followResultFlow.emit(Pair(0, type))
                 }
             }
 
