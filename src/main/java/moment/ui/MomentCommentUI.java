@@ -211,10 +211,8 @@ public class MomentCommentUI extends BaseActivity implements InputMethodRelative
 
     @Override
     public void sendText(CharSequence text) {
-        if (showNetworkUnavailableIfNeed()) {
-            if (mMomentInfo == null) {
-                return;
-            }
+        if (showNetworkUnavailableIfNeed() || mMomentInfo == null) {
+            return;
         }
         // Trimming happens before the replace, so inner tabs and newlines become spaces and input
         // of only whitespace ends up empty.
