@@ -786,9 +786,10 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 // total rises by one.
                 commentInfos.add(0, item);
                 MomentActions.refreshCommentState(mMomentInfo);
-                // When all comments are already loaded, the new one is also kept in
-                // mCommentTempList and the list scrolls to its end.
+                // When all comments are already loaded, the new one moves to mCommentTempList
+                // instead, so it is listed once, at the end, and the list scrolls there.
                 if (result.getObject() != null && !commentList.isHasMore() && isVisible()) {
+                    commentInfos.remove(item);
                     mCommentTempList.add((MomentInfo) result.getObject());
                     refreshData();
                     mPtrWithListView.getListView().smoothScrollToPosition(mAdapter.getCount() + 1);
