@@ -441,8 +441,8 @@ public class MomentDetailsFragment extends MomentDetailsBaseFragment {
         String time1 = format1.format(lLong);
         String time2 = format1.format(System.currentTimeMillis());
 
-        String year1 = time1.substring(0, 4);
-        String year2 = time2.substring(0, 4);
+        String year1 = new SimpleDateFormat("yyyy", Locale.getDefault()).format(lLong);
+        String year2 = new SimpleDateFormat("yyyy", Locale.getDefault()).format(System.currentTimeMillis());
 
         Log2.debug("fdafdvvb", year1 + "," + year2);
 
