@@ -73,8 +73,8 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
     private int mTrackId = -1;
 
     /**
-     * Creates the details fragment on the first call and only updates it later, so repeated detail
-     * responses reuse one fragment. It also makes the input box visible again, because
+     * Creates the details fragment when none is shown and only updates it otherwise, so repeated
+     * detail responses reuse one fragment. It also makes the input box visible again, because
      * showEmptyFragment hides it.
      */
     private void initFragment(MomentInfo momentInfo) {
@@ -467,8 +467,8 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
 
     /**
      * Runs on the UI thread because it is called from the network callback. INVISIBLE keeps the
-     * box's space in the layout. The empty fragment is created once, and later calls only change
-     * its text.
+     * box's space in the layout. The empty fragment is created when none is in the container, and
+     * later calls only change its text.
      */
     private void showEmptyFragment(String message) {
         runOnUiThread(() -> {
@@ -476,8 +476,9 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if ((mBaseFragment != null) && mBaseFragment.isAdded()) {
                 transaction.remove(mBaseFragment);
+                mBaseFragment = null;
             }
-            if (mEmptyFragment == null) {
+            if (mEmptyFragment == null || !mEmptyFragment.isAdded()) {
                 mEmptyFragment = MomentDetailsEmptyFragment.newInstance(message);
                 transaction.replace(R.id.container, mEmptyFragment);
             } else {
@@ -541,14 +542,13 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
 
     /**
      * Built from ids or from a full MomentInfo. The other form's fields keep their defaults.
-     * toIntent always writes key_track_id, so the receiver sees 0, not -1, when setTrackId was not
-     * called.
+     * toIntent always writes key_track_id, so the receiver sees -1 when setTrackId was not called.
      */
     public static class MomentDetailsArgs {
         private boolean needOpenSoftKeyboard = false;
         private int selection = 0;
         private int userId;
-        private int trackId;
+        private int trackId = -1;
         private String momentId;
         private MomentInfo momentInfo;
 
