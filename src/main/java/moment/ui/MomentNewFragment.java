@@ -312,6 +312,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
         }
         // Selects the start page before the text-size switch, so the enlarged label matches the
         // page shown.
+        mCurrentPosition = Math.min(mCurrentPosition, mLoaderIDs.length - 1);
         momentViewpager.setCurrentItem(mCurrentPosition);
 
         // Marks the start tab as selected, passing 0 as the previous tab.
@@ -323,9 +324,11 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
 
         initListener(view);
 
-        // Tab 1 carries the recommend dot and tab 0 the discovery dot.
+        // The recommend dot goes on tab 0 in region 8 and on tab 1 elsewhere; tab 0 carries the
+        // discovery dot.
         if (MomentSettings.isMomentFriend()) {
-            TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 1, true);
+            TabLayoutHelper.setBadgeVisibility(mMomentTabLayout,
+                    MasterManager.getMaster().getRegRegion() == 8 ? 0 : 1, true);
         }
         if (MomentSettings.isMomentFamily()) {
             TabLayoutHelper.setBadgeVisibility(mMomentTabLayout, 0, true);
@@ -753,7 +756,7 @@ public class MomentNewFragment extends BaseFragment implements FrameworkUI.TabRe
     @Override
     public void onPause() {
         super.onPause();
-        mMomentPageAdapter.setViewPagerVisible(true);
+        mMomentPageAdapter.setViewPagerVisible(false);
         // Releases whichever moment player is current when this fragment pauses.
         MomentPlayer player = MomentPlayerHolder.getInstance().getCurrentPlayer();
         if (player != null) {
