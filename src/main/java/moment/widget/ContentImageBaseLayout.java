@@ -265,7 +265,7 @@ public abstract class ContentImageBaseLayout extends LinearLayout
 
             @Override
             public void onStop() {
-                PermissionDialogUtil.getInstance().showPermissionTip(activity, R.string.permission_denied_dialog_location, (v, buttonClick) -> finishActivity(activity, v, buttonClick));
+                PermissionDialogUtil.getInstance().showPermissionTip(activity, R.string.vst_string_permission_storage_denial, (v, buttonClick) -> finishActivity(activity, v, buttonClick));
             }
 
             @Override
