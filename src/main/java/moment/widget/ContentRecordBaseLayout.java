@@ -125,7 +125,7 @@ abstract class ContentRecordBaseLayout extends LinearLayout
     @Override
     public boolean onLongClick(View v) {
         MomentActions.showCopyDialog(getContext(), moment.getContent());
-        return false;
+        return true;
     }
 
     public void bindData(MomentInfo moment, ActionListener listener) {
@@ -170,7 +170,8 @@ abstract class ContentRecordBaseLayout extends LinearLayout
         recordView.loadMomentCover(imageAttach);
         if (audioAttach != null) {
             // In player state 5 this shows the player's duration only for the moment being played.
-            // For any other moment the time is left as an earlier bind set it.
+            // For any other moment it shows the attachment's duration.
+            recordView.setRecordTime(audioAttach.getAssistant());
             if (AudioPlayerManager.getInstance().getPlayerState() == 5) {
                 Object currentPlayData = AudioPlayerManager.getInstance().getCurrentPlayData();
                 if (currentPlayData instanceof MomentInfo) {
