@@ -87,7 +87,7 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
         text = findViewById(R.id.text);
 
         // Placeholder icon. It is replaced only when a remark has an image. A later bind without
-        // an image keeps whatever was last displayed.
+        // an image shows the placeholder again.
         ImageLoader2.getDefaultLoader().displayResource(R.raw.app_icon_large, image);
 
         text.setOnClickUserNameListener(this);
@@ -200,6 +200,8 @@ abstract class ContentShareBaseLayout extends LinearLayout implements
 
         if (!TextUtils.isEmpty(image_)) {
             ImageLoaderHolder.INSTANCE.getPresenter().display(Uri.parse(image_), image, MomentManager.getDisplayOptions());
+        } else {
+            ImageLoader2.getDefaultLoader().displayResource(R.raw.app_icon_large, image);
         }
 
         if (showTextMore) {
