@@ -38,6 +38,7 @@ public class DanmuView extends FrameLayout {
     private Handler mainHandler = new Handler();
     private Handler queryHandler;
     private boolean stopped;
+    private boolean playing;
 
 
     public DanmuView(Context context) {
@@ -66,12 +67,15 @@ public class DanmuView extends FrameLayout {
                 // When notifyCount or fewer views remain (3 by default), the listener is asked for
                 // more. Its return value decides whether it is asked again, and each enqueue sets
                 // hasMore back to true.
-                if (queue.size() <= notifyCount) {
-                    if (hasMore) {
-                        hasMore = willEndListener.willEnd();
+                View view;
+                synchronized (queue) {
+                    if (queue.size() <= notifyCount) {
+                        if (hasMore) {
+                            hasMore = willEndListener.willEnd();
+                        }
                     }
+                    view = queue.poll();
                 }
-                View view = queue.poll();
                 if (view != null) {
                     mainHandler.post(() -> showView(view));
                 }
@@ -90,7 +94,6 @@ public class DanmuView extends FrameLayout {
         if (danmu == null) {
             return;
         }
-        hasMore = true;
         View view = inflate(getContext(), R.layout.moment_video_dm_view, null);
         MTextView textView = (MTextView) view.findViewById(R.id.view_dm_text);
         EmojiTextLoader.getInstance().setEmojiText(getContext(), danmu, textView);
@@ -98,7 +101,10 @@ public class DanmuView extends FrameLayout {
         // needs it for the start offset and the travel distance.
         textView.measure(0, 0);
         view.measure(0, 0);
-        queue.offerLast(view);
+        synchronized (queue) {
+            hasMore = true;
+            queue.offerLast(view);
+        }
     }
 
     public void addDanmu(String danmu) {
@@ -151,6 +157,10 @@ public class DanmuView extends FrameLayout {
     public void startPlaying() {
         // Without sizes from setWidth or setHeight, this waits for the first layout pass and takes
         // the padded content size. The listener removes itself, so it runs only once.
+        if (playing) {
+            return;
+        }
+        playing = true;
         if (width == 0 || height == 0) {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @SuppressLint("NewApi")
@@ -175,6 +185,7 @@ public class DanmuView extends FrameLayout {
 
     public void stop() {
         stopped = true;
+        queryHandler.getLooper().quit();
     }
 
     public void setHeight(int height) {
