@@ -32,6 +32,10 @@ public class FadeInTextView extends AppCompatTextView {
     private void setupAnimator() {
         // The frame index is animated from 0 to frameCount - 1 over frameCount * 300 ms and
         // repeats forever. Rounding gives the first and last frames half a slot each.
+        if (animator != null) {
+            animator.cancel();
+        }
+        currentIndex = -1;
         animator = ValueAnimator.ofFloat(0, frameCount - 1);
         animator.setDuration(frameCount * frameDuration);
         animator.setRepeatCount(-1);
