@@ -137,6 +137,9 @@ public class MomentLinkTextView extends AppCompatTextView implements View.OnLong
     }
 
     private SpannableString buildSpannable(CharSequence text) {
+        if (text == null) {
+            text = "";
+        }
         SpannableString builder = new SpannableString(text);
         String content = text.toString();
         // Topic spans are applied before refer spans. Where the two overlap, both stay on the
