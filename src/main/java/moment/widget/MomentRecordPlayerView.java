@@ -130,11 +130,9 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
     }
 
     /**
-     * Callers pass 0 or a 0–100 share of the duration. The same value goes to the player volume
-     * and to the seek bar.
+     * Callers pass 0 or a 0–100 share of the duration. The value goes to the seek bar.
      */
     private void updateProgress(int percentage) {
-        player.setVolume(percentage);
         seekBar.setProgress(percentage);
     }
 
@@ -311,14 +309,14 @@ public class MomentRecordPlayerView extends LinearLayout implements View.OnClick
     public void onStopTrackingTouch(SeekBar seekBar) {
         Log2.info(TAG, "onStopTrackingTouch");
 
-        // While playing, the release seeks. Otherwise only the volume and countdown change, using
+        // While playing, the release seeks. Otherwise it seeks and the countdown changes, using
         // the cached duration. For example, progress 25 with a duration of 120000 gives
         // updateTime(30000, 120000), which shows 90 seconds left.
         int percentage = seekBar.getProgress();
         if (player != null && player.isPlaying()) {
             player.seekToPercent(percentage);
         } else {
-            player.setVolume(percentage);
+            player.seekToPercent(percentage);
             updateTime((percentage *duration)/100, duration);
         }
     }
