@@ -114,6 +114,7 @@ public class MomentUserInfoView extends LinearLayout implements View.OnClickList
         parser.decodeFromAssets("svga/in_room.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                if (!inRoom) { return; }
                 mInRoomView.setVideoItem(videoItem);
                 mInRoomView.setLoops(0);
                 mInRoomView.setClearsAfterStop(false);
