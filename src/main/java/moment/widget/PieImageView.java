@@ -82,10 +82,10 @@ public class PieImageView extends AppCompatImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         int minLen = Math.min(w, h);//求出长和宽的最小值
         int distance = minLen / 3;
-        // The circle's diameter is two thirds of the shorter side, centred at half the longer side
-        // across and half the shorter side down. For example, w = 300 and h = 150 give distance 50
+        // The circle's diameter is two thirds of the shorter side, centred at half the width
+        // across and half the height down. For example, w = 300 and h = 150 give distance 50
         // and bounds (100, 25, 200, 125).
-        bounds.set(((w + h) - minLen) / 2 - distance, minLen / 2 - distance,
-                ((w + h) - minLen) / 2 + distance, minLen / 2 + distance);
+        bounds.set(w / 2 - distance, h / 2 - distance,
+                w / 2 + distance, h / 2 + distance);
     }
 }
