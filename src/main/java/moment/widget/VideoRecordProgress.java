@@ -131,6 +131,7 @@ public class VideoRecordProgress extends View {
         handler.removeCallbacks(progressTicker);
         progress = 0;
         markers.clear();
+        invalidate();
     }
 
     public void setOnProgressListener(ProgressListener progressListener) {
