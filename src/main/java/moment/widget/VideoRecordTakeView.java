@@ -97,13 +97,14 @@ public class VideoRecordTakeView extends FrameLayout implements View.OnTouchList
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pressStartTime != 0) {
                     long pressDuration = System.currentTimeMillis() - pressStartTime;
                     // A release within the delay counts as a click. A longer release schedules
                     // press-over at 1000 ms minus the hold time. For example, a hold of 800 ms
                     // fires it 200 ms later. Holds over 1000 ms give a negative delay, and it
                     // fires as soon as possible.
-                    if (pressDuration <= longClickDelay) {
+                    if (pressDuration <= longClickDelay && event.getAction() == MotionEvent.ACTION_UP) {
                         Log2.debug("leetag","VideoRecordTakeView MotionEvent: click start");
 
                         if (listener != null) {
