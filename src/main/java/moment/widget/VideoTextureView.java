@@ -150,7 +150,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             mediaPlayer.setLooping(loopPlay);
             mediaPlayer.setDataSource(getContext().getApplicationContext(), uri);
             // Returns at once, and playback starts in onPrepared. If anything here throws,
-            // onPreparing is skipped and the error is only logged.
+            // onPreparing is skipped and the error is logged and passed to the listener.
             mediaPlayer.prepareAsync();
             if (stateListener != null) {
                 stateListener.onPreparing();
@@ -159,6 +159,9 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         } catch (Exception e) {
             e.printStackTrace();
             Log2.error("VideoTextureView", "open video error " + e.getMessage());
+            if (stateListener != null) {
+                stateListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
