@@ -42,6 +42,7 @@ public class VideoView extends RelativeLayout implements View.OnClickListener {
     private ImageView playIcon, deleteButton;
     private ProgressBar loadingBar;
     private Handler handler;
+    private boolean handlerRegistered;
     private MomentInfo data;
 
     /**
@@ -144,10 +145,11 @@ public class VideoView extends RelativeLayout implements View.OnClickListener {
         });
 
         // The view is held weakly so that the registered handler does not keep it alive.
-        // Registration happens only here, once per instance.
+        // Registration happens here and again on each re-attach after a detach.
         MessageHandler messageHandler = new MessageHandler(this);
         handler = messageHandler;
         MessageProxy.register(messageIds, messageHandler);
+        handlerRegistered = true;
     }
 
     /**
@@ -227,14 +229,24 @@ public class VideoView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handlerRegistered) {
+            MessageProxy.register(messageIds, handler);
+            handlerRegistered = true;
+        }
+    }
+
     /**
-     * Registration is not repeated on re-attach, so a re-attached view no longer receives these
+     * Registration is repeated on re-attach, so a re-attached view keeps receiving these
      * messages. Releasing the player is left to the texture view's own detach.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         MessageProxy.unregister(messageIds, handler);
+        handlerRegistered = false;
     }
 
     /**
