@@ -5,8 +5,8 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 public class NearbyMomentLoader200 extends NearbyMomentLoader {
     @Override
     protected void applyRange(NearbyRequestParams requestParams) {
-        requestParams.minDistance = 0;
-        requestParams.maxDistance = 100;
+        requestParams.minDistance = 100;
+        requestParams.maxDistance = 200;
     }
 
     private NearbyMomentLoader200() {
