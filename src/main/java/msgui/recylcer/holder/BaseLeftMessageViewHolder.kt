@@ -38,11 +38,11 @@ abstract class BaseLeftMessageViewHolder<T : Message2>(private val parent: ViewG
      */
     @ColorInt
     protected var bubbleColor = 0
-    private var super_account_icon: ImageView? = null
-    private var ownerTagView: ImageView? = null
-    private var managerTagView:ImageView?=null
-    private var nameplateView:TextView?=null
-    private var charmView:ImageView?=null
+    private var super_account_icon: ImageView? = itemView.findViewById(R.id.left_layout_super_account_icon)
+    private var ownerTagView: ImageView? = itemView.findViewById(R.id.item_chat_room_group_chat_left_owner_tag)
+    private var managerTagView:ImageView?=itemView.findViewById(R.id.item_chat_room_group_chat_left_manager_tag)
+    private var nameplateView:TextView?=itemView.findViewById(R.id.item_chat_room_group_chat_left_nameplate)
+    private var charmView:ImageView?=itemView.findViewById(R.id.item_chat_room_group_chat_left_charm)
     /**
      * -1 when the room has no master seat; refreshed on every bind of a ParcelableItem.
      */
