@@ -176,8 +176,10 @@ abstract class BaseMessageViewHolder<T : Message2>
                                     // Setting and starting the drawable are posted to the UI
                                     // thread.
                                     Dispatcher.runOnUiThread {
-                                        animationView?.setImageDrawable(drawable)
-                                        drawable.start()
+                                        if (currentData === data) {
+                                            animationView?.setImageDrawable(drawable)
+                                            drawable.start()
+                                        }
                                     }
                                 }
                             },)
