@@ -67,7 +67,7 @@ class LeftChatPhoneHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     override fun bindContent(data: Message2) {
-        val callData: CallRecordData = data.findData(CallRecordData::class.java)
+        val callData: CallRecordData = data.findData(CallRecordData::class.java) ?: return
 
         // Only media type 24 fills the text and icon. Other types leave phoneText untouched.
         if (data.mediaType == 24) {
