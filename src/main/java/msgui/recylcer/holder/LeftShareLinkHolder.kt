@@ -122,6 +122,7 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
         }
         recordIcon?.visibility = View.GONE
         videoIcon?.visibility = View.GONE
+        shareId = 0
         titleText?.setText(linkData.title)
         subTitleText?.visibility = View.GONE
         contentText?.setMaxLines(2)
@@ -181,12 +182,14 @@ class LeftShareLinkHolder(parent: ViewGroup) : BaseLeftMessageViewHolder<Message
     }
 
     override fun onGetUserCard(card: UserCard?) {
+        // A late card for a moment this reused row no longer shows is dropped.
+        if (card?.getUserId() != shareId) return
         if (!TextUtils.isEmpty(card?.getUserName())) {
             titleText?.let {
                 it.setText(ParseIOSEmoji.getContainFaceString(it.context, card?.getUserName(), ParseIOSEmoji.EmojiType.SMALL))
             }
         } else {
-            titleText?.setText(currentData?.getUserId().toString())
+            titleText?.setText(shareId.toString())
         }
     }
 
