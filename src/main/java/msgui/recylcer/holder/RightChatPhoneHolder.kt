@@ -75,9 +75,9 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
 
     override fun bindContent(data: Message2) {
         super.bindContent(data)
-        val callData = data.findData(CallRecordData::class.java) as CallRecordData
+        val callData = data.findData(CallRecordData::class.java) as CallRecordData?
         // Other media types leave the call text as it was.
-        if (data.mediaType == 24) {
+        if (data.mediaType == 24 && callData != null) {
             callTextView?.visibility = View.VISIBLE
             callTextView?.text = callData.callText
             val isRTL = RtlUtils.isRTL()
