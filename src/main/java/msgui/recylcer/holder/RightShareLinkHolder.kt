@@ -116,6 +116,7 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
         }
         recordView?.visibility = View.GONE
         videoView?.visibility = View.GONE
+        shareTargetId = 0
         titleView?.text = data.title
         // The subtitle is hidden for links and shown for moments, set explicitly each bind for
         // recycling.
@@ -192,21 +193,23 @@ class RightShareLinkHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
     }
 
     override fun onGetUserCard(userCard: UserCard?) {
+        if (shareTargetId == 0) {
+            return
+        }
         if (!TextUtils.isEmpty(userCard?.getUserName())) {
             titleView?.let {
                 it.text = ParseIOSEmoji.getContainFaceString(it.context, userCard?.getUserName(), ParseIOSEmoji.EmojiType.SMALL)
             }
         } else {
             titleView?.let {
-                // With no user name, the title shows the message's userId. If currentData is null,
-                // this text is "null".
-                it.text = currentData?.userId.toString()
+                // With no user name, the title shows the sharer's userId.
+                it.text = shareTargetId.toString()
             }
         }
     }
 
     /**
-     * This is zero until a moment has been bound.
+     * This is zero unless a moment is bound.
      */
     override fun getUserID(): Int = shareTargetId
 }
