@@ -52,7 +52,8 @@ class YWChatApprenticeStepFourHolder(parent : ViewGroup) : BaseMessageViewHolder
             // Each task becomes one row holding its content and reward text.
             val contents = tutorMessage.taskList
 
-            // 任务条目只在容器为空时添加一次
+            // 每次绑定先清空容器，再添加当前消息的任务条目
+            contentContainer?.removeAllViews()
             if (contentContainer?.childCount == 0) {
                 contents.forEach {
                     // With a null root, the layout_* attributes on the row's root are not applied.
