@@ -96,12 +96,12 @@ class YWChatApprenticeStepOneHolder(parent: ViewGroup) : BaseMessageViewHolder<M
         val tutorMessage = data.findData(TutorMessage::class.java)
         if (tutorMessage != null) {
             titleView?.text = tutorMessage.title
-            // A message with no task list ends the bind here, so the footer, shard count and all
-            // three click listeners are left as the previous bind set them.
-            val taskList = tutorMessage.taskList ?: return
-            // Rows are added only while the container is empty, so binding again never appends a
-            // second set of tasks; rows already present are kept as they are.
-            if (contentContainer?.childCount == 0) {
+            // A message with no task list shows no task rows; the rest of the bind still runs.
+            val taskList = tutorMessage.taskList
+            // Rows from the previous bind are removed first, so binding again never appends a
+            // second set of tasks.
+            contentContainer?.removeAllViews()
+            if (taskList != null) {
                 for (i in 0 until taskList.size) {
                     itemView.context?.let { context ->
                         val view = LayoutInflater.from(context)
