@@ -39,8 +39,9 @@ class YWChatApprenticeStepOverHolder(parent: ViewGroup) : BaseMessageViewHolder<
         if (tutorMessage != null) {
             titleView?.text = tutorMessage.title
             val taskList = tutorMessage.taskList
-            // Rows are built only into an empty container, so binding the same holder again does
+            // The container is cleared before rows are built, so binding the same holder again does
             // not duplicate them.
+            contentContainer?.removeAllViews()
             if (contentContainer?.childCount == 0) {
                 for (i in 0 until taskList.size) {
                     // Because the parent is null, the row root's XML layout params are dropped,
