@@ -52,9 +52,11 @@ class YWChatApprenticeStepSixHolder(parent: ViewGroup) : BaseLeftMessageViewHold
     override fun bindContent(data: Message2) {
         val tipsData: TipsData? = data.findData(TipsData::class.java)
         tipsData?.let {
-            // An empty content2 leaves the text from an earlier bind on a recycled view.
+            // An empty content2 clears the text from an earlier bind on a recycled view.
             if (!TextUtils.isEmpty(it.content2)) {
                 messageTextView?.setText(it.content2)
+            } else {
+                messageTextView?.setText("")
             }
 
             val authorFlag: Int = it.authorFlag
