@@ -67,8 +67,10 @@ class YWChatApprenticeStepThreeHolder(parent: ViewGroup) :
             shardContainer?.visibility = if (it.lessonStatus > 0) View.VISIBLE else View.GONE
             shardCountView?.text = it.lessonStatus.toString()
 
-            // Without a task list nothing further is bound, including the click listeners
-            val taskList = it.taskList ?: return
+            // Rows of an earlier bind are cleared. Without a task list no task rows are bound, but
+            // the click listeners below are still set
+            contentContainer?.removeAllViews()
+            val taskList = it.taskList ?: return@let
 
             contentContainer?.let { container ->
                 if (container.childCount == 0) {
