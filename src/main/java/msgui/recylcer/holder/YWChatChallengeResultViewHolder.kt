@@ -120,7 +120,7 @@ class YWChatChallengeResultViewHolder(parent: ViewGroup) :
 
             giftContainer?.visibility = View.VISIBLE
             // Gift index i drives slot i.
-            for (index in 0 until roomItem.gifts.size) {
+            for (index in 0 until minOf(roomItem.gifts.size, giftImages?.size ?: 0)) {
 
                 // Each gift is an ItemRank. A score of zero or less
                 // hides both the image and its count.
