@@ -80,6 +80,10 @@ class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
 									detail.displayName,
 									"" + rewardCnt
 								)
+								// The holder may show another message by now.
+								if (currentData === data) {
+									showContent(userName, giftStr)
+								}
 							}
 						}
 					}
@@ -92,6 +96,10 @@ class YWChatFamilyOpenBoxResultViewHolder(parent: ViewGroup) :
 				ImageLoader2.giftLoader().displayGiftImage(rewardID, "m", iconView)
 			}
 		}
+		showContent(userName, giftStr)
+	}
+
+	private fun showContent(userName: String, giftStr: String) {
 		val str: String = AppContext.getFormattedString(
 			R.string.vst_string_notify_family_box_open_result, userName, giftStr
 		)
