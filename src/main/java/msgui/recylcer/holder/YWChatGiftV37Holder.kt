@@ -98,6 +98,8 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
                     }
                 } else { //他人之间的礼物
                     giftContent?.text = contentStr
+                    giftDivider?.visibility = View.GONE
+                    tvGiftRebate?.visibility = View.GONE
                 }
 
                 //礼物名称显示
@@ -159,9 +161,12 @@ class YWChatGiftV37Holder(parent: ViewGroup):BaseMessageViewHolder<Message2>(
             var contentStr = String.format(AppContext.getString(R.string.message_chat_gift_msg_v37), giverName, receiveName)
 
             // Only a message received by the current user gets the receiver text and shows the
-            // rebate button.
+            // divider and rebate button.
+            giftDivider?.visibility = View.GONE
+            tvGiftRebate?.visibility = View.GONE
             if (giftChatData.receiverId == MasterManager.getMasterId()) {
                 contentStr = String.format(AppContext.getString(R.string.message_chat_gift_receiver_tips_v37), giverName, "")
+                giftDivider?.visibility = View.VISIBLE
                 tvGiftRebate?.visibility = View.VISIBLE
             }
             giftContent?.text = contentStr
