@@ -60,6 +60,9 @@ class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
                     text = String.format(AppContext.getString(R.string.message_chat_gift_receiver_tips_v37), giverName, "")
                     dividerView?.visibility = View.VISIBLE
                     rebateView?.visibility = View.VISIBLE
+                } else {
+                    dividerView?.visibility = View.GONE
+                    rebateView?.visibility = View.GONE
                 }
                 contentView?.text = text
                 // The label comes from GiftCache by productId, even when the icon is a doll drawn
@@ -79,7 +82,11 @@ class YWChatGiftViewHolderReceiverFlower(parent: ViewGroup) :
                 var text = String.format(AppContext.getString(R.string.message_chat_gift_msg_v37), giverName, receiverName)
                 if (giftData.receiverId == MasterManager.getMasterId()) {
                     text = String.format(AppContext.getString(R.string.message_chat_gift_receiver_tips_v37), giverName, "")
+                    dividerView?.visibility = View.VISIBLE
                     rebateView?.visibility = View.VISIBLE
+                } else {
+                    dividerView?.visibility = View.GONE
+                    rebateView?.visibility = View.GONE
                 }
                 contentView?.text = text
                 nameView4?.setText(String.format(AppContext.getString(R.string.vst_message_chat_gift_name_v37), GiftCache.getGiftNameById(giftData.productId)))
