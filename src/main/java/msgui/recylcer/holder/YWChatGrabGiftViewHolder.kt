@@ -25,6 +25,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
     private var notifyPrefixView: TextView? = null
     private var flowerView: TextView? = null
     private var overView: TextView? = null
+    private var boundMessage: Message2? = null
     override fun findViews() {
         notifyPrefixView = itemView.findViewById(R.id.item_chat_room_daodao_grab_gift_notify_prefix)
         flowerView = itemView.findViewById(R.id.item_chat_room_daodao_grab_gift_notify_flower)
@@ -32,6 +33,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
     }
 
     override fun bindContent(data: Message2) {
+        boundMessage = data
         renderGrabGift(data, false)
     }
 
@@ -114,7 +116,9 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
                 giver.await()
                 receiver.await()
                 // Passing true here keeps this render from launching another fetch.
-                renderGrabGift(data, true)
+                if (boundMessage === data) {
+                    renderGrabGift(data, true)
+                }
             }
         }
     }
