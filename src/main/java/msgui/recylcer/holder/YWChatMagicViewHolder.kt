@@ -31,6 +31,7 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
     private var suffixView: TextView? = null
     //魔法花的图片
     private var flowerView:ImageView? = null
+    private var boundData: Message2? = null
     fun getFlowerView():ImageView?{
         return flowerView
     }
@@ -107,10 +108,11 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
 
         val magicInfo = MagicInfo()
         magicInfo.magicId = roomEntry.level
-        // Loading is asynchronous. The drawable goes to whatever flowerView holds when the
-        // callback runs, and it is started even when there is no view.
+        // Loading is asynchronous. The drawable is used only if this holder still shows the same
+        // message when the callback runs, and it is started even when there is no view.
         MagicAnimationLoader.loadAnimationAsync(magicInfo, object : RoomBgManager.AnimationCallback{
             override fun onAnimationReady(animationDrawable: AnimationDrawable) {
+                if (boundData !== uiData) return
                 val view = getFlowerView()
                 if (view!=null){
                     view.setImageDrawable(animationDrawable)
@@ -128,6 +130,7 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
     }
 
     override fun bindContent(data: Message2) {
+        boundData = data
         //1005 为魔法通知消息
         if (data.msgType == 1005) {
             bindMagicNotify(data)
