@@ -81,7 +81,8 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
                 val detail = GiftCache.getGift(giftId)
                 if (detail == null) {
                     // Only used when the gift is not cached. onGiftInfoLoaded writes the name into
-                    // giftName once the request finishes.
+                    // giftName once the request finishes, and the row is redrawn if it still shows
+                    // this message.
                     GiftCache.requestGift(giftId) {
                             success, detail ->
                          onGiftInfoLoaded(
@@ -90,6 +91,10 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
                              success,
                              detail
                          )
+                         Dispatcher.runOnUiThread {
+                             if (success && detail != null && currentData === data)
+                                 showResult(name, giftName.element)
+                         }
                     }
                 } else {
                     giftName.element = AppContext.getFormattedString(
@@ -108,10 +113,14 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
         }
 
         // Built from giftName as it stands at this point.
+        showResult(name, giftName.element)
+    }
+
+    private fun showResult(name: String, gift: String) {
         val text = AppContext.getFormattedString(
             R.string.vst_string_notify_family_war_box_open_result,
             name,
-            giftName.element
+            gift
         )
         val ssb = SpannableStringBuilder(text)
         var start = text.indexOf(name)
@@ -124,11 +133,11 @@ class YWChatObvaNorOpenBoxResultViewHolder(parent: ViewGroup) :
                 start + name.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            start = text.indexOf(giftName.element)
+            start = text.indexOf(gift)
             ssb.setSpan(
                 ForegroundColorSpan(Color.parseColor("#F37749")),
                 start,
-                start + giftName.element.length,
+                start + gift.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } catch (exception: Exception) {
