@@ -65,6 +65,8 @@ class YWChatSendBestFriendInviteHolder(private val parent: ViewGroup) :
         UserDisplayHelper.queryUserInfo(
             data.userId,
             { user: UserCard?, userHonor: UserHonor? ->
+                // The row may have been rebound to another message while the query was running.
+                if (currentData !== data) return@queryUserInfo
                 val curUserName = if (user != null) {
                     ParseIOSEmoji.getSmallFaceString(user.getUserName())
                 } else {
