@@ -57,8 +57,8 @@ class YWChatSendInviteViewHolder(private val parent: ViewGroup) :
                 }
             }
 
-            // Requires a non-null userHonor whenever the noble icon is absent or not visible.
-            if (userHonor!!.getSuperAccount() != 0) {
+            // A null userHonor leaves the super-account icon hidden.
+            if (userHonor != null && userHonor.getSuperAccount() != 0) {
                 visibility = View.VISIBLE
             } else {
                 visibility = View.INVISIBLE
