@@ -63,6 +63,7 @@ public class MusicSelectAdapter extends BaseListAdapter<NamedItem> {
         // checked state from musicMap.
         if (isOldSelected(item)) {
             holder.checkBox.setEnabled(false);
+            holder.checkBox.setChecked(true);
             holder.oldSelect.setVisibility(View.VISIBLE);
         } else {
             holder.oldSelect.setVisibility(View.GONE);
