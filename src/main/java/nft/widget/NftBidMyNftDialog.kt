@@ -64,8 +64,11 @@ class NftBidMyNftDialog : YWDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // mModel lives in the companion object, so it is shared by every instance. Clearing it
-        // here also clears it for any other instance opened since.
-        mModel = null
+        // here also clears it for any other instance opened since. It is kept across a
+        // configuration change so the recreated dialog can still use it.
+        if (activity?.isChangingConfigurations != true) {
+            mModel = null
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
