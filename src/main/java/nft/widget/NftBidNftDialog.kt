@@ -57,9 +57,11 @@ class NftBidNftDialog : YWDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared static model. A bid made after this point is skipped because of the
-        // safe call in startBid.
-        mModel = null
+        // Clears the shared static model unless the activity is being recreated. A bid made after
+        // it is cleared is skipped because of the safe call in startBid.
+        if (activity?.isChangingConfigurations != true) {
+            mModel = null
+        }
         MessageProxy.unregister(40860103, handler)
     }
 
