@@ -13,7 +13,7 @@ import app.context.AppContext
 class NftSecondDialog(
     var title: String = "",
     var content: String = "",
-    var onOkClick: () -> Unit
+    var onOkClick: () -> Unit = {}
 ) : YWDialog() {
     /**
      * title and content are read only in initViews, so changing them after the view is created
