@@ -129,7 +129,7 @@ class NobleActivity : BaseActivity(), View.OnClickListener {
             val screenType = ScreenUtil.getUserFrom()
             agent += " UserFrom/$screenType"
             webSettings.userAgentString = agent
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         } catch (e: Exception) {
             e.printStackTrace()
