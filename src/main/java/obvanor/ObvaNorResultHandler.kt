@@ -23,8 +23,8 @@ class ObvaNorResultHandler {
         result: Int,
         obvaNorBoxOpenModel: ObvaNorBoxOpenModel?
     ) {
-        // A non-zero result ends no transaction here.
-        if (result == 0) {
+        // A non-zero result also ends the transaction, carrying a false flag.
+        run {
             val transactionObject = obvaNorBoxOpenModel
             // The key must equal openBattleBoxKey(battleId) from openFamilyBattleBox, or the
             // waiting call never completes. A null model passes a null battleID.
@@ -44,7 +44,7 @@ class ObvaNorResultHandler {
     fun onUsersResult(result: Int, uId: Int, users: MutableList<Pair<Int, Int>>) {
         val transactionObject = users
         val transactionId = TransactionKeys.battleMemberRankKey(uId)
-        // Unlike the box result, a failure also ends this transaction, carrying a false flag and
+        // As with the box result, a failure also ends this transaction, carrying a false flag and
         // the list as given.
         val httpResult = HttpResult<MutableList<Pair<Int, Int>>>(result == 0)
 
