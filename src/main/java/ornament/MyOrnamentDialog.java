@@ -435,7 +435,9 @@ public class MyOrnamentDialog extends YWDialogFragment implements View.OnClickLi
                 } else {
                     mBtnBuy.setText(R.string.vst_string_cp_use);
                 }
-                mBtnBuy.setText(isBuy ? R.string.vst_string_cp_use : R.string.vst_string_ornament_give_a_gift);
+                if (!isBuy) {
+                    mBtnBuy.setText(R.string.vst_string_ornament_give_a_gift);
+                }
                 mBtnBuy.setTextColor(AppContext.getColor(R.color.white));
                 mBtnBuy.setBackgroundResource(isBuy ? R.drawable.ornament_btn_buy_yellow : R.drawable.btn_bg_ornament_gift_with_radius);
                 mBtnBuy.setEnabled(true);
