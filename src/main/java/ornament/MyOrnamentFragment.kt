@@ -201,7 +201,7 @@ class MyOrnamentFragment : BaseFragment() {
 
         binding.run {
             this.viewModel = this@MyOrnamentFragment.viewModel
-            lifecycleOwner = this@MyOrnamentFragment
+            lifecycleOwner = viewLifecycleOwner
         }
     }
 
@@ -291,13 +291,13 @@ class MyOrnamentFragment : BaseFragment() {
                 val loadingOld = oldData.loading[oldT.first]
                 val loadingNew = newData.loading[newT.first]
                 if (loadingOld != loadingNew) {
-                    types += OrnamentState.Selected(loadingNew)
+                    types += OrnamentState.Loading(loadingNew)
                 }
 
                 val usingOld = oldData.using[oldT.first]
                 val usingNew = newData.using[newT.first]
                 if (usingOld != usingNew) {
-                    types += OrnamentState.Loading(usingNew)
+                    types += OrnamentState.Selected(usingNew)
                 }
 
                 return types
