@@ -14,6 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import app.model8.OrnamentHelper
 import app.model8.StickerItemCache
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 import sparse.SortedSparseArray
 import app.ornament.Displayable
 
@@ -34,6 +35,8 @@ class MyOrnamentViewModel : ViewModel() {
     }
 
     private val loadingIds = MutableLiveData<SparseIntArray>()
+    private var pendingLoadingIds: SparseIntArray? = null
+    private val dataVersion = AtomicInteger()
     private val usingOrnaments: MutableLiveData<SparseArray<SparseArray<Displayable>>> =
         StickerItemCache.getLatestItemsLiveData()
     val dataLiveData: MediatorLiveData<List<Pair<Int, List<Displayable>>>>
@@ -97,7 +100,7 @@ class MyOrnamentViewModel : ViewModel() {
             loadingIds.value!!.put(key, value)
             loadingIds.postValue(loadingIds.value)
         } else {
-            val sp = SparseIntArray()
+            val sp = pendingLoadingIds ?: SparseIntArray().also { pendingLoadingIds = it }
             sp.put(key, value)
             loadingIds.postValue(sp)
         }
@@ -115,9 +118,12 @@ class MyOrnamentViewModel : ViewModel() {
     private fun loadNewData(data: SparseArray<SortedSparseArray<Displayable>>) {
         // Sections are built off the main thread; postValue delivers the result to observers on
         // the main thread.
+        val version = dataVersion.incrementAndGet()
         GlobalScope.launchSafely(Dispatchers.IO) {
             val new = buildSections(data)
-            dataLiveData.postValue(new)
+            synchronized(dataVersion) {
+                if (version == dataVersion.get()) dataLiveData.postValue(new)
+            }
         }
     }
 }
