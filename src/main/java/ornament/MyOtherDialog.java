@@ -313,7 +313,9 @@ public class MyOtherDialog extends YWDialog implements View.OnClickListener {
                 } else {
                     mBtnBuy.setText(R.string.vst_string_cp_use);
                 }
-                mBtnBuy.setText(isBuy ? R.string.vst_string_cp_use : R.string.vst_string_ornament_give_a_gift);
+                if (!isBuy) {
+                    mBtnBuy.setText(R.string.vst_string_ornament_give_a_gift);
+                }
                 mBtnBuy.setBackgroundResource(isBuy ? R.drawable.ornament_btn_buy_yellow
                         : R.drawable.btn_bg_ornament_gift_with_radius);
                 mBtnBuy.setTextColor(AppContext.getColor(R.color.white));
