@@ -127,6 +127,7 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
             LogHelper2.logTraceTempDefault(134);
             VipActivity.startActivity(this);
         });
+        mBtnBuyVip.post(() -> {
         if (mBtnBuyVip.getVisibility() == View.VISIBLE) {
             // The bottom padding adds the button height plus 50dp so the last rows can scroll
             // above the button.
@@ -145,6 +146,7 @@ public class OrnamentNewUI extends BaseActivity implements MyNewShopOranmentAdap
                     scrollViewContainer.getPaddingBottom()
             );
         }
+        });
     }
 
     /**
