@@ -194,15 +194,15 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             } else {
                 ((TextView) v1.findViewById(R.id.tv_type_value)).setText(option.getOptionId() + getString(R.string.day));
             }
-            // Applies the chosen option to the ornament. The option's price is not copied here,
-            // unlike the refresh path in updateSelectedLayout, which sets sortIndex from
-            // getPrice().
+            // Applies the chosen option to the ornament. The option's price is copied into
+            // sortIndex here, as in the refresh path in updateSelectedLayout, which sets sortIndex
+            // from getPrice().
             v1.setOnClickListener(clickView -> {
                 //set expire time  && set price
                 ornament.setDuration(option.getOptionId());
                 ornament.setEndTime(option.getTier());
                 ornament.setStartTime(option.getLevel());
-                ornament.setSortIndex(option.getLevel());
+                ornament.setSortIndex(option.getPrice());
                 updateSelectedLayout(ornament.getId(), ornament.getKind(), false);
                 popupWindow.dismiss();
             });
@@ -359,7 +359,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
             // changed while waiting. An empty name falls back to the numeric id.
             GiftCache.requestGift(ornament.getStatus(), (succ, detail) -> {
                 Ornament curOrnament = getStore().getCurrentOrnament();
-                if (!succ || detail == null || curOrnament.getStatus() != detail.getProductId()) {
+                if (!succ || detail == null || curOrnament == null || curOrnament.getStatus() != detail.getProductId()) {
                     return;
                 }
                 String gname = detail.getDisplayName();
@@ -454,17 +454,17 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                         .currentTimeMillis()-npcOrnament.getExpireTime2());
 
                 // Exchange is open when validUntil is 0 or has already elapsed. At 24 hours or
-                // more, only whole days are shown, for example 172800 seconds shows 2. Below that,
-                // a countdown runs for the remaining validUntil - elapsed seconds.
+                // more remaining, only whole days are shown, for example 172800 seconds left shows
+                // 2. Below that, a countdown runs for the remaining validUntil - elapsed seconds.
                 if(npcOrnament.getValidUntil()==0 || elapseTime>=npcOrnament.getValidUntil()) {
                     String totalProgressStr=  " "+MasterManager.getMaster().getExchgCert();
                     String ornamentExchgCountStr= AppContext.getFormattedString(R.string.vst_string_mall_excluslve_exchg_count, totalProgressStr);
                     exchgDescTV.setText(SpanBuilder.INSTANCE.makeColorSpan(Color.parseColor("#FBCE4D"), ornamentExchgCountStr, totalProgressStr));
                     exchgDescTV.setVisibility(View.VISIBLE);
                 } else {
-                    if(npcOrnament.getValidUntil()>=24*3600) {
+                    if(npcOrnament.getValidUntil()-elapseTime>=24*3600) {
                         exchgDescTV.setText(getString(R.string.vst_string_ornament_exchg_open_an,
-                                (int) (npcOrnament.getValidUntil() / (24 * 3600))));
+                                (int) ((npcOrnament.getValidUntil()-elapseTime) / (24 * 3600))));
                         exchgDescTV.setVisibility(View.VISIBLE);
                     } else {
                         final String countDownTimeStr=getString(R.string.vst_string_ornament_exchg_open_mills);
@@ -664,6 +664,7 @@ public class OrnamentTypeFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 9:
                 if (MasterManager.getMaster().isVip()
+                        && ornament.getSortIndex() != 0
                         && ornament.getGetType()!= 8
                         && ornament.getSortIndex() <= ConfigKey.getIntValue(ConfigKey.DRESS_VIP_FREE_GOLE, 200)) {
                     mBuyVipLayout.setVisibility(View.GONE);
