@@ -47,7 +47,7 @@ public abstract class OrnamentViewHelper {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ornament_frame, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ornament_frame, parent, false);
                 holder = new RecyclerViewOrnament(view);
                 break;
             case 1:
