@@ -132,6 +132,7 @@ public class MyOrnamentStickerAdapter extends RecyclerView.Adapter {
     public void setStickers(List<SelectableItem> stickers) {
         this.stickers.clear();
         appendStickers(stickers);
+        if (stickers == null) notifyDataSetChanged();
     }
 
 
