@@ -71,6 +71,10 @@ public class OrnamentPrefetcher {
         final List<EmojiTag> stickers = StickerCache.toStickerRecords((List) records.getObject());
         // two images are prefetched per sticker
         final int totalCount = stickers.size() * 2;
+        if (totalCount == 0) {
+            onPrefetchDone(0, totalCount, ornamentId);
+            return;
+        }
 
         // A single counter is shared by every request, and success, cancel and failure all count,
         // so completion waits for all 2N outcomes.
