@@ -78,7 +78,7 @@ public class MyLayout extends GridLayoutManager {
         }
         // An EXACTLY parent height wins; otherwise the height comes from the summed or first
         // child.
-        setMeasuredDimension(widthSpec, heightMode == View.MeasureSpec.EXACTLY ? heightSize : dHeight);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), heightMode == View.MeasureSpec.EXACTLY ? heightSize : dHeight);
     }
 
     @Override
