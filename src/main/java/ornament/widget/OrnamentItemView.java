@@ -99,7 +99,7 @@ public class OrnamentItemView extends RelativeLayout implements View.OnClickList
     private void showGoldIcon(int resId) {
         DisplayOptions options = new DisplayOptions();
         options.setScaleType(DisplayScaleType.CENTER_INSIDE);
-        ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(resId, goldIconView);
+        ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(resId, goldIconView, options);
     }
 
     private void loadPicture() {
