@@ -145,6 +145,7 @@ public class PetHouseLayout extends RelativeLayout {
         if (feedAnimator != null) {
             feedAnimator.removeAllListeners();
             feedAnimator.cancel();
+            feedAnimator = null;
         }
     }
 
@@ -384,7 +385,9 @@ public class PetHouseLayout extends RelativeLayout {
                     isPetInRoom = false;
                     inRoomLayout.setVisibility(GONE);
                     stopTravelAnimation();
-                    PetResManager.getPetFileUrl(petHistory.getCount(), petProfile.getCapacity(), "traveling", this::loadTravelingImage);
+                    if (petProfile != null) {
+                        PetResManager.getPetFileUrl(petHistory.getCount(), petProfile.getCapacity(), "traveling", this::loadTravelingImage);
+                    }
                 }
                 applyHint(petHistory, petProfile, originalHistoryType, msgId);
                 break;
