@@ -81,11 +81,11 @@ public class PetReplyLayout extends FrameLayout {
         // 1 is the gift style and 0 the hit style. Any other type keeps the TextView's default
         // background and colour.
         if (actionType == 1) {
-            textView.setBackground(giftBackground);
+            textView.setBackground(giftBackground.getConstantState().newDrawable());
             textView.setTextColor(giftTextColor);
         }
         if (actionType == 0) {
-            textView.setBackground(hitBackground);
+            textView.setBackground(hitBackground.getConstantState().newDrawable());
             textView.setTextColor(hitTextColor);
         }
         animateItem(textView);
