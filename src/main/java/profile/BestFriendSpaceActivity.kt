@@ -189,9 +189,8 @@ class BestFriendSpaceActivity : BaseActivity() {
 
             // 1. 闺蜜皮肤
             val limitRelations = BestFriendCache.getActiveLimitRelations(peerId)
-            // Overwritten on every pass, so it ends up as the last relation's flag. Without
-            // keepSelection only index 0 is selected, so it ends true only when there is exactly
-            // one relation.
+            // Ends true when any relation item is selected. Without keepSelection only index 0 is
+            // selected, so it ends true whenever there is at least one relation.
             var limitRelationLight = false
             if (limitRelations.isNotEmpty()) {
                 limitRelations.forEachIndexed { index, relation ->
@@ -200,7 +199,7 @@ class BestFriendSpaceActivity : BaseActivity() {
                         relation,
                         if (keepSelection) (bean != null && bean.type == 1 && bean.limitRelationID == relation.limitRelationID) else index == 0
                     )
-                    limitRelationLight = newSpace.select
+                    limitRelationLight = limitRelationLight || newSpace.select
                     itemList.add(newSpace)
                 }
             }
