@@ -292,14 +292,14 @@ public class ModifyProfileUI extends BaseActivity implements View.OnClickListene
                     showToast(R.string.profile_upload_background_failed);
             }
             break;
-        // arg1 0 shows the gender row and anything else hides it. The row is disabled in both
-        // cases.
+        // arg1 0 shows the gender row and anything else hides it. The row is enabled only when
+        // shown.
         case 40500001:
             if (msg.arg1 == 0)
                 mModifyGenderLayout.setVisibility(View.VISIBLE);
             else
                 mModifyGenderLayout.setVisibility(View.GONE);
-            mModifyGenderLayout.setEnabled(false);
+            mModifyGenderLayout.setEnabled(msg.arg1 == 0);
             break;
         case 40500002:
             // The new gender in arg2 is written into both the master card and the honor cache
