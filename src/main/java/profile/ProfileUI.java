@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.message.data.ExpectData;
@@ -178,7 +179,10 @@ public class ProfileUI extends UIFragment<ProfilePresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        if (MasterManager.isMaster(mUserId)) {
+        Fragment existingCard = getChildFragmentManager().findFragmentById(R.id.layout_usercard);
+        if (existingCard instanceof UserCardFragmentNew) {
+            mUserCardFragment = (UserCardFragmentNew) existingCard;
+        } else if (MasterManager.isMaster(mUserId)) {
             mUserCardFragment = UserCardFragmentNew.newInstance(mUserId, mProfileCall, 1);
         } else {
             if (this.mProfileFrom == 4) {
@@ -191,8 +195,10 @@ public class ProfileUI extends UIFragment<ProfilePresenter> {
                 mUserCardFragment = UserCardFragmentNew.newInstance(mUserId, mProfileCall, 2);
             }
         }
-        getChildFragmentManager().beginTransaction().add(R.id.layout_usercard, mUserCardFragment)
-                .commitAllowingStateLoss();
+        if (existingCard != mUserCardFragment) {
+            getChildFragmentManager().beginTransaction().add(R.id.layout_usercard, mUserCardFragment)
+                    .commitAllowingStateLoss();
+        }
 
         if (view != null) {
             view.findViewById(R.id.profile_bottom_layout).setVisibility(MasterManager.isMaster(mUserId) ? View.GONE : View.VISIBLE);
