@@ -66,6 +66,15 @@ public class VerifyBindPhoneDialogUI extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (mResendTimer!=null){
+            mResendTimer.cancel();
+            mResendTimer=null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onInitView() {
         super.onInitView();
         mVerifyNumEditText=findViewById(R.id.input_verify_num);
