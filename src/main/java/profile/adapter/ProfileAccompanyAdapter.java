@@ -85,6 +85,8 @@ public class ProfileAccompanyAdapter extends RecyclerView.Adapter<ProfileAccompa
 
         // Placeholder rows keep their dot and connector styling but get no text and no animation.
         if (items == null || items.size() == 0) {
+            holder.detail.setText("");
+            holder.detail.clearAnimation();
             return;
         }
 
