@@ -46,7 +46,7 @@ class ProfileBadgeAdapter(private val onItemClick: (UserBadgeBean) -> Unit) :
             return oldItem.type() == newItem.type() && when (oldItem.type()) {
                 // badge item
                 15 -> (oldItem as UserBadgeBean) == (newItem as UserBadgeBean)
-                16 -> true//新旧数据只会有一个header
+                16 -> false//header 显示的总数可能变化，总是重新绑定
                 else -> false
             }
         }
