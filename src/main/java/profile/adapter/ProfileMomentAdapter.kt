@@ -88,6 +88,7 @@ class ProfileMomentAdapter(userInfoModel: ProfileInfoModel) : RecyclerView.Adapt
         if (holder is MomentPanelHolder) {
             // Holders are reused, so clear album views added by an earlier bind.
             holder.albumContainer.removeAllViews()
+            holder.topText.visibility = View.GONE
             var count = 0
             // The return inside this forEach leaves onBindViewHolder itself, ending the bind after
             // the sixth item.
