@@ -95,6 +95,11 @@ public class ProfilePraiseRecyclerViewAdapter extends RecyclerView.Adapter<Profi
                     praiseInfo.setPraiseGender(userCard.getGenderType());
                 }
 
+                // The holder has been rebound to another row since this request was made.
+                if (holder.userCardCallback != this) {
+                    return;
+                }
+
                 holder.userName.setText(praiseInfo.getPraiseName());
                 if (praiseInfo.getPraiseGender() == 1)
                     holder.gender.setImageResource(R.drawable.icon_profile_praise_male);
