@@ -217,6 +217,12 @@ public class RoomInfoFragment extends BaseFragment implements ProfileDataLoader.
 
             ImageLoaderHolder.WebImageLoader.getPresenter().displayResource(R.drawable.profile_room_rank_no_one, mAvatarRanks[i]);
             mTvConsumeIcons[i].setVisibility(View.INVISIBLE);
+            mTvConsumeGolds[i].setText("");
+            mTvUserNameRanks[i].setText("");
+            mTvGenderAndAges[i].setText("");
+            UserDisplayHelper.setGenderDrawable(mTvGenderAndAges[i], null);
+            mTvLocations[i].setText("");
+            mAvatarRanks[i].setOnClickListener(null);
         }
         // Only the top three contributors are shown; the rest are reached through the "more" link.
         for (int i = 0; i < size; i++) {
