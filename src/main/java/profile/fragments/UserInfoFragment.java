@@ -280,10 +280,9 @@ public class UserInfoFragment extends BaseFragment implements ProfileInfoModel.U
             int count = 0;
             for (IntimateFriendItem item : intimateFriendInfoList) {
                 count++;
-                // Stops after five views. The early return skips the listener below, but
-                // onCreateView already set the same one.
+                // Stops after five views. The listener below is still set afterwards.
                 if (count > MAX_MOMENT_IMAGE_COUNT) {
-                    return;
+                    break;
                 }
                 view = new ProfileAlbumView(getActivity());
                 view.setItem(item);
