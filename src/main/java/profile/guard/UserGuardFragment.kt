@@ -145,7 +145,7 @@ class UserGuardFragment : BaseFragment() {
             // in initViews stays until a load finishes.
             if (null == it) return@observe
             adapter.setItems(it.userGuards)
-            binding.refreshLayout.autoRefresh()
+            binding.refreshLayout.finishRefresh()
             if (it.userGuards.isNotEmpty()) {
                 binding.statusView.setStatus(StatusView.None)
                 binding.recyclerView.visibility = View.VISIBLE
