@@ -289,7 +289,7 @@ class BuyGuardDialog : YWDialogFragment(), OnItemClickListener<GuardConfig> {
                 }
                 // 金币不足
                 1020017 -> {
-                    ToastUtil.showToast(getText(R.string.chat_room_distribute_coin_not_enough))
+                    ToastUtil.showToastRes(R.string.chat_room_distribute_coin_not_enough)
                 }
                 else -> {
                     ToastUtil.showToastRes(R.string.operation_failure)
