@@ -55,7 +55,9 @@ class IntimateFriendLimitActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Emptying the shared list here keeps rows from this screen out of the next start() call.
-        limitDataList.clear()
+        if (isFinishing) {
+            limitDataList.clear()
+        }
     }
 
     override fun onInflateContentView(contentView: View) {
