@@ -83,7 +83,10 @@ class IntimateGiftAdapter(private val itemClickListener: OnGiftClickListener) :
     class ViewHolder(val binding: LayoutItemIntimateGiftBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var boundProductId: Int = 0
+
         fun bind(data: IntimateTitleCfg) {
+            boundProductId = data.productID
             val imageAccessor = ImageLoader2.getImageLoader()
             imageAccessor.displayGiftWithPlaceholder(
                 data.productID,
@@ -103,8 +106,10 @@ class IntimateGiftAdapter(private val itemClickListener: OnGiftClickListener) :
                 ) { success, giftInfo ->
                     if (success && giftInfo != null) {
                         Dispatcher.runOnUiThread {
-                            binding.giftPrice.text = giftInfo.sequence.toString()
-                            binding.giftNameTv.text = giftInfo.displayName
+                            if (boundProductId == data.productID) {
+                                binding.giftPrice.text = giftInfo.sequence.toString()
+                                binding.giftNameTv.text = giftInfo.displayName
+                            }
                         }
                     }
                 }
