@@ -56,6 +56,8 @@ class IntimateFriendDeleteViewHolder(
     val binding: LayoutItemIntimateFriendOtherBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val restoreTextColors = binding.restoreTv.textColors
+
     fun bind(
         itemClickListener: IntimateFriendAdapter.OnItemClickListener2,
         data: BestFriendModel
@@ -145,6 +147,7 @@ class IntimateFriendDeleteViewHolder(
         if (data.state == 2) {
             binding.restoreTv.setBackgroundResource(R.drawable.icon_intimate_friend_restore_bg)
             binding.restoreTv.text = AppContext.getString3(R.string.vst_string_intimate_friend_restore)
+            binding.restoreTv.setTextColor(restoreTextColors)
             binding.restoreTv.setOnClickListener {
                 showRemoveDialog()
             }
@@ -207,30 +210,33 @@ class IntimateFriendDeleteViewHolder(
     }
 
     private fun showRemoveDialog() {
+        val model = bestFriendModel
         val dialog = YWAlertDialog.Builder()
         dialog.setTitleRes(R.string.vst_string_intimate_friend_resume)
         dialog.setPositiveButton(R.string.vst_string_new_common_confirmation) { _, _ ->
             CoroutineScopes.scope().launchSafely(Dispatchers.Main) {
                 val resumeBestFriendKey =
                     TransactionKeys.resumeBestFriendKey(
-                        bestFriendModel.peerID
+                        model.peerID
                     )
 
                 // a missing result counts as a failure
                 (sync<HttpResult<*>>(resumeBestFriendKey, onSend = {
-                    BestFriendRequests.resumeBestFriend(bestFriendModel.peerID)
+                    BestFriendRequests.resumeBestFriend(model.peerID)
                 }) ?: HttpResult<Any>(false)).let {
                     if (it.isSuccess) {
                         // Sets state 3 and copies the non-2 branch of bind, so a later rebind of
                         // this row shows the same button.
-                        bestFriendModel.state = 3
-                        binding.restoreTv.setOnClickListener(null)
-                        binding.restoreTv.setTextColor(
-                            AppContext.getColor(R.color.v5_border_color)
-                        )
-                        binding.restoreTv.setBackgroundResource(R.drawable.icon_intimate_friend_restore_invited_bg)
-                        binding.restoreTv.text =
-                            AppContext.getString3(R.string.vst_string_intimate_friend_invited_restore)
+                        model.state = 3
+                        if (bestFriendModel === model) {
+                            binding.restoreTv.setOnClickListener(null)
+                            binding.restoreTv.setTextColor(
+                                AppContext.getColor(R.color.v5_border_color)
+                            )
+                            binding.restoreTv.setBackgroundResource(R.drawable.icon_intimate_friend_restore_invited_bg)
+                            binding.restoreTv.text =
+                                AppContext.getString3(R.string.vst_string_intimate_friend_invited_restore)
+                        }
                         ToastUtil.showToastRes(R.string.vst_string_moment_action_success)
                     } else {
                         ToastUtil.showToastRes(R.string.chat_room_notice_send_failed_toast)
