@@ -156,13 +156,15 @@ class IntimateFriendLockViewHolder(
     }
 
     private fun promptRemove() {
+        val model = data
+        val listener = clickListener
         val builder = YWAlertDialog.Builder()
         builder.setTitleRes(R.string.vst_string_intimate_friend_remove)
-        // The model is read when the user confirms, not when the menu opened. Nothing is reported
+        // The model is read when the dialog opens, not when the user confirms. Nothing is reported
         // if no model was ever bound.
         builder.setPositiveButton(R.string.vst_string_new_common_confirmation,
             { _, _ ->
-                data?.let { clickListener?.onItemClick(IntimateMenuAction.REMOVE, it) }
+                model?.let { listener?.onItemClick(IntimateMenuAction.REMOVE, it) }
             }
         )
         builder.setNegativeButton(R.string.common_cancel, null)
