@@ -258,7 +258,7 @@ class IntimateFriendViewModel: ViewModel() {
 
                 // A failed request keeps the previous lists and counts, and refreshItems still
                 // runs with them.
-                if (resultRelation.isSuccess) {
+                if (resultRelation.isSuccess) synchronized(this@IntimateFriendViewModel) {
                     limitRelations.clear()
                     (resultRelation.obj as LimitRelationResult?)?.let { result ->
                         val queryId = result.queryID
@@ -308,6 +308,7 @@ class IntimateFriendViewModel: ViewModel() {
      * Either ID order matches. sameNum is reset to 0 on the same model objects that
      * displayedLimitRelations holds.
      */
+    @Synchronized
     fun findRelations(firstUserId: Int, secondUserId: Int): List<LimitRelationModel> {
         val result = mutableListOf<LimitRelationModel>()
         try {
