@@ -1,6 +1,5 @@
 package profile.label
 
-import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -106,7 +105,7 @@ class LabelChooseUI : BaseActivity() {
         matrix.preTranslate(dX, dY)
         image.imageMatrix = matrix
 
-        val animator = ObjectAnimator.ofFloat(image, "rotation", 360f)
+        val animator = ValueAnimator.ofFloat(0f, 360f)
         animator.addUpdateListener(MatrixRotationListener(image.imageMatrix, image, centerX, centerY, dX, dY))
         // One full turn takes 72 seconds. The linear interpolator keeps the speed constant across
         // repeats.
@@ -177,7 +176,7 @@ class LabelChooseUI : BaseActivity() {
         image.imageMatrix = matrix
 
         // Turns the opposite way from the inner circle, at the same speed.
-        val animator = ObjectAnimator.ofFloat(image, "rotation", -360f)
+        val animator = ValueAnimator.ofFloat(0f, -360f)
         animator.addUpdateListener(MatrixRotationListener(image.imageMatrix, image, centerX, centerY, dX, dY))
         animator.duration = 4 * 18000L
         animator.repeatCount = ValueAnimator.INFINITE
