@@ -147,7 +147,7 @@ object LabelManager {
                         }
                     } else {
                         labelItem.isEnabled = true
-                        if (labelItem.status == 2) {
+                        if (status == 2) {
                             newest = labelItem
                         } else {
                             list2.add(labelItem)
