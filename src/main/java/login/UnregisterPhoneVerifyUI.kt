@@ -109,12 +109,13 @@ class UnregisterPhoneVerifyUI : BaseFragment() {
             40010016 -> {
                 dismissWaitingDialog()
                 val result = msg.arg1
-                // An alert appears only for a failure that carries a message string. Confirming it
-                // finishes the activity. Any other result just closes the waiting dialog.
-                if (result != 0 && msg.obj is String) {
+                // An alert appears on success, or for a failure that carries a message string.
+                // Confirming it finishes the activity. Any other result just closes the waiting
+                // dialog.
+                if (result == 0 || msg.obj is String) {
                     val builder = YWAlertDialog.Builder()
                     builder.setTitleRes(if (result != 0) R.string.unreg_alert_title else R.string.vst_string_unregister_title)
-                    builder.setMessage(msg.obj as String)
+                    builder.setMessage(msg.obj as? String ?: "")
                     builder.setPositiveButton(R.string.vst_string_common_ok) { _, _ ->
                         activity?.finish()
                     }
