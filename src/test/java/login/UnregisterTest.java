@@ -38,4 +38,16 @@ public class UnregisterTest {
         // The request reaches the native client and its answer (0: done) comes back.
         assertTrue(AppTest.waitUntil(() -> result[0] == 0, 10000));
     }
+
+    @Test
+    public void doneUnregisterShowsTheClosingAlert() {
+        AppTest.login("t4-unreg-done@example.com", "secret123");
+        Activity host = Robolectric.buildActivity(LoginDialogUI.class).setup().get();
+        UnregisterUI.startActivity(host);
+        UnregisterUI ui = Robolectric.buildActivity(UnregisterUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTest.idle(100);
+        MessageProxy.sendEmptyMessage(40020007);
+        // The answer 0 (done) brings the alert whose OK closes the screen.
+        assertTrue(AppTest.waitUntil(() -> ui.getSupportFragmentManager().findFragmentByTag("alert_unreg") != null, 10000));
+    }
 }
