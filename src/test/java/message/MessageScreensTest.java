@@ -151,6 +151,18 @@ public class MessageScreensTest {
     }
 
     @Test
+    public void blacklistResultForAnotherUserLeavesTheSettingsLabel() {
+        ChatUserSettingUI.startActivity(host, me + 2);
+        ChatUserSettingUI ui = openNext(ChatUserSettingUI.class);
+        TextView label = ui.findViewById(R.id.chat_setting_add_black_view);
+        String before = label.getText().toString();
+        // Another screen blacklisted a different user.
+        MessageProxy.sendMessage(40060005, 0, me + 5, null);
+        AppTest.idle(100);
+        assertEquals(before, label.getText().toString());
+    }
+
+    @Test
     public void chatHistoryClearedClosesTheSettings() {
         ChatUserSettingUI.startActivity(host, me + 2);
         ChatUserSettingUI ui = openNext(ChatUserSettingUI.class);
