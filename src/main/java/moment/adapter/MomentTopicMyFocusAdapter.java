@@ -143,12 +143,14 @@ public class MomentTopicMyFocusAdapter extends RecyclerView.Adapter<MomentTopicM
     }
 
     private void setTopicName(ViewHolder holder, String roomName) {
-        // An empty or null title leaves roomName untouched. The title is trimmed before emoji
+        // An empty or null title clears roomName. The title is trimmed before emoji
         // parsing.
         if (!TextUtils.isEmpty(roomName)) {
             SpannableStringBuilder rn = ParseIOSEmoji.getContainFaceString(mContext, roomName.trim(), ParseIOSEmoji.EmojiType.SMALL);
             holder.roomName.setVisibility(View.VISIBLE);
             holder.roomName.setText(rn);
+        } else {
+            holder.roomName.setText("");
         }
     }
 
