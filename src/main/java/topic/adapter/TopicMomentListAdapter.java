@@ -250,6 +250,8 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
                     }
                 } else {
                     holder.deleteIcon.setVisibility(View.GONE);
+                    holder.failureTipLayout.setVisibility(View.GONE);
+                    holder.failureTipText.stop();
                 }
 
                 holder.toolBar.updateViewer(info.getViewerInfo(), info.getUserId(), info.getType());
