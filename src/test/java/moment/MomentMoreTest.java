@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import app.moment.AttachInfo;
+import app.moment.MomentInfo;
 import app.session.RecordManager;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 
@@ -87,6 +91,24 @@ public class MomentMoreTest {
     public void videoWithoutAMomentCloses() {
         Intent intent = new Intent(host, MomentVideoUI.class);
         MomentVideoUI ui = Robolectric.buildActivity(MomentVideoUI.class, intent).setup().get();
+        assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void videoMomentWithOnlyOneAttachmentCloses() {
+        // a moment from the list whose attachments hold the cover alone
+        MomentInfo moment = new MomentInfo();
+        moment.setUserId(MasterManager.getMasterId());
+        moment.setType(6);
+        AttachInfo cover = new AttachInfo();
+        cover.setAttachType(3);
+        cover.setAttachIdx(1);
+        cover.setAttachName("cover_42");
+        moment.getAttachments().getAttachList().add(cover);
+        moment.getAttachments().setCount(1);
+        MomentVideoUI.startActivity(host, moment, new View(host), 0.5625F);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        MomentVideoUI ui = Robolectric.buildActivity(MomentVideoUI.class, next).setup().get();
         assertTrue(ui.isFinishing());
     }
 }
