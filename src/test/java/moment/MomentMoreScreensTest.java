@@ -85,6 +85,14 @@ public class MomentMoreScreensTest {
     }
 
     @Test
+    public void topicWithoutADescriptionShowsTheDefaultOne() throws Exception {
+        TopicInfo topic = new TopicInfo("#cloudy", null, 0);
+        Activity ui = AppTest.open(h -> MomentTopicNewUI.startActivity(h, topic));
+        assertEquals(ui.getString(R.string.vst_string_moment_room_topic_default_description),
+                ((TextView) ui.findViewById(R.id.discover_moment_topic_description)).getText().toString());
+    }
+
+    @Test
     public void topicOpenedByItsTitleShowsWhatTheServerKeepsOfIt() throws Exception {
         // a moment that names the topic, sent as the edit screen sends it
         MomentInfo moment = new MomentInfo();
