@@ -270,6 +270,7 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             // bound.
             if (moment.isDeleted()) {
                 holder.rootView.setVisibility(View.VISIBLE);
+                holder.rootView.setOnClickListener(null);
                 holder.commentNoDataLayout.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.GONE);
                 holder.likeAnimView.setVisibility(View.GONE);
@@ -281,8 +282,10 @@ public class MomentRecyclerViewAdapter extends RecyclerView.Adapter<MomentRecycl
             // the early return skips all normal binding and listener setup.
             if (moment.getType() == -999) {//推荐组队动态
 
+                holder.rootView.setOnClickListener(null);
                 if (SettingsStore.isMessageRecommendMomentState()) {
                     holder.rootView.setVisibility(View.VISIBLE);
+                    holder.commentNoDataLayout.setVisibility(View.GONE);
                     holder.recommendRoomContainer.setVisibility(View.VISIBLE);
                     List<RecommendRoomInfo> recommendMoments = MomentManager.getRecommendList();
                     holder.contentView.setVisibility(View.GONE);
