@@ -168,6 +168,7 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
         if (null != moment) {
             // type -999 marks the recommended-room entry
             if(moment.getType() == -999) {
+                holder.rootView.setOnClickListener(null);
                 // The recommended-room row is shown only while the setting is true. Otherwise the
                 // whole row is GONE so it takes no space in the list.
                 if (SettingsStore.isMessageRecommendMomentState()) {
