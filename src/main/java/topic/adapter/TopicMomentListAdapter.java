@@ -176,6 +176,7 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
 
             // 类型 -999 为推荐房间条目
             if (info.getType() == -999) {
+                holder.rootView.setOnClickListener(null);
                 // When the recommend block is switched off, the whole row is hidden but still
                 // takes a list position.
                 if (SettingsStore.isMessageRecommendMomentState()) {
