@@ -20,6 +20,8 @@ import app.session.MomentActions;
 
 import cn.velmeria.pengpeng.R;
 
+import com.obdefen.manger.Writes;
+
 import friend.FriendHomeUI;
 
 import java.time.Duration;
@@ -138,6 +140,19 @@ public class MomentPickTest {
         ui.findViewById(R.id.btn_topic_report_commit).performClick();
 
         assertTrue("the server's answer closes the report", AppTest.waitUntil(ui::isFinishing, 10000));
+    }
+
+    @Test
+    public void reportTopicHostWithoutATypeSendsNothing() {
+        ReportTopicHostUI.Companion.start(host, "43", "100001");
+        ReportTopicHostUI ui = openNext(ReportTopicHostUI.class);
+        ((android.widget.EditText) ui.findViewById(R.id.et_topic_report_content))
+                .setText("this host posts spam every single day");
+        ui.findViewById(R.id.btn_topic_report_commit).performClick();
+
+        assertFalse("a report without a type is not sent", AppTest.waitUntil(() -> Writes.sent("/topic_manager/report").stream()
+                .anyMatch(r -> r.optInt("theme_id") == 43), 3000));
+        assertFalse(ui.isFinishing());
     }
 
     @Test
