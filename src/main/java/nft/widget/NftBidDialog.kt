@@ -43,7 +43,8 @@ class NftBidDialog : YWDialogFragment() {
     companion object {
         /**
          * Held statically because show() cannot pass it as an argument. It is cleared in
-         * onDestroy, and after that a selection opens nothing.
+         * onDestroy, unless the activity is being recreated, and after that a selection opens
+         * nothing.
          */
         private var mModel: NFTTradingBankViewModel? = null
         fun show(context: FragmentActivity, model: NFTTradingBankViewModel) {
@@ -84,7 +85,10 @@ class NftBidDialog : YWDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mModel = null
+        // Kept across a configuration change so the recreated dialog can still use it.
+        if (activity?.isChangingConfigurations != true) {
+            mModel = null
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
