@@ -181,9 +181,12 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
 
     private fun loadInviterCard(userId: Int, bestBean: AgreeData) {
         // The invite text is bound only when the callback delivers the user info.
+        val data = currentData
         UserDisplayHelper.queryUserInfo(
             userId,
             { innerUserCard: UserCard?, innerUserHonor: UserHonor? ->
+                // The row may have been rebound to another message while the query was running.
+                if (currentData !== data) return@queryUserInfo
                 bindInviteText(
                     userId,
                     this@YWChatRecvBestFriendInviteHolder,
