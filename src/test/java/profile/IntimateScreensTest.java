@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.AppTest;
 
@@ -63,5 +66,22 @@ public class IntimateScreensTest {
         assertTrue(AppTest.waitUntil(() -> left.getText().toString().equals(myName), 15000));
         assertEquals(ui.getString(R.string.vst_string_intimate_limit_leave_day, 3),
                 ((TextView) list.getChildAt(0).findViewById(R.id.limit_day_tv)).getText().toString());
+    }
+
+    @Test
+    public void limitListKeepsItsRowsWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = Open.by(h -> IntimateFriendLimitActivity.Companion.start(h, Arrays.asList(new LimitRelationModel(me, 777, 2, 2 * 86400L + 5))));
+        ActivityController<IntimateFriendLimitActivity> screen = Robolectric.buildActivity(IntimateFriendLimitActivity.class, intent).setup();
+        RecyclerView shown = screen.get().findViewById(R.id.recyclerview);
+        assertTrue(AppTest.waitUntil(() -> shown.getChildCount() > 0, 5000));
+        int rows = shown.getChildCount();
+        // a rotation builds the screen again
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview);
+        boolean kept = AppTest.waitUntil(() -> list.getChildCount() == rows, 5000);
+        // leaving the screen lets the next start begin empty
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertTrue("rows kept", kept);
     }
 }
