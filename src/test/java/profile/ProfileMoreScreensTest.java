@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.GameItem;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import profile.guard.UserGuardActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import profile.guard.model.GuardPos;
 import profile.label.LabelChooseUI;
 import profile.label.LabelEditUI;
@@ -59,6 +61,15 @@ public class ProfileMoreScreensTest {
         Intent intent = Open.by(c -> UserGuardActivity.Companion.start(c, MasterManager.getMasterId(), GuardPos.Right));
         UserGuardActivity ui = Robolectric.buildActivity(UserGuardActivity.class, intent).setup().get();
         assertEquals(GuardPos.Right.ordinal(), ((ViewPager) ui.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void userGuardListComesWithoutStartingARefresh() {
+        Intent intent = Open.by(c -> UserGuardActivity.Companion.start(c, MasterManager.getMasterId(), GuardPos.Left));
+        UserGuardActivity ui = Robolectric.buildActivity(UserGuardActivity.class, intent).setup().get();
+        SmartRefreshLayout refresh = ui.findViewById(R.id.refreshLayout);
+        // The list the page asks for on opening comes back; no pull means no refresh runs.
+        assertTrue("no refresh", !AppTest.waitUntil(() -> refresh.getState() == RefreshState.Refreshing, 5000));
     }
 
     @Test
