@@ -18,7 +18,6 @@ class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Mes
     LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_game_box_open_msg, parent, false)
 ) {
     private var contentView: TextView? = null
-    private var boundMessage: Message2? = null
 
     /**
      * Text is set only when a user card arrives. A null card leaves contentView as it was.
@@ -48,14 +47,13 @@ class YWChatGameBoxDaoDaoViewHolder(parent: ViewGroup):BaseMessageViewHolder<Mes
 
         contentView = itemView.findViewById(R.id.tvContent)
         contentView?.text = null
-        boundMessage = message
 
         val holder = this
 
         // The text is written from this callback, so it appears only once the user info query
         // answers.
         UserDisplayHelper.queryUserInfo(message.userId, { userCard, userHonor ->
-            if (holder.boundMessage === message) {
+            if (holder.currentData === message) {
                 bindGameBoxMessage(message, holder, userCard, userHonor)
             }
         }, 2)

@@ -25,7 +25,6 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
     private var notifyPrefixView: TextView? = null
     private var flowerView: TextView? = null
     private var overView: TextView? = null
-    private var boundMessage: Message2? = null
     override fun findViews() {
         notifyPrefixView = itemView.findViewById(R.id.item_chat_room_daodao_grab_gift_notify_prefix)
         flowerView = itemView.findViewById(R.id.item_chat_room_daodao_grab_gift_notify_flower)
@@ -33,7 +32,6 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
     }
 
     override fun bindContent(data: Message2) {
-        boundMessage = data
         renderGrabGift(data, false)
     }
 
@@ -116,7 +114,7 @@ class YWChatGrabGiftViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Messag
                 giver.await()
                 receiver.await()
                 // Passing true here keeps this render from launching another fetch.
-                if (boundMessage === data) {
+                if (currentData === data) {
                     renderGrabGift(data, true)
                 }
             }

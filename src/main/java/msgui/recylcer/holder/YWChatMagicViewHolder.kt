@@ -31,7 +31,6 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
     private var suffixView: TextView? = null
     //魔法花的图片
     private var flowerView:ImageView? = null
-    private var boundData: Message2? = null
     fun getFlowerView():ImageView?{
         return flowerView
     }
@@ -112,7 +111,7 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
         // message when the callback runs, and it is started even when there is no view.
         MagicAnimationLoader.loadAnimationAsync(magicInfo, object : RoomBgManager.AnimationCallback{
             override fun onAnimationReady(animationDrawable: AnimationDrawable) {
-                if (boundData !== uiData) return
+                if (currentData !== uiData) return
                 val view = getFlowerView()
                 if (view!=null){
                     view.setImageDrawable(animationDrawable)
@@ -130,7 +129,6 @@ class YWChatMagicViewHolder(parent: ViewGroup) : BaseMessageViewHolder<Message2>
     }
 
     override fun bindContent(data: Message2) {
-        boundData = data
         //1005 为魔法通知消息
         if (data.msgType == 1005) {
             bindMagicNotify(data)
