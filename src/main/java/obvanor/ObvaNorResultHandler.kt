@@ -24,15 +24,13 @@ class ObvaNorResultHandler {
         obvaNorBoxOpenModel: ObvaNorBoxOpenModel?
     ) {
         // A non-zero result also ends the transaction, carrying a false flag.
-        run {
-            val transactionObject = obvaNorBoxOpenModel
-            // The key must equal openBattleBoxKey(battleId) from openFamilyBattleBox, or the
-            // waiting call never completes. A null model passes a null battleID.
-            val transactionId = TransactionKeys.openBattleBoxKey(transactionObject?.battleID)
-            val httpResult = HttpResult<ObvaNorBoxOpenModel>(result == 0)
-            httpResult.setObject(transactionObject)
-            TransactionManager.endTransaction(transactionId, httpResult)
-        }
+        val transactionObject = obvaNorBoxOpenModel
+        // The key must equal openBattleBoxKey(battleId) from openFamilyBattleBox, or the
+        // waiting call never completes. A null model passes a null battleID.
+        val transactionId = TransactionKeys.openBattleBoxKey(transactionObject?.battleID)
+        val httpResult = HttpResult<ObvaNorBoxOpenModel>(result == 0)
+        httpResult.setObject(transactionObject)
+        TransactionManager.endTransaction(transactionId, httpResult)
 
     }
 

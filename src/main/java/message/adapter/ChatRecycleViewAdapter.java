@@ -1083,15 +1083,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 return;
             }
             holder.contentContainer.removeAllViews();
-            if (holder.contentContainer.getChildCount() == 0) {
-                for (int i = 0; i < taskItems.size(); i++) {
-                    View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
-                    TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
-                    TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
-                    contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getRewardContent());
-                    holder.contentContainer.addView(itemView);
-                }
+            for (int i = 0; i < taskItems.size(); i++) {
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
+                TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
+                TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
+                contentText.setText(taskItems.get(i).getContent());
+                rewardText.setText(taskItems.get(i).getRewardContent());
+                holder.contentContainer.addView(itemView);
             }
             holder.footers.setText(tutorMessage.getFeedbackType());
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
@@ -1173,15 +1171,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 return;
             }
             holder.contentContainer.removeAllViews();
-            if (holder.contentContainer.getChildCount() == 0) {
-                for (int i = 0; i < taskItems.size(); i++) {
-                    View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
-                    TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
-                    TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
-                    contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getRewardContent());
-                    holder.contentContainer.addView(itemView);
-                }
+            for (int i = 0; i < taskItems.size(); i++) {
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
+                TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
+                TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
+                contentText.setText(taskItems.get(i).getContent());
+                rewardText.setText(taskItems.get(i).getRewardContent());
+                holder.contentContainer.addView(itemView);
             }
         }
         holder.helpIcon.setOnClickListener(view -> onStepThreeHelpClick(view));
@@ -1201,15 +1197,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             ApprenticeShardHelper.bindShard(holder, tutorMessage);
             List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             holder.contentContainer.removeAllViews();
-            if (holder.contentContainer.getChildCount() == 0) {
-                for (int i = 0; i < taskItems.size(); i++) {
-                    View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
-                    TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
-                    TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
-                    contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getRewardContent());
-                    holder.contentContainer.addView(itemView);
-                }
+            for (int i = 0; i < taskItems.size(); i++) {
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
+                TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
+                TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
+                contentText.setText(taskItems.get(i).getContent());
+                rewardText.setText(taskItems.get(i).getRewardContent());
+                holder.contentContainer.addView(itemView);
             }
             holder.footers.setText(tutorMessage.getFeedbackType());
         }
@@ -1224,15 +1218,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             holder.title.setText(tutorMessage.getTitle());
             List<TutorTaskItem> taskItems = tutorMessage.getTaskList();
             holder.contentContainer.removeAllViews();
-            if (holder.contentContainer.getChildCount() == 0) {
-                for (int i = 0; i < taskItems.size(); i++) {
-                    View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
-                    TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
-                    TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
-                    contentText.setText(taskItems.get(i).getContent());
-                    rewardText.setText(taskItems.get(i).getRewardContent());
-                    holder.contentContainer.addView(itemView);
-                }
+            for (int i = 0; i < taskItems.size(); i++) {
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_message_apprentice_step_content, null);
+                TextView contentText = itemView.findViewById(R.id.item_apprentice_content);
+                TextView rewardText = itemView.findViewById(R.id.item_apprentice_reward_content);
+                contentText.setText(taskItems.get(i).getContent());
+                rewardText.setText(taskItems.get(i).getRewardContent());
+                holder.contentContainer.addView(itemView);
             }
         }
         holder.helpIcon.setOnClickListener(view -> onAcceptContactClick(view));
