@@ -9,7 +9,9 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.Event
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.label.LabelGroup
 import app.label.LabelItem
 
@@ -116,7 +118,7 @@ class LabelViewModel : ViewModel() {
         if (groupItems != null) {
             // Offsets wrap around. With 23 labels and pageSize 10, the offset goes 0, 10, 20, 0
             // and the third page holds 3 items. An unknown group stores an empty page.
-            val offset = pageOffsets[pos]
+            val offset = if (pageOffsets[pos] < groupItems.size) pageOffsets[pos] else 0
             val remain = groupItems.size - offset
             val pageCount = if (remain <= pageSize) remain else pageSize
             list.addAll(groupItems.subList(offset, offset + pageCount))
@@ -188,30 +190,35 @@ class LabelViewModel : ViewModel() {
     fun loadMyLabels() {
         viewModelScope.launch(Dispatchers.Default) {
             val list = LabelManager.loadUserLabels(MasterManager.getMasterId())
-            selectedLabels.clear()
-            selectedLabels.addAll(list)
-            selectedLive.postValue(selectedLabels)
-            changed.postValue(true)
+            withContext(Dispatchers.Main) {
+                selectedLabels.clear()
+                selectedLabels.addAll(list)
+                selectedLive.postValue(selectedLabels)
+                changed.postValue(true)
+            }
         }
     }
 
     fun restoreLabelState() {
         viewModelScope.launch(Dispatchers.Default) {
             val savedList = LabelManager.loadUserLabels(MasterManager.getMasterId())
-            // Iterates a copy so the selection can change while this runs without breaking the
-            // loop.
-            ArrayList(selectedLabels).forEach {
-                if (!savedList.contains(it)) {
-                    it.isEnabled = false
+            // Not cancellable: the screen closes right after this call, which clears this model.
+            withContext(NonCancellable + Dispatchers.Main) {
+                // Iterates a copy so the selection can change while this runs without breaking the
+                // loop.
+                ArrayList(selectedLabels).forEach {
+                    if (!savedList.contains(it)) {
+                        it.isEnabled = false
+                    }
                 }
             }
         }
     }
 
     fun saveLabels() {
+        // Snapshot taken so the upload does not see edits made while it runs.
+        val list = ArrayList(selectedLabels)
         viewModelScope.launch(Dispatchers.IO) {
-            // Snapshot taken so the upload does not see edits made while it runs.
-            val list = ArrayList(selectedLabels)
             LabelManager.saveLabelList(list)
         }
     }
