@@ -7,6 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
@@ -25,6 +26,7 @@ import app.galvador.ScheduleInfo
 import app.image2.ImageLoaderHolder
 import app.image2.ImageLoaderProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -39,7 +41,13 @@ class UserCoupleUseCase(
 
     /** ViewModel */
     private val viewModel by lazy {
-        UserCoupleViewModel()
+        ViewModelProvider(viewModelStoreOwner).get(UserCoupleViewModel::class.java)
+    }
+
+    private var svgaJob: Job? = null
+
+    init {
+        viewModel.coupleState.observe(lifecycleOwner, CoupleObserver(this))
     }
 
     /**
@@ -86,7 +94,8 @@ class UserCoupleUseCase(
                     val scope = viewModel.viewModelScope
                     // Avatar loading and rounding run off the main thread. Only the view updates
                     // below switch back to Main.
-                    scope.launch(Dispatchers.Default) {
+                    svgaJob?.cancel()
+                    svgaJob = scope.launch(Dispatchers.Default) {
                         val animTextImage = SVGADynamicEntity()
                         val avatarDisplayer = ImageLoaderProvider.getAvatarDisplayer()
                         // Suspends until the disk cache query answers. A missing image resumes
@@ -153,6 +162,7 @@ class UserCoupleUseCase(
      * visible. stopAnimation(true) also clears the frame.
      */
     private fun hideSvga() {
+        svgaJob?.cancel()
         if (binding.cpSvgaView.visibility == View.VISIBLE && binding.cpSvgaView.isAnimating) {
             binding.cpSvgaView.stopAnimation(true)
             binding.cpSvgaView.visibility = View.GONE
