@@ -46,11 +46,11 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target,
             float velocityX, float velocityY) {
         // A fling faster than 100 clears nestedScrollActive, so the next spring-back snaps at once
-        // instead of animating. Returning true consumes every pre-fling.
+        // instead of animating. The pre-fling is then passed on to the default behavior.
         if (velocityY > 100) {
             nestedScrollActive=false;
         }
-        return true;
+        return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     private boolean animating = false;
