@@ -157,6 +157,9 @@ public class AutoChangeColorView extends View {
         double stepR1 = (startModels[1].getRed() - endModels[1].getRed()) * 0.01;
         double stepG1 = (startModels[1].getGreen() - endModels[1].getGreen()) * 0.01;
         double stepB1 = (startModels[1].getBlue() - endModels[1].getBlue()) * 0.01;
+        if (updateListener != null) {
+            animator.removeUpdateListener(updateListener);
+        }
         updateListener = new ColorUpdateListener(this, stepR0, stepG0, stepB0, stepR1, stepG1, stepB1);
         animator.addUpdateListener(updateListener);
         animator.start();
