@@ -62,7 +62,7 @@ object BitmapDecoder {
                                          cache: BitmapCache?,
                                          opt: BitmapFactory.Options): BitmapDrawable {
         opt.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeStream(res.openRawResource(resId), null, opt)
+        val bitmap = res.openRawResource(resId).use { BitmapFactory.decodeStream(it, null, opt) }
         return BitmapDrawable(res, bitmap)
     }
 
@@ -97,7 +97,7 @@ object BitmapDecoder {
                      useCache: Boolean): BitmapDrawable? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(resources.openRawResource(resId), null, options)
+        resources.openRawResource(resId).use { BitmapFactory.decodeStream(it, null, options) }
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
         if (useCache) {
             // Resource entries are keyed by resource name and share one cache with file paths.
