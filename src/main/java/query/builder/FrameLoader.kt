@@ -79,7 +79,10 @@ class FrameLoader(private var type: Int) : FrameHandlerThread.MessageListener {
             } catch (e: Exception) {
                 // A decode failure ends playback altogether: the worker thread is shut down rather
                 // than the frame being skipped.
-                release()
+                mainHandler.post(Runnable {
+                    release()
+                    callback?.onFinish()
+                })
                 return
             }
             var mg = Message.obtain()
@@ -261,6 +264,7 @@ class FrameLoader(private var type: Int) : FrameHandlerThread.MessageListener {
         this.frameDelay = 1000.0f / frameRate + 0.5f
         // This registration routes worker messages to handleMessage. A loader that was never set
         // up decodes nothing.
+        workerThread.removeListener(this)
         workerThread.addListener(this)
         this.files = files
     }
