@@ -51,15 +51,18 @@ public class RankDisplayConfig {
             threadMode = threadValue == 1;
 
             // "order" is a comma list: "3,4,2" gives [3, 4, 2], and empty pieces such as those in
-            // "3,,4" are skipped. Each piece goes to Integer.parseInt unchanged, so " 4" or a
-            // non-number throws NumberFormatException, which the JSONException catch does not
-            // handle.
+            // "3,,4" are skipped. Each piece is trimmed before Integer.parseInt, so " 4" gives 4,
+            // and a non-number piece is skipped.
             String orderStr = jsonObject.optString("order");
             if (!TextUtils.isEmpty(orderStr)) {
                 String[] strArray = orderStr.split(",");
                 for (String item : strArray) {
-                    if (!TextUtils.isEmpty(item)) {
-                        addOrder(Integer.parseInt(item));
+                    String piece = item.trim();
+                    if (!TextUtils.isEmpty(piece)) {
+                        try {
+                            addOrder(Integer.parseInt(piece));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
             }
