@@ -113,8 +113,8 @@ class RoomEventBanner {
             // Making a ViewStub visible inflates it.
             eventView?.visibility = View.VISIBLE
             when (eventView) {
-                is ViewStub -> bindBanner(eventView, cached!!.activityInfos)
-                else -> eventView?.let { bindBanner(it, cached!!.activityInfos) }
+                is ViewStub -> rootView.findViewById<View>(R.id.room_event)?.let { bindBanner(it, filtered) }
+                else -> eventView?.let { bindBanner(it, filtered) }
             }
         }
     }
