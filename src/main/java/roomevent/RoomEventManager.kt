@@ -8,6 +8,7 @@ import app.coroutine2.launchSafely
 import app.schedule.TaskScheduler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import room.event.RoomEvent
 import room.event.RoomEventResult
 import java.util.Comparator
@@ -86,8 +87,10 @@ object RoomEventManager {
         val d = syncCallback<RoomEventResult> { RoomActivityApi.getRoomActivityInfo(it) } ?: return@launchSafely
         // Clears the latch so new data can schedule refreshes again.
         allExpired = false
-        rescheduleExpiry()
-        eventLiveData.postValue(d)
+        withContext(Dispatchers.Main) {
+            eventLiveData.value = d
+            rescheduleExpiry()
+        }
     }
 
     /** 活动数据的 LiveData。 */
