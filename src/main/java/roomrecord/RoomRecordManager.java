@@ -126,19 +126,22 @@ public class RoomRecordManager {
      */
     private synchronized void startRecordTimer() {
         cancelRecordTimer();
-        recordTimer = new TaskScheduler();
-        recordTimer.scheduleAtFixedRate(new TimerTask() {
+        final TaskScheduler timer = new TaskScheduler();
+        recordTimer = timer;
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (state == 3) {
-                    return;
-                }
-                if (elapsedSeconds >= maxDuration) {
-                    RoomHelper.stopScreenRecording(Boolean.TRUE);
-                    cancelRecordTimer();
-                } else {
-                    elapsedSeconds++;
-                    MessageProxy.sendEmptyMessage(40120103);
+                synchronized (RoomRecordManager.this) {
+                    if (recordTimer != timer || state == 3) {
+                        return;
+                    }
+                    if (elapsedSeconds >= maxDuration) {
+                        RoomHelper.stopScreenRecording(Boolean.TRUE);
+                        cancelRecordTimer();
+                    } else {
+                        elapsedSeconds++;
+                        MessageProxy.sendEmptyMessage(40120103);
+                    }
                 }
             }
         }, 1000, 1000);
