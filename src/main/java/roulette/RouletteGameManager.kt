@@ -74,7 +74,7 @@ class RouletteGameManager(
      val joinFailEvents get() = _joinFailEvents
 
     private val _raiseResultFlow: MutableStateFlow<Event<MemberRouletteRaiseResult>> =
-        MutableStateFlow(Event(MemberRouletteRaiseResult()))
+        MutableStateFlow(Event(MemberRouletteRaiseResult()).apply { this.getContentIfNotHandled() })
 
     val raiseResultFlow get() = _raiseResultFlow
 
