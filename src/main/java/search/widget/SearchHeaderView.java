@@ -207,10 +207,9 @@ public class SearchHeaderView extends LinearLayout {
     public void setText(String text) {
         editText.setText(text);
         try {
-            // The cursor is capped at twice maxLength, so with a limit of 20 a 50-char text puts
-            // it at 40. If the filter shortened the text below that point, the selection throws
-            // and is only logged.
-            editText.setSelection(Math.min(text.length(), maxLength * 2));
+            // The cursor is capped at twice maxLength and otherwise goes to the end of the
+            // content that the filter kept.
+            editText.setSelection(Math.min(editText.getText().length(), maxLength * 2));
             editText.setFocusableInTouchMode(true);
             editText.setFocusable(true);
         } catch (IndexOutOfBoundsException exception) {
