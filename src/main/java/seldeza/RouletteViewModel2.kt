@@ -13,11 +13,10 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
     app.base.scope.ScopedViewModel(coroutineScope) {
 
     /**
-     * reset and clear replace this object rather than clearing it, so observers must re-read the
-     * property after either call.
+     * reset and clear empty this object in place, so existing observers keep receiving later
+     * item lists.
      */
-    var itemListLiveData = MutableLiveData<List<SeldeZaGameItem>>(ArrayList())
-        private set
+    val itemListLiveData = MutableLiveData<List<SeldeZaGameItem>>(ArrayList())
     val flagLiveData = MutableLiveData(false)
     private val initialLiveData = MutableLiveData(true)
     val recordListFlow = MutableStateFlow<List<RouletteCountRecord>>(ArrayList())
@@ -37,7 +36,7 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
         // amountFlow.
         gameResultFlow.value = SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L)
         stateFlagFlow.value = false
-        itemListLiveData = MutableLiveData(ArrayList())
+        itemListLiveData.value = ArrayList()
         flagLiveData.value = false
         recordListFlow.value = ArrayList()
         entryListFlow.value = ArrayList()
@@ -50,7 +49,7 @@ class RouletteViewModel2(coroutineScope: CoroutineScope) :
      */
     fun clear() {
         gameResultFlow.value = SeldeZaGameResult(ArrayList(), 0L, 0, 0, 0L)
-        itemListLiveData = MutableLiveData(ArrayList())
+        itemListLiveData.value = ArrayList()
         flagLiveData.value = false
         recordListFlow.value = ArrayList()
         entryListFlow.value = ArrayList()
