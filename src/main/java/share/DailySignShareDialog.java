@@ -1,6 +1,7 @@
 package share;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,11 +100,13 @@ public class DailySignShareDialog extends YWDialogFragment implements ShareRecyc
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        // Requires setBaseSharePresenter to have been called; a null presenter throws here, after
-        // the dialog is already dismissed.
-        mBaseSharePresenter.release();
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Also runs when the view is destroyed. A dialog restored after recreation has no
+        // presenter, so there is nothing to release.
+        if (mBaseSharePresenter != null) {
+            mBaseSharePresenter.release();
+        }
     }
 
     @NonNull
