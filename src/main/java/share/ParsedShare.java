@@ -53,16 +53,19 @@ public class ParsedShare extends BaseSharePresenter {
         if (data.containsKey("url")) {
             url = data.get("url");
         }
-        // "types" is a comma-separated list of integers, e.g. "1,17,13" gives [1, 17, 13]. A
-        // non-numeric or space-padded item such as "1, 17" throws NumberFormatException from the
-        // constructor.
+        // "types" is a comma-separated list of integers, e.g. "1,17,13" gives [1, 17, 13]. Items
+        // are trimmed, so "1, 17" gives [1, 17]; a non-numeric item is skipped.
         if (data.containsKey("types")) {
             String typeData = data.get("types");
             if (!TextUtils.isEmpty(typeData)) {
                 typeList = new ArrayList<>();
                 String[] anArray = typeData.split(",");
                 for (String item : anArray) {
-                    typeList.add(Integer.parseInt(item));
+                    try {
+                        typeList.add(Integer.parseInt(item.trim()));
+                    } catch (NumberFormatException e) {
+                        Log2.debug("  skip type " + item);
+                    }
                 }
             }
         }
