@@ -109,11 +109,19 @@ public abstract class ShareHelper {
             intent.setType("text/plain");
             StringBuilder builder = new StringBuilder();
             if(!TextUtils.isEmpty(title)){
-                // Builds "#title#" + content + url with no separator: title "A", content "B " and
-                // url "c" give "#A#B c". A null content or url is appended as the text "null".
+                // Builds "#title#" + content + " " + url: title "A", content "B" and
+                // url "c" give "#A#B c". A null or empty content or url is left out.
                 builder.append("#").append(title).append("#");
             }
-            builder.append(content).append(targetUrl);
+            if (!TextUtils.isEmpty(content)) {
+                builder.append(content);
+            }
+            if (!TextUtils.isEmpty(targetUrl)) {
+                if (!TextUtils.isEmpty(content)) {
+                    builder.append(" ");
+                }
+                builder.append(targetUrl);
+            }
             intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
         }
 
