@@ -106,8 +106,8 @@ public class ShareImageUtil {
     public static long getRawResourceSize(Context context, int resourceId) {
         // Returns 0 when the resource is missing or cannot be read.
         long size = 0L;
-        try {
-            size = context.getResources().openRawResource(resourceId).available();
+        try (InputStream stream = context.getResources().openRawResource(resourceId)) {
+            size = stream.available();
         } catch (Resources.NotFoundException | IOException ex) {
             ex.printStackTrace();
         }
