@@ -1,6 +1,7 @@
 package share;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,6 +93,14 @@ public class ShareRecycleViewAdapter {
             holder.name.setText(item.getLabel());
             // Position is kept in the tag for onClick; rebinding a recycled view updates it.
             holder.itemView.setTag(position);
+            // Restore the inflated defaults so a recycled row does not keep another item's look.
+            holder.icon.getLayoutParams().width = holder.iconWidth;
+            holder.icon.getLayoutParams().height = holder.iconHeight;
+            holder.itemView.getLayoutParams().width = itemWidth;
+            holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameSize);
+            holder.name.setTextColor(holder.nameColors);
+            holder.name.setVisibility(holder.nameVisibility);
+            holder.newBadge.setVisibility(holder.badgeVisibility);
             if(item instanceof ShareItemDetail){
                 ShareItemDetail shareItemDetail = (ShareItemDetail)item;
                 // For ShareItemDetail, getPriority() sets icon width and height in pixels,
@@ -102,7 +111,9 @@ public class ShareRecycleViewAdapter {
                     holder.icon.getLayoutParams().height = shareItemDetail.getPriority();
                 }
                 if(shareItemDetail.getRatio() >= -2){
-                    holder.itemView.getLayoutParams().width = ViewHelper.dp2px(context, shareItemDetail.getRatio());
+                    holder.itemView.getLayoutParams().width = shareItemDetail.getRatio() < 0
+                            ? (int) shareItemDetail.getRatio()
+                            : ViewHelper.dp2px(context, shareItemDetail.getRatio());
                 }
                 if(shareItemDetail.getSortOrder() >= 0) {
                     holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, shareItemDetail.getSortOrder());
@@ -145,6 +156,12 @@ public class ShareRecycleViewAdapter {
         ImageView icon;
         TextView name;
         AppCompatImageView newBadge;
+        int iconWidth;
+        int iconHeight;
+        float nameSize;
+        ColorStateList nameColors;
+        int nameVisibility;
+        int badgeVisibility;
 
         public ShareViewHolder(View itemView) {
             super(itemView);
@@ -153,6 +170,12 @@ public class ShareRecycleViewAdapter {
             icon = itemView.findViewById(R.id.share_icon);
             name = itemView.findViewById(R.id.share_name);
             newBadge = itemView.findViewById(R.id.newIv);
+            iconWidth = icon.getLayoutParams().width;
+            iconHeight = icon.getLayoutParams().height;
+            nameSize = name.getTextSize();
+            nameColors = name.getTextColors();
+            nameVisibility = name.getVisibility();
+            badgeVisibility = newBadge.getVisibility();
         }
     }
 
