@@ -151,8 +151,8 @@ public class SingleMatchManager {
         resetState();
         resetAudio();
         matching = false;
-        // resetState sets idle to true, but after endMatch idle is left false.
-        idle = false;
+        // resetState sets idle to true, and after endMatch idle stays true.
+        idle = true;
     }
 
     public static void hangUp() {
