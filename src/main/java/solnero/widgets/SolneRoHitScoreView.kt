@@ -127,6 +127,7 @@ class SolneRoHitScoreView @JvmOverloads constructor(
             )
             // Only the end of the animation returns the text to the pool.
             addListener(HitScoreAnimatorEndListener(endAction))
+            text.tag = this
             start()
         }
     }
@@ -148,7 +149,7 @@ class SolneRoHitScoreView @JvmOverloads constructor(
         placeText(parent, view)
 
         // 播放分数上升动画
-        playFloatAnimation(view) { recycleText(parent, view) }
+        playFloatAnimation(view) { if (view.tag === it) recycleText(parent, view) }
     }
 
     /**
