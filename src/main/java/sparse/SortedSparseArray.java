@@ -53,7 +53,9 @@ public class SortedSparseArray<E> extends SparseArray<E> {
         // Resets dirty to false so the next values() call sorts again with the new key.
         synchronized (this) {
             super.put(key, value);
-            keys.add(key);
+            if (!keys.contains(key)) {
+                keys.add(key);
+            }
             dirty = false;
         }
     }
@@ -63,7 +65,9 @@ public class SortedSparseArray<E> extends SparseArray<E> {
 
     @Override
     public SparseArray<E> clone() {
-        return super.clone();
+        SortedSparseArray<E> copy = (SortedSparseArray<E>) super.clone();
+        copy.keys = new ArrayList<>(keys);
+        return copy;
     }
 
 
