@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 @Keep
 data class NFTBidInfo(
@@ -27,7 +28,7 @@ data class NFTBidInfo(
 
     @SerializedName("_leftSeconds")
     val leftSeconds: Int = 0,
-) : Parcelable {
+) : Parcelable, Serializable {
 
     override fun describeContents(): Int {
         return 0

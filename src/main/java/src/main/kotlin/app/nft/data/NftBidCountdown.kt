@@ -16,6 +16,7 @@ class NftBidCountdown(private val nftBidInfo: NFTBidInfo) : Action, Serializable
     /**
      * The observer is held weakly, so this countdown does not keep it alive.
      */
+    @Transient
     private var observerRef: WeakReference<Action>? = null
 
     override fun execute() {
