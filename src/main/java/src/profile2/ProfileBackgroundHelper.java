@@ -35,7 +35,7 @@ public class ProfileBackgroundHelper {
     private static void notifyBackgroundSet(int masterId,boolean success, String bgUrl) {
         if (success) {
             if (bgUrl != null) {
-                UserCard card = new UserCard(MasterManager.getMasterId());
+                UserCard card = new UserCard(masterId);
                 card.setBgUrl(bgUrl);
                 UserRequests.updateUserCard(card);
             }
