@@ -89,11 +89,17 @@ class BankInfoUI : BaseActivity(), View.OnClickListener {
         updateBtnNextState()
         bankList.addAll(resources.getStringArray(R.array.bank_list))
 
-        // Replace the built-in bank list with the one fetched from the server
+        // Replace the built-in bank list with the one fetched from the server. A failed fetch
+        // comes back empty and keeps the built-in list.
         GlobalScope.launchSafely(Dispatchers.IO) {
-            bankList.clear()
             val list = WithdrawMoneyManager.getBankInfos()
-            bankList.addAll(list)
+            if (list.isEmpty()) {
+                return@launchSafely
+            }
+            runOnUiThread {
+                bankList.clear()
+                bankList.addAll(list)
+            }
         }
 
         // The reply arrives as message 40400017 and overwrites the fields, replacing what the
