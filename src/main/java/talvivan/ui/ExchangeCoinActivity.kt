@@ -134,6 +134,10 @@ class ExchangeCoinActivity : BaseActivity() {
         // The change goes between calculating and dispatching so the adapter already holds the new
         // state when the notifications reach it.
         function.invoke()
+        exchangeCoinTypeAdapter.data.run {
+            clear()
+            addAll(exchangeCoinViewModel.exchangeItems.value.orEmpty())
+        }
         result.dispatchUpdatesTo(exchangeCoinTypeAdapter)
     }
 
