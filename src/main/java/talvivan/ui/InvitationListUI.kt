@@ -88,7 +88,7 @@ class InvitationListUI : BaseActivity() {
         binding.headerTotal.tvTobeYourMoneyCount.text = response?.unfetchedMoney?.toString() ?: "0"
 
         if (refreshState == RefreshState.Refreshing) {
-            binding.refreshLayout.autoRefresh()
+            binding.refreshLayout.finishRefresh()
         }
 
         if (refreshState == RefreshState.Loading) {
