@@ -91,6 +91,8 @@ public class InviteUserListUI extends BaseActivity implements OnRefreshListener 
                     // arg2 0 means more items can be loaded.
                     boolean canLoadMore = msg.arg2 == 0;
                     mListView.onRefreshComplete(mAdapter.isEmpty(), canLoadMore);
+                } else {
+                    mListView.onRefreshComplete(mAdapter.isEmpty(), false);
                 }
                 break;
             case 40140027:
