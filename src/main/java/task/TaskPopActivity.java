@@ -68,6 +68,9 @@ public class TaskPopActivity extends Activity {
         current = null;
         visible = false;
         pendingListener = null;
+        if (popView != null) {
+            popView.release();
+        }
         popView = null;
         super.finish();
     }
