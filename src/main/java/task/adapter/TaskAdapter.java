@@ -120,9 +120,11 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 				if (id != null && id == position) {
 					holder.groupLayout.setVisibility(View.VISIBLE);
 					StringBuilder sb = new StringBuilder();
-					sb.append(detail.getGroup().getName());
-					if (detail.getGroup() != null && (detail.getGroup().getId() == 2 || detail.getGroup().getId() == 111)
-							|| detail.getGroup().getId() == 7) {
+					if (detail.getGroup() != null) {
+						sb.append(detail.getGroup().getName());
+					}
+					if (detail.getGroup() != null && (detail.getGroup().getId() == 2 || detail.getGroup().getId() == 111
+							|| detail.getGroup().getId() == 7)) {
 
 						if (detail.getGroup().getId() == 7) {
 							sb.append(AppContext.getString(R.string.task_group_single_match_describe));
@@ -139,6 +141,8 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 						detail.getType()));
 			} else if (detail.getId() == 21) {
 				holder.icon.setImageResource(R.drawable.icon_apprentice_task);
+			} else {
+				holder.icon.setImageResource(R.drawable.placeholder_1);
 			}
 
 			TaskSpecialInfo s = item.getTaskSpecialInfo();
