@@ -12,6 +12,8 @@ public class Ticker {
 
     private TickListener listener;
 
+    private int stopCount;
+
     public Ticker(int interval, TickListener listener) {
         // Runs on the main looper. Each tick re-posts itself after interval, measured from the end
         // of onTick, and keeps going until stop.
@@ -19,8 +21,11 @@ public class Ticker {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
+                    int stopsBefore = Ticker.this.stopCount;
                     Ticker.this.listener.onTick();
-                    sendEmptyMessageDelayed(1, Ticker.this.interval);
+                    if (stopsBefore == Ticker.this.stopCount) {
+                        sendEmptyMessageDelayed(1, Ticker.this.interval);
+                    }
                 }
             }
         };
@@ -35,6 +40,7 @@ public class Ticker {
     }
 
     public void stop() {
+        stopCount++;
         handler.removeMessages(1);
     }
 
