@@ -268,6 +268,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         mBrowseIDs = null;
         if (mGpsPresenter != null) {
             mGpsPresenter.unregister();
+            mGpsPresenter = null;
         }
         if (null != mOnLocationListener) {
             LocationCenter.getInstance().removeListener(mOnLocationListener);
@@ -910,7 +911,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
                 if (result.isSuccess()) {
                     mTopicNewAdapter.resetItemStatus(0);
                     btnTopic.setEnabled(false);
-                    btnTopic.setTextColor(getContext().getResources().getColor(R.color.white));
+                    btnTopic.setTextColor(AppContext.getColor(R.color.white));
                 } else {
                     ToastUtil.showToastRes(R.string.vst_string_setting_handle_failed_call);
                 }
