@@ -72,6 +72,7 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
     private TopicSearchAdapter2 mTopicSearchAdapter;
     private boolean mIsRefresh = false;
     private String symbol = "";
+    private int mSearchSeq = 0;
     private int mOrderID = 0;
     private int from = 0;
     private long lastClickSearchTime = 0;//防止短时间内重复点击搜索按钮
@@ -224,9 +225,14 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
             if (TextUtils.isEmpty(mSearchString)) {
                 return;
             }
+            final int seq = mSearchSeq;
             TopicApi.INSTANCE.searchTopics(symbol, MasterManager.getMasterId(), mSearchString, new CompletionCallback<TopicSearchResultData>() {
                 @Override
                 public void onCompleted(HttpResult<TopicSearchResultData> result) {
+                    // A reply to a request issued before the latest search() is ignored.
+                    if (seq != mSearchSeq) {
+                        return;
+                    }
                     if (result.isSuccess()) {
                         // Clearing only when symbol is empty (a first page) means marks made on
                         // earlier pages of the same search still apply when later pages arrive.
@@ -262,6 +268,7 @@ public class MomentTopicSearchUINew extends BaseActivity implements TextView.OnE
     }
 
     private void search() {
+        mSearchSeq++;
         if (showNetworkUnavailableIfNeed()) {
             return;
         }
