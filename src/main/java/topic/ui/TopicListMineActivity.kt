@@ -121,10 +121,12 @@ class TopicListMineActivity : BaseActivity() {
                     isEnd = it.isEnd
                 }
             }
-            // symbol is updated even when the request fails. A null object resets it to "", so the
+            // symbol is updated only when the request succeeds. A null object resets it to "", so the
             // next load is handled as a refresh.
-            val datas: SignStateResult? = it.`object` as SignStateResult?
-            symbol = datas?.symbol ?: ""
+            if (it.isSuccess) {
+                val datas: SignStateResult? = it.`object` as SignStateResult?
+                symbol = datas?.symbol ?: ""
+            }
         }
     }
 
