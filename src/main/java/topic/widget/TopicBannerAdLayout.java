@@ -85,7 +85,7 @@ public class TopicBannerAdLayout extends RatioRelativeLayout implements View.OnC
             viewPager.setCanScroll(canScroll);
             adapter.notifyDataSetChanged();
             // toIndex is a pager index; 1 is the first slot after the leading wrap slot.
-            int toIndex = keepPosition ? currentPosition + 1 : 1;
+            int toIndex = keepPosition && currentPosition > 0 ? currentPosition : 1;
             viewPager.setCurrentItem(toIndex, false);    //滚动到去掉首尾后的目标位置
             // Runs the idle handling directly so wrap slots are normalized, currentPosition is
             // recorded and the timer restarts after the jump.
