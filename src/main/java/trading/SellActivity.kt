@@ -280,12 +280,12 @@ class SellActivity : BaseActivity() {
     private fun getIntValueOfEditor(text: EditText, check0: Boolean): Int {
         val value = text.text.toString()
         return if (reg.matches(value))
-            value.toInt()
+            value.toIntOrNull() ?: 0
         else if (codi0Reg.matches(value)) {
             // drop the leading zero and write the trimmed number back
             val sequence = value.subSequence(1, value.length)
             text.setText(sequence)
-            sequence.toString().toInt()
+            sequence.toString().toIntOrNull() ?: 0
         } else 0
     }
 
