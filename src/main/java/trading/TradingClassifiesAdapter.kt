@@ -35,7 +35,7 @@ class TradingClassifiesAdapter() : RecyclerView.Adapter<TradingClassifiesAdapter
         if (position == -1) return
         holder.binding.setEntity(items[position])
         holder.binding.root.setOnClickListener {
-            val pos = position
+            val pos = holder.layoutPosition
             if (pos == -1) return@setOnClickListener
             // layoutPosition is read at click time because diff moves can reorder rows without
             // rebinding them, which makes the bound position stale.
