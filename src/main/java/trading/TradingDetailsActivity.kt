@@ -159,7 +159,7 @@ class TradingDetailsActivity : BaseActivity() {
             coin, dropCoin
         )
         val goldCoin = MasterManager.getMaster().goldCoinCount.toString()
-        val coinPay = getString(R.string.vst_string_trading_coin_pay_new, dropCoin)
+        val coinPay = getString(R.string.vst_string_trading_coin_pay_new, goldCoin)
         binding.currentCoinPay.text = SpanBuilder.makeColorSpan(
             Color.parseColor("#EBB600"),
             coinPay, goldCoin
