@@ -56,7 +56,7 @@ class TradingDetailsAdapter constructor(val context: FragmentActivity) : Recycle
     }
 
     fun toggleSortMode() {
-        val items = items as? MutableList<TransItem> ?: return
+        val items = (items as? MutableList<TransItem> ?: return).toMutableList()
         sortMode = 3 - sortMode
         // Reversing the price-sorted list switches ascending and descending order without sorting
         // again.
@@ -69,9 +69,9 @@ class TradingDetailsAdapter constructor(val context: FragmentActivity) : Recycle
     fun submitItems(list: List<TransItem>) {
         // Any mode other than 2 sorts descending by price.
         val sorted = if (sortMode == 2) {
-            list.sortedBy { it.getPrice() }
+            list.sortedBy { it.getPrice() }.toMutableList()
         } else {
-            list.sortedByDescending { it.getPrice() }
+            list.sortedByDescending { it.getPrice() }.toMutableList()
         }
         // The diff is computed against the old list before it is replaced. It is dispatched after,
         // so the adapter reads the new list while applying the changes.
