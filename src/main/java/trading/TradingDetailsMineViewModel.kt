@@ -84,6 +84,8 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var cleared = false
+
 
     internal inner class ItemClickListener(
         private val item: TransItem?
@@ -99,6 +101,7 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
 
 
     override fun onCleared() {
+        cleared = true
         countDownTimer?.cancel()
         countDownTimer = null
 
@@ -114,6 +117,10 @@ class TradingDetailsMineViewModel(app: Application) : AndroidViewModel(app) {
         // several timers all incrementing tickCount.
         countDownTimer?.cancel()
         countDownTimer = null
+
+        if (cleared) {
+            return
+        }
 
         // Counts up once per second for at most 24 hours (86,400,000 ms, about 86,400 ticks);
         // onFinish does nothing, so tickCount stops growing after that.
