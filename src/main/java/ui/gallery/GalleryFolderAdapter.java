@@ -39,10 +39,13 @@ public class GalleryFolderAdapter extends BaseListAdapter<MediaFolder> {
         // A null folder is skipped entirely, so a recycled row keeps whatever it showed before.
         if (folder == null) return;
 
-        // An empty folder starts no thumbnail load, so the image view keeps its previous content.
+        // An empty folder starts no thumbnail load, so the image view is hidden instead.
         if (folder.getFiles().size() > 0) {
+            holder.thumbnail.setVisibility(View.VISIBLE);
             ImageLoaderHolder.WebImageLoader.getPresenter().display(
                     UriUtils.fromFilePath(folder.getFiles().get(0).getPath()), holder.thumbnail, displayOptions);
+        } else {
+            holder.thumbnail.setVisibility(View.INVISIBLE);
         }
 
         holder.name.setText(folder.getName());
