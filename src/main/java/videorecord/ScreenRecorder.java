@@ -238,7 +238,7 @@ public class ScreenRecorder extends VideoCapture {
             }
 
             // Frames are still sent above while not recording; only recording stops here.
-            if (!recording2) {
+            if (!recording2 || paused2) {
                 //判断是是否录制
                 return;
             }
@@ -292,7 +292,7 @@ public class ScreenRecorder extends VideoCapture {
 
 
     /**
-     * Only the hardware encoder checks paused2; the software path in processFrame does not. Once
+     * Both the hardware encoder and the software path in processFrame check paused2. Once
      * the encoder is null again, encodeFrame builds a new one after resume.
      */
     public void pause() {
