@@ -43,8 +43,8 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
     private boolean screenStarted = false;
     private boolean audioStarted = false;
     /**
-     * 0 is idle. startRecordToFile sets 1, onScreenCaptureResult sets 2, and stopRecord resets it
-     * to 0.
+     * 0 is idle. startRecordToFile sets 1, onScreenCaptureResult sets 2, and stopRecord or release
+     * resets it to 0.
      */
     private int state = 0;
 
@@ -67,7 +67,7 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
         if (!this.inited) {
             return false;
         }
-        return this.screenStarted;
+        return this.screenStarted || this.state != 0;
     }
 
     /**
@@ -139,6 +139,7 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
     private void requestScreenCapture(RecordCallback videoCallback, Activity activity) {
         this.callback = videoCallback;
         VideoLog.logDebug("tryRecordScreen " + screenRecorder);
+        stopRecordingInternal();
         screenRecorder = new ScreenRecorder(appContext, getInstance());
         screenRecorder.setRecording(true);
         screenRecorder.requestProjection(activity);
@@ -176,7 +177,7 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
             outputDimensions[0] = i;
         }
         // The bit rate is multiplied by 1000, e.g. 1200 becomes 1,200,000.
-        VideoPortJni.StartRecord(outputPath, dimensions[0], outputDimensions[0], captureConfig.bitRate * 1000, captureConfig.fps, audioConfig.audioSampleRate, audioConfig.audioChannels, audioConfig.audioBitrate, 0, "", "", "", 0);
+        VideoPortJni.StartRecord(outputPath, dimensions[0], outputDimensions[0], captureConfig.bitRate * 1000, captureConfig.fps, audioConfig != null ? audioConfig.audioSampleRate : 0, audioConfig != null ? audioConfig.audioChannels : 0, audioConfig != null ? audioConfig.audioBitrate : 0, 0, "", "", "", 0);
         // The recorder starts recording only after the native recording has started.
         screenRecorder.beginRecording(hardwareEncoder, captureConfig.uiOrientation);
         this.state = 1;
@@ -184,7 +185,12 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
     }
 
     private void releaseRecorder() {
+        if (this.state != 0) {
+            VideoPortJni.StopRecord();
+            this.state = 0;
+        }
         stopRecordingInternal();
+        stopScreenCapture();
         this.screenRecorder = null;
     }
 
@@ -480,8 +486,11 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
                 state = 0;
                 VideoLog.logDebug("stopRecord");
                 if (callback != null) {
+                    final RecordCallback stoppedCallback = callback;
                     EventsLooperManager.getInstance().getEventsHandler().post(() -> {
-                        callback = null;
+                        if (callback == stoppedCallback) {
+                            callback = null;
+                        }
                     });
                 }
             }
