@@ -102,7 +102,7 @@ class PrevilegeItemDecoration(
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         (parent.layoutManager as? GridLayoutManager)?.spanCount?.let { spanCount ->
             parent.children.forEachIndexed { index, view ->
-                if (index < spanCount) {
+                if (parent.getChildAdapterPosition(view) < spanCount) {
                     drawTopDivider(canvas, parent, view)
                 }
                 if (index % spanCount != 1) {
