@@ -242,8 +242,8 @@ public class ZalviRaUI extends BaseActivity implements
                 Rect rect = new Rect();
                 View box = mChatInputNewBox;
                 if (box != null && box.getGlobalVisibleRect(rect)) {
-                    int x = (int) event.getX();
-                    int y = (int) event.getY();
+                    int x = (int) event.getRawX();
+                    int y = (int) event.getRawY();
                     if (!rect.contains(x, y)) {
                         return mChatInputNewBox.onTouchOutside();
                     }
@@ -319,11 +319,13 @@ public class ZalviRaUI extends BaseActivity implements
         }
         Log2.info(getClassName(), "SendGiftAnimMsgList === " + ZalviRaManager.getPendingMessages().size());
         // Only the queue head is examined: if it holds gift data it is played and removed from the
-        // queue. Once playGiftAnim has set isPlayingGiftAnim, the recursive call below returns at
-        // the first check.
+        // queue, otherwise it is only removed. Once playGiftAnim has set isPlayingGiftAnim, the
+        // recursive call below returns at the first check.
         Message2 msg = (Message2) ZalviRaManager.getPendingMessages().get(0);
         if (msg != null && msg.findData(GiftNotifyData.class) != null) {
             playGiftAnim(msg);
+        } else {
+            ZalviRaManager.removePendingMessage(msg);
         }
         playAnimShowIfNeed();
     }
@@ -645,11 +647,10 @@ public class ZalviRaUI extends BaseActivity implements
         mChatInputNewBox.getEditText().setHint(hintText);
     }
 
-    private final static int MAX_LENGTH_500 = 500;
     private final static int MAX_LENGTH_300 = 300;
 
     private void updateInputBox() {
-        int maxLength = MAX_LENGTH_500;
+        int maxLength = MAX_LENGTH_300;
         ByteLengthFilter bf = new ByteLengthFilter(MAX_LENGTH_300, () -> {
             showToast(getString(R.string.vst_string_normal_msg_text_beyond_max_byte,
                     String.valueOf(maxLength)));
@@ -668,7 +669,7 @@ public class ZalviRaUI extends BaseActivity implements
 
             private void showByteLimitToast() {
                 showToast(getString(R.string.vst_string_normal_msg_text_beyond_max_byte,
-                        String.valueOf(MAX_LENGTH_500)));
+                        String.valueOf(MAX_LENGTH_300)));
             }
         });
     }
@@ -784,11 +785,12 @@ public class ZalviRaUI extends BaseActivity implements
                         showToast(R.string.chat_hall_join_failed);
                     }
                     finish();
+                    break;
                 } else {
                     mProgressBar.setVisibility(View.GONE);
                 }
-                // This runs after every join reply for this room and sends the intent's share
-                // text, if any.
+                // This runs after every successful join reply for this room and sends the intent's
+                // share text, if any.
                 sendShareWebPage();
                 break;
             case 40220007:
