@@ -274,7 +274,11 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
     private void bindUserCard(MessageHolder genderAgeHolder, Message2 message) {
         // The query reports its result through a callback, so the gender and age views are filled
         // in after this row has been bound.
+        genderAgeHolder.genderAgeLayout.setTag(message);
         UserDisplayHelper.queryUserInfoAndHonor(message.getUserId(), (userCard, userHonor) -> {
+            if (genderAgeHolder.genderAgeLayout.getTag() != message) {
+                return;
+            }
             bindGenderAge(genderAgeHolder, userCard, userHonor);
 
         }, false);
@@ -363,6 +367,7 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
      * 绑定抢礼物数据
      */
     private void bindGrabGift(Message2 message, int position, GrabGiftHolder holder) {
+        holder.prefixView.setTag(message);
         GiftGrabData grabGift = message.findData(GiftGrabData.class);
         if (grabGift == null) {
             return;
@@ -419,7 +424,7 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
     private void onGrabGiftReceiverCard(Message2 message, int position, GrabGiftHolder holder, UserCard userCard, UserHonor userHonor) {
         // The row is rebound only when the card has a non-empty user name. A missing card or an
         // empty name leaves the row as it is.
-        if (userCard != null) {
+        if (userCard != null && holder.prefixView.getTag() == message) {
             String receiver = userCard.getUserName();
             if (!TextUtils.isEmpty(receiver)) {
                 bindGrabGift(message, position, holder);
@@ -428,7 +433,7 @@ public class ZalviRaAdapter extends BaseListAdapter<Message2> {
     }
 
     private void onGrabGiftSenderCard(Message2 message, int position, GrabGiftHolder holder, UserCard userCard, UserHonor userHonor) {
-        if (userCard != null) {
+        if (userCard != null && holder.prefixView.getTag() == message) {
             String sender = userCard.getUserName();
             if (!TextUtils.isEmpty(sender)) {
                 bindGrabGift(message, position, holder);
