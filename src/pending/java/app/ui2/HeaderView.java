@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.loading.BaseViewItem;
-import refresh.RefreshFooter;
+import refresh.RefreshHeader;
 
 /**
  * Lint's view-constructor check is suppressed because this view is only built from an existing
  * root view.
  */
 @SuppressLint("ViewConstructor")
-public class HeaderView extends BaseViewItem implements RefreshFooter {
+public class HeaderView extends BaseViewItem implements RefreshHeader {
 
     public HeaderView(View root) {
         super(root);
