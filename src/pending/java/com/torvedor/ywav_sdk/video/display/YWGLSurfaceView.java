@@ -35,6 +35,10 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
      * Written by onPause and onResume, read by onDrawFrame on the GL thread.
      */
     private volatile boolean paused = false;
+    /**
+     * Set and cleared only on the GL thread; true after onPause released the effect SDK and source.
+     */
+    private boolean effectsReleased = false;
     private int frameWidth = 0;
     private int frameHeight = 0;
 
@@ -219,6 +223,7 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
         queueEvent(() -> {
             releaseEffects();
+            effectsReleased = true;
 
         });
 
@@ -227,6 +232,13 @@ public class YWGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     @Override
     public void onResume() {
         super.onResume();
+        queueEvent(() -> {
+            if (effectsReleased) {
+                effectsReleased = false;
+                effectSdk = new com.effectsar.labcv.core.e.a();
+                initImageSource();
+            }
+        });
         paused = false;
     }
 
