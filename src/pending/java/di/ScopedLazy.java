@@ -49,7 +49,8 @@ public final class ScopedLazy<T> implements Provider<T> {
                 if (result == UNSET) {
                     // Reads instance again after provider.get(). A recursive get() on the same
                     // thread re-enters this reentrant lock and may already have stored a value.
-                    instance = result = resolveScoped(instance, provider.get());
+                    Object next = provider.get();
+                    instance = result = resolveScoped(instance, next);
                     provider = null;
                 }
             }
