@@ -208,6 +208,7 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
                         searchFriend(mUserId);
                         break;
                     case 1020010:
+                    default:
                         dismissWaitingDialog();
                         handleSearchFailed();
                         break;
@@ -344,6 +345,7 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
             } else {
                 dismissWaitingDialog();
                 handleSearchFailed();
+                mListView.onRefreshCompleteError(mQueryAdapter.isEmpty(), !mHasMore);
             }
         });
     }
@@ -422,6 +424,8 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
         isPullDown = true;
         if (!showNetworkUnavailableIfNeed()) {
             findRenlaliaByName("", searchString, FIND_RENLALIA_BY_NAME_SIZE);
+        } else {
+            listStatusByNetwork();
         }
     }
 
@@ -432,6 +436,8 @@ public class RenlaliaSearchUI extends BaseActivity implements View.OnClickListen
         isPullDown = false;
         if (!showNetworkUnavailableIfNeed()) {
             findRenlaliaByName(mOrderId, searchString, FIND_RENLALIA_BY_NAME_SIZE);
+        } else {
+            listStatusByNetwork();
         }
 
     }
