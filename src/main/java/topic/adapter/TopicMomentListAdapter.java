@@ -326,6 +326,9 @@ public class TopicMomentListAdapter extends BaseListAdapter<MomentInfo> {
             public void onAvatarClick() {
                 // The source code passed on is 217 for source type 19 and 218 otherwise.
                 int from = sourceType == 19 ? 217 : 218;
+                if (info.getExtraInfo() == null) {
+                    return;
+                }
                 TopicDetailUI.Companion.startByTopicIdFromModule(getContext(), "" + info.getExtraInfo().getTopicId(), from);
             }
             @Override
