@@ -33,9 +33,9 @@ public class FriendShareHelper extends ShareHelper{
         if(!TextUtils.isEmpty(title)){
             builder.append("#").append(title).append("#");
         }
-        // Same "#title#" + content + url text as the system share; a null content or url is
-        // appended as "null".
-        builder.append(content).append(targetUrl);
+        // "#title#" + content + url with no separator, the link text the chat splits at "http"; a
+        // null content or url is left out.
+        builder.append(content == null ? "" : content).append(targetUrl == null ? "" : targetUrl);
         this.content = builder.toString();
         this.path = path;
     }
