@@ -96,15 +96,15 @@ object WebShareHandler {
     }
 
     /**
-     * An empty title is omitted. Otherwise the parts are joined without separators, e.g. "Sale",
-     * "Today " and "<url>" give "#Sale#Today <url>".
+     * An empty title is omitted, and a null content or url is left out. Otherwise the parts are
+     * joined without separators, e.g. "Sale", "Today " and "<url>" give "#Sale#Today <url>".
      */
     private fun buildShareText(title: String?, content: String?, url: String?): String {
         val ss = StringBuilder()
         if (!TextUtils.isEmpty(title)) {
             ss.append("#").append(title).append("#")
         }
-        return ss.append(content).append(url).toString()
+        return ss.append(content ?: "").append(url ?: "").toString()
     }
 
     private fun openChatAfterText(resultBean: WebShareTextBean) {
