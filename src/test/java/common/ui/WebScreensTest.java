@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.config.ServerConfig;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+import common.ui.webjs.JsBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,20 @@ public class WebScreensTest {
 
         ui.findViewById(R.id.browser_header_return).performClick();
         assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void aPageShareWithSpacedTypesOpensTheSharePanel() {
+        String url = ServerConfig.getBaseUrl() + "/help/page";
+        Intent intent = opened(c -> BrowserUI.startActivity(c, url, false, true, 5, me, false));
+        BrowserUI ui = Robolectric.buildActivity(BrowserUI.class, intent).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf((WebView) ui.findViewById(R.id.browser))
+                .getJavascriptInterface("TorvedorJsBridge");
+        bridge.invoke(JsBridge.SUPPORT_FUNC_SHARE, "{\"title\":\"Sale\",\"types\":\"1, 17\"}");
+
+        ui.findViewById(R.id.browser_header_right_text).performClick();
+        assertTrue(AppTest.waitUntil(() -> ui.getSupportFragmentManager()
+                .findFragmentByTag("BaseSharePresenter") != null, 1000));
     }
 
     @Test
