@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -39,5 +40,23 @@ public class InviteTaskUITest {
         String url = links.get(links.size() - 1).optString("url");
         assertTrue(url, url.contains("invitefriend?userid=" + me));
         assertTrue(copied, copied.endsWith("/" + Integer.toString(links.size(), 36)));
+    }
+
+    @Test
+    public void moreSharesTheInviteTextAndLinkApart() {
+        int me = AppTest.login("t6-invite-more@x.com", "pw123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteTaskUI.startActivity(host);
+        InviteTaskUI screen = Robolectric.buildActivity(InviteTaskUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTest.idle(500);
+
+        GridView grid = screen.findViewById(R.id.third_invite_layout);
+        shadowOf(grid).performItemClick(1);
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        String content = String.format(share.ShareUtils.getInviteFriendContent(), me);
+        assertTrue(shared, shared.startsWith(content + " http"));
     }
 }
