@@ -1607,6 +1607,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         mBrowseIDs = null;
         if (mGpsPresenter != null) {
             mGpsPresenter.unregister();
+            mGpsPresenter = null;
         }
 
         if (mOnLocationListener != null) {
