@@ -101,4 +101,16 @@ public class TradingScreensTest {
         price.setText("0");
         assertTrue(price.isSelected());
     }
+
+    @Test
+    public void sellPriceTooLongForAnIntIsFlaggedLikeZero() {
+        Activity host = host();
+        host.startActivity(new Intent(host, SellActivity.class));
+        SellActivity screen = Robolectric.buildActivity(SellActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        EditText price = screen.findViewById(R.id.price);
+        price.setText("12345678901");
+        assertEquals("12345678901", price.getText().toString());
+        assertTrue(price.isSelected());
+    }
 }
