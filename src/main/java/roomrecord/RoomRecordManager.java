@@ -101,19 +101,25 @@ public class RoomRecordManager {
     private synchronized void startCountdown() {
         cancelCountdown();
         countdownSeconds = 4;
-        countdownTimer = new TaskScheduler();
-        countdownTimer.scheduleAtFixedRate(new TimerTask() {
+        final TaskScheduler timer = new TaskScheduler();
+        countdownTimer = timer;
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (countdownSeconds > 0) {
-                    countdownSeconds--;
-                    MessageProxy.sendEmptyMessage(40120104);
-                } else {
-                    cancelCountdown();
-                    RoomVoiceSoundManager.setEnabled(false);
-                    RoomRecordManager.getInstance().beginRecording(0, 2);
-                    MessageProxy.sendEmptyMessage(40120102);
-                    MessageProxy.sendEmptyMessage(40120311);
+                synchronized (RoomRecordManager.this) {
+                    if (countdownTimer != timer) {
+                        return;
+                    }
+                    if (countdownSeconds > 0) {
+                        countdownSeconds--;
+                        MessageProxy.sendEmptyMessage(40120104);
+                    } else {
+                        cancelCountdown();
+                        RoomVoiceSoundManager.setEnabled(false);
+                        RoomRecordManager.getInstance().beginRecording(0, 2);
+                        MessageProxy.sendEmptyMessage(40120102);
+                        MessageProxy.sendEmptyMessage(40120311);
+                    }
                 }
             }
         }, 0, 1000);
