@@ -691,7 +691,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 Rect rect = new Rect();
                 if (mChatInputNewBox != null
                         && mChatInputNewBox.getGlobalVisibleRect(rect)
-                        && !rect.contains((int) ev.getX(), (int) ev.getY())) {
+                        && !rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     return mChatInputNewBox.onTouchOutside();
                 }
             }
@@ -882,7 +882,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
                 Rect rect = new Rect();
                 if (mChatInputNewBox != null
                         && mChatInputNewBox.getGlobalVisibleRect(rect)) {
-                    if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                    if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         if (mChatInputNewBox.onTouchOutside()) {
                             mNeedSendSceneClick = false;
                         }
