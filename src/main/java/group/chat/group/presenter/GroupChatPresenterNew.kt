@@ -562,7 +562,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         recyclerView.setOnInterceptTouchListener { event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val rect = Rect()
-                if (inputBox.getGlobalVisibleRect(rect) && !rect.contains(event.x.toInt(), event.y.toInt())) {
+                if (inputBox.getGlobalVisibleRect(rect) && !rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     inputBox.onTouchOutside()
                 }
             }
