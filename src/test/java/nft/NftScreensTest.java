@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +18,14 @@ import cn.velmeria.pengpeng.R;
 import com.obdefen.manger.ShopHandlers;
 import nft.ui.MyNFTUI;
 import nft.ui.NftTradingBankUI;
+import nft.widget.NftBidNftDialog;
 import request.NftApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import testing.AppTest;
@@ -83,5 +87,29 @@ public class NftScreensTest {
         NftApi.INSTANCE.bidNft(3, 60);
         assertTrue(answered(0, "onBidNFT"));
         assertEquals(90, ShopHandlers.coins(me));
+    }
+
+    @Test
+    public void theBankWithABidDialogOpenSavesItsState() {
+        AppTest.login("t6-nft@x.com", "pw123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NftTradingBankUI.Companion.start(host);
+        ActivityController<NftTradingBankUI> controller =
+                Robolectric.buildActivity(NftTradingBankUI.class, shadowOf(host).getNextStartedActivity()).setup();
+        NftTradingBankUI bank = controller.get();
+        RecyclerView list = bank.findViewById(R.id.recyclerView);
+        assertTrue("the auctions are listed", AppTest.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() >= 3, 10000));
+        AppTest.waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null, 5000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_bid_nft).performClick();
+        assertTrue("the bid dialog", AppTest.waitUntil(() -> bank.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof NftBidNftDialog), 3000));
+
+        // Going to the background: the saved state (with the dialog's auction) is written out.
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 }
