@@ -137,7 +137,7 @@ public class InviteUserListUI extends BaseActivity implements OnRefreshListener 
             return;
         }
         // Source 0 is the same value pull-to-refresh uses. Load-more passes the last item's
-        // fetched coin instead.
+        // user id instead.
         TaskManager.getInstance().setSource(0);
 
         registerMessages(messages);
