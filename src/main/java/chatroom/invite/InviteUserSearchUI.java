@@ -143,6 +143,7 @@ import java.util.List;
                         searchFriend(mUserId = msg.arg2);
                         break;
                     case 1020010:
+                    default:
                         dismissWaitingDialog();
                         handleSearchFailed();
                         break;
@@ -248,6 +249,7 @@ import java.util.List;
             }else {
                 dismissWaitingDialog();
                 handleSearchFailed();
+                mListView.onRefreshCompleteError(mListView.getListView().getAdapter().isEmpty(), !mHasMore);
             }
         });
     }
@@ -540,6 +542,8 @@ import java.util.List;
         isPullDown = true;
         if (!showNetworkUnavailableIfNeed()) {
             findRenlaliaByName("", searchString, FIND_RENLALIA_BY_NAME_SIZE);
+        } else {
+            mListView.onRefreshCompleteError(mListView.getListView().getAdapter().isEmpty(), !mHasMore);
         }
     }
 
@@ -548,6 +552,8 @@ import java.util.List;
         isPullDown = false;
         if (!showNetworkUnavailableIfNeed()) {
             findRenlaliaByName(mOrderId, searchString, FIND_RENLALIA_BY_NAME_SIZE);
+        } else {
+            mListView.onRefreshCompleteError(mListView.getListView().getAdapter().isEmpty(), !mHasMore);
         }
     }
 }
