@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 import com.obdefen.manger.ShopHandlers;
 import request.GiftRequests;
@@ -83,6 +85,25 @@ public class RenlaliaTest {
         screen.findViewById(R.id.friend_search_new).performClick();
         assertTrue("the empty view shows", AppTest.waitUntil(() -> screen.findViewById(R.id.search_empty).isShown(), 10000));
         assertFalse(screen.findViewById(R.id.list_renlalia).isShown());
+    }
+
+    /** A pull on the found list while offline ends the pull instead of leaving it spinning. */
+    @Test
+    public void pullingTheListWhileOfflineEndsThePull() {
+        Activity host = host();
+        int other = AppTest.signInAnother("t6-renlalia-other@x.com", "pw123456");
+        AppTest.switchTo(me);
+        RenlaliaSearchUI.startActivity(host, RenlaliaSearchUI.FROM_FIND_HAOWAN);
+        RenlaliaSearchUI screen = Robolectric.buildActivity(RenlaliaSearchUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_search_new)).setText("User" + other);
+        screen.findViewById(R.id.friend_search_new).performClick();
+        PtrWithListView list = screen.findViewById(R.id.list_renlalia);
+        assertTrue("found", AppTest.waitUntil(() -> list.isShown() && !list.getListView().getAdapter().isEmpty(), 10000));
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        list.getPtrFrame().autoRefresh(true);
+        AppTest.idle(300);
+        assertFalse("the pull ends", list.getPtrFrame().isRefreshing());
     }
 
     private static boolean ranks(int type, int user, int value) {
