@@ -151,8 +151,6 @@ public class SingleMatchManager {
         resetState();
         resetAudio();
         matching = false;
-        // resetState sets idle to true, and after endMatch idle stays true.
-        idle = true;
     }
 
     public static void hangUp() {

@@ -131,8 +131,8 @@ class ExchangeCoinActivity : BaseActivity() {
         // as the new side, so the adapter must not be changed before this call or both sides match
         // and no updates are sent.
         val result = DiffUtil.calculateDiff(diffCallback)
-        // The change goes between calculating and dispatching so the adapter already holds the new
-        // state when the notifications reach it.
+        // The change, and the view model's list copied into the adapter, go between calculating and
+        // dispatching so the adapter already holds the new state when the notifications reach it.
         function.invoke()
         exchangeCoinTypeAdapter.data.run {
             clear()
@@ -197,13 +197,9 @@ class ExchangeCoinActivity : BaseActivity() {
     }
 
     private fun initExchangeCoinObserve() {
+        // updateRecyclerView refills the adapter's list from the view model.
         exchangeCoinViewModel.exchangeItems.observe(this) {
-            updateRecyclerView {
-                exchangeCoinTypeAdapter.data.run {
-                    clear()
-                    addAll(it)
-                }
-            }
+            updateRecyclerView {}
         }
     }
 
