@@ -217,8 +217,8 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
         if (shouldShowRouletteDialogWhenBackToMainScreen) {
             shouldShowRouletteDialogWhenBackToMainScreen = false;
             RouletteStateManager stateManager = AppGameManager.INSTANCE.getRouletteStateManager();
-            GameState previousState = (GameState) stateManager.getResultState().getValue();
-            GameState currentState = (GameState) stateManager.getState().getValue();
+            GameState previousState = stateManager.getResultState().getValue();
+            GameState currentState = stateManager.getState().getValue();
             if (currentState != GameState.NONE) {
                 if (currentState != GameState.RESULT || previousState != GameState.RESULT) {
                     showRouletteDialogIfNeeded(RouletteRoomDialogManager.ShowDecision.MAYBE);
@@ -1148,7 +1148,7 @@ public class AccompanyRoomFrameworkUI extends BaseRoomFrameworkActivity
     public void showVideoByUserId(int showUid) {
         if (mAccompanyRoomUI!=null){
             // The seat sub-presenter is used without a null check.
-            AccompanyRoomSeatSubPresenter subPresenter = (AccompanyRoomSeatSubPresenter) mAccompanyRoomUI.getSubPresenter(AccompanyRoomSeatSubPresenter.class);
+            AccompanyRoomSeatSubPresenter subPresenter = mAccompanyRoomUI.getSubPresenter(AccompanyRoomSeatSubPresenter.class);
             subPresenter.getVideoSeatView().showFullVideo(showUid);
         }
     }

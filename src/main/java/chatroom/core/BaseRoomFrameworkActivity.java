@@ -210,7 +210,7 @@ public abstract class BaseRoomFrameworkActivity extends BaseActivity implements 
                 e -> {
                     // Acts only when the event has not been handled yet and its content is true.
                     // A null event counts as false.
-                    if ((e != null && e.getContentIfNotHandled() != null && e.peekContent() != null) ? ((Boolean) e.peekContent()) : false) {
+                    if ((e != null && e.getContentIfNotHandled() != null && e.peekContent() != null) ? e.peekContent() : false) {
                         updateRoomNameAndTopic();
                     }
                 }

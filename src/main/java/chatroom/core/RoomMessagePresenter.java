@@ -164,7 +164,7 @@ class RoomMessagePresenter extends PresenterPage<RoomUI>{
         }
         // The title refreshes on success and failure alike. The cast holds because the container
         // is a RoomUI.
-        RoomTitleViewModel titleViewModel = ((RoomUI) getPresenterContainer()).getViewModel(RoomTitleViewModel.class);
+        RoomTitleViewModel titleViewModel = getPresenterContainer().getViewModel(RoomTitleViewModel.class);
         titleViewModel.loadRoomOnlineInfo(roomInfo);
     }
 

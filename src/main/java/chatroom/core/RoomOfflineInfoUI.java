@@ -394,7 +394,7 @@ public class RoomOfflineInfoUI extends BaseActivity implements View.OnClickListe
 
     @Override
     protected boolean handleMessage(Message msg) {
-        switch ((int) msg.what) {
+        switch (msg.what) {
             case 40030034:
                 PeerRemindInfo zreachinfo = (PeerRemindInfo) msg.obj;
                 // Reacts only to a payload about this room's owner. The flag selects which label,

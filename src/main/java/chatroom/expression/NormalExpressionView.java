@@ -78,7 +78,7 @@ public class NormalExpressionView extends RelativeLayout {
                 }
             }
         } else {
-            int end = (int) ((page * 15) + 15);
+            int end = (page * 15) + 15;
             if (end > normalItems.size()) {
                 end -= (end - normalItems.size());
             }

@@ -57,7 +57,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
         findView(R.id.music_fun_tools).setVisibility(View.GONE);
 
-        getHeader2().getTitleView().setText(((MusicModifyListUI) getPresenterContainer()).mCollectName);
+        getHeader2().getTitleView().setText(getPresenterContainer().mCollectName);
         getHeader2().getRightTextButton().setVisibility(View.VISIBLE);
         getHeader2().getRightTextButton().setText(R.string.vst_string_chat_room_music_add);
         getHeader2().getRightTextButton().setTextColor(AppContext.getAppContext().getResources().getColor(R.color.common_text_yellow));
@@ -66,7 +66,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
 
     private void openCollectEditor(View view) {
-        MusicModifyListUI.startActivityForModifyCollect(getPresenterContainer(), ((MusicModifyListUI) getPresenterContainer()).mCollectId);
+        MusicModifyListUI.startActivityForModifyCollect(getPresenterContainer(), getPresenterContainer().mCollectId);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LocalMusicPresenter extends BaseLocalMusicPicker {
 
     @Override
     List<NamedItem> getLocalMusic() {
-        return DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(((MusicModifyListUI) getPresenterContainer()).mCollectId);
+        return DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(getPresenterContainer().mCollectId);
     }
 
     @Override

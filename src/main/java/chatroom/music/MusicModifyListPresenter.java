@@ -71,7 +71,7 @@ public class MusicModifyListPresenter extends BaseLocalMusicPicker {
     protected void reloadMusicList() {
         // super reloads first, then songs already in this collect are marked selected.
         super.reloadMusicList();
-        for (NamedItem item : DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(((MusicModifyListUI) getPresenterContainer()).mCollectId)) {
+        for (NamedItem item : DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).queryMusicByCollect(getPresenterContainer().mCollectId)) {
             selectedIds.add(item.getId());
         }
     }
@@ -115,7 +115,7 @@ public class MusicModifyListPresenter extends BaseLocalMusicPicker {
         List<NamedItem> items = DataUtils.mapToValueList(selectedMusic);
         Intent intent = new Intent();
         intent.putExtra("extra_music_list", (ArrayList) items);
-        DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).insertMusicBatch(((MusicModifyListUI) getPresenterContainer()).mCollectId, items);
+        DatabaseManager.getDataTable(MainDatabase.class, MusicCollectMappingTable.class).insertMusicBatch(getPresenterContainer().mCollectId, items);
         Dispatcher.runOnUiThread(() -> finishWithResult(intent));
     }
 
@@ -131,7 +131,7 @@ public class MusicModifyListPresenter extends BaseLocalMusicPicker {
 
     @Override
     void openMusicExplorer() {
-        MusicExplorerUI.startActivityForCollect(getPresenterContainer(), ((MusicModifyListUI) getPresenterContainer()).mCollectId);
+        MusicExplorerUI.startActivityForCollect(getPresenterContainer(), getPresenterContainer().mCollectId);
     }
 
     @Override

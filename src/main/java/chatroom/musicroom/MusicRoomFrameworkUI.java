@@ -386,7 +386,7 @@ public class MusicRoomFrameworkUI extends BaseRoomFrameworkActivity {
         // A hidden ViewPager means full-screen video is on. Restoring it counts as handling Back.
         if (mViewPager.getVisibility() != View.VISIBLE) {
             mViewPager.setVisibility(View.VISIBLE);
-            ((DanmakuPresenter2) mMusicRoomUI.getSubPresenter(DanmakuPresenter2.class)).showDanmaku();
+            mMusicRoomUI.getSubPresenter(DanmakuPresenter2.class).showDanmaku();
             return true;
         } else {
             return false;

@@ -195,17 +195,17 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
     }
 
     private void initData() {
-        ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).showShareAvatar(((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).getShareAvatarView());
-        ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).startRotateAnim();
-        ((MusicRoomPresenter) getSubPresenter(MusicRoomPresenter.class)).refreshMusicName();//歌曲相关
-        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).resetSeatView();//初始化麦位
-        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).updateRoomName();
-        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).refreshMusicSeat();//刷新麦位
-        ((MusicRoomTopicPresenter) getSubPresenter(MusicRoomTopicPresenter.class)).requestTopicRefresh();//房间主题
-        ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).resetFunctionBar();
-        ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).refreshInputBar();
+        getSubPresenter(MusicRoomPresenter.class).showShareAvatar(getSubPresenter(MusicRoomPresenter.class).getShareAvatarView());
+        getSubPresenter(MusicRoomPresenter.class).startRotateAnim();
+        getSubPresenter(MusicRoomPresenter.class).refreshMusicName();//歌曲相关
+        getSubPresenter(MusicRoomSeatPresenter.class).resetSeatView();//初始化麦位
+        getSubPresenter(MusicRoomSeatPresenter.class).updateRoomName();
+        getSubPresenter(MusicRoomSeatPresenter.class).refreshMusicSeat();//刷新麦位
+        getSubPresenter(MusicRoomTopicPresenter.class).requestTopicRefresh();//房间主题
+        getSubPresenter(MusicRoomInputPresenter.class).resetFunctionBar();
+        getSubPresenter(MusicRoomInputPresenter.class).refreshInputBar();
 
-        ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).loadPetState();
+        getSubPresenter(PetRoomPresenter.class).loadPetState();
         // Music pause follows the pending-record state each time the view is initialised.
         ChatRoomRequest.setMusicPause(ChatRoomManager.isPendingRecord());
     }
@@ -306,7 +306,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
 
     private void openRankPage(Message message) {
         // The game entry is refreshed 2 seconds after the message arrives, not immediately.
-        getHandler().postDelayed(() -> ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).resetGame(), 2000);
+        getHandler().postDelayed(() -> getSubPresenter(ChatRoomGameController.class).resetGame(), 2000);
 
     }
 
@@ -322,7 +322,7 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
         // The headset route is refreshed and the unread message count cleared on every resume,
         // not only the first.
         AudioComponents.getHeadsetAudioRouter().requestFocusIfIdle();
-        ((RoomMessagePresenter) getSubPresenter(RoomMessagePresenter.class)).clearUnread();
+        getSubPresenter(RoomMessagePresenter.class).clearUnread();
     }
 
     @Override
@@ -348,8 +348,8 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             RoomUIManager.setRecording(true);
             // If the danmaku input box is showing, back only hides it and the activity stays open.
             // The background and recording flags above are set in both cases.
-            if (((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().isEmojiShowing()) {
-                ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).hideSpreadTipsAndInput();
+            if (getSubPresenter(MusicRoomInputPresenter.class).getDanmakuInputBox().isEmojiShowing()) {
+                getSubPresenter(MusicRoomInputPresenter.class).hideSpreadTipsAndInput();
             } else {
                 getActivity().finish();
                 // The 0 means no enter animation for the screen underneath; the room slides out
@@ -460,10 +460,10 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             // The roulette and the dice both toggle the shared game entry, so whichever emits last
             // decides its visibility.
             if (visible == View.VISIBLE) {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.GONE);
+                getSubPresenter(ChatRoomGameController.class).updateVisibility(View.GONE);
                 startRouletteSvga();
             } else {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.VISIBLE);
+                getSubPresenter(ChatRoomGameController.class).updateVisibility(View.VISIBLE);
             }
         });
         rollDiceViewModelManager.getVisibleLiveData().observe(getViewLifecycleOwner(), isShow -> {
@@ -471,9 +471,9 @@ public class MusicRoomUI extends BaseRoomUI<MusicRoomMessagePresenter, ViewDataB
             $(R.id.roll_dice).setVisibility(visible);
             if (visible == View.VISIBLE) {
                 startRollDiceFrame();
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.GONE);
+                getSubPresenter(ChatRoomGameController.class).updateVisibility(View.GONE);
             } else {
-                ((ChatRoomGameController) getSubPresenter(ChatRoomGameController.class)).updateVisibility(View.VISIBLE);
+                getSubPresenter(ChatRoomGameController.class).updateVisibility(View.VISIBLE);
             }
         });
     }

@@ -127,7 +127,7 @@ public class AccompanyRoomInputPresenter extends BasePresenter<AccompanyRoomUI> 
             showToastRes(R.string.vst_string_chat_room_daodao_become_room_manager);
         }
         // 刷新座位
-        AccompanyRoomSeatSubPresenter mSeatSubPresenter = (AccompanyRoomSeatSubPresenter) getSubPresenter(AccompanyRoomSeatSubPresenter.class);
+        AccompanyRoomSeatSubPresenter mSeatSubPresenter = getSubPresenter(AccompanyRoomSeatSubPresenter.class);
         // Assumes the seat sub-presenter is registered; a missing one would throw here.
         mSeatSubPresenter.getVideoSeatView().refreshSeats();
 

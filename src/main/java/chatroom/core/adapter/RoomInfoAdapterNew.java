@@ -94,7 +94,7 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (this.headerView != null) {
                 i--;
             }
-            ItemRank itemRank = (ItemRank) this.items.get(i);
+            ItemRank itemRank = this.items.get(i);
             giftViewHolder.totalCount.setText(String.valueOf(itemRank.getScore()));
             giftViewHolder.name.setText(GiftCache.getGiftName(itemRank.getItemId()));
             ImageLoader2.giftLoader().display(itemRank.getItemId(), "m", giftViewHolder.icon);

@@ -112,7 +112,7 @@ public class RoomNotifyAdapter extends BaseListAdapter<Message2> {
         } else {
             notifyViewHolder = (NotifyViewHolder) view.getTag();
         }
-        TextData textData = (TextData) message.findData(TextData.class);
+        TextData textData = message.findData(TextData.class);
         // Without TextData, the detail keeps the text from the recycled row.
         if (textData != null) {
             notifyViewHolder.detailText.setText(textData.getText());
@@ -122,7 +122,7 @@ public class RoomNotifyAdapter extends BaseListAdapter<Message2> {
         // multiplication use long arithmetic.
         notifyViewHolder.dateText.setText(TimeFormatter.getFull().format(message.getLeaveTime()*1000L));
         notifyViewHolder.detailText.setTag(message);
-        RoomUriData roomUriData = (RoomUriData) message.findData(RoomUriData.class);
+        RoomUriData roomUriData = message.findData(RoomUriData.class);
         // Without RoomUriData, the avatar and click listeners from the recycled row stay in place.
         if (roomUriData != null) {
             ImageLoader2.avatarLoader().displayWithSize(roomUriData.getRoomId(), notifyViewHolder.avatar, "xxs");

@@ -420,8 +420,8 @@ public class ToolMenuAdapter extends BaseAdapter implements View.OnClickListener
         }
         if (activity != null) {
             RouletteStateManager rouletteStateManager = AppGameManager.INSTANCE.getRouletteStateManager();
-            GameState state = (GameState) rouletteStateManager.getState().getValue();
-            GameState rightState = (GameState) rouletteStateManager.getResultState().getValue();
+            GameState state = rouletteStateManager.getState().getValue();
+            GameState rightState = rouletteStateManager.getResultState().getValue();
             // A finished round on both sides is reset first, so the dialog opens on a new round.
             if (state == GameState.RESULT && rightState == GameState.RESULT) {
                 rouletteStateManager.resetSelection();

@@ -56,7 +56,6 @@ import common.audio.AudioHelper;
 import common.widget.dialog.UploadingDialog;
 import common.widget.dialog.YWDialog;
 
-import image.view.WebImageProxyView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +220,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
 
             mVideoView.setVisibility(View.VISIBLE);
             mVideoView.setNeedCrop(true);
-            ImageDisplayHelper.display3((WebImageProxyView) mMomentListController.getCoverView(), mFilePath, ImageDisplayHelper.getDefaultOptions());
+            ImageDisplayHelper.display3(mMomentListController.getCoverView(), mFilePath, ImageDisplayHelper.getDefaultOptions());
             mVideoView.setVideoSource(mFilePath, null, true);
             mVideoView.start();
         }
@@ -309,7 +308,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                 // 上传封面
                 RoomRecordShareApi.uploadRoomRecordFile(mRoomId, mCoverFilePath, 1, response -> {
                     if (response.isSuccess()) {
-                        mUploadedFiles.add((String) response.getObject());
+                        mUploadedFiles.add(response.getObject());
                         // Sharing starts only when the second upload result arrives.
                         if (mUploadedFiles.size() > 1) {
                             shareRoomRecord(shareItemInfo, mUploadedFiles);
@@ -323,7 +322,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                 if (mMediaType == 1) {
                     RoomRecordShareApi.uploadRoomRecordFile(mRoomId, mFilePath, mMediaType, response -> {
                         if (response.isSuccess()) {
-                            mUploadedFiles.add(0, (String) response.getObject());
+                            mUploadedFiles.add(0, response.getObject());
                             if (mUploadedFiles.size() > 1) {
                                 shareRoomRecord(shareItemInfo, mUploadedFiles);
                             }
@@ -342,7 +341,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
                         // whatever thread delivers the response.
                         Dispatcher.runOnUiThread(uploadingDialog::dismiss);
                         if (response.isSuccess()) {
-                            mUploadedFiles.add(0, (String) response.getObject());
+                            mUploadedFiles.add(0, response.getObject());
                             if (mUploadedFiles.size() > 1) {
                                 shareRoomRecord(shareItemInfo, mUploadedFiles);
                             }
@@ -381,7 +380,7 @@ public class RecordingDialog extends YWDialog implements AudioPlayView.OnRecordC
             // audit fails.
             Dispatcher.runOnCommonThread(() -> RoomRecordShareApi.auditRoomShare(mRoomId, filesFinal, mRecordTime, LoginManager2.getPublicKey(), recordDetailEntity -> {
                 if (recordDetailEntity.isSuccess()) {
-                    doShare(shareItemInfo, CommonWebApi.shortenUrl(ShareUtils.getShareRecordUrl((String) recordDetailEntity.getObject())));
+                    doShare(shareItemInfo, CommonWebApi.shortenUrl(ShareUtils.getShareRecordUrl(recordDetailEntity.getObject())));
                 }
             }));
         } else {

@@ -159,7 +159,7 @@ public class MoviePickerUI extends BaseActivity implements View.OnClickListener,
         if (isFastDoubleClick()){
             return;
         }
-        MediaFile file = (MediaFile) mFolderAdapter.getItems().get(position);
+        MediaFile file = mFolderAdapter.getItems().get(position);
         // A grid tap replaces any checkbox selection with just this file, so preview or completion
         // afterwards sees only this file.
         for (MediaFile selected : mSelectedFiles) {

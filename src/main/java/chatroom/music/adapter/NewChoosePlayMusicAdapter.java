@@ -120,7 +120,7 @@ public class NewChoosePlayMusicAdapter extends RecyclerView.Adapter<NewChoosePla
      * throws.
      */
     public RecordInfo getItem(int position) {
-        return isEmpty() ? null : (RecordInfo) musicList.get(position);
+        return isEmpty() ? null : musicList.get(position);
     }
 
     public void setItemClickListener(NewChoosePlayMusicAdapter.OnMusicItemListener listener) {

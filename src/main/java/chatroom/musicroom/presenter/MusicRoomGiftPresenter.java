@@ -576,7 +576,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
 
 
     private Point getHostCenterPoint() {
-        android.view.View host = ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).getPetView();
+        android.view.View host = getSubPresenter(PetRoomPresenter.class).getPetView();
         if (host != null) {
             android.graphics.Point location = ViewHelper.getLocationOnScreen(host);
             int x = location.x + (host.getWidth() - giftImageView.getWidth()) / 2;
@@ -607,7 +607,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             Integer seatId = AppServices.getSessionCache().getSeatIndexByUser(userId);
             // Only seat ids from 1 up map to a seat view. An unseated user yields null.
             if (seatId != null && seatId >= 1) {
-                View seat = ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().getSeatView(seatId);
+                View seat = getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().getSeatView(seatId);
                 // Throws ClassCastException if the seat layout returns a view of another type.
                 seat = (SeatMusicView) seat;
 

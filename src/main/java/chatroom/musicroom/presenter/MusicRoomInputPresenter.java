@@ -248,7 +248,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
     }
 
     private void onDanmakuSwitchMessage(Message msg) {
-        DanmakuPlugin.switchDanmakuTemp(((DanmakuPresenter2) getContainer().getSubPresenter(DanmakuPresenter2.class)).getDanmakuView());
+        DanmakuPlugin.switchDanmakuTemp(getContainer().getSubPresenter(DanmakuPresenter2.class).getDanmakuView());
         refreshInputBar();
     }
 
@@ -297,7 +297,7 @@ public class MusicRoomInputPresenter extends BasePresenter<MusicRoomUI>
                 showToastRes(R.string.vst_string_chat_room_daodao_become_room_manager);
             }
         }
-        ((MusicRoomSeatPresenter) getSubPresenter(MusicRoomSeatPresenter.class)).getSeatLayout().refreshAllSeatsState();
+        getSubPresenter(MusicRoomSeatPresenter.class).getSeatLayout().refreshAllSeatsState();
     }
 
     /**

@@ -101,7 +101,7 @@ public class MusicRoomMessagePresenter extends PresenterPage<MusicRoomUI> {
         }
         // The header is refreshed on every result, including failures, so it always reflects the
         // limit type held in info.
-        RoomHeaderViewModel roomHeaderViewModel = ((MusicRoomUI) getPresenterContainer()).getViewModel(RoomHeaderViewModel.class);
+        RoomHeaderViewModel roomHeaderViewModel = getPresenterContainer().getViewModel(RoomHeaderViewModel.class);
         roomHeaderViewModel.updateRoomState(info);
 
     }

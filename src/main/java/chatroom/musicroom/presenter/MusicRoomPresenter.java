@@ -497,7 +497,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
         if (info.getSeatCount() == 0) {
             // With no sharer, the room owner's avatar is used as the blurred background and the
             // empty image stays visible.
-            ImageLoader2.getInstance().display(ChatRoomManager.getCurrentRoom().getOwnerId(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
+            ImageLoader2.getInstance().display(ChatRoomManager.getCurrentRoom().getOwnerId(), avatarImageView, "l", getContainer().mNoShareBlurAvatarDisplayOpts);
 
             emptyImageView.setVisibility(View.VISIBLE);
             shareUserLayout.setVisibility(View.INVISIBLE);
@@ -507,7 +507,7 @@ public class MusicRoomPresenter extends BasePresenter<MusicRoomUI> {
             emptyImageView.setVisibility(View.GONE);
             avatarImageView.setVisibility(View.VISIBLE);
 
-            ImageLoader2.getInstance().display(info.getSeatCount(), avatarImageView, "l", ((MusicRoomUI)getContainer()).mNoShareBlurAvatarDisplayOpts);
+            ImageLoader2.getInstance().display(info.getSeatCount(), avatarImageView, "l", getContainer().mNoShareBlurAvatarDisplayOpts);
         }
     }
 

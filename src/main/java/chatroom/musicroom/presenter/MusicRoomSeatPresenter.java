@@ -285,7 +285,7 @@ public class MusicRoomSeatPresenter extends BasePresenter<MusicRoomUI> implement
 
     public void refreshHeader() {
         // Header data lives in the view model; this only triggers its reload.
-        RoomHeaderViewModel actor = ((MusicRoomUI) getContainer()).getViewModel(RoomHeaderViewModel.class);
+        RoomHeaderViewModel actor = getContainer().getViewModel(RoomHeaderViewModel.class);
         actor.refreshAllRoomData();
     }
 

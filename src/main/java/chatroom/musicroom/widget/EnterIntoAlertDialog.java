@@ -90,7 +90,7 @@ public class EnterIntoAlertDialog extends YWBaseDialog {
         private void updateRoomTypeVisibility(@Nullable View contentView) {
             if (contentView == null)
                 return;
-            List<Integer> entranceTypes = (List<Integer>) ChatRoomEntranceManager.INSTANCE.getEntranceTypes().get();
+            List<Integer> entranceTypes = ChatRoomEntranceManager.INSTANCE.getEntranceTypes().get();
             if (entranceTypes == null || entranceTypes.isEmpty())
                 return;
             TextView commonRoomView = contentView.findViewById(R.id.common_room_view);

@@ -92,7 +92,7 @@ class ObvaNorDialog : YWDialogFragment() {
 
                 // The button only looks enabled when currentFamilyId is non-zero and equals
                 // familyId narrowed to Int. A null familyId always gives the disabled look.
-                if (viewModel.currentFamilyId != 0 && viewModel.currentFamilyId == viewModel.familyId?.toInt()) {
+                if (viewModel.currentFamilyId != 0 && viewModel.currentFamilyId == viewModel.familyId) {
                     binding.ivObvaNorGame.setBackgroundResource(R.drawable.family_war_dialog_game)
                 } else {
                     binding.ivObvaNorGame.setBackgroundResource(R.drawable.family_war_dialog_game_disable)

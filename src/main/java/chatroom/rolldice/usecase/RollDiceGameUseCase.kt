@@ -3,7 +3,6 @@ package chatroom.rolldice.usecase
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
-import android.graphics.Point
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
@@ -237,7 +236,7 @@ class RollDiceGameUseCase(
      * its from-point to its to-point over 1000 ms with acceleration.
      */
     private fun animateCoins() {
-        val resultPositions = headViewModel.position.value as? Point
+        val resultPositions = headViewModel.position.value
         val coinMoveList = if (resultPositions != null) {
             adapter?.buildResultPositions(resultPositions.x, resultPositions.y)!!
         } else {
@@ -509,7 +508,7 @@ class RollDiceGameUseCase(
 
         // Only reachable with isStop 1 in states 2 and 3, because 0 and 1 reset it above. This
         // keeps the button disabled after the exit dialog stops the game.
-        if ((SicBoStore.instance.getStateHolder().stateFlow.value as RollDiceStateResult?)!!.isStop == 1) {
+        if (SicBoStore.instance.getStateHolder().stateFlow.value!!.isStop == 1) {
             binding.btnGameRollDiceSwitch.isClickable = false
             binding.btnGameRollDiceSwitch.setBackgroundResource(R.drawable.roll_dice_start_game_no)
             binding.btnGameRollDiceSwitch.text = AppContext.getString(R.string.vst_string_room_game_dice_over)

@@ -279,7 +279,7 @@ class RollDiceHeadUseCase(
         binding.ivGameDiceState ?: return
         // State 3 shows the settlement countdown and state 2 the betting countdown. Both show the
         // current value, then decrement it.
-        when (stateViewModel.countLive.value as Int?) {
+        when (stateViewModel.countLive.value) {
             3 -> {
                 binding.ivGameDiceState.text = AppContext.getFormattedString(
                     R.string.vst_string_room_game_dice_settlement,

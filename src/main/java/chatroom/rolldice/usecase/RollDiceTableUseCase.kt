@@ -150,7 +150,7 @@ class RollDiceTableUseCase(
         dice3Animation?.stop()
         // Expects diceResult to hold a RollDiceGameResult when this runs; null or another type
         // throws.
-        val gameResult = SicBoStore.instance.getController().summary.value as RollDiceGameResult
+        val gameResult = SicBoStore.instance.getController().summary.value
         // result packs the three dice as decimal digits, e.g. 352 gives faces 3, 5 and 2.
         val resourceId1 = getDiceFaceResource(gameResult.result / 100)
         binding.ivRollDice1.setBackgroundResource(resourceId1)

@@ -27,7 +27,7 @@ class RollDiceHistoryViewModel : ViewModel() {
             // callback.
             val result = sync<HttpResult<RollDiceGameResultList>?>(CoupleStateManager.getHistoryKey()) { SicboApi.getSicboResultList() } ?: HttpResult(false)
             if (result.isSuccess) {
-                val r = result.obj as RollDiceGameResultList?
+                val r = result.obj
                 Dispatcher.runOnUiThread {
                     // A null body clears the history to an empty list.
                     SicBoStore.instance.getController().rankings.value = r?.list ?: mutableListOf()

@@ -26,7 +26,7 @@ class RollDiceRankingViewModel : ViewModel() {
             // On failure, including a null from sync, the flow and the callback are left
             // untouched.
             if (result.isSuccess) {
-                val r = result.obj as RollDiceRankList?
+                val r = result.obj
                 Dispatcher.runOnUiThread {
                     // The callback runs before rankingFlow is updated, so reading ranking inside
                     // it still gives the previous list.

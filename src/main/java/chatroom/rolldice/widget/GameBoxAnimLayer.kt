@@ -251,7 +251,7 @@ class GameBoxAnimLayer(context: Context?, attributeSet: AttributeSet?) :
             val result = sync<HttpResult<ConsumeBoxReward>?>(CoupleStateManager.getRequestTag()) { SicboApi.openRoomGameConsumeBox(boxId) }
                 ?: HttpResult(false)
             if (result.isSuccess) {
-                val reward = result.obj as ConsumeBoxReward?
+                val reward = result.obj
                 Dispatcher.runOnUiThread {
                     function?.invoke(reward)
                 }

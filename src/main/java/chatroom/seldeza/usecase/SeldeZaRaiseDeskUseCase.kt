@@ -45,7 +45,6 @@ import app.log.Log2
 import app.compat2.PointAnimation
 import app.chatroom.ChatRoomManager
 import seldeza.RouletteManager
-import american.roulette.SeldeZaStateResult
 import american.roulette.RouletteCountRecord
 import american.roulette.RouletteUserList
 import shop.BuyCoinActUI
@@ -274,7 +273,7 @@ class SeldeZaRaiseDeskUseCase(
     private fun updateSwitchButton(gameStatus: Int?) {
         when (gameStatus) {
             0 -> {
-                (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 0
+                RouletteManager.stateManager.stateFlow.value.isStop = 0
                 binding.btnGameRouletteSwitch.visibility = View.VISIBLE
                 binding.btnGameRouletteSwitch.isClickable = true
                 binding.btnGameRouletteSwitch.setTextColor(Color.BLACK)
@@ -283,7 +282,7 @@ class SeldeZaRaiseDeskUseCase(
                     AppContext.getString(R.string.vst_string_room_game_dice_start)
             }
             1 -> {
-                (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 0
+                RouletteManager.stateManager.stateFlow.value.isStop = 0
                 binding.btnGameRouletteSwitch.visibility = View.GONE
                 binding.btnGameRouletteSwitch.isClickable = true
                 binding.btnGameRouletteSwitch.setTextColor(Color.WHITE)
@@ -311,7 +310,7 @@ class SeldeZaRaiseDeskUseCase(
 
         // This check runs after the branch above. It only takes effect for status 2 and 3, because
         // status 0 and 1 reset isStop to 0 first.
-        if ((RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop == 1) {
+        if (RouletteManager.stateManager.stateFlow.value.isStop == 1) {
             binding.btnGameRouletteSwitch.isClickable = false
             binding.btnGameRouletteSwitch.setBackgroundResource(R.drawable.roulette_start_game_no)
             binding.btnGameRouletteSwitch.text =
@@ -647,7 +646,7 @@ class SeldeZaRaiseDeskUseCase(
         builder.setPositiveButton(R.string.vst_string_room_leave) { _, _ ->
             stateVm.stopRouletteGame {
                 if (it == true) {
-                    (RouletteManager.stateManager.stateFlow.value as SeldeZaStateResult).isStop = 1
+                    RouletteManager.stateManager.stateFlow.value.isStop = 1
                     binding.gameRouletteHead.ivGameDiceCloseNew.setImageResource(R.drawable.game_dice_close_real_disable)
                     binding.gameRouletteHead.ivGameDiceCloseNew.isClickable = false
                     binding.btnGameRouletteSwitch.visibility = View.GONE

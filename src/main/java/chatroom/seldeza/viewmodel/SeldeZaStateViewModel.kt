@@ -64,7 +64,7 @@ class SeldeZaStateViewModel : ViewModel() {
                 SeldeZaRequest.startRoulette()
             } ?: HttpResult(false)
             if (httpResult.isSuccess) {
-                val res = httpResult.`object` as Boolean?
+                val res = httpResult.`object`
                 Dispatcher.runOnUiThread {
                     function?.invoke(res)
 
@@ -80,7 +80,7 @@ class SeldeZaStateViewModel : ViewModel() {
                 SeldeZaRequest.stopRoulette()
             } ?: HttpResult(false)
             if (httpResult.isSuccess) {
-                val res = httpResult.`object` as Boolean?
+                val res = httpResult.`object`
                 Dispatcher.runOnUiThread {
                     function?.invoke(res)
                 }

@@ -46,7 +46,7 @@ class SeldeZaViewModel : ViewModel() {
             // If sync fails or returns null, onResult is not called. On success, onResult runs on
             // the UI thread.
             if (httpResult.isSuccess) {
-                val res = httpResult.`object` as RaiseSeldeZaResult?
+                val res = httpResult.`object`
                 Dispatcher.runOnUiThread {
                     onResult?.invoke(res)
                 }
