@@ -514,7 +514,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
 
         MomentApi.getMomentDetails(momentId, trackId, result -> {
             if (result.isSuccess()) {
-                MomentInfo momentInfo = (MomentInfo) result.getObject();
+                MomentInfo momentInfo = result.getObject();
                 MomentDetailsNewUI.MomentDetailsArgs args = new MomentDetailsNewUI.MomentDetailsArgs(momentInfo);
                 MomentDetailsNewUI.startActivity(getContext(), args);
             } else {
@@ -615,7 +615,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
                 NewcomerInviteLauncher.checkNewcomerInvite(userId, 1, status -> {
                     if (status == -1) {
                         unregisterMessages(40400021);
-                        MoneyInfo info = (MoneyInfo) MoneyStore.INSTANCE.getMoneyInfo().getValue();
+                        MoneyInfo info = MoneyStore.INSTANCE.getMoneyInfo().getValue();
                         if (info != null) {
                             updateInviteInfoCallback(2, info.getMoney(), info.getState());
                         }

@@ -334,8 +334,8 @@ public class CircleLayout extends ViewGroup {
             child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 child.measure(widthMeasureSpec1, heightMeasureSpec1);
-                maxChildWidth = (int) Math.max(maxChildWidth, child.getMeasuredWidth());
-                maxChildHeight = (int) Math.max(maxChildHeight, child.getMeasuredHeight());
+                maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth());
+                maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
             }
         }
         widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(maxChildWidth, MeasureSpec.EXACTLY);

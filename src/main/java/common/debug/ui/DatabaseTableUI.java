@@ -185,7 +185,7 @@ public class DatabaseTableUI extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String table = (String) mAdapter.getItems().get(position);
+        String table = mAdapter.getItems().get(position);
         // Querying and writing the HTML run on the common thread, off the UI thread.
         Dispatcher.runOnCommonThread(() -> {
             // App tables named sys_audio, sys_contact or sys_image would be routed to the content
