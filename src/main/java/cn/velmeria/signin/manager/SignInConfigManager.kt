@@ -40,7 +40,7 @@ object SignInConfigManager {
             }
         }
         TaskWebApi.getSignInRewardConfig { result ->
-            val sigInRewardConfig = result.`object` as List<SignInRewardInfo>?
+            val sigInRewardConfig = result.`object`
             if (result.isSuccess && sigInRewardConfig != null) {
                 saveSigInRewardConfig(sigInRewardConfig)
                 val dataTable = DatabaseManager.getDataTable(DbConfig::class.java, SignInRewardTable::class.java)

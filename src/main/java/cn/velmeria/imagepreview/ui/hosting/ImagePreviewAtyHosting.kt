@@ -23,7 +23,6 @@ import cn.velmeria.imagepreview.component.bigimageview.view.BigImageView
 import cn.velmeria.imagepreview.component.dragclose.FingerDragCloseHelper
 import cn.velmeria.imagepreview.databinding.ImagePreviewActivityBinding
 import cn.velmeria.imagepreview.databinding.ItemImagePreviewBinding
-import cn.velmeria.imagepreview.indicator.AbsShowIndicator
 import cn.velmeria.imagepreview.listener.OnPreviewClickListener
 import cn.velmeria.imagepreview.listener.OnPreviewSavePicturesListener
 import cn.velmeria.imagepreview.model.PreviewData
@@ -224,7 +223,7 @@ class ImagePreviewAtyHosting(private val activity: Activity) : IActivityHosting,
         val indicatorClass = this.builder.showIndicatorClass
         // Reflection needs a public no-argument constructor on the indicator class; with no class
         // set, no indicator is shown.
-        val indicator = indicatorClass?.getConstructor()?.newInstance() as AbsShowIndicator? ?: return
+        val indicator = indicatorClass?.getConstructor()?.newInstance() ?: return
         val previews = this.builder.previewList ?: return
         // A single image gets no indicator.
         if (previews.size < 2) return

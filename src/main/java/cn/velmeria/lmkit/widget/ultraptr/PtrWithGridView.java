@@ -333,7 +333,7 @@ public class PtrWithGridView extends RelativeLayout implements IPullToRefreshLay
 
     public void setErrorText(int textResId) {
         if (mErrorText instanceof TextView) {
-            ((TextView) mErrorText).setText(textResId);
+            mErrorText.setText(textResId);
         }
     }
 

@@ -313,7 +313,7 @@ public class PtrWithListView extends RelativeLayout implements IPullToRefreshLay
 
     public void setErrorText(int resId) {
         if (mErrorText instanceof TextView)
-            ((TextView) mErrorText).setText(resId);
+            mErrorText.setText(resId);
     }
 
     public void setErrorView(View view) {
