@@ -146,7 +146,7 @@ public class GalleryMediaLoader {
     private static String buildFolderSelection(boolean includeGif) {
         return "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?" + (includeGif ? "" : " AND " +
                 MediaStore.Images.Media.MIME_TYPE + "!='image/gif'") + " OR " +
-                MediaStore.Files.FileColumns.MEDIA_TYPE + "=? " + ")" + (Build.VERSION.SDK_INT >= 29 ? " AND " + MediaStore.MediaColumns.SIZE + ">0" :
+                MediaStore.Files.FileColumns.MEDIA_TYPE + "=? " + ")" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? " AND " + MediaStore.MediaColumns.SIZE + ">0" :
                 " AND " + MediaStore.MediaColumns.SIZE + ">0) GROUP BY (" + MediaStore.Images.Media.BUCKET_ID);
     }
 

@@ -90,14 +90,13 @@ public class LimitCursorLoader extends AsyncTaskLoader<Cursor> {
 
     public static Cursor query(ContentResolver resolver, Uri uri, String[] projection,
                                String selection, String[] selectionArgs, String sortOrder, String limit, String offset, CancellationSignal cancellationSignal) {
-        int SDK_INT = Build.VERSION.SDK_INT;
         try {
             // Unwraps the androidx signal into the platform signal that ContentResolver.query
             // takes.
             android.os.CancellationSignal signal = cancellationSignal != null ? (android.os.CancellationSignal) cancellationSignal.getCancellationSignalObject() : null;
             // API 30+ passes limit and offset as query arguments; older versions append them to
             // the sort order string instead.
-            return SDK_INT >= 30 ? resolver.query(uri, projection,
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? resolver.query(uri, projection,
                     buildQueryArgs(selection, selectionArgs, sortOrder,
                             limit, offset), signal) : resolver.query(uri, projection, selection, selectionArgs, appendLimitOffset(sortOrder, limit, offset), signal);
         } catch (Exception e) {

@@ -701,7 +701,7 @@ public abstract class BaseActivity
     protected final void setStatusBarDarkFont(boolean isDarkFont) {
         // Unlike the setters below, this one checks the SDK level and tolerates a missing
         // ImmersionBar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mImmersionBar != null) {
                 mImmersionBar.statusBarDarkFont(isDarkFont).init();
             }
