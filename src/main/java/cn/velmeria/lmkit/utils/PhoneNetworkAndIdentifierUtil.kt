@@ -91,7 +91,7 @@ object PhoneNetworkAndIdentifierUtil {
 
     @JvmStatic
     fun getMacAddress(context: Context?): String {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             obtainMacAddressForAndroidM()
         } else {
             getMacAddressForUnder23(context, "")
