@@ -879,8 +879,7 @@ public class AccompanyGiftAnimPresenter extends BasePresenter<AccompanyRoomUI> i
         if (seatPoint != null) {
             return seatPoint;
         }
-        Point audiPoint = findAudiencePoint(userId);
-        return audiPoint;
+        return findAudiencePoint(userId);
     }
 
     /**

@@ -229,8 +229,7 @@ public class LuckyMarqueeView<T> extends ViewFlipper {
         if (getCurrentView().getTag() == null) {
             return 0;
         }
-        int position = (int) getCurrentView().getTag();
-        return position;
+        return (int) getCurrentView().getTag();
     }
 
     public void startMarquee(List<T> data) {

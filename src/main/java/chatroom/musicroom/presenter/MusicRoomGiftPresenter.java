@@ -546,8 +546,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             android.graphics.Point location = ViewHelper.getLocationOnScreen(seat);
             int x = location.x + (seat.getWidth() - imageView.getWidth()) / 2;
             int y = location.y + (seat.getHeight() - imageView.getHeight()) / 2;
-            Point point = new Point(x, y);
-            return point;
+            return new Point(x, y);
         }
         return null;
     }
@@ -581,8 +580,7 @@ public class MusicRoomGiftPresenter extends BasePresenter<MusicRoomUI> implement
             android.graphics.Point location = ViewHelper.getLocationOnScreen(host);
             int x = location.x + (host.getWidth() - giftImageView.getWidth()) / 2;
             int y = location.y + (host.getHeight() - giftImageView.getHeight()) / 2;
-            Point point = new Point(x, y);
-            return point;
+            return new Point(x, y);
         }
         return null;
     }

@@ -174,8 +174,7 @@ class RouletteRaiseDeskItemView : FrameLayout, RouletteView2 {
     override fun getAvatarViews(): List<Pair<View, Boolean>> {
         val firstVisible = mFirstAvatarIv.visibility == View.VISIBLE
         val secondVisible = mSecondAvatarIv.visibility == View.VISIBLE
-        val list = listOf(mFirstAvatarIv to firstVisible, mSecondAvatarIv to secondVisible)
-        return list
+        return listOf(mFirstAvatarIv to firstVisible, mSecondAvatarIv to secondVisible)
     }
 
     /**
