@@ -332,8 +332,7 @@ public class GalleryMediaLoader {
                 String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
                 // Below Q each row is one grouped bucket carrying item_count; from Q on each row
                 // is one file.
-                CursorLoader cursorLoader = new CursorLoader(context, filesUri, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mediaProjectionQ : folderProjection, selection, selectionArgs, sortOrder);
-                return cursorLoader;
+                return new CursorLoader(context, filesUri, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mediaProjectionQ : folderProjection, selection, selectionArgs, sortOrder);
             }
 
             private void processFolders(final Cursor cursor, final ResultCallback callback) {

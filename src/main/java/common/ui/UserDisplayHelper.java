@@ -616,8 +616,7 @@ public class UserDisplayHelper
      */
     private static UserCard fetchUserCardAsync(int userId, int queryType)
     {
-        UserCard card = UserCardManager.fetchCardBlocking(userId, queryType);
-        return card;
+        return UserCardManager.fetchCardBlocking(userId, queryType);
     }
 
     private static UserHonor fetchUserHonorForZip(int userId, int queryType)
