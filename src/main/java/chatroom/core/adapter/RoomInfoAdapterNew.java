@@ -33,12 +33,12 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<ItemRank> items;
 
     /**
-     * When z is true, gift name and count are drawn in white instead of the level-1 font color.
+     * When lightText is true, gift name and count are drawn in white instead of the level-1 font color.
      */
-    public RoomInfoAdapterNew(Context context, boolean z) {
+    public RoomInfoAdapterNew(Context context, boolean lightText) {
         this.context = context;
         this.items = new ArrayList();
-        this.lightText = z;
+        this.lightText = lightText;
     }
 
     public void setItems(List<ItemRank> list) {
