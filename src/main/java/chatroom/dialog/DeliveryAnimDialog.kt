@@ -243,10 +243,9 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
      * layer named by key.
      */
     private fun AnimTextImage.setOtherText(key: String, text: String, textSize: Float) {
-        val str = text
         val start = 0
-        val end = str.length
-        val streamBuilder: SpannableStringBuilder = SpannableStringBuilder(str)
+        val end = text.length
+        val streamBuilder: SpannableStringBuilder = SpannableStringBuilder(text)
         @ColorInt
         val color: Int = Color.parseColor("#FFFFFF")
         // The span covers the whole string. An empty text gives a zero-length span.
@@ -279,10 +278,9 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
      * User ID layers use a fixed colour and 10dp text.
      */
     private fun AnimTextImage.setUserID(key: String, id: String) {
-        val str = id
         val start = 0
-        val end = str.length
-        val builder: SpannableStringBuilder = SpannableStringBuilder(str)
+        val end = id.length
+        val builder: SpannableStringBuilder = SpannableStringBuilder(id)
         @ColorInt
         val color: Int = Color.parseColor("#ff6a081e")
         builder.setSpan(
@@ -315,10 +313,10 @@ class DeliveryAnimDialog : YWDialogFragment(), AnimationCallback, SVGAParser.Par
     private fun AnimTextImage.setUserName(key: String, name: String) {
         val color: Int = Color.parseColor("#6a081e")
 
-        val str = RoomHelper.truncateWithEllipsis(name, 4)
+        val shortName = RoomHelper.truncateWithEllipsis(name, 4)
         val start = 0
-        val end = str.length
-        val builder: SpannableStringBuilder = SpannableStringBuilder(str)
+        val end = shortName.length
+        val builder: SpannableStringBuilder = SpannableStringBuilder(shortName)
         builder.setSpan(
             ForegroundColorSpan(color),
             start,
