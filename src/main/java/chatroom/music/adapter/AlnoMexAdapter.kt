@@ -258,14 +258,14 @@ class AlnoMexAdapter(
                 replyNews.musicTitle = reply.uplinkUserName
                 replyNews.replyType = reply.uplinkUserId
 
-                val i2 = index + 1
+                val nextIndex = index + 1
                 // A reply to a reply (mode 4) is appended after the run of rows sharing the same
                 // replyCount. A -1 result falls back to the row right after the target.
-                val position = findReplyEnd(comment, i2)
+                val position = findReplyEnd(comment, nextIndex)
 
                 if (position == -1) {
-                    comments.add(i2, replyNews)
-                    notifyItemInserted(i2)
+                    comments.add(nextIndex, replyNews)
+                    notifyItemInserted(nextIndex)
                 } else {
                     comments.add(position, replyNews)
                     notifyItemInserted(position)
