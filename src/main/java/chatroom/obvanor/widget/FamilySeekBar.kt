@@ -50,15 +50,15 @@ class FamilySeekBar : RelativeLayout {
 
         // Side 1 and side 2 avatars get borders of different colours so the two families can be
         // told apart.
-        val p1 = RoundParams(true)
-        p1.borderColor = Color.parseColor("#47B0E3")
-        p1.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
-        avatar1?.roundParams = p1
+        val side1Params = RoundParams(true)
+        side1Params.borderColor = Color.parseColor("#47B0E3")
+        side1Params.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
+        avatar1?.roundParams = side1Params
 
-        val p2= RoundParams(true)
-        p2.borderColor = Color.parseColor("#E23C72")
-        p2.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
-        avatar2?.roundParams = p2
+        val side2Params = RoundParams(true)
+        side2Params.borderColor = Color.parseColor("#E23C72")
+        side2Params.borderWidth = AppContext.getContext().dimensPo(R.dimen.dp_1).toFloat()
+        avatar2?.roundParams = side2Params
     }
 
     /**
