@@ -108,8 +108,8 @@ public class MagicInfoUI extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_magic);
         registerMessages(mMessages);
 
