@@ -110,10 +110,10 @@ public class MusicExplorerFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The first visible row is tracked continuously, so it can be saved when the user
                 // enters a subfolder.
-                mCurrentFirstPosition = i;
+                mCurrentFirstPosition = firstVisibleItem;
             }
         });
         mExploreAdapter = new MusicFileAdapter(getActivityUI());
