@@ -92,7 +92,7 @@ public class LMVSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // The surface is captured here, so getSurface() returns null until the first
         // surfaceChanged call.
         surface = surfaceHolder.getSurface();
