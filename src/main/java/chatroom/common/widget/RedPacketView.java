@@ -48,11 +48,11 @@ public class RedPacketView extends RelativeLayout {
      * The posted update always runs, so on the UI thread the text is set now and set again on the
      * next loop.
      */
-    private void setTimeText(String str) {
+    private void setTimeText(String timeText) {
         if (Dispatcher.isOnUiThread()) {
-            text.setText(str);
+            text.setText(timeText);
         }
-        post( () -> updateText(str));
+        post( () -> updateText(timeText));
 
     }
 
@@ -75,8 +75,8 @@ public class RedPacketView extends RelativeLayout {
         bar.setProgress(value);
     }
 
-    private void updateText(String str) {
-        text.setText(str);
+    private void updateText(String timeText) {
+        text.setText(timeText);
     }
 
     public boolean isGainAble() {
