@@ -80,7 +80,7 @@ public class LuckyExplainView extends LinearLayout implements View.OnClickListen
     /**
      * The escape replacement runs off the UI thread. The view is only updated through post.
      */
-    public void setData(String str) {
-        Dispatcher.runOnCommonThread(() -> updateContent(str));
+    public void setData(String content) {
+        Dispatcher.runOnCommonThread(() -> updateContent(content));
     }
 }
