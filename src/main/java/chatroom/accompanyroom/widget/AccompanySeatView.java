@@ -1080,7 +1080,7 @@ public class AccompanySeatView extends SeatBaseView implements View.OnClickListe
         }
     }
 
-    private void logDebug(String str) {
-        Log2.error("AccompanySeatView", str);
+    private void logDebug(String message) {
+        Log2.error("AccompanySeatView", message);
     }
 }
