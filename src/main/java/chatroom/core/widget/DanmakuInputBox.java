@@ -509,13 +509,13 @@ public class DanmakuInputBox extends InputBoxBase implements View.OnClickListene
                     AlertDialog alertDialog = builder.create();
                     alertDialog.setView(view);
                     alertDialog.show();
-                    view.findViewById(R.id.btnConfirm).setOnClickListener(v1 -> dismissDialog(alertDialog, v1));
+                    view.findViewById(R.id.btnConfirm).setOnClickListener(confirmButton -> dismissDialog(alertDialog, confirmButton));
                 }
             }
         }
     }
 
-    private static void dismissDialog(AlertDialog alertDialog, View v1) {
+    private static void dismissDialog(AlertDialog alertDialog, View confirmButton) {
         alertDialog.dismiss();
     }
 
