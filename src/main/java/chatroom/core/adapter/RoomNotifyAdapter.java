@@ -70,7 +70,7 @@ public class RoomNotifyAdapter extends BaseListAdapter<Message2> {
      * The checks run in order (network, online state, phone call); the first one that fails shows
      * its message and stops the join.
      */
-    private void joinRoom(int i) {
+    private void joinRoom(int roomId) {
         // The context must be a BaseActivity or this cast throws.
         BaseActivity baseActivity = (BaseActivity) getContext();
         if (baseActivity.showNetworkUnavailableIfNeed()) {
@@ -89,12 +89,12 @@ public class RoomNotifyAdapter extends BaseListAdapter<Message2> {
             RoomInfo currentRoom = ChatRoomManager.getCurrentRoom();
             // The room is only brought back when it is valid, in the background and has the same
             // id. Otherwise the normal join flow runs.
-            if (currentRoom != null && currentRoom.isValid() && RoomUIManager.isBackground() && currentRoom.getId() == i) {
+            if (currentRoom != null && currentRoom.isValid() && RoomUIManager.isBackground() && currentRoom.getId() == roomId) {
                 RoomNavigator.enterRoomChecked((Activity) getContext(), currentRoom);
                 return;
             }
         }
-        RoomJoinHelper.prepareJoin(baseActivity, new JoinRoom(i, 6));
+        RoomJoinHelper.prepareJoin(baseActivity, new JoinRoom(roomId, 6));
     }
 
     private void openFriendHome(RoomUriData roomUriData, View view) {
