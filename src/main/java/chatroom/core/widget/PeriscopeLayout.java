@@ -254,12 +254,12 @@ public class PeriscopeLayout extends RelativeLayout {
     }
 
     /**
-     * @param s 动画出发点
-     * @param e 动画结束点
+     * @param start 动画出发点
+     * @param end 动画结束点
      */
-    public void setAnchors(View s, View e) {
-        startView = s;
-        endView = e;
+    public void setAnchors(View start, View end) {
+        startView = start;
+        endView = end;
     }
 
     @Override
