@@ -72,8 +72,8 @@ public class LuckyExplainView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private void setContentText(String s) {
-        contentText.setText(s);
+    private void setContentText(String content) {
+        contentText.setText(content);
     }
 
 
