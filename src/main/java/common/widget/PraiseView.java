@@ -99,7 +99,7 @@ public class PraiseView extends RelativeLayout {
         return animator;
     }
 
-    private PointF createPoint(int i) {
+    private PointF createPoint(int pointNumber) {
         PointF pointF = new PointF();
         int waveViewWidth = this.getWidth() > 0 ? this.getWidth() : 20;
         int waveViewHeight = this.getHeight() > 0 ? this.getHeight() : 20;
@@ -109,11 +109,11 @@ public class PraiseView extends RelativeLayout {
             pointF.x = random.nextInt(waveViewWidth) + itemWidth;
             // Point 1 falls in the top half and point 2 in the bottom half. For height 400, y is
             // in [0, 200) and [200, 400).
-            pointF.y = random.nextInt(waveViewHeight / 2) + ((i - 1) * waveViewHeight / 2);
+            pointF.y = random.nextInt(waveViewHeight / 2) + ((pointNumber - 1) * waveViewHeight / 2);
 
         }else {
             pointF.x = random.nextInt(waveViewWidth) - itemWidth;
-            pointF.y = random.nextInt(waveViewHeight / 2) + ((i - 1) * waveViewHeight / 2);
+            pointF.y = random.nextInt(waveViewHeight / 2) + ((pointNumber - 1) * waveViewHeight / 2);
         }
 
         return pointF;
