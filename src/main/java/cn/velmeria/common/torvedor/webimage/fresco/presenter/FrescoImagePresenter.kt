@@ -50,8 +50,8 @@ class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
         display(uri, imageView, null)
     }
 
-    override fun displayResource(i: Int, imageView: FrescoImageView) {
-        displayResource(i, imageView, null)
+    override fun displayResource(drawableResID: Int, imageView: FrescoImageView) {
+        displayResource(drawableResID, imageView, null)
     }
 
     override fun display(uri: Uri?, view: FrescoImageView, options: DisplayOptions?) {
@@ -155,7 +155,7 @@ class FrescoImagePresenter : IWebImagePresenter<FrescoImageView> {
         view.controller = controllerBuilder.build()
     }
 
-    override fun displayResource(i: Int, imageView: FrescoImageView, options: DisplayOptions?) {
-        display(Uri.parse("res:///$i"), imageView, options)
+    override fun displayResource(drawableResID: Int, imageView: FrescoImageView, options: DisplayOptions?) {
+        display(Uri.parse("res:///$drawableResID"), imageView, options)
     }
 }
