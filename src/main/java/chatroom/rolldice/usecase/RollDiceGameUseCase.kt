@@ -149,9 +149,9 @@ class RollDiceGameUseCase(
      * Requires headViewModel.total to already hold a value, because the !! throws on null. Returns
      * true when the caller must stop.
      */
-    private fun checkAndShowLackOfCoin(context: Context?, i: Int): Boolean {
+    private fun checkAndShowLackOfCoin(context: Context?, cost: Int): Boolean {
         val coin = headViewModel.total.value!!
-        if (coin < i) {
+        if (coin < cost) {
             showRollDiceLackCoinDialog(context)
             return true
         }
