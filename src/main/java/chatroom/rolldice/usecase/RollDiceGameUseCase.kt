@@ -158,17 +158,17 @@ class RollDiceGameUseCase(
         return false
     }
     /**
-     * Steps the selected bet by i positions in betOptions and ignores steps that leave the list.
+     * Steps the selected bet by step positions in betOptions and ignores steps that leave the list.
      * If the current count is not in the list, indexOf gives -1. Then +1 selects the first option
      * and -1 does nothing. Steps other than ±1 never change the selection.
      */
-    private fun adjustDiceValue(i: Int) {
+    private fun adjustDiceValue(step: Int) {
         val oldData = configViewModel.count.value ?: return
         val items = SicBoStore.instance.getResultHolder().betOptions
-        val index = items.indexOf(oldData) + i
+        val index = items.indexOf(oldData) + step
         if (index !in items.indices) return
 
-        when (i) {
+        when (step) {
             1 -> {
                 val newData = items[index]
                 SicBoStore.instance.getResultHolder().bet.value = newData
