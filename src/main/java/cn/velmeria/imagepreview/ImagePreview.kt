@@ -403,16 +403,16 @@ object ImagePreview {
             this.index = index
         }
 
-        fun enableClickClose(b: Boolean) = apply {
-            this.enableClickClose = b
+        fun enableClickClose(enable: Boolean) = apply {
+            this.enableClickClose = enable
         }
 
-        fun enableDownDragClose(b: Boolean) = apply {
-            this.enableDragClose = b
+        fun enableDownDragClose(enable: Boolean) = apply {
+            this.enableDragClose = enable
         }
 
-        fun enableUpDragClose(b: Boolean) = apply {
-            this.enableUpDragClose = b
+        fun enableUpDragClose(enable: Boolean) = apply {
+            this.enableUpDragClose = enable
         }
 
         /**
