@@ -602,23 +602,23 @@ public class DaoDaoAdapter extends YwRecyclerViewAdapter<ParcelableItem> {
 
         String prefix = context.getString(R.string.chat_room_daodao_magic_notify_prefix_format);
         String suffix = context.getString(R.string.vst_string_chat_room_daodao_magic_notify_prefix_suffix);
-        String str1 = abbreviate(entry.getGiveName());
-        String str2 = abbreviate(entry.getReceiveName());
+        String giverName = abbreviate(entry.getGiveName());
+        String receiverName = abbreviate(entry.getReceiveName());
 
         if (RtlUtils.isRTL()) {
             String RTM_CHAR = "\u200f";
-            str1 = RTM_CHAR + str1 + RTM_CHAR;
-            str2 = RTM_CHAR + str2 + RTM_CHAR;
+            giverName = RTM_CHAR + giverName + RTM_CHAR;
+            receiverName = RTM_CHAR + receiverName + RTM_CHAR;
         }
 
-        String prefixText = String.format(prefix, str1, str2);
+        String prefixText = String.format(prefix, giverName, receiverName);
         Log2.info(ALU_MESSAGE, prefixText);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(prefixText);
-        // This uses the same one-separator layout. In RTL the marks are already inside str1 and
-        // str2, so their lengths count them.
-        ssb.setSpan(new ForegroundColorSpan(-236169), 0, str1.length(), 0);
-        ssb.setSpan(new ForegroundColorSpan(-236169), str1.length() + 1, str1.length() + 1 + str2.length(), 0);
+        // This uses the same one-separator layout. In RTL the marks are already inside giverName and
+        // receiverName, so their lengths count them.
+        ssb.setSpan(new ForegroundColorSpan(-236169), 0, giverName.length(), 0);
+        ssb.setSpan(new ForegroundColorSpan(-236169), giverName.length() + 1, giverName.length() + 1 + receiverName.length(), 0);
         holder.prefixView.setText(ssb);
         holder.suffixView.setText(suffix);
 
