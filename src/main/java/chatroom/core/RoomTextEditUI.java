@@ -304,14 +304,14 @@ public class RoomTextEditUI extends BaseActivity implements TextView.OnEditorAct
 
     private void save() {
         // Tabs and newlines are removed after trimming, so " a\nb " is saved as "ab".
-        String str = mEditText.getText().toString().trim().replace("\t", "").replace("\n", "");
+        String text = mEditText.getText().toString().trim().replace("\t", "").replace("\n", "");
         switch (mFrom) {
             case FROM_CHAT_ROOM_NAME:
                 // Only the edited field is sent; the other text argument is null.
-                ChatRoomRequest.saveChatRoomSetting(0, str, null, 0, 0);
+                ChatRoomRequest.saveChatRoomSetting(0, text, null, 0, 0);
                 break;
             case FROM_CHAT_ROOM_INTRO:
-                ChatRoomRequest.saveChatRoomSetting(0, null, str, 0, 0);
+                ChatRoomRequest.saveChatRoomSetting(0, null, text, 0, 0);
                 break;
             default:
                 break;
