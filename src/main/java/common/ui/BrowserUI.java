@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -915,7 +916,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onPreInitView() {
         // 开启硬件加速
-        this.getWindow().addFlags(0x1000000);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         Intent intent = getIntent();
         if (intent != null) {
             mShowBottomBar = intent.getBooleanExtra("showOtherControl", true);
