@@ -26,12 +26,12 @@ class RollDiceRankingViewModel : ViewModel() {
             // On failure, including a null from sync, the flow and the callback are left
             // untouched.
             if (result.isSuccess) {
-                val r = result.obj
+                val rankList = result.obj
                 Dispatcher.runOnUiThread {
                     // The callback runs before rankingFlow is updated, so reading ranking inside
                     // it still gives the previous list.
-                    callback?.invoke(r)
-                    SicBoStore.instance.getController().records.value = r?.list ?: mutableListOf()
+                    callback?.invoke(rankList)
+                    SicBoStore.instance.getController().records.value = rankList?.list ?: mutableListOf()
                 }
             }
         }
