@@ -27,11 +27,11 @@ class RollDiceHistoryViewModel : ViewModel() {
             // callback.
             val result = sync<HttpResult<RollDiceGameResultList>?>(CoupleStateManager.getHistoryKey()) { SicboApi.getSicboResultList() } ?: HttpResult(false)
             if (result.isSuccess) {
-                val history = result.obj
+                val historyList = result.obj
                 Dispatcher.runOnUiThread {
                     // A null body clears the history to an empty list.
-                    SicBoStore.instance.getController().rankings.value = history?.list ?: mutableListOf()
-                    callback?.invoke(history)
+                    SicBoStore.instance.getController().rankings.value = historyList?.list ?: mutableListOf()
+                    callback?.invoke(historyList)
                 }
             }
         }
