@@ -11,9 +11,9 @@ import push.PushTokenManager;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(@NonNull String s) {
-        Log.d("alu-Push", "Refreshed token: " + s);
-        uploadToken(s);
+    public void onNewToken(@NonNull String token) {
+        Log.d("alu-Push", "Refreshed token: " + token);
+        uploadToken(token);
 
     }
 
