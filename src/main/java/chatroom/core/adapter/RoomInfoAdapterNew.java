@@ -87,14 +87,14 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (!(viewHolder instanceof HeaderViewHolder)) {
             GiftViewHolder giftViewHolder = (GiftViewHolder) viewHolder;
             // Shift past the header so that position 1 reads items[0].
             if (this.headerView != null) {
-                i--;
+                position--;
             }
-            ItemRank itemRank = this.items.get(i);
+            ItemRank itemRank = this.items.get(position);
             giftViewHolder.totalCount.setText(String.valueOf(itemRank.getScore()));
             giftViewHolder.name.setText(GiftCache.getGiftName(itemRank.getItemId()));
             ImageLoader2.giftLoader().display(itemRank.getItemId(), "m", giftViewHolder.icon);
@@ -116,10 +116,10 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Type 0 occurs only when a header is set, and every header holder wraps the same header
         // view.
-        if (i == 0) {
+        if (viewType == 0) {
             return new HeaderViewHolder(headerView);
         }
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_gift_gridview, viewGroup, false);
