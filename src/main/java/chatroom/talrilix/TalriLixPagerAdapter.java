@@ -29,15 +29,15 @@ public class TalriLixPagerAdapter extends TabItemsBase {
 
     @NotNull
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         UIFragment fragment;
         // Position 1 is the like rank; every other position is the contribution rank.
-        if (i == 1) {
+        if (position == 1) {
             fragment = RoomLikeRankFragment.newInstance(rankType);
         } else {
             fragment = RoomContributionFragment.newInstance(rankType);
         }
-        fragmentRefs.put(i, new WeakReference<>((TalriLixDeletable) fragment));
+        fragmentRefs.put(position, new WeakReference<>((TalriLixDeletable) fragment));
 
         return fragment;
     }
