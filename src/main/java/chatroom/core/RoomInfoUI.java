@@ -301,8 +301,8 @@ public class RoomInfoUI extends BaseFragment implements View.OnClickListener, Us
         // cell, so five of them fit on a row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                if (mAdapter.getItemViewType(i) != 0) {
+            public int getSpanSize(int position) {
+                if (mAdapter.getItemViewType(position) != 0) {
                     return 1;
                 }
                 // 占满一整行
