@@ -632,8 +632,8 @@ public class TypicalInputBox extends InputBoxBase {
                 }
 
                 @Override
-                public void onRecordProgress(int i) {
-                    recorderView.updateDuration(i);
+                public void onRecordProgress(int second) {
+                    recorderView.updateDuration(second);
                 }
 
                 @Override
