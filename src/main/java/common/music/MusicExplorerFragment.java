@@ -179,8 +179,8 @@ public class MusicExplorerFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        File item = mExploreAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        File item = mExploreAdapter.getItem(position);
         // Music that was already selected earlier cannot be toggled here.
         if (getActivityUI().getOldSelectedMusics().contains(item.getPath())) {
             return;
