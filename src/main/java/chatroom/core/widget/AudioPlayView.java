@@ -259,9 +259,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onClose(Object o) {
+        public void onClose(Object eventTag) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -269,9 +269,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(1);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(1);
                     }
                 }
@@ -279,9 +279,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onPause(Object o) {
+        public void onPause(Object eventTag) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -289,9 +289,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(1);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(1);
                     }
                 }
@@ -299,9 +299,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onResume(Object o) {
+        public void onResume(Object eventTag) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -309,9 +309,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(2);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(2);
                     }
                 }
@@ -319,9 +319,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onRefresh(Object o) {
+        public void onRefresh(Object eventTag) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -329,9 +329,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(0);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(0);
                     }
                 }
@@ -339,9 +339,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onBind(Object o) {
+        public void onBind(Object eventTag) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -349,9 +349,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(0);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(0);
                     }
                 }
@@ -359,9 +359,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onRangeChanged(Object o, int position, int duration) {
+        public void onRangeChanged(Object eventTag, int position, int duration) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -371,9 +371,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().updatePlayTime(position);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o) && position > 0) {
+                    if (tag != null && tag.equals(eventTag) && position > 0) {
                         mViewRef.get().updatePlayTime(position);
                     }
                 }
@@ -381,9 +381,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onRangeRemoved(Object o, int what, int extra) {
+        public void onRangeRemoved(Object eventTag, int what, int extra) {
             if (mViewRef.get() != null) {
-                if (o instanceof MomentInfo) {
+                if (eventTag instanceof MomentInfo) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
                     if (tag != null && tag instanceof MomentInfo) {
                         MomentInfo item = (MomentInfo) tag;
@@ -393,9 +393,9 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
                             mViewRef.get().setPlayState(0);
                         }
                     }
-                } else if (o instanceof String) {
+                } else if (eventTag instanceof String) {
                     Object tag = mViewRef.get().getTag(R.id.record_play);
-                    if (tag != null && tag.equals(o)) {
+                    if (tag != null && tag.equals(eventTag)) {
                         mViewRef.get().setPlayState(0);
                     }
                 }
@@ -403,10 +403,10 @@ public class AudioPlayView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onOpen(Object o) {}
+        public void onOpen(Object eventTag) {}
 
         @Override
-        public void onIndexChanged(Object o, int percent) {}
+        public void onIndexChanged(Object eventTag, int percent) {}
     }
 
     /**
