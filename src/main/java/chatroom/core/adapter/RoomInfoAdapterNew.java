@@ -122,8 +122,8 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == 0) {
             return new HeaderViewHolder(headerView);
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_gift_gridview, viewGroup, false);
-        return new GiftViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_gift_gridview, viewGroup, false);
+        return new GiftViewHolder(itemView);
     }
 
     public Context getContext() {
