@@ -71,23 +71,23 @@ public class OnlineListRoomAdapterV2 extends OnlineRoomAdapterNew {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (i == 0 && headerView != null) {
+    public int getItemViewType(int position) {
+        if (position == 0 && headerView != null) {
             return 3;
         }
-        if (i == 1 && footerView != null) {
+        if (position == 1 && footerView != null) {
             return 4;
         }
-        if (i == getItemCount() - 1 && loadingView != null) {
+        if (position == getItemCount() - 1 && loadingView != null) {
             return 5;
         }
         // Any position past the end of the list, or a null entry, falls back to the plain card
         // type 0.
-        i = i - headerCount;
-        if (i >= getItems().size()) {
+        position = position - headerCount;
+        if (position >= getItems().size()) {
             return 0;
         }
-        RoomInfo roomInfo = getItems().get(i);
+        RoomInfo roomInfo = getItems().get(position);
         if (roomInfo == null) {
             return 0;
         }
@@ -148,13 +148,13 @@ public class OnlineListRoomAdapterV2 extends OnlineRoomAdapterNew {
         // Types 0 and 1 share one layout. Anything else gets the random layout, including 3, 4 or
         // 5 when their view is null.
         if ((viewType == 1 || viewType == 0)) {
-            View inflate = getLayoutInflater().inflate(R.layout.item_online_room_list_v2, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(inflate);
-            holder.binding = ItemOnlineRoomListV2Binding.bind(inflate);
+            View itemView = getLayoutInflater().inflate(R.layout.item_online_room_list_v2, parent, false);
+            ItemViewHolder holder = new ItemViewHolder(itemView);
+            holder.binding = ItemOnlineRoomListV2Binding.bind(itemView);
             return holder;
         } else {
-            View inflate = getLayoutInflater().inflate(R.layout.item_online_room_list_random_v2, parent, false);
-            return new RandomViewHolder(inflate);
+            View itemView = getLayoutInflater().inflate(R.layout.item_online_room_list_random_v2, parent, false);
+            return new RandomViewHolder(itemView);
         }
     }
 
