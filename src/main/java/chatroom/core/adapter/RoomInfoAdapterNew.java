@@ -62,8 +62,8 @@ public class RoomInfoAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         return this.headerView != null ? i + 1 : i;
     }
 
-    public int getItemViewType(int i) {
-        if (this.headerView == null || i != 0) {
+    public int getItemViewType(int position) {
+        if (this.headerView == null || position != 0) {
             return 1;
         }
         return 0;
