@@ -65,15 +65,15 @@ public class NoticeSeatAdapter extends BaseAdapter {
         }
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = new NoticeSeatView(this.context);
         }
         // Binds only when the position equals the current child count, which is the case while
         // views are added in order. Any other call returns the view unbound.
-        if (viewGroup.getChildCount() == i) {
+        if (viewGroup.getChildCount() == position) {
             NoticeSeatView noticeSeatView = (NoticeSeatView) view;
-            noticeSeatView.setData(this.seats.get(i));
+            noticeSeatView.setData(this.seats.get(position));
             if (!this.attachedViews.contains(noticeSeatView)) {
                 this.attachedViews.add(noticeSeatView);
             }
@@ -86,12 +86,12 @@ public class NoticeSeatAdapter extends BaseAdapter {
         return list != null ? list.size() : 0;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         List list = this.seats;
-        return list != null ? list.get(i) : null;
+        return list != null ? list.get(position) : null;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 }
