@@ -92,6 +92,6 @@ public class NoticeSeatAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }
