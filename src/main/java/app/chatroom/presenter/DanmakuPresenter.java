@@ -97,7 +97,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
             }
         }
         // Cast without a null check, so a RoomOwnerPresenter sub-presenter must be registered.
-        RoomOwnerPresenter presenter = (RoomOwnerPresenter) getSubPresenter(RoomOwnerPresenter.class);
+        RoomOwnerPresenter presenter = getSubPresenter(RoomOwnerPresenter.class);
         presenter.getSeatLayout().refreshAllSeatsState();
         refreshFunctionBar();
     }
@@ -137,7 +137,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
     private void onDanmakuSwitch(Message msg) {
         // The danmaku view comes from the DanmakuPresenter2 sub-presenter. After switching, the
         // input state and the bar button are re-synced.
-        DanmakuPresenter2 danmakuPresenter = (DanmakuPresenter2) getContainer().getSubPresenter(DanmakuPresenter2.class);
+        DanmakuPresenter2 danmakuPresenter = getContainer().getSubPresenter(DanmakuPresenter2.class);
         DanmakuPlugin.switchDanmakuTemp(danmakuPresenter.getDanmakuView());
         refreshDanmakuPlugin();
     }
@@ -146,7 +146,7 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
         // Same stash rule as onStashMessage. Header tips and buttons update only when the message
         // is handled now.
         if (!getContainer().stashMessage(msg, true)) {
-            RoomHeaderViewModel roomHeaderViewModel = (RoomHeaderViewModel) getContainer().getViewModel(RoomHeaderViewModel.class);
+            RoomHeaderViewModel roomHeaderViewModel = getContainer().getViewModel(RoomHeaderViewModel.class);
             roomHeaderViewModel.updateVideoTips(getContainer().getActivity(), ChatRoomManager.getCurrentRoom());
             danmakuInputBox.getFunctionBar().updateAudioMixState();
             refreshFunctionBar();

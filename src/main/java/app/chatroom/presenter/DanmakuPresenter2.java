@@ -141,11 +141,11 @@ public class DanmakuPresenter2 extends BasePresenter<BaseRoomUI> implements Danm
 	public void insertAtMention(int userId, String userName) {
 		Editable editable = null;
 		if (ChatRoomManager.isFreeRoom()) {
-			editable = ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).getDanmakuInputBox().getEditText().getText();
+			editable = getSubPresenter(DanmakuPresenter.class).getDanmakuInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isManagedRoom()) {
-			editable = ((MusicRoomInputPresenter) getSubPresenter(MusicRoomInputPresenter.class)).getDanmakuInputBox().getEditText().getText();
+			editable = getSubPresenter(MusicRoomInputPresenter.class).getDanmakuInputBox().getEditText().getText();
 		} else if (ChatRoomManager.isSoloRoom()) {
-			editable = ((AccompanyRoomInputPresenter) getSubPresenter(AccompanyRoomInputPresenter.class)).getInputBox().getEditText().getText();
+			editable = getSubPresenter(AccompanyRoomInputPresenter.class).getInputBox().getEditText().getText();
 		}
 		if (editable == null) {
 			return;

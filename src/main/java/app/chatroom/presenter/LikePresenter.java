@@ -140,7 +140,7 @@ public class LikePresenter extends BasePresenter<UIFragment> implements Skinnabl
         if (ChatRoomManager.isFreeRoom()) {
             // A video card counts as present if either video source is active.
             boolean hasVideo = VideoManager.isVideoActive() || VideoStateHelper.isActive();
-            ((LikePresenter) getSubPresenter(LikePresenter.class)).setLikeLayout(hasVideo);
+            getSubPresenter(LikePresenter.class).setLikeLayout(hasVideo);
         }
     }
 

@@ -475,7 +475,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
     private void finishGiftAnimation(GiftNotifyData gift) {
         clearPlayingGift(gift);
         updateGiftBadge();
-        ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
+        getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
         playGiftAnimationIfNeeded();
     }
 
@@ -619,7 +619,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
      * getViewCenterInGiftLayer.
      */
     private Point getAnchorPoint() {
-        View petView = ((PetRoomPresenter) getSubPresenter(PetRoomPresenter.class)).getPetView();
+        View petView = getSubPresenter(PetRoomPresenter.class).getPetView();
         if (petView == null) return null;
         Point windowPoint = ViewHelper.getLocationOnScreen(petView);
         int offsetX = (petView.getWidth() - giftImageView.getWidth()) / 2;
@@ -635,11 +635,11 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         RoomInfo roomInfo = ChatRoomManager.getCurrentRoom();
         if (!ChatRoomManager.hasSeat(receiverId)) return null;
         if (receiverId == roomInfo.getOwnerId()) {
-            return getViewCenterInGiftLayer(((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).ownerAvatarView);
+            return getViewCenterInGiftLayer(getContainer().getSubPresenter(RoomOwnerPresenter.class).ownerAvatarView);
         }
         Integer seatUserId = AppServices.getSessionCache().getSeatIndexByUser(receiverId);
         if (seatUserId == null || seatUserId <= 1) return null;
-        return getViewCenterInGiftLayer(((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().getSeatView(seatUserId));
+        return getViewCenterInGiftLayer(getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().getSeatView(seatUserId));
     }
 
     /**
@@ -780,7 +780,7 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
                 ChatRoomManager.putSeatState(polledGift.getReceiverId(), polledGift.getMagicType());
             }
             updateGiftBadge();
-            ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
+            getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
             RoomGiftCache.updateMemberGift(gift);
             playGiftAnimationIfNeeded();
             return;
@@ -851,15 +851,15 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         int seatState = ChatRoomManager.getSeatState(ChatRoomManager.getCurrentRoom().getOwnerId());
         switch (seatState) {
             case -1:
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).ownerMagicView.setVisibility(View.INVISIBLE);
+                getContainer().getSubPresenter(RoomOwnerPresenter.class).ownerMagicView.setVisibility(View.INVISIBLE);
                 break;
             case 0:
                 break;
             default:
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).ownerMagicView.setVisibility(View.VISIBLE);
+                getContainer().getSubPresenter(RoomOwnerPresenter.class).ownerMagicView.setVisibility(View.VISIBLE);
                 MagicInfo info = new MagicInfo();
                 info.setMagicId(seatState);
-                MagicAnimationLoader.loadAnimationAsync(info, new ImageDrawableCallback(((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).ownerMagicView));
+                MagicAnimationLoader.loadAnimationAsync(info, new ImageDrawableCallback(getContainer().getSubPresenter(RoomOwnerPresenter.class).ownerMagicView));
         }
     }
 
@@ -968,14 +968,14 @@ public class RoomGiftAnimPresenter extends BasePresenter<RoomUI> implements Room
         switch (msg.arg1) {
             case 0:
                 updateGiftBadge();
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
+                getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
                 break;
             case 1:
                 playGiftAnimationIfNeeded();
                 break;
             case 2:
                 updateGiftBadge();
-                ((RoomOwnerPresenter) ((RoomUI) getContainer()).getSubPresenter(RoomOwnerPresenter.class)).getSeatLayout().refreshSeatInfo();
+                getContainer().getSubPresenter(RoomOwnerPresenter.class).getSeatLayout().refreshSeatInfo();
                 break;
             default:
                 playGiftAnimationIfNeeded();

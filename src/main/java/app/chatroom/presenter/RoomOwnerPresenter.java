@@ -349,7 +349,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     private void refreshHeaderVideoTips() {
-        RoomHeaderViewModel headerViewModel = (RoomHeaderViewModel) ((RoomUI) getContainer()).getViewModel(RoomHeaderViewModel.class);
+        RoomHeaderViewModel headerViewModel = getContainer().getViewModel(RoomHeaderViewModel.class);
         headerViewModel.updateVideoTips(getContainer().getActivity(), ChatRoomManager.getCurrentRoom());
     }
 
@@ -580,7 +580,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             // The room event handler and the pet presenter receive the same hasVideoStream() value
             // used for the owner layout above, so all three switch together.
             roomUI.getRoomEventHandler().applyTopMargin(roomUI.getView(), hasVideoStream());
-           ( (PetRoomPresenter) roomUI.getSubPresenter(PetRoomPresenter.class)).setPetTopMargin(hasVideoStream());
+            roomUI.getSubPresenter(PetRoomPresenter.class).setPetTopMargin(hasVideoStream());
         }
 
     }
@@ -607,7 +607,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     public void refreshRoomHeader() {
-        RoomHeaderViewModel viewModel = (RoomHeaderViewModel) ((RoomUI) getContainer()).getViewModel(RoomHeaderViewModel.class);
+        RoomHeaderViewModel viewModel = getContainer().getViewModel(RoomHeaderViewModel.class);
         viewModel.refreshAllRoomData();
     }
 
@@ -659,7 +659,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             // While the roll animation shows, the owner's own avatar is disabled. It is re-enabled
             // on status 2 or on any other status.
             if (MasterManager.getMasterId() == ChatRoomManager.getCurrentRoom().getOwnerId()) {
-                ((RoomOwnerPresenter) getContainer().getSubPresenter(RoomOwnerPresenter.class)).ownerAvatarView.setEnabled(false);
+                getContainer().getSubPresenter(RoomOwnerPresenter.class).ownerAvatarView.setEnabled(false);
             }
             diceResultView.setVisibility(View.GONE);
             diceRefreshView.setVisibility(View.GONE);
@@ -746,12 +746,12 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void handleSoloChanged(Message msg) {
         refreshForbidSolo(false);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
+        getSubPresenter(ScrawlPresenter.class).refreshToolBars();
     }
 
     private void handleForbidSoloChanged(Message msg) {
         refreshForbidSolo(true);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
+        getSubPresenter(ScrawlPresenter.class).refreshToolBars();
     }
 
     private void handleVoteUpdate(Message msg) {
@@ -830,7 +830,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                     }
                 }
                 //查看房主资料
-                RoomHelper.showUserMenu(((RoomUI) getContainer()).getBaseActivity(), ChatRoomManager.getCurrentRoom().getOwnerId());
+                RoomHelper.showUserMenu(getContainer().getBaseActivity(), ChatRoomManager.getCurrentRoom().getOwnerId());
                 return true;
             }
 
@@ -847,7 +847,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                 // A long press opens a private chat only when the owner is someone other than the
                 // current user.
                 if (!MasterManager.isMaster(ownerId)) {
-                    ChatUI.startActivityFromRoom(((RoomUI)getContainer()).getContext(), ownerId, false);
+                    ChatUI.startActivityFromRoom(getContainer().getContext(), ownerId, false);
                 }
             }
         });
@@ -1046,7 +1046,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void applyNormalOwnerLayout() {
 
-        ((SeatExpressionPresenter) getSubPresenter(SeatExpressionPresenter.class)).setSeatScale(1f);
+        getSubPresenter(SeatExpressionPresenter.class).setSeatScale(1f);
         masterParent.setScaleX(1f);
         masterParent.setScaleY(1f);
 
@@ -1064,7 +1064,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void applySmallOwnerLayout() {
 
-        ((SeatExpressionPresenter) getSubPresenter(SeatExpressionPresenter.class)).setSeatScale(0.7f);
+        getSubPresenter(SeatExpressionPresenter.class).setSeatScale(0.7f);
         masterParent.setScaleX(0.7f);
         masterParent.setScaleY(0.7f);
 
@@ -1087,11 +1087,11 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         layoutSeatView(isLock);
         layoutMusicRecordIcon(isLock);
         layoutScrawlToolBar(isLock);
-        ((VideoModePresenter) getSubPresenter(VideoModePresenter.class)).updateLayoutMode(isLock);
-        ((ScrawlPresenter) getSubPresenter(ScrawlPresenter.class)).adjustToolBarMargin(isLock);
-        ((SeatModePresenter) getSubPresenter(SeatModePresenter.class)).updateLayoutMode(isLock);
-        ((SeatModePresenter) getSubPresenter(SeatModePresenter.class)).updatePanelLayout(isLock);
-        ((LayoutPresenter) getSubPresenter(LayoutPresenter.class)).refreshLayout();
+        getSubPresenter(VideoModePresenter.class).updateLayoutMode(isLock);
+        getSubPresenter(ScrawlPresenter.class).adjustToolBarMargin(isLock);
+        getSubPresenter(SeatModePresenter.class).updateLayoutMode(isLock);
+        getSubPresenter(SeatModePresenter.class).updatePanelLayout(isLock);
+        getSubPresenter(LayoutPresenter.class).refreshLayout();
     }
 
     @Override
@@ -1192,14 +1192,14 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
                 seatLayout.refreshSeatInfo();
                 refreshRoomHeader();
                 refreshOwnerAvatar();
-                ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
+                getContainer().getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
                 getSeatLayout().refreshAllSeatsState();
                 break;
             case 45: {
                 ChatRoomRequest.setSubsSpeakerOrderState(true);
                 LineUpManager.refreshSpeakOrder();
                 showToastRes(R.string.vst_string_chat_room_speak_order_member_toast_success);
-                ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
+                getContainer().getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
             }
             break;
             case 46: {
@@ -1295,7 +1295,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     private void handleMasterJoined(Message msg) {
         refreshRoomHeader();
         seatLayout.refreshSeat(msg.arg2);//刷新seat布局
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
+        getContainer().getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
 
         // For this message, msg.obj must be a non-null Integer, or the cast throws.
         if (msg.arg1 == MasterManager.getMasterId()) {
@@ -1309,12 +1309,12 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             YWCanvasManager.getInstance().stopGraffiti();
 
             if (RoomUIManager.isPendingSwitch()) {
-                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).startScrawlSession();
+                getContainer().getSubPresenter(ScrawlPresenter.class).startScrawlSession();
             } else {
-                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).showScrawl();
+                getContainer().getSubPresenter(ScrawlPresenter.class).showScrawl();
             }
         }
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).refreshFunctionBar();
+        getContainer().getSubPresenter(DanmakuPresenter.class).refreshFunctionBar();
         getSeatLayout().refreshAllSeatsState();
 
     }
@@ -1323,8 +1323,8 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
         seatLayout.refreshSeat(msg.arg1);
         seatLayout.refreshSeat(msg.arg2);
         refreshRoomHeader();
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).refreshFunctionBar();
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
+        getContainer().getSubPresenter(DanmakuPresenter.class).refreshFunctionBar();
+        getContainer().getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
 
         // For this message, msg.obj must be a non-null Integer holding the leaving user's id.
         int userId = (Integer) msg.obj;
@@ -1343,20 +1343,20 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
             // re-enabled, otherwise a new session starts. Without a pending switch, an active
             // scrawl is restored only if a model exists, otherwise the scrawl is just shown.
             if (RoomUIManager.isPendingSwitch() && scrawlModel != null) {
-                if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isGraffitiStarted()) {
+                if (getContainer().getSubPresenter(ScrawlPresenter.class).isGraffitiStarted()) {
                     YWCanvasManager.getInstance().clearSelfGraph();
-                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).applyScrawlInfo(scrawlModel);
-                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).setScrawlActive(true);
+                    getContainer().getSubPresenter(ScrawlPresenter.class).applyScrawlInfo(scrawlModel);
+                    getContainer().getSubPresenter(ScrawlPresenter.class).setScrawlActive(true);
                 } else {
-                    ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).startScrawlSession();
+                    getContainer().getSubPresenter(ScrawlPresenter.class).startScrawlSession();
                 }
-            } else if (((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).isGraffitiStarted() && scrawlModel != null) {
+            } else if (getContainer().getSubPresenter(ScrawlPresenter.class).isGraffitiStarted() && scrawlModel != null) {
                 YWCanvasManager.getInstance().clearSelfGraph();
-                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).applyScrawlInfo(scrawlModel);
+                getContainer().getSubPresenter(ScrawlPresenter.class).applyScrawlInfo(scrawlModel);
             } else {
-                ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).showScrawl();
+                getContainer().getSubPresenter(ScrawlPresenter.class).showScrawl();
             }
-            ((ScrawlPresenter) ((RoomUI) getContainer()).getSubPresenter(ScrawlPresenter.class)).refreshToolBars();
+            getContainer().getSubPresenter(ScrawlPresenter.class).refreshToolBars();
         }
     }
 
@@ -1444,7 +1444,7 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
     }
 
     private void handleDanmakuRefresh(Message msg) {
-        ((DanmakuPresenter) ((RoomUI) getContainer()).getSubPresenter(DanmakuPresenter.class)).refreshFunctionBar();
+        getContainer().getSubPresenter(DanmakuPresenter.class).refreshFunctionBar();
     }
 
     private void handleToastRes(Message msg) {
@@ -1480,8 +1480,8 @@ public class RoomOwnerPresenter extends BasePresenter<RoomUI> implements UserInf
 
     private void handleSeatSwap(Message msg) {
         seatLayout.refreshSeat(msg.arg2);
-        ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
-        ((DanmakuPresenter) getSubPresenter(DanmakuPresenter.class)).refreshFunctionBar();
+        getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
+        getSubPresenter(DanmakuPresenter.class).refreshFunctionBar();
     }
 
     private void handleSeatClear(Message msg) {

@@ -422,10 +422,10 @@ public class ScrawlPresenter extends BasePresenter<RoomUI> implements ConfirmLis
         if (active) {
             // The danmaku input is restored if its face panel is open and the function bar is then
             // hidden, so neither stays open over the scrawl.
-            if (((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).getDanmakuInputBox().isEmojiShowing()) {
-                ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).resetDanmakuInput();
+            if (getContainer().getSubPresenter(DanmakuPresenter.class).getDanmakuInputBox().isEmojiShowing()) {
+                getContainer().getSubPresenter(DanmakuPresenter.class).resetDanmakuInput();
             }
-            ((DanmakuPresenter) getContainer().getSubPresenter(DanmakuPresenter.class)).hideFunctionBar();
+            getContainer().getSubPresenter(DanmakuPresenter.class).hideFunctionBar();
             RoomUIManager.setPendingSwitch(true);
             //禁止滑动
             ((MainScreenHost) getContainer().getActivity()).setViewPagerCanScrollable(false);
