@@ -311,9 +311,9 @@ public class InviteApi {
                             } else {
                                 ServerOrnament ornament = OrnamentApi.parseOrnament(object);
                                 OrnamentOption option = new OrnamentOption();
-                                // The ornament id is narrowed to int to serve as the option id.
+                                // The ornament id serves as the option id.
                                 // The ornament is cached only after its option is added.
-                                option.setOptionId((int) ornament.getOrnamentId());
+                                option.setOptionId(ornament.getOrnamentId());
                                 option.setCount(ornament.getCount());
                                 ornament.getOptions().add(option);
                                 StickerInfoCache.saveInfo(ornament);

@@ -1628,7 +1628,7 @@ public class MomentApi {
                         // at index 0 before calling. Long.valueOf is used here rather than
                         // parseTimestamp, so an empty value throws into the catch.
                         if (data.has("commit_dt")) {
-                            ((MomentUserInfo) info.getLikeInfo().getLikeList().get(0)).setCommitTime(Long.valueOf(data.getString("commit_dt")));
+                            info.getLikeInfo().getLikeList().get(0).setCommitTime(Long.valueOf(data.getString("commit_dt")));
                         }
                         result.setObject(info);
                     }

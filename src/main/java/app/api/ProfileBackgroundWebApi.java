@@ -32,7 +32,7 @@ public class ProfileBackgroundWebApi {
       HttpBuilder builder = new HttpBuilder(url);
       builder.putParam("op_type", 4057);
       builder.putParam("background_id", backGroundId);
-      builder.putParam("task_id", (int) 1);
+      builder.putParam("task_id", 1);
       builder.putParam("file_length", file.length());
       builder.putParam("user_name", masterName);
       builder.putParam("client_version", VersionUtils.getServerVersion());
