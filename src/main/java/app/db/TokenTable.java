@@ -48,8 +48,8 @@ public class TokenTable extends DatabaseTable {
 
     @SuppressLint("Range")
     public int getToken(String tag) {
-        // The cast unboxes safely because readToken never returns null.
-        return (Integer) execQuery(null, "tag = ?", new String[]{tag}, TokenTable::readToken);
+        // The result unboxes safely because readToken never returns null.
+        return execQuery(null, "tag = ?", new String[]{tag}, TokenTable::readToken);
     }
 
     public void saveToken(final String tag, final int token) {

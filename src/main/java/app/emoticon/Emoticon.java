@@ -40,7 +40,7 @@ public class Emoticon {
                     emoticon.setName(json.getString("emoticon_name"));
                 }
                 if (json.has("picture_name")) {
-                    emoticon.setPictureName((String) json.getString("picture_name"));
+                    emoticon.setPictureName(json.getString("picture_name"));
                 }
             }
         } catch (JSONException e) {

@@ -429,7 +429,7 @@ public class ChatRoomListAdapter extends BaseListAdapter<TrackInfo> {
             String specName = FriendManager.resolveUserName(card.getUserId());
             // With no resolved name, the user id is shown as the name.
             if (TextUtils.isEmpty(specName)) {
-                String defName = String.valueOf((int) userId0);
+                String defName = String.valueOf(userId0);
                 nameView.setText(defName);
             } else {
                 UserDisplayHelper.setEllipsizedName(nameView, userId0, card, AppContext.getAppContext(), 150);
@@ -478,7 +478,7 @@ public class ChatRoomListAdapter extends BaseListAdapter<TrackInfo> {
     @Override
     public int getItemViewType(int position) {
         // The returned type must be 0 or 1 to fit getViewTypeCount.
-        TrackInfo trackInfo = (TrackInfo)getItem(position);
+        TrackInfo trackInfo = getItem(position);
         return trackInfo.getType();
     }
 
