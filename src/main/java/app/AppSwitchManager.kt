@@ -145,7 +145,7 @@ object AppSwitchManager {
         val actionKey = userId.toString() + "_" + action
         var lastTime = 0L
         if (lastActionTimes.containsKey(actionKey)) {
-            lastTime = lastActionTimes[actionKey]!!.toLong()
+            lastTime = lastActionTimes[actionKey]!!
         } else {
             lastActionTimes[actionKey] = System.currentTimeMillis()
         }

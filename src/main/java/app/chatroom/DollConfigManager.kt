@@ -47,7 +47,7 @@ object DollConfigManager {
                 }
                 // The callback gets the response object even when isSuccess is false; it gets null
                 // only when there is no response at all.
-                dollCfgCallBack?.invoke(if (w != null) w.`object` as GameItem? else null)
+                dollCfgCallBack?.invoke(if (w != null) w.`object` else null)
             }
         } else {
             dollCfgCallBack?.invoke(this.dollCfgCache[typeId])
@@ -67,7 +67,7 @@ object DollConfigManager {
     ) {
         if (forceUpdate || !this.blinkBoxCache.containsKey(typeId)) {
             GiftApi.querySeriesConfig(typeId) { w ->
-                val blinkBox = if (w != null) w.`object` as SeatGroup? else null
+                val blinkBox = if (w != null) w.`object` else null
                 if (w != null && w.isSuccess && blinkBox != null) {
                     this.blinkBoxCache[typeId] = blinkBox
                     // Also cache every doll config contained in the blink box

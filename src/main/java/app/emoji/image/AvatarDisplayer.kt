@@ -145,7 +145,7 @@ class AvatarDisplayer {
         val uri = buildAvatarUri(userId, size)
         // The cache key is built from the card currently held locally, so it only hits if the same
         // URL was displayed before.
-        return ImageLoaderHolder.WebImageLoader.cache.get(uri) as Bitmap?
+        return ImageLoaderHolder.WebImageLoader.cache.get(uri)
     }
 
 

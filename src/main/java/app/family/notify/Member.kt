@@ -39,7 +39,7 @@ class Member(
         // Entries with userId 0 compare by name and icon, and the rest only by userId.
         return if (userId == 0) {
             userName == (other as? Member)?.userName &&
-                    iconRes == (other as? Member)?.iconRes
+                    iconRes == other.iconRes
         } else {
             other is Member && userId == other.userId
         }
