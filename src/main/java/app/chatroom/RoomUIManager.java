@@ -2,6 +2,7 @@ package app.chatroom;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -530,7 +531,7 @@ public class RoomUIManager {
     static void initialize(RoomInfo room) {
         ChatRoomManager.logChatRoom("========== RoomUIManager initialize =========");
         currentRoom = ChatRoomManager.getCurrentRoom();
-        audioManager = (AudioManager) AppContext.context().getSystemService("audio");
+        audioManager = (AudioManager) AppContext.context().getSystemService(Context.AUDIO_SERVICE);
         removeAllMessages();
         // A fresh handler bound to the main looper, so banner timeouts run on the UI thread
         // whichever thread calls initialize.

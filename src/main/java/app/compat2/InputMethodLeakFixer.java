@@ -15,7 +15,7 @@ public class InputMethodLeakFixer {
      */
     public static void fixInputMethodLeak(Context context) {
         // The fields are only touched on API 23 and below.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return;
         }
         if (context == null) {
