@@ -28,7 +28,7 @@ public abstract class VideoEventAdapter implements app.video.VideoManager.VideoE
 	}
 
 	@Override
-	public void onRemoteFrameSize(GLSurfaceView arg1, long arg2, int arg3, int arg4) {
+	public void onRemoteFrameSize(GLSurfaceView view, long ssrc, int width, int height) {
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public abstract class VideoEventAdapter implements app.video.VideoManager.VideoE
 	}
 
 	@Override
-	public void onServerInfo(String arg1, int arg2, boolean arg3, boolean arg4) {
+	public void onServerInfo(String serverIp, int sessionPort, boolean useHwEncoder, boolean mirrorPlay) {
 
 	}
 
 	@Override
-	public void onSnapshot(long arg1, Bitmap arg2) {
+	public void onSnapshot(long ssrc, Bitmap bitmap) {
 	}
 
 	@Override
