@@ -29,7 +29,7 @@ import java.util.List;
 public class RoomVideoCallback implements VideoEventListener {
     @SuppressWarnings("AlibabaMethodTooLong")
     @Override
-    public void onUserListUpdated(int result, List<MemberEntry> memberEntries, boolean full) {
+    public void onUserListUpdated(int roomId, List<MemberEntry> memberEntries, boolean full) {
         // Only a full list shows who has left. Anyone tracked locally but missing from it is torn
         // down below. Partial lists only carry changes.
         if (full) {
@@ -156,17 +156,17 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onSizeChanged(int result, int width, int height, int reqId) {
-        // On failure only a toast is shown and no message carries this reqId.
+    public void onSizeChanged(int result, int roomId, int userId, int peerId) {
+        // On failure only a toast is shown and no message carries this peerId.
         if (result == 0) {
-            MessageProxy.sendMessage(40122016, reqId);
+            MessageProxy.sendMessage(40122016, peerId);
         } else {
             ToastUtil.showToastRes(R.string.stop_video_capture_failed);
         }
     }
 
     @Override
-    public void onMultiUserUpdate(int result, int reqType, List<MemberEntry> userList, boolean bFull) {
+    public void onMultiUserUpdate(int roomId, int managerId, List<MemberEntry> userList, boolean full) {
         for (MemberEntry member : userList) {
             if (member.isSharing()) { // 视频数据流开始
                 // 接收到推流的userId非当前登录用户
@@ -175,7 +175,7 @@ public class RoomVideoCallback implements VideoEventListener {
                     // 判断是否需要重新绑定
                     if (!needRebind) {
                         MemberInfo memberInfo = findMember(member.getUserId());
-                        if (memberInfo != null && bFull) {
+                        if (memberInfo != null && full) {
                             if (memberInfo.isVideoShown() && memberInfo.isVideoHidden()) continue;
                             if (memberInfo.isVideoShown()) {//说明观众在推流
                                 if (!memberInfo.isVideoHidden()) {
@@ -196,8 +196,8 @@ public class RoomVideoCallback implements VideoEventListener {
             } else {
                 VideoStateHelper.setEnabled(false);
                 if (member.getUserId() == MasterManager.getMasterId()) {
-                    // The notification appears only when reqType differs from our own user id.
-                    if (reqType != MasterManager.getMasterId()) {
+                    // The notification appears only when managerId differs from our own user id.
+                    if (managerId != MasterManager.getMasterId()) {
                         NotificationHelper.showRoomClosedNotification();
                     }
                     MessageProxy.sendMessage(40122026, member.getUserId());
@@ -209,25 +209,25 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onViewPositionChanged(int result, int nUserIndex, int type, int width, int height) {
-        if (type == 1) {
-            MessageProxy.sendMessage(40122027, nUserIndex, width);
+    public void onViewPositionChanged(int roomId, int peerId, int opType, int managerId, int reason) {
+        if (opType == 1) {
+            MessageProxy.sendMessage(40122027, peerId, managerId);
         } else {
-            if (height != 3) {
-                MessageProxy.sendMessage(40122028, nUserIndex, width);
+            if (reason != 3) {
+                MessageProxy.sendMessage(40122028, peerId, managerId);
             }
         }
 
     }
 
     @Override
-    public void onUserIdsChanged(int result, int oldUserId, int newUserId, List<Integer> userIdList) {
-        // Failed results and null lists are ignored. The old and new ids are not used here.
-        if (result != 0 || userIdList == null) {
+    public void onUserIdsChanged(int result, int roomId, int userId, List<Integer> memberIds) {
+        // Failed results and null lists are ignored. The room and user ids are not used here.
+        if (result != 0 || memberIds == null) {
             return;
         }
-        for (int userId : userIdList) {
-            MemberInfo memberInfo = ChatRoomManager.getSeat(userId);
+        for (int memberId : memberIds) {
+            MemberInfo memberInfo = ChatRoomManager.getSeat(memberId);
             if (memberInfo != null) {
                 memberInfo.setVideoHidden(true);
             }
@@ -236,11 +236,11 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onVideoFrameChanged(int result, int nUserIndex, int type, int width, int height) {
-        if (type == 1) {
-            MessageProxy.sendMessage(40122001, nUserIndex, width);
+    public void onVideoFrameChanged(int roomId, int peerId, int opType, int managerId, int cancelManagerId) {
+        if (opType == 1) {
+            MessageProxy.sendMessage(40122001, peerId, managerId);
         } else {
-            MessageProxy.sendMessage(40122019, nUserIndex, width);
+            MessageProxy.sendMessage(40122019, peerId, managerId);
         }
     }
 
@@ -249,17 +249,17 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onVideoRectChanged(int result, int nNewWidth, int nNewHeight, int nLeft, int nTop) {
+    public void onVideoRectChanged(int result, int roomId, int userId, int peerId, int opType) {
         MessageProxy.sendMessage(40122002, result);
     }
 
     @Override
-    public void onLayoutChanged(int result, int width, int height, int reqId) {
-        MessageProxy.sendMessage(40122016, reqId);
+    public void onLayoutChanged(int result, int roomId, int userId, int peerId) {
+        MessageProxy.sendMessage(40122016, peerId);
     }
 
     @Override
-    public void onVideoRegionChanged(int type, int userId, int status, int reason, int direction) {
-        MessageProxy.sendMessage(40122029, type);
+    public void onVideoRegionChanged(int result, int roomId, int userId, int peerId, int opType) {
+        MessageProxy.sendMessage(40122029, result);
     }
 }

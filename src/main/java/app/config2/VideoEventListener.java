@@ -8,31 +8,32 @@ import java.util.List;
 
 /**
  * Callbacks with positional int and list arguments; implementations depend on the sender's
- * argument order, since the parameters carry no names.
+ * argument order. The parameters are named after the fields the sender (ChatRoomResponse) reads
+ * them from.
  */
 public interface VideoEventListener {
 
-	void onSizeChanged(int arg1, int arg2, int arg3, int arg4);
+	void onSizeChanged(int result, int roomId, int userId, int peerId);
 
-	void onLayoutChanged(int arg1, int arg2, int arg3, int arg4);
+	void onLayoutChanged(int result, int roomId, int userId, int peerId);
 
-	void onUserStateChanged(int arg1, VideoCaptureInfo arg2);
+	void onUserStateChanged(int result, VideoCaptureInfo videoCaptureInfo);
 
-	void onUserStatusChanged(int arg1, VideoCaptureInfo arg2);
+	void onUserStatusChanged(int result, VideoCaptureInfo videoCaptureInfo);
 
-	void onUserVideoBound(int arg1, JoinVideoResult arg2);
+	void onUserVideoBound(int result, JoinVideoResult joinVideoResult);
 
-	void onUserIdsChanged(int arg1, int arg2, int arg3, List<Integer> arg4);
+	void onUserIdsChanged(int result, int roomId, int userId, List<Integer> memberIds);
 
-	void onUserListUpdated(int arg1, List<MemberEntry> arg2, boolean arg3);
+	void onUserListUpdated(int roomId, List<MemberEntry> memberEntries, boolean isReconnect);
 
-	void onMultiUserUpdate(int arg1, int arg2, List<MemberEntry> arg3, boolean arg4);
+	void onMultiUserUpdate(int roomId, int managerId, List<MemberEntry> memberEntries, boolean isReconnect);
 
-	void onVideoFrameChanged(int arg1, int arg2, int arg3, int arg4, int arg5);
+	void onVideoFrameChanged(int roomId, int peerId, int opType, int managerId, int cancelManagerId);
 
-	void onVideoRectChanged(int arg1, int arg2, int arg3, int arg4, int arg5);
+	void onVideoRectChanged(int result, int roomId, int userId, int peerId, int opType);
 
-	void onViewPositionChanged(int arg1, int arg2, int arg3, int arg4, int arg5);
+	void onViewPositionChanged(int roomId, int peerId, int opType, int managerId, int reason);
 
-	void onVideoRegionChanged(int arg1, int arg2, int arg3, int arg4, int arg5);
+	void onVideoRegionChanged(int result, int roomId, int userId, int peerId, int opType);
 }
