@@ -26,13 +26,13 @@ public class DiffListManager<T extends DiffItem> {
             return;
         }
         List<T> oldItems = adapter.getItems();
-        List<T> items2;
+        List<T> newItems;
         synchronized (this.items) {
-            items2 = new ArrayList<>(getItems());
+            newItems = new ArrayList<>(getItems());
         }
-        DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items2));
-        adapter.setItems(new ArrayList<>(items2));
-        calculateDiff.dispatchUpdatesTo(adapter);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, newItems));
+        adapter.setItems(new ArrayList<>(newItems));
+        diffResult.dispatchUpdatesTo(adapter);
     }
 
     public final void addAll(Collection<T> collection) {

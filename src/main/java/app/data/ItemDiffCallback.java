@@ -13,23 +13,23 @@ class ItemDiffCallback<T extends DiffItem> extends DiffUtil.Callback {
     private List<T> newItems;
     private List<T> oldItems;
 
-    public ItemDiffCallback(List<T> list, List<T> list2) {
-        this.oldItems = list;
-        this.newItems = list2;
+    public ItemDiffCallback(List<T> oldItems, List<T> newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
     }
 
     /**
-     * i indexes the old list and i2 the new list. DiffUtil asks this only for pairs where
-     * areItemsTheSame returned true.
+     * oldItemPosition indexes the old list and newItemPosition the new list. DiffUtil asks this
+     * only for pairs where areItemsTheSame returned true.
      */
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        return this.oldItems.get(i).hasSameContent(this.newItems.get(i2));
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return this.oldItems.get(oldItemPosition).hasSameContent(this.newItems.get(newItemPosition));
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        return this.oldItems.get(i).isSameItem(this.newItems.get(i2));
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return this.oldItems.get(oldItemPosition).isSameItem(this.newItems.get(newItemPosition));
     }
 
     /**
@@ -37,8 +37,8 @@ class ItemDiffCallback<T extends DiffItem> extends DiffUtil.Callback {
      */
     @Override
     @Nullable
-    public Object getChangePayload(int i, int i2) {
-        return super.getChangePayload(i, i2);
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 
     @Override
