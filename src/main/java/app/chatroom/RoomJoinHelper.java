@@ -152,13 +152,13 @@ public class RoomJoinHelper {
         String transaction = "getRandomRoomId_" + MasterManager.getMasterId();
         if (!TransactionManager.newTransaction(transaction, MasterManager.getMaster(), 15000L, new ClientTransaction.TransactionListener() {
             @Override
-            public void onTransactionCreated(Object o, boolean b) {
+            public void onTransactionCreated(Object key, boolean repeated) {
 
             }
 
             @Override
-            public void onTransactionCompleted(Object o, Object o2) {
-                RandomRoomResult randomRoomResult = (RandomRoomResult) o2;
+            public void onTransactionCompleted(Object key, Object extraData) {
+                RandomRoomResult randomRoomResult = (RandomRoomResult) extraData;
                 if (randomRoomResult != null) {
                     JoinRoom joinRoom = new JoinRoom(randomRoomResult.getRoomId(), randomRoomResult.getJoinType());
                     // Room kinds 4 and 5 join directly in switch mode, and all others go through
@@ -175,7 +175,7 @@ public class RoomJoinHelper {
             }
 
             @Override
-            public void onTransactionTimeout(Object o) {
+            public void onTransactionTimeout(Object key) {
 
             }
         }).isRepeated()) {

@@ -319,15 +319,15 @@ public class UserCardManager {
         if (MasterManager.isUserOnline() && NetworkHelper.isConnected(AppContext.getAppContext())) {
 			if (!TransactionManager.newTransaction(String.format("%s_queryUserCard", userId), force, 8000, new ClientTransaction.TransactionListener() {
 				@Override
-				public void onTransactionCreated(Object o, boolean b) {
-					Log2.debug(TAG, String.format("Created.%s.%s", o, b));
+				public void onTransactionCreated(Object key, boolean repeated) {
+					Log2.debug(TAG, String.format("Created.%s.%s", key, repeated));
 				}
 
 				@Override
-				public void onTransactionCompleted(Object o, Object extraData) {
+				public void onTransactionCompleted(Object key, Object extraData) {
 					if (extraData != null) {
 						UserCard t = (UserCard) extraData;
-						Log2.debug(o + "   onTransactionCompleted");
+						Log2.debug(key + "   onTransactionCompleted");
 						notifyCallback(t.getUserId(), t, 0, callback);
 
 					} else {
@@ -336,8 +336,8 @@ public class UserCardManager {
 				}
 
 				@Override
-				public void onTransactionTimeout(Object o) {
-					Log2.debug(TAG, String.format("Timeout.%s", o));
+				public void onTransactionTimeout(Object key) {
+					Log2.debug(TAG, String.format("Timeout.%s", key));
 					if (callback != null) {
 						callback.onTimeout(userId);
 					}

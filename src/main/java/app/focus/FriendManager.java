@@ -534,17 +534,17 @@ public class FriendManager {
         if (!isShowPromt || NetworkHelper.isAvailable(AppContext.getAppContext())) {
             if (TransactionManager.newTransaction(String.format("%s_onQueryUserRelation", new Object[]{Integer.valueOf(userId)}), Integer.valueOf(userId), 15000, new ClientTransaction.TransactionListener() {
                 @Override
-                public void onTransactionCreated(Object obj, boolean repeated) {
+                public void onTransactionCreated(Object key, boolean repeated) {
                 }
 
                 @Override
-                public void onTransactionTimeout(Object obj) {
+                public void onTransactionTimeout(Object key) {
                 }
 
                 @Override
-                public void onTransactionCompleted(Object obj, Object obj2) {
-                    if (obj.equals(obj)) {
-                        Friend friend = (Friend) obj2;
+                public void onTransactionCompleted(Object key, Object extraData) {
+                    if (key.equals(key)) {
+                        Friend friend = (Friend) extraData;
                         if (callback != null) {
                             callback.onCallback(userId, 0, friend);
                         }
