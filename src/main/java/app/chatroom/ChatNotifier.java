@@ -62,15 +62,15 @@ public interface ChatNotifier {
 
     void onMemberAllRoomBlindBox(int who, int roomID, int intimacyId);
 
-    void onMemberAllRoomGift(int i, RoomGiftRecord gift);
+    void onMemberAllRoomGift(int result, RoomGiftRecord gift);
 
     void onMemberAllRoomLotteryDraw(LuckyDrawNotice notice, int roomId);
 
     void onMemberAllRoomMsgs(AllRoomMsg msg, int type);
 
-    void onMemberAllRoomSeriesGift(int main, String nick, int roomId, int releaseNum, long gwe, String tid, int extra);
+    void onMemberAllRoomSeriesGift(int giverId, String giverName, int seriesId, int receiverId, long receiveTime, String receiverName, int productId);
 
-    void onMemberBeckonGift(int reason, int roundedCount, int i1, int roundLimit);
+    void onMemberBeckonGift(int peerId, int productId, int productCount, int duration);
 
     void onMemberCoupleToTieTheKnot(int masterId, int coupleId);
 

@@ -342,9 +342,9 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberAllRoomGift(int i, RoomGiftRecord gift) {
-        // Only notify type 0 is queued.
-        if (i == 0) {
+    public void onMemberAllRoomGift(int result, RoomGiftRecord gift) {
+        // Only a result of 0 is queued.
+        if (result == 0) {
             EventQueue.enqueue(gift);
         }
     }
@@ -789,25 +789,25 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberAllRoomSeriesGift(int main, String nick, int roomId, int releaseNum, long gwe, String tid, int extra) {
+    public void onMemberAllRoomSeriesGift(int giverId, String giverName, int seriesId, int receiverId, long receiveTime, String receiverName, int productId) {
         //解锁成功，需要展示文案
-        Series series = GiftCache.getShard(roomId);
+        Series series = GiftCache.getShard(seriesId);
         if (series != null) {
-            String msg = AppContext.getAppContext().getString(R.string.vst_string_message_chat_gift_series_unlock, nick, series.getSeriesName());
-            AllRoomMsg allRoomMsg = new AllRoomMsg(msg, main, 0, gwe, 0, 1, 0);
+            String msg = AppContext.getAppContext().getString(R.string.vst_string_message_chat_gift_series_unlock, giverName, series.getSeriesName());
+            AllRoomMsg allRoomMsg = new AllRoomMsg(msg, giverId, 0, receiveTime, 0, 1, 0);
             // The avatar is prefetched before the message is posted.
             ImageLoaderHolder.WebImageLoader
-                    .prefetchImageToDiskCache(ImageLoader2.getInstance().getAvatarUrl(main, "xxs"));
+                    .prefetchImageToDiskCache(ImageLoader2.getInstance().getAvatarUrl(giverId, "xxs"));
             MessageProxy.sendMessage(40120363, 3, allRoomMsg);
         } else {
-            GiftCache.requestShard(roomId, new CallbackCache.Callback<Series>() {
+            GiftCache.requestShard(seriesId, new CallbackCache.Callback<Series>() {
                 @Override
                 public void onCallback(boolean success, Series result) {
                     if (success && result != null) {
-                        String msg = AppContext.getAppContext().getString(R.string.vst_string_message_chat_gift_series_unlock, nick, result.getSeriesName());
-                        AllRoomMsg allRoomMsg = new AllRoomMsg(msg, main, 0, gwe, 0, 1, 0);
+                        String msg = AppContext.getAppContext().getString(R.string.vst_string_message_chat_gift_series_unlock, giverName, result.getSeriesName());
+                        AllRoomMsg allRoomMsg = new AllRoomMsg(msg, giverId, 0, receiveTime, 0, 1, 0);
                         ImageLoaderHolder.WebImageLoader
-                                .prefetchImageToDiskCache(ImageLoader2.getInstance().getAvatarUrl(main, "xxs"));
+                                .prefetchImageToDiskCache(ImageLoader2.getInstance().getAvatarUrl(giverId, "xxs"));
                         MessageProxy.sendMessage(40120363, 3, allRoomMsg);
                     }
                 }
@@ -1181,15 +1181,15 @@ public class ChatRoomEventHandler implements ChatNotifier {
     }
 
     @Override
-    public void onMemberBeckonGift(int reason, int roundedCount, int i1, int roundLimit) {
-        // roundLimit sets both the count and the countdown length.
+    public void onMemberBeckonGift(int peerId, int productId, int productCount, int duration) {
+        // duration sets both the count and the countdown length.
         VoteState state = new VoteState();
-        state.setTotal(roundedCount);
-        state.setCount(roundLimit);
-        state.setMaxCount(i1);
-        state.setIndex(reason);
+        state.setTotal(productId);
+        state.setCount(duration);
+        state.setMaxCount(productCount);
+        state.setIndex(peerId);
         RoomUIManager.setPauseController(state);
-        RoomUIManager.startPauseCountdown(roundLimit);
+        RoomUIManager.startPauseCountdown(duration);
         MessageProxy.sendMessage(40120306, state);
     }
 
