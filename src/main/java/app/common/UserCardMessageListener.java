@@ -387,10 +387,10 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
     @Override
-    public void onGuardListsUpdate(int i, List<ProfilePraiseInfo> list, List<ProfilePraiseInfo> list1) {
-        if (i == 0) {
-            PraiseListCache.replaceCaches(list, list1);
-            MessageProxy.sendMessage(40030056, i);
+    public void onGuardListsUpdate(int errno, List<ProfilePraiseInfo> praiseList, List<ProfilePraiseInfo> bePraisedList) {
+        if (errno == 0) {
+            PraiseListCache.replaceCaches(praiseList, bePraisedList);
+            MessageProxy.sendMessage(40030056, errno);
         }
     }
 
@@ -408,14 +408,14 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
     @Override
-    public void onGuardCharge(int i, int i1, int i2, int i3, int i4) {
-        MessageProxy.sendMessage(40030014, i);
+    public void onGuardCharge(int errno, int echatOpen, int echatCharge, int echatExpire, int echatDuration) {
+        MessageProxy.sendMessage(40030014, errno);
     }
 
     @Override
-    public void onGuardLevelUp(int errno, int i1, int flag) {
+    public void onGuardLevelUp(int errno, int peerId, int degree) {
         if (errno == 0) {
-            MessageProxy.sendMessage(40030054, i1, flag);
+            MessageProxy.sendMessage(40030054, peerId, degree);
         }
     }
 
