@@ -435,8 +435,8 @@ public class MatchGameManager {
         return false;
     }
 
-    public static void setMatchPhase(int r) {
-        matchPhase = r;
+    public static void setMatchPhase(int phase) {
+        matchPhase = phase;
     }
 
     public static int getMatchPhase() {

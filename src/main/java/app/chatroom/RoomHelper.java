@@ -221,19 +221,19 @@ public class RoomHelper {
     }
 
     /**
-     * m is in seconds and is truncated by integer division. For example, 119 gives 1 minute, 7200
-     * gives 2 hours and 90000 gives 1 day. Zero and negative values fall into "just now".
+     * seconds is an age in seconds, truncated by integer division. For example, 119 gives 1
+     * minute, 7200 gives 2 hours and 90000 gives 1 day. Zero and negative values fall into "just now".
      */
-    public static String formatTimeAgo(long m) {
+    public static String formatTimeAgo(long seconds) {
         Context context = AppContext.getAppContext();
-        if (m < 60) {
+        if (seconds < 60) {
             return context.getString(R.string.vst_string_common_time_just_now);
-        } else if (m < 3600) {
-            return RtlUtils.rtlTimeChange((m / 60), R.string.vst_string_common_time_before_minutes);
-        } else if (m < 24 * 3600) {
-            return RtlUtils.rtlTimeChange((m / 3600), R.string.vst_string_common_time_before_hours);
+        } else if (seconds < 3600) {
+            return RtlUtils.rtlTimeChange((seconds / 60), R.string.vst_string_common_time_before_minutes);
+        } else if (seconds < 24 * 3600) {
+            return RtlUtils.rtlTimeChange((seconds / 3600), R.string.vst_string_common_time_before_hours);
         } else {
-            return RtlUtils.rtlTimeChange((m / 86400), R.string.vst_string_common_time_before_days);
+            return RtlUtils.rtlTimeChange((seconds / 86400), R.string.vst_string_common_time_before_days);
         }
     }
 

@@ -84,8 +84,8 @@ public class VideoStateHelper {
 		VideoStateHelper.suppressed = suppressed;
 	}
 
-	public static void setEnabled(boolean v) {
-		enabled = v;
+	public static void setEnabled(boolean enabled) {
+		VideoStateHelper.enabled = enabled;
 	}
 
 	/**

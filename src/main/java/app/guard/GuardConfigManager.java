@@ -116,16 +116,16 @@ public final class GuardConfigManager {
     }
 
     /**
-     * When z is false and the cache is fresh, the callback runs synchronously on the calling
+     * When force is false and the cache is fresh, the callback runs synchronously on the calling
      * thread. Otherwise it runs only after the API responds. For example, a load at t is reused
      * for a call at t plus 599999 ms.
      */
-    public final void loadConfigs(boolean z, final Function0<Unit> function0) {
+    public final void loadConfigs(boolean force, final Function0<Unit> callback) {
         // Reload when forced, when nothing is cached, or when the cache is older than ten minutes
-        if (z || configs.isEmpty() || System.currentTimeMillis() - lastLoadTime >= 600000) {
-            GuardConfigApi.loadGuardConfigs(result -> onConfigsLoaded(function0, result));
-        } else if (function0 != null) {
-            function0.invoke();
+        if (force || configs.isEmpty() || System.currentTimeMillis() - lastLoadTime >= 600000) {
+            GuardConfigApi.loadGuardConfigs(result -> onConfigsLoaded(callback, result));
+        } else if (callback != null) {
+            callback.invoke();
         }
     }
 

@@ -167,7 +167,7 @@ public class FamilyJoinReqAdapter extends BaseAdapter {
 
         }
 
-        private void dismissDialog(View view, boolean b) {
+        private void dismissDialog(View view, boolean keepShow) {
             confirmDialog.dismissAllowingStateLoss();
         }
 
