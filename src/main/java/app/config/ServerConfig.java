@@ -232,7 +232,7 @@ public class ServerConfig {
     public static String getTaskBaseUrl() { return dir("cdn"); }
     public static String getFirstChargeServerUrl() { return domain("cdn"); }
     public static String baseUrl() { return domain("cdn"); }
-    public static String z() { return domain("cdn"); }
+    public static String getGiftHost() { return domain("cdn"); }
 
     // Moment media server.
     public static String getMediaHost() { return domain("momentfs"); }
