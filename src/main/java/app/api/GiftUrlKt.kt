@@ -4,13 +4,13 @@ import app.config.ServerConfig
 import app.gift.ProductDetail
 import app.gift.ProductInfo
 
-fun giftUrl(giftId: String, size: String, l: Long): String = ServerConfig.getGiftHost() + "/gift/gift/2/$giftId/$size/$l"
+fun giftUrl(giftId: String, size: String, timestamp: Long): String = ServerConfig.getGiftHost() + "/gift/gift/2/$giftId/$size/$timestamp"
 
-fun animateProductUrl(productId: String, format: String, l: Long): String   = ServerConfig.getGiftHost() + "/gift/product/2/animate/$productId/${format}/$l"
+fun animateProductUrl(productId: String, format: String, timestamp: Long): String   = ServerConfig.getGiftHost() + "/gift/product/2/animate/$productId/${format}/$timestamp"
 
-fun staticProductUrl(productId: String, size: String, l: Long): String = ServerConfig.getGiftHost() + "/gift/product/2/static/$productId/$size/$l"
+fun staticProductUrl(productId: String, size: String, timestamp: Long): String = ServerConfig.getGiftHost() + "/gift/product/2/static/$productId/$size/$timestamp"
 
-fun soundUrl(productId: String, l: Long): String = ServerConfig.getGiftHost() + "/gift/sound/2/$productId/$l"
+fun soundUrl(productId: String, timestamp: Long): String = ServerConfig.getGiftHost() + "/gift/sound/2/$productId/$timestamp"
 
 /**
  * Order matters: the price fallback picks the first non-zero value in l, m, s order.
