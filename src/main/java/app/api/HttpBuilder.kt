@@ -48,8 +48,8 @@ class HttpBuilder(private val baseUrl: String) {
         formBuilder.add(name, value.toString())
     }
 
-    fun putParam(name: String, o: Any?) {
-        params[name] = o
+    fun putParam(name: String, value: Any?) {
+        params[name] = value
     }
 
     /**

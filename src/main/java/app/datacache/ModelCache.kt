@@ -10,17 +10,17 @@ abstract class ModelCache<Model : Any, DB : BaseDatabaseTable<Model>> : TablePro
 
     private val items = mutableListOf<Model>()
 
-    fun addItem(o: Model) {
-        synchronized(items) { items.add(o) }
-        getTable()?.insert(o)
+    fun addItem(model: Model) {
+        synchronized(items) { items.add(model) }
+        getTable()?.insert(model)
     }
 
     /**
      * The model is found by equals and moved to the end of the list.
      */
-    fun updateItem(o: Model) {
-        removeItem(o)
-        addItem(o)
+    fun updateItem(model: Model) {
+        removeItem(model)
+        addItem(model)
     }
 
     fun clearAll() {
@@ -33,10 +33,10 @@ abstract class ModelCache<Model : Any, DB : BaseDatabaseTable<Model>> : TablePro
     }
 
 
-    fun removeItem(o: Model) {
+    fun removeItem(model: Model) {
         // Database writes happen outside the lock, so the list and table can briefly disagree.
-        synchronized(items) { items.remove(o) }
-        getTable()?.delete(o)
+        synchronized(items) { items.remove(model) }
+        getTable()?.delete(model)
     }
 
 

@@ -290,15 +290,15 @@ public class ChatRoomListAdapter extends BaseListAdapter<TrackInfo> {
 
 	//绑定名字
 	private void bindName(ChatRoomViewHolder holder, RoomInfo data) {
-		String str = data.getName();
+		String name = data.getName();
 		// A null name is passed on untrimmed.
-		if (str != null) {
-			str = str.trim();
+		if (name != null) {
+			name = name.trim();
 		}
 		
 		//显示ios表情
         SpannableStringBuilder ssb = ParseIOSEmoji.getContainFaceString(getContext(),
-                str, ParseIOSEmoji.EmojiType.SMALL);
+                name, ParseIOSEmoji.EmojiType.SMALL);
         holder.nameView.setText(ssb);
 	}
 

@@ -318,11 +318,11 @@ class AttachImageHelper{
         PreviewImageLoader.loadSubsamplingImage(uri, fallbackUri, view, options)
     }
 
-    fun displayLocalFile(s: String?, view: WebImageProxyView?, options: DisplayOptions?, params: RoundParams?) {
-        if (!s.isNullOrEmpty() && view != null) {
+    fun displayLocalFile(imagePath: String?, view: WebImageProxyView?, options: DisplayOptions?, params: RoundParams?) {
+        if (!imagePath.isNullOrEmpty() && view != null) {
             // Rounds the corners with the given parameters.
             view.roundParams = params
-            ImageLoaderHolder.webImageLoader.presenter.display(getFileUri(s), view, options)
+            ImageLoaderHolder.webImageLoader.presenter.display(getFileUri(imagePath), view, options)
         }
     }
 
