@@ -237,8 +237,8 @@ public class DiagnosticLogger {
         builder.append("\n").append("Current used: ").append(FileUtils.formatSize(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
         builder.append("\n").append("Total Memory: ").append(FileUtils.formatSize(Runtime.getRuntime().totalMemory()));
         builder.append("\n").append("Free Memory: ").append(FileUtils.formatSize(Runtime.getRuntime().freeMemory()));
-        builder.append("\n").append("NativeHeapFreeSize: ").append(FileUtils.formatSize((long) Debug.getNativeHeapFreeSize()));
-        builder.append("\n").append("NativeHeapAllocatedSize: ").append(FileUtils.formatSize((long) Debug.getNativeHeapAllocatedSize()));
+        builder.append("\n").append("NativeHeapFreeSize: ").append(FileUtils.formatSize(Debug.getNativeHeapFreeSize()));
+        builder.append("\n").append("NativeHeapAllocatedSize: ").append(FileUtils.formatSize(Debug.getNativeHeapAllocatedSize()));
         builder.append("\n").append("NativeHeapSize: ").append(FileUtils.formatSize(Debug.getNativeHeapSize()));
 
         // Process-level figures need an Activity to reach ActivityManager and are left out when

@@ -61,7 +61,7 @@ class WealthRewardsConfigManager
                 ?: HttpResult<MelriToDynamicResult>(false)
         // On failure the wrapper holds an empty result rather than null, so callers can read data
         // directly.
-        val data = result.obj as MelriToDynamicResult?
+        val data = result.obj
         if (!result.isSuccess || data == null) {
             Log2.error(javaClass.name, "queryDynamicMelriToList failed")
             return MelriToDynamicResultWrapper(false, MelriToDynamicResult())

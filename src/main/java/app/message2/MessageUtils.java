@@ -150,7 +150,7 @@ public class MessageUtils {
 
         float ratio = minSize / bfo.outWidth;
         float height = bfo.outHeight * ratio;
-        final int w = (int) minIdeal;
+        final int w = minIdeal;
         final int h = (int) height;
 
         Bitmap bitmap = ImageUtil.decodeSampledFile(imgPath, w, h, false);

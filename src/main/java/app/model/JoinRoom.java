@@ -103,7 +103,7 @@ public class JoinRoom {
      * int id to long.
      */
     public long getRoomId() {
-        return room != null ? (long) room.getId() : 0L;
+        return room != null ? room.getId() : 0L;
     }
 
     public int getRoomType() {

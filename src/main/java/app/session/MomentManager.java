@@ -290,7 +290,7 @@ public class MomentManager {
     }
 
     private static void onViewResult(MomentInfo moment, String tid, HttpResult result) {
-        int errorCode = (int) result.getCode();
+        int errorCode = result.getCode();
         if (result.isSuccess()) {
             refreshMoment(moment);
         } else if (errorCode == -8) {
@@ -380,7 +380,7 @@ public class MomentManager {
     }
 
     private static void onShareResult(MomentInfo moment, String tid, HttpResult result) {
-        int errorCode = (int) result.getCode();
+        int errorCode = result.getCode();
         if (result.isSuccess()) {
             if (moment.getCounterInfo() != null) {
                 moment.getCounterInfo().setCount(moment.getCounterInfo().getCount() + 1);
@@ -1623,7 +1623,7 @@ public class MomentManager {
     }
 
     private static void onRewardResult(MomentInfo moment, String tid, HttpResult result) {
-        int rewardCount = (int) result.getCode();
+        int rewardCount = result.getCode();
         if (result.isSuccess()) {
             refreshMoment(moment);
             //保存消息
