@@ -20,32 +20,32 @@ import cn.velmeria.datastore.DStore;
 public class AppSettings {
     @NonNull
     public static String getUuid() {
-        String str = DStore.getSync(getDataStore(), "uuid", "");
+        String uuid = DStore.getSync(getDataStore(), "uuid", "");
         // Maps both null and empty to "", so the @NonNull return holds whatever the store gives
         // back.
-        return TextUtils.isEmpty(str) ? "" : str;
+        return TextUtils.isEmpty(uuid) ? "" : uuid;
     }
 
-    public static void setServerBackLanguage(String str) {
+    public static void setServerBackLanguage(String serverBackLanguage) {
         // Null or empty input is ignored, leaving any earlier stored language in place.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(serverBackLanguage)) {
             return;
         }
-        DStore.putAsync(getDataStore(), "server_back_language", str, CoupleTipFactory.INSTANCE);
+        DStore.putAsync(getDataStore(), "server_back_language", serverBackLanguage, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setKeyBoardHeight(int i) {
+    public static void setKeyBoardHeight(int keyBoardHeight) {
         // Writes only when the height differs from the stored one. The default is also 0, so
         // setting 0 when nothing is stored writes nothing.
-        if (getKeyBoardHeight() != i) {
-            DStore.putAsync(getDataStore(), "key_board_height", i, CoupleTipFactory.INSTANCE);
+        if (getKeyBoardHeight() != keyBoardHeight) {
+            DStore.putAsync(getDataStore(), "key_board_height", keyBoardHeight, CoupleTipFactory.INSTANCE);
         }
     }
 
-    public static void setLastLoginId(int i) {
+    public static void setLastLoginId(int lastLoginId) {
         // Logs at error level on every write, as getLastLoginId does on every read.
-        Log2.error("setLastLoginID id:" + i);
-        DStore.putAsync(getDataStore(), "last_login_id", i, CoupleTipFactory.INSTANCE);
+        Log2.error("setLastLoginID id:" + lastLoginId);
+        DStore.putAsync(getDataStore(), "last_login_id", lastLoginId, CoupleTipFactory.INSTANCE);
     }
 
     public static int getLastLoginId() {
@@ -65,52 +65,52 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "ROOM_ROLL_DICE_GAME_NEW", Boolean.FALSE).booleanValue();
     }
 
-    public static void setRoomInviteBtnRedDot(boolean z) {
-        DStore.putSync(getDataStore(), "ROOM_INVITE_BTN_RED_DOT", z);
+    public static void setRoomInviteBtnRedDot(boolean roomInviteBtnRedDot) {
+        DStore.putSync(getDataStore(), "ROOM_INVITE_BTN_RED_DOT", roomInviteBtnRedDot);
     }
 
     public static boolean isRoomRouletteGameNew() {
         return DStore.getSync(getDataStore(), "ROOM_ROULETTE_GAME_NEW", Boolean.FALSE).booleanValue();
     }
 
-    public static void setRoomInviteEditRoomCardNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROOM_INVITE_EDIT_ROOM_CARD_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRoomInviteEditRoomCardNew(boolean roomInviteEditRoomCardNew) {
+        DStore.putAsync(getDataStore(), "ROOM_INVITE_EDIT_ROOM_CARD_NEW", roomInviteEditRoomCardNew, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isRouletteGameNew() {
         return DStore.getSync(getDataStore(), "ROULETTE_GAME_NEW", Boolean.FALSE).booleanValue();
     }
 
-    public static void setRoomListDisplayGrid(boolean z) {
-        DStore.putAsync(getDataStore(), "room_list_display_grid", z, CoupleTipFactory.INSTANCE);
+    public static void setRoomListDisplayGrid(boolean roomListDisplayGrid) {
+        DStore.putAsync(getDataStore(), "room_list_display_grid", roomListDisplayGrid, CoupleTipFactory.INSTANCE);
     }
 
     public static String getServerBackLanguage() {
         return DStore.getSync(getDataStore(), "server_back_language", "");
     }
 
-    public static void setRoomRollDiceGameNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROOM_ROLL_DICE_GAME_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRoomRollDiceGameNew(boolean roomRollDiceGameNew) {
+        DStore.putAsync(getDataStore(), "ROOM_ROLL_DICE_GAME_NEW", roomRollDiceGameNew, CoupleTipFactory.INSTANCE);
     }
 
     public static String getSplashInfo() {
         return DStore.getSync(getDataStore(), "splash_info", "");
     }
 
-    public static void setRoomRouletteGameNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROOM_ROULETTE_GAME_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRoomRouletteGameNew(boolean roomRouletteGameNew) {
+        DStore.putAsync(getDataStore(), "ROOM_ROULETTE_GAME_NEW", roomRouletteGameNew, CoupleTipFactory.INSTANCE);
     }
 
     public static String getStartPageAdInfo() {
         return DStore.getSync(getDataStore(), "start_page_ad_info", "");
     }
 
-    public static void setRouletteKeyEntranceNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROULETTE_KEY_ENTRANCE_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRouletteKeyEntranceNew(boolean rouletteKeyEntranceNew) {
+        DStore.putAsync(getDataStore(), "ROULETTE_KEY_ENTRANCE_NEW", rouletteKeyEntranceNew, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setRouletteKeyEntrancePop(boolean z) {
-        DStore.putAsync(getDataStore(), "ROULETTE_KEY_ENTRANCE_POP", z, CoupleTipFactory.INSTANCE);
+    public static void setRouletteKeyEntrancePop(boolean rouletteKeyEntrancePop) {
+        DStore.putAsync(getDataStore(), "ROULETTE_KEY_ENTRANCE_POP", rouletteKeyEntrancePop, CoupleTipFactory.INSTANCE);
     }
 
     public static int getVideoOrientationMode() {
@@ -127,36 +127,36 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "login_once", Boolean.FALSE).booleanValue();
     }
 
-    public static void setRouletteGameNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROULETTE_GAME_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRouletteGameNew(boolean rouletteGameNew) {
+        DStore.putAsync(getDataStore(), "ROULETTE_GAME_NEW", rouletteGameNew, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isInRegister() {
         return DStore.getSync(getDataStore(), "in_register", Boolean.FALSE).booleanValue();
     }
 
-    public static void setSendHeartbeatErrReport(boolean z) {
-        DStore.putAsync(getDataStore(), "send_heartbeat_err_report", z, CoupleTipFactory.INSTANCE);
+    public static void setSendHeartbeatErrReport(boolean sendHeartbeatErrReport) {
+        DStore.putAsync(getDataStore(), "send_heartbeat_err_report", sendHeartbeatErrReport, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setSendHeartbeatErrReportTest(boolean z) {
-        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_test", z, CoupleTipFactory.INSTANCE);
+    public static void setSendHeartbeatErrReportTest(boolean sendHeartbeatErrReportTest) {
+        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_test", sendHeartbeatErrReportTest, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isAppStartSent() {
         return DStore.getSync(getDataStore(), "is_app_start_sent", Boolean.FALSE).booleanValue();
     }
 
-    public static void setSendHeartbeatErrReportNormal(boolean z) {
-        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_normal", z, CoupleTipFactory.INSTANCE);
+    public static void setSendHeartbeatErrReportNormal(boolean sendHeartbeatErrReportNormal) {
+        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_normal", sendHeartbeatErrReportNormal, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isCreateShort() {
         return DStore.getSync(getDataStore(), "create_short", Boolean.FALSE).booleanValue();
     }
 
-    public static void setSendHeartbeatErrReportTestSecond(boolean z) {
-        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_test", z, CoupleTipFactory.INSTANCE);
+    public static void setSendHeartbeatErrReportTestSecond(boolean sendHeartbeatErrReportTestSecond) {
+        DStore.putAsync(getDataStore(), "send_heartbeat_err_report_test", sendHeartbeatErrReportTestSecond, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isDanmakuDisplay() {
@@ -168,8 +168,8 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "is_enable_memory_monitor", Boolean.FALSE).booleanValue();
     }
 
-    public static void setSplashInfo(String str) {
-        DStore.putAsync(getDataStore(), "splash_info", str, CoupleTipFactory.INSTANCE);
+    public static void setSplashInfo(String splashInfo) {
+        DStore.putAsync(getDataStore(), "splash_info", splashInfo, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isSolneroKeyEnableSound() {
@@ -177,34 +177,34 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "solnero_key_enable_sound", Boolean.TRUE).booleanValue();
     }
 
-    public static void setStartPageAdInfo(String str) {
-        DStore.putAsync(getDataStore(), "start_page_ad_info", str, CoupleTipFactory.INSTANCE);
+    public static void setStartPageAdInfo(String startPageAdInfo) {
+        DStore.putAsync(getDataStore(), "start_page_ad_info", startPageAdInfo, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isMarketGradeHasShown() {
         return DStore.getSync(getDataStore(), "market_grade_has_shown", Boolean.FALSE).booleanValue();
     }
 
-    public static void setUuid(@NonNull String str) {
-        DStore.putSync(getDataStore(), "uuid", str);
+    public static void setUuid(@NonNull String uuid) {
+        DStore.putSync(getDataStore(), "uuid", uuid);
     }
 
     public static boolean isMeNobleNew() {
         return DStore.getSync(getDataStore(), "ME_NOBLE_NEW", Boolean.FALSE).booleanValue();
     }
 
-    public static void saveValue(String str, String str2) {
+    public static void saveValue(String key, String value) {
         // Writes any caller-given key into the same store as the named keys here, so the key must
         // not reuse one of them, such as uuid.
-        DStore.putAsync(getDataStore(), str, str2, CoupleTipFactory.INSTANCE);
+        DStore.putAsync(getDataStore(), key, value, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isRoomListDisplayGrid() {
         return DStore.getSync(getDataStore(), "room_list_display_grid", Boolean.FALSE).booleanValue();
     }
 
-    public static void setVideoOrientationMode(int i) {
-        DStore.putAsync(getDataStore(), "video_orientation_mode", i, CoupleTipFactory.INSTANCE);
+    public static void setVideoOrientationMode(int videoOrientationMode) {
+        DStore.putAsync(getDataStore(), "video_orientation_mode", videoOrientationMode, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isRouletteKeyEntrancePop() {
@@ -233,8 +233,8 @@ public class AppSettings {
         DStore.putAsync(getDataStore(), "EXPLAIN_ALL_ROOM_MSG", Boolean.TRUE, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setAppNetworkOfflineHappened(boolean z) {
-        DStore.putAsync(getDataStore(), "app_network_offline_happened", z, CoupleTipFactory.INSTANCE);
+    public static void setAppNetworkOfflineHappened(boolean appNetworkOfflineHappened) {
+        DStore.putAsync(getDataStore(), "app_network_offline_happened", appNetworkOfflineHappened, CoupleTipFactory.INSTANCE);
     }
 
     public static void incrementMarketGradeAppStart() {
@@ -251,68 +251,68 @@ public class AppSettings {
         DStore.putAsync(getDataStore(), "market_grade_reject_times", getMarketGradeRejectTimes() + 1, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setBaseMessageSeqId(int i) {
-        DStore.putAsync(getDataStore(), "base_message_seq_id", i, CoupleTipFactory.INSTANCE);
+    public static void setBaseMessageSeqId(int baseMessageSeqId) {
+        DStore.putAsync(getDataStore(), "base_message_seq_id", baseMessageSeqId, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isExplainAllRoomMsg() {
         return DStore.getSync(getDataStore(), "EXPLAIN_ALL_ROOM_MSG", Boolean.FALSE).booleanValue();
     }
 
-    public static void setCanQueryCountSayHello(int i, boolean z) {
+    public static void setCanQueryCountSayHello(int userId, boolean canQuery) {
         // One flag per int id, so id 5 is stored under can_query_count_say_hello_5.
-        DStore.putAsync(getDataStore(), "can_query_count_say_hello_" + i, z, CoupleTipFactory.INSTANCE);
+        DStore.putAsync(getDataStore(), "can_query_count_say_hello_" + userId, canQuery, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isAppNetworkOfflineHappened() {
         return DStore.getSync(getDataStore(), "app_network_offline_happened", Boolean.FALSE).booleanValue();
     }
 
-    public static void setShowChatRoomLeftInviteTip(boolean z) {
-        DStore.putAsync(getDataStore(), "show_chat_room_left_invite_tip", z, CoupleTipFactory.INSTANCE);
+    public static void setShowChatRoomLeftInviteTip(boolean showChatRoomLeftInviteTip) {
+        DStore.putAsync(getDataStore(), "show_chat_room_left_invite_tip", showChatRoomLeftInviteTip, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setSolneroKeyEnableSound(boolean z) {
-        DStore.putAsync(getDataStore(), "solnero_key_enable_sound", z, CoupleTipFactory.INSTANCE);
+    public static void setSolneroKeyEnableSound(boolean solneroKeyEnableSound) {
+        DStore.putAsync(getDataStore(), "solnero_key_enable_sound", solneroKeyEnableSound, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setClientVersion(int i) {
-        DStore.putAsync(getDataStore(), "client_version", i, CoupleTipFactory.INSTANCE);
+    public static void setClientVersion(int clientVersion) {
+        DStore.putAsync(getDataStore(), "client_version", clientVersion, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isFirstChatRoomLuckyDraw() {
         return DStore.getSync(getDataStore(), "first_chat_room_lucky_draw", Boolean.FALSE).booleanValue();
     }
 
-    public static void setCommonResourceMd5(int i, String str) {
+    public static void setCommonResourceMd5(int resourceType, String md5) {
         // There is no separator before the index, so index 3 is stored under COMMON_RESOURCE_MD53.
-        DStore.putAsync(getDataStore(), "COMMON_RESOURCE_MD5" + i, str, CoupleTipFactory.INSTANCE);
+        DStore.putAsync(getDataStore(), "COMMON_RESOURCE_MD5" + resourceType, md5, CoupleTipFactory.INSTANCE);
     }
 
     public static String getBlankString() {
         return "";
     }
 
-    public static void setGalvaDorOrnamentConfig(String str) {
-        DStore.putAsync(getDataStore(), "CP_HOUSE_ORNAMENT_CONFIG", str, CoupleTipFactory.INSTANCE);
+    public static void setGalvaDorOrnamentConfig(String galvaDorOrnamentConfig) {
+        DStore.putAsync(getDataStore(), "CP_HOUSE_ORNAMENT_CONFIG", galvaDorOrnamentConfig, CoupleTipFactory.INSTANCE);
     }
 
     public static int getBaseMessageSeqId() {
         return DStore.getSync(getDataStore(), "base_message_seq_id", 0).intValue();
     }
 
-    public static void setGalvaDorUsingOrnaments(long j, String str) {
+    public static void setGalvaDorUsingOrnaments(long id, String ornaments) {
         // One entry per long id, so id 42 is stored under CP_HOUSE_USING_ORNAMENTS_42.
-        DStore.putAsync(getDataStore(), "CP_HOUSE_USING_ORNAMENTS_" + j, str, CoupleTipFactory.INSTANCE);
+        DStore.putAsync(getDataStore(), "CP_HOUSE_USING_ORNAMENTS_" + id, ornaments, CoupleTipFactory.INSTANCE);
     }
 
-    public static boolean isCanQueryCountSayHello(int i) {
+    public static boolean isCanQueryCountSayHello(int userId) {
         // Ids that were never set read false.
-        return DStore.getSync(getDataStore(), "can_query_count_say_hello_" + i, Boolean.FALSE).booleanValue();
+        return DStore.getSync(getDataStore(), "can_query_count_say_hello_" + userId, Boolean.FALSE).booleanValue();
     }
 
-    public static void setCreateShort(boolean z) {
-        DStore.putAsync(getDataStore(), "create_short", z, CoupleTipFactory.INSTANCE);
+    public static void setCreateShort(boolean createShort) {
+        DStore.putAsync(getDataStore(), "create_short", createShort, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isShowChatRoomLeftInviteTip() {
@@ -320,8 +320,8 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "show_chat_room_left_invite_tip", Boolean.TRUE).booleanValue();
     }
 
-    public static void setDanmakuDisplay(boolean z) {
-        DStore.putAsync(getDataStore(), "danmaku_display", z, CoupleTipFactory.INSTANCE);
+    public static void setDanmakuDisplay(boolean danmakuDisplay) {
+        DStore.putAsync(getDataStore(), "danmaku_display", danmakuDisplay, CoupleTipFactory.INSTANCE);
     }
 
     public static int getClientVersion() {
@@ -329,17 +329,17 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "client_version", -1).intValue();
     }
 
-    public static void setRollDiceGameNew(boolean z) {
-        DStore.putAsync(getDataStore(), "ROLL_DICE_GAME_NEW", z, CoupleTipFactory.INSTANCE);
+    public static void setRollDiceGameNew(boolean rollDiceGameNew) {
+        DStore.putAsync(getDataStore(), "ROLL_DICE_GAME_NEW", rollDiceGameNew, CoupleTipFactory.INSTANCE);
     }
 
-    public static String getCommonResourceMd5(int i) {
+    public static String getCommonResourceMd5(int resourceType) {
         // Indexes that were never set read "".
-        return DStore.getSync(getDataStore(), "COMMON_RESOURCE_MD5" + i, "");
+        return DStore.getSync(getDataStore(), "COMMON_RESOURCE_MD5" + resourceType, "");
     }
 
-    public static void setFarmPlayUpdate(boolean z) {
-        DStore.putAsync(getDataStore(), "FARM_PLAY_UPDATE", z, CoupleTipFactory.INSTANCE);
+    public static void setFarmPlayUpdate(boolean farmPlayUpdate) {
+        DStore.putAsync(getDataStore(), "FARM_PLAY_UPDATE", farmPlayUpdate, CoupleTipFactory.INSTANCE);
     }
 
     public static String getGalvaDorOrnamentConfig() {
@@ -350,13 +350,13 @@ public class AppSettings {
         DStore.putAsync(getDataStore(), "first_chat_room_lucky_draw", Boolean.TRUE, CoupleTipFactory.INSTANCE);
     }
 
-    public static String getGalvaDorUsingOrnaments(long j) {
+    public static String getGalvaDorUsingOrnaments(long id) {
         // Ids that were never set read "".
-        return DStore.getSync(getDataStore(), "CP_HOUSE_USING_ORNAMENTS_" + j, "");
+        return DStore.getSync(getDataStore(), "CP_HOUSE_USING_ORNAMENTS_" + id, "");
     }
 
-    public static void setInRegister(boolean z) {
-        DStore.putAsync(getDataStore(), "in_register", z, CoupleTipFactory.INSTANCE);
+    public static void setInRegister(boolean inRegister) {
+        DStore.putAsync(getDataStore(), "in_register", inRegister, CoupleTipFactory.INSTANCE);
     }
 
     public static DataStore<Preferences> getDataStore() {
@@ -364,8 +364,8 @@ public class AppSettings {
         return DataStoreProvider.getAppStore(AppContext.getAppContext());
     }
 
-    public static void setEnableMemoryMonitorFlag(boolean z) {
-        DStore.putAsync(getDataStore(), "is_enable_memory_monitor", z, CoupleTipFactory.INSTANCE);
+    public static void setEnableMemoryMonitorFlag(boolean enableMemoryMonitorFlag) {
+        DStore.putAsync(getDataStore(), "is_enable_memory_monitor", enableMemoryMonitorFlag, CoupleTipFactory.INSTANCE);
     }
 
     /**
@@ -384,44 +384,44 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "key_board_height", 0).intValue();
     }
 
-    public static void setLastLoginName(String str) {
-        DStore.putAsync(getDataStore(), "last_login_name", str, CoupleTipFactory.INSTANCE);
+    public static void setLastLoginName(String lastLoginName) {
+        DStore.putAsync(getDataStore(), "last_login_name", lastLoginName, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setLoginOnce(boolean z) {
-        DStore.putAsync(getDataStore(), "login_once", z, CoupleTipFactory.INSTANCE);
+    public static void setLoginOnce(boolean loginOnce) {
+        DStore.putAsync(getDataStore(), "login_once", loginOnce, CoupleTipFactory.INSTANCE);
     }
 
     public static String getLastLoginName() {
         return DStore.getSync(getDataStore(), "last_login_name", "");
     }
 
-    public static void setMarketGradeAppStart(int i) {
-        DStore.putAsync(getDataStore(), "market_grade_app_start", i, CoupleTipFactory.INSTANCE);
+    public static void setMarketGradeAppStart(int marketGradeAppStart) {
+        DStore.putAsync(getDataStore(), "market_grade_app_start", marketGradeAppStart, CoupleTipFactory.INSTANCE);
     }
 
     public static int getMarketGradeAppStart() {
         return DStore.getSync(getDataStore(), "market_grade_app_start", 0).intValue();
     }
 
-    public static void setMarketGradeHasShown(boolean z) {
-        DStore.putAsync(getDataStore(), "market_grade_has_shown", z, CoupleTipFactory.INSTANCE);
+    public static void setMarketGradeHasShown(boolean marketGradeHasShown) {
+        DStore.putAsync(getDataStore(), "market_grade_has_shown", marketGradeHasShown, CoupleTipFactory.INSTANCE);
     }
 
     public static int getMarketGradeRejectTimes() {
         return DStore.getSync(getDataStore(), "market_grade_reject_times", 0).intValue();
     }
 
-    public static void setMarketGradeRejectTimes(int i) {
-        DStore.putAsync(getDataStore(), "market_grade_reject_times", i, CoupleTipFactory.INSTANCE);
+    public static void setMarketGradeRejectTimes(int marketGradeRejectTimes) {
+        DStore.putAsync(getDataStore(), "market_grade_reject_times", marketGradeRejectTimes, CoupleTipFactory.INSTANCE);
     }
 
     public static int getMarketGradeState() {
         return DStore.getSync(getDataStore(), "market_grade_state", 0).intValue();
     }
 
-    public static void setMarketGradeState(int i) {
-        DStore.putAsync(getDataStore(), "market_grade_state", i, CoupleTipFactory.INSTANCE);
+    public static void setMarketGradeState(int marketGradeState) {
+        DStore.putAsync(getDataStore(), "market_grade_state", marketGradeState, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isMeetTabRoomNewTip() {
@@ -429,24 +429,24 @@ public class AppSettings {
         return DStore.getSync(getDataStore(), "MEET_TAB_ROOM_NEW_TIP", Boolean.TRUE).booleanValue();
     }
 
-    public static void setMeNobleNew(boolean z) {
-        DStore.putSync(getDataStore(), "ME_NOBLE_NEW", z);
+    public static void setMeNobleNew(boolean meNobleNew) {
+        DStore.putSync(getDataStore(), "ME_NOBLE_NEW", meNobleNew);
     }
 
     public static int getNumberRegisteredAccounts() {
         return DStore.getSync(getDataStore(), "NUMBER_REGISTERED_ACCOUNTS", 0).intValue();
     }
 
-    public static void setMeetFeatRedDotTip(boolean z) {
-        DStore.putAsync(getDataStore(), "MEET_FEAT_RED_DOT_TIP", z, CoupleTipFactory.INSTANCE);
+    public static void setMeetFeatRedDotTip(boolean meetFeatRedDotTip) {
+        DStore.putAsync(getDataStore(), "MEET_FEAT_RED_DOT_TIP", meetFeatRedDotTip, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isRollDiceGameNew() {
         return DStore.getSync(getDataStore(), "ROLL_DICE_GAME_NEW", Boolean.FALSE).booleanValue();
     }
 
-    public static void setMeetTabRoomNewTip(boolean z) {
-        DStore.putAsync(getDataStore(), "MEET_TAB_ROOM_NEW_TIP", z, CoupleTipFactory.INSTANCE);
+    public static void setMeetTabRoomNewTip(boolean meetTabRoomNewTip) {
+        DStore.putAsync(getDataStore(), "MEET_TAB_ROOM_NEW_TIP", meetTabRoomNewTip, CoupleTipFactory.INSTANCE);
     }
 
     public static boolean isRoomInviteBtnRedDot() {

@@ -12,8 +12,8 @@ import cn.velmeria.datastore.DStore;
  * the app store.
  */
 public class CacheSettings {
-    public static void setCommonResourceConfigCache(String str) {
-        DStore.putAsync(getDataStore(), "COMMON_RESOURCE_CONFIG_CACHE", str, CoupleTipFactory.INSTANCE);
+    public static void setCommonResourceConfigCache(String commonResourceConfigCache) {
+        DStore.putAsync(getDataStore(), "COMMON_RESOURCE_CONFIG_CACHE", commonResourceConfigCache, CoupleTipFactory.INSTANCE);
     }
 
     public static int getAlarmTestType() {
@@ -26,10 +26,10 @@ public class CacheSettings {
         return DStore.getSync(getDataStore(), "cache_http_dns_host_config", "");
     }
 
-    public static long getCacheLastJoinRoomTime(long j) {
-        // Returns j when no join time has been stored. Otherwise it holds epoch milliseconds
-        // written by updateCacheLastJoinRoomTime.
-        return DStore.getSync(getDataStore(), "cache_last_join_room_time", j).longValue();
+    public static long getCacheLastJoinRoomTime(long defaultTime) {
+        // Returns defaultTime when no join time has been stored. Otherwise it holds epoch
+        // milliseconds written by updateCacheLastJoinRoomTime.
+        return DStore.getSync(getDataStore(), "cache_last_join_room_time", defaultTime).longValue();
     }
 
     public static String getCachePesIpConfig() {
@@ -80,37 +80,37 @@ public class CacheSettings {
         return DStore.getSync(getDataStore(), "enable_https", Boolean.TRUE).booleanValue();
     }
 
-    public static void setAlarmTestType(int i) {
-        DStore.putAsync(getDataStore(), "alarm_test_type", i, CoupleTipFactory.INSTANCE);
+    public static void setAlarmTestType(int alarmTestType) {
+        DStore.putAsync(getDataStore(), "alarm_test_type", alarmTestType, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setAlarmTestHoldOk(boolean z) {
-        DStore.putAsync(getDataStore(), "alarm_test_hold_ok", z, CoupleTipFactory.INSTANCE);
+    public static void setAlarmTestHoldOk(boolean alarmTestHoldOk) {
+        DStore.putAsync(getDataStore(), "alarm_test_hold_ok", alarmTestHoldOk, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setCacheHttpDnsHostConfig(String str) {
-        DStore.putAsync(getDataStore(), "cache_http_dns_host_config", str, CoupleTipFactory.INSTANCE);
+    public static void setCacheHttpDnsHostConfig(String cacheHttpDnsHostConfig) {
+        DStore.putAsync(getDataStore(), "cache_http_dns_host_config", cacheHttpDnsHostConfig, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setCachePesIpConfig(String str) {
+    public static void setCachePesIpConfig(String cachePesIpConfig) {
         // This is the only setter in this class that uses putSync; the others use putAsync.
-        DStore.putSync(getDataStore(), "cache_pes_IP_config", str);
+        DStore.putSync(getDataStore(), "cache_pes_IP_config", cachePesIpConfig);
     }
 
-    public static void setCacheWebConfig(String str) {
-        DStore.putAsync(getDataStore(), "cache_web_config", str, CoupleTipFactory.INSTANCE);
+    public static void setCacheWebConfig(String cacheWebConfig) {
+        DStore.putAsync(getDataStore(), "cache_web_config", cacheWebConfig, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setEnableHttps(boolean z) {
-        DStore.putAsync(getDataStore(), "enable_https", z, CoupleTipFactory.INSTANCE);
+    public static void setEnableHttps(boolean enableHttps) {
+        DStore.putAsync(getDataStore(), "enable_https", enableHttps, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setLastGkIp(String str) {
-        DStore.putAsync(getDataStore(), "last_gk_ip", str, CoupleTipFactory.INSTANCE);
+    public static void setLastGkIp(String lastGkIp) {
+        DStore.putAsync(getDataStore(), "last_gk_ip", lastGkIp, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setLocalAudioMode(int i) {
-        DStore.putAsync(getDataStore(), "local_audio_mode", i, CoupleTipFactory.INSTANCE);
+    public static void setLocalAudioMode(int localAudioMode) {
+        DStore.putAsync(getDataStore(), "local_audio_mode", localAudioMode, CoupleTipFactory.INSTANCE);
     }
 
     public static void updateCacheLastJoinRoomTime() {
@@ -119,15 +119,15 @@ public class CacheSettings {
         DStore.putAsync(getDataStore(), "cache_last_join_room_time", System.currentTimeMillis(), CoupleTipFactory.INSTANCE);
     }
 
-    public static void setIntimateFriendConfigCache(String str) {
-        DStore.putAsync(getDataStore(), "INTIMATE_FRIEND_CONFIG_CACHE", str, CoupleTipFactory.INSTANCE);
+    public static void setIntimateFriendConfigCache(String intimateFriendConfigCache) {
+        DStore.putAsync(getDataStore(), "INTIMATE_FRIEND_CONFIG_CACHE", intimateFriendConfigCache, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setIntimateLimitConfigCache(String str) {
-        DStore.putAsync(getDataStore(), "INTIMATE_LIMIT_CONFIG_CACHE", str, CoupleTipFactory.INSTANCE);
+    public static void setIntimateLimitConfigCache(String intimateLimitConfigCache) {
+        DStore.putAsync(getDataStore(), "INTIMATE_LIMIT_CONFIG_CACHE", intimateLimitConfigCache, CoupleTipFactory.INSTANCE);
     }
 
-    public static void setLotteryDrawRuleDesc(String str) {
-        DStore.putAsync(getDataStore(), "lottery_draw_rule_desc", str, CoupleTipFactory.INSTANCE);
+    public static void setLotteryDrawRuleDesc(String lotteryDrawRuleDesc) {
+        DStore.putAsync(getDataStore(), "lottery_draw_rule_desc", lotteryDrawRuleDesc, CoupleTipFactory.INSTANCE);
     }
 }
