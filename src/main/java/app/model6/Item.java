@@ -10,9 +10,9 @@ public class Item {
     public Item() {
     }
 
-    public Item(String text, int i) {
+    public Item(String text, int count) {
         this.text = text;
-        this.count = i;
+        this.count = count;
     }
 
     public int getCount() {

@@ -36,8 +36,8 @@ public class PageBundle {
         this.itemsB = pageResult;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public void setItemsA(PageResult<SeatUser> pageResult) {

@@ -49,27 +49,27 @@ public class PageResult<T> {
         return this.status == 1;
     }
 
-    public void setHasMore(boolean z) {
-        this.hasMore = z;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setNextToken(String str) {
-        this.nextToken = str;
+    public void setNextToken(String nextToken) {
+        this.nextToken = nextToken;
     }
 
-    public void setCursor(String str) {
-        this.cursor = str;
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
     }
 
-    public void setPageSize(int i) {
-        this.pageSize = i;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
-    public PageResult(int i) {
-        this.pageSize = i;
+    public PageResult(int pageSize) {
+        this.pageSize = pageSize;
     }
 }

@@ -29,9 +29,9 @@ public class ParcelableInfo implements Parcelable {
     /**
      * Starts unselected, with no subtitle and a count of zero.
      */
-    public ParcelableInfo(int i, String str) {
-        this.id = i;
-        this.title = str;
+    public ParcelableInfo(int id, String title) {
+        this.id = id;
+        this.title = title;
         this.selected = false;
     }
 
@@ -48,8 +48,8 @@ public class ParcelableInfo implements Parcelable {
         this.count = parcel.readInt();
     }
 
-    public ParcelableInfo(String str) {
-        this.title = str;
+    public ParcelableInfo(String title) {
+        this.title = title;
     }
 
     public int getCount() {
@@ -84,34 +84,34 @@ public class ParcelableInfo implements Parcelable {
         return this.selected;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
      * Starts selected, while title keeps its empty-string default.
      */
-    public ParcelableInfo(int i, String str, int i2) {
+    public ParcelableInfo(int id, String subtitle, int count) {
         this.selected = true;
-        this.id = i;
-        this.subtitle = str;
-        this.count = i2;
+        this.id = id;
+        this.subtitle = subtitle;
+        this.count = count;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
