@@ -217,9 +217,9 @@ public class MessageManager {
     /**
      * True when the user has no skip flag. SparseIntArray returns 0 for an absent key.
      */
-    private static boolean isNotSkippedInternal(int i) {
+    private static boolean isNotSkippedInternal(int userId) {
         synchronized (skipFlags) {
-            return skipFlags.get(i) == 0;
+            return skipFlags.get(userId) == 0;
         }
     }
 
@@ -281,12 +281,12 @@ public class MessageManager {
      * failure is removed and shows the overtime string.
      */
     private static void onRevokeResult(MessageSendResult<Message2> result) {
-        int i = result.getResultCode();
+        int resultCode = result.getResultCode();
         Message2 message5 = result.getData();
         int seqId = message5.getSeqId();
 
         if (revokingMessages.get(seqId) != null) { //正常消息
-            if (i == 0) {  // 成功
+            if (resultCode == 0) {  // 成功
                 RevokeData revokeData = message5.findData(RevokeData.class);
                 ChatCacheManager.replaceMessage(message5.getUserId(), revokeData.getSessionId(), message5);
                 RedDotRefresher.refreshBadgeCount();
@@ -744,7 +744,7 @@ public class MessageManager {
      * An incoming notice for user 10002 in state 3. It is cached and saved on the caller's thread
      * but not dispatched.
      */
-    public static void saveLocalNotice(String str) {
+    public static void saveLocalNotice(String text) {
         Message2 message = new Message2();
         message.setSmsId(MessageFactory.nextLocalId());
         message.setSeqId(MessageFactory.nextSeqId());
@@ -754,7 +754,7 @@ public class MessageManager {
         message.setUserId(10002);
         message.setIoType(1);
         message.setState(3);
-        message.addData(new TextData(str));
+        message.addData(new TextData(text));
         ChatCacheManager.addMessage(message.getUserId(), message);
         DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).saveMessage(message);
         MessageProxy.sendEmptyMessage(40070022);
@@ -764,8 +764,8 @@ public class MessageManager {
      * Null or empty text is ignored. Reach and leave time are both the current Unix second. The
      * dispatch runs on the common thread.
      */
-    public static void sendSystemNotice(String str) {
-        if (str != null && !str.isEmpty()) {
+    public static void sendSystemNotice(String text) {
+        if (text != null && !text.isEmpty()) {
             Message2 message = new Message2();
             message.setSeqId(MessageFactory.nextSeqId());
             message.setSmsId(MessageFactory.nextLocalId());
@@ -776,16 +776,16 @@ public class MessageManager {
             message.setMsgType(102);
             message.setReachTime((int) (System.currentTimeMillis() / 1000));
             message.setLeaveTime(message.getReachTime());
-            message.addData(new TextData(str));
+            message.addData(new TextData(text));
             Dispatcher.runOnCommonThread(() -> notifySystemMessage(message));
         }
     }
 
     /**
-     * Finds the first sending message whose voice attachment local path equals str. The scan holds
-     * the sendingMessages lock; the state updates run after the lock is released.
+     * Finds the first sending message whose voice attachment local path equals localPath. The scan
+     * holds the sendingMessages lock; the state updates run after the lock is released.
      */
-    public static void recallMessage(String str) {
+    public static void recallMessage(String localPath) {
         Message2 message2;
         synchronized (sendingMessages) {
             int i = 0;
@@ -793,7 +793,7 @@ public class MessageManager {
                 if (i < sendingMessages.size()) {
                     message2 = sendingMessages.valueAt(i);
                     VoiceAttachmentMessage voiceAttachmentMessage = message2.findData(VoiceAttachmentMessage.class);
-                    if (voiceAttachmentMessage != null && voiceAttachmentMessage.getLpPath().equals(str)) {
+                    if (voiceAttachmentMessage != null && voiceAttachmentMessage.getLpPath().equals(localPath)) {
                         break;
                     }
                     i++;
@@ -824,10 +824,10 @@ public class MessageManager {
     }
 
     /**
-     * i is the message's old seq id. contentValues holds the new one.
+     * oldSeqId is the message's old seq id. contentValues holds the new one.
      */
-    private static void updateSeqIdInDb(int i, ContentValues contentValues) {
-        DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).updateBySeqId(i, contentValues);
+    private static void updateSeqIdInDb(int oldSeqId, ContentValues contentValues) {
+        DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).updateBySeqId(oldSeqId, contentValues);
     }
 
     private static void deleteMessageFromDb(long originSmsId) {
@@ -897,8 +897,8 @@ public class MessageManager {
         }
     }
 
-    public static void sendTipNoticeAsync(int userId, String str) {
-        Dispatcher.runOnCommonThread(() -> sendTipNotice(userId, str));
+    public static void sendTipNoticeAsync(int userId, String content) {
+        Dispatcher.runOnCommonThread(() -> sendTipNotice(userId, content));
     }
 
     // seconds to [h:]mm:ss
@@ -991,8 +991,8 @@ public class MessageManager {
         PendingListManager.refreshFromDatabase(message2.getUserId());
     }
 
-    public static void sendSystemTextAsync(String str) {
-        Dispatcher.runOnCommonThread(() -> sendSystemText(str));
+    public static void sendSystemTextAsync(String text) {
+        Dispatcher.runOnCommonThread(() -> sendSystemText(text));
     }
 
     /**
@@ -1130,54 +1130,54 @@ public class MessageManager {
     }
 
     /**
-     * Progress 0. z true means an already cached message is being sent again.
+     * Progress 0. resend true means an already cached message is being sent again.
      */
-    private static void sendMessageInternal(int id, Message2 message2, boolean z) {
-        doSendMessage(id, message2, z, 0);
+    private static void sendMessageInternal(int id, Message2 message2, boolean resend) {
+        doSendMessage(id, message2, resend, 0);
     }
 
     /**
      * Sends with progress state 6 and fresh ids.
      */
-    public static void sendMessageForced(int i, Message2 message) {
-        sendMessageWithState(i, message, 6);
+    public static void sendMessageForced(int id, Message2 message) {
+        sendMessageWithState(id, message, 6);
     }
 
-    private static void doSendMessage(int id, Message2 message2, boolean z, int i) {
+    private static void doSendMessage(int id, Message2 message2, boolean resend, int progress) {
         // Online means network connected and the user logged in. If not, the message starts in
         // state 3 and is never added to sendingMessages.
-        boolean z2 = NetworkHelper.isConnected(AppContext.getAppContext()) && MasterManager.isUserOnline();
-        message2.setState(z2 ? 1 : 3);
+        boolean online = NetworkHelper.isConnected(AppContext.getAppContext()) && MasterManager.isUserOnline();
+        message2.setState(online ? 1 : 3);
         message2.setUserId(id);
         message2.setIoType(0);
-        // The existing leave time is kept only when i is 5 and the time is nonzero. Example: i 5
-        // with leave time 0 gets the current time.
-        if (i != 5 || 0 == message2.getLeaveTime()) {
+        // The existing leave time is kept only when progress is 5 and the time is nonzero. Example:
+        // progress 5 with leave time 0 gets the current time.
+        if (progress != 5 || 0 == message2.getLeaveTime()) {
             message2.setLeaveTime((int) (System.currentTimeMillis() / 1000));
         }
 
-        message2.setProgress(i);
+        message2.setProgress(progress);
         // A bubble for the current grade level is added when the level is not 1 and the message
         // has none.
         if (GradeCache.getLevel() != 1 && !message2.hasData(BubbleData.class)) {
             message2.addData(new BubbleData(GradeCache.getLevel()));
         }
-        if (z) {
+        if (resend) {
             ChatCacheManager.replaceMessage(message2.getUserId(), message2.getSmsId(), message2);
         } else {
-            sendRelayMessage(id, message2, i);
+            sendRelayMessage(id, message2, progress);
         }
         // The copy is made after sendRelayMessage, so it carries any ids reassigned there. The
         // service receives this copy in state 3, while the cache holds message2.
         Message2 message3 = new Message2(message2, false);
-        message3.setProgress(i);
+        message3.setProgress(progress);
         message3.setState(3);
-        if (z2) {
+        if (online) {
             cacheSendingMessage(message2);
         }
         ChatCacheManager.addMessage(message2.getUserId(), message2);
 
-        MessageService.Companion.create(AppContext.getAppContext()).queryMessage(z, id, message3,
+        MessageService.Companion.create(AppContext.getAppContext()).queryMessage(resend, id, message3,
                 new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> result) {
@@ -1188,8 +1188,8 @@ public class MessageManager {
                     }
 
                     @Override
-                    public void onError(int i, @NonNull String str, @Nullable MessageSendResult<Message2> result) {
-                        onSendFailed(i, str, result != null ? result : new MessageSendResult<>(message3, i));
+                    public void onError(int code, @NonNull String msg, @Nullable MessageSendResult<Message2> result) {
+                        onSendFailed(code, msg, result != null ? result : new MessageSendResult<>(message3, code));
                     }
 
                     @Override
@@ -1212,9 +1212,9 @@ public class MessageManager {
                 seqIdFlags.delete(seqId);
             }
         }
-        int i2 = 3;
+        int state = 3;
         if (result.getResultCode() == 0) {
-            i2 = 2;
+            state = 2;
         }
 
         // The cached instance is updated when it exists, so the object the chat shows changes. The
@@ -1225,7 +1225,7 @@ public class MessageManager {
         }
 
         removeSendingMsg(seqId);
-        cachedMessage.setState(i2);
+        cachedMessage.setState(state);
         cachedMessage.setSmsId(sentMessage.getSmsId());
         MessageProxy.sendMessage(40070001, cachedMessage.getUserId());
 
@@ -1238,7 +1238,7 @@ public class MessageManager {
             synchronized (pendingMessages) {
                 pendingMessages.remove(seqId);
             }
-            if (i2 == 2) {
+            if (state == 2) {
                 sendMessageToServer(pendingMessage);
             } else {
                 MessageProxy.sendMessage(40070024, R.string.vst_string_message_revoke_send_failed);
@@ -1272,11 +1272,11 @@ public class MessageManager {
 
     }
 
-    private static void removeSendingMsg(int i) {
+    private static void removeSendingMsg(int seqId) {
         // Logs every removal at error level.
-        Log2.error("message.manager.MessageManager::removeSendingMsg seqId = " + i);
+        Log2.error("message.manager.MessageManager::removeSendingMsg seqId = " + seqId);
         synchronized (sendingMessages) {
-            sendingMessages.remove(i);
+            sendingMessages.remove(seqId);
         }
     }
 
@@ -1464,15 +1464,15 @@ public class MessageManager {
         }
     }
 
-    private static void setSkipFlagInternal(int i) {
+    private static void setSkipFlagInternal(int userId) {
         synchronized (skipFlags) {
-            skipFlags.put(i, 1);
+            skipFlags.put(userId, 1);
         }
     }
 
-    public static void clearSkipFlag(int i) {
+    public static void clearSkipFlag(int userId) {
         synchronized (skipFlags) {
-            skipFlags.delete(i);
+            skipFlags.delete(userId);
         }
     }
 
