@@ -135,7 +135,7 @@ public class VerifyCodeController extends PresenterPage<ConfirmVerifyCodeUI> imp
         View toolbar = findView(R.id.back_btn);
         // On API 23+ the back button is pushed below the status bar. The cast requires a
         // ConstraintLayout parent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) toolbar.getLayoutParams();
             lp.topMargin = StatusBarUtils.statusBarOffset;
             toolbar.setLayoutParams(lp);

@@ -26,7 +26,7 @@ public class ToastReflector {
 
     public static void hookToast(Toast toast) {
         // On API 26 and above the toast is left unchanged.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
         // If the static lookup failed, the null field throws here and is caught, so the toast

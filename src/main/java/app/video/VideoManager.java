@@ -131,7 +131,7 @@ public class VideoManager implements VideoCapture.SizeListener {
     private boolean needsCameraWorkaround() {
 
         if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q ||
-            android.os.Build.VERSION.SDK_INT >= 34))
+            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE))
             return false;
 
         String mod = android.os.Build.MODEL;
