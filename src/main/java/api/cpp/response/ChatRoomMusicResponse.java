@@ -156,7 +156,7 @@ public class ChatRoomMusicResponse {
          // Read into a local so the null check and the call see the same reference.
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onPlayerStatus(result, seqId, musicList);
+            listener.onGetMusicShareList(result, seqId, musicList);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -176,7 +176,7 @@ public class ChatRoomMusicResponse {
          String nextMusicArtist = json.getString("_nextMusicArtist");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onRoomInfoUpdated(userId, musicIdStr, musicName, musicArtist, nextUserId, nextMusicIdStr, nextMusicName, nextMusicArtist);
+            listener.onMemberMusicBegin(userId, musicIdStr, musicName, musicArtist, nextUserId, nextMusicIdStr, nextMusicName, nextMusicArtist);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -193,7 +193,7 @@ public class ChatRoomMusicResponse {
       if(result == 0) {
          try {
             MusicMatchInfoResult info = GsonHolder.instance.getGson().fromJson(data, MusicMatchInfoResult.class);
-            sIChatRoomMusicResponse.onRoomStateChanged(info);
+            sIChatRoomMusicResponse.onMemberAlnoMex(info);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -212,7 +212,7 @@ public class ChatRoomMusicResponse {
          String musicIdStr = json.getString("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicRenamed(userId, musicIdStr);
+            listener.onMemberMusicEnd(userId, musicIdStr);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -243,7 +243,7 @@ public class ChatRoomMusicResponse {
 
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onTeamChanged(result, isDelAll, musicList);
+            listener.onMemberMusicListChange(result, isDelAll, musicList);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -257,7 +257,7 @@ public class ChatRoomMusicResponse {
          int order = json.getInt("_order");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onScoreChanged(result, order);
+            listener.onMemberMusicOrderChg(result, order);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -269,7 +269,7 @@ public class ChatRoomMusicResponse {
       try {
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicReordered(result);
+            listener.onMemberMusicPause(result);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -283,7 +283,7 @@ public class ChatRoomMusicResponse {
          int power = json.getInt("_power");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onUserJoined(result, power);
+            listener.onMemberMusicPowerChg(result, power);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -295,7 +295,7 @@ public class ChatRoomMusicResponse {
       try {
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicCleared(result);
+            listener.onMemberMusicResume(result);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -322,7 +322,7 @@ public class ChatRoomMusicResponse {
          musicInfo.setDescription(json.getString("_playerName"));
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onPlayStateChanged(result, isReconnect, musicInfo);
+            listener.onMemberMusicStart(result, isReconnect, musicInfo);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -340,7 +340,7 @@ public class ChatRoomMusicResponse {
          int volume = json.optInt("_volume");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onUserLeft(result, volume);
+            listener.onMemberMusicVoiceChg(result, volume);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -354,7 +354,7 @@ public class ChatRoomMusicResponse {
          long musicId = json.getLong("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicSwitched(result, musicId);
+            listener.onMemberPauseMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -368,7 +368,7 @@ public class ChatRoomMusicResponse {
          long musicId = json.getLong("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicStarted(result, musicId);
+            listener.onMemberResumeMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -382,7 +382,7 @@ public class ChatRoomMusicResponse {
          int shareRoomCnt = json.getInt("_shareRoomCnt");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onRoomLocked(shareRoomCnt);
+            listener.onMemberShareMusicCnt(shareRoomCnt);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -396,7 +396,7 @@ public class ChatRoomMusicResponse {
          long musicId = json.getLong("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicRemoved(result, musicId);
+            listener.onMemberStartMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -416,7 +416,7 @@ public class ChatRoomMusicResponse {
          int channelId = json.optInt("_channelOrder");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onTaskUpdated(result, musicId, musicName, channelId);
+            listener.onMemberStartShareMusic(result, musicId, musicName, channelId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -433,7 +433,7 @@ public class ChatRoomMusicResponse {
          String musicArtist = json.getString("_musicArtist");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onGiftReceived(userId, musicIdStr, musicName, musicArtist);
+            listener.onMusicDemand(userId, musicIdStr, musicName, musicArtist);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -447,7 +447,7 @@ public class ChatRoomMusicResponse {
          int reason = json.getInt("_reason");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onSeatLeft(reason);
+            listener.onMusicEnd(reason);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -462,7 +462,7 @@ public class ChatRoomMusicResponse {
          int optType = json.getInt("_optType");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onHostSwitched(modeType, optType);
+            listener.onMusicModeChanged(modeType, optType);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -476,7 +476,7 @@ public class ChatRoomMusicResponse {
          int musicId = json.getInt("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onTimerTick(musicId);
+            listener.onMusicPrepare(musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -491,7 +491,7 @@ public class ChatRoomMusicResponse {
       if(result == 0) {
          try {
             AlnoMexNotifyResult info = GsonHolder.instance.getGson().fromJson(data, AlnoMexNotifyResult.class);
-            sIChatRoomMusicResponse.onPlayRecordChanged(info);
+            sIChatRoomMusicResponse.onNotifyMusic(info);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -530,7 +530,7 @@ public class ChatRoomMusicResponse {
 
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMusicStopped(result, count);
+            listener.onSelfAddMusic(result, count);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -544,7 +544,7 @@ public class ChatRoomMusicResponse {
    public static void onSelfCloseMusicMode(int result, String data) {
       PlaylistListener listener = sIChatRoomMusicResponse;
       if(listener != null) {
-         listener.onMuteChanged(result);
+         listener.onSelfCloseMusicMode(result);
       }
 
    }
@@ -572,7 +572,7 @@ public class ChatRoomMusicResponse {
 
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onVolumeChanged(result, opType, musicCount);
+            listener.onSelfDelMusic(result, opType, musicCount);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -586,7 +586,7 @@ public class ChatRoomMusicResponse {
          String musicId = json.getString("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onNameChanged(result, musicId);
+            listener.onSelfDemandMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -612,7 +612,7 @@ public class ChatRoomMusicResponse {
 
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onListChanged(result, demandList);
+            listener.onSelfGetDemandList(result, demandList);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -648,7 +648,7 @@ public class ChatRoomMusicResponse {
 
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onRankUpdated(result, order, power, memberMusicMax, masterMusicMax, roomId, musicList);
+            listener.onSelfGetMusicList(result, order, power, memberMusicMax, masterMusicMax, roomId, musicList);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -663,7 +663,7 @@ public class ChatRoomMusicResponse {
          String secondLyric = json.getString("_secondLyric");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onNoticeChanged(firstLyric, secondLyric);
+            listener.onSelfMusicLyric(firstLyric, secondLyric);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -678,7 +678,7 @@ public class ChatRoomMusicResponse {
          int totalTime = json.getInt("_totalTime");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMicChanged(curTime, totalTime);
+            listener.onSelfMusicTime(curTime, totalTime);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -692,7 +692,7 @@ public class ChatRoomMusicResponse {
    public static void onSelfNextMusic(int result, String data) {
       PlaylistListener listener = sIChatRoomMusicResponse;
       if(listener != null) {
-         listener.onBanned(result);
+         listener.onSelfNextMusic(result);
       }
 
    }
@@ -703,7 +703,7 @@ public class ChatRoomMusicResponse {
          int mode = json.getInt("_mode");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onHostChanged(result, mode);
+            listener.onSelfOpenMusicMode(result, mode);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -717,7 +717,7 @@ public class ChatRoomMusicResponse {
    public static void onSelfPauseMusic(int result, String data) {
       PlaylistListener listener = sIChatRoomMusicResponse;
       if(listener != null) {
-         listener.onRoomOpened(result);
+         listener.onSelfPauseMusic(result);
       }
 
    }
@@ -728,7 +728,7 @@ public class ChatRoomMusicResponse {
          int musicId = json.getInt("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onAudienceChanged(result, musicId);
+            listener.onSelfPlayMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -743,7 +743,7 @@ public class ChatRoomMusicResponse {
          int musicId = json.getInt("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onCountChanged(result, shareRoomId, musicId);
+            listener.onSelfPlayShareMusic(result, shareRoomId, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -757,7 +757,7 @@ public class ChatRoomMusicResponse {
          int order = json.getInt("_order");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onLevelChanged(result, order);
+            listener.onSelfSaveMusicPlayOrder(result, order);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -771,7 +771,7 @@ public class ChatRoomMusicResponse {
          new JSONObject(data);
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onSeekResult(result);
+            listener.onSelfSeekMusic(result);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -785,7 +785,7 @@ public class ChatRoomMusicResponse {
          int power = json.getInt("_power");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onSeatChanged(result, power);
+            listener.onSelfSetMusicPower(result, power);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -805,7 +805,7 @@ public class ChatRoomMusicResponse {
          int startTime = json.optInt("_channelOrder");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onMessageReceived(result, musicIdStr, duration, startTime);
+            listener.onSelfStartLocalMusic(result, musicIdStr, duration, startTime);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -824,7 +824,7 @@ public class ChatRoomMusicResponse {
    public static void onSelfStopLocalMusic(int result, String data) {
       PlaylistListener listener = sIChatRoomMusicResponse;
       if(listener != null) {
-         listener.onRoomUnlocked(result);
+         listener.onSelfStopLocalMusic(result);
       }
 
    }
@@ -835,7 +835,7 @@ public class ChatRoomMusicResponse {
    public static void onSelfStopMusic(int result, String data) {
       PlaylistListener listener = sIChatRoomMusicResponse;
       if(listener != null) {
-         listener.onKickedOut(result);
+         listener.onSelfStopMusic(result);
       }
 
    }
@@ -846,7 +846,7 @@ public class ChatRoomMusicResponse {
          long musicId = json.getLong("_musicID");
          PlaylistListener listener = sIChatRoomMusicResponse;
          if(listener != null) {
-            listener.onTimeChanged(result, musicId);
+            listener.onSelfTopMusic(result, musicId);
          }
       } catch (Exception e) {
          e.printStackTrace();

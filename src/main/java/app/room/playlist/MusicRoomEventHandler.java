@@ -24,14 +24,14 @@ import java.util.List;
 public class MusicRoomEventHandler implements PlaylistListener {
 
     @Override
-    public void onMusicStarted(int i, long l) {
+    public void onMemberResumeMusic(int i, long l) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.resumePlayback();
         }
     }
 
     @Override
-    public void onCountChanged(int result, int shareId, int length) {
+    public void onSelfPlayShareMusic(int result, int shareId, int length) {
         if (result != 0) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_music_share_of_stop);
         }
@@ -41,7 +41,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onHostChanged(int result, int level) {
+    public void onSelfOpenMusicMode(int result, int level) {
         ChatRoomManager.logChatRoom("----------onSelfOpenMusicMode(), result:" + result + ", mode:" + level);
         if (result == 0) {
             ChatRoomManager.getCurrentRoom().setRoomMode(level);
@@ -55,7 +55,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onHostSwitched(int mode, int micId) {
+    public void onMusicModeChanged(int mode, int micId) {
         ChatRoomManager.logChatRoom("----------onMusicModeChanged(), mode:" + mode + ", opType:" + micId);
         ChatRoomManager.getCurrentRoom().setRoomMusicOpen(micId);
         // micId 0 hides the list, forgets the owner's playing info and marks the playing state as
@@ -74,7 +74,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onLevelChanged(int i, int i1) {
+    public void onSelfSaveMusicPlayOrder(int i, int i1) {
         if (i == 0) {
             MusicRoomPlayback.setVolume(i1);
         }
@@ -82,7 +82,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onListChanged(int i, List<ListItemInfo> list) {
+    public void onSelfGetDemandList(int i, List<ListItemInfo> list) {
         // list must be non-null even when i is non-zero, because its size is logged before the
         // result check.
         ChatRoomManager.logChatRoom("----------onSelfGetDemandList(), result:" + i + ", demandList size:" + list.size());
@@ -92,7 +92,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMessageReceived(int mode, String type, int length, int requestType) {
+    public void onSelfStartLocalMusic(int mode, String type, int length, int requestType) {
         ChatRoomManager.logChatRoom(
                 "----------onSelfStartLocalMusic(), result:"
                         + mode
@@ -114,14 +114,14 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMicChanged(int i, int i1) {
+    public void onSelfMusicTime(int i, int i1) {
         // i is the position in seconds and i1 the length, which replaces the stored duration.
         MusicRoomPlayback.setPlayPosition(i, i1);
         MessageProxy.sendMessage(40121003);
     }
 
     @Override
-    public void onMuteChanged(int result) {
+    public void onSelfCloseMusicMode(int result) {
         ChatRoomManager.logChatRoom("----------onSelfCloseMusicMode(), result:" + result);
         if (result == 0) {
             ChatRoomManager.getCurrentRoom().setRoomMode(0);
@@ -134,18 +134,18 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onNameChanged(int i, String s) {
+    public void onSelfDemandMusic(int i, String s) {
         ChatRoomManager.logChatRoom("----------onSelfDemandMusic(), result:" + i + ", musicId:" + s);
         MessageProxy.sendMessage(40121009, i);
     }
 
     @Override
-    public void onNoticeChanged(String s, String s1) {
+    public void onSelfMusicLyric(String s, String s1) {
 
     }
 
     @Override
-    public void onPlayStateChanged(int result, boolean z, GameInfo info) {
+    public void onMemberMusicStart(int result, boolean z, GameInfo info) {
         if (result == 0) {
             // minLevel is compared with the current room id. A different room means another room's
             // music is playing; the same room means this room's owner is playing.
@@ -184,7 +184,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRankUpdated(int result, int playOrder, int showOperator, int maxCommon, int maxCurrent, int roomId, List<RecordInfo> extra) {
+    public void onSelfGetMusicList(int result, int playOrder, int showOperator, int maxCommon, int maxCurrent, int roomId, List<RecordInfo> extra) {
 
         // Every record is tagged with the room it came from. A non-zero result and a null list
         // both end in the failure toast.
@@ -247,7 +247,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRoomLocked(int result) {
+    public void onMemberShareMusicCnt(int result) {
         if (result == 0) {
             PlaylistManager.setListShown(false);
             GameInfo gameInfo = PlaylistManager.getPlayingState();
@@ -260,21 +260,21 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onRoomUnlocked(int result) {
+    public void onSelfStopLocalMusic(int result) {
         ChatRoomManager.logChatRoom("----------onSelfStopLocalMusic(), result:" + result);
         MusicRoomPlayback.resetDuration();
         MessageProxy.sendMessage(40121026, result);
     }
 
     @Override
-    public void onRoomOpened(int result) {
+    public void onSelfPauseMusic(int result) {
         // Owner playing info must already be set when this arrives.
         PlaylistManager.getOwnerPlayingInfo().setMaxLevel(result);
         MessageProxy.sendMessage(40121058);
     }
 
     @Override
-    public void onRoomStateChanged(MusicMatchInfoResult result) {
+    public void onMemberAlnoMex(MusicMatchInfoResult result) {
         if (result != null) {
             AlnoMexManager.INSTANCE.addComment(result);
             MessageProxy.sendEmptyMessage(40121062);
@@ -282,7 +282,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onUserJoined(int result, int score) {
+    public void onMemberMusicPowerChg(int result, int score) {
         if (result == 0) {
             PlaylistManager.setPowerGranted(score == 1);
         }
@@ -290,7 +290,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onScoreChanged(int result, int score) {
+    public void onMemberMusicOrderChg(int result, int score) {
         if (result == 0) {
             MusicRoomPlayback.setVolume(score);
             // A non-zero value clears every playlist timestamp; 0 keeps them.
@@ -304,7 +304,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSeatChanged(int result, int type) {
+    public void onSelfSetMusicPower(int result, int type) {
         if (result == 0) {
             PlaylistManager.setPowerGranted(type == 1);
             if (type == 1) {
@@ -323,7 +323,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSeatLeft(int lengthType) {
+    public void onMusicEnd(int lengthType) {
         ChatRoomManager.logChatRoom("----------onMusicEnd(), reason:" + lengthType);
         // Only reason 2 clears the duration and marks playback as started.
         if (lengthType == 2) {
@@ -334,13 +334,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onKickedOut(int i) {
+    public void onSelfStopMusic(int i) {
         ChatRoomManager.logChatRoom("----------onSelfStopMusic(), result:" + i);
         MessageProxy.sendMessage(40121007, i);
     }
 
     @Override
-    public void onTaskUpdated(int localDurationS, long serverStartTimeMs, String downloadUrl, int userId) {
+    public void onMemberStartShareMusic(int localDurationS, long serverStartTimeMs, String downloadUrl, int userId) {
         // userId is passed on as the start offset; 0 also clears playback state first.
         if (userId == 0) {
             MusicRoomPlayback.resetDuration();
@@ -351,13 +351,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onTimerTick(long i) {
+    public void onMusicPrepare(long i) {
         ChatRoomManager.logChatRoom("----------onMusicPrepare(), musicId:" + i);
         MessageProxy.sendMessage(40121013, Long.valueOf(i));
     }
 
     @Override
-    public void onUserLeft(int result, int rank) {
+    public void onMemberMusicVoiceChg(int result, int rank) {
         if (result == 0) {
             MusicRoomPlayback.setMode(rank);
             MessageProxy.sendEmptyMessage(40121060);
@@ -365,13 +365,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onBanned(int i) {
+    public void onSelfNextMusic(int i) {
         ChatRoomManager.logChatRoom("----------onSelfNextMusic(), result:" + i);
         MessageProxy.sendMessage(40121015, i);
     }
 
     @Override
-    public void onVolumeChanged(int result, int i1, int multi) {
+    public void onSelfDelMusic(int result, int i1, int multi) {
         if (result == 0) {
             // Only type 2 clears the cached names.
             if (i1 == 2) {
@@ -383,7 +383,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicStopped(int result, int count) {
+    public void onSelfAddMusic(int result, int count) {
         // Only 1020005 shows a toast; other failures are silent apart from the final message.
         if (result != 0) {
             if (result == 1020005) {
@@ -408,14 +408,14 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicSwitched(int i, long l) {
+    public void onMemberPauseMusic(int i, long l) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.pausePlayback();
         }
     }
 
     @Override
-    public void onMusicRemoved(int i, long l) {
+    public void onMemberStartMusic(int i, long l) {
         MusicRoomPlayback.resetDuration();
         // reset does not clear the pending id, so if a start for the same name is still running,
         // this request is dropped.
@@ -424,7 +424,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicReordered(int result) {
+    public void onMemberMusicPause(int result) {
         ChatRoomManager.logChatRoom("----------onMemberMusicPause() ");
         if (result == 0) {
             PlaylistManager.setListShown(true);
@@ -433,7 +433,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicCleared(int result) {
+    public void onMemberMusicResume(int result) {
         ChatRoomManager.logChatRoom("----------onMemberMusicResume() ");
         if (result == 0) {
             PlaylistManager.setListShown(false);
@@ -446,52 +446,52 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onPlayerStatus(int result, int musicId, MusicShareList detail) {
+    public void onGetMusicShareList(int result, int musicId, MusicShareList detail) {
         if (result == 0) {
             MusicShareManager.INSTANCE.updateMusicList(musicId, detail);
         }
     }
 
     @Override
-    public void onGiftReceived(int uid, String musicId, String musicName, String musicArtist) {
+    public void onMusicDemand(int uid, String musicId, String musicName, String musicArtist) {
         ChatRoomManager.logChatRoom("----------onMusicDemand(), uid:" + uid + ", musicId:" + musicId + ", musicName:" + musicName + ", musicArtist:" + musicArtist);
     }
 
     @Override
-    public void onAudienceChanged(int result, int musicId) {
+    public void onSelfPlayMusic(int result, int musicId) {
         ChatRoomManager.logChatRoom("----------onSelfAddMusic(), result:" + result + ", musicId:" + musicId);
     }
 
     @Override
-    public void onTimeChanged(int i, long l) {
+    public void onSelfTopMusic(int i, long l) {
         ChatRoomManager.logChatRoom("----------onSelfTopMusic(), musicID:" + i);
     }
 
     @Override
-    public void onSeekResult(int i) {
+    public void onSelfSeekMusic(int i) {
         MessageProxy.sendMessage(40121050, i);
     }
 
     @Override
-    public void onRoomInfoUpdated(int userId, String musicId, String musicName, String musicArtist, int nextUserId, String nextMusicId, String nextMusicName, String nextMusicArtist) {
+    public void onMemberMusicBegin(int userId, String musicId, String musicName, String musicArtist, int nextUserId, String nextMusicId, String nextMusicName, String nextMusicArtist) {
         ChatRoomManager.logChatRoom("----------onMemberMusicBegin(), userId:" + userId + ", musicId:" + musicId + ", musicName:" + musicName
                 + ", musicArtist:" + musicArtist + ", nextUserId:" + nextUserId + ", nextMusicId:" + nextMusicId + ", nextMusicName:" + nextMusicName
                 + ", nextMusicArtist:" + nextMusicArtist);
     }
 
     @Override
-    public void onTeamChanged(int i, int i1, List<RecordInfo> list) {
+    public void onMemberMusicListChange(int i, int i1, List<RecordInfo> list) {
         // The first argument is not used.
         PlaylistManager.updatePlayList(i1, list);
     }
 
     @Override
-    public void onPlayRecordChanged(AlnoMexNotifyResult result) {
+    public void onNotifyMusic(AlnoMexNotifyResult result) {
         AlnoMexManager.INSTANCE.handleCommentNotify(result);
     }
 
     @Override
-    public void onMusicRenamed(int uid, String musicId) {
+    public void onMemberMusicEnd(int uid, String musicId) {
         ChatRoomManager.logChatRoom("----------onMemberMusicEnd(), uid:" + uid + ", musicId:" + musicId);
     }
 }
