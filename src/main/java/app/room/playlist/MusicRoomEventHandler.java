@@ -24,30 +24,30 @@ import java.util.List;
 public class MusicRoomEventHandler implements PlaylistListener {
 
     @Override
-    public void onMemberResumeMusic(int i, long l) {
+    public void onMemberResumeMusic(int result, long musicId) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.resumePlayback();
         }
     }
 
     @Override
-    public void onSelfPlayShareMusic(int result, int shareId, int length) {
+    public void onSelfPlayShareMusic(int result, int shareRoomId, int musicId) {
         if (result != 0) {
             ToastUtil.showToastRes(R.string.vst_string_chat_room_music_share_of_stop);
         }
-        // Ends the transaction keyed by shareId with the raw result, whether it succeeded or
+        // Ends the transaction keyed by shareRoomId with the raw result, whether it succeeded or
         // failed.
-        TransactionManager.endTransaction("play_share_music_" + shareId, result);
+        TransactionManager.endTransaction("play_share_music_" + shareRoomId, result);
     }
 
     @Override
-    public void onSelfOpenMusicMode(int result, int level) {
-        ChatRoomManager.logChatRoom("----------onSelfOpenMusicMode(), result:" + result + ", mode:" + level);
+    public void onSelfOpenMusicMode(int result, int mode) {
+        ChatRoomManager.logChatRoom("----------onSelfOpenMusicMode(), result:" + result + ", mode:" + mode);
         if (result == 0) {
-            ChatRoomManager.getCurrentRoom().setRoomMode(level);
+            ChatRoomManager.getCurrentRoom().setRoomMode(mode);
             MusicRoomPlayback.reset();
-            // Only level 3 needs the playlist loaded.
-            if (level == 3) {
+            // Only mode 3 needs the playlist loaded.
+            if (mode == 3) {
                 PlaylistManager.ensureLoaded();
             }
             MessageProxy.sendEmptyMessage(40121002);
@@ -55,12 +55,12 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicModeChanged(int mode, int micId) {
-        ChatRoomManager.logChatRoom("----------onMusicModeChanged(), mode:" + mode + ", opType:" + micId);
-        ChatRoomManager.getCurrentRoom().setRoomMusicOpen(micId);
-        // micId 0 hides the list, forgets the owner's playing info and marks the playing state as
+    public void onMusicModeChanged(int modeType, int optType) {
+        ChatRoomManager.logChatRoom("----------onMusicModeChanged(), mode:" + modeType + ", opType:" + optType);
+        ChatRoomManager.getCurrentRoom().setRoomMusicOpen(optType);
+        // optType 0 hides the list, forgets the owner's playing info and marks the playing state as
         // not started.
-        if (micId == 0) {
+        if (optType == 0) {
             PlaylistManager.setListShown(false);
             PlaylistManager.setOwnerPlayingInfo(null);
             GameInfo gameInfo = PlaylistManager.getPlayingState();
@@ -68,55 +68,56 @@ public class MusicRoomEventHandler implements PlaylistListener {
                 gameInfo.setStarted(0);
             }
         } else {
-            ChatRoomManager.getCurrentRoom().setRoomMode(mode);
+            ChatRoomManager.getCurrentRoom().setRoomMode(modeType);
         }
         MessageProxy.sendEmptyMessage(40121002);
     }
 
     @Override
-    public void onSelfSaveMusicPlayOrder(int i, int i1) {
-        if (i == 0) {
-            MusicRoomPlayback.setVolume(i1);
+    public void onSelfSaveMusicPlayOrder(int result, int order) {
+        if (result == 0) {
+            MusicRoomPlayback.setVolume(order);
         }
         MessageProxy.sendEmptyMessage(40121043);
     }
 
     @Override
-    public void onSelfGetDemandList(int i, List<ListItemInfo> list) {
-        // list must be non-null even when i is non-zero, because its size is logged before the
-        // result check.
-        ChatRoomManager.logChatRoom("----------onSelfGetDemandList(), result:" + i + ", demandList size:" + list.size());
-        if (i == 0) {
-            MessageProxy.sendMessage(40121008, list);
+    public void onSelfGetDemandList(int result, List<ListItemInfo> demandList) {
+        // demandList must be non-null even when result is non-zero, because its size is logged
+        // before the result check.
+        ChatRoomManager.logChatRoom("----------onSelfGetDemandList(), result:" + result + ", demandList size:" + demandList.size());
+        if (result == 0) {
+            MessageProxy.sendMessage(40121008, demandList);
         }
     }
 
     @Override
-    public void onSelfStartLocalMusic(int mode, String type, int length, int requestType) {
+    public void onSelfStartLocalMusic(int result, String musicId, int duration, int startTime) {
         ChatRoomManager.logChatRoom(
                 "----------onSelfStartLocalMusic(), result:"
-                        + mode
+                        + result
                         + ", musicPath:"
-                        + type
+                        + musicId
                         + ", duration:"
-                        + length);
-        // Responses for other request types are ignored entirely; no message is sent.
-        if (requestType != 0) {
+                        + duration);
+        // Responses with a nonzero start time are ignored entirely; no message is sent.
+        if (startTime != 0) {
             return;
         }
-        if (mode == 0) {
-            MusicRoomPlayback.setMusicInfo(PlaylistManager.getRecordManager().getByKey(type), true, length);
+        if (result == 0) {
+            MusicRoomPlayback.setMusicInfo(PlaylistManager.getRecordManager().getByKey(musicId), true, duration);
         } else {
             // A failed start deletes the file at the reported path.
-            PlaylistManager.deleteMusicFile(type);
+            PlaylistManager.deleteMusicFile(musicId);
         }
-        MessageProxy.sendMessage(40121025, mode);
+        MessageProxy.sendMessage(40121025, result);
     }
 
     @Override
-    public void onSelfMusicTime(int i, int i1) {
-        // i is the position in seconds and i1 the length, which replaces the stored duration.
-        MusicRoomPlayback.setPlayPosition(i, i1);
+    public void onSelfMusicTime(int curTime, int totalTime) {
+        // curTime is the position in seconds and totalTime the length, which replaces the stored
+        // duration.
+        MusicRoomPlayback.setPlayPosition(curTime, totalTime);
         MessageProxy.sendMessage(40121003);
     }
 
@@ -134,71 +135,71 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSelfDemandMusic(int i, String s) {
-        ChatRoomManager.logChatRoom("----------onSelfDemandMusic(), result:" + i + ", musicId:" + s);
-        MessageProxy.sendMessage(40121009, i);
+    public void onSelfDemandMusic(int result, String musicId) {
+        ChatRoomManager.logChatRoom("----------onSelfDemandMusic(), result:" + result + ", musicId:" + musicId);
+        MessageProxy.sendMessage(40121009, result);
     }
 
     @Override
-    public void onSelfMusicLyric(String s, String s1) {
+    public void onSelfMusicLyric(String firstLyric, String secondLyric) {
 
     }
 
     @Override
-    public void onMemberMusicStart(int result, boolean z, GameInfo info) {
+    public void onMemberMusicStart(int result, boolean isReconnect, GameInfo musicInfo) {
         if (result == 0) {
             // minLevel is compared with the current room id. A different room means another room's
             // music is playing; the same room means this room's owner is playing.
-            if (info.getMinLevel() != ChatRoomManager.getCurrentRoom().getRoomId()) {
+            if (musicInfo.getMinLevel() != ChatRoomManager.getCurrentRoom().getRoomId()) {
                 for (UserInfo userInfo : PlaylistManager.getExtraMusicList()) {
                     Log2.info("leetag", "onMemberMusicStart bean roomId  = " + userInfo.getStatus());
                     // Every matching entry overwrites the avatar and nickname, so the last match
                     // in the list wins.
-                    if (userInfo.getStatus() == info.getMinLevel()) {
-                        info.setNotice(userInfo.getAvatarUrl());
-                        info.setDescription(userInfo.getNickname());
+                    if (userInfo.getStatus() == musicInfo.getMinLevel()) {
+                        musicInfo.setNotice(userInfo.getAvatarUrl());
+                        musicInfo.setDescription(userInfo.getNickname());
                     }
                 }
-                PlaylistManager.setPlayingInfo(info);
+                PlaylistManager.setPlayingInfo(musicInfo);
 
                 PlaylistManager.setOwnerPlayingInfo(null);
-                PlaylistManager.resetPlayState(info.getMinLevel(), false);
+                PlaylistManager.resetPlayState(musicInfo.getMinLevel(), false);
             } else {
                 // Playing in this room drops the queue kept for other rooms' music.
                 PlaylistManager.getQueuedList().clear();
                 PlaylistManager.setPlayingInfo(null);
-                PlaylistManager.setOwnerPlayingInfo(info);
+                PlaylistManager.setOwnerPlayingInfo(musicInfo);
                 MessageProxy.sendEmptyMessage(40121057);
             }
 
-            PlaylistManager.setListShown(info.isStarted());
+            PlaylistManager.setListShown(musicInfo.isStarted());
             for (RecordInfo recordInfo : PlaylistManager.getPlayList()) {
                 recordInfo.setTimestamp(0L);
             }
-            MusicRoomPlayback.setMode(info.getStatus());
+            MusicRoomPlayback.setMode(musicInfo.getStatus());
             MessageProxy.sendEmptyMessage(40121060);
         }
 
-        // Sent even on failure. info must be non-null whenever result is 0.
+        // Sent even on failure. musicInfo must be non-null whenever result is 0.
         MessageProxy.sendMessage(40121040, ChatRoomManager.getChatStage());
     }
 
     @Override
-    public void onSelfGetMusicList(int result, int playOrder, int showOperator, int maxCommon, int maxCurrent, int roomId, List<RecordInfo> extra) {
+    public void onSelfGetMusicList(int result, int order, int power, int memberMusicMax, int masterMusicMax, int roomId, List<RecordInfo> musicList) {
 
         // Every record is tagged with the room it came from. A non-zero result and a null list
         // both end in the failure toast.
-        if (result == 0 && extra != null) {
-            for (RecordInfo recordInfo : extra) {
+        if (result == 0 && musicList != null) {
+            for (RecordInfo recordInfo : musicList) {
                 recordInfo.setScore(roomId);
             }
             long currentRoomId = ChatRoomManager.getCurrentRoom().getRoomId();
             if (roomId == currentRoomId) {
-                PlaylistManager.replacePlayList(playOrder, extra);
-                PlaylistManager.setMaxCommonSize(maxCommon);
-                PlaylistManager.setMaxOwnerSize(maxCurrent);
-                MusicRoomPlayback.setVolume(playOrder);
-                PlaylistManager.setPowerGranted(showOperator == 1);
+                PlaylistManager.replacePlayList(order, musicList);
+                PlaylistManager.setMaxCommonSize(memberMusicMax);
+                PlaylistManager.setMaxOwnerSize(masterMusicMax);
+                MusicRoomPlayback.setVolume(order);
+                PlaylistManager.setPowerGranted(power == 1);
                 MessageProxy.sendMessage(40121038);
                 // Pending music is loaded only while playback is not locked.
                 if (!PlaylistManager.isPlaybackLocked()) {
@@ -211,20 +212,20 @@ public class MusicRoomEventHandler implements PlaylistListener {
                     // the queued list is replaced unless it already holds the same records
                     boolean never = true;
                     // Only a same-sized, non-empty queue can count as unchanged. Each queued
-                    // record just needs some matching record in extra, and repeats are not
+                    // record just needs some matching record in musicList, and repeats are not
                     // counted, so [A, A] against [A, B] counts as the same.
-                    if (PlaylistManager.getQueuedList() != null && PlaylistManager.getQueuedList().size() > 0 && PlaylistManager.getQueuedList().size() == extra.size()) {
+                    if (PlaylistManager.getQueuedList() != null && PlaylistManager.getQueuedList().size() > 0 && PlaylistManager.getQueuedList().size() == musicList.size()) {
                         never = false;
                         for (RecordInfo recordInfo : PlaylistManager.getQueuedList()) {
                             if (never) break;
-                            for (int index = 0; index < extra.size(); index++) {
-                                RecordInfo recordInfo1 = extra.get(index);
+                            for (int index = 0; index < musicList.size(); index++) {
+                                RecordInfo recordInfo1 = musicList.get(index);
                                 if (recordInfo1.isSameRecord(recordInfo)){
                                     break;
                                 }
                                 // Reaching the last index without a match marks the lists as
                                 // different and stops both loops.
-                                if (index == extra.size() - 1) {
+                                if (index == musicList.size() - 1) {
                                         never = true;
                                         break;
                                     }
@@ -233,13 +234,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
                     }
                     if (never) {
                         PlaylistManager.getQueuedList().clear();
-                        PlaylistManager.getQueuedList().addAll(extra);
+                        PlaylistManager.getQueuedList().addAll(musicList);
                     }
                 }
 
                 // Any room other than the current one still broadcasts its list, whether or not
                 // the queue was replaced.
-                MessageProxy.sendMessage(40121057, extra);
+                MessageProxy.sendMessage(40121057, musicList);
             }
         } else {
             ToastUtil.showToast("音乐列表获取失败");
@@ -247,8 +248,8 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberShareMusicCnt(int result) {
-        if (result == 0) {
+    public void onMemberShareMusicCnt(int shareRoomCnt) {
+        if (shareRoomCnt == 0) {
             PlaylistManager.setListShown(false);
             GameInfo gameInfo = PlaylistManager.getPlayingState();
             if (gameInfo != null) {
@@ -282,19 +283,19 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberMusicPowerChg(int result, int score) {
+    public void onMemberMusicPowerChg(int result, int power) {
         if (result == 0) {
-            PlaylistManager.setPowerGranted(score == 1);
+            PlaylistManager.setPowerGranted(power == 1);
         }
         MessageProxy.sendMessage(40121046, ChatRoomManager.getChatStage());
     }
 
     @Override
-    public void onMemberMusicOrderChg(int result, int score) {
+    public void onMemberMusicOrderChg(int result, int order) {
         if (result == 0) {
-            MusicRoomPlayback.setVolume(score);
+            MusicRoomPlayback.setVolume(order);
             // A non-zero value clears every playlist timestamp; 0 keeps them.
-            if (score != 0) {
+            if (order != 0) {
                 for (RecordInfo recordInfo : PlaylistManager.getPlayList()) {
                     recordInfo.setTimestamp(0L);
                 }
@@ -304,10 +305,10 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSelfSetMusicPower(int result, int type) {
+    public void onSelfSetMusicPower(int result, int power) {
         if (result == 0) {
-            PlaylistManager.setPowerGranted(type == 1);
-            if (type == 1) {
+            PlaylistManager.setPowerGranted(power == 1);
+            if (power == 1) {
                 // The success toast wording depends on whether the room is a music room
                 // (getRoomType() == 1).
                 if (ChatRoomManager.getCurrentRoom().getRoomType() == 1) {
@@ -323,10 +324,10 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMusicEnd(int lengthType) {
-        ChatRoomManager.logChatRoom("----------onMusicEnd(), reason:" + lengthType);
+    public void onMusicEnd(int reason) {
+        ChatRoomManager.logChatRoom("----------onMusicEnd(), reason:" + reason);
         // Only reason 2 clears the duration and marks playback as started.
-        if (lengthType == 2) {
+        if (reason == 2) {
             MusicRoomPlayback.resetDuration();
             MusicRoomPlayback.markStarted();
         }
@@ -334,47 +335,47 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSelfStopMusic(int i) {
-        ChatRoomManager.logChatRoom("----------onSelfStopMusic(), result:" + i);
-        MessageProxy.sendMessage(40121007, i);
+    public void onSelfStopMusic(int result) {
+        ChatRoomManager.logChatRoom("----------onSelfStopMusic(), result:" + result);
+        MessageProxy.sendMessage(40121007, result);
     }
 
     @Override
-    public void onMemberStartShareMusic(int localDurationS, long serverStartTimeMs, String downloadUrl, int userId) {
-        // userId is passed on as the start offset; 0 also clears playback state first.
-        if (userId == 0) {
+    public void onMemberStartShareMusic(int result, long musicId, String musicName, int channelId) {
+        // channelId is passed on as the start offset; 0 also clears playback state first.
+        if (channelId == 0) {
             MusicRoomPlayback.resetDuration();
             MusicRoomPlayback.reset();
         }
         // If the cache has no name, playMusicAt ignores the empty id and nothing starts.
-        MusicRoomPlayback.playMusicAt(MediaNameCache.getName(serverStartTimeMs), userId);
+        MusicRoomPlayback.playMusicAt(MediaNameCache.getName(musicId), channelId);
     }
 
     @Override
-    public void onMusicPrepare(long i) {
-        ChatRoomManager.logChatRoom("----------onMusicPrepare(), musicId:" + i);
-        MessageProxy.sendMessage(40121013, Long.valueOf(i));
+    public void onMusicPrepare(long musicId) {
+        ChatRoomManager.logChatRoom("----------onMusicPrepare(), musicId:" + musicId);
+        MessageProxy.sendMessage(40121013, Long.valueOf(musicId));
     }
 
     @Override
-    public void onMemberMusicVoiceChg(int result, int rank) {
+    public void onMemberMusicVoiceChg(int result, int volume) {
         if (result == 0) {
-            MusicRoomPlayback.setMode(rank);
+            MusicRoomPlayback.setMode(volume);
             MessageProxy.sendEmptyMessage(40121060);
         }
     }
 
     @Override
-    public void onSelfNextMusic(int i) {
-        ChatRoomManager.logChatRoom("----------onSelfNextMusic(), result:" + i);
-        MessageProxy.sendMessage(40121015, i);
+    public void onSelfNextMusic(int result) {
+        ChatRoomManager.logChatRoom("----------onSelfNextMusic(), result:" + result);
+        MessageProxy.sendMessage(40121015, result);
     }
 
     @Override
-    public void onSelfDelMusic(int result, int i1, int multi) {
+    public void onSelfDelMusic(int result, int opType, int musicCount) {
         if (result == 0) {
             // Only type 2 clears the cached names.
-            if (i1 == 2) {
+            if (opType == 2) {
                 MediaNameCache.clearNames();
             }
         } else {
@@ -408,19 +409,19 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberPauseMusic(int i, long l) {
+    public void onMemberPauseMusic(int result, long musicId) {
         if (MusicRoomPlayback.isLocalMusic()) {
             MusicRoomPlayback.pausePlayback();
         }
     }
 
     @Override
-    public void onMemberStartMusic(int i, long l) {
+    public void onMemberStartMusic(int result, long musicId) {
         MusicRoomPlayback.resetDuration();
         // reset does not clear the pending id, so if a start for the same name is still running,
         // this request is dropped.
         MusicRoomPlayback.reset();
-        MusicRoomPlayback.playMusic(MediaNameCache.getName(l));
+        MusicRoomPlayback.playMusic(MediaNameCache.getName(musicId));
     }
 
     @Override
@@ -446,15 +447,15 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onGetMusicShareList(int result, int musicId, MusicShareList detail) {
+    public void onGetMusicShareList(int result, int seqId, MusicShareList musicList) {
         if (result == 0) {
-            MusicShareManager.INSTANCE.updateMusicList(musicId, detail);
+            MusicShareManager.INSTANCE.updateMusicList(seqId, musicList);
         }
     }
 
     @Override
-    public void onMusicDemand(int uid, String musicId, String musicName, String musicArtist) {
-        ChatRoomManager.logChatRoom("----------onMusicDemand(), uid:" + uid + ", musicId:" + musicId + ", musicName:" + musicName + ", musicArtist:" + musicArtist);
+    public void onMusicDemand(int userId, String musicId, String musicName, String musicArtist) {
+        ChatRoomManager.logChatRoom("----------onMusicDemand(), uid:" + userId + ", musicId:" + musicId + ", musicName:" + musicName + ", musicArtist:" + musicArtist);
     }
 
     @Override
@@ -463,13 +464,13 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onSelfTopMusic(int i, long l) {
-        ChatRoomManager.logChatRoom("----------onSelfTopMusic(), musicID:" + i);
+    public void onSelfTopMusic(int result, long musicId) {
+        ChatRoomManager.logChatRoom("----------onSelfTopMusic(), musicID:" + result);
     }
 
     @Override
-    public void onSelfSeekMusic(int i) {
-        MessageProxy.sendMessage(40121050, i);
+    public void onSelfSeekMusic(int result) {
+        MessageProxy.sendMessage(40121050, result);
     }
 
     @Override
@@ -480,9 +481,9 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberMusicListChange(int i, int i1, List<RecordInfo> list) {
+    public void onMemberMusicListChange(int result, int isDelAll, List<RecordInfo> musicList) {
         // The first argument is not used.
-        PlaylistManager.updatePlayList(i1, list);
+        PlaylistManager.updatePlayList(isDelAll, musicList);
     }
 
     @Override
@@ -491,7 +492,7 @@ public class MusicRoomEventHandler implements PlaylistListener {
     }
 
     @Override
-    public void onMemberMusicEnd(int uid, String musicId) {
-        ChatRoomManager.logChatRoom("----------onMemberMusicEnd(), uid:" + uid + ", musicId:" + musicId);
+    public void onMemberMusicEnd(int userId, String musicId) {
+        ChatRoomManager.logChatRoom("----------onMemberMusicEnd(), uid:" + userId + ", musicId:" + musicId);
     }
 }

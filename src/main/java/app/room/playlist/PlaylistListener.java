@@ -14,92 +14,92 @@ import java.util.List;
  * must supply all of them even when it handles only a few.
  */
 public interface PlaylistListener {
-    void onGetMusicShareList(int status, int status2, MusicShareList musicShareList);
+    void onGetMusicShareList(int result, int seqId, MusicShareList musicList);
 
-    void onSelfSetMusicPower(int seat, int sex);
+    void onSelfSetMusicPower(int result, int power);
 
-    void onMusicEnd(int seat);
+    void onMusicEnd(int reason);
 
     void onMemberAlnoMex(MusicMatchInfoResult musicMatchInfoResult);
 
-    void onMusicDemand(int senderId, String senderRoom, String noReadCount, String giftName);
+    void onMusicDemand(int userId, String musicId, String musicName, String musicArtist);
 
-    void onSelfMusicTime(int mcsAddress, int port);
+    void onSelfMusicTime(int curTime, int totalTime);
 
     /**
      * The list carries the records for this update; the int arguments arrive alongside it
      * unchanged.
      */
-    void onSelfGetMusicList(int rankType, int startIndex, int count, int id, int ownerId, int notifyType, List<RecordInfo> list);
+    void onSelfGetMusicList(int result, int order, int power, int memberMusicMax, int masterMusicMax, int roomId, List<RecordInfo> musicList);
 
     void onSelfSeekMusic(int result);
 
-    void onMusicPrepare(long timestamp);
+    void onMusicPrepare(long musicId);
 
-    void onMemberMusicStart(int sex, boolean online, GameInfo gameInfo);
+    void onMemberMusicStart(int result, boolean isReconnect, GameInfo musicInfo);
 
-    void onSelfStopMusic(int reason);
+    void onSelfStopMusic(int result);
 
-    void onSelfStartLocalMusic(int status, String seconds, int videoReceiverSeatNum, int rankIndex);
+    void onSelfStartLocalMusic(int result, String musicId, int duration, int startTime);
 
-    void onSelfCloseMusicMode(int duration);
+    void onSelfCloseMusicMode(int result);
 
-    void onSelfDemandMusic(int userId, String nickname);
+    void onSelfDemandMusic(int result, String musicId);
 
-    void onSelfDelMusic(int beautyLevelMax, int familySubjectID, int familySource);
+    void onSelfDelMusic(int result, int opType, int musicCount);
 
-    void onSelfPlayMusic(int online, int roomId);
+    void onSelfPlayMusic(int result, int musicId);
 
-    void onMemberMusicOrderChg(int locationTitle, int score);
+    void onMemberMusicOrderChg(int result, int order);
 
-    void onSelfSaveMusicPlayOrder(int time, int level);
+    void onSelfSaveMusicPlayOrder(int result, int order);
 
-    void onSelfTopMusic(int requestTime, long localTimestamp);
+    void onSelfTopMusic(int result, long musicId);
 
-    void onSelfGetDemandList(int notifyType, List<ListItemInfo> list);
+    void onSelfGetDemandList(int result, List<ListItemInfo> demandList);
 
-    void onSelfPlayShareMusic(int uncompletedResourcesVer, int totalResourcesVer, int videoReceiverSeatNum);
+    void onSelfPlayShareMusic(int result, int shareRoomId, int musicId);
 
-    void onMemberStartShareMusic(int videoReceiverSeatNum, long urlBgm, String type, int status);
+    void onMemberStartShareMusic(int result, long musicId, String musicName, int channelId);
 
-    void onSelfOpenMusicMode(int iconLevel, int hostId);
+    void onSelfOpenMusicMode(int result, int mode);
 
-    void onMusicModeChanged(int hostId, int sex);
+    void onMusicModeChanged(int modeType, int optType);
 
-    void onSelfPauseMusic(int nickname);
+    void onSelfPauseMusic(int result);
 
-    void onMemberShareMusicCnt(int userId);
+    void onMemberShareMusicCnt(int shareRoomCnt);
 
-    void onSelfStopLocalMusic(int nickname);
+    void onSelfStopLocalMusic(int result);
 
     /**
-     * Most room fields arrive as strings; only noticeId and music are ints.
+     * The music ids, names and artists arrive as strings; only userId and nextUserId are ints.
      */
-    void onMemberMusicBegin(int noticeId, String ownerName, String userId, String nickname, int music, String type, String sex, String flags);
+    void onMemberMusicBegin(int userId, String musicId, String musicName, String musicArtist, int nextUserId, String nextMusicId, String nextMusicName, String nextMusicArtist);
 
-    void onMemberMusicPowerChg(int userId, int sex);
+    void onMemberMusicPowerChg(int result, int power);
 
-    void onMemberMusicVoiceChg(int userId, int nickname);
+    void onMemberMusicVoiceChg(int result, int volume);
 
-    void onSelfNextMusic(int rankIndex);
+    void onSelfNextMusic(int result);
 
-    void onSelfMusicLyric(String type, String urlBgm);
+    void onSelfMusicLyric(String firstLyric, String secondLyric);
 
-    void onMemberMusicListChange(int nickname, int teamId, List<RecordInfo> list);
+    void onMemberMusicListChange(int result, int isDelAll, List<RecordInfo> musicList);
 
     void onNotifyMusic(AlnoMexNotifyResult alnoMexNotifyResult);
 
-    void onMemberResumeMusic(int videoReceiverSeatNum, long urlBgm);
+    void onMemberResumeMusic(int result, long musicId);
 
-    void onSelfAddMusic(int videoReceiverSeatNum, int showMusicOnPortraitList);
+    void onSelfAddMusic(int result, int count);
 
-    void onMemberPauseMusic(int videoReceiverSeatNum, long localTimestamp);
+    void onMemberPauseMusic(int result, long musicId);
 
-    void onMemberStartMusic(int videoReceiverSeatNum, long urlBgm);
+    void onMemberStartMusic(int result, long musicId);
 
-    void onMemberMusicResume(int appLogoId);
+    void onMemberMusicResume(int result);
 
-    void onMemberMusicEnd(int urlBgm, String type);
+    void onMemberMusicEnd(int userId, String musicId);
 
-    void onMemberMusicPause(int localTimestamp);
+    void onMemberMusicPause(int result);
 }
