@@ -16,22 +16,22 @@ open class AudioRouteListener : PlayerListener {
      */
     private var playbackController: FocusAudio = NoOpAudioTask()
 
-    override fun onPlaybackStarted(player: Any?) {
+    override fun onPlaybackStarted(tag: Any?) {
         AudioRouteSwitcher.routeTo(1)
         startPlayback()
     }
 
-    override fun onPlaybackPaused(player: Any?) {
+    override fun onPlaybackPaused(tag: Any?) {
         AudioRouteSwitcher.routeTo(1)
         startPlayback()
     }
 
-    override fun onBuffering(player: Any?) {
+    override fun onBuffering(tag: Any?) {
         AudioRouteSwitcher.routeTo(2)
         stopPlayback()
     }
 
-    override fun onSeekStarted(player: Any?) {
+    override fun onSeekStarted(tag: Any?) {
         AudioRouteSwitcher.routeTo(2)
         stopPlayback()
     }
@@ -55,16 +55,16 @@ open class AudioRouteListener : PlayerListener {
         playbackController.requestFocusWithType(3)
     }
 
-    override fun onPrepared(player: Any?) {}
-    override fun onPlaybackStopped(player: Any?) {}
-    override fun onError(player: Any?, code: Int) {}
+    override fun onPrepared(tag: Any?) {}
+    override fun onPlaybackStopped(tag: Any?) {}
+    override fun onError(tag: Any?, bufferedPercentage: Int) {}
     override fun onVideoSizeChanged(
-        player: Any?,
+        tag: Any?,
         width: Int,
         height: Int,
         error: ExoPlaybackException
     ) {
     }
 
-    override fun onProgress(player: Any?, position: Long, duration: Long) {}
+    override fun onProgress(tag: Any?, position: Long, duration: Long) {}
 }

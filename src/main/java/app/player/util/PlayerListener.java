@@ -14,42 +14,42 @@ public interface PlayerListener {
     /**
      * 准备就绪回调
      */
-    void onPrepared(Object obj);
+    void onPrepared(Object tag);
 
     /**
      * 播放开始回调
      */
-    void onPlaybackStarted(Object obj);
+    void onPlaybackStarted(Object tag);
 
     /**
      * 播放暂停回调
      */
-    void onPlaybackPaused(Object obj);
+    void onPlaybackPaused(Object tag);
 
     /**
      * 播放停止回调
      */
-    void onPlaybackStopped(Object obj);
+    void onPlaybackStopped(Object tag);
 
     /**
      * 缓冲事件
      */
-    void onBuffering(Object obj);
+    void onBuffering(Object tag);
 
     /**
      * 错误回调
      */
-    void onError(Object obj, int errorIndex);
+    void onError(Object tag, int bufferedPercentage);
 
     /**
      * 视频拖动回调
      */
-    void onSeekStarted(Object obj);
+    void onSeekStarted(Object tag);
 
     /**
      * 视频宽高变化回调
      */
-    void onVideoSizeChanged(Object obj, int width, int height, @NotNull ExoPlaybackException videoSize);
+    void onVideoSizeChanged(Object tag, int width, int height, @NotNull ExoPlaybackException error);
 
     /**
      * 播放器被设置到View中的回调
@@ -59,7 +59,7 @@ public interface PlayerListener {
     /**
      * 播放进度回调
      */
-    void onProgress(Object obj, long currentPosition, long total);
+    void onProgress(Object tag, long currentPosition, long total);
 
     /**
      * 播放器被移除时回调
