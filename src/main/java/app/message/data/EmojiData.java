@@ -45,9 +45,9 @@ public class EmojiData extends CommonContentMessage {
     }
 
     @Override
-    public void parseJson(String obj) {
+    public void parseJson(String jsonStr) {
         try {
-            JSONObject json = new JSONObject(obj);
+            JSONObject json = new JSONObject(jsonStr);
             // optInt yields 0 for a missing or non-numeric key, so absent fields reset to 0
             // instead of aborting the parse.
             id2 = json.optInt("id");

@@ -105,10 +105,10 @@ public class GiftGrabData2 extends MessageData {
     }
 
     @Override
-    public void parseJson(String obj) {
+    public void parseJson(String jsonStr) {
         JSONObject json;
         try {
-            json = new JSONObject(obj);
+            json = new JSONObject(jsonStr);
             giftId = json.getInt("gid");
             // optString gives "" for a missing "gn" or "rn", so names may be absent while ids,
             // packet type and packet name are required by getInt and getString.

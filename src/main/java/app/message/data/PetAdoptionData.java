@@ -56,11 +56,11 @@ public class PetAdoptionData extends MessageData {
     }
 
     @Override
-    public void parseJson(String obj) {
+    public void parseJson(String jsonStr) {
         JSONObject json;
 
         try {
-            json = new JSONObject(obj);
+            json = new JSONObject(jsonStr);
             petId = json.getInt("pid");
             petName = json.getString("pn");
             ownerId = json.getInt("oid");

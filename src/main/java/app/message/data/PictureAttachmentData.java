@@ -51,13 +51,13 @@ public class PictureAttachmentData extends AttachmentData {
 	}
 
 	@Override
-	public void parseJson(String obj) {
+	public void parseJson(String jsonStr) {
 		// Parent fields are parsed first, so a missing "as" still leaves them set while
 		// displayStyle is unchanged.
-		super.parseJson(obj);
+		super.parseJson(jsonStr);
 		JSONObject json;
 		try {
-			json = new JSONObject(obj);
+			json = new JSONObject(jsonStr);
 			displayStyle = json.getInt("as");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -53,12 +53,12 @@ public class TextData2 extends MessageData {
     }
 
     @Override
-    public void parseJson(String obj) {
+    public void parseJson(String jsonStr) {
         JSONObject json;
         try {
             // Fields are assigned in order; a missing "at" leaves textId updated while alignType
             // and alignValue keep their previous values.
-            json = new JSONObject(obj);
+            json = new JSONObject(jsonStr);
             textId = json.getString("id");
             alignType = json.getInt("at");
             alignValue = json.getInt("ar");
