@@ -7,7 +7,7 @@ public final class WrappedException extends RuntimeException {
     public WrappedException() {
     }
 
-    public WrappedException(String str) {
-        super(str);
+    public WrappedException(String message) {
+        super(message);
     }
 }

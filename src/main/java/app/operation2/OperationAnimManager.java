@@ -144,16 +144,16 @@ public class OperationAnimManager {
 
                 AnimObjectAnim.getAnimationDrawable(images, new Callback<AnimationDrawable>() {
                     @Override
-                    public void onCallback(int i, int i1, AnimationDrawable object) {
+                    public void onCallback(int result, int status, AnimationDrawable drawable) {
                         // Only status 0 with a non-null drawable reaches the callback; other
                         // results and timeouts are dropped silently.
-                        if (i1 == 0 && object != null) {
-                            callback.onDrawableReady(object);
+                        if (status == 0 && drawable != null) {
+                            callback.onDrawableReady(drawable);
                         }
                     }
 
                     @Override
-                    public void onTimeout(int i) {}
+                    public void onTimeout(int id) {}
                 });
             }
         }

@@ -144,11 +144,11 @@ public abstract class RoomListBase extends RoomListController {
         ClientTransaction.SimpleTransactionListener simpleTransactionListener =
                 new ClientTransaction.SimpleTransactionListener() {
                     @Override
-                    public void onTransactionCompleted(Object transid, Object obj) {
+                    public void onTransactionCompleted(Object key, Object data) {
                         // A null payload is delivered as a failed result.
                         HttpResult<RoomListPage> resultData = new HttpResult<>(false);
-                        if (obj != null) {
-                            room.parser.RoomListPage parserNetResult = (room.parser.RoomListPage) obj;
+                        if (data != null) {
+                            room.parser.RoomListPage parserNetResult = (room.parser.RoomListPage) data;
                             RoomListPage responsePage = new RoomListPage();
 
                             for (RoomInfo roomInfo : parserNetResult.getRooms()) {

@@ -71,8 +71,8 @@ object MusicShareManager {
         )
     }
 
-    fun logError(str: String) {
-        Log2.error("MusicShareManager", str)
+    fun logError(message: String) {
+        Log2.error("MusicShareManager", message)
     }
 
     fun updateMusicList(totalPages: Int, netModel: MusicShareList) {
