@@ -96,8 +96,7 @@ object DraftBoxManager {
         conv: Message2?,
     ): DisplayInfo? {
         if (conv == null) return null
-        val draftData = getDraftData(msgSeq, conv.userId)
-        return draftData
+        return getDraftData(msgSeq, conv.userId)
     }
 
     @JvmStatic

@@ -31,8 +31,7 @@ public class NoticeItem {
         String s = info.getContent();
         // Replaces every occurrence, e.g. "won {remark} coins" with remark 5 becomes "won 5
         // coins".
-        String r = s.replace("{remark}", remark + "");
-        return r;
+        return s.replace("{remark}", remark + "");
     }
 
     public int getStatus() {

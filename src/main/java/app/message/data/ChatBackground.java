@@ -20,16 +20,14 @@ public class ChatBackground {
      * Type 1, with a TypedItem carrying "#F5F5F5" and the user-defined label.
      */
     public static ChatBackground createCustomBackground() {
-        ChatBackground background = new ChatBackground(1, new TypedItem(1, "#F5F5F5", AppContext.getAppContext().getString(R.string.vst_string_common_user_defined)));
-        return background;
+        return new ChatBackground(1, new TypedItem(1, "#F5F5F5", AppContext.getAppContext().getString(R.string.vst_string_common_user_defined)));
     }
 
     /**
      * Type 4, with the same colour as the custom background and the "none" label.
      */
     public static ChatBackground createNoneBackground() {
-        ChatBackground background = new ChatBackground(4, new TypedItem(1, "#F5F5F5", AppContext.getAppContext().getString(R.string.vst_string_chat_bg_none)));
-        return background;
+        return new ChatBackground(4, new TypedItem(1, "#F5F5F5", AppContext.getAppContext().getString(R.string.vst_string_chat_bg_none)));
     }
 
     /**
