@@ -276,10 +276,10 @@ public class LocationReporter {
         ClientTransaction transaction = TransactionManager.newTransaction(
                 RoomsListManager.getRoomPropertyKey(masterId), null, 3000, new ClientTransaction.TransactionListener() {
                     @Override
-                    public void onTransactionCompleted(Object o, Object o1) {
-                        Log2.debug(o + " onTransactionCompleted");
+                    public void onTransactionCompleted(Object key, Object result) {
+                        Log2.debug(key + " onTransactionCompleted");
                         if (listener != null) {
-                            ExtendedRoom data = (ExtendedRoom) o1;
+                            ExtendedRoom data = (ExtendedRoom) result;
                             if (data != null) {
                                 listener.onCallback(masterId, 0, data);
                             } else {
@@ -290,15 +290,15 @@ public class LocationReporter {
                     }
 
                     @Override
-                    public void onTransactionTimeout(Object o) {
+                    public void onTransactionTimeout(Object key) {
                         if (listener != null) {
                             listener.onTimeout(masterId);
                         }
                     }
 
                     @Override
-                    public void onTransactionCreated(Object o, boolean b) {
-                        Log2.debug(TAG, String.format("Created.%s.%s", o, b));
+                    public void onTransactionCreated(Object key, boolean repeated) {
+                        Log2.debug(TAG, String.format("Created.%s.%s", key, repeated));
                     }
                 });
 
@@ -343,7 +343,7 @@ public class LocationReporter {
         ClientTransaction transaction = TransactionManager.newTransaction(
                 keyUploadLocationInfo, null, 3000, new ClientTransaction.SimpleTransactionListener() {
                     @Override
-                    public void onTransactionTimeout(Object o) {
+                    public void onTransactionTimeout(Object key) {
                         if (MasterManager.isUserOnline()) {
                             LogReporter.startLogUpload(20001);
                         }

@@ -185,8 +185,8 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
         }
     }
 
-    private void onNameFocusChanged(final View view, final boolean b) {
-        if (b) {
+    private void onNameFocusChanged(final View view, final boolean hasFocus) {
+        if (hasFocus) {
             // The clear button is shown only while the field has focus and holds text.
             closeButton.setVisibility(TextUtils.isEmpty(nameEdit.getText().toString()) ? View.GONE : View.VISIBLE);
             nameEdit.setCursorVisible(true);
@@ -311,8 +311,8 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
                 updateNextButtonState();
             }
         });
-        nameEdit.setOnFocusChangeListener((view, b) -> onNameFocusChanged(view, b));
-        rootLayout.setOnFocusChangeListener((view, b) -> onRootFocusChanged(view, b));
+        nameEdit.setOnFocusChangeListener((view, hasFocus) -> onNameFocusChanged(view, hasFocus));
+        rootLayout.setOnFocusChangeListener((view, hasFocus) -> onRootFocusChanged(view, hasFocus));
     }
 
     private void initAgeTips() {
@@ -523,12 +523,12 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
     }
 
     private void onSetPropertyResult(final Message message) {
-        final int arg1 = message.arg1;
-        Log2.debug("recv USER_SET_PROPERTY_RESULT, result:" + arg1);
+        final int resultCode = message.arg1;
+        Log2.debug("recv USER_SET_PROPERTY_RESULT, result:" + resultCode);
         getPresenterContainer().dismissWaitingDialog();
         // Any nonzero result keeps the user on this page with a failure toast, and 40030001 stays
         // unregistered.
-        if (arg1 != 0) {
+        if (resultCode != 0) {
             getPresenterContainer().showToast(R.string.reg_save_failed);
             return;
         }
@@ -584,8 +584,8 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
         LogHelper2.logTraceTempDefault(121);
     }
 
-    private void onRootFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onRootFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             hideKeyboard();
         }
     }

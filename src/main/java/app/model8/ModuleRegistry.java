@@ -113,7 +113,7 @@ public final class ModuleRegistry {
         return null;
     }
 
-    public void setInitialized(boolean b) {
-        initialized = b;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 }

@@ -529,8 +529,8 @@ public class MomentActions {
         }
     }
 
-    static void setLikeEnabled(boolean b) {
-        likeEnabled.set(b);
+    static void setLikeEnabled(boolean enabled) {
+        likeEnabled.set(enabled);
     }
 
     /**

@@ -19,12 +19,12 @@ public class RecordInfo {
      * or other types give false. Once the earlier fields match, the argument's name must be
      * non-null.
      */
-    public boolean isSameRecord(Object obj) {
-        if (!(obj instanceof RecordInfo)) {
+    public boolean isSameRecord(Object other) {
+        if (!(other instanceof RecordInfo)) {
             return false;
         }
 
-        RecordInfo record = (RecordInfo) obj;
+        RecordInfo record = (RecordInfo) other;
         return record.getUserId() == this.getUserId() &&
                 record.getLevel() == this.getLevel() &&
                 record.getTimestamp() == this.getTimestamp() &&
