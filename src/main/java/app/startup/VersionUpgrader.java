@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.avatar2.OrnamentAvatarManager;
@@ -57,7 +58,7 @@ public final class VersionUpgrader {
         // 清理旧版本的表情目录
         FileUtils.deleteDir(FilePaths.getEmojiDirPath());
         // 清空moment首页数据缓存
-        SharedPreferences sPreferences = ((AppContext.getAppContext()).getSharedPreferences(("moment_share_references"), 0));
+        SharedPreferences sPreferences = AppContext.getAppContext().getSharedPreferences("moment_share_references", Context.MODE_PRIVATE);
         if (sPreferences != null) {
             sPreferences.edit().clear().apply();
         }
