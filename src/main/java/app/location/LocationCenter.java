@@ -87,9 +87,9 @@ public class LocationCenter implements LocationProvider, LocationListener2 {
     public void onLocationChanged(LocationInfo location) {
         if (listeners != null && listeners.size() > 0) {
             for (WeakReference<LocationListener2> ref : listeners) {
-                LocationListener2 l1;
-                if ((l1 = ref.get()) != null) {
-                    l1.onLocationChanged(location);
+                LocationListener2 listener;
+                if ((listener = ref.get()) != null) {
+                    listener.onLocationChanged(location);
                 }
             }
         }

@@ -282,13 +282,13 @@ public class MessageManager {
      */
     private static void onRevokeResult(MessageSendResult<Message2> result) {
         int resultCode = result.getResultCode();
-        Message2 message5 = result.getData();
-        int seqId = message5.getSeqId();
+        Message2 revokeMessage = result.getData();
+        int seqId = revokeMessage.getSeqId();
 
         if (revokingMessages.get(seqId) != null) { //正常消息
             if (resultCode == 0) {  // 成功
-                RevokeData revokeData = message5.findData(RevokeData.class);
-                ChatCacheManager.replaceMessage(message5.getUserId(), revokeData.getSessionId(), message5);
+                RevokeData revokeData = revokeMessage.findData(RevokeData.class);
+                ChatCacheManager.replaceMessage(revokeMessage.getUserId(), revokeData.getSessionId(), revokeMessage);
                 RedDotRefresher.refreshBadgeCount();
                 MessageProxy.sendMessage(40070024);
             } else {//失败
@@ -1169,15 +1169,15 @@ public class MessageManager {
         }
         // The copy is made after sendRelayMessage, so it carries any ids reassigned there. The
         // service receives this copy in state 3, while the cache holds message2.
-        Message2 message3 = new Message2(message2, false);
-        message3.setProgress(progress);
-        message3.setState(3);
+        Message2 serviceCopy = new Message2(message2, false);
+        serviceCopy.setProgress(progress);
+        serviceCopy.setState(3);
         if (online) {
             cacheSendingMessage(message2);
         }
         ChatCacheManager.addMessage(message2.getUserId(), message2);
 
-        MessageService.Companion.create(AppContext.getAppContext()).queryMessage(resend, id, message3,
+        MessageService.Companion.create(AppContext.getAppContext()).queryMessage(resend, id, serviceCopy,
                 new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> result) {
@@ -1189,7 +1189,7 @@ public class MessageManager {
 
                     @Override
                     public void onError(int code, @NonNull String msg, @Nullable MessageSendResult<Message2> result) {
-                        onSendFailed(code, msg, result != null ? result : new MessageSendResult<>(message3, code));
+                        onSendFailed(code, msg, result != null ? result : new MessageSendResult<>(serviceCopy, code));
                     }
 
                     @Override
@@ -1292,9 +1292,9 @@ public class MessageManager {
                 MessageService.Companion.create(AppContext.getAppContext()).updateMessage(message, new NoOpListener<MessageSendResult<Message2>>() {
                     @Override
                     public void onRemove(MessageSendResult<Message2> m) {
-                        Message2 message5 = m.getData();
+                        Message2 revokeMessage = m.getData();
                         synchronized (revokingMessages) {
-                            revokingMessages.put(message5.getSeqId(), message5);
+                            revokingMessages.put(revokeMessage.getSeqId(), revokeMessage);
                         }
                     }
 
