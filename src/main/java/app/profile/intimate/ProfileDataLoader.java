@@ -113,7 +113,7 @@ public class ProfileDataLoader implements Callback<RoomInfo2>, CompletionCallbac
      * A non-zero errCode keeps the previous roomInfo, which stays null until the first success.
      */
     @Override
-    public void onCallback(int i, int errCode, RoomInfo2 roomInfo) {
+    public void onCallback(int ownerId, int errCode, RoomInfo2 roomInfo) {
         if (errCode == 0) {
             this.roomInfo = roomInfo;
             if (listener != null) {
