@@ -93,10 +93,10 @@ public class ToastUtil {
      * @param strRes 弹出的文字ID
      */
     public static void showCenterToastRes(int strRes) {
-        String str = AppContext.getAppContext().getString(strRes);
+        String text = AppContext.getAppContext().getString(strRes);
         // An empty resource string shows nothing.
-        if (!str.isEmpty()) {
-            showCenterToast(str);
+        if (!text.isEmpty()) {
+            showCenterToast(text);
         }
     }
 

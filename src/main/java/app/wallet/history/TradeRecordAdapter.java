@@ -217,9 +217,9 @@ public class TradeRecordAdapter extends BaseListAdapter<OrderSummary> {
 
                 try {
                     holder.expireTipView.setTextColor(getContext().getResources().getColor(R.color.common_text_yellow));
-                    String str = getString(R.string.shop_wallet_expire_str);
+                    String expireFormat = getString(R.string.shop_wallet_expire_str);
                     String expireDate = computeExpireDate(object.getTimeText());
-                    String expireDateStr = String.format(str, expireDate);
+                    String expireDateStr = String.format(expireFormat, expireDate);
                     holder.expireTipView.setText(expireDateStr);
                 } catch (Exception e) {
                     holder.expireTipView.setVisibility(View.GONE);
