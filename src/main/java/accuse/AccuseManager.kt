@@ -320,7 +320,7 @@ object AccuseManager {
                 // Relation is 1 for friends and 2 for everyone else.
                 relation = if (FriendManager.isFriend(reportedId)) 1 else 2
                 reportedName = userCard.userName ?: ""
-                wealth = honor.wealth.toLong()
+                wealth = honor.wealth
                 // A guest account sends a fixed name instead of its own.
                 userName = if (MasterManager.isNormal()) MasterManager.getMasterName() else "GuestName"
                 userId = MasterManager.getMasterId()
