@@ -201,7 +201,7 @@ public class MatchGameThemeUI extends BaseActivity implements AdapterView.OnItem
         } else {
             CommonWebApi.getMatchGameThemes(result -> {
                 if (result.isSuccess()) {
-                    ArrayList<MatchGameTheme> object = (ArrayList<MatchGameTheme>) result.getObject();
+                    ArrayList<MatchGameTheme> object = result.getObject();
                     Dispatcher.runOnUiThread(() -> {
                         addThemes(object);
                         mAdapter.notifyDataSetChanged();
