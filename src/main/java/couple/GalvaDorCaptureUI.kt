@@ -43,14 +43,14 @@ class GalvaDorCaptureUI : BaseActivity() {
         val builder = vita.with(VitaOwner.Single(this))
         when (builder.owner) {
             is VitaOwner.Single -> {
-                val owner = builder.owner as VitaOwner.Single
+                val owner = builder.owner
                 owner.vita.createSingleProvider(owner.owner, null).get(CpCaptureViewModel::class.java)
             }
             is VitaOwner.Multiple -> {
-                val owner = builder.owner as VitaOwner.Multiple
+                val owner = builder.owner
                 owner.vita.createMultipleProvider(CpCaptureViewModel::class.java, owner.owner, null).get(CpCaptureViewModel::class.java)
             }
-            is VitaOwner.Global -> (builder.owner as VitaOwner.Global).vita.createGlobalProvider(null).get(CpCaptureViewModel::class.java)
+            is VitaOwner.Global -> builder.owner.vita.createGlobalProvider(null).get(CpCaptureViewModel::class.java)
             else -> throw NoWhenBranchMatchedException()
         }
     }

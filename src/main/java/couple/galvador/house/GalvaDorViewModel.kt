@@ -320,7 +320,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
             dataRequester.wearOrnaments(newOrnamentIds) { result ->
                 if (result.isSuccess) {
-                    val config = result.`object` as GalvaDorSpecialOrnamentConfig?
+                    val config = result.`object`
                     if (config != null) {
                         ownedOrnaments.addAll(config.ornamentDetailList)
                         // toList() is required because setOwnedOrnaments clears ownedOrnaments
@@ -404,7 +404,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     private fun fetchCoupleOrnaments(b: ScheduleInfo) {
         dataRequester.queryCoupleState { result ->
             if (result.isSuccess) {
-                val config = result.`object` as GalvaDorOrnamentConfig?
+                val config = result.`object`
                 if (config != null) {
                     handleOrnamentResponse(b, config)
                 }
@@ -426,7 +426,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
         dataRequester.wearOrnaments(ornamentIds) { result ->
             if (result.isSuccess) {
-                val wrapper = result.`object` as GalvaDorSpecialOrnamentConfig?
+                val wrapper = result.`object`
                 if (wrapper != null) {
                     ownedOrnaments.addAll(wrapper.ornamentDetailList)
                     setOwnedOrnaments(ownedOrnaments.toList())
