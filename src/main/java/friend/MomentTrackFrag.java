@@ -66,7 +66,7 @@ public class MomentTrackFrag extends TrackBaseFragment {
                         // toast.
                         int extraData = result.getExtraData() == null ? 0 : (Integer) result.getExtraData();
                         if (result.isSuccess()) {
-                            MomentInfo momentData = (MomentInfo) result.getObject();
+                            MomentInfo momentData = result.getObject();
                             //缓存到数据库
                             DatabaseManager.getDataTable(MainDatabase.class, MomentTable.class).replaceMoment(momentData);
                             MomentDetailsNewUI.MomentDetailsArgs momentDetailsArgs = new MomentDetailsNewUI.MomentDetailsArgs(momentData).setTrackId(momentInfo.getSrcId());

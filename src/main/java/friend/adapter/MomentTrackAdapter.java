@@ -156,7 +156,7 @@ public class MomentTrackAdapter extends BaseListAdapter<TrackInfo> {
         AttachList attachments = moment.getAttachments();
         // Only the first attachment is shown. A null or empty list hides the picture.
         if (attachments.getAttachList() != null && attachments.getAttachList().size() > 0) {
-            AttachInfo attachInfo = (AttachInfo) attachments.getAttachList().get(0);
+            AttachInfo attachInfo = attachments.getAttachList().get(0);
             bindPicture(viewHolder, attachInfo);
         } else {
             hidePicture(viewHolder);
