@@ -90,6 +90,6 @@ object GameBoxManager {
     private fun applyBoxList(result: HttpResult<GameBoxConfig>?) {
         // A null result or null object falls back to an empty config, so the next ensureBoxList
         // requests again.
-        boxList.value = result?.`object` as GameBoxConfig? ?: GameBoxConfig()
+        boxList.value = result?.`object` ?: GameBoxConfig()
     }
 }

@@ -39,7 +39,7 @@ class RollDiceConfigManager {
             }
 
             if(result.isSuccess){
-                val config = result.`object` as RollDiceConfigResult?
+                val config = result.`object`
                 Dispatcher.runOnUiThread {
                     sicboConfig.value = config
                     callback?.invoke(config)
