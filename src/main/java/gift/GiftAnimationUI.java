@@ -193,7 +193,7 @@ public class GiftAnimationUI extends BaseActivity implements View.OnClickListene
         // Plays the head without removing it; callers that finish a gift remove it first. An empty
         // queue closes the screen.
         if (EventListeners.getListeners().size() > 0) {//如果还有未播放礼物
-            playGiftAnim((GiftItemDetail) EventListeners.getListeners().get(0));
+            playGiftAnim(EventListeners.getListeners().get(0));
         } else {
             finish();
         }

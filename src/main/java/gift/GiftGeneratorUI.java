@@ -257,7 +257,7 @@ public class GiftGeneratorUI extends BaseActivity implements AdapterView.OnItemC
             // When nothing valid is selected, the first grid item is chosen and the layout is
             // rebuilt for it.
             if (!mGiftAdapter.getItems().isEmpty()) {
-                mGiftAdapter.setSelectedGiftId(((ItemRank) mGiftAdapter.getItems().get(0)).getItemId());
+                mGiftAdapter.setSelectedGiftId(mGiftAdapter.getItems().get(0).getItemId());
                 updateGenerateLayout();
             }
         } else {  // 可以合成

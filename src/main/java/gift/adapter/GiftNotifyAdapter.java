@@ -128,7 +128,7 @@ public class GiftNotifyAdapter extends BaseListAdapter<GiftItemDetail> {
         }
         // The timestamp is in seconds. Widening to long before multiplying avoids int overflow,
         // e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        Date date = new Date(((long) item.getTimestamp()) * 1000);
+        Date date = new Date(item.getTimestamp() * 1000);
         viewHolder.datetime.setText(DateUtil.parseString(date, AppContext.getString3(R.string.vst_string_gift_notice_time_format_m_s)));
         // A nonzero product id, or an empty rank list, shows the product and the item's
         // multiplier. Otherwise the first rank item's gift and score are shown. Each path zeroes
@@ -142,7 +142,7 @@ public class GiftNotifyAdapter extends BaseListAdapter<GiftItemDetail> {
             viewHolder.lastGiftId = item.getProductId();
             viewHolder.lastSenderId = 0;
         } else {
-            ItemRank rank = (ItemRank) item.getRankItems().get(0);
+            ItemRank rank = item.getRankItems().get(0);
             if (viewHolder.lastSenderId != rank.getItemId()) {
                 ImageLoader2.giftLoader().displayGiftWithOptions(rank.getItemId(), "m", viewHolder.roseImage, ImageLoader2.giftLoader().defaultOptions());
             }

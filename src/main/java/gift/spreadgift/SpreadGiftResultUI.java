@@ -23,7 +23,6 @@ import io.reactivex.schedulers.Schedulers;
 import app.compat2.StatusBarUtils;
 import app.context.AppContext;
 import app.event.GrabGiftEntity;
-import app.event.GrabRecord;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -166,7 +165,7 @@ public class SpreadGiftResultUI extends BaseActivity implements View.OnClickList
         // page. isLoadMore tells updateGiftList whether to append or replace.
         if (mAdapter.getItems().size() > 0) {
             isLoadMore = true;
-            GiftRequests.queryGrabGiftInfo(mSessionId, ((GrabRecord) mAdapter.getItem(mAdapter.getCount() - 1)).getUserId());
+            GiftRequests.queryGrabGiftInfo(mSessionId, mAdapter.getItem(mAdapter.getCount() - 1).getUserId());
         } else {
             isLoadMore = false;
             GiftRequests.queryGrabGiftInfo(mSessionId, 0);

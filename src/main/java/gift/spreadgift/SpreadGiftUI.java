@@ -92,7 +92,7 @@ public class SpreadGiftUI extends BaseFragment implements AdapterView.OnItemClic
     private void updateGiftType(int pos) {
         // getMaxGiftNum reads mAdapterPosition, not pos, so callers must set mAdapterPosition
         // first.
-        mGiftId = ((ProductInfo) mGiftAdapter.getItems().get(pos)).getItemId();
+        mGiftId = mGiftAdapter.getItems().get(pos).getItemId();
         // When the gift is unaffordable the seek bar max drops to 0 and the amount field is
         // locked.
         if (getMaxGiftNum() == 0) {
@@ -168,7 +168,7 @@ public class SpreadGiftUI extends BaseFragment implements AdapterView.OnItemClic
      * 2500 coins at price 30 gives 83, and 50000 coins at price 10 gives 999.
      */
     public int getMaxGiftNum() {
-        ProductInfo gift = (ProductInfo) mGiftAdapter.getItems().get(mAdapterPosition);
+        ProductInfo gift = mGiftAdapter.getItems().get(mAdapterPosition);
         return Math.min((int) MasterManager.getMaster().getTotalCoinCount() / ((gift.getPrice() == 0) ? 1 : gift.getPrice()), 999);
     }
 
