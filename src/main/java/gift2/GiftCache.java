@@ -230,7 +230,7 @@ public class GiftCache {
         // first, and the shards are stored only when that fetch succeeds.
         GiftApi.queryExchangeConfigList(response -> {
             if (response.isSuccess()) {
-                List<GiftShard> shards = (List<GiftShard>) response.getObject();
+                List<GiftShard> shards = response.getObject();
                 List<Integer> productIds = new ArrayList<>();
                 // A null or empty list leaves productIds empty, so the direct path runs and the
                 // callback receives that same null or empty list.

@@ -167,7 +167,7 @@ public class GiftEventHandler implements GiftEventListener {
             // two config items means messages 1 and 2 use items 0 and 1, and message 3 keeps the
             // original item id and stock.
             if (giftItemDetail.getConfigItems().size() > i - 1) {
-                GiftConfigItem configItem = (GiftConfigItem) giftItemDetail.getConfigItems().get(i - 1);
+                GiftConfigItem configItem = giftItemDetail.getConfigItems().get(i - 1);
                 item.setItemId(configItem.getItemId());
                 item.setStock(configItem.getItemSubId());
             }
