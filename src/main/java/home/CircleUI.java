@@ -88,7 +88,7 @@ public class CircleUI extends BaseFragment  implements FrameworkUI.TabReselectLi
         // pos indexes the adapter's items. A row without a title leaves the previous header text
         // in place.
         mStickyHeadContainer.setDataCallback(pos -> {
-            FriendItem item = (FriendItem) mRecycleAdapter.getItems().get(pos);
+            FriendItem item = mRecycleAdapter.getItems().get(pos);
             String mTag = item.getMessage();
             if (mTag != null) {
                 mStickTv.setText(mTag);

@@ -354,7 +354,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
                 .setOnClickListener(v -> refreshAdapter());
 
         mListView = (ListView) contentView.findViewById(R.id.list_message);
-        ((ListView) mListView).addFooterView(
+        mListView.addFooterView(
                 LayoutInflater.from(getActivity()).inflate(
                         R.layout.custom_message_list_view_footer, null, false));
 
@@ -384,7 +384,7 @@ public class MessageUINew extends BaseFragment implements AdapterView.OnItemClic
                 AppSettings.setCanQueryCountSayHello(MasterManager.getMasterId(), false);
             }
         });
-        ((ListView) mListView).addHeaderView(headerView);
+        mListView.addHeaderView(headerView);
 
         mAdapter = new PendingAdapter(getActivity(), mItems);
         mListView.setAdapter(mAdapter);
