@@ -84,7 +84,7 @@ class YWImManagerImp : MessageService() {
 
     /** 取群聊时间戳。 */
     override fun getTimestamp(type: Int, id: Int): Long =
-        if (type == 2) YWGroupMessageManager.instance.getMaxSmsId(id).toLong()
+        if (type == 2) YWGroupMessageManager.instance.getMaxSmsId(id)
         else 0L
 
     /** 取角标未读数（群聊）。 */

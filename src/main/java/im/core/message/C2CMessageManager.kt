@@ -573,7 +573,7 @@ class C2CMessageManager {
         if (table.getMessageState(sessionId) == 0) {
             ConversationManager.getInstance().onMessageProgress(message, -1)
         }
-        table.deleteMessage(sessionId.toLong())
+        table.deleteMessage(sessionId)
         // The notice takes the original's lastDeleteTime as its leave time, so it sits where the
         // original was.
         message.leaveTime = revokeData.lastDeleteTime
@@ -592,7 +592,7 @@ class C2CMessageManager {
         val state = table.getMessageState(sessionId)
         val t = DatabaseManager.getDataTable(MainDatabase::class.java, MessageTable::class.java)
         if (t != null) {
-            t.deleteMessage(sessionId.toLong())
+            t.deleteMessage(sessionId)
             message.leaveTime = revokeData.lastDeleteTime
             t.saveMessage(message)
         }

@@ -50,7 +50,7 @@ class MoveCacheAction(
                 }
                 readCount += realList.size
                 val lastItem = cacheList.last()
-                startSeqId = lastItem.smsId.toLong()
+                startSeqId = lastItem.smsId
                 groupSmsTable?.insertMessages(realList)
             }
             // The result lists every cached message read, type 38 included, while the count covers
