@@ -197,7 +197,7 @@ public class InvitationMainPresenter extends PresenterPage<InvitationMainUI> {
             actionCodeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
         }
 
-        ((SharePresenter) getSubPresenter2(SharePresenter.class)).setSource(code);
+        getSubPresenter2(SharePresenter.class).setSource(code);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class InvitationMainUI extends UIActivity<InvitationMainPresenter> implem
             if (result.isSuccess() && result.getObject() != null) {
                 // Stored on the callback thread; the views are touched only on the UI thread
                 // below.
-                info = (LinkInfo) result.getObject();
+                info = result.getObject();
                 Dispatcher.runOnUiThread(() -> {
                     // The result may arrive after the activity is gone, so nothing is drawn then.
                     if (!isDestroyed() && !isFinishing()) {

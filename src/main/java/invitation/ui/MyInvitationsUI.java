@@ -102,7 +102,7 @@ public class MyInvitationsUI extends UIActivity<MyInvitationsPresenter> implemen
     private void updateShareBuilderSource(){
         // Without code info the share source is left as it was.
         if (mRegCodeInfo != null) {
-            ((SharePresenter) getSubPresenter(SharePresenter.class)).setSource(mRegCodeInfo.getRegCode());
+            getSubPresenter(SharePresenter.class).setSource(mRegCodeInfo.getRegCode());
         }
     }
 
