@@ -143,7 +143,7 @@ public class FeedbackUI extends BaseActivity {
                     showToast(R.string.login_feedback_failed);
                     return;
                 }
-                Integer state = (Integer) res.getObject();
+                Integer state = res.getObject();
                 if (state == null) {
                     showToast(R.string.login_feedback_failed);
                     return;
