@@ -125,7 +125,7 @@ public class ChatSceneUI extends BaseActivity {
                                 } else {
                                     if (SceneManager.getSceneConfigs()
                                             .containsKey(ChatSceneUI.class.getSimpleName())) {
-                                        ((ResultCallback) SceneManager.getSceneConfigCache().get(ChatSceneUI.class.getSimpleName()))
+                                        SceneManager.getSceneConfigCache().get(ChatSceneUI.class.getSimpleName())
                                                 .onResult(sceneInfo);
                                     }
                                 }
@@ -146,7 +146,7 @@ public class ChatSceneUI extends BaseActivity {
                             } else {
                                 if (SceneManager.getSceneConfigs()
                                         .containsKey(ChatSceneUI.class.getSimpleName())) {
-                                    ((ResultCallback) SceneManager.getSceneConfigs().get(ChatSceneUI.class.getSimpleName()))
+                                    SceneManager.getSceneConfigs().get(ChatSceneUI.class.getSimpleName())
                                             .onResult(sceneInfo);
                                 }
                             }

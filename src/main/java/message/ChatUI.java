@@ -949,7 +949,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         registerMessages(mMessages);
         mStrangerPrologueAdapter = new StrangerPrologueAdapter();
         mStrangerPrologueAdapter.setOnItemClickListener(position -> {
-            MeetSentence sentence = (MeetSentence) mStrangerPrologueAdapter.getPrologues().get(position);
+            MeetSentence sentence = mStrangerPrologueAdapter.getPrologues().get(position);
             sendText(sentence.getText());
             TraceLogger.logMeetSentence(2, sentence);
         });
@@ -2686,7 +2686,7 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         }
         String action = "keywords";
         if (mCurChatSceneInfo.getSvgaInfo().getItems().containsKey(action)) {
-            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
+            ChatSceneItemGroup group = mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
             Map<List<String>, SceneActionItem> keyContents = group.getItemsByKey();
             for (Map.Entry<List<String>, SceneActionItem> entry : keyContents.entrySet()) {
                 List<String> keywords = entry.getKey();
@@ -2719,10 +2719,10 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
         }
         String action = "click_action";
         if (mCurChatSceneInfo.getSvgaInfo().getItems().containsKey(action)) {
-            ChatSceneItemGroup group = (ChatSceneItemGroup) mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
+            ChatSceneItemGroup group = mCurChatSceneInfo.getSvgaInfo().getItems().get(action);
             SceneActionItem item = null;
             if (!group.getItems().isEmpty()) {
-                item = (SceneActionItem) group.getItems().get(0);
+                item = group.getItems().get(0);
             }
             if (item != null) {
                 int placeType = item.getAction();

@@ -1031,7 +1031,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
                 ReportApi.reportSms(message, strangerFlag, LoginManager2.getPublicKey(), result -> Dispatcher.runOnUiThread(() -> {
                     baseActivity.dismissWaitingDialog();
                     // -4 means the report is already being processed
-                    if ((result.getObject() != null ? ((Integer) result.getObject()).intValue() : -1) == -4) {
+                    if ((result.getObject() != null ? result.getObject().intValue() : -1) == -4) {
                         // Result data is read as an Integer, and null data counts as -1. The
                         // "already being processed" case is checked before success, so it gets its
                         // own toast even if the result also reports failure.

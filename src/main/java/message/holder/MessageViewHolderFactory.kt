@@ -354,7 +354,7 @@ object MessageViewHolderFactory {
             // The group type is set only on BaseLeftMessageViewHolder subclasses. Right-side
             // holders receive only the adapter.
             if (viewHolder is BaseLeftMessageViewHolder<*>) {
-                (viewHolder as BaseLeftMessageViewHolder<*>).setGroupType(groupType)
+                viewHolder.setGroupType(groupType)
             }
 
             viewHolder.bindAdapter(adapter)

@@ -108,7 +108,7 @@ public class OfficialActionMenu extends PopupWindow {
         int[] xy = new int[2];
         anchor.getLocationOnScreen(xy);
         // 显示在按钮左上方,精确横向偏移 & 用原始高度
-        showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0], (int) (xy[1] - ((items.size() - 1) * ViewHelper.dp2px(context, 0.75f) + items.size() * ViewHelper.dp2px(context, 44) + ViewHelper.dp2px(context, 13.3f))));
+        showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0], xy[1] - ((items.size() - 1) * ViewHelper.dp2px(context, 0.75f) + items.size() * ViewHelper.dp2px(context, 44) + ViewHelper.dp2px(context, 13.3f)));
     }
 
     public void setOnMenuClickListener(MenuClickListener listener) {

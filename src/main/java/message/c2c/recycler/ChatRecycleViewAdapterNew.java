@@ -396,7 +396,7 @@ public class ChatRecycleViewAdapterNew extends YwRecyclerViewAdapter<Message2> {
 
     private boolean handleBubbleOption(String option) {
         if (AppContext.getString3(R.string.vst_string_bubble_change_used).equals(option)) {
-            MyOrnamentUI.startActivity((Context) context);
+            MyOrnamentUI.startActivity(context);
             return true;
         }
         return false;
