@@ -691,7 +691,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         if (getActivity() != null && getActivity().getWindowManager() != null) {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             //获取整个列表布局参数
-            PtrFrameLayout.LayoutParams params = (PtrFrameLayout.LayoutParams) mPtrListView.getListView().getLayoutParams();
+            PtrFrameLayout.LayoutParams params = mPtrListView.getListView().getLayoutParams();
             //设置高度
             params.height = dm.heightPixels;
             //设置宽度
@@ -713,7 +713,7 @@ public class DynamicMomentFragment extends BaseFragment implements OnRefreshList
         //屏幕信息
         int[] screenSize = ScreenHelper2.getScreenSize(getActivity());
         //获取整个列表布局参数
-        PtrFrameLayout.LayoutParams params = (PtrFrameLayout.LayoutParams) mPtrListView.getListView().getLayoutParams();
+        PtrFrameLayout.LayoutParams params = mPtrListView.getListView().getLayoutParams();
         //设置宽度
         params.width = screenSize[0];
         //设置高度

@@ -217,7 +217,7 @@ public class MomentTopicNewFragment extends BaseFragment implements OnRefreshLis
                 return;
             }
             mIsRefresh = false;
-            MomentManager.queryThemeMoments(true, mTopicTitleName, ((MomentInfo) mMomentRecyclerViewAdapter.getItems().get(position)).getCommitTime());
+            MomentManager.queryThemeMoments(true, mTopicTitleName, mMomentRecyclerViewAdapter.getItems().get(position).getCommitTime());
         } else {
             int position = mMomentRecyclerViewAdapter.getItems().size() - 1;
             if (position >= 0 && position < mMomentRecyclerViewAdapter.getItems().size()

@@ -323,10 +323,10 @@ public class MomentVideoUI extends BaseActivity implements View.OnClickListener,
         }
         // Item 0 is loaded as the cover and item 1 as the video, so the attachment list is
         // expected to hold both.
-        mVideoAttachInfo = (AttachInfo) mMomentInfo.getAttachments().getAttachList().get(1);
+        mVideoAttachInfo = mMomentInfo.getAttachments().getAttachList().get(1);
         String savePath = VideoThumbnailUtil.getVideoSavePath(mVideoAttachInfo);
         mVideoPath = VideoThumbnailUtil.getMomentVideoUrl(mVideoAttachInfo);
-        ImageLoader2.getAttachmentLoader().loadAttachment((AttachInfo) mMomentInfo.getAttachments()
+        ImageLoader2.getAttachmentLoader().loadAttachment(mMomentInfo.getAttachments()
                 .getAttachList().get(0), mMomentController.getCoverView(), ImageLoader2.getAttachmentLoader().getPlaceholder(), "l");
         // A saved local copy is preferred. Otherwise playback goes through the cache proxy, while
         // mVideoPath keeps the raw URL so the long-press menu can derive the proxy URL again.

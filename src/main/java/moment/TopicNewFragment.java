@@ -529,7 +529,7 @@ public class TopicNewFragment extends BaseFragment implements FrameworkUI.TabRes
             mLayoutNewsTip.setVisibility(View.VISIBLE);
 
             if (MomentManager.getNews().size() > 0) {
-                MomentNews moment = (MomentNews) MomentManager.getNews().get(0);
+                MomentNews moment = MomentManager.getNews().get(0);
                 if (moment != null)
                     ImageLoader2.getAvatarLoader().displayAvatar(moment.getUserId(), mNewsAvatar, "xxs");
             }

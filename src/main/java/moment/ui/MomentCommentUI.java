@@ -197,7 +197,7 @@ public class MomentCommentUI extends BaseActivity implements InputMethodRelative
                 // on.
                 MomentList mMomentList = mMomentInfo.getMomentList();
                 mMomentList.setTotal(mMomentList.getTotal() + 1);
-                mMomentInfo.getReplies().add(0, (MomentInfo) httpModuleResult.getObject());
+                mMomentInfo.getReplies().add(0, httpModuleResult.getObject());
                 SessionManager2.postCreate(mMomentInfo);
             }
             // The screen closes after both success and failure.

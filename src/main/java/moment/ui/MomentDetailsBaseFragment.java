@@ -585,7 +585,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         if (position < 0 || position >= mAdapter.getItems().size()) {
             return;
         }
-        final MomentInfo comment = (MomentInfo) mAdapter.getItems().get(position);
+        final MomentInfo comment = mAdapter.getItems().get(position);
         if (comment == null) {
             return;
         }
@@ -623,7 +623,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
         if (position < 0 || position >= mAdapter.getItems().size()) {
             return false;
         }
-        final MomentInfo comment = (MomentInfo) mAdapter.getItems().get(position);
+        final MomentInfo comment = mAdapter.getItems().get(position);
         if (comment == null) {
             return false;
         }
@@ -776,11 +776,11 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             share.setShareLink(mUpLinkUserName);
         }
         MomentApi.sendComment(info, result -> {
-            int errCode = (int) result.getCode();
+            int errCode = result.getCode();
             if (result.isSuccess()) {
                 MomentList commentList = mMomentInfo.getMomentList();
                 commentList.setTotal(commentList.getTotal() + 1);
-                MomentInfo item = (MomentInfo) result.getObject();
+                MomentInfo item = result.getObject();
                 List<MomentInfo> commentInfos = commentList.getMoments();
                 // The returned comment goes to the front of the moment's comment list, and the
                 // total rises by one.
@@ -790,7 +790,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 // instead, so it is listed once, at the end, and the list scrolls there.
                 if (result.getObject() != null && !commentList.isHasMore() && isVisible()) {
                     commentInfos.remove(item);
-                    mCommentTempList.add((MomentInfo) result.getObject());
+                    mCommentTempList.add(result.getObject());
                     refreshData();
                     mPtrWithListView.getListView().smoothScrollToPosition(mAdapter.getCount() + 1);
                     mPtrWithListView.getListView().setSelection(mAdapter.getCount() - 1);

@@ -412,13 +412,13 @@ public class MomentDetailsNewUI extends BaseActivity implements TypicalInputBox.
         // the update is broadcast.
         return result -> {
             dismissWaitingDialog();
-            int resultCode = (int) result.getCode();
+            int resultCode = result.getCode();
             if (result.isSuccess()) {
                 if (result.getObject() == null) {
                     return;
                 }
                 getHandler().post(() -> {
-                    MomentInfo response = (MomentInfo) result.getObject();
+                    MomentInfo response = result.getObject();
                     if (info != null && response != null) {
                         response.setLocked(info.isLocked() ? 1 : 0);
                         response.setPinned(info.isPinned());

@@ -22,7 +22,6 @@ import home.FrameworkUI;
 
 import app.call3.VideoCacheProxy;
 
-import image.view.WebImageProxyView;
 
 import app.session.MomentActions;
 import app.session.VideoThumbnailUtil;
@@ -225,7 +224,7 @@ abstract class ContentVideoBaseLayout extends LinearLayout implements
         // fewer, the player is not set up.
         if (data != null && data.getAttachments().getAttachList().size() > 1) {
             ImageLoader2.getMomentLoader().displayAttachmentAt(data.getAttachments().getAttachList().get(0),
-                    ((WebImageProxyView) listController.getThumbView()),
+                    listController.getThumbView(),
                     ImageLoader2.getMomentLoader().getDisplayOptions(), "l");
 
             String savePath = VideoThumbnailUtil.getVideoSavePath(data.getAttachments().getAttachList().get(1));
