@@ -75,7 +75,7 @@ class RightChatPhoneHolder(parent: ViewGroup) : BaseRightMessageViewHolder<Messa
 
     override fun bindContent(data: Message2) {
         super.bindContent(data)
-        val callData = data.findData(CallRecordData::class.java) as CallRecordData?
+        val callData = data.findData(CallRecordData::class.java)
         // Other media types leave the call text as it was.
         if (data.mediaType == 24 && callData != null) {
             callTextView?.visibility = View.VISIBLE

@@ -428,7 +428,7 @@ class RightChatTextHolder(
                 // The load was tagged with this message's smsId through onCountdown, so a drawable
                 // that arrives after the holder has been rebound to another message is dropped
                 // here instead of painting the wrong bubble.
-                if (msg == null || msg.smsId != bubbleId.toLong()) return
+                if (msg == null || msg.smsId != bubbleId) return
                 val shopItem = data.v1
                 val drawable = data.v2
                 try {
@@ -458,7 +458,7 @@ class RightChatTextHolder(
         }
         // Without a message and outside viewType 3, mediaType stays null and no bubble is loaded.
         if (mediaType != null) {
-            BubbleDrawables.loadBubbleWithImage(bubbleData.bubbleId, mediaType.toInt(), bubbleCallback!!)
+            BubbleDrawables.loadBubbleWithImage(bubbleData.bubbleId, mediaType, bubbleCallback!!)
         }
     }
 

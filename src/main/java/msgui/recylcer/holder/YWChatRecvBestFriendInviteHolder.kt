@@ -105,7 +105,7 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
         // The last argument is 0 here; onRefuseClick sends 1 for the same requests. Other
         // itemTypes send nothing.
         if(bestBean.itemType==1){
-            BestFriendRequests.dealBestFriend(bestBean.albumId.toLong(),uiData.userId,0)
+            BestFriendRequests.dealBestFriend(bestBean.albumId,uiData.userId,0)
         }
         else if(bestBean.itemType==2){
             // The message is stored before the request goes out.
@@ -119,7 +119,7 @@ class YWChatRecvBestFriendInviteHolder(private val parent: ViewGroup): BaseMessa
             return
         }
         if(bestBean.itemType==1){
-            BestFriendRequests.dealBestFriend(bestBean.albumId.toLong(),uiData.userId,1)
+            BestFriendRequests.dealBestFriend(bestBean.albumId,uiData.userId,1)
         }
         else if(bestBean.itemType==2){
             ChatMessageCache.pendingMessage = uiData
