@@ -79,7 +79,7 @@ class NFTTradingBankViewModel : ViewModel() {
             val result = sync<HttpResult<NFTBidsResponseData>?>(bidListKey) {
                 NftApi.queryNftBids()
             } ?: HttpResult(false)
-            val bidsResponse = result.`object` as NFTBidsResponseData?
+            val bidsResponse = result.`object`
             if (!bidsResponse?.list.isNullOrEmpty()) {
                 bidListFlow.emit(toBidItems(bidsResponse?.list!!))
             } else {
