@@ -665,7 +665,7 @@ public class OrnamentStickerDetailsUI extends BaseActivity implements View.OnCli
             // Each option overwrites the price text, so the last one in the list is what shows. An
             // empty list leaves the text unchanged.
             for (int i = 0; i < s; i++) {
-                OrnamentOption option = (OrnamentOption) data.getOptions().get(i);
+                OrnamentOption option = data.getOptions().get(i);
                 if (option.isUnset()) {// 表示永久有效
                     mTvPrice.setText(mTvPrice.getContext().getString(R.string.pay_value_permanent, option.getLevel()));
                 } else {// 限时

@@ -52,7 +52,7 @@ public class OrnamentFlyView extends FrameLayout {
     private int pageCount(int pageCount) {
         int size = drawables.size();
         if (pageCount % size != 0) {
-            return (int) (pageCount / size) + 1;
+            return pageCount / size + 1;
         } else {
             return pageCount / size;
         }

@@ -273,7 +273,7 @@ public class OrnamentItemView extends RelativeLayout implements View.OnClickList
             // Every option overwrites the text, so the last option wins and is the one left in
             // option. With no options, option stays null and no VIP price is shown.
             for (int i = 0; i < this.ornament.getOptions().size(); i++) {
-                option = (OrnamentOption) this.ornament.getOptions().get(i);
+                option = this.ornament.getOptions().get(i);
                 if (option.isUnset()) {
                     // Locale.ENGLISH keeps the digits ASCII. An unset option shows a permanent
                     // price; otherwise level and optionId fill the price and day slots.
