@@ -117,7 +117,7 @@ class ProfileBadgeAdapter(private val onItemClick: (UserBadgeBean) -> Unit) :
 
     private fun updateTotalCount(list: List<UserBadgeBean>) {
         // For example, badges with badgeNum 2 and 3 give "(5)" in the header.
-        totalCount = list.sumOf { it.badgeNum.toInt() }
+        totalCount = list.sumOf { it.badgeNum }
     }
 
     fun submitBadges(list: MutableList<UserBadgeBean>?) {
