@@ -141,7 +141,7 @@ object RoomTopicManager {
     private suspend fun checkTopicSensitiveWord(topicLabel: RoomTopicLabel) {
         val checkResult = sync<SensitiveWordResult?>("CheckSensitiveWordKey"){
             UserSettingRequest.checkSensitiveWord(2, topicLabel.topic )
-        } as SensitiveWordResult?
+        }
         if(checkResult==null){
             return
         }else{
