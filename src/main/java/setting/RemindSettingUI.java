@@ -214,7 +214,7 @@ public class RemindSettingUI extends BaseActivity implements CompoundButton.OnCh
 				setFavoriteLayoutVisible(!mFriendSwitch.isSelected());
 			}
 		});
-		mFavoriteLayout = (View) findViewById(R.id.layout_allow_favorite_friend_call);
+		mFavoriteLayout = findViewById(R.id.layout_allow_favorite_friend_call);
 		mFavoriteFriendSwitch = (ImageView) findViewById(R.id.allow_favorite_friend_call_switch);
 		mFavoriteFriendSwitch.setOnClickListener(new OnSingleClickListener(10) {
 			@Override
