@@ -19,7 +19,7 @@ data class SolneRoStartResponse(@SerializedName("_familyID") val familyID: Int =
      * give 15000, in everyRoundDT's unit.
      */
     val totalDT: Long
-        get() = totalRound * everyRoundDT.toLong()
+        get() = totalRound * everyRoundDT
 
     /**
      * 返回每回合还有用的地鼠数据
