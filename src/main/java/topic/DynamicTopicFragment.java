@@ -1228,7 +1228,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
             return;
         }
         int[] size = ScreenHelper2.getScreenSize(getActivity());
-        PtrFrameLayout.LayoutParams layParams = (PtrFrameLayout.LayoutParams) ptrView.getListView().getLayoutParams();
+        PtrFrameLayout.LayoutParams layParams = ptrView.getListView().getLayoutParams();
         layParams.width = size[0];
         if (isFullScreen) {
             // The height is the screen height minus 74dp, and in full screen also minus the
@@ -1248,7 +1248,7 @@ public class DynamicTopicFragment extends BaseFragment implements FrameworkUI.Ta
         }
         Display dispaly = getActivity().getWindowManager().getDefaultDisplay();
         dispaly.getMetrics(dm);
-        PtrFrameLayout.LayoutParams layParams = (PtrFrameLayout.LayoutParams) ptrView.getListView().getLayoutParams();
+        PtrFrameLayout.LayoutParams layParams = ptrView.getListView().getLayoutParams();
         layParams.height = dm.heightPixels;
         layParams.width = dm.widthPixels;
         ptrView.getListView().setLayoutParams(layParams);

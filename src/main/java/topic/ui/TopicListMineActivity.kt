@@ -95,7 +95,7 @@ class TopicListMineActivity : BaseActivity() {
             binding.smartRefreshLayout.finishLoadMore()
             when {
                 it.isSuccess -> {
-                    val data = it.`object` as SignStateResult?
+                    val data = it.`object`
                     val topicList = data?.themeInfo ?: arrayListOf()
                     // An empty symbol means this response is for the first page. Read marks are
                     // cleared and the whole list is replaced.
@@ -124,7 +124,7 @@ class TopicListMineActivity : BaseActivity() {
             // symbol is updated only when the request succeeds. A null object resets it to "", so the
             // next load is handled as a refresh.
             if (it.isSuccess) {
-                val datas: SignStateResult? = it.`object` as SignStateResult?
+                val datas: SignStateResult? = it.`object`
                 symbol = datas?.symbol ?: ""
             }
         }
