@@ -321,7 +321,7 @@ public class ZalviRaUI extends BaseActivity implements
         // Only the queue head is examined: if it holds gift data it is played and removed from the
         // queue, otherwise it is only removed. Once playGiftAnim has set isPlayingGiftAnim, the
         // recursive call below returns at the first check.
-        Message2 msg = (Message2) ZalviRaManager.getPendingMessages().get(0);
+        Message2 msg = ZalviRaManager.getPendingMessages().get(0);
         if (msg != null && msg.findData(GiftNotifyData.class) != null) {
             playGiftAnim(msg);
         } else {
