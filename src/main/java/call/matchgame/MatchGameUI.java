@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -17,6 +18,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Message;
@@ -35,6 +37,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -208,7 +211,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     private final MatchAdapter matchAdapter = new MatchAdapter(userId -> {
         MatchGameManager.selectSeat(userId);
         this.mIsShowMatchTip = false;
-        this.mMatchRootView.setVisibility(8);
+        this.mMatchRootView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }, it -> {
         MatchGameManager.onSelectMeItemClick(it);
@@ -316,7 +319,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     private void hideTip() {
         this.mIsShowMatchTip = false;
-        this.mMatchRootView.setVisibility(8);
+        this.mMatchRootView.setVisibility(View.GONE);
         resetTips();
     }
 
@@ -442,7 +445,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         seat.reset();
         seat.setMember(member);
-        seat.getView().setVisibility(0);
+        seat.getView().setVisibility(View.VISIBLE);
         String cName = RoomDataCache.formatRoomText(MatchGameManager.getSceneType(), member.getRoleId());
         String uName = RoomDataCache.formatUserText(MatchGameManager.getSceneType());
         // Members outside column 0 are placed immediately. Column 0 members get the join animation
@@ -495,7 +498,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             }
             if (MatchGameManager.isSpeakingEmpty()) {
                 this.mIsShowMatchTip = false;
-                this.mMatchRootView.setVisibility(8);
+                this.mMatchRootView.setVisibility(View.GONE);
             }
         }
     }
@@ -518,7 +521,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         if (MatchGameManager.isSpeakingEmpty()) {
             this.mIsShowMatchTip = false;
-            this.mMatchRootView.setVisibility(8);
+            this.mMatchRootView.setVisibility(View.GONE);
         }
     }
 
@@ -568,7 +571,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         });
         if (MatchGameManager.isSpeakingEmpty()) {
             this.mIsShowMatchTip = false;
-            this.mMatchRootView.setVisibility(8);
+            this.mMatchRootView.setVisibility(View.GONE);
         }
     }
 
@@ -608,7 +611,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         outAnimation.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                dstSeat.getView().setVisibility(0);
+                dstSeat.getView().setVisibility(View.VISIBLE);
                 Animation inAnimation = AnimationUtils.loadAnimation(MatchGameUI.this.getContext(), R.anim.fade_in);
                 inAnimation.setInterpolator(new LinearInterpolator());
                 inAnimation.setAnimationListener(new SimpleAnimationListener() {
@@ -625,7 +628,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // auto-hide is cancelled.
         if (toUid == MasterManager.getMasterId()) {
             this.mIsShowMatchTip = true;
-            this.mMatchRootView.setVisibility(0);
+            this.mMatchRootView.setVisibility(View.VISIBLE);
             resetTips();
             getHandler().removeMessages(40250033);
         }
@@ -666,7 +669,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         final ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.match_game_flip_1);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isRight) {
             imageView.setScaleX(-1.0f);
         }
@@ -692,7 +695,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         });
         float toRotation = isRight ? 359.0f : -359.0f;
         ValueAnimator rotationAnimator = ObjectAnimator.ofFloat(targetImage, "rotation", 0.0f, toRotation).setDuration(700L);
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(targetImage, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f)).setDuration(2000L);
         Point windowSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(windowSize);
@@ -791,7 +794,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * gift and moves on.
      */
     private void playGiftAnimation(GiftNotifyData data) {
-        this.mGiftAnimLayer.setVisibility(0);
+        this.mGiftAnimLayer.setVisibility(View.VISIBLE);
         Point start = repairGiftFlowerOffset(getSpeakerCoordinate(data.getGiverId()));
         Point mid = repairGiftFlowerOffset(getMidCoordinate());
         Point end = repairGiftFlowerOffset(getSpeakerCoordinate(data.getReceiverId()));
@@ -888,7 +891,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             MatchGameManager.logMatch("playMatchSuccessAnim return");
             return;
         }
-        this.mMatchSuccess.setVisibility(0);
+        this.mMatchSuccess.setVisibility(View.VISIBLE);
         Bitmap srcBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneType(), srcMember.getRoleId()));
         Bitmap dstBitmap = BitmapFactory.decodeFile(RoomDataCache.getRankName(MatchGameManager.getSceneType(), dstMember.getRoleId()));
         if (srcBitmap != null && dstBitmap != null) {
@@ -908,7 +911,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             @Override
             public void onAnimationEnd(Animation animation) {
                 MatchGameManager.logMatch("playMatchSuccessAnim onAnimationEnd");
-                MatchGameUI.this.mMatchSuccess.setVisibility(8);
+                MatchGameUI.this.mMatchSuccess.setVisibility(View.GONE);
                 if (listener != null) {
                     listener.onAnimationEnd(animation);
                 }
@@ -948,7 +951,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 this.mGiftAwardText.setTextColor(getResources().getColor(R.color.gift_purple));
             }
             this.mGiftAwardText.setText(suffix);
-            this.mGiftAwardText.setVisibility(0);
+            this.mGiftAwardText.setVisibility(View.VISIBLE);
             CallUser targetMember = MatchGameManager.getUserById(data.getReceiverId());
             if (targetMember == null) {
                 onGiftAnimationEnd(data);
@@ -1004,16 +1007,16 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     private void resetGiftAnimation() {
         this.mIsPlayingGiftAnimation = false;
-        this.mGiftAnimLayer.setVisibility(4);
-        this.mGiftAwardText.setVisibility(4);
+        this.mGiftAnimLayer.setVisibility(View.INVISIBLE);
+        this.mGiftAwardText.setVisibility(View.INVISIBLE);
         this.mGiftAwardText.setX(0.0f);
         this.mGiftAwardText.setY(0.0f);
     }
 
     private void resetTips() {
-        this.tipsLayout.setVisibility(8);
-        this.mTip.setVisibility(8);
-        this.giftIcon.setVisibility(8);
+        this.tipsLayout.setVisibility(View.GONE);
+        this.mTip.setVisibility(View.GONE);
+        this.giftIcon.setVisibility(View.GONE);
     }
 
     /**
@@ -1040,7 +1043,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (firstBecomeSpeakerHolderGuideView == null) {
             return;
         }
-        firstBecomeSpeakerHolderGuideView.setOnClickListener(view -> view.setVisibility(8));
+        firstBecomeSpeakerHolderGuideView.setOnClickListener(view -> view.setVisibility(View.GONE));
         if (!(firstBecomeSpeakerHolderGuideView instanceof ViewGroup)) {
             return;
         }
@@ -1132,7 +1135,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }
         View toHide = findViewById(R.id.speaker_holder_first_guide);
         if (toHide != null) {
-            toHide.setVisibility(8);
+            toHide.setVisibility(View.GONE);
         }
     }
 
@@ -1145,7 +1148,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             public void onClick(DialogInterface dialog, int which) {
                 MatchGameManager.selectSeat(member.getUserId());
                 MatchGameUI.this.mIsShowMatchTip = false;
-                MatchGameUI.this.mMatchRootView.setVisibility(8);
+                MatchGameUI.this.mMatchRootView.setVisibility(View.GONE);
             }
         });
         builder.setNegativeButton(R.string.common_cancel, null);
@@ -1174,8 +1177,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         if (this.mIsShowMatchTip) {
             return;
         }
-        this.tipsLayout.setVisibility(0);
-        this.mTip.setVisibility(0);
+        this.tipsLayout.setVisibility(View.VISIBLE);
+        this.mTip.setVisibility(View.VISIBLE);
         this.mTip.setText(tips);
         getHandler().removeMessages(40250033);
         getHandler().sendEmptyMessageDelayed(40250033, 5000L);
@@ -1193,8 +1196,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      */
     public static void startActivityCompat(Context context) {
         Intent intent = new Intent(context, MatchGameUI.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -1203,7 +1206,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
      * cancels it.
      */
     private void startMuteTipAnim() {
-        this.mMuteTipView.setVisibility(0);
+        this.mMuteTipView.setVisibility(View.VISIBLE);
         this.mBubbleAnimator = ObjectAnimator.ofFloat(this.mMuteTipView, new FloatProperty<View>() {
             @Override
             public void setValue(View view, float value) {
@@ -1212,8 +1215,8 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         }, this.mMuteTipView.getY(), this.mMuteTipView.getY() + 15.0f);
         this.mBubbleAnimator.setInterpolator(new LinearInterpolator());
         this.mBubbleAnimator.setDuration(1000L);
-        this.mBubbleAnimator.setRepeatCount(-1);
-        this.mBubbleAnimator.setRepeatMode(2);
+        this.mBubbleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.mBubbleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         this.mBubbleAnimator.start();
     }
 
@@ -1233,18 +1236,18 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     private void updateDanmakuState(boolean flag) {
         this.mDanmakuState = flag;
         if (flag) {
-            this.mDanmakuInputLayout.setVisibility(0);
+            this.mDanmakuInputLayout.setVisibility(View.VISIBLE);
             this.mDanmakuInput.setText("");
             this.mDanmakuSend.setEnabled(false);
             this.mDanmakuView.start();
-            this.mDanmakuView.setVisibility(0);
+            this.mDanmakuView.setVisibility(View.VISIBLE);
             return;
         }
         this.mDanmakuInput.requestFocus();
         ActivityHelper.hideSoftInput(this);
-        this.mDanmakuInputLayout.setVisibility(4);
+        this.mDanmakuInputLayout.setVisibility(View.INVISIBLE);
         this.mDanmakuView.stop();
-        this.mDanmakuView.setVisibility(8);
+        this.mDanmakuView.setVisibility(View.GONE);
     }
 
     private void updateDiceControl(boolean isSpeakerHolder) {
@@ -1252,7 +1255,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             return;
         }
         if (isSpeakerHolder) {
-            this.diceControl.setVisibility(0);
+            this.diceControl.setVisibility(View.VISIBLE);
             // When we become speaker holder, the dice control picks up the currently stored
             // selection.
             Boolean isSelected = this.diceSelectedLiveData.getValue();
@@ -1261,7 +1264,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             }
             return;
         }
-        this.diceControl.setVisibility(8);
+        this.diceControl.setVisibility(View.GONE);
     }
 
     private void updateDiceSelected(boolean value) {
@@ -1302,7 +1305,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
             return;
         }
         showTips(getString(R.string.match_game_notice, new Object[]{srcName, dstName}));
-        this.giftIcon.setVisibility(0);
+        this.giftIcon.setVisibility(View.VISIBLE);
         ImageLoader2.getInstance().loadGiftIcon(data.getProductId(), "s", this.giftIcon);
     }
 
@@ -1591,7 +1594,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 }
                 break;
             case 40250045:
-                this.mMuteTipView.setVisibility(4);
+                this.mMuteTipView.setVisibility(View.INVISIBLE);
                 // arg1 2 is the message onInitData sends 8 s after start. It ends the greeting
                 // shown on our own seat.
                 if (msg.arg1 == 2) {
@@ -1831,10 +1834,10 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         // The mute tip is shown while fewer than 3 showings have happened, and each showing adds
         // one, so there are at most three.
         if (SettingsStore.getMatchGameMuteTips() < 3 && !MatchGameManager.isMuted()) {
-            this.mMuteTipView.setVisibility(0);
+            this.mMuteTipView.setVisibility(View.VISIBLE);
             SettingsStore.setMatchGameMuteTips(SettingsStore.getMatchGameMuteTips() + 1);
         } else {
-            this.mMuteTipView.setVisibility(4);
+            this.mMuteTipView.setVisibility(View.INVISIBLE);
         }
         // Our seat shows a greeting that is cleared by message 40250045 with arg1 2, posted here
         // for 8 s later.
@@ -1878,7 +1881,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.topicControl = (ImageView) findViewById(R.id.topic_control);
         this.topicText = (TextView) findViewById(R.id.match_game_topic_text);
         initMatchRecycleView(this.mMatchRootView);
-        this.mOperatingActivitiesView.setVisibility(8);
+        this.mOperatingActivitiesView.setVisibility(View.GONE);
         this.mOperatingActivitiesView.setOnClickListener(OnSingleClickListener.wrap(5000, this));
         this.mDanmakuDirector = new MatchGameDanmakuDirector(this);
         this.mDanmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
@@ -1907,7 +1910,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.mDanmakuInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     MatchGameUI.this.sendDanmaku();
                     ActivityHelper.hideSoftInput(MatchGameUI.this);
                     return true;
@@ -1929,11 +1932,11 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                         if (RtlUtils.isLTR()) {
                             TransitionManager.beginDelayedTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
                         }
-                        MatchGameUI.this.mMute.setVisibility(8);
-                        MatchGameUI.this.mHandsFree.setVisibility(8);
-                        MatchGameUI.this.mRematch.setVisibility(8);
-                        MatchGameUI.this.mDanmakuTextNum.setVisibility(0);
-                        MatchGameUI.this.mDanmakuSend.setVisibility(0);
+                        MatchGameUI.this.mMute.setVisibility(View.GONE);
+                        MatchGameUI.this.mHandsFree.setVisibility(View.GONE);
+                        MatchGameUI.this.mRematch.setVisibility(View.GONE);
+                        MatchGameUI.this.mDanmakuTextNum.setVisibility(View.VISIBLE);
+                        MatchGameUI.this.mDanmakuSend.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -1947,11 +1950,11 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                         if (RtlUtils.isLTR()) {
                             TransitionManager.beginDelayedTransition(MatchGameUI.this.mDanmakuInputLayout, transition);
                         }
-                        MatchGameUI.this.mMute.setVisibility(0);
-                        MatchGameUI.this.mHandsFree.setVisibility(0);
-                        MatchGameUI.this.mRematch.setVisibility(0);
-                        MatchGameUI.this.mDanmakuTextNum.setVisibility(8);
-                        MatchGameUI.this.mDanmakuSend.setVisibility(8);
+                        MatchGameUI.this.mMute.setVisibility(View.VISIBLE);
+                        MatchGameUI.this.mHandsFree.setVisibility(View.VISIBLE);
+                        MatchGameUI.this.mRematch.setVisibility(View.VISIBLE);
+                        MatchGameUI.this.mDanmakuTextNum.setVisibility(View.GONE);
+                        MatchGameUI.this.mDanmakuSend.setVisibility(View.GONE);
                         MatchGameUI.this.mDanmakuInputLayout.requestFocus();
                     }
                 });
@@ -1983,7 +1986,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
                 return false;
             }
         });
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.match_game_voice_changer, (ViewGroup) null);
         this.mNoVoice = (TextView) contentView.findViewById(R.id.no_voice);
         this.mSisterVoice = (TextView) contentView.findViewById(R.id.sister_voice);
@@ -1993,10 +1996,10 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
         this.mSisterVoice.setOnClickListener(this);
         this.mUncleVoice.setOnClickListener(this);
         this.mKidVoice.setOnClickListener(this);
-        this.mPopupWindow = new PopupWindow(contentView, -2, -2);
+        this.mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mPopupWindow.setFocusable(true);
         this.mPopupWindow.setOutsideTouchable(true);
-        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Measures the popup content with unspecified specs, so its size is known before it is
         // first shown.
         this.mPopupWindow.getContentView().measure(0, 0);
@@ -2011,7 +2014,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes open seat tools first. Only when none were open does it ask to exit. Either
         // way the key is consumed, so back never finishes the screen directly.
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!hideAllTools()) {
                 exitMatchGame();
                 return true;
@@ -2031,10 +2034,9 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
 
     @Override
     protected void onPreInitView() {
-        // Stream 0 is the voice call stream, so the volume keys control call volume. The success
-        // sound uses a one-stream pool.
-        setVolumeControlStream(0);
-        this.mSoundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build()).build();
+        // The volume keys control call volume. The success sound uses a one-stream pool.
+        setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+        this.mSoundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
         this.mSuccessSoundId = this.mSoundPool.load(this, R.raw.match_game_success_sound, 1);
     }
 
@@ -2046,7 +2048,7 @@ public class MatchGameUI extends BaseActivity implements View.OnClickListener, R
     }
 
     public void stopMuteTipAnim() {
-        this.mMuteTipView.setVisibility(4);
+        this.mMuteTipView.setVisibility(View.INVISIBLE);
         if (this.mBubbleAnimator != null) {
             this.mBubbleAnimator.cancel();
             this.mBubbleAnimator = null;
