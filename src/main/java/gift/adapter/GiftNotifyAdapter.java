@@ -153,18 +153,18 @@ public class GiftNotifyAdapter extends BaseListAdapter<GiftItemDetail> {
         // 0 and 8 are View.VISIBLE and View.GONE. Any source not listed hides the label.
         if (item.getDuration() == GiftSource.FROM_PET.getValue()) {
             viewHolder.giveModule.setText(R.string.vst_string_gift_from_pet);
-            viewHolder.giveModule.setVisibility(0);
+            viewHolder.giveModule.setVisibility(View.VISIBLE);
         } else if (item.getDuration() == GiftSource.FROM_THUMB_UP_FLOWER.getValue()) {
             viewHolder.giveModule.setText(R.string.vst_string_gift_from_thumb_up_flower);
-            viewHolder.giveModule.setVisibility(0);
+            viewHolder.giveModule.setVisibility(View.VISIBLE);
         } else if (item.getDuration() == GiftSource.FROM_RECOMMEND_PEOPLE.getValue() || item.getDuration() == GiftSource.FROM_RECOMMEND_PEOPLE_RETURN.getValue()) {
             viewHolder.giveModule.setText(R.string.vst_string_gift_from_recommend_for_rookie);
-            viewHolder.giveModule.setVisibility(0);
+            viewHolder.giveModule.setVisibility(View.VISIBLE);
         } else if (item.getDuration() == GiftSource.FROM_CHAT_APPRENTICE.getValue() || item.getDuration() == GiftSource.FROM_TUTOR.getValue()) {
             viewHolder.giveModule.setText(R.string.vst_string_gift_from_apprentice);
-            viewHolder.giveModule.setVisibility(0);
+            viewHolder.giveModule.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.giveModule.setVisibility(8);
+            viewHolder.giveModule.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -84,10 +84,10 @@ public class GiftRankAdapter extends BaseListAdapter<ItemBundle> {
             // Hides the location when the card has no area, so a recycled row does not show the
             // previous user's area.
             if (TextUtils.isEmpty(card.getArea())) {
-                location.setVisibility(8);
+                location.setVisibility(View.GONE);
             } else {
                 location.setText(card.getArea());
-                location.setVisibility(0);
+                location.setVisibility(View.VISIBLE);
             }
         }
 
