@@ -1220,16 +1220,16 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         loge("onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
-        // The input box gets the result first, for example from the picker it launched. -1 is
-        // RESULT_OK. Request 32521 returns a TypedItem under "extra_background".
+        // The input box gets the result first, for example from the picker it launched. Request
+        // 32521 returns a TypedItem under "extra_background".
         if (mChatInputNewBox != null && mChatInputNewBox.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
-        if (requestCode == 110 && resultCode == -1) {
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             showToast(R.string.vst_string_message_forwarded_toast_an);
             return;
         }
-        if (requestCode == 32521 && resultCode == -1) {
+        if (requestCode == 32521 && resultCode == Activity.RESULT_OK) {
             TypedItem item = (TypedItem) data.getSerializableExtra("extra_background");
             updateBackground(item.getType(), item.getName());
         }
@@ -1238,8 +1238,8 @@ public class ChatUI extends ProximitySensorActivity implements ChatInputBox.Send
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key; the input box may consume it before the activity does.
-        if (keyCode == 4) {
+        // The input box may consume the back key before the activity does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mChatInputNewBox != null && mChatInputNewBox.onBackPressed()) {
                 return true;
             }

@@ -176,9 +176,8 @@ public class OfficialMsgInputBox extends RelativeLayout{
                 return true;
 
             case 32667:
-                // -1 is Activity.RESULT_OK. The duration defaults to 0 when absent and is passed
-                // as the status argument.
-                if (resultCode == -1 && data != null) {
+                // The duration defaults to 0 when absent and is passed as the status argument.
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     int duration = data.getIntExtra("extra_duration", 0);
                     if (listener != null) {
                         listener.sendImage(tempPhotoPath, duration);
