@@ -52,7 +52,7 @@ class AppBootstrap {
     /** 在 Android 6.0 及以下的 OPPO 系统上停止 FinalizerWatchdogDaemon */
     public static void stopFinalizerWatchdog() {
         // Only API 23 and below are affected, so newer releases return here untouched.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return;
         }
 

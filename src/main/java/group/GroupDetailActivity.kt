@@ -193,7 +193,7 @@ class GroupDetailActivity : BaseActivity() {
             // Configuration.locales exists only from API 24. Older devices use the single locale
             // field.
             val locale =
-                if (Build.VERSION.SDK_INT >= 24) config.locales[0] else config.locale
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else config.locale
             val groupName = if (it.groupName.isNullOrBlank()) getString(R.string.vst_string_group_chat) else it.groupName
             // The result looks like "Name(8)". A blank group name falls back to the generic group
             // chat string.

@@ -69,7 +69,7 @@ public class FollowDanmakuLayout extends MessageLayout {
     protected void initLayout() {
         // On API 24 and above, the new layout is inflated and avatarView stays null, so avatar
         // loading and the reset are skipped.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LayoutInflater.from(getContext()).inflate(R.layout.follow_layout_danmaku_new, this);
         } else {
             LayoutInflater.from(getContext()).inflate(R.layout.follow_layout_danmaku, this);
