@@ -97,8 +97,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         cancelAnimation()
     }
 
-    // -2 is WRAP_CONTENT for both width and height.
-    private fun attachView(view: View, params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-2, -2)) {
+    private fun attachView(view: View, params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)) {
         addView(view, params)
     }
 }

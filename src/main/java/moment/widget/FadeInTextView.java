@@ -38,7 +38,7 @@ public class FadeInTextView extends AppCompatTextView {
         currentIndex = -1;
         animator = ValueAnimator.ofFloat(0, frameCount - 1);
         animator.setDuration(frameCount * frameDuration);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(animation -> onFrameUpdate(animation));
     }

@@ -266,9 +266,9 @@ class GalvaDorPetUseCase(
         binding.rlPetDetail.visibility = View.VISIBLE
         val scaleX = ObjectAnimator.ofFloat(binding.ivPetDetail, "scaleX", 0.8f, 1f)
         val scaleY = ObjectAnimator.ofFloat(binding.ivPetDetail, "scaleY", 0.8f, 1f)
-        scaleX.setRepeatCount(-1)
+        scaleX.setRepeatCount(ValueAnimator.INFINITE)
         scaleX.repeatMode = ValueAnimator.REVERSE
-        scaleY.setRepeatCount(-1)
+        scaleY.setRepeatCount(ValueAnimator.INFINITE)
         scaleY.repeatMode = ValueAnimator.REVERSE
         // The set is built only once. Later calls only restart it when it is not running.
         if (detailAnimatorSet == null) {
