@@ -1,6 +1,7 @@
 package gift
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Message
@@ -380,7 +381,7 @@ class SendGiftDialog : AbsMessageDialog() {
         setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.window?.let {
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Full width, 90% of screen height. For example, a 2000 px screen gives 1800 px.
             it.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,7 @@
 package home
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,7 @@ class OnlineSelectPopWindow(private val context: Context) : PopupWindow() {
     isOutsideTouchable = true
     // A transparent background, together with isOutsideTouchable, lets outside touches dismiss the
     // popup.
-    super.setBackgroundDrawable(ColorDrawable(0))
+    super.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
   }
 
   /**

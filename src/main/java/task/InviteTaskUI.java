@@ -2,6 +2,7 @@ package task;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -140,7 +141,7 @@ public class InviteTaskUI extends BaseActivity implements View.OnClickListener, 
         mAdapter = new ThirdInviteAdapter(getContext(), items);
         mThirdInviteGrid.setAdapter(mAdapter);
         // A transparent selector removes the default highlight on grid items.
-        mThirdInviteGrid.setSelector(new ColorDrawable(0));
+        mThirdInviteGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mThirdInviteGrid.setOnItemClickListener(this);
     }
 

@@ -1,5 +1,6 @@
 package gift.spreadgift;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -393,7 +394,7 @@ public class SpreadGiftUI extends BaseFragment implements AdapterView.OnItemClic
 
         mGiftGridView = view.findViewById(R.id.profile_flower_list);
         // A transparent selector, so only the adapter's own selected state marks the chosen gift.
-        mGiftGridView.setSelector(new ColorDrawable(0));
+        mGiftGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGiftGridView.setOnItemClickListener(this);
 
         mGiftNumSeekBar = view.findViewById(R.id.gift_num_seek_bar);

@@ -1,6 +1,7 @@
 package login.widget
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,7 @@ class ExperienceUpdateDialog : YWDialogFragment(), View.OnClickListener {
         dialog?.window?.let {
             // A transparent window background leaves only the layout's own shape visible; 0.5 dims
             // what is behind by half.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val params = it.attributes
             params.dimAmount = 0.5f
             params.gravity = Gravity.CENTER

@@ -1,5 +1,6 @@
 package nft.widget
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class NftDetailsDialog : YWDialogFragment() {
         // The transparent, full-screen window lets rlNftDetailsRoot cover the whole screen and
         // catch taps.
         dialog?.window?.run {
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setWindowAnimations(R.style.CoupleCalenderDialog)
         }

@@ -83,7 +83,7 @@ class NftExtractDialog : YWDialogFragment(), MyNftAdapter.CheckListener {
             extractClick()
         }
         dialog?.window?.run {
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         initRv()

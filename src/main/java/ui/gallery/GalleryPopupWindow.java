@@ -1,6 +1,7 @@
 package ui.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class GalleryPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         // A background drawable, even a fully transparent one, is what lets outside touches
         // dismiss the popup on older platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initListView();
         setupListeners();

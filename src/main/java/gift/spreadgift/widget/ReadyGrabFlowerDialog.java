@@ -1,5 +1,6 @@
 package gift.spreadgift.widget;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -379,7 +380,7 @@ public class ReadyGrabFlowerDialog extends YWDialogFragment implements View.OnCl
         // is anchored to the top and shifted 66.6dp down, about 200 px at density 3.
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.5f;
             layoutParams.gravity = Gravity.TOP;
