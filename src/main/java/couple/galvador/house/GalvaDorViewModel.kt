@@ -171,28 +171,28 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     }
 
     // 获取指定装饰的状态
-    private fun getOrnamentStatus(p: GalvaDorOrnamentDetail): Int {
+    private fun getOrnamentStatus(detail: GalvaDorOrnamentDetail): Int {
         val pageCount = getCoupleBean().value?.pageCount ?: 0
 
         // pageCount is 0 until the couple bean arrives. Type 0 always gives 2. Type 1 depends only
         // on pageCount (5 or 6), type 3 only on coins (3 or 4), and type 2 on both: 10 for both
         // met, 7 for coins only, 9 for pageCount only, 8 for neither.
-        return when (p.unlockType) {
+        return when (detail.unlockType) {
             0 -> 2
-            1 -> if (pageCount >= p.unlockCpVal) 5 else 6
+            1 -> if (pageCount >= detail.unlockCpVal) 5 else 6
             2 -> {
                 val totalCoinCount = MasterManager.getMaster().totalCoinCount
 
                 when {
-                    totalCoinCount >= p.unlockCoinVal && pageCount >= p.unlockCpVal -> 10
-                    totalCoinCount >= p.unlockCoinVal -> 7
-                    pageCount >= p.unlockCpVal -> 9
+                    totalCoinCount >= detail.unlockCoinVal && pageCount >= detail.unlockCpVal -> 10
+                    totalCoinCount >= detail.unlockCoinVal -> 7
+                    pageCount >= detail.unlockCpVal -> 9
                     else -> 8
                 }
             }
 
             3 -> {
-                if (MasterManager.getMaster().totalCoinCount >= p.unlockCoinVal)
+                if (MasterManager.getMaster().totalCoinCount >= detail.unlockCoinVal)
                     3
                 else
                     4
@@ -281,31 +281,31 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * Ornaments not yet in ownedOrnaments have their details fetched first. Otherwise the in-use
      * list is applied at once.
      */
-    private fun handleOrnamentList(b: Long, usingOrnaments: List<GalvaDorMyOrnament>) {
+    private fun handleOrnamentList(coupleTimestamp: Long, usingOrnaments: List<GalvaDorMyOrnament>) {
         val newOrnaments = filterNewOrnaments(usingOrnaments)
 
         if (newOrnaments.isNotEmpty()) {
-            fetchOwnedOrnaments(b, usingOrnaments, newOrnaments)
+            fetchOwnedOrnaments(coupleTimestamp, usingOrnaments, newOrnaments)
         } else {
             applyUsingOrnaments(usingOrnaments)
-            loadCoinInfo(b)
+            loadCoinInfo(coupleTimestamp)
         }
     }
 
-    private fun handleOrnamentResponse(b: ScheduleInfo, o: GalvaDorOrnamentConfig) {
-        val typeWrappers = wrapTypes(o.ornamentTypeList)
+    private fun handleOrnamentResponse(couple: ScheduleInfo, config: GalvaDorOrnamentConfig) {
+        val typeWrappers = wrapTypes(config.ornamentTypeList)
         updateSortedTypes(typeWrappers)
 
-        setOwnedOrnaments(o.ornamentDetailList)
+        setOwnedOrnaments(config.ornamentDetailList)
 
         sortDetailGroups()
         updateTypeList(typeWrappers)
 
         // Both paths end in loadCoinInfo; status 1 first loads the owned ornament list.
         if (houseInfo.jumpType == 1) {
-            loadOwnedOrnaments(b.timestamp)
+            loadOwnedOrnaments(couple.timestamp)
         } else {
-            loadCoinInfo(b.timestamp)
+            loadCoinInfo(couple.timestamp)
         }
     }
 
@@ -313,7 +313,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * refreshUsingOrnaments runs whether or not the detail request succeeds. In-use entries with
      * no cached detail are then left out of the map.
      */
-    private fun handleUsingOrnamentList(b: Long, usingOrnaments: List<GalvaDorUsingOrnament>) {
+    private fun handleUsingOrnamentList(coupleTimestamp: Long, usingOrnaments: List<GalvaDorUsingOrnament>) {
         val newlyUsed = filterNewUsingOrnaments(usingOrnaments)
         if (newlyUsed.isNotEmpty()) {
             val newOrnamentIds = newlyUsed.map { it.ornamentId }
@@ -340,31 +340,31 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
 
     fun loadCoupleBean() {
         dataRequester.queryCouple(houseInfo.userId, houseInfo.otherUserId, object : SimpleCPPRequestCallback<ScheduleInfo>() {
-            override fun onSuccess(b: ScheduleInfo) {
+            override fun onSuccess(couple: ScheduleInfo) {
                 // Responses whose width differs from houseInfo.coupleId are ignored.
-                if (b.width != houseInfo.userId) return
+                if (couple.width != houseInfo.userId) return
 
-                postCoupleBean(b)
-                // postValue delivers later, so code reached from here receives b directly rather
-                // than reading getCoupleBean().
-                queryOrnamentConfig(b)
+                postCoupleBean(couple)
+                // postValue delivers later, so code reached from here receives couple directly
+                // rather than reading getCoupleBean().
+                queryOrnamentConfig(couple)
             }
         })
     }
 
-    fun loadCoinInfo(b: Long) {
-        dataRequester.queryCoupleCurOrnamentList(b, object : SimpleCPPRequestCallback<GalvaDorUsingOrnamentWrapper>() {
+    fun loadCoinInfo(coupleTimestamp: Long) {
+        dataRequester.queryCoupleCurOrnamentList(coupleTimestamp, object : SimpleCPPRequestCallback<GalvaDorUsingOrnamentWrapper>() {
             override fun onSuccess(value: GalvaDorUsingOrnamentWrapper) {
                 setCoinCount(value.warmValue)
                 selectFirstTypeOnce()
-                handleUsingOrnamentList(b, value.ornamentList)
+                handleUsingOrnamentList(coupleTimestamp, value.ornamentList)
             }
         })
     }
 
-    private fun restoreOrnamentCache(b: ScheduleInfo) {
+    private fun restoreOrnamentCache(couple: ScheduleInfo) {
         val config = AppSettings.getGalvaDorOrnamentConfig() ?: ""
-        val usingOrnament = AppSettings.getGalvaDorUsingOrnaments(b.timestamp) ?: ""
+        val usingOrnament = AppSettings.getGalvaDorUsingOrnaments(couple.timestamp) ?: ""
         // Nothing is restored unless both cached strings are present.
         if (config.isBlank() || usingOrnament.isBlank()) return
 
@@ -392,21 +392,21 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         postUsingOrnaments()
     }
 
-    fun queryOrnamentConfig(c: ScheduleInfo) {
+    fun queryOrnamentConfig(couple: ScheduleInfo) {
         viewModelScope.launchSafely(Dispatchers.IO) {
             // Cached data is restored before the network fetch starts, so the cache shows first
             // and is then replaced.
-            restoreOrnamentCache(c)
-            fetchCoupleOrnaments(c)
+            restoreOrnamentCache(couple)
+            fetchCoupleOrnaments(couple)
         }
     }
 
-    private fun fetchCoupleOrnaments(b: ScheduleInfo) {
+    private fun fetchCoupleOrnaments(couple: ScheduleInfo) {
         dataRequester.queryCoupleState { result ->
             if (result.isSuccess) {
                 val config = result.`object`
                 if (config != null) {
-                    handleOrnamentResponse(b, config)
+                    handleOrnamentResponse(couple, config)
                 }
             }
         }
@@ -421,7 +421,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         selectType(type ?: list[0])
     }
 
-    private fun fetchOwnedOrnaments(b: Long, usingOrnaments: List<GalvaDorMyOrnament>, newOrnaments: List<GalvaDorMyOrnament>) {
+    private fun fetchOwnedOrnaments(coupleTimestamp: Long, usingOrnaments: List<GalvaDorMyOrnament>, newOrnaments: List<GalvaDorMyOrnament>) {
         val ornamentIds = newOrnaments.map { it.ornamentId }
 
         dataRequester.wearOrnaments(ornamentIds) { result ->
@@ -435,7 +435,7 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
             }
 
             applyUsingOrnaments(usingOrnaments)
-            loadCoinInfo(b)
+            loadCoinInfo(coupleTimestamp)
         }
     }
 
@@ -571,15 +571,15 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
      * Unlike handleChangeOrnamentMessage, this neither reorders the group nor changes statuses. It
      * does nothing when the ornament is not cached.
      */
-    private fun applyUsingOrnament(p: GalvaDorUsingOrnament) {
-        ornamentDetailCacheMap[p.ornamentType]
-            ?.find { it.ornamentDetail.ornamentId == p.ornamentId }
+    private fun applyUsingOrnament(ornament: GalvaDorUsingOrnament) {
+        ornamentDetailCacheMap[ornament.ornamentType]
+            ?.find { it.ornamentDetail.ornamentId == ornament.ornamentId }
             ?.apply {
                 cacheDetail(this)
                 setCurrentDetail(this)
                 postDetailWrapperList(listOf(this))
 
-                updateCoinCount(p.warmValue)
+                updateCoinCount(ornament.warmValue)
             }
     }
 
@@ -587,16 +587,16 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         val couple = getCoupleBean().value
         // The timestamp is taken now, but the map is serialized when the coroutine runs, so it
         // reflects the map at that moment.
-        val b = couple?.timestamp ?: 0L
+        val coupleTimestamp = couple?.timestamp ?: 0L
 
         viewModelScope.launchSafely(Dispatchers.IO) { // 异步存储
             val s = GsonHolder.instance.gson.toJson(usingOrnamentMap)
-            AppSettings.setGalvaDorUsingOrnaments(b, s)
+            AppSettings.setGalvaDorUsingOrnaments(coupleTimestamp, s)
         }
     }
 
-    private fun cacheDetail(p: GalvaDorOrnamentDetailWrapper) {
-        usingOrnamentMap[p.ornamentDetail.ornamentType] = p
+    private fun cacheDetail(detail: GalvaDorOrnamentDetailWrapper) {
+        usingOrnamentMap[detail.ornamentDetail.ornamentType] = detail
     }
 
     /**
@@ -699,12 +699,12 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         ornamentTypes.postValue(list)
     }
 
-    private fun postTypeDetails(i: Int, list: List<GalvaDorOrnamentDetailWrapper>) {
-        typeDetails.postValue(Pair(i, list))
+    private fun postTypeDetails(typeId: Int, list: List<GalvaDorOrnamentDetailWrapper>) {
+        typeDetails.postValue(Pair(typeId, list))
     }
 
-    private fun postCoupleBean(b: ScheduleInfo) {
-        coupleBean.postValue(b)
+    private fun postCoupleBean(couple: ScheduleInfo) {
+        coupleBean.postValue(couple)
     }
 
     private fun postChangeEvent(delta: Int) {
@@ -714,8 +714,8 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
     /**
      * Posts the type's group, then restores the detail last shown for that type.
      */
-    fun onTypeSelected(t: GalvaDorOrnamentTypeWrapper) {
-        val typeId = t.ornamentTypeData.ornamentType
+    fun onTypeSelected(typeWrapper: GalvaDorOrnamentTypeWrapper) {
+        val typeId = typeWrapper.ornamentTypeData.ornamentType
         val list = ornamentDetailCacheMap[typeId] ?: emptyList()
 
         postTypeDetails(typeId, list)
@@ -727,26 +727,26 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         tipEvent.postValue(Event(true))
     }
 
-    fun setHasUnlockable(a: Boolean) {
-        hasUnlockable.postValue(Event(a))
+    fun setHasUnlockable(value: Boolean) {
+        hasUnlockable.postValue(Event(value))
     }
 
-    fun setHasNewOrnaments(a: Boolean) {
-        hasNewOrnaments.postValue(Event(a))
+    fun setHasNewOrnaments(value: Boolean) {
+        hasNewOrnaments.postValue(Event(value))
     }
 
-    fun setIntimacy(a: Int) {
-        intimacyLiveData.postValue(Event(a))
+    fun setIntimacy(value: Int) {
+        intimacyLiveData.postValue(Event(value))
     }
 
-    fun setCoinCount(a: Int) {
-        coinCount.postValue(a)
+    fun setCoinCount(value: Int) {
+        coinCount.postValue(value)
     }
 
     fun buyOrnament(id: Int) {
         dataRequester.setCpOrnament(id, object : SimpleCPPRequestCallback<GalvaDorUsingOrnament>() {
-            override fun onSuccess(o: GalvaDorUsingOrnament) {
-                applyUsingOrnament(o)
+            override fun onSuccess(ornament: GalvaDorUsingOrnament) {
+                applyUsingOrnament(ornament)
                 ToastUtil.showCenterToastRes(R.string.vst_string_cp_change_decorate_success_tip)
             }
         })
@@ -756,10 +756,10 @@ class GalvaDorViewModel : GalvaDorBaseViewModel() {
         CoupleRequest.buyOrnament(source)
     }
 
-    fun loadOwnedOrnaments(b: Long) {
+    fun loadOwnedOrnaments(coupleTimestamp: Long) {
         dataRequester.queryCoupleOrnamentList(object : SimpleCPPRequestCallback<List<GalvaDorMyOrnament>>() {
-            override fun onSuccess(o: List<GalvaDorMyOrnament>) {
-                handleOrnamentList(b, o)
+            override fun onSuccess(ornaments: List<GalvaDorMyOrnament>) {
+                handleOrnamentList(coupleTimestamp, ornaments)
             }
         })
     }
