@@ -266,13 +266,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void bindCommonHeader(BaseMessageViewHolder2 holder, Message2 obj) {
-        if (obj == null) {
+    private void bindCommonHeader(BaseMessageViewHolder2 holder, Message2 message) {
+        if (message == null) {
             return;
         }
         // Rows with ioType 0 show the current user's avatar. All other rows show the message's
         // user.
-        int userId = obj.getIoType() == 0 ? MasterManager.getMasterId() : obj.getUserId();
+        int userId = message.getIoType() == 0 ? MasterManager.getMasterId() : message.getUserId();
         // Stored before the honor query is started, so getUserID already reports this user when
         // the query is issued.
         holder.userId = userId;
@@ -297,23 +297,23 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * the row above. A row that shows a time is marked pending, and it keeps showing the time on
      * every later bind.
      */
-    private void bindDateHeader(BaseMessageViewHolder2 holder, Message2 obj, int position) {
-        if (obj == null) {
+    private void bindDateHeader(BaseMessageViewHolder2 holder, Message2 message, int position) {
+        if (message == null) {
             return;
         }
         if (position == 0) {
             holder.dateText.setVisibility(View.GONE);
-            if (!MessageManager.isSmsLimitTip(obj)) {
+            if (!MessageManager.isSmsLimitTip(message)) {
                 // Marking row 0 pending keeps its time visible if items are later inserted above
                 // it and it stops being row 0.
-                obj.setPending(true);
+                message.setPending(true);
                 holder.dateText.setVisibility(View.VISIBLE);
-                holder.dateText.setText(MessageUtils.formatTimestamp(context, obj.getLeaveTime()));
+                holder.dateText.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             }
         } else {
-            if (shouldShowTime(obj, getItems().get(position - 1), position)) {
+            if (shouldShowTime(message, getItems().get(position - 1), position)) {
                 holder.dateText.setVisibility(View.VISIBLE);
-                holder.dateText.setText(MessageUtils.formatTimestamp(context, obj.getLeaveTime()));
+                holder.dateText.setText(MessageUtils.formatTimestamp(context, message.getLeaveTime()));
             } else {
                 holder.dateText.setVisibility(View.GONE);
             }
@@ -350,24 +350,24 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         return false;
     }
 
-    private void bindTipsRow(Message2 obj, int position, TipsViewHolder holder) {
+    private void bindTipsRow(Message2 message, int position, TipsViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        holder.tipsView.bind(obj, 5);
+        bindDateHeader(holder, message, position);
+        holder.tipsView.bind(message, 5);
     }
 
-    private void bindLeftInvite(Message2 obj, int position, LeftInviteViewHolder holder) {
+    private void bindLeftInvite(Message2 message, int position, LeftInviteViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        bindCommonHeader(holder, obj);
-        holder.inviteView.setInvite(obj);
+        bindDateHeader(holder, message, position);
+        bindCommonHeader(holder, message);
+        holder.inviteView.setInvite(message);
     }
 
-    private void bindRightInvite(Message2 obj, int position, RightInviteViewHolder holder) {
+    private void bindRightInvite(Message2 message, int position, RightInviteViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        bindCommonHeader(holder, obj);
-        holder.inviteView.setInvite(obj);
+        bindDateHeader(holder, message, position);
+        bindCommonHeader(holder, message);
+        holder.inviteView.setInvite(message);
     }
 
     /**
@@ -375,13 +375,13 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * updated, because the accept/refuse click handler reads it. Metadata is null when the message
      * has no FamilyNoticeData, and the click handler and observeFamilyRank then do nothing.
      */
-    private void bindInviteFamily(Message2 obj, int position, InviteFamilyViewHolder holder) {
-        bindDateHeader(holder, obj, position);
-        bindCommonHeader(holder, obj);
+    private void bindInviteFamily(Message2 message, int position, InviteFamilyViewHolder holder) {
+        bindDateHeader(holder, message, position);
+        bindCommonHeader(holder, message);
 
-        FamilyNoticeData familyNoticeData = obj.findData(FamilyNoticeData.class);
+        FamilyNoticeData familyNoticeData = message.findData(FamilyNoticeData.class);
 
-        holder.setMessage2(obj);
+        holder.setMessage2(message);
         holder.binding.setMetadata(familyNoticeData != null ? familyNoticeData.getFamilyInfo() : null);
         holder.observeFamilyRank();
     }
@@ -497,11 +497,11 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * Incoming ornament offer. The image loader depends on ornamentType: 10000, 5 and 7 each have
      * their own loader, and any other value is loaded as a bubble.
      */
-    private void bindRecvOrnament(Message2 obj, int position, OrnamentRecvViewHolder holder) {
+    private void bindRecvOrnament(Message2 message, int position, OrnamentRecvViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        bindCommonHeader(holder, obj);
-        OrnamentData data = obj.findData(OrnamentData.class);
+        bindDateHeader(holder, message, position);
+        bindCommonHeader(holder, message);
+        OrnamentData data = message.findData(OrnamentData.class);
         if (data != null) {
             int ornamentType = data.ornamentType;
             if (ornamentType == 10000) {
@@ -520,20 +520,20 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void bindSendOrnament(Message2 obj, int position, OrnamentSendViewHolder holder) {
+    private void bindSendOrnament(Message2 message, int position, OrnamentSendViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        bindCommonHeader(holder, obj);
-        holder.stateIcon.setOnClickListener(view -> onOrnamentResendClick(holder, obj, view));
+        bindDateHeader(holder, message, position);
+        bindCommonHeader(holder, message);
+        holder.stateIcon.setOnClickListener(view -> onOrnamentResendClick(holder, message, view));
         // isSending is checked in both branches, so a failed message (state 3) that is being
         // resent shows progress instead of the retry icon. The retry icon shows only for state 3
         // with nothing in flight.
-        if (obj.getState() == 3 && !MessageManager.isSending(obj.getSeqId())) {
+        if (message.getState() == 3 && !MessageManager.isSending(message.getSeqId())) {
             holder.progress.setVisibility(View.GONE);
             holder.stateIcon.setVisibility(View.VISIBLE);
-        } else if (MessageManager.isSending(obj.getSeqId())) {
+        } else if (MessageManager.isSending(message.getSeqId())) {
             // Media type 2 never shows the spinner, even while sending.
-            if (obj.getMediaType() != 2) {
+            if (message.getMediaType() != 2) {
                 holder.progress.setVisibility(View.VISIBLE);
             }
             holder.stateIcon.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
             holder.progress.setVisibility(View.GONE);
             holder.stateIcon.setVisibility(View.GONE);
         }
-        OrnamentData data = obj.findData(OrnamentData.class);
+        OrnamentData data = message.findData(OrnamentData.class);
         if (data != null) {
             int ornamentType = data.ornamentType;
             if (ornamentType == 10000) {
@@ -560,8 +560,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
     /**
      * Retry on a failed ornament send goes through the same confirmation dialog as text messages.
      */
-    private void onOrnamentResendClick(OrnamentSendViewHolder holder, Message2 obj, View view) {
-        showResendDialog(holder, obj);
+    private void onOrnamentResendClick(OrnamentSendViewHolder holder, Message2 message, View view) {
+        showResendDialog(holder, message);
     }
 
     private static void onOrnamentSendRequest(OrnamentData data, View view) {
@@ -804,15 +804,15 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void bindMapTips(Message2 obj, int position, MapTipsViewHolder holder) {
+    private void bindMapTips(Message2 message, int position, MapTipsViewHolder holder) {
         holder.reset();
-        bindDateHeader(holder, obj, position);
-        TagData2 tagData2 = obj.findData(TagData2.class);
+        bindDateHeader(holder, message, position);
+        TagData2 tagData2 = message.findData(TagData2.class);
         // A row without TagData2 keeps only its date header.
         if (tagData2 == null) return;
         holder.distanceTips.setText(formatDistance(tagData2.getTagId()));
         SpannableStringBuilder tips = ParseIOSEmoji.getContainFaceString(context,
-                String.format(Locale.ENGLISH, getStringRes(R.string.vst_string_message_send_map_sayhi), obj.getUserName()),
+                String.format(Locale.ENGLISH, getStringRes(R.string.vst_string_message_send_map_sayhi), message.getUserName()),
                 ParseIOSEmoji.EmojiType.SMALL);
         holder.userNameTips.setText(tips);
     }
@@ -836,8 +836,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void bindMeet(Message2 obj, ExpectViewHolder holder) {
-        ExpectData expect = obj.findData(ExpectData.class);
+    private void bindMeet(Message2 message, ExpectViewHolder holder) {
+        ExpectData expect = message.findData(ExpectData.class);
         if (expect != null) {
             // "_" is a one-character placeholder that the ImageSpan over [0,1) replaces with the
             // icon, so the expect text follows the icon.
@@ -855,22 +855,22 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * Only the listed media types show send status. All others hide both indicators and get no
      * retry handler.
      */
-    private void updateRightStatus(RightMessageViewHolder rightHolder, Message2 obj) {
-        int mediaType = obj.getMediaType();
+    private void updateRightStatus(RightMessageViewHolder rightHolder, Message2 message) {
+        int mediaType = message.getMediaType();
         if (mediaType != 1 && mediaType != 31 && mediaType != 2 && mediaType != 27 && mediaType != 0 && mediaType != 3
                 && mediaType != 4 && mediaType != 35 && mediaType != 29 && mediaType != 6 && mediaType != 25) {
             rightHolder.progress.setVisibility(View.GONE);
             rightHolder.stateIcon.setVisibility(View.GONE);
             return;
         }
-        rightHolder.stateIcon.setOnClickListener(view -> onRightResendClick(rightHolder, obj, view));
-        if (obj.getState() == 3 && !MessageManager.isSending(obj.getSeqId())) {
+        rightHolder.stateIcon.setOnClickListener(view -> onRightResendClick(rightHolder, message, view));
+        if (message.getState() == 3 && !MessageManager.isSending(message.getSeqId())) {
             rightHolder.progress.setVisibility(View.GONE);
             rightHolder.stateIcon.setVisibility(View.VISIBLE);
-        } else if (MessageManager.isSending(obj.getSeqId())) {
+        } else if (MessageManager.isSending(message.getSeqId())) {
             // Media types 2, 27 and 6 never show the spinner, even while sending. reset() has
             // already hidden it, so it stays hidden.
-            if (obj.getMediaType() != 2 && obj.getMediaType() != 27 && obj.getMediaType() != 6) {
+            if (message.getMediaType() != 2 && message.getMediaType() != 27 && message.getMediaType() != 6) {
                 rightHolder.progress.setVisibility(View.VISIBLE);
             }
             rightHolder.stateIcon.setVisibility(View.GONE);
@@ -880,15 +880,15 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void onRightResendClick(RightMessageViewHolder holder, Message2 obj, View view) {
-        showResendDialog(holder, obj);
+    private void onRightResendClick(RightMessageViewHolder holder, Message2 message, View view) {
+        showResendDialog(holder, message);
     }
 
     /**
      * The "new" marker shows only for media types 1 and 31 whose state is not 4.
      */
-    private void updateNewIcon(LeftMessageViewHolder holder, Message2 obj) {
-        if (obj != null && (obj.getMediaType() == 1 || obj.getMediaType() == 31) && obj.getState() != 4) {
+    private void updateNewIcon(LeftMessageViewHolder holder, Message2 message) {
+        if (message != null && (message.getMediaType() == 1 || message.getMediaType() == 31) && message.getState() != 4) {
             holder.newIcon.setVisibility(View.VISIBLE);
         } else {
             holder.newIcon.setVisibility(View.GONE);
@@ -1330,14 +1330,14 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * offline. A blocking operation cancels the call silently, and playback is stopped before the
      * call starts.
      */
-    private void onAddFamilyClick(Message2 obj, View view) {
-        CommonWebApi.insertRookieGuideClickLog(obj.getUserId(), 4, null);
+    private void onAddFamilyClick(Message2 message, View view) {
+        CommonWebApi.insertRookieGuideClickLog(message.getUserId(), 4, null);
         if (NetworkHelper.isAvailable(context)) {
             if (OperationGuard.checkAnyBlocked()) {
                 return;
             }
             MomentPlayRecordHelper.resetOnUiThread();
-            CallPermissionHelper.callWithActivityPermission(activity, obj.getUserId(), 7);
+            CallPermissionHelper.callWithActivityPermission(activity, message.getUserId(), 7);
         } else {
             ShareUtils.showToast(R.string.vst_string_common_network_unavailable);
         }
@@ -1347,31 +1347,31 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         MasterHelper.openStrategyPage(context);
     }
 
-    private void onAvatarClick(Message2 obj, View view) {
-        FriendHomeUI.startActivity(context, obj.getUserId(), 0, 4);
+    private void onAvatarClick(Message2 message, View view) {
+        FriendHomeUI.startActivity(context, message.getUserId(), 0, 4);
     }
 
-    private void onStepOneAvatarClick(Message2 obj, View view) {
-        FriendHomeUI.startActivity(context, obj.getUserId(), 0, 4);
+    private void onStepOneAvatarClick(Message2 message, View view) {
+        FriendHomeUI.startActivity(context, message.getUserId(), 0, 4);
     }
 
     /**
      * 1 accepts and 0 refuses the accompany invite.
      */
-    private static void onAcceptApprenticeClick(Message2 obj, View view) {
-        ChatsceneRequest.dealAccompanyInvite(obj.getUserId(), 1);
+    private static void onAcceptApprenticeClick(Message2 message, View view) {
+        ChatsceneRequest.dealAccompanyInvite(message.getUserId(), 1);
     }
 
-    private static void onRefuseApprenticeClick(Message2 obj, View view) {
-        ChatsceneRequest.dealAccompanyInvite(obj.getUserId(), 0);
+    private static void onRefuseApprenticeClick(Message2 message, View view) {
+        ChatsceneRequest.dealAccompanyInvite(message.getUserId(), 0);
     }
 
     /**
      * Only media type 1010 logs the click (code 3, with the giver id) before the gift panel opens.
      * Without a listener nothing opens.
      */
-    private void onGiftMessageClick(Message2 obj, int giverId, View view) {
-        if (obj.getMediaType() == 1010) {
+    private void onGiftMessageClick(Message2 message, int giverId, View view) {
+        if (message.getMediaType() == 1010) {
             CommonWebApi.insertRookieGuideClickLog(giverId, 3, null);
         }
         if (listener != null) {
@@ -1379,8 +1379,8 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         }
     }
 
-    private void onApprenticeMessageClick(Message2 obj, int giverId, View view) {
-        if (obj.getMediaType() == 1010) {
+    private void onApprenticeMessageClick(Message2 message, int giverId, View view) {
+        if (message.getMediaType() == 1010) {
             CommonWebApi.insertRookieGuideClickLog(giverId, 3, null);
         }
         if (listener != null) {
@@ -1431,24 +1431,24 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * Logs code 1, then fetches the user info with mode 2. The greeting is sent only once the card
      * arrives with a known gender.
      */
-    private void onSayHelloClick(Message2 obj, ApprenticeStepOneViewHolder holder, View view) {
-        CommonWebApi.insertRookieGuideClickLog(obj.getUserId(), 1, null);
+    private void onSayHelloClick(Message2 message, ApprenticeStepOneViewHolder holder, View view) {
+        CommonWebApi.insertRookieGuideClickLog(message.getUserId(), 1, null);
 
-        UserDisplayHelper.queryUserInfo(obj.getUserId(), (card, honor) -> onUserCardLoaded(obj, holder, card, honor), 2);
+        UserDisplayHelper.queryUserInfo(message.getUserId(), (card, honor) -> onUserCardLoaded(message, holder, card, honor), 2);
     }
 
-    private void onUserCardLoaded(Message2 obj, ApprenticeStepOneViewHolder holder, UserCard usercard, UserHonor honor) {
+    private void onUserCardLoaded(Message2 message, ApprenticeStepOneViewHolder holder, UserCard usercard, UserHonor honor) {
         if (usercard != null && isUserCardValid(usercard)) {
             Log2.error("ChatRecycleViewAdapter", "dataBindingApprenticeStepOneHolder getUserCard success");
             // The flag is saved before the UI changes and the send, so a rebind of this message
             // keeps the button grey.
-            SettingsStore.putBooleanSetting(obj.getUserId() + "_" + obj.getSeqId() + "hello", true);
+            SettingsStore.putBooleanSetting(message.getUserId() + "_" + message.getSeqId() + "hello", true);
             holder.sayHelloButton.setBackgroundResource(R.drawable.bg_apprentice_button_shape);
             holder.sayHelloIcon.setImageResource(R.drawable.item_message_apprentice_gold_balloon_gray);
             holder.sayHelloButton.setClickable(false);
             holder.sayHelloButton.setFocusable(false);
             holder.sayHelloButton.setOnClickListener(null);
-            sendFateMessage(obj, usercard);
+            sendFateMessage(message, usercard);
         } else {
             Log2.error("ChatRecycleViewAdapter", "dataBindingApprenticeStepOneHolder checkUserCardIsUpdate = " + isUserCardValid(usercard));
         }
@@ -1469,20 +1469,20 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * greeting itself is then posted as 40620001, picked at random from the configured tips for
      * the user's gender. With no tips, it falls back to the fate text.
      */
-    private void sendFateMessage(Message2 obj, UserCard usercard) {
+    private void sendFateMessage(Message2 message, UserCard usercard) {
         String msg = usercard.getGenderType() == 1 ? getStringRes(R.string.vst_string_apprentice_brother_fate) : getStringRes(R.string.vst_string_apprentice_sister_fate);
-        if (!FriendManager.isFriend(obj.getUserId())) {
-            FriendManager.sendFriendRequest(obj.getUserId(), 5, msg);
-            MessageManager.sendTipNoticeAsync(obj.getUserId(), getStringRes(R.string.vst_string_apprentice_message_send_invite_to_friend));
+        if (!FriendManager.isFriend(message.getUserId())) {
+            FriendManager.sendFriendRequest(message.getUserId(), 5, msg);
+            MessageManager.sendTipNoticeAsync(message.getUserId(), getStringRes(R.string.vst_string_apprentice_message_send_invite_to_friend));
         }
         SparseArray<String> tips = ApprenticeTipsParser.getTipsByGender(usercard.getGenderType());
-        String message = "";
+        String tipText = "";
         if (tips.size() > 0) {
-            message = tips.get(new Random().nextInt(tips.size()));
+            tipText = tips.get(new Random().nextInt(tips.size()));
         } else {
-            message = usercard.getGenderType() == 1 ? getStringRes(R.string.vst_string_apprentice_brother_fate) : getStringRes(R.string.vst_string_apprentice_sister_fate);
+            tipText = usercard.getGenderType() == 1 ? getStringRes(R.string.vst_string_apprentice_brother_fate) : getStringRes(R.string.vst_string_apprentice_sister_fate);
         }
-        MessageProxy.sendMessage(40620001, message);
+        MessageProxy.sendMessage(40620001, tipText);
     }
 
 
@@ -1494,18 +1494,18 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * Does nothing when the network-unavailable notice is shown. The click is logged (code 5)
      * before the context check. Entering room type 31 requires a BaseActivity context.
      */
-    private void onCpInviteClick(Message2 obj, View view) {
+    private void onCpInviteClick(Message2 message, View view) {
         if (NetworkHelper.showNetworkUnavailableIfNeed(context)) {
             return;
         }
-        int userId = obj.getUserId();
+        int userId = message.getUserId();
         BaseActivity activity = null;
         CommonWebApi.insertRookieGuideClickLog(userId, 5, null);
         if (context instanceof BaseActivity) {
             activity = (BaseActivity) context;
         }
         if (activity != null) {
-            RoomJoinHelper.enterRoomById(activity, 31, 0, obj.getUserId());
+            RoomJoinHelper.enterRoomById(activity, 31, 0, message.getUserId());
         }
     }
 
@@ -1517,16 +1517,16 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
      * The button is disabled before any request is sent, so a second tap cannot send another gift.
      * After logging code 2, the gift request and the chat message 40620001 go out.
      */
-    private void onSendFlowerClick(ApprenticeStepTwoViewHolder holder, Message2 obj, View view) {
+    private void onSendFlowerClick(ApprenticeStepTwoViewHolder holder, Message2 message, View view) {
         holder.sendFlowerButton.setBackgroundResource(R.drawable.bg_apprentice_button_shape);
         holder.sendFlowerIcon.setImageResource(R.drawable.item_message_apprentice_gold_balloon_gray);
         holder.sendFlowerButton.setClickable(false);
         holder.sendFlowerButton.setFocusable(false);
         holder.sendFlowerButton.setOnClickListener(null);
 
-        CommonWebApi.insertRookieGuideClickLog(obj.getUserId(), 2, null);
-        String userName = UserCardManager.getDisplayName(obj.getUserId());
-        GiftRequests.tutorGiveRookieGift(UserCardManager.getMasterCard().getUserName(), obj.getUserId(), userName);
+        CommonWebApi.insertRookieGuideClickLog(message.getUserId(), 2, null);
+        String userName = UserCardManager.getDisplayName(message.getUserId());
+        GiftRequests.tutorGiveRookieGift(UserCardManager.getMasterCard().getUserName(), message.getUserId(), userName);
         MessageProxy.sendMessage(40620001, getStringRes(R.string.vst_string_apprentice_send_flower_message));
     }
 
