@@ -536,7 +536,7 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         inputSmoothSwitchRoot.setInputBox(inputBox)
     }
 
-    private fun openSelectPerson(obj: Any?) {
+    private fun openSelectPerson(view: Any?) {
         AltSelectPersonActivity.startForResult(
             presenterContainer.context as Activity, groupId,
             chatType
@@ -603,28 +603,28 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         }
     }
 
-    private fun refreshMessagesOnSync(o: Message) {
+    private fun refreshMessagesOnSync(msg: Message) {
         refreshMessages(false)
     }
 
-    private fun handleTagUpdate(t: Message) {
-        t.obj?.let { adapter.touchUrl = it as String }
+    private fun handleTagUpdate(msg: Message) {
+        msg.obj?.let { adapter.touchUrl = it as String }
     }
 
-    private fun refreshMessagesOnLoad(t: Message) {
+    private fun refreshMessagesOnLoad(msg: Message) {
         refreshMessages(true)
     }
 
-    private fun handleLoadPrevious(t: Message) {
+    private fun handleLoadPrevious(msg: Message) {
         refreshMessages(false)
     }
 
-    private fun handleRefreshEnable(t: Message) {
+    private fun handleRefreshEnable(msg: Message) {
         refreshMessages(true)
-        refreshRecyclerView.setEnableRefresh(t.obj as Boolean)
+        refreshRecyclerView.setEnableRefresh(msg.obj as Boolean)
     }
 
-    private fun reloadMessages(t: Message) {
+    private fun reloadMessages(msg: Message) {
         val messages: MutableList<GroupMessage> = GroupChatManager.getGroupMessages(groupId)
         messageList.clear()
         messageList.addAll(messages)
@@ -633,10 +633,10 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         recyclerView.scrollToPosition(0)
     }
 
-    private fun handleMessagesLoaded(t: Message) {
-        val groupId = t.arg1
+    private fun handleMessagesLoaded(msg: Message) {
+        val groupId = msg.arg1
         if (groupId == this.groupId) {
-            val type: Int = t.arg2
+            val type: Int = msg.arg2
             if (type == 0) {
                 refreshMessages(false)
             } else if (type == 1) {
@@ -648,25 +648,25 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
             } else {
                 loadingMore = false
             }
-            refreshRecyclerView.setEnableRefresh(t.obj as Boolean)
+            refreshRecyclerView.setEnableRefresh(msg.obj as Boolean)
         }
     }
 
-    private fun handleImageClick(t: Message) {
-        val v: WebImageProxyView = t.obj as? WebImageProxyView ?: return
+    private fun handleImageClick(msg: Message) {
+        val v: WebImageProxyView = msg.obj as? WebImageProxyView ?: return
         showImageViewer(v)
     }
 
-    private fun handleGrabMessage(t: Message) {
-        if (t.arg1 == 0) {
-            val rec: GrabGiftEntity = t.obj as? GrabGiftEntity ?: return
+    private fun handleGrabMessage(msg: Message) {
+        if (msg.arg1 == 0) {
+            val rec: GrabGiftEntity = msg.obj as? GrabGiftEntity ?: return
             handleGrabFlower(rec)
         }
     }
 
-    private fun handleFamilyMessage(t: Message) {
-        if (t.arg1 != groupId) return
-        val spread: GiftSpreadData = t.obj as? GiftSpreadData ?: return
+    private fun handleFamilyMessage(msg: Message) {
+        if (msg.arg1 != groupId) return
+        val spread: GiftSpreadData = msg.obj as? GiftSpreadData ?: return
         if (spread.giftGroupId == MasterManager.getMasterId()) {
             showBattlePhase(spread)
         } else if (presenterContainer.isVisible) {
@@ -678,35 +678,35 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         battleHelper.startFall(spread, groupChatUI?.findViewById<RelativeLayout>(R.id.container_layout))
     }
 
-    private fun finishOnGroupEvent(t: Message) {
-        if (t.arg1 == 0 && t.arg2 == groupId) {
+    private fun finishOnGroupEvent(msg: Message) {
+        if (msg.arg1 == 0 && msg.arg2 == groupId) {
             presenterContainer.finish()
         }
     }
 
-    private fun finishOnGroupDismiss(t: Message) {
-        if (t.arg1 == 0 && t.arg2 == groupId) {
+    private fun finishOnGroupDismiss(msg: Message) {
+        if (msg.arg1 == 0 && msg.arg2 == groupId) {
             presenterContainer.finish()
         }
     }
 
-    private fun hideRightButton(t: Message) {
-        if (t.arg1 == groupId) {
+    private fun hideRightButton(msg: Message) {
+        if (msg.arg1 == groupId) {
             presenterContainer.findViewById<View>(R.id.header_right_btn_2)
                 .setVisibility(View.GONE)
         }
     }
 
-    private fun hideRightButtonAndRefresh(t: Message) {
-        if (t.arg1 == groupId) {
+    private fun hideRightButtonAndRefresh(msg: Message) {
+        if (msg.arg1 == groupId) {
             presenterContainer.findViewById<View>(R.id.header_right_btn_2)
                 .setVisibility(View.GONE)
             updateGroupName(null)
         }
     }
 
-    private fun loadGroupDetail(t: Message) {
-        val groupId = t.arg1
+    private fun loadGroupDetail(msg: Message) {
+        val groupId = msg.arg1
         if (this.groupId != groupId) return
         GlobalScope.launchSafely(Dispatchers.Main) {
             val group = GroupManager.getGroupSuspend(groupId)
@@ -714,15 +714,15 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         }
     }
 
-    private fun refreshOnEvent(t: Message) {
-        if (t.arg1 == 0 && t.arg2 == groupId) {
+    private fun refreshOnEvent(msg: Message) {
+        if (msg.arg1 == 0 && msg.arg2 == groupId) {
             updateGroupName(null)
         }
     }
 
-    private fun handleGroupUpdate(t: Message) {
-        if (t.arg1 == 0) {
-            val group: GroupModel = t.obj as GroupModel
+    private fun handleGroupUpdate(msg: Message) {
+        if (msg.arg1 == 0) {
+            val group: GroupModel = msg.obj as GroupModel
             if (groupId == group.groupId) {
                 updateGroupName(group)
                 updateHeaderRightButton(group)
@@ -730,66 +730,66 @@ class GroupChatPresenterNew(r: GroupChatUINew?) : PresenterPage<GroupChatUINew>(
         }
     }
 
-    private fun handleGroupInfo(t: Message) {
-        val group: GroupModel? = t.obj as? GroupModel
+    private fun handleGroupInfo(msg: Message) {
+        val group: GroupModel? = msg.obj as? GroupModel
         if (group != null && group.groupId == groupId) {
             updateGroupName(group)
         }
     }
 
-    private fun saveVoiceProgress(t: Message) {
-        val voice: ProximityAudioRouter.VoiceItem = t.obj as ProximityAudioRouter.VoiceItem
+    private fun saveVoiceProgress(msg: Message) {
+        val voice: ProximityAudioRouter.VoiceItem = msg.obj as ProximityAudioRouter.VoiceItem
         GroupChatManager.playedVoiceMessage(groupId, voice.voiceId)
     }
 
-    private fun handleUnreadSms(t: Message) {
-        updateUnreadSmsReminder(t.arg1, t.obj as GroupMessage?)
+    private fun handleUnreadSms(msg: Message) {
+        updateUnreadSmsReminder(msg.arg1, msg.obj as GroupMessage?)
     }
 
-    private fun handleVoiceModeTips(t: Message) {
-        if (t.arg1 == 0) {
+    private fun handleVoiceModeTips(msg: Message) {
+        if (msg.arg1 == 0) {
             voiceTipsBar.showTips(R.drawable.message_voice_view_left_3, R.string.vst_string_message_change_to_speaker_mode_tips)
         } else {
             voiceTipsBar.showTips(R.drawable.ic_chat_tips_ear, R.string.vst_string_message_change_to_handset_mode_tips)
         }
-        voiceTipsBar.setVoiceSpeakerMode(if (t.arg1 == 0) 2 else 1)
+        voiceTipsBar.setVoiceSpeakerMode(if (msg.arg1 == 0) 2 else 1)
     }
 
-    private fun handleSpeakerMode(t: Message) {
-        if (t.arg1 == 1) {
+    private fun handleSpeakerMode(msg: Message) {
+        if (msg.arg1 == 1) {
             dimScreen()
         } else {
             restoreBrightness()
         }
-        if (t.arg2 == 1) {
+        if (msg.arg2 == 1) {
             voiceTipsBar.showTips(R.drawable.ic_chat_tips_ear, R.string.vst_string_message_change_to_handset_mode_tips)
-        } else if (t.arg2 == 2 && t.arg2 != voiceTipsBar.voiceSpeakerMode) {
+        } else if (msg.arg2 == 2 && msg.arg2 != voiceTipsBar.voiceSpeakerMode) {
             voiceTipsBar.showTips(R.drawable.message_voice_view_left_3, R.string.vst_string_message_change_to_speaker_mode_tips)
         }
-        voiceTipsBar.setVoiceSpeakerMode(t.arg2)
+        voiceTipsBar.setVoiceSpeakerMode(msg.arg2)
     }
 
-    private fun showErrorToast(t: Message) {
-        val resId = t.arg1
+    private fun showErrorToast(msg: Message) {
+        val resId = msg.arg1
         if (resId != 0) {
             ToastUtil.showToastRes(resId)
         }
     }
 
-    private fun showErrorToastAlt(t: Message) {
-        val resId = t.arg1
+    private fun showErrorToastAlt(msg: Message) {
+        val resId = msg.arg1
         if (resId != 0) {
             ToastUtil.showToastRes(resId)
         }
     }
 
-    private fun refreshMessagesOnEvent(t: Message) {
+    private fun refreshMessagesOnEvent(msg: Message) {
         refreshMessages(false)
     }
 
-    private fun handleFamilyViewModelEvent(t: Message) {
+    private fun handleFamilyViewModelEvent(msg: Message) {
         if (chatType == GroupType.FAMILY.value) {
-            familyViewModel?.onBattlePhaseMessage(t)
+            familyViewModel?.onBattlePhaseMessage(msg)
         }
     }
 
