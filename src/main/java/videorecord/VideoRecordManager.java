@@ -217,11 +217,11 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
     /**
      * The callback is checked now and read again when the posted task runs.
      */
-    private void notifyStatus(int i) {
+    private void notifyStatus(int code) {
         if (this.callback == null) {
             return;
         }
-        EventsLooperManager.getInstance().getEventsHandler().post(() -> dispatchError(i));
+        EventsLooperManager.getInstance().getEventsHandler().post(() -> dispatchError(code));
     }
 
     /**
@@ -397,16 +397,16 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
         return 0;
     }
 
-    private void dispatchError(int i) {
-        VideoRecordManager.this.callback.onError(i);
+    private void dispatchError(int code) {
+        VideoRecordManager.this.callback.onError(code);
     }
 
     private void dispatchStopped() {
         VideoRecordManager.this.callback.onStopped();
     }
 
-    private void dispatchSurfaceSize(GLSurfaceView gLSurfaceView, int i, int i2) {
-        VideoRecordManager.this.callback.onSurfaceChanged(gLSurfaceView, i, i2);
+    private void dispatchSurfaceSize(GLSurfaceView surfaceView, int width, int height) {
+        VideoRecordManager.this.callback.onSurfaceChanged(surfaceView, width, height);
     }
 
     private void notifyStopped() {
@@ -447,11 +447,11 @@ public class VideoRecordManager implements VideoCapture.SizeListener {
      * All methods are called on the events handler thread.
      */
     public interface RecordCallback {
-        void onSurfaceChanged(GLSurfaceView gLSurfaceView, int i, int i2);
+        void onSurfaceChanged(GLSurfaceView surfaceView, int width, int height);
 
         void onStopped();
 
-        void onError(int i);
+        void onError(int code);
     }
 
     public static class AudioConfig {
