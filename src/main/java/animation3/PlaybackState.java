@@ -15,7 +15,7 @@ public final class PlaybackState {
         return enabled;
     }
 
-    public static final void setEnabled(boolean z) {
-        enabled = z;
+    public static final void setEnabled(boolean enabled) {
+        PlaybackState.enabled = enabled;
     }
 }

@@ -10,15 +10,15 @@ public class LocationModel implements Serializable {
         return this.longName;
     }
 
-    public void setLongName(String str) {
-        this.longName = str;
+    public void setLongName(String longName) {
+        this.longName = longName;
     }
 
     /**
      * No getter exists for shortName; toString is its only reader here.
      */
-    public void setShortName(String str) {
-        this.shortName = str;
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
     }
 
     @Override // java.lang.Object

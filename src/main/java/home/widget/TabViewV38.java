@@ -40,8 +40,8 @@ public class TabViewV38 extends RelativeLayout {
         redDot = findViewById(R.id.custom_tab_red_dot);
     }
 
-    public void setText(String str) {
-        textView.setText(str);
+    public void setText(String text) {
+        textView.setText(text);
     }
 
     public void setTextColor(ColorStateList colorStates) {
