@@ -311,17 +311,17 @@ public class SetupEditTextUI extends BaseActivity implements TextView.OnEditorAc
         context.startActivity(intent);
     }
 
-    public static void startActivity(Activity context, int requestCode, int type, String str, int userId){
+    public static void startActivity(Activity context, int requestCode, int type, String text, int userId){
         Intent intent=new Intent(context, SetupEditTextUI.class);
         intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_DATA, str);
+        intent.putExtra(EXTRA_DATA, text);
         intent.putExtra(EXTRA_USER_ID,userId);
         context.startActivityForResult(intent, requestCode);
     }
-    public static void startActivityForActivity(Activity context, int requestCode, int type, String str, int userId){
+    public static void startActivityForActivity(Activity context, int requestCode, int type, String text, int userId){
         Intent intent=new Intent(context, SetupEditTextUI.class);
         intent.putExtra(EXTRA_TYPE,type);
-        intent.putExtra(EXTRA_DATA,str);
+        intent.putExtra(EXTRA_DATA,text);
         intent.putExtra(EXTRA_USER_ID,userId);
         context.startActivityForResult(intent,requestCode);
     }

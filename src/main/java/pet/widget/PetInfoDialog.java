@@ -322,11 +322,11 @@ public class PetInfoDialog extends YWBaseDialog {
         }
     }
 
-    private static void cancelDialog(DialogInterface dialogInterface, int i1) {
+    private static void cancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
-    private void onConfirmBuy(PetProfile data, DialogInterface dialogInterface, int i1) {
+    private void onConfirmBuy(PetProfile data, DialogInterface dialogInterface, int which) {
         // tryBuyPet may already have closed this dialog; the alert itself is dismissed in both
         // cases.
         tryBuyPet(data);
