@@ -746,8 +746,8 @@ public class ChatRoomResponse {
             RoomListPage listPage = new RoomListPage();
             listPage.setTotalCount(responseObject.optInt("_userID"));
             listPage.setPageCount(responseObject.optInt("_isEnd"));
-            JSONArray issue = responseObject.optJSONArray("_list");
-            listPage.setRooms(RoomListPage.parseRooms(issue));
+            JSONArray roomArray = responseObject.optJSONArray("_list");
+            listPage.setRooms(RoomListPage.parseRooms(roomArray));
             listPage.setPageSize(responseObject.optInt("_listType"));
             listPage.setCursor(responseObject.optString("_lasterSeqID"));
             listPage.setPageIndex(responseObject.optInt("_lasterRoomID"));
