@@ -14,8 +14,7 @@ public interface FeedListener {
 
         @NotNull
         public static PingCommandRunner createListener(@NotNull FeedListener listener) {
-            PingCommandRunner runner = new PingCommandRunner();
-            return runner;
+            return new PingCommandRunner();
         }
     }
 

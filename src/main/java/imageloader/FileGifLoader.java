@@ -21,8 +21,7 @@ public class FileGifLoader implements DrawableCache {
         // An empty key or a file that cannot be read gives null.
         if (!TextUtils.isEmpty(key)) {
             try {
-                GifDrawable gifDrawable = new GifDrawable(key);
-                return gifDrawable;
+                return new GifDrawable(key);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -43,8 +43,7 @@ public class GifPlayManager {
         ArrayList<GifItemViews> views = getViews();
         if (views != null && views.size() > 0) {
             if (index < views.size()) {
-                GifItemViews currentView = views.get(index);
-                return currentView;
+                return views.get(index);
             } else {
                 index = 0;
                 return findNextView();

@@ -86,8 +86,7 @@ public class BottomNormalDialog extends YWDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before content is inflated, so this comes first.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_normal_bottom_base, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_normal_bottom_base, container);
     }
 
     @Override

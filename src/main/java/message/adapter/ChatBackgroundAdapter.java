@@ -435,8 +435,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView = inflater.inflate(cn.velmeria.pengpeng.R.layout.item_chat_background, parent, false);
 
-        ChatBackgroundViewHolder holder = new ChatBackgroundViewHolder(itemView);
-        return holder;
+        return new ChatBackgroundViewHolder(itemView);
     }
 
     /**

@@ -153,8 +153,7 @@ public class MomentBottomDialog extends YWDialogFragment {
         @NonNull
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             final View v = LayoutInflater.from(dialog.getActivity()).inflate(R.layout.item_dialog_moment_bottom, parent, false);
-            final ItemViewHolder holder = new ItemViewHolder(v);
-            return holder;
+            return new ItemViewHolder(v);
         }
 
         @Override

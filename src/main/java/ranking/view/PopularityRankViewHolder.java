@@ -253,8 +253,7 @@ public class PopularityRankViewHolder implements UserHonorListener, UserCardList
     }
 
     private String formatCount(int count) {
-        String text = CountFormatter.formatWithDecimals(count);
-        return text;
+        return CountFormatter.formatWithDecimals(count);
     }
 
     public void setHonorType(int honorType) {

@@ -79,8 +79,7 @@ class SolneRoLandsLayout : FrameLayout, SolneRoLandView.MoleCallback {
         get() {
             val layoutId =
                 if (DisplayUtils.isTallScreen(context)) R.layout.whack_mole_lands_layout else R.layout.whack_mole_lands_layout_small
-            val view = context.layoutInflater.inflate(layoutId, null)
-            return view
+            return context.layoutInflater.inflate(layoutId, null)
         }
 
     private fun landViewAt(landId: Int): SolneRoLandView? {
