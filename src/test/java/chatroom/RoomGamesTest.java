@@ -136,7 +136,7 @@ public class RoomGamesTest {
         panel.findViewById(R.id.btn_game_roll_dice_history).performClick();
         RecyclerView history = panel.findViewById(R.id.rv_roll_dice_history);
         assertTrue(AppTest.waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1, 10000));
-        assertEquals(result.getTotalNum(), SicBoStore.instance.getController().getRankings().getValue().get(0).getTotalNum());
+        assertEquals(result.getTotalNum(), SicBoStore.instance.getController().getRecords().getValue().get(0).getTotalNum());
 
         // The next round opens. The purse was spent elsewhere since the room showed it: the
         // server refuses the raise, nothing is taken and the round still waits for its first.

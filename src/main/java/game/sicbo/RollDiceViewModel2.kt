@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class RollDiceViewModel2(coroutineScope: CoroutineScope) :
     ScopedViewModel(coroutineScope) {
 
-    val records = MutableStateFlow<List<RollDiceRanking>>(mutableListOf())
+    val rankings = MutableStateFlow<List<RollDiceRanking>>(mutableListOf())
     val players = MutableStateFlow<List<Reward>?>(null)
-    val rankings = MutableStateFlow<List<RollDiceGameResult>>(mutableListOf())
+    val records = MutableStateFlow<List<RollDiceGameResult>>(mutableListOf())
     val loading = MutableStateFlow(false)
     val balance = MutableStateFlow(0L)
     val liveItems = MutableLiveData<MutableList<RaiseUsers>>(mutableListOf())

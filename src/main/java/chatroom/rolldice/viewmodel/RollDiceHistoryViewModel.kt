@@ -18,7 +18,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceHistoryViewModel : ViewModel() {
 
-    val history = SicBoStore.instance.getController().rankings.asLiveData()
+    val history = SicBoStore.instance.getController().records.asLiveData()
 
     fun loadHistory(callback: ((RollDiceGameResultList?) -> Unit)? = null) {
         // This job is not cancelled when this ViewModel is cleared.
@@ -30,7 +30,7 @@ class RollDiceHistoryViewModel : ViewModel() {
                 val historyList = result.obj
                 Dispatcher.runOnUiThread {
                     // A null body clears the history to an empty list.
-                    SicBoStore.instance.getController().rankings.value = historyList?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().records.value = historyList?.list ?: mutableListOf()
                     callback?.invoke(historyList)
                 }
             }

@@ -18,7 +18,7 @@ import game.sicbo.SicBoStore
  */
 class RollDiceRankingViewModel : ViewModel() {
 
-    val ranking = SicBoStore.instance.getController().records.asLiveData()
+    val ranking = SicBoStore.instance.getController().rankings.asLiveData()
 
     fun loadRanking(callback: ((RollDiceRankList?) -> Unit)? = null) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -31,7 +31,7 @@ class RollDiceRankingViewModel : ViewModel() {
                     // The callback runs before rankingFlow is updated, so reading ranking inside
                     // it still gives the previous list.
                     callback?.invoke(rankList)
-                    SicBoStore.instance.getController().records.value = rankList?.list ?: mutableListOf()
+                    SicBoStore.instance.getController().rankings.value = rankList?.list ?: mutableListOf()
                 }
             }
         }
