@@ -7,7 +7,7 @@ import java.util.List;
  * result code.
  */
 public interface ConfigCallback {
-    void onPrileRa(int result, String configVale);
+    void onPrileRa(int result, String configValue);
 
     void onGkCfg(int result,List<String> configs);
 
