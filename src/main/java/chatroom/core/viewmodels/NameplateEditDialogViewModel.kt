@@ -23,9 +23,9 @@ class NameplateEditDialogViewModel : ViewModel() {
             }
             val data = request ?: HttpResult<Triple<Int, Int, String>>(false)
             if (data.isSuccess) {
-                val obj = data.`object` ?: return@launchSafely
+                val result = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
-                    function?.invoke(obj)
+                    function?.invoke(result)
                 }
             }
         }
@@ -41,9 +41,9 @@ class NameplateEditDialogViewModel : ViewModel() {
             }
             val data = request ?: HttpResult<Triple<Int, Int, String>>(false)
             if (data.isSuccess) {
-                val obj = data.`object` ?: return@launchSafely
+                val result = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
-                    function?.invoke(obj)
+                    function?.invoke(result)
                 }
             }
         }

@@ -126,9 +126,9 @@ class RoomChangeSkinViewModel : ViewModel() {
             }
             val data = request ?: HttpResult<GetMelriToResult>(false)
             if (data.isSuccess) {
-                val obj = data.`object` ?: return@launchSafely
+                val result = data.`object` ?: return@launchSafely
                 Dispatcher.runOnUiThread {
-                    function?.invoke(obj)
+                    function?.invoke(result)
                 }
             }
         }
