@@ -117,7 +117,7 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
         // Attribute index 2 of ChatInputBox sets the flag passed to onInputTextChanged. When the
         // attribute is absent it is false.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChatInputBox);
-        limitEnabled = typedArray.getBoolean(2, false);
+        limitEnabled = typedArray.getBoolean(R.styleable.ChatInputBox_inputBoxOption3, false);
         typedArray.recycle();
 
         initViews();

@@ -42,7 +42,7 @@ public class MagicTextView extends AppCompatTextView {
         paint.setStyle(Paint.Style.STROKE);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MagicTextView);
         //描边颜色，默认为透明
-        int strokeTextColor = typedArray.getColor(0, Color.parseColor("#00000000"));
+        int strokeTextColor = typedArray.getColor(R.styleable.MagicTextView_magicStrokeTextColor, Color.parseColor("#00000000"));
         typedArray.recycle();
         strokeTextView.setTextColor(strokeTextColor);
         strokeTextView.setGravity(getGravity());

@@ -31,7 +31,7 @@ public class RoomActionView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomActionView);
         // Index 0 of the styleable array is the owner flag, which defaults to false.
-        owner = typedArray.getBoolean(0, false);
+        owner = typedArray.getBoolean(R.styleable.RoomActionView_roomActionOwner, false);
         typedArray.recycle();
 
         updateLayoutParams();

@@ -62,11 +62,11 @@ public class SpecialFocusLayout extends RelativeLayout {
 
             // Indices are positions in R.styleable.SpecialFocusLayout and must follow its declared
             // order.
-            orientation = array.getInt(4, LinearLayout.HORIZONTAL);
-            itemSize = array.getDimensionPixelSize(3, itemSize);
-            padding = array.getDimensionPixelSize(1, padding);
-            backgroundColor = array.getColor(0, backgroundColor);
-            spacing = array.getDimensionPixelSize(2, spacing);
+            orientation = array.getInt(R.styleable.SpecialFocusLayout_focusOrientation, LinearLayout.HORIZONTAL);
+            itemSize = array.getDimensionPixelSize(R.styleable.SpecialFocusLayout_focusItemSize, itemSize);
+            padding = array.getDimensionPixelSize(R.styleable.SpecialFocusLayout_focusPadding, padding);
+            backgroundColor = array.getColor(R.styleable.SpecialFocusLayout_focusBackgroundColor, backgroundColor);
+            spacing = array.getDimensionPixelSize(R.styleable.SpecialFocusLayout_focusSpacing, spacing);
             array.recycle();
         }
     }

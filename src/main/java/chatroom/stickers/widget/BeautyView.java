@@ -52,13 +52,13 @@ public class BeautyView extends RelativeLayout implements Checkable {
     public BeautyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BeautyView);
-        none = attributes.getBoolean(2, none);
-        checked = attributes.getBoolean(1, checked);
-        text = attributes.getString(3);
-        textColor = attributes.getColorStateList(4);
+        none = attributes.getBoolean(R.styleable.BeautyView_beautyNone, none);
+        checked = attributes.getBoolean(R.styleable.BeautyView_beautyChecked, checked);
+        text = attributes.getString(R.styleable.BeautyView_beautyText);
+        textColor = attributes.getColorStateList(R.styleable.BeautyView_beautyTextColor);
         // Read as a plain integer and applied as sp, so 17 means 17sp.
-        textSize = attributes.getInt(5, textSize);
-        drawable = attributes.getDrawable(0);
+        textSize = attributes.getInt(R.styleable.BeautyView_beautyTextSize, textSize);
+        drawable = attributes.getDrawable(R.styleable.BeautyView_beautyDrawable);
         attributes.recycle();
         setUp(context);
     }
