@@ -114,8 +114,8 @@ public class AccompanyRoomInputBox extends InputBoxBase implements View.OnClickL
     public AccompanyRoomInputBox(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute index 2 of ChatInputBox sets the flag passed to onInputTextChanged. When the
-        // attribute is absent it is false.
+        // The ChatInputBox inputBoxOption3 attribute sets the flag passed to onInputTextChanged.
+        // When the attribute is absent it is false.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChatInputBox);
         limitEnabled = typedArray.getBoolean(R.styleable.ChatInputBox_inputBoxOption3, false);
         typedArray.recycle();

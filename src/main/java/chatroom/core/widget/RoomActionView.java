@@ -30,7 +30,7 @@ public class RoomActionView extends RelativeLayout {
         actionImage = findViewById(R.id.room_action_image);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomActionView);
-        // Index 0 of the styleable array is the owner flag, which defaults to false.
+        // The owner flag defaults to false.
         owner = typedArray.getBoolean(R.styleable.RoomActionView_roomActionOwner, false);
         typedArray.recycle();
 

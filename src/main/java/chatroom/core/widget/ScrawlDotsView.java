@@ -46,8 +46,7 @@ public class ScrawlDotsView extends View {
 
     private void readAttributes(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScrawlDotsView, defStyleAttr, 0);
-        // Indices 0 and 1 follow the declaration order of the ScrawlDotsView styleable. The radius
-        // is read as an int in pixels, defaulting to 8.
+        // The radius is read as an int in pixels, defaulting to 8.
         dotsColor = ta.getColor(R.styleable.ScrawlDotsView_scrawlDotsColor, Color.parseColor("#FFFF0000"));
         dotRadius = ta.getInt(R.styleable.ScrawlDotsView_scrawlDotRadius, 8);
         ta.recycle();

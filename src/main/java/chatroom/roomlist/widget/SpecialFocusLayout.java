@@ -60,8 +60,6 @@ public class SpecialFocusLayout extends RelativeLayout {
             int defStyleRes = 0;
             TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.SpecialFocusLayout, defStyleAttr, defStyleRes);
 
-            // Indices are positions in R.styleable.SpecialFocusLayout and must follow its declared
-            // order.
             orientation = array.getInt(R.styleable.SpecialFocusLayout_focusOrientation, LinearLayout.HORIZONTAL);
             itemSize = array.getDimensionPixelSize(R.styleable.SpecialFocusLayout_focusItemSize, itemSize);
             padding = array.getDimensionPixelSize(R.styleable.SpecialFocusLayout_focusPadding, padding);
