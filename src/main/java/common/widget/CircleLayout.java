@@ -205,7 +205,7 @@ public class CircleLayout extends ViewGroup {
     }
 
     /**
-     * Attribute indices are positions in R.styleable.CircleLayout, and radius defaults to 116dp.
+     * The radius defaults to 116dp.
      * The background bitmap, the matrix and drawing itself are only enabled when attrs are given,
      * so a layout built in code draws no background.
      */
@@ -216,13 +216,13 @@ public class CircleLayout extends ViewGroup {
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs,R.styleable.CircleLayout);
 
-            currentAngle = arr.getInt(1, 90);
+            currentAngle = arr.getInt(R.styleable.CircleLayout_circleCurrentAngle, 90);
             targetAngle = currentAngle;
 
-            snapEnabled = arr.getBoolean(4, true);
-            rotatable = arr.getBoolean(2, true);
+            snapEnabled = arr.getBoolean(R.styleable.CircleLayout_circleSnapEnabled, true);
+            rotatable = arr.getBoolean(R.styleable.CircleLayout_circleRotatable, true);
 
-            radius = arr.getDimensionPixelSize(3, ViewHelper.dp2px(getContext(), 116.0F));
+            radius = arr.getDimensionPixelSize(R.styleable.CircleLayout_circleLayoutRadius, ViewHelper.dp2px(getContext(), 116.0F));
 
             // A layout that cannot rotate never snaps either.
             if (!rotatable) {
@@ -230,7 +230,7 @@ public class CircleLayout extends ViewGroup {
             }
 
             if (sourceBitmap == null) {
-                int res = arr.getResourceId(0, -1);
+                int res = arr.getResourceId(R.styleable.CircleLayout_circleSourceImage, -1);
                 if (res != -1) {
                     sourceBitmap = BitmapFactory.decodeResource(getResources(), res);
                 }

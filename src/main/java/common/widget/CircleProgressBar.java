@@ -30,18 +30,17 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, 0, 0);
-        // Attribute indices are positions in R.styleable.CircleProgressBar. A shapeType of 2 draws
-        // no arcs, only the optional percentage.
-        this.shapeType = ta.getInteger(6, 0);
+        // A shapeType of 2 draws no arcs, only the optional percentage.
+        this.shapeType = ta.getInteger(R.styleable.CircleProgressBar_cpbShapeType, 0);
 
         try {
-            this.circleBackground = ta.getInteger(1, Color.WHITE);
-            this.circleForeground = ta.getInteger(2, Color.BLUE);
-            this.maxProgress = ta.getInteger(5, 100);
-            this.progress = ta.getInteger(3, 0);
-            this.strokeWidth = ta.getDimension(4, ViewHelper.dp2px(getContext(), 3.0F));
-            this.showPercentage = ta.getBoolean(7, false);
-            this.roundCap = ta.getBoolean(0, false);
+            this.circleBackground = ta.getInteger(R.styleable.CircleProgressBar_cpbCircleBackground, Color.WHITE);
+            this.circleForeground = ta.getInteger(R.styleable.CircleProgressBar_cpbCircleForeground, Color.BLUE);
+            this.maxProgress = ta.getInteger(R.styleable.CircleProgressBar_cpbMaxProgress, 100);
+            this.progress = ta.getInteger(R.styleable.CircleProgressBar_cpbProgress, 0);
+            this.strokeWidth = ta.getDimension(R.styleable.CircleProgressBar_cpbStrokeWidth, ViewHelper.dp2px(getContext(), 3.0F));
+            this.showPercentage = ta.getBoolean(R.styleable.CircleProgressBar_cpbShowPercentage, false);
+            this.roundCap = ta.getBoolean(R.styleable.CircleProgressBar_cpbRoundCap, false);
         } finally {
             ta.recycle();
         }

@@ -29,7 +29,7 @@ public class CircleTextView extends androidx.appcompat.widget.AppCompatTextView 
         position = 0;
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.CircleTextView);
-            name = arr.getString(0);
+            name = arr.getString(R.styleable.CircleTextView_circleText);
             arr.recycle();
         }
 

@@ -37,13 +37,13 @@ class CommonHeaderView : FrameLayout {
     private fun applyAttributes(attrs: AttributeSet?) {
         attrs ?: return
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonHeaderWhiteView)
-        val title = typedArray.getString(3) ?: ""
+        val title = typedArray.getString(R.styleable.CommonHeaderWhiteView_headerTitle) ?: ""
         val textColor =
-            typedArray.getColor(4, -1)
-        val returnDrawable = typedArray.getDrawable(1)
-        val rightDrawable = typedArray.getDrawable(2)
+            typedArray.getColor(R.styleable.CommonHeaderWhiteView_headerTitleColor, -1)
+        val returnDrawable = typedArray.getDrawable(R.styleable.CommonHeaderWhiteView_headerReturnDrawable)
+        val rightDrawable = typedArray.getDrawable(R.styleable.CommonHeaderWhiteView_headerRightDrawable)
         val isRightVisible =
-            typedArray.getBoolean(0, false)
+            typedArray.getBoolean(R.styleable.CommonHeaderWhiteView_headerRightVisible, false)
         typedArray.recycle()
 
         setTitle(title)

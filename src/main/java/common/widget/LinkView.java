@@ -74,29 +74,26 @@ public class LinkView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // indices into R.styleable.LinkView
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LinkView);
-        // Each literal index must equal its attribute's position in R.styleable.LinkView; adding
-        // or reordering attributes there shifts every index.
-        startColor = ta.getColor(10, Color.BLACK);
-        startRadius = ta.getDimensionPixelSize(11, 10);
+        startColor = ta.getColor(R.styleable.LinkView_linkStartColor, Color.BLACK);
+        startRadius = ta.getDimensionPixelSize(R.styleable.LinkView_linkStartRadius, 10);
 
-        endColor = ta.getColor(3, Color.BLACK);
-        endRadius = ta.getDimensionPixelSize(4, 10);
+        endColor = ta.getColor(R.styleable.LinkView_linkEndColor, Color.BLACK);
+        endRadius = ta.getDimensionPixelSize(R.styleable.LinkView_linkEndRadius, 10);
 
-        strokeColor = ta.getColor(5, Color.BLACK);
-        strokeWidth = ta.getDimensionPixelSize(6, 5);
+        strokeColor = ta.getColor(R.styleable.LinkView_linkStrokeColor, Color.BLACK);
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.LinkView_linkStrokeWidth, 5);
 
-        startXRatio = ta.getFloat(8, 0.f);
-        startYRatio = ta.getFloat(9, 0.f);
+        startXRatio = ta.getFloat(R.styleable.LinkView_linkStartXRatio, 0.f);
+        startYRatio = ta.getFloat(R.styleable.LinkView_linkStartYRatio, 0.f);
 
-        endXRatio = ta.getFloat(1, 1.f);
-        endYRatio = ta.getFloat(2, 1.f);
+        endXRatio = ta.getFloat(R.styleable.LinkView_linkEndXRatio, 1.f);
+        endYRatio = ta.getFloat(R.styleable.LinkView_linkEndYRatio, 1.f);
 
-        orientation = ta.getInt(12, ORIENTATION_VERTICAL);
+        orientation = ta.getInt(R.styleable.LinkView_linkOrientation, ORIENTATION_VERTICAL);
 
-        autoStart = ta.getBoolean(0, false);
-        duration = ta.getInt(7, 800);
+        autoStart = ta.getBoolean(R.styleable.LinkView_linkAutoStart, false);
+        duration = ta.getInt(R.styleable.LinkView_linkDuration, 800);
 
         ta.recycle();
 

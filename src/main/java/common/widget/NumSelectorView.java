@@ -40,15 +40,15 @@ public class NumSelectorView extends LinearLayout implements View.OnClickListene
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NumSelectorView);
             // Without XML attributes the field default of 999999 stays. With them, a missing max
             // attribute gives 9999.
-            maxNum = ta.getInt(2, 9999);
-            minNum = ta.getInt(3, 0);
+            maxNum = ta.getInt(R.styleable.NumSelectorView_numMax, 9999);
+            minNum = ta.getInt(R.styleable.NumSelectorView_numMin, 0);
             // Only attributes from XML are checked for max greater than min. setMaxNum and
             // setMinNum accept any value.
             if (maxNum <= minNum) {
                 throw new IllegalArgumentException("max num can't <= min num");
             }
-            stepValue = ta.getInt(0, 1);
-            selectedNum = ta.getInt(1, minNum);
+            stepValue = ta.getInt(R.styleable.NumSelectorView_numStepValue, 1);
+            selectedNum = ta.getInt(R.styleable.NumSelectorView_numSelected, minNum);
 
             ta.recycle();
         }

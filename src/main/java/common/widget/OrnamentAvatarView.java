@@ -49,8 +49,8 @@ public class OrnamentAvatarView extends RelativeLayout {
     public OrnamentAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrnamentAvatarView);
-        avatarPadding = ta.getDimensionPixelSize(0, 0);
-        ornamentPadding = ta.getDimensionPixelSize(1, 0);
+        avatarPadding = ta.getDimensionPixelSize(R.styleable.OrnamentAvatarView_avatarPadding, 0);
+        ornamentPadding = ta.getDimensionPixelSize(R.styleable.OrnamentAvatarView_ornamentPadding, 0);
         ta.recycle();
 
         this.context = context;

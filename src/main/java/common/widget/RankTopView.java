@@ -113,14 +113,14 @@ public class RankTopView extends RelativeLayout implements UserCardListener, Use
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RankTopView, defStyleAttr, 0);
         // Null when the attribute is absent, replacing the empty default.
-        orderText = array.getString(3);
-        orderTextColor = array.getColor(4, orderTextColor);
-        orderMarginTop = array.getDimensionPixelSize(6, 8);
-        orderMarginLeft = array.getDimensionPixelSize(5, 12);
-        avatarSize = array.getDimensionPixelSize(2, 46);
-        avatarBottomMargin = array.getDimensionPixelSize(0, 6);
+        orderText = array.getString(R.styleable.RankTopView_rankOrderText);
+        orderTextColor = array.getColor(R.styleable.RankTopView_rankOrderTextColor, orderTextColor);
+        orderMarginTop = array.getDimensionPixelSize(R.styleable.RankTopView_rankOrderMarginTop, 8);
+        orderMarginLeft = array.getDimensionPixelSize(R.styleable.RankTopView_rankOrderMarginLeft, 12);
+        avatarSize = array.getDimensionPixelSize(R.styleable.RankTopView_rankAvatarSize, 46);
+        avatarBottomMargin = array.getDimensionPixelSize(R.styleable.RankTopView_rankAvatarBottomMargin, 6);
         // Null when absent; initView then sets no pendant image.
-        defaultPendant = array.getDrawable(1);
+        defaultPendant = array.getDrawable(R.styleable.RankTopView_rankDefaultPendant);
         array.recycle();
     }
 

@@ -52,16 +52,16 @@ public class RippleView extends View {
     }
 
     /**
-     * Indexes are positions in R.styleable.RippleView. rippleScale must be above 1: each ripple
-     * grows from 1 to it and alpha divides by rippleScale - 1.
+     * rippleScale must be above 1: each ripple grows from 1 to it and alpha divides by
+     * rippleScale - 1.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RippleView, 0, 0);
-        rippleColor = a.getColor(2, getResources().getColor(cn.velmeria.lmkit.R.color.v5_theme_color));
-        rippleScale = a.getFloat(4, 1.2f);
-        duration = a.getInt(3, 500);
-        hasCenterDot = a.getBoolean(1, false);
-        centerColor = a.getColor(0, Color.parseColor("#33000000"));
+        rippleColor = a.getColor(R.styleable.RippleView_rippleWaveColor, getResources().getColor(cn.velmeria.lmkit.R.color.v5_theme_color));
+        rippleScale = a.getFloat(R.styleable.RippleView_rippleScale, 1.2f);
+        duration = a.getInt(R.styleable.RippleView_rippleDuration, 500);
+        hasCenterDot = a.getBoolean(R.styleable.RippleView_rippleHasCenterDot, false);
+        centerColor = a.getColor(R.styleable.RippleView_rippleCenterColor, Color.parseColor("#33000000"));
         a.recycle();
 
         firstRipple = new RippleCircleDrawable(rippleColor, rippleScale);

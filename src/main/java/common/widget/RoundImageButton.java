@@ -34,12 +34,12 @@ public class RoundImageButton extends AppCompatImageView {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageButton);
-        normalColor = a.getColor(2, 0);
+        normalColor = a.getColor(R.styleable.RoundImageButton_roundNormalColor, 0);
         // -1 marks "no color"; it equals opaque white, so white cannot be used as a pressed or
         // disabled color.
-        pressedColor = a.getColor(3, -1);
-        disabledColor = a.getColor(0, -1);
-        iconRes = a.getResourceId(1, 0);
+        pressedColor = a.getColor(R.styleable.RoundImageButton_roundPressedColor, -1);
+        disabledColor = a.getColor(R.styleable.RoundImageButton_roundDisabledColor, -1);
+        iconRes = a.getResourceId(R.styleable.RoundImageButton_roundIcon, 0);
         a.recycle();
     }
 

@@ -59,14 +59,14 @@ public class SoundWaveView extends RelativeLayout {
 
     public void initAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundWaveView, 0, 0);
-        int color = a.getColor(1, getResources().getColor(R.color.common_text_yellow));
+        int color = a.getColor(R.styleable.SoundWaveView_soundWaveColor, getResources().getColor(R.color.common_text_yellow));
         // Kept local and stored through setScale; animators read the field when start creates
         // them, so later setScale calls apply on the next start.
-        float scale = a.getFloat(3, 1.2f);
-        backgroundRes = a.getResourceId(5, 0);
-        useBackgroundRes = a.getBoolean(2, false);
-        duration = a.getInt(0, 1000);
-        startDelay = a.getInt(4, 500);
+        float scale = a.getFloat(R.styleable.SoundWaveView_soundWaveScale, 1.2f);
+        backgroundRes = a.getResourceId(R.styleable.SoundWaveView_soundWaveBackgroundRes, 0);
+        useBackgroundRes = a.getBoolean(R.styleable.SoundWaveView_soundWaveUseBackgroundRes, false);
+        duration = a.getInt(R.styleable.SoundWaveView_soundWaveDuration, 1000);
+        startDelay = a.getInt(R.styleable.SoundWaveView_soundWaveStartDelay, 500);
         a.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.custom_voice_anim_view, this, true);
         firstShape = findViewById(R.id.voice_anim_view_shape_1);

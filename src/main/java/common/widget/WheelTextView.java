@@ -27,13 +27,12 @@ public class WheelTextView extends AppCompatTextView {
     public WheelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            // Indices 0, 1 and 2 follow the entry order of the WheelTextView styleable. The array
-            // is recycled even if a read throws.
+            // The array is recycled even if a read throws.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WheelTextView, 0, 0);
             try {
-                degrees=a.getFloat(0,0.0f);
-                pivotX=a.getDimension(1,0.0f);
-                pivotY=a.getDimension(2,0.0f);
+                degrees=a.getFloat(R.styleable.WheelTextView_wheelDegrees,0.0f);
+                pivotX=a.getDimension(R.styleable.WheelTextView_wheelPivotX,0.0f);
+                pivotY=a.getDimension(R.styleable.WheelTextView_wheelPivotY,0.0f);
             } finally {
                 a.recycle();
             }

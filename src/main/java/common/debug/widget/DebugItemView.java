@@ -46,10 +46,8 @@ public class DebugItemView extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DebugItemView);
-            // Indices 1 and 0 follow the attribute order in R.styleable.DebugItemView; reordering
-            // that styleable swaps title and content.
-            setTitle(array.getString(1));
-            setContent(array.getString(0));
+            setTitle(array.getString(R.styleable.DebugItemView_debugTitle));
+            setContent(array.getString(R.styleable.DebugItemView_debugContent));
             array.recycle();
         }
     }

@@ -71,13 +71,12 @@ public class DanmakuView extends SurfaceView implements SurfaceHolder.Callback, 
             // content below shows through.
             setZOrderOnTop(true);
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DanmukuView);
-            // Styleable indices: 0 lane count, 1 duration in ms, 2 gap in px, 3 pool size, 4
-            // spacing factor.
-            laneCount = ta.getInt(0, 1);
-            danmakuDuration = ta.getInt(1, 4000);
-            poolSize = ta.getInt(3, 15);
-            gap = ta.getDimensionPixelSize(2, 40);
-            spacing = ta.getFloat(4, 1.0f);
+            // The duration is in ms, the gap in px and the spacing a factor.
+            laneCount = ta.getInt(R.styleable.DanmukuView_danmakuLaneCount, 1);
+            danmakuDuration = ta.getInt(R.styleable.DanmukuView_danmakuDuration, 4000);
+            poolSize = ta.getInt(R.styleable.DanmukuView_danmakuPoolSize, 15);
+            gap = ta.getDimensionPixelSize(R.styleable.DanmukuView_danmakuGap, 40);
+            spacing = ta.getFloat(R.styleable.DanmukuView_danmakuSpacing, 1.0f);
             ta.recycle();
 
             holder = getHolder();

@@ -254,10 +254,10 @@ public class ChatInputBox extends InputBoxBase implements Skinnable {
         super(context, attrs);
         if (!isInEditMode()) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChatInputBox);
-            // Attribute index 0 sets canSendGif, keeping the field default when it is absent.
-            // Index 2 sets inputEnabled and defaults to false.
-            canSendGif = typedArray.getBoolean(0, canSendGif);
-            inputEnabled = typedArray.getBoolean(2, false);
+            // canSendGif keeps the field default when its attribute is absent; inputEnabled
+            // defaults to false.
+            canSendGif = typedArray.getBoolean(R.styleable.ChatInputBox_inputBoxOption1, canSendGif);
+            inputEnabled = typedArray.getBoolean(R.styleable.ChatInputBox_inputBoxOption3, false);
             typedArray.recycle();
             initViews();
         }

@@ -556,12 +556,11 @@ public class ChatInputNewBox extends InputBoxBase implements View.OnClickListene
     public ChatInputNewBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
-            // The attributes are read by index in the order of the ChatInputBox styleable. Recycle
-            // must come after the last read.
+            // Recycle must come after the last read.
             TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.ChatInputBox);
-            enableCamera = typed.getBoolean(0, enableCamera);
-            enableEdit = typed.getBoolean(1, enableEdit);
-            showSendCounter = typed.getBoolean(2, false);
+            enableCamera = typed.getBoolean(R.styleable.ChatInputBox_inputBoxOption1, enableCamera);
+            enableEdit = typed.getBoolean(R.styleable.ChatInputBox_inputBoxOption2, enableEdit);
+            showSendCounter = typed.getBoolean(R.styleable.ChatInputBox_inputBoxOption3, false);
             typed.recycle();
             initViews();
         }

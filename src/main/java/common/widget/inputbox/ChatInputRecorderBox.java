@@ -209,12 +209,10 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
     public ChatInputRecorderBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
-            // Attributes are read by index, so the order of the ChatInputBox styleable must stay
-            // showCamera, allowVideo, emojiOnly.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChatInputBox);
-            showCamera = array.getBoolean(0, showCamera);
-            allowVideo = array.getBoolean(1, allowVideo);
-            emojiOnly = array.getBoolean(2, false);
+            showCamera = array.getBoolean(R.styleable.ChatInputBox_inputBoxOption1, showCamera);
+            allowVideo = array.getBoolean(R.styleable.ChatInputBox_inputBoxOption2, allowVideo);
+            emojiOnly = array.getBoolean(R.styleable.ChatInputBox_inputBoxOption3, false);
             array.recycle();
 
             initViews();

@@ -43,8 +43,8 @@ public class SoftInputObservableRoot<T extends View & SoftInputHandler> extends 
         activity.getWindow().getDecorView().setBackground(getBackground());
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SoftInputObservableRoot);
-        // Index 0 of the styleable holds the fully qualified class name of the target view.
-        viewClassName = array.getString(0);
+        // The attribute holds the fully qualified class name of the target view.
+        viewClassName = array.getString(R.styleable.SoftInputObservableRoot_softInputViewClassName);
         array.recycle();
     }
 
