@@ -146,9 +146,9 @@ class BeautySettingDialog : DialogFragment() {
         // indicator is laid out again.
         val lp = mViewBinding?.tvIndicator?.layoutParams as LinearLayout.LayoutParams
         mViewBinding?.seekbar?.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnIndicatorSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, f: Float) {
-                mViewBinding?.tvIndicator?.text = i.toString()
-                lp.marginStart = f.toInt()
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, thumbPx: Float) {
+                mViewBinding?.tvIndicator?.text = progress.toString()
+                lp.marginStart = thumbPx.toInt()
                 mViewBinding?.tvIndicator?.layoutParams = lp
             }
 
@@ -187,9 +187,9 @@ class BeautySettingDialog : DialogFragment() {
         // The last tab chosen in any dialog is restored without animation.
         mViewBinding?.viewPager?.setCurrentItem(TabCache.curTab, false)
         mViewBinding?.viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // Saved so the next dialog opens on this tab.
-                TabCache.curTab = i
+                TabCache.curTab = position
             }
         })
     }
