@@ -95,19 +95,19 @@ internal class EnterTransitionsAnim(
                 hosting.setAlpha(value)
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     endCallback?.invoke()
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     // onAnimationEnd is also called after a cancel.
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }
