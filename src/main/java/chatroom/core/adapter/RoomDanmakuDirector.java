@@ -174,8 +174,8 @@ public class RoomDanmakuDirector extends DanmakuDirector<Message2> {
     /**
      * The URL is stored as the view's tag before the disk prefetch starts.
      */
-    private static void prefetchAvatar(int i, RoundImageView roundImageView, UserCard userCard, UserHonor userHonor) {
-        String avatarUrl = AvatarUrls.userCardAvatarUrl(i, userCard, "xxs");
+    private static void prefetchAvatar(int userId, RoundImageView roundImageView, UserCard userCard, UserHonor userHonor) {
+        String avatarUrl = AvatarUrls.userCardAvatarUrl(userId, userCard, "xxs");
         roundImageView.setTag(avatarUrl);
 
         FrescoHelper.prefetchImageToDisk(avatarUrl, null, new WeakImageViewCallback(roundImageView));
