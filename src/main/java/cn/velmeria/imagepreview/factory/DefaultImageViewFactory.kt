@@ -39,8 +39,7 @@ open class DefaultImageViewFactory : ImageViewFactory() {
             // Interception is allowed only at minimum scale, with at most one pointer (0 counts
             // too), and when isAtYEdge() holds. Otherwise the gesture stays with the image for
             // panning and zooming.
-            val allow = reachScaleMin && touchPointCount in 0..1 && isAtYEdge()
-            allowIntercept = allow
+            allowIntercept = reachScaleMin && touchPointCount in 0..1 && isAtYEdge()
         }
         // When mainView is missing or not a SubsamplingScaleImageView, interception is always
         // allowed.
