@@ -162,9 +162,9 @@ public class ChatRoomVideoContainerView extends RelativeLayout implements Messag
     /**
      * 通过座位索引获取视频视图
      */
-    private ChatRoomVideoView getVideoViewAtIndex(int i) {
+    private ChatRoomVideoView getVideoViewAtIndex(int index) {
         // Binds user 0, so fetching a seat view this way also unbinds whoever was on it.
-        return getVideoViewForSeat(i, 0);
+        return getVideoViewForSeat(index, 0);
     }
 
     /**
