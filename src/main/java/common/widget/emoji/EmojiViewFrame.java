@@ -161,12 +161,12 @@ public class EmojiViewFrame extends FrameLayout implements SoftInputHandler {
                     int start = cursor - 1;
                     // A face is stored as a three-character name; delete it as a whole
                     if (cursor >= 3) {
-                        CharSequence str = inputBox.getText();
-                        String temp = str.subSequence(cursor - 3, cursor).toString();
+                        CharSequence text = inputBox.getText();
+                        String lastThree = text.subSequence(cursor - 3, cursor).toString();
                         // The loop bound comes from getThumbIds but getFacenameStr is indexed, so
                         // the two arrays must be the same length.
                         for (int i = 0; i < FaceList.getThumbIds().length; i++) {
-                            if (FaceList.getFacenameStr()[i].equals(temp)) {
+                            if (FaceList.getFacenameStr()[i].equals(lastThree)) {
                                 start = cursor - 3;
                                 break;
                             }
@@ -177,9 +177,9 @@ public class EmojiViewFrame extends FrameLayout implements SoftInputHandler {
 
                 @Override
                 public void onTextChanged(int faceId, SpannableStringBuilder text) {
-                    int i = inputBox.getSelectionStart();
+                    int cursor = inputBox.getSelectionStart();
                     // Inserts at the cursor and leaves any selected text in place.
-                    inputBox.getText().insert(i, text);
+                    inputBox.getText().insert(cursor, text);
                 }
 
                 @Override
