@@ -27,7 +27,7 @@ public class InputDialog extends YWBaseDialog {
     private boolean canceledOnTouchOutside;
 
     public interface InputCallback {
-        void onInput(String s);
+        void onInput(String text);
     }
 
     /**
