@@ -948,7 +948,7 @@ public class TypicalInputBox extends InputBoxBase {
     }
 
     public interface SendListener {
-        void sendText(CharSequence s);
+        void sendText(CharSequence text);
 
         void sendEmoji(ShopItem shopItem);
     }
