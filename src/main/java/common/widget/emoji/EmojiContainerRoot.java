@@ -185,8 +185,8 @@ public class EmojiContainerRoot extends LinearLayout implements EmojiTypeLayout.
     }
 
 
-    public void setEmojiVisible(boolean flag) {
-        emojiLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public void setEmojiVisible(boolean visible) {
+        emojiLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void resetTypeLayout() {
