@@ -497,8 +497,8 @@ public class TypicalInputBox extends InputBoxBase {
         sendEnabled = isSendMode;
     }
 
-    public void setEmojiSimpleMode(boolean b) {
-        ((EmojiContainerRoot) getMessageFaceView().getView()).setEmojiVisible(b);
+    public void setEmojiSimpleMode(boolean emojiVisible) {
+        ((EmojiContainerRoot) getMessageFaceView().getView()).setEmojiVisible(emojiVisible);
     }
 
     public InputFunction getMessageFaceView() {
