@@ -78,7 +78,7 @@ class GiftShardRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var dateFormat: SimpleDateFormat? = null
         private var boundRecord: GiftShardRecord? = null
 
-        fun bindRecord(giftShardRecord: GiftShardRecord, i: Int) {
+        fun bindRecord(giftShardRecord: GiftShardRecord, position: Int) {
             boundRecord = giftShardRecord
             val change: Int = giftShardRecord.newValue - giftShardRecord.oldValue
 
@@ -175,7 +175,7 @@ class GiftShardRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ViewHolderEmpty(private val binding: ItemGiftShardRecordEmptyBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindEmpty(giftShardRecord: GiftShardRecord, i: Int) {
+        fun bindEmpty(giftShardRecord: GiftShardRecord, position: Int) {
         }
     }
 }
