@@ -2,7 +2,7 @@ package app.vita
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.lanvonex.vita.VitaSharedStore
+import com.farshidabz.vita.VitaSharedStore
 import java.util.HashMap
 
 /**

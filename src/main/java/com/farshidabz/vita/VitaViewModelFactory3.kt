@@ -1,4 +1,4 @@
-package com.lanvonex.vita
+package com.farshidabz.vita
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Creates the view model with [initializer].
  */
-internal class VitaViewModelFactory2 : ViewModelProvider.Factory {
+internal class VitaViewModelFactory3 : ViewModelProvider.Factory {
 
     lateinit var initializer: () -> ViewModel
 

@@ -1,4 +1,4 @@
-package com.lanvonex.vita
+package com.farshidabz.vita
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver

@@ -1,4 +1,4 @@
-package com.lanvonex.vita
+package com.farshidabz.vita
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
