@@ -1,22 +1,21 @@
 // Stands in for Vita (com.farshidabz.vita), which Maven doesn't serve: hands out view models kept for
 // one owner (Single), shared by every live owner of a lifecycle kind until the last one is destroyed
-// (Multiple), or kept for the whole process (Global).
+// (Multiple), or kept for the whole process (Global). The shared stores (VitaSharedStore, through
+// app.vita.SharedStoreRegistry), their destroy observer and the view-model factories are the
+// library's own classes, built from src/main/java.
 package com.farshidabz.vita
 
 import android.app.Application
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import app.vita.SharedStoreRegistry
 
 class Vita internal constructor(private val application: Application) {
     private val globalStore = ViewModelStore()
-    private val sharedStores = HashMap<String, SharedStore>()
+    private val sharedStores = SharedStoreRegistry()
 
     fun with(owner: VitaOwner): VitaBuilder = VitaBuilder(this, owner)
 
@@ -24,8 +23,7 @@ class Vita internal constructor(private val application: Application) {
         ViewModelProvider(owner.viewModelStore, factory ?: defaultFactory())
 
     fun <T : ViewModel> createMultipleProvider(clazz: Class<T>, owner: LifecycleOwner, factory: ViewModelProvider.Factory?): ViewModelProvider {
-        val store = sharedStores.getOrPut(clazz.name) { SharedStore(clazz.name) }
-        store.addOwner(owner)
+        val store = sharedStores.getOrCreateStore(clazz, owner)
         return ViewModelProvider(store, factory ?: defaultFactory())
     }
 
@@ -35,28 +33,12 @@ class Vita internal constructor(private val application: Application) {
     private fun defaultFactory(): ViewModelProvider.Factory =
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
 
-    /** A store shared by owners; cleared and dropped once the last owner is destroyed for good. */
-    private inner class SharedStore(private val key: String) : ViewModelStore() {
-        private val owners = HashSet<LifecycleOwner>()
-
-        fun addOwner(owner: LifecycleOwner) {
-            if (!owners.add(owner)) return
-            owner.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations(source)) {
-                    owners.remove(source)
-                    if (owners.isEmpty()) {
-                        clear()
-                        sharedStores.remove(key)
-                    }
-                }
-            })
-        }
-    }
-
-    private fun isChangingConfigurations(owner: LifecycleOwner): Boolean = when (owner) {
-        is Fragment -> owner.activity?.isChangingConfigurations ?: false
-        is FragmentActivity -> owner.isChangingConfigurations
-        else -> false
+    /** The factory that makes view models with [initializer], one factory class for each owner kind. */
+    @PublishedApi
+    internal fun factoryOf(owner: VitaOwner, initializer: () -> ViewModel): ViewModelProvider.Factory = when (owner) {
+        is VitaOwner.Single -> VitaViewModelFactory1().also { it.initializer = initializer }
+        is VitaOwner.Multiple -> VitaViewModelFactory2().also { it.initializer = initializer }
+        VitaOwner.Global -> VitaViewModelFactory3().also { it.initializer = initializer }
     }
 
     internal companion object {
@@ -82,12 +64,7 @@ val Any.vita: Vita
     get() = Vita.instance ?: throw IllegalStateException("startVita() has not run")
 
 inline fun <reified T : ViewModel> VitaBuilder.getViewModel(noinline factory: (() -> T)? = null): T {
-    val f = factory?.let { create ->
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <V : ViewModel> create(modelClass: Class<V>): V = create() as V
-        }
-    }
+    val f = factory?.let { vita.factoryOf(owner, it) }
     return when (val o = owner) {
         is VitaOwner.Single -> vita.createSingleProvider(o.owner, f)[T::class.java]
         is VitaOwner.Multiple -> vita.createMultipleProvider(T::class.java, o.owner, f)[T::class.java]
