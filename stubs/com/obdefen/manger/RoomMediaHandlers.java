@@ -473,7 +473,7 @@ final class RoomMediaHandlers {
         int ssrc;
         synchronized (S) {
             Map<Integer, Integer> streams = kept.computeIfAbsent(room.id, k -> new LinkedHashMap<>());
-            Integer was = start ? streams.put(me, (int) S.nextSeq()) : streams.remove(me);
+            Integer was = start ? streams.put(me, S.nextSeq()) : streams.remove(me);
             ssrc = start ? streams.get(me) : was == null ? 0 : was;
             if (!start && was == null) {
                 ssrc = -1;
