@@ -92,11 +92,11 @@ final class PpcpServer {
     // Sends one callback (a JSON object or array) to this process's client, after everything sent
     // before it.
     static void send(final String name, final int tag, final Object json) {
-        final ExecutorService o = out;
-        if (o == null) {
+        final ExecutorService executor = out;
+        if (executor == null) {
             return;
         }
-        o.execute(() -> {
+        executor.execute(() -> {
             CallbackInterface cb = callback;
             if (cb != null) {
                 cb.onRecvData(tag, name, json.toString());
