@@ -732,8 +732,8 @@ final class CoupleHandlers {
                     expire(cp);
                     JSONArray list = new JSONArray();
                     int warm = 0;
-                    for (int o : cp.using.values()) {
-                        JSONObject one = ornament(cp, o);
+                    for (int ornamentId : cp.using.values()) {
+                        JSONObject one = ornament(cp, ornamentId);
                         warm += one.optInt("_warmValue");
                         list.put(one);
                     }
