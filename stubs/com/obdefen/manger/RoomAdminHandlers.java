@@ -126,8 +126,8 @@ final class RoomAdminHandlers {
                     }
                     return pwd.equals(a.password) ? ServerState.OK : ERR_PASSWORD_WRONG;
                 case 2:
-                    FamilyHandlers.Family f1 = FamilyHandlers.familyOf(room.id);
-                    return f1 != null && f1.members.containsKey(userId) ? ServerState.OK : ERR_FAMILY_ONLY;
+                    FamilyHandlers.Family family = FamilyHandlers.familyOf(room.id);
+                    return family != null && family.members.containsKey(userId) ? ServerState.OK : ERR_FAMILY_ONLY;
                 case 3:
                     return S.friendsOf(room.id).containsKey(userId) ? ServerState.OK : ERR_FRIENDS_ONLY;
                 case 4:
@@ -539,21 +539,21 @@ final class RoomAdminHandlers {
         // second peer; every member sees it done.
         on("transferAccompanyRoom", c -> {
             int me = c.user();
-            int p1 = c.in.optInt("_peerID1");
-            int p2 = c.in.optInt("_peerID2");
+            int peer1 = c.in.optInt("_peerID1");
+            int peer2 = c.in.optInt("_peerID2");
             ServerState.Room room = roomOf(me);
             int tag;
             synchronized (S) {
-                tag = room == null || !room.members.containsKey(p1) || !room.members.containsKey(p2) || p1 == p2
+                tag = room == null || !room.members.containsKey(peer1) || !room.members.containsKey(peer2) || peer1 == peer2
                         ? ERR_NOT_IN_ROOM : ServerState.OK;
                 if (tag == ServerState.OK) {
-                    of(room.id).transfer = new int[]{me, p1, p2};
+                    of(room.id).transfer = new int[]{me, peer1, peer2};
                 }
             }
-            JSONObject t = transfer(me, p1, p2, room, 2);
+            JSONObject t = transfer(me, peer1, peer2, room, 2);
             self(c, tag, t);
             if (tag == ServerState.OK) {
-                RoomExtraHandlers.toMember(room, p2, "onMemberRequestTransfer", t);
+                RoomExtraHandlers.toMember(room, peer2, "onMemberRequestTransfer", t);
             }
         });
         on("dealTransfer", c -> {
@@ -579,9 +579,9 @@ final class RoomAdminHandlers {
         });
     }
 
-    static JSONObject transfer(int by, int p1, int p2, ServerState.Room room, int state) throws JSONException {
-        return obj("_userID", by, "_peerID1", p1, "_peerName1", SocialHandlers.name(p1), "_peerID2", p2,
-                "_peerName2", SocialHandlers.name(p2), "_roomID", room == null ? 0 : room.id, "_state", state,
+    static JSONObject transfer(int by, int peer1, int peer2, ServerState.Room room, int state) throws JSONException {
+        return obj("_userID", by, "_peerID1", peer1, "_peerName1", SocialHandlers.name(peer1), "_peerID2", peer2,
+                "_peerName2", SocialHandlers.name(peer2), "_roomID", room == null ? 0 : room.id, "_state", state,
                 "_duration", 0, "_transferDT", SocialHandlers.now());
     }
 
