@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -288,11 +289,11 @@ public class DanmakuPresenter extends BasePresenter<RoomUI> implements DanmakuIn
     }
 
     public void openDanmakuInput() {
-        // Soft input mode 16 is set only when the top activity is a RoomFrameworkUI. The keyboard
-        // opens in every case.
+        // The adjust-resize soft input mode is set only when the top activity is a
+        // RoomFrameworkUI. The keyboard opens in every case.
         Activity activity = AppContext.getTopActivity();
         if (activity instanceof RoomFrameworkUI) {
-            activity.getWindow().setSoftInputMode(16);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         danmakuInputBox.openKeyboard();
     }
