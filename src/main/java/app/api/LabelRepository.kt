@@ -22,10 +22,10 @@ object LabelRepository {
         private val listener: CompletionCallback<MutableList<LabelGroup>?>,
         private val apiResult: HttpResult<MutableList<LabelGroup>?>
     ) : JsonCallback() {
-        override fun onResponse(obj: JSONObject?, allHeader: Headers?) {
+        override fun onResponse(response: JSONObject?, headers: Headers?) {
             // A missing code counts as -1, so a response without a code is treated as a failure.
-            if (obj != null && obj.optInt("code", -1) == 0) { // 响应不为空，且接口状态码为 0
-                val jsonArray = obj.optJSONArray("list")
+            if (response != null && response.optInt("code", -1) == 0) { // 响应不为空，且接口状态码为 0
+                val jsonArray = response.optJSONArray("list")
                 val dataArray = mutableListOf<LabelGroup>()
 
                 for (i in 0 until jsonArray.length()) {

@@ -761,8 +761,8 @@ public class CallManager {
         NotificationHelper.cancelCallNotification();
     }
 
-    public static void log(String str) {
-        Log2.error("CallModule", str, false);
+    public static void log(String message) {
+        Log2.error("CallModule", message, false);
     }
 
     private void resetStopWatch() {

@@ -179,8 +179,8 @@ object AdjustTracker {
         return true
     }
 
-    private fun logAdjust(s: String) {
-        Log2.debug("AdjustEvent", s)
+    private fun logAdjust(message: String) {
+        Log2.debug("AdjustEvent", message)
     }
 
     private class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
