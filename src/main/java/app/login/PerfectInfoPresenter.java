@@ -3,6 +3,7 @@ package app.login;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -430,11 +431,10 @@ public class PerfectInfoPresenter extends PresenterPage<PerfectInfoUI> {
     }
 
     private void hideKeyboard() {
-        // Clearing focus first hides the close button and cursor via onNameFocusChanged. Flag 2 is
-        // InputMethodManager.HIDE_NOT_ALWAYS.
+        // Clearing focus first hides the close button and cursor via onNameFocusChanged.
         nameEdit.clearFocus();
-        final InputMethodManager inputMethodManager = (InputMethodManager) getContext3().getSystemService("input_method");
-        inputMethodManager.hideSoftInputFromWindow(findView(R.id.edit_name).getWindowToken(), 2);
+        final InputMethodManager inputMethodManager = (InputMethodManager) getContext3().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(findView(R.id.edit_name).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void bindClickEvents() {

@@ -45,7 +45,7 @@ public class MagicFingerBulletin<T extends ViewGroup & ItemFilter> implements It
         // Detached views are kept for reuse, with a queue limit of 10. The layout params are
         // wrap_content with a 15 px bottom margin.
         recycleQueue = new LimitMessageQueue<>(10);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = 15;
     }
 

@@ -122,7 +122,7 @@ public class ScreenUtils {
     public static int getRealHeight(Context context) {
         // Real metrics include the system bars, so this can exceed the usable height. Unlike its
         // siblings, this method has no null fallback for context.
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getRealMetrics(displayMetrics);
         return displayMetrics.heightPixels;

@@ -298,7 +298,7 @@ public class SpeakOrderDialog extends BaseCustomDialog implements OnRefreshListe
         headerTip = findViewById(R.id.header_tip);
         listView = findViewById(R.id.ptr_listview);
         listView.setOnRefreshListener(this);
-        listView.getListView().setSelector(new ColorDrawable(0));
+        listView.getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.getListView().setHeaderDividersEnabled(false);
         listView.getListView().setFooterDividersEnabled(false);
         listView.setEmptyText("");

@@ -86,9 +86,8 @@ public class SummonDialog extends YWBaseDialog implements View.OnClickListener, 
             }
         }, 0f,  360);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE, so the icon turns once every 5000 ms until
-        // releaseAndDismiss cancels it.
-        rotateAnimator.setRepeatCount(-1);
+        // The icon turns once every 5000 ms until releaseAndDismiss cancels it.
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setDuration(5000);
         rotateAnimator.start();

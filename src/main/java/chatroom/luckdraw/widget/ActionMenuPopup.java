@@ -47,7 +47,7 @@ public class ActionMenuPopup extends PopupWindow {
 		setOutsideTouchable(true);
 		// A non-null background lets outside touches close the popup. Color 0 keeps it fully
 		// transparent.
-		super.setBackgroundDrawable(new ColorDrawable(0));
+		super.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**

@@ -1498,8 +1498,8 @@ public abstract class SeatCommonBaseView extends SeatBaseView implements UserInf
             return;
         }
         nobleSeatChgContainer.setVisibility(VISIBLE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,
-                -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         final NobleSeatChgAnimView seatChgAnimView = new NobleSeatChgAnimView(
                 getContext());
         nobleSeatChgAnimView = seatChgAnimView;

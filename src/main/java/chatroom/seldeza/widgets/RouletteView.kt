@@ -116,7 +116,7 @@ class RouletteView : FrameLayout {
         AppCompatImageView(context).apply {
             setImageDrawable(rouletteFrameDrawable)
             // Children draw in the order added, so the frame stays beneath the wheel and the ball.
-            addView(this, LayoutParams(-1, -1))
+            addView(this, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -357,7 +357,7 @@ public class CustomDialogController {
             // Inflated with no parent, so params are set here: full width, wrap height, 10dp above
             // and below.
             this.view = (TextView) LayoutInflater.from(context).inflate(R.layout.text_custom_dialog, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, ViewHelper.dp2px(context, 10f), 0, ViewHelper.dp2px(context, 10f));
             view.setLayoutParams(params);
             this.context = context;
@@ -427,7 +427,7 @@ public class CustomDialogController {
         public ImageViewElement(Context context) {
             this.view = new WebImageProxyView(context);
             // Wrap in both directions, centred, with 10dp above and below.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, ViewHelper.dp2px(context, 10f), 0, ViewHelper.dp2px(context, 10f));
             view.setLayoutParams(params);
             // Set after setLayoutParams, but it still applies because the view holds this same
@@ -484,7 +484,7 @@ public class CustomDialogController {
             if (view.getLayoutParams() != null && this.view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 layoutParams = (LinearLayout.LayoutParams) this.view.getLayoutParams();
             } else {
-                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
         }
 
@@ -544,7 +544,7 @@ public class CustomDialogController {
 
         public EditTextElement(Context context) {
             editText = (EditText) LayoutInflater.from(context).inflate(R.layout.edit_custom_dialog, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, ViewHelper.dp2px(context, 10f), 0, ViewHelper.dp2px(context, 10f));
             editText.setLayoutParams(params);
             // Plain text that may span several lines.

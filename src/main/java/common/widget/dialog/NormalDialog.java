@@ -1,5 +1,6 @@
 package common.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,7 +115,7 @@ public class NormalDialog extends YWDialogFragment {
         Window window = getDialog().getWindow();
         if (null != window) {
             // Colour 0 is fully transparent, which leaves only the layout background visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //dialog大小
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;

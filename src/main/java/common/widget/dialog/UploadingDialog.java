@@ -1,6 +1,7 @@
 package common.widget.dialog;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class UploadingDialog extends YWDialogFragment implements View.OnClickLis
         super.onStart();
         Window window = getDialog().getWindow();
         if (null != window) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             //半透明效果
             params.dimAmount = 0.5f;

@@ -1,6 +1,7 @@
 package common.widget.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -85,8 +86,8 @@ public class YWDialog extends YWDialogFragment {
         if (null == window) {
             return;
         }
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // The window is transparent, so only the layout's own background is drawn.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = window.getAttributes();
         // Halves the brightness of whatever lies behind the dialog.
         p.dimAmount = 0.5f;

@@ -687,12 +687,12 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
 
     /**
      * Returns true for the three request codes it owns, whatever the result, so the caller can
-     * stop routing. resultCode -1 is Activity.RESULT_OK.
+     * stop routing.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 32765:// 拍照
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         File imageFile = new File(photoPath);
                         // A camera result is forwarded only when the file at photoPath exists and
@@ -707,7 +707,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
                 }
                 return true;
             case 32667:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     int duration = data.getIntExtra("extra_duration", 0);
                     if (onSendImageListener != null) {
                         // Sends photoPath with the returned duration, 0 when the extra is absent.
@@ -716,7 +716,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
                 }
                 return true;
             case 20088:// 相册
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     // 获取返回的图片列表
                     int imageCount = 0;
                     List<String> paths = data.getExtras().getStringArrayList("PhotoPickerUI_Path_List");
@@ -841,7 +841,7 @@ public class ChatInputRecorderBox extends InputBoxBase implements View.OnClickLi
             // The grid takes 80% of the panel height, and each item is half of that, so 4 columns
             // by 2 rows fill it; for example, 750 gives 600 and then 300 px per item.
             height = (int) (height * 0.8f);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             lp.gravity = Gravity.CENTER_VERTICAL;
             lp.leftMargin = lp.rightMargin = ViewHelper.dp2px(getContext(), 10);
             recycler.setLayoutParams(lp);
