@@ -18,26 +18,26 @@ import org.json.JSONObject;
 public class AvatarUrls {
 
     @NonNull
-    public static String userAvatarUrl(int taskId, String accountIdStr, String appVersionStr) {
+    public static String userAvatarUrl(int userId, String photoFileName, String size) {
 
         // Locale.ENGLISH keeps the %d numbers in ASCII digits whatever the device locale is. For
-        // example, task 3, account "1001" and version "5" give
-        // <fileServer>/avatar/user/2/3/1001/5.
+        // example, user 3, file "1001" and size "l" give
+        // <fileServer>/avatar/user/2/3/1001/l.
         return String.format(Locale.ENGLISH,
                 "%1$s/avatar/user/%2$d/%3$d/%4$s/%5$s",
                 ServerConfig.getFileServer(),
                 2,
-                taskId,
-                accountIdStr,
-                appVersionStr);
+                userId,
+                photoFileName,
+                size);
     }
 
-    public static String groupAvatarUrl(int taskId, String picName) {
+    public static String groupAvatarUrl(int groupId, String picName) {
         return String.format(Locale.ENGLISH,
                 "%1$s/avatar/group/%2$d/%3$d/%4$s",
                 ServerConfig.getFileServer(),
                 1,
-                taskId,
+                groupId,
                 picName);
     }
 
@@ -49,16 +49,16 @@ public class AvatarUrls {
     }
 
     @NonNull
-    public static String userCardAvatarUrl(int taskId, @Nullable UserCard userCard, String appVersionStr) {
+    public static String userCardAvatarUrl(int userId, @Nullable UserCard userCard, String size) {
         String photoFileName = cardAvatarUrl(userCard);
         // fileAvatarUrl applies the same "0" mapping again. That has no effect on a value that is
         // already "0".
-        return fileAvatarUrl(taskId, photoFileName, appVersionStr);
+        return fileAvatarUrl(userId, photoFileName, size);
     }
 
     @NonNull
-    public static String fileAvatarUrl(int taskId, @Nullable String photoFileName, @NonNull String appVersionStr) {
-        return userAvatarUrl(taskId, fileNameOrZero(photoFileName), appVersionStr);
+    public static String fileAvatarUrl(int userId, @Nullable String photoFileName, @NonNull String size) {
+        return userAvatarUrl(userId, fileNameOrZero(photoFileName), size);
     }
 
     @NonNull
