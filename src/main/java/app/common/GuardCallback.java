@@ -14,72 +14,91 @@ import java.util.List;
 import profile.guard.model.UserGuardResponse;
 
 /**
- * Callbacks for guard responses. Every method takes the result code as its first argument.
+ * Callbacks for user card responses. Each method has the name of the UserCardResponse handler that
+ * calls it. Every method but onUserNobleValueChanged takes the result code as its first argument.
  */
 public interface GuardCallback {
     /**
-     * The positional ints first to fourth carry no names, so their order must match the order used
-     * by whoever invokes these callbacks.
+     * "_totalCount" is passed as totalCount, and "_maxCount" as maxCount.
      */
-    void onGuardBatch(int result, int first, int second, int third, List<PeerInfo> peers);
+    void onGetFocusList(int result, int lastUserId, int maxCount, int totalCount, List<PeerInfo> peers);
 
-    void onGuardBuy(int result, int first, int second, int third);
+    /**
+     * Registration time is passed before last login time. Both are 0 unless result is 0.
+     */
+    void onQueryUserAccountState(int result, int beQueryId, int regDT, int lastLoginDT);
 
-    void onGuardCharge(int result, int first, int second, int third, int fourth);
+    /**
+     * Values are -1 when the request failed or the key was not sent.
+     */
+    void onChatSettingEx(int result, int echatOpen, int echatCharge, int echatExpire, int echatDuration);
 
-    void onGuardClear(int result);
+    void onQueryUserOfficialLabel(int result);
 
-    void onGuardCount(int result, int first, int second);
+    /**
+     * On failure queryUserId is 0 and roomId is -1.
+     */
+    void onQueryUserRoom(int result, int queryUserId, int roomId);
 
-    void onGuardDetail(int result, IntimateFriendInfo friendInfo);
+    void onQueryCardPraiseCnt(int result, IntimateFriendInfo friendInfo);
 
-    void onGuardExpire(int result, int first);
+    void onSetProperty(int result, int propertyToken);
 
-    void onGuardHide(int result, int first);
+    void onSetStealthState(int result, int state);
 
-    void onGuardInfoUpdate(int result, PeerRemindInfo remindInfo);
+    void onQueryFocusInfo(int result, PeerRemindInfo remindInfo);
 
-    void onGuardLevelUp(int result, int first, int second);
+    void onQueryMatchingDegree(int result, int peerId, int matchingDegree);
 
-    void onGuardListLoaded(int result, int first, int second, int third, int fourth, List<PeerInfo> peers);
+    /**
+     * userId is the list owner ("_userID"); lastUserId, maxCount and totalCount come from
+     * "_lastUserID", "_maxCount" and "_totalCount".
+     */
+    void onGetFollowerList(int result, int userId, int lastUserId, int maxCount, int totalCount, List<PeerInfo> peers);
 
     /**
      * Two separate lists are delivered together in one call.
      */
-    void onGuardListsUpdate(int result, List<ProfilePraiseInfo> firstList, List<ProfilePraiseInfo> secondList);
+    void onQueryCardPraiseList(int result, List<ProfilePraiseInfo> praiseList, List<ProfilePraiseInfo> bePraisedList);
 
-    void onGuardMessage(int result, String message);
+    void onSetUserLabel(int result, String labelSign);
 
-    void onGuardNameChanged(int result, int first, String text);
+    void onQueryUserLabel(int result, int queryId, String labelSign);
 
-    void onGuardPrivilege(int result, IntimateFriendInfo friendInfo);
+    void onCardPraise(int result, IntimateFriendInfo friendInfo);
 
-    void onGuardRank(int result, int first, int second, int third, int fourth);
+    /**
+     * On failure every value, the user id included, is 0.
+     */
+    void onQueryUserChatSetting(int result, int queryUserId, int chatOpenState, int callState, int gameState);
 
-    void onGuardRefresh(int result);
+    void onChatSetting(int result);
 
-    void onGuardRenew(int result, int first, String text, int second);
+    void onQueryAccountInfo(int result, int userId, String bindPhone, int accountType);
 
-    void onGuardResponse(int result, UserGuardResponse response);
+    void onGetTopUserGuard(int result, UserGuardResponse response);
 
-    void onGuardReward(int result, int first, int second);
+    void onSelfGlobalBroadcastCntNotify(int result, int totalFreeCount, int leftFreeCount);
 
-    void onGuardSettings(int result, IntimateLevelInfo levelInfo);
+    void onQueryAccompanyApproachID(int result, IntimateLevelInfo levelInfo);
 
-    void onGuardStatus(int result, int first, int second);
+    void onOperationFocus(int result, int peerId, int opType);
 
-    void onGuardSwitch(int result, int first, int second);
+    void onQueryAccompanyDuration(int result, int peerId, int accompanyDuration);
 
-    void onGuardTransfer(int result, int first, int second);
+    void onOperationFocusRemind(int result, int peerId, int opType);
 
-    void onGuardTrial(int result, int first, int second);
+    void onOperationFollower(int result, int module, int peerId);
 
     /**
      * Delivers a single UserHonor.
      */
-    void onHonorLoaded(int result, UserHonor honor);
+    void onQueryUserHonorInfo(int result, UserHonor honor);
 
-    void onSetGuardVisible(int result, int first);
+    /**
+     * Takes no result code: it is called on failure too, with 0 for missing values.
+     */
+    void onUserNobleValueChanged(int nobleValue, int expiredDT);
 
-    void onUserCardLoaded(int result, UserCard userCard);
+    void onQueryUserCard(int result, UserCard userCard);
 }

@@ -308,7 +308,7 @@ public class UserCardManager {
 
 	/**
 	 * Skipped after a 1020028 query result unless forced. Without login and a connection, the
-	 * callback gets -1 immediately. The transaction key must match the one onUserCardLoaded ends.
+	 * callback gets -1 immediately. The transaction key must match the one onQueryUserCard ends.
 	 */
 	private static void requestCard(final int userId, final int token, final Callback<UserCard> callback, final boolean force) {
         final UserCard card = UserCardManager.getOrCreateCard(userId);
@@ -344,7 +344,7 @@ public class UserCardManager {
 				}
 			}).isRepeated()) {
 				// Only a new, non-repeated transaction stores the token and sends the request.
-				// onGuardBuy later sends this stored token with queryUserCard.
+				// onQueryUserAccountState later sends this stored token with queryUserCard.
 				UserCardManager.getOrCreateCard(userId).setToken(token);
 				UserRequests.queryUserAccountState(userId);
 			}

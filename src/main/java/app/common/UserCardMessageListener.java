@@ -51,7 +51,7 @@ import java.util.List;
 public class UserCardMessageListener implements GuardCallback {
 
 	@Override
-	public void onGuardNameChanged(int errno, int userId, String labelSign) {
+	public void onQueryUserLabel(int errno, int userId, String labelSign) {
         if (errno == 0) {
             UserCard t = UserCardManager.getOrCreateCard(userId);
             t.setLabelSign(labelSign);
@@ -71,7 +71,7 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardCount(int errno, int userId, int roomId) {
+	public void onQueryUserRoom(int errno, int userId, int roomId) {
 		if (errno == 0) {
             UserCardManager.getOrCreateCard(userId).setInRoomId(roomId);
             MessageProxy.sendMessage(40030004, errno, userId);
@@ -82,20 +82,20 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardListLoaded(int errno, int flag, int queueId, int totalCount, int currentIndex, List<PeerInfo> list) {
+	public void onGetFollowerList(int errno, int userId, int lastUserId, int maxCount, int totalCount, List<PeerInfo> list) {
 		if (errno == 0) {
 			// Only the master's own list updates the retry queue. The queue is cleared only when
 			// its paging cursor (priority) is 0; otherwise pages accumulate.
-			if (flag == MasterManager.getMasterId()) {
+			if (userId == MasterManager.getMasterId()) {
 				if (BlacklistManager.getRetryQueue().getPriority() == 0) {
                     BlacklistManager.getRetryQueue().clearItems();
                 }
 
                 if (!list.isEmpty()) {
-                    BlacklistManager.getRetryQueue().setPriority(queueId);
+                    BlacklistManager.getRetryQueue().setPriority(lastUserId);
                 }
-                BlacklistManager.getRetryQueue().setMaxSize(totalCount);
-                BlacklistManager.getRetryQueue().setRetryCount(currentIndex);
+                BlacklistManager.getRetryQueue().setMaxSize(maxCount);
+                BlacklistManager.getRetryQueue().setRetryCount(totalCount);
 
 				List<PeerInfo> cached = BlacklistManager.getRetryQueue().getItems();
 				cached.addAll(list);
@@ -107,12 +107,12 @@ public class UserCardMessageListener implements GuardCallback {
                 BlacklistManager.getRetryQueue().addItems(set);
 			}
 
-            MessageProxy.sendMessage(40030038, currentIndex, queueId);
+            MessageProxy.sendMessage(40030038, totalCount, lastUserId);
         }
 	}
 
 	@Override
-	public void onUserCardLoaded(int errno, UserCard t) {
+	public void onQueryUserCard(int errno, UserCard t) {
 		// Must match the key format in requestCard, or waiting transactions are never ended.
 		final String taskId = String.format("%s_queryUserCard", t.getUserId());
 
@@ -171,7 +171,7 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardStatus(int errno, int userId, int blockType) {
+	public void onOperationFocus(int errno, int userId, int blockType) {
 		if (errno == 0) {
 			ToastUtil.showToastRes(blockType == 1 ? R.string.vst_string_chat_room_favorite_success : R.string.vst_string_my_focus_cancel_success_tips);
 			// blockType 1 adds to the blocked ids, 0 removes from the blacklist, and any non-zero
@@ -201,9 +201,9 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardRank(int errno, int flag, int chatStatus, int callStatus, int gameStatus) {
+	public void onQueryUserChatSetting(int errno, int queryUserId, int chatStatus, int callStatus, int gameStatus) {
 		if (errno == 0) {
-            UserCard t = UserCardManager.getOrCreateCard(flag);
+            UserCard t = UserCardManager.getOrCreateCard(queryUserId);
             t.setChatOpenState(chatStatus);
             t.setCallState(callStatus);
             t.setGameState(gameStatus);
@@ -218,22 +218,22 @@ public class UserCardMessageListener implements GuardCallback {
             cv.put("callee_answer_count", t1.getCalleeAnswerCount());
             DatabaseManager.getDataTable(DbCommon.class, TableUserCard.class).updateUserCard(t1.getUserId(), cv);
 
-			MessageProxy.sendMessage(40030004, errno, flag);
+			MessageProxy.sendMessage(40030004, errno, queryUserId);
         } else {
-            MessageProxy.sendMessage(40030004, errno, flag);
+            MessageProxy.sendMessage(40030004, errno, queryUserId);
         }
 	}
 
 	@Override
-	public void onGuardReward(int errno, int flag, int state) {
+	public void onSelfGlobalBroadcastCntNotify(int errno, int totalFreeCount, int leftFreeCount) {
 		if (errno == 0) {
-			NoblePrivilegeManager.INSTANCE.setCachedLevel(state);
-			MessageProxy.sendMessage(40030067, flag, state);
+			NoblePrivilegeManager.INSTANCE.setCachedLevel(leftFreeCount);
+			MessageProxy.sendMessage(40030067, totalFreeCount, leftFreeCount);
 		}
 	}
 
 	@Override
-	public void onGuardPrivilege(int errno, IntimateFriendInfo info) {
+	public void onCardPraise(int errno, IntimateFriendInfo info) {
 		if (errno == 0) {
             PraiseListCache.addPraise(new ProfilePraiseInfo(info.getTotalDays(), info.getScore()));
 
@@ -242,19 +242,19 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardBatch(int errno, int queueId, int totalCount, int currentIndex, List<PeerInfo> list) {
+	public void onGetFocusList(int errno, int lastUserId, int maxCount, int totalCount, List<PeerInfo> list) {
         if (errno == 0) {
-            // Same page merging as onGuardListLoaded. The next page loads only when this page is
-            // non-empty, queueId is positive and the page size is below currentIndex.
+            // Same page merging as onGetFollowerList. The next page loads only when this page is
+            // non-empty, lastUserId is positive and the page size is below totalCount.
             if (BlacklistManager.getTaskQueue().getPriority() == 0) {
                 BlacklistManager.getTaskQueue().clearItems();
             }
 
             if (!list.isEmpty()) {
-                BlacklistManager.getTaskQueue().setPriority(queueId);
+                BlacklistManager.getTaskQueue().setPriority(lastUserId);
             }
-            BlacklistManager.getTaskQueue().setMaxSize(totalCount);
-            BlacklistManager.getTaskQueue().setRetryCount(currentIndex);
+            BlacklistManager.getTaskQueue().setMaxSize(maxCount);
+            BlacklistManager.getTaskQueue().setRetryCount(totalCount);
 
 			List<PeerInfo> cached = BlacklistManager.getTaskQueue().getItems();
 			cached.addAll(list);
@@ -262,16 +262,16 @@ public class UserCardMessageListener implements GuardCallback {
             BlacklistManager.getTaskQueue().clearItems();
             BlacklistManager.getTaskQueue().addItems(set);
 
-			MessageProxy.sendMessage(40030036, currentIndex, queueId, list);
+			MessageProxy.sendMessage(40030036, totalCount, lastUserId, list);
 
-            if (!list.isEmpty() && list.size() < currentIndex && queueId > 0) {
+            if (!list.isEmpty() && list.size() < totalCount && lastUserId > 0) {
                 BlacklistManager.getTaskQueue().apply();
             }
 		}
 	}
 
 	@Override
-	public void onGuardMessage(int errno, String labelSign) {
+	public void onSetUserLabel(int errno, String labelSign) {
         // LabelManager hears every outcome, before the success and error handling.
         LabelManager.INSTANCE.notifyChanged(errno);
 
@@ -289,20 +289,20 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onHonorLoaded(int errno, UserHonor extra) {
-		// The transaction ends whatever the errno, and extra must not be null because its user id
+	public void onQueryUserHonorInfo(int errno, UserHonor honor) {
+		// The transaction ends whatever the errno, and honor must not be null because its user id
 		// is read first.
-		String taskId = String.format("%s_queryRoomGrade", extra.getUserId());
-		TransactionManager.endTransaction(taskId, extra);
+		String taskId = String.format("%s_queryRoomGrade", honor.getUserId());
+		TransactionManager.endTransaction(taskId, honor);
 
 		if (errno == 0) {
-            HonorCache.updateHonor(extra);
-			MessageProxy.sendMessage(40030062, errno, extra.getUserId());
+            HonorCache.updateHonor(honor);
+			MessageProxy.sendMessage(40030062, errno, honor.getUserId());
         }
 	}
 
 	@Override
-	public void onGuardBuy(int errno, int uid, int registerDT, int lastLoginDT) {
+	public void onQueryUserAccountState(int errno, int uid, int registerDT, int lastLoginDT) {
         if (errno == 0) {
             // Success updates the dates in memory only.
             UserCard t = UserCardManager.getOrCreateCard(uid);
@@ -335,7 +335,7 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardExpire(int errno, int token) {
+	public void onSetProperty(int errno, int token) {
 		if (errno == 0) {
             // The new token is set before the pending states are flushed and persisted. The master
             // card is then requeried with token 0.
@@ -356,7 +356,7 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardRenew(int errno, int uid, String phone, int bindFlag) {
+	public void onQueryAccountInfo(int errno, int uid, String phone, int accountType) {
 		Master m = MasterManager.getMaster();
 		if (errno == 0 && m.getUserId() == uid) {
 			m.setBindPhone(phone);
@@ -365,21 +365,21 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardTrial(int errno, int taskId, int flag) {
-        BlacklistManager.cancelTask(flag);
+	public void onOperationFollower(int errno, int module, int peerId) {
+        BlacklistManager.cancelTask(peerId);
 		MessageProxy.sendMessage(40030053);
 	}
 
 	@Override
-	public void onGuardTransfer(int errno, int taskId, int flag) {
+	public void onOperationFocusRemind(int errno, int peerId, int opType) {
 		if (errno == 0) {
-			ToastUtil.showToastRes(flag == 1 ? R.string.my_focus_remind_open_tips : R.string.my_focus_remind_close_tips);
-			MessageProxy.sendMessage(40030037, taskId, flag);
+			ToastUtil.showToastRes(opType == 1 ? R.string.my_focus_remind_open_tips : R.string.my_focus_remind_close_tips);
+			MessageProxy.sendMessage(40030037, peerId, opType);
 		}
 	}
 
 	@Override
-	public void onGuardHide(int errno, int stealthState) {
+	public void onSetStealthState(int errno, int stealthState) {
 		if (errno == 0) {
             MasterManager.getMaster().setStealthState(stealthState);
         }
@@ -387,7 +387,7 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
     @Override
-    public void onGuardListsUpdate(int errno, List<ProfilePraiseInfo> praiseList, List<ProfilePraiseInfo> bePraisedList) {
+    public void onQueryCardPraiseList(int errno, List<ProfilePraiseInfo> praiseList, List<ProfilePraiseInfo> bePraisedList) {
         if (errno == 0) {
             PraiseListCache.replaceCaches(praiseList, bePraisedList);
             MessageProxy.sendMessage(40030056, errno);
@@ -395,7 +395,7 @@ public class UserCardMessageListener implements GuardCallback {
     }
 
     @Override
-	public void onGuardRefresh(int errno) {
+	public void onChatSetting(int errno) {
         if (errno == 0) {
             UserRequests.queryUserChatSetting(MasterManager.getMasterId(), MasterManager.getMasterId());
         }
@@ -404,57 +404,57 @@ public class UserCardMessageListener implements GuardCallback {
 	}
 
 	@Override
-	public void onGuardSwitch(int errno, int flag, int count) {
+	public void onQueryAccompanyDuration(int errno, int peerId, int accompanyDuration) {
 	}
 
     @Override
-    public void onGuardCharge(int errno, int echatOpen, int echatCharge, int echatExpire, int echatDuration) {
+    public void onChatSettingEx(int errno, int echatOpen, int echatCharge, int echatExpire, int echatDuration) {
         MessageProxy.sendMessage(40030014, errno);
     }
 
     @Override
-    public void onGuardLevelUp(int errno, int peerId, int degree) {
+    public void onQueryMatchingDegree(int errno, int peerId, int degree) {
         if (errno == 0) {
             MessageProxy.sendMessage(40030054, peerId, degree);
         }
     }
 
 	@Override
-	public void onGuardClear(int errno) {
+	public void onQueryUserOfficialLabel(int errno) {
 		MessageProxy.sendMessage(40030069, errno);
 	}
 
     @Override
-    public void onSetGuardVisible(final int userId, final int flag) {
+    public void onUserNobleValueChanged(final int nobleValue, final int expiredDT) {
         UserDisplayHelper.queryUserHonor(MasterManager.getMasterId(), new UserInfoCallback() {
 
             @Override
             public void onQueryUserInfo(@Nullable UserCard userCard, @Nullable UserHonor honor) {
                 // Sent once the honor query answers, whatever it returned.
-                MessageProxy.sendMessage(40030065, userId, flag);
+                MessageProxy.sendMessage(40030065, nobleValue, expiredDT);
             }
         }, true);
     }
 
     @Override
-    public void onGuardResponse(int statusCode, UserGuardResponse response) {
+    public void onGetTopUserGuard(int statusCode, UserGuardResponse response) {
         MessageProxy.sendMessage(40850003, statusCode, response);
     }
 
     @Override
-    public void onGuardSettings(int errno, IntimateLevelInfo intimateLevelInfo) {
+    public void onQueryAccompanyApproachID(int errno, IntimateLevelInfo intimateLevelInfo) {
         MessageProxy.sendMessage(40030042, errno, intimateLevelInfo);
     }
 
     @Override
-    public void onGuardInfoUpdate(int errno, PeerRemindInfo info) {
+    public void onQueryFocusInfo(int errno, PeerRemindInfo info) {
         if (errno == 0) {
             MessageProxy.sendMessage(40030034, errno, info);
         }
     }
 
     @Override
-    public void onGuardDetail(int errno, IntimateFriendInfo info) {
+    public void onQueryCardPraiseCnt(int errno, IntimateFriendInfo info) {
         if (errno == 0) {
             MessageProxy.sendMessage(40030055, errno, info);
         }

@@ -60,7 +60,7 @@ public class UserCardResponse {
                 String phoneNumStr = object.getString("_bindPhone");
                 int alertType = object.getInt("_accountType");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onGuardRenew(resultCode, queryId, phoneNumStr, alertType);
+                    sIUserCardResponse.onQueryAccountInfo(resultCode, queryId, phoneNumStr, alertType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -84,7 +84,7 @@ public class UserCardResponse {
             if (sIUserCardResponse != null) {
                 // Registration time is passed before last login time, the reverse of the reading
                 // order above.
-                sIUserCardResponse.onGuardBuy(resultCode, beQueryId, valueViewRegDtString, valueViewLastLoginDtString);
+                sIUserCardResponse.onQueryUserAccountState(resultCode, beQueryId, valueViewRegDtString, valueViewLastLoginDtString);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class UserCardResponse {
                 JSONObject object = new JSONObject(dataString);
                 int status = object.optInt("_module");
                 int peerId = object.optInt("_peerID");
-                sIUserCardResponse.onGuardTrial(resultCode, status, peerId);
+                sIUserCardResponse.onOperationFollower(resultCode, status, peerId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class UserCardResponse {
                 }
             }
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardListLoaded(resultCode, dateTime, lastUserId, maxCount, lastId, peerInfoList);
+                sIUserCardResponse.onGetFollowerList(resultCode, dateTime, lastUserId, maxCount, lastId, peerInfoList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class UserCardResponse {
             }
 
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardBatch(resultCode, lastUserId, maxCount, lastId, peerInfoList);
+                sIUserCardResponse.onGetFocusList(resultCode, lastUserId, maxCount, lastId, peerInfoList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class UserCardResponse {
 
     public static void onChatSetting(int resultCode, String dataString) {
         // The reply body is not read. Only the result code is forwarded.
-        sIUserCardResponse.onGuardRefresh(resultCode);
+        sIUserCardResponse.onChatSetting(resultCode);
     }
 
     public static void onChatSettingEx(int resultCode, String dataString) {
@@ -189,7 +189,7 @@ public class UserCardResponse {
                     echat_duration = chatObj.getInt("echat_duration");
                 }
             }
-            sIUserCardResponse.onGuardCharge(resultCode, echat_open, echat_charge, echat_expire, echat_duration);
+            sIUserCardResponse.onChatSettingEx(resultCode, echat_open, echat_charge, echat_expire, echat_duration);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class UserCardResponse {
             profilePraiseInfo.setLevel(like.optInt("_praiseCnt"));
             profilePraiseInfo.setRank(like.optInt("_bePraisedCnt"));
             profilePraiseInfo.setStatus(like.optInt("_canPraise"));
-            sIUserCardResponse.onGuardDetail(resultCode, profilePraiseInfo);
+            sIUserCardResponse.onQueryCardPraiseCnt(resultCode, profilePraiseInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class UserCardResponse {
                     bePraisedList.add(bePraisedInfo);
                 }
             }
-            sIUserCardResponse.onGuardListsUpdate(resultCode, praiseList, bePraisedList);
+            sIUserCardResponse.onQueryCardPraiseList(resultCode, praiseList, bePraisedList);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class UserCardResponse {
             profilePraiseInfo.setStatus(praise.optInt("_canPraise"));
             // "_praisedDT" is required and is stored as the score. The other keys default to 0.
             profilePraiseInfo.setScore(praise.getInt("_praisedDT"));
-            sIUserCardResponse.onGuardPrivilege(resultCode, profilePraiseInfo);
+            sIUserCardResponse.onCardPraise(resultCode, profilePraiseInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class UserCardResponse {
             int expiredDT = like.optInt("_expiredDT");
             // The result code is neither checked nor forwarded, so the callback also fires on
             // failure, with 0 for missing values.
-            sIUserCardResponse.onSetGuardVisible(nobleValue, expiredDT);
+            sIUserCardResponse.onUserNobleValueChanged(nobleValue, expiredDT);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class UserCardResponse {
                 int peerID = beFocusId.getInt("_beQueryID");
                 int duration = beFocusId.getInt("_accompanyDur");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onGuardSwitch(resultCode, peerID, duration);
+                    sIUserCardResponse.onQueryAccompanyDuration(resultCode, peerID, duration);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -298,7 +298,7 @@ public class UserCardResponse {
             focusInfo.setLevel(beFocusId.optInt("_queryID"));
             focusInfo.setScore(beFocusId.getInt("_approachCnt"));
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardSettings(resultCode, focusInfo);
+                sIUserCardResponse.onQueryAccompanyApproachID(resultCode, focusInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -314,7 +314,7 @@ public class UserCardResponse {
                 int peerID = beFocusId.getInt("_peerID");
                 int degree = beFocusId.getInt("_matchingDegree");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onGuardLevelUp(resultCode, peerID, degree);
+                    sIUserCardResponse.onQueryMatchingDegree(resultCode, peerID, degree);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -329,7 +329,7 @@ public class UserCardResponse {
             int userId = objectFollow.optInt("_peerID");
             int type = objectFollow.optInt("_opType");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardStatus(resultCode, userId, type);
+                sIUserCardResponse.onOperationFocus(resultCode, userId, type);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -343,7 +343,7 @@ public class UserCardResponse {
             int userId = objectFocusRemind.optInt("_peerID");
             int type = objectFocusRemind.optInt("_opType");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardTransfer(resultCode, userId, type);
+                sIUserCardResponse.onOperationFocusRemind(resultCode, userId, type);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class UserCardResponse {
             boolean isFocus = focusResponse.optInt("_isFocus") == 1;
             PeerRemindInfo peerRemindInfo = new PeerRemindInfo(peerID, isRemind, focusDt, isFocus);
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardInfoUpdate(resultCode, peerRemindInfo);
+                sIUserCardResponse.onQueryFocusInfo(resultCode, peerRemindInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class UserCardResponse {
             UserCard userCard = UserCardManager.getOrCreateCard(userId);
             if (resultCode != 0) {
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onUserCardLoaded(resultCode, userCard);
+                    sIUserCardResponse.onQueryUserCard(resultCode, userCard);
                 }
                 return;
             }
@@ -406,7 +406,7 @@ public class UserCardResponse {
                     OrnamentAvatarManager.preloadOrnament(userCard.getUserId());
                 }
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onUserCardLoaded(resultCode, userCard);
+                    sIUserCardResponse.onQueryUserCard(resultCode, userCard);
                 }
                 // This is sent after the listener callback, and it is sent even when no listener
                 // is set.
@@ -436,7 +436,7 @@ public class UserCardResponse {
                 // required.
                 erotic = praise.optInt("game_state");
             }
-            sIUserCardResponse.onGuardRank(resultCode, userId, dontDisturbState, hideState, erotic);
+            sIUserCardResponse.onQueryUserChatSetting(resultCode, userId, dontDisturbState, hideState, erotic);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -454,7 +454,7 @@ public class UserCardResponse {
                 roomId = jsonObject.optInt("_roomID", 0);
                 queryUserId = jsonObject.getInt("_queryUserID");
             }
-            sIUserCardResponse.onGuardCount(resultCode, queryUserId, roomId);
+            sIUserCardResponse.onQueryUserRoom(resultCode, queryUserId, roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -468,7 +468,7 @@ public class UserCardResponse {
             // This is passed on as the raw string. A missing key gives an empty string.
             String list = object.optString("_list");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardNameChanged(resultCode, userId, list);
+                sIUserCardResponse.onQueryUserLabel(resultCode, userId, list);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -481,7 +481,7 @@ public class UserCardResponse {
             JSONObject object = new JSONObject(dataString);
             // A reply without "_state" is treated as the stealth state.
             int state = object.optInt("_state", StealthState.Stealth.getNativeInt());
-            sIUserCardResponse.onGuardHide(resultCode, state);
+            sIUserCardResponse.onSetStealthState(resultCode, state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class UserCardResponse {
             JSONObject object = new JSONObject(dataString);
             int propertyToken = object.getInt("_propertyToken");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardExpire(resultCode, propertyToken);
+                sIUserCardResponse.onSetProperty(resultCode, propertyToken);
                 // This is sent only when a listener is set, and only after its callback.
                 MessageProxy.sendEmptyMessage(40030058);
             }
@@ -508,7 +508,7 @@ public class UserCardResponse {
             JSONObject object = new JSONObject(dataString);
             String list = object.optString("_list");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardMessage(resultCode, list);
+                sIUserCardResponse.onSetUserLabel(resultCode, list);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -537,7 +537,7 @@ public class UserCardResponse {
                 }
             }
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGuardClear(resultCode);
+                sIUserCardResponse.onQueryUserOfficialLabel(resultCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -561,7 +561,7 @@ public class UserCardResponse {
             userHonor.setNoble(honorJson.optInt("nv"));
             userHonor.setNobleExpiredDt(honorJson.optInt("nv_ed"));
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onHonorLoaded(resultCode, userHonor);
+                sIUserCardResponse.onQueryUserHonorInfo(resultCode, userHonor);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -578,7 +578,7 @@ public class UserCardResponse {
             JSONObject object = new JSONObject(dataString);
             int totalFreeCount = object.optInt("_totalFreeCnt");
             int userFreeCount = object.optInt("_leftFreeCnt");
-            sIUserCardResponse.onGuardReward(resultCode, totalFreeCount, userFreeCount);
+            sIUserCardResponse.onSelfGlobalBroadcastCntNotify(resultCode, totalFreeCount, userFreeCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -590,7 +590,7 @@ public class UserCardResponse {
             // Gson reports errors with its own exceptions rather than JSONException, so the
             // broader catch is needed to keep them from escaping.
             UserGuardResponse response = GsonHolder.instance.getGson().fromJson(dataString, UserGuardResponse.class);
-            sIUserCardResponse.onGuardResponse(resultCode, response);
+            sIUserCardResponse.onGetTopUserGuard(resultCode, response);
         } catch (Exception e) {
             e.printStackTrace();
         }
