@@ -29,7 +29,7 @@ import java.util.List;
 public class RoomVideoCallback implements VideoEventListener {
     @SuppressWarnings("AlibabaMethodTooLong")
     @Override
-    public void onUserListUpdated(int roomId, List<MemberEntry> memberEntries, boolean full) {
+    public void onMemberVideoStateChange(int roomId, List<MemberEntry> memberEntries, boolean full) {
         // Only a full list shows who has left. Anyone tracked locally but missing from it is torn
         // down below. Partial lists only carry changes.
         if (full) {
@@ -127,7 +127,7 @@ public class RoomVideoCallback implements VideoEventListener {
 
 
     @Override
-    public void onUserVideoBound(int result, JoinVideoResult joinVideoResult) {
+    public void onSelfStartVideoDisplay(int result, JoinVideoResult joinVideoResult) {
         // Stays 0 when the result or its item list is null or empty, so the transaction key then
         // ends in 0.
         int joinUid = 0;
@@ -143,20 +143,20 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onUserStateChanged(int result, VideoCaptureInfo videoCaptureInfo) {
+    public void onSelfStartScreenVideoCapture(int result, VideoCaptureInfo videoCaptureInfo) {
         // Ends the transaction with the capture info whatever the result.
         TransactionManager.endTransaction("key_start_share_screen", videoCaptureInfo);
         MessageProxy.sendMessage(40122030, result, videoCaptureInfo);
     }
 
     @Override
-    public void onUserStatusChanged(int result, VideoCaptureInfo videoCaptureInfo) {
+    public void onSelfStartVideoCapture(int result, VideoCaptureInfo videoCaptureInfo) {
         TransactionManager.endTransaction("key_start_video", videoCaptureInfo);
         MessageProxy.sendMessage(40122013, result, videoCaptureInfo);
     }
 
     @Override
-    public void onSizeChanged(int result, int roomId, int userId, int peerId) {
+    public void onSelfStopVideoCapture(int result, int roomId, int userId, int peerId) {
         // On failure only a toast is shown and no message carries this peerId.
         if (result == 0) {
             MessageProxy.sendMessage(40122016, peerId);
@@ -166,7 +166,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onMultiUserUpdate(int roomId, int managerId, List<MemberEntry> userList, boolean full) {
+    public void onMemberScreenVideoStateChange(int roomId, int managerId, List<MemberEntry> userList, boolean full) {
         for (MemberEntry member : userList) {
             if (member.isSharing()) { // 视频数据流开始
                 // 接收到推流的userId非当前登录用户
@@ -209,7 +209,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onViewPositionChanged(int roomId, int peerId, int opType, int managerId, int reason) {
+    public void onMemberScreenVideoInvite(int roomId, int peerId, int opType, int managerId, int reason) {
         if (opType == 1) {
             MessageProxy.sendMessage(40122027, peerId, managerId);
         } else {
@@ -221,7 +221,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onUserIdsChanged(int result, int roomId, int userId, List<Integer> memberIds) {
+    public void onSelfStopVideoDisplay(int result, int roomId, int userId, List<Integer> memberIds) {
         // Failed results and null lists are ignored. The room and user ids are not used here.
         if (result != 0 || memberIds == null) {
             return;
@@ -236,7 +236,7 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onVideoFrameChanged(int roomId, int peerId, int opType, int managerId, int cancelManagerId) {
+    public void onMemberVideoInvite(int roomId, int peerId, int opType, int managerId, int cancelManagerId) {
         if (opType == 1) {
             MessageProxy.sendMessage(40122001, peerId, managerId);
         } else {
@@ -249,17 +249,17 @@ public class RoomVideoCallback implements VideoEventListener {
     }
 
     @Override
-    public void onVideoRectChanged(int result, int roomId, int userId, int peerId, int opType) {
+    public void onSelfVideoInvite(int result, int roomId, int userId, int peerId, int opType) {
         MessageProxy.sendMessage(40122002, result);
     }
 
     @Override
-    public void onLayoutChanged(int result, int roomId, int userId, int peerId) {
+    public void onSelfStopScreenVideoCapture(int result, int roomId, int userId, int peerId) {
         MessageProxy.sendMessage(40122016, peerId);
     }
 
     @Override
-    public void onVideoRegionChanged(int result, int roomId, int userId, int peerId, int opType) {
+    public void onSelfScreenVideoInvite(int result, int roomId, int userId, int peerId, int opType) {
         MessageProxy.sendMessage(40122029, result);
     }
 }

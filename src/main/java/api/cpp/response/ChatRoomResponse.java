@@ -1768,7 +1768,7 @@ public class ChatRoomResponse {
             // Room-state listener first, then video. Only the room-state call gets the manager
             // name, and only the video call gets the reason.
             sIRoomStateResponse.onScreenVideoInvite(roomID, peerID, opType, managerID, managerName);
-            sIVideoResponse.onViewPositionChanged(roomID, peerID, opType, managerID, reason);
+            sIVideoResponse.onMemberScreenVideoInvite(roomID, peerID, opType, managerID, reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1810,7 +1810,7 @@ public class ChatRoomResponse {
             }
             // The video listener is notified before the room-state listener, and both get the same
             // list instance.
-            sIVideoResponse.onMultiUserUpdate(roomId, adminID, list, isReConnect);
+            sIVideoResponse.onMemberScreenVideoStateChange(roomId, adminID, list, isReConnect);
             sIRoomStateResponse.onMemberScreenVideoStateChange(roomId, list, isReConnect);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2191,7 +2191,7 @@ public class ChatRoomResponse {
             int reason = jsonObject.optInt("_cancelManagerID");
             String userName = jsonObject.optString("_managerName");
             sIRoomStateResponse.onVideoInvite(roomId, peerId, opType, userId, userName);
-            sIVideoResponse.onVideoFrameChanged(roomId, peerId, opType, userId, reason);
+            sIVideoResponse.onMemberVideoInvite(roomId, peerId, opType, userId, reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2231,7 +2231,7 @@ public class ChatRoomResponse {
                 list.add(entry);
             }
             // Video listener first, then room state, with the same list instance.
-            sIVideoResponse.onUserListUpdated(roomId, list, isReconnect);
+            sIVideoResponse.onMemberVideoStateChange(roomId, list, isReconnect);
             sIRoomStateResponse.onMemberVideoStateChange(roomId, list, isReconnect);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3231,7 +3231,7 @@ public class ChatRoomResponse {
             if (result == 0) {
                 sIRoomStateResponse.onScreenVideoInvite(roomId, peerId, opType, managerID, managerName);
             }
-            sIVideoResponse.onVideoRegionChanged(result, roomId, userId, peerId, opType);
+            sIVideoResponse.onSelfScreenVideoInvite(result, roomId, userId, peerId, opType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3522,7 +3522,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onUserStateChanged(result, videoCaptureInfo);
+        sIVideoResponse.onSelfStartScreenVideoCapture(result, videoCaptureInfo);
     }
 
     public static void onSelfStartSolo(int result, String json) {
@@ -3563,7 +3563,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onUserStatusChanged(result, videoCaptureInfo);
+        sIVideoResponse.onSelfStartVideoCapture(result, videoCaptureInfo);
     }
 
     /**
@@ -3600,7 +3600,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onUserVideoBound(result, joinVideoResult);
+        sIVideoResponse.onSelfStartVideoDisplay(result, joinVideoResult);
     }
 
     public static void onSelfStopScreenVideoCapture(int result, String json) {
@@ -3616,7 +3616,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onLayoutChanged(result, roomId, userId, peerId);
+        sIVideoResponse.onSelfStopScreenVideoCapture(result, roomId, userId, peerId);
     }
 
     public static void onSelfStopSolo(int result, String json) {
@@ -3642,7 +3642,7 @@ public class ChatRoomResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sIVideoResponse.onSizeChanged(result, roomId, userId, peerId);
+        sIVideoResponse.onSelfStopVideoCapture(result, roomId, userId, peerId);
     }
 
     /**
@@ -3670,7 +3670,7 @@ public class ChatRoomResponse {
                 e.printStackTrace();
             }
         }
-        sIVideoResponse.onUserIdsChanged(result, roomId, userId, memberIds);
+        sIVideoResponse.onSelfStopVideoDisplay(result, roomId, userId, memberIds);
     }
 
     public static void onSelfSupportSpeaker(int result, String json) {
@@ -3731,7 +3731,7 @@ public class ChatRoomResponse {
             if (result == 0) {
                 sIRoomStateResponse.onVideoInvite(roomId, inviteID, opType, managerID, managerName);
             }
-            sIVideoResponse.onVideoRectChanged(result, roomId, userId, inviteID, opType);
+            sIVideoResponse.onSelfVideoInvite(result, roomId, userId, inviteID, opType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
