@@ -311,10 +311,10 @@ public class GiftEventHandler implements GiftEventListener {
         // sources.
         if (source == GiftSource.FROM_TUTOR) {
             message.setMsgType(1010);
-            MessageResponse.getMessageResponse().onMessageSent(message);
+            MessageResponse.getMessageResponse().onRecvMsg(message);
         } else if (source == GiftSource.FROM_CHAT_APPRENTICE) {
             message.setMsgType(1011);
-            MessageResponse.getMessageResponse().onMessageSent(message);
+            MessageResponse.getMessageResponse().onRecvMsg(message);
         }
         MockProperty property = ConfigTableManager.INSTANCE.getTable(MockPropertyTable.class).findById(giftDetail.getTypeId());
         // The giver name comes from the config table when it has an entry for the type id,

@@ -210,7 +210,7 @@ public class MessageScreensTest {
         tip.addData(new TipsData());
         ChatCacheManager.addMessage(chat, tip);
 
-        new MessageEventHandler().onMessageStatusChanged(0, chat, 1);
+        new MessageEventHandler().onDealAccompanyInvite(0, chat, 1);
         assertEquals(1, tip.findData(TipsData.class).getAuthorFlag());
         ChatCacheManager.releaseChat(chat, true);
     }

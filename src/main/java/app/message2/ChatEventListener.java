@@ -14,49 +14,49 @@ import java.util.List;
  */
 public interface ChatEventListener {
 
-    void onNoticeReceived(int result, String reason, int senderId, int adapterId, int mode, String url);
+    void onNotifyChatsceneID(int result, String reason, int senderId, int adapterId, int mode, String url);
 
-    void onMessageDeleted(int leaveTime, int userId, int sceneCount);
+    void onNotifyWeekPermanentCoin(int leaveTime, int userId, int sceneCount);
 
-    void onDataChanged(int id, int op, int count);
+    void onQueryChatscene(int id, int op, int count);
 
-    void onAckReceived(int result, int userId, int leaveTime);
+    void onNotifyTutorGiveUp(int result, int userId, int leaveTime);
 
-    void onMessageStatusChanged(int result, int chatType, int status);
+    void onDealAccompanyInvite(int result, int chatType, int status);
 
-    void onMediaReceived(int result, int seqId, long smsId, int state, int total);
+    void onSendMsg(int result, int seqId, long smsId, int state, int total);
 
-    void onMessageRead(int result, int chatType, int time, int state);
+    void onSetChatscene(int result, int chatType, int time, int state);
 
-    void onVoiceReceived(int errorCode, int errorMsg, int sender, int modifyTime, long count);
+    void onSendReadNotification(int errorCode, int errorMsg, int sender, int modifyTime, long count);
 
-    void onTimeSynced(long ts);
+    void onUpdMaxRecvMsgID(long ts);
 
-    void onListReceived(int result, int id, int cap, int count, List<RecommendRoomInfo> list);
+    void onGetRecomRoomList(int result, int id, int cap, int count, List<RecommendRoomInfo> list);
 
-    void onGiftReceived(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData);
+    void onSendFeedback(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData);
 
-    void onPacketReceived(int errorCode, AnswerData answerData);
+    void onSelectFeedbackQuestion(int errorCode, AnswerData answerData);
 
-    void onTextReceived(int result, int userId, String text, int sensitiveWordCount);
+    void onNotifyCardPraise(int result, int userId, String text, int sensitiveWordCount);
 
-    void onCountUpdated(int id, int cap, int count, int chatType, int state);
+    void onNotifyChatsceneAction(int id, int cap, int count, int chatType, int state);
 
-    void onPeerInfoReceived(int roomId, RoomInfo roomInfo);
+    void onNotifyTutorTaskEnd(int roomId, RoomInfo roomInfo);
 
-    void onUserStatusChanged(int result, RoomInfo roomInfo);
+    void onNotifyTutorTaskStart(int result, RoomInfo roomInfo);
 
-    void onUserLeft(int result, RoomInfo roomInfo);
+    void onNotifyTutorStep(int result, RoomInfo roomInfo);
 
-    void onUserJoined(int result, RoomInfo roomInfo);
+    void onNotifyRookieTaskStart(int result, RoomInfo roomInfo);
 
-    void onSceneRemoved(int sceneId);
+    void onSayHello(int sceneId);
 
-    void onSceneStatusChanged(int result, int userId);
+    void onAddAccompanyInvite(int result, int userId);
 
-    void onMessageSent(Message2 message2);
+    void onRecvMsg(Message2 message2);
 
-    void onCoupleChanged(StatInfo statInfo);
+    void onCallRecordNotify(StatInfo statInfo);
 
-    void onRoomStateChanged(int result, int userId);
+    void onGiveUpRookie(int result, int userId);
 }

@@ -64,7 +64,7 @@ import app.toast.ToastUtil;
 public class MessageEventHandler implements ChatEventListener {
 
     @Override
-    public void onSceneStatusChanged(int result, int userId) {
+    public void onAddAccompanyInvite(int result, int userId) {
         // The specific code 1020050 is tested first, 0 is success, and every other nonzero result
         // shows the same "others" toast.
         if (result == 1020050) {
@@ -79,7 +79,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onTextReceived(int result, int userId, String text, int sensitiveWordCount) {
+    public void onNotifyCardPraise(int result, int userId, String text, int sensitiveWordCount) {
         // Only a zero result reaches NotifyManager; failures are dropped without feedback.
         if (result == 0) {
             // The RankedItem fields carry this event: count holds userId, label the text, stars
@@ -94,9 +94,9 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onMessageDeleted(int leaveTime, int userId, int sceneCount) {
+    public void onNotifyWeekPermanentCoin(int leaveTime, int userId, int sceneCount) {
         // Built as a local message from sender 10000 and dispatched directly, without the
-        // handlePrivilegeMessage step that onMessageSent applies to that sender.
+        // handlePrivilegeMessage step that onRecvMsg applies to that sender.
         Message2 originMsg = new Message2();
         originMsg.setSeqId(MessageFactory.nextSeqId());
         originMsg.setSmsId(MessageFactory.nextLocalId());
@@ -122,12 +122,12 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onSceneRemoved(int sceneId) {
+    public void onSayHello(int sceneId) {
         MessageProxy.sendMessage(40070028, sceneId);
     }
 
     @Override
-    public void onDataChanged(int id, int op, int count) {
+    public void onQueryChatscene(int id, int op, int count) {
         // Only id 0 is forwarded; every other id is ignored.
         if (id == 0) {
             MessageProxy.sendMessage(40070301, op, count);
@@ -135,7 +135,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onMessageRead(int result, int chatType, int time, int state) {
+    public void onSetChatscene(int result, int chatType, int time, int state) {
         // The state switch runs only on a zero result. Codes 1040006 and 1040003 get their own
         // toasts, and any other failure is silent.
         if (result == 0) {
@@ -173,7 +173,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onListReceived(int result, int id, int cap, int count, List<RecommendRoomInfo> list) {
+    public void onGetRecomRoomList(int result, int id, int cap, int count, List<RecommendRoomInfo> list) {
         // id 1 is accepted and nothing happens; only id 2 is cached, and any other id is ignored.
         if (id == 1) {
         } else if (id == 2) {
@@ -182,13 +182,13 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onPeerInfoReceived(int roomId, RoomInfo roomInfo) {
+    public void onNotifyTutorTaskEnd(int roomId, RoomInfo roomInfo) {
         // roomInfo must be non-null.
         TaskPopManager.addPop(new ApprenticeGoldModel(roomInfo.getLevel(), roomInfo.getCoverUrl(), roomInfo.getStatus()));
     }
 
     @Override
-    public void onAckReceived(int result, int userId, int leaveTime) {
+    public void onNotifyTutorGiveUp(int result, int userId, int leaveTime) {
         if (result == 0) {
             Message2 originMsg = new Message2();
             originMsg.setSmsId(MessageFactory.nextLocalId());
@@ -220,7 +220,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onUserStatusChanged(int result, RoomInfo roomInfo) {
+    public void onNotifyTutorTaskStart(int result, RoomInfo roomInfo) {
         //监听房间状态的变化
         int leaveTime = (int) (System.currentTimeMillis() / 1000);
         final Message2 originMsg = new Message2();
@@ -292,7 +292,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onUserLeft(int result, RoomInfo roomInfo) {
+    public void onNotifyTutorStep(int result, RoomInfo roomInfo) {
         final Message2 originMsg = new Message2();
         int seqId = MessageFactory.nextSeqId();
         int userId;
@@ -344,7 +344,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onUserJoined(int result, RoomInfo roomInfo) {
+    public void onNotifyRookieTaskStart(int result, RoomInfo roomInfo) {
         final Message2 originMsg = new Message2();
         int seqId = MessageFactory.nextSeqId();
         // roomId serves as both the chat user id and the tutor user id.
@@ -377,7 +377,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onRoomStateChanged(int result, int userId) {
+    public void onGiveUpRookie(int result, int userId) {
         // A zero result builds the tip and also sends 40140048 after the usual refresh. Any other
         // result only shows a toast.
         if (result == 0) {
@@ -407,7 +407,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onMessageSent(Message2 message2) {
+    public void onRecvMsg(Message2 message2) {
         // A message carrying RoomUriData sends an extra broadcast with the whole message before
         // its attachments are processed.
         RoomUriData roomUriData = message2.findData(RoomUriData.class);
@@ -473,7 +473,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onMessageStatusChanged(int result, int chatType, int status) {
+    public void onDealAccompanyInvite(int result, int chatType, int status) {
         // The hasChat check keeps getOrCreateChat from creating a cache entry, and chatType 0
         // skips the cache entirely.
         if (chatType != 0 && ChatCacheManager.hasChat(chatType)) {
@@ -507,7 +507,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onGiftReceived(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData) {
+    public void onSendFeedback(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData) {
         // answerData must be non-null. The pending message is looked up by seqId before anything
         // is dispatched.
         List<MatchFeedbackData.FeedbackItem> list = answerData.getList();
@@ -534,7 +534,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onCountUpdated(int id, int cap, int count, int chatType, int state) {
+    public void onNotifyChatsceneAction(int id, int cap, int count, int chatType, int state) {
         // Only id 0 is handled: the broadcast goes out first, then the double-click message.
         if (id == 0) {
             MessageProxy.sendMessage(40070303, chatType, count, Integer.valueOf(state));
@@ -543,7 +543,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onNoticeReceived(int result, String reason, int senderId, int adapterId, int mode, String url) {
+    public void onNotifyChatsceneID(int result, String reason, int senderId, int adapterId, int mode, String url) {
         if (result == 0) {
             final ChatSceneFile chatSceneFile = new ChatSceneFile(reason, senderId, adapterId, mode, url);
             // Width 0 selects a cancel or delete action by height 0 to 3, and other heights do
@@ -587,7 +587,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onCoupleChanged(StatInfo statInfo) {
+    public void onCallRecordNotify(StatInfo statInfo) {
         // Handled only when getReplyCount() equals the master's id.
         if (statInfo.getReplyCount() == MasterManager.getMasterId()) {
             MessageManager.addCallRecord(statInfo);
@@ -595,23 +595,23 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onMediaReceived(int result, int seqId, long smsId, int state, int total) {
+    public void onSendMsg(int result, int seqId, long smsId, int state, int total) {
         C2CMessageManager.Companion.getInstance().handleSendResult(result, seqId, smsId, state, total);
     }
 
     @Override
-    public void onTimeSynced(long ts) {
+    public void onUpdMaxRecvMsgID(long ts) {
         // The timestamp is stored as-is as the maximum received message id.
         SettingsStore.setMaxRecvMsgId(ts);
     }
 
     @Override
-    public void onVoiceReceived(int errorCode, int errorMsg, int sender, int modifyTime, long count) {
+    public void onSendReadNotification(int errorCode, int errorMsg, int sender, int modifyTime, long count) {
 
     }
 
     @Override
-    public void onPacketReceived(int errorCode, AnswerData answerData) {
+    public void onSelectFeedbackQuestion(int errorCode, AnswerData answerData) {
         // Creation and dispatch are posted to the DB single thread, so this method returns before
         // the message exists.
         Dispatcher.runOnDBSingleThread(new Runnable() {

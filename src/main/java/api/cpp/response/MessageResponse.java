@@ -556,7 +556,7 @@ public class MessageResponse {
             e.printStackTrace();
         }
         if (sIMessageResponse != null) {
-            sIMessageResponse.onSceneStatusChanged(userData, rookieid);
+            sIMessageResponse.onAddAccompanyInvite(userData, rookieid);
         }
     }
 
@@ -586,7 +586,7 @@ public class MessageResponse {
             statInfo.setCollectCount(callDt);
             statInfo.setViewCount(talkDur);
             statInfo.setRead(isVideoBegin);
-            sIMessageResponse.onCoupleChanged(statInfo);
+            sIMessageResponse.onCallRecordNotify(statInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -602,7 +602,7 @@ public class MessageResponse {
             // Both fields are required, and a missing one skips the listener call.
             int tutorid = josn.getInt("_tutorID");
             int type = josn.getInt("_opType");
-            sIMessageResponse.onMessageStatusChanged(userData, tutorid, type);
+            sIMessageResponse.onDealAccompanyInvite(userData, tutorid, type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -658,7 +658,7 @@ public class MessageResponse {
             // only when canSpeak is true and the room type is 0.
             if (roomUri == null || !ChatRoomManager.canSpeak() ||
                     roomUri.getRoomType() != 0 || roomUri.getRoomId() != ChatRoomManager.getCurrentRoom().getId()) {
-                sIMessageResponse.onMessageSent(msg);
+                sIMessageResponse.onRecvMsg(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -692,7 +692,7 @@ public class MessageResponse {
                 recomRoomInfo.add(info);
             }
             // count is passed on as reported, not as the size of the parsed list.
-            sIMessageResponse.onListReceived(userData, typeOrder, userId, count, recomRoomInfo);
+            sIMessageResponse.onGetRecomRoomList(userData, typeOrder, userId, count, recomRoomInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -706,7 +706,7 @@ public class MessageResponse {
             Log2.debug("onGiveUpRookie json=" + cmdParamJson);
             JSONObject josn = new JSONObject(cmdParamJson);
             int rookieId = josn.getInt("_rookieID");
-            sIMessageResponse.onRoomStateChanged(userData, rookieId);
+            sIMessageResponse.onGiveUpRookie(userData, rookieId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -722,7 +722,7 @@ public class MessageResponse {
             int peerid = josn.getInt("_praiseID");
             String peerName = josn.getString("_praiseName");
             int dt = josn.getInt("_praiseDT");
-            sIMessageResponse.onTextReceived(userData, peerid, peerName, dt);
+            sIMessageResponse.onNotifyCardPraise(userData, peerid, peerName, dt);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -741,7 +741,7 @@ public class MessageResponse {
             int peerId = josn.optInt("_peerID");
             int actionId = josn.optInt("_actionID");
 
-            sIMessageResponse.onCountUpdated(userData, sendDt, module, peerId, actionId);
+            sIMessageResponse.onNotifyChatsceneAction(userData, sendDt, module, peerId, actionId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -759,7 +759,7 @@ public class MessageResponse {
             int reason = josn.optInt("_reason");
             String sceneName = josn.optString("_chatsceneName");
 
-            sIMessageResponse.onNoticeReceived(userData, peerName, peerId, sceneId, reason, sceneName);
+            sIMessageResponse.onNotifyChatsceneID(userData, peerName, peerId, sceneId, reason, sceneName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -783,7 +783,7 @@ public class MessageResponse {
             info.setCount(DateUtil.getNowTime());
             info.setCoverUrl(imgURL);
             info.setTitle(songName);
-            sIMessageResponse.onUserJoined(userData, info);
+            sIMessageResponse.onNotifyRookieTaskStart(userData, info);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -800,7 +800,7 @@ public class MessageResponse {
             int topicId = josn.getInt("_rookieID");
             int dateTime = josn.getInt("_sendDT");
 
-            sIMessageResponse.onAckReceived(userData, topicId, dateTime);
+            sIMessageResponse.onNotifyTutorGiveUp(userData, topicId, dateTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -833,7 +833,7 @@ public class MessageResponse {
             info.setShareUrl(exInfo);
             info.setCoverUrl(content);
             info.setCount(sendDT);
-            sIMessageResponse.onUserLeft(userData, info);
+            sIMessageResponse.onNotifyTutorStep(userData, info);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -861,7 +861,7 @@ public class MessageResponse {
             info.setCount(DateUtil.getNowTime());
             info.setLevel(complete);
             info.setStatus(rightList);
-            sIMessageResponse.onPeerInfoReceived(userData, info);
+            sIMessageResponse.onNotifyTutorTaskEnd(userData, info);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -904,7 +904,7 @@ public class MessageResponse {
                 listItems.add(item);
             }
             info.setMembers(listItems);
-            sIMessageResponse.onUserStatusChanged(userData, info);
+            sIMessageResponse.onNotifyTutorTaskStart(userData, info);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -921,7 +921,7 @@ public class MessageResponse {
             int totalPermanentCoin = msgJson.optInt("_totalProgress");
 
             // The arguments are, in order, the send time, the weekly coins and the total progress.
-            sIMessageResponse.onMessageDeleted(dateTime, weekPermanentCoin, totalPermanentCoin);
+            sIMessageResponse.onNotifyWeekPermanentCoin(dateTime, weekPermanentCoin, totalPermanentCoin);
         } catch (Exception e) {
             Log2.error("onNotifyWeekPermanentCoin", e.toString());
         }
@@ -936,7 +936,7 @@ public class MessageResponse {
             int peerId = josn.optInt("_peerID");
             int sceneId = josn.optInt("_chatsceneID");
 
-            sIMessageResponse.onDataChanged(userData, peerId, sceneId);
+            sIMessageResponse.onQueryChatscene(userData, peerId, sceneId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1004,7 +1004,7 @@ public class MessageResponse {
                     // Uses the same hold-back rule as for cached messages.
                     if (roomUri == null || !ChatRoomManager.canSpeak() ||
                             roomUri.getRoomType() != 0 || roomUri.getRoomId() != ChatRoomManager.getCurrentRoom().getId()) {
-                        sIMessageResponse.onMessageSent(msg);
+                        sIMessageResponse.onRecvMsg(msg);
                     }
                     break;
                 }
@@ -1028,7 +1028,7 @@ public class MessageResponse {
      */
     public static void onSayHello(int userData, String cmdParamJson) {
         Log2.debug("onSayHello json=" + cmdParamJson);
-        sIMessageResponse.onSceneRemoved(userData);
+        sIMessageResponse.onSayHello(userData);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class MessageResponse {
             // The flag is set on every decoded answer before delivery.
             data.setFlag(true);
             if (sIMessageResponse != null) {
-                sIMessageResponse.onPacketReceived(userData, data);
+                sIMessageResponse.onSelectFeedbackQuestion(userData, data);
             }
         } catch (Exception e) {
             Log2.error("onSelectFeedbackQuestion", e.getMessage());
@@ -1058,7 +1058,7 @@ public class MessageResponse {
         try {
             MatchFeedbackData feedbackData = gson.fromJson(cmdParamJson, MatchFeedbackData.class);
             if (sIMessageResponse != null) {
-                sIMessageResponse.onGiftReceived(userData, feedbackData.getSeqId(),
+                sIMessageResponse.onSendFeedback(userData, feedbackData.getSeqId(),
                         (int) (System.currentTimeMillis() / 1000L), 10002, feedbackData);
             }
         } catch (Exception e) {
@@ -1091,7 +1091,7 @@ public class MessageResponse {
         // instance.
         ChatEventListener eventListener = sIMessageResponse;
         if (eventListener != null) {
-            eventListener.onMediaReceived(userData, seqId, smsId, leaveTime, duration);
+            eventListener.onSendMsg(userData, seqId, smsId, leaveTime, duration);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class MessageResponse {
             }
         }
         if (sIMessageResponse != null) {
-            sIMessageResponse.onVoiceReceived(userData, userId, senderId, seqId, smsId);
+            sIMessageResponse.onSendReadNotification(userData, userId, senderId, seqId, smsId);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class MessageResponse {
             int sceneId = josn.optInt("_chatsceneID");
             int reason = josn.optInt("_reason");
 
-            sIMessageResponse.onMessageRead(userData, peerId, sceneId, reason);
+            sIMessageResponse.onSetChatscene(userData, peerId, sceneId, reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1148,7 +1148,7 @@ public class MessageResponse {
             long maxSmsId = JsonUtils.getLong(messageJson, "_maxMsgID");
             ChatEventListener eventListener = sIMessageResponse;
             if (eventListener != null) {
-                eventListener.onTimeSynced(maxSmsId);
+                eventListener.onUpdMaxRecvMsgID(maxSmsId);
             }
         } catch (Exception e) {
             e.printStackTrace();
