@@ -14,33 +14,33 @@ import java.util.List;
  */
 public interface ChatEventListener {
 
-    void onNotifyChatsceneID(int result, String reason, int senderId, int adapterId, int mode, String url);
+    void onNotifyChatsceneID(int result, String peerName, int peerId, int sceneId, int reason, String sceneName);
 
-    void onNotifyWeekPermanentCoin(int leaveTime, int userId, int sceneCount);
+    void onNotifyWeekPermanentCoin(int sendTime, int weekPermanentCoin, int totalProgress);
 
-    void onQueryChatscene(int id, int op, int count);
+    void onQueryChatscene(int result, int peerId, int sceneId);
 
-    void onNotifyTutorGiveUp(int result, int userId, int leaveTime);
+    void onNotifyTutorGiveUp(int result, int rookieId, int sendTime);
 
-    void onDealAccompanyInvite(int result, int chatType, int status);
+    void onDealAccompanyInvite(int result, int tutorId, int opType);
 
-    void onSendMsg(int result, int seqId, long smsId, int state, int total);
+    void onSendMsg(int result, int seqId, long smsId, int leaveTime, int duration);
 
-    void onSetChatscene(int result, int chatType, int time, int state);
+    void onSetChatscene(int result, int peerId, int sceneId, int reason);
 
-    void onSendReadNotification(int errorCode, int errorMsg, int sender, int modifyTime, long count);
+    void onSendReadNotification(int errorCode, int userId, int senderId, int seqId, long smsId);
 
-    void onUpdMaxRecvMsgID(long ts);
+    void onUpdMaxRecvMsgID(long maxMsgId);
 
-    void onGetRecomRoomList(int result, int id, int cap, int count, List<RecommendRoomInfo> list);
+    void onGetRecomRoomList(int result, int type, int userId, int count, List<RecommendRoomInfo> list);
 
-    void onSendFeedback(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData);
+    void onSendFeedback(int errorCode, int seqId, int leaveTime, int userId, MatchFeedbackData feedbackData);
 
     void onSelectFeedbackQuestion(int errorCode, AnswerData answerData);
 
-    void onNotifyCardPraise(int result, int userId, String text, int sensitiveWordCount);
+    void onNotifyCardPraise(int result, int praiseId, String praiseName, int praiseTime);
 
-    void onNotifyChatsceneAction(int id, int cap, int count, int chatType, int state);
+    void onNotifyChatsceneAction(int result, int sendTime, int module, int peerId, int actionId);
 
     void onNotifyTutorTaskEnd(int roomId, RoomInfo roomInfo);
 
@@ -50,13 +50,13 @@ public interface ChatEventListener {
 
     void onNotifyRookieTaskStart(int result, RoomInfo roomInfo);
 
-    void onSayHello(int sceneId);
+    void onSayHello(int result);
 
-    void onAddAccompanyInvite(int result, int userId);
+    void onAddAccompanyInvite(int result, int rookieId);
 
     void onRecvMsg(Message2 message2);
 
     void onCallRecordNotify(StatInfo statInfo);
 
-    void onGiveUpRookie(int result, int userId);
+    void onGiveUpRookie(int result, int rookieId);
 }

@@ -64,7 +64,7 @@ import app.toast.ToastUtil;
 public class MessageEventHandler implements ChatEventListener {
 
     @Override
-    public void onAddAccompanyInvite(int result, int userId) {
+    public void onAddAccompanyInvite(int result, int rookieId) {
         // The specific code 1020050 is tested first, 0 is success, and every other nonzero result
         // shows the same "others" toast.
         if (result == 1020050) {
@@ -79,22 +79,22 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onNotifyCardPraise(int result, int userId, String text, int sensitiveWordCount) {
+    public void onNotifyCardPraise(int result, int praiseId, String praiseName, int praiseTime) {
         // Only a zero result reaches NotifyManager; failures are dropped without feedback.
         if (result == 0) {
-            // The RankedItem fields carry this event: count holds userId, label the text, stars
-            // the sensitive word count, and cap is always 0.
+            // The RankedItem fields carry this event: count holds praiseId, label the praise name,
+            // stars the praise time, and cap is always 0.
             RankedItem rankedItem = new RankedItem();
             rankedItem.setCap(0);
-            rankedItem.setCount(userId);
-            rankedItem.setLabel(text);
-            rankedItem.setStars(sensitiveWordCount);
+            rankedItem.setCount(praiseId);
+            rankedItem.setLabel(praiseName);
+            rankedItem.setStars(praiseTime);
             ConversationManager.Companion.getInstance().onNotifyChanged(rankedItem);
         }
     }
 
     @Override
-    public void onNotifyWeekPermanentCoin(int leaveTime, int userId, int sceneCount) {
+    public void onNotifyWeekPermanentCoin(int sendTime, int weekPermanentCoin, int totalProgress) {
         // Built as a local message from sender 10000 and dispatched directly, without the
         // handlePrivilegeMessage step that onRecvMsg applies to that sender.
         Message2 originMsg = new Message2();
@@ -104,13 +104,13 @@ public class MessageEventHandler implements ChatEventListener {
         originMsg.setIoType(1);
         originMsg.setMsgType(10001);
 
-        originMsg.setLeaveTime(leaveTime);
+        originMsg.setLeaveTime(sendTime);
         // Milliseconds are truncated to whole seconds, so 1,234,567 ms becomes 1,234.
         originMsg.setReachTime((int) (System.currentTimeMillis() / 1000));
         originMsg.setMediaType(0);
-        // sceneCount is passed as a String, so the resource's placeholder must accept a string
+        // totalProgress is passed as a String, so the resource's placeholder must accept a string
         // argument.
-        String content = String.format(AppContext.getAppContext().getString(R.string.vst_string_sys_msg_go_exclusive_tip_an), sceneCount + "");
+        String content = String.format(AppContext.getAppContext().getString(R.string.vst_string_sys_msg_go_exclusive_tip_an), totalProgress + "");
         originMsg.addData(new TextData(content));
 
         ActionData actionData = new ActionData();
@@ -122,45 +122,45 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onSayHello(int sceneId) {
-        MessageProxy.sendMessage(40070028, sceneId);
+    public void onSayHello(int result) {
+        MessageProxy.sendMessage(40070028, result);
     }
 
     @Override
-    public void onQueryChatscene(int id, int op, int count) {
-        // Only id 0 is forwarded; every other id is ignored.
-        if (id == 0) {
-            MessageProxy.sendMessage(40070301, op, count);
+    public void onQueryChatscene(int result, int peerId, int sceneId) {
+        // Only result 0 is forwarded; every other result is ignored.
+        if (result == 0) {
+            MessageProxy.sendMessage(40070301, peerId, sceneId);
         }
     }
 
     @Override
-    public void onSetChatscene(int result, int chatType, int time, int state) {
-        // The state switch runs only on a zero result. Codes 1040006 and 1040003 get their own
+    public void onSetChatscene(int result, int peerId, int sceneId, int reason) {
+        // The reason switch runs only on a zero result. Codes 1040006 and 1040003 get their own
         // toasts, and any other failure is silent.
         if (result == 0) {
-            switch (state) {
+            switch (reason) {
                 case 0:
                     ChatSceneInfo chatSceneInfo;
-                    // Here time is used as a scene id, and 0 selects a newly created default
-                    // scene. A lookup that finds nothing sends no broadcast.
-                    if (time == 0) {
+                    // A sceneId of 0 selects a newly created default scene. A lookup that finds
+                    // nothing sends no broadcast.
+                    if (sceneId == 0) {
                         chatSceneInfo = SceneManager.createDefaultScene();
                     } else {
-                        chatSceneInfo = SceneManager.findSceneById(time);
+                        chatSceneInfo = SceneManager.findSceneById(sceneId);
                     }
                     if (chatSceneInfo != null) {
-                        MessageProxy.sendMessage(40070019, chatType, chatSceneInfo);
+                        MessageProxy.sendMessage(40070019, peerId, chatSceneInfo);
                     }
                     break;
                 case 1:
-                    SceneManager.deleteFriendScene(chatType);
+                    SceneManager.deleteFriendScene(peerId);
                     break;
                 case 2:
-                    SceneManager.deleteCpScene(chatType);
+                    SceneManager.deleteCpScene(peerId);
                     break;
                 case 3:
-                    SceneManager.cancelSceneByBlack(chatType, false);
+                    SceneManager.cancelSceneByBlack(peerId, false);
                     break;
                 default:
                     break;
@@ -173,11 +173,12 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onGetRecomRoomList(int result, int id, int cap, int count, List<RecommendRoomInfo> list) {
-        // id 1 is accepted and nothing happens; only id 2 is cached, and any other id is ignored.
-        if (id == 1) {
-        } else if (id == 2) {
-            MomentManager.onGetRecommendList(result, cap, count, list);
+    public void onGetRecomRoomList(int result, int type, int userId, int count, List<RecommendRoomInfo> list) {
+        // type 1 is accepted and nothing happens; only type 2 is cached, and any other type is
+        // ignored.
+        if (type == 1) {
+        } else if (type == 2) {
+            MomentManager.onGetRecommendList(result, userId, count, list);
         }
     }
 
@@ -188,14 +189,14 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onNotifyTutorGiveUp(int result, int userId, int leaveTime) {
+    public void onNotifyTutorGiveUp(int result, int rookieId, int sendTime) {
         if (result == 0) {
             Message2 originMsg = new Message2();
             originMsg.setSmsId(MessageFactory.nextLocalId());
             originMsg.setSeqId(MessageFactory.nextSeqId());
             originMsg.setMediaType(8);
-            originMsg.setUserId(userId);
-            originMsg.setLeaveTime(leaveTime);
+            originMsg.setUserId(rookieId);
+            originMsg.setLeaveTime(sendTime);
             TipsData tipsData = new TipsData();
             tipsData.setTipType(16);
             tipsData.setContent(AppContext.getAppContext().getString(R.string.vst_invitation_give_up_task_tips));
@@ -377,7 +378,7 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onGiveUpRookie(int result, int userId) {
+    public void onGiveUpRookie(int result, int rookieId) {
         // A zero result builds the tip and also sends 40140048 after the usual refresh. Any other
         // result only shows a toast.
         if (result == 0) {
@@ -385,7 +386,7 @@ public class MessageEventHandler implements ChatEventListener {
             originMsg.setSmsId(MessageFactory.nextLocalId());
             originMsg.setSeqId(MessageFactory.nextSeqId());
             originMsg.setMediaType(8);
-            originMsg.setUserId(userId);
+            originMsg.setUserId(rookieId);
             originMsg.setLeaveTime((int) (System.currentTimeMillis() / 1000));
             TipsData tipsData = new TipsData();
             tipsData.setContent(AppContext.getAppContext().getString(R.string.vst_string_invitation_apprentice_task_fail));
@@ -473,27 +474,27 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onDealAccompanyInvite(int result, int chatType, int status) {
-        // The hasChat check keeps getOrCreateChat from creating a cache entry, and chatType 0
+    public void onDealAccompanyInvite(int result, int tutorId, int opType) {
+        // The hasChat check keeps getOrCreateChat from creating a cache entry, and tutorId 0
         // skips the cache entirely.
-        if (chatType != 0 && ChatCacheManager.hasChat(chatType)) {
-            ChatCacheManager.getOrCreateChat(chatType).updateMessageState(status);
+        if (tutorId != 0 && ChatCacheManager.hasChat(tutorId)) {
+            ChatCacheManager.getOrCreateChat(tutorId).updateMessageState(opType);
         }
         // Only the latest media message is touched, and only if it has TipsData. Its authorFlag
-        // takes the status, and the whole message is re-serialised into the "data" column of the
+        // takes the opType, and the whole message is re-serialised into the "data" column of the
         // row with the same seqId.
-        final Message2 message2 = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getLatestMediaMessage(chatType);
+        final Message2 message2 = DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).getLatestMediaMessage(tutorId);
         if (message2 != null) {
             TipsData tipsData = message2.findData(TipsData.class);
             if (tipsData != null) {
-                tipsData.setAuthorFlag(status);
+                tipsData.setAuthorFlag(opType);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("data", message2.toJsonString());
                 DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class).updateBySeqId(message2.getSeqId(), contentValues);
             }
         }
         // The refresh is sent whatever the result; toasts follow only for failures.
-        MessageProxy.sendMessage(40070001, chatType);
+        MessageProxy.sendMessage(40070001, tutorId);
         if (result != 0) {
             // 添加徒弟时，如果返回非0
             if (result == 1020051) {
@@ -507,13 +508,13 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onSendFeedback(int errorCode, int seqId, int userId, int smsId, MatchFeedbackData answerData) {
-        // answerData must be non-null. The pending message is looked up by seqId before anything
+    public void onSendFeedback(int errorCode, int seqId, int leaveTime, int userId, MatchFeedbackData feedbackData) {
+        // feedbackData must be non-null. The pending message is looked up by seqId before anything
         // is dispatched.
-        List<MatchFeedbackData.FeedbackItem> list = answerData.getList();
+        List<MatchFeedbackData.FeedbackItem> list = feedbackData.getList();
         Message2 sendMessage = ChatCacheManager.getMessageBySeqId(seqId);
         if (list != null && list.size() > 0) {
-            Message2 message2 = MessageFactory.createTeamMessage(smsId, answerData);
+            Message2 message2 = MessageFactory.createTeamMessage(userId, feedbackData);
             C2CMessageManager.Companion.getInstance().dispatchMessage(message2);
         } else {
             // The counter is static and is not reset here. Only the first and second empty replies
@@ -530,43 +531,43 @@ public class MessageEventHandler implements ChatEventListener {
 
         // With no cached message, a new local id is generated as the fallback, which consumes one
         // id.
-        C2CMessageManager.Companion.getInstance().handleSendResult(errorCode, seqId, sendMessage != null ? sendMessage.getSmsId() : MessageFactory.nextLocalId(), userId, smsId);
+        C2CMessageManager.Companion.getInstance().handleSendResult(errorCode, seqId, sendMessage != null ? sendMessage.getSmsId() : MessageFactory.nextLocalId(), leaveTime, userId);
     }
 
     @Override
-    public void onNotifyChatsceneAction(int id, int cap, int count, int chatType, int state) {
-        // Only id 0 is handled: the broadcast goes out first, then the double-click message.
-        if (id == 0) {
-            MessageProxy.sendMessage(40070303, chatType, count, Integer.valueOf(state));
-            MessageManager.sendDoubleClickMessage(chatType, 1, cap, state, count);
+    public void onNotifyChatsceneAction(int result, int sendTime, int module, int peerId, int actionId) {
+        // Only result 0 is handled: the broadcast goes out first, then the double-click message.
+        if (result == 0) {
+            MessageProxy.sendMessage(40070303, peerId, module, Integer.valueOf(actionId));
+            MessageManager.sendDoubleClickMessage(peerId, 1, sendTime, actionId, module);
         }
     }
 
     @Override
-    public void onNotifyChatsceneID(int result, String reason, int senderId, int adapterId, int mode, String url) {
+    public void onNotifyChatsceneID(int result, String peerName, int peerId, int sceneId, int reason, String sceneName) {
         if (result == 0) {
-            final ChatSceneFile chatSceneFile = new ChatSceneFile(reason, senderId, adapterId, mode, url);
+            final ChatSceneFile chatSceneFile = new ChatSceneFile(peerName, peerId, sceneId, reason, sceneName);
             // Width 0 selects a cancel or delete action by height 0 to 3, and other heights do
             // nothing. Any nonzero width saves the scene and raises the flag.
             if (chatSceneFile.getWidth() == 0) {
                 if (chatSceneFile.getHeight() == 0) {
-                    SceneManager.cancelSceneWithMessage(senderId, reason);
+                    SceneManager.cancelSceneWithMessage(peerId, peerName);
                 } else if (chatSceneFile.getHeight() == 1) {
-                    SceneManager.deleteFriendScene(senderId);
+                    SceneManager.deleteFriendScene(peerId);
                 } else if (chatSceneFile.getHeight() == 2) {
-                    SceneManager.deleteCpScene(senderId);
+                    SceneManager.deleteCpScene(peerId);
                 } else if (chatSceneFile.getHeight() == 3) {
-                    SceneManager.cancelSceneByBlack(senderId, true);
+                    SceneManager.cancelSceneByBlack(peerId, true);
                 }
             } else {
                 // The scene is saved only for chats not yet cached. An unknown scene id is fetched
                 // first, and the flag and broadcast below do not wait for that request.
-                if (!ChatCacheManager.hasChat(senderId)) {
-                    ChatSceneInfo chatSceneInfo = SceneManager.findSceneById(adapterId);
+                if (!ChatCacheManager.hasChat(peerId)) {
+                    ChatSceneInfo chatSceneInfo = SceneManager.findSceneById(sceneId);
                     if (chatSceneInfo == null) {
-                        SceneManager.requestSceneList((data) -> onLoadResult(adapterId, senderId, data), true);
+                        SceneManager.requestSceneList((data) -> onLoadResult(sceneId, peerId, data), true);
                     } else {
-                        SceneManager.saveSceneToStorage(chatSceneInfo, senderId);
+                        SceneManager.saveSceneToStorage(chatSceneInfo, peerId);
                     }
                 }
                 SceneManager.setSceneFlag(true);
@@ -595,18 +596,18 @@ public class MessageEventHandler implements ChatEventListener {
     }
 
     @Override
-    public void onSendMsg(int result, int seqId, long smsId, int state, int total) {
-        C2CMessageManager.Companion.getInstance().handleSendResult(result, seqId, smsId, state, total);
+    public void onSendMsg(int result, int seqId, long smsId, int leaveTime, int duration) {
+        C2CMessageManager.Companion.getInstance().handleSendResult(result, seqId, smsId, leaveTime, duration);
     }
 
     @Override
-    public void onUpdMaxRecvMsgID(long ts) {
-        // The timestamp is stored as-is as the maximum received message id.
-        SettingsStore.setMaxRecvMsgId(ts);
+    public void onUpdMaxRecvMsgID(long maxMsgId) {
+        // The id is stored as-is as the maximum received message id.
+        SettingsStore.setMaxRecvMsgId(maxMsgId);
     }
 
     @Override
-    public void onSendReadNotification(int errorCode, int errorMsg, int sender, int modifyTime, long count) {
+    public void onSendReadNotification(int errorCode, int userId, int senderId, int seqId, long smsId) {
 
     }
 
