@@ -10,12 +10,12 @@ public class ChatSceneFile {
     private int height;
     private String localPath;
 
-    public ChatSceneFile(String url, int type, int width, int height, String localPath) {
-        this.url = url;
-        this.type = type;
-        this.width = width;
-        this.height = height;
-        this.localPath = localPath;
+    public ChatSceneFile(String peerName, int peerId, int sceneId, int reason, String sceneName) {
+        this.url = peerName;
+        this.type = peerId;
+        this.width = sceneId;
+        this.height = reason;
+        this.localPath = sceneName;
     }
 
     public int getHeight() {
