@@ -57,8 +57,8 @@ open class AudioRouteListener : PlayerListener {
 
     override fun onPrepared(tag: Any?) {}
     override fun onPlaybackStopped(tag: Any?) {}
-    override fun onError(tag: Any?, bufferedPercentage: Int) {}
-    override fun onVideoSizeChanged(
+    override fun onBufferingUpdate(tag: Any?, bufferedPercentage: Int) {}
+    override fun onError(
         tag: Any?,
         width: Int,
         height: Int,

@@ -92,7 +92,7 @@ public class ProximityAudioRouter implements SensorEventListener, MessageReceive
             }
 
             @Override
-            public void onVideoSizeChanged(Object data, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException videoSize) {
+            public void onError(Object data, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException error) {
                 Log2.error("alu-sensor", "ON_ERROR");
                 // Message 4 is handled the same way as the end of an item.
                 handler.sendEmptyMessage(4);

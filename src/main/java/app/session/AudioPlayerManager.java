@@ -85,13 +85,13 @@ public class AudioPlayerManager {
             }
 
             @Override
-            public void onError(@Nullable Object tag, int errorCode) {
-                notifyError(tag, errorCode);
+            public void onBufferingUpdate(@Nullable Object tag, int bufferedPercentage) {
+                notifyError(tag, bufferedPercentage);
             }
 
             @Override
-            public void onVideoSizeChanged(@Nullable Object tag, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException videoSize) {
-                super.onVideoSizeChanged(tag, width, height, videoSize);
+            public void onError(@Nullable Object tag, int width, int height, @NonNull com.google.android.exoplayer2.ExoPlaybackException error) {
+                super.onError(tag, width, height, error);
                 notifyVideoSizeChanged(tag, width, height);
             }
         });

@@ -290,8 +290,8 @@ public abstract class BaseRecordUI extends BaseActivity implements View.OnClickL
 
             // Handled the same way as a playback stop: the button resets and both flags clear.
             @Override
-            public void onVideoSizeChanged(Object source, int width, int height, @NotNull ExoPlaybackException properties) {
-                super.onVideoSizeChanged(source, width, height, properties);
+            public void onError(Object source, int width, int height, @NotNull ExoPlaybackException error) {
+                super.onError(source, width, height, error);
                 mTestBtn.reset();
                 mTestBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_record_test_btn_selector, 0, 0);
                 isPlaying = false;

@@ -65,8 +65,8 @@ public class VoiceIntroView extends ImageView {
                 }
 
                 @Override
-                public void onVideoSizeChanged(Object sender, int width, int height, @NotNull ExoPlaybackException unappliedRotationDegrees) {
-                    // A video size change also resets the view to the play icon.
+                public void onError(Object sender, int width, int height, @NotNull ExoPlaybackException error) {
+                    // A playback error also resets the view to the play icon.
                     runOnUiThread(this::resetToPlayIcon);
                 }
 

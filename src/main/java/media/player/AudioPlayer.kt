@@ -135,7 +135,7 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
      */
     override fun onPlayerError(error: ExoPlaybackException) {
         error.printStackTrace()
-        listener?.onVideoSizeChanged(tag, 0, 0, error)
+        listener?.onError(tag, 0, 0, error)
         tag = null
         resetPlayer()
     }
@@ -276,7 +276,7 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
                 val position: Long = player.getCurrentPosition()
                 val duration: Long = player.getDuration()
                 listener?.onProgress(tag, position, duration)
-                listener?.onError(tag, player.bufferedPercentage)
+                listener?.onBufferingUpdate(tag, player.bufferedPercentage)
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             } catch (e: IndexOutOfBoundsException) {

@@ -37,9 +37,9 @@ public interface PlayerListener {
     void onBuffering(Object tag);
 
     /**
-     * 错误回调
+     * 缓冲进度回调：每次进度刷新时随 onProgress 之后送出已缓冲的百分比
      */
-    void onError(Object tag, int bufferedPercentage);
+    void onBufferingUpdate(Object tag, int bufferedPercentage);
 
     /**
      * 视频拖动回调
@@ -47,9 +47,9 @@ public interface PlayerListener {
     void onSeekStarted(Object tag);
 
     /**
-     * 视频宽高变化回调
+     * 错误回调：播放器出错时送出该错误，width 与 height 恒为 0
      */
-    void onVideoSizeChanged(Object tag, int width, int height, @NotNull ExoPlaybackException error);
+    void onError(Object tag, int width, int height, @NotNull ExoPlaybackException error);
 
     /**
      * 播放器被设置到View中的回调
