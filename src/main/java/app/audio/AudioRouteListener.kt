@@ -36,14 +36,14 @@ open class AudioRouteListener : PlayerListener {
         stopPlayback()
     }
 
-    override fun onPlayerAttached(audioPlayer: AudioPlayer) {
+    override fun onHeadsetUnplugged(audioPlayer: AudioPlayer) {
         audioPlayer.setSpeakerOn(true)
     }
 
     /**
-     * Reverses the speaker setting made in onPlayerAttached.
+     * Reverses the speaker setting made in onHeadsetUnplugged.
      */
-    override fun onPlayerDetached(audioPlayer: AudioPlayer) {
+    override fun onHeadsetPlugged(audioPlayer: AudioPlayer) {
         audioPlayer.setSpeakerOn(false)
     }
 

@@ -78,9 +78,9 @@ public class CallPromptTonePlayer{
         vibrator = ((Vibrator) AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE));
         audioPlayer = new AudioPlayer(AppContext.getAppContext(), new AudioRouteListener() {
             @Override
-            public void onPlayerAttached(@NotNull AudioPlayer audioPlayer) {
+            public void onHeadsetUnplugged(@NotNull AudioPlayer audioPlayer) {
                 // Route changes only matter while a tone is playing, and incoming ringtones are
-                // left alone. When a route attaches, an outgoing tone goes back to the speaker
+                // left alone. When the headset is unplugged, an outgoing tone goes back to the speaker
                 // only if play() asked for it.
                 if (audioPlayer.isPlaying()) {
                     if(!incoming) {
@@ -93,7 +93,7 @@ public class CallPromptTonePlayer{
             }
 
             @Override
-            public void onPlayerDetached(@NotNull AudioPlayer audioPlayer) {
+            public void onHeadsetPlugged(@NotNull AudioPlayer audioPlayer) {
                 if (audioPlayer.isPlaying()) {
                     if(!incoming) {
                         audioPlayer.setSpeakerOn(false);

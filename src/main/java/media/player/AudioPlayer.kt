@@ -61,12 +61,12 @@ class AudioPlayer(private val context: Context, private var listener: PlayerList
 
     private fun onHeadsetConnected() {
         isHeadsetConnected = true
-        listener?.onPlayerDetached(this)
+        listener?.onHeadsetPlugged(this)
     }
 
     private fun onHeadsetDisconnected() {
         isHeadsetConnected = false
-        listener?.onPlayerAttached(this)
+        listener?.onHeadsetUnplugged(this)
     }
 
     fun setSpeakerSwitch(speakerSwitch: PlaybackCallback?) {

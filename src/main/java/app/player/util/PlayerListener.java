@@ -52,9 +52,9 @@ public interface PlayerListener {
     void onError(Object tag, int width, int height, @NotNull ExoPlaybackException error);
 
     /**
-     * 播放器被设置到View中的回调
+     * 耳机拔出回调
      */
-    void onPlayerAttached(@NotNull AudioPlayer player);
+    void onHeadsetUnplugged(@NotNull AudioPlayer player);
 
     /**
      * 播放进度回调
@@ -62,9 +62,9 @@ public interface PlayerListener {
     void onProgress(Object tag, long currentPosition, long total);
 
     /**
-     * 播放器被移除时回调
+     * 耳机插入回调
      */
-    void onPlayerDetached(@NotNull AudioPlayer player);
+    void onHeadsetPlugged(@NotNull AudioPlayer player);
 
 
 }
