@@ -56,11 +56,11 @@ public class UserCardResponse {
         if (resultCode == 0) {
             try {
                 JSONObject object = new JSONObject(dataString);
-                int queryId = object.getInt("_userID");
-                String phoneNumStr = object.getString("_bindPhone");
-                int alertType = object.getInt("_accountType");
+                int userId = object.getInt("_userID");
+                String bindPhone = object.getString("_bindPhone");
+                int accountType = object.getInt("_accountType");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onQueryAccountInfo(resultCode, queryId, phoneNumStr, alertType);
+                    sIUserCardResponse.onQueryAccountInfo(resultCode, userId, bindPhone, accountType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -72,19 +72,19 @@ public class UserCardResponse {
         try {
             JSONObject object = new JSONObject(dataString);
             int beQueryId = 0;
-            int valueViewLastLoginDtString = 0;
-            int valueViewRegDtString = 0;
+            int lastLoginDT = 0;
+            int regDT = 0;
             // The queried id is read on both success and failure. The two times stay 0 unless
             // resultCode is 0.
             beQueryId = object.optInt("_beQueryID", 0);
             if (resultCode == 0) {
-                valueViewLastLoginDtString = object.optInt("_lastLoginDT");
-                valueViewRegDtString = object.optInt("_regDT");
+                lastLoginDT = object.optInt("_lastLoginDT");
+                regDT = object.optInt("_regDT");
             }
             if (sIUserCardResponse != null) {
                 // Registration time is passed before last login time, the reverse of the reading
                 // order above.
-                sIUserCardResponse.onQueryUserAccountState(resultCode, beQueryId, valueViewRegDtString, valueViewLastLoginDtString);
+                sIUserCardResponse.onQueryUserAccountState(resultCode, beQueryId, regDT, lastLoginDT);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,9 +96,9 @@ public class UserCardResponse {
             // The reply is parsed only when a listener is set.
             if (sIUserCardResponse != null) {
                 JSONObject object = new JSONObject(dataString);
-                int status = object.optInt("_module");
+                int module = object.optInt("_module");
                 int peerId = object.optInt("_peerID");
-                sIUserCardResponse.onOperationFollower(resultCode, status, peerId);
+                sIUserCardResponse.onOperationFollower(resultCode, module, peerId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -106,15 +106,14 @@ public class UserCardResponse {
     }
 
     /**
-     * The value of "_userID" is passed as the second argument and "_totalCount" as the fifth,
-     * whatever the local names say. A missing or empty "_list" gives an empty list, not null.
+     * A missing or empty "_list" gives an empty list, not null.
      */
     public static void onGetFollowerList(int resultCode, String dataString) {
         try {
             JSONObject object = new JSONObject(dataString);
             int lastUserId = object.optInt("_lastUserID");
-            int dateTime = object.optInt("_userID");
-            int lastId = object.optInt("_totalCount");
+            int userId = object.optInt("_userID");
+            int totalCount = object.optInt("_totalCount");
             int maxCount = object.optInt("_maxCount");
             JSONArray ids = object.optJSONArray("_list");
             List<PeerInfo> peerInfoList = new ArrayList<PeerInfo>();
@@ -126,7 +125,7 @@ public class UserCardResponse {
                 }
             }
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGetFollowerList(resultCode, dateTime, lastUserId, maxCount, lastId, peerInfoList);
+                sIUserCardResponse.onGetFollowerList(resultCode, userId, lastUserId, maxCount, totalCount, peerInfoList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,7 +136,7 @@ public class UserCardResponse {
         try {
             JSONObject object = new JSONObject(dataString);
             int lastUserId = object.optInt("_lastUserID");
-            int lastId = object.optInt("_totalCount");
+            int totalCount = object.optInt("_totalCount");
             int maxCount = object.optInt("_maxCount");
             JSONArray ids = object.optJSONArray("_list");
             List<PeerInfo> peerInfoList = new ArrayList<PeerInfo>();
@@ -153,7 +152,7 @@ public class UserCardResponse {
             }
 
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onGetFocusList(resultCode, lastUserId, maxCount, lastId, peerInfoList);
+                sIUserCardResponse.onGetFocusList(resultCode, lastUserId, maxCount, totalCount, peerInfoList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -201,12 +200,12 @@ public class UserCardResponse {
             JSONObject like = new JSONObject(dataString);
             // Fields are reused: "_peerID" goes into total days, "_praiseCnt" into level,
             // "_bePraisedCnt" into rank and "_canPraise" into status. Missing keys read as 0.
-            IntimateFriendInfo profilePraiseInfo = new IntimateFriendInfo();
-            profilePraiseInfo.setTotalDays(like.optInt("_peerID"));
-            profilePraiseInfo.setLevel(like.optInt("_praiseCnt"));
-            profilePraiseInfo.setRank(like.optInt("_bePraisedCnt"));
-            profilePraiseInfo.setStatus(like.optInt("_canPraise"));
-            sIUserCardResponse.onQueryCardPraiseCnt(resultCode, profilePraiseInfo);
+            IntimateFriendInfo friendInfo = new IntimateFriendInfo();
+            friendInfo.setTotalDays(like.optInt("_peerID"));
+            friendInfo.setLevel(like.optInt("_praiseCnt"));
+            friendInfo.setRank(like.optInt("_bePraisedCnt"));
+            friendInfo.setStatus(like.optInt("_canPraise"));
+            sIUserCardResponse.onQueryCardPraiseCnt(resultCode, friendInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -242,13 +241,13 @@ public class UserCardResponse {
     public static void onCardPraise(int resultCode, String dataString) {
         try {
             JSONObject praise = new JSONObject(dataString);
-            IntimateFriendInfo profilePraiseInfo = new IntimateFriendInfo();
-            profilePraiseInfo.setTotalDays(praise.optInt("_peerID"));
-            profilePraiseInfo.setRank(praise.optInt("_bePraisedCnt"));
-            profilePraiseInfo.setStatus(praise.optInt("_canPraise"));
+            IntimateFriendInfo friendInfo = new IntimateFriendInfo();
+            friendInfo.setTotalDays(praise.optInt("_peerID"));
+            friendInfo.setRank(praise.optInt("_bePraisedCnt"));
+            friendInfo.setStatus(praise.optInt("_canPraise"));
             // "_praisedDT" is required and is stored as the score. The other keys default to 0.
-            profilePraiseInfo.setScore(praise.getInt("_praisedDT"));
-            sIUserCardResponse.onCardPraise(resultCode, profilePraiseInfo);
+            friendInfo.setScore(praise.getInt("_praisedDT"));
+            sIUserCardResponse.onCardPraise(resultCode, friendInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,9 +255,9 @@ public class UserCardResponse {
 
     public static void onUserNobleValueChanged(int resultCode, String dataString) {
         try {
-            JSONObject like = new JSONObject(dataString);
-            int nobleValue = like.optInt("_nobleValue");
-            int expiredDT = like.optInt("_expiredDT");
+            JSONObject object = new JSONObject(dataString);
+            int nobleValue = object.optInt("_nobleValue");
+            int expiredDT = object.optInt("_expiredDT");
             // The result code is neither checked nor forwarded, so the callback also fires on
             // failure, with 0 for missing values.
             sIUserCardResponse.onUserNobleValueChanged(nobleValue, expiredDT);
@@ -272,11 +271,11 @@ public class UserCardResponse {
         // The callback fires on success only, and both keys are required.
         if (resultCode == 0) {
             try {
-                JSONObject beFocusId = new JSONObject(dataString);
-                int peerID = beFocusId.getInt("_beQueryID");
-                int duration = beFocusId.getInt("_accompanyDur");
+                JSONObject object = new JSONObject(dataString);
+                int beQueryId = object.getInt("_beQueryID");
+                int accompanyDuration = object.getInt("_accompanyDur");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onQueryAccompanyDuration(resultCode, peerID, duration);
+                    sIUserCardResponse.onQueryAccompanyDuration(resultCode, beQueryId, accompanyDuration);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -287,18 +286,18 @@ public class UserCardResponse {
     //关注亲密度房间数
     public static void onQueryAccompanyApproachID(int resultCode, String dataString) {
         try {
-            JSONObject beFocusId = new JSONObject(dataString);
-            IntimateLevelInfo focusInfo = new IntimateLevelInfo();
+            JSONObject object = new JSONObject(dataString);
+            IntimateLevelInfo levelInfo = new IntimateLevelInfo();
             // "_accompanyDuration" goes to total, "_accompanyID" to rank, "_approachDT" to
             // experience and "_queryID" to level. "_approachCnt" is required and becomes the
             // score.
-            focusInfo.setTotal(beFocusId.optInt("_accompanyDuration"));
-            focusInfo.setRank(beFocusId.optInt("_accompanyID"));
-            focusInfo.setExperience(beFocusId.optInt("_approachDT"));
-            focusInfo.setLevel(beFocusId.optInt("_queryID"));
-            focusInfo.setScore(beFocusId.getInt("_approachCnt"));
+            levelInfo.setTotal(object.optInt("_accompanyDuration"));
+            levelInfo.setRank(object.optInt("_accompanyID"));
+            levelInfo.setExperience(object.optInt("_approachDT"));
+            levelInfo.setLevel(object.optInt("_queryID"));
+            levelInfo.setScore(object.getInt("_approachCnt"));
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onQueryAccompanyApproachID(resultCode, focusInfo);
+                sIUserCardResponse.onQueryAccompanyApproachID(resultCode, levelInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -310,11 +309,11 @@ public class UserCardResponse {
         // The callback fires on success only, and both keys are required.
         if (resultCode == 0) {
             try {
-                JSONObject beFocusId = new JSONObject(dataString);
-                int peerID = beFocusId.getInt("_peerID");
-                int degree = beFocusId.getInt("_matchingDegree");
+                JSONObject object = new JSONObject(dataString);
+                int peerId = object.getInt("_peerID");
+                int matchingDegree = object.getInt("_matchingDegree");
                 if (sIUserCardResponse != null) {
-                    sIUserCardResponse.onQueryMatchingDegree(resultCode, peerID, degree);
+                    sIUserCardResponse.onQueryMatchingDegree(resultCode, peerId, matchingDegree);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -326,10 +325,10 @@ public class UserCardResponse {
     public static void onOperationFocus(int resultCode, String dataString) {
         try {
             JSONObject objectFollow = new JSONObject(dataString);
-            int userId = objectFollow.optInt("_peerID");
-            int type = objectFollow.optInt("_opType");
+            int peerId = objectFollow.optInt("_peerID");
+            int opType = objectFollow.optInt("_opType");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onOperationFocus(resultCode, userId, type);
+                sIUserCardResponse.onOperationFocus(resultCode, peerId, opType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -340,10 +339,10 @@ public class UserCardResponse {
     public static void onOperationFocusRemind(int resultCode, String dataString) {
         try {
             JSONObject objectFocusRemind = new JSONObject(dataString);
-            int userId = objectFocusRemind.optInt("_peerID");
-            int type = objectFocusRemind.optInt("_opType");
+            int peerId = objectFocusRemind.optInt("_peerID");
+            int opType = objectFocusRemind.optInt("_opType");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onOperationFocusRemind(resultCode, userId, type);
+                sIUserCardResponse.onOperationFocusRemind(resultCode, peerId, opType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -420,23 +419,23 @@ public class UserCardResponse {
     // 获取用户勿扰隐藏(设置)状态
     public static void onQueryUserChatSetting(int resultCode, String dataString) {
         try {
-            int userId = 0;
+            int queryUserId = 0;
             // On failure every value, including the user id, stays 0.
-            int dontDisturbState = 0;
-            int hideState = 0;
-            int erotic = 0;
+            int chatOpenState = 0;
+            int callState = 0;
+            int gameState = 0;
             if (resultCode == 0) {
                 JSONObject jsonObject = new JSONObject(dataString);
-                userId = jsonObject.getInt("_queryUserID");
+                queryUserId = jsonObject.getInt("_queryUserID");
                 String jsonString = jsonObject.getString("_chatSetting");
-                JSONObject praise = new JSONObject(jsonString);
-                dontDisturbState = praise.getInt("open");
-                hideState = praise.getInt("callState");
+                JSONObject chatSetting = new JSONObject(jsonString);
+                chatOpenState = chatSetting.getInt("open");
+                callState = chatSetting.getInt("callState");
                 // "game_state" is optional and defaults to 0, while "open" and "callState" are
                 // required.
-                erotic = praise.optInt("game_state");
+                gameState = chatSetting.optInt("game_state");
             }
-            sIUserCardResponse.onQueryUserChatSetting(resultCode, userId, dontDisturbState, hideState, erotic);
+            sIUserCardResponse.onQueryUserChatSetting(resultCode, queryUserId, chatOpenState, callState, gameState);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -464,11 +463,11 @@ public class UserCardResponse {
     public static void onQueryUserLabel(int resultCode, String dataString) {
         try {
             JSONObject object = new JSONObject(dataString);
-            int userId = object.optInt("_queryID");
+            int queryId = object.optInt("_queryID");
             // This is passed on as the raw string. A missing key gives an empty string.
             String list = object.optString("_list");
             if (sIUserCardResponse != null) {
-                sIUserCardResponse.onQueryUserLabel(resultCode, userId, list);
+                sIUserCardResponse.onQueryUserLabel(resultCode, queryId, list);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -577,8 +576,8 @@ public class UserCardResponse {
         try {
             JSONObject object = new JSONObject(dataString);
             int totalFreeCount = object.optInt("_totalFreeCnt");
-            int userFreeCount = object.optInt("_leftFreeCnt");
-            sIUserCardResponse.onSelfGlobalBroadcastCntNotify(resultCode, totalFreeCount, userFreeCount);
+            int leftFreeCount = object.optInt("_leftFreeCnt");
+            sIUserCardResponse.onSelfGlobalBroadcastCntNotify(resultCode, totalFreeCount, leftFreeCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
