@@ -101,15 +101,15 @@ public class InvitationResponse {
                 items.add(new ScoreHolder(userId));
             }
 
-            int totalCoin = json.optInt("_fetchedCoin");
-            int fetchedCoin = json.optInt("_unFetchedCoin");
+            int fetchedCoin = json.optInt("_fetchedCoin");
+            int unFetchedCoin = json.optInt("_unFetchedCoin");
             int maxCount = json.optInt("_maxCnt");
             int userId = json.optInt("_peerID");
             sInvitationResponse.onInviteListLoaded(errorCode,
-                    totalCoin,
+                    fetchedCoin,
                     maxCount,
                     userId,
-                    fetchedCoin,
+                    unFetchedCoin,
                     items);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,9 +153,9 @@ public class InvitationResponse {
         try {
             JSONObject json = new JSONObject(data);
             // Both keys are required. A missing one skips onStrategyResult.
-            int lastId = json.getInt("_peerID");
-            int isEnd = json.getInt("_rewardCnt");
-            sInvitationResponse.onStrategyResult(errorCode, lastId, isEnd);
+            int peerId = json.getInt("_peerID");
+            int rewardCount = json.getInt("_rewardCnt");
+            sInvitationResponse.onStrategyResult(errorCode, peerId, rewardCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -167,10 +167,10 @@ public class InvitationResponse {
             RankEntry entry = new RankEntry();
             // Both coin fields and "_list" are required, but "_peerID" is optional and defaults to
             // 0.
-            int totalMoney = json.getInt("_fetchedCoin");
-            int fetchedMoney = json.getInt("_unFetchedCoin");
-            entry.setRank(totalMoney);
-            entry.setScore(fetchedMoney);
+            int fetchedCoin = json.getInt("_fetchedCoin");
+            int unFetchedCoin = json.getInt("_unFetchedCoin");
+            entry.setRank(fetchedCoin);
+            entry.setScore(unFetchedCoin);
             int userId = json.optInt("_peerID");
             entry.setUserId(userId);
 
@@ -324,7 +324,7 @@ public class InvitationResponse {
         try {
             JSONObject json = new JSONObject(data);
             int inviteCnt = json.optInt("_inviteCnt");
-            int totalMoney = json.optInt("_unfechedMoney");
+            int unfetchedMoney = json.optInt("_unfechedMoney");
             int fetchedMoney = json.optInt("_fechedMoney");
             int isEnd = json.optInt("_isEnd");
             int lastId = json.optInt("_lastID");
@@ -347,7 +347,7 @@ public class InvitationResponse {
             }
             sInvitationResponse.onMoneyInviteListLoaded(errorCode,
                     inviteCnt,
-                    totalMoney,
+                    unfetchedMoney,
                     fetchedMoney,
                     isEnd,
                     lastId,
