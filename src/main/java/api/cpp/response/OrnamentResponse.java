@@ -27,8 +27,8 @@ public class OrnamentResponse {
             int id = json.optInt("_ornamentID");
             int type = json.optInt("_ornamentType");
             int payType = json.optInt("_payType");
-            int account = json.optInt("_peerID");
-            sOrnamentResponse.onUserAction(errorCode, id, type, payType, account);
+            int peerId = json.optInt("_peerID");
+            sOrnamentResponse.onUserAction(errorCode, id, type, payType, peerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
