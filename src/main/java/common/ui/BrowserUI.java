@@ -86,6 +86,7 @@ import app.api.MomentApi;
 import app.config3.ConfigKey;
 
 import app.config.Event;
+import app.config.ServerConfig;
 
 import app.toast.ToastUtil;
 
@@ -691,7 +692,7 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
             builder.append(TORVEDOR_C_TYPE);
             builder.append("=");
             builder.append(1);
-            if (!mIsGuest) {
+            if (!mIsGuest && isWebHostUrl(url)) {
                 builder.append("&");
                 builder.append(TORVEDOR_USER_ID);
                 builder.append("=");
@@ -741,6 +742,14 @@ public class BrowserUI extends BaseActivity implements View.OnClickListener, Sha
             url = url + "?" + builder.toString();
         }
         return url;
+    }
+
+    private boolean isWebHostUrl(String url) {
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(ServerConfig.getWebHost());
+        String host = target.getHost();
+        return !TextUtils.isEmpty(host) && host.equalsIgnoreCase(base.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme());
     }
 
     private String formatUrlForShare(String url) {

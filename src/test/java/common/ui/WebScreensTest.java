@@ -58,6 +58,16 @@ public class WebScreensTest {
     }
 
     @Test
+    public void browserSendsNoSessionToAnOutsideSite() {
+        String url = "http://example.org/page";
+        Intent intent = opened(c -> BrowserUI.startActivity(c, url, false, true, 5, me, false));
+        BrowserUI ui = Robolectric.buildActivity(BrowserUI.class, intent).setup().get();
+        String shown = loaded(ui);
+        assertTrue(shown, shown.startsWith(url + "?"));
+        assertTrue(shown, !shown.contains("ywuid=") && !shown.contains("ywsid="));
+    }
+
+    @Test
     public void browserLoadsAFileUrlAsIs() {
         String url = "file:///android_asset/none.html";
         Intent intent = opened(c -> BrowserUI.startActivity(c, url, false, false, 5, me, false));
