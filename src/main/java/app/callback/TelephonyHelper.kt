@@ -41,8 +41,8 @@ object TelephonyHelper {
     }
 
     /**
-     * The StateCallback methods stand for outcomes: onStart before asking, onPause granted, onStop
-     * denied, onResume denied forever or ctx not a FragmentActivity.
+     * The StateCallback methods stand for outcomes: onStart before asking, onResume granted or ctx
+     * not a FragmentActivity, onPause denied with a rationale to show, onStop denied forever.
      */
     @JvmStatic
     fun requestStoragePermission(ctx: Context, callback: StateCallback) {
@@ -57,15 +57,15 @@ object TelephonyHelper {
             ),
             object : StatusCallback {
                 override fun onGranted(name: String) {
-                    callback.onPause()
+                    callback.onResume()
                 }
 
                 override fun onRationale(name: String) {
-                    callback.onStop()
+                    callback.onPause()
                 }
 
                 override fun onDenied(name: String) {
-                    callback.onResume()
+                    callback.onStop()
                 }
             })
     }

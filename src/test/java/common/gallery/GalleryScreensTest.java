@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.callback.StateCallback;
+import app.callback.TelephonyHelper;
 import app.music.MusicListManager;
 import cn.velmeria.pengpeng.R;
 import media.MediaFile;
@@ -76,6 +79,23 @@ public class GalleryScreensTest {
 
         assertTrue(ui.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(ui).getResultCode());
+    }
+
+    /** Below Android 13 the picker asks for storage; a grant comes back as the granted outcome. */
+    @Test
+    public void aStorageGrantIsReportedAsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoPickerUI ui = picker(new ArrayList<>());
+        boolean[] granted = {false};
+        TelephonyHelper.requestStoragePermission(ui, new StateCallback() {
+            @Override
+            public void onResume() {
+                granted[0] = true;
+            }
+        });
+        AppTest.idle(100);
+        assertTrue("granted", granted[0]);
     }
 
     @Test
