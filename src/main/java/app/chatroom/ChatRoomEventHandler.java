@@ -1569,10 +1569,8 @@ public class ChatRoomEventHandler implements ChatNotifier {
             RoomInfo entryInfo = new RoomInfo(transfer.getRoomId());
             entryInfo.setRoomType(2);
             JoinRoom room = new JoinRoom(entryInfo, transfer.getJoinType());
-            RoomJoinHelper.joinRoomOnBackground(AppContext.getTopActivity(), room);
-            // The join is issued here against the current top activity. Then it is issued again
-            // 500 ms later with the same JoinRoom, against whatever activity is on top at that
-            // moment.
+            // The join is issued 500 ms after the exit message above, against whatever activity
+            // is on top at that moment.
             Dispatcher.delayRunOnUiThread(() -> joinRoomDelayed(room), 500L);
         }
     }
