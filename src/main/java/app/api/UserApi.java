@@ -187,9 +187,9 @@ public class UserApi {
                             gradientTheme.setColorStops(colorStops);
                         }
                         result.setObject(gradientTheme);
-                        if (callback != null) {
-                            callback.onCompleted(result);
-                        }
+                    }
+                    if (callback != null) {
+                        callback.onCompleted(result);
                     }
 
                 } catch (JSONException e) {
@@ -244,9 +244,9 @@ public class UserApi {
                         // any other value or a missing guide unblocks.
                         OperationGuard.setBlocked(roomInfo.getLevel() == 1);
                         result.setObject(roomInfo);
-                        if (callback != null) {
-                            callback.onCompleted(result);
-                        }
+                    }
+                    if (callback != null) {
+                        callback.onCompleted(result);
                     }
 
                 } catch (JSONException e) {
@@ -311,9 +311,9 @@ public class UserApi {
                         result.setEnd(finish == 0);
                         result.setExtraData(symbol);
                         result.setObject(rankInfos);
-                        if (callback != null) {
-                            callback.onCompleted(result);
-                        }
+                    }
+                    if (callback != null) {
+                        callback.onCompleted(result);
                     }
 
                 } catch (JSONException e) {
