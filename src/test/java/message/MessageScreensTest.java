@@ -192,6 +192,14 @@ public class MessageScreensTest {
     }
 
     @Test
+    public void textDataWithTheExtraObjectReadsItsDistance() {
+        TextData text = new TextData();
+        text.parseJson("{\"t\":\"hi\",\"ex_obj\":\"{\\\"type\\\":1,\\\"dst\\\":300}\"}");
+        assertEquals("hi", text.getText());
+        assertEquals(300, text.getExtraData().getDst());
+    }
+
+    @Test
     public void friendApplyStateReachesTheFirstMessageOfTheChat() {
         assertTrue(AppTest.waitUntil(() -> DatabaseManager.getDataTable(MainDatabase.class, MessageTable.class) != null, 15000));
         int chat = me + 4;

@@ -33,7 +33,12 @@ public class CommonContentMessage extends MessageData {
     public void parseJson(String json) {
         try {
             JSONObject message = new JSONObject(json);
-            extraData = (CommonContentExtraData) message.opt("ex_obj");
+            if (message.has("ex_obj")) {
+                JSONObject extraJson = new JSONObject(message.getString("ex_obj"));
+                extraData = new CommonContentExtraData();
+                extraData.setType(extraJson.optInt("type"));
+                extraData.setDst(extraJson.optInt("dst"));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Log2.error("Message.Data: parse CommonContentData Error", false);
