@@ -18,10 +18,13 @@ import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.AppTest;
 
@@ -69,6 +72,12 @@ public class OfficialChatUITest {
         assertTrue("the answer follows", AppTest.waitUntil(() -> list.getCount() == 5, 10000));
         app.message.data.AnswerData answer = ((Message2) list.getItem(4)).findData(app.message.data.AnswerData.class);
         assertTrue(answer.getAnswer().startsWith("Coins come from the daily sign-in"));
+
+        // Delete, picked from the auto reply's long-press menu, takes it out of the thread.
+        list.getView(1, null, view).findViewById(R.id.layout_bubble).performLongClick();
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf(ui.getString(R.string.vst_string_default_delete)));
+        assertTrue("the reply is gone", AppTest.waitUntil(() -> list.getCount() == 4 && !list.getItem(1).equals(reply), 10000));
     }
 
     private static android.widget.TextView findText(android.view.View v, String text) {

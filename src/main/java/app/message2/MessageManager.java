@@ -1793,9 +1793,9 @@ public class MessageManager {
     }
 
     public static void updateMessage(Message2 message) {
-        // The cache changes at once; removal from the service, the database and the pending list
-        // runs on the common thread.
-        ChatCacheManager.replaceMessage(message.getUserId(), message.getSmsId(), message);
+        // The message leaves the cache at once; removal from the service, the database and the
+        // pending list runs on the common thread.
+        ChatCacheManager.removeMessage(message.getUserId(), message);
         Dispatcher.runOnCommonThread(() -> deleteMessage(message));
     }
 

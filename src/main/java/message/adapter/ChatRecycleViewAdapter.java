@@ -912,9 +912,9 @@ public class ChatRecycleViewAdapter extends YwRecyclerViewAdapter<Message2> {
         } else if (!MasterManager.isUserOnline()) {
             ((BaseActivity) context).showToast(R.string.common_network_error);
         } else {
-            // Only regular outgoing rows are set back to state 1 and saved before resending, which
-            // flips their indicator from retry to pending. Message 40070001 is then posted with
-            // the peer's id. Ornament rows go straight to resendMessage.
+            // Only regular outgoing rows are set back to state 1 and taken out of the thread before
+            // resending, which adds them again at its end as pending. Message 40070001 is then
+            // posted with the peer's id. Ornament rows go straight to resendMessage.
             if (holder instanceof RightMessageViewHolder) {
                 message.setState(1);
                 MessageManager.updateMessage(message);
