@@ -9,14 +9,14 @@ import java.util.Map;
 public class GeohashEncoder {
 
     private final static Map<Character, Integer> charToIndex = new HashMap<Character, Integer>();
-    private static char[] alphabet = {};
+    private static char[] alphabet = "0123456789bcdefghjkmnpqrstuvwxyz".toCharArray();
     private static int precision;
     private static int[] bitMasks;
 
     static {
         for (int i = 0, len = alphabet.length; i < len; i++) charToIndex.put(alphabet[i], i);
         precision = 10;
-        bitMasks = new int[]{};
+        bitMasks = new int[]{16, 8, 4, 2, 1};
     }
 
     public static String encode(double lat, double lng) {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.location.LocationManager;
 
+import app.location2.LocationReporter;
+import cn.velmeria.common.torvedor.base.manager.MasterManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,5 +38,15 @@ public class LocationMoreTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         AppTest.idle(100);
         assertEquals(reported, states.size());
+    }
+
+    @Test
+    public void aFixStoresItsGeohashOnTheMaster() {
+        AppTest.login("h4-geohash@x.com", "pw123456");
+        LocationReporter.setFlags((short) 0);
+        LocationInfo fix = new LocationInfo().setLatitude(57.64911).setLongitude(10.40744).setCity("Aarhus");
+        fix.setForeignCity("Aarhus");
+        LocationCenter.getInstance().onLocationChanged(fix);
+        assertEquals("u4pruydqqv", MasterManager.getMaster().getGeoHash());
     }
 }
