@@ -119,6 +119,9 @@ public final class CachedImageLoader implements ImageLoader {
             // fetch starts.
             callback.onStart();
             callback.onProgress(0);
+            // Closes any earlier subscriber and deletes any file stored under this id before this
+            // fetch starts, so a fetch that finishes at once keeps its file.
+            cancel(requestId);
             DataSource<CloseableReference<PooledByteBuffer>> fetchResult = Fresco.getImagePipeline()
                     .fetchEncodedImage(request, Boolean.TRUE);
             fetchResult.subscribe(
@@ -146,9 +149,6 @@ public final class CachedImageLoader implements ImageLoader {
                     },
                     executor.forBackgroundTasks()
             );
-            // Closes any earlier subscriber and deletes any file stored under this id before this
-            // fetch's subscriber is recorded.
-            cancel(requestId);
             putSubscriber(requestId, fetchResult);
         }
     }
