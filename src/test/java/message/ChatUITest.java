@@ -15,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.LoginManager2;
 import app.message.data.Message2;
+import app.message.data.ReplyVoiceMessage;
 import app.message.data.TextData;
+import app.upload.AttachmentUploadManager;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import message.adapter.ChatRecycleViewAdapter;
 
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import testing.AppTest;
+import transfer.TransferListenerAdapter;
 import ui.recyclerview.refresh.ChatUIRefreshLoadingRecyclerViewImpl;
 
 /** ChatUI: a chat with one user, opened from the user's profile or a conversation. */
@@ -88,5 +93,24 @@ public class ChatUITest {
         assertEquals(peer, sent[0].getUserId());
         // The server's answer marks it sent and gives it the server's message id.
         assertTrue(AppTest.waitUntil(() -> sent[0].getState() == 2 && sent[0].getSmsId() > 0, 10000));
+    }
+
+    @Test
+    public void aVoiceWhoseUploadFailsReportsOneError() throws Exception {
+        Message2 message = new Message2();
+        ReplyVoiceMessage voice = new ReplyVoiceMessage();
+        voice.setFileName("gone.mp3");
+        voice.setLpPath(new File(host.getCacheDir(), "gone.mp3").getPath());
+        message.addData(voice);
+        AtomicInteger errors = new AtomicInteger();
+        AttachmentUploadManager.postMp3Upload(7, message, new TransferListenerAdapter() {
+            @Override
+            public void onError() {
+                errors.incrementAndGet();
+            }
+        });
+        assertTrue(AppTest.waitUntil(() -> errors.get() > 0, 10000));
+        Thread.sleep(500);
+        assertEquals(1, errors.get());
     }
 }

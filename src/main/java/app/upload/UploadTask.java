@@ -88,8 +88,8 @@ public class UploadTask {
     }
 
     /**
-     * onResult runs even after an IOException, with an empty result. That way callback.onMessage
-     * and onFinish happen once per upload.
+     * onResult runs even after an IOException, with an empty result, whose parsing reports the
+     * error. That way callback.onMessage, onFinish and the error happen once per upload.
      */
     private void upload() {
         String result = "";
@@ -98,7 +98,6 @@ public class UploadTask {
             result = Http.postFile(getUrl(), getFileFieldName(), new File(getFilePath()), this::onProgress).string();
         } catch (IOException e) {
             e.printStackTrace();
-            notifyError();
         }
         onResult(result);
     }
