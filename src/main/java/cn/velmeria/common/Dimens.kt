@@ -23,7 +23,7 @@ val Float.sp2px: Int
 
 
 /**
- * Adds half a dp instead of rounding: 3 px at density 2 gives 2.0.
+ * Not rounded: 3 px at density 2 gives 1.5.
  */
 val Int.px2dp: Float
-    get() = this / APPLICATION.resources.displayMetrics.density + 0.5f
+    get() = this / APPLICATION.resources.displayMetrics.density
