@@ -12,7 +12,6 @@ import cn.velmeria.lmkit.widget.ultraptr.PtrFrameLayout;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
 import cn.velmeria.withu.manager.BlackListManager;
-import cn.velmeria.withu.manager.WithuManager;
 import cn.velmeria.withu.manager.WithuRequest;
 import cn.velmeria.withu.model.BlackListInfo;
 import cn.velmeria.withu.model.WithuInfo;
@@ -93,7 +92,7 @@ public class BlackListUI extends BaseActivity implements OnRefreshListener {
             case 40030029:
                 if (msg.arg1 == 0) {
 
-                    WithuManager.addToBlackList(msg.arg2);
+                    BlackListManager.addToBlackList(msg.arg2);
                     // arg2 carries the user id. The removal finds the row through
                     // WithuInfo.equals, which compares userId only.
                     mAdapter.getItems().remove(new WithuInfo(msg.arg2));
