@@ -503,8 +503,8 @@ public abstract class BaseActionBarActivity extends BaseSkinActivity implements 
 
     private void dismissDialog() {
         Log2.debug("dismissDialog");
-        if (mDialog != null && ActivityHelper.isActivityRunning(this) && mDialog.isShowing()) {
-            mDialog.dismiss();
+        if (null != sAssistant) {
+            sAssistant.dismissWaitingDialog(this);
         }
     }
 

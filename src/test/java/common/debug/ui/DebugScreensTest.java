@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
@@ -100,6 +102,16 @@ public class DebugScreensTest {
         ui.onNavigationDrawerClosed();
         Toolbar toolbar = ui.findViewById(R.id.common_toolbar);
         assertEquals(ui.getString(R.string.debug_database), String.valueOf(toolbar.getTitle()));
+    }
+
+    @Test
+    public void debugHostDismissesItsWaitingDialog() {
+        DebugUI ui = Robolectric.buildActivity(DebugUI.class, to(DebugUI.class)).setup().get();
+        ui.showWaitingDialog("wait");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        ui.dismissWaitingDialog();
+        assertFalse(waiting.isShowing());
     }
 
     @Test
