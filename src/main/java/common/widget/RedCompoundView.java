@@ -29,15 +29,16 @@ public class RedCompoundView extends FrameLayout {
     }
 
     /**
-     * Both children are created here but added only in onFinishInflate, so they appear only when
-     * this view is inflated from XML.
+     * Both children are created and added here, so they appear whether this view is inflated from
+     * XML or built in code.
      */
     public RedCompoundView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         redDotView = new RedDotView(context);
         redDotCountView = new RedDotCountView(context);
-
+        addView(redDotView);
+        addView(redDotCountView);
     }
 
     /**
@@ -54,8 +55,6 @@ public class RedCompoundView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(redDotView);
-        addView(redDotCountView);
     }
 
     /**
@@ -78,7 +77,7 @@ public class RedCompoundView extends FrameLayout {
             return;
         }
         // minW is in dp: 16 at density 2 gives a 32px square. The cast needs the params set when
-        // onFinishInflate added the view.
+        // the constructor added the view.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) redDotCountView.getLayoutParams();
         //注意这里的单位是px
         params.width = DensityUtil.dp2px(AppContext.getAppContext(), (float) minW);
