@@ -42,6 +42,13 @@ public class InputBoxObserver {
         functionCallbacks.add(callback);
     }
 
+    public void addFunctionListener(FunctionListener listener) {
+        if (functionListeners == null) {
+            functionListeners = new CopyOnWriteArrayList<>();
+        }
+        functionListeners.add(listener);
+    }
+
     public void addTextChangeListener(TextChangeListener listener) {
         if (textListeners == null) {
             textListeners = new CopyOnWriteArrayList<>();
