@@ -20,8 +20,8 @@ public class AdvancedRecyclerView extends RecyclerView {
     private static final ItemFactory itemFactory = new ItemFactory();
 
     /**
-     * Maps view type to item class. Lookup compares classes by identity, so an item's runtime
-     * class must equal the registered class exactly.
+     * Maps view type to item type. Lookup takes the first registered type the item is an
+     * instance of, so an item may implement a registered interface.
      */
     static SparseArray<Class<? extends Identifiable>> typeRegistry = new SparseArray<>();
 

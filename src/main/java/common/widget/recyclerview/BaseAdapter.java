@@ -21,9 +21,12 @@ public abstract class BaseAdapter<T extends Identifiable> extends RecyclerView.A
 
     @Override
     public final int getItemViewType(int position) {
-        // This is an index into the registry, not a view type. It is negative when the item's
-        // class is not registered, and then the subclass picks the type.
-        int type = AdvancedRecyclerView.typeRegistry.indexOfValue(items.get(position).getClass());
+        // This is an index into the registry, not a view type. It is negative when the item is
+        // no instance of a registered type, and then the subclass picks the type.
+        int type = -1;
+        for (int i = 0; i < AdvancedRecyclerView.typeRegistry.size() && type < 0; i++) {
+            if (AdvancedRecyclerView.typeRegistry.valueAt(i).isInstance(items.get(position))) type = i;
+        }
         if (type < 0) return getCustomViewType(position);
         // registered types are keyed by view type; map the index back to its key
         return AdvancedRecyclerView.typeRegistry.keyAt(type);
