@@ -32,7 +32,8 @@ public class CommandUtil {
 
     /**
      * Reads stdout in 512-byte chunks and decodes each chunk separately with the default charset.
-     * For example, 1300 bytes are read as 512, 512 and 276, then the loop stops.
+     * For example, 1300 bytes already waiting are read as 512, 512 and 276, then the loop stops at
+     * end of stream.
      */
     private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
         if (bufferedInputStream == null) {
@@ -43,14 +44,14 @@ public class CommandUtil {
         StringBuilder result = new StringBuilder();
         try {
             int n;
-            // Stops after the first read shorter than the buffer.
+            // Stops at end of stream, once sh has exited and closed stdout.
             do {
                 n = bufferedInputStream.read(buffer);
                 if (n > 0) {
                     String read = new String(buffer, 0, n);
                     result.append(read);
                 }
-            } while (n >= bufferSize);
+            } while (n > 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,15 +72,17 @@ public class CommandUtil {
             process = runtime.exec("sh");
             bufferedOutputStream = new BufferedOutputStream(process.getOutputStream());
             bufferedInputStream = new BufferedInputStream(process.getInputStream());
+            // stderr is never read, so it goes to /dev/null rather than filling its pipe.
+            bufferedOutputStream.write("exec 2>/dev/null\n".getBytes());
             bufferedOutputStream.write(command.getBytes());
             bufferedOutputStream.write('\n');
             bufferedOutputStream.flush();
             // Closing stdin gives sh end of input, so it exits after this one command and waitFor
             // can return.
             bufferedOutputStream.close();
-            process.waitFor();
-            // stdout is read only after sh has exited. stderr is never read.
+            // stdout is read while sh runs, so output larger than the pipe cannot block it.
             String outStr = getStrFromBufferInputSteam(bufferedInputStream);
+            process.waitFor();
             return outStr;
         } catch (Exception e) {
 
