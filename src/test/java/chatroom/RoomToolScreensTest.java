@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chatroom.ChatRoomManager;
@@ -17,14 +18,17 @@ import app.music.comment.RecordInfo;
 import app.room.playlist.PlaylistManager;
 
 import app.sticker.StickerManager;
+import app.stream.StreamInfo;
 import chatroom.expression.ExpressionUI;
 import chatroom.music.widget.AlnoMexRecycleView;
 import chatroom.magic.MagicInfoUI;
 import chatroom.stickers.StickersUI;
+import chatroom.stickers.adapter.StickersGridAdapter;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,29 @@ public class RoomToolScreensTest {
         // The resource server has no zip for this sticker and answers 404 with an error body.
         StickerManager.downloadZip(90417);
         assertFalse(AppTest.waitUntil(() -> StickerManager.isStickerDownloaded(90417), 3000));
+    }
+
+    @Test
+    public void stickerCellReboundToAnotherStickerDropsTheDownloadItShowed() {
+        StickerManager.setCurrentIndex(0);
+        StickersUI ui = open(StickersUI.class, h -> StickersUI.startActivity(h, StickersUI.EXTRA_FROM_ROOM));
+        RecyclerView grid = ui.findViewById(R.id.stickers_grid);
+        assertTrue(AppTest.waitUntil(() -> grid.getAdapter().getItemCount() == 3
+                && grid.findViewHolderForAdapterPosition(1) != null, 10000));
+        // The first sticker is tapped; the resource server has no zip for it, so its download
+        // stays running.
+        StickersGridAdapter.StickersViewHolder tapped =
+                (StickersGridAdapter.StickersViewHolder) grid.findViewHolderForAdapterPosition(1);
+        tapped.root.performClick();
+        assertTrue(tapped.stickerView.isDownloading());
+        // The list comes again without that sticker, so its cell now shows the next one.
+        List<StreamInfo> list = StickerManager.getStickerList();
+        list.remove(1);
+        MessageProxy.sendMessage(40120301, list);
+        assertTrue(AppTest.waitUntil(() -> grid.getAdapter().getItemCount() == 2
+                && grid.findViewHolderForAdapterPosition(1) != null, 10000));
+        assertFalse(((StickersGridAdapter.StickersViewHolder) grid.findViewHolderForAdapterPosition(1))
+                .stickerView.isDownloading());
     }
 
     @Test

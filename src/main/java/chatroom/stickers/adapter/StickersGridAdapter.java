@@ -129,6 +129,12 @@ public class StickersGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.root.setSelected(false);
             }
 
+            // A holder recycled from another sticker drops that sticker's download state and tag.
+            if(!Integer.valueOf(stream.getStreamId()).equals(viewHolder.stickerView.getTag())) {
+                viewHolder.stickerView.hideDownloading();
+                viewHolder.stickerView.setTag(null);
+            }
+
             if(StickerManager.isStickerDownloaded(stream.getStreamId())) {
                 viewHolder.stickerView.hideNoneDownload();
             } else {
