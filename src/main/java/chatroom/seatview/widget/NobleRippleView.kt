@@ -72,12 +72,13 @@ class NobleRippleView @JvmOverloads constructor(
                 loadRippleFile(filePath)
             }
         } else if (playPending) {
-            stopRipple()
+            resumeAnimation()
+            playPending = false
         }
     }
 
     fun stopRipple() {
         pauseAnimation()
-        playPending = false
+        playPending = true
     }
 }
