@@ -43,4 +43,8 @@ public class LabelTable {
     public static void setGenderIndex(int genderIndex) {
         LabelTable.genderIndex = genderIndex;
     }
+
+    public static void setRoomIndex(int roomIndex) {
+        LabelTable.roomIndex = roomIndex;
+    }
 }

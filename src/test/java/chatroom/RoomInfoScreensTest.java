@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
@@ -120,6 +121,14 @@ public class RoomInfoScreensTest {
         // The PCS address and RTP port come from the native client's getPcsInfo answer.
         assertEquals("127.0.0.1", debugContent(ui, R.id.room_debug_pcs_ip));
         assertEquals("35001", debugContent(ui, R.id.room_debug_rtp_port));
+    }
+
+    @Test
+    public void roomDebugReverberationShowsThePickedEntry() {
+        RoomDebugInfoUI ui = Robolectric.buildActivity(RoomDebugInfoUI.class, new Intent(host, RoomDebugInfoUI.class)).setup().get();
+        ui.findViewById(R.id.room_debug_reverberation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("小黑屋", debugContent(ui, R.id.room_debug_reverberation));
     }
 
     private static String debugContent(Activity ui, int rowId) {

@@ -105,6 +105,7 @@ public class RoomDebugInfoUI extends BaseActivity{
         mReverberation.setOnClickListener(v -> {
             AlertDialogEx.Builder builder = new AlertDialogEx.Builder(getContext());
             builder.setItems(LabelTable.getRoomNames(), (dialog, which) -> {
+                LabelTable.setRoomIndex(which);
                 updateReverberation();
             });
             builder.create().show();
