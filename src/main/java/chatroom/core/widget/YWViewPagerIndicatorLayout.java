@@ -65,6 +65,7 @@ public class YWViewPagerIndicatorLayout extends LinearLayout {
         this.pageCount = pageCount;
         this.currentIndex = currentIndex;
         views.clear();
+        removeAllViews();
         for(int i =0;i<pageCount; i++){
             ImageView imageView = new ImageView(getContext());
             if(i == currentIndex)
