@@ -74,14 +74,16 @@ public class LuckyMarqueeView<T> extends ViewFlipper {
         }
 
         LuckyDrawNotice luckyDrawNotice = (LuckyDrawNotice) t;
-        // Text is bound only for reward type 1 with a cached gift. Otherwise a reused view keeps
-        // its previous text and a new one stays blank.
+        // The prize name is known only for reward type 1 with a cached gift; otherwise it is empty.
+        // The winner is bound every time, so a reused view never keeps the previous notice.
+        String prizeName = "";
         if (luckyDrawNotice.getRewardType() == 1) {
             ProductDetail gift = GiftCache.getGift(luckyDrawNotice.getRewardId());
             if (gift != null) {
-                root.bindNotice(luckyDrawNotice.getUserName(), gift.getDisplayName(), luckyDrawNotice.getNumberOfWins());
+                prizeName = gift.getDisplayName();
             }
         }
+        root.bindNotice(luckyDrawNotice.getUserName(), prizeName, luckyDrawNotice.getNumberOfWins());
 
         // The tag records which message index this view shows. getPosition reads it back.
         root.setTag(currentIndex);
