@@ -1,7 +1,8 @@
 package coroutine.intrinsics;
 
 /**
- * The COROUTINE_SUSPENDED constant serves as the suspended marker object.
+ * Names the states only; the suspended marker object is the runtime's, from
+ * SuspendedSingleton.getCoroutineSuspended.
  */
 public enum CoroutineState {
     COROUTINE_SUSPENDED,

@@ -10,8 +10,8 @@ class SuspendedSingleton {
 	 */
 	@NotNull
 	public static Object getCoroutineSuspended() {
-		// A single enum instance, so identity checks against it hold.
-		return CoroutineState.COROUTINE_SUSPENDED;
+		// The runtime's own marker, so identity checks against what a started coroutine returns hold.
+		return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 	}
 
 }
