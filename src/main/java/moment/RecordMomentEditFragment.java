@@ -254,6 +254,7 @@ public class RecordMomentEditFragment extends BaseMomentEditFragment implements 
                 MomentManager.sendPublishedRecordMoment(image, mRecordPath, content, permission, receives, mIsChangeBg, topicId, addTagIDs);
             }
         } else {
+            dismissWaitingDialog();
             showToast(cn.velmeria.pengpeng.R.string.moment_record_send_image_not_exist);
         }
     }

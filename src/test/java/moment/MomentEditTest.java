@@ -1,12 +1,14 @@
 package moment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,11 +16,14 @@ import app.database.MainDatabase;
 import app.db2.MomentTable;
 import app.moment.AttachInfo;
 import app.moment.MomentInfo;
+import app.moment.StringPair;
 import app.session.MomentManager;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.db.DatabaseManager;
+import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
@@ -55,6 +62,23 @@ public class MomentEditTest {
         JSONArray mine = timeline(me);
         assertEquals(1, mine.length());
         assertEquals("first post from t2", mine.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void recordWithAMissingCoverLeavesNoWaitingDialog() throws Exception {
+        AppTest.login("t2-moment-edit@example.com", "secret12");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MomentEditUI.startActivity(host);
+        MomentEditUI ui = Robolectric.buildActivity(MomentEditUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        File record = File.createTempFile("voice", ".aac");
+        MessageProxy.sendMessage(40200028, new StringPair(record.getPath(), record.getPath() + ".missing.jpg"));
+        AppTest.idle(100);
+
+        ui.onHeaderRightButtonClick(ui.getHeader().getRightTextButton());
+
+        assertEquals(ui.getString(R.string.moment_record_send_image_not_exist), ShadowToast.getTextOfLatestToast());
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertFalse("the waiting dialog is closed with the toast", waiting != null && waiting.isShowing());
     }
 
     @Test
