@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import moment.ui.MomentCommentUI;
 import moment.ui.MomentDetailsBaseFragment;
 import moment.ui.MomentDetailsEmptyFragment;
 import moment.ui.MomentDetailsNewUI;
+import moment.widget.MomentContentLayout;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -237,6 +239,20 @@ public class MomentHostsTest {
 
         assertTrue("the server keeps the report", AppTest.waitUntil(() -> Writes.sent("/report/report_moment").stream()
                 .anyMatch(r -> id.equals(r.optString("thread_id"))), 10000));
+    }
+
+    @Test
+    public void relayedMusicCommentSitsInTheQuotedArea() {
+        MomentInfo quoted = new MomentInfo();
+        quoted.setType(12);
+        MomentInfo relay = new MomentInfo();
+        relay.setType(2147483645);
+        relay.getQuoteInfo().setQuoteMoment(quoted);
+        MomentContentLayout layout = new MomentContentLayout(host);
+        layout.bind(relay, null);
+
+        View quotedArea = layout.findViewById(R.id.content_layout);
+        assertNotNull("the music card is inside the quoted area", quotedArea.findViewById(R.id.item_rl_music_comment));
     }
 
     /** A moment kept by the server, as the edit screen's send would leave it. */

@@ -144,8 +144,8 @@ MomentLinkTextView.OnLinkClickListener, MomentLinkTextView.OnReferClickListener{
                     alnoMexLayout = new ContentAlnoMexRelayLayout(getContext());
                 }
                 alnoMexLayout.setShowTextMore(showTextMore);
-                if (indexOfChild(alnoMexLayout) == -1) {
-                    addView(alnoMexLayout);
+                if (contentLayout.indexOfChild(alnoMexLayout) == -1) {
+                    contentLayout.addView(alnoMexLayout);
                 }
                 alnoMexLayout.setVisibility(VISIBLE);
                 alnoMexLayout.setData(data);
