@@ -84,6 +84,11 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
      */
     private int listType;
     private ActionListener clickHelper  ;
+
+    public MomentRecyclerViewHotAdapter(Context context, List<MomentInfo> moments) {
+        this.mContext = context;
+        this.moments = moments;
+    }
     /**
      * Looks up every child view once, when the holder is created, so that binding does not repeat
      * findViewById.
