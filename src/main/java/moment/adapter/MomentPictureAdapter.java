@@ -58,6 +58,13 @@ public class MomentPictureAdapter extends PagerAdapter implements OnViewTapListe
     private int currentPosition;
     private WeakReference<Context> contextRef;
 
+    public MomentPictureAdapter(Context context, MomentInfo moment, List<AttachInfo> items) {
+        this.contextRef = new WeakReference<>(context);
+        this.moment = moment;
+        this.items = items;
+        this.imageOptionsBuilder = new ImageOptions.Builder();
+    }
+
     @Override
     public void startUpdate(@NonNull ViewGroup container) {
         super.startUpdate(container);
