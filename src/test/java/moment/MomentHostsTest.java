@@ -226,6 +226,30 @@ public class MomentHostsTest {
     }
 
     @Test
+    public void detailsKeepTheirCommentsWhenAnotherMomentsChange() throws Exception {
+        MomentDetailsNewUI ui = details(post(me, "mine alone"));
+        MomentDetailsBaseFragment details = (MomentDetailsBaseFragment) hosted(ui, R.id.container);
+        MomentInfo other = new MomentInfo();
+        other.setMomentId("other");
+        other.setUserId(me);
+        MomentInfo comment = new MomentInfo();
+        comment.setContent("not yours");
+        other.getMomentList().getMoments().add(comment);
+
+        MomentActions.refreshCommentState(other);
+
+        ListView list = ((PtrWithListView) details.getView().findViewById(R.id.list)).getListView();
+        assertFalse("another moment's comment is not listed", AppTest.waitUntil(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                if ("not yours".equals(((MomentInfo) list.getAdapter().getItem(i)).getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 3000));
+    }
+
+    @Test
     public void reportedMomentIsKeptByTheServer() throws Exception {
         String id = post(me + 1, "report me");
         MomentDetailsNewUI.startActivity(host, new MomentDetailsNewUI.MomentDetailsArgs(me + 1, id));

@@ -165,7 +165,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
             case 40200004: {
                 // Only the comment part is merged here. Likes, rewards and stats keep their
                 // current values.
-                if (msg.obj instanceof MomentInfo) {
+                if (mMomentInfo.equals(msg.obj)) {
                     MomentInfo moment = mMomentInfo;
                     moment.getMomentList().copyFrom(((MomentInfo) msg.obj).getMomentList());
                     refreshCommentData();
@@ -176,18 +176,18 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 refreshData();
                 break;
             case 40200002: {
-                if (msg.obj instanceof MomentInfo) {
+                if (mMomentInfo.equals(msg.obj)) {
                     MomentInfo moment = mMomentInfo;
                     moment.getLikeInfo().copyFrom(((MomentInfo) msg.obj).getLikeInfo());
                 }
-                // Runs even when obj is not a MomentInfo, so the like row and counters are redrawn
+                // Runs even when obj is not this moment, so the like row and counters are redrawn
                 // from the current data.
                 initLikeList();
                 updateLikeAndCommentNum();
                 break;
             }
             case 40200014:
-                if (msg.obj instanceof MomentInfo) {
+                if (mMomentInfo.equals(msg.obj)) {
                     mMomentInfo.getCounterInfo().copyFrom(((MomentInfo) msg.obj).getCounterInfo());
                     refreshData();
                 }
@@ -227,7 +227,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 break;
             }
             case 40200060:
-                if (msg.obj instanceof MomentInfo) {
+                if (mMomentInfo.equals(msg.obj)) {
                     MomentInfo moment = (MomentInfo) msg.obj;
                     mMomentInfo.setPowerType(moment.getPowerType());
                     refreshData();
@@ -289,7 +289,7 @@ public abstract class MomentDetailsBaseFragment extends BaseFragment implements
                 }
                 break;
             case 40200034:
-                if (msg.obj instanceof MomentInfo) {
+                if (mMomentInfo.equals(msg.obj)) {
                     MomentInfo moment = mMomentInfo;
                     moment.getRewardInfo().copyFrom(((MomentInfo) msg.obj).getRewardInfo());
                 }
