@@ -2,6 +2,7 @@ package moment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
@@ -277,6 +279,22 @@ public class MomentHostsTest {
 
         View quotedArea = layout.findViewById(R.id.content_layout);
         assertNotNull("the music card is inside the quoted area", quotedArea.findViewById(R.id.item_rl_music_comment));
+    }
+
+    @Test
+    public void reusedRelayOfALiveMomentDoesNotSayDeletedOnTap() {
+        MomentInfo gone = new MomentInfo();
+        gone.setType(2147483645);
+        MomentInfo live = new MomentInfo();
+        live.setType(2147483645);
+        live.getQuoteInfo().setQuoteMoment(new MomentInfo());
+        MomentContentLayout layout = new MomentContentLayout(host);
+        layout.bind(gone, null);
+        layout.bind(live, null);
+
+        layout.getChildAt(0).performClick();
+        AppTest.idle(100);
+        assertNotEquals(host.getString(R.string.vst_string_moment_relay_moment_deleted), ShadowToast.getTextOfLatestToast());
     }
 
     /** A moment kept by the server, as the edit screen's send would leave it. */

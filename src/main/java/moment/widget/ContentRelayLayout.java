@@ -107,6 +107,8 @@ MomentLinkTextView.OnLinkClickListener, MomentLinkTextView.OnReferClickListener{
         }
 
         deletedTip.setVisibility(GONE);
+        setOnClickListener(null);
+        setClickable(false);
         // Tapping the quoted area opens the quoted moment's details, not the relaying moment's.
         contentLayout.setOnClickListener((View v) -> onRelayClick(quoteInfo, v));
 
