@@ -36,7 +36,7 @@ class OfficialHistoryUI : BaseActivity(), OnRefreshListener {
 
     private var symbol = ""
 
-    private var hasMore = false
+    private var hasMore = true
 
 
     /**
@@ -139,10 +139,10 @@ class OfficialHistoryUI : BaseActivity(), OnRefreshListener {
                 }
 
                 hasMore = !result.isEnd
-
-                // The list is only refreshed after a successful load.
-                refreshList()
             }
+
+            // A failed load also ends the refresh, so load-more stops spinning and can run again.
+            refreshList()
         }
     }
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chatscene.ChatSceneInfo;
 import app.message2.SceneManager;
+import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
 import cn.velmeria.pengpeng.R;
+import com.obdefen.manger.HttpStandIn;
 import common.ui.BaseActivity;
 import message.adapter.ChatSceneAdapter;
 
@@ -95,5 +100,26 @@ public class MessageMoreTest {
         AppTest.idle(500);
         assertNotNull(ui.findViewById(R.id.list_message));
         assertTrue(!ui.isFinishing());
+    }
+
+    @Test
+    public void officialHistoryPageThatFailsStopsTheLoadMoreSpinner() {
+        HttpStandIn.stop();
+        try {
+            OfficialHistoryUI ui = Robolectric.buildActivity(OfficialHistoryUI.class, new Intent(host, OfficialHistoryUI.class)).setup().get();
+            PtrWithListView ptr = ui.findViewById(R.id.list_message);
+            View footer = ptr.getLoadMore().getFooterView();
+            AppTest.idle(1000);
+            // A drag at the end of the list asks for the next page, which the server being down fails.
+            ListView list = ptr.getListView();
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 2, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 50, 102, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 102, 0));
+            assertEquals("loading", View.VISIBLE, footer.getVisibility());
+            assertTrue("the spinner stops", AppTest.waitUntil(() -> footer.getVisibility() != View.VISIBLE, 5000));
+        } finally {
+            HttpStandIn.start();
+        }
     }
 }
