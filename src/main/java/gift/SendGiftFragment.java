@@ -73,13 +73,12 @@ import java.util.List;
 public class SendGiftFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Shop IDs passed to newInstance and compared against mShopId; the locker ID shares the value
-     * 3 with SEND_GIFT_SHOP_ID, so any check against one also matches the other.
+     * Shop IDs passed to newInstance and compared against mShopId; each tab has its own value.
      */
     public static final int SEND_FLOWER_SHOP_ID       = 1;  //鲜花
     public static final int SEND_GIFT_SHOP_ID         = 3;  //礼物
     public static final int SEND_NOBLE_GIFT_SHOP_ID   = 5;  //贵族礼物
-    public static final int SEND_GIFT_LOCKER_SHOP_ID      = 3;  //礼物柜
+    public static final int SEND_GIFT_LOCKER_SHOP_ID      = 6;  //礼物柜
 
     private static final String KEY_GIVE_MODULE = "give_module";
     private static final String KEY_USER_ID = "key_user_id";
@@ -479,7 +478,7 @@ public class SendGiftFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Maps a tab index of the parent dialog to this fragment's shop: tab 0 to gift, 1 to flower, 2
-     * to noble, 3 to locker. With shop ID 3, tab 0 and tab 3 both match.
+     * to noble, 3 to locker.
      */
     private boolean handleCurMessage(int pageShopId) {
         if (pageShopId == 0 && mShopId == SEND_GIFT_SHOP_ID) {

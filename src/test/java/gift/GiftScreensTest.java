@@ -232,6 +232,22 @@ public class GiftScreensTest {
     }
 
     @Test
+    public void aSeriesPickReportedOnTheLockerTabLeavesTheGiftTabsChoice() {
+        SendGiftDialog panel = SendGiftDialog.Companion.newInstance(GiftSource.FROM_ROOM_USER_LIST, me + 1);
+        panel.show((FragmentActivity) host);
+        SendGiftFragment tab = firstTab(panel);
+        assertNotNull(tab.getSelectedGift());
+        // On the locker tab (the fourth), the series selector reports that nothing is picked.
+        ((androidx.viewpager.widget.ViewPager) panel.getView().findViewById(R.id.gift_send_view_pager)).setCurrentItem(3, false);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putInt("curTabPage", 3);
+        data.putBoolean("status", false);
+        cn.velmeria.common.torvedor.utils.MessageProxy.sendMessage(40150027, data);
+        AppTest.idle(300);
+        assertNotNull("the gift tab keeps its gift", tab.getSelectedGift());
+    }
+
+    @Test
     public void aSendPaidWithCoinsReachesTheReceiverAndLowersTheBalance() {
         int receiver = AppTest.signInAnother("t4-receiver@example.com", "secret123");
         int giver = AppTest.signInAnother("t4-giver@example.com", "secret123");
