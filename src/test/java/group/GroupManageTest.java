@@ -449,6 +449,22 @@ public class GroupManageTest {
     }
 
     @Test
+    public void anOpenDetailTakesTheNewMasterOfAHandOn() throws Exception {
+        int group = makeGroup(member);
+        GroupDetailActivity ui = detail(group);
+        cn.velmeria.pengpeng.databinding.ActivityGroupDetailBinding binding =
+                androidx.databinding.DataBindingUtil.findBinding(ui.findViewById(R.id.contentGroupChatDetail));
+        // The page's master as the server's yes reaches it (the page is told before this test),
+        // ahead of the group info the server sends round after.
+        int[] masterOnAnswer = new int[1];
+        Message m = answer(40130070, x -> x.arg2 == group
+                        && (masterOnAnswer[0] = binding.getViewModel().getGroupInfo().getValue().getMasterId()) != -1,
+                () -> GroupManager.INSTANCE.notifyOwnerChanged(group, MasterManager.getMasterName(), member, ""));
+        assertEquals(0, m.arg1);
+        assertEquals(member, masterOnAnswer[0]);
+    }
+
+    @Test
     public void aMemberMayNotRenameKickOrDismiss() {
         int group = makeGroup(member, other);
         switchTo(MEMBER);

@@ -60,7 +60,7 @@ class GroupDetailViewModel : ViewModel(), Handler.Callback {
             val groupId = msg.arg2
             if (status == 0) {
                 if (groupId == groupInfo.value?.groupId) {
-                    groupInfo.value = groupInfo.value?.copy(masterId = groupId)
+                    groupInfo.value = groupInfo.value?.copy(masterId = msg.obj as Int)
                 }
             }
         },
