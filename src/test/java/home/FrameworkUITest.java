@@ -41,6 +41,16 @@ public class FrameworkUITest {
     }
 
     @Test
+    public void aCircleHeaderItemShowsItsRedDotCount() {
+        home.widget.CircleHeaderItemView item = new home.widget.CircleHeaderItemView(
+                Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        item.setRedDotCount(3);
+        common.widget.RedDotCountView dot = item.findViewById(R.id.circle_header_item_red_count_view);
+        assertEquals("3", dot.getText().toString());
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
     public void theSignInMarkOnTheMeTabSignsInForTheDay() {
         int me = AppTest.login("home-signin@example.com", "secret1");
         PaymentRequests.queryCurrencyInfo(me, me);

@@ -1,7 +1,10 @@
 package home.widget;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+
+import cn.velmeria.pengpeng.databinding.ItemCircleHeaderBinding;
 
 import common.widget.RedDotCountView;
 
@@ -15,6 +18,7 @@ public class CircleHeaderItemView extends RelativeLayout {
 
     public CircleHeaderItemView(Context context) {
         super(context);
+        redDotCountView = ItemCircleHeaderBinding.inflate(LayoutInflater.from(context), this, true).circleHeaderItemRedCountView;
     }
 
     public void setClickHeaderListener(ClickHeaderListener l) {
