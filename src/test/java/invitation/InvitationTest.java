@@ -102,6 +102,17 @@ public class InvitationTest {
     }
 
     @Test
+    public void aRookieNotYetInvitedCanEnterACode() throws Exception {
+        app.config3.ConfigKey.setValue(app.config3.ConfigKey.ROOKIE_LEVEL, 99);
+        Activity main = invitationMain();
+        TextView code = main.findViewById(R.id.invitation_main_action_code);
+        assertTrue("my code shows", AppTest.waitUntil(() -> String.valueOf(me).equals(code.getText().toString()), 5000));
+        // The online level check answers after the code is shown.
+        AppTest.idle(2000);
+        assertTrue("the code input shows", main.findViewById(R.id.edit_reg_code).isShown());
+    }
+
+    @Test
     public void aNewUserRegisteringWithTheCodeBecomesAnInviteeAndBothEarn() throws Exception {
         Activity main = invitationMain();
         TextView code = main.findViewById(R.id.invitation_main_action_code);

@@ -54,11 +54,11 @@ public class InvitationMainPresenter extends PresenterPage<InvitationMainUI> {
         super(ui);
         actionCodeView = (TextView) findView(R.id.invitation_main_action_code);
         regCodeInput = (EditText) findView(R.id.edit_reg_code);
-        // The code input and its check button start hidden; only the input group's later
-        // visibility changes are handled here.
-        regCodeInput.setVisibility(View.GONE);
+        // The code input and its check button show whenever their group does; only the input
+        // group's later visibility changes are handled here.
+        regCodeInput.setVisibility(View.VISIBLE);
         checkRegCodeButton = (TextView) findView(R.id.btn_check_reg_code);
-        checkRegCodeButton.setVisibility(View.GONE);
+        checkRegCodeButton.setVisibility(View.VISIBLE);
 
         bindCheckRegCodeClick();
         // The check button is enabled only when the trimmed text is non-empty, so input of only
@@ -158,12 +158,12 @@ public class InvitationMainPresenter extends PresenterPage<InvitationMainUI> {
     }
 
     /**
-     * The input group is always hidden here; the flag only decides whether the scroll view margins
-     * are cleared too.
+     * A true flag (the user is past the rookie level) hides the input group and clears the scroll
+     * view margins; a false one leaves the group shown.
      */
     private void hideRegCodeGroup(boolean b) {
-        findView(R.id.input_reg_code_group).setVisibility(View.GONE);
         if (b) {
+            findView(R.id.input_reg_code_group).setVisibility(View.GONE);
             FrameLayout.LayoutParams scrollViewLayoutParams = (FrameLayout.LayoutParams) findView(R.id.scroll_view).getLayoutParams();
             scrollViewLayoutParams.setMargins(
                     0,
