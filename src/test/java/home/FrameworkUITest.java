@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,9 @@ import android.view.ViewGroup;
 import booter.SplashUI;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.pengpeng.R;
+import common.widget.RedDotCountView;
 import home.widget.BottomTab;
+import home.widget.CircleHeaderItemView;
 import request.PaymentRequests;
 
 import org.junit.Test;
@@ -42,10 +45,9 @@ public class FrameworkUITest {
 
     @Test
     public void aCircleHeaderItemShowsItsRedDotCount() {
-        home.widget.CircleHeaderItemView item = new home.widget.CircleHeaderItemView(
-                Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        CircleHeaderItemView item = new CircleHeaderItemView(Robolectric.buildActivity(Activity.class).setup().get());
         item.setRedDotCount(3);
-        common.widget.RedDotCountView dot = item.findViewById(R.id.circle_header_item_red_count_view);
+        RedDotCountView dot = item.findViewById(R.id.circle_header_item_red_count_view);
         assertEquals("3", dot.getText().toString());
         assertEquals(View.VISIBLE, dot.getVisibility());
     }

@@ -89,6 +89,7 @@ public class MomentRecyclerViewHotAdapter extends RecyclerView.Adapter<MomentRec
         this.mContext = context;
         this.moments = moments;
     }
+
     /**
      * Looks up every child view once, when the holder is created, so that binding does not repeat
      * findViewById.
