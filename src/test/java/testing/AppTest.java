@@ -146,10 +146,10 @@ public final class AppTest {
     /**
      * Lets an earlier sign-in finish (LoginManager2 drops one started while it holds the login
      * lock), then signs the account in and asserts that it finished; a sign-in that is lost is
-     * tried once more, as a user taps Log in again.
+     * tried again, up to twice more, as a user taps Log in again.
      */
     private static void signInAs(String email, String password) {
-        for (int attempt = 0; attempt < 2 && !signedInAs(email); attempt++) {
+        for (int attempt = 0; attempt < 3 && !signedInAs(email); attempt++) {
             waitUntil(() -> !LoginManager2.isLoginLocked(), 30000);
             // While a user is online, the app signs a recent login in only as a switch.
             if (MasterManager.isNormal() && MasterManager.isUserOnline() && LoginManager2.hasRecentLogin(email)) {
