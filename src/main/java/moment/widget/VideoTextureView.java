@@ -176,7 +176,9 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (stateListener != null) {
                 stateListener.onStop();
             }
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
         }
     }
