@@ -15,6 +15,12 @@ public class MomentVideoRecordFullSurfaceView extends GLSurfaceView{
         super(context);
     }
 
+    public void setVideoSize(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSpec = widthMeasureSpec;
