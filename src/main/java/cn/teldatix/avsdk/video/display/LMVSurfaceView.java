@@ -115,4 +115,10 @@ public class LMVSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     public void setMode(int mode) {
         this.mode = mode;
     }
+
+    public void setVideoSize(float w, float h) {
+        videoWidth = w;
+        videoHeight = h;
+        requestLayout();
+    }
 }

@@ -104,6 +104,12 @@ public class LMVSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         this.mode = mode;
     }
 
+    public void setVideoSize(float w, float h) {
+        videoWidth = w;
+        videoHeight = h;
+        requestLayout();
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Logger.debug("LMVSurfaceView surfaceCreated");
