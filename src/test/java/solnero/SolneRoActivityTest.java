@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import cn.velmeria.pengpeng.R;
+import solnero.models.MoleType;
 import solnero.models.SolneRoStartResponse;
+import solnero.widgets.SolneRoHammerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,21 @@ public class SolneRoActivityTest {
         SolneRoActivity screen = open(0, new SolneRoStartResponse(0, 99L, 5, 3000L, 0, 0, null, null));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aMoleHitTwiceInOneSwingLeavesTwoHammersForTwoMoles() {
+        SolneRoActivity screen = open(7, new SolneRoStartResponse(7, 99L, 5, 3000L, 0, 0, null, null));
+        AppTest.idle(100);
+        SolneRoHammerView hammers = screen.findViewById(R.id.hammerView);
+        hammers.onMoleHit(screen.findViewById(R.id.land1), MoleType.Normal);
+        hammers.onMoleHit(screen.findViewById(R.id.land1), MoleType.Normal);
+        AppTest.idle(500);
+        assertEquals(0, hammers.getChildCount());
+
+        // Once both swings are over, two moles hit together show a hammer each.
+        hammers.onMoleHit(screen.findViewById(R.id.land2), MoleType.Normal);
+        hammers.onMoleHit(screen.findViewById(R.id.land3), MoleType.Normal);
+        assertEquals(2, hammers.getChildCount());
     }
 }

@@ -149,8 +149,11 @@ class SolneRoHammerView : FrameLayout {
         // endregion
 
         // 播放锤子动画
+        // A repeated hit swings the same hammer again, so only the latest swing's end recycles it.
+        val swing = Any()
+        hammer.tag = swing
         animateWhenMeasured(hammer) {
-            recycleHammer(moleView, hammer)
+            if (hammer.tag === swing) recycleHammer(moleView, hammer)
         }
 
         // 播放击打音效
