@@ -8,13 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.model5.TopicSearchData;
 import cn.velmeria.pengpeng.R;
 import cn.velmeria.lmkit.widget.ultraptr.PtrWithListView;
+import topic.adapter.TopicPageAdapter;
 import topic.ui.MomentTopicSearchUINew;
 import topic.ui.TopicListMineActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +67,25 @@ public class TopicScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String expected = String.format(screen.getString(R.string.moment_room_topic_search_new_title), "t6topic");
         assertEquals(expected, shadowOf(screen).getResultIntent().getStringExtra("extra_topic"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageShownAgainCountsEveryMomentRecordedOnIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicPageAdapter adapter = new TopicPageAdapter(activity.getSupportFragmentManager(),
+                new int[]{5, 7}, new String[]{"a", "b"}, dy -> { });
+        Field field = TopicPageAdapter.class.getDeclaredField("mBrowseIDs");
+        field.setAccessible(true);
+        Map<String, Boolean> browsed = ((Map<Integer, Map<String, Boolean>>) field.get(adapter)).get(5);
+        // Moments bound while the page was off screen are recorded unbrowsed, beside one that was
+        // seen before; that one comes first.
+        for (int i = 0; i < 10; i++) {
+            browsed.put("m" + i, false);
+        }
+        browsed.put(browsed.keySet().iterator().next(), true);
+
+        adapter.setPrimaryItem(new FrameLayout(activity), 0, DynamicTopicFragment.newInstance(5));
+        assertEquals(10, adapter.getMomentSizeByLoadId(5));
     }
 }

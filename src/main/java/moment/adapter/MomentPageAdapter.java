@@ -123,22 +123,19 @@ public class MomentPageAdapter extends FragmentStatePagerAdapter implements Dyna
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
         mCurrentFragment = (BaseFragment) object;
-        // Only on a tab change: marks entries as browsed in key order until the first entry that
-        // is already true. HashMap key order is unspecified.
+        // Only on a tab change: marks every entry as browsed, the ones added since the last visit
+        // included.
         if (oldPosition != position) {
             oldPosition = position;
             Map<String, Boolean> browseMap = mBrowseIDs.get(mLoaderIDs[position]);
             if (browseMap == null || browseMap.size() == 0) return;
             Set<String> stringSet = browseMap.keySet();
-            updatePoint:
             for (String momentId : stringSet) {
                 Boolean browse = browseMap.get(momentId);
                 if (browse == null || !browse) {
                     // Replacing the value of an existing key is not a structural change, so the
                     // key iteration continues.
                     browseMap.put(momentId, true);
-                } else {
-                    break updatePoint;
                 }
             }
         }

@@ -111,12 +111,11 @@ public class TopicDetailPageAdapter extends FragmentStatePagerAdapter implements
         if (map == null || map.size() == 0) {
             return;
         }
-        // Marks entries as browsed and stops at the first entry that is already true. HashMap
-        // order decides which entries come before it.
+        // Marks every entry as browsed, the ones added since the last visit included.
         for (String s : map.keySet()) {
             Boolean aBoolean = map.get(s);
             if (aBoolean != null && aBoolean) {
-                return;
+                continue;
             }
             map.put(s, true);
         }

@@ -132,13 +132,10 @@ public class TopicPageAdapter extends FragmentStatePagerAdapter implements Dynam
             Map<String, Boolean> map = mBrowseIDs.get(mLoaderIDs[position]);
             if (map == null || map.size() == 0)
                 return;
-            // Marks entries true until it meets one that is already true, in HashMap iteration
-            // order; entries after that point are left unchanged.
+            // Marks every entry true, the ones added since the last visit included.
             for (String key : map.keySet()) {
                 if (map.get(key) == null || !map.get(key)) {
                     map.put(key, true);
-                } else {
-                    break;
                 }
             }
         }
