@@ -23,6 +23,9 @@ import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -112,5 +115,25 @@ public class ChatUITest {
         assertTrue(AppTest.waitUntil(() -> errors.get() > 0, 10000));
         Thread.sleep(500);
         assertEquals(1, errors.get());
+    }
+
+    @Test
+    public void pullingForOlderMessagesEndsTheRefreshWhenTheyArrive() {
+        AtomicInteger loads = new AtomicInteger();
+        MessageProxy.register(40070021, new Handler(Looper.getMainLooper(), m -> {
+            if (m.arg1 == peer) {
+                loads.incrementAndGet();
+            }
+            return false;
+        }));
+        ChatUI.startActivity(host, peer, false);
+        ChatUI ui = Robolectric.buildActivity(ChatUI.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(AppTest.waitUntil(() -> loads.get() > 0, 10000));
+
+        RefreshLayout refresh = ((ChatUIRefreshLoadingRecyclerViewImpl) ui.findViewById(R.id.refresh_recycler)).getRefreshLayout();
+        int before = loads.get();
+        assertTrue(refresh.autoRefresh());
+        assertTrue("the messages arrive", AppTest.waitUntil(() -> loads.get() > before, 10000));
+        assertTrue("the header closes", AppTest.waitUntil(() -> refresh.getState() == RefreshState.None, 5000));
     }
 }

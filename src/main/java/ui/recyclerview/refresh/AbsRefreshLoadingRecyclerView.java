@@ -127,6 +127,7 @@ public abstract class AbsRefreshLoadingRecyclerView extends RelativeLayout {
 
     public void finishRefresh() {
         refreshLayout.setReboundDuration(200);
+        refreshLayout.finishRefresh();
     }
 
     public void hideLoading() {
