@@ -594,11 +594,11 @@ public class VideoManager {
         isSelfSharing = false;
         audioVideoSyncEnabled = false;
 
+        releaseAllDisplayInfos();
         displayingInfos.clear();
         userDisplayInfos.clear();
         userIdList.clear();
 
-        releaseAllDisplayInfos();
         stopSelfVideo();
 
         SsrcTimestampCache.INSTANCE.clear();

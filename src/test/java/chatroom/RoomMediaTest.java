@@ -18,11 +18,13 @@ import app.chatroom.ChatRoomManager;
 import app.model.DiceGame;
 import app.room.session.RoomMicStateCache;
 import chatroom.expression.ExpressionUI;
+import chatroom.video.widget.ChatRoomLittleVideoView;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
 import cn.velmeria.pengpeng.R;
 import expression.model.ExpressionGameMode;
 import expression.model.MemberExpressionModel;
+import request.ChatRoomRequest;
 import videochat.VideoManager;
 
 import org.junit.Test;
@@ -36,7 +38,8 @@ import testing.AppTest;
 /**
  * Play and media in a voice room: the owner's dice throw from the tool panel, an expression from
  * the expression panel shown on the sender's seat, and the owner's video invite of a seated
- * member: the owner sees the seat invited, and the member's client gets the invite on signing in.
+ * member: the owner sees the seat invited, and the member's client gets the invite on signing in;
+ * a reset stops the member's video that the owner watches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMediaTest {
@@ -145,5 +148,32 @@ public class RoomMediaTest {
         AppTest.switchTo(member);
         assertTrue("the invite reached the member", AppTest.waitUntil(() -> got[0] == member, 10000));
         assertEquals(owner, got[1]);
+    }
+
+    @Test
+    public void aResetStopsTheMembersVideoTheOwnerWatches() throws Exception {
+        int owner = AppTest.login("h4-video-owner@example.com", "secret123");
+        assertTrue(AppTest.waitUntil(() -> AppTest.signedIn(owner), 15000));
+        int member = AppTest.signInAnother("h4-video-member@example.com", "secret123");
+        Activity ui = AppTest.open(RoomTest.joinRoom(owner, 0));
+        TextView seat = ui.findViewById(R.id.chat_room_main_up_seat);
+        ui.findViewById(R.id.chat_room_main_up_seat_layout).performClick();
+        assertTrue("seated", AppTest.waitUntil(() -> ui.getString(R.string.vst_string_voice_leave_seat).equals(seat.getText().toString()), 10000));
+        ChatRoomRequest.startVideoCapture();
+
+        // The owner watches the seated member's camera.
+        AppTest.switchTo(owner);
+        Activity room = AppTest.open(RoomTest.joinRoom(owner, 0));
+        assertTrue("the member's seat", AppTest.waitUntil(() -> ChatRoomManager.getSeat(member) != null, 10000));
+        // The camera's push went out before the owner came in; the seat is told as it would be.
+        ChatRoomManager.getSeat(member).setSharingVideo(true);
+        ChatRoomLittleVideoView video = new ChatRoomLittleVideoView(room);
+        video.setTag(1);
+        VideoManager.startVideoDisplay(member, video);
+        assertTrue("shown", AppTest.waitUntil(() -> VideoManager.getDisplayInfo(member) != null, 10000));
+
+        // The server's answer to the stop request hides the member's video.
+        VideoManager.resetAll();
+        assertTrue("the server is told", AppTest.waitUntil(() -> ChatRoomManager.getSeat(member).isVideoHidden(), 10000));
     }
 }
