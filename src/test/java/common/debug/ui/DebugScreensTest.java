@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.Toolbar;
 
+import cn.velmeria.lmkit.network.http.Http;
 import cn.velmeria.pengpeng.R;
 import common.ui.BrowserUI;
 
@@ -141,5 +142,33 @@ public class DebugScreensTest {
         assertTrue(AppTest.waitUntil(() -> start.equals(check.getText().toString()), 15000));
         String done = ui.getString(R.string.debug_network_diagnostics_submited);
         assertTrue("log submitted", AppTest.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    @Test
+    public void pictureDownloadsGiveTheirConnectionsBack() throws Exception {
+        // The diagnostics' download steps and the image loaders fetch through getBitmap; here the
+        // server answers a page that is no picture, which the decoder stops reading early.
+        StringBuilder page = new StringBuilder();
+        while (page.length() < 100000) {
+            page.append("<p>not found</p>\n");
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+        java.nio.file.Files.write(file.toPath(), page.toString().getBytes("UTF-8"));
+        String base = app.config.ServerConfig.getCdnUrl();
+        okhttp3.ConnectionPool pool = Http.client().connectionPool();
+        Thread fetch = new Thread(() -> {
+            try {
+                Http.postFile(base + "upload?file_name=page.html", "text/html", file).close();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            for (int i = 0; i < 3; i++) {
+                Http.getBitmap(base + "file/page.html");
+            }
+        });
+        fetch.start();
+        fetch.join();
+        assertTrue("connections in use: " + (pool.connectionCount() - pool.idleConnectionCount()),
+                AppTest.waitUntil(() -> pool.connectionCount() == pool.idleConnectionCount(), 10000));
     }
 }

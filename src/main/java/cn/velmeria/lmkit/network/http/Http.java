@@ -128,10 +128,10 @@ public class Http {
 	}
 	
 	public static Bitmap getBitmap(String url) {
-		try {
+		try (ResponseBody body = getResponseBody(url)) {
 			// decodeStream returns null for data it cannot decode; OutOfMemoryError from a large
 			// image is caught as well.
-			return BitmapFactory.decodeStream(getResponseBody(url).byteStream());
+			return BitmapFactory.decodeStream(body.byteStream());
 		} catch (IOException | OutOfMemoryError e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -141,8 +141,7 @@ public class Http {
 	
 	public static BitmapWrapper getBitmapWrapper(String url) {
 		BitmapWrapper wrapper = new BitmapWrapper();
-		try {
-			ResponseBody body = getResponseBody(url);
+		try (ResponseBody body = getResponseBody(url)) {
 			// contentLength() is -1 when the server sends no length. On failure, bytes is reset to
 			// 0 and bitmap to null.
 			wrapper.bytes = body.contentLength();
