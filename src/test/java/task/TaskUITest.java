@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.config.base.ConfigTableManager;
 import app.config5.TaskRegionParser;
+import app.task.TaskManager2;
 import app.wealth.popup.TaskContentInfo;
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
 import cn.velmeria.common.torvedor.utils.MessageProxy;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import task.adapter.TaskAdapter;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +173,20 @@ public class TaskUITest {
         assertTrue(AppTest.waitUntil(() -> screen.getString(R.string.vst_string_task_growth_get_alread_reward)
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(coinsAre(before + 10));
+    }
+
+    @Test
+    public void aTaskAdapterWithNoGroupHeadersStillBindsItsRows() {
+        TaskUI screen = open();
+        ListView list = screen.findViewById(R.id.new_task_list);
+        assertTrue("tasks listed", AppTest.waitUntil(() -> rowOf(list.getAdapter(), "Post a moment") >= 0, 15000));
+        // No group header positions are set on this adapter.
+        TaskAdapter adapter = new TaskAdapter(screen);
+        adapter.setItems(TaskManager2.getTasks());
+        int row = rowOf(adapter, "Post a moment");
+        android.view.View view = adapter.getView(row, null, list);
+        String title = ((TextView) view.findViewById(R.id.item_task_content_title)).getText().toString();
+        assertTrue(title, title.startsWith("Post a moment"));
+        assertFalse(((TextView) view.findViewById(R.id.item_task_content_but)).getText().toString().isEmpty());
     }
 }

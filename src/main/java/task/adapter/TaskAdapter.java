@@ -113,8 +113,7 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 		TaskDetail detail = item.getTaskDetail();
 		holder.groupLayout.setVisibility(View.GONE);
 		holder.divider.setVisibility(View.VISIBLE);
-		// The group header is shown only on positions listed in visibleIds. Icon, title, tip and
-		// button are also bound only when visibleIds has at least one entry.
+		// The group header is shown only on positions listed in visibleIds.
 		if (visibleIds != null && visibleIds.size() > 0) {
 			for (Integer id : visibleIds) {
 				if (id != null && id == position) {
@@ -135,41 +134,41 @@ public class TaskAdapter extends BaseListAdapter<TaskContentInfo> implements Ada
 					holder.groupName.setText(sb.toString());
 				}
 			}
-			if (TaskIconMapper.getBadgeIcon(detail.getId(),
-					detail.getType()) != 0) {
-				holder.icon.setImageResource(TaskIconMapper.getBadgeIcon(detail.getId(),
-						detail.getType()));
-			} else if (detail.getId() == 21) {
-				holder.icon.setImageResource(R.drawable.icon_apprentice_task);
-			} else {
-				holder.icon.setImageResource(R.drawable.placeholder_1);
-			}
-
-			TaskSpecialInfo s = item.getTaskSpecialInfo();
-			// Status 3, or no special info, shows the plain name. Task 5 is the exception and
-			// keeps its progress suffix. For example, current 2 and total 5 give "Name(2/5)".
-			if (s == null || item.getTaskStatusInfo().getStatus() == 3) {
-				if (s != null && s.getTaskId() == 5) {
-					holder.title.setText(detail.getName() + "("
-							+ s.getCurrentNum() + "/" + s.getTotalNum() + ")");
-				} else {
-					holder.title.setText(detail.getName());
-				}
-
-			} else {
-				if (s.getTaskId() == 1 || s.getTaskId() == 4
-						|| s.getTaskId() == 10) {
-					holder.title.setText(detail.getName());
-				} else {
-					holder.title.setText(detail.getName() + "("
-							+ s.getCurrentNum() + "/" + s.getTotalNum() + ")");
-				}
-
-			}
-
-			holder.tip.setText(detail.getCoinsText());
-			updateButton(item, holder, position);
 		}
+		if (TaskIconMapper.getBadgeIcon(detail.getId(),
+				detail.getType()) != 0) {
+			holder.icon.setImageResource(TaskIconMapper.getBadgeIcon(detail.getId(),
+					detail.getType()));
+		} else if (detail.getId() == 21) {
+			holder.icon.setImageResource(R.drawable.icon_apprentice_task);
+		} else {
+			holder.icon.setImageResource(R.drawable.placeholder_1);
+		}
+
+		TaskSpecialInfo s = item.getTaskSpecialInfo();
+		// Status 3, or no special info, shows the plain name. Task 5 is the exception and
+		// keeps its progress suffix. For example, current 2 and total 5 give "Name(2/5)".
+		if (s == null || item.getTaskStatusInfo().getStatus() == 3) {
+			if (s != null && s.getTaskId() == 5) {
+				holder.title.setText(detail.getName() + "("
+						+ s.getCurrentNum() + "/" + s.getTotalNum() + ")");
+			} else {
+				holder.title.setText(detail.getName());
+			}
+
+		} else {
+			if (s.getTaskId() == 1 || s.getTaskId() == 4
+					|| s.getTaskId() == 10) {
+				holder.title.setText(detail.getName());
+			} else {
+				holder.title.setText(detail.getName() + "("
+						+ s.getCurrentNum() + "/" + s.getTotalNum() + ")");
+			}
+
+		}
+
+		holder.tip.setText(detail.getCoinsText());
+		updateButton(item, holder, position);
 	}
 
 	/**
