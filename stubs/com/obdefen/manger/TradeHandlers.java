@@ -165,10 +165,11 @@ final class TradeHandlers {
                     }
                 }
             });
-            // The tokens a user owns, highest id first (the app sorts them), up to _maxCount.
+            // The tokens a user owns, highest id first (the app sorts them), up to _maxCount (the app
+            // sends 0: all of them).
             on("getUserNFTs", c -> {
                 int id = c.in.optInt("_userID");
-                int max = c.in.optInt("_maxCount", Integer.MAX_VALUE);
+                int max = c.in.optInt("_maxCount") > 0 ? c.in.optInt("_maxCount") : Integer.MAX_VALUE;
                 JSONArray list = new JSONArray();
                 synchronized (S) {
                     settle();
