@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.velmeria.common.torvedor.base.manager.MasterManager;
@@ -18,8 +19,16 @@ import cn.velmeria.pengpeng.R;
 import com.obdefen.manger.ShopHandlers;
 import nft.ui.MyNFTUI;
 import nft.ui.NftTradingBankUI;
+import nft.viewmodel.MyNftViewModel;
 import nft.widget.NftBidNftDialog;
 import request.NftApi;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +69,52 @@ public class NftScreensTest {
         AppTest.waitUntil(() -> grid.getVisibility() == View.GONE, 5000);
         assertEquals(View.GONE, grid.getVisibility());
         assertFalse(mine.findViewById(R.id.tv_extract_my_nft).isEnabled());
+    }
+
+    /** A static field of the stand-in's class. */
+    @SuppressWarnings("unchecked")
+    private static <T> T standIn(String type, String name) throws Exception {
+        Field field = Class.forName("com.obdefen.manger." + type).getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
+    }
+
+    @Test
+    public void sendingOutTheLastNftEmptiesMyNfts() throws Exception {
+        AppTest.login("t6-nft@x.com", "pw123456");
+        Object server = standIn("ServerState", "INSTANCE");
+        Map<Integer, Integer> owners = standIn("TradeHandlers$Nft", "owners");
+        Map<Integer, long[]> auctions = standIn("TradeHandlers$Nft", "auctions");
+        Map<Integer, long[]> open;
+        // The user owns token 3, off auction, as after winning it.
+        synchronized (server) {
+            open = new LinkedHashMap<>(auctions);
+            auctions.remove(3);
+            owners.put(3, MasterManager.getMasterId());
+        }
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            MyNFTUI mine = Robolectric.buildActivity(MyNFTUI.class, new Intent(host, MyNFTUI.class)).setup().get();
+            RecyclerView grid = mine.findViewById(R.id.rv_my_nft);
+            assertTrue("the token is listed", AppTest.waitUntil(() -> grid.getVisibility() == View.VISIBLE
+                    && grid.getAdapter().getItemCount() == 1, 5000));
+
+            // Sent out as the extract dialog does; the list refreshes.
+            MyNftViewModel model = new ViewModelProvider(mine).get(MyNftViewModel.class);
+            model.transferNft("0x" + "ab".repeat(20), Collections.singletonList(3), done -> {
+                model.notifyTransferDone();
+                return Unit.INSTANCE;
+            });
+            assertTrue("the empty state shows", AppTest.waitUntil(() -> grid.getVisibility() == View.GONE, 5000));
+            assertEquals(0, grid.getAdapter().getItemCount());
+            assertFalse(mine.findViewById(R.id.tv_extract_my_nft).isEnabled());
+        } finally {
+            synchronized (server) {
+                owners.put(3, 0);
+                auctions.clear();
+                auctions.putAll(open);
+            }
+        }
     }
 
     /** Whether the app got this answer (result and callback) from the native client. */

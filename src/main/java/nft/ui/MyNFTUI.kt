@@ -89,8 +89,9 @@ class MyNFTUI : BaseActivity() {
 
     /**
      * Runs on first load and from the refresh listener. The extract button is disabled while the
-     * adapter is empty and checked again once the load returns. With no network it returns before
-     * loading, so the callback, onCompleted and the second button check are all skipped.
+     * adapter is empty and checked again once the loaded list is in place. With no network it
+     * returns before loading, so the callback, onCompleted and the second button check are all
+     * skipped.
      */
     private fun getData() {
         setExtractBtnState()
@@ -99,13 +100,13 @@ class MyNFTUI : BaseActivity() {
             return
         }
         mViewModel.loadUserNfts(MasterManager.getMasterId(), 0) { nft ->
-            nft?.list?.apply {
-                if (isNotEmpty()) {
-                    adapter.submitList(this)
-                }
+            val done = Runnable {
+                onCompleted()
+                setExtractBtnState()
             }
-            onCompleted()
-            setExtractBtnState()
+            // An empty list clears the grid; a null one leaves it. The adapter takes a new list off
+            // the main thread, so the status and the button follow once it is in place.
+            nft?.list?.let { adapter.submitList(it, done) } ?: done.run()
         }
     }
 
