@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickerItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
+    public StickerItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
