@@ -98,6 +98,7 @@ class LabelEditDialog : YWAnimationDialogFragment(), LabelSelectedLayout.OnLabel
         }
         viewModel.groupSelectEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { code ->
+                (activity as? DialogHost)?.dismissWaitingDialog()
                 when (code) {
                     // A code of 0 means success, so the dialog closes. Any other code only shows a
                     // failure toast, and the dialog stays open for another try.
